@@ -1,0 +1,134 @@
+package api.call
+
+import android.net.ParseException
+import app.util.StringUtils2
+import com.selrotra.bean.base.BaseEntity
+import com.selrotra.bean.base.BaseOpenEntity
+import gk.p_2
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import org.json.JSONException
+import org.json.JSONObject
+import wx.h_2
+
+/**
+ * 业务异常
+ */
+class ApiException2 : RuntimeException {
+    val code: Int
+    override val message: String?
+    override val cause: Throwable?
+
+    constructor(code: Int, message: String?, cause: Throwable? = null) : super(message, cause) {
+        this.code = code
+        // Stored here as well as passed to super, since both properties are overridden.
+        this.message = message
+        this.cause = cause
+    }
+
+    /**
+     * 转换接口ErrorData 仅限无泛型
+     */
+    fun toOpenEntity(): BaseOpenEntity {
+        // Carries only code and message; success is always false.
+        val errorData = BaseOpenEntity()
+        errorData.code = code
+        errorData.message = message
+        errorData.success = false
+        return errorData
+    }
+
+    /**
+     * 转换接口ErrorData 仅限有泛型
+     */
+    fun <T> toEntity(): BaseEntity<T>{
+        val errorData = BaseEntity<T>()
+        errorData.code = code
+        errorData.message = message
+        errorData.success = false
+        return errorData
+    }
+
+    companion object {
+        fun from(e: Throwable): ApiException2 {
+            // Codes from here: 1001 parse errors, 1003 connect, 1005 unknown host or timeout, 1004
+            // unreadable error body, 1000 anything else.
+            return when (e) {
+                is p_2, is JSONException, is ParseException -> {
+                    ApiException2(1001, e.message)
+                }
+                is ConnectException -> {
+                    ApiException2(
+                        1003,
+                        e.message
+                    )
+                }
+                is UnknownHostException, is SocketTimeoutException -> {
+                    ApiException2(1005, e.message)
+                }
+                is h_2 -> {
+                    try {
+                        val body = e.d()?.e()
+                        // Without a body the exception's own message is kept under 1004.
+                        if (body == null) {
+                            ApiException2(
+                                1004,
+                                e.message
+                            )
+                        } else {
+                            val jsonObject = JSONObject(body.string())
+                            // 1002 is checked first and takes its text from "data", not "message".
+                            if (jsonObject.has("code") && jsonObject.getInt("code") == 1002) {
+                                ApiException2(
+                                    jsonObject.getInt("code"),
+                                    jsonObject.getString("data")
+                                )
+                            } else if (jsonObject.has("message") && StringUtils2.isNotEmpty(
+                                    jsonObject.getString(
+                                        "message"
+                                    )
+                                )
+                            ) {
+                                // A missing "code" makes getInt throw, which the catch below turns
+                                // into 1004.
+                                ApiException2(
+                                    jsonObject.getInt("code"),
+                                    jsonObject.getString("message")
+                                )
+                            } else if (jsonObject.has("msg") && StringUtils2.isNotEmpty(
+                                    jsonObject.getString(
+                                        "msg"
+                                    )
+                                )
+                            ) {
+                                // "msg" is used only when "message" is absent or empty.
+                                ApiException2(
+                                    jsonObject.getInt("code"),
+                                    jsonObject.getString("msg")
+                                )
+                            } else {
+                                ApiException2(
+                                    1004,
+                                    e.message
+                                )
+                            }
+                        }
+                    } catch (ex: Exception) {
+                        // Any failure while reading or parsing the body also ends as 1004.
+                        ApiException2(
+                            1004,
+                            ex.message
+                        )
+                    }
+                }
+                else -> {
+                    ApiException2(
+                        1000,
+                        e.message
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.api2
+
+import app.api.KfptApi
+import app.callAdapter.RxCallAdapterFactory
+import app.converter.GsonConverterFactory
+import app.network.NetworkClients
+import retrofit2.Retrofit
+
+object KfptApiHolder {
+    lateinit var kfptApi: KfptApi
+
+    init {
+        val client = NetworkClients.defaultClient()
+        // Built once on first access of this object; every KfptApi call shares this client and
+        // base URL.
+        kfptApi = Retrofit.Builder()
+            .baseUrl("https://api.example/sop/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxCallAdapterFactory.create())
+            .client(client)
+            .build()
+            .create(KfptApi::class.java)
+    }
+}

@@ -1,0 +1,124 @@
+package app.asn1.records;
+
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.ObjectIdentifier2;
+import com.zentafen.security.asn1.PrintableStringType;
+import com.zentafen.security.asn1.SequenceType;
+import asn1.RsaPrivateKey;
+import asn1.RsaPublicKey;
+import cmp.PkiStatusInfo;
+
+/**
+ * Sequence number and status, then an optional printable string and an optional RepContent that
+ * may hold a key pair block.
+ */
+public class CertInfo2 extends SequenceType
+{
+  /**
+   * sequenceNo and status are created without names, unlike the other two components.
+   */
+  private AsnInteger2 sequenceNo = new AsnInteger2();
+  private PkiStatusInfo status;
+  private PrintableStringType printableString;
+  private RepContent extension;
+
+  public CertInfo2()
+  {
+    super();
+    addComponent(sequenceNo);
+    status = new PkiStatusInfo();
+    addComponent(status);
+    printableString = new PrintableStringType("PrintableString");
+    printableString.setOptional(true);
+    addComponent(printableString);
+    extension = new RepContent();
+    extension.setOptional(true);
+    addComponent(extension);
+  }
+
+  /**
+   * Return the object identifier of this record
+   *
+   * @return
+   */
+  public static ObjectIdentifier2 template()
+  {
+    ObjectIdentifier2 oid = new ObjectIdentifier2();
+    oid.setDotted("2.16.156.1.11000.5.4");
+    return oid;
+  }
+
+  /**
+   * Return the private key of the key pair content, or null
+   *
+   * @return
+   */
+  public RsaPrivateKey getSubjectName()
+  {
+    // Returns the private key only when the chosen alternative is RsaKeyPairBlock. For
+    // EncRsaKeyPairBlock, or when nothing is chosen, it returns null, since instanceof on null is
+    // false.
+    if (extension.getChosen() instanceof RsaKeyPairBlock)
+      return extension.getKeyPairBlock().getPrivateKey();
+    else
+      return null;
+  }
+
+  /**
+   * Return the public key of the key pair content, or null
+   *
+   * @return
+   */
+  public RsaPublicKey getDetails()
+  {
+    // The public key can come from either block type; any other choice, or none, yields null.
+    if (extension.getChosen() instanceof RsaKeyPairBlock)
+      return extension.getKeyPairBlock().getPublicKey();
+    else
+      if (extension.getChosen() instanceof EncRsaKeyPairBlock)
+        return extension.getEncKeyPairBlock().getPublicKey();
+      else
+        return null;
+  }
+
+  /**
+   * Return the 'extension' component
+   *
+   * @return
+   */
+  public RepContent getExtension()
+  {
+    return extension;
+  }
+
+  /**
+   * Return the 'sequenceNo' component
+   *
+   * @return
+   */
+  public AsnInteger2 getSequenceNo()
+  {
+    return sequenceNo;
+  }
+
+  /**
+   * Return the 'status' component
+   *
+   * @return
+   */
+  public PkiStatusInfo getStatus()
+  {
+    return status;
+  }
+
+  /**
+   * Constructor that sets identifier
+   *
+   * @param identifier component identifier
+   */
+  public CertInfo2(String identifier)
+  {
+    this();
+    setIdentifier(identifier);
+  }
+}

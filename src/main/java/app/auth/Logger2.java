@@ -1,0 +1,9 @@
+package app.auth;
+
+/**
+ * The second overload lets callers attach a throwable under the same tag and message.
+ */
+public interface Logger2 {
+  void log(String tag, String message);
+  void log(String tag, String message, Throwable throwable);
+}

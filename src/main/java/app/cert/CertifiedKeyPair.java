@@ -1,0 +1,55 @@
+package app.cert;
+
+import cmp.CertifiedKeyPairOld;
+import cmp.EncryptedCertBlock;
+
+import crmf.EncryptedValue2;
+import crmf.PkiPublicationInfo;
+
+import pkcs7.SignedAndEnvelopedData2;
+
+public class CertifiedKeyPair extends CertifiedKeyPairOld {
+	private EncryptedCertBlock certOrEncCert;
+	private EncryptedValue2 privateKey;
+	private PkiPublicationInfo publicationInfo;
+
+	public CertifiedKeyPair() {
+		K();
+		certOrEncCert = new EncryptedCertBlock("certOrEncCert");
+		I(certOrEncCert);
+		privateKey = new EncryptedValue2("privateKey");
+		// The two setTag calls differ only in the second argument, 0 here and 1 for
+		// publicationInfo.
+		privateKey.setTag(128, 0, 2, true);
+		I(privateKey);
+		publicationInfo = new PkiPublicationInfo("publicationInfo");
+		publicationInfo.setTag(128, 1, 2, true);
+		I(publicationInfo);
+	}
+
+	public CertifiedKeyPair(String paramString) {
+		this();
+		setIdentifier(paramString);
+	}
+
+	@Override
+	public SignedAndEnvelopedData2 getPrivateKey() {
+		// This always throws. Callers must use getPrivateKeyOld, which returns EncryptedValue2,
+		// not SignedAndEnvelopedData2.
+		throw new RuntimeException("在CertifiedKeyPair兼容类中，应该使用getPrivateKeyOld方法");
+	}
+
+	@Override
+	public EncryptedCertBlock getCertOrEncCert() {
+		return certOrEncCert;
+	}
+
+	@Override
+	public PkiPublicationInfo getPublicationInfo() {
+		return publicationInfo;
+	}
+
+	public EncryptedValue2 getPrivateKeyOld() {
+		return privateKey;
+	}
+}

@@ -1,0 +1,153 @@
+package app.ec;
+
+import agreement.EcdhAgreement;
+import cipherparams.KdfParameters;
+import cipherparams.KeyParameter;
+import ies.IesParameters;
+import kdf.KdfGenerator;
+import mac.HMacEngine;
+
+import java.math.BigInteger;
+import java.security.spec.ECPrivateKeySpec;
+import java.security.spec.ECPublicKeySpec;
+
+public class IesEngine {
+	public EcdhAgreement agreement;
+	public KdfGenerator cipher;
+	public HMacEngine mac;
+	public byte[] macBuf;
+	public boolean forEncryption;
+	public IesParameters params;
+	public ECPrivateKeySpec privParam;
+	public ECPublicKeySpec pubParam;
+
+	public IesEngine(EcdhAgreement agreement, KdfGenerator kdfCipher, HMacEngine mac) {
+		this.agreement = agreement;
+		this.cipher = kdfCipher;
+		this.mac = mac;
+		this.macBuf = new byte[mac.getMacSize()];
+	}
+
+	/**
+	 * Initialise the iesengine
+	 * 
+	 * @param forEncryption
+	 *            whether or not this is encryption/decryption.
+	 * @param privParam
+	 *            my private key.
+	 * @param pubParam
+	 *            the other party's public key.
+	 * @param params
+	 *            the IES cipher parameters to be used.
+	 */
+	public void init(boolean forEncryption, ECPrivateKeySpec privParam, ECPublicKeySpec pubParam, IesParameters params) {
+
+		this.forEncryption = forEncryption;
+
+		this.privParam = privParam;
+		this.pubParam = pubParam;
+		this.params = params;
+	}
+
+	/**
+	 * Process a block
+	 * 
+	 * @param in
+	 *            input array.
+	 * @param inOff
+	 *            input offset position.
+	 * @param inLen
+	 *            input block length.
+	 *
+	 * @return the resulting byte[]
+	 * 
+	 */
+	public byte[] processBlock(byte[] in, int inOff, int inLen) {
+		agreement.init(privParam);
+		BigInteger z = agreement.calculateAgreement(pubParam);
+		byte[] encoding = z.toByteArray();
+		return forEncryption ? encryptBlock(in, inOff, inLen, encoding) : decryptBlock(in, inOff, inLen, encoding);
+	}
+
+	private byte[] decryptBlock(byte[] in_enc, int inOff, int inLen, byte[] z) {
+		byte[] M = null;
+
+		// KDF
+		KdfParameters kdfParam = new KdfParameters(z, params.getDerivation());
+
+		int MacKeySize = params.getMacKeySize();
+
+		cipher.init(kdfParam);
+
+		// Decrypt the message using a symmetric cipher.
+		int cLen = inLen - this.mac.getMacSize();
+		int macKeyLen = MacKeySize / 8;
+		byte[] temp = deriveKeyStream(kdfParam, cLen + macKeyLen);
+		M = new byte[cLen];
+
+		for (int i = 0; i != M.length; i++) {
+			M[i] = (byte) (in_enc[inOff + i] ^ temp[i]);
+		}
+
+		// Generate a MAC keyed with the key stream bytes that follow the message part.
+		KeyParameter kParam = new KeyParameter(temp, cLen, macKeyLen);
+		byte[] p2 = params.getEncoding();
+
+		this.mac.init(kParam);
+
+		this.mac.update(in_enc, inOff, M.length);
+
+		this.mac.update(p2, 0, p2.length);
+
+		this.mac.doFinal(this.macBuf, 0);
+
+		// mac B
+		int tmpOff = inOff + M.length;
+
+		// check mac
+		for (int i = 0; i < macBuf.length; i++) {
+			if (macBuf[i] != in_enc[tmpOff + i]) {
+				System.out.println("Mac codes failed to equal.");
+				return null;
+			}
+		}
+
+		return M;
+	}
+
+	private byte[] encryptBlock(byte[] in, int inOff, int inLen, byte[] z) {
+
+		byte[] C = null, K = null;
+
+		/* Symmetric encryption and Mac key setup */
+		KdfParameters kdfParam = new KdfParameters(z, params.getDerivation());
+
+		int MacKeySize = params.getMacKeySize();
+
+		K = deriveKeyStream(kdfParam, inLen + MacKeySize / 8);
+
+		C = new byte[inLen + mac.getMacSize()];
+
+		for (int i = 0; i != inLen; i++) {
+			C[i] = (byte) (in[inOff + i] ^ K[i]);
+		}
+
+		KeyParameter kParam = new KeyParameter(K, inLen, K.length - inLen);
+		// 计算P2
+		byte[] p2 = params.getEncoding();
+		this.mac.init(kParam);
+		this.mac.update(C, 0, inLen);
+		this.mac.update(p2, 0, p2.length);
+		this.mac.doFinal(C, inLen);
+
+		return C;
+	}
+
+	private byte[] deriveKeyStream(KdfParameters kdfParam, int len) {
+		byte[] encryptKey = new byte[len];
+		cipher.init(kdfParam);
+		cipher.generateBytes(encryptKey, 0, len);
+		return encryptKey;
+	}
+
+}

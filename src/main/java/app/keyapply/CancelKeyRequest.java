@@ -1,0 +1,30 @@
+package app.keyapply;
+
+import asn1.SerialNumber2;
+
+import com.zentafen.security.asn1.c0_2;
+
+/**
+ * Decoded for REVOKE_TYPE and for some fallbacks in KeyRequest.Y. Holds only userCertNo.
+ */
+public class CancelKeyRequest extends c0_2 {
+	private SerialNumber2 userCertNo;
+
+	public CancelKeyRequest() {
+		userCertNo = new SerialNumber2("userCertNo");
+		I(userCertNo);
+	}
+
+	public SerialNumber2 getUserCertNo() {
+		return userCertNo;
+	}
+
+
+
+	public CancelKeyRequest(String userName)
+	{
+		this();
+		setIdentifier(userName);
+	}
+
+}

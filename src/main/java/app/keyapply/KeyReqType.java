@@ -1,0 +1,128 @@
+package app.keyapply;
+
+import solnolin.GbKmMsgTypeAware;
+
+import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.l_2;
+import com.zentafen.security.asn1.o_2;
+import com.zentafen.security.asn1.s_2;
+import com.zentafen.security.asn1.t_2;
+
+import java.math.BigInteger;
+
+public class KeyReqType extends o_2  {
+	public GbKmMsgTypeAware owner;
+	private k_2 apply;
+	private k_2 restore;
+	private k_2 revoke;
+	public static final int RESTORE_TYPE = 21;
+	public static final int REVOKE_TYPE = 31;
+
+	public static final int NONE_TYPE = -1;
+	public static final int APPLY_TYPE = 11;
+
+	public KeyReqType() {
+		apply = new k_2("apply");
+		I(apply);
+		restore = new k_2("restore");
+		I(restore);
+		revoke = new k_2("revoke");
+		I(revoke);
+	}
+
+	/**
+	 * Picks the choice from the byte two past the stream position, in the array g returns. An
+	 * index out of range counts as 0. Value 31 gives revoke, 21 gives restore, and anything else
+	 * gives apply.
+	 */
+	@Override
+	public l_2 Y(t_2 asn1Header,
+				 s_2 asn1InputStream) {
+		byte[] byteArray = asn1InputStream.g();
+		int typeIndex = asn1InputStream.getPosition() + 2;
+		byte a = (typeIndex >= 0 && typeIndex < byteArray.length) ? byteArray[typeIndex] : 0;
+		k_2 as2Int = null;
+
+		int gbKMMsgType =  APPLY_TYPE ;
+		switch(a)
+		{
+			case REVOKE_TYPE:
+				as2Int =getRevoke()  ;
+				gbKMMsgType = REVOKE_TYPE;
+				break;
+			case RESTORE_TYPE:
+				as2Int = getRestore();
+				gbKMMsgType =  RESTORE_TYPE ;
+				break;
+			default:
+				as2Int = getApply()  ;
+				gbKMMsgType =  APPLY_TYPE ;
+				break;
+
+		}
+		// The owner is optional. When set, as TbsRequest does with its RequestList, it receives
+		// the same type, so the list entries decode by it.
+		if(owner!=null) {
+			owner.setGbKMMsgType( gbKMMsgType);
+		}
+		return as2Int;
+	}
+
+	public k_2 getApply() {
+		return apply;
+	}
+
+	public int getReqType() {
+		return ((k_2)Z()).I();
+	}
+
+	public k_2 getRestore() {
+		return restore;
+	}
+
+	public k_2 getRevoke() {
+		return revoke;
+	}
+
+	public void setOwner(GbKmMsgTypeAware owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Only APPLY_TYPE, RESTORE_TYPE and REVOKE_TYPE are accepted. NONE_TYPE and every other value
+	 * throw Exception.
+	 */
+	public void setReqType(int reqType)
+		throws Exception
+	{
+		switch(reqType)
+		{
+			case RESTORE_TYPE:
+				a0(getRestore());
+				// The chosen element's value is the type constant itself, for example 21 for
+				// restore.
+				getRestore().setValue(BigInteger.valueOf(reqType) );
+				break;
+			case REVOKE_TYPE:
+				a0(getRevoke());
+				getRevoke().setValue( BigInteger.valueOf(reqType));
+				break;
+
+			case APPLY_TYPE:
+				a0(getApply());
+				getApply().setValue( BigInteger.valueOf(reqType));
+				break;
+
+			default : 
+			throw new Exception("不支持的ReqType类型");
+		}
+	}
+
+
+	public KeyReqType(String appKeyReqType)
+	{
+		this();
+		setIdentifier(appKeyReqType);
+	}
+}

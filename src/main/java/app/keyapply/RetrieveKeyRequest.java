@@ -1,0 +1,60 @@
+package app.keyapply;
+
+import solnolin.GmIdentifier;
+
+import asn1.SerialNumber2;
+import asn1.SubjectPublicKeyInfo2;
+
+import com.zentafen.security.asn1.c0_2;
+
+/**
+ * Decoded for RESTORE_TYPE, and by KeyRequest.Y when its byte scan ends on anything but 2. Its
+ * five fields repeat names from AppKeyInfo and UserInfo2 but form one flat list.
+ */
+public class RetrieveKeyRequest extends c0_2{
+	private GmIdentifier retAsymAlg;
+	private GmIdentifier retSymAlg;
+	private GmIdentifier retHashAlg;
+	private SerialNumber2 userCertNo;
+	private SubjectPublicKeyInfo2 userPubKey;
+
+
+	public RetrieveKeyRequest() {
+		retAsymAlg = new GmIdentifier("retAsymAlg");
+		I(retAsymAlg);
+		retSymAlg = new GmIdentifier("retSymAlg");
+		I(retSymAlg);
+		retHashAlg = new GmIdentifier("retHashAlg");
+		I(retHashAlg);
+		userCertNo = new SerialNumber2("userCertNo");
+		I(userCertNo);
+		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
+		I(userPubKey);
+	}
+
+	public GmIdentifier getRetAsymAlg() {
+		return retAsymAlg;
+	}
+
+	public GmIdentifier getRetHashAlg() {
+		return retHashAlg;
+	}
+
+	public GmIdentifier getRetSymAlg() {
+		return retSymAlg;
+	}
+
+	public SerialNumber2 getUserCertNo() {
+		return userCertNo;
+	}
+
+	public SubjectPublicKeyInfo2 getUserPubKey() {
+		return userPubKey;
+	}
+
+	public RetrieveKeyRequest(String userName)
+	{
+		this();
+		setIdentifier(userName);
+	}
+}

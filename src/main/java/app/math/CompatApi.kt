@@ -1,0 +1,14 @@
+package app.math
+
+public object CompatApi {
+
+    @SinceKotlin("1.2")
+    @JvmStatic
+    fun noOp() {
+    }
+
+    @SinceKotlin("1.2")
+    @JvmStatic
+    fun noOpAlt() {
+    }
+}

@@ -1,0 +1,19 @@
+package app.sizing
+
+import android.view.View
+
+import app.sizing.ViewSizeResolver
+
+/**
+ * Both overloads share the JVM name create and differ by parameter count.
+ */
+@JvmName("create")
+inline fun <T : View> create(
+    view: T,
+): ViewSizeResolver<T> = ViewSizeResolver.create(view)
+
+@JvmName("create")
+inline fun <T : View> create(
+    view: T,
+    subtractPadding: Boolean
+): ViewSizeResolver<T> = ViewSizeResolver.create(view, subtractPadding)

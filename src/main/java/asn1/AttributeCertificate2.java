@@ -1,0 +1,301 @@
+package asn1;
+
+import java.math.BigInteger;
+import java.util.Calendar;
+import java.util.Date;
+
+import asn1.profile.AttributeSet2;
+import codec.Base64;
+import com.zentafen.security.asn1.Asn1Element;
+import com.zentafen.security.asn1.Asn1Object;
+import com.zentafen.security.asn1.Asn1TypedSequenceOf;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.ObjectIdentifier2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * Attribute certificate whose signed body is an AttributeCertificateInfo. The outer algorithm and
+ * signature value come from SignatureAlgorithmAndValue. Every getter below casts the wrapped
+ * value, so wrapping any other type makes them throw ClassCastException.
+ */
+public class AttributeCertificate2 extends SignatureAlgorithmAndValue
+{
+    /**
+     * Components are added in encoding order. Moving an addComponent call changes the layout and
+     * stops existing certificates from decoding.
+     */
+    public class AttributeCertificateInfo extends SequenceType
+    {
+        private ProtocolVersion version = new ProtocolVersion("version");
+        private Holder2 holder;
+        private V2Form issuer;
+        private AlgorithmIdentifier2 algorithm;
+        private SerialNumber2 serialNumber;
+        private UtcValidity validity;
+        private AttributeSet2 attributes;
+        private BitStringValue uniqueId;
+        private Extensions2 extensions;
+        
+        public AttributeCertificateInfo()
+        {
+            addComponent(version);
+            holder = new Holder2("Holder");
+            addComponent(holder);
+            issuer = new V2Form("AttCertIssuer");
+            addComponent(issuer);
+            algorithm = new AlgorithmIdentifier2("AlgorithmIdentifier");
+            addComponent(algorithm);
+            serialNumber = new SerialNumber2("CertificateSerialNumber");
+            addComponent(serialNumber);
+            validity = new UtcValidity("AttCertValidityPeriod");
+            addComponent(validity);
+            attributes = new AttributeSet2("attributes");
+            addComponent(attributes);
+            uniqueId = new BitStringValue("UniqueIdentifier");
+            // Only uniqueId and extensions are optional; every component before them must be
+            // present.
+            uniqueId.setOptional(true);
+            addComponent(uniqueId);
+            extensions = new Extensions2("extensions");
+            extensions.setOptional(true);
+            addComponent(extensions);
+        }
+        
+        public AttributeCertificateInfo(String ident)
+        {
+            this();
+            setIdentifier(ident);
+        }
+    }
+
+    public AttributeCertificate2()
+    {
+        // The getters below depend on this wrapped value staying an AttributeCertificateInfo.
+        setWrappedValue(new AttributeCertificateInfo("AttributeCertificateInfo"));
+    }
+
+    /**
+     * Sets the outer signature algorithm and mirrors it into the certificate info.
+     */
+    @Override
+    public void setAlgorithm(ObjectIdentifier2 value, Asn1Element params)
+    {
+        super.setAlgorithm(value, params);
+        // The inner AlgorithmIdentifier is given the same OID as the outer one, so the two stay
+        // equal.
+        getAlgorithm().getAlgorithm().copyFrom(value);
+        // A null params is stored as an explicit ASN.1 NULL, so the inner identifier always
+        // carries a parameters value.
+        if (params == null)
+        {
+            getAlgorithm().getParameters().setAnyValue(new Null2("null"));
+        }
+        else
+        {
+            getAlgorithm().getParameters().setAnyValue(params);
+        }
+    }
+
+    public V2Form getIssuer()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).issuer;
+    }
+
+    public UtcValidity getValidityPeriod()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).validity;
+    }
+
+    public ProtocolVersion getVersion()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).version;
+    }
+
+    public AttributeSet2 getAttributes()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).attributes;
+    }
+
+    /**
+     * Linear search that returns the first extension whose id equals oid. Returns null when
+     * nothing matches or the list is empty.
+     */
+    public OctetStringType getExtensionValue(ObjectIdentifier2 oid)
+    {
+        Extensions2 extensions = getExtensions();
+        for (int i = 0; i < extensions.getComponentCount(); i++)
+        {
+            Extension2 e = extensions.getExtension(i);
+            if (e.getExtnId().equals(oid))
+            {
+                return e.getExtnValueElement();
+            }
+        }
+        return null;
+    }
+
+    public Extensions2 getExtensions()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).extensions;
+    }
+
+    public Holder2 getHolder()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).holder;
+    }
+
+    public BitStringValue getUniqueId()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).uniqueId;
+    }
+
+    public SerialNumber2 getSerialNumber()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).serialNumber;
+    }
+
+    public AlgorithmIdentifier2 getAlgorithm()
+    {
+        return ((AttributeCertificateInfo)getWrappedValue()).algorithm;
+    }
+
+    public Date getNotBefore()
+    {
+        // The cast assumes the stored time value is a Date.
+        return (Date)getValidityPeriod().getNotBefore().getValue();
+    }
+
+    public Date getNotAfter()
+    {
+        return (Date)getValidityPeriod().getNotAfter().getValue();
+    }
+
+    public AttributeCertificate2(String ident)
+    {
+        this();
+        setIdentifier(ident);
+    }
+    
+    /**
+     * Sample run. It builds a certificate field by field, then decodes a Base64 certificate and
+     * adds a second role name to it.
+     */
+    public static void main(String[] args)
+    {
+    	AttributeCertificate2 attcert=new AttributeCertificate2("attrcert");
+    	attcert.getVersion().setValue(AsnInteger2.fromString("1"));
+    	attcert.getSerialNumber().setValue(BigInteger.valueOf(123));
+    	AlgorithmIdentifier2 alg=new AlgorithmIdentifier2();
+    	ObjectIdentifier2 algOid=new ObjectIdentifier2("sha1WithRSAEncryption");
+    	algOid.setDotted("1.2.840.113549.1.1.5");
+    	alg.getAlgorithm().copyFrom(algOid);
+    	alg.getParameters().setAnyValue(new Null2("null"));
+    	attcert.getAlgorithm().copyFrom(alg);
+    	
+    	Calendar calendar=Calendar.getInstance();
+    	calendar.setTime(new Date(System.currentTimeMillis()));
+    	// Adding 0 days leaves notBefore at the current time. The next add puts notAfter 120 days
+    	// after notBefore.
+    	calendar.add(Calendar.DAY_OF_MONTH,0);
+    	Date notbefore=calendar.getTime();
+    	calendar.add(Calendar.DAY_OF_MONTH,120);
+    	Date notafter=calendar.getTime();
+    	UtcValidity validity=new UtcValidity("test");
+    	validity.getNotBefore().setValue(notbefore);
+    	validity.getNotAfter().setValue(notafter);
+    	attcert.getValidityPeriod().getNotAfter().copyFrom(validity.getNotAfter());
+    	attcert.getValidityPeriod().getNotBefore().copyFrom(validity.getNotBefore());
+    	
+    	GeneralName2 gn=new GeneralName2("gn");
+    	gn.setActual(gn.getDirectoryName());
+    	// Because the DN starts with CN, parseAndAdd stores these RDNs in reverse order.
+    	gn.getDirectoryName().parseAndAdd("CN=test,O=exampleorg,OU=exampleorg", "PrintableString");	
+    	IssuerSerial issuerSerial=new IssuerSerial("IssuerSerial");
+    	issuerSerial.getIssuer().addComponent(gn);
+    	issuerSerial.getSerial().setValue(BigInteger.valueOf(123));
+    	Holder2 holder=new Holder2("Holder");
+    	holder.getBaseCertificateID().copyFrom(issuerSerial);
+    	attcert.getHolder().copyFrom(holder);
+    	
+    	GeneralName2 issuer1=new GeneralName2("issuercn");
+    	issuer1.setActual(issuer1.getDirectoryName());
+    	issuer1.getDirectoryName().parseAndAdd("CN=test", "PrintableString");
+    	V2Form v2form=new V2Form("AttCertIssuer");
+    	// The issuerSerialAndDigest alternative is selected before it is filled.
+    	v2form.setActual(v2form.getIssuerSerialAndDigest());
+    	v2form.getIssuerSerialAndDigest().getIssuerName().addComponent(issuer1);
+    	attcert.getIssuer().copyFrom(v2form);
+    	
+    	AttributeSet2 att=new AttributeSet2("Attributes");
+    	
+    	com.zentafen.security.asn1.Utf8String dau=new com.zentafen.security.asn1.Utf8String();
+    	dau.setValue("DAU123456789");
+    	att.addRoleName(dau);
+    	attcert.getAttributes().copyFrom(att);
+    	
+    	ExplicitSequence crl=new ExplicitSequence("crl");
+    	DistributionPoint2 dp=new DistributionPoint2("dp");
+    	GeneralName2 dpissuer=new GeneralName2("gn");
+    	dpissuer.getDirectoryName().parseAndAdd("CN=test,O=exampleorg", "PrintableString");
+    	dpissuer.setActual(dpissuer.getDirectoryName());
+    	dp.getDistributionPoint().setActual(dp.getDistributionPoint().getFullName());
+    	dp.getDistributionPoint().getFullName().addComponent(dpissuer);
+    	crl.addComponent(dp);
+    	Asn1TypedSequenceOf extensions=new Extensions2("sdfsdf");
+    	// The extension value holds the encoding of the distribution point sequence. If encode
+    	// throws, setExtnValue is skipped and the exception is dropped.
+    	Extension2 extension=new Extension2(PkixOids.idCeCRLDistributionPoints.toString());
+    	extension.getExtnId().setDotted(PkixOids.idCeCRLDistributionPoints.toString());
+    	extension.getCriticalElement().setValue(new Boolean(false));
+    	try{
+    		extension.setExtnValue(crl.encode());
+    	}catch(Exception e){}
+    	extensions.addComponent(extension);
+    	ExplicitSequence test=new ExplicitSequence("test");
+    	
+    	attcert.getExtensions().copyFrom(extensions);
+    	ObjectIdentifier2 algorithm=new ObjectIdentifier2("sha1WithRSAEncryption");
+    	algorithm.setDotted("1.2.840.113549.1.1.5");
+    	// Sets the outer and inner algorithm together through the override above.
+    	attcert.setAlgorithm(algOid, new Null2("null"));
+    	Asn1Object.setDumpEnabled(true);
+    	AttributeCertificate2 bc=new AttributeCertificate2("cert2");
+    	V2Form testv2form=new V2Form("AttCertIssuer2");
+    	try{
+    	   bc.decode(Base64.decode("MIIDeTCCAuICAQIwggF+oHMwY6RhMF8xFTATBgNVBAMeDGg8XBQAQwBBi8FOZjEV"+
+    			   				  "MBMGA1UECh4MZXBbV4vBTmZOLV/DMQ8wDQYDVQQHHgZOCm13XgIxDzANBgNVBAge"+
+    			   				  "Bk4KbXdeAjENMAsGA1UEBh4EAEMATgIMPKo/XmPLAVAiqq8/oYHbpIHYMIHVMSkw"+
+    			   				  "JwYJKoZIhvcNAQkBHhoAdQBzAGUAcgBAAG0AYQBpAGwALgBuAGUAdDEnMCUGA1UE"+
+    			   				  "Ax4eADEAOQAyAC4AMQA2ADgALgAxADAAMQAuADEAMQAxMQ0wCwYDVQQLHgQASQBU"+
+    			   				  "MSswKQYDVQQKHiIAWQBvAHUAcgAgAE8AcgBnAGEAbgBpAHoAYQB0AGkAbwBuMRkw"+
+    			   				  "FwYDVQQHHhAAUwBoAGEAbgBnAEgAYQBpMRkwFwYDVQQIHhAAUwBoAGEAbgBnAGgA"+
+    			   				  "YQBpMQ0wCwYDVQQGHgQAQwBOoikKAQAwDQYJKoZIhvcNAQEFBQADFQCBPMyCV1J3"+
+    			   				  "Gp8tCRqlXtavbmzxiKBhMF+kXTBbMQ0wCwYDVQQGHgQAQwBOMQ8wDQYDVQQIHgZO"+
+    			   				  "Cm13XgIxDzANBgNVBAceBk4KbXdeAjEPMA0GA1UECh4GAFAASwBJMRcwFQYDVQQD"+
+    			   				  "Hg4ATgBlAHcAUwBPAEEANTANBgkqhkiG9w0BAQUFAAIMJK7HihXqFSj6bHrXMCIY"+
+    			   				  "DzIwMDQwNDE0MDYzNTIzWhgPMjAwNDA4MDMwNjM1MjNaMEAwCwYDVQQDMQQeAgAx"+
+    			   				  "MAsGA1UEKjEEHgIAMTALBgNVBAwxBB4CADEwFwYJKoZIhvcNAQkBMQoeCAAxAEAA"+
+    			   				  "MQAxMHUwcwYDVR0fAQEABGkwZzBloGOgYaRfMF0xDzANBgNVBAoTBmtvYWxjYTEc"+
+    			   				  "MBoGA1UECxMTQ1JMRGlzdHJpYnV0ZVBvaW50czEQMA4GA1UECxMHTmV3U09BNTEa"+
+    			   				  "MBgGA1UEAxMRZW50aXR5aWQ4Z3JvdXBpZDAwDQYJKoZIhvcNAQEFBQADgYEAhjUL"+
+    			   				  "Eu0O+GlCRUA+KPGiViAyQaxpa+iKEjPcy2nt7esTHk45ZtQOOe5/as4mvPeVNUXr"+
+    			   				  "pNPGFZBaf+kh3FLvvl591Da4q4/wjge28/NpQgCrtAwGCyRCeOfZiVHyJNjqHQER"+
+    			   				  "P/Z6vLAA96ch2ztPbTqrJUiAMutSCgZdeNH1zDk="
+    			   				  .getBytes()));
+    	   // Index 0 assumes the decoded attributes hold at least one role name. Any failure is
+    	   // printed, and the run still reaches the final message.
+    	   System.out.println("the bc is :"+bc.getAttributes().getRoleNames()[0].toString());
+    	   com.zentafen.security.asn1.Utf8String dau2=new com.zentafen.security.asn1.Utf8String();
+    	   dau2.setValue("TDAU123456789");
+    	   bc.getAttributes().addRoleName(dau2);
+    	   // Index 1 assumes the set now holds at least two role names.
+    	   System.out.println("the bc is :"+bc.getAttributes().getRoleNames()[1].toString());
+    	}catch(Exception e)
+    	{
+    		e.printStackTrace();
+    	}
+    	System.out.println("Everything is ok");
+    }
+}

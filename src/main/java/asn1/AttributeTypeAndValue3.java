@@ -1,0 +1,35 @@
+package asn1;
+
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * Type comes before value, and this is also the encoding order.
+ */
+public class AttributeTypeAndValue3 extends SequenceType {
+	public AttributeTypeAndValue3() {
+		this.type = new AttributeType2("type");
+		this.addComponent(this.type);
+		this.value = new AttributeValue2("value");
+		this.addComponent(this.value);
+	}
+	public AttributeTypeAndValue3(final String id) {
+		this();
+		this.setIdentifier(id);
+	}
+	public AttributeType2 getType() {
+		return this.type;
+	}
+	public AttributeValue2 getAttributeValue() {
+		return this.value;
+	}
+	/**
+	 * Prints as "type=value", using each part's own toString.
+	 */
+	public String toString() {
+		return this.type.toString() + '=' + this.value.toString();
+	}
+	
+	private AttributeType2 type;
+	private AttributeValue2 value;
+
+}

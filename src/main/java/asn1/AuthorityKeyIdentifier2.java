@@ -1,0 +1,67 @@
+package asn1;
+
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * AuthorityKeyIdentifier ::= SEQUENCE {
+ *      keyIdentifier             [0] KeyIdentifier           OPTIONAL,
+ *      authorityCertIssuer       [1] GeneralNames            OPTIONAL,
+ *      authorityCertSerialNumber [2] CertificateSerialNumber OPTIONAL  }
+ */
+public class AuthorityKeyIdentifier2 extends SequenceType
+{
+    private KeyIdentifier keyIdentifier;
+    private GeneralNames2 authorityCertIssuer;
+    private SerialNumber2 authorityCertSerialNumber;
+
+    public AuthorityKeyIdentifier2()
+    {
+        // Each field gets context-specific tag [0], [1] or [2] from the definition; 128 is the
+        // context-specific class bit. Keep the addComponent calls in the definition's field order.
+        keyIdentifier = new KeyIdentifier("keyIdentifier");
+        keyIdentifier.setTag(128, 0, 1, true);
+        addComponent(keyIdentifier);
+        authorityCertIssuer = new GeneralNames2("authorityCertIssuer");
+        authorityCertIssuer.setTag(128, 1, 1, true);
+        addComponent(authorityCertIssuer);
+        authorityCertSerialNumber = new SerialNumber2("authorityCertSerialNumber");
+        authorityCertSerialNumber.setTag(128, 2, 1, true);
+        addComponent(authorityCertSerialNumber);
+    }
+
+    public GeneralNames2 getAuthorityCertIssuer()
+    {
+        return authorityCertIssuer;
+    }
+
+    public SerialNumber2 getAuthorityCertSerialNumber()
+    {
+        return authorityCertSerialNumber;
+    }
+
+    public KeyIdentifier getKeyIdentifier()
+    {
+        return keyIdentifier;
+    }
+
+    public void setAuthorityCertIssuer(GeneralNames2 authorityCertIssuer)
+    {
+        this.authorityCertIssuer = authorityCertIssuer;
+    }
+
+    public void setAuthorityCertSerialNumber(SerialNumber2 authorityCertSerialNumber)
+    {
+        this.authorityCertSerialNumber= authorityCertSerialNumber;
+    }
+
+    public void setKeyIdentifier(KeyIdentifier keyIdentifier)
+    {
+        this.keyIdentifier = keyIdentifier;
+    }
+
+    public AuthorityKeyIdentifier2(String id)
+    {
+        this();
+        setIdentifier(id);
+    }
+}

@@ -1,0 +1,37 @@
+package asn1;
+
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.Asn1Boolean;
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * BasicConstraints ::= SEQUENCE {
+ * cA BOOLEAN,
+ * pathLenConstraint INTEGER OPTIONAL }
+ */
+public class BasicConstraints2 extends SequenceType {
+  private Asn1Boolean cA;
+  private AsnInteger2 pathLenConstraint;
+
+  public BasicConstraints2() {
+    cA = new Asn1Boolean("cA");
+    addComponent(cA);
+    pathLenConstraint = new AsnInteger2("pathLenConstraint");
+    // Only pathLenConstraint is optional; cA is added as a required component.
+    pathLenConstraint.setOptional(true);
+    addComponent(pathLenConstraint);
+  }
+
+  public Asn1Boolean getCA() {
+    return cA;
+  }
+
+  public AsnInteger2 getPathLenConstraint() {
+    return pathLenConstraint;
+  }
+
+  public BasicConstraints2(String id){
+    this();
+    setIdentifier(id);
+  }
+}

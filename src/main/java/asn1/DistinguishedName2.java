@@ -1,0 +1,17 @@
+package asn1;
+
+/**
+ * Adds only the identifier-setting constructor to DistinguishedName.
+ */
+public class DistinguishedName2 extends DistinguishedName
+{
+    public DistinguishedName2()
+    {
+        super();
+    }
+    public DistinguishedName2(String elementIdentifier)
+    {
+        this();
+        setIdentifier(elementIdentifier);
+    }
+}

@@ -1,0 +1,8 @@
+package asn1;
+
+/**
+ * 类型EmptyMarker
+ */
+public class EmptyMarker
+{
+}

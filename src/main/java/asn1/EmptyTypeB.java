@@ -1,0 +1,11 @@
+package asn1;
+
+/**
+ * Has no fields or methods; constructing it has no effect.
+ */
+public class EmptyTypeB
+{
+  public EmptyTypeB()
+  {
+  }
+}

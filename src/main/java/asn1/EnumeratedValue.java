@@ -1,0 +1,17 @@
+package asn1;
+
+/**
+ * Built directly on AsnInteger2; this class sets no tag of its own.
+ */
+public class EnumeratedValue extends com.zentafen.security.asn1.AsnInteger2
+{
+    public EnumeratedValue()
+    {
+        super();
+    }
+    public EnumeratedValue(String elementIdentifier)
+    {
+        this();
+        setIdentifier(elementIdentifier);
+    }
+}

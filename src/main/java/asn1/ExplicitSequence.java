@@ -1,0 +1,20 @@
+package asn1;
+
+/**
+ * SEQUENCE OF DistributionPoint2 that needs at least one element.
+ */
+public class ExplicitSequence extends com.zentafen.security.asn1.Asn1TypedSequenceOf
+{
+    public ExplicitSequence()
+    {
+        super();
+        setComponentClass(DistributionPoint2.class);
+        setMinCount(1);
+    }
+    
+    public ExplicitSequence(String elementIdentifier)
+    {
+        this();
+        setIdentifier(elementIdentifier);
+    }
+}

@@ -1,0 +1,49 @@
+package asn1;
+
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * 类型PolicyInformation
+ */
+public class PolicyInformation2 extends SequenceType
+{
+	/**
+	 * The policy OID comes first, then the qualifier list; PolicyQualifierInfos sets a minimum
+	 * count of one entry, so an empty list is below its minimum.
+	 */
+	public PolicyInformation2()
+	{
+		policyIdentifier = new ContentOid(I_POLICYIDENTIFIER);
+		addComponent(policyIdentifier);
+		policyQualifiers = new PolicyQualifierInfos(I_POLICYQUALIFIERS);
+		addComponent(policyQualifiers);
+	}
+
+	/**
+	 * @return the policyIdentifier
+	 */
+	public ContentOid getPolicyIdentifier() {
+		return policyIdentifier;
+	}
+
+	
+	private static final String I_POLICYIDENTIFIER = "policyIdentifier";
+	private static final String I_POLICYQUALIFIERS = "policyQualifiers";
+	
+	private ContentOid policyIdentifier;
+	
+	private PolicyQualifierInfos policyQualifiers;
+
+	/**
+	 * @return the policyQualifiers
+	 */
+	public PolicyQualifierInfos getPolicyQualifiers() {
+		return policyQualifiers;
+	}
+
+	public PolicyInformation2(String identifier)
+	{
+		this();
+		setIdentifier(identifier);
+	}
+}

@@ -1,0 +1,20 @@
+package asn1;
+
+/**
+ * SEQUENCE OF PolicyInformation2 that needs at least one element.
+ */
+public class PolicyInformationSequence extends com.zentafen.security.asn1.Asn1TypedSequenceOf
+{
+    public PolicyInformationSequence()
+    {
+        super();
+        setComponentClass(PolicyInformation2.class);
+        setMinCount(1);
+    }
+    
+    public PolicyInformationSequence(String elementIdentifier)
+    {
+        this();
+        setIdentifier(elementIdentifier);
+    }
+}

@@ -1,0 +1,46 @@
+package asn1;
+
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * RevokedCertificate ::= SEQUENCE {
+ * userCertificate CertificateSerialNumber,
+ * revocationDate Time,
+ * crlEntryExtensions Extensions OPTIONAL }
+ */
+public class RevokedCertificate extends SequenceType {
+  private SerialNumber2 certificateSerialNumber;
+  private TimeChoice revocationDate;
+  private Extensions2 crlEntryExtensions;
+
+  public RevokedCertificate() {
+    // Serial number and revocation date are required. Only crlEntryExtensions is marked optional,
+    // so an entry may carry no extensions.
+    certificateSerialNumber = new SerialNumber2("certificateSerialNumber");
+    addComponent(certificateSerialNumber);
+    revocationDate = new TimeChoice("revocationDate");
+    addComponent(revocationDate);
+    crlEntryExtensions = new Extensions2("crlEntryExtensions");
+    crlEntryExtensions.setOptional(true);
+    addComponent(crlEntryExtensions);
+  }
+
+
+  public Extensions2 getCrlEntryExtensions() {
+    return crlEntryExtensions;
+  }
+
+  public TimeChoice getRevocationDate() {
+    return revocationDate;
+  }
+
+  public SerialNumber2 getCertificateSerialNumber() {
+    return certificateSerialNumber;
+  }
+
+  public RevokedCertificate(String id) {
+    this();
+    setIdentifier(id);
+  }
+
+}

@@ -1,0 +1,49 @@
+package asn1;
+
+import com.zentafen.security.asn1.Choice2;
+
+/**
+ * 类型AttCertIssuer
+ *
+ */
+public class V2Form extends Choice2
+{
+	/**
+	 * Choice between an untagged GeneralNames and a [0]-tagged IssuerSerialAndDigest; the tag
+	 * separates the two alternatives. The second one's identifier is "V2Form".
+	 */
+	public V2Form()
+	{
+		issuerName = new GeneralNames2(I_ISSUERNAME);
+		addComponent(issuerName);
+		issuerSerialAndDigest = new IssuerSerialAndDigest(I_V2FORM);
+		issuerSerialAndDigest.setTag(128, 0, 1, false);
+		addComponent(issuerSerialAndDigest);
+	}
+
+	/**
+	 * @return the issuerName
+	 */
+	public GeneralNames2 getIssuerName() {
+		return issuerName;
+	}
+	
+	/**
+	 * @return the issuerSerialAndDigest
+	 */
+	public IssuerSerialAndDigest getIssuerSerialAndDigest() {
+		return issuerSerialAndDigest;
+	}
+
+
+	private GeneralNames2 issuerName;
+	private static final String I_ISSUERNAME = "GeneralNames";
+	private IssuerSerialAndDigest issuerSerialAndDigest;
+	private static final String I_V2FORM = "V2Form";
+
+	public V2Form(String identifier)
+	{
+		this();
+		setIdentifier(identifier);
+	}
+}

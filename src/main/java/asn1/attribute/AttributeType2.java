@@ -1,0 +1,18 @@
+package asn1.attribute;
+
+import com.zentafen.security.asn1.ObjectIdentifier2;
+
+/**
+ * The attribute's type. It adds nothing to ObjectIdentifier2.
+ */
+public class AttributeType2 extends ObjectIdentifier2 {
+
+  public AttributeType2() {
+  }
+
+ 
+	public AttributeType2(String identifier) {
+    this();
+    setIdentifier(identifier);
+  }
+}

@@ -1,0 +1,35 @@
+package asn1.profile;
+
+import com.zentafen.security.asn1.Asn1TypedSequenceOf;
+
+import asn1.AttributeTypeAndValue2;
+
+/**
+ * Sequence of AttributeTypeAndValue elements.
+ */
+public class AttributeValueSet extends Asn1TypedSequenceOf
+{
+
+    /**
+     * The default constructor of AttributeValueSet
+     */
+    public AttributeValueSet()
+    {
+        // Elements are AttributeTypeAndValue2. No minimum count is set here, unlike the other
+        // SEQUENCE OF types in this package.
+        setComponentClass(AttributeTypeAndValue2.class);
+    }//end of constructor
+
+    /**
+     * constructor of identifier, forwards to default constructor and sets
+     * identifier of result object.
+     *
+     * @param pstrIdentifier the identifier to be applied
+     */
+    public AttributeValueSet(String pstrIdentifier)
+    {
+        this();
+        setIdentifier(pstrIdentifier);
+    }//end of constructor
+
+}//end of class

@@ -1,0 +1,39 @@
+package asn1.profile;
+
+import java.math.BigInteger;
+
+import com.zentafen.security.asn1.AsnInteger2;
+
+public class PublicationMethod extends AsnInteger2 {
+
+  /**
+   * Named values. 3 has no name here.
+   */
+  public static final BigInteger DO_NOT_CARE = new BigInteger("0");
+  public static final BigInteger X500 = new BigInteger("1");
+  public static final BigInteger WEB = new BigInteger("2");
+  public static final BigInteger LDAP = new BigInteger("4");
+
+	public PublicationMethod() {
+	}
+	
+	@Override
+	public String toString() {
+		if (DO_NOT_CARE.equals(getValue())) {
+			return "doNotCare";
+		} else if (X500.equals(getValue())) {
+			return "x500";
+		} else if (WEB.equals(getValue())) {
+			return "web";
+		} else if (LDAP.equals(getValue())) {
+			return "ldap";
+		}
+		// Any value without a name, such as 3 or a negative number, prints as the plain integer.
+		return super.toString();
+	}
+
+	public PublicationMethod(String identifier) {
+		this();
+		setIdentifier(identifier);
+	}
+}

@@ -1,0 +1,273 @@
+package cmp;
+
+import algorithm.AlgorithmOids;
+import algorithm.OctetStringParams;
+
+import asn1.AlgorithmIdentifier2;
+import asn1.DistinguishedName2;
+import asn1.SerialNumber2;
+
+import cert.OldCertResponse;
+
+import java.math.BigInteger;
+
+import pkcs7.RecipientInfo2;
+import pkcs7.RecipientInfos2;
+
+import protocol.ProtocolVersion;
+
+import security.oid.RsaOids;
+
+public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
+    private com.zentafen.security.asn1.k_2 certReqId;
+    private PkiStatusInfo status;
+    private CertifiedKeyPairOld certifiedKeyPair;
+    private com.zentafen.security.asn1.a0_2 rspInfo;
+
+    /**
+     * Static, so setVersion switches decoding and encoding for every instance together. The
+     * default is V1_5_X.
+     */
+    private static ProtocolVersion version = ProtocolVersion.V1_5_X;
+
+    /**
+     * certReqId and status are required; certifiedKeyPair and rspInfo are optional.
+     */
+    public CertResponse2() {
+        super();
+        certReqId = new com.zentafen.security.asn1.k_2("certReqId");
+        I(certReqId);
+        status = new PkiStatusInfo("status");
+        I(status);
+        certifiedKeyPair = new CertifiedKeyPairOld("certifiedKeyPair");
+        certifiedKeyPair.setOptional(true);
+        I(certifiedKeyPair);
+        rspInfo = new com.zentafen.security.asn1.a0_2("rspInfo");
+        rspInfo.setOptional(true);
+        I(rspInfo);
+    }
+
+    /* Signer name "CN=CA" and serial number 1 are fixed values.
+     */
+    private static pkcs7.SignedAndEnvelopedData2 buildCertResponse(
+            com.zentafen.security.asn1.z_2 symmAlgOid,
+            com.zentafen.security.asn1.z_2 asymmAlgOid,
+            com.zentafen.security.asn1.z_2 digestAlgOid,
+            byte[] iv,
+            byte[] encryptedSymmKey,
+            byte[] encryptedContent) {
+
+        // A null iv puts a y_2 named Null into the content encryption parameters; otherwise the iv
+        // goes in as OctetStringParams. Digest and key encryption parameters always get a fresh
+        // y_2.
+        pkcs7.SignedAndEnvelopedData2 certResponse;
+
+		/* Create and populate SignedAndEnvelopedData */
+        certResponse = new pkcs7.SignedAndEnvelopedData2();
+
+        DistinguishedName2 signerName = new DistinguishedName2();
+        signerName.setName("CN=CA");
+        SerialNumber2 certSerial = new SerialNumber2();
+        certSerial.setValue(BigInteger.valueOf(1));
+
+        pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
+        contentEncryptAlg.getAlgorithm().J(symmAlgOid);
+        if (iv == null) {
+            contentEncryptAlg.getParameters().U(new com.zentafen.security.asn1.y_2("Null"));
+        } else {
+
+            com.zentafen.security.asn1.d_2 params1 = new OctetStringParams("iv");
+            params1.setValue(iv);
+            contentEncryptAlg.getParameters().U(params1);
+
+        }
+
+        //digestAlg
+        pkcs7.DigestAlgorithm2 digestAlg = new pkcs7.DigestAlgorithm2();
+        //param 1 oid, param 2 NULL
+        digestAlg.getAlgorithm().J(digestAlgOid);
+        digestAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+
+        AlgorithmIdentifier2 encryptedKeyAlg = new AlgorithmIdentifier2();
+        encryptedKeyAlg.getAlgorithm().J(asymmAlgOid);
+        encryptedKeyAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+
+        certResponse.populate(
+                signerName,
+                certSerial,
+                encryptedKeyAlg,
+                encryptedSymmKey,
+                digestAlg,
+                contentEncryptAlg,
+                encryptedContent,
+                AlgorithmOids.contentType);
+
+        return certResponse;
+    }
+
+    /**
+     * Converts the old layout. A set encrypted value is rewrapped as SignedAndEnvelopedData with a
+     * SHA-1 digest OID and no IV; only the OIDs of the old symmAlg and keyAlg carry over, not
+     * their parameters.
+     */
+    private void copyFromOld(OldCertResponse oldCertResponse) {
+        this.certReqId.e(oldCertResponse.getCertReqId());
+        status.e(oldCertResponse.getStatus());
+
+        rspInfo.e(oldCertResponse.getRspInfo());
+
+        certifiedKeyPair.getCertOrEncCert().e(
+                oldCertResponse.getCertifiedKeyPairOld().getCertOrEncCert());
+        certifiedKeyPair.getPublicationInfo().e(
+                oldCertResponse.getCertifiedKeyPairOld().getPublicationInfo());
+
+        crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getEncryptedValue();
+        if (!encKey.isDefaultValue()) {
+            pkcs7.SignedAndEnvelopedData2 certResponse = null;
+            certResponse = buildCertResponse(
+                    encKey.getSymmAlg().getAlgorithm(),
+                    encKey.getKeyAlg().getAlgorithm(),
+                    RsaOids.sha1,
+                    null, // IV
+                    ((byte[]) encKey.getEncSymmKey().getValue()),
+                    ((byte[]) encKey.getEncValue().getValue()));
+            certifiedKeyPair.getCert().e(certResponse);
+        }
+    }
+
+    public static void setVersion(ProtocolVersion version) {
+        CertResponse2.version = version;
+    }
+
+    public com.zentafen.security.asn1.k_2 getCertReqId() {
+        return certReqId;
+    }
+
+    public CertifiedKeyPairOld getCertifiedKeyPair() {
+        return certifiedKeyPair;
+    }
+
+    public com.zentafen.security.asn1.a0_2 getRspInfo() {
+        return rspInfo;
+    }
+
+    public PkiStatusInfo getStatus() {
+        return status;
+    }
+
+    // Decodes in the current format only, without the old-format fallback
+    public void decodeBase(com.zentafen.security.asn1.s_2 is) throws com.zentafen.security.asn1.q_2 {
+        super.c(is);
+    }
+
+    /**
+     * Under V1_0_X only the old layout is read. Otherwise the current layout is tried and, if it
+     * throws, the bytes from startPosition onward are read again as OldCertResponse and converted.
+     */
+    @Override
+    public void c(com.zentafen.security.asn1.s_2 is) throws com.zentafen.security.asn1.q_2 {
+
+        switch (version) {
+            case V1_0_X: {
+                OldCertResponse oldCertResponse = new OldCertResponse("old.oldCertResponse");
+                oldCertResponse.c(is);
+
+                copyFromOld(oldCertResponse);
+
+                break;
+            }
+            default: {
+                int startPosition = is.getPosition();
+                try {
+                    super.c(is);
+                } catch (com.zentafen.security.asn1.q_2 e) {
+                    // try again
+                    byte[] buffer = is.g();
+                    int len = buffer.length - startPosition;
+                    byte[] begOfOldCertResponseDerData = new byte[len];
+                    System.arraycopy(buffer, startPosition, begOfOldCertResponseDerData, 0, len);
+
+                    OldCertResponse oldCertResponse = new OldCertResponse("old.oldCertResponse");
+                    oldCertResponse.decode(begOfOldCertResponseDerData);
+
+                    byte[] oldCertResponseDerData = null;
+                    try {
+                        oldCertResponseDerData = oldCertResponse.encode();
+                    } catch (com.zentafen.security.asn1.u_2 ee) {
+                    }
+                    // Re-encoding gives the old value's length, and the skip runs from the current
+                    // position to startPosition plus that length, e.g. 0 + 120 - 30 = 90.
+                    int bytesToSkip = startPosition + oldCertResponseDerData.length - is.getPosition();
+                    is.skip(bytesToSkip);
+
+                    copyFromOld(oldCertResponse);
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Under V1_0_X the old layout is rebuilt, moving cert's recipient key and encrypted content
+     * back into an encrypted value; other versions use the current layout.
+     */
+    @Override
+    public byte[] r() throws com.zentafen.security.asn1.u_2 {
+
+        switch (version) {
+            case V1_0_X:
+			/* Convert to the old response layout, moving the enveloped certificate
+			 * back into an encrypted value
+			 */
+                OldCertResponse oldCertResponse = new OldCertResponse("old.oldCertResponse");
+
+                oldCertResponse.getCertReqId().e(certReqId);
+                oldCertResponse.getStatus().e(status);
+                oldCertResponse.getRspInfo().e(rspInfo);
+
+                oldCertResponse.getCertifiedKeyPairOld().getCertOrEncCert().e(certifiedKeyPair.getCertOrEncCert());
+                oldCertResponse.getCertifiedKeyPairOld().getPublicationInfo().e(certifiedKeyPair.getPublicationInfo());
+
+                // An unset cert leaves the old encrypted value unset.
+                if ((!(certifiedKeyPair.getCert().isDefaultValue()))) {
+                    pkcs7.SignedAndEnvelopedData2 certResponse = certifiedKeyPair.getCert();
+                    RecipientInfo2 oldRecipientInfo = null;
+                    RecipientInfos2 recipientInfos = certResponse.getRecipientInfos();
+                    // Either recipient form may carry the key; the sequence form is the fallback.
+                    if (recipientInfos.getRecipientInfoSet().M() > 0) {
+                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSet().L(0);
+
+                    } else {
+                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSequence().L(0);
+
+                    }
+                    crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getEncryptedValue();
+                    // keyAlg takes the whole key encryption identifier, and encSymmKey the
+                    // encrypted key bytes.
+                    encKey.getKeyAlg().e(oldRecipientInfo.getKeyEncryptionAlgorithm());
+                    encKey.getEncSymmKey().setValue(oldRecipientInfo.getEncryptedKey().getValue());
+                    // symmAlg is copied only when the content encryption OID is set; the encrypted
+                    // content is copied in both cases, so encValue is written even without an
+                    // algorithm.
+                    if (!certResponse.getEncryptedContentInfo().getContentEncryptionAlgorithm().getAlgorithm().isDefaultValue()) {
+                        encKey.getSymmAlg().e(certResponse.getEncryptedContentInfo().getContentEncryptionAlgorithm());
+                        encKey.getEncValue().setValue(certResponse.getEncryptedContentInfo().getEncryptedContent().getValue());
+
+                    } else {
+                        encKey.getEncValue().setValue(certResponse.getEncryptedContentInfo().getEncryptedContent().getValue());
+                    }
+
+                }
+                return oldCertResponse.r();
+
+            default:
+                byte[] body = U(X());
+                return body;
+        }
+    }
+
+    public CertResponse2(java.lang.String arg0) {
+        this();
+        setIdentifier(arg0);
+    }
+}

@@ -1,0 +1,136 @@
+package cmp;
+
+import algorithm.AlgorithmOids;
+import algorithm.OctetStringParams;
+
+import asn1.AlgorithmIdentifier2;
+import asn1.DistinguishedName2;
+import asn1.SerialNumber2;
+
+import crmf.EncryptedValue2;
+import crmf.PkiPublicationInfo;
+
+import java.math.BigInteger;
+
+import pkcs7.SignedAndEnvelopedData2;
+
+import security.oid.RsaOids;
+
+/**
+ * The current layout, with the private key as an EncryptedValue; toCertifiedKeyPair converts to
+ * CertifiedKeyPairOld, which carries it as SignedAndEnvelopedData.
+ */
+public class CertifiedKeyPair extends com.zentafen.security.asn1.c0_2 {
+    private EncryptedCertBlock certOrEncCert;
+    private EncryptedValue2 privateKey;
+    private PkiPublicationInfo publicationInfo;
+
+    public CertifiedKeyPair() {
+        super();
+        K();
+        certOrEncCert = new EncryptedCertBlock("certOrEncCert");
+        I(certOrEncCert);
+        privateKey = new EncryptedValue2("privateKey");
+        privateKey.setTag(0x80, 0, 2, true);
+        I(privateKey);
+        publicationInfo = new PkiPublicationInfo("publicationInfo");
+        publicationInfo.setTag(0x80, 1, 2, true);
+        I(publicationInfo);
+    }
+
+    /* Signer name "CN=CA" and serial number 1 are fixed values.
+     */
+    private static SignedAndEnvelopedData2 buildCertTemplate(
+            com.zentafen.security.asn1.z_2 symmAlgOid,
+            com.zentafen.security.asn1.z_2 asymmAlgOid,
+            com.zentafen.security.asn1.z_2 digestAlgOid,
+            byte[] iv,
+            byte[] encryptedSymmKey,
+            byte[] encryptedContent) {
+
+        // Built the same way as CertResponse2.buildCertResponse: a null iv puts a y_2 named Null
+        // into the content encryption parameters, and the digest and key encryption parameters
+        // always get a fresh y_2.
+        SignedAndEnvelopedData2 certTemplate;
+
+        certTemplate = new SignedAndEnvelopedData2();
+        DistinguishedName2 signerName = new DistinguishedName2();
+        signerName.setName("CN=CA");
+        SerialNumber2 certSerial = new SerialNumber2();
+        certSerial.setValue(BigInteger.valueOf(1));
+
+        pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
+        contentEncryptAlg.getAlgorithm().J(symmAlgOid);
+        if (iv == null) {
+            contentEncryptAlg.getParameters().U(new com.zentafen.security.asn1.y_2("Null"));
+        } else {
+
+            com.zentafen.security.asn1.d_2 params1 = new OctetStringParams("iv");
+            params1.setValue(iv);
+            contentEncryptAlg.getParameters().U(params1);
+
+        }
+
+        pkcs7.DigestAlgorithm2 digestAlg = new pkcs7.DigestAlgorithm2();
+        digestAlg.getAlgorithm().J(digestAlgOid);
+        digestAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+
+        AlgorithmIdentifier2 encryptedKeyAlg = new AlgorithmIdentifier2();
+        encryptedKeyAlg.getAlgorithm().J(asymmAlgOid);
+        encryptedKeyAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+
+        certTemplate.populate(
+                signerName,
+                certSerial,
+                encryptedKeyAlg,
+                encryptedSymmKey,
+                digestAlg,
+                contentEncryptAlg,
+                encryptedContent,
+                AlgorithmOids.contentType);
+
+        return certTemplate;
+    }
+
+    public EncryptedCertBlock getCertOrEncCert() {
+        return certOrEncCert;
+    }
+
+    public EncryptedValue2 getPrivateKey() {
+        return privateKey;
+    }
+
+    public PkiPublicationInfo getPublicationInfo() {
+        return publicationInfo;
+    }
+
+    /**
+     * Returns a CertifiedKeyPairOld, whatever the name says. A set privateKey is wrapped with a
+     * SHA-1 digest OID, no IV and signer CN=CA with serial 1. Only the OIDs of its symmAlg and
+     * keyAlg carry over, so a round trip through toCertifiedKeyPairOld does not bring back their
+     * parameters.
+     */
+    public CertifiedKeyPairOld toCertifiedKeyPair() {
+        CertifiedKeyPairOld retval = new CertifiedKeyPairOld("CertifiedKeyPair");
+        retval.getCertOrEncCert().e(certOrEncCert);
+        retval.getPublicationInfo().e(publicationInfo);
+        if ((!(privateKey.isDefaultValue()))) {
+            SignedAndEnvelopedData2 signedEnvelopedTemplate = null;
+            signedEnvelopedTemplate = buildCertTemplate(
+                    privateKey.getSymmAlg().getAlgorithm(),
+                    privateKey.getKeyAlg().getAlgorithm(),
+                    RsaOids.sha1,
+                    null, // IV
+                    ((byte[]) privateKey.getEncSymmKey().getValue()),
+                    ((byte[]) privateKey.getEncValue().getValue()));
+            retval.getCert().e(signedEnvelopedTemplate);
+        }
+
+        return retval;
+    }
+
+    public CertifiedKeyPair(java.lang.String arg0) {
+        this();
+        setIdentifier(arg0);
+    }
+}

@@ -1,0 +1,73 @@
+package cmp;
+
+import crmf.EncryptedValue2;
+import crmf.PkiPublicationInfo;
+
+import pkcs7.RecipientInfo2;
+import pkcs7.SignedAndEnvelopedData2;
+
+/**
+ * The private key is carried as a tagged SignedAndEnvelopedData in cert, where CertifiedKeyPair
+ * uses an EncryptedValue.
+ */
+public class CertifiedKeyPairOld extends com.zentafen.security.asn1.c0_2 {
+    private EncryptedCertBlock certOrEncCert;
+    private SignedAndEnvelopedData2 cert;
+    private PkiPublicationInfo publicationInfo;
+
+    public CertifiedKeyPairOld() {
+        super();
+        certOrEncCert = new EncryptedCertBlock("certOrEncCert");
+        I(certOrEncCert);
+        cert = new SignedAndEnvelopedData2();
+        cert.setTag(0x80, 0, 2, true);
+        I(cert);
+        publicationInfo = new PkiPublicationInfo("publicationInfo");
+        publicationInfo.setTag(0x80, 1, 2, true);
+        I(publicationInfo);
+    }
+
+    public EncryptedCertBlock getCertOrEncCert() {
+        return certOrEncCert;
+    }
+
+    public SignedAndEnvelopedData2 getCert() {
+        return cert;
+    }
+
+    public PkiPublicationInfo getPublicationInfo() {
+        return publicationInfo;
+    }
+
+    /**
+     * Returns a CertifiedKeyPair, whatever the name says. A set cert becomes privateKey. Only the
+     * recipient set form is read, while CertResponse2 also falls back to the sequence form.
+     */
+    public CertifiedKeyPair toCertifiedKeyPairOld() {
+        CertifiedKeyPair retval = new CertifiedKeyPair("CertifiedKeyPairOld");
+
+        retval.getCertOrEncCert().e(certOrEncCert);
+        retval.getPublicationInfo().e(publicationInfo);
+        if (!(cert.isDefaultValue())) {
+	
+			/* Take the first recipient */
+            RecipientInfo2 oldRecipientInfo = (RecipientInfo2) cert.getRecipientInfos().getRecipientInfoSet().L(0);
+            EncryptedValue2 encKey = retval.getPrivateKey();
+
+            encKey.getKeyAlg().e(oldRecipientInfo.getKeyEncryptionAlgorithm());
+
+            encKey.getEncSymmKey().setValue(oldRecipientInfo.getEncryptedKey().getValue());
+            // symmAlg takes the whole content encryption identifier, parameters included, without
+            // any check on its OID.
+            encKey.getSymmAlg().e(cert.getEncryptedContentInfo().getContentEncryptionAlgorithm());
+            encKey.getEncValue().setValue(cert.getEncryptedContentInfo().getEncryptedContent().getValue());
+
+        }
+        return retval;
+    }
+
+    public CertifiedKeyPairOld(java.lang.String arg0) {
+        this();
+        setIdentifier(arg0);
+    }
+}

@@ -1,0 +1,42 @@
+package cmp;
+
+import asn1.Certificate2;
+
+import crmf.EncryptedValue2;
+
+public class EncryptedCertBlock extends com.zentafen.security.asn1.o_2 {
+    private Certificate2 certificate;
+    private EncryptedValue2 encryptedCert;
+
+    public EncryptedCertBlock() {
+        super();
+        certificate = new Certificate2("certificate");
+        certificate.setTag(0x80, 0, 2, false);
+        I(certificate);
+        encryptedCert = new EncryptedValue2("encryptedCert");
+        encryptedCert.setTag(0x80, 1, 2, false);
+        I(encryptedCert);
+    }
+
+    public Certificate2 getCertificate() {
+        return certificate;
+    }
+
+    public EncryptedValue2 getEncryptedCert() {
+        return encryptedCert;
+    }
+
+    /**
+     * a0 is called on the existing certificate before cert is copied into it; the field object is
+     * never replaced, so references from getCertificate stay current.
+     */
+    public void setCertificate(Certificate2 cert) {
+        a0(certificate);
+        certificate.e(cert);
+    }
+
+    public EncryptedCertBlock(java.lang.String arg0) {
+        this();
+        setIdentifier(arg0);
+    }
+}

@@ -1,0 +1,20 @@
+package cmp;
+
+import com.zentafen.security.asn1.BitString2;
+
+/**
+ * Protection value held as a bit string; this class adds no checks of its own.
+ */
+public class PkiProtection extends BitString2
+{
+  public PkiProtection()
+  {
+  }
+
+  public PkiProtection(String identifier)
+  {
+    this();
+    setIdentifier( identifier );
+  }
+
+}

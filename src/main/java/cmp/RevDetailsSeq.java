@@ -1,0 +1,157 @@
+package cmp;
+
+import asn1.CrlReason;
+import asn1.Extension2;
+import asn1.Extensions2;
+import asn1.PkixOids;
+import asn1.StringTypeChoice;
+
+import crmf.CertTemplate;
+
+import protocol.ProtocolVersion;
+
+public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
+    private CertTemplate certDetails;
+    private Extensions2 crlEntryDetails;
+
+    /**
+     * Static, so setVersion changes decoding and encoding for every instance at once. The default
+     * is V1_5_X.
+     */
+    private static ProtocolVersion version = ProtocolVersion.V1_5_X;
+
+    public RevDetailsSeq() {
+        super();
+        certDetails = new CertTemplate("certDetails");
+        I(certDetails);
+        crlEntryDetails = new Extensions2("crlEntryDetails");
+        crlEntryDetails.setOptional(true);
+        I(crlEntryDetails);
+    }
+
+    /**
+     * Maps the V1_0_X layout onto this one. Old crlEntryDetails are copied first; a set
+     * revocationReason is then added as one more non-critical CRL reason extension.
+     */
+    private void copyFrom(RevDetails2 revDetails) {
+        certDetails.e(revDetails.getCertDetails());
+        if (!revDetails.getCrlEntryDetails().isDefaultValue()) {
+            getCrlEntryDetails().e(revDetails.getCrlEntryDetails());
+        }
+        if (!revDetails.getRevocationReason().isDefaultValue()) {
+            // Store the old revocation reason as a CRL reason extension
+            StringTypeChoice reason = revDetails.getRevocationReason();
+            Extension2 reasonExt = new Extension2();
+            reasonExt.getExtnId().e(PkixOids.idCeCRLReason);
+            reasonExt.getCriticalElement().setValue(Boolean.FALSE);
+            CrlReason rc = new CrlReason("reasonCode");
+            rc.setValue(com.zentafen.security.asn1.k_2.J(reason.X()));
+            try {
+                // If encoding the reason fails, the extension is still added, with its value left
+                // as it was.
+                reasonExt.getExtnValueElement().setValue(rc.encode());
+            } catch (com.zentafen.security.asn1.u_2 e) {
+            }
+            getCrlEntryDetails().I(reasonExt);
+        }
+    }
+
+    public static void setVersion(ProtocolVersion version) {
+        RevDetailsSeq.version = version;
+    }
+
+    public CertTemplate getCertDetails() {
+        return certDetails;
+    }
+
+    public Extensions2 getCrlEntryDetails() {
+        return crlEntryDetails;
+    }
+
+    /**
+     * Under V1_0_X only the old layout is read. Otherwise the current layout is tried first and,
+     * if it throws, the bytes from startPosition to the end of is.g() are decoded in the old
+     * layout and converted.
+     */
+    @Override
+    public void c(com.zentafen.security.asn1.s_2 is) throws com.zentafen.security.asn1.q_2 {
+
+        switch (version) {
+            case V1_0_X: {
+                RevDetails2 oldRevDetails = new RevDetails2("old.RevDetails");
+                oldRevDetails.c(is);
+                copyFrom(oldRevDetails);
+                break;
+            }
+            default: {
+                int startPosition = is.getPosition();
+                try {
+                    super.c(is);
+                } catch (com.zentafen.security.asn1.q_2 e) {
+                    // try again
+                    byte[] buffer = is.g();
+                    int len = buffer.length - startPosition;
+                    byte[] begOfooldRevDetailsDerData = new byte[len];
+                    System.arraycopy(buffer, startPosition, begOfooldRevDetailsDerData, 0, len);
+
+                    RevDetails2 oldRevDetails = new RevDetails2("old.RevDetails");
+                    oldRevDetails.decode(begOfooldRevDetailsDerData);
+
+                    byte[] oldRevDetailsDerData = null;
+                    try {
+                        oldRevDetailsDerData = oldRevDetails.encode();
+                    } catch (com.zentafen.security.asn1.u_2 ee) {
+                    }
+                    // The old structure's length comes from re-encoding it; bytesToSkip is
+                    // startPosition plus that length minus the current position, e.g. 10 + 40 - 25
+                    // = 25.
+                    int bytesToSkip = startPosition + oldRevDetailsDerData.length - is.getPosition();
+                    is.skip(bytesToSkip);
+
+                    copyFrom(oldRevDetails);
+                }
+            }
+        }
+    }
+
+    /**
+     * Under V1_0_X only certDetails and a reason decoded from a crlEntryDetails extension are
+     * written; crlEntryDetails itself is not. Other versions use the current layout.
+     */
+    @Override
+    public byte[] r() throws com.zentafen.security.asn1.u_2 {
+
+        switch (version) {
+            case V1_0_X:
+			/* Build the old RevDetails structure,
+			 * taking the revocation reason from the CRL entry extension
+			 */
+                RevDetails2 oldRevDetail = new RevDetails2("old.RevDetails");
+                oldRevDetail.getCertDetails().e(certDetails);
+
+                if (crlEntryDetails.M() > 0) {
+                    Extension2 ext = (Extension2) crlEntryDetails.L(0);
+
+                    CrlReason rc = new CrlReason("reasonCode");
+                    try {
+                        rc.decode(ext.getExtnValue());
+                        oldRevDetail.getRevocationReason().W(rc.I(), true);
+
+                    } catch (com.zentafen.security.asn1.q_2 e) {
+                        // A reason that fails to decode is printed and left out; encoding still
+                        // goes on.
+                        e.printStackTrace();
+                    }
+                }
+                return oldRevDetail.r();
+            default:
+                byte[] body = U(X());
+                return body;
+        }
+    }
+
+    public RevDetailsSeq(java.lang.String arg0) {
+        this();
+        setIdentifier(arg0);
+    }
+}

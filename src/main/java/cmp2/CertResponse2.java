@@ -1,0 +1,60 @@
+package cmp2;
+
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.SequenceType;
+
+import cmp.PkiStatusInfo;
+
+import asn1.AttributeCertificate2;
+
+public class CertResponse2 extends SequenceType
+{
+    public AsnInteger2 getCertReqId()
+    {
+        return certReqId;
+    }
+
+    public AttributeCertificate2 getAttributeCertificate()
+    {
+        return attributeCertificate;
+    }
+
+    public OctetStringType getRspInfo()
+    {
+        return rspInfo;
+    }
+
+    public PkiStatusInfo getStatus()
+    {
+        return status;
+    }
+
+    public CertResponse2()
+    {
+        // Components are added in sequence order: certReqId and status are always present.
+        certReqId = new AsnInteger2("certReqId");
+        addComponent(certReqId);
+        status = new PkiStatusInfo("status");
+        addComponent(status);
+        attributeCertificate = new AttributeCertificate2("AttributeCertificate");
+        // The certificate and rspInfo are optional, so a response holding only certReqId and
+        // status is still complete.
+        attributeCertificate.setOptional(true);
+        addComponent(attributeCertificate);
+        rspInfo = new OctetStringType("rspInfo");
+        rspInfo.setOptional(true);
+        addComponent(rspInfo);
+    }
+
+    public CertResponse2(String identifier)
+    {
+        this();
+        setIdentifier(identifier);
+    }
+
+    private AsnInteger2 certReqId;
+    private PkiStatusInfo status;
+    private AttributeCertificate2 attributeCertificate;
+    private OctetStringType rspInfo;
+}

@@ -1,0 +1,21 @@
+package com.dormetix.convforhome.activity
+
+import app.api2.MainApiPlainHolder
+import app.rx.RxSchedulers
+import com.selrotra.api.RequestUrls
+import observer.BaseObserver
+import observer.MainThreadScheduler
+
+class TokenObserver : BaseObserver<String>() {
+    /**
+     * The token is not sent with this request. It is only handed on to UserInfoObserver for the
+     * VPN login.
+     */
+    public override fun onNext(authToken: String) {
+        val url = RequestUrls.urlFor("get_user_info")
+        MainApiPlainHolder.getMainApi().getUserInfo(url)
+            .s0(MainThreadScheduler.get())
+            .s0(RxSchedulers.getInstance().schedulerTransformer())
+            .a(UserInfoObserver(authToken))
+    }
+}

@@ -1,0 +1,14 @@
+package com.dormetix.convforhome.activity
+
+import com.selrotra.bean.UserInfoBean
+import observer.BaseObserver
+import sdk.VpnUtils
+
+/**
+ * Starts the VPN login with the earlier token and the fetched telephone.
+ */
+class UserInfoObserver(private val token: String) : BaseObserver<UserInfoBean>() {
+    public override fun onNext(t: UserInfoBean) {
+        VpnUtils.startVpnLogin(token, t.telephone)
+    }
+}

@@ -1,0 +1,1305 @@
+package com.dormetix.convforhome.activity
+
+import ab.PickPopup
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.provider.MediaStore
+import android.view.Gravity
+import android.view.View
+import android.webkit.URLUtil
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
+import app.logout.MoreMenuPopup
+import app.logout.PhotoWayPopup
+import com.dormetix.convforhome.R
+import com.dormetix.convforhome.utils.UserInfoUtil
+import com.alibaba.fastjson.JSON
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.UtilsTransActivity
+import com.blankj.utilcode.util.f_2
+import com.selrotra.api.BuriedPointUtils
+import com.selrotra.api.RequestUrls
+import com.selrotra.api.base.BaseActivity
+import com.selrotra.bean.H5MoreMenuBean
+import com.selrotra.bean.LocationInfo
+import com.selrotra.bean.MenuBean
+import com.selrotra.bean.ShareInfoBean
+import com.renlatix.itf.GetMessageCallBack
+import com.kongzue.dialogx.dialogs.BottomMenu
+import com.kongzue.dialogx.dialogs.MessageDialog
+import com.kongzue.dialogx.dialogs.PopNotification
+import com.sangfor.sdk.base.SFAuthResultListener
+import com.sangfor.sdk.base.SFAuthType
+import com.sangfor.sdk.base.SFBaseMessage
+import com.sangfor.sdk.base.SFLogoutListener
+import com.sangfor.sdk.base.SFLogoutType
+import com.tencent.smtt.export.external.interfaces.JsResult
+import com.tencent.smtt.export.external.interfaces.PermissionRequest
+import com.tencent.smtt.export.external.interfaces.SslError
+import com.tencent.smtt.export.external.interfaces.SslErrorHandler
+import com.tencent.smtt.export.external.interfaces.WebResourceError
+import com.tencent.smtt.export.external.interfaces.WebResourceRequest
+import com.tencent.smtt.sdk.ValueCallback
+import com.tencent.smtt.sdk.WebChromeClient
+import com.tencent.smtt.sdk.WebSettings
+import com.tencent.smtt.sdk.WebView
+import com.tencent.smtt.sdk.WebViewClient
+import com.umeng.socialize.ShareAction
+import com.umeng.socialize.UMShareListener
+import com.umeng.socialize.bean.SHARE_MEDIA
+import com.umeng.socialize.media.UMImage
+import com.umeng.socialize.media.UMWeb
+import com.umeng.socialize.shareboard.SnsPlatform
+import db.ImageLoader
+import app.constants.SignSession.LocationCache
+import app.event2.UiEvent
+import app.event2.UiEvent.EventType
+import ia.DownloadListener
+import ja.ConfigDownloader
+import app.image.ImageUtils2
+import app.location.CoordTransform
+import app.location.GpsUtils
+import app.location.LocationUtil
+import lb.LogTag
+import app.config.AppConstants
+import app.config.LoginNavigator
+import app.util.DateUtils
+import app.util.DeviceInfo2
+import app.util.FileUtil2
+import app.util.FileUtils2
+import app.util.JsonUtils
+import app.util.StringUtils2
+import app.util.singlePool
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import p8.PageNavigator
+import app.sdk.MztUtils
+import app.sdk.VpnLoginHelper
+import app.prefs2.SpUtils
+import app.menu.DialogUtils
+import app.menu.SignLauncher
+import app.menu.WebViewJsBridge
+import app.menu.WebViewJsBridge2
+import app.api2.MainApiPlainHolder
+import com.dormetix.convforhome.activity.TokenObserver
+import xa.SchedulerProviderHolder
+import app.rx.RxSchedulers
+import java.io.BufferedReader
+import java.io.File
+import java.io.InputStream
+import java.io.InputStreamReader
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.HashMap
+import kotlin.math.abs
+
+class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, GetMessageCallBack {
+
+    companion object {
+        private const val TAG = "WebViewActivity"
+    }
+
+    private var menuBean: MenuBean? = null
+    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    private var chromeClient: WebChromeClientImpl? = null
+    private var lastUrl: String? = null
+    private var startTime: Long = 0
+    private var parkMode: Boolean = false
+
+    private var accelReady = false
+    private var magReady = false
+
+    private val moreMenuLazy: Lazy<MoreMenuPopup> = lazy { MoreMenuPopup(this) }
+    private val fileDownloadLazy: Lazy<ConfigDownloader> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        ConfigDownloader()
+    }
+    private val pickPopupLazy: Lazy<PickPopup> = lazy { PickPopup(this) }
+    private val takePicturePopupLazy: Lazy<PhotoWayPopup> = lazy { PhotoWayPopup(this) }
+
+    private var mimeType = "image/*"
+
+    override fun onCreateBase(savedInstanceState: Bundle?) {
+        super.onCreateBase(savedInstanceState)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_webview
+    }
+
+    override fun initData() {
+        super.initData()
+
+        menuBean = intent?.getSerializableExtra("MENU_BEAN") as MenuBean
+
+        menuBean!!.let { bean ->
+            if (bean.showClose == 1) {
+                findViewById<ImageView>(R.id.iv_titlebar_close).visibility = View.VISIBLE
+            }
+
+            if (!bean.menuMeta.isNullOrBlank()) {
+                val json = JSON.parseObject(bean.menuMeta)
+                val userAgent = json.getString("userAgent")
+                val webView = findViewById<WebView>(R.id.mWebView)
+                val settings = webView.settings
+                var ua = settings.userAgentString
+                if (userAgent != null) {
+                    ua = "${ua};${userAgent}"
+                    settings.userAgentString = ua
+                    LogTag.d("WebViewActivity", "ua=${settings.userAgentString}")
+                }
+
+                val park = json.getString("park")
+                if (park != null) {
+                    parkMode = park == "1"
+                }
+
+                if (json.containsKey("hmbVPN") && "1" == json.getString("hmbVPN")) {
+                    loginVpn()
+                }
+            }
+
+            SpUtils.put("MENU_ID", bean.id)
+            findViewById<TextView>(R.id.tv_titlebar_title).text = bean.menuName
+            loadH5Url(bean.menuAppUrl!!)
+
+            startTime = System.currentTimeMillis()
+            BuriedPointUtils.onPageEnter(bean.menuName, bean.menuCode)
+
+            refreshMoreMenu()
+        }
+    }
+
+    override fun initListener() {
+        findViewById<ImageView>(R.id.iv_titlebar_back).setOnClickListener { onBackPressed() }
+        findViewById<ImageView>(R.id.iv_titlebar_close).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_titlebar_right).setOnClickListener {
+            moreMenuLazy.value.showAsDropDown(findViewById<ImageView>(R.id.iv_titlebar_right))
+            moreMenuLazy.value.setOnItemClickListener { view, position, mDatas ->
+                when (mDatas[position].id) {
+                    1 -> {
+                        findViewById<WebView>(R.id.mWebView).reload()
+                    }
+                    2 -> {
+                        if (UserInfoUtil.checkLogin(this)) {
+                            loadH5Url(menuBean?.evaluateUrl!!)
+                        }
+                    }
+                }
+                moreMenuLazy.value.dismiss()
+            }
+        }
+        findViewById<WebView>(R.id.mWebView).webViewClient = object : WebViewClient() {
+            @SuppressLint("UnsafeImplicitIntentLaunch")
+            override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
+                LogTag.d(TAG, "shouldOverrideUrlLoading:url=${url}")
+                var handled = false
+                try {
+                    when {
+                        url.startsWith("tel:") -> {
+                            val intent = Intent(Intent.ACTION_DIAL, Uri.parse(url))
+                            startActivity(intent)
+                        }
+                        url.startsWith("sms:")
+                                || url.startsWith("smsto:")
+                                || url.startsWith("mms:")
+                                || url.startsWith("mmsto:") -> {
+                            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
+                            startActivity(intent)
+                        }
+                        url.startsWith("weixin://") || url.startsWith("alipays://") -> {
+                            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                            startActivity(intent)
+                        }
+                        url.startsWith("mailto:") -> {
+                            val intent = Intent(Intent.ACTION_SENDTO, Uri.parse(url))
+                            startActivity(intent)
+                        }
+                        url.startsWith("amapuri://")
+                                || url.startsWith("baidumap://") -> {
+                            if (url.startsWith("amapuri://")) {
+                                if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.autonavi.minimap")) {
+                                    Toast.makeText(this@WebViewActivity, "抱歉，您的手机暂未安装高德地图", Toast.LENGTH_SHORT).show()
+                                    return true
+                                }
+                            } else {
+                                if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.baidu.BaiduMap")) {
+                                    Toast.makeText(this@WebViewActivity, "抱歉，您的手机暂未安装百度地图", Toast.LENGTH_SHORT).show()
+                                    return true
+                                }
+                            }
+                            val intent = Intent()
+                            intent.data = Uri.parse("${url}&mode=driving")
+                            startActivity(intent)
+                            return true
+                        }
+                        url.startsWith("alipay") && parkMode -> {
+                            try {
+                                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                                startActivity(intent)
+                            } catch (e: Exception) {
+                                Toast.makeText(this@WebViewActivity, "未检测到支付宝客户端，请安装后重试。", Toast.LENGTH_SHORT).show()
+                            }
+                            return true
+                        }
+                        url.startsWith("https://wx.tenpay.com") && parkMode -> {
+                            if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.tencent.mm")) {
+                                Toast.makeText(this@WebViewActivity, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show()
+                            } else {
+                                val headers = HashMap<String, String>()
+                                headers["Referer"] = "https://payment.example"
+                                webView.loadUrl(url, headers)
+                            }
+                            return true
+                        }
+                        url.startsWith("weixin://wap/pay?") && parkMode -> {
+                            if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.tencent.mm")) {
+                                Toast.makeText(this@WebViewActivity, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show()
+                            } else {
+                                val intent = Intent()
+                                intent.action = Intent.ACTION_VIEW
+                                intent.data = Uri.parse(url)
+                                startActivity(intent)
+                            }
+                            return true
+                        }
+                        url.startsWith("http://") || url.startsWith("https://") -> {
+                            return false
+                        }
+                        else -> {
+                            if (url.contains("://")) {
+                                try {
+                                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+                                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                    intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                                    if (intent.resolveActivity(packageManager) != null) {
+                                        startActivity(intent)
+                                    }
+                                } catch (e: Exception) {
+                                    LogTag.d(TAG, "无法处理该scheme: $url")
+                                }
+                            }
+                        }
+                    }
+                    handled = true
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                return handled
+            }
+
+            override fun onPageStarted(webView: WebView, url: String?, favicon: Bitmap?) {
+                super.onPageStarted(webView, url, favicon)
+                findViewById<ProgressBar>(R.id.progress).visibility = View.VISIBLE
+                findViewById<ProgressBar>(R.id.progress).progress = 0
+            }
+
+            override fun onPageFinished(view: WebView, url: String) {
+                super.onPageFinished(view, url)
+                findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+                findViewById<ProgressBar>(R.id.progress).progress = 100
+                findViewById<TextView>(R.id.tv_titlebar_title).text = view.title
+                if (view.title.indexOf("172.20.79.172:10380/#/form_read") != -1) {
+                    findViewById<WebView>(R.id.mWebView).reload()
+                }
+                if (SpUtils.getBoolean("VCONSOLE_ENABLED", false) == true) {
+                    val vConsole = "(function(){\n" +
+                            "    var script = document.createElement('script');\n" +
+                            "    script.src = 'https://unpkg.com/vconsole@latest/dist/vconsole.min.js';\n" +
+                            "    script.onload = function(){\n" +
+                            "        new VConsole();\n" +
+                            "    };\n" +
+                            "    document.head.appendChild(script);\n" +
+                            "})();"
+                    view.evaluateJavascript(vConsole, null)
+                }
+            }
+
+            override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+                super.onReceivedError(view, request, error)
+                findViewById<ProgressBar>(R.id.progress).visibility = View.GONE
+            }
+
+            override fun onReceivedSslError(webView: WebView, sslErrorHandler: SslErrorHandler, sslError: SslError) {
+                sslErrorHandler.cancel()
+            }
+        }
+        pickPopupLazy.value.setOnDismissListener {
+            if ("cancel" == pickPopupLazy.value.clickType) {
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
+            }
+        }
+
+        findViewById<WebView>(R.id.mWebView).setOnLongClickListener {
+            val result = findViewById<WebView>(R.id.mWebView).hitTestResult
+            val type = result.type
+            if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+                val fileUrl = result.extra
+                LogTag.d(TAG, "saveImageToAlbum-fileUrl：${fileUrl}")
+                BottomMenu.showStringList(listOf("保存到手机", "取消"))
+                        .setOnMenuItemClickListener { dialog, menuText, index ->
+                            if (index == 0) {
+                                singlePool {
+                                    if (URLUtil.isValidUrl(fileUrl)) {
+                                        ImageUtils2.saveUrlImage(this, fileUrl)
+                                    } else {
+                                        ImageUtils2.saveBase64Image(this, fileUrl)
+                                    }
+                                }
+                            }
+                            false
+                        }
+            }
+            false
+        }
+    }
+
+    override fun initView() {
+        super.initView()
+        val webView = findViewById<WebView>(R.id.mWebView)
+        val webSettings = webView.settings
+        val webViewJsBridge2 = WebViewJsBridge2(this, webView)
+        val webViewJsBridge = WebViewJsBridge(this)
+        webView.addJavascriptInterface(webViewJsBridge2, "BsJsBridge")
+        webView.addJavascriptInterface(webViewJsBridge, "app")
+        webSettings.javaScriptEnabled = true
+        chromeClient = WebChromeClientImpl()
+        webView.webChromeClient = chromeClient
+        var tempUa = webSettings.userAgentString
+        tempUa = "${tempUa};/ebsapp/i/bshmb;BsAidp adr;"
+        webSettings.userAgentString = tempUa
+        webSettings.mediaPlaybackRequiresUserGesture = false
+        webSettings.allowFileAccess = true
+        webSettings.allowContentAccess = true
+        webSettings.setSafeBrowsingEnabled(false)
+        webSettings.mediaPlaybackRequiresUserGesture = false
+        webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
+        webSettings.domStorageEnabled = true
+        webSettings.databaseEnabled = true
+        webSettings.setAppCacheEnabled(true)
+        webSettings.setAppCachePath(cacheDir.absolutePath)
+        webSettings.setAppCacheMaxSize(10 * 1024 * 1024L)
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
+        webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.allowFileAccessFromFileURLs = false
+        webSettings.allowUniversalAccessFromFileURLs = false
+        webSettings.javaScriptEnabled = true
+        WebView.setWebContentsDebuggingEnabled(true)
+        webSettings.useWideViewPort = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
+        webSettings.builtInZoomControls = false
+        webSettings.setSupportZoom(false)
+        webSettings.displayZoomControls = false
+        webSettings.textZoom = 100
+        findViewById<ImageView>(R.id.iv_titlebar_close).visibility = View.GONE
+        findViewById<ImageView>(R.id.iv_titlebar_right).visibility = View.VISIBLE
+
+        val xml = SpUtils.getString("themeColor")
+        var color = ContextCompat.getColor(this, R.color.colorAccent)
+        if (!xml.isNullOrBlank()) {
+            color = Color.parseColor("#${SpUtils.getString("themeColor")}")
+        }
+        findViewById<ProgressBar>(R.id.progress).progressDrawable = ColorDrawable(color)
+        MztUtils.registerAuthListener(this)
+        MztUtils.registerLogoutListener(this)
+    }
+
+    private fun loginVpn() {
+        if (!UserInfoUtil.isLoggedIn()) {
+            return
+        }
+        val vpnUrl = RequestUrls.getValue("hmbtoken")
+        MainApiPlainHolder.getApi().requestVpnInfo(vpnUrl)
+                .s0(SchedulerProviderHolder.ioMain())
+                .s0(RxSchedulers.getInstance().transformer())
+                .a(object : TokenObserver() {
+                    override fun onSendVpnInfoSuccess() {
+                        LogTag.d(TAG, "onSendVpnInfoSuccess")
+                    }
+
+                    override fun onSendVpnInfoFailed(e: Throwable?) {
+                        LogTag.d(TAG, "onSendVpnInfoFailed:${e?.message}")
+                    }
+                })
+    }
+
+    override fun getCertMessageCallBack(code: String?, info: String?) {
+        if ("0000" == code) {
+            // e手签成功
+            val dir = AppConstants.downloadDir
+            if ("0" == LocationCache.signType) {
+                // 签名并落地
+                LocationCache.savePath = dir + DateUtils.formatNow("yyyyMMddHHmmss") + "_signed" + LocationCache.mode + ".pdf"
+                try {
+                    val jsonObject2 = JSONObject()
+                    jsonObject2.put("mode", "2")
+                    jsonObject2.put("savePath", LocationCache.savePath)
+                    SignLauncher.startSaveSign(this, jsonObject2.toString())
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            } else if ("1" == LocationCache.signType) {
+                // 文档签字时，待签url需要下载后再签字
+                if (LocationCache.fileUrl!!.startsWith("http://") || LocationCache.fileUrl!!.startsWith("https://")) {
+                    getFileDownloadHelper().download(LocationCache.fileUrl, LocationCache.fileName, fileDownloadCallback)
+                    return
+                }
+                LocationCache.filePath = dir + LocationCache.fileName
+                ImageLoader.showLoadingDialog()
+                FileUtils2.copyFile(LocationCache.fileUrl, LocationCache.filePath)
+                ImageLoader.dismissLoading()
+                if (LocationCache.fileName!!.endsWith(".ofd")) {
+                    PageNavigator.showToast(this, "功能建设中")
+                    return
+                }
+                try {
+                    val jsonObject2 = JSONObject()
+                    if (StringUtils2.isNotEmpty(LocationCache.mode) && "look" == LocationCache.mode) {
+                        jsonObject2.put("mode", "1")
+                        jsonObject2.put("fileTitle", LocationCache.fileName)
+                    } else {
+                        jsonObject2.put("mode", "2")
+                        LocationCache.signedPath = dir + DateUtils.formatNow("yyyyMMddHHmmss") + "signed.pdf"
+                        LogTag.d(TAG, "签名保存后的文件路径：${LocationCache.signedPath}")
+                        jsonObject2.put("mode", "2")
+                        jsonObject2.put("savePath", LocationCache.signedPath)
+                    }
+                    if (StringUtils2.isNotEmpty(LocationCache.pageNum)) {
+                        jsonObject2.put("mode", "3")
+                        SignLauncher.startSignWithPositions(this, jsonObject2.toString(), LocationCache.positions, Integer.parseInt(LocationCache.pageNum!!))
+                        return
+                    }
+                    SignLauncher.startSign(this, jsonObject2.toString())
+                } catch (e: NumberFormatException) {
+                    e.printStackTrace()
+                }
+            } else {
+                PageNavigator.showToast(this, "e手签参数错误")
+            }
+        } else {
+            SignLauncher.onSignFailed(this)
+            if ("0" == LocationCache.signType) {
+            } else if ("1" == LocationCache.signType) {
+                callbackSignResult()
+            }
+        }
+    }
+
+    private val fileDownloadCallback: DownloadListener = object : DownloadListener {
+        override fun start() {
+            ImageLoader.showLoading("下载中...")
+        }
+
+        override fun onProgress(fileSize: Int, downLoadSize: Int) {
+            LogTag.d(TAG, "文件下载中progress:${downLoadSize}")
+        }
+
+        override fun onSuccess(file: File) {
+            ImageLoader.dismissLoading()
+            LogTag.d(TAG, "下载文件success: ${file.absoluteFile}%")
+            runOnUiThread {
+                PageNavigator.showToast(this@WebViewActivity, "下载成功")
+            }
+            if (!LocationCache.fileName!!.endsWith(".ofd")) {
+                try {
+                    val jsonObject2 = JSONObject()
+                    LocationCache.filePath = AppConstants.downloadDir + file.name
+                    jsonObject2.put("filePath", LocationCache.filePath)
+                    if (StringUtils2.isNotEmpty(LocationCache.mode) && "look" == LocationCache.mode) {
+                        jsonObject2.put("mode", "1")
+                        jsonObject2.put("fileTitle", file.name)
+                    } else {
+                        val savePath = AppConstants.downloadDir + file.name.substring(0, file.name.length - 4) + DateUtils.formatNow("yyyyMMddHHmmss") + "signed.pdf"
+                        LocationCache.signedPath = savePath
+                        LogTag.d(TAG, "下载完成的文件路径：${LocationCache.signedPath}")
+                        jsonObject2.put("mode", "2")
+                        jsonObject2.put("savePath", LocationCache.signedPath)
+                    }
+                    if (StringUtils2.isNotEmpty(LocationCache.pageNum)) {
+                        jsonObject2.put("mode", "3")
+                        SignLauncher.startSignWithPositions(this@WebViewActivity, jsonObject2.toString(), LocationCache.positions, Integer.parseInt(LocationCache.pageNum!!))
+                    } else {
+                        SignLauncher.startSign(this@WebViewActivity, jsonObject2.toString())
+                    }
+                } catch (e: JSONException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+
+        override fun onFailure(e: Exception) {
+            e.printStackTrace()
+            runOnUiThread {
+                ImageLoader.dismissLoading()
+                PageNavigator.showToast(this@WebViewActivity, "文件下载失败:" + e.message)
+                LogTag.d("WebViewActivity", "文件下载失败:" + e.message)
+            }
+        }
+
+        override fun cancel() {
+            ImageLoader.dismissLoading()
+        }
+
+    }
+
+    private fun getFileDownloadHelper(): ConfigDownloader {
+        return fileDownloadLazy.value
+    }
+
+    private fun callbackSignResult() {
+        findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:renlatixSignFileReturn()") { }
+        findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:signError('${LocationCache.mode}')") { }
+    }
+
+    private fun sendFileToWeb(savePath: String?, imgsFormat: String?) {
+        val base64String = FileUtils2.fileToBase64(savePath!!)
+        val jo = com.alibaba.fastjson.JSONObject()
+        jo["fileType"] = DeviceInfo2.getFileType(savePath)
+        jo["fileBase64"] = base64String
+        findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:callbackFileData('${jo.toJSONString()}')") { s ->
+            LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        LogTag.d(TAG, "onActivityResult---requestCode:${requestCode}\t resultCode:${resultCode}")
+        when (requestCode) {
+            100 -> {  // 调用相机跟相册拍照回调
+                if (resultCode == RESULT_OK) {
+                    val file = File(getPickPopup().filePath)
+                    val uri: Uri = Uri.fromFile(file)
+                    val results = arrayOf(uri)
+                    filePathCallback?.onReceiveValue(results)
+                } else {
+                    filePathCallback?.onReceiveValue(null)
+                    filePathCallback = null
+                }
+            }
+            101 -> {
+                if (resultCode == RESULT_OK) {
+                    val results = arrayOf(data?.data!!)
+                    filePathCallback?.onReceiveValue(results)
+                } else {
+                    filePathCallback?.onReceiveValue(null)
+                    filePathCallback = null
+                }
+            }
+            103 -> {
+                if (resultCode == RESULT_OK) {
+                    if (StringUtils2.isNotEmpty(getTakePicturePopup().filePath)) {
+                        val savePath: String = getTakePicturePopup().filePath
+                        uploadPickedImage(savePath)
+                    } else {
+                        PageNavigator.showToast(this, "文件上传失败,请重试")
+                    }
+                }
+            }
+            104 -> {
+                if (resultCode == RESULT_OK) {
+                    if (data != null && data.data != null) {
+                        val photoPath: String = FileUtil2.getRealFilePath(this, data.data)
+                        uploadPickedImage(photoPath)
+                    } else {
+                        PageNavigator.showToast(this, "文件上传失败,请重试")
+                    }
+                }
+            }
+            10000 -> {
+                if (resultCode == 10000) {
+                    val content = data!!.getStringExtra("result_string")
+                    findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:scanQrCodeReturn(${JSONObject.quote(content.toString())})") { s ->
+                        LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                    }
+                }
+            }
+            1179 -> {
+                if (1179 == resultCode) {
+                    val code = data!!.getStringExtra("code")
+                    val info = data.getStringExtra("info")
+                    if ("0000" == code) {
+                        val savePath = LocationCache.savePath!!
+                        LogTag.d(TAG, "saveFile:$savePath")
+                        if (File(savePath).exists()) {
+                            sendFileToWeb(savePath, LocationCache.signType)
+                            return
+                        }
+                        PageNavigator.showToast(this, info!!)
+                        return
+                    }
+                    PageNavigator.showToast(this, "e手签sdk:" + info!!)
+                }
+            }
+            10007 -> {
+                if (GpsUtils.isLocationEnabled()) {
+                    checkLocationPermission(null)
+                }
+            }
+            10015 -> {
+                if (resultCode == RESULT_OK && data != null && data.data != null) {
+                    val contactUri = data.data
+                    val projection = arrayOf(
+                        ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                        ContactsContract.CommonDataKinds.Phone.NUMBER
+                    )
+
+                    val cursor = contentResolver.query(
+                        contactUri!!,
+                        projection,
+                        null,
+                        null,
+                        null
+                    )
+
+                    if (cursor != null && cursor.moveToFirst()) {
+                        val nameIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)
+                        val phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)
+                        val name: String = cursor.getString(nameIndex)
+                        val phoneNumber: String = cursor.getString(phoneIndex)
+                        cursor.close()
+
+                        val resultObj = com.alibaba.fastjson.JSONObject()
+                        resultObj["contactName"] = name
+                        resultObj["contactPhone"] = phoneNumber
+                        LogTag.d(TAG, "pushContactReturn" + resultObj.toJSONString())
+                        findViewById<WebView>(R.id.mWebView)
+                                .evaluateJavascript("javascript:pushContactReturn(${JSONObject.quote(resultObj.toJSONString())})") { s ->
+                                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                                }
+                    }
+                }
+            }
+            2022 -> {
+                if (2022 == resultCode) {
+                    val code = data!!.getStringExtra("code")
+                    val info = data.getStringExtra("info")
+                    if ("0000" == code) {
+                        sendFileToWeb(LocationCache.signedPath, LocationCache.signType)
+                    } else if ("0005" == code) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                            findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:renlatixSignFileReturn()") { }
+                        }
+                    } else {
+                        PageNavigator.showToast(this, info!!)
+                        callbackSignResult()
+                    }
+                } else {
+                    callbackSignResult()
+                }
+            }
+        }
+    }
+
+    private fun uploadPickedImage(savePath: String) {
+        val base64String = ImageUtils2.imageToBase64(savePath)
+        val jo = JSONObject()
+        val ja = JSONArray()
+        ja.put(base64String)
+        try {
+            jo.put("imgBase64", ja)
+            if (StringUtils2.isNotEmpty(getTakePicturePopup().filePath)) {
+                startOrientationListener(2, jo)
+            } else {
+                jo.put("direction", JSONObject())
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getTakePicturesReturn('${jo}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
+    private val accelValues = FloatArray(3)
+    private val magValues = FloatArray(3)
+
+    private fun startOrientationListener(type: Int, objects: JSONObject?) {
+
+        accelReady = false
+        magReady = false
+
+        val sensorManager = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+        val magnetometer = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD)
+
+        if (accelerometer == null || magnetometer == null) {
+            LogTag.e(TAG, "传感器不可用")
+            return
+        }
+
+        val sensorListener = object : SensorEventListener {
+            override fun onSensorChanged(event: SensorEvent) {
+                if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) {
+                    System.arraycopy(event.values, 0, accelValues, 0, event.values.size)
+                    accelReady = true
+                } else if (event.sensor.type == Sensor.TYPE_MAGNETIC_FIELD) {
+                    System.arraycopy(event.values, 0, magValues, 0, event.values.size)
+                    magReady = true
+                }
+
+                if (accelReady && magReady) {
+                    sendOrientation(type, objects)
+                    sensorManager.unregisterListener(this)
+                    LogTag.d(TAG, "方位角计算完成，监听器已注销")
+                }
+            }
+
+            override fun onAccuracyChanged(sensor: Sensor, accuracy: Int) {
+                // no-op
+            }
+        }
+
+        sensorManager.registerListener(
+                sensorListener,
+                accelerometer,
+                SensorManager.SENSOR_DELAY_NORMAL
+        )
+        sensorManager.registerListener(
+                sensorListener,
+                magnetometer,
+                SensorManager.SENSOR_DELAY_NORMAL
+        )
+
+        // 5 秒后无论是否拿到数据都注销监听
+        window.decorView.postDelayed({
+            sensorManager.unregisterListener(sensorListener)
+            LogTag.d(TAG, "传感器监听器超时注销")
+        }, 5000)
+    }
+
+    private fun sendOrientation(type: Int, objects: JSONObject?) {
+        val rotationMatrix = FloatArray(9)
+        if (SensorManager.getRotationMatrix(rotationMatrix, FloatArray(9), accelValues, magValues)) {
+            val orientation = FloatArray(3)
+            SensorManager.getOrientation(rotationMatrix, orientation)
+
+            // 计算角度信息
+            var azimuth = Math.toDegrees(orientation[0].toDouble()).toFloat()
+            if (azimuth < 0) {
+                azimuth += 360f
+            }
+            val direction = DeviceInfo2.getDirectionDesc(azimuth)
+
+            // 输出结果
+            LogTag.d(TAG, "方位角: $azimuth°, 方向: $direction")
+            val jo = JSONObject()
+            try {
+                jo.put("anagle", azimuth)
+                jo.put("desc", direction)
+                val screenOrientation = getScreenOrientation()  // 获取当前屏幕方向
+                jo.put("screenOrientation", screenOrientation)
+                when (type) {
+                    1 -> {
+                        findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getDirectionInfoReturn('${jo}')") { s ->
+                            LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                        }
+                    }
+                    2 -> {
+                        if (objects != null) {
+                            objects.put("direction", jo)
+                            findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getTakePicturesReturn('${objects}')") { s ->
+                                LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                            }
+                        }
+                    }
+                }
+            } catch (e: JSONException) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    private fun getScreenOrientation(): String {
+        val axisX = accelValues[0].toDouble()
+        val axisY = accelValues[1].toDouble()
+
+        val absX = abs(axisX)
+        val absY = abs(axisY)
+
+        return when {
+            absY > absX -> {
+                if (axisY > 0) "Portrait" else "PortraitUpsideDown"
+            }
+            absX > absY -> {
+                if (axisX > 0) "LandscapeLeft" else "LandscapeRight"
+            }
+            else -> {
+                "Unknown"
+            }
+        }
+    }
+
+    private fun requestLocation(s: String?) {
+        LocationUtil.startLocation {
+            val locationInfo = LocationInfo()
+            if (it.errorCode == 0) {
+                val latitude = it.latitude
+                val longitude = it.longitude
+                locationInfo.locationType = it.locationType
+                locationInfo.coorType = it.coordType
+                locationInfo.latitude = latitude
+                locationInfo.longitude = longitude
+                locationInfo.address = it.address
+                locationInfo.province = it.province
+                locationInfo.city = it.city
+                locationInfo.city = it.locationType.toString()
+                locationInfo.district = it.district
+                locationInfo.street = it.street
+                locationInfo.type = "android"
+                locationInfo.code = 1
+                if (StringUtils2.isNotEmpty(s)) {
+                    if ("2" == s) {
+                        locationInfo.coorType = "wgs84"
+                        val coordinate = CoordTransform.gcj02_To_Gps84(latitude, longitude)
+                        locationInfo.latitude = coordinate[0]
+                        locationInfo.longitude = coordinate[1]
+                    } else if ("3" == s) {
+                        locationInfo.coorType = "bd09ll"
+                        val coordinate = CoordTransform.gcj02_To_Bd09ll(latitude, longitude)
+                        locationInfo.latitude = coordinate[0]
+                        locationInfo.longitude = coordinate[1]
+                    }
+                }
+            } else {
+                locationInfo.code = -1
+            }
+            val resultStr = JsonUtils.toJson(locationInfo)
+            LogTag.d(TAG, "定位结果:$resultStr")
+            if (s == null || s.isBlank()) {
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getLocation('${resultStr}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            } else {
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getLocationInfoReturn('${resultStr}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+        }
+    }
+
+    inner class WebChromeClientImpl : WebChromeClient() {
+
+        private fun grantPermission(a: PermissionRequest, b: WebViewActivity) {
+            val requestedResources = a.resources
+            PermissionUtils.permission(Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.CAMERA)
+                    .callback(object : PermissionUtils.SimpleCallback {
+                        override fun onGranted() {
+                            a.grant(a.resources)
+                        }
+
+                        override fun onDenied() {
+                            PageNavigator.showToast(b, "用户拒绝了权限申请")
+                        }
+                    }).rationale { activity: UtilsTransActivity, shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest ->
+                        shouldRequest.again(true)
+                    }.request()
+        }
+
+        override fun onPermissionRequest(request: PermissionRequest?) {
+            if (request == null) return
+            runOnUiThread {
+                grantPermission(request, this@WebViewActivity)
+            }
+        }
+
+        override fun onShowFileChooser(
+                mWebView: WebView?,
+                filePathCallback: ValueCallback<Array<Uri>>?,
+                fileChooserParams: FileChooserParams?
+        ): Boolean {
+            this@WebViewActivity.filePathCallback = filePathCallback
+            val acceptTypes = fileChooserParams!!.acceptTypes
+            LogTag.d(TAG, "onShowFileChooser")
+            if (acceptTypes != null && acceptTypes.isNotEmpty()) {
+                for (type in acceptTypes) {
+                    if ("image/*" == type) {
+                        this@WebViewActivity.mimeType = "image/*"
+                        getPickPopup().showAtLocation(findViewById<WebView>(R.id.mWebView), Gravity.CENTER, 0, 0)
+                    } else if ("video/*" == type) {
+                        this@WebViewActivity.mimeType = "video/*"
+                        startVideoCapture()
+                    } else {
+                        getPickPopup().showAtLocation(findViewById<WebView>(R.id.mWebView), Gravity.CENTER, 0, 0)
+                    }
+                }
+            }
+            return true
+        }
+
+        override fun onJsAlert(p0: WebView?, p1: String?, p2: String?, p3: JsResult?): Boolean {
+            if (this@WebViewActivity.isFinishing || this@WebViewActivity.isDestroyed) {
+                p3?.confirm()
+                return true
+            }
+            DialogUtils.showTipDialog(
+                this@WebViewActivity,
+                "提示",
+                p2,
+                "确定",
+                listener = { p3?.confirm() }
+            )
+            return true
+        }
+
+        override fun onJsConfirm(p0: WebView?, p1: String?, p2: String?, p3: JsResult?): Boolean {
+            return super.onJsConfirm(p0, p1, p2, p3)
+        }
+
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+
+            if (!title.isNullOrBlank()) {
+
+                findViewById<TextView>(R.id.tv_titlebar_title).text = title
+            }
+        }
+
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
+            findViewById<ProgressBar>(R.id.progress).progress = newProgress
+        }
+    }
+
+    fun startVideoCapture() {
+        val intent = Intent(MediaStore.ACTION_VIDEO_CAPTURE)
+        val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date())
+        val fileName = "VID_${timeStamp}.mp4"
+        val videoFile = File(getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES)!!, fileName)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            val videoUri = FileProvider.getUriForFile(this, "${applicationContext.packageName}.fileprovider", videoFile)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
+        } else {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile))
+        }
+        startActivityForResult(intent, 101)
+    }
+
+    private fun readStream(inputStream: InputStream, encoding: String): String {
+        val reader = BufferedReader(InputStreamReader(inputStream, encoding))
+        val sb = StringBuilder()
+        while (true) {
+            val line = reader.readLine() ?: break
+            sb.append(line)
+            sb.append("\n")
+        }
+        reader.close()
+        return sb.toString()
+    }
+
+    private fun getMoreMenuPopup(): MoreMenuPopup {
+        return moreMenuLazy.value
+    }
+
+    private fun refreshMoreMenu() {
+        val datas = ArrayList<H5MoreMenuBean>()
+        datas.add(H5MoreMenuBean(1, null, "刷新"))
+        if (!menuBean?.evaluation.isNullOrBlank()) {
+            if ("1" == menuBean?.evaluation) {
+                datas.add(H5MoreMenuBean(2, null, "评价"))
+            }
+        }
+        getMoreMenuPopup().setData(datas)
+    }
+
+    private fun loadH5Url(h5Url: String?) {
+
+        val headers: MutableMap<String, String?> = HashMap()
+        try {
+            val locationInfoStr = SpUtils.getString("location_info")
+            val locationInfo: LocationInfo? = if (locationInfoStr == null || locationInfoStr.isBlank()) {
+                null
+            } else {
+                JsonUtils.fromJson(locationInfoStr, LocationInfo::class.java)
+            }
+            headers["Authorization"] = UserInfoUtil.getAuthorization()
+            headers["ebsVerify"] = DeviceInfo2.getEbsVerify()
+            headers["devType"] = "0"
+            headers["phoneModel"] = f_2.j() + ";" + f_2.k()
+            headers["versionName"] = f_2.m()
+            headers["systemId"] = SpUtils.getString("SYS_ID")
+            headers["sysId"] = SpUtils.getString("SYS_ID")
+            headers["moduleId"] = DeviceInfo2.getModuleId()
+            headers["pinId"] = "hmb"
+            headers["macAddress"] = DeviceInfo2.getMacAddress()
+            headers["longitude"] = locationInfo?.longitude?.toString() ?: ""
+            headers["latitude"] = locationInfo?.latitude?.toString() ?: ""
+            headers["menuId"] = menuBean?.id
+
+            headers["province"] = if (locationInfo == null) "" else URLEncoder.encode(locationInfo.province, "utf-8")
+            headers["city"] = if (locationInfo == null) "" else URLEncoder.encode(locationInfo.city, "utf-8")
+            headers["district"] = if (locationInfo == null) "" else URLEncoder.encode(locationInfo.district, "utf-8")
+            headers["menuVersion"] = SpUtils.getString("MENU_VERSION")
+            headers["appVersion"] = DeviceInfo2.getAppVersion(this)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            LogTag.e(TAG, "loadUrlWithHeader参数异常")
+        }
+        LogTag.d(TAG, "h5Url:${h5Url}")
+        if (menuBean!!.loadType == 0) {
+            findViewById<WebView>(R.id.mWebView).loadUrl(h5Url, headers)
+        } else if (1 == menuBean!!.loadType) {
+            findViewById<WebView>(R.id.mWebView).loadDataWithBaseURL(null, DeviceInfo2.buildHtml(h5Url!!, menuBean!!.menuName), "text/html", "UTF-8", null)
+        }
+    }
+
+    private fun getPickPopup(): PickPopup {
+        return pickPopupLazy.value
+    }
+
+    private fun getTakePicturePopup(): PhotoWayPopup {
+        return takePicturePopupLazy.value
+    }
+
+    fun getAccelValues(): FloatArray = accelValues
+    fun getMagValues(): FloatArray = magValues
+
+    private val mShareListener = object : UMShareListener {
+        override fun onStart(share_media: SHARE_MEDIA) {
+
+        }
+
+        override fun onResult(share_media: SHARE_MEDIA) {
+
+        }
+
+        override fun onCancel(share_media: SHARE_MEDIA) {
+
+        }
+
+        override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
+            throwable.message?.let { ImageLoader.showToast(this@WebViewActivity, it) }
+        }
+
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(eventMsg: UiEvent) {
+        when (eventMsg.type) {
+            EventType.START_LOCATION_JS -> getLocationInfo(null)
+            EventType.START_LOCATION_JS_WITH_TARGET -> getLocationInfo(eventMsg.data)
+            EventType.SHARE_INFO -> {
+                val data: String = eventMsg.data
+                showShareBoard(data)
+            }
+            EventType.LEFT_PIC_RIGHT_CODE_TYPE -> {
+                loadH5Url(SpUtils.getString("MAIN_CODE_URL")!!)
+            }
+            EventType.BS_FACE_CHECK_RESULT -> {
+                val resultObj = JSONObject()
+                if (eventMsg.isSuccess) {
+                    resultObj.put("code", 1)
+                    resultObj.put("message", "人脸核验成功")
+                } else {
+                    resultObj.put("code", 0)
+                    resultObj.put("message", "人脸核验失败")
+                }
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:bsFaceCheckCallBack('$resultObj')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+            EventType.JS_NET_GATEWAY_REQ_RETURN -> {
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:netGatewayReqReturn('${eventMsg.data}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+            EventType.MZT_FACE_SUCCESS -> {
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openMztFaceRecognitionReturn('${eventMsg.data}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+            EventType.JS_USER_INFO_CALL_BACK -> {
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn('${eventMsg.data}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+            EventType.MOBILE_CARD_CERT_SUCCESS -> {
+                val userInfo = eventMsg.data
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:callbackFileData('$userInfo')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+            EventType.WX_MIN_PAY_CALLBACK -> {
+                val data = eventMsg.data
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:wxMinProgramPayCallBack('${data}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+            EventType.SETTING_H5_TITLE -> {
+                findViewById<TextView>(R.id.tv_titlebar_title).text = eventMsg.data
+            }
+            //方位角
+            EventType.GET_DIRECTION_INFO -> {
+                startOrientationListener(1, null)
+            }
+
+            //调用相机或相册
+            EventType.GET_TAKE_PICTURES -> {
+                val jsonObject = eventMsg.data
+                if (!jsonObject.isNullOrBlank()) {
+                    val jsonTwo = JSON.parseObject(jsonObject)
+                    val type = jsonTwo.getString("type")
+                    getTakePicturePopup().setType(type)
+                }
+                getTakePicturePopup().showAtLocation(findViewById<WebView>(R.id.mWebView), Gravity.CENTER, 0, 0)
+            }
+
+            EventType.ALIPAY_MINI_PROGRAM_CALLBACK -> {
+                val data = eventMsg.data
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openAlipayMiniProgramReturn('${data}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+
+            EventType.FACE_RECOGNITION_RETURN -> {
+                val data = eventMsg.data
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn('$data')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+
+            else -> {
+            }
+        }
+    }
+
+    private fun showShareBoard(data: String) {
+        val shareInfo = JsonUtils.fromJson(data, ShareInfoBean::class.java)
+        ShareAction(this)
+                .setDisplayList(SHARE_MEDIA.WEIXIN)
+                .addButton("复制链接", "复制链接", "umeng_socialize_copyurl", "umeng_socialize_copyurl")
+                .setShareboardclickCallback { snsPlatform: SnsPlatform, share_media: SHARE_MEDIA ->
+                    if (snsPlatform.mShowWord == "复制链接") {
+                        StringUtils2.copyText(this@WebViewActivity, findViewById<WebView>(R.id.mWebView).url)
+                        ImageLoader.showToast(this@WebViewActivity, "已成功将链接复制到剪切板")
+                    } else {
+                        val umWeb = UMWeb(shareInfo.targetUrl)
+                        umWeb.title = shareInfo.shareTitle
+                        umWeb.setThumb(UMImage(this@WebViewActivity, R.mipmap.ic_my_app_logo))
+                        umWeb.setDescription(shareInfo.shareText)
+                        ShareAction(this@WebViewActivity)
+                                .withMedia(umWeb)
+                                .setPlatform(share_media)
+                                .setCallback(mShareListener)
+                                .share()
+                    }
+                }
+                .open()
+    }
+
+    private fun getLocationInfo(s: String?) {
+        if (GpsUtils.isLocationEnabled()) {
+            checkLocationPermission(s)
+        } else {
+            PageNavigator.showToast(this, "请先开启定位功能")
+            val locationInfo = LocationInfo()
+            locationInfo.code = 0
+            val resultStr = JsonUtils.toJson(locationInfo)
+            LogTag.d(TAG, "getLocationInfo:$resultStr")
+            if (s == null || s.isBlank()) {
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getLocation('${resultStr}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            } else {
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getLocationInfoReturn('${resultStr}')") { s ->
+                    LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+                }
+            }
+        }
+    }
+
+    private fun checkLocationPermission(s: String?) {
+        val popupNotification = PopNotification.show("位置权限使用说明\n为向您提供精准的本地化服务，应用需要申请设备位置信息权限，获取您的地理位置。我们仅在对应功能运行时调用位置信息，不会无故持续获取定位。")
+                .noAutoDismiss()
+                .setMarginTop(290)
+        PermissionUtils.permission(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+                .callback(PermissionUtils.SingleCallback { isAllGranted, granted, deniedForever, denied ->
+                    popupNotification.dismiss()
+                    if (isAllGranted) {
+                        requestLocation(s)
+                    }
+                }).rationale { activity: UtilsTransActivity, shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest ->
+                    popupNotification.dismiss()
+                    shouldRequest.again(false)
+                }.request()
+    }
+
+    override fun onAuthSuccess(sfBaseMessage: SFBaseMessage?) {
+        runOnUiThread {
+            LogTag.d(TAG, "vpn登录成功")
+            loadH5Url(menuBean!!.menuAppUrl!!)
+        }
+    }
+
+    override fun onAuthFailed(sfBaseMessage: SFBaseMessage?) {
+        LogTag.d(TAG, "vpn登录失败")
+        val msg = "SXF:" + sfBaseMessage!!.mErrStr
+        if (sfBaseMessage.mErrCode.toInt() == 4001) {
+            MessageDialog.show("提示", "VPN登录失败", "确定").setOkButtonClickListener { _, v ->
+                VpnLoginHelper.logout(this)
+                LoginNavigator.toLogin(this)
+                finish()
+                false
+            }
+        } else {
+            MessageDialog.show("提示", msg, "确定").setOkButtonClickListener { _, v ->
+                finish()
+                false
+            }
+        }
+    }
+
+    override fun onAuthProgress(sfAuthType: SFAuthType?, sfBaseMessage: SFBaseMessage?) {
+
+    }
+
+    override fun onLogout(currentType: SFLogoutType?, nextType: SFBaseMessage?) {
+        LogTag.d(TAG, "vpn注销了")
+        MztUtils.onVpnLogout()
+    }
+
+    override fun onBackPressed() {
+        if (findViewById<WebView>(R.id.mWebView).canGoBack()) {
+            findViewById<WebView>(R.id.mWebView).goBack()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onDestroy() {
+        try {
+            val duration = ((System.currentTimeMillis() - startTime) / 1000)
+            BuriedPointUtils.onPageExit(menuBean!!.menuName, menuBean!!.menuCode!!, duration.toString())
+            if (findViewById<WebView>(R.id.mWebView) != null) {
+                findViewById<WebView>(R.id.mWebView).settings.javaScriptEnabled = false
+                findViewById<WebView>(R.id.mWebView).stopLoading()
+                findViewById<WebView>(R.id.mWebView).destroy()
+            }
+        } catch (e: Exception) {
+            LogTag.e(TAG, e.message)
+        }
+        MztUtils.release()
+        super.onDestroy()
+    }
+}

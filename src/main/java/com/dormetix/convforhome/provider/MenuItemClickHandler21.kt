@@ -1,0 +1,15 @@
+package com.dormetix.convforhome.provider
+
+import android.content.Context
+import app.menu.MenuDispatcher
+import com.selrotra.bean.MenuBean
+import rw.ValueCallback2
+
+class MenuItemClickHandler21(private val context: Context) : ValueCallback2<MenuBean> {
+    /**
+     * Passes the clicked menu unchanged to MenuDispatcher with the held context.
+     */
+    override  fun invoke(menu: MenuBean) {
+        MenuDispatcher.onMenuClick(context, menu)
+    }
+}

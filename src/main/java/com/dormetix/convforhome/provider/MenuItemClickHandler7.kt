@@ -1,0 +1,18 @@
+package com.dormetix.convforhome.provider
+
+import android.content.Context
+import app.menu.MenuDispatcher
+import com.selrotra.bean.MenuBean
+import rw.ValueCallback2
+
+/**
+ * 菜单项点击处理
+ */
+class MenuItemClickHandler7(private val context: Context) : ValueCallback2<MenuBean> {
+    /**
+     * Passes the clicked menu unchanged to MenuDispatcher with the held context.
+     */
+    override  fun invoke(menu: MenuBean) {
+        MenuDispatcher.onMenuClick(context, menu)
+    }
+}

@@ -1,0 +1,32 @@
+package com.kl.saic.impl;
+
+import kl.certdevice.JDevice;
+import kl.certdevice.bean.DeviceInfo;
+import kl.certdevice.bean.ReturnPINBean;
+import kl.certdevice.callback.InputPINCallBack;
+import kl.certdevice.constant.PINType;
+import kl.security.pki.x509.Certificate;
+
+/**
+ * Answers every PIN prompt with the PIN captured at construction. The device, certificate and PIN
+ * type arguments are ignored, so every prompt gets the same value.
+ */
+public class ISMFImpl$4 implements InputPINCallBack {
+    public final ISMFImpl this$0;
+    public final String val$userPin;
+
+    public ISMFImpl$4(ISMFImpl iSMFImpl, String str) {
+        this.this$0 = iSMFImpl;
+        this.val$userPin = str;
+    }
+
+    @Override
+    public String inputInitialUserPIN(JDevice jDevice, String str, DeviceInfo deviceInfo) {
+        return this.val$userPin;
+    }
+
+    @Override
+    public ReturnPINBean inputPIN(JDevice jDevice, DeviceInfo deviceInfo, Certificate certificate, Certificate certificate2, PINType pINType) {
+        return new ReturnPINBean().setPin(this.val$userPin);
+    }
+}

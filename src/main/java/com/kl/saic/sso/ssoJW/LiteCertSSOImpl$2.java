@@ -1,0 +1,17 @@
+package com.kl.saic.sso.ssoJW;
+
+import com.zentafen.kiamsso_sdk.bean.ResponseQrCodeBean$DataBean;
+
+import lk.SettingsHelper;
+
+/**
+ * SettingsHelper typed to ResponseQrCodeBean$DataBean; keeps a reference to the LiteCertSSOImpl
+ * that created it.
+ */
+public class LiteCertSSOImpl$2 extends SettingsHelper<ResponseQrCodeBean$DataBean> {
+    public final LiteCertSSOImpl this$0;
+
+    public LiteCertSSOImpl$2(LiteCertSSOImpl impl) {
+        this$0 = impl;
+    }
+}

@@ -1,0 +1,6 @@
+package com.lib.mztiam.api.viewmodel
+
+/**
+ * Adds nothing. It inherits launch, loading state and the user requests.
+ */
+class MainViewModel : BaseViewModel() {}

@@ -1,0 +1,211 @@
+package com.lib.mztiam.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lib.mztiam.R;
+
+import initDrawingBar.NonNull;
+import initDrawingBar.Nullable2;
+
+/**
+ * Base binding for layout_profile_row, with three views and four variables. The setters are
+ * abstract, so how a value reaches a view is up to the subclass.
+ */
+public abstract class LayoutProfileRowBinding extends ViewDataBinding {
+  /**
+   * The views are stored in final fields and stay fixed for the life of this binding.
+   */
+  public LayoutProfileRowBinding(Object bindingComponent, View root, int localFieldCount,
+      LinearLayout flIndex, TextView tvRight, TextView tvTitle) {
+    super(bindingComponent, root, localFieldCount);
+    this.flIndex = flIndex;
+    this.tvRight = tvRight;
+    this.tvTitle = tvTitle;
+  }
+
+  @NonNull
+  public final LinearLayout flIndex;
+
+  @NonNull
+  public final TextView tvRight;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  /**
+   * @see androidx.databinding.Bindable
+   * @see #setHideArrow(Boolean)
+   * @see #getHideArrow()
+   */
+  @Bindable
+  public Boolean mHideArrow;
+
+  /**
+   * @see androidx.databinding.Bindable
+   * @see #setIsBlack(Boolean)
+   * @see #getIsBlack()
+   */
+  @Bindable
+  public Boolean mIsBlack;
+
+  /**
+   * @see androidx.databinding.Bindable
+   * @see #setLeftText(String)
+   * @see #getLeftText()
+   */
+  @Bindable
+  public String mLeftText;
+
+  /**
+   * @see androidx.databinding.Bindable
+   * @see #setRightText(String)
+   * @see #getRightText()
+   */
+  @Bindable
+  public String mRightText;
+
+  /**
+   * Set the mHideArrow of type: {@link Boolean}
+   * @param HideArrow The new value.
+   */
+  public abstract void setHideArrow(@Nullable2 Boolean HideArrow);
+
+  /**
+   * Get the mHideArrow of type: {@link Boolean}
+   * @return mHideArrow
+   */
+  @Nullable2
+  public Boolean getHideArrow() {
+    // Returns the last value set, or null before any set; no default is applied.
+    return mHideArrow;
+  }
+
+  /**
+   * Set the mIsBlack of type: {@link Boolean}
+   * @param IsBlack The new value.
+   */
+  public abstract void setIsBlack(@Nullable2 Boolean IsBlack);
+
+  /**
+   * Get the mIsBlack of type: {@link Boolean}
+   * @return mIsBlack
+   */
+  @Nullable2
+  public Boolean getIsBlack() {
+    return mIsBlack;
+  }
+
+  /**
+   * Set the mLeftText of type: {@link String}
+   * @param LeftText The new value.
+   */
+  public abstract void setLeftText(@Nullable2 String LeftText);
+
+  /**
+   * Get the mLeftText of type: {@link String}
+   * @return mLeftText
+   */
+  @Nullable2
+  public String getLeftText() {
+    return mLeftText;
+  }
+
+  /**
+   * Set the mRightText of type: {@link String}
+   * @param RightText The new value.
+   */
+  public abstract void setRightText(@Nullable2 String RightText);
+
+  /**
+   * Get the mRightText of type: {@link String}
+   * @return mRightText
+   */
+  @Nullable2
+  public String getRightText() {
+    // Returns the last value set, or null before any set; no default is applied.
+    return mRightText;
+  }
+
+  /**
+   * Inflates the view hierarchy rooted at {@code root}. The XML file used will be
+   * layout_profile_row.xml.
+   * @param root  the attachment parent.
+   * @param attachToRoot Whether the inflated hierarchy should be attached to the parent.
+   * @return The newly created binding created from runtime binding components.
+   */
+  @NonNull
+  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
+      boolean attachToRoot) {
+    // Uses the default component, so only the inflater, the parent and the attach flag are needed.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Inflates the view hierarchy rooted at {@code root}. The XML file used will be
+   * layout_profile_row.xml.
+   * @param root  the attachment parent.
+   * @param attachToRoot Whether the inflated hierarchy should be attached to the parent.
+   * @return The newly created binding created from runtime binding components.
+   */
+  @Deprecated
+  @NonNull
+  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
+      boolean attachToRoot, @Nullable2 java.lang.Object component) {
+    // The cast holds because the layout id is layout_profile_row. With attachToRoot false, root
+    // only supplies layout params.
+    return (LayoutProfileRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_row, root, attachToRoot, component);
+  }
+
+  /**
+   * Inflates the view hierarchy without a parent. The XML file used will be
+   * layout_profile_row.xml.
+   * @return The newly created binding created from runtime binding components.
+   */
+  @NonNull
+  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Inflates the view hierarchy without a parent. The XML file used will be
+   * layout_profile_row.xml.
+   * @return The newly created binding created from runtime binding components.
+   */
+  @Deprecated
+  @NonNull
+  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable2 java.lang.Object component) {
+    // With no parent, the root gets no container layout params and is attached nowhere.
+    return (LayoutProfileRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_row, null, false, component);
+  }
+
+  /**
+   * Bind the variables by the root view
+   * @param view the view with the root tag
+   * @return The newly created binding created from runtime binding components.
+   */
+  public static LayoutProfileRowBinding bind(@NonNull View view) {
+    // The view must be the root of an inflated layout_profile_row.
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * Bind the variables by the root view
+   * @param view the view with the root tag
+   * @return The newly created binding created from runtime binding components.
+   */
+  @Deprecated
+  public static LayoutProfileRowBinding bind(@NonNull View view,
+      @Nullable2 java.lang.Object component) {
+    // Binds against layout_profile_row; the cast only holds for a root of that layout.
+    return (LayoutProfileRowBinding)bind(component, view, R.layout.layout_profile_row);
+  }
+}

@@ -1,0 +1,24 @@
+package com.norroro.sdk.helper;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import i.e0_2;
+
+import java.util.concurrent.Executor;
+
+/**
+ * 提供将任务转移到主线程执行的工具类
+ */
+public class MainThreadExecutor implements Executor {
+
+    /**
+     * Bound to the main looper, so tasks run on the UI thread whichever thread calls execute.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void execute(@e0_2 Runnable command) {
+        handler.post(command);
+    }
+}

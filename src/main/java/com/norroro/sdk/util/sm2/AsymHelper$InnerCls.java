@@ -1,0 +1,8 @@
+package com.norroro.sdk.util.sm2;
+
+public class AsymHelper$InnerCls {
+    /**
+     * One shared helper, created when this class initialises; all its users share one store.
+     */
+    public static AsymHelper INST = new AsymHelper();
+}

@@ -1,0 +1,7 @@
+package com.quavenia.sdk;
+
+public final class R {
+
+  public R() {
+  }
+}

@@ -1,0 +1,32 @@
+package com.renlatix.ofdsignsdk.main;
+
+import com.renlatix.ofdsignsdk.ui.fingerprint.FingerprintVerifyCallback;
+
+import fingerprint.FingerprintHelper2;
+
+public final class LoginFingerprintVerifyCallback implements FingerprintVerifyCallback {
+    public final SignFileLoginActivity activity;
+
+    public LoginFingerprintVerifyCallback(SignFileLoginActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public final void onFailed(String reason, boolean tooMuch, boolean canceled) {
+        // Too many attempts forces password login. A cancellation shows nothing. Any other failure
+        // is shown in the open-verify layout.
+        if (tooMuch) {
+            SignFileLoginActivity.showErrorToast(activity,
+                    activity.getApplicationContext(), "指纹识别尝试过频繁，已切换到密码登录");
+            SignFileLoginActivity.showPasswordLogin(activity);
+        } else if (!canceled) {
+            SignFileLoginActivity.getOpenVerifyLayout(activity).showMessageFailed(reason);
+        }
+    }
+
+    @Override
+    public final void onSuccess(FingerprintHelper2.FingerprintResult result) {
+        SignFileLoginActivity.getOpenVerifyLayout(activity).showMessageSuccess("指纹验证成功");
+        // Resumes with true, marking the open flow. PasswordLoginFingerprintCallback passes false.
+        SignFileLoginActivity.resumeLoginFlow(activity, true);
+    }
+}

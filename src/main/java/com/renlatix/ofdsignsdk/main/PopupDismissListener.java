@@ -1,0 +1,17 @@
+package com.renlatix.ofdsignsdk.main;
+
+import android.widget.PopupWindow;
+
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final SignActivity activity;
+    public PopupDismissListener(SignActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * No action is taken when the popup closes.
+     */
+    @Override
+    public final void onDismiss() {
+    }
+}

@@ -1,0 +1,22 @@
+package com.renlatix.ofdsignsdk.ui;
+
+import android.view.View;
+
+public final class DialogPositiveListener implements View.OnClickListener
+{
+    public final DialogMes.Builder builder;
+    public final com.renlatix.ofdsignsdk.ui.DialogMes              dialog;
+
+    public DialogPositiveListener(DialogMes.Builder builder, com.renlatix.ofdsignsdk.ui.DialogMes dialog)
+    {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    public final void onClick(View v)
+    {
+        // -1 equals Android's DialogInterface.BUTTON_POSITIVE, telling the builder's listener
+        // which button was pressed.
+        DialogMes.Builder.getPositiveListener(this.builder).onClick(this.dialog, -1);
+    }
+}

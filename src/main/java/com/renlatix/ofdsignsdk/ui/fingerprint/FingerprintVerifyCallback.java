@@ -1,0 +1,12 @@
+package com.renlatix.ofdsignsdk.ui.fingerprint;
+
+import biometric.FingerprintCompat;
+
+/**
+ * @des 指纹回调接口，成功和失败
+ */
+public interface FingerprintVerifyCallback {
+    void onFailed(String message, boolean isLockedError, boolean isCancelledError);
+
+    void onSuccess(FingerprintCompat.FingerprintResult result);
+}

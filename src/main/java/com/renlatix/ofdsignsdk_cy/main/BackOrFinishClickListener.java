@@ -1,0 +1,25 @@
+package com.renlatix.ofdsignsdk_cy.main;
+
+import android.view.View;
+
+/**
+ * Back press: asks for confirmation once a signature exists, and otherwise closes at once.
+ */
+public final class BackOrFinishClickListener implements View.OnClickListener {
+
+    public final OfdSignFileActivity activity;
+
+    public BackOrFinishClickListener(OfdSignFileActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (OfdSignFileActivity.getSignCount(activity) > 0) {
+            OfdSignFileActivity.showExitConfirmDialog(activity);
+        } else {
+            activity.finish();
+        }
+    }
+
+}

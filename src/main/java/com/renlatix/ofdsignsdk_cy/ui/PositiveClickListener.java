@@ -1,0 +1,23 @@
+package com.renlatix.ofdsignsdk_cy.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Forwards a click to the builder's positive listener with this dialog and BUTTON_POSITIVE.
+ * create() attaches it only when that listener is non-null.
+ */
+public final class PositiveClickListener implements View.OnClickListener {
+    public final DialogMes$Builder builder;
+    public final DialogMes dialog;
+
+    public PositiveClickListener(DialogMes$Builder builder, DialogMes dialog) {
+        this.builder = builder;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        DialogMes$Builder.getPositiveListener(this.builder).onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
+    }
+}

@@ -1,0 +1,111 @@
+package com.renlelio.mkey.sof.business.api;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.entity.Enterprise;
+import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.User;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+
+/**
+ * 网络服务访问模块
+ */
+public interface NetworkOperations {
+    /**
+     * The number of String arguments picks the overload. In the seven-argument form keyHash comes
+     * before resKey.
+     */
+    NetResultVo callNetwork(String appCode, String service, String reqType, String cert, String sessKey);
+
+    NetResultVo callNetwork(String appCode, String service, String reqType, String cert, String sessKey, String resKey);
+
+    NetResultVo callNetwork(String appCode, String service, String reqType, String cert, String sessKey, String keyHash, String resKey);
+
+    /**
+     * This overload and the next have the same types in a different order. Putting reqId before or
+     * after reqType picks which one runs, and the seventh String means timestamp in one and resKey
+     * in the other.
+     */
+    void callNetworkAsync(long handler, int reqId, String reqType, String service, String cert, String sessKey, String timestamp, NetResultCallBack callback);
+
+    void callNetworkAsync(long handler, String reqType, int reqId, String service, String cert, String sessKey, String resKey, NetResultCallBack callback);
+
+    /**
+     * Enterprise or User as the fifth argument picks the overload. A null literal there does not
+     * compile without a cast.
+     */
+    void callNetworkAsync(long handler, String reqType, String service, String cert, Enterprise enterprise, String sessKey, String resKey, String keyHash, NetResultCallBack callback);
+
+    void callNetworkAsync(long handler, String reqType, String service, String cert, User user, String sessKey, String resKey, String keyHash, NetResultCallBack callback);
+
+    void callNetworkAsync(long handler, String reqType, String service, String cert, String sessKey, int reqId, String resKey, String keyHash, String ticket, String role, NetResultCallBack callback);
+
+    /**
+     * ServiceProviderImpl calls this whenever it hands back a cached instance, so it gets the
+     * latest context.
+     */
+    void bindContext(Context context);
+
+    /**
+     * The first argument type picks the request shape. For example, (enterprise, "t", 1, ...) and
+     * (user, "t", 1, ...) go to different overloads.
+     */
+    void callNetworkAsync(Enterprise enterprise, String reqType, int reqId, String service, String cert, String sessKey, String resKey, int type, NetResultCallBack callback);
+
+    void callNetworkAsync(Enterprise enterprise, String reqType, String service, String cert, int reqId, String sessKey, String resKey, String keyHash, String ticket, int type, String role, NetResultCallBack callback);
+
+    void callNetworkAsync(User user, String reqType, int reqId, int type, String service, String cert, String sessKey, String resKey, String keyHash, int flag, String role, NetResultCallBack callback);
+
+    void callNetworkAsync(User user, String reqType, int reqId, String service, String cert, String sessKey, String resKey, int type, NetResultCallBack callback);
+
+    void callNetworkAsync(NetResultCallBack callback);
+
+    void callNetworkAsync(String reqType, int reqId, int type, String service, String cert, String sessKey, String resKey, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, int reqId, int type, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, String cert, long handler, String reqType, String resKey, int type, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, String cert, NetResultCallBack callback);
+
+    /**
+     * The same is true here: Enterprise or User in fifth position decides the overload, so a null
+     * there needs a cast.
+     */
+    void callNetworkAsync(String appCode, String service, String cert, String role, Enterprise enterprise, String clientKeyX, String clientKeyY, String certX, String userPin, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, String cert, String role, User user, String clientKeyX, String clientKeyY, String certX, String userPin, NetResultCallBack callback);
+
+    /**
+     * This has the same types as callNetworkAsync2(appCode, service, cert, role, callback). The
+     * names differ so both can exist.
+     */
+    void callNetworkAsync(String appCode, String service, String cert, String keyPath, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, String cert, String role, String accessKey, long handler, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, String cert, String role, String clientKeyX, NetResultCallBack callback);
+
+    void callNetworkAsync(String appCode, String service, String cert, String role, String clientKeyX, String clientKeyY, NetResultCallBack callback);
+
+    boolean isReady();
+
+    /**
+     * This has the same parameters as the six-argument callNetwork, so it needs its own name.
+     */
+    NetResultVo callNetwork2(String appCode, String service, String reqType, String cert, String sessKey, String resKey);
+
+    void callNetworkAsync2(String appCode, String service, String reqType, NetResultCallBack callback);
+
+    void callNetworkAsync2(String appCode, String service, String cert, String role, NetResultCallBack callback);
+
+    /**
+     * This has the same types as callNetworkAsync(appCode, service, cert, callback); only the name
+     * chooses between the three.
+     */
+    void callNetworkAsync3(String appCode, String service, String cert, NetResultCallBack callback);
+
+    void callNetworkAsync4(String appCode, String service, String cert, NetResultCallBack callback);
+}

@@ -1,0 +1,25 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+
+/**
+ * Dismisses the progress dialog before forwarding the user-certificate result, so the caller
+ * always receives it after the dialog is closed.
+ */
+public class CertOperLogicServiceImpl$18 implements ApplyUserCertCallBack {
+    public final ApplyUserCertCallBack val$userCallBack;
+
+    public CertOperLogicServiceImpl$18(CertOperLogicServiceImpl service, ApplyUserCertCallBack val$userCallBack) {
+        this.service = service;
+        this.val$userCallBack = val$userCallBack;
+    }
+
+    public final CertOperLogicServiceImpl service;
+
+    @Override
+    public void applyUserCertCallBack(ApplyCertResultVo certResultVo) {
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.service));
+        this.val$userCallBack.applyUserCertCallBack(certResultVo);
+    }
+}

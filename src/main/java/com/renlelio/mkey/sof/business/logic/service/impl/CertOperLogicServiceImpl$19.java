@@ -1,0 +1,25 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
+
+/**
+ * Dismisses the progress dialog before forwarding the enterprise-certificate result, so the caller
+ * always receives it after the dialog is closed.
+ */
+public class CertOperLogicServiceImpl$19 implements ApplyEnterpriseCertCallBack {
+    public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
+
+    public CertOperLogicServiceImpl$19(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack val$enterpriseCallBack) {
+        this.service = service;
+        this.val$enterpriseCallBack = val$enterpriseCallBack;
+    }
+
+    public final CertOperLogicServiceImpl service;
+
+    @Override
+    public void applyEnterpriseCertCallBack(ApplyCertResultVo certResultVo) {
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.service));
+        this.val$enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
+    }
+}

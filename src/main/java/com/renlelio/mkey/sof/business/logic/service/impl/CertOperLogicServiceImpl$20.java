@@ -1,0 +1,84 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.NetResultConstant;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.CertInfo;
+import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.utils.Base64Utils;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+/**
+ * Network callback for fetching a user certificate. It parses the returned signing certificate,
+ * builds the public key string and hands off to handleNetResult. Every failure path reports
+ * through val$certResult to the user callback.
+ */
+public class CertOperLogicServiceImpl$20 implements NetResultCallBack {
+    public final ApplyCertResultVo val$certResult;
+    public final String val$idNumber;
+    public final ApplyUserCertCallBack val$userCallBack;
+    public final String val$userName;
+
+    public CertOperLogicServiceImpl$20(CertOperLogicServiceImpl service, ApplyCertResultVo val$certResult, ApplyUserCertCallBack val$userCallBack, String val$userName, String val$idNumber) {
+        this.service = service;
+        this.val$certResult = val$certResult;
+        this.val$userCallBack = val$userCallBack;
+        this.val$userName = val$userName;
+        this.val$idNumber = val$idNumber;
+    }
+
+    public final CertOperLogicServiceImpl service;
+
+    @Override
+    public void getSuccessResult(NetResultVo resultVo) {
+        String signCert = resultVo.getSignCert();
+        resultVo.getEncCert();
+        // A null or empty signing certificate is reported as SAR_CERT_NOT_EXIST, with the
+        // description left as it was and no log entry written.
+        if (signCert != null && signCert.length() != 0) {
+            CertInfo certInfo;
+            try {
+                // The certificate arrives Base64-encoded. Any exception from decoding or parsing
+                // is reported as SAR_UNKNOWN_ERR.
+                certInfo = CertOperLogicServiceImpl.getApplyClient(this.service).parseCert(Base64Utils.decode(signCert));
+            } catch (Exception e) {
+                e.printStackTrace();
+                this.val$certResult.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
+                this.val$certResult.setResultDesc(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
+                // The callback runs before the log entry. The return keeps handleNetResult from
+                // being reached without certificate info.
+                this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
+                UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),
+                        CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode() + "", ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
+                return;
+            }
+            String publicKeyHex = certInfo.getPublicKey();
+            // DER header of an SM2 SubjectPublicKeyInfo, placed in front of the raw public key
+            String hearDerData = Base64Utils.encode(new byte[]{48, 89, 48, 19, 6, 7, 42, -122, 72, -50, 61, 2, 1, 6, 8, 42, -127, 28, -49, 85, 1, -126, 45, 3, 66, 0, 4});
+            // The Base64 text of the header is joined as a string in front of the key string from
+            // certInfo. The key string itself is not re-encoded.
+            publicKeyHex = hearDerData + publicKeyHex;
+            CertOperLogicServiceImpl.handleNetResult(this.service, resultVo, this.val$userName, this.val$idNumber, publicKeyHex, this.val$userCallBack);
+        } else {
+            this.val$certResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
+            this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
+        }
+    }
+
+    @Override
+    public void getFailureResult(NetResultVo resultVo) {
+        ResultVo sofResultVo = NetResultConstant.transferSOFResultVo(resultVo);
+        this.val$certResult.setResultCode(sofResultVo.getResultCode());
+        this.val$certResult.setResultDesc(sofResultVo.getResultDesc());
+
+        // The caller is told before the progress dialog is dismissed. The log uses the code and
+        // description just copied into val$certResult.
+        this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.service));
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),
+                CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, this.val$certResult.getResultCode() + "", this.val$certResult.getResultDesc());
+    }
+}

@@ -1,0 +1,114 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.AlgorithmConstants;
+import com.renlelio.mkey.sof.constant.NetResultConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+/**
+ * First step of a cert request. On success it builds the subject public key info and sends an
+ * enterprise or a user cert request, chosen by which callback is non-null.
+ */
+public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
+    public final CertOperLogicServiceImpl service;
+    public final ApplyUserCertCallBack userCallback;
+    public final ApplyEnterpriseCertCallBack enterpriseCallback;
+    public final String subjectId;
+    public final byte[] pubKeyBlob;
+    public final Integer keyLength;
+    public final String pin;
+    public final String algorithm;
+
+    public CertOperLogicServiceImpl$22(CertOperLogicServiceImpl service, ApplyUserCertCallBack userCallback,
+            ApplyEnterpriseCertCallBack enterpriseCallback, String subjectId, byte[] pubKeyBlob, Integer keyLength,
+            String pin, String algorithm) {
+        this.service = service;
+        this.userCallback = userCallback;
+        this.enterpriseCallback = enterpriseCallback;
+        this.subjectId = subjectId;
+        this.pubKeyBlob = pubKeyBlob;
+        this.keyLength = keyLength;
+        this.pin = pin;
+        this.algorithm = algorithm;
+    }
+
+    @Override
+    public void getFailureResult(NetResultVo netResultVo) {
+        ApplyCertResultVo applyCertResultVo=new ApplyCertResultVo();
+
+        ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);
+        applyCertResultVo.setResultCode(resultVo.getResultCode());
+        applyCertResultVo.setResultDesc(resultVo.getResultDesc());
+
+        // A null userCallback routes the result to enterpriseCallback, which must then be set.
+        // When both are set, the user callback receives the failure here.
+        if(userCallback == null){
+            enterpriseCallback.applyEnterpriseCertCallBack(applyCertResultVo);
+        }else{
+            userCallback.applyUserCertCallBack(applyCertResultVo);
+        }
+
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(service),
+                CertOperLogicServiceImpl.getUserId(service),
+                CertOperLogicServiceImpl.getCertApplyNo(service),
+                CertOperLogicServiceImpl.getAppHandle(service), 2,
+                resultVo.getResultCode()+"",
+                resultVo.getResultDesc());
+    }
+
+    @Override
+    public void getSuccessResult(NetResultVo netResultVo) {
+        Logger2.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultCode());
+        Logger2.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultDesc());
+        String credential;
+        // User requests carry the cert exporter in the credential, and enterprise requests carry
+        // the device id. The other argument is null.
+        if (!(userCallback == null)) {
+            credential = CertOperLogicServiceImpl.buildCredential(service,CertOperLogicServiceImpl.getCertExporter(service),null);
+        } else {
+            credential =  CertOperLogicServiceImpl.buildCredential(service,null, CertOperLogicServiceImpl.getDeviceId(service));
+        }
+
+        // Integer.parseInt throws NumberFormatException if pubKeyBlobType is not a decimal number,
+        // and then no callback is reached.
+        String subjectPublicKeyInfo = CertOperLogicServiceImpl.getApplyClient(service).buildPublicKeyInfo(
+                CertOperLogicServiceImpl.getAsyAlgName(service), subjectId,
+                Integer.parseInt(netResultVo.getPubKeyBlobType()), pubKeyBlob, keyLength,
+                credential,AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getCsrService(service)), 0);
+
+        Logger2.error("----申请证书--->>>", "公钥体结构：" + subjectPublicKeyInfo);
+        Logger2.error("----申请证书--->>>", "公钥体结构：" + CertOperLogicServiceImpl.getAlgorithmName(service));
+        // Only RSA and SM2 continue. For any other algorithm name this returns without calling
+        // either callback.
+        if ("RSA".equals(CertOperLogicServiceImpl.getAlgorithmName(service)) || "SM2".equals(CertOperLogicServiceImpl.getAlgorithmName(service))) {
+            Logger2.error("----申请证书--->>>", "公钥体结构：" + enterpriseCallback);
+            Logger2.error("----申请证书--->>>", "公钥体结构：" + userCallback);
+            // The enterprise check comes first, so with both callbacks set a success goes to the
+            // enterprise request.
+            if (enterpriseCallback != null) {
+                // The enterprise call gets the PIN service value turned into a String with +"",
+                // while the user call gets it unchanged.
+                CertOperLogicServiceImpl.getCertNetService(service).applyEnterpriseCert(CertOperLogicServiceImpl.getDeviceId(service), subjectPublicKeyInfo,
+                        CertOperLogicServiceImpl.getUserId(service),CertOperLogicServiceImpl.getPinService(service)+"",
+                        CertOperLogicServiceImpl.getAsyAlgName2(service),CertOperLogicServiceImpl.getX(service),
+                        CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getContainerSeed(service),
+                        CertOperLogicServiceImpl.getCertDao(service), CertOperLogicServiceImpl.getCertParser(service),pin,
+                        new CertOperLogicServiceImpl$22$1(this));
+            } else if (userCallback != null) {
+                Logger2.error("----申请证书--->>>", "个人申请证书");
+                CertOperLogicServiceImpl.getCertNetService(service).applyUserCert(CertOperLogicServiceImpl.getCertExporter(service),
+                        CertOperLogicServiceImpl.getUserId(service),CertOperLogicServiceImpl.getPinService(service),
+                        CertOperLogicServiceImpl.getAsyAlgName2(service),CertOperLogicServiceImpl.getX(service),
+                        CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getContainerSeed(service),
+                        subjectPublicKeyInfo, CertOperLogicServiceImpl.getCertDao(service), CertOperLogicServiceImpl.getCertParser(service),pin,
+                        new CertOperLogicServiceImpl$22$2(this));
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.entity.GenCSRResultVo;
+import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
+
+/**
+ * 用户证书请求回调函数
+ *
+ */
+public class CertOperLogicServiceImpl$36 implements GenUserCSRCallBack {
+
+    public final CertOperLogicServiceImpl service;
+
+    public final GenUserCSRCallBack userCsrCallBack;
+
+    public CertOperLogicServiceImpl$36(CertOperLogicServiceImpl service, GenUserCSRCallBack userCsrCallBack) {
+        this.service = service;
+        this.userCsrCallBack = userCsrCallBack;
+    }
+
+    /**
+     * 生成证书请求回调函数
+     *
+     * @param genCsrResultVo 生成证书请求返回对象信息
+     */
+    @Override
+    public void genUserCSRCallBack(GenCSRResultVo genCsrResultVo) {
+        // The dialog is dismissed first, then the result is passed on unchanged. userCsrCallBack
+        // must be non-null because it is called directly.
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
+        this.userCsrCallBack.genUserCSRCallBack(genCsrResultVo);
+    }
+}

@@ -1,0 +1,24 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
+
+/**
+ * Wraps a user reapply callback and forwards each result to it unchanged. userCallBack is called
+ * without a null check, so it must be non-null.
+ */
+public class CertOperLogicServiceImpl$46 implements ReApplyUserCertCallBack {
+    public final CertOperLogicServiceImpl service;
+    public final ReApplyUserCertCallBack userCallBack;
+
+    public CertOperLogicServiceImpl$46(CertOperLogicServiceImpl service, ReApplyUserCertCallBack userCallBack) {
+        this.service = service;
+        this.userCallBack = userCallBack;
+    }
+
+    @Override
+    public void reApplyUserCertCallBack(ApplyCertResultVo resultVo) {
+        CertOperLogicServiceImpl.getApplyCertResult2(CertOperLogicServiceImpl.getOwnerService(this.service));
+        this.userCallBack.reApplyUserCertCallBack(resultVo);
+    }
+}

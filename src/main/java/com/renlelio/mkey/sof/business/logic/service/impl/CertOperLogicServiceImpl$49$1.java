@@ -1,0 +1,46 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.ReApplyEnterpriseCertCallBack;
+import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+/**
+ * Receives the reapply result. On success it feeds the returned signing certificate into the
+ * CSR-based reapply for whichever callback the parent holds.
+ */
+public class CertOperLogicServiceImpl$49$1 implements ReApplyUserCertCallBack {
+    public final CertOperLogicServiceImpl$49 parent;
+    public final Integer option;
+
+    public CertOperLogicServiceImpl$49$1(CertOperLogicServiceImpl$49 parent, Integer option) {
+        this.parent = parent;
+        this.option = option;
+    }
+
+    @Override
+    public void reApplyUserCertCallBack(ApplyCertResultVo resultVo) {
+        if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+            String signCert = resultVo.getSignCert();
+            // The user callback takes precedence. If both are null, nothing further runs on
+            // success.
+            if (this.parent.userCallBack != null) {
+                CertOperLogicServiceImpl.reApplyUserCertWithCsr(this.parent.service, this.parent.applyId, this.parent.userName, this.parent.pin, signCert, null, this.option, this.parent.extInfo, this.parent.userCallBack);
+            } else if (this.parent.enterpriseCallBack != null) {
+                CertOperLogicServiceImpl.reApplyEnterpriseCertWithCsr(this.parent.service, this.parent.applyId, this.parent.userName, this.parent.pin, signCert, null, this.option, this.parent.extInfo, this.parent.enterpriseCallBack);
+            }
+
+        } else {
+            // Failures go to the same preferred callback and are then logged. If both callbacks
+            // are null, only the log entry remains.
+            if (this.parent.userCallBack != null) {
+                this.parent.userCallBack.reApplyUserCertCallBack(resultVo);
+            } else if (this.parent.enterpriseCallBack != null) {
+                this.parent.enterpriseCallBack.reApplyEnterpriseCertCallBack(resultVo);
+            }
+
+            UserLogUtils.writeLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getUserId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getAppHandle(this.parent.service), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.UpdateEntInfoCallBack;
+
+/**
+ * Closes the progress dialog opened after a successful PIN check, then passes the enterprise
+ * update result to the caller's callback.
+ */
+public class CertOperLogicServiceImpl$61$1 implements UpdateEntInfoCallBack{
+	public final CertOperLogicServiceImpl$61 parent;
+
+	public CertOperLogicServiceImpl$61$1(CertOperLogicServiceImpl$61 parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void updateEntInfoCallBack(ApplyCertResultVo applyCertResultVo) {
+		CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.parent.service));
+		this.parent.entInfoCallBack.updateEntInfoCallBack(applyCertResultVo);
+	}
+}

@@ -1,0 +1,41 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.NetResultConstant;
+import com.renlelio.mkey.sof.constant.ParamConstant;
+import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.utils.Base64Utils;
+import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+public class CertOperLogicServiceImpl$63$1 implements NetResultCallBack {
+   public final CertOperLogicServiceImpl$63 outer;
+
+   public CertOperLogicServiceImpl$63$1(CertOperLogicServiceImpl$63 outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void getFailureResult(NetResultVo netResult) {
+      ResultVo sofResult = NetResultConstant.transferSOFResultVo(netResult);
+      CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultCode(sofResult.getResultCode());
+      CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultDesc(sofResult.getResultDesc());
+      String errorCode = "" + sofResult.getResultCode();
+      String errorDesc = sofResult.getResultDesc();
+      boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.service).saveCertState(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), ParamConstant.UPDATE_CERT_INFO);
+      Logger2.error("", "" + stateSaved);
+      this.outer.userInfoCallBack.updateUserInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
+      UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.service), CertOperLogicServiceImpl.appHandle(this.outer.service), 2, errorCode, errorDesc);
+   }
+
+   @Override
+   public void getSuccessResult(NetResultVo netResult) {
+      String certData = Base64Utils.encode(new byte[0]) + this.outer.certBase64;
+      CertOperLogicServiceImpl service = this.outer.service;
+      String enterprise = CertOperLogicServiceImpl.enterprise(this.outer.service);
+      String sessionId = this.outer.sessionId;
+      CertOperLogicServiceImpl$63$1$1 callBack = new CertOperLogicServiceImpl$63$1$1(this);
+      CertOperLogicServiceImpl.handleNetResult(service, netResult, enterprise, sessionId, certData, callBack);
+   }
+}

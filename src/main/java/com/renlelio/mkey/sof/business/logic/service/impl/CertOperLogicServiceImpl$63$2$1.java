@@ -1,0 +1,36 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.ParamConstant;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+public class CertOperLogicServiceImpl$63$2$1 implements ApplyUserCertCallBack {
+   public final CertOperLogicServiceImpl$63$2 outer;
+
+   public CertOperLogicServiceImpl$63$2$1(CertOperLogicServiceImpl$63$2 outer) {
+      this.outer = outer;
+   }
+
+   @Override
+   public void applyUserCertCallBack(ApplyCertResultVo result) {
+      if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).saveCertState(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.SUCESS);
+         result.setApplicationNo("");
+         Logger2.error("", "" + stateSaved);
+      } else {
+         ResultCodeConstant failure = ResultCodeConstant.SAR_CERT_UPDATE_USER_INFO_FAILED;
+         result.setResultCode(failure.getResultCode());
+         result.setResultDesc(failure.getResultDesc());
+         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).saveCertState(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.UPDATE_CERT_INFO);
+         Logger2.error("", "" + stateSaved);
+         String errorCode = Integer.toString(failure.getResultCode(), 16);
+         String errorDesc = failure.getResultDesc();
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.outer.service), CertOperLogicServiceImpl.appHandle(this.outer.outer.service), 2, errorCode, errorDesc);
+      }
+
+      this.outer.outer.entInfoCallBack.updateEntInfoCallBack(result);
+   }
+}

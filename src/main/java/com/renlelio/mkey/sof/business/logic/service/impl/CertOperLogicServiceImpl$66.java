@@ -1,0 +1,52 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.EncKeyInfo;
+import com.renlelio.mkey.sof.entity.PinResultVo;
+import com.renlelio.mkey.sof.entity.SaveCertInfo;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
+import com.renlelio.mkey.sof.interfaces.SaveCertCallBack;
+import com.renlelio.mkey.sof.utils.Logger2;
+
+/**
+ * PIN check before saving a cert. It holds the save arguments until the PIN result arrives.
+ */
+public class CertOperLogicServiceImpl$66 implements CheckPinResultCallBack {
+    public final CertOperLogicServiceImpl service;
+    public final SaveCertCallBack callBack;
+    public final String certName;
+    public final String certType;
+    public final EncKeyInfo encKeyInfo;
+    public final String appNo;
+
+    public CertOperLogicServiceImpl$66(CertOperLogicServiceImpl service, SaveCertCallBack callBack, String certName, String certType, EncKeyInfo encKeyInfo, String appNo) {
+        this.service = service;
+        this.callBack = callBack;
+        this.certName = certName;
+        this.certType = certType;
+        this.encKeyInfo = encKeyInfo;
+        this.appNo = appNo;
+    }
+
+    @Override
+    public void checkPinResultCallBack(Context context, PinResultVo pinResultVo) {
+        // The PIN value is stored before the result code is checked, so it is set even when the
+        // check fails.
+        CertOperLogicServiceImpl.setPinValue(this.service, pinResultVo.getSetPin());
+        // Any code other than SAR_OK ends here. The caller gets a SaveCertInfo carrying only the
+        // PIN result's code and description.
+        if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+            SaveCertInfo saveCertInfo = new SaveCertInfo();
+            saveCertInfo.setResultCode(pinResultVo.getResultCode());
+            saveCertInfo.setResultDesc(pinResultVo.getResultDesc());
+            this.callBack.saveCertCallBack(saveCertInfo);
+        } else {
+            Logger2.error("1checkWithoutPinNoCache结果描述：", "成功");
+            // saveCert takes its PIN from getPinText, not straight from pinResultVo.
+            CertOperLogicServiceImpl.saveCert(this.service, this.certName, this.certType, this.encKeyInfo, CertOperLogicServiceImpl.getPinText(this.service), this.appNo, this.callBack);
+        }
+
+    }
+}

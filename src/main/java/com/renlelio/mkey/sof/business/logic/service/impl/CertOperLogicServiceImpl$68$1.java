@@ -1,0 +1,41 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.utils.Logger2;
+
+/**
+ * Finishes the save after the cert is applied with the enveloped key. Every path ends in exactly
+ * one saveCertCallBack call.
+ */
+public class CertOperLogicServiceImpl$68$1 implements ApplyUserCertCallBack {
+    public final CertOperLogicServiceImpl$68 outer;
+
+    public CertOperLogicServiceImpl$68$1(CertOperLogicServiceImpl$68 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
+        ResultCodeConstant result;
+        if (applyCertResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+            result = ResultCodeConstant.SAR_OK;
+            // This only logs the stored application number; the result does not depend on it.
+            Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + CertOperLogicServiceImpl.getContainerStore(this.outer.service).getAppInfo(CertOperLogicServiceImpl.getContainerName(this.outer.service)).getApplicationNo());
+            // A successful apply still reports SAR_CERT_APPLY_FAILED if the apply state value 1
+            // cannot be recorded for the container.
+            if (!CertOperLogicServiceImpl.getContainerStore(this.outer.service).setApplyState(CertOperLogicServiceImpl.getContainerName(this.outer.service), CertOperLogicServiceImpl.getUserId(this.outer.service), CertOperLogicServiceImpl.getPin(this.outer.service), 1, "")) {
+                result = ResultCodeConstant.SAR_CERT_APPLY_FAILED;
+            }
+        } else {
+            // Any code other than SAR_OK collapses to SAR_CERT_APPLY_FAILED, and the original code
+            // and text are dropped.
+            result = ResultCodeConstant.SAR_CERT_APPLY_FAILED;
+        }
+
+        this.outer.saveCertInfo.setResultCode(result.getResultCode());
+        this.outer.saveCertInfo.setResultDesc(result.getResultDesc());
+        this.outer.callBack.saveCertCallBack(this.outer.saveCertInfo);
+    }
+}

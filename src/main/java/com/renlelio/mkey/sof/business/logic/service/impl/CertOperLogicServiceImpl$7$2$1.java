@@ -1,0 +1,32 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+/**
+ * Final step of the enterprise cert apply. It follows the user flow but reports to
+ * enterpriseCallBack.
+ */
+public class CertOperLogicServiceImpl$7$2$1 implements ApplyUserCertCallBack {
+    public final CertOperLogicServiceImpl$7$2 outer;
+
+    public CertOperLogicServiceImpl$7$2$1(CertOperLogicServiceImpl$7$2 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
+        // Any code other than SAR_OK becomes SAR_CERT_APPLY_FAILED and is logged with oper type 2.
+        // A success passes through unlogged.
+        if (applyCertResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+            applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
+            applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
+            UserLogUtils.addUserLog(this.outer.outer.logTag, this.outer.outer.logSource, CertOperLogicServiceImpl.getCertApplyNo(this.outer.outer.service), CertOperLogicServiceImpl.getCertHandle(this.outer.outer.service), 2, ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode() + "", ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
+        }
+
+        // Reached on every path, after the log entry on failure.
+        this.outer.outer.enterpriseCallBack.applyEnterpriseCertCallBack(applyCertResultVo);
+    }
+}

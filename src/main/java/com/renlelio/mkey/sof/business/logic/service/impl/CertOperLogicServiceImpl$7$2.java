@@ -1,0 +1,37 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.constant.NetResultConstant;
+import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+/**
+ * Network result for the enterprise cert apply request.
+ */
+public class CertOperLogicServiceImpl$7$2 implements NetResultCallBack {
+    public final CertOperLogicServiceImpl$7 outer;
+
+    public CertOperLogicServiceImpl$7$2(CertOperLogicServiceImpl$7 outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void getSuccessResult(NetResultVo netResultVo) {
+        // On success, handleNetResult continues the apply, and CertOperLogicServiceImpl$7$2$1
+        // delivers the final result.
+        CertOperLogicServiceImpl.handleNetResult(this.outer.service, netResultVo, this.outer.certName, this.outer.certType, this.outer.appNo, new CertOperLogicServiceImpl$7$2$1(this));
+    }
+
+    @Override
+    public void getFailureResult(NetResultVo netResultVo) {
+        // No cached fields are set here. The converted code and text go straight to the caller and
+        // to the log, with oper type 2.
+        ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);
+        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultCode(resultVo.getResultCode());
+        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultDesc(resultVo.getResultDesc());
+        // The callback fires before the log entry is written.
+        this.outer.enterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
+        UserLogUtils.addUserLog(this.outer.logTag, this.outer.logSource, CertOperLogicServiceImpl.getCertApplyNo(this.outer.service), CertOperLogicServiceImpl.getCertHandle(this.outer.service), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
+    }
+}

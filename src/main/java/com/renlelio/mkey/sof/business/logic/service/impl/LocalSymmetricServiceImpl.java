@@ -1,0 +1,388 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.business.api.LocalStorage;
+import com.renlelio.mkey.sof.business.api.SecureDeviceOperations;
+import com.renlelio.mkey.sof.business.logic.service.PinLogicService;
+import com.renlelio.mkey.sof.business.logic.service.SessionKeyLogicService;
+import com.renlelio.mkey.sof.business.provider.ServiceProvider;
+import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
+import com.renlelio.mkey.sof.constant.AlgorithmConstants;
+import com.renlelio.mkey.sof.constant.OperationConstant;
+import com.renlelio.mkey.sof.constant.ParamConstant;
+import com.renlelio.mkey.sof.constant.ProcessCode;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.constant.SecureResultConstant;
+import com.renlelio.mkey.sof.entity.AppInfo;
+import com.renlelio.mkey.sof.entity.PinResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.entity.SecureBlockCipherParam;
+import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
+import com.renlelio.mkey.sof.utils.Base64Utils;
+import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.StringUtil;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Operation for local session keys
+ */
+public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
+
+    private PinLogicService localLogic;
+    private SecureDeviceOperations symmKeyCipher;
+    private long containerId;
+    public long containerHandle;
+    private Long keyHandle;
+    private String keyLabel;
+    private int asyAlgorithm;
+    private String algorithmName;
+    private String symmAlgName;
+    private LocalStorage pinStore;
+    public String applicationNo;
+    public String businessNo;
+    public String appName;
+    private int operationCode;
+    private int keyLength;
+    private AppInfo appInfo=new AppInfo();
+
+    public LocalSymmetricServiceImpl(){
+        ServiceProvider serviceProvider = ServiceProviderImpl.getInstance();
+        localLogic = serviceProvider.getNetLogicService();
+        symmKeyCipher = serviceProvider.getSecureDeviceOperations();
+        pinStore = serviceProvider.getLocalStorage();
+    }
+
+    /**
+     * Process PIN return codes and import the session key
+     *
+     * @param pinType        the PIN is stored in local or not Mandatory
+     * @param sessionKey2    the Base64 encoded session key to import Mandatory
+     * @param pinStatusVo    pin return status and not null
+     * @return ResultVo      the operation status
+     */
+    private ResultVo buildPinResult(String pinType, String sessionKey2, PinResultVo pinStatusVo){
+        ResultVo exportSessionKeyResultVo = new ResultVo();
+        keyHandle=200L;
+        int pinResultCode = pinStatusVo.getResultCode();
+        String resultDesc = pinStatusVo.getResultDesc();
+        Logger2.error("结果描述", resultDesc);
+        String pin = pinStatusVo.getSetPin();
+        byte[] sessionKeyBytes;
+        try {
+            sessionKeyBytes = Base64Utils.decode(sessionKey2);
+        } catch (Exception e) {
+            exportSessionKeyResultVo.setResultCode(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultCode());
+            exportSessionKeyResultVo.setResultDesc(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
+            UserLogUtils.addUserLog( applicationNo, appName, businessNo, operationCode,
+                    2,
+                    ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultCode() + "", ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
+            return exportSessionKeyResultVo;
+        }
+        int callStatus;
+        if (pinResultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
+            Logger2.error("---------containerHandle---------->",""+containerHandle);
+            Logger2.error("---------pin---------->","****");
+            Logger2.error("---------asyAlg---------->",""+asyAlgorithm);
+            Logger2.error("---------sessionKey.getBytes()---------->","...."+sessionKeyBytes);
+            Logger2.error("---------会话密钥长度---------->","...."+sessionKeyBytes.length);
+            callStatus = symmKeyCipher.importSessionKey(containerHandle, pin, asyAlgorithm, sessionKeyBytes, sessionKeyBytes.length, keyHandle);
+            Logger2.error("---------会话密钥---------->", "...."+keyHandle);
+            if (callStatus == SecureResultConstant.SAR_OK.getResultCode()) {
+                if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
+                    appInfo = pinStore.findAppInfo(applicationNo);
+                    if (!appInfo.getPin().equals(pin)) {
+                        appInfo.setPin(pin);
+                        pinStore.removeAppInfo(appInfo);
+                    }
+                }
+                exportSessionKeyResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
+                exportSessionKeyResultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        1,
+                        ResultCodeConstant.SAR_OK.getResultCode() + "", "成功");
+            } else {
+                exportSessionKeyResultVo.setResultCode(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultCode());
+                exportSessionKeyResultVo.setResultDesc(ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
+                UserLogUtils.addUserLog( applicationNo, appName, businessNo, operationCode,
+                        2,
+                        ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultCode() + "", ResultCodeConstant.SAR_SESSION_KEY_LEN_ERR.getResultDesc());
+            }
+        } else {
+            exportSessionKeyResultVo.setResultCode(pinResultCode);
+            exportSessionKeyResultVo.setResultDesc(resultDesc);
+            UserLogUtils.addUserLog( applicationNo, appName, businessNo, operationCode,
+                    2, pinResultCode + "", resultDesc);
+        }
+        return exportSessionKeyResultVo;
+    }
+
+
+    /**
+     * Turn off the symmetric algorithm session key handle
+     *
+     * @param handle    session key secure device handle Mandatory
+     * @return int        the device result code
+     */
+    private int closeKeyHandle(Long handle) {
+        int closeStatus = symmKeyCipher.closeHandle(handle);
+        return closeStatus;
+    }
+
+
+    @Override
+    public String exportSessionKey(String encryptData) {
+        operationCode = OperationConstant.DECRYPT_DATA;
+        byte[] pbDecryptedData = new byte[200];
+        Integer ulDestInfoLen = new Integer(203);
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        paramsMap.put("encryptData", encryptData);
+        ResultVo resultVo = StringUtil.validateParams(paramsMap);
+        if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+            ProcessCode.resultCode = resultVo.getResultCode();
+            ProcessCode.resultDesc = resultVo.getResultDesc();
+            return null;
+        }
+        Logger2.error("-------入参encryptData------->", encryptData);
+        int callStatus;
+        if (keyHandle == null || keyHandle == 200) {
+            ProcessCode.resultCode = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultCode();
+            ProcessCode.resultDesc = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultDesc();
+            UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                    2, ProcessCode.resultCode + "", "密钥未发现");
+            return null;
+        } else {
+            SecureBlockCipherParam secureBlockCipherParam = new SecureBlockCipherParam();
+            if ("SM4".equals(symmAlgName) || "AES".equals(symmAlgName)) {
+                secureBlockCipherParam.setIvLen(16);
+                secureBlockCipherParam.setIv("asdqwerfdxcvasdf".getBytes());
+            } else {
+                secureBlockCipherParam.setIvLen(8);
+                secureBlockCipherParam.setIv("asdqwerf".getBytes());
+            }
+            secureBlockCipherParam.setFeedBitLen(0);
+            secureBlockCipherParam.setPaddingType(0);
+            callStatus = symmKeyCipher.initCipher(keyHandle, secureBlockCipherParam);
+            Logger2.error("----------解密初始化结果码---------->", "...."+callStatus);
+            if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
+                ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
+                ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultDesc();
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        2, ProcessCode.resultCode + "", "解密初始化失败");
+                return null;
+            }
+            byte[] encryptDataByte;
+            String inputData = null;
+            try {
+                encryptDataByte = Base64Utils.decode(encryptData);
+            } catch (Exception e) {
+                ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
+                ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultDesc();
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        2, ProcessCode.resultCode + "", "base64解密失败");
+                return null;
+            }
+            Logger2.error("----------encryptDataByte---------->", "...."+encryptDataByte);
+            Logger2.error("----------keyHandle---------->", "...."+keyHandle);
+            callStatus = symmKeyCipher.decrypt(keyHandle, encryptDataByte, encryptDataByte.length,
+                    pbDecryptedData,
+                    ulDestInfoLen);
+            Logger2.error("----------解密结果码---------->", "...."+callStatus);
+            if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
+                ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
+                ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultDesc();
+                int closeResult = closeKeyHandle(keyHandle);
+                keyHandle=200L;
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        2, ProcessCode.resultCode + "", "解密失败");
+                Logger2.error("----------close(keyHandle)---------->", "...."+closeResult);
+                return null;
+            } else {
+                byte[] out = new byte[ulDestInfoLen.intValue()];
+                System.arraycopy(pbDecryptedData, 0, out, 0, ulDestInfoLen);
+                try {
+                    Logger2.error("---私钥解密-->>","--明文字节-->>"+Arrays.toString(out));
+                    inputData = new String(out, "gb2312");
+                } catch (Exception e) {
+                    return null;
+                }
+                Logger2.error("---------解密后的值-------->", "-->>" + inputData);
+            }
+            ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
+            ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
+            callStatus = closeKeyHandle(keyHandle);
+            keyHandle=200L;
+            UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                    1, ProcessCode.resultCode + "", "成功");
+            return inputData;
+        }
+    }
+
+    public void reset() {
+
+    }
+
+    @Override
+    public void release(Long userId) {
+        containerId = userId;
+    }
+
+    @Override
+    public void exportSessionKeyAsync(final String sessionKey, final ExportSessionKeyCallBack exportSessionKeyCallBack) {
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        paramsMap.put("sessionKey", sessionKey);
+        ResultVo resultVo = StringUtil.validateParams(paramsMap);
+        if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+            exportSessionKeyCallBack.exportSessionKeyCallBack(resultVo);
+            return;
+        }
+        localLogic.checkPin(new PinLogicServiceCallback() {
+            @Override
+            public void queryPinStatusCallBack(PinResultVo pinResultVo) {
+                ResultVo rv = buildPinResult(ParamConstant.PIN_TYPE_WITHOUT_CACHE, sessionKey, pinResultVo);
+                exportSessionKeyCallBack.exportSessionKeyCallBack(rv);
+            }
+        });
+    }
+
+    @Override
+    public void exportSessionKeyWithPin(String businessName, String userLabel, Long userId,
+                             String containerName, Long containerHandle, String keyLabel, String algorithmName) {
+        this.businessNo = businessName;
+        this.containerId = userId;
+        this.applicationNo = userLabel;
+        this.containerHandle = containerHandle;
+        this.keyLabel = keyLabel;
+        this.appName = containerName;
+        asyAlgorithm = AlgorithmConstants.getSymmAlgBySymmAlgName(algorithmName);
+        symmAlgName = AlgorithmConstants.getSymmNameBySymmAlgName(algorithmName);
+        this.algorithmName = algorithmName;
+        localLogic.savePinResult(userId.longValue(), userLabel, businessName, keyLabel, containerName);
+    }
+
+    @Override
+    public boolean checkSessionKey(String sessionKey, String pin) {
+        operationCode = OperationConstant.IMPORT_SESSION_KEY;
+        keyHandle=200L;
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        paramsMap.put("sessionKey", sessionKey);
+        paramsMap.put("pin", pin);
+        ResultVo resultVo = StringUtil.validateParams(paramsMap);
+        if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+            ProcessCode.resultCode = resultVo.getResultCode();
+            ProcessCode.resultDesc = resultVo.getResultDesc();
+            return false;
+        }
+        PinResultVo pinResultVo = localLogic.getPinStatus(pin, 0);
+        ResultVo rv = buildPinResult(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, sessionKey, pinResultVo);
+        if (rv.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+            return true;
+        } else {
+            ProcessCode.resultCode = rv.getResultCode();
+            ProcessCode.resultDesc = rv.getResultDesc();
+            return false;
+        }
+    }
+
+    @Override
+    public String getSessionKey(String inputData) {
+        operationCode = OperationConstant.ENCRYPT_DATA;
+        byte[] pbDecryptedData = new byte[200];
+        Integer ulDestInfoLen = new Integer(202);
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        paramsMap.put("inputData", inputData);
+        ResultVo resultVo = StringUtil.validateParams(paramsMap);
+        if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+            ProcessCode.resultCode = resultVo.getResultCode();
+            ProcessCode.resultDesc = resultVo.getResultDesc();
+            return null;
+        }
+        int callStatus;
+        Logger2.error("--------会话密钥句柄------------>", "...."+keyHandle);
+        if (keyHandle == null || keyHandle == 200) {
+            ProcessCode.resultCode = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultCode();
+            ProcessCode.resultDesc = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultDesc();
+            UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                    2, ProcessCode.resultCode + "", "密钥未发现");
+            return null;
+        } else {
+            SecureBlockCipherParam secureBlockCipherParam = new SecureBlockCipherParam();
+            if ("SM4".equals(symmAlgName) || "AES".equals(symmAlgName)) {
+                secureBlockCipherParam.setIvLen(16);
+                secureBlockCipherParam.setIv("asdqwerfdxcvasdf".getBytes());
+            } else {
+                secureBlockCipherParam.setIvLen(8);
+                secureBlockCipherParam.setIv("asdqwerf".getBytes());
+            }
+
+            secureBlockCipherParam.setFeedBitLen(0);
+            secureBlockCipherParam.setPaddingType(0);
+            callStatus = symmKeyCipher.initEncryptCipher(keyHandle, secureBlockCipherParam);
+            Logger2.error("--------resultCode------------>", "...."+callStatus);
+            if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
+                ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
+                ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        2, ProcessCode.resultCode + "", "加密初始化失败");
+                return null;
+            }
+            byte[] inputDataBytes;
+            try {
+                inputDataBytes = inputData.getBytes("gb2312");
+                Logger2.error("---------inputData-------->", "...."+Arrays.toString(inputData.getBytes("gb2312")));
+            } catch (Exception e) {
+                ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
+                ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        2, ProcessCode.resultCode + "", "加密失败");
+                return null;
+            }
+            callStatus = symmKeyCipher.encrypt(keyHandle, inputDataBytes,
+                    inputDataBytes.length, pbDecryptedData, ulDestInfoLen);
+            Logger2.error("--------单组数据加密结果------------>", "...."+callStatus);
+            if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
+                ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
+                ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
+                closeKeyHandle(keyHandle);
+                keyHandle=200L;
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        2, ProcessCode.resultCode + "", "加密失败");
+                return null;
+            }
+            String str = Base64Utils.encode(pbDecryptedData, ulDestInfoLen.intValue());
+            Logger2.error("--------str------------>","...."+str);
+            if(str!=null){
+                ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
+                ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
+                closeKeyHandle(keyHandle);
+                keyHandle=200L;
+                UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
+                        1, ProcessCode.resultCode + "", "成功");
+            }
+            return str;
+        }
+    }
+
+
+    @Override
+    public void getSessionKeyAsync(final String sessionKey, final ExportSessionKeyCallBack exportSessionKeyCallBack) {
+        operationCode = OperationConstant.IMPORT_SESSION_KEY;
+        Map<String, Object> paramsMap = new HashMap<String, Object>();
+        paramsMap.put("sessionKey", sessionKey);
+        ResultVo resultVo = StringUtil.validateParams(paramsMap);
+        if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
+            exportSessionKeyCallBack.exportSessionKeyCallBack(resultVo);
+            return;
+        }
+        localLogic.checkPinAsync(new PinLogicServiceCallback() {
+            @Override
+            public void queryPinStatusCallBack(PinResultVo pinResultVo) {
+                ResultVo rv = buildPinResult(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, sessionKey, pinResultVo);
+                exportSessionKeyCallBack.exportSessionKeyCallBack(rv);
+            }
+        });
+    }
+
+}

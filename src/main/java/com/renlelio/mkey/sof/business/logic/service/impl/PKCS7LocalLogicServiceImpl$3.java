@@ -1,0 +1,22 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.utils.Logger2;
+
+/**
+ * Releases a session key handle off the calling path. The release result code is only logged and
+ * never reaches a caller.
+ */
+public class PKCS7LocalLogicServiceImpl$3 implements Runnable {
+    public final PKCS7LocalLogicServiceImpl outerService;
+    public final Long keyHandle;
+
+    public PKCS7LocalLogicServiceImpl$3(PKCS7LocalLogicServiceImpl outerService, Long l) {
+        this.outerService = outerService;
+        this.keyHandle = l;
+    }
+
+    @Override
+    public void run() {
+        Logger2.error("----p7数字信封----关闭会话秘钥句柄结果码-->>", this.outerService.cryptoApi.releaseHandle(this.keyHandle) + "...");
+    }
+}

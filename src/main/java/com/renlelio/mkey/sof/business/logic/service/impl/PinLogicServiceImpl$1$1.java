@@ -1,0 +1,30 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.renlelio.mkey.sof.activity.ChangePinActivity;
+import com.renlelio.mkey.sof.entity.PinResultVo;
+import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
+
+/**
+ * Handles a PIN reset started from an empty PIN entry. Code 0 shows a long toast and closes
+ * ChangePinActivity. Any other code shows its description and leaves the activity open.
+ */
+public class PinLogicServiceImpl$1$1 implements ResetPinResultCallBack {
+    public final PinLogicServiceImpl$1 outerCallBack;
+
+    public PinLogicServiceImpl$1$1(PinLogicServiceImpl$1 outerCallBack) {
+        this.outerCallBack = outerCallBack;
+    }
+
+    @Override
+    public void callBackResetPin(Context context, PinResultVo pinResult) {
+        if (pinResult.getResultCode() == 0) {
+            Toast.makeText(context, "修改pin码成功", 1).show();
+            ChangePinActivity.closeActivity();
+            return;
+        }
+        Toast.makeText(context, pinResult.getResultDesc(), 1).show();
+    }
+}

@@ -1,0 +1,44 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.entity.PinResultVo;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
+import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
+import com.renlelio.mkey.sof.utils.LogUtils;
+import com.renlelio.mkey.sof.utils.log.UserLogUtils;
+
+/**
+ * PIN check callback that signs by userId and keeps the outcome in the service's shared sign
+ * result.
+ */
+public class SignatureLocalLogicServiceImpl$2 implements CheckPinResultCallBack {
+   public final SignatureLocalLogicServiceImpl service;
+   public final String userId;
+   public final SignDataCallBack callback;
+
+   public SignatureLocalLogicServiceImpl$2(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
+      this.service = service;
+      this.userId = userId;
+      this.callback = callback;
+   }
+
+   @Override
+   public void checkPinResultCallBack(Context context, PinResultVo pinResult) {
+      LogUtils.log("-----pinResultVo----->", pinResult.getResultDesc() + "...");
+      // Success is tested against the literal 0 here, not SAR_OK.
+      if (pinResult.getResultCode() == 0) {
+         SignatureLocalLogicServiceImpl service = this.service;
+         SignatureLocalLogicServiceImpl.setSignResult(service, SignatureLocalLogicServiceImpl.signWithPin(service, this.userId, (byte[])null, pinResult));
+      } else {
+         // On failure the stored result is updated in place, so getSignResult must already be
+         // non-null. Only code and description change.
+         SignatureLocalLogicServiceImpl.getSignResult(this.service).setResultCode(pinResult.getResultCode());
+         SignatureLocalLogicServiceImpl.getSignResult(this.service).setResultDesc(pinResult.getResultDesc());
+         UserLogUtils.addUserLog(this.service.containerName, this.service.userName, this.service.serviceName, this.service.operationCode, 2, Integer.toString(pinResult.getResultCode(), 16), pinResult.getResultDesc());
+      }
+
+      // The callback receives the stored result from either branch.
+      this.callback.signDataCallBack(SignatureLocalLogicServiceImpl.getSignResult(this.service));
+   }
+}

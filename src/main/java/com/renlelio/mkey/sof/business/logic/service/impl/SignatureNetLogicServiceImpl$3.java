@@ -1,0 +1,25 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.entity.SignResultVo;
+import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
+
+/**
+ * Adapts the caller's SignDataCallBack so that every sign result first passes through
+ * handleSignResult on the owning service.
+ */
+public class SignatureNetLogicServiceImpl$3 implements SignDataCallBack {
+    public final SignatureNetLogicServiceImpl service;
+    public final SignDataCallBack callBack;
+
+    public SignatureNetLogicServiceImpl$3(SignatureNetLogicServiceImpl signatureNetLogicServiceImpl, SignDataCallBack signDataCallBack) {
+        this.service = signatureNetLogicServiceImpl;
+        this.callBack = signDataCallBack;
+    }
+
+    @Override // com.renlelio.mkey.sof.interfaces.SignDataCallBack
+    public void signDataCallBack(SignResultVo signResultVo) {
+        SignatureNetLogicServiceImpl signatureNetLogicServiceImpl = this.service;
+        // The caller gets whatever handleSignResult returns, never the raw result.
+        this.callBack.signDataCallBack(SignatureNetLogicServiceImpl.handleSignResult(signatureNetLogicServiceImpl, signResultVo));
+    }
+}

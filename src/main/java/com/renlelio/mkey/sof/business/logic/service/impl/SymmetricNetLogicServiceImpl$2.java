@@ -1,0 +1,23 @@
+package com.renlelio.mkey.sof.business.logic.service.impl;
+
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
+
+/**
+ * Passes the export result to the caller's callback unchanged. The service reference is kept but
+ * not read here.
+ */
+public class SymmetricNetLogicServiceImpl$2 implements ExportSessionKeyCallBack {
+    public final SymmetricNetLogicServiceImpl service;
+    public final ExportSessionKeyCallBack callBack;
+
+    public SymmetricNetLogicServiceImpl$2(SymmetricNetLogicServiceImpl symmetricNetLogicServiceImpl, ExportSessionKeyCallBack exportSessionKeyCallBack) {
+        this.service = symmetricNetLogicServiceImpl;
+        this.callBack = exportSessionKeyCallBack;
+    }
+
+    @Override // com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack
+    public void exportSessionKeyCallBack(ResultVo resultVo) {
+        this.callBack.exportSessionKeyCallBack(resultVo);
+    }
+}

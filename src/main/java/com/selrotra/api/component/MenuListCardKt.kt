@@ -1,0 +1,33 @@
+package com.selrotra.api.component
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import card.TitledCard
+import com.selrotra.bean.MenuBean
+import optin.ExperimentalApi
+
+@ExperimentalApi
+@Composable
+fun MenuListCard( list: List<MenuBean>, title: String,
+                  onClick: (Int) -> Unit,
+){
+
+    TitledCard(titleName=title) {
+        // The 10.dp horizontal padding keeps the banner off the card edges.
+        Row(modifier = Modifier.padding(horizontal = 10.dp), horizontalArrangement = Arrangement.Center) {
+            // onClick is passed straight to renderBanner, so it receives whatever Int that
+            // reports, not a MenuBean.
+            renderBanner(
+                mTxt = list,
+                mImageSize = 86.dp,
+                mIsTextVisible = false,
+                mIconSize = 8.dp,
+                mOnItemClickListener = onClick
+            )
+        }
+    }
+}

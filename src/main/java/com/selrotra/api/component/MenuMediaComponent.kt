@@ -1,0 +1,107 @@
+package com.selrotra.api.component
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.selrotra.bean.MenuBean
+import app.config.AppConstants
+import app.download.DownloadListener
+import app.download.DownloadResult
+import downloader.download
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import logging.Logger2
+import widget.SettingButton
+import java.io.File
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+@Composable
+fun MenuMedia(
+    list: List<MenuBean>,
+    menuIconUrl: String
+) {
+    Logger2.debug("D0091Component:", "init")
+    // 这里应该是菜单背景视频
+    val url = list[0].menuAppUrl!!
+    // 构建本地缓存视频名称
+    var path1 by remember { mutableStateOf("") }
+    var flag = 1
+    if (path1.endsWith(".mp4")) {
+        path1 = url
+    } else {
+        val savePath = AppConstants.downloadDir
+        val path11 = Regex("/([A-Za-z0-9]+)/?$").find(path1)?.groupValues?.get(1)
+        val localPath = savePath + path11 + ".mp4"
+        if (File(localPath).exists()) {
+            path1 = localPath
+        } else {
+            // LaunchedEffect keyed on Unit starts once while this branch stays in composition, so
+            // recompositions do not restart the download.
+            LaunchedEffect(Unit) {
+                // 在 GlobalScope 中下载，下载结束后恢复当前协程
+                val result = suspendCoroutine<DownloadResult> { continuation ->
+                    val listener = DownloadListener { progress: Int ->
+                        Logger2.debug("D0091Component:", "progress: ${progress}%")
+                    }
+                    // The download runs in GlobalScope, so leaving composition does not cancel it;
+                    // the continuation is resumed exactly once with its result.
+                    GlobalScope.launch {
+                        continuation.resume(download(url, localPath, listener))
+                    }
+                }
+                when (result) {
+                    is DownloadResult.Success -> {
+                        // Writing the state triggers recomposition, and the now non-blank path
+                        // shows the player.
+                        path1 = result.savedPath
+                        Logger2.debug("D0091Component:", "success: ${path1}%")
+                    }
+
+                    is DownloadResult.Error -> {
+                        Logger2.debug("D0091Component:", "error: ${result.errorText}%")
+                    }
+                }
+            }
+        }
+        // The flag stays 1 only when path1 already ended in ".mp4"; a cached or downloaded local
+        // file gives 0.
+        flag = 0
+    }
+
+    Box(
+        modifier = Modifier
+            .height(288.dp)
+            .fillMaxWidth(),
+        contentAlignment = Alignment.Center
+    ) {
+        // 底图
+        SettingButton(
+            modifier = Modifier.fillMaxSize(),
+            text = menuIconUrl
+        )
+        // The player stays hidden until a path is known; only the background shows.
+        if (path1.isNotBlank()) {
+            VideoPlayer(
+                modifier = Modifier
+                    .padding(top = 95.dp)
+                    .size(288.dp, 144.dp)
+                    .align(Alignment.TopStart),
+                url = path1,
+                flag = flag
+            )
+        }
+    }
+}

@@ -1,0 +1,31 @@
+@file:JvmName("TitleBar")
+
+package com.selrotra.api.component
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.selrotra.api.R
+import unnamed.getDarkColor
+import widget.iconWithTextCentered
+
+@Composable
+fun TitleWithClearAction(
+    title: String,
+    onClick: () -> Unit
+) {
+    Box(Modifier.height(56.dp).fillMaxWidth().padding(horizontal = 14.dp)) {
+        Text(title,Modifier.align(Alignment.i),fontSize = 17.sp, fontWeight = FontWeight.c)
+        iconWithTextCentered(Modifier.align(Alignment.k),"清除未读",getDarkColor(),8.sp,painterResource(R.mipmap.ic_clear_news),
+            iconSize = 20.dp, spaceSize = 4.dp, callback = onClick)
+    }
+}

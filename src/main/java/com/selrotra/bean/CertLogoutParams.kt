@@ -1,0 +1,8 @@
+package com.selrotra.bean
+
+/**
+ * Single-field body; code is non-null and has no default.
+ */
+data class CertLogoutParams(
+    val code:String
+)

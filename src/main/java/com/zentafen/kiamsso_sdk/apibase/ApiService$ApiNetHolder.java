@@ -1,0 +1,1 @@
+package com.zentafen.kiamsso_sdk.apibase;

@@ -1,0 +1,76 @@
+package com.zentafen.kiamsso_sdk.controller.apiAuth;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * MethodConfig的Build器
+ */
+public class MethodConfig$MethodConfigBuilder {
+    /**
+     * Each builder wraps one MethodConfig. build returns that same object, so setter calls made
+     * after build still change it.
+     */
+    private MethodConfig methodConfigInstance;
+
+    public MethodConfig$MethodConfigBuilder() {
+        methodConfigInstance = new MethodConfig();
+    }
+
+    public MethodConfig build() {
+        return methodConfigInstance;
+    }
+
+    /**
+     * 设置是否需要加密
+     * @param value
+     * @return
+     */
+    public MethodConfig$MethodConfigBuilder setNeedSign(boolean value) {
+        methodConfigInstance.setNeedSign(value);
+        return this;
+    }
+
+    /**
+     * 设置该方法请求的类型
+     * @param value
+     * @return
+     */
+    public MethodConfig$MethodConfigBuilder setRequestType(int value) {
+        methodConfigInstance.setRequestType(value);
+        return this;
+    }
+
+    /**
+     * 设置资源的具体URL
+     * @param value
+     * @return
+     */
+    public MethodConfig$MethodConfigBuilder setResUrl(String value) {
+        methodConfigInstance.setResUrl(value);
+        return this;
+    }
+
+    /**
+     * 设置需要加密字段的名称
+     * @param value
+     * @return
+     */
+    public MethodConfig$MethodConfigBuilder setSignKeyList(ArrayList<String> value) {
+        methodConfigInstance.setSignKeyList(value);
+        return this;
+    }
+
+
+    /**
+     * 设置需要加密字段的名称
+     * @param value
+     * @return
+     */
+    public MethodConfig$MethodConfigBuilder setSignKeyList(String[] value) {
+        // As in MethodConfig, the list is fixed-size and writes through to the passed array.
+        methodConfigInstance.setSignKeyList(Arrays.asList(value));
+        return this;
+    }
+
+}

@@ -1,0 +1,146 @@
+package com.zentafen.security.asn1;
+
+import java.io.UnsupportedEncodingException;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.SimpleTimeZone;
+
+/**
+ * Date value parsed from time text. Subclasses must set longFormat and shortFormat.
+ */
+public class Asn1TimeBase extends Asn1Primitive {
+
+    public Date value;
+    public Date defaultValue;
+
+    public DateFormat longFormat;
+    public DateFormat shortFormat;
+
+    public Object getValue() {
+
+        this.onDecoded();
+        return this.value;
+    }
+
+    /**
+     * Parses once, only after decoding and only while unset. A ParseException is swallowed and
+     * leaves the value null.
+     */
+    public void onDecoded() {
+
+        Asn1Header ti;
+
+        if (((ti = this.tagInfo) != null) && (this.value == null)) {
+            try {
+
+                String str = new String(ti.getContents());
+                Asn1Object.dumpIndented(str);
+                SimpleTimeZone tz = null;
+
+                // A trailing "Z" means UTC; otherwise the last five characters are a signed offset
+                // such as "+0800".
+                if (str.endsWith("Z")) {
+                    str = str.substring(0, str.length() - 1);
+                    tz = new SimpleTimeZone(0, "GMT");
+                } else {
+                    // "+0800" splits into "+080" and "0": 80 * 60 = 4800, * 60 * 100 = 28,800,000
+                    // ms, which is 8 hours. For "-0500" the sign carries through to -18,000,000.
+                    String offset = str.substring(str.length()-5, str.length());
+                    String hourStr = offset.substring(0, 4);
+                    String minuteStr = offset.substring(4);
+                    int offsetMillis = Integer.parseInt(hourStr) * 60;
+                    offsetMillis += (offsetMillis < 0) ? 0 - Integer.parseInt(minuteStr) : Integer.parseInt(minuteStr);
+                    offsetMillis *= 60;
+                    offsetMillis *= 100;
+                    str = str.substring(0, str.length() - 5);
+                    tz = new SimpleTimeZone(offsetMillis, "GMT" + offset);
+                }
+
+                // The formats are shared fields, so each parse resets their zone. Non-lenient mode
+                // rejects out-of-range fields.
+                this.longFormat.setTimeZone(tz);
+                this.longFormat.setLenient(false);
+                this.shortFormat.setTimeZone(tz);
+                this.shortFormat.setLenient(false);
+                this.value = this.longFormat.parse(str);
+
+                if (this.value == null) {
+                    this.value = this.shortFormat.parse(str);
+                }
+
+                Calendar calendar = Calendar.getInstance();
+                calendar.setTime(this.value);
+                
+                // A year before 1950 is re-read as 20yy, e.g. "49..." becomes 2049. The text must
+                // then fit yyyyMMddHHmmss.
+                if (calendar.get(Calendar.YEAR) < 1950) {
+                    SimpleDateFormat d2 = new SimpleDateFormat("yyyyMMddHHmmss");
+                    d2.setTimeZone(tz);
+                    this.value = d2.parse("20" + str);
+                }
+
+            } catch (ParseException pe) {
+            }
+
+        }
+    }
+
+    public Object getDefaultValue() {
+
+        return this.defaultValue;
+    }
+
+    public boolean isDefaultValue() {
+
+        this.onDecoded();
+
+        // An unset value counts as the default.
+        if (this.value == null) {
+            return true;
+        } else {
+            return this.value.equals(this.defaultValue);
+        }
+    }
+
+    public Class getValueClass() {
+
+        return Asn1TimeBase.class;
+    }
+
+    /**
+     * Always writes GMT in the long format followed by "Z"; value must be non-null. This also
+     * changes longFormat's zone.
+     */
+    public byte[] encodeContent() throws Asn1EncodeException {
+        try {
+
+            this.longFormat.setTimeZone(new java.util.SimpleTimeZone(0, "GMT"));
+
+
+
+            String s = this.longFormat.format(this.value);
+
+
+            byte[] encoded = (s+ "Z").getBytes("UTF8");
+
+            return encoded;
+
+        } catch (UnsupportedEncodingException ex) {
+
+            throw new Asn1EncodeException(ex);
+        }
+    }
+
+    public void setDefaultValue(Object object) {
+
+        this.defaultValue = (Date) object;
+    }
+
+    public void setValue(Object object) {
+
+        this.value = (Date) object;
+    }
+}

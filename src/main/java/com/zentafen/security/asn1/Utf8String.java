@@ -1,0 +1,23 @@
+package com.zentafen.security.asn1;
+
+public class Utf8String extends StringType {
+
+	public Utf8String() {
+		initTag(TAG_IA5_STRING);
+	}
+
+	public String getCharset() {
+		return "UTF8";
+	}
+
+	public boolean isValid(String value) {
+		return true;
+	}
+
+	
+	public Utf8String(String identifier) {
+		this();
+		setIdentifier(identifier);
+	}
+
+}

@@ -1,0 +1,55 @@
+package crmf;
+
+import asn1.GeneralName2;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * Certificate identifier.
+ * This structure defines the identification of a certificate.
+ * 
+ * <pre>
+ *  Name                Type
+ * issuer              GeneralName2
+ * serialNumber         Integer
+ * </pre>
+ */
+public class CertId2 extends SequenceType
+{
+  private GeneralName2 issuer;
+  private AsnInteger2 serialNumber;
+	/**
+	 * Issuer name is followed by serial number. Both are required and neither has a context tag.
+	 */
+	public CertId2()
+  {
+
+    issuer =
+      new GeneralName2("issuer");
+    addComponent(issuer);
+
+    serialNumber =
+      new AsnInteger2("serialNumber");
+    addComponent(serialNumber);
+
+  }
+
+  // get methods
+
+  public GeneralName2 getIssuer()
+  {
+    return issuer;
+  }
+  public AsnInteger2 getSerialNumber()
+  {
+    return serialNumber;
+  }
+
+  public CertId2(
+    String identifier)
+  {
+    // Builds the components first, then names the element.
+    this();
+    setIdentifier(identifier);
+  }
+}

@@ -1,0 +1,255 @@
+package crmf;
+
+import asn1.AlgorithmIdentifier2;
+import asn1.BitStringValue;
+import asn1.DistinguishedName2;
+import asn1.Extension2;
+import asn1.Extensions2;
+import asn1.SubjectPublicKeyInfo2;
+import asn1.Version2;
+import com.zentafen.security.asn1.Asn1Element;
+import com.zentafen.security.asn1.ObjectIdentifier2;
+import com.zentafen.security.asn1.SequenceType;
+import naming.AttributeNames;
+
+/**
+ * Template for the certificate to be issued.
+ * 
+ * <pre>
+ * Name                Type
+ * version             Version2
+ * serialNumber        Integer
+ * signingAlg          AlgorithmIdentifier2
+ * issuer              DistinguishedName2
+ * validity            Validity
+ * subject             DistinguishedName2
+ * publicKey           SubjectPublicKeyInfo2
+ * issuerUID           BitString
+ * subjectUID          BitString
+ * extensions          Extensions2
+ * </pre>
+ */
+public class CertTemplate extends SequenceType
+{
+  private Version2 version;
+  private com.zentafen.security.asn1.AsnInteger2 serialNumber;
+  private AlgorithmIdentifier2 signingAlg;
+  private DistinguishedName2 issuer;
+  private Validity validity;
+  private DistinguishedName2 subject;
+  private SubjectPublicKeyInfo2 publicKey;
+  private BitStringValue issuerUID;
+  private BitStringValue subjectUID;
+  private Extensions2 extensions;
+  private Extensions2 reserved;
+  /**
+   * Each field gets a context tag numbered 0 to 9 in declaration order. Fields are recognised by
+   * these numbers, so reordering fields or renumbering tags changes the encoding.
+   */
+  public CertTemplate()
+  {
+
+    version =
+      new Version2("version");
+    version.setTag(0x80, 0x00, 2, true);
+    addComponent(version);
+
+    serialNumber =
+      new com.zentafen.security.asn1.AsnInteger2("serialNumber");
+    serialNumber.setTag(0x80, 0x01, 2, true);
+    addComponent(serialNumber);
+
+    signingAlg =
+      new AlgorithmIdentifier2("signingAlg");
+    signingAlg.setTag(0x80, 0x02, 2, true);
+    addComponent(signingAlg);
+
+    issuer =
+      new DistinguishedName2("issuer");
+    issuer.setTag(0x80, 0x03, 2, true);
+    addComponent(issuer);
+
+    validity =
+      new Validity("validity");
+    validity.setTag(0x80, 0x04, 2, true);
+    addComponent(validity);
+
+    subject =
+      new DistinguishedName2("subject");
+    subject.setTag(0x80, 0x05, 2, true);
+    addComponent(subject);
+
+    publicKey =
+      new SubjectPublicKeyInfo2("publicKey");
+    publicKey.setTag(0x80, 0x06, 2, true);
+    addComponent(publicKey);
+
+    issuerUID =
+      new BitStringValue("issuerUID");
+    issuerUID.setTag(0x80, 0x07, 2, true);
+    addComponent(issuerUID);
+
+    subjectUID =
+      new BitStringValue("subjectUID");
+    subjectUID.setTag(0x80, 0x08, 2, true);
+    addComponent(subjectUID);
+
+    extensions =
+      new Extensions2("extensions");
+    extensions.setTag(0x80, 0x09, 2, true);
+    addComponent(extensions);
+
+  }
+
+  /**
+   * Builds an extension from a dotted OID and appends it. On a RuntimeException nothing is
+   * appended and the details go to standard output. The caller gets no return value or exception
+   * to show this.
+   */
+  public void addExtension(String oid, boolean critical, byte [] value){
+    try
+    {
+      Extension2 ext = new Extension2("Extension");
+      ext.getExtnId().setDotted(oid);
+      ext.getCriticalElement().setValue(new Boolean(critical));
+      ext.setExtnValue(value);
+      extensions.addComponent(ext);
+    } catch(RuntimeException e) {
+       System.out.println("An Error occur when loading extention.");
+       System.out.println("extention's oid is " + oid);
+       System.out.println("extention's oid critical " + critical);
+       System.out.println("extention's oid value " + value);
+       System.out.println("Error's err desc as below:");
+       e.printStackTrace();
+    }
+  }
+
+  // get methods
+
+  public Extensions2 getExtensions()
+  {
+    return extensions;
+  }
+  public DistinguishedName2 getIssuer()
+  {
+    return issuer;
+  }
+  public BitStringValue getIssuerUID()
+  {
+    return issuerUID;
+  }
+  public SubjectPublicKeyInfo2 getPublicKey()
+  {
+    return publicKey;
+  }
+  public com.zentafen.security.asn1.AsnInteger2 getSerialNumber()
+  {
+    return serialNumber;
+  }
+  public AlgorithmIdentifier2 getSigningAlg()
+  {
+    return signingAlg;
+  }
+  public DistinguishedName2 getSubject()
+  {
+    return subject;
+  }
+  public String getSubjectName()
+  {
+    AttributeNames.ensureInitialized();
+    return subject.getValueByName(AttributeNames.SUBJECT_NAME_ATTR);
+  }
+	public BitStringValue getSubjectUID()
+  {
+    return subjectUID;
+  }
+  public Validity getValidity()
+  {
+    return validity;
+  }
+  public Version2 getVersion()
+  {
+    return version;
+  }
+
+  /**
+   * Returns the first extension whose id equals oid, or null when none matches.
+   */
+  public Extension2  findExtension(ObjectIdentifier2 oid){
+     for (int i = 0;i<extensions.getComponentCount() ;i++ ){
+       Extension2 ext = (Extension2)extensions.getComponent(i);
+      if (ext.getExtnId().equals(oid)){
+        return ext;
+      }
+    }
+    return null;
+}
+
+/**
+ * Collects extensions whose value is null or zero-length into a new Extensions2, leaving the
+ * template's list unchanged. The result is empty when no extension qualifies.
+ */
+public Extensions2 getEmptyExtensions(){
+    Extensions2 empty = new Extensions2();
+    for (int i = 0;i<extensions.getComponentCount() ;i++ ){
+      Extension2 ext = (Extension2)extensions.getComponent(i);
+      if((ext.getExtnValueElement().getValue()==null) ||(((byte [])ext.getExtnValueElement().getValue()).length == 0)){
+      empty.addComponent(ext);
+      }
+    }
+  return empty;
+}
+
+/**
+ * Copies the algorithm OID and replaces the parameters with any.
+ */
+public void setSigningAlg(ObjectIdentifier2 oid, Asn1Element any) {
+  signingAlg.getAlgorithm().copyFrom(oid);
+  signingAlg.getParameters().setActual(any);
+}
+
+  /**
+   * Replace the value of an extension that has been templatized.
+   */
+  public boolean replaceExtension(
+    ObjectIdentifier2 replacementOid,
+    Extension2 replacement)
+  {
+    // Only the value is copied; the found extension keeps its own id and critical flag. Returns
+    // false when no extension has the OID.
+    Extension2 ext = findExtension(replacementOid);
+
+    if (ext != null)
+    {
+      ext.getExtnValueElement().copyFrom(replacement.getExtnValueElement());
+      return true;
+    }
+    return  false;
+  }
+
+    /**
+   * Set an extension's value where the extension already has a value.
+   */
+
+  public boolean setExtensionValue(String oid, byte [] value, boolean critical){
+       for (int i = 0;i<extensions.getComponentCount() ;i++ )
+      {
+       Extension2 ext = (Extension2)extensions.getComponent(i);
+       // Compares the OID by its string form, ignoring case. The critical argument only gates the
+       // update: when it is false nothing changes and false is returned. An extension whose
+       // current value is empty is also left unchanged.
+       if (oid.equalsIgnoreCase(ext.getExtnId().toString()) &&
+          (critical) && (ext.getExtnValue().length) > 0) {
+         ext.getExtnValueElement().setValue(value);
+         return true;
+       }
+      }
+      return false;
+  }
+  public CertTemplate(
+    String identifier)
+  {
+    this();
+    setIdentifier(identifier);
+  }
+}

@@ -1,0 +1,8 @@
+package crmf;
+
+  /**
+   * Declares no fields or methods, so instances hold nothing.
+   */
+  public class EmptyElement
+  {
+  }

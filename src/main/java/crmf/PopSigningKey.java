@@ -1,0 +1,61 @@
+package crmf;
+
+import asn1.AlgorithmIdentifier2;
+import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.SequenceType;
+
+/*
+ * PopSigningKey ::= SEQUENCE {
+ *   poposkInput           [0] PopSigningKeyInput,
+ *   algorithmIdentifier   AlgorithmIdentifier2,
+ *   signature             BIT STRING }
+ *
+ */
+public class PopSigningKey extends SequenceType
+{
+  private PopSigningKeyInput poposkInput;
+  private AlgorithmIdentifier2 algorithmIdentifier;
+  private BitString2 signature;
+	/**
+	 * poposkInput has context tag 0. algorithmIdentifier and signature have no context tag and
+	 * follow in that order, so the addComponent order fixes the encoding.
+	 */
+	public PopSigningKey()
+  {
+    poposkInput =
+      new PopSigningKeyInput("poposkInput");
+    poposkInput.setTag(0x80, 0, 2, true);
+    addComponent(poposkInput);
+
+    algorithmIdentifier =
+      new AlgorithmIdentifier2("algorithmIdentifier");
+    addComponent(algorithmIdentifier);
+
+    signature =
+      new BitString2("signature");
+    addComponent(signature);
+
+  }
+
+  // get methods
+
+  public AlgorithmIdentifier2 getAlgorithmIdentifier()
+  {
+    return algorithmIdentifier;
+  }
+  public PopSigningKeyInput getPoposkInput()
+  {
+    return poposkInput;
+  }
+  public BitString2 getSignature()
+  {
+    return signature;
+  }
+
+  public PopSigningKey(
+    String identifier)
+  {
+    this();
+    setIdentifier(identifier);
+  }
+}

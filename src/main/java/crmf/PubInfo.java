@@ -1,0 +1,40 @@
+package crmf;
+
+import asn1.GeneralName2;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.SequenceType;
+
+/*
+ * PubInfo ::= SEQUENCE {
+ *  pubMethod     INTEGER,
+ *  pubLocation   GeneralName2 OPTIONAL }
+ */
+public class PubInfo extends SequenceType
+{
+  private AsnInteger2 pubMethod;
+  private GeneralName2 pubLocation;
+  /**
+   * pubMethod is required. pubLocation may be left out, so an entry can name a method without a
+   * location.
+   */
+  public PubInfo()
+  {
+
+    pubMethod =
+      new AsnInteger2("pubMethod");
+    addComponent(pubMethod);
+
+    pubLocation =
+      new GeneralName2("pubLocation");
+    pubLocation.setOptional(true);
+ 		addComponent(pubLocation);
+
+  }
+
+  public PubInfo(
+    String identifier)
+  {
+    this();
+    setIdentifier(identifier);
+  }
+}

@@ -1,0 +1,22 @@
+package crmf;
+
+import com.zentafen.security.asn1.AsnInteger2;
+
+/**
+ * Integer-valued SubsequentMessage element.
+ */
+  public class SubsequentMessage extends AsnInteger2
+  {
+    /**
+     * Plain integer element; no range check on the value is added here.
+     */
+    public SubsequentMessage()
+    {
+    }
+    public SubsequentMessage(
+      String identifier)
+    {
+      this();
+      setIdentifier(identifier);
+    }
+  }

@@ -1,0 +1,85 @@
+package crypto.sm2;
+
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.SequenceType;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+
+public class Sm2CipherSequence extends SequenceType {
+
+	public AsnInteger2 reservedInteger;
+
+	public AsnInteger2 xCoordinate;
+
+	public AsnInteger2 yCoordinate;
+
+	// 密钥封装算法摘要
+	public OctetStringType hash;
+
+	// 密钥封装算法后的数据
+	public OctetStringType cipher;
+
+	public Sm2CipherSequence() {
+		super();
+		// Components are added in the order XCoordinate, YCoordinate, HASH, Cipher.
+		xCoordinate = new AsnInteger2("XCoordinate");
+		addComponent(xCoordinate);
+
+		yCoordinate = new AsnInteger2("YCoordinate");
+		addComponent(yCoordinate);
+
+		hash = new OctetStringType("HASH");
+		addComponent(hash);
+
+		cipher = new OctetStringType("Cipher");
+		addComponent(cipher);
+	}
+
+	/**
+	 * @return the cipher
+	 */
+	public OctetStringType getCipher() {
+		return cipher;
+	}
+
+	/**
+	 * @return the hash
+	 */
+	public OctetStringType getHash() {
+		return hash;
+	}
+
+	public AsnInteger2 getXCoordinate() {
+		return xCoordinate;
+	}
+
+	public AsnInteger2 getYCoordinate() {
+		return yCoordinate;
+	}
+
+	/**
+	 * 
+	 * 拼接为 04 || XCoordinate || YCoordinate || Cipher || HASH
+	 */
+	public byte[] encode2() throws Exception {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		baos.write(0x04);
+		// toByteArray adds a zero sign byte when the top bit is set, and stripLeadingZero removes
+		// only that one byte.
+		byte[] xcBytes = ByteUtils.stripLeadingZero(((BigInteger) xCoordinate.getValue()).toByteArray());
+		byte[] ycBytes = ByteUtils.stripLeadingZero(((BigInteger) yCoordinate.getValue()).toByteArray());
+
+		byte[] hashBytes1 = (byte[]) hash.getValue();
+		byte[] cipherBytes = (byte[]) cipher.getValue();
+
+		baos.write(xcBytes);
+		baos.write(ycBytes);
+		// Cipher is written before HASH here, which is the reverse of the component order.
+		baos.write(cipherBytes);
+		baos.write(hashBytes1);
+		return baos.toByteArray();
+	}
+
+}

@@ -1,0 +1,61 @@
+package kl.cds.api.client.logic.exception;
+
+/**
+ * 异常码约束
+ *
+ */
+public abstract class ClientErrorCode {
+    public long code;
+    public String msg;
+
+    public ClientErrorCode(long code, String msg) {
+        this.code = code;
+        this.msg = msg;
+    }
+
+
+    public long getErrorCode() {
+        return this.code;
+    }
+
+
+    public String getErrorMsg() {
+        return this.msg;
+    }
+
+
+    public void setErrorCode(long code) {
+        this.code = code;
+    }
+
+
+    public void setErrorMsg(String msg) {
+        this.msg = msg;
+    }
+
+    /**
+     * 基于结构化异常码，构建一个CdsApiException异常对象
+     *
+     * @return Exception
+     */
+    public CdsApiException toException() {
+        return new CdsApiException(this);
+    }
+
+
+    public CdsApiException toException(String msg) {
+        // This replaces msg on this object rather than appending to it. Later toString or
+        // toException calls on the same object show only this extra description.
+        this.msg = "（额外描述：" + msg + ")";
+        return new CdsApiException(this);
+    }
+
+
+    @Override
+    public String toString() {
+
+        // For code 1001 and msg "x", this gives "错误码：1001,错误信息：+x".
+        return "错误码：" + code + ",错误信息：+" + msg;
+    }
+
+}

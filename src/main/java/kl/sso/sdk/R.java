@@ -1,0 +1,4 @@
+package kl.sso.sdk;
+
+public final class R {
+}

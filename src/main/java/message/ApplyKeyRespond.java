@@ -1,0 +1,54 @@
+package message;
+
+import asn1.SerialNumber2;
+import asn1.SubjectPublicKeyInfo2;
+import com.zentafen.security.asn1.SequenceType;
+import pkcs7.SignedAndEnvelopedData2;
+
+public class ApplyKeyRespond extends SequenceType {
+	private SerialNumber2 userCertNo = new SerialNumber2("userCertNo");
+	private SubjectPublicKeyInfo2 userPubKey;
+	private SignedAndEnvelopedData2 certInfo;
+
+	/**
+	 * Used for both apply and restore responses in RespondMessage. SEQUENCE order: serial number,
+	 * public key, then the signed-and-enveloped certificate data.
+	 */
+	public ApplyKeyRespond() {
+		this.addComponent(userCertNo);
+		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
+		this.addComponent(userPubKey);
+		certInfo = new SignedAndEnvelopedData2();
+		this.addComponent(certInfo);
+	}
+
+	/**
+	 * P7签名证书
+	 * @return
+	 */
+	public SignedAndEnvelopedData2 getCertInfo() {
+		return certInfo;
+	}
+
+	/**
+	 * 证书序列号
+	 *  @return
+	 */
+	public SerialNumber2 getUserCertNo() {
+		return userCertNo;
+	}
+
+	/**
+	 * 终端用户加密公钥
+	 *  @return
+	 */
+	public SubjectPublicKeyInfo2 getUserPubKey() {
+		return userPubKey;
+	}
+
+	public ApplyKeyRespond(String id) {
+		this();
+		this.setIdentifier(id);
+	}
+
+}

@@ -1,0 +1,74 @@
+package pkcs12;
+
+import com.zentafen.security.asn1.Asn1Exception;
+import com.zentafen.security.asn1.Asn1TypedSequenceOf;
+import com.zentafen.security.asn1.ObjectIdentifier2;
+
+import pkcs7.ContentInfo2;
+import pkcs7.Data2;
+import pkcs7.Pkcs7Oids;
+
+/**
+ * A SEQUENCE OF ContentInfo2; every component is decoded as ContentInfo2, which is what the casts
+ * below rely on.
+ */
+public class AuthenticatedSafe extends Asn1TypedSequenceOf {
+
+	public AuthenticatedSafe() {
+		setComponentClass(ContentInfo2.class);
+	}
+
+	/**
+	 * Returns the first component whose content type equals oid, or null when none matches or the
+	 * sequence is empty.
+	 */
+	private ContentInfo2 findContentInfo(ObjectIdentifier2 oid) {
+		for (int i = 0; i < getComponentCount(); i++) {
+			ContentInfo2 info = (ContentInfo2) getComponent(i);
+			if (info.getContentType().equals(oid))
+				return info;
+		}
+		return null;
+	}
+
+	public ContentInfo2 getContentInfo(int index) {
+		return (ContentInfo2) getComponent(index);
+	}
+
+	/**
+	 * Answer the contained <code>ContentInfo</code> in this container
+	 * that is an <code>EncryptedData</code> node.
+	 */
+	public ContentInfo2 getEncryptedDataInfo() {
+		return findContentInfo(Pkcs7Oids.encryptedDataOid);
+	}
+
+	public ContentInfo2 getDataInfo() {
+		return findContentInfo(Pkcs7Oids.envelopedDataOid);
+	}
+
+	/**
+	 * Decodes each data-typed ContentInfo as a SafeBagSet and returns the first bag whose id
+	 * matches. Other content types are skipped, and it returns null if no bag matches.
+	 */
+	public SafeBag2 findSafeBag(ObjectIdentifier2 oid) throws Asn1Exception {
+		for (int i = 0; i < getComponentCount(); i++) {
+			ContentInfo2 info = (ContentInfo2) getComponent(i);
+			if (info.getContentType().equals(Pkcs7Oids.dataOid)) {
+				SafeBagSet bagSet = new SafeBagSet("safeContents");
+				Data2 data = (Data2) info.getContent().getActual();
+				bagSet.decode((byte[]) data.getValue());
+				for (int j = 0; j < bagSet.getComponentCount(); j++) {
+					if (bagSet.getBag(j).getBagId().equals(oid))
+						return bagSet.getBag(j);
+				}
+			}
+		}
+		return null;
+	}
+
+	public AuthenticatedSafe(String identifier) {
+		this();
+		setIdentifier(identifier);
+	}
+}

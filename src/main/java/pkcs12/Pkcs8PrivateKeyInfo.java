@@ -1,0 +1,13 @@
+package pkcs12;
+
+import base.PrivateKeyInfoAsn1;
+
+/**
+ * A PKCS#8 private key structure under a PKCS#12 name; all behaviour comes from
+ * PrivateKeyInfoAsn1.
+ */
+public class Pkcs8PrivateKeyInfo extends PrivateKeyInfoAsn1 {
+	public Pkcs8PrivateKeyInfo(String id) {
+		super(id);
+	}
+}

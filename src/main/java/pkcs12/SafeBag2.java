@@ -1,0 +1,144 @@
+package pkcs12;
+
+import com.zentafen.security.asn1.Asn1Any;
+import com.zentafen.security.asn1.Asn1Element;
+import com.zentafen.security.asn1.Asn1Exception;
+import com.zentafen.security.asn1.Asn1TypedSetOf;
+import com.zentafen.security.asn1.Asn1Visitor;
+import com.zentafen.security.asn1.ObjectIdentifier2;
+import com.zentafen.security.asn1.SequenceType;
+
+import pkcs7.Data2;
+import pkcs7.EncryptedData2;
+import pkcs7.Pkcs7Oids;
+
+public class SafeBag2 extends SequenceType
+{
+	/**
+	 * bagId: ObjectIdentifier2
+	 */
+	private ObjectIdentifier2 bagIdAttribute;
+	
+	/**
+	 * bagValue: [0] EXPLICIT ANY
+	 */
+	private Asn1Any bagValueAttribute;
+	
+	/**
+	 * bagAttributes: optional set of Pkcs12Attribute
+	 */
+	private Asn1TypedSetOf bagAttributes;
+	
+	public SafeBag2()
+	{
+		super();
+		bagIdAttribute = new ObjectIdentifier2("bagId");
+		addComponent(bagIdAttribute);
+		// picks the bag value type once the bag id is known
+		bagIdAttribute.acceptChildren(new Asn1Visitor()
+		{
+			@Override
+			public void visit(Asn1Element element) throws Asn1Exception
+			{
+				SafeBag2.dispatchBagValue(SafeBag2.this, element);
+			}
+		});
+		
+		bagValueAttribute = new Asn1Any("bagValue");
+		bagValueAttribute.setTag(128, 0, 2, false);
+		addComponent(bagValueAttribute);
+		
+		bagAttributes = new Asn1TypedSetOf("bagAttributes");
+		bagAttributes.setOptional(true);
+		bagAttributes.setComponentClass(Pkcs12Attribute.class);
+		addComponent(bagAttributes);
+	}
+	
+	public static void dispatchBagValue(SafeBag2 self, Asn1Element bagId) throws Asn1Exception
+	{
+		self.selectBagValue(bagId);
+	}
+	
+	private void selectBagValue(Asn1Element bagId) throws Asn1Exception
+	{
+		if (bagId.equals(Pkcs12Oids.keyBag))
+		{
+			bagValueAttribute.setActual2(new KeyBag("keyBag"));
+		}
+		else if (bagId.equals(Pkcs12Oids.pkcs8ShroudedKeyBag))
+		{
+			bagValueAttribute.setActual2(new IdentifiedNode("pkcs8ShroudedKeyBag"));
+		}
+		else if (bagId.equals(Pkcs12Oids.certBag))
+		{
+			bagValueAttribute.setActual2(new CertBag2("certBag"));
+		}
+		else if (bagId.equals(Pkcs12Oids.crlBag))
+		{
+			bagValueAttribute.setActual2(new CrlBag("crlBag"));
+		}
+		else if (bagId.equals(Pkcs12Oids.secretBag))
+		{
+			bagValueAttribute.setActual2(new SecretBag("secretBag"));
+		}
+		else if (bagId.equals(Pkcs12Oids.safeContentsBag))
+		{
+			bagValueAttribute.setActual2(new SafeBagSet("safeContents"));
+		}
+		else if (bagId.equals(Pkcs7Oids.dataOid))
+		{
+			bagValueAttribute.setActual2(new Data2("Data"));
+		}
+		else if (bagId.equals(Pkcs7Oids.encryptedDataOid))
+		{
+			bagValueAttribute.setActual2(new EncryptedData2("EncryptedData"));
+		}
+		else
+		{
+			throw new Asn1Exception("unimplemented SafeBag.BagId " + bagId.toString());
+		}
+	}
+
+	public void addAttribute(ObjectIdentifier2 oid, Asn1Element attr)
+	{
+		Pkcs12Attribute attribute = new Pkcs12Attribute("attribute");
+		attribute.getAttrId().copyFrom(oid);
+		attribute.getAttrValues().setComponentClass(attr.getClass());
+		attribute.getAttrValues().addComponent(attr);
+		getBagAttributes().addComponent(attribute);
+	}
+	
+	public Pkcs12Attribute findAttribute(ObjectIdentifier2 oid)
+	{
+		for (int i = 0; i < getBagAttributes().getComponentCount(); i++)
+		{
+			Pkcs12Attribute attribute = (Pkcs12Attribute) getBagAttributes().getComponent(i);
+			if (attribute.getAttrId().equals(oid))
+			{
+				return attribute;
+			}
+		}
+		return null;
+	}
+	
+	public Asn1TypedSetOf getBagAttributes()
+	{
+		return bagAttributes;
+	}
+
+	public ObjectIdentifier2 getBagId()
+	{
+		return bagIdAttribute;
+	}
+
+	public Asn1Any getBagValue()
+	{
+		return bagValueAttribute;
+	}
+
+	public SafeBag2(String identifier)
+	{
+		this();
+		setIdentifier(identifier);
+	}
+}

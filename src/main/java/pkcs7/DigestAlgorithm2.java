@@ -1,0 +1,16 @@
+package pkcs7;
+
+import asn1.AlgorithmIdentifier2;
+
+/**
+ * Algorithm identifier subclass for digest algorithm fields and sets.
+ */
+public class DigestAlgorithm2 extends AlgorithmIdentifier2 {
+	public DigestAlgorithm2() {
+	}
+
+	public DigestAlgorithm2(String identifier) {
+		this();
+		this.setIdentifier(identifier);
+	}
+}

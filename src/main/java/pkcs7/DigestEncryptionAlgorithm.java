@@ -1,0 +1,16 @@
+package pkcs7;
+
+import asn1.AlgorithmIdentifier2;
+
+/**
+ * Algorithm identifier subclass for a signer's digest encryption algorithm.
+ */
+public class DigestEncryptionAlgorithm extends AlgorithmIdentifier2 {
+	public DigestEncryptionAlgorithm() {
+	}
+
+	public DigestEncryptionAlgorithm(String identifier) {
+		this();
+		this.setIdentifier(identifier);
+	}
+}

@@ -1,0 +1,45 @@
+package pki.request;
+
+import com.zentafen.security.asn1.c0_2;
+
+import app.certificate.CertificationRequest2;
+
+public class CertRevocationRequest extends c0_2 {
+	
+	private CertificateHolder revReq;
+	private CertificationRequest2 signCertReq;
+	
+	
+	/*
+	 * CertRevocationRequest ::= SEQUENCE{
+	 * 	certRevReq CertificateHolder,
+	 * 	signCertReq CertificationRequest (context-tagged)
+	 * }	
+	 */
+	public CertRevocationRequest() {
+		
+		// The element name certRevReq differs from the field name revReq and follows the schema
+		// above.
+		revReq = new CertificateHolder("certRevReq");
+		I(revReq);
+		
+		signCertReq = new CertificationRequest2("signCertReq");
+		// Tagged the same way as certSignReq in CertSignRequest.
+		signCertReq.setTag(128, 0, 2, true);	
+		I(signCertReq);
+	}
+
+	public CertificateHolder getRevReq() {
+		return revReq;
+	}
+
+	public CertificationRequest2 getSignCertReq() {
+		return signCertReq;
+	}
+
+	public CertRevocationRequest(String s) {
+		this();
+		setIdentifier(s);
+	}
+
+}

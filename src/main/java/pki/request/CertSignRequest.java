@@ -1,0 +1,36 @@
+package pki.request;
+
+import com.zentafen.security.asn1.c0_2;
+
+import app.certificate.CertificationRequest2;
+
+public class CertSignRequest extends c0_2 {
+	
+	
+	private CertificationRequest2 certSignReq;
+	
+	/*
+	 * CertSignRequest ::= SEQUENCE {
+	 *  certSignReq CertificationRequest (context-tagged)
+	 * }
+	 */
+	public CertSignRequest() {
+		
+		certSignReq = new CertificationRequest2("certSignReq");
+		// Tagged with the same arguments as signCertReq in CertRevocationRequest. Keep the two in
+		// step.
+		certSignReq.setTag(128, 0, 2, true);		
+		I(certSignReq);
+		
+	}
+
+	public CertificationRequest2 getCertSignReq() {
+		return certSignReq;
+	}
+
+	public CertSignRequest(String s) {
+		this();
+		setIdentifier(s);
+	}
+
+}

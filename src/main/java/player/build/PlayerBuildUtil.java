@@ -1,0 +1,7 @@
+package player.build;
+
+public final class PlayerBuildUtil {
+
+    private PlayerBuildUtil() {}
+
+}

@@ -1,0 +1,63 @@
+package solnolin;
+
+import com.zentafen.security.asn1.a0_2;
+import com.zentafen.security.asn1.c0_2;
+
+import asn1.AlgorithmIdentifier2;
+import asn1.GeneralName2;
+import asn1.SerialNumber2;
+
+public class GmCertId
+        extends c0_2 {
+
+    /** Hash算法*/
+    private AlgorithmIdentifier2 hashAlgorithm = new AlgorithmIdentifier2(
+            "hashAlgorithm");
+    /** 实体通用名称*/
+    private GeneralName2 entGeneralName;
+    /** 实体公钥hash*/
+    private a0_2 entPubKeyHash;
+    /** 证书序列号*/
+    private SerialNumber2 serialNumber;
+
+    public GmCertId() {
+        super();
+        I(hashAlgorithm);
+        entGeneralName = new GeneralName2("entGeneralName");
+        I(entGeneralName);
+        entPubKeyHash = new a0_2("entPubKeyHash");
+        I(entPubKeyHash);
+        serialNumber = new SerialNumber2("serialNumber");
+        I(serialNumber);
+    }
+
+
+    /**
+     * The getters return the fields the constructor registered, not new objects.
+     */
+    public GeneralName2 getEntGeneralName() {
+        return entGeneralName;
+    }
+
+    public a0_2 getEntPubKeyHash() {
+        return entPubKeyHash;
+    }
+
+    public AlgorithmIdentifier2 getHashAlgorithm() {
+        return hashAlgorithm;
+    }
+
+    public SerialNumber2 getSerialNumber() {
+        return serialNumber;
+    }
+
+    /**
+     * Runs the full field setup before setting the identifier.
+     */
+    public GmCertId(String string) {
+        this();
+        setIdentifier(string);
+    }
+}
+
+/* vim:set ai ts=4 sw=4 sts=4 tw=88 expandtab smartindent: */

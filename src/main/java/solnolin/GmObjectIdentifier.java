@@ -1,0 +1,21 @@
+package solnolin;
+
+import com.zentafen.security.asn1.k_2;
+
+public class GmObjectIdentifier
+        extends k_2 {
+
+    public GmObjectIdentifier() {
+        super();
+    }
+
+    /**
+     * Runs the base constructor first, then sets the identifier from the string.
+     */
+    public GmObjectIdentifier(String string) {
+        this();
+        setIdentifier(string);
+    }
+}
+
+/* vim:set ai ts=4 sw=4 sts=4 tw=88 expandtab smartindent: */

@@ -1,0 +1,91 @@
+package taltario;
+
+import com.zentafen.security.asn1.NullType;
+import com.zentafen.security.asn1.OctetStringType;
+
+import asn1.Certificate2;
+import asn1.AttributeTypeAndValue3;
+
+import pkcs7.ContentInfo2;
+import pkcs7.SignedData2;
+import pkcs7.DigestAlgorithm2;
+import pkcs7.CertificateChoice;
+import pkcs7.Pkcs7Oids;
+import pkcs7.SignerInfo2;
+import pkcs7.IssuerAndSerialNumber2;
+
+import security.oid.RsaOids;
+
+import java.math.BigInteger;
+
+public class Base64Demo {
+
+	public static void main(String[] args) {
+
+		String testCert = "MIIDOzCCAqSgAwIBAgIMEqjtEZawiDj76WDrMA0GCSqGSIb3DQEBBQUAMFsxDTALBgNVBAYeBABDAE4xDzANBgNVBAgeBk4KbXdeAjEPMA0GA1UEBx4GTgptd14CMREwDwYDVQQKHggAawBvAGEAbDEVMBMGA1UEAx4MAHQAZQBzAHQAQwBhMB4XDTA0MDQwNzA1MzIyMFoXDTA3MDEwMjA1MzIyMFowgaExGTAXBgNVBAoeEABzAGgAYQBuAGcAaABhAGkxDTALBgNVBAceBABzAGgxFzAVBgNVBAMeDgB0AGUAcwB0AGkAbgBnMRUwEwYDVQQLHgwAawBvAGEAbABvAG4xIzAhBgkqhkiG9w0BCQEeFABlAGUAZQBAAGMAbwBtAC4AYwBuMREwDwYDVQQIHggAbQBvAG8AbjENMAsGA1UEBh4EAEMATjCBnzANBgkqhkiG9w0BAQEFAAOBjQAwgYkCgYEAueSOqDeuDhDp53v5y6Lsl1lHOEPIzs+nWZQYvUCUN/DiJwaS/A3u+s6HXJfzMYVUDUHCPuc1BV4cFwJo5R2tF7BFOhG1UOntoXkb7NQaE+VeHGd2CgJ01I/DHqXowbOAnT4uQSsz2skTptoJp6piGw3jLFoRNIcmFI5GxSH/cOECAwEAAaOBvDCBuTAPBgNVHRMBAQAEBTADAQEAMCAGA1UdJQEBAAQWMBQGCCsGAQUFBwMCBggrBgEFBQcDAzAOBgNVHQ8BAQAEBAMCAPAwdAYDVR0fAQEABGowaDBmoGSgYqRgMF4xDzANBgNVBAoTBmtvYWxjYTEcMBoGA1UECxMTQ1JMRGlzdHJpYnV0ZVBvaW50czEPMA0GA1UECxMGdGVzdENhMRwwGgYDVQQDExNlbnRpdHlpZDEwZ3JvdXBpZDEwMA0GCSqGSIb3DQEBBQUAA4GBAGx8c5AwOtR6X7zKhlDsB9GJ/yflleQMgakVNFUWpIIUZn2SFIoYUMcnGrLD2TF+9pVu9kfphIpTmB7VFhi2pksJdJt0Zq93x3R5Io4Gp+qebTrRX6mX3U4js1tupT/sEuF0DLZ7Q3jO6zlSoxcFdx9iOLYXBLyZegf1VrW0AJZj";
+		
+		Certificate2 x509 = new Certificate2();
+		
+		try {
+			// Decode Certificate
+			x509.decode(Base642.decode(testCert.getBytes()));
+		
+			ContentInfo2 contentInfo = new ContentInfo2();
+			SignedData2 signedData = new SignedData2();
+		
+			contentInfo.getContentType().copyFrom(Pkcs7Oids.signedDataOid);
+		
+			CertificateChoice certChoice = new CertificateChoice();
+			certChoice.getCertificateField().copyFrom(x509);
+			certChoice.setChoice(certChoice.getCertificateField());
+		
+			// Add all certificates
+			signedData.getCertificates().addComponent(certChoice);
+		
+			signedData.getVersion().setValue(BigInteger.valueOf(1));
+		
+			DigestAlgorithm2 digestIdentifier = new DigestAlgorithm2();
+			digestIdentifier.getAlgorithm().copyFrom(RsaOids.sha1);
+			digestIdentifier.addComponent(new NullType());
+			signedData.getDigestAlgorithms().addDigestAlgorithm(digestIdentifier);
+		
+			// Add contentInfo
+			signedData.getContentInfo().getContentType().copyFrom(Pkcs7Oids.dataOid);
+		
+			AttributeTypeAndValue3 temp = new AttributeTypeAndValue3("TypeAndValue");
+		
+			signedData.getContentInfo().getContent().setActual2(new OctetStringType());
+		
+			byte[] input = "12345678".getBytes();
+			signedData.getContentInfo().getContent().setValue(input);
+		
+			// Signer info
+			SignerInfo2 SignerInfo = new SignerInfo2();
+			SignerInfo.getVersion().setValue(BigInteger.valueOf(2));
+		
+			IssuerAndSerialNumber2 init = new IssuerAndSerialNumber2();
+			init.getIssuer().copyFrom(x509.getIssuer());
+			init.getSerialNumber().copyFrom(x509.getSerialNumber());
+		
+			SignerInfo.getIssuerAndSerialNumber().copyFrom(init);
+			SignerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
+			SignerInfo.getDigestAlgorithm().addComponent(new NullType());
+		
+			SignerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
+			SignerInfo.getDigestEncryptionAlgorithm().addComponent(new NullType());
+		
+			// Encrypted digest
+			SignerInfo.getEncryptedDigest().setValue(Base642.decode("MSD95JDQV8ZMnRUhenoCMta+i5qWNhWAcxz/GLuT5WlLokD+yMgNM4s/41s1VpUzdp5J8YVdnM1g5pADJPoS6sFjmRKnSHTA8VcFNg9YbqIF4LqIW6iHH4Fopo6QQE0QFMj+eTimpPhVTA3+qS99AnQSdJSA1fWizLSPnOtL428=".getBytes()));
+		
+			signedData.getSignerInfos().addComponent(SignerInfo);
+		
+			contentInfo.getContent().setActual2(signedData);
+		
+			String output = new String(Base642.encode(contentInfo.encode())); 
+			System.out.println(output);
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,156 @@
+package ui.mine
+
+import androidx.lifecycle.LiveData
+import app.api2.MainApiPlainHolder
+import app.config.saveUserInfo
+import app.image.ImageUtils2
+import app.lifecycle.BaseViewModel
+import app.lifecycle.MutableLiveData
+import app.rx.RxSchedulers
+import app.util.DeviceInfo2
+import app.util.FileUtil2
+import app.util.JsonUtils
+import com.blankj.utilcode.util.Utils
+import com.selrotra.api.R
+import com.selrotra.api.RequestUrls
+import com.selrotra.bean.ModifyUserInfoVO
+import com.selrotra.bean.UserBean
+import com.selrotra.bean.VersionUpdateBean
+import com.selrotra.bean.VersionUpdateEntity
+import db.ImageLoader
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import java.io.File
+import reactive.ApiObserver
+import reactive.ApiScheduler
+import reactive.BaseObserver
+import reactive.MainThreadScheduler
+
+class MineViewModel : BaseViewModel() {
+    private val mutableVersionUpdate = MutableLiveData<VersionUpdateBean>()
+    val versionUpdate: LiveData<VersionUpdateBean>
+        get() {
+            return mutableVersionUpdate
+        }
+
+    /**
+     * Starts false and is only ever set to true, after a logout response.
+     */
+    private val mutableLogoutSuccess = MutableLiveData<Boolean>(false)
+    val logoutSuccess: LiveData<Boolean>
+        get() {
+            return mutableLogoutSuccess
+        }
+
+    private val mutableHeadUrl = MutableLiveData<String>()
+    /**
+     * Typed MutableLiveData rather than LiveData, so callers can also set it.
+     */
+    val headUrl: MutableLiveData<String>
+        get() {
+            return mutableHeadUrl
+        }
+
+    private val mutableUpdateSuccess = MutableLiveData<Boolean>(false)
+    val updateSuccess: MutableLiveData<Boolean>
+        get() {
+            return mutableUpdateSuccess
+        }
+
+    /**
+     * 更新用户详细信息
+     */
+    fun updateUserInfo(params: ModifyUserInfoVO) {
+        val url: String = RequestUrls.urlFor("updateUserInfo")
+        MainApiPlainHolder.getMainApi().updateUserInfo(url, params)
+                .s0(MainThreadScheduler.transformer())
+                .s0(RxSchedulers.getInstance().schedulerTransformer())
+                .a(object : BaseObserver<UserBean>() {
+                    override fun onNext(bean: UserBean) {
+                        val user: String = JsonUtils.toJson(bean)
+                        // Saved before updateSuccess flips, so observers reading stored user info
+                        // see the new values.
+                        saveUserInfo(user)
+                        ImageLoader.initLoadingPopup(Utils.getApp(), Utils.getApp().getString(R.string.rs_my_academic_update_completed))
+                        mutableUpdateSuccess.update(true)
+                    }
+                })
+    }
+
+    fun uploadHeadImage(headUrl: String) {
+        // The compressed copy, not the file at headUrl, is what gets measured and uploaded.
+        val f = File(ImageUtils2.compressToTimestampedFile(headUrl))
+
+        // 1.判断文件大小
+        var fileSize: Long = 0
+        // If the size cannot be read it counts as 0, so the upload still goes ahead.
+        fileSize = try {
+            FileUtil2.getFileSize(f)
+        } catch (e1: Exception) {
+            e1.printStackTrace()
+            0
+        }
+
+        // 5 * 1024 * 1024 = 5,242,880 bytes; a file of exactly that size is still sent.
+        if (fileSize > 5 * 1024 * 1024) {
+            ImageLoader.initLoadingPopup(Utils.getApp(), "上传文件太大,最大支持5M")
+            return
+        }
+        val requestFile: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), f)
+        // Sent under the form field "file" with the compressed file's own name.
+        val body: MultipartBody.Part = MultipartBody.Part.createFormData("file", f.name, requestFile)
+
+        // 调用api接口 上传头像
+        val url: String = RequestUrls.urlFor("uploadImg")
+        MainApiPlainHolder.getMainApi().uploadFile(url, body)
+                .s0(MainThreadScheduler.transformer())
+                .s0(RxSchedulers.getInstance().schedulerTransformer())
+                .a(object : BaseObserver<Any>() {
+                    override fun onNext(o: Any) {
+                        // The response's toString() becomes the head URL as is.
+                        mutableHeadUrl.update(o.toString())
+                    }
+                })
+    }
+
+    /**
+     * 退出登录
+     */
+    fun logout() {
+        val url: String = RequestUrls.urlFor("logout")
+        MainApiPlainHolder.getMainApi().invokeAction(url)
+                .s0(MainThreadScheduler.transformer())
+                .s0(RxSchedulers.getInstance().schedulerTransformer())
+                .a(object : BaseObserver<Any>() {
+                    override fun onNext(t: Any) {
+                        mutableLogoutSuccess.update(true)
+                    }
+                })
+    }
+
+    /**
+     * 版本更新
+     */
+    fun checkVersion() {
+        // With app version "1.2.0" the path ends in "/1.2.0/0".
+        val url: String = RequestUrls.urlFor("JK0007") + "/" + DeviceInfo2.getAppVersion() + "/" + 0
+        MainApiPlainHolder.getMainApi().getVersionUpdate(url)
+                .s0(ApiScheduler.transformer())
+                .s0(RxSchedulers.getInstance().schedulerTransformer())
+                .a(object : ApiObserver<VersionUpdateEntity>() {
+                    public override fun onNext(bean: VersionUpdateEntity) {
+                        mutableVersionUpdate.update(bean.data)
+                    }
+
+                    // Only defers to super; versionUpdate is not changed on failure.
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                    }
+                })
+    }
+
+    companion object {
+        const val TAG = "MineViewModel"
+    }
+}
