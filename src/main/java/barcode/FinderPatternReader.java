@@ -7,16 +7,16 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
-import core.DecodeHintType;
-import core.NotFoundException;
-import core.ResultPoint;
-import core.ResultPointCallback;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
 
-import detector.FinderPattern;
-import detector.FinderPatternFinder;
-import detector.FinderPatternInfo;
+import com.google.zxing.qrcode.detector.FinderPattern;
+import com.google.zxing.qrcode.detector.FinderPatternFinder;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
 /**
  * 这种方法试图在图像中找到多个条形码。通过观察粗略的格式。
@@ -56,7 +56,7 @@ public final class FinderPatternReader extends FinderPatternFinder {
         final int size = centers.size();
         if (size < 3) {
             // 没有找到足够的 FinderPatterns
-            throw NotFoundException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         // 如果 size 正好等于 3，那么我们就免费获得了一个三元组。
@@ -149,7 +149,7 @@ public final class FinderPatternReader extends FinderPatternFinder {
             }
         }
         if (triples.isEmpty()) {
-            throw NotFoundException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
         return triples.toArray(new FinderPattern[triples.size()][]);
     }

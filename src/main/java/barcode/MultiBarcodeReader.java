@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import common.BitMatrix;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
 
-import core.DecodeHintType;
-import core.NotFoundException;
-import core.ReaderException;
-import core.ResultPointCallback;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.ResultPointCallback;
 
-import detector.Detector;
-import detector.FinderPatternInfo;
+import com.google.zxing.qrcode.detector.Detector;
+import com.google.zxing.qrcode.detector.FinderPatternInfo;
 
 /**
  * 这使得在一个图像中识别多个条形码成为可能。
@@ -45,7 +45,7 @@ public final class MultiBarcodeReader extends Detector {
         FinderPatternInfo[] patterns = finder.findBarcodes(hints);
 
         if (patterns.length == 0) {
-            throw NotFoundException.getInstance();
+            throw NotFoundException.getNotFoundInstance();
         }
 
         List<DetectorResult> results = new ArrayList();

@@ -4,21 +4,21 @@ import com.google.zxing.ResultPoint;
 
 import java.util.List;
 
-import tk.b_2;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Pairs the scanned image with one corner array per found line, both stored as given.
  */
 public final class DetectorResult {
-  private final b_2 bits;
+  private final BitMatrix bits;
   private final List<ResultPoint[]> points;
 
-  public DetectorResult(b_2 bits, List<ResultPoint[]> points) {
+  public DetectorResult(BitMatrix bits, List<ResultPoint[]> points) {
     this.bits = bits;
     this.points = points;
   }
 
-  public b_2 getBits() {
+  public BitMatrix getBits() {
     return bits;
   }
 

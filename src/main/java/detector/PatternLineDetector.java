@@ -7,11 +7,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import nk.c_2;
-import nk.e_2;
-import nk.m_2;
-import nk.t_2;
-import tk.b_2;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Finds vertical stacks of rows that match two bar patterns and reports up to eight corner points
@@ -72,20 +71,20 @@ public final class PatternLineDetector {
   private PatternLineDetector() {
   }
 
-  private static void copyPoints(t_2[] dest, t_2[] src, int[] indices) {
+  private static void copyPoints(ResultPoint[] dest, ResultPoint[] src, int[] indices) {
     for (int n = 0; n < indices.length; n++) {
       dest[indices[n]] = src[n];
     }
   }
 
   @SuppressWarnings("unchecked")
-  private static List<ResultPoint[]> findLines(boolean lastRowSlant, b_2 image) {
-    List results = new ArrayList<t_2[]>();
+  private static List<ResultPoint[]> findLines(boolean lastRowSlant, BitMatrix image) {
+    List results = new ArrayList<ResultPoint[]>();
     int y = 0;
     int x = 0;
     boolean found = false;
-    while (y < image.g()) {
-      t_2[] result = scanPatternPair(image, y, x);
+    while (y < image.getHeight()) {
+      ResultPoint[] result = scanPatternPair(image, y, x);
       // result[0] is set only when the first pattern matched and result[3] only when the second
       // did, so both null means neither matched.
       if (result[0] == null && result[3] == null) {
@@ -96,12 +95,12 @@ public final class PatternLineDetector {
         // retry from the first column below the lowest result so far
         found = false;
         x = 0;
-        for (t_2[] r : (List<t_2[]>) results) {
+        for (ResultPoint[] r : (List<ResultPoint[]>) results) {
           if (r[1] != null) {
-            y = (int) Math.max(y, r[1].d());
+            y = (int) Math.max(y, r[1].getY());
           }
           if (r[3] != null) {
-            y = Math.max(y, (int) r[3].d());
+            y = Math.max(y, (int) r[3].getY());
           }
         }
         y += STEP; // push down another 5
@@ -115,31 +114,31 @@ public final class PatternLineDetector {
       }
       // continue the search right of the result just found
       if (result[2] != null) {
-        x = (int) result[2].c();
-        y = (int) result[2].d();
+        x = (int) result[2].getX();
+        y = (int) result[2].getY();
       } else {
-        x = (int) result[4].c();
-        y = (int) result[4].d();
+        x = (int) result[4].getX();
+        y = (int) result[4].getY();
       }
     }
     return results;
   }
 
-  public static DetectorResult detect(c_2 originalView, Map<e_2,?> hints,
-                                      boolean multiple) throws m_2 {
-    b_2 image = originalView.b();
+  public static DetectorResult detect(BinaryBitmap originalView, Map<DecodeHintType,?> hints,
+                                      boolean multiple) throws NotFoundException {
+    BitMatrix image = originalView.getBlackMatrix();
     List<ResultPoint[]> results = findLines(multiple, image);
     // The returned result holds whichever image the lines were found in.
     if (results.isEmpty()) { // try inverted
       image = image.clone();
-      image.k();
+      image.rotate180();
       results = findLines(multiple, image);
     }
     return new DetectorResult(image, results);
   }
 
   // returns the start and end column of the pattern found in the row, or null
-  private static int[] scanRun(b_2 image, int offset, int y, int x2,
+  private static int[] scanRun(BitMatrix image, int offset, int y, int x2,
                                 boolean isWhite, int[] pattern, int[] counters) {
     // counters must have pattern.length entries; it is cleared here so one array can be reused
     // across rows.
@@ -149,13 +148,13 @@ public final class PatternLineDetector {
     // back up over set pixels to find the start of the run
     int n = 0;
     // Backs up at most MIN_STEPS columns and never past column 0.
-    while (image.d(offset, y) && offset > 0 && n < MIN_STEPS) {
+    while (image.get(offset, y) && offset > 0 && n < MIN_STEPS) {
       n++;
       offset--;
     }
     int patternStart2 = offset;
     for (int x = offset; x < x2; x++) {
-      if (image.d(x, y) ^ isWhite) {
+      if (image.get(x, y) ^ isWhite) {
         counters[counterPosition]++;
       } else {
         // When all runs are counted and don't fit, the first two runs are dropped so the window
@@ -189,8 +188,8 @@ public final class PatternLineDetector {
    * Returns the top-start, top-end, bottom-start and bottom-end corners of one pattern, or four
    * nulls.
    */
-  private static t_2[] scanPattern(b_2 image, int height, int width, int y, int x, int[] pattern) {
-    t_2[] result = new t_2[4];
+  private static ResultPoint[] scanPattern(BitMatrix image, int height, int width, int y, int x, int[] pattern) {
+    ResultPoint[] result = new ResultPoint[4];
     boolean found = false;
     int[] counters = new int[pattern.length];
     while (y < height) {
@@ -206,8 +205,8 @@ public final class PatternLineDetector {
           }
           range = rangeDown;
         }
-        result[0] = new t_2(range[0],y);
-        result[1] = new t_2(range[1],y);
+        result[0] = new ResultPoint(range[0],y);
+        result[1] = new ResultPoint(range[1],y);
         found = true;
         break;
       }
@@ -217,8 +216,8 @@ public final class PatternLineDetector {
     int row = y + 1; // move down to scan remainder
     if (found) {
       // now scan down
-      x = (int) result[0].c();
-      int x2 = (int) result[1].c();
+      x = (int) result[0].getX();
+      int x2 = (int) result[1].getX();
       int numMisses = 0;
       while (row < height) {
         // Each row is scanned from the previous match's start column, so a slowly drifting edge is
@@ -240,8 +239,8 @@ public final class PatternLineDetector {
       // Steps back to the last matching row: last match at 40, misses at 41-66, break at 67 with
       // numMisses 26 gives 67 - 27 = 40.
       row -= numMisses + 1;
-      result[2] = new t_2(x,row);
-      result[3] = new t_2(x2,row);
+      result[2] = new ResultPoint(x,row);
+      result[3] = new ResultPoint(x2,row);
     }
     if (row - y < MIN_HEIGHT) {
       // too short to be a pattern
@@ -252,18 +251,18 @@ public final class PatternLineDetector {
     return result;
   }
 
-  private static t_2[] scanPatternPair(b_2 image, int y, int x) {
-    int height = image.g();
-    int width = image.j();
-    t_2[] result = new t_2[CORNER_COUNT]; // full size
+  private static ResultPoint[] scanPatternPair(BitMatrix image, int y, int x) {
+    int height = image.getHeight();
+    int width = image.getWidth();
+    ResultPoint[] result = new ResultPoint[CORNER_COUNT]; // full size
     copyPoints(result,
         scanPattern(image, height, width, y, x, START_PATTERN),
         TOP_ROW_ORDER);
     // The second scan starts at the first pattern's top-end corner, or at the caller's position if
     // the first found nothing.
     if (result[4] != null) {
-      x = (int) result[4].c();
-      y = (int) result[4].d();
+      x = (int) result[4].getX();
+      y = (int) result[4].getY();
     }
     copyPoints(result,
         scanPattern(image, height, width, y, x, SIDE_PATTERN), BOTTOM_ROW_ORDER);

@@ -126,7 +126,7 @@ public class PayWayPopup extends BasePopup {
             }
 
             @Override
-            public void onError(String code, String errmsg) {
+            public void onFailure(String code, String errmsg) {
                 ToastUtils2.show(activity3, errmsg);
             }
         });
@@ -191,7 +191,7 @@ public class PayWayPopup extends BasePopup {
 
             // Failures here show no message, and the add list keeps whatever it showed before.
             @Override
-            public void onError(String code, String errmsg) {
+            public void onFailure(String code, String errmsg) {
             }
         });
     }
@@ -214,7 +214,7 @@ public class PayWayPopup extends BasePopup {
             }
 
             @Override
-            public void onError(String code, String errmsg) {
+            public void onFailure(String code, String errmsg) {
                 ToastUtils2.show(activity3, errmsg);
             }
         });
@@ -227,7 +227,7 @@ public class PayWayPopup extends BasePopup {
         HttpClient2.request(activity3, "https://payment.example/member/api/payway/sdkBindRequest", params, String.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
-                String url = response.getStringData();
+                String url = (String) response.getData();
                 // The popup is dismissed only after the H5 page is launched with the URL in the
                 // "H5Url" extra. An empty URL leaves it open with no message.
                 if (PayUtils2.isNotEmpty(url)) {
@@ -239,7 +239,7 @@ public class PayWayPopup extends BasePopup {
             }
 
             @Override
-            public void onError(String code, String errmsg) {
+            public void onFailure(String code, String errmsg) {
                 ToastUtils2.show(activity3, errmsg);
             }
         });

@@ -232,9 +232,9 @@ public class BankCodePayFragment extends BaseExceptionFragment {
                         // drawn.
                         qrCode = PayCodeUtils.decrypt(unipayCodeBean.getQrcode(), "YOUR_QR_KEY_HERE");
                         // The barcode is 800 x 200 px on a transparent background.
-                        BarcodeUtils.builder(qrCode).backgroundColor(getResources().getColor(R.color.bs_transparent))
-                                .codeColor(getResources().getColor(R.color.bs_share_text))
-                                .width(800).height(200).into(longCodeImage);
+                        BarcodeUtils.builder(qrCode).setBackgroundColor(getResources().getColor(R.color.bs_transparent))
+                                .setBarColor(getResources().getColor(R.color.bs_share_text))
+                                .setWidth(800).setHeight(200).generate(longCodeImage);
 
                         drawQrBitmap(qrCode);
 
@@ -386,7 +386,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
     private void drawQrBitmap(String qrCode) {
         Bitmap mBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.bs_logo_putian);
         // The QR code is 400 x 400 px. The logo bitmap is decoded again for every code.
-        Bitmap qrBitmap = QrCodeUtils.createQrCode(qrCode, 400, 400, mBitmap);
+        Bitmap qrBitmap = QrCodeUtils.encodeQrCode(qrCode, 400, 400, mBitmap);
         codeImage.setImageBitmap(qrBitmap);
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.selrotra.bspaymentplaformsdk.R;
 
-import annotation.NonNullable;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import payment.sdk.PayUtils2;
 
@@ -41,7 +41,7 @@ public abstract class BaseExceptionFragment extends BaseFragment {
     private String buttonText;
 
 
-    private void initExceptionViews() {
+    public void initExceptionViews() {
         exceptionLayout = rootView.findViewById(R.id.ly_bs_exception);
         exceptionImage = rootView.findViewById(R.id.img_bs_exception);
         exceptionTitle = rootView.findViewById(R.id.tv_bs_exception_title);
@@ -125,9 +125,9 @@ public abstract class BaseExceptionFragment extends BaseFragment {
     }
 
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNullable LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // super inflates rootView and runs initViews, bindListeners and onViewsBound first. The
         // exception views are looked up only after that, so a show call made from those hooks

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment;
 import com.selrotra.bspaymentplaformsdk.activity.BsBaseFragmentActivity;
 import com.selrotra.bspaymentplaformsdk.entity.BsBaseEventEntity;
 
-import annotation.NonNullable;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements ViewContract {
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // EventBus throws when the same object registers twice.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -44,9 +44,9 @@ public abstract class BaseFragment extends Fragment implements ViewContract {
         }
     }
 
-    @Nullable2
+    @Nullable
     @Override
-    public View onCreateView(@NonNullable LayoutInflater inflater, @Nullable2 ViewGroup container, @Nullable2 Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         context = getActivity();
         // The host activity must be a BsBaseFragmentActivity, or this cast throws.

@@ -44,7 +44,7 @@ import http.HttpResponse2;
 
 import stats.StatisticsManager;
 
-import gk.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -201,7 +201,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                 payWayPopup.showAtLocation(payWayLayout, Gravity.BOTTOM, 0, 0);
                 payWayPopup.setListener(new PayWayPopup.OnPayWaySelectedListener() {
                     @Override
-                    public void onSelected(View anchor, String paywayId, String paywayName) {
+                    public void onPayWaySelected(View anchor, String paywayId, String paywayName) {
                         PayCodeFragment.this.paywayId = paywayId;
                         PayCodeFragment.this.paywayName = paywayName;
                         loadPayCode();
@@ -235,7 +235,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         qrcodeToken = preferences.getString(QR_CODE_TOKEN);
         if (PayUtils2.isEmpty2(qrcodeToken)) {
             DialogUtils.createAlertDialog(getActivity(), "", false)
-                    .setTitle("")
+                    .setTitleText("")
                     .setConfirmText("")
                     .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                         @Override
@@ -278,7 +278,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                         preferences.putString("", "");
                         showQrCodeView();
                         authBean = (BsQrCodeAuthBean) response.getData();
-                        final f_2 jsonParser = new f_2();
+                        final Gson jsonParser = new Gson();
                         if (null != authBean) {
                             final String token = authBean.getToken();
                             preferences.putString(BS_TOKEN, token);
@@ -340,7 +340,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                         }
 
                                         paywayId = authBean.getPaywayId();
-                                        qrcodeContent = PayCodeUtils.buildQrContent(
+                                        qrcodeContent = PayCodeUtils.decrypt(
                                                 authBean.getQrcode(), "");
                                         renderQrCodeImage(qrcodeContent);
 
@@ -380,7 +380,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                     String bizMsg = authBean.getBizMsg();
                                     String otherData = authBean.getOtherData();
                                     if(PayUtils2.isNotEmpty(otherData)){
-                                        authOtherData = jsonParser.n(otherData, BsQrCodeAuthOtherDataBean.class);
+                                        authOtherData = jsonParser.fromJson(otherData, BsQrCodeAuthOtherDataBean.class);
                                     }
                                     if (PayUtils2.isNotEmpty(bizUrl) && PayUtils2.isNotEmpty(authOtherData)) {
                                         showNoPayBillException(
@@ -403,7 +403,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                 case "5":
                                     String adData = authBean.getOtherData();
                                     if (PayUtils2.isNotEmpty(adData)) {
-                                        authOtherData = jsonParser.n(adData, BsQrCodeAuthOtherDataBean.class);
+                                        authOtherData = jsonParser.fromJson(adData, BsQrCodeAuthOtherDataBean.class);
                                         adPopup = new OpenCityCodePopup(
                                                 getActivity(),
                                                 authBean.getBizMsg(),
@@ -450,7 +450,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
             errorMsg = "";
         }
         DialogUtils.createAlertDialog(context, errorMsg, false)
-                .setTitle("")
+                .setTitleText("")
                 .setConfirmText("")
                 .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                     @Override
@@ -535,7 +535,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                             payWayDivider.setVisibility(View.INVISIBLE);
                                         }
 
-                                        qrcodeContent = PayCodeUtils.buildQrContent(payCodeBean.getQrcode(), "");
+                                        qrcodeContent = PayCodeUtils.decrypt(payCodeBean.getQrcode(), "");
                                         renderQrCodeImage(qrcodeContent);
 
                                         if (payCodeTimer == null) {
@@ -589,7 +589,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                 return;
                             }
                             refreshLayout.setEnabled(true);
-                            if(!NetworkUtils2.isNetworkAvailable(context) && NetworkUtils2.hasNetworkError(context)){
+                            if(!NetworkUtils2.isBlocked(context) && NetworkUtils2.isAvailable(context)){
                                 if ("网络不可用！".equals(errorMsg)) {
                                     showMessageAndExit("");
                                 } else {
@@ -748,7 +748,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                             case "auth":
                                 if (PayUtils2.isNotEmpty(payCodeBean.getBizMsg())) {
                                     DialogUtils.createAlertDialog(getActivity(), payCodeBean.getBizMsg(), false)
-                                            .setTitle("")
+                                            .setTitleText("")
                                             .setConfirmText("")
                                             .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                                 @Override
@@ -772,7 +772,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                             case "fail":
                                 if (PayUtils2.isNotEmpty(payCodeBean.getBizMsg())) {
                                     DialogUtils.createAlertDialog(getActivity(), payCodeBean.getBizMsg(), false)
-                                            .setTitle("")
+                                            .setTitleText("")
                                             .setConfirmText("")
                                             .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                                 @Override
@@ -796,8 +796,8 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                             .setAlign(Layout.Alignment.ALIGN_CENTER)
                                             .create();
                                     DialogUtils.createAlertDialog(getActivity(), "", true)
-                                            .setTitle(payCodeBean.getTitle())
-                                            .setMessage(message)
+                                            .setTitleText(payCodeBean.getTitle())
+                                            .setContentText(message)
                                             .setConfirmText(payCodeBean.getBtnValue())
                                             .setCancelText("")
                                             .setCancelListener(new CommonDialog.OnDialogButtonListener() {
@@ -863,7 +863,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                 DialogUtils.createAlertDialog(getActivity(),
                         bizMessage,
                         false)
-                        .setTitle("")
+                        .setTitleText("")
                         .setConfirmText("")
                         .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                             @Override
@@ -884,7 +884,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
     private void showBizCode2Dialog() {
         try {
             DialogUtils.createAlertDialog(context, authBean.getBizMsg(), true)
-                    .setTitle("")
+                    .setTitleText("")
                     .setCancelText("")
                     .setConfirmText("")
                     .setCancelListener(new CommonDialog.OnDialogButtonListener() {

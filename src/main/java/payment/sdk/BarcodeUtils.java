@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import i.e0_2;
+import androidx.annotation.NonNull;
 
-import nk.w_2;
+import com.google.zxing.WriterException;
 
 public class BarcodeUtils {
 
@@ -15,24 +15,24 @@ public class BarcodeUtils {
      * Content is converted with + "", so null content is encoded as the text "null".
      */
     public static Bitmap createCode128Bitmap(CharSequence content, int width, int height, int backgroundColor, int barColor) {
-        nk.a_2 format = nk.a_2.CODE_128;
-        nk.l_2 w = new nk.l_2();
-        tk.b_2 m = null;
+        com.google.zxing.BarcodeFormat format = com.google.zxing.BarcodeFormat.CODE_128;
+        com.google.zxing.MultiFormatWriter w = new com.google.zxing.MultiFormatWriter();
+        com.google.zxing.common.BitMatrix m = null;
         try {
-            m = w.b(content + "", format, width, height, null);
-        } catch (w_2 e) {
+            m = w.encode(content + "", format, width, height, null);
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         // The pixel array is sized from m, not from the requested width and height.
-        int codeWidth = m.j();
-        int codeHeight = m.g();
+        int codeWidth = m.getWidth();
+        int codeHeight = m.getHeight();
         int[] pixels = new int[codeWidth * codeHeight];
         for (int y = 0; y < codeHeight; y++) {
             int offset = y * codeWidth;
             for (int x = 0; x < codeWidth; x++) {
                 // True draws barColor and false draws backgroundColor. Each row starts at y *
                 // codeWidth.
-                pixels[offset + x] = m.d(x, y) ? barColor : backgroundColor;
+                pixels[offset + x] = m.get(x, y) ? barColor : backgroundColor;
             }
         }
         Bitmap bitmap;
@@ -41,7 +41,7 @@ public class BarcodeUtils {
         return bitmap;
     }
 
-    public static BarcodeBuilder builder(@e0_2 CharSequence content) {
+    public static BarcodeBuilder builder(@NonNull CharSequence content) {
         return new BarcodeBuilder(content);
     }
 
@@ -56,7 +56,7 @@ public class BarcodeUtils {
         private int width = 1000;
         private int height = 300;
 
-        public BarcodeBuilder(@e0_2 CharSequence content) {
+        public BarcodeBuilder(@NonNull CharSequence content) {
             this.content = content;
         }
 

@@ -104,7 +104,7 @@ public class PayUtils2 {
         if (pStr instanceof Map<?, ?> && ((Map<?, ?>) pStr).isEmpty()) {
             return true;
         }
-        if (pStr instanceof androidx.collection.m_2 && ((androidx.collection.m_2) pStr).isEmpty()) {
+        if (pStr instanceof androidx.collection.SimpleArrayMap && ((androidx.collection.SimpleArrayMap) pStr).isEmpty()) {
             return true;
         }
         if (pStr instanceof SparseArray<?> && ((SparseArray<?>) pStr).size() == 0) {
@@ -124,7 +124,7 @@ public class PayUtils2 {
             return true;
         }
 
-        if (pStr instanceof androidx.collection.h_2 && ((androidx.collection.h_2) pStr).w() == 0) {
+        if (pStr instanceof androidx.collection.LongSparseArray && ((androidx.collection.LongSparseArray) pStr).size() == 0) {
             return true;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.Hashtable;
 
-import nk.w_2;
+import com.google.zxing.WriterException;
 
 public class QrCodeUtils {
 
@@ -42,13 +42,13 @@ public class QrCodeUtils {
                 offsetX = (width - w) / 2;
                 offsetY = (height - h) / 2;
             }
-            Hashtable<nk.g_2, Object> hints = new Hashtable<nk.g_2, Object>();
-            hints.put(nk.g_2.CHARACTER_SET, "utf-8");
-            hints.put(nk.g_2.ERROR_CORRECTION, ol.f_2.L);
-            hints.put(nk.g_2.MARGIN, 0);
+            Hashtable<com.google.zxing.EncodeHintType, Object> hints = new Hashtable<com.google.zxing.EncodeHintType, Object>();
+            hints.put(com.google.zxing.EncodeHintType.CHARACTER_SET, "utf-8");
+            hints.put(com.google.zxing.EncodeHintType.ERROR_CORRECTION, com.google.zxing.qrcode.decoder.ErrorCorrectionLevel.L);
+            hints.put(com.google.zxing.EncodeHintType.MARGIN, 0);
 
-            com.google.zxing.qrcode.b_2 writer = new com.google.zxing.qrcode.b_2();
-            tk.b_2 matrix = writer.b(content, nk.a_2.QR_CODE, width, height, hints);
+            com.google.zxing.qrcode.QRCodeWriter writer = new com.google.zxing.qrcode.QRCodeWriter();
+            com.google.zxing.common.BitMatrix matrix = writer.encode(content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
 
             // Row-major layout: index y * width + x, matching the setPixels stride of width.
             int[] pixels = new int[width * height];
@@ -60,7 +60,7 @@ public class QrCodeUtils {
                         // Only a fully transparent pixel (ARGB 0) is replaced. Semi-transparent
                         // logo pixels are copied as they are.
                         if (pixel == 0) {
-                            if (matrix.d(x, y)) {
+                            if (matrix.get(x, y)) {
                                 pixel = 0xff000000;
                             } else {
                                 pixel = 0xffffffff;
@@ -68,7 +68,7 @@ public class QrCodeUtils {
                         }
                         pixels[y * width + x] = pixel;
                     } else {
-                        if (matrix.d(x, y)) {
+                        if (matrix.get(x, y)) {
                             pixels[y * width + x] = 0xff000000;
                         } else {
                             pixels[y * width + x] = 0xffffffff;
@@ -79,7 +79,7 @@ public class QrCodeUtils {
             Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
-        } catch (w_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         return null;

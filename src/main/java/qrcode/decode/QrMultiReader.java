@@ -2,7 +2,7 @@ package qrcode.decode;
 
 import barcode.MultiBarcodeReader;
 
-import multi.Reader;
+import com.google.zxing.multi.MultipleBarcodeReader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -12,23 +12,23 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
-import core.BarcodeFormat;
-import core.BinaryBitmap;
-import core.NotFoundException;
-import core.ReaderException;
-import core.Result;
-import core.ResultMetadataType;
-import core.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ReaderException;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
-import qr.PointsAware;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 /**
  * This implementation can detect and decode multiple QR Codes in an image.
  */
-public final class QrMultiReader extends com.google.zxing.qrcode.a_2 implements Reader
+public final class QrMultiReader extends com.google.zxing.qrcode.QRCodeReader implements MultipleBarcodeReader
 {
     /**
      * Shared zero-length array returned when nothing decodes, so callers always get a non-null
@@ -39,17 +39,17 @@ public final class QrMultiReader extends com.google.zxing.qrcode.a_2 implements 
     private static final ResultPoint[] EMPTY_SEGMENTS = new ResultPoint[0];
 
     @Override
-    public Result[] decode(BinaryBitmap image) throws ReaderException
+    public Result[] decodeMultiple(BinaryBitmap image) throws NotFoundException
     {
         // Without hints this is the same as decodeMultiple with null hints.
         return decodeMultiple(image, null);
     }
 
     @Override
-    public Result[] decodeMultiple(BinaryBitmap image, Map hints) throws ReaderException
+    public Result[] decodeMultiple(BinaryBitmap image, Map hints) throws NotFoundException
     {
         List<Result> results = new ArrayList<Result>();
-        MultiBarcodeReader barcodeReader = new MultiBarcodeReader(image.getMatrix());
+        MultiBarcodeReader barcodeReader = new MultiBarcodeReader(image.getBlackMatrix());
         // Every candidate code found in the bitmap's matrix is decoded on its own below.
         DetectorResult[] detectorResults = barcodeReader.decodeMultiple(hints);
         for (DetectorResult detectorResult : detectorResults)
@@ -58,12 +58,12 @@ public final class QrMultiReader extends com.google.zxing.qrcode.a_2 implements 
             {
                 // A NotFoundException from this step drops only the current detector result; the
                 // loop goes on with the next one.
-                DecoderResult decoderResult = f().d(detectorResult.getBits(), hints);
+                DecoderResult decoderResult = getDecoder().decode(detectorResult.getBits(), hints);
                 ResultPoint[] points = detectorResult.getPoints();
                 // Let the decoder metadata adjust the result points.
-                if (decoderResult.getOther() instanceof PointsAware)
+                if (decoderResult.getOther() instanceof QRCodeDecoderMetaData)
                 {
-                    ((PointsAware) decoderResult.getOther()).adjustPoints(points);
+                    ((QRCodeDecoderMetaData) decoderResult.getOther()).applyMirroredCorrection(points);
                 }
                 // Points are adjusted in place before the Result is built, so the Result gets the
                 // adjusted coordinates.
@@ -88,7 +88,7 @@ public final class QrMultiReader extends com.google.zxing.qrcode.a_2 implements 
                 }
                 results.add(result);
             }
-            catch (NotFoundException ignored)
+            catch (ReaderException ignored)
             {
             } // Skip this detector result and go on with the next one.
         }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import payment.sdk.NetworkUtils2;
 import payment.sdk.ScreenUtil;
-import utils.StatusBarUtils;
+import payment.sdk.StatusBarUtils;
 
 import base.IBaseView;
 

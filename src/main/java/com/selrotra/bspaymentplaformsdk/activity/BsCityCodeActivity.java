@@ -77,7 +77,7 @@ import payment.sdk.PayUtils2;
 import payment.sdk.PreferenceHelper;
 import payment.sdk.QrCodeUtils;
 import payment.sdk.ScreenUtil;
-import util.StatusBarUtils;
+import payment.sdk.StatusBarUtils;
 import payment.sdk.ToastUtils2;
 
 import scene.LocationInfoProvider;
@@ -150,15 +150,15 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     }
 
     @Override
-    public void readIntentExtras() {
+    public void initExtraData() {
         qrcodeToken = getIntent().getStringExtra("qrcodeToken");
     }
 
-    @Override public void initCodeHelper() {
+    @Override public void initParams() {
         cacheManager = PreferenceHelper.getInstance(this);
     }
 
-    @Override public void initViews2() {
+    @Override public void initViews() {
         //防止截屏
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
@@ -192,17 +192,17 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
         menuAdapter.setOnItemClickListener(new LocationInfoProvider.OnItemClickListener() {
             @Override public void onItemClick(View view, int position, List<BsMarketConfigEntity.MenuListEntity> menuListObj) {
                 if (jumpListener != null) {
-                    jumpListener.onJump(BsGsonUitl.getInstance().toJson(menuListObj.get(position).getMenuParams()));
+                    jumpListener.onJump(BsGsonUitl.toJson(menuListObj.get(position).getMenuParams()));
                 }
             }
         });
     }
 
-    @Override public void bindListeners() {
+    @Override public void initListeners() {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 if (PayUtils2.isNotEmpty(cacheManager.getString("BS_TOKEN")) && PayUtils2.isNotEmpty(moreSettingPopup)) {
-                    if (PayUtils2.isNotEmpty(moreSettingPopup.getMenuList()) && moreSettingPopup.getMenuList().size() > 0) {
+                    if (PayUtils2.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
                         moreSettingPopup.showAtLocation(rootLayout, Gravity.TOP, 50, 0);
                     } else {
                         ToastUtils2.show(BsCityCodeActivity.this, getResources().getString(R.string.bs_no_more_setting));
@@ -234,9 +234,9 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                 if (PayUtils2.isNotEmpty(BsCityCodeActivity.this)) {
                     Intent intent = new Intent(BsCityCodeActivity.this, BsH5Activity.class);
                     if (PayUtils2.isNotEmpty(cacheManager.getString("BS_QRCODE_USE_WAY_INTENT"))) {
-                        intent.putExtra("", cacheManager.getString("BS_QRCODE_USE_WAY_INTENT"));
+                        intent.putExtra("H5Url", cacheManager.getString("BS_QRCODE_USE_WAY_INTENT"));
                     } else {
-                        intent.putExtra("", "https://citypay.example/member/index.html#/sceneGuidance?ids=0,1,2,3");
+                        intent.putExtra("H5Url", "https://citypay.example/member/index.html#/sceneGuidance?ids=0,1,2,3");
                     }
 
                     startActivity(intent);
@@ -287,9 +287,9 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
 
     }
 
-    @Override public void loadData() {
-        if (PayUtils2.isEmpty(qrcodeToken)) {
-            DialogUtils.createDialog(this, "", false).setTitleText("").setRightText("").setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+    @Override public void initData() {
+        if (PayUtils2.isEmpty2(qrcodeToken)) {
+            DialogUtils.createAlertDialog(this, "", false).setTitleText("").setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                 @Override public void onClick(CommonDialog dialog) {
                     finish();
                     dialog.dismiss();
@@ -300,7 +300,12 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
         }
     }
 
+    /** The exception button opens the page whose URL the last show call passed as bankCode. */
     @Override
+    public void onButtonClick(String bankCode) {
+        openH5Page(bankCode);
+    }
+
     public void openH5AndFinish(String h5Url) {
         openH5Page(h5Url);
         finish();
@@ -375,7 +380,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     /**
      * 获取本地支市民码Banner等
      */
-    private void initViews() {
+    private void loadMarketConfig() {
         HttpClient2.get(context, "https://citypay.example/member/api/sdk/queryConfig", null, BsMarketConfigEntity.class, false, new HttpCallback() {
             @Override public void onSuccess(HttpResponse2 responseObj) {
                 if (!((BsBaseFragmentActivity) context).isActive()) {
@@ -389,7 +394,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                         bannerImage.setVisibility(View.VISIBLE);
                     } else {
                         for (int i = 0; i < marketConfigEntity.getBannerList().size(); i++) {
-                            String jsonStr = BsGsonUitl.getInstance().toJson(marketConfigEntity.getBannerList().get(i).getMenuParams());
+                            String jsonStr = BsGsonUitl.toJson(marketConfigEntity.getBannerList().get(i).getMenuParams());
                             bannerUrls.add(marketConfigEntity.getBannerList().get(i).getMenuUrl());
                             bannerParams.add(jsonStr);
                         }
@@ -441,7 +446,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     public void openH5Page(String neh5Url) {
         if (PayUtils2.isNotEmpty(context)) {
             Intent intent = new Intent(context, BsH5Activity.class);
-            intent.putExtra("", neh5Url);
+            intent.putExtra("H5Url", neh5Url);
             startActivity(intent);
             StatisticsManager.cancelTag(StatisticsManager.getInstance().getClient(), "https://citypay.example/member/api/pay/queryWaitPayCodeRst");
             stopTimers();
@@ -462,16 +467,26 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     }
 
     private void drawQrCode(String content) {
-        Bitmap bitmap = QrCodeUtils.createQrCode(content, 640, 640, BitmapFactory.decodeResource(getResources(), R.mipmap.bs_logo_putian));
+        Bitmap bitmap = QrCodeUtils.encodeQrCode(content, 640, 640, BitmapFactory.decodeResource(getResources(), R.mipmap.bs_logo_putian));
         qrCodeImage.setImageBitmap(bitmap);
     }
 
     private void showErrorDialog(String msg) {
         String dialogMsg = TextUtils.isEmpty(msg) ? "" : msg;
-        DialogUtils.createDialog(context, dialogMsg, false).setTitleText("").setRightText("").setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+        DialogUtils.createAlertDialog(context, dialogMsg, false).setTitleText("").setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
             @Override public void onClick(CommonDialog dialog) {
                 dialog.dismiss();
                 finish();
+            }
+        });
+    }
+
+    private void showGuideDialog(final String bizUrl, String pic, String bizMsg, String title, String btnValue) {
+        DialogUtils.createAlertDialog(this, bizMsg, false).setTitleText(title).setConfirmText(btnValue)
+                .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
+            @Override public void onClick(CommonDialog dialog) {
+                dialog.dismiss();
+                openH5AndFinish(bizUrl);
             }
         });
     }
@@ -483,7 +498,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
         String bizMsg = authBean.getBizMsg();
         if (PayUtils2.isNotEmpty(bizMsg)) {
             try {
-                DialogUtils.createDialog(this, bizMsg, false).setTitleText("").setRightText("").setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+                DialogUtils.createAlertDialog(this, bizMsg, false).setTitleText("").setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                     @Override public void onClick(CommonDialog dialog) {
                         finish();
                         dialog.dismiss();
@@ -499,13 +514,13 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
      */
     private void showBizConfirmDialog() {
         try {
-            DialogUtils.createDialog(context, authBean.getBizMsg(), true).setTitleText("").setLeftText("").setRightText("")
-                    .setOnLeftListener(new CommonDialog.OnDialogButtonListener() {
+            DialogUtils.createAlertDialog(context, authBean.getBizMsg(), true).setTitleText("").setCancelText("").setConfirmText("")
+                    .setCancelListener(new CommonDialog.OnDialogButtonListener() {
                 @Override public void onClick(CommonDialog dialog) {
                     dialog.dismiss();
                     finish();
                 }
-            }).setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+            }).setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                 @Override public void onClick(CommonDialog dialog) {
                     if (PayUtils2.isNotEmpty(context)) {
                         openH5Page(authBean.getBizUrl());
@@ -552,7 +567,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                     if (PayUtils2.isNotEmpty(authBean.getQrcodeinstructionsUrl())) {
                         cacheManager.putString("BS_QRCODE_USE_WAY_INTENT", authBean.getQrcodeinstructionsUrl());
                     }
-                    initViews();
+                    loadMarketConfig();
                     loadWalletBalance();
                     EventBus.getDefault().post(new EventMessage(EventMessage.EventType.REQUEST_MORE_SETTING));
                     if (!TextUtils.isEmpty(authBean.getBizCode())) {
@@ -680,8 +695,8 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                         case "userAuthConfirm":
                         case "auth":
                             if (PayUtils2.isNotEmpty(waitPayBean.getBizMsg())) {
-                                DialogUtils.createDialog(BsCityCodeActivity.this, waitPayBean.getBizMsg(), false).setTitleText("")
-                                        .setRightText("").setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+                                DialogUtils.createAlertDialog(BsCityCodeActivity.this, waitPayBean.getBizMsg(), false).setTitleText("")
+                                        .setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                     @Override public void onClick(CommonDialog dialog) {
                                         if (PayUtils2.isNotEmpty(BsCityCodeActivity.this) && PayUtils2.isNotEmpty(waitPayBean.getBizUrl())) {
                                             openH5Page(waitPayBean.getBizUrl());
@@ -706,8 +721,8 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                         case "notify": {
                             CommonDialog notifyDialog = new CommonDialog(context, 0);
                             notifyDialog.setCanceledOnTouchOutside(true);
-                            notifyDialog.setTitleText(waitPayBean.getTitle()).setMessageText(waitPayBean.getBizMsg())
-                                    .setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+                            notifyDialog.setTitleText(waitPayBean.getTitle()).setContentText(waitPayBean.getBizMsg())
+                                    .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                 @Override public void onClick(CommonDialog dialog) {
                                     if (PayUtils2.isNotEmpty(BsCityCodeActivity.this) && PayUtils2.isNotEmpty(waitPayBean.getBizUrl())) {
                                         openH5Page(waitPayBean.getBizUrl());
@@ -717,15 +732,15 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                                 }
                             });
                             if (TextUtils.isEmpty(waitPayBean.getBizLeftBtn())) {
-                                notifyDialog.showLeftButton(false);
+                                notifyDialog.showCancelButton(false);
                             } else {
-                                notifyDialog.setLeftText(waitPayBean.getBizLeftBtn());
-                                notifyDialog.showLeftButton(true);
+                                notifyDialog.setCancelText(waitPayBean.getBizLeftBtn());
+                                notifyDialog.showCancelButton(true);
                             }
                             if (TextUtils.isEmpty(waitPayBean.getBizRightBtn())) {
-                                notifyDialog.setRightText("");
+                                notifyDialog.setConfirmText("");
                             } else {
-                                notifyDialog.setRightText(waitPayBean.getBizRightBtn());
+                                notifyDialog.setConfirmText(waitPayBean.getBizRightBtn());
                             }
                             notifyDialog.show();
                             break;
@@ -737,14 +752,14 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                                         .append(waitPayBean.getAmt()).setFontSize(24, true)
                                         .setForegroundColor(getResources().getColor(R.color.bs_citizen_pay_font_red))
                                         .setAlign(Layout.Alignment.ALIGN_CENTER).create();
-                                DialogUtils.createDialog(BsCityCodeActivity.this, "", true).setTitleText(waitPayBean.getTitle())
-                                        .setSpanMessage(builder).setRightText(waitPayBean.getBtnValue()).setLeftText("")
-                                        .setOnLeftListener(new CommonDialog.OnDialogButtonListener() {
+                                DialogUtils.createAlertDialog(BsCityCodeActivity.this, "", true).setTitleText(waitPayBean.getTitle())
+                                        .setContentText(builder).setConfirmText(waitPayBean.getBtnValue()).setCancelText("")
+                                        .setCancelListener(new CommonDialog.OnDialogButtonListener() {
                                     @Override public void onClick(CommonDialog dialog) {
                                         finish();
                                         dialog.dismiss();
                                     }
-                                }).setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+                                }).setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                     @Override public void onClick(CommonDialog dialog) {
                                         if (PayUtils2.isNotEmpty(BsCityCodeActivity.this) && PayUtils2.isNotEmpty(waitPayBean.getBizUrl())) {
                                             openH5Page(waitPayBean.getBizUrl());
@@ -761,7 +776,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                                 pushResultBean.setTitle(waitPayBean.getTitle());
                                 pushResultBean.setBizMsg(waitPayBean.getBizMsg());
                                 pushResultBean.setBtnValue(waitPayBean.getBtnValue());
-                                BsPushResultActivity.start(BsCityCodeActivity.this, pushResultBean);
+                                BsPushResultActivity.launch(BsCityCodeActivity.this, pushResultBean);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -771,8 +786,8 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             break;
                         case "fail":
                             if (PayUtils2.isNotEmpty(waitPayBean.getBizMsg())) {
-                                DialogUtils.createDialog(BsCityCodeActivity.this, waitPayBean.getBizMsg(), false).setTitleText("")
-                                        .setRightText("").setOnRightListener(new CommonDialog.OnDialogButtonListener() {
+                                DialogUtils.createAlertDialog(BsCityCodeActivity.this, waitPayBean.getBizMsg(), false).setTitleText("")
+                                        .setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                     @Override public void onClick(CommonDialog dialog) {
                                         refreshPayCode();
                                         dialog.dismiss();
@@ -812,7 +827,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
 
         refreshLayout.setEnabled(false);
         StatisticsManager.cancelTag(StatisticsManager.getInstance().getClient(), "https://citypay.example/member/api/pay/queryWaitPayCodeRst");
-        if (PayUtils2.isNotEmpty(hostActivity) && PayUtils2.isNotEmpty(selectedPayId) && PayUtils2.isNotEmpty(platform)) {
+        if (PayUtils2.isNotEmpty(activity) && PayUtils2.isNotEmpty(selectedPayId) && PayUtils2.isNotEmpty(platform)) {
             setQrCodeLoadingState();
             Map<String, String> params = new HashMap<String, String>();
             params.put("", selectedPayId);

@@ -49,10 +49,10 @@ public class BsExpandBarCodeActivity extends BsBaseFragmentActivity{
         if (PayUtils2.isNotEmpty(bankCodeContent) && bankCodeContent.length() > 16) {
             BarcodeUtils.builder(bankCodeContent)
                     .setBackgroundColor(getResources().getColor(R.color.bs_float_transparent))
-                    .setCodeColor(getResources().getColor(R.color.bs_bg_popup_trans))
+                    .setBarColor(getResources().getColor(R.color.bs_bg_popup_trans))
                     .setWidth(1200)
                     .setHeight(300)
-                    .into(codeImage);
+                    .generate(codeImage);
             // Barcode and text are turned 90 degrees together over 1500 ms, so the 1200x300 code
             // lies along the long side of the screen.
             codeImage.animate().setDuration(1500)

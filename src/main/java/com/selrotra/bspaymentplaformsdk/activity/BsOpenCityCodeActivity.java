@@ -15,9 +15,9 @@ import com.selrotra.bspaymentplaformsdk.R;
 import com.selrotra.bspaymentplaformsdk.entity.BsOpenCityCodeBean;
 import com.selrotra.bspaymentplaformsdk.entity.BsOpenCityCodeSuccessBean;
 
-import network.HttpCallback;
-import network.HttpClient2;
-import network.HttpResponse2;
+import http.HttpCallback;
+import http.HttpClient2;
+import http.HttpResponse2;
 
 import payment.sdk.PayUtils2;
 import payment.sdk.PreferenceHelper;
@@ -112,17 +112,17 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.bs_activity_open_city_code;
     }
 
     @Override
-    public void readIntentData() {
+    public void initExtraData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         cacheStore = PreferenceHelper.getInstance(this);
 
         titleBar = findViewById(R.id.rl_bs_qrcode);
@@ -141,7 +141,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +182,6 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
         loadAuthInfo();
     }
 
-    @Override
     public void releaseResources() {
 
     }

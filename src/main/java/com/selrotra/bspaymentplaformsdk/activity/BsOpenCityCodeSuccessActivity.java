@@ -10,9 +10,9 @@ import android.widget.TextView;
 import com.selrotra.bspaymentplaformsdk.R;
 import com.selrotra.bspaymentplaformsdk.entity.BsGetWalletHomeUrlBean;
 
-import network.HttpCallback;
-import network.HttpClient2;
-import network.HttpResponse2;
+import http.HttpCallback;
+import http.HttpClient2;
+import http.HttpResponse2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,17 +68,17 @@ public class BsOpenCityCodeSuccessActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.bs_activity_open_city_code_success;
     }
 
     @Override
-    public void readIntentData() {
+    public void initExtraData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
 
         titleBar = findViewById(R.id.rl_bs_qrcode);
         backButton = findViewById(R.id.img_bs_qrcode_back);
@@ -92,7 +92,7 @@ public class BsOpenCityCodeSuccessActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         // Back does not simply close. It opens BsQrCodeActivity and then finishes, the same as the
         // open button.
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -128,7 +128,6 @@ public class BsOpenCityCodeSuccessActivity extends BsBaseFragmentActivity {
 
     }
 
-    @Override
     public void releaseResources() {
 
     }

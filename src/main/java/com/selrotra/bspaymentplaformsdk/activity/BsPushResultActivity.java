@@ -37,18 +37,18 @@ public class BsPushResultActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.bs_activity_pushresult;
     }
 
     @Override
-    public void readIntentData() {
+    public void initExtraData() {
         // Null when launched without the extra, which initView tolerates.
         pushResultBean = (BsPushResultBean) this.getIntent().getSerializableExtra("BsPushResultBean");
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         headerTitleText = findViewById(R.id.tv_bs_qrcode_title);
         titleBar = findViewById(R.id.rl_bs_qrcode);
         messageTitleText = findViewById(R.id.bs_tv_title);
@@ -69,7 +69,7 @@ public class BsPushResultActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         // Both the button and back only close this screen.
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -86,7 +86,6 @@ public class BsPushResultActivity extends BsBaseFragmentActivity {
         });
     }
 
-    @Override
     public void releaseResources() {
 
     }

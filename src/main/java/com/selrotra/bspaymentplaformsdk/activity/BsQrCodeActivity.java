@@ -128,17 +128,17 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.bs_activity_bs_qr_code;
     }
 
     @Override
-    public void readIntentData() {
+    public void initExtraData() {
 
     }
 
     @Override
-    public void initView() {
+    public void initViews() {
         // Keep the payment code out of screenshots and recent-apps previews
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
@@ -167,13 +167,13 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
     }
 
     @Override
-    public void initListener() {
+    public void initListeners() {
         moreImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The menu opens only when a BS_TOKEN is stored and a REQUEST_MORE_SETTING event
                 // has created the popup. A null or empty setting list shows a toast instead.
-                if(PayUtils2.isNotEmpty(cacheStore.get("BS_TOKEN"))) {
+                if(PayUtils2.isNotEmpty(cacheStore.getString("BS_TOKEN"))) {
                     if(PayUtils2.isNotEmpty(moreSettingPopup)) {
                         if(PayUtils2.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
                             moreSettingPopup.showAtLocation(titleBar, Gravity.TOP, 0, 0);
@@ -221,7 +221,7 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
         // A supplied colour is cached under COLOR_PRIMARY and tints the theme layout. An absent
         // one removes the cached value, so a colour from an earlier launch does not carry over.
         if(PayUtils2.isNotEmpty(primaryColor)) {
-            cacheStore.put("COLOR_PRIMARY", primaryColor);
+            cacheStore.putString("COLOR_PRIMARY", primaryColor);
             // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException for other strings.
             themeLayout.setBackgroundColor(Color.parseColor(primaryColor));
@@ -235,7 +235,7 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
 
         // Unlike the colour, an absent token leaves any previously stored QR_CODE_TOKEN in place.
         if(PayUtils2.isNotEmpty(qrCodeToken)) {
-            cacheStore.put("QR_CODE_TOKEN", qrCodeToken);
+            cacheStore.putString("QR_CODE_TOKEN", qrCodeToken);
         }
 
         ScreenUtil.setStatusBarAlpha(this, 255);
@@ -262,7 +262,6 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
         }
     }
 
-    @Override
     public void releaseResources() {
 
     }

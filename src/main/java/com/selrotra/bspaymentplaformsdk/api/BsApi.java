@@ -34,7 +34,7 @@ public class BsApi {
      */
     public static void openQrCodePay(Context context,String token, PayCallback callback) {
         Fresco.initialize(context);
-        BsCityCodeActivity.launchWithListener(context,token,callback);
+        BsCityCodeActivity.launchWithCallback(context,token,callback);
     }
 
 
@@ -46,7 +46,7 @@ public class BsApi {
      */
     private void openQrCodePay(Activity activity,String token, boolean hasTitle) {
         Fresco.initialize(activity);
-        BsCityCodeActivity.launchFromActivity(activity,token,hasTitle);
+        BsCityCodeActivity.launchFromShortcut(activity,token,hasTitle);
     }
 
 

@@ -1,15 +1,15 @@
 package com.selrotra.bspaymentplaformsdk.utils;
 
-import gk.b_2;
-import gk.c_2;
-import gk.f_2;
-import gk.g_2;
-import gk.l_2;
-import gk.r_2;
-import gk.s_2;
-import gk.t_2;
-import gk.v_2;
-import hk.a_2;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.Expose;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -23,30 +23,30 @@ public class  BsGsonUitl {
     /**
      * 构建Gson的时候，使用的builder带有注解忽略策略
      */
-    private static f_2 gson = new g_2().b(
-            new b_2() {
+    private static Gson gson = new GsonBuilder().setExclusionStrategies(
+            new ExclusionStrategy() {
                 @Override
-                public boolean b(c_2 field) {
-                    a_2 annotation = field.b(a_2.class);
+                public boolean shouldSkipField(FieldAttributes field) {
+                    Expose annotation = field.getAnnotation(Expose.class);
                     return annotation != null;
                 }
 
-                // Class-level counterpart of the field rule: any class carrying a_2 yields true.
+                // Class-level counterpart of the field rule: any class carrying Expose yields true.
                 @Override
-                public boolean a(Class<?> clazz) {
-                    a_2 annotation = clazz.getAnnotation(a_2.class);
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    Expose annotation = clazz.getAnnotation(Expose.class);
                     return annotation != null;
                 }
-            }).e().d();
+            }).disableHtmlEscaping().create();
 
 
 
 
-    public static f_2 getGson() {
+    public static Gson getGson() {
         if (gson == null) {
-            g_2 builder = new g_2();
-            builder.k(List.class, new StringListSerializer());
-            gson = builder.d();
+            GsonBuilder builder = new GsonBuilder();
+            builder.registerTypeAdapter(List.class, new StringListSerializer());
+            gson = builder.create();
         }
         return gson;
     }
@@ -57,15 +57,15 @@ public class  BsGsonUitl {
     public static <T> T fromJsonToClass(String jsonString, Class<?> beanClass) {
         // 把 \" 转换为 ' 后再解析
         jsonString = jsonString.replaceAll("\\\\\"","'");
-        return gson.n(jsonString, beanClass);
+        return gson.fromJson(jsonString, (Type) beanClass);
     }
 
     public static <T> T fromJsonToType(String jsonString, Type type) {
-        return gson.o(jsonString,type);
+        return gson.fromJson(jsonString,type);
     }
 
     public static String toJson(Object object) {
-        return gson.z(object);
+        return gson.toJson(object);
     }
 
     /**
@@ -73,34 +73,34 @@ public class  BsGsonUitl {
      */
     public static final boolean isValidJson(String json) {
         boolean valid = false;
-        // Any input that parses as Object counts as valid; only a v_2 failure yields false, and
+        // Any input that parses as Object counts as valid; only a JsonSyntaxException yields false, and
         // other exceptions propagate.
         try {
-            gson.n(json, Object.class);
+            gson.fromJson(json, Object.class);
             return true;
-        } catch (final v_2 jse) {
+        } catch (final JsonSyntaxException jse) {
             // Standard behavior, don't log invalid syntaxes
         }
         return valid;
     }
 
-    public static f_2 peekGson() {
+    public static Gson peekGson() {
         return gson;
     }
 
 
-    public static class StringListSerializer<T> implements t_2 {
+    public static class StringListSerializer<T> implements JsonSerializer {
 
         /**
          * Elements whose serialized forms are A and B give ["A","B"]; each form is wrapped in
          * quotes as it is, with no escaping.
          */
-        public l_2 serializeList(List<T> src, Type typeOfSrc, s_2 context) {
+        public JsonElement serializeList(List<T> src, Type typeOfSrc, JsonSerializationContext context) {
             StringBuilder sb = new StringBuilder();
             if (src != null && !src.isEmpty()) {
                 for (T li : src) {
                     // Each element uses the shared gson instance, not the passed context.
-                    String str = BsGsonUitl.peekGson().z(li);
+                    String str = BsGsonUitl.peekGson().toJson(li);
                     sb.append(",\"");
                     sb.append(str);
                     sb.append("\"");
@@ -111,11 +111,11 @@ public class  BsGsonUitl {
             }
             // substring(1) drops the leading comma; for a null or empty list sb holds only "," so
             // the result is [].
-            return new r_2("[" + sb.substring(1) + "]");
+            return new JsonPrimitive("[" + sb.substring(1) + "]");
         }
 
         @Override
-        public l_2 serialize(Object src, Type typeOfSrc, s_2 context) {
+        public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
             return serializeList((List<T>) src, typeOfSrc, context);
         }
     }

@@ -1,0 +1,23 @@
+package com.selrotra.bspaymentplaformsdk.activity;
+
+import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/** Shows the SDK's web pages (extra "H5Url"). */
+public class BsH5Activity extends AppCompatActivity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        setContentView(webView);
+        String url = getIntent().getStringExtra("H5Url");
+        if (url != null) {
+            webView.loadUrl(url);
+        }
+    }
+}

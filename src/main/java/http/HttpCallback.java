@@ -1,0 +1,8 @@
+package http;
+
+/** Result of one HttpClient2 call, delivered on the main thread. */
+public interface HttpCallback {
+    void onSuccess(HttpResponse2 response);
+
+    void onFailure(String code, String msg);
+}

@@ -1,0 +1,20 @@
+package http;
+
+/** A successful reply: the raw body and its "data" field parsed into the requested class. */
+public class HttpResponse2 {
+    private final String body;
+    private final Object data;
+
+    public HttpResponse2(String body, Object data) {
+        this.body = body;
+        this.data = data;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

@@ -1,0 +1,69 @@
+package com.selrotra.bspaymentplaformsdk.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.selrotra.bspaymentplaformsdk.R;
+import com.selrotra.bspaymentplaformsdk.activity.BsCityCodeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import http.HttpClient2;
+import payment.server.PayStandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BsApiTest {
+    private PayStandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayStandInServer.start();
+        System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpClient2.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    @Test
+    public void openQrCodePayShowsTheIssuedCode() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BsApi.openQrCodePay(host, "citizen-token-1");
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(BsCityCodeActivity.class.getName(), started.getComponent().getClassName());
+
+        BsCityCodeActivity activity = Robolectric.buildActivity(BsCityCodeActivity.class, started).setup().get();
+        ImageView qr = activity.findViewById(R.id.img_bs_citizen_pay_qr_code);
+        for (int i = 0; i < 100 && qr.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        assertEquals(server.lastCode(), decoded);
+    }
+}

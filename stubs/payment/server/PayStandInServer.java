@@ -1,0 +1,213 @@
+// Stand-in for the payment servers (citypay/pay/payment/service/api .example) on 127.0.0.1, for tests and local runs.
+package payment.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Answers the payment endpoints by path (the host is dropped by the "pay.server" setting).
+ * Pay codes are issued per token and request count, AES-encrypted as the app expects;
+ * payment results stay unpaid until setPayResult is called.
+ */
+public class PayStandInServer {
+    /** Key of the city / bank-card pay codes (the app decrypts with the same). */
+    public static final String CITY_KEY = "";
+    public static final String UNIPAY_KEY = "YOUR_QR_KEY_HERE";
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private int issued;
+    private volatile String lastCode;
+    private volatile JsonObject payResult = new JsonObject();
+
+    private PayStandInServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static PayStandInServer start() throws IOException {
+        return new PayStandInServer();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The plain content of the last pay code issued. */
+    public String lastCode() {
+        return lastCode;
+    }
+
+    /** Sets the answer of queryWaitPayCodeRst (e.g. rstCode "success"). */
+    public void setPayResult(JsonObject result) {
+        payResult = result;
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Map<String, String> p = params(ex);
+        String path = ex.getRequestURI().getPath();
+        String token = ex.getRequestHeaders().getFirst("token");
+        Object data;
+        switch (path.substring(path.lastIndexOf('/') + 1)) {
+            case "auth": {
+                String qrToken = p.get("qrcodeToken");
+                if (qrToken == null || qrToken.isEmpty()) {
+                    send(ex, "1001", "qrcodeToken missing", null);
+                    return;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("token", "T" + digits(qrToken, 16));
+                o.addProperty("bizCode", "3");
+                o.addProperty("platform", "4");
+                o.addProperty("serviceMode", "0");
+                o.addProperty("paywayId", "W" + digits(qrToken, 6));
+                o.addProperty("paywayName", "钱包");
+                o.addProperty("paymentCode", "WALLETPAY");
+                o.addProperty("qrcode", issue(qrToken, CITY_KEY));
+                data = o;
+                break;
+            }
+            case "getGeneratePayCodeForSdk": {
+                JsonObject o = new JsonObject();
+                o.addProperty("bizCode", "");
+                o.addProperty("qrcodeType", "01");
+                o.addProperty("bankTitle", "钱包");
+                o.addProperty("paymentCode", "WALLETPAY");
+                o.addProperty("qrcode", issue(token + p.get("platform"), CITY_KEY));
+                data = o;
+                break;
+            }
+            case "getUnipayQrCode": {
+                JsonObject o = new JsonObject();
+                o.addProperty("bizCode", "");
+                o.addProperty("bankTitle", "银联卡");
+                o.addProperty("paymentCode", "COMM");
+                o.addProperty("qrcode", issue("62" + token + p.get("bcId"), UNIPAY_KEY));
+                data = o;
+                break;
+            }
+            case "queryListByPaywayTypeForSDK": {
+                JsonObject way = new JsonObject();
+                way.addProperty("id", "B" + digits(String.valueOf(token), 6));
+                way.addProperty("paymentName", "银联卡");
+                way.addProperty("paymentCode", "COMM");
+                way.addProperty("paywayType", p.get("paywayType"));
+                JsonArray list = new JsonArray();
+                list.add(way);
+                JsonObject o = new JsonObject();
+                o.add("paywayResultList", list);
+                data = o;
+                break;
+            }
+            case "queryWaitPayCodeRst":
+                data = payResult;
+                break;
+            case "queryBalance": {
+                JsonObject o = new JsonObject();
+                o.addProperty("walletNote", "余额 0.00 元");
+                o.addProperty("titleNote", "钱包");
+                o.addProperty("urlFlag", "0");
+                data = o;
+                break;
+            }
+            case "queryConfig": {
+                JsonObject note = new JsonObject();
+                note.addProperty("menuTitle", "向商家出示付款码");
+                JsonObject o = new JsonObject();
+                o.add("qrCodeNote", note);
+                o.add("bannerList", new JsonArray());
+                data = o;
+                break;
+            }
+            case "querySdkLinkList":
+                data = new JsonArray();
+                break;
+            case "getWalletHomeUrl":
+            case "getWalletUrl": {
+                JsonObject o = new JsonObject();
+                o.addProperty("url", baseUrl() + "/member/index.html#/wallet");
+                data = o;
+                break;
+            }
+            default:
+                send(ex, "404", "no such endpoint " + path, null);
+                return;
+        }
+        send(ex, "0", "", data);
+    }
+
+    /** Issues a new pay code for the seed and returns it encrypted with key. */
+    private synchronized String issue(String seed, String key) {
+        lastCode = "28" + digits(seed + ":" + (++issued), 16);
+        try {
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 16), "AES"));
+            return Base64.getEncoder().encodeToString(c.doFinal(lastCode.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static String digits(String seed, int n) {
+        try {
+            byte[] h = MessageDigest.getInstance("SHA-256").digest(seed.getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; sb.length() < n; i++) sb.append((h[i] & 0xff) % 10);
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> params(HttpExchange ex) throws IOException {
+        Map<String, String> out = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        in.transferTo(body);
+        String text = body.toString("UTF-8");
+        String form = (query == null ? "" : query) + "&" + (text.startsWith("{") ? "" : text);
+        for (String pair : form.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) out.put(URLDecoder.decode(pair.substring(0, i), "UTF-8"), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+        }
+        return out;
+    }
+
+    private void send(HttpExchange ex, String code, String msg, Object data) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("msg", msg);
+        reply.add("data", gson.toJsonTree(data));
+        byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
