@@ -6,7 +6,8 @@ public interface ViewContract {
 
     void initArguments();
 
-    void initState();
+    /** Not initState: androidx Fragment has a package-private initState() that call would bind to. */
+    void initViewState();
 
     void initViews();
 

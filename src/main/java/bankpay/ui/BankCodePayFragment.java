@@ -84,7 +84,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
     }
 
     @Override
-    public void initState() {
+    public void initViewState() {
 
     }
 

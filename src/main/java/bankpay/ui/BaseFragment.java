@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements ViewContract {
         attached = true;
         initArguments();
 
-        initState();
+        initViewState();
 
         initViews();
 

@@ -153,7 +153,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
     }
 
     @Override
-    public void initState() {
+    public void initViewState() {
 
     }
 

@@ -1,0 +1,77 @@
+package com.selrotra.bspaymentplaformsdk.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.selrotra.bspaymentplaformsdk.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import bankpay.ui.BankCodePayFragment;
+import http.HttpClient2;
+import payment.server.PayStandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class BsQrCodeActivityTest {
+    private PayStandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = PayStandInServer.start();
+        System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpClient2.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    private static String awaitQr(ImageView view) throws Exception {
+        for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
+    }
+
+    @Test
+    public void payCodeTabAndBankCardCodeShowTheIssuedCodes() throws Exception {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BsQrCodeActivity.class)
+                .putExtra("qrcodeToken", "citizen-token-2");
+        BsQrCodeActivity activity = Robolectric.buildActivity(BsQrCodeActivity.class, intent).setup().get();
+        assertEquals(awaitQr((ImageView) activity.findViewById(R.id.img_bs_citizen_pay_qr_code)), server.lastCode());
+
+        BankCodePayFragment bank = new BankCodePayFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bank).commitNow();
+        bank.loadPayWays();
+        String bankCode = awaitQr((ImageView) bank.getView().findViewById(R.id.img_bs_bank_code));
+        assertEquals(server.lastCode(), bankCode);
+        assertNotNull(((ImageView) bank.getView().findViewById(R.id.img_bs_bank_code_long)).getDrawable());
+    }
+}
