@@ -1,4 +1,4 @@
-// Stand-in for the payment servers (citypay/pay/payment/service/api .example) on 127.0.0.1, for tests and local runs.
+// Stand-in for the payment servers (citypay/pay/payment/service/api .example) and the face identity check service (faceid.example) on 127.0.0.1, for tests and local runs.
 package payment.server;
 
 import com.google.gson.Gson;
@@ -19,6 +19,8 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -38,6 +40,7 @@ public class PayStandInServer {
     private int issued;
     private volatile String lastCode;
     private volatile JsonObject payResult = new JsonObject();
+    private final Set<String> faceTokens = ConcurrentHashMap.newKeySet();
 
     private PayStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -153,6 +156,23 @@ public class PayStandInServer {
                 data = o;
                 break;
             }
+            case "token": {
+                String req = p.get("reqJson");
+                if (req == null || !req.contains("idCard")) {
+                    sendFace(ex, "0001", "请求参数有误", null);
+                    return;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("token", "F" + digits(req, 16));
+                faceTokens.add(o.get("token").getAsString());
+                sendFace(ex, "0000", "", o);
+                return;
+            }
+            case "verify": {
+                boolean ok = faceTokens.contains(p.get("token")) && p.get("image") != null && !p.get("image").isEmpty();
+                sendFace(ex, ok ? "0000" : "0002", ok ? "认证通过" : "人像核验不通过", null);
+                return;
+            }
             default:
                 send(ex, "404", "no such endpoint " + path, null);
                 return;
@@ -198,11 +218,24 @@ public class PayStandInServer {
         return out;
     }
 
+    /** The identity check service answers {"code","info","data"}; "0000" is success. */
+    private void sendFace(HttpExchange ex, String code, String info, Object data) throws IOException {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("code", code);
+        reply.addProperty("info", info);
+        reply.add("data", gson.toJsonTree(data));
+        write(ex, reply);
+    }
+
     private void send(HttpExchange ex, String code, String msg, Object data) throws IOException {
         JsonObject reply = new JsonObject();
         reply.addProperty("code", code);
         reply.addProperty("msg", msg);
         reply.add("data", gson.toJsonTree(data));
+        write(ex, reply);
+    }
+
+    private void write(HttpExchange ex, JsonObject reply) throws IOException {
         byte[] bytes = reply.toString().getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, bytes.length);
