@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import androidx.annotation.RequiresApi;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -76,7 +76,7 @@ public final class BsPermissionUtils {
     public static class PermissionActivity extends Activity {
 
         @Override
-        public void onCreate(@g0_2 Bundle savedInstanceState) {
+        public void onCreate(@Nullable Bundle savedInstanceState) {
 
             // 窗口不接收触摸事件，并监听窗口外的触摸
             getWindow().addFlags(
@@ -119,8 +119,8 @@ public final class BsPermissionUtils {
 
         @Override
         public void onRequestPermissionsResult(int requestCode,
-                                               @e0_2 String[] permissions,
-                                               @e0_2 int[] grantResults) {
+                                               @NonNull String[] permissions,
+                                               @NonNull int[] grantResults) {
 
             // Grant state is re-read through classifyPermissions, so permissions and grantResults
             // go unused.
@@ -186,7 +186,7 @@ public final class BsPermissionUtils {
     private static boolean isPermissionGranted(String permission) {
         // Below API 23 permissions are granted at install, so every permission counts as granted.
         return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                c_2.a(SettingsHelper.getContext(), permission)
+                ContextCompat.checkSelfPermission(SettingsHelper.getContext(), permission)
                         == PackageManager.PERMISSION_GRANTED;
     }
 
