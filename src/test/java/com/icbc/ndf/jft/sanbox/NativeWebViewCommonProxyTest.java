@@ -1,0 +1,43 @@
+package com.icbc.ndf.jft.sanbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.LinearLayout;
+
+import com.icbc.ndf.jft.wxapi.WXPayEntryActivity;
+import com.icbc.paysdk.webview.CustomWebView;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NativeWebViewCommonProxyTest {
+    @Test
+    public void orderStaysUnpaidUntilWeChatReportsPayment() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        CustomWebView web = new CustomWebView(page);
+        NativeWebViewCommonProxy bridge = new NativeWebViewCommonProxy(page, web, new LinearLayout(page));
+        bridge.sendMsg("{\"orderId\":\"A100\",\"amount\":\"12.00\"}");
+        assertNull(shadowOf(web).getLastLoadedUrl());
+
+        WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = PayResp.ErrCode.ERR_USER_CANCEL;
+        wx.onResp(cancelled);
+        assertEquals("javascript:queryResult('9999')", shadowOf(web).getLastLoadedUrl());
+
+        PayResp paid = new PayResp();
+        paid.errCode = PayResp.ErrCode.ERR_OK;
+        wx.onResp(paid);
+        assertEquals("javascript:queryResult('0000')", shadowOf(web).getLastLoadedUrl());
+    }
+}
