@@ -1,0 +1,10 @@
+// Stand-in for the SenseTime ssidmobile liveness SDK API (int constants, used as an annotation on ints).
+package com.sensetime.ssidmobile.sdk.liveness.constants;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.SOURCE)
+public @interface STMotion {
+    int BLINK = 0, MOUTH = 1, NOD = 2, YAW = 3;
+}
