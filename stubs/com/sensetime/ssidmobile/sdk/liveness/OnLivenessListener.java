@@ -1,4 +1,4 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (liveness result listener).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness;
 
 import com.sensetime.ssidmobile.sdk.liveness.model.Location;
@@ -15,10 +15,16 @@ public interface OnLivenessListener {
 
     void onUpdateQualityStatus(int status);
 
+    void onUpdateFaceRect(Location[] faceRects);
+
     void onUpdateFaceCount(int count);
 
-    void onUpdateFaceRect(Location[] locations);
+    void onResult(STResult result, STResultImage originalImage, STResultImage cropImage, STResultImage[] stageImages,
+                  STSignedData signedData, byte[] reportData, Map extraData);
 
-    void onResult(STResult result, STResultImage originalImage, STResultImage cropImage, STResultImage[] videos,
-                  STSignedData signedData, byte[] encryptedData, Map pictures);
+    void onSuccess(STResultImage originalImage, STResultImage cropImage, STResultImage[] stageImages,
+                   STSignedData signedData, byte[] reportData, Map extraData);
+
+    void onFailure(STResult result, STResultImage originalImage, STResultImage cropImage, STResultImage[] stageImages,
+                   STSignedData signedData, byte[] reportData, Map extraData);
 }

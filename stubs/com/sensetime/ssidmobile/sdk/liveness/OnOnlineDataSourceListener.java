@@ -1,6 +1,6 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (online check: the app sends the engine's data to its server and answers through the callback).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness;
 
 public interface OnOnlineDataSourceListener {
-    void onOnlineData(byte[] data, OnlineCallback callback);
+    void onDataSource(byte[] data, OnlineCallback callback);
 }

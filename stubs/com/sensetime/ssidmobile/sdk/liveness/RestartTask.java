@@ -1,15 +1,6 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK's restart step (run on the detector's queue when a restart timer ends).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness;
 
-public class RestartTask implements LivenessExecuteQueue.ILivenessRunnable {
-    public final LivenessDetector detector;
-
-    public RestartTask(LivenessDetector detector) {
-        this.detector = detector;
-    }
-
-    @Override
-    public void run(LivenessDetector detector) {
-        detector.restart();
-    }
+/** The engine's restart step, run when a RestartCallback times out. */
+public class RestartTask {
 }

@@ -1,10 +1,11 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (int constants, used as an annotation on ints).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.constants;
 
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
+public final class STColor {
+    public static final int BLUE = 0xFF0000FF;
+    public static final int GREEN = 0xFF00FF00;
+    public static final int RED = 0xFFFF0000;
+    public static final int YELLOW = 0xFFFFFF00;
 
-@Retention(RetentionPolicy.SOURCE)
-public @interface STColor {
-    int BLUE = 0, GREEN = 1, RED = 2, YELLOW = 3;
+    private STColor() {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (int constants, used as an annotation on ints).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.constants;
 
 import java.lang.annotation.Retention;
@@ -6,5 +6,11 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.SOURCE)
 public @interface STLivenessStage {
-    int READY = 0, MOTION = 1, COLOR = 2, SILENT = 3, FINISH = 32;
+    int READY = 0;
+    int BLINK = 1;
+    int MOUTH = 2;
+    int NOD = 3;
+    int YAW = 4;
+    int SILENT = 5;
+    int COLOR = 6;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (int constants, used as an annotation on ints).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.constants;
 
 import java.lang.annotation.Retention;
@@ -6,5 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 
 @Retention(RetentionPolicy.SOURCE)
 public @interface STMotion {
-    int BLINK = 0, MOUTH = 1, NOD = 2, YAW = 3;
+    int BLINK = 1;
+    int MOUTH = 2;
+    int NOD = 3;
+    int YAW = 4;
 }

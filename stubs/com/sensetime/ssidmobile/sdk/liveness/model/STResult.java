@@ -1,4 +1,4 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (result code and message).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.model;
 
 public class STResult {
@@ -8,13 +8,5 @@ public class STResult {
     public STResult(int code, String message) {
         this.code = code;
         this.message = message;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 }

@@ -276,7 +276,7 @@ public final class LivenessDetector {
         // Otherwise the result is final and the status becomes 4.
         if (mDefakeConfig.isDefake || isInit) {
             if (mEventDispenser != null && !isStop()) {
-                mEventDispenser.d(32);
+                mEventDispenser.a(32);
                 runOnMain(new Runnable() {
                     @Override
                     public native void run();

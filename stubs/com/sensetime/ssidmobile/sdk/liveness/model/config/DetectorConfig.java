@@ -1,25 +1,25 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (licence content and models of a detector).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.model.config;
 
 public class DetectorConfig {
-    public String licenseContent;
-    public ModelsConfig modelsConfig;
+    public final String licenseContent;
+    public final ModelsConfig modelsConfig;
+    public final int resultJpegMaxSize;
+
+    DetectorConfig(Builder b) {
+        licenseContent = b.licenseContent;
+        modelsConfig = b.modelsConfig;
+        resultJpegMaxSize = b.resultJpegMaxSize;
+    }
 
     public static class Builder {
-        private final DetectorConfig c = new DetectorConfig();
+        String licenseContent;
+        ModelsConfig modelsConfig;
+        int resultJpegMaxSize;
 
-        public Builder setLicenseContent(String content) {
-            c.licenseContent = content;
-            return this;
-        }
-
-        public Builder setModelsConfig(ModelsConfig models) {
-            c.modelsConfig = models;
-            return this;
-        }
-
-        public DetectorConfig build() {
-            return c;
-        }
+        public Builder setLicenseContent(String licenseContent) { this.licenseContent = licenseContent; return this; }
+        public Builder setModelsConfig(ModelsConfig modelsConfig) { this.modelsConfig = modelsConfig; return this; }
+        public Builder setResultJpegMaxSize(int kb) { this.resultJpegMaxSize = kb; return this; }
+        public DetectorConfig build() { return new DetectorConfig(this); }
     }
 }

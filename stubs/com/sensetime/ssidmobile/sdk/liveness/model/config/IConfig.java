@@ -1,4 +1,4 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (a checkable, parcelable engine setting).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.model.config;
 
 import android.os.Parcelable;

@@ -1,21 +1,11 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (liveness check settings; defaults from the builder).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.model.config;
 
+/** Thresholds kept at the SDK defaults. */
 public class LivenessConfig {
-    public int[] motions;
-
     public static class Builder {
-        private int[] motions = new int[0];
-
-        public Builder setMotions(int... motions) {
-            this.motions = motions;
-            return this;
-        }
-
         public LivenessConfig build() {
-            LivenessConfig c = new LivenessConfig();
-            c.motions = motions;
-            return c;
+            return new LivenessConfig();
         }
     }
 }

@@ -1,61 +1,29 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (paths of the engine's model files).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.model.config;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Paths of the model files the engine loads, by role. */
 public class ModelsConfig {
-    public String hunterModelPath;
-    public String alignModelPath;
-    public String augustModelPath;
-    public String eyeStateModelPath;
-    public String headPoseModelPath;
-    public String livenessModelPath;
-    public String pageantModelPath;
-    public String colorModelPath;
+    public final Map<String, String> paths;
+
+    ModelsConfig(Map<String, String> paths) {
+        this.paths = paths;
+    }
 
     public static class Builder {
-        private final ModelsConfig c = new ModelsConfig();
+        private final Map<String, String> paths = new LinkedHashMap<>();
 
-        public Builder setHunterModelPath(String path) {
-            c.hunterModelPath = path;
-            return this;
-        }
-
-        public Builder setAlignModelPath(String path) {
-            c.alignModelPath = path;
-            return this;
-        }
-
-        public Builder setAugustModelPath(String path) {
-            c.augustModelPath = path;
-            return this;
-        }
-
-        public Builder setEyeStateModelPath(String path) {
-            c.eyeStateModelPath = path;
-            return this;
-        }
-
-        public Builder setHeadPoseModelPath(String path) {
-            c.headPoseModelPath = path;
-            return this;
-        }
-
-        public Builder setLivenessModelPath(String path) {
-            c.livenessModelPath = path;
-            return this;
-        }
-
-        public Builder setPageantModelPath(String path) {
-            c.pageantModelPath = path;
-            return this;
-        }
-
-        public Builder setColorModelPath(String path) {
-            c.colorModelPath = path;
-            return this;
-        }
-
-        public ModelsConfig build() {
-            return c;
-        }
+        private Builder put(String role, String path) { paths.put(role, path); return this; }
+        public Builder setHunterModelPath(String p) { return put("hunter", p); }
+        public Builder setAlignModelPath(String p) { return put("align", p); }
+        public Builder setAugustModelPath(String p) { return put("august", p); }
+        public Builder setEyeStateModelPath(String p) { return put("eyeState", p); }
+        public Builder setHeadPoseModelPath(String p) { return put("headPose", p); }
+        public Builder setLivenessModelPath(String p) { return put("liveness", p); }
+        public Builder setPageantModelPath(String p) { return put("pageant", p); }
+        public Builder setColorModelPath(String p) { return put("color", p); }
+        public ModelsConfig build() { return new ModelsConfig(paths); }
     }
 }

@@ -1,13 +1,11 @@
-// Stand-in for the SenseTime ssidmobile liveness SDK API (online check settings; defaults from the builder).
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
 package com.sensetime.ssidmobile.sdk.liveness.model.config;
 
+/** Thresholds kept at the SDK defaults. */
 public class OnlineConfig {
-
-
     public static class Builder {
         public OnlineConfig build() {
-            OnlineConfig c = new OnlineConfig();
-            return c;
+            return new OnlineConfig();
         }
     }
 }
