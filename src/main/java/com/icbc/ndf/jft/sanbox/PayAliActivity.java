@@ -16,8 +16,8 @@ public class PayAliActivity extends AppCompatActivity implements CloseCallBack, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_epay);
-        getSupportActionBar().y0("支付");
-        getSupportActionBar().B();
+        getSupportActionBar().setTitle("支付");
+        getSupportActionBar().show();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

@@ -40,4 +40,14 @@ public class NativeWebViewCommonProxyTest {
         wx.onResp(paid);
         assertEquals("javascript:queryResult('0000')", shadowOf(web).getLastLoadedUrl());
     }
+
+    @Test
+    public void sandboxCashierAcceptsOnlyItsPassword() {
+        PayAliActivity cashier = Robolectric.buildActivity(PayAliActivity.class).setup().get();
+        cashier.onInputFinish("123456");
+        assertNull(shadowOf(cashier).getNextStartedActivity());
+        cashier.onInputFinish("111111");
+        assertEquals(SucessepayActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(true, cashier.isFinishing());
+    }
 }
