@@ -98,4 +98,14 @@ public class ESignLauncherTest {
         assertEquals(FaceLiveDetectionActivity.RESULT_CODE, shadowOf(face).getResultCode());
         assertEquals("0000", shadowOf(face).getResultIntent().getStringExtra("code"));
     }
+
+    @Test
+    public void badRequestsEndAt0001() {
+        for (String req : new String[]{null, "not json"}) {
+            android.content.Intent in = new android.content.Intent().putExtra("reqJson", req);
+            FaceLiveDetectionActivity face = Robolectric.buildActivity(FaceLiveDetectionActivity.class, in).create().get();
+            assertEquals(FaceLiveDetectionActivity.RESULT_CODE, shadowOf(face).getResultCode());
+            assertEquals("0001", shadowOf(face).getResultIntent().getStringExtra("code"));
+        }
+    }
 }

@@ -63,4 +63,19 @@ public class PaySdkHelpersTest {
         double[] beijing = CoordTransform.wgs84ToGcj02(39.9, 116.4);
         assertTrue(beijing[0] != 39.9 && Math.abs(beijing[0] - 39.9) < 0.01 && Math.abs(beijing[1] - 116.4) < 0.01);
     }
+
+    @Test
+    public void payCodeAndPayWayRules() throws Exception {
+        javax.crypto.Cipher c = javax.crypto.Cipher.getInstance("AES/ECB/PKCS5Padding");
+        c.init(javax.crypto.Cipher.ENCRYPT_MODE, new javax.crypto.spec.SecretKeySpec("YOUR_QR_KEY_HERE".getBytes(), "AES"));
+        String sealed = android.util.Base64.encodeToString(c.doFinal("6200123".getBytes()), android.util.Base64.NO_WRAP);
+        assertEquals("6200123", PayCodeUtils.decrypt(sealed, "YOUR_QR_KEY_HERE"));
+        assertEquals("", PayCodeUtils.decrypt(sealed, ""));
+        assertEquals("", PayCodeUtils.decrypt(null, ""));
+
+        assertTrue(PayUtils2.isEmpty2(new int[0]) && PayUtils2.isEmpty2(new android.util.SparseArray<>()) && PayUtils2.isEmpty2(""));
+        assertEquals(false, PayUtils2.isEmpty2(new int[]{0}));
+        assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_default, PayUtils2.getPayWayIcon("UNKNOWN"));
+        assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_jtqb, PayUtils2.getPayWayIcon("WALLETPAY"));
+    }
 }
