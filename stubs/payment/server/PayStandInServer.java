@@ -126,6 +126,28 @@ public class PayStandInServer {
                 data = o;
                 break;
             }
+            case "queryAuthDesInfo": {
+                if (token == null || token.isEmpty()) {
+                    send(ex, "401", "未登录", null);
+                    return;
+                }
+                String d = digits(token, 16);
+                JsonObject o = new JsonObject();
+                o.addProperty("mobile", "13" + d.charAt(0) + "****" + d.substring(1, 5));
+                o.addProperty("memberName", "**");
+                o.addProperty("certType", "01");
+                o.addProperty("certNo", "35" + "************" + d.substring(5, 9));
+                o.addProperty("protocolUrl", baseUrl() + "/member/index.html#/protocol");
+                data = o;
+                break;
+            }
+            case "citizenCodeOpen":
+                if (token == null || token.isEmpty()) {
+                    send(ex, "401", "未登录", null);
+                    return;
+                }
+                data = new JsonObject();
+                break;
             case "queryWaitPayCodeRst":
                 data = payResult;
                 break;
