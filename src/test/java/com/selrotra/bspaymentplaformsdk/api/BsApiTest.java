@@ -66,4 +66,25 @@ public class BsApiTest {
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
         assertEquals(server.lastCode(), decoded);
     }
+
+    @Test
+    public void payResultPollOpensThePushedResult() throws Exception {
+        com.google.gson.JsonObject result = new com.google.gson.JsonObject();
+        result.addProperty("rstCode", "userAuthRst");
+        result.addProperty("title", "授权结果");
+        result.addProperty("bizMsg", "授权成功");
+        result.addProperty("btnValue", "知道了");
+        server.setPayResult(result);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        BsApi.openQrCodePay(host, "citizen-token-3");
+        BsCityCodeActivity activity = Robolectric.buildActivity(BsCityCodeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Intent pushed = null;
+        for (int i = 0; i < 100 && pushed == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            pushed = shadowOf(activity).getNextStartedActivity();
+        }
+        android.app.Activity shown = Robolectric.buildActivity(com.selrotra.bspaymentplaformsdk.activity.BsPushResultActivity.class, pushed).setup().get();
+        assertEquals("授权成功", ((android.widget.TextView) shown.findViewById(R.id.bs_tv_bizmsg)).getText().toString());
+    }
 }
