@@ -7,7 +7,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.renlatix.fjcacertsdk.utils.LogUtils;
+import com.renlatix.ykbaselibsdk.utils.LogUtils;
 
 import java.util.UUID;
 

@@ -36,7 +36,7 @@ import com.renlelio.mkey.sof.interfaces.UploadDeviceCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
 import com.renlelio.mkey.sof.utils.Logger2;
 import com.renlelio.mkey.sof.utils.NetworkUtils;
-import com.renlelio.mkey.sof.utils.ParamCheckUtils;
+import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 import java.util.HashMap;
 import java.util.Map;
@@ -703,7 +703,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // The "user" key carries pinType.
         map.put("user", pinType);
         map.put("genEnterpriseCSRCallBack", genEnterpriseCSRCallBack);
-        ResultVo checkResult = ParamCheckUtils.checkParams(map);
+        ResultVo checkResult = StringUtil.checkParams(map);
         // asyAlgName2 is derived from the signing algorithm name here, and it is set even when the
         // parameter check fails.
         asyAlgName2 = AlgorithmConstants.getAsyNameBySignAlgName(asyAlgName);
@@ -728,7 +728,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         // An empty pinType returns the fresh genCsrResult with no code set. Any other string goes
         // on as the pinType itself.
-        if (ParamCheckUtils.isEmpty(pinType)) {
+        if (StringUtil.isEmpty(pinType)) {
             genEnterpriseCSRCallBack.genEnterpriseCSRCallBack(genCsrResult);
             return;
         }

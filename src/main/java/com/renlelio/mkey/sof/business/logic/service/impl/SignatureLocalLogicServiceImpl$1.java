@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.LogUtils;
+import com.renlatix.ykbaselibsdk.utils.LogUtils;
 
 import java.util.Arrays;
 
@@ -33,15 +33,15 @@ public class SignatureLocalLogicServiceImpl$1 implements Runnable {
    public void run() {
       // the first 64 bytes hold the partial signature, the next 32 bytes the digest
       String partSign = Base64Utils.encode(this.signData, 0, 64);
-      LogUtils.log("---门限签名---->>>", "---门限生成部分签名值---->>" + partSign);
+      LogUtils.d("---门限签名---->>>", "---门限生成部分签名值---->>" + partSign);
       String digest = Base64Utils.encode(this.signData, 64, 32);
-      LogUtils.log("---门限签名---->>>", "---门限生成摘要值---->>" + digest);
+      LogUtils.d("---门限签名---->>>", "---门限生成摘要值---->>" + digest);
       LocalStorage localStorage = SignatureLocalLogicServiceImpl.getLocalStorage(this.service);
       String containerName = this.service.containerName;
       // A container for containerName and userName must exist here, because its threshold number
       // identifies this key to the server.
       String thresholdNo = localStorage.findContainer(containerName, this.service.userName).getThresholdNo();
-      LogUtils.log("---门限签名---->>>", "---门限唯一标识---->>" + thresholdNo);
+      LogUtils.d("---门限签名---->>>", "---门限唯一标识---->>" + thresholdNo);
       NetResultVo netResult = ServiceProviderImpl.getInstance().getNetworkOperations().callNetwork(this.service.userName, this.service.containerName, SignatureLocalLogicServiceImpl.getSignParam(this.service), partSign, digest, SignatureLocalLogicServiceImpl.getPinResult(this.service).getSetPin(), thresholdNo);
       // Any code other than NET_SUCCESS skips combining and sets the threshold result to null.
       if (NetResultConstant.NET_SUCCESS.getResultCode().equals(netResult.getResultCode())) {
@@ -53,21 +53,21 @@ public class SignatureLocalLogicServiceImpl$1 implements Runnable {
             byte[] s2Bytes = Base64Utils.decode(s2);
             byte[] s3Bytes = Base64Utils.decode(s3);
             byte[] rBytes = Base64Utils.decode(r);
-            LogUtils.log("---门限签名---->>>", "---后台返回s2---->>" + s2);
-            LogUtils.log("---门限签名---->>>", "---解码后的s2字节数组---->>" + Arrays.toString(s2Bytes));
-            LogUtils.log("---门限签名---->>>", "---解码后的s2编码---->>" + Base64Utils.encode(s2Bytes));
-            LogUtils.log("---门限签名---->>>", "---后台返回s3---->>" + s3);
-            LogUtils.log("---门限签名---->>>", "---解码后的s3字节数组---->>" + Arrays.toString(s3Bytes));
-            LogUtils.log("---门限签名---->>>", "---解码后的s3编码---->>" + Base64Utils.encode(s3Bytes));
-            LogUtils.log("---门限签名---->>>", "---后台返回r---->>" + r);
-            LogUtils.log("---门限签名---->>>", "---解码后的r字节数组---->>" + Arrays.toString(rBytes));
-            LogUtils.log("---门限签名---->>>", "---解码后的r编码---->>" + Base64Utils.encode(rBytes));
+            LogUtils.d("---门限签名---->>>", "---后台返回s2---->>" + s2);
+            LogUtils.d("---门限签名---->>>", "---解码后的s2字节数组---->>" + Arrays.toString(s2Bytes));
+            LogUtils.d("---门限签名---->>>", "---解码后的s2编码---->>" + Base64Utils.encode(s2Bytes));
+            LogUtils.d("---门限签名---->>>", "---后台返回s3---->>" + s3);
+            LogUtils.d("---门限签名---->>>", "---解码后的s3字节数组---->>" + Arrays.toString(s3Bytes));
+            LogUtils.d("---门限签名---->>>", "---解码后的s3编码---->>" + Base64Utils.encode(s3Bytes));
+            LogUtils.d("---门限签名---->>>", "---后台返回r---->>" + r);
+            LogUtils.d("---门限签名---->>>", "---解码后的r字节数组---->>" + Arrays.toString(rBytes));
+            LogUtils.d("---门限签名---->>>", "---解码后的r编码---->>" + Base64Utils.encode(rBytes));
             // The engine writes into a 400-byte buffer. The signature is the first signLength
             // bytes, 312 as passed in.
             byte[] signBuffer = new byte[400];
             Integer signLength = new Integer(312);
             int result = SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).combineSignature(SignatureLocalLogicServiceImpl.getKeyHandle(this.service), SignatureLocalLogicServiceImpl.getPinResult(this.service).getSetPin(), s2Bytes, s2Bytes.length, s3Bytes, s3Bytes.length, rBytes, rBytes.length, signBuffer, signLength);
-            LogUtils.log("---门限签名---->>>", "---门限生成全部签名值结果---->>" + result);
+            LogUtils.d("---门限签名---->>>", "---门限生成全部签名值结果---->>" + result);
             // Zero from combineSignature means success. signType then picks the format: 1 builds a
             // P1 result, 2 builds a P7 result with signResult2, and any other value goes to
             // finishSignature.

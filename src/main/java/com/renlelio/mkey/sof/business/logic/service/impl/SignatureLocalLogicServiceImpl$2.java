@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
-import com.renlelio.mkey.sof.utils.LogUtils;
+import com.renlatix.ykbaselibsdk.utils.LogUtils;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -25,7 +25,7 @@ public class SignatureLocalLogicServiceImpl$2 implements CheckPinResultCallBack 
 
    @Override
    public void checkPinResultCallBack(Context context, PinResultVo pinResult) {
-      LogUtils.log("-----pinResultVo----->", pinResult.getResultDesc() + "...");
+      LogUtils.d("-----pinResultVo----->", pinResult.getResultDesc() + "...");
       // Success is tested against the literal 0 here, not SAR_OK.
       if (pinResult.getResultCode() == 0) {
          SignatureLocalLogicServiceImpl service = this.service;

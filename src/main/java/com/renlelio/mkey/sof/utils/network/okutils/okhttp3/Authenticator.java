@@ -1,5 +1,9 @@
 package com.renlelio.mkey.sof.utils.network.okutils.okhttp3;
 
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
+
 public interface Authenticator {
   /** An authenticator which doesn't make any attempt to authenticate. */
   Authenticator NONE = new Authenticator() {

@@ -1,0 +1,9 @@
+package com.renlelio.mkey.sof.business.core.api;
+
+import com.renlelio.mkey.sof.entity.AppInfo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+
+/** Result of a network step that registers an application. */
+public interface NetworkCallBack2 {
+    void callBackMethod(AppInfo newAppInfo, ResultVo resultVo);
+}

@@ -1,0 +1,4 @@
+package com.renlelio.mkey.sof.interfaces;
+
+public interface ForgetPinResultCallBack {
+}

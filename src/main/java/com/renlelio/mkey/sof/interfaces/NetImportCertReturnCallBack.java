@@ -1,0 +1,8 @@
+package com.renlelio.mkey.sof.interfaces;
+
+import com.renlelio.mkey.sof.entity.NetResultVo;
+
+/** SDK callback. */
+public interface NetImportCertReturnCallBack {
+    void netImportCertReturnCallBack(NetResultVo result);
+}

@@ -1,0 +1,10 @@
+package com.renlelio.mkey.sof.interfaces;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.entity.PinResultVo;
+
+/** SDK callback. */
+public interface SetPinResultCallBack {
+    void setPinResultCallBack(Context context, PinResultVo pinResultVo);
+}

@@ -1,0 +1,8 @@
+package com.renlelio.mkey.sof.interfaces;
+
+import com.renlelio.mkey.sof.entity.ResultVo;
+
+/** SDK callback. */
+public interface UploadDeviceCallBack {
+    void uploadDeviceCallBack(ResultVo resultVo);
+}
