@@ -4,7 +4,10 @@ import com.google.gson.Gson;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ResultVo;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.Charset;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -68,13 +71,29 @@ public class StringUtil {
             if (sb.length() > 0) {
                 sb.append('&');
             }
-            sb.append(entry.getKey()).append('=').append(value instanceof String ? value : toJsonString(value));
+            sb.append(entry.getKey()).append('=').append(value instanceof String ? value : GSON.toJson(value));
         }
         return sb.toString();
     }
 
-    public static String toJsonString(Object obj) {
-        return GSON.toJson(obj);
+    /** The bean's fields (those set) as a map, ready for a JSONObject. */
+    public static Map<String, Object> toJsonString(Object obj) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Field field : obj.getClass().getDeclaredFields()) {
+            if (Modifier.isStatic(field.getModifiers())) {
+                continue;
+            }
+            try {
+                field.setAccessible(true);
+                Object value = field.get(obj);
+                if (value != null) {
+                    map.put(field.getName(), value);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return map;
     }
 
     public static Object cloneObject(Object obj) {

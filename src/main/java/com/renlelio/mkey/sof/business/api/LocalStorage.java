@@ -68,7 +68,7 @@ public interface LocalStorage {
 
     boolean isPresent(String certData);
 
-    boolean checkContainer(String containerId, int appendStrategy);
+    boolean checkRecord(String containerId, int appendStrategy);
 
     void clearStorage();
 }

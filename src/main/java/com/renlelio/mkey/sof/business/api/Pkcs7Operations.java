@@ -4,7 +4,7 @@ import com.renlelio.mkey.sof.entity.P7EnvDataInfo;
 import com.renlelio.mkey.sof.entity.P7SignDataInfo;
 
 public interface Pkcs7Operations {
-    String digestData(byte[] data, Integer dataFormat, byte[] cert, String algorithm, int flag);
+    byte[] digestData(byte[] inputData);
 
     /**
      * This and parseSignedData both take a single byte array. The name alone decides which parse
@@ -12,9 +12,9 @@ public interface Pkcs7Operations {
      */
     P7SignDataInfo parseSignData(byte[] dataToSign);
 
-    String encryptData(byte[] src, byte[] cert, String algorithm, int option);
+    String encryptData(byte[] eccSignatureBlob, Integer eccSignatureBlobLen, byte[] cert, String inputData, int algorithm);
 
-    byte[] decryptData(byte[] data);
+    String decryptData(byte[] eccSignatureBlob, byte[] cert, String inputData, int algorithm);
 
     String encodeData(byte[] cipherToDecode);
 
