@@ -60,18 +60,21 @@ public class StringUtil {
         return data == null ? null : new String(data, Charset.forName(charset));
     }
 
-    /** key=value pairs sorted by key, joined with '&'; empty values are left out. */
+    /**
+     * key=value pairs of the plain values (text, numbers, flags) sorted by key, joined with '&';
+     * empty values and nested beans are left out.
+     */
     public static String sortedParams(Map<String, Object> params) {
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, Object> entry : new TreeMap<>(params).entrySet()) {
             Object value = entry.getValue();
-            if (value == null || "".equals(value.toString())) {
+            if (!(value instanceof String || value instanceof Number || value instanceof Boolean) || "".equals(value.toString())) {
                 continue;
             }
             if (sb.length() > 0) {
                 sb.append('&');
             }
-            sb.append(entry.getKey()).append('=').append(value instanceof String ? value : GSON.toJson(value));
+            sb.append(entry.getKey()).append('=').append(value);
         }
         return sb.toString();
     }

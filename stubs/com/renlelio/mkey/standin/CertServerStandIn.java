@@ -1,0 +1,199 @@
+// Stand-in for the mobile-key CA/RA service (base_url + /*.action): a local HTTP server on 127.0.0.1.
+package com.renlelio.mkey.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.spec.ECGenParameterSpec;
+import java.text.SimpleDateFormat;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Requests and answers are Base64(JSON). A request carrying token/time/uuid is checked the way the
+ * SDK signs it (SHA-1 over the sorted plain parameters, the sign key, time and uuid). Certificates
+ * are issued from a PKCS#10 request ("p10") and signed with SM3withSM2 by a CA key kept here.
+ * start() points the SDK at it through the system property mkey.base_url.
+ */
+public class CertServerStandIn {
+    public static final String SIGN_KEY = "YOUR_SIGN_KEY";
+    private static CertServerStandIn instance;
+
+    private final HttpServer server;
+    private final KeyPair caKey;
+    private final AtomicLong serial = new AtomicLong(1000);
+    /** Phone numbers that pass the whitelist check. */
+    public final Set<String> whiteList = new HashSet<>();
+    /** Path of the last request and its decoded parameters. */
+    public volatile String lastPath;
+    public volatile JSONObject lastRequest;
+
+    private CertServerStandIn() throws Exception {
+        BouncyCastleProvider bc = new BouncyCastleProvider();
+        KeyPairGenerator g = KeyPairGenerator.getInstance("EC", bc);
+        g.initialize(new ECGenParameterSpec("sm2p256v1"));
+        caKey = g.generateKeyPair();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/mkey/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server once and returns its base URL, which it also sets as mkey.base_url. */
+    public static synchronized CertServerStandIn start() throws Exception {
+        if (instance == null) {
+            instance = new CertServerStandIn();
+        }
+        System.setProperty("mkey.base_url", instance.baseUrl());
+        return instance;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/mkey";
+    }
+
+    static String sha1Hex(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private static boolean tokenValid(JSONObject req) throws Exception {
+        Map<String, Object> plain = new TreeMap<>();
+        for (Iterator<String> it = req.keys(); it.hasNext(); ) {
+            String k = it.next();
+            Object v = req.get(k);
+            if (!k.equals("token") && !k.equals("time") && !k.equals("uuid")
+                    && (v instanceof String || v instanceof Number || v instanceof Boolean) && !"".equals(v.toString())) {
+                plain.put(k, v);
+            }
+        }
+        StringBuilder sb = new StringBuilder();
+        for (Map.Entry<String, Object> e : plain.entrySet()) {
+            sb.append(sb.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
+        }
+        String expected = sha1Hex(sb + "&key=" + SIGN_KEY + "&time=" + req.getString("time") + "&uuid=" + req.getString("uuid"));
+        return expected.equals(req.getString("token"));
+    }
+
+    private String issue(String p10Base64, JSONObject res) throws Exception {
+        PKCS10CertificationRequest csr = new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64));
+        long now = System.currentTimeMillis();
+        long sn = serial.incrementAndGet();
+        X509v3CertificateBuilder b = new X509v3CertificateBuilder(new X500Name("CN=Stand-in Mobile Key CA"),
+                BigInteger.valueOf(sn), new Date(now - 60000), new Date(now + 365L * 86400000),
+                csr.getSubject(), csr.getSubjectPublicKeyInfo());
+        ContentSigner signer = new JcaContentSignerBuilder("SM3withSM2").setProvider(new BouncyCastleProvider()).build(caKey.getPrivate());
+        res.put("certNo", String.valueOf(sn));
+        return Base64.getEncoder().encodeToString(b.build(signer).getEncoded());
+    }
+
+    private JSONObject answer(String action, JSONObject req) throws Exception {
+        JSONObject res = new JSONObject();
+        res.put("resultCode", "0000");
+        res.put("resultDesc", "操作成功");
+        if (req.has("token") && !tokenValid(req)) {
+            res.put("resultCode", "0003");
+            res.put("resultDesc", "token验证失败");
+            return res;
+        }
+        switch (action) {
+            case "uploadApp":
+                res.put("applicationNo", UUID.randomUUID().toString().replace("-", ""));
+                break;
+            case "getCurrentTime":
+                SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+                df.setTimeZone(TimeZone.getTimeZone("GMT+08"));
+                res.put("currentTime", df.format(new Date()));
+                break;
+            case "checkWithelist":
+                if (!whiteList.contains(req.optString("phone"))) {
+                    res.put("resultCode", "0150");
+                    res.put("resultDesc", "白名单审核失败");
+                } else {
+                    res.put("checkMark", "1");
+                }
+                break;
+            case "applyUserCert":
+            case "applyEntCert":
+            case "updateCert":
+            case "extendCert":
+            case "reissueUserCert":
+            case "reissueEntCert":
+                if (req.optString("p10").isEmpty()) {
+                    res.put("resultCode", "0001");
+                    res.put("resultDesc", "参数错误");
+                } else {
+                    res.put("signCert", issue(req.getString("p10"), res));
+                }
+                break;
+            case "appVerify": case "mkeyInit": case "uploadUser": case "uploadEnt": case "updateCertUser":
+            case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
+            case "recordUserLog": case "saveCert": case "getPubKeyType": case "updatePin": case "checkSMSCode":
+            case "synchroSignRecord": case "regainCertInfo": case "praseDisEnv": case "genPartPublickey":
+            case "genPartSignValue": case "partDecrypt":
+                break;
+            default:
+                res.put("resultCode", "0002");
+                res.put("resultDesc", "操作失败");
+        }
+        return res;
+    }
+
+    private void handle(HttpExchange ex) {
+        try {
+            InputStream in = ex.getRequestBody();
+            ByteArrayOutputStream buf = new ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) {
+                buf.write(b, 0, n);
+            }
+            String body = buf.toString("UTF-8").trim();
+            JSONObject req = body.isEmpty() ? new JSONObject()
+                    : new JSONObject(new String(Base64.getDecoder().decode(body), StandardCharsets.UTF_8));
+            String path = ex.getRequestURI().getPath();
+            lastPath = path;
+            lastRequest = req;
+            String action = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
+            byte[] out = Base64.getEncoder().encode(answer(action, req).toString().getBytes(StandardCharsets.UTF_8));
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+        } catch (Exception e) {
+            try {
+                ex.sendResponseHeaders(500, -1);
+            } catch (Exception ignored) {
+                // connection already gone
+            }
+        } finally {
+            ex.close();
+        }
+    }
+}
