@@ -1,0 +1,5 @@
+package com.renlelio.mkey.sof.symmetric;
+
+/** Handle the SDK factory returns for symmetric operations of a container. */
+public interface SymmetricWithPin {
+}
