@@ -28,7 +28,7 @@ public interface NetworkOperations {
      */
     void callNetworkAsync(long handler, int reqId, String reqType, String service, String cert, String sessKey, String timestamp, NetResultCallBack callback);
 
-    void callNetworkAsync(long handler, String reqType, int reqId, String service, String cert, String sessKey, String resKey, NetResultCallBack callback);
+    void callNetworkAsync(long handler, String reqType, int reqId, String service, String cert, String sessKey, String resKey, String publicKey, NetResultCallBack callback);
 
     /**
      * Enterprise or User as the fifth argument picks the overload. A null literal there does not
