@@ -16,6 +16,10 @@ public class Base64Utils {
         return data == null ? null : Base64.encodeToString(data, 0, len, Base64.NO_WRAP);
     }
 
+    public static String encode(byte[] data, int offset, int len) {
+        return data == null ? null : Base64.encodeToString(data, offset, len, Base64.NO_WRAP);
+    }
+
     public static String encodeWithLength(byte[] data, int len) {
         return encode(data, len);
     }
