@@ -239,6 +239,13 @@ public class SoftMethods {
                 new BigInteger(1, Arrays.copyOfRange(blob, 264, 268)));
     }
 
+    /** The sign key pair of a container of an open application, for the PKCS#10 builder. */
+    AsymmetricCipherKeyPair signKeyOf(Long hApp, String containerName) {
+        App app = openApps.get(hApp);
+        Container c = app == null ? null : app.containers.get(containerName);
+        return c == null ? null : c.signKey;
+    }
+
     private Container container(Long h) {
         return h == null ? null : openContainers.get(h);
     }

@@ -1,0 +1,334 @@
+// Stand-in for the native ASN.1/PKCS#7 library of the soft token: certificate items, P1/P7 signature and envelope packages, PKCS#10, over BouncyCastle.
+package com.renlelio.SecureCredential.CoreComponent;
+
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.cms.CMSObjectIdentifiers;
+import org.bouncycastle.asn1.cms.ContentInfo;
+import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.IssuerAndSerialNumber;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientIdentifier;
+import org.bouncycastle.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.cms.SignedData;
+import org.bouncycastle.asn1.cms.SignerIdentifier;
+import org.bouncycastle.asn1.cms.SignerInfo;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.x500.RDN;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.Certificate;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
+import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
+import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.paddings.PKCS7Padding;
+import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
+import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
+import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
+import org.bouncycastle.asn1.DERBitString;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Signatures cross this API as SKF blobs (r(64) s(64)) and leave it as DER; P7 packages are CMS
+ * SignedData with the SM2 signature made by the caller over the content (no signed attributes).
+ * Envelopes are CMS EnvelopedData: SM4-CBC content, the SM4 key SM2-encrypted to the certificate
+ * (as an SKF cipher blob). Text items are written NUL-terminated.
+ */
+public class ASN1Methods {
+    public static final int SAR_OK = 0;
+    public static final int SAR_FAIL = 0x0A000001;
+    private static final ASN1ObjectIdentifier SM2_SIGN = GMObjectIdentifiers.sm2sign_with_sm3;
+    private static final ASN1ObjectIdentifier SM2_ENC = GMObjectIdentifiers.sm2encrypt;
+    private static final ASN1ObjectIdentifier SM4_CBC = GMObjectIdentifiers.sms4_cbc;
+    private static ASN1Methods instance;
+    private final SecureRandom random = new SecureRandom();
+
+    public static synchronized ASN1Methods getInstance() {
+        if (instance == null) {
+            instance = new ASN1Methods();
+        }
+        return instance;
+    }
+
+    private static void put(byte[] src, byte[] dst) {
+        System.arraycopy(src, 0, dst, 0, Math.min(src.length, dst.length));
+    }
+
+    private static void putText(String s, byte[] dst) {
+        byte[] b = s.getBytes(StandardCharsets.UTF_8);
+        put(Arrays.copyOf(b, b.length + 1), dst);
+    }
+
+    private static byte[] derSig(byte[] blob) throws Exception {
+        ASN1EncodableVector v = new ASN1EncodableVector();
+        v.add(new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(blob, 0, 64))));
+        v.add(new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(blob, 64, 128))));
+        return new DERSequence(v).getEncoded();
+    }
+
+    private static byte[] blobSig(byte[] der) {
+        ASN1Sequence s = ASN1Sequence.getInstance(der);
+        byte[] out = new byte[128];
+        System.arraycopy(SoftMethods.fixed(ASN1Integer.getInstance(s.getObjectAt(0)).getValue(), 64), 0, out, 0, 64);
+        System.arraycopy(SoftMethods.fixed(ASN1Integer.getInstance(s.getObjectAt(1)).getValue(), 64), 0, out, 64, 64);
+        return out;
+    }
+
+    // ---- certificates ----
+
+    private static String rdn(X500Name name, ASN1ObjectIdentifier oid) {
+        RDN[] r = name.getRDNs(oid);
+        return r.length == 0 ? "" : IETFUtils.valueToString(r[0].getFirst().getValue());
+    }
+
+    private static String asn1Time(java.util.Date d) {
+        SimpleDateFormat f = new SimpleDateFormat("yyMMddHHmmss'Z'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return f.format(d);
+    }
+
+    /** One item of a DER certificate, by the SDK's item ids (501 version ... 521 subject province). */
+    public int SKFGetCertItem(byte[] cert, int len, int item, byte[] out, Integer outLen) {
+        try {
+            Certificate c = Certificate.getInstance(Arrays.copyOf(cert, len));
+            X500Name is = c.getIssuer();
+            X500Name su = c.getSubject();
+            switch (item) {
+                case 501: putText(String.valueOf(c.getVersionNumber()), out); break;
+                case 502: putText(c.getSerialNumber().getValue().toString(16), out); break;
+                case 503: putText(is.toString(), out); break;
+                case 505: putText(asn1Time(c.getStartDate().getDate()), out); break;
+                case 506: putText(asn1Time(c.getEndDate().getDate()), out); break;
+                case 507: putText(su.toString(), out); break;
+                case 508: put(c.getSubjectPublicKeyInfo().getPublicKeyData().getBytes(), out); break;
+                case 509: putText(rdn(is, BCStyle.CN), out); break;
+                case 510: putText(rdn(is, BCStyle.O), out); break;
+                case 511: putText(rdn(is, BCStyle.OU), out); break;
+                case 512: putText(rdn(su, BCStyle.CN), out); break;
+                case 513: putText(rdn(su, BCStyle.O), out); break;
+                case 514: putText(rdn(su, BCStyle.OU), out); break;
+                case 515: putText(rdn(su, BCStyle.E), out); break;
+                case 517: putText(rdn(is, BCStyle.L), out); break;
+                case 518: putText(rdn(is, BCStyle.ST), out); break;
+                case 519: putText(rdn(is, BCStyle.E), out); break;
+                case 520: putText(rdn(su, BCStyle.L), out); break;
+                case 521: putText(rdn(su, BCStyle.ST), out); break;
+                default: return SAR_FAIL;
+            }
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    /** The value of the extension named by its dotted OID, as text. */
+    public int SKFGetCertExtInfo(byte[] cert, int len, String oid, byte[] out, Integer outLen) {
+        try {
+            Extension ext = Certificate.getInstance(Arrays.copyOf(cert, len)).getTBSCertificate().getExtensions()
+                    .getExtension(new ASN1ObjectIdentifier(oid));
+            if (ext == null) {
+                return SAR_FAIL;
+            }
+            ASN1Primitive v = ASN1Primitive.fromByteArray(ext.getExtnValue().getOctets());
+            putText(v instanceof ASN1OctetString ? new String(((ASN1OctetString) v).getOctets(), StandardCharsets.UTF_8) : v.toString(), out);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    /** DER SubjectPublicKeyInfo of an SKF SM2 public key blob. */
+    public int SKFCreateSM2PublicKeyPkgByGm(byte[] blob, Integer blobLen, byte[] out, Integer outLen) {
+        try {
+            put(spki(SoftMethods.eccPub(blob, 132)).getEncoded(), out);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    private static SubjectPublicKeyInfo spki(ECPublicKeyParameters pub) {
+        return new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, GMObjectIdentifiers.sm2p256v1),
+                pub.getQ().getEncoded(false));
+    }
+
+    /** PKCS#10 request for CN=commonName, signed with the container's sign key (SM3withSM2). */
+    public int SKFCreateP10PublicKeyPkg(Long hApp, String containerName, int keyLen, byte[] pubBlob, Integer pubLen,
+                                       String commonName, byte[] out, Integer outLen) {
+        AsymmetricCipherKeyPair key = SoftMethods.getInstance().signKeyOf(hApp, containerName);
+        if (key == null) {
+            return SAR_FAIL;
+        }
+        try {
+            ECPublicKeyParameters pub = (ECPublicKeyParameters) key.getPublic();
+            CertificationRequestInfo info = new CertificationRequestInfo(new X500Name("CN=" + commonName), spki(pub), new DERSet());
+            byte[] e = SoftMethods.sm3WithZ(pub, "1234567812345678".getBytes(), info.getEncoded());
+            byte[] sig = derSig(SoftMethods.getInstance().sm2SignDigest((ECPrivateKeyParameters) key.getPrivate(), e));
+            put(new CertificationRequest(info, new AlgorithmIdentifier(SM2_SIGN), new DERBitString(sig)).getEncoded(), out);
+            return SAR_OK;
+        } catch (Exception ex) {
+            return SAR_FAIL;
+        }
+    }
+
+    // ---- P1 / P7 signatures ----
+
+    public int SKFCreateP1SignPkg(byte[] blob, int len, byte[] out, Integer outLen) {
+        try {
+            put(derSig(blob), out);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    public int SKFAnalysisP1SignPkg(byte[] der, int len, byte[] blob, Integer blobLen) {
+        try {
+            put(blobSig(Arrays.copyOf(der, len)), blob);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    private static byte[] signedData(byte[] sigBlob, byte[] content, byte[] cert, boolean attached) throws Exception {
+        Certificate c = Certificate.getInstance(cert);
+        AlgorithmIdentifier sm3 = new AlgorithmIdentifier(GMObjectIdentifiers.sm3);
+        SignerInfo si = new SignerInfo(new SignerIdentifier(new IssuerAndSerialNumber(c.getIssuer(), c.getSerialNumber().getValue())),
+                sm3, (ASN1Set) null, new AlgorithmIdentifier(SM2_SIGN), new DEROctetString(derSig(sigBlob)), null);
+        ContentInfo encap = new ContentInfo(CMSObjectIdentifiers.data, attached ? new DEROctetString(content) : null);
+        SignedData sd = new SignedData(new DERSet(sm3), encap, new DERSet(c), null, new DERSet(si));
+        return new ContentInfo(CMSObjectIdentifiers.signedData, sd).getEncoded();
+    }
+
+    public int SKFCreateP7AttachedSignPkg(byte[] sigBlob, Integer sigLen, String data, byte[] cert, int certLen, int alg,
+                                         byte[] out, Integer outLen) {
+        try {
+            put(signedData(sigBlob, data.getBytes(StandardCharsets.UTF_8), Arrays.copyOf(cert, certLen), true), out);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    public int SKFCreateP7DetachedSignPkg(byte[] sigBlob, int sigLen, String data, byte[] cert, int certLen, int alg,
+                                         byte[] out, Integer outLen) {
+        try {
+            put(signedData(sigBlob, null, Arrays.copyOf(cert, certLen), false), out);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    private static SignedData parseSigned(byte[] p7, int len) {
+        return SignedData.getInstance(ContentInfo.getInstance(Arrays.copyOf(p7, len)).getContent());
+    }
+
+    public int SKFAnalysisP7AttachedSignPkg(byte[] p7, int len, byte[] sigBlob, Integer sigLen, byte[] content, Integer contentLen,
+                                           byte[] cert, Integer certLen) {
+        try {
+            SignedData sd = parseSigned(p7, len);
+            SignerInfo si = SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0));
+            put(blobSig(si.getEncryptedDigest().getOctets()), sigBlob);
+            put(ASN1OctetString.getInstance(sd.getEncapContentInfo().getContent()).getOctets(), content);
+            put(sd.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded(), cert);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    public int SKFAnalysisP7DetachedSignPkg(byte[] p7, int len, byte[] sigBlob, Integer sigLen, byte[] cert, Integer certLen) {
+        try {
+            SignedData sd = parseSigned(p7, len);
+            SignerInfo si = SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0));
+            put(blobSig(si.getEncryptedDigest().getOctets()), sigBlob);
+            put(sd.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded(), cert);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    // ---- P7 envelopes ----
+
+    /** Envelopes data for the certificate's SM2 key; the SM4 key is written to keyOut when given. */
+    public int SKFCreateP7EnvelopePkg(byte[] data, int len, int symAlg, byte[] cert, int certLen, int flag,
+                                     byte[] keyOut, int keyOutLen, byte[] out, Integer outLen) {
+        try {
+            Certificate c = Certificate.getInstance(Arrays.copyOf(cert, certLen));
+            byte[] key = new byte[16];
+            byte[] iv = new byte[16];
+            random.nextBytes(key);
+            random.nextBytes(iv);
+            PaddedBufferedBlockCipher sm4 = new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(new SM4Engine()), new PKCS7Padding());
+            sm4.init(true, new ParametersWithIV(new KeyParameter(key), iv));
+            byte[] enc = new byte[sm4.getOutputSize(len)];
+            int n = sm4.processBytes(data, 0, len, enc, 0);
+            n += sm4.doFinal(enc, n);
+            byte[] q = c.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
+            ECPublicKeyParameters pub = new ECPublicKeyParameters(
+                    org.bouncycastle.asn1.gm.GMNamedCurves.getByName("sm2p256v1").getCurve().decodePoint(q),
+                    new org.bouncycastle.crypto.params.ECDomainParameters(org.bouncycastle.asn1.gm.GMNamedCurves.getByName("sm2p256v1")));
+            byte[] wrapped = SoftMethods.getInstance().sm2Encrypt(pub, key);
+            RecipientInfo ri = new RecipientInfo(new KeyTransRecipientInfo(
+                    new RecipientIdentifier(new IssuerAndSerialNumber(c.getIssuer(), c.getSerialNumber().getValue())),
+                    new AlgorithmIdentifier(SM2_ENC), new DEROctetString(wrapped)));
+            EncryptedContentInfo eci = new EncryptedContentInfo(CMSObjectIdentifiers.data,
+                    new AlgorithmIdentifier(SM4_CBC, new DEROctetString(iv)), new DEROctetString(Arrays.copyOf(enc, n)));
+            put(new ContentInfo(CMSObjectIdentifiers.envelopedData, new EnvelopedData(null, new DERSet(ri), eci, (ASN1Set) null)).getEncoded(), out);
+            if (keyOut != null) {
+                put(key, keyOut);
+            }
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+
+    /** Splits an envelope into its IV-prefixed encrypted content and the wrapped key blob. */
+    public int SKFAnalysisP7EnvelopePkg(byte[] p7, int len, byte[] cipher, Integer cipherLen, Integer symAlg,
+                                       byte[] keyCipher, Integer keyCipherLen, Integer asyAlg) {
+        try {
+            EnvelopedData ed = EnvelopedData.getInstance(ContentInfo.getInstance(Arrays.copyOf(p7, len)).getContent());
+            EncryptedContentInfo eci = ed.getEncryptedContentInfo();
+            byte[] iv = ASN1OctetString.getInstance(eci.getContentEncryptionAlgorithm().getParameters()).getOctets();
+            byte[] enc = eci.getEncryptedContent().getOctets();
+            byte[] joined = Arrays.copyOf(iv, iv.length + enc.length);
+            System.arraycopy(enc, 0, joined, iv.length, enc.length);
+            put(joined, cipher);
+            KeyTransRecipientInfo kt = KeyTransRecipientInfo.getInstance(
+                    RecipientInfo.getInstance(ed.getRecipientInfos().getObjectAt(0)).getInfo());
+            put(kt.getEncryptedKey().getOctets(), keyCipher);
+            return SAR_OK;
+        } catch (Exception e) {
+            return SAR_FAIL;
+        }
+    }
+}
