@@ -316,9 +316,14 @@ public class SoftMethods {
         return SAR_OK;
     }
 
-    /** Names joined by '\0' into names[0]. */
+    /** One name a slot; the slots after the last name are left as they are. */
     public int SKFEnumApplication(String[] names) {
-        names[0] = String.join("\0", apps.keySet());
+        int i = 0;
+        for (String n : apps.keySet()) {
+            if (i < names.length) {
+                names[i++] = n;
+            }
+        }
         return SAR_OK;
     }
 
@@ -409,13 +414,18 @@ public class SoftMethods {
         return SAR_OK;
     }
 
-    /** Names joined by '\0' into names[0]. */
+    /** One name a slot; the slots after the last name are left as they are. */
     public int SKFEnumContainer(Long hApp, String[] names) {
         App app = openApps.get(hApp);
         if (app == null) {
             return SAR_INVALIDHANDLEERR;
         }
-        names[0] = String.join("\0", app.containers.keySet());
+        int i = 0;
+        for (String n : app.containers.keySet()) {
+            if (i < names.length) {
+                names[i++] = n;
+            }
+        }
         return SAR_OK;
     }
 
