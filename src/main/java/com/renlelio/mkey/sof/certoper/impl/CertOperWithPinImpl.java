@@ -21,7 +21,7 @@ import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
  * 灵活证书操作实现类
  */
 
-public class CertOperWithPinImpl extends CertOperBase implements CertOperWithPin {
+public class CertOperWithPinImpl extends CertOperImpl implements CertOperWithPin {
 	/**
 	 * Always the same object as this; configure returns it so callers get the concrete type back
 	 * for chaining.
@@ -36,7 +36,7 @@ public class CertOperWithPinImpl extends CertOperBase implements CertOperWithPin
 	 * 初始化类
 	 */
 	@Override
-	public CertOperBase init(Context context) {
+	public CertOperImpl init(Context context) {
 		// Goes through configure so that init and setContext do the same setup and return this
 		// instance.
 		return configure(context);

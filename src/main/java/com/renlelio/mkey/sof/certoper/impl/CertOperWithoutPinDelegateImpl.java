@@ -21,7 +21,7 @@ import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
  * 简单证书委托证书操作实现类
  */
 
-public class CertOperWithoutPinDelegateImpl extends CertOperBase implements CertOperWithoutPin {
+public class CertOperWithoutPinDelegateImpl extends CertOperImpl implements CertOperWithoutPin {
 	
 	/**
 	 * Always the same object as this; returned by configure for chaining with the concrete type.
@@ -36,7 +36,7 @@ public class CertOperWithoutPinDelegateImpl extends CertOperBase implements Cert
 	 * Goes through configure so that init and setContext do identical setup.
 	 */
 	@Override
-	public CertOperBase init(Context context) {
+	public CertOperImpl init(Context context) {
 		return configure(context);
 	}
 

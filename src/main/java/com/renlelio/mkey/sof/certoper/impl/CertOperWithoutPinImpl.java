@@ -21,7 +21,7 @@ import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
  * 简单证书操作实现类
  */
 
-public class CertOperWithoutPinImpl extends CertOperBase implements CertOperWithoutPin {
+public class CertOperWithoutPinImpl extends CertOperImpl implements CertOperWithoutPin {
 	/**
 	 * Always the same object as this; configure returns it so the concrete type survives chaining.
 	 */
@@ -35,7 +35,7 @@ public class CertOperWithoutPinImpl extends CertOperBase implements CertOperWith
 	 * 初始化类
 	 */
 	@Override
-	public CertOperBase init(Context context) {
+	public CertOperImpl init(Context context) {
 		// Goes through configure so that init and setContext stay equivalent.
 		return configure(context);
 	}

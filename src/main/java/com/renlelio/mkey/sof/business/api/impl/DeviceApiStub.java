@@ -34,7 +34,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	 * Returns 0 whatever the flag, and usbKeyInfo is never read, so a null array is accepted.
 	 */
 	@Override
-	public int openDevice(int openDeviceFlag, byte[] usbKeyInfo) {
+	public int deviceCall(int openDeviceFlag, byte[] usbKeyInfo) {
 
 		byte[] unaid = "12850369".getBytes();
 
@@ -94,12 +94,12 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int initCipher(Long sessionHandle, SecureBlockCipherParam secureBlockCipherParam) {
+	public int deviceCall(Long sessionHandle, SecureBlockCipherParam secureBlockCipherParam) {
 		return 0;
 	}
 
 	@Override
-	public int initCipher(Long sessionHandle, SecureBlockCipherParam secureBlockCipherParam,
+	public int deviceCall(Long sessionHandle, SecureBlockCipherParam secureBlockCipherParam,
 			Long encryptCipherHandle) {
 		return 0;
 	}
@@ -331,7 +331,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall(String name, String value, int param1, int param2, Long handle) {
+	public int createApplication(String name, String value, int param1, int param2, Long handle) {
 		return 0;
 	}
 
@@ -567,12 +567,12 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall4(Long deviceHandle) {
+	public int deviceControl(Long deviceHandle) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall4(Long deviceHandle, String fileName, byte[] encryptKeyPairData,
+	public int deviceControl(Long deviceHandle, String fileName, byte[] encryptKeyPairData,
 							int keyLen, byte[] encryptedBuff, Integer eccKeyId) {
 
 		String encryptFlowJsonData = "rsa_signature_data";
@@ -583,7 +583,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall4(Long deviceHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
+	public int deviceControl(Long deviceHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
 							Integer encryptedBuffLen) {
 
 		String encryptFlowJsonData = "encrypt_data";
@@ -594,12 +594,12 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall4(Long echo_data, byte[] readBuff, Integer rollbackSignDataBuffLen) {
+	public int deviceControl(Long echo_data, byte[] readBuff, Integer rollbackSignDataBuffLen) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall5(Long deviceHandle, String fileName, byte[] readBuff, int readBuffLen,
+	public int deviceTransform(Long deviceHandle, String fileName, byte[] readBuff, int readBuffLen,
 							byte[] encryptedBuff, Integer encryptedBuffLen) {
 
 		String encryptFlowJsonData = "你好";
@@ -611,7 +611,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall5(Long deviceHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
+	public int deviceTransform(Long deviceHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
 							Integer outputDataLen) {
 
 		String encryptFlowJsonData = "encrypt_data";
@@ -622,7 +622,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall6(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
+	public int deviceConvert(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
 							byte[] encryptedBuff, Integer encryptedBuffLen) {
 
 		String encryptFlowJsonData = "signature_part_data";
@@ -634,13 +634,13 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall6(Long deviceHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
+	public int deviceConvert(Long deviceHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
 							Integer encryptedBuffLen) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall7(Long deviceHandle, String path, byte[] readBuff, int offSet, byte[] actiCode,
+	public int deviceProcess(Long deviceHandle, String path, byte[] readBuff, int offSet, byte[] actiCode,
 							Integer actiCodeLen) {
 		return 0;
 	}

@@ -39,7 +39,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * array sizes, so callers must keep them consistent.
      */
     @Override
-    public int genRandom(int randomLen, byte[] pbRandom) {
+    public int deviceCall(int randomLen, byte[] pbRandom) {
         return softMethods.SKFGenRandom(randomLen, pbRandom);
     }
 
@@ -49,29 +49,29 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * enforced only by the native layer, if at all.
      */
     @Override
-    public int digestInit(int ulAlgID, byte[] pbPublicKey, int ulPublicKeyLen, byte[] pbID, int ulIDLen, Long phHash) {
+    public int deviceCall(int ulAlgID, byte[] pbPublicKey, int ulPublicKeyLen, byte[] pbID, int ulIDLen, Long phHash) {
         return softMethods.SKFDigestInit(ulAlgID, pbPublicKey, ulPublicKeyLen, pbID, ulIDLen, phHash);
     }
 
     @Override
-    public int getDevInfo(SecureDeviceInfo devInfo) {
+    public int bindDevice(SecureDeviceInfo devInfo) {
         return softMethods.SKFGetDevInfo(devInfo);
     }
 
     @Override
-    public int clearSecureState(Long hApplication) {
+    public int deviceControl(Long hApplication) {
         return softMethods.SKFClearSecureState(hApplication);
     }
 
     @Override
-    public int generateAgreementDataAndKeyWithECC(Long hContainer, int ulAlgID, byte[] pbSponsorPubKey, int ulSponsorPubKeyLen,
+    public int deviceCall(Long hContainer, int ulAlgID, byte[] pbSponsorPubKey, int ulSponsorPubKeyLen,
             byte[] pbSponsorTempPubKey, int ulSponsorTempPubKeyLen, byte[] pbTempPubKey, int ulTempPubKeyLen, byte[] pbID, int ulIDLen,
             byte[] pbSponsorID, Integer pulSponsorIDLen, Long phKey) {
         return 0;
     }
 
     @Override
-    public int eccExportSessionKey(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
+    public int deviceCall(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
         return softMethods.SKFECCExportSessionKey(hContainer, ulAlgID, pubKey, pubKeyLen, szOutData, pulOutLen, phKey);
     }
 
@@ -80,64 +80,64 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * the same hKey. Nothing here tracks whether init has been called.
      */
     @Override
-    public int decryptInit(Long hKey, SecureBlockCipherParam blockCipherParam) {
+    public int deviceCall2(Long hKey, SecureBlockCipherParam blockCipherParam) {
         return softMethods.SKFDecryptInit(hKey, blockCipherParam);
     }
 
     @Override
-    public int macInit(Long hKey, SecureBlockCipherParam blockCipherParam, Long phMac) {
+    public int deviceCall(Long hKey, SecureBlockCipherParam blockCipherParam, Long phMac) {
         return 0;
     }
 
     @Override
-    public int getContainerType(Long hContainer, Integer pulContainerType) {
+    public int deviceCall(Long hContainer, Integer pulContainerType) {
         return softMethods.SKFGetContainerType(hContainer, pulContainerType);
     }
 
     @Override
-    public int getRemainRetryCount(Long hApplication, Integer pulPinType, Integer pulRetryCount) {
+    public int deviceCall(Long hApplication, Integer pulPinType, Integer pulRetryCount) {
         return softMethods.SKFGetRemainRetryCount(hApplication, pulPinType, pulRetryCount);
     }
 
     @Override
-    public int deleteContainer(Long hApplication, String szContainerName) {
+    public int deviceCall(Long hApplication, String szContainerName) {
         return softMethods.SKFDeleteContainer(hApplication, szContainerName);
     }
 
     @Override
-    public int createFile(Long hApplication, String szFileName, int ulFileSize, int ulReadRights, int ulWriteRights) {
+    public int deviceCall(Long hApplication, String szFileName, int ulFileSize, int ulReadRights, int ulWriteRights) {
         return 0;
     }
 
     @Override
-    public int readFile(Long hApplication, String szFileName, int ulOffset, int ulSize, byte[] pbOutData, Integer pulOutLen) {
+    public int deviceCall(Long hApplication, String szFileName, int ulOffset, int ulSize, byte[] pbOutData, Integer pulOutLen) {
         return 0;
     }
 
     @Override
-    public int writeFileData(Long hApplication, String szFileName, int ulOffset, byte[] pbData, int ulSize) {
+    public int deviceCall(Long hApplication, String szFileName, int ulOffset, byte[] pbData, int ulSize) {
         return 0;
     }
 
     @Override
-    public int importSessionKey(Long hContainer, String szContainerName, int ulAlgID, byte[] pbWrappedData, int ulWrappedLen, Long phKey) {
+    public int deviceCall(Long hContainer, String szContainerName, int ulAlgID, byte[] pbWrappedData, int ulWrappedLen, Long phKey) {
         return softMethods.SKFImportSessionKey(hContainer, szContainerName, ulAlgID, pbWrappedData, ulWrappedLen, phKey);
     }
 
     @Override
-    public int importRSAKeyPair(Long hContainer, String szContainerName, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen,
+    public int deviceCall(Long hContainer, String szContainerName, int ulSymAlgId, byte[] pbWrappedKey, int ulWrappedKeyLen,
             byte[] pbEncryptedData, int ulEncryptedDataLen) {
         return softMethods.SKFImportRSAKeyPair(hContainer, szContainerName, ulSymAlgId, pbWrappedKey, ulWrappedKeyLen, pbEncryptedData, ulEncryptedDataLen);
     }
 
     @Override
-    public int sm1ExportKey(Long hContainer, String szContainerName, int ulAlgID, byte[] pbData, int ulDataLen, byte[] pbKey,
+    public int deviceCall(Long hContainer, String szContainerName, int ulAlgID, byte[] pbData, int ulDataLen, byte[] pbKey,
             byte[] pbOutData, Integer pulOutDataLen) {
         return softMethods.SM1ExportKey(hContainer, szContainerName, ulAlgID, pbData, ulDataLen, pbKey, pbOutData, pulOutDataLen);
     }
 
     @Override
-    public int genRSAKeyPair(Long hContainer, String szContainerName, int ulBitsLen, byte[] pbPublicKey, Integer pulPublicKeyLen) {
+    public int deviceCall(Long hContainer, String szContainerName, int ulBitsLen, byte[] pbPublicKey, Integer pulPublicKeyLen) {
         return softMethods.SKFGenRSAKeyPair(hContainer, szContainerName, ulBitsLen, pbPublicKey, pulPublicKeyLen);
     }
 
@@ -151,7 +151,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * SKFVerifyPIN does with the pulRetryCount object passed in.
      */
     @Override
-    public int verifyPIN(Long hApplication, String szPin, Integer pulRetryCount) {
+    public int deviceCall(Long hApplication, String szPin, Integer pulRetryCount) {
         return softMethods.SKFVerifyPIN(hApplication, szPin, pulRetryCount);
     }
 
@@ -160,7 +160,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * signing methods. closeContainer is the matching call.
      */
     @Override
-    public int createContainer(Long hApplication, String szContainerName, Long phContainer) {
+    public int deviceCall(Long hApplication, String szContainerName, Long phContainer) {
         return softMethods.SKFCreateContainer(hApplication, szContainerName, phContainer);
     }
 
@@ -169,17 +169,17 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * check their length.
      */
     @Override
-    public int changePIN(Long hApplication, String szOldPin, String szNewPin, Integer pulRetryCount) {
+    public int deviceCall(Long hApplication, String szOldPin, String szNewPin, Integer pulRetryCount) {
         return softMethods.SKFChangePIN(hApplication, szOldPin, szNewPin, pulRetryCount);
     }
 
     @Override
-    public int importECCKeyPair(Long hContainer, String szContainerName, byte[] pbEnvelopedKey, int ulEnvelopedKeyLen) {
+    public int deviceCall(Long hContainer, String szContainerName, byte[] pbEnvelopedKey, int ulEnvelopedKeyLen) {
         return softMethods.SKFImportECCKeyPair(hContainer, szContainerName, pbEnvelopedKey, ulEnvelopedKeyLen);
     }
 
     @Override
-    public int importEncryptKeyPair(Long hContainer, String szContainerName, byte[] pbPrivateKey, int ulPrivateKeyLen, byte[] pbPublicKey,
+    public int deviceCall(Long hContainer, String szContainerName, byte[] pbPrivateKey, int ulPrivateKeyLen, byte[] pbPublicKey,
             int ulPublicKeyLen, int ulKeyType) {
         return softMethods.SKFImportEncryptKeyPair(hContainer, szContainerName, pbPrivateKey, ulPrivateKeyLen, pbPublicKey, ulPublicKeyLen, ulKeyType);
     }
@@ -189,31 +189,31 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * produces. The two are forwarded separately, and nothing here links their outputs.
      */
     @Override
-    public int thresholdSignDataFull(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen,
+    public int deviceCall(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen,
             byte[] pbPartSignature, int ulPartSignatureLen, byte[] szSignature, Integer pulSigLen) {
         return softMethods.SKFThresholdSignDataFull(hContainer, szContainerName, pbPublicKeys, ulKeyLength, pbData, ulDataLen, pbPartSignature,
                 ulPartSignatureLen, szSignature, pulSigLen);
     }
 
     @Override
-    public int thresholdDecryptFull(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbEncryptedData,
+    public int deviceCall(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbEncryptedData,
             int ulEncryptedDataLen, byte[] pbDecryptedData, Integer pulDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptFull(hContainer, szContainerName, pbPublicKeys, ulKeyLength, pbEncryptedData, ulEncryptedDataLen,
                 pbDecryptedData, pulDecryptedDataLen);
     }
 
     @Override
-    public int eccPriKeyOperation(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
+    public int deviceCall2(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
         return softMethods.SKFECCPriKeyOperation(hContainer, szContainerName, pbData, ulDataLen, szOutData, pulOutDataLen);
     }
 
     @Override
-    public int genECCKeyPair(Long hContainer, String szContainerName, byte[] pbPublicKey, Integer pulPublicKeyLen) {
+    public int deviceCall(Long hContainer, String szContainerName, byte[] pbPublicKey, Integer pulPublicKeyLen) {
         return softMethods.SKFGenECCKeyPair(hContainer, szContainerName, pbPublicKey, pulPublicKeyLen);
     }
 
     @Override
-    public int genThresholdKeyPair(Long hContainer, String szContainerName, byte[] pbPublicKey, Integer pulPublicKeyLen, byte[] pbPartKey,
+    public int deviceCall(Long hContainer, String szContainerName, byte[] pbPublicKey, Integer pulPublicKeyLen, byte[] pbPartKey,
             Integer pulPartKeyLen) {
         return softMethods.SKFGenThresholdKeyPair(hContainer, szContainerName, pbPublicKey, pulPublicKeyLen, pbPartKey, pulPartKeyLen);
     }
@@ -223,43 +223,43 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * exportRSAPublicKey and exportECCPublicKey use the same flag on the read side.
      */
     @Override
-    public int importCertificate(Long hContainer, boolean bSignFlag, byte[] pbCert, int ulCertLen) {
+    public int deviceCall(Long hContainer, boolean bSignFlag, byte[] pbCert, int ulCertLen) {
         return softMethods.SKFImportCertificate(hContainer, bSignFlag, pbCert, ulCertLen);
     }
 
     @Override
-    public int exportCertificate(Long hContainer, boolean bSignFlag, byte[] pbCert, Integer pulCertLen) {
+    public int deviceCall(Long hContainer, boolean bSignFlag, byte[] pbCert, Integer pulCertLen) {
         return softMethods.SKFExportCertificate(hContainer, bSignFlag, pbCert, pulCertLen);
     }
 
     @Override
-    public int digestUpdate(Long hHashHandle, byte[] pbData, int ulDataLen) {
+    public int deviceCall(Long hHashHandle, byte[] pbData, int ulDataLen) {
         return softMethods.SKFDigestUpdate(hHashHandle, pbData, ulDataLen);
     }
 
     @Override
-    public int generateKeyWithECC(Long hAgreementHandle, byte[] pbPublicKey, int ulPublicKeyLen, byte[] pbTempPublicKey, int ulTempPublicKeyLen,
+    public int deviceCall(Long hAgreementHandle, byte[] pbPublicKey, int ulPublicKeyLen, byte[] pbTempPublicKey, int ulTempPublicKeyLen,
             byte[] pbID, int ulIDLen, Long phKey) {
         return 0;
     }
 
     @Override
-    public int decrypt(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
+    public int deviceCall2(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
         return softMethods.SKFDecrypt(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDataLen);
     }
 
     @Override
-    public int decryptFinal(Long hKey, byte[] pbDecryptedData, Integer pulDecryptedDataLen) {
+    public int deviceCall(Long hKey, byte[] pbDecryptedData, Integer pulDecryptedDataLen) {
         return softMethods.SKFDecryptFinal(hKey, pbDecryptedData, pulDecryptedDataLen);
     }
 
     @Override
-    public int enumContainer(Long hApplication, String[] szContainerList) {
+    public int deviceCall(Long hApplication, String[] szContainerList) {
         return softMethods.SKFEnumContainer(hApplication, szContainerList);
     }
 
     @Override
-    public int deleteApplication(String szAppName) {
+    public int deviceCall(String szAppName) {
         return softMethods.SKFDeleteApplication(szAppName);
     }
 
@@ -268,7 +268,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * closeApplication is the matching call, and nothing here closes them automatically.
      */
     @Override
-    public int openApplication(String szAppName, Long phApplication) {
+    public int deviceCall(String szAppName, Long phApplication) {
         return softMethods.SKFOpenApplication(szAppName, phApplication);
     }
 
@@ -278,13 +278,13 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int initDevice(String szDeviceName, String szInitData, String szExtra) {
+    public int deviceCall(String szDeviceName, String szInitData, String szExtra) {
         // only the second argument is passed to the native layer
         return softMethods.SKFInitDevice(szInitData);
     }
 
     @Override
-    public int getDeviceData(byte[] pbData, int ulDataLen, Integer pulOutLen) {
+    public int deviceCall(byte[] pbData, int ulDataLen, Integer pulOutLen) {
         return 0;
     }
 
@@ -295,7 +295,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * reached.
      */
     @Override
-    public int eccVerify(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] pbSignature, int ulSigLen) {
+    public int deviceCall(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] pbSignature, int ulSigLen) {
         LogHelperToDisk.recordLog("ECCVerify:", null, " eccPublicKeyBlob: "+ Base64.encodeToString(pbPublicKeys,Base64.NO_WRAP), false);
         LogHelperToDisk.recordLog("ECCVerify:", null, " eccPublicKeyBlobLen: "+ ulKeyLength, false);
         LogHelperToDisk.recordLog("ECCVerify:", null, " data: "+ Base64.encodeToString(pbData,Base64.NO_WRAP), false);
@@ -309,12 +309,12 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int extECCEncrypt(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
+    public int deviceCall(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
         return softMethods.SKFExtECCEncrypt(pbPublicKeys, ulKeyLength, pbData, ulDataLen, szOutData, pulOutDataLen);
     }
 
     @Override
-    public int enumApplication(String[] szAppList) {
+    public int deviceCall(String[] szAppList) {
         return softMethods.SKFEnumApplication(szAppList);
     }
 
@@ -323,15 +323,15 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * its job.
      */
     @Override
-    public void release() {}
+    public void resetDevice() {}
 
     @Override
-    public int closeContainer(Long hContainer) {
+    public int deviceCall2(Long hContainer) {
         return softMethods.SKFCloseContainer(hContainer);
     }
 
     @Override
-    public int exportSessionKey(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
+    public int deviceCall3(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
         return 0;
     }
 
@@ -340,22 +340,22 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * on the same hKey. As with decryptInit, the adapter does not enforce that order.
      */
     @Override
-    public int encryptInit(Long hKey, SecureBlockCipherParam blockCipherParam) {
+    public int deviceCall(Long hKey, SecureBlockCipherParam blockCipherParam) {
         return softMethods.SKFEncryptInit(hKey, blockCipherParam);
     }
 
     @Override
-    public int unlockPIN(Long hContainer, Integer plRetryCount) {
+    public int deviceCall2(Long hContainer, Integer plRetryCount) {
         return softMethods.SKFUnlockPIN(hContainer, plRetryCount);
     }
 
     @Override
-    public int deleteFile(Long hApplication, String szFileName) {
+    public int deviceCall2(Long hApplication, String szFileName) {
         return 0;
     }
 
     @Override
-    public int openContainer(Long hApplication, String szContainerName, Long phContainer) {
+    public int deviceCall2(Long hApplication, String szContainerName, Long phContainer) {
         return softMethods.SKFOpenContainer(hApplication, szContainerName, phContainer);
     }
 
@@ -364,49 +364,49 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * Keep the two distinct when editing.
      */
     @Override
-    public int thresholdDecryptFullBySign(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbEncryptedData,
+    public int deviceCall2(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbEncryptedData,
             int ulEncryptedDataLen, byte[] pbDecryptedData, Integer pulDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptFullBysign(hContainer, szContainerName, pbPublicKeys, ulKeyLength, pbEncryptedData, ulEncryptedDataLen,
                 pbDecryptedData, pulDecryptedDataLen);
     }
 
     @Override
-    public int eccSignData(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
+    public int deviceCall(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
         return softMethods.SKFECCSignData(hContainer, szContainerName, pbData, ulDataLen, szSignature, pulSigLen);
     }
 
     @Override
-    public int exportRSAPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int deviceCall3(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         return softMethods.SKFExportRSAPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
     }
 
     @Override
-    public int macUpdate(Long hMac, byte[] pbData, int ulDataLen) {
+    public int deviceCall2(Long hMac, byte[] pbData, int ulDataLen) {
         return 0;
     }
 
     @Override
-    public int decryptUpdate(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
+    public int deviceTransform(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
         return softMethods.SKFDecryptUpdate(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDataLen);
     }
 
     @Override
-    public int digestFinal(Long hHashHandle, byte[] pbHashData, Integer pulHashLen) {
+    public int deviceCall2(Long hHashHandle, byte[] pbHashData, Integer pulHashLen) {
         return softMethods.SKFDigestFinal(hHashHandle, pbHashData, pulHashLen);
     }
 
     @Override
-    public int enumFiles(Long hApplication, String[] szFileList) {
+    public int deviceCall2(Long hApplication, String[] szFileList) {
         return 0;
     }
 
     @Override
-    public int rsaVerify(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] pbSignature, int ulSigLen) {
+    public int deviceCall2(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] pbSignature, int ulSigLen) {
         return softMethods.SKFRSAVerify(pbPublicKeys, ulKeyLength, pbData, ulDataLen, pbSignature, ulSigLen);
     }
 
     @Override
-    public int extRSAPubKeyOperation(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
+    public int deviceCall2(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
         return softMethods.SKFExtRSAPubKeyOperation(pbPublicKeys, ulKeyLength, pbData, ulDataLen, szOutData, pulOutDataLen);
     }
 
@@ -414,22 +414,22 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * Generic handle release, forwarded without checking which kind of handle hHandle is.
      */
     @Override
-    public int closeHandle(Long hHandle) {
+    public int deviceCall3(Long hHandle) {
         return softMethods.SKFCloseHandle(hHandle);
     }
 
     @Override
-    public int rsaExportSessionKey(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
+    public int deviceCall2(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
         return softMethods.SKFRSAExportSessionKey(hContainer, ulAlgID, pubKey, pubKeyLen, szOutData, pulOutLen, phKey);
     }
 
     @Override
-    public int rsaPriKeyOperation(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
+    public int deviceControl(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
         return softMethods.SKFRSAPriKeyOperation(hContainer, szContainerName, pbData, ulDataLen, szOutData, pulOutDataLen);
     }
 
     @Override
-    public int exportECCPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int deviceCall2(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         return softMethods.SKFExportECCPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
     }
 
@@ -440,7 +440,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * the log as "null" by string concatenation.
      */
     @Override
-    public int digest(Long hHashHandle, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
+    public int deviceCall3(Long hHashHandle, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
         LogHelperToDisk.recordLog("SKFDigest:", null, " hashHandle: "+ hHashHandle, false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " data: "+ Base64.encodeToString(pbData,Base64.NO_WRAP), false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " dataLen: "+ ulDataLen, false);
@@ -456,48 +456,48 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int encryptFinal(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
+    public int deviceCall3(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
         return softMethods.SKFEncryptFinal(hKey, pbEncryptedData, pulEncryptedDataLen);
     }
 
     @Override
-    public int closeApplication(Long hApplication) {
+    public int closeDevice(Long hApplication) {
         return softMethods.SKFCloseApplication(hApplication);
     }
 
     @Override
-    public int rsaSignData(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
+    public int deviceCall3(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
         return softMethods.SKFRSASignData(hContainer, szContainerName, pbData, ulDataLen, szSignature, pulSigLen);
     }
 
     @Override
-    public int encrypt(Long hKey, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int deviceCall(Long hKey, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         return softMethods.SKFEncrypt(hKey, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int macFinal(Long hMac, byte[] pbMacData, Integer pulMacDataLen) {
+    public int deviceControl(Long hMac, byte[] pbMacData, Integer pulMacDataLen) {
         return 0;
     }
 
     @Override
-    public int thresholdDecryptPart(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbDecryptedData,
+    public int deviceConvert(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbDecryptedData,
             Integer pulDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptPart(hContainer, szContainerName, pbPublicKeys, ulKeyLength, pbDecryptedData, pulDecryptedDataLen);
     }
 
     @Override
-    public int encryptUpdate(Long hKey, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
+    public int deviceControl(Long hKey, byte[] pbData, int ulDataLen, byte[] pbEncryptedData, Integer pulEncryptedLen) {
         return softMethods.SKFEncryptUpdate(hKey, pbData, ulDataLen, pbEncryptedData, pulEncryptedLen);
     }
 
     @Override
-    public int thresholdSignDataPart(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
+    public int deviceTransform(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
         return softMethods.SKFThresholdSignDataPart(hContainer, szContainerName, pbData, ulDataLen, szSignature, pulSigLen);
     }
 
     @Override
-    public int mac(Long hMac, byte[] pbData, int ulDataLen, byte[] pbMacData, Integer pulMacLen) {
+    public int deviceConvert(Long hMac, byte[] pbData, int ulDataLen, byte[] pbMacData, Integer pulMacLen) {
         return 0;
     }
 
@@ -506,7 +506,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * the same argument order.
      */
     @Override
-    public int thresholdDecryptPartBySign(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] szOutData,
+    public int deviceProcess(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] szOutData,
             Integer pulOutDataLen) {
         return softMethods.SKFThresholdDecryptPartBysign(hContainer, szContainerName, pbPublicKeys, ulKeyLength, szOutData, pulOutDataLen);
     }

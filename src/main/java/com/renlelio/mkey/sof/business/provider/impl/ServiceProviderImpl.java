@@ -28,7 +28,7 @@ import com.renlelio.mkey.sof.business.logic.service.DigitalEnvelopeLogicService;
 import com.renlelio.mkey.sof.business.logic.service.PinLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SessionKeyLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
-import com.renlelio.mkey.sof.business.logic.service.impl.AsymLocalLogicServiceImpl;
+import com.renlelio.mkey.sof.business.logic.service.impl.AsymmetricLocalLogicServiceImpl;
 import com.renlelio.mkey.sof.business.logic.service.impl.AsymmetricNetLogicServiceImpl;
 import com.renlelio.mkey.sof.business.logic.service.impl.CertOperLogicServiceImpl;
 import com.renlelio.mkey.sof.business.logic.service.impl.LocalSymmetricServiceImpl;
@@ -119,7 +119,7 @@ public class ServiceProviderImpl implements ServiceProvider {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 netLogicService = new AsymmetricNetLogicServiceImpl();
             } else {
-                netLogicService = new AsymLocalLogicServiceImpl();
+                netLogicService = new AsymmetricLocalLogicServiceImpl();
             }
         }
         return netLogicService;

@@ -14,9 +14,9 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * is invoked exactly once, on both the success and the failure path.
  */
 public class AsymmetricLocalLogicServiceImpl$1 implements CheckPinResultCallBack {
-    public final AsymLocalLogicServiceImpl service;
+    public final AsymmetricLocalLogicServiceImpl service;
 
-    public AsymmetricLocalLogicServiceImpl$1(AsymLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
+    public AsymmetricLocalLogicServiceImpl$1(AsymmetricLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
         this.service = service;
         this.keyId = keyId;
         callback = priKeyDecryptCallBack;
@@ -32,21 +32,21 @@ public class AsymmetricLocalLogicServiceImpl$1 implements CheckPinResultCallBack
         int resultCode = pinResultVo.getResultCode();
         String resultDesc = pinResultVo.getResultDesc();
         if (resultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
-            AsymLocalLogicServiceImpl.setDecryptResult(this.service, AsymLocalLogicServiceImpl.decryptWithPinVo(this.service, ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.keyId, pinResultVo));
-            this.callback.priKeyDecryptCallBack(AsymLocalLogicServiceImpl.getDecryptResult(this.service));
+            AsymmetricLocalLogicServiceImpl.setDecryptResult(this.service, AsymmetricLocalLogicServiceImpl.decryptWithPinVo(this.service, ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.keyId, pinResultVo));
+            this.callback.priKeyDecryptCallBack(AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service));
             // The PIN is saved only after the callback has already run, and only when the cache is
             // not effective. A callback that throws therefore skips the save.
             if (!pinResultVo.isCacheEffective()) {
-                AsymLocalLogicServiceImpl.getPinDao(this.service).savePin(this.service.appCode, pinResultVo.getSetPin());
+                AsymmetricLocalLogicServiceImpl.getPinDao(this.service).savePin(this.service.appCode, pinResultVo.getSetPin());
                 return;
             }
             return;
         }
         // On failure, the service's existing decrypt result is reused and overwritten rather than
         // replaced. A user log entry is written only on this path.
-        AsymLocalLogicServiceImpl.getDecryptResult(this.service).setResultCode(resultCode);
-        AsymLocalLogicServiceImpl.getDecryptResult(this.service).setResultDesc(resultDesc);
-        this.callback.priKeyDecryptCallBack(AsymLocalLogicServiceImpl.getDecryptResult(this.service));
-        UserLogUtils.addUserLog(this.service.appCode, this.service.userCode, this.service.deviceCode, AsymLocalLogicServiceImpl.getOperationCode(this.service), 2, resultCode + "", pinResultVo.getResultDesc());
+        AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service).setResultCode(resultCode);
+        AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service).setResultDesc(resultDesc);
+        this.callback.priKeyDecryptCallBack(AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service));
+        UserLogUtils.addUserLog(this.service.appCode, this.service.userCode, this.service.deviceCode, AsymmetricLocalLogicServiceImpl.getOperationCode(this.service), 2, resultCode + "", pinResultVo.getResultDesc());
     }
 }

@@ -15,9 +15,9 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * and never stores the PIN, even on success.
  */
 public class AsymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack {
-    public final AsymLocalLogicServiceImpl service;
+    public final AsymmetricLocalLogicServiceImpl service;
 
-    public AsymmetricLocalLogicServiceImpl$2(AsymLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
+    public AsymmetricLocalLogicServiceImpl$2(AsymmetricLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
         this.service = service;
         this.keyId = keyId;
         callback = priKeyDecryptCallBack;
@@ -35,15 +35,15 @@ public class AsymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack
         // Logs the description for every PIN check result, whether it succeeds or fails.
         Logger2.error("------验pin结果----------->", resultDesc);
         if (resultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
-            AsymLocalLogicServiceImpl.setDecryptResult(this.service, AsymLocalLogicServiceImpl.decryptWithPinVo(this.service, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, this.keyId, pinResultVo));
-            this.callback.priKeyDecryptCallBack(AsymLocalLogicServiceImpl.getDecryptResult(this.service));
+            AsymmetricLocalLogicServiceImpl.setDecryptResult(this.service, AsymmetricLocalLogicServiceImpl.decryptWithPinVo(this.service, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, this.keyId, pinResultVo));
+            this.callback.priKeyDecryptCallBack(AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service));
             return;
         }
         // On failure, the code and description are copied into the service's shared decrypt result
         // before the callback. The user log is written afterwards.
-        AsymLocalLogicServiceImpl.getDecryptResult(this.service).setResultCode(resultCode);
-        AsymLocalLogicServiceImpl.getDecryptResult(this.service).setResultDesc(resultDesc);
-        this.callback.priKeyDecryptCallBack(AsymLocalLogicServiceImpl.getDecryptResult(this.service));
-        UserLogUtils.addUserLog(this.service.appCode, this.service.userCode, this.service.deviceCode, AsymLocalLogicServiceImpl.getOperationCode(this.service), 2, resultCode + "", pinResultVo.getResultDesc());
+        AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service).setResultCode(resultCode);
+        AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service).setResultDesc(resultDesc);
+        this.callback.priKeyDecryptCallBack(AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service));
+        UserLogUtils.addUserLog(this.service.appCode, this.service.userCode, this.service.deviceCode, AsymmetricLocalLogicServiceImpl.getOperationCode(this.service), 2, resultCode + "", pinResultVo.getResultDesc());
     }
 }

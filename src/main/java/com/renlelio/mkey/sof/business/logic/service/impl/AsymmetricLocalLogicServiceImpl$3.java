@@ -14,9 +14,9 @@ import com.renlelio.mkey.sof.utils.Logger2;
  * written.
  */
 public class AsymmetricLocalLogicServiceImpl$3 implements Runnable{
-    public final AsymLocalLogicServiceImpl service;
+    public final AsymmetricLocalLogicServiceImpl service;
 
-    public AsymmetricLocalLogicServiceImpl$3(AsymLocalLogicServiceImpl service, String keyId, byte[] data, Integer sessionNo, int[] resultCode, String[] resultMessage) {
+    public AsymmetricLocalLogicServiceImpl$3(AsymmetricLocalLogicServiceImpl service, String keyId, byte[] data, Integer sessionNo, int[] resultCode, String[] resultMessage) {
         this.service = service;
         this.keyId = keyId;
         this.data = data;
@@ -45,23 +45,23 @@ public class AsymmetricLocalLogicServiceImpl$3 implements Runnable{
         byte[] decode;
         try {
             // 门限解密：本地先做部分解密，再把T1发给服务端，用返回的T2完成解密
-            partialResult = AsymLocalLogicServiceImpl.getSecureCipher(this.service).partialDecrypt(Long.valueOf(this.service.keyId), this.keyId, AsymLocalLogicServiceImpl.getCipherBytes(this.service), AsymLocalLogicServiceImpl.getCipherBytes(this.service).length, this.data, this.sessionNo);
+            partialResult = AsymmetricLocalLogicServiceImpl.getSecureCipher(this.service).partialDecrypt(Long.valueOf(this.service.keyId), this.keyId, AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service), AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service).length, this.data, this.sessionNo);
             Logger2.error("---------部分解密数据结果------->", "...." + partialResult);
             // The network call is made only if the local partial decryption succeeds. Otherwise
             // the failing code is stored with "decryFail".
             if (partialResult == SecureResultConstant.SAR_OK.getResultCode()) {
-                LocalStorage pinDao = AsymLocalLogicServiceImpl.getPinDao(this.service);
-                AsymLocalLogicServiceImpl asymmetricLocalLogicServiceImpl = this.service;
+                LocalStorage pinDao = AsymmetricLocalLogicServiceImpl.getPinDao(this.service);
+                AsymmetricLocalLogicServiceImpl asymmetricLocalLogicServiceImpl = this.service;
                 String thresholdNo = pinDao.findContainer(asymmetricLocalLogicServiceImpl.appCode, asymmetricLocalLogicServiceImpl.userCode).getThresholdNo();
                 String encode = Base64Utils.encode(this.data, this.sessionNo.intValue());
                 Logger2.error("---------私钥解密------->", "---门限算法唯一标识thresholdNo--->>>" + thresholdNo);
                 Logger2.error("---------T1------->", "...." + encode);
-                NetworkOperations certDao = AsymLocalLogicServiceImpl.getCertDao(this.service);
+                NetworkOperations certDao = AsymmetricLocalLogicServiceImpl.getCertDao(this.service);
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.service.keyId);
                 // Turns the numeric service keyId into the String that callNetwork expects.
                 sb.append("");
-                NetResultVo callNetwork = certDao.callNetwork(sb.toString(), asymmetricLocalLogicServiceImpl.appCode, AsymLocalLogicServiceImpl.getCertData(asymmetricLocalLogicServiceImpl), encode, this.keyId, thresholdNo);
+                NetResultVo callNetwork = certDao.callNetwork(sb.toString(), asymmetricLocalLogicServiceImpl.appCode, AsymmetricLocalLogicServiceImpl.getCertData(asymmetricLocalLogicServiceImpl), encode, this.keyId, thresholdNo);
                 // If the network result is not NET_SUCCESS, resultCode[0] and resultMessage[0] are
                 // left as the caller set them.
                 if (NetResultConstant.NET_SUCCESS.getResultCode().equals(callNetwork.getResultCode())) {
@@ -75,7 +75,7 @@ public class AsymmetricLocalLogicServiceImpl$3 implements Runnable{
                     }
                     // "decrySuccess" is stored whatever completeDecrypt returns, so callers must
                     // check resultCode[0] rather than the message.
-                    int finalResult = AsymLocalLogicServiceImpl.getSecureCipher(this.service).completeDecrypt(Long.valueOf(this.service.keyId), this.keyId, AsymLocalLogicServiceImpl.getCipherBytes(this.service), AsymLocalLogicServiceImpl.getCipherBytes(this.service).length, decode, decode.length, this.data, this.sessionNo);
+                    int finalResult = AsymmetricLocalLogicServiceImpl.getSecureCipher(this.service).completeDecrypt(Long.valueOf(this.service.keyId), this.keyId, AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service), AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service).length, decode, decode.length, this.data, this.sessionNo);
                     this.resultCode[0] = finalResult;
                     this.resultMessage[0] = "decrySuccess";
                     return;

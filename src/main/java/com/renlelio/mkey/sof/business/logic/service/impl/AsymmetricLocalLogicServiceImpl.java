@@ -151,7 +151,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         if (asyName.equals("RSA")) {
 
             // 导出公钥
-            resultCode = secureCipher.exportRsaPublicKey(keyId, false, publicKey, publicKeyLen);
+            resultCode = secureCipher.deviceCall3(keyId, false, publicKey, publicKeyLen);
 
             Logger2.error("-------------resultCode--------------->", "返回的结果" + resultCode);
 
@@ -164,7 +164,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
 
             // 私钥解密
-            resultCode = secureCipher.rsaPrivateKeyDecrypt(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
+            resultCode = secureCipher.deviceControl(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
 
             Logger2.error("-------------resultCode1--------------->", "返回的结果1" + resultCode);
 
@@ -178,7 +178,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         } else if (asyName.equals("SM2")) {
 
             // 导出公钥
-            resultCode = secureCipher.exportSm2PublicKey(keyId, false, publicKey, publicKeyLen);
+            resultCode = secureCipher.deviceCall2(keyId, false, publicKey, publicKeyLen);
 
             Logger2.error("--------导出公钥结果--------->", "........" + resultCode);
 
@@ -191,7 +191,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
             Logger2.error("-------cipherDataLen-------->", "....." + cipherBytes.length);
             // 私钥解密
-            resultCode = secureCipher.sm2PrivateKeyDecrypt(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
+            resultCode = secureCipher.deviceCall2(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
 
             Logger2.error("--------私钥解密结果--------->", "........" + resultCode);
 
@@ -211,7 +211,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             byte[] finalPlainBuf = plainBuf;
             Integer finalPlainLength = plainLength;
             Thread thread = new Thread(() -> {
-                int jobResultCode3 = secureCipher.sm2PrivateKeyDecrypt(keyId, pin, cipherBytes, cipherBytes.length, finalPlainBuf, finalPlainLength);
+                int jobResultCode3 = secureCipher.deviceCall2(keyId, pin, cipherBytes, cipherBytes.length, finalPlainBuf, finalPlainLength);
                 jobResultCode[0] = jobResultCode3;
                 if (jobResultCode3 == SecureResultConstant.SAR_OK.getResultCode()) {
                     jobFlag[0] = "decrySuccess";
@@ -519,7 +519,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             if (asyName.equals("RSA")) {
                 resultCode = secureCipher.rsaPublicKeyEncrypt(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             } else {
-                resultCode = secureCipher.sm2PublicKeyEncrypt(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
+                resultCode = secureCipher.deviceCall(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             }
             Logger2.error("--------cipherData------->","...." + Arrays.toString(byCipherDataBuf));
             Logger2.error("--------cipherDataLen------->","...." + cipherLength.intValue());
@@ -548,5 +548,37 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
     }
 
     public void reset() {
+    }
+
+    static NetworkOperations getCertDao(AsymmetricLocalLogicServiceImpl o) {
+        return o.certDao;
+    }
+
+    static String getCertData(AsymmetricLocalLogicServiceImpl o) {
+        return o.certData;
+    }
+
+    static byte[] getCipherBytes(AsymmetricLocalLogicServiceImpl o) {
+        return o.cipherBytes;
+    }
+
+    static AsymdencryptResultVo getDecryptResult(AsymmetricLocalLogicServiceImpl o) {
+        return o.decryptResult;
+    }
+
+    static int getOperationCode(AsymmetricLocalLogicServiceImpl o) {
+        return o.operationCode;
+    }
+
+    static LocalStorage getPinDao(AsymmetricLocalLogicServiceImpl o) {
+        return o.pinDao;
+    }
+
+    static SecureDeviceOperations getSecureCipher(AsymmetricLocalLogicServiceImpl o) {
+        return o.secureCipher;
+    }
+
+    static AsymdencryptResultVo decryptWithPinVo(AsymmetricLocalLogicServiceImpl o, String pinType, String encData, PinResultVo pinResult) {
+        return o.decryptWithPinResult(pinType, encData, pinResult);
     }
 }

@@ -9,7 +9,7 @@ import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
  * @ClassName AsymmetricNetLogicServiceImpl
  * @Description 非对称逻辑层网络ServiceImpl
  */
-public class AsymmetricNetLogicServiceImpl extends AsymLocalLogicServiceImpl {
+public class AsymmetricNetLogicServiceImpl extends AsymmetricLocalLogicServiceImpl {
     private NetworkOperations service = ServiceProviderImpl.getInstance().getNetworkOperations();
 
     public AsymmetricNetLogicServiceImpl() {

@@ -70,7 +70,7 @@ import com.renlelio.mkey.sof.interfaces.CheckWhiteListCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 import java.util.Arrays;
 import com.renlelio.mkey.sof.entity.UserCert;
-import com.renlelio.mkey.sof.utils.DeviceInfoHelper;
+import com.renlelio.mkey.sof.utils.ConfigReader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -231,8 +231,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // null, and like any name other than RSA, SM2 or THRESHOLD it yields 1 without touching
         // the device. RSA uses the bit length and the rsa buffers. SM2 and THRESHOLD use only the
         // ECC blob.
-        return "RSA".equals(this.asyAlgName2) ? certExporter.rsaDeviceCall(handle, container, rsaBits, rsaBlob, rsaBlobLen, rsaOut, rsaOutLen)
-                : "SM2".equals(this.asyAlgName2) || "THRESHOLD".equals(this.asyAlgName2) ? certExporter.sm2DeviceCall(handle, container, eccBlob, eccBlobLen) : 1;
+        return "RSA".equals(this.asyAlgName2) ? certExporter.deviceCall(handle, container, rsaBits, rsaBlob, rsaBlobLen, rsaOut, rsaOutLen)
+                : "SM2".equals(this.asyAlgName2) || "THRESHOLD".equals(this.asyAlgName2) ? certExporter.deviceCall(handle, container, eccBlob, eccBlobLen) : 1;
     }
 
     public static long setStartTime(CertOperLogicServiceImpl certOperLogicServiceImpl, long startTime){
@@ -362,7 +362,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             UserLogUtils.addUserLog(appName, containerName, userId, operationCode, 2, "" + resultCodeConstant2.getResultCode(), resultCodeConstant2.getResultDesc());
         } else {
                 //获取证书
-                int  retc= certExporter.exportCert(keyHandle, isSymCert, certData, certLen);
+                int  retc= certExporter.deviceCall(keyHandle, isSymCert, certData, certLen);
                 Logger2.error("---------加密证书流程----------->","导出证书结果码--- >>" + String.valueOf( retc));
 
                 if (retc == SecureResultConstant.SAR_OK.getResultCode()) {
@@ -1807,7 +1807,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Integer certDatalenth = new Integer(221);
         // true selects the same slot that importCerts fills with the signing certificate. A result
         // of 0 means success.
-        int exportCertResult = certExporter.exportCert(keyHandle, true, exportCert, certDatalenth);
+        int exportCertResult = certExporter.deviceCall(keyHandle, true, exportCert, certDatalenth);
         // The result code is logged in base 16.
         Logger2.error("----更新证书用户信息--->>>", "---导出证书结果码--->>>" + Integer.toString(exportCertResult, 16) + "--证书长度-->>" + certDatalenth);
         if (exportCertResult == 0) {
@@ -2142,7 +2142,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             if (importResult == 0) {
                 // The encryption certificate goes into the false slot only after the signing
                 // certificate imported with 0.
-                int importResult2 = certExporter.importCert(keyHandle, false, encCertBys4, encCertBys4.length);
+                int importResult2 = certExporter.deviceCall(keyHandle, false, encCertBys4, encCertBys4.length);
                 if (importResult2 == 0) {
                     containerStore.updateIsCertExist(appName, containerName, 1);
                     return true;
@@ -2631,7 +2631,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 if ("THRESHOLD".equals(asyAlgName2)) {
                     isthreshold = true;
                 }
-                int result1 = certExporter.exportSymKey(keyHandle,
+                int result1 = certExporter.deviceCall(keyHandle,
                         pin, isthreshold ? 1 : 0, exportKey, exportKey.length, texCipher,
                         texLen, texDataLength);
                 Logger2.error("\u8c03\u7528\u6838\u5fc3\u5e93SM1ExportKey\u65b9\u6cd5", "\u7ed3\u679c\u4e3a\uff1a" + result1);
@@ -2698,7 +2698,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                          ApplyUserCertCallBack ucb) {
         Logger2.error("--------\u521b\u5efa\u5bb9\u5668-------->", "\u5bb9\u5668\u53e5\u67c4" + appHandle);
         Logger2.error("--------\u521b\u5efa\u5bb9\u5668-------->", "\u5bb9\u5668\u540d" + containerName);
-        int result = certExporter.createContainer(appHandle,
+        int result = certExporter.deviceCall(appHandle,
                 containerName, 0xD6L);
         Logger2.error("---\u4ea7\u751f\u5bb9\u5668-->>", "\u5bb9\u5668\uff1a" + result);
 
@@ -2753,7 +2753,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Logger2.error("---------alg----------->", alg + ".....");
         Long algId = 300L;
         Logger2.error("---------alg----------->", appHandle + "....." + containerName + "...." + algId);
-        int result = certExporter.genKeyPair(appHandle, containerName,
+        int result = certExporter.deviceCall(appHandle, containerName,
                 algId);
         Logger2.error("------------->", result + "....");
         Logger2.error("------------->", algId + "....");
@@ -2810,7 +2810,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Integer pubKeyLen = new Integer(201);
 
         Logger2.error("--containerHandle-->>", "\u5bb9\u5668\u53e5\u67c4\uff1a" + keyHandle);
-        int result = certExporter.exportPublicKey(keyHandle, isSign,
+        int result = certExporter.deviceCall2(keyHandle, isSign,
                 pubKeyBytes, pubKeyLen);
         if (result != SecureResultConstant.SAR_OK.getResultCode()) {
             return null;
@@ -4445,12 +4445,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 		//判断是否已经初始化
 		if (!MKeyServiceImpl.initialized) {//如果没有初始化
-			DeviceInfoHelper deviceInfoHelper = new DeviceInfoHelper(this.context);
-			String deviceId = deviceInfoHelper.getDeviceId();
-			String appKey = deviceInfoHelper.getAppKey();
-			String appSecret = deviceInfoHelper.getAppSecret();
+			ConfigReader deviceInfoHelper = new ConfigReader(this.context);
+			String deviceId = deviceInfoHelper.getSerial();
+			String appKey = deviceInfoHelper.getUrl();
+			String appSecret = deviceInfoHelper.getModel();
 			//初始化设备
-			int deviceInitResult = certExporter.initDevice(appKey, deviceId, appSecret);
+			int deviceInitResult = certExporter.deviceCall(appKey, deviceId, appSecret);
 			if (deviceInitResult != SecureResultConstant.SAR_OK.getResultCode()) {
 				ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
 				ProcessCode.resultDesc = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc();
@@ -4459,7 +4459,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		}
 
 		// 获取应用数组
-		int enumAppResult = certExporter.enumApplication(appNameArray);
+		int enumAppResult = certExporter.deviceCall(appNameArray);
 		// Zero is the device success code here, and for every device call below.
 		if (enumAppResult == 0) {
 			Logger2.error("---获取所有用户证书列表--->>>", "---应用名数组--->>>" + Arrays.toString(appNameArray));
@@ -4471,7 +4471,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 				//打开应用，句柄由设备接口回填
 				Long appHandle = 287L;
-				int openAppResult = certExporter.openApplication(tempAppName, appHandle);
+				int openAppResult = certExporter.deviceCall(tempAppName, appHandle);
 				// One application that fails to open does not end the listing; it is just skipped.
 				if (openAppResult != 0) {
 					//打开应用失败，跳过此应用
@@ -4480,7 +4480,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 				String[] containerNameArray = new String[50];
 
 				//获取当前应用下的所有容器
-				int enumContainerResult = certExporter.enumContainer(appHandle, containerNameArray);
+				int enumContainerResult = certExporter.deviceCall(appHandle, containerNameArray);
 				UserCert userCert = new UserCert();
 				int count = 0;
 				//枚举容器成功
@@ -4502,12 +4502,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 						// 获取容器句柄
 						Long containerHandle = 293L;
-						int openContainerResult = certExporter.openContainer(appHandle, tempContainerName, containerHandle);
+						int openContainerResult = certExporter.deviceCall2(appHandle, tempContainerName, containerHandle);
 						if (openContainerResult == 0) {
 							//调用得到证书的方法
 							byte[] certContent = new byte[2000];
 							Integer certLen = new Integer(278);
-							int exportCertResult = certExporter.exportCert(containerHandle, true, certContent, certLen);
+							int exportCertResult = certExporter.deviceCall(containerHandle, true, certContent, certLen);
 							if (exportCertResult == 0) {
 								// count tracks exported certificates for this application only. It
 								// decides whether the application appears in the result at all.
@@ -4574,7 +4574,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 		// 获取容器数组
 		Logger2.error("---获取用户证书-->>", "--应用句柄-->>" + appHandle);
-		int enumContainerResult = certExporter.enumContainer(appHandle, containerNameArray);
+		int enumContainerResult = certExporter.deviceCall(appHandle, containerNameArray);
 		Logger2.error("---获取用户证书-->>", "--枚举容器结果码-->>" + enumContainerResult);
 		if (enumContainerResult == 0) {
 			Logger2.error("---获取用户证书-->>", "--容器名数组-->>" + Arrays.toString(containerNameArray));
@@ -4588,13 +4588,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 				}
 				//容器句柄，由设备接口回填
 				Long containerHandle = 271L;
-				int openContainerResult = certExporter.openContainer(appHandle, tempContainerName, containerHandle);
+				int openContainerResult = certExporter.deviceCall2(appHandle, tempContainerName, containerHandle);
 				Logger2.error("---获取用户证书-->>", "--打开容器结果码-->>" + openContainerResult + "--容器句柄-->>" + containerHandle);
 				if (openContainerResult == 0) {
 					byte[] certContent = new byte[2000];
 					Integer certLen = new Integer(239);
 					//获取用户证书
-					int exportCertResult = certExporter.exportCert(containerHandle, true, certContent, certLen);
+					int exportCertResult = certExporter.deviceCall(containerHandle, true, certContent, certLen);
 					Logger2.error("---获取用户证书-->>", "--导出证书结果码-->>" + exportCertResult);
 					if (exportCertResult == 0) {
 						count++;
@@ -4633,4 +4633,88 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		}
 		return null;
 	}
+
+    static Long appHandle(CertOperLogicServiceImpl o) {
+        return o.appHandle;
+    }
+
+    static String asyAlgName(CertOperLogicServiceImpl o) {
+        return o.asyAlgName;
+    }
+
+    static String certApplyNo(CertOperLogicServiceImpl o) {
+        return o.certApplyNo;
+    }
+
+    static String containerName(CertOperLogicServiceImpl o) {
+        return o.containerName;
+    }
+
+    static Enterprise enterprise(CertOperLogicServiceImpl o) {
+        return o.enterprise;
+    }
+
+    static String getAppId(CertOperLogicServiceImpl o) {
+        return o.appId;
+    }
+
+    static String getAppId2(CertOperLogicServiceImpl o) {
+        return o.appId2;
+    }
+
+    static NetworkOperations getApplyClient(CertOperLogicServiceImpl o) {
+        return o.applyClient;
+    }
+
+    static String getAsyAlgName2(CertOperLogicServiceImpl o) {
+        return o.asyAlgName2;
+    }
+
+    static long getCertNo(CertOperLogicServiceImpl o) {
+        return o.certNo;
+    }
+
+    static Long getContainerSeed(CertOperLogicServiceImpl o) {
+        return o.containerSeed;
+    }
+
+    static LocalStorage getContainerStore(CertOperLogicServiceImpl o) {
+        return o.containerStore;
+    }
+
+    static String getPin(CertOperLogicServiceImpl o) {
+        return o.pin;
+    }
+
+    static PinLogicService getPinService(CertOperLogicServiceImpl o) {
+        return o.pinService;
+    }
+
+    static Long keyHandle(CertOperLogicServiceImpl o) {
+        return o.keyHandle;
+    }
+
+    static void setAlgType(CertOperLogicServiceImpl o, int v) {
+        o.algType = v;
+    }
+
+    static void setCertNo(CertOperLogicServiceImpl o, long v) {
+        o.certNo = v;
+    }
+
+    static void setPin(CertOperLogicServiceImpl o, String v) {
+        o.pin = v;
+    }
+
+    static void setPinCached(CertOperLogicServiceImpl o, boolean v) {
+        o.pinCached = v;
+    }
+
+    static void setPublicKey(CertOperLogicServiceImpl o, String v) {
+        o.publicKey = v;
+    }
+
+    static String userId(CertOperLogicServiceImpl o) {
+        return o.userId;
+    }
 }

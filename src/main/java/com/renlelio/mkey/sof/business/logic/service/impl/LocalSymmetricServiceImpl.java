@@ -88,7 +88,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             Logger2.error("---------asyAlg---------->",""+asyAlgorithm);
             Logger2.error("---------sessionKey.getBytes()---------->","...."+sessionKeyBytes);
             Logger2.error("---------会话密钥长度---------->","...."+sessionKeyBytes.length);
-            callStatus = symmKeyCipher.importSessionKey(containerHandle, pin, asyAlgorithm, sessionKeyBytes, sessionKeyBytes.length, keyHandle);
+            callStatus = symmKeyCipher.deviceCall(containerHandle, pin, asyAlgorithm, sessionKeyBytes, sessionKeyBytes.length, keyHandle);
             Logger2.error("---------会话密钥---------->", "...."+keyHandle);
             if (callStatus == SecureResultConstant.SAR_OK.getResultCode()) {
                 if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
@@ -127,7 +127,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
      * @return int        the device result code
      */
     private int closeKeyHandle(Long handle) {
-        int closeStatus = symmKeyCipher.closeHandle(handle);
+        int closeStatus = symmKeyCipher.deviceCall3(handle);
         return closeStatus;
     }
 
@@ -164,7 +164,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             }
             secureBlockCipherParam.setFeedBitLen(0);
             secureBlockCipherParam.setPaddingType(0);
-            callStatus = symmKeyCipher.initCipher(keyHandle, secureBlockCipherParam);
+            callStatus = symmKeyCipher.deviceCall2(keyHandle, secureBlockCipherParam);
             Logger2.error("----------解密初始化结果码---------->", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
@@ -186,7 +186,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             }
             Logger2.error("----------encryptDataByte---------->", "...."+encryptDataByte);
             Logger2.error("----------keyHandle---------->", "...."+keyHandle);
-            callStatus = symmKeyCipher.decrypt(keyHandle, encryptDataByte, encryptDataByte.length,
+            callStatus = symmKeyCipher.deviceCall2(keyHandle, encryptDataByte, encryptDataByte.length,
                     pbDecryptedData,
                     ulDestInfoLen);
             Logger2.error("----------解密结果码---------->", "...."+callStatus);
@@ -339,7 +339,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                         2, ProcessCode.resultCode + "", "加密失败");
                 return null;
             }
-            callStatus = symmKeyCipher.encrypt(keyHandle, inputDataBytes,
+            callStatus = symmKeyCipher.deviceCall(keyHandle, inputDataBytes,
                     inputDataBytes.length, pbDecryptedData, ulDestInfoLen);
             Logger2.error("--------单组数据加密结果------------>", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
@@ -385,4 +385,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
         });
     }
 
+    static LocalStorage getPinCache(LocalSymmetricServiceImpl o) {
+        return o.pinStore;
+    }
 }

@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 
 /**
  * Handles the initialize result reached after a successful state query. On SAR_OK,
- * onInitializeSuccess runs before the original caller receives the same result.
+ * uploadLog runs before the original caller receives the same result.
  */
 public class MKeyNetLogicServiceImpl$1$1$1 implements InitializeCallBack {
    public final MKeyNetLogicServiceImpl$1$1 outer;
@@ -18,7 +18,7 @@ public class MKeyNetLogicServiceImpl$1$1$1 implements InitializeCallBack {
    @Override
    public void initializeCallBack(ResultVo resultVo) {
       if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-         MKeyNetLogicServiceImpl.onInitializeSuccess(this.outer.outer.service);
+         MKeyNetLogicServiceImpl.uploadLog(this.outer.outer.service);
       }
 
       this.outer.outer.callback.initializeCallBack(resultVo);

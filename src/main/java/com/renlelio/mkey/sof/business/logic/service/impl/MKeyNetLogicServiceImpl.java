@@ -199,5 +199,7 @@ public class MKeyNetLogicServiceImpl extends MKeyServiceImpl {
         context.startService(intent);
     }
 
-
+    static NetworkOperations getNetService(MKeyNetLogicServiceImpl o) {
+        return o.service;
+    }
 }

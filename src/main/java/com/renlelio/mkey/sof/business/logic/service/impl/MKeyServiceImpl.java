@@ -310,7 +310,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         String pinInputRetryCount = ConstantPartOfConfig.pin_retry_times;
         String pinHash = computeHash(ParamConstant.MKeyDefultPin, pinHandle);
 
-        int createResult = sofDevice.deviceCall(appName, pinHash, Integer.parseInt(pinInputRetryCount), 16, appHandle);
+        int createResult = sofDevice.createApplication(appName, pinHash, Integer.parseInt(pinInputRetryCount), 16, appHandle);
         ResultVo resultVo;
         if (createResult == SecureResultConstant.SAR_OK.getResultCode()) {
             AppInfo appInfo = new AppInfo();
@@ -1077,7 +1077,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 //创建口令
                 Long newPinHandle = 310L;
                 String pinHash = computeHash(ParamConstant.MKeyDefultPin, pinHandle);
-                int nCreatePinRet = sofDevice.deviceCall(appName, pinHash, Integer.parseInt(ConstantPartOfConfig.pin_retry_times), 16, newPinHandle);
+                int nCreatePinRet = sofDevice.createApplication(appName, pinHash, Integer.parseInt(ConstantPartOfConfig.pin_retry_times), 16, newPinHandle);
                 Logger2.error("", nCreatePinRet + "");
                 if (nCreatePinRet == SecureResultConstant.SAR_OK.getResultCode()) {
                     releaseHandle(newPinHandle);

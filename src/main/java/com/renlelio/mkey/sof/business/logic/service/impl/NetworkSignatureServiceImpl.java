@@ -261,4 +261,12 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
             }
         });
     }
+
+    static NetworkOperations getNetClient(NetworkSignatureServiceImpl o) {
+        return o.networkOperations;
+    }
+
+    static SignResultVo handleSignResult(NetworkSignatureServiceImpl o, SignResultVo signResultVo) {
+        return o.handleSignResult(signResultVo);
+    }
 }

@@ -320,10 +320,10 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         Logger2.error("----封装数字信封--->>>",
                 "---容器句柄--->>>" + containerHandle + "---非对称算法--->>>" + asyAlgMatch);
         if ("RSA".equals(asyAlgMatch)) {
-            exportResult = cryptoApi.exportRsaSessionKey(containerHandle, symAlgCode, publicKey, publicKey.length,
+            exportResult = cryptoApi.deviceCall2(containerHandle, symAlgCode, publicKey, publicKey.length,
                     sessionKey, sessionKeyLen, sessionKeyHandle);
         } else if ("SM2".equals(asyAlgMatch)) {
-            exportResult = cryptoApi.exportSm2SessionKey(containerHandle, symAlgCode, publicKey, publicKey.length,
+            exportResult = cryptoApi.deviceCall(containerHandle, symAlgCode, publicKey, publicKey.length,
                     sessionKey, sessionKeyLen, sessionKeyHandle);
         }
         Logger2.error("----------exportKeyResult----------->", "返回的结果" + exportResult);
@@ -346,7 +346,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         blockCipherParam.setFeedBitLen(0);
         blockCipherParam.setPaddingType(0);
 
-        int encInitResult = cryptoApi.encryptInit(sessionKeyHandle, blockCipherParam);
+        int encInitResult = cryptoApi.deviceCall(sessionKeyHandle, blockCipherParam);
         Logger2.error("----------encInitResult----------->", "返回的结果" + encInitResult);
         if (encInitResult != 0) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
@@ -372,7 +372,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         byte[] encOutput = new byte[16 + inputDataByte.length];
         Integer encOutputLen = new Integer(241);
         Logger2.error("----封装数字信封--->>>", "---对称加密--密钥句柄--->>>" + sessionKeyHandle);
-        int encResult = cryptoApi.encrypt(sessionKeyHandle, inputDataByte, inputDataByte.length,
+        int encResult = cryptoApi.deviceCall(sessionKeyHandle, inputDataByte, inputDataByte.length,
                 encOutput, encOutputLen);
         Logger2.error("----------Encrypt----------->",
                 "返回的结果" + encResult + "--加密数据长度-->>" + encOutputLen);
@@ -467,7 +467,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         Logger2.error("---------ImportSessionKey-------->", "--容器句柄->>>" + this.containerHandle);
         Logger2.error("---------ImportSessionKey-------->", "--会话密钥密文->>>" + Base64Utils.encode(cipherKey, keyCiphertextLen));
         Logger2.error("---------ImportSessionKey-------->", "--加密密文->>>" + Base64Utils.encode(cipher_data, cipherDataLen));
-        int imResult = cryptoApi.importSessionKey(this.containerHandle, pin, symAlg,
+        int imResult = cryptoApi.deviceCall(this.containerHandle, pin, symAlg,
                 cipherKey, keyCiphertextLen, containerHandle);
         Logger2.error("---------imResult-------->", "--->>>" + imResult);
         resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
@@ -486,14 +486,14 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             blockCipherParam.setFeedBitLen(0);
             blockCipherParam.setPaddingType(0);
 
-            imResult = cryptoApi.decryptInit( containerHandle, blockCipherParam );
+            imResult = cryptoApi.deviceCall2( containerHandle, blockCipherParam );
             Logger2.error("---------DecryptInit-------->", "---结果码>>>" + imResult);
 
             if (imResult == SecureResultConstant.SAR_OK.getResultCode()) {
                 byte[] outputBuf = new byte[200];
                 // 解密后的数据长度
                 Integer outputBufLen = new Integer(276);
-                imResult = cryptoApi.decrypt(containerHandle, cipher_data,
+                imResult = cryptoApi.deviceCall2(containerHandle, cipher_data,
                         cipherDataLen, outputBuf, outputBufLen);
                 Logger2.error("---------Decrypt-------->", "---结果码>>>" + imResult + "--解密后的明文长度-->>" + outputBufLen);
 
@@ -543,8 +543,8 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cryptoApi.destroySessionKey(sessionHandle);
-                sessionKeyHelper.removeSessionKey(sessionHandle);
+                cryptoApi.deviceCall3(sessionHandle);
+                sessionKeyHelper.deviceCall3(sessionHandle);
             }
         }).start();
     }
@@ -577,5 +577,9 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                 callBack.disEnvDataCallBack(dataVo);
             }
         });
+    }
+
+    static DisEnvResultVo decodeP7Envelope(PKCS7LocalLogicServiceImpl o, String data, String pin) {
+        return o.parseP7Envelope(data, pin);
     }
 }

@@ -113,7 +113,7 @@ public class PinLogicServiceImpl implements PinLogicService {
             Logger2.error("----时间校验结果----->", "结果：" + String.valueOf(f));
 
             if (f) {//如果时间到期
-                result = this.deviceService.unblockPin(appHandle, remainRetryCount);//解锁pin码
+                result = this.deviceService.deviceCall2(appHandle, remainRetryCount);//解锁pin码
                 Logger2.error("----解锁结果----->", "结果：" + String.valueOf(result));
                 if (result == SecureResultConstant.SAR_OK.getResultCode()) {
                     // The lock time is cleared once the unblock succeeds, so the next lockout
@@ -158,7 +158,7 @@ public class PinLogicServiceImpl implements PinLogicService {
         // computeHash is given appHandle here, while changePin passes null for both hashes.
         String pinHash = MKeyServiceImpl.computeHash(pin, appHandle);
         Logger2.error("----pinHash--->>", "pinHash:******");
-        int result = this.deviceService.verifyPin(appHandle, pinHash, remainRetryCount);//校验pin
+        int result = this.deviceService.deviceCall(appHandle, pinHash, remainRetryCount);//校验pin
         Logger2.error("----验pin--->>", "结果码:" + result + "====>次数：" + remainRetryCount);
 
         if (result == SecureResultConstant.SAR_OK.getResultCode()) {
@@ -322,7 +322,7 @@ public class PinLogicServiceImpl implements PinLogicService {
             boolean expired = DateUtils.isExpired(pinCacheDate);
             if (!expired) {
                 // The stored PIN is passed to verifyPin as is, with no hashing here.
-                this.lastResultCode = this.deviceService.verifyPin(appHandle, pin, remainRetryCount);
+                this.lastResultCode = this.deviceService.deviceCall(appHandle, pin, remainRetryCount);
                 PinResultVo resultvo = new PinResultVo();
                 if (this.lastResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
                     resultvo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
@@ -395,7 +395,7 @@ public class PinLogicServiceImpl implements PinLogicService {
         String oldPinHash = MKeyServiceImpl.computeHash(oldPin, null);
         Logger2.error("---oldPinHash-1-->>", "******");
         Logger2.error("---newPinHash-2-->>", "******");
-        int result = this.deviceService.changePin(appHandle,
+        int result = this.deviceService.deviceCall(appHandle,
                 oldPinHash, newPinHash, remainRetryCount);
         Logger2.error("---------修改pin的结果--------->>", "..." + result);
         Logger2.error("---------剩余次数--------->>", "..." + remainRetryCount);
@@ -698,4 +698,43 @@ public class PinLogicServiceImpl implements PinLogicService {
         }
     }
 
+    static String getAsyAlgName(PinLogicServiceImpl o) {
+        return o.asyAlgName;
+    }
+
+    static String getCertKey(PinLogicServiceImpl o) {
+        return o.certKey;
+    }
+
+    static String getContainerName(PinLogicServiceImpl o) {
+        return o.containerName;
+    }
+
+    static LocalStorage getContainerStore(PinLogicServiceImpl o) {
+        return o.containerStore;
+    }
+
+    static Context getContext(PinLogicServiceImpl o) {
+        return o.context;
+    }
+
+    static NetworkOperations getKeyService(PinLogicServiceImpl o) {
+        return o.keyService;
+    }
+
+    static int getOperationType(PinLogicServiceImpl o) {
+        return o.operationType;
+    }
+
+    static String getUserName(PinLogicServiceImpl o) {
+        return o.userName;
+    }
+
+    static void setContext(PinLogicServiceImpl o, Context v) {
+        o.context = v;
+    }
+
+    static void setOperationType(PinLogicServiceImpl o, int v) {
+        o.operationType = v;
+    }
 }

@@ -310,10 +310,10 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             int result = -1;
             Logger2.error("----数据签名----->", "---容器句柄--->>>" + containerHandle);
             if ("SM2".equals(asyNameBySignName) || "THRESHOLD".equals(asyNameBySignName)) {
-                result = cryptoEngine.exportEccPublicKey(containerHandle, enableCert, eccPublicKeyBlob,
+                result = cryptoEngine.deviceCall2(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             } else if ("RSA".equals(asyNameBySignName)) {
-                result = cryptoEngine.exportRsaPublicKey(containerHandle, enableCert, eccPublicKeyBlob,
+                result = cryptoEngine.deviceCall3(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             }
             Logger2.error("----eccPublicKeyBlob----->", Base64.encodeToString(eccPublicKeyBlob,
@@ -329,7 +329,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         hashHandle = 247L;
         Logger2.error("----签名----->", "----摘要算法---->>"
             + Integer.toString(hashAlgorithm, 16));
-        int reVa = cryptoEngine.digestInit(hashAlgorithm, eccPublicKeyBlob, eccPublicKeyBlobLen.intValue(),
+        int reVa = cryptoEngine.deviceCall(hashAlgorithm, eccPublicKeyBlob, eccPublicKeyBlobLen.intValue(),
             defaultUserId, defaultUserIdLength, hashHandle);
         if (reVa == 0) {
             byte[] hashData = new byte[1024 * 2];
@@ -342,7 +342,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 Logger2.error("数据签名->", "-->字节数组签名");
                 inputData = data;
             }
-            int r = cryptoEngine.digest(hashHandle, inputData, inputData.length, hashData, hashDataLen);
+            int r = cryptoEngine.deviceCall3(hashHandle, inputData, inputData.length, hashData, hashDataLen);
             if (r == 0) {
                 byte[] eccSignatureBlob2 = new byte[1024 * 2];
                 Integer eccSignatureBlobLen = new Integer(253);
@@ -366,7 +366,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         + Base64.encodeToString(eccSignatureBlob2, Base64.NO_WRAP), false);
                     LogHelperToDisk.recordLog("ECCSignData:", null, " eccSignatureBlobLen: " + eccSignatureBlobLen, false);
 
-                    int re = cryptoEngine.eccSign(containerHandle, pinVo.getSetPin(), hashData32,
+                    int re = cryptoEngine.deviceCall(containerHandle, pinVo.getSetPin(), hashData32,
                         hashLength, eccSignatureBlob2, eccSignatureBlobLen);
 
                     LogHelperToDisk.recordLog("ECCSignData:", null, " containerHandle: " + containerHandle, false);
@@ -392,7 +392,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         return lastResult;
                     }
                 } else if ("RSA".equals(asyNameBySignName)) {
-                    int re = cryptoEngine.rsaSign(containerHandle, pinVo.getSetPin(), hashData32,
+                    int re = cryptoEngine.deviceCall3(containerHandle, pinVo.getSetPin(), hashData32,
                         hashLength, eccSignatureBlob2, eccSignatureBlobLen);
 
                     if (re == 0) {
@@ -420,7 +420,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             reportFailure();
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
         } else {
             lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
@@ -447,7 +447,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
     public SignResultVo signThreshold(String inData) {
         byte[] sPri = new byte[1024];
         Integer strSignPriLen = new Integer(312);
-        int result = cryptoEngine.thresholdSign(containerHandle, pinResult.getSetPin(),
+        int result = cryptoEngine.deviceTransform(containerHandle, pinResult.getSetPin(),
             StringUtil.getBytes(inData, "utf-8"), StringUtil.getBytes(inData, "utf-8").length, sPri, strSignPriLen);
 
         Logger2.error("---门限签名---->>>", "---门限生成部分签名值结果---->>" + result);
@@ -482,7 +482,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             SignResultVo result2 = new SignResultVo();
             result2.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result2.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result2;
         }
     }
@@ -618,7 +618,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 Logger2.error("----验证签名--->>>", "---签名者id--->>"
                     + Arrays.toString(defaultUserId) + "--签名者id长度-->>" + defaultUserIdLength);
                 //初始化摘要杂凑算法
-                int result = cryptoEngine.digestInit(hashAlgorithm, certData, certDataLen, defaultUserId,
+                int result = cryptoEngine.deviceCall(hashAlgorithm, certData, certDataLen, defaultUserId,
                     defaultUserIdLength, hashHandle);
 
                 Logger2.error("----验证签名--->>>", "---摘要初始化结果--->>" + result
@@ -649,7 +649,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         mSourceData = StringUtil.getBytes(signData, "utf-8");
                     }
 
-                    if (cryptoEngine.digest(hashHandle, mSourceData, mSourceData.length, hashData, hashDataLen) == 0) {
+                    if (cryptoEngine.deviceCall3(hashHandle, mSourceData, mSourceData.length, hashData, hashDataLen) == 0) {
                         byte[] disposableData = new byte[hashDataLen.intValue()];
                         System.arraycopy(hashData, 0, disposableData, 0, hashDataLen);
                         int disposableLength = hashDataLen;
@@ -674,10 +674,10 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
                         //验证签名
                         if ("SM2".equals(asyNameBySignAlgName) || "THRESHOLD".equals(asyNameBySignAlgName)) {
-                            r = cryptoEngine.eccVerify(certData, certDataLen, disposableData,
+                            r = cryptoEngine.deviceCall(certData, certDataLen, disposableData,
                                     disposableLength, privSignData, signLen);
                         } else if ("RSA".equals(asyNameBySignAlgName)) {
-                            r = cryptoEngine.rsaVerify(publicKeyData, publicKeyLength.intValue(), disposableData,
+                            r = cryptoEngine.deviceCall2(publicKeyData, publicKeyLength.intValue(), disposableData,
                                     disposableLength, privSignData, signLen);
                         }
 
@@ -696,7 +696,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         if (r == 0) {
                             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-                            cryptoEngine.closeHandle(hashHandle);
+                            cryptoEngine.deviceCall3(hashHandle);
 
                             resultCode = lastResult.getResultCode();
                             resultDesc = lastResult.getResultDesc();
@@ -709,7 +709,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     }
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
-                    cryptoEngine.closeHandle(hashHandle);
+                    cryptoEngine.deviceCall3(hashHandle);
                     break verify;
                 }
             }
@@ -731,10 +731,10 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode == 0) {
             byte[] eccCertBlob = new byte[1024 * 2];
             Integer eccCertBlobLen = new Integer(262);
-            int re = cryptoEngine.exportCertificate(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
+            int re = cryptoEngine.deviceCall(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
 
             if (re != 0) {
-                cryptoEngine.closeHandle(hashHandle);
+                cryptoEngine.deviceCall3(hashHandle);
                 return status;
             }
 
@@ -759,13 +759,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 lastResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
                 lastResult.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
                 status = true;
-                cryptoEngine.closeHandle(hashHandle);
+                cryptoEngine.deviceCall3(hashHandle);
                 return status;
             }
         }
         lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
         lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-        cryptoEngine.closeHandle(hashHandle);
+        cryptoEngine.deviceCall3(hashHandle);
 
         return status;
     }
@@ -776,22 +776,22 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         byte[] eccCertBlob = new byte[1024 * 2];
         Integer eccCertBlobLen = new Integer(256);
-        int re = cryptoEngine.exportCertificate(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
+        int re = cryptoEngine.deviceCall(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
         if (re != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
 
         String encapP1Data = Base64Utils.encode(eccSignatureBlob, eccSignatureBlob.length);
         Logger2.error("----encapP1Data--->", encapP1Data + "...");
-        cryptoEngine.closeHandle(hashHandle);
+        cryptoEngine.deviceCall3(hashHandle);
         if (StringUtil.isEmpty(encapP1Data)) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
@@ -810,18 +810,18 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         byte[] eccCertBlob = new byte[1024 * 2];
         Integer eccCertBlobLen = new Integer(257);
-        int re = cryptoEngine.exportCertificate(containerHandle, enableCert, eccCertBlob,
+        int re = cryptoEngine.deviceCall(containerHandle, enableCert, eccCertBlob,
             eccCertBlobLen);
         if (re != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc()
                 + "(导出证书失败)");
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         byte[] certDataNew = subArray(eccCertBlob, eccCertBlobLen.intValue());
@@ -841,7 +841,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc()
                 + "(封装P7结构失败)");
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         result.setSignData(signData);
@@ -1401,5 +1401,29 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             UserLogUtils.addUserLog(containerName, userName, serviceName, operationCode, 2,
                 Integer.toString(resultCode, 16), resultDesc);
         }
+    }
+
+    static SecureDeviceOperations getCryptoEngine(SignatureLocalLogicServiceImpl o) {
+        return o.cryptoEngine;
+    }
+
+    static PinResultVo getPinResult(SignatureLocalLogicServiceImpl o) {
+        return o.pinResult;
+    }
+
+    static SignResultVo getSignResult(SignatureLocalLogicServiceImpl o) {
+        return o.signResult;
+    }
+
+    static int getSignType(SignatureLocalLogicServiceImpl o) {
+        return o.signType;
+    }
+
+    static void setContainerData(SignatureLocalLogicServiceImpl o, String v) {
+        o.containerData = v;
+    }
+
+    static LocalStorage getLocalStorage(SignatureLocalLogicServiceImpl o) {
+        return o.containerStore;
     }
 }

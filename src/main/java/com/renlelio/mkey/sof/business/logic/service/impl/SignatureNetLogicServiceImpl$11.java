@@ -18,9 +18,9 @@ public class SignatureNetLogicServiceImpl$11 implements Runnable {
     public final String certificate;
     public final SignResultVo resultVo;
     public final String signData;
-    public final SignatureNetLogicServiceImpl service;
+    public final NetworkSignatureServiceImpl service;
 
-    public SignatureNetLogicServiceImpl$11(SignatureNetLogicServiceImpl signatureNetLogicServiceImpl, String str, String str2, String str3, SignResultVo signResultVo, String str4) {
+    public SignatureNetLogicServiceImpl$11(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, String str, String str2, String str3, SignResultVo signResultVo, String str4) {
         this.service = signatureNetLogicServiceImpl;
         this.appId = str;
         this.appSecret = str2;
@@ -33,7 +33,7 @@ public class SignatureNetLogicServiceImpl$11 implements Runnable {
     public void run() {
         // callNetwork must return a non-null result with a non-null code, or the equals check
         // below throws.
-        NetResultVo callNetwork = SignatureNetLogicServiceImpl.getNetClient(this.service).callNetwork(this.appId, this.appSecret, this.service.userName, this.signData, this.service.serviceName);
+        NetResultVo callNetwork = NetworkSignatureServiceImpl.getNetClient(this.service).callNetwork(this.appId, this.appSecret, this.service.userName, this.signData, this.service.serviceName);
         if (callNetwork.getResultCode().equals(NetResultConstant.NET_SUCCESS.getResultCode())) {
             this.resultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
             this.resultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());

@@ -8,18 +8,18 @@ import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
  * handleSignResult on the owning service.
  */
 public class SignatureNetLogicServiceImpl$6 implements SignDataCallBack {
-    public final SignatureNetLogicServiceImpl service;
+    public final NetworkSignatureServiceImpl service;
     public final SignDataCallBack callBack;
 
-    public SignatureNetLogicServiceImpl$6(SignatureNetLogicServiceImpl signatureNetLogicServiceImpl, SignDataCallBack signDataCallBack) {
+    public SignatureNetLogicServiceImpl$6(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, SignDataCallBack signDataCallBack) {
         this.service = signatureNetLogicServiceImpl;
         this.callBack = signDataCallBack;
     }
 
     @Override // com.renlelio.mkey.sof.interfaces.SignDataCallBack
     public void signDataCallBack(SignResultVo signResultVo) {
-        SignatureNetLogicServiceImpl signatureNetLogicServiceImpl = this.service;
+        NetworkSignatureServiceImpl signatureNetLogicServiceImpl = this.service;
         // The caller gets whatever handleSignResult returns, never the raw result.
-        this.callBack.signDataCallBack(SignatureNetLogicServiceImpl.handleSignResult(signatureNetLogicServiceImpl, signResultVo));
+        this.callBack.signDataCallBack(NetworkSignatureServiceImpl.handleSignResult(signatureNetLogicServiceImpl, signResultVo));
     }
 }

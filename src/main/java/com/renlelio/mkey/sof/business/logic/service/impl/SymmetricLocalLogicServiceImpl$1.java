@@ -12,11 +12,11 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
  * PIN_TYPE_WITHOUT_CACHE variant, it never stores the entered PIN.
  */
 public class SymmetricLocalLogicServiceImpl$1 implements CheckPinResultCallBack {
-    public final SymmetricLocalLogicServiceImpl service;
+    public final LocalSymmetricServiceImpl service;
     public final ExportSessionKeyCallBack callBack;
     public final String keyId;
 
-    public SymmetricLocalLogicServiceImpl$1(SymmetricLocalLogicServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
+    public SymmetricLocalLogicServiceImpl$1(LocalSymmetricServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
         this.service = symmetricLocalLogicServiceImpl;
         this.keyId = str;
         this.callBack = exportSessionKeyCallBack;
@@ -25,6 +25,6 @@ public class SymmetricLocalLogicServiceImpl$1 implements CheckPinResultCallBack 
     @Override // com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack
     public void checkPinResultCallBack(Context context, PinResultVo pinResultVo) {
         // Whatever exportSessionKey returns is forwarded, failures included.
-        this.callBack.exportSessionKeyCallBack(SymmetricLocalLogicServiceImpl.exportSessionKey(this.service, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, this.keyId, pinResultVo));
+        this.callBack.exportSessionKeyCallBack(LocalSymmetricServiceImpl.exportSessionKey(this.service, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, this.keyId, pinResultVo));
     }
 }

@@ -14,11 +14,11 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
  * entered PIN afterwards.
  */
 public class SymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack {
-    public final SymmetricLocalLogicServiceImpl service;
+    public final LocalSymmetricServiceImpl service;
     public final ExportSessionKeyCallBack callBack;
     public final String keyId;
 
-    public SymmetricLocalLogicServiceImpl$2(SymmetricLocalLogicServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
+    public SymmetricLocalLogicServiceImpl$2(LocalSymmetricServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
         this.service = symmetricLocalLogicServiceImpl;
         this.keyId = str;
         this.callBack = exportSessionKeyCallBack;
@@ -26,7 +26,7 @@ public class SymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack 
 
     @Override // com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack
     public void checkPinResultCallBack(Context context, PinResultVo pinResultVo) {
-        ResultVo exportResult = SymmetricLocalLogicServiceImpl.exportSessionKey(this.service, ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.keyId, pinResultVo);
+        ResultVo exportResult = LocalSymmetricServiceImpl.exportSessionKey(this.service, ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.keyId, pinResultVo);
         // The caller is notified before any PIN is saved, so an exception from savePin cannot
         // prevent the callback.
         this.callBack.exportSessionKeyCallBack(exportResult);
@@ -36,6 +36,6 @@ public class SymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack 
             return;
         }
         // Cache the entered PIN after a successful export
-        SymmetricLocalLogicServiceImpl.getPinCache(this.service).savePin(this.service.userName, pinResultVo.getSetPin());
+        LocalSymmetricServiceImpl.getPinCache(this.service).savePin(this.service.userName, pinResultVo.getSetPin());
     }
 }

@@ -8,10 +8,10 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
  * not read here.
  */
 public class SymmetricNetLogicServiceImpl$2 implements ExportSessionKeyCallBack {
-    public final SymmetricNetLogicServiceImpl service;
+    public final NetworkSymmetricServiceImpl service;
     public final ExportSessionKeyCallBack callBack;
 
-    public SymmetricNetLogicServiceImpl$2(SymmetricNetLogicServiceImpl symmetricNetLogicServiceImpl, ExportSessionKeyCallBack exportSessionKeyCallBack) {
+    public SymmetricNetLogicServiceImpl$2(NetworkSymmetricServiceImpl symmetricNetLogicServiceImpl, ExportSessionKeyCallBack exportSessionKeyCallBack) {
         this.service = symmetricNetLogicServiceImpl;
         this.callBack = exportSessionKeyCallBack;
     }

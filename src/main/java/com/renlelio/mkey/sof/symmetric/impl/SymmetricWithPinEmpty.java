@@ -1,0 +1,15 @@
+package com.renlelio.mkey.sof.symmetric.impl;
+
+import android.content.Context;
+
+import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
+
+/** Symmetric handle MKeyServiceImpl hands out for a prepared container. */
+public class SymmetricWithPinEmpty implements SymmetricWithPin {
+	public Context context;
+
+	public SymmetricWithPinEmpty configure(Context context) {
+		this.context = context;
+		return this;
+	}
+}
