@@ -48,25 +48,25 @@ public class CertOperWithoutPinLocal extends CertOperImpl implements CertOperWit
         // With no callback argument, the context is the callback. It must implement
         // GenUserCSRCallBack or this cast throws ClassCastException. A null context is passed on
         // as a null callback.
-        service.genUserCSRLocal(user, (GenUserCSRCallBack) context);
+        service.genUserCsr(user, (GenUserCSRCallBack) context);
     }
 
     @Override
     public void genUserCSR(User user, GenUserCSRCallBack back) {
-        // Every operation in this class calls the service's *Local method.
-        // CertOperWithoutPinRemote calls the matching *Remote one.
-        service.genUserCSRLocal(user, back);
+        // Every operation in this class calls the service's plain method.
+        // CertOperWithoutPinRemote calls the matching *Async one.
+        service.genUserCsr(user, back);
     }
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise) {
         // Same rule as genUserCSR(User): the context must implement the callback type cast here.
-        service.genEnterpriseCSRLocal(enterprise, (GenEnterpriseCSRCallBack) context);
+        service.genEnterpriseCsr(enterprise, (GenEnterpriseCSRCallBack) context);
     }
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise, GenEnterpriseCSRCallBack back) {
-        service.genEnterpriseCSRLocal(enterprise, back);
+        service.genEnterpriseCsr(enterprise, back);
     }
 
     @Override
@@ -80,72 +80,72 @@ public class CertOperWithoutPinLocal extends CertOperImpl implements CertOperWit
     public void updateCert(int validityPeriod, String contactInfo) {
         // Same context-as-callback rule as genUserCSR(User). This applies to every overload
         // without a callback argument below.
-        service.updateCertLocal(validityPeriod, contactInfo, (UpdateCertCallBack) context);
+        service.updateCert(validityPeriod, contactInfo, (UpdateCertCallBack) context);
     }
 
     @Override
     public void updateCert(int validityPeriod, String contactInfo, UpdateCertCallBack back) {
-        service.updateCertLocal(validityPeriod, contactInfo, back);
+        service.updateCert(validityPeriod, contactInfo, back);
     }
 
     @Override
     public void reApplyUserCert(User user, String agentToken, String subjectSign) {
-        service.reApplyUserCertLocal(user, agentToken, subjectSign, (ReApplyUserCertCallBack) context);
+        service.reapplyUserCert(user, agentToken, subjectSign, (ReApplyUserCertCallBack) context);
     }
 
     @Override
     public void reApplyUserCert(User user, String agentToken, String subjectSign, ReApplyUserCertCallBack callBack) {
-        service.reApplyUserCertLocal(user, agentToken, subjectSign, callBack);
+        service.reapplyUserCert(user, agentToken, subjectSign, callBack);
     }
 
     @Override
     public void reApplyEnterpriseCert(Enterprise enterprise, String agentToken, String subjectSign) {
-        service.reApplyEnterpriseCertLocal(enterprise, agentToken, subjectSign, (ReApplyEnterpriseCertCallBack) context);
+        service.reapplyEnterpriseCert(enterprise, agentToken, subjectSign, (ReApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void reApplyEnterpriseCert(Enterprise enterprise, String agentToken, String subjectSign, ReApplyEnterpriseCertCallBack callBack) {
-        service.reApplyEnterpriseCertLocal(enterprise, agentToken, subjectSign, callBack);
+        service.reapplyEnterpriseCert(enterprise, agentToken, subjectSign, callBack);
     }
 
     @Override
     public void updateUserInfo(User user, String agentToken) {
-        service.updateUserInfoLocal(user, agentToken, (UpdateUserInfoCallBack) context);
+        service.updateUserInfo(user, agentToken, (UpdateUserInfoCallBack) context);
     }
 
     @Override
     public void updateUserInfo(User user, String agentToken, UpdateUserInfoCallBack callBack) {
-        service.updateUserInfoLocal(user, agentToken, callBack);
+        service.updateUserInfo(user, agentToken, callBack);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String agentToken) {
-        service.updateEntInfoLocal(enterprise, agentToken, (UpdateEntInfoCallBack) context);
+        service.updateEnterpriseInfo(enterprise, agentToken, (UpdateEntInfoCallBack) context);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String agentToken, UpdateEntInfoCallBack callBack) {
-        service.updateEntInfoLocal(enterprise, agentToken, callBack);
+        service.updateEnterpriseInfo(enterprise, agentToken, callBack);
     }
 
     @Override
     public void applyUserCert(User user, int validityPeriod, String contactInfo) {
-        service.applyUserCertLocal(user, validityPeriod, contactInfo, (ApplyUserCertCallBack) context);
+        service.applyUserCert(user, validityPeriod, contactInfo, (ApplyUserCertCallBack) context);
     }
 
     @Override
     public void applyUserCert(User user, int validityPeriod, String contactInfo, ApplyUserCertCallBack callBack) {
-        service.applyUserCertLocal(user, validityPeriod, contactInfo, callBack);
+        service.applyUserCert(user, validityPeriod, contactInfo, callBack);
     }
 
     @Override
     public void applyEnterpriseCert(Enterprise enterprise, int validityPeriod, String contactInfo) {
-        service.applyEnterpriseCertLocal(enterprise, validityPeriod, contactInfo, (ApplyEnterpriseCertCallBack) context);
+        service.applyEnterpriseCert(enterprise, validityPeriod, contactInfo, (ApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void applyEnterpriseCert(Enterprise enterprise, int validityPeriod, String contactInfo, ApplyEnterpriseCertCallBack callBack) {
-        service.applyEnterpriseCertLocal(enterprise, validityPeriod, contactInfo, callBack);
+        service.applyEnterpriseCert(enterprise, validityPeriod, contactInfo, callBack);
     }
 
     @Override

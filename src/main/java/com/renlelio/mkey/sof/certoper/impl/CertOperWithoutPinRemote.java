@@ -48,25 +48,25 @@ public class CertOperWithoutPinRemote extends CertOperImpl implements CertOperWi
         // With no callback argument, the context is the callback. It must implement
         // GenUserCSRCallBack or this cast throws ClassCastException. A null context is passed on
         // as a null callback.
-        service.genUserCSRRemote(user, (GenUserCSRCallBack) context);
+        service.genUserCsrAsync(user, (GenUserCSRCallBack) context);
     }
 
     @Override
     public void genUserCSR(User user, GenUserCSRCallBack back) {
-        // Every operation in this class calls the service's *Remote method.
-        // CertOperWithoutPinLocal calls the matching *Local one.
-        service.genUserCSRRemote(user, back);
+        // Every operation in this class calls the service's *Async method.
+        // CertOperWithoutPinLocal calls the matching plain one.
+        service.genUserCsrAsync(user, back);
     }
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise) {
         // Same rule as genUserCSR(User): the context must implement the callback type cast here.
-        service.genEnterpriseCSRRemote(enterprise, (GenEnterpriseCSRCallBack) context);
+        service.genEnterpriseCsrAsync(enterprise, (GenEnterpriseCSRCallBack) context);
     }
 
     @Override
     public void genEnterpriseCSR(Enterprise enterprise, GenEnterpriseCSRCallBack back) {
-        service.genEnterpriseCSRRemote(enterprise, back);
+        service.genEnterpriseCsrAsync(enterprise, back);
     }
 
     @Override
@@ -80,72 +80,72 @@ public class CertOperWithoutPinRemote extends CertOperImpl implements CertOperWi
     public void updateCert(int validityPeriod, String contactInfo) {
         // Same context-as-callback rule as genUserCSR(User). This applies to every overload
         // without a callback argument below.
-        service.updateCertRemote(validityPeriod, contactInfo, (UpdateCertCallBack) context);
+        service.updateCertAsync(validityPeriod, contactInfo, (UpdateCertCallBack) context);
     }
 
     @Override
     public void updateCert(int validityPeriod, String contactInfo, UpdateCertCallBack back) {
-        service.updateCertRemote(validityPeriod, contactInfo, back);
+        service.updateCertAsync(validityPeriod, contactInfo, back);
     }
 
     @Override
     public void reApplyUserCert(User user, String agentToken, String subjectSign) {
-        service.reApplyUserCertRemote(user, agentToken, subjectSign, (ReApplyUserCertCallBack) context);
+        service.reapplyUserCertAsync(user, agentToken, subjectSign, (ReApplyUserCertCallBack) context);
     }
 
     @Override
     public void reApplyUserCert(User user, String agentToken, String subjectSign, ReApplyUserCertCallBack callBack) {
-        service.reApplyUserCertRemote(user, agentToken, subjectSign, callBack);
+        service.reapplyUserCertAsync(user, agentToken, subjectSign, callBack);
     }
 
     @Override
     public void reApplyEnterpriseCert(Enterprise enterprise, String agentToken, String subjectSign) {
-        service.reApplyEnterpriseCertRemote(enterprise, agentToken, subjectSign, (ReApplyEnterpriseCertCallBack) context);
+        service.reapplyEnterpriseCertAsync(enterprise, agentToken, subjectSign, (ReApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void reApplyEnterpriseCert(Enterprise enterprise, String agentToken, String subjectSign, ReApplyEnterpriseCertCallBack callBack) {
-        service.reApplyEnterpriseCertRemote(enterprise, agentToken, subjectSign, callBack);
+        service.reapplyEnterpriseCertAsync(enterprise, agentToken, subjectSign, callBack);
     }
 
     @Override
     public void updateUserInfo(User user, String agentToken) {
-        service.updateUserInfoRemote(user, agentToken, (UpdateUserInfoCallBack) context);
+        service.updateUserInfoAsync(user, agentToken, (UpdateUserInfoCallBack) context);
     }
 
     @Override
     public void updateUserInfo(User user, String agentToken, UpdateUserInfoCallBack callBack) {
-        service.updateUserInfoRemote(user, agentToken, callBack);
+        service.updateUserInfoAsync(user, agentToken, callBack);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String agentToken) {
-        service.updateEntInfoRemote(enterprise, agentToken, (UpdateEntInfoCallBack) context);
+        service.updateEnterpriseInfoAsync(enterprise, agentToken, (UpdateEntInfoCallBack) context);
     }
 
     @Override
     public void updateEntInfo(Enterprise enterprise, String agentToken, UpdateEntInfoCallBack callBack) {
-        service.updateEntInfoRemote(enterprise, agentToken, callBack);
+        service.updateEnterpriseInfoAsync(enterprise, agentToken, callBack);
     }
 
     @Override
     public void applyUserCert(User user, int validityPeriod, String contactInfo) {
-        service.applyUserCertRemote(user, validityPeriod, contactInfo, (ApplyUserCertCallBack) context);
+        service.applyUserCertAsync(user, validityPeriod, contactInfo, (ApplyUserCertCallBack) context);
     }
 
     @Override
     public void applyUserCert(User user, int validityPeriod, String contactInfo, ApplyUserCertCallBack callBack) {
-        service.applyUserCertRemote(user, validityPeriod, contactInfo, callBack);
+        service.applyUserCertAsync(user, validityPeriod, contactInfo, callBack);
     }
 
     @Override
     public void applyEnterpriseCert(Enterprise enterprise, int validityPeriod, String contactInfo) {
-        service.applyEnterpriseCertRemote(enterprise, validityPeriod, contactInfo, (ApplyEnterpriseCertCallBack) context);
+        service.applyEnterpriseCertAsync(enterprise, validityPeriod, contactInfo, (ApplyEnterpriseCertCallBack) context);
     }
 
     @Override
     public void applyEnterpriseCert(Enterprise enterprise, int validityPeriod, String contactInfo, ApplyEnterpriseCertCallBack callBack) {
-        service.applyEnterpriseCertRemote(enterprise, validityPeriod, contactInfo, callBack);
+        service.applyEnterpriseCertAsync(enterprise, validityPeriod, contactInfo, callBack);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class P7ServiceImpl implements Pkcs7Operations {
 
         int rv = asn1Methods.SKFAnalysisP1SignPkg(inputData,
                 inputData.length, p1SignatureBlob, p1SignatureBlobLen);
-        SignatureLocalLogicServiceImpl.copyBytes(p1SignatureBlob,
+        SignatureLocalLogicServiceImpl.subArray(p1SignatureBlob,
                 p1SignatureBlobLen);
 
         return 0 == rv ? p1SignatureBlob : null;

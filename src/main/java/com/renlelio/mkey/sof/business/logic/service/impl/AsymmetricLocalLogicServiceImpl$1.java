@@ -37,7 +37,7 @@ public class AsymmetricLocalLogicServiceImpl$1 implements CheckPinResultCallBack
             // The PIN is saved only after the callback has already run, and only when the cache is
             // not effective. A callback that throws therefore skips the save.
             if (!pinResultVo.isCacheEffective()) {
-                AsymmetricLocalLogicServiceImpl.getPinDao(this.service).savePin(this.service.appCode, pinResultVo.getSetPin());
+                AsymmetricLocalLogicServiceImpl.getPinDao(this.service).isEnabled(this.service.appCode, pinResultVo.getSetPin());
                 return;
             }
             return;

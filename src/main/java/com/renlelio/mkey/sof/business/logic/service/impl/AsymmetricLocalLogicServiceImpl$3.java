@@ -45,7 +45,7 @@ public class AsymmetricLocalLogicServiceImpl$3 implements Runnable{
         byte[] decode;
         try {
             // 门限解密：本地先做部分解密，再把T1发给服务端，用返回的T2完成解密
-            partialResult = AsymmetricLocalLogicServiceImpl.getSecureCipher(this.service).partialDecrypt(Long.valueOf(this.service.keyId), this.keyId, AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service), AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service).length, this.data, this.sessionNo);
+            partialResult = AsymmetricLocalLogicServiceImpl.getSecureCipher(this.service).deviceConvert(Long.valueOf(this.service.keyId), this.keyId, AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service), AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service).length, this.data, this.sessionNo);
             Logger2.error("---------部分解密数据结果------->", "...." + partialResult);
             // The network call is made only if the local partial decryption succeeds. Otherwise
             // the failing code is stored with "decryFail".
@@ -73,9 +73,9 @@ public class AsymmetricLocalLogicServiceImpl$3 implements Runnable{
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // "decrySuccess" is stored whatever completeDecrypt returns, so callers must
+                    // "decrySuccess" is stored whatever the full threshold decrypt returns, so callers must
                     // check resultCode[0] rather than the message.
-                    int finalResult = AsymmetricLocalLogicServiceImpl.getSecureCipher(this.service).completeDecrypt(Long.valueOf(this.service.keyId), this.keyId, AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service), AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service).length, decode, decode.length, this.data, this.sessionNo);
+                    int finalResult = AsymmetricLocalLogicServiceImpl.getSecureCipher(this.service).deviceCall(Long.valueOf(this.service.keyId), this.keyId, AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service), AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service).length, decode, decode.length, this.data, this.sessionNo);
                     this.resultCode[0] = finalResult;
                     this.resultMessage[0] = "decrySuccess";
                     return;

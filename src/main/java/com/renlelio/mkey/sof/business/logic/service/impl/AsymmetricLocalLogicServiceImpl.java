@@ -105,7 +105,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             Logger2.error("-----私钥解密---->>", "进入起页面流程");
             // The result reaches the caller only through the callback, after PIN entry; a failed
             // parameter check has already used the callback inside verifyDecryptParams.
-            pinService.checkPinAsync(pinResult -> {
+            pinService.checkPinAsync((ctx, pinResult) -> {
                 decryptResult = decryptWithPinResult(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, encData, pinResult);
                 callBack.priKeyDecryptCallBack(decryptResult);
             });
@@ -308,7 +308,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         operationCode = OperationConstant.PRIVATE_KEY_DECRYPT;
         boolean check = verifyDecryptParams(encData, ParamConstant.PIN_TYPE_WITHOUT_CACHE, callBack);
         if (check) {
-            pinService.checkPin(pinResult -> {
+            pinService.checkPin((ctx, pinResult) -> {
                 decryptResult = decryptWithPinResult(ParamConstant.PIN_TYPE_WITHOUT_CACHE, encData, pinResult);
                 callBack.priKeyDecryptCallBack(decryptResult);
             });
@@ -377,7 +377,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             if (pin1 == null || (!pin1.equals(pin))) {
                 Logger2.error("--------两个pin做比较------>>", "进入更新pin流程");
                 appInfo.setPin(pin);
-                pinDao.updateAppInfo(appInfo);
+                pinDao.removeAppInfo(appInfo);
             }
         }
         return true;
@@ -517,7 +517,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
             // Any name other than RSA, threshold names included, is encrypted with SM2.
             if (asyName.equals("RSA")) {
-                resultCode = secureCipher.rsaPublicKeyEncrypt(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
+                resultCode = secureCipher.deviceCall2(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             } else {
                 resultCode = secureCipher.deviceCall(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             }
@@ -580,5 +580,9 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
 
     static AsymdencryptResultVo decryptWithPinVo(AsymmetricLocalLogicServiceImpl o, String pinType, String encData, PinResultVo pinResult) {
         return o.decryptWithPinResult(pinType, encData, pinResult);
+    }
+
+    static void setDecryptResult(AsymmetricLocalLogicServiceImpl o, AsymdencryptResultVo v) {
+        o.decryptResult = v;
     }
 }

@@ -1,6 +1,8 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
 import com.renlelio.mkey.sof.business.api.LocalStorage;
+import android.content.Context;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.business.api.SecureDeviceOperations;
 import com.renlelio.mkey.sof.business.logic.service.PinLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SessionKeyLogicService;
@@ -238,9 +240,9 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             exportSessionKeyCallBack.exportSessionKeyCallBack(resultVo);
             return;
         }
-        localLogic.checkPin(new PinLogicServiceCallback() {
+        localLogic.checkPin(new CheckPinResultCallBack() {
             @Override
-            public void queryPinStatusCallBack(PinResultVo pinResultVo) {
+            public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                 ResultVo rv = buildPinResult(ParamConstant.PIN_TYPE_WITHOUT_CACHE, sessionKey, pinResultVo);
                 exportSessionKeyCallBack.exportSessionKeyCallBack(rv);
             }
@@ -319,7 +321,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
 
             secureBlockCipherParam.setFeedBitLen(0);
             secureBlockCipherParam.setPaddingType(0);
-            callStatus = symmKeyCipher.initEncryptCipher(keyHandle, secureBlockCipherParam);
+            callStatus = symmKeyCipher.deviceCall(keyHandle, secureBlockCipherParam);
             Logger2.error("--------resultCode------------>", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
@@ -376,9 +378,9 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             exportSessionKeyCallBack.exportSessionKeyCallBack(resultVo);
             return;
         }
-        localLogic.checkPinAsync(new PinLogicServiceCallback() {
+        localLogic.checkPinAsync(new CheckPinResultCallBack() {
             @Override
-            public void queryPinStatusCallBack(PinResultVo pinResultVo) {
+            public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                 ResultVo rv = buildPinResult(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, sessionKey, pinResultVo);
                 exportSessionKeyCallBack.exportSessionKeyCallBack(rv);
             }
@@ -387,5 +389,9 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
 
     static LocalStorage getPinCache(LocalSymmetricServiceImpl o) {
         return o.pinStore;
+    }
+
+    static ResultVo exportSessionKey(LocalSymmetricServiceImpl o, String pinType, String keyId, PinResultVo pinResult) {
+        return o.buildPinResult(pinType, keyId, pinResult);
     }
 }

@@ -26,7 +26,7 @@ public class MKeyNetLogicServiceImpl$1 implements NetResultCallBack {
 
 	@Override
 	public void getSuccessResult(NetResultVo netResultVo) {
-		MKeyNetLogicServiceImpl.getNetService(this.service).queryMKeyState(this.userName, this.service.mKeyId,
+		MKeyNetLogicServiceImpl.getNetService(this.service).callNetworkAsync3(this.userName, this.service.mKeyId,
 				this.service.appName, new MKeyNetLogicServiceImpl$1$1(this));
 	}
 

@@ -80,30 +80,14 @@ public class MKeyNetLogicServiceImpl extends MKeyServiceImpl {
         if(res==-2){
             return;
         }else {
-            service.callNetworkAsync(containerName,certificate,containerPwd,new InitializeCallBack() {
-                @Override
-                public void onSuccess(String retValue) {
-                    // The log upload service starts before the caller hears of success, and only
-                    // on the online success path.
-                    uploadLog(MKeyNetLogicServiceImpl.this);
-                    callBack.onSuccess(retValue);
-                }
-                @Override
-                public void onError(ErrorVO errorVO) {
-                    // Errors pass through service.handleError with the container name before
-                    // reaching the caller, so the caller receives its result, not the raw network
-                    // error.
-                    ErrorVO errorVO1 =service.handleError(containerName, errorVO);
-                    callBack.onError(errorVO1);
-                }
-            });
+            service.callNetworkAsync(containerName,certificate,containerPwd,new MKeyNetLogicServiceImpl$1(this, certificate, res, callBack));
         }
 
     }
 
 
     @Override
-    public int release(int p1, int p2, int p3, String p4) {
+    public int unusedStub(int p1, int p2, int p3, String p4) {
         return 0;
     }
 

@@ -342,11 +342,11 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
     public void releaseHandle(Long handle) {
         this.appHandle = handle;
         ServiceProvider serviceProvider = ServiceProviderImpl.getInstance();
-        serviceProvider.getAsymmetricService().updateHandle(handle);
-        serviceProvider.getCertLogicService().updateHandle(handle);
-        serviceProvider.getPinLogicService().updateHandle(handle);
-        serviceProvider.getHashService().updateHandle(handle);
-        serviceProvider.getUserLogicService().updateHandle(handle);
+        serviceProvider.getAsymmetricService().release(handle);
+        serviceProvider.getCertLogicService().release(handle);
+        serviceProvider.getSymmetricService().release(handle);
+        serviceProvider.getHashService().release(handle);
+        serviceProvider.getUserLogicService().release(handle);
     }
 
     /**
@@ -552,7 +552,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         }
         if (objAsymWithoutPin != null) {
             //存储持久化数据
-            ServiceProviderImpl.getInstance().getAsymmetricService().saveAsymmetric(mKeyId, businessUserName, appName, appHandle, containerHash, containerHandle, algorithm);
+            ServiceProviderImpl.getInstance().getAsymmetricService().decryptWithPriKey(mKeyId, businessUserName, appName, appHandle, containerHash, containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -614,7 +614,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                     } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                         CertOperWithoutPinRemote thresholdCertOper = new CertOperWithoutPinRemote();
                                         objCertOperWithoutPin = thresholdCertOper;
-                                        thresholdCertOper.configure(context);
+                                        thresholdCertOper.init(context);
                                     }
                                 }
                             } else {
@@ -631,12 +631,12 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                 } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                     CertOperWithoutPinRemote thresholdCertOper = new CertOperWithoutPinRemote();
                                     objCertOperWithoutPin = thresholdCertOper;
-                                    thresholdCertOper.configure(context);
+                                    thresholdCertOper.init(context);
                                 }
                             }
                             if (objCertOperWithoutPin != null) {
                                 //增加证书申请编号入库
-                                ServiceProviderImpl.getInstance().getCertLogicService().saveCert(mKeyId, businessNo, businessUserName, certApplyNO, certApplyDN, appName, appHandle, strDigestContainerName, containerHandle, algorithm, algorithmLen, isApplyCert);
+                                ServiceProviderImpl.getInstance().getCertLogicService().importCert(mKeyId, businessNo, businessUserName, certApplyNO, certApplyDN, appName, appHandle, strDigestContainerName, containerHandle, algorithm, algorithmLen, isApplyCert);
                             }
                             return objCertOperWithoutPin;
                         }
@@ -701,7 +701,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         }
         if (objSignatureWithoutPin != null) {
             //存储持久化数据
-            ServiceProviderImpl.getInstance().getUserLogicService().saveSignature(mKeyId, appName, businessUserName, appHandle, containerHash, containerHandle, algorithm, algName);
+            ServiceProviderImpl.getInstance().getUserLogicService().signDataWithPin(mKeyId, appName, businessUserName, appHandle, containerHash, containerHandle, algorithm, algName);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -732,7 +732,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         }
         if (objSignatureWithoutPin != null) {
             //存储持久化数据
-            ServiceProviderImpl.getInstance().getUserLogicService().saveSignature(mKeyId, appName, businessUserName, appHandle, containerHash, containerHandle, algorithm, algName);
+            ServiceProviderImpl.getInstance().getUserLogicService().signDataWithPin(mKeyId, appName, businessUserName, appHandle, containerHash, containerHandle, algorithm, algName);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -741,7 +741,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
 
     public void onAppOpened() {
         initialized = true;
-        ServiceProviderImpl.getInstance().getCertLogicService().saveApp(appName, businessNo, businessUserName, appHandle);
+        ServiceProviderImpl.getInstance().getCertLogicService().bindCert(appName, businessNo, businessUserName, appHandle);
     }
 
     public boolean openApp(InitializeCallBack callback) {
@@ -788,7 +788,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         }
         if (objAsymWithoutPin != null) {
             //存储持久化数据
-            ServiceProviderImpl.getInstance().getAsymmetricService().saveAsymmetric(mKeyId, businessUserName, appName, appHandle, containerHash, containerHandle, algorithm);
+            ServiceProviderImpl.getInstance().getAsymmetricService().decryptWithPriKey(mKeyId, businessUserName, appName, appHandle, containerHash, containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -869,7 +869,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                             }
                             if (objCertOperWithoutPin != null) {
                                 //增加证书申请编号入库
-                                ServiceProviderImpl.getInstance().getCertLogicService().saveCert(mKeyId, businessNo, businessUserName, certApplyNO, certApplyDN, appName, appHandle, strDigestContainerName, containerHandle, algorithm, algorithmLen, isApplyCert);
+                                ServiceProviderImpl.getInstance().getCertLogicService().importCert(mKeyId, businessNo, businessUserName, certApplyNO, certApplyDN, appName, appHandle, strDigestContainerName, containerHandle, algorithm, algorithmLen, isApplyCert);
                             }
                             return objCertOperWithoutPin;
                         }
@@ -912,7 +912,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         }
         if (objSignatureWithoutPin != null) {
             //存储持久化数据
-            ServiceProviderImpl.getInstance().getUserLogicService().saveSignature(mKeyId, appName, businessUserName, appHandle, containerHash, containerHandle, algorithm, algName);
+            ServiceProviderImpl.getInstance().getUserLogicService().signDataWithPin(mKeyId, appName, businessUserName, appHandle, containerHash, containerHandle, algorithm, algName);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -927,7 +927,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 objPKCS7WithPin = new Pkcs7WithPinImpl();
                 objPKCS7WithPin.configure(context);
                 //持久化数据保存
-                ServiceProviderImpl.getInstance().getHashService().savePkcs7(appName, appHandle, algorithm, containerHash, containerHandle, businessUserName, pinHandle);
+                ServiceProviderImpl.getInstance().getHashService().envelopeWithPin(appName, appHandle, algorithm, containerHash, containerHandle, businessUserName, pinHandle);
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
             }
@@ -946,7 +946,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 objPKCS7NoPin = new Pkcs7WithoutPinImpl();
                 objPKCS7NoPin.configure(context);
                 //持久化数据保存
-                ServiceProviderImpl.getInstance().getHashService().savePkcs7(appName, appHandle, algorithm, containerHash, containerHandle, businessUserName, pinHandle);
+                ServiceProviderImpl.getInstance().getHashService().envelopeWithPin(appName, appHandle, algorithm, containerHash, containerHandle, businessUserName, pinHandle);
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
             }
@@ -995,7 +995,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             if (objSymmWithoutPin != null) {
 
                 //存储持久化数据
-                ServiceProviderImpl.getInstance().getPinLogicService().saveSymmetric(businessUserName, appName, appHandle, containerHash, containerHandle, algorithm, algName);
+                ServiceProviderImpl.getInstance().getSymmetricService().exportSessionKeyWithPin(businessUserName, appName, appHandle, containerHash, containerHandle, algorithm, algName);
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
             }
@@ -1043,7 +1043,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             }
             if (objSymWithPin != null) {
                 //存储持久化数据
-                ServiceProviderImpl.getInstance().getPinLogicService().saveSymmetric(businessUserName, appName, appHandle, containerHash, containerHandle, algorithm, algName);
+                ServiceProviderImpl.getInstance().getSymmetricService().exportSessionKeyWithPin(businessUserName, appName, appHandle, containerHash, containerHandle, algorithm, algName);
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
             }
@@ -1140,7 +1140,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         }
         if (objAsymWithoutPin != null) {
             //存储持久化数据
-            ServiceProviderImpl.getInstance().getAsymmetricService().saveAsymmetric(mKeyId, businessUserName, appName, appHandle, containerHash, containerHandle, algorithm);
+            ServiceProviderImpl.getInstance().getAsymmetricService().decryptWithPriKey(mKeyId, businessUserName, appName, appHandle, containerHash, containerHandle, algorithm);
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         }
@@ -1156,7 +1156,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 objPKCS7NoPin.configure(context);
 
                 //持久化数据保存
-                ServiceProviderImpl.getInstance().getHashService().savePkcs7(appName, appHandle, algorithm, containerHash, containerHandle, businessUserName, pinHandle);
+                ServiceProviderImpl.getInstance().getHashService().envelopeWithPin(appName, appHandle, algorithm, containerHash, containerHandle, businessUserName, pinHandle);
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
             }
@@ -1212,7 +1212,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                 } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                     CertOperWithoutPinLocal thresholdCertOper = new CertOperWithoutPinLocal();
                                     objCertOperWithoutPin = thresholdCertOper;
-                                    thresholdCertOper.configure(context);
+                                    thresholdCertOper.init(context);
                                 }
                             } else {
                                 containerHandle = 200L;
@@ -1237,13 +1237,13 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                     } else if ("THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                         CertOperWithoutPinLocal thresholdCertOper = new CertOperWithoutPinLocal();
                                         objCertOperWithoutPin = thresholdCertOper;
-                                        thresholdCertOper.configure(context);
+                                        thresholdCertOper.init(context);
                                     }
                                 }
                             }
                             if (objCertOperWithoutPin != null) {
                                 //增加证书申请编号入库
-                                ServiceProviderImpl.getInstance().getCertLogicService().saveCert(mKeyId, businessNo, businessUserName, certApplyNO, certApplyDN, appName, appHandle, containerHashStr, containerHandle, algorithm, algorithmLen, isApplyCert);
+                                ServiceProviderImpl.getInstance().getCertLogicService().importCert(mKeyId, businessNo, businessUserName, certApplyNO, certApplyDN, appName, appHandle, containerHashStr, containerHandle, algorithm, algorithmLen, isApplyCert);
                             }
                             return objCertOperWithoutPin;
                         }
@@ -1300,7 +1300,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             }
             if (objSymmWithoutPin != null) {
                 //存储持久化数据
-                ServiceProviderImpl.getInstance().getPinLogicService().saveSymmetric(businessUserName, appName, appHandle, containerHash, containerHandle, algorithm, algName);
+                ServiceProviderImpl.getInstance().getSymmetricService().exportSessionKeyWithPin(businessUserName, appName, appHandle, containerHash, containerHandle, algorithm, algName);
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
             }

@@ -34,7 +34,7 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
                 if(pendingData.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)){
                     super.clearSignState();
                 }
-                UserLogUtils.addUserLog(containerName, userName, appName, operationCode,
+                UserLogUtils.addUserLog(containerName, userName, serviceName, operationCode,
                         1, Integer.toString(resultCode,16), resultDesc);
             } else {
                 String data = signResultVo.getSignData();
@@ -68,7 +68,7 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
                     signResultVo.setSignData(resultVo.getSignData());
                     signResultVo.setBusinessNo(busiNo);
                     signResultVo.setApplicationNo(applicationNo);
-                    UserLogUtils.addUserLog(containerName, userName, appName, operationCode,
+                    UserLogUtils.addUserLog(containerName, userName, serviceName, operationCode,
                             1, resultVo.getResultCode() + "", resultVo.getResultDesc());
 
                 } else {
@@ -76,7 +76,7 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
                     signResultVo.setResultCode(code);
                     String desc = ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc();
                     signResultVo.setResultDesc(desc);
-                    UserLogUtils.addUserLog(containerName, userName, appName, operationCode,
+                    UserLogUtils.addUserLog(containerName, userName, serviceName, operationCode,
                             2, code + "", desc);
                 }
             }
@@ -90,7 +90,7 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
             ResultCodeConstant codeConstant = ResultCodeConstant.SAR_SIGNATURE_FAILED;
             signResultVo.setResultCode(codeConstant.getResultCode());
             signResultVo.setResultDesc(codeConstant.getResultDesc());
-            UserLogUtils.addUserLog(containerName, userName, appName, operationCode,
+            UserLogUtils.addUserLog(containerName, userName, serviceName, operationCode,
                     2, codeConstant.getResultCode() + "", codeConstant.getResultDesc());
         }
         return signResultVo;

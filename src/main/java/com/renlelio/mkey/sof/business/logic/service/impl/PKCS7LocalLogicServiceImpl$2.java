@@ -43,7 +43,7 @@ public class PKCS7LocalLogicServiceImpl$2 implements CheckPinResultCallBack {
         // Caches only when decoding succeeded and the PIN was not served from an effective cache.
         // A PIN whose decode failed is never cached, and a cached PIN is not stored again.
         if (disEnvResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode() && !checkPinResult.isCacheEffective()) {
-            this.outerService.sessionKeyHelper.cachePin(this.outerService.pinValue, checkPinResult.getSetPin());
+            this.outerService.sessionKeyHelper.isEnabled(this.outerService.pinValue, checkPinResult.getSetPin());
         }
     }
 }

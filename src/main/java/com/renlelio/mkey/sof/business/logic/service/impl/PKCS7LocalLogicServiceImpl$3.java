@@ -17,6 +17,6 @@ public class PKCS7LocalLogicServiceImpl$3 implements Runnable {
 
     @Override
     public void run() {
-        Logger2.error("----p7数字信封----关闭会话秘钥句柄结果码-->>", this.outerService.cryptoApi.releaseHandle(this.keyHandle) + "...");
+        Logger2.error("----p7数字信封----关闭会话秘钥句柄结果码-->>", this.outerService.cryptoApi.deviceCall3(this.keyHandle) + "...");
     }
 }

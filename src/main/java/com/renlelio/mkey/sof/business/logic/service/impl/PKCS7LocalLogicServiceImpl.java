@@ -1,6 +1,8 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
 import com.renlelio.mkey.sof.business.api.CertOperations;
+import android.content.Context;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.business.api.LocalStorage;
 import com.renlelio.mkey.sof.business.api.Pkcs7Operations;
 import com.renlelio.mkey.sof.business.api.SecureDeviceOperations;
@@ -83,9 +85,10 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             return;
         }
 
-        pinService.obtainPin(new DigitalEnvelopeDataCallBack() {
+        pinService.checkPin(new CheckPinResultCallBack() {
             @Override
-            public void pinCallBack(String setPinValue) {
+            public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
+                String setPinValue = pinResultVo.getSetPin();
                 DisEnvResultVo resultVo = parseP7Envelope(p7Data, setPinValue);
                 dataVo.setResultCode(resultVo.getResultCode());
                 dataVo.setResultDesc(resultVo.getResultDesc());
@@ -148,9 +151,9 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         P7SignDataInfo results = null;
         try {
             if (p7Type == 0) {
-                results = p7Codec.parseP7SignedData(p7Byte);
+                results = p7Codec.parseSignData(p7Byte);
             } else if (p7Type == 1) {
-                results = p7Codec.parseDetachedP7SignedData(p7Byte);
+                results = p7Codec.parseSignedData(p7Byte);
             }
         } catch (Exception e) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ANAL_P7_SIGNATURE_FAILED.getResultCode();
@@ -282,7 +285,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         // 解析证书
         CertInfo certInfo;
         try {
-            certInfo = certParser.parseCert(cert);
+            certInfo = certParser.parseCertInfo(cert);
         } catch (Exception e) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
@@ -392,7 +395,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
 
         Logger2.error("----------makeP7EnvelopedData----------->",
                 "--对称算法-->>" + symAlgCode + "--非对称算法-->>" + asyAlgNode);
-        String envRet = p7Codec.makeP7EnvelopedData(encOutput, encOutputLen, symAlgCode, sessionKey,
+        String envRet = p7Codec.envelopeData(encOutput, encOutputLen, symAlgCode, sessionKey,
                 sessionKeyLen, asyAlgNode, cert);
         Logger2.error("----------makeP7EnvelopedData----------->", "返回的结果" + encInitResult);
         if (envRet == null) {
@@ -439,7 +442,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             return resultVo;
         }
 
-        P7EnvDataInfo p7Info = p7Codec.parseP7EnvelopedData(p7Data);
+        P7EnvDataInfo p7Info = p7Codec.parseEnvelopeData(p7Data);
         if (p7Info == null) {
             resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
             resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
@@ -564,9 +567,10 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             return;
         }
 
-        pinService.requestPin(new DigitalEnvelopeDataCallBack() {
+        pinService.checkPinAsync(new CheckPinResultCallBack() {
             @Override
-            public void pinCallBack(String setPinValue) {
+            public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
+                String setPinValue = pinResultVo.getSetPin();
                 DisEnvResultVo resultVo = parseP7Envelope(p7Data, setPinValue);
                 dataVo.setResultCode(resultVo.getResultCode());
                 dataVo.setResultDesc(resultVo.getResultDesc());

@@ -24,11 +24,11 @@ public class PinLogicServiceImpl$2 implements ResetPinResultCallBack {
     @Override
     public void callBackResetPin(Context context, PinResultVo pinResult) {
         if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-            // getAppInfo must return an entry for this container, since setPin is called on it
+            // findAppInfo must return an entry for this container, since setPin is called on it
             // without a check.
-            AppInfo appInfo = PinLogicServiceImpl.getContainerStore(this.outerService).getAppInfo(PinLogicServiceImpl.getContainerName(this.outerService));
+            AppInfo appInfo = PinLogicServiceImpl.getContainerStore(this.outerService).findAppInfo(PinLogicServiceImpl.getContainerName(this.outerService));
             appInfo.setPin(null);
-            PinLogicServiceImpl.getContainerStore(this.outerService).saveAppInfo(appInfo);
+            PinLogicServiceImpl.getContainerStore(this.outerService).removeAppInfo(appInfo);
         }
         this.resetCallBack.callBackResetPin(context, pinResult);
     }

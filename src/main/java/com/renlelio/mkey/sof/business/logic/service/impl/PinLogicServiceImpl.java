@@ -93,7 +93,7 @@ public class PinLogicServiceImpl implements PinLogicService {
         Integer pinLenRange = new Integer(261);
 
         Logger2.error("----appHandle----->", "" + appHandle);
-        int result = this.deviceService.getPinInfo(appHandle, pinLenRange, remainRetryCount);//获取pin码剩余次数
+        int result = this.deviceService.deviceCall(appHandle, pinLenRange, remainRetryCount);//获取pin码剩余次数
         Logger2.error("----获取pin信息----->", "结果：" + String.valueOf(result));
 
         PinResultVo resultvo = new PinResultVo();
@@ -438,7 +438,7 @@ public class PinLogicServiceImpl implements PinLogicService {
      * @param callBack
      */
     private void resetPinWithThreshold(String newPin, String oldPin, ResetPinResultCallBack callBack) {
-        ContainerInfo containerInfo = this.containerStore.findContainerInfo(this.containerName, this.certKey);
+        ContainerInfo containerInfo = this.containerStore.findContainer(this.containerName, this.certKey);
         PinResultVo resultvo = getPinStatus(oldPin, 0);
         if (resultvo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             callBack.callBackResetPin(this.context, resultvo);
@@ -736,5 +736,13 @@ public class PinLogicServiceImpl implements PinLogicService {
 
     static void setOperationType(PinLogicServiceImpl o, int v) {
         o.operationType = v;
+    }
+
+    static void resetPin(PinLogicServiceImpl o, String newPin, String oldPin, ResetPinResultCallBack callBack) {
+        o.resetPinWithThreshold(newPin, oldPin, callBack);
+    }
+
+    static PinResultVo changePin(PinLogicServiceImpl o, String oldPin, String newPin) {
+        return o.changePin(oldPin, newPin);
     }
 }

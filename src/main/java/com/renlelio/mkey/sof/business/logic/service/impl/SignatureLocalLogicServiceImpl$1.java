@@ -66,9 +66,9 @@ public class SignatureLocalLogicServiceImpl$1 implements Runnable {
             // bytes, 312 as passed in.
             byte[] signBuffer = new byte[400];
             Integer signLength = new Integer(312);
-            int result = SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).combineSignature(SignatureLocalLogicServiceImpl.getKeyHandle(this.service), SignatureLocalLogicServiceImpl.getPinResult(this.service).getSetPin(), s2Bytes, s2Bytes.length, s3Bytes, s3Bytes.length, rBytes, rBytes.length, signBuffer, signLength);
+            int result = SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).deviceCall(SignatureLocalLogicServiceImpl.getKeyHandle(this.service), SignatureLocalLogicServiceImpl.getPinResult(this.service).getSetPin(), s2Bytes, s2Bytes.length, s3Bytes, s3Bytes.length, rBytes, rBytes.length, signBuffer, signLength);
             LogUtils.d("---门限签名---->>>", "---门限生成全部签名值结果---->>" + result);
-            // Zero from combineSignature means success. signType then picks the format: 1 builds a
+            // Zero from the combining device call means success. signType then picks the format: 1 builds a
             // P1 result, 2 builds a P7 result with signResult2, and any other value goes to
             // finishSignature.
             if (result == 0) {
@@ -90,10 +90,10 @@ public class SignatureLocalLogicServiceImpl$1 implements Runnable {
 
             // A nonzero engine result clears the threshold result and closes the session.
             SignatureLocalLogicServiceImpl.setThresholdSignResult(this.service, (SignResultVo) null);
-            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).closeSession(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
+            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).deviceCall3(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
          } catch (Exception e) {
             SignatureLocalLogicServiceImpl.setThresholdSignResult(this.service, (SignResultVo) null);
-            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).closeSession(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
+            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).deviceCall3(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
             return;
          }
 

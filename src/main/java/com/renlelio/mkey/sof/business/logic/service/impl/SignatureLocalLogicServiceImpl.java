@@ -1,6 +1,7 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
 import android.content.Context;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import android.util.Base64;
 
 import com.renlelio.mkey.sof.business.api.CertOperations;
@@ -177,7 +178,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
     }
 
     @Override
-    public SignResultVo signDataBytes(byte[] inData, String pin) {
+    public SignResultVo signBytes(byte[] inData, String pin) {
         operationCode = OperationConstant.P1_SIGNATURE;
         signType = 1;
         SignResultVo result = new SignResultVo();
@@ -234,9 +235,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     2, Integer.toString(checkResult.getResultCode(), 16), checkResult.getResultDesc());
             return;
         } else {
-            pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+            pinService.checkPin(new CheckPinResultCallBack() {
                 @Override
-                public void getPinStatusCallback(PinResultVo pinResultVo) {
+                public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                     SignResultVo result;
                     if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                         result = signHash(inData, null, pinResultVo);
@@ -274,9 +275,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     2, Integer.toString(checkResult.getResultCode(), 16), checkResult.getResultDesc());
             return;
         } else {
-            pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+            pinService.checkPin(new CheckPinResultCallBack() {
                 @Override
-                public void getPinStatusCallback(PinResultVo pinResultVo) {
+                public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                     SignResultVo result;
                     if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                         result = signHash(null, inData, pinResultVo);
@@ -488,7 +489,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
     }
 
     @Override
-    public void verifySign(String sessionId, String containerName, String serviceName, Long applicationHandle,
+    public void signDataWithPin(String sessionId, String containerName, String serviceName, Long applicationHandle,
                            String userName, Long containerHandle, String asyAlgName, String signAlgName) {
         this.sessionId = sessionId;
         this.containerName = containerName;
@@ -874,9 +875,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPin(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result = signHash(inData, null, pinResultVo);
@@ -914,9 +915,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPin(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result = signHash(null, inData, pinResultVo);
@@ -934,7 +935,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
     @SuppressWarnings("unused")
     @Override
-    public SignResultVo signDataP7(String inData, String pin) {
+    public SignResultVo signDataAlt(String inData, String pin) {
         operationCode = OperationConstant.P7_ATTACHED_SIGNATURE;
         signType = 2;
         SignResultVo result = new SignResultVo();
@@ -974,7 +975,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
     @SuppressWarnings("unused")
     @Override
-    public SignResultVo signBytes(byte[] inData, String pin) {
+    public SignResultVo signBytesAlt(byte[] inData, String pin) {
         operationCode = OperationConstant.P7_ATTACHED_SIGNATURE;
         signType = 2;
 
@@ -1148,9 +1149,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPin(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(inData, null, pinResultVo);
@@ -1189,9 +1190,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result2.getResultCode(), 16), result2.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(null, inData, pinResultVo);
@@ -1229,9 +1230,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(sign, null, pinResultVo);
@@ -1270,9 +1271,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(null, data, pinResultVo);
@@ -1311,9 +1312,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result2.getResultCode(), 16), result2.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(sign, null, pinResultVo);
@@ -1351,9 +1352,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(sign, null, pinResultVo);
@@ -1425,5 +1426,29 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
     static LocalStorage getLocalStorage(SignatureLocalLogicServiceImpl o) {
         return o.containerStore;
+    }
+
+    static String getSignParam(SignatureLocalLogicServiceImpl o) {
+        return o.sessionId;
+    }
+
+    static Long getKeyHandle(SignatureLocalLogicServiceImpl o) {
+        return o.containerHandle;
+    }
+
+    static Long getSessionHandle(SignatureLocalLogicServiceImpl o) {
+        return o.hashHandle;
+    }
+
+    static void setThresholdSignResult(SignatureLocalLogicServiceImpl o, SignResultVo v) {
+        o.lastResult = v;
+    }
+
+    static SignResultVo signWithPin(SignatureLocalLogicServiceImpl o, String inData, byte[] data, PinResultVo pinVo) {
+        return o.signHash(inData, data, pinVo);
+    }
+
+    static void setSignResult(SignatureLocalLogicServiceImpl o, SignResultVo v) {
+        o.signResult = v;
     }
 }

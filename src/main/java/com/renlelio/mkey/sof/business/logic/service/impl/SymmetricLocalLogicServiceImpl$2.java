@@ -36,6 +36,6 @@ public class SymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack 
             return;
         }
         // Cache the entered PIN after a successful export
-        LocalSymmetricServiceImpl.getPinCache(this.service).savePin(this.service.userName, pinResultVo.getSetPin());
+        LocalSymmetricServiceImpl.getPinCache(this.service).isEnabled(this.service.applicationNo, pinResultVo.getSetPin());
     }
 }
