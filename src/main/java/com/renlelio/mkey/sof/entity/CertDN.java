@@ -62,4 +62,8 @@ public class CertDN implements Serializable {
     public void setCommonName(String commonName) {
         this.CN = commonName;
     }
+
+    public String getCommonName() {
+        return CN;
+    }
 }

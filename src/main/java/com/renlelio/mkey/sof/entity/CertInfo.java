@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /** Plain bean of the SDK. */
 public class CertInfo implements Serializable {
+    private String certApplyNo;
     private String endDate;
     private CertDN issuer;
     private String publicKey;
@@ -84,5 +85,13 @@ public class CertInfo implements Serializable {
 
     public void setSignAlg(String signAlg) {
         this.signAlg = signAlg;
+    }
+
+    public String getCertApplyNo() {
+        return certApplyNo;
+    }
+
+    public void setCertApplyNo(String certApplyNo) {
+        this.certApplyNo = certApplyNo;
     }
 }

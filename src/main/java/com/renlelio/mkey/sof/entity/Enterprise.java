@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 /** Plain bean of the SDK. */
 public class Enterprise implements Serializable {
+    private String city;
+    private String province;
+    private String country;
     private String entCreditCode;
     private String entName;
 
@@ -21,5 +24,29 @@ public class Enterprise implements Serializable {
 
     public void setEntName(String entName) {
         this.entName = entName;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public void setProvince(String province) {
+        this.province = province;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
     }
 }
