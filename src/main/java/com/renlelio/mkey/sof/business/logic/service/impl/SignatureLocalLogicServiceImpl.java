@@ -1,6 +1,7 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
 import android.content.Context;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import android.util.Base64;
 
 import com.renlelio.mkey.sof.business.api.CertOperations;
@@ -177,7 +178,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
     }
 
     @Override
-    public SignResultVo signDataBytes(byte[] inData, String pin) {
+    public SignResultVo signBytes(byte[] inData, String pin) {
         operationCode = OperationConstant.P1_SIGNATURE;
         signType = 1;
         SignResultVo result = new SignResultVo();
@@ -234,9 +235,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     2, Integer.toString(checkResult.getResultCode(), 16), checkResult.getResultDesc());
             return;
         } else {
-            pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+            pinService.checkPin(new CheckPinResultCallBack() {
                 @Override
-                public void getPinStatusCallback(PinResultVo pinResultVo) {
+                public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                     SignResultVo result;
                     if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                         result = signHash(inData, null, pinResultVo);
@@ -274,9 +275,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     2, Integer.toString(checkResult.getResultCode(), 16), checkResult.getResultDesc());
             return;
         } else {
-            pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+            pinService.checkPin(new CheckPinResultCallBack() {
                 @Override
-                public void getPinStatusCallback(PinResultVo pinResultVo) {
+                public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                     SignResultVo result;
                     if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                         result = signHash(null, inData, pinResultVo);
@@ -310,10 +311,10 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             int result = -1;
             Logger2.error("----数据签名----->", "---容器句柄--->>>" + containerHandle);
             if ("SM2".equals(asyNameBySignName) || "THRESHOLD".equals(asyNameBySignName)) {
-                result = cryptoEngine.exportEccPublicKey(containerHandle, enableCert, eccPublicKeyBlob,
+                result = cryptoEngine.deviceCall2(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             } else if ("RSA".equals(asyNameBySignName)) {
-                result = cryptoEngine.exportRsaPublicKey(containerHandle, enableCert, eccPublicKeyBlob,
+                result = cryptoEngine.deviceCall3(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             }
             Logger2.error("----eccPublicKeyBlob----->", Base64.encodeToString(eccPublicKeyBlob,
@@ -329,7 +330,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         hashHandle = 247L;
         Logger2.error("----签名----->", "----摘要算法---->>"
             + Integer.toString(hashAlgorithm, 16));
-        int reVa = cryptoEngine.digestInit(hashAlgorithm, eccPublicKeyBlob, eccPublicKeyBlobLen.intValue(),
+        int reVa = cryptoEngine.deviceCall(hashAlgorithm, eccPublicKeyBlob, eccPublicKeyBlobLen.intValue(),
             defaultUserId, defaultUserIdLength, hashHandle);
         if (reVa == 0) {
             byte[] hashData = new byte[1024 * 2];
@@ -342,7 +343,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 Logger2.error("数据签名->", "-->字节数组签名");
                 inputData = data;
             }
-            int r = cryptoEngine.digest(hashHandle, inputData, inputData.length, hashData, hashDataLen);
+            int r = cryptoEngine.deviceCall3(hashHandle, inputData, inputData.length, hashData, hashDataLen);
             if (r == 0) {
                 byte[] eccSignatureBlob2 = new byte[1024 * 2];
                 Integer eccSignatureBlobLen = new Integer(253);
@@ -366,7 +367,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         + Base64.encodeToString(eccSignatureBlob2, Base64.NO_WRAP), false);
                     LogHelperToDisk.recordLog("ECCSignData:", null, " eccSignatureBlobLen: " + eccSignatureBlobLen, false);
 
-                    int re = cryptoEngine.eccSign(containerHandle, pinVo.getSetPin(), hashData32,
+                    int re = cryptoEngine.deviceCall(containerHandle, pinVo.getSetPin(), hashData32,
                         hashLength, eccSignatureBlob2, eccSignatureBlobLen);
 
                     LogHelperToDisk.recordLog("ECCSignData:", null, " containerHandle: " + containerHandle, false);
@@ -392,7 +393,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         return lastResult;
                     }
                 } else if ("RSA".equals(asyNameBySignName)) {
-                    int re = cryptoEngine.rsaSign(containerHandle, pinVo.getSetPin(), hashData32,
+                    int re = cryptoEngine.deviceCall3(containerHandle, pinVo.getSetPin(), hashData32,
                         hashLength, eccSignatureBlob2, eccSignatureBlobLen);
 
                     if (re == 0) {
@@ -420,7 +421,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             reportFailure();
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
         } else {
             lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
@@ -447,7 +448,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
     public SignResultVo signThreshold(String inData) {
         byte[] sPri = new byte[1024];
         Integer strSignPriLen = new Integer(312);
-        int result = cryptoEngine.thresholdSign(containerHandle, pinResult.getSetPin(),
+        int result = cryptoEngine.deviceTransform(containerHandle, pinResult.getSetPin(),
             StringUtil.getBytes(inData, "utf-8"), StringUtil.getBytes(inData, "utf-8").length, sPri, strSignPriLen);
 
         Logger2.error("---门限签名---->>>", "---门限生成部分签名值结果---->>" + result);
@@ -482,13 +483,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             SignResultVo result2 = new SignResultVo();
             result2.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result2.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result2;
         }
     }
 
     @Override
-    public void verifySign(String sessionId, String containerName, String serviceName, Long applicationHandle,
+    public void signDataWithPin(String sessionId, String containerName, String serviceName, Long applicationHandle,
                            String userName, Long containerHandle, String asyAlgName, String signAlgName) {
         this.sessionId = sessionId;
         this.containerName = containerName;
@@ -618,7 +619,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 Logger2.error("----验证签名--->>>", "---签名者id--->>"
                     + Arrays.toString(defaultUserId) + "--签名者id长度-->>" + defaultUserIdLength);
                 //初始化摘要杂凑算法
-                int result = cryptoEngine.digestInit(hashAlgorithm, certData, certDataLen, defaultUserId,
+                int result = cryptoEngine.deviceCall(hashAlgorithm, certData, certDataLen, defaultUserId,
                     defaultUserIdLength, hashHandle);
 
                 Logger2.error("----验证签名--->>>", "---摘要初始化结果--->>" + result
@@ -649,7 +650,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         mSourceData = StringUtil.getBytes(signData, "utf-8");
                     }
 
-                    if (cryptoEngine.digest(hashHandle, mSourceData, mSourceData.length, hashData, hashDataLen) == 0) {
+                    if (cryptoEngine.deviceCall3(hashHandle, mSourceData, mSourceData.length, hashData, hashDataLen) == 0) {
                         byte[] disposableData = new byte[hashDataLen.intValue()];
                         System.arraycopy(hashData, 0, disposableData, 0, hashDataLen);
                         int disposableLength = hashDataLen;
@@ -674,10 +675,10 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
                         //验证签名
                         if ("SM2".equals(asyNameBySignAlgName) || "THRESHOLD".equals(asyNameBySignAlgName)) {
-                            r = cryptoEngine.eccVerify(certData, certDataLen, disposableData,
+                            r = cryptoEngine.deviceCall(certData, certDataLen, disposableData,
                                     disposableLength, privSignData, signLen);
                         } else if ("RSA".equals(asyNameBySignAlgName)) {
-                            r = cryptoEngine.rsaVerify(publicKeyData, publicKeyLength.intValue(), disposableData,
+                            r = cryptoEngine.deviceCall2(publicKeyData, publicKeyLength.intValue(), disposableData,
                                     disposableLength, privSignData, signLen);
                         }
 
@@ -696,7 +697,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         if (r == 0) {
                             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-                            cryptoEngine.closeHandle(hashHandle);
+                            cryptoEngine.deviceCall3(hashHandle);
 
                             resultCode = lastResult.getResultCode();
                             resultDesc = lastResult.getResultDesc();
@@ -709,7 +710,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     }
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
-                    cryptoEngine.closeHandle(hashHandle);
+                    cryptoEngine.deviceCall3(hashHandle);
                     break verify;
                 }
             }
@@ -731,10 +732,10 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode == 0) {
             byte[] eccCertBlob = new byte[1024 * 2];
             Integer eccCertBlobLen = new Integer(262);
-            int re = cryptoEngine.exportCertificate(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
+            int re = cryptoEngine.deviceCall(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
 
             if (re != 0) {
-                cryptoEngine.closeHandle(hashHandle);
+                cryptoEngine.deviceCall3(hashHandle);
                 return status;
             }
 
@@ -759,13 +760,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 lastResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
                 lastResult.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
                 status = true;
-                cryptoEngine.closeHandle(hashHandle);
+                cryptoEngine.deviceCall3(hashHandle);
                 return status;
             }
         }
         lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
         lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-        cryptoEngine.closeHandle(hashHandle);
+        cryptoEngine.deviceCall3(hashHandle);
 
         return status;
     }
@@ -776,22 +777,22 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         byte[] eccCertBlob = new byte[1024 * 2];
         Integer eccCertBlobLen = new Integer(256);
-        int re = cryptoEngine.exportCertificate(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
+        int re = cryptoEngine.deviceCall(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
         if (re != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
 
         String encapP1Data = Base64Utils.encode(eccSignatureBlob, eccSignatureBlob.length);
         Logger2.error("----encapP1Data--->", encapP1Data + "...");
-        cryptoEngine.closeHandle(hashHandle);
+        cryptoEngine.deviceCall3(hashHandle);
         if (StringUtil.isEmpty(encapP1Data)) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
@@ -810,18 +811,18 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         byte[] eccCertBlob = new byte[1024 * 2];
         Integer eccCertBlobLen = new Integer(257);
-        int re = cryptoEngine.exportCertificate(containerHandle, enableCert, eccCertBlob,
+        int re = cryptoEngine.deviceCall(containerHandle, enableCert, eccCertBlob,
             eccCertBlobLen);
         if (re != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc()
                 + "(导出证书失败)");
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         byte[] certDataNew = subArray(eccCertBlob, eccCertBlobLen.intValue());
@@ -841,7 +842,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc()
                 + "(封装P7结构失败)");
-            cryptoEngine.closeHandle(hashHandle);
+            cryptoEngine.deviceCall3(hashHandle);
             return result;
         }
         result.setSignData(signData);
@@ -874,9 +875,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPin(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result = signHash(inData, null, pinResultVo);
@@ -914,9 +915,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPin(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result = signHash(null, inData, pinResultVo);
@@ -934,7 +935,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
     @SuppressWarnings("unused")
     @Override
-    public SignResultVo signDataP7(String inData, String pin) {
+    public SignResultVo signDataAlt(String inData, String pin) {
         operationCode = OperationConstant.P7_ATTACHED_SIGNATURE;
         signType = 2;
         SignResultVo result = new SignResultVo();
@@ -974,7 +975,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
     @SuppressWarnings("unused")
     @Override
-    public SignResultVo signBytes(byte[] inData, String pin) {
+    public SignResultVo signBytesAlt(byte[] inData, String pin) {
         operationCode = OperationConstant.P7_ATTACHED_SIGNATURE;
         signType = 2;
 
@@ -1148,9 +1149,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.queryPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPin(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(inData, null, pinResultVo);
@@ -1189,9 +1190,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result2.getResultCode(), 16), result2.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(null, inData, pinResultVo);
@@ -1229,9 +1230,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(sign, null, pinResultVo);
@@ -1270,9 +1271,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(null, data, pinResultVo);
@@ -1311,9 +1312,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result2.getResultCode(), 16), result2.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(sign, null, pinResultVo);
@@ -1351,9 +1352,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         2, Integer.toString(result.getResultCode(), 16), result.getResultDesc());
                 return;
             } else {
-                pinService.requestPinStatus(new SignLogicService.GetPinStatusCallback() {
+                pinService.checkPinAsync(new CheckPinResultCallBack() {
                     @Override
-                    public void getPinStatusCallback(PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                         SignResultVo result11;
                         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                             result11 = signHash(sign, null, pinResultVo);
@@ -1401,5 +1402,53 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             UserLogUtils.addUserLog(containerName, userName, serviceName, operationCode, 2,
                 Integer.toString(resultCode, 16), resultDesc);
         }
+    }
+
+    static SecureDeviceOperations getCryptoEngine(SignatureLocalLogicServiceImpl o) {
+        return o.cryptoEngine;
+    }
+
+    static PinResultVo getPinResult(SignatureLocalLogicServiceImpl o) {
+        return o.pinResult;
+    }
+
+    static SignResultVo getSignResult(SignatureLocalLogicServiceImpl o) {
+        return o.signResult;
+    }
+
+    static int getSignType(SignatureLocalLogicServiceImpl o) {
+        return o.signType;
+    }
+
+    static void setContainerData(SignatureLocalLogicServiceImpl o, String v) {
+        o.containerData = v;
+    }
+
+    static LocalStorage getLocalStorage(SignatureLocalLogicServiceImpl o) {
+        return o.containerStore;
+    }
+
+    static String getSignParam(SignatureLocalLogicServiceImpl o) {
+        return o.sessionId;
+    }
+
+    static Long getKeyHandle(SignatureLocalLogicServiceImpl o) {
+        return o.containerHandle;
+    }
+
+    static Long getSessionHandle(SignatureLocalLogicServiceImpl o) {
+        return o.hashHandle;
+    }
+
+    static void setThresholdSignResult(SignatureLocalLogicServiceImpl o, SignResultVo v) {
+        o.lastResult = v;
+    }
+
+    static SignResultVo signWithPin(SignatureLocalLogicServiceImpl o, String inData, byte[] data, PinResultVo pinVo) {
+        return o.signHash(inData, data, pinVo);
+    }
+
+    static void setSignResult(SignatureLocalLogicServiceImpl o, SignResultVo v) {
+        o.signResult = v;
     }
 }
