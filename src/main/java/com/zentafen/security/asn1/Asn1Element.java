@@ -78,6 +78,11 @@ public interface Asn1Element {
 	public Object getValue();
 
 	/**
+	 * set the value of an element.
+	 */
+	public void setValue(Object value);
+
+	/**
 	 * set the default value.
 	 */
 	public void setDefaultValue(Object value);

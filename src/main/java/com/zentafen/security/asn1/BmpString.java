@@ -10,7 +10,7 @@ public class BmpString extends StringType {
 		return "UTF-16BE";
 	}
 
-	public boolean isValid(String value) {
+	public boolean isValidString(String value) {
 		return true;
 	}
 

@@ -10,7 +10,6 @@ public class SequenceType extends Asn1SequenceOfBase {
 		this();
 		setIdentifier(id);
 	}
-  @Override
   public boolean isSequenceOf() {
     return false;
   }

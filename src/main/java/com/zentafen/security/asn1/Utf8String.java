@@ -10,7 +10,7 @@ public class Utf8String extends StringType {
 		return "UTF8";
 	}
 
-	public boolean isValid(String value) {
+	public boolean isValidString(String value) {
 		return true;
 	}
 
