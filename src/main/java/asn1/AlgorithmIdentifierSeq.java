@@ -1,34 +1,34 @@
 package asn1;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.n_2;
-import com.zentafen.security.asn1.v_2;
-import com.zentafen.security.asn1.z_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.Enumerated2;
+import com.zentafen.security.asn1.ObjectIdentifier2;
 
-public class AlgorithmIdentifierSeq extends c0_2
+public class AlgorithmIdentifierSeq extends SequenceType
 {
 
-	private v_2 enumerated;
+	private Enumerated2 enumerated;
 
-	private z_2 objectIdentifier;
+	private ObjectIdentifier2 objectIdentifier;
 
 	private AlgorithmIdentifier2 algorithm;
 
-	private n_2 bitString;
+	private BitString2 bitString;
 
 	public AlgorithmIdentifierSeq()
 	{
-		enumerated = new v_2("Enumerated");
-		I(enumerated);
-		objectIdentifier = new z_2("ObjectIdentifier");
+		enumerated = new Enumerated2("Enumerated");
+		addComponent(enumerated);
+		objectIdentifier = new ObjectIdentifier2("ObjectIdentifier");
 		// Only objectIdentifier is marked optional; the other three members keep their default
 		// setting.
 		objectIdentifier.setOptional(true);
-		I(objectIdentifier);
+		addComponent(objectIdentifier);
 		algorithm = new AlgorithmIdentifier2("AlgorithmIdentifier");
-		I(algorithm);
-		bitString = new n_2("BitString");
-		I(bitString);
+		addComponent(algorithm);
+		bitString = new BitString2("BitString");
+		addComponent(bitString);
 	}
 
 	public AlgorithmIdentifier2 getAlgorithm()
@@ -36,17 +36,17 @@ public class AlgorithmIdentifierSeq extends c0_2
 		return algorithm;
 	}
 
-	public v_2 getEnumerated()
+	public Enumerated2 getEnumerated()
 	{
 		return enumerated;
 	}
 
-	public n_2 getBitString()
+	public BitString2 getBitString()
 	{
 		return bitString;
 	}
 
-	public z_2 getObjectIdentifier()
+	public ObjectIdentifier2 getObjectIdentifier()
 	{
 		return objectIdentifier;
 	}

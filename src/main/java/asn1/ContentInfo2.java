@@ -1,33 +1,33 @@
 package asn1;
 
-import com.zentafen.security.asn1.a0_2;
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.i_2;
-import com.zentafen.security.asn1.j0_2;
-import com.zentafen.security.asn1.l_2;
-import com.zentafen.security.asn1.q_2;
-import com.zentafen.security.asn1.r_2;
-import com.zentafen.security.asn1.z_2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.Asn1Any;
+import com.zentafen.security.asn1.Asn1Utf8String;
+import com.zentafen.security.asn1.Asn1Element;
+import com.zentafen.security.asn1.Asn1Exception;
+import com.zentafen.security.asn1.Asn1Visitor;
+import com.zentafen.security.asn1.ObjectIdentifier2;
 
-public class ContentInfo2 extends c0_2
+public class ContentInfo2 extends SequenceType
 {
 
-	private z_2 type;
+	private ObjectIdentifier2 type;
 
-	private i_2 value;
+	private Asn1Any value;
 
 	public ContentInfo2()
 	{
-		type = new z_2("type");
-		I(type);
-		value = new i_2("value");
+		type = new ObjectIdentifier2("type");
+		addComponent(type);
+		value = new Asn1Any("value");
 		value.setTag(128, 0, 2, false);
-		I(value);
+		addComponent(value);
 		// pick the value's concrete type once the content type OID is known
-		type.d(new r_2()
+		type.acceptChildren(new Asn1Visitor()
 		{
 			@Override
-			public void a(l_2 e) throws q_2
+			public void a(Asn1Element e) throws Asn1Exception
 			{
 				handleContentType(ContentInfo2.this, e);
 			}
@@ -39,7 +39,7 @@ public class ContentInfo2 extends c0_2
 	 * This static entry point is used by the listener and simply forwards to the instance's
 	 * applyContentType.
 	 */
-	public static void handleContentType(ContentInfo2 sequenceType, l_2 tagElement) throws q_2
+	public static void handleContentType(ContentInfo2 sequenceType, Asn1Element tagElement) throws Asn1Exception
 	{
 		sequenceType.applyContentType(tagElement);
 	}
@@ -47,34 +47,34 @@ public class ContentInfo2 extends c0_2
 	/**
 	 * Both comparison OIDs are rebuilt and PkixOids.initialize() runs again on every call.
 	 */
-	private void applyContentType(l_2 contentType) throws q_2
+	private void applyContentType(Asn1Element contentType) throws Asn1Exception
 	{
 		PkixOids.initialize();
-		z_2 utf8TypeOid = new z_2("1.3.6.1.4.1.311.20.2.3");
-		utf8TypeOid.L("1.3.6.1.4.1.311.20.2.3");
-		z_2 octetTypeOid = new z_2("1.3.6.1.4.1.311.25.1");
-		octetTypeOid.L("1.3.6.1.4.1.311.25.1");
+		ObjectIdentifier2 utf8TypeOid = new ObjectIdentifier2("1.3.6.1.4.1.311.20.2.3");
+		utf8TypeOid.setDotted("1.3.6.1.4.1.311.20.2.3");
+		ObjectIdentifier2 octetTypeOid = new ObjectIdentifier2("1.3.6.1.4.1.311.25.1");
+		octetTypeOid.setDotted("1.3.6.1.4.1.311.25.1");
 		if (contentType.equals(utf8TypeOid))
 		{
-			value.U(new j0_2("is"));
+			value.setActual2(new Asn1Utf8String("is"));
 		}
 		else if (contentType.equals(octetTypeOid))
 		{
-			value.U(new a0_2("os"));
+			value.setActual2(new OctetStringType("os"));
 		}
 		else
 		{
-			// Any other content type fails with q_2 naming that type, and value is left as it was.
-			throw new q_2("unimplemented ContentType " + contentType.toString());
+			// Any other content type fails with Asn1Exception naming that type, and value is left as it was.
+			throw new Asn1Exception("unimplemented ContentType " + contentType.toString());
 		}
 	}
 
-	public z_2 getType()
+	public ObjectIdentifier2 getType()
 	{
 		return type;
 	}
 
-	public i_2 getValue6()
+	public Asn1Any getValue6()
 	{
 		return value;
 	}

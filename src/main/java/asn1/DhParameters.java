@@ -1,40 +1,40 @@
 package asn1;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
 
-public class DhParameters extends c0_2
+public class DhParameters extends SequenceType
 {
 
-	private k_2 prime;
+	private AsnInteger2 prime;
 
-	private k_2 subprime;
+	private AsnInteger2 subprime;
 
-	private k_2 generator;
+	private AsnInteger2 generator;
 
 	public DhParameters()
 	{
 		// Members use the short names p, q and g, returned by getPrime, getSubprime and
 		// getGenerator.
-		prime = new k_2("p");
-		I(prime);
-		subprime = new k_2("q");
-		I(subprime);
-		generator = new k_2("g");
-		I(generator);
+		prime = new AsnInteger2("p");
+		addComponent(prime);
+		subprime = new AsnInteger2("q");
+		addComponent(subprime);
+		generator = new AsnInteger2("g");
+		addComponent(generator);
 	}
 
-	public k_2 getGenerator()
+	public AsnInteger2 getGenerator()
 	{
 		return generator;
 	}
 
-	public k_2 getPrime()
+	public AsnInteger2 getPrime()
 	{
 		return prime;
 	}
 
-	public k_2 getSubprime()
+	public AsnInteger2 getSubprime()
 	{
 		return subprime;
 	}

@@ -1,24 +1,24 @@
 package asn1;
 
-import com.zentafen.security.asn1.b0_2;
-import com.zentafen.security.asn1.g0_2;
-import com.zentafen.security.asn1.j0_2;
-import com.zentafen.security.asn1.m_2;
-import com.zentafen.security.asn1.o_2;
-import com.zentafen.security.asn1.x_2;
+import com.zentafen.security.asn1.PrintableStringType;
+import com.zentafen.security.asn1.Asn1T61GbkString;
+import com.zentafen.security.asn1.Asn1Utf8String;
+import com.zentafen.security.asn1.BmpString;
+import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Utf8String;
 
-public class DirectoryString extends o_2
+public class DirectoryString extends Choice2
 {
 
-	private j0_2 utf8String;
+	private Asn1Utf8String utf8String;
 
-	private b0_2 printableString;
+	private PrintableStringType printableString;
 
-	private x_2 ia5String;
+	private Utf8String ia5String;
 
-	private g0_2 t61String;
+	private Asn1T61GbkString t61String;
 
-	private m_2 bmpString;
+	private BmpString bmpString;
 
 	/**
 	 * Five string alternatives, each named after its field; the getters return these same
@@ -26,16 +26,16 @@ public class DirectoryString extends o_2
 	 */
 	public DirectoryString()
 	{
-		utf8String = new j0_2("utf8String");
-		I(utf8String);
-		printableString = new b0_2("printableString");
-		I(printableString);
-		ia5String = new x_2("ia5String");
-		I(ia5String);
-		t61String = new g0_2("t61String");
-		I(t61String);
-		bmpString = new m_2("bmpString");
-		I(bmpString);
+		utf8String = new Asn1Utf8String("utf8String");
+		addComponent(utf8String);
+		printableString = new PrintableStringType("printableString");
+		addComponent(printableString);
+		ia5String = new Utf8String("ia5String");
+		addComponent(ia5String);
+		t61String = new Asn1T61GbkString("t61String");
+		addComponent(t61String);
+		bmpString = new BmpString("bmpString");
+		addComponent(bmpString);
 	}
 
 	/**
@@ -47,27 +47,27 @@ public class DirectoryString extends o_2
 		return (String) this.Z().getValue();
 	}
 
-	public m_2 getBmpString()
+	public BmpString getBmpString()
 	{
 		return bmpString;
 	}
 
-	public x_2 getIa5String()
+	public Utf8String getIa5String()
 	{
 		return ia5String;
 	}
 
-	public b0_2 getPrintableString()
+	public PrintableStringType getPrintableString()
 	{
 		return printableString;
 	}
 
-	public g0_2 getT61String()
+	public Asn1T61GbkString getT61String()
 	{
 		return t61String;
 	}
 
-	public j0_2 getUtf8String()
+	public Asn1Utf8String getUtf8String()
 	{
 		return utf8String;
 	}

@@ -1,33 +1,33 @@
 package asn1;
 
-import com.zentafen.security.asn1.i0_2;
-import com.zentafen.security.asn1.o_2;
-import com.zentafen.security.asn1.w_2;
+import com.zentafen.security.asn1.Asn1UtcTime;
+import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.GeneralizedTime2;
 
-public class TimeChoice extends o_2
+public class TimeChoice extends Choice2
 {
 
-	private i0_2 utcTime;
+	private Asn1UtcTime utcTime;
 
-	private w_2 generalTime;
+	private GeneralizedTime2 generalTime;
 
 	/**
 	 * Members are created in the order utcTime, then generalTime, each named after its field.
 	 */
 	public TimeChoice()
 	{
-		utcTime = new i0_2("utcTime");
-		I(utcTime);
-		generalTime = new w_2("generalTime");
-		I(generalTime);
+		utcTime = new Asn1UtcTime("utcTime");
+		addComponent(utcTime);
+		generalTime = new GeneralizedTime2("generalTime");
+		addComponent(generalTime);
 	}
 
-	public w_2 getGeneralTime()
+	public GeneralizedTime2 getGeneralTime()
 	{
 		return generalTime;
 	}
 
-	public i0_2 getUtcTime()
+	public Asn1UtcTime getUtcTime()
 	{
 		return utcTime;
 	}

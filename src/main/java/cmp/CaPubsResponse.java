@@ -2,9 +2,9 @@ package cmp;
 
 import asn1.Certificate2;
 
-public class CaPubsResponse extends com.zentafen.security.asn1.c0_2 {
-    private com.zentafen.security.asn1.d0_2 caPubs;
-    private com.zentafen.security.asn1.d0_2 response;
+public class CaPubsResponse extends com.zentafen.security.asn1.SequenceType {
+    private com.zentafen.security.asn1.Asn1TypedSequenceOf caPubs;
+    private com.zentafen.security.asn1.Asn1TypedSequenceOf response;
 
     /**
      * caPubs is placed before response and is the only one given a tag; the getters return these
@@ -12,20 +12,20 @@ public class CaPubsResponse extends com.zentafen.security.asn1.c0_2 {
      */
     public CaPubsResponse() {
         super();
-        caPubs = new com.zentafen.security.asn1.d0_2("caPubs");
-        caPubs.Y(Certificate2.class);
+        caPubs = new com.zentafen.security.asn1.Asn1TypedSequenceOf("caPubs");
+        caPubs.setComponentClass(Certificate2.class);
         caPubs.setTag(0x80, 1, 2, true);
-        I(caPubs);
-        response = new com.zentafen.security.asn1.d0_2("response");
-        response.Y(CertResponse2.class);
-        I(response);
+        addComponent(caPubs);
+        response = new com.zentafen.security.asn1.Asn1TypedSequenceOf("response");
+        response.setComponentClass(CertResponse2.class);
+        addComponent(response);
     }
 
-    public com.zentafen.security.asn1.d0_2 getCaPubs() {
+    public com.zentafen.security.asn1.Asn1TypedSequenceOf getCaPubs() {
         return caPubs;
     }
 
-    public com.zentafen.security.asn1.d0_2 getResponse() {
+    public com.zentafen.security.asn1.Asn1TypedSequenceOf getResponse() {
         return response;
     }
 

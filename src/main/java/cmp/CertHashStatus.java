@@ -1,9 +1,9 @@
 package cmp;
 
-public class CertHashStatus extends com.zentafen.security.asn1.c0_2 {
+public class CertHashStatus extends com.zentafen.security.asn1.SequenceType {
 
-    private com.zentafen.security.asn1.a0_2 certHash;
-    private com.zentafen.security.asn1.k_2 certReqId;
+    private com.zentafen.security.asn1.OctetStringType certHash;
+    private com.zentafen.security.asn1.AsnInteger2 certReqId;
     private PkiStatusInfo status;
 
     /**
@@ -13,20 +13,20 @@ public class CertHashStatus extends com.zentafen.security.asn1.c0_2 {
         super();
         // The identifier is m_certHash, not certHash like the field; lookups by name must use that
         // string.
-        this.certHash = new com.zentafen.security.asn1.a0_2("m_certHash");
-        I(certHash);
-        certReqId = new com.zentafen.security.asn1.k_2("certReqId");
-        I(certReqId);
+        this.certHash = new com.zentafen.security.asn1.OctetStringType("m_certHash");
+        addComponent(certHash);
+        certReqId = new com.zentafen.security.asn1.AsnInteger2("certReqId");
+        addComponent(certReqId);
         status = new PkiStatusInfo("status");
         status.setOptional(true);
-        I(status);
+        addComponent(status);
     }
 
-    public com.zentafen.security.asn1.a0_2 getCertHash() {
+    public com.zentafen.security.asn1.OctetStringType getCertHash() {
         return certHash;
     }
 
-    public com.zentafen.security.asn1.k_2 getCertReqId() {
+    public com.zentafen.security.asn1.AsnInteger2 getCertReqId() {
         return certReqId;
     }
 

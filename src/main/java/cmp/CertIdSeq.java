@@ -1,10 +1,10 @@
 package cmp;
 
-public class CertIdSeq extends com.zentafen.security.asn1.d0_2 {
+public class CertIdSeq extends com.zentafen.security.asn1.Asn1TypedSequenceOf {
 
     public CertIdSeq() {
         super();
-        Y(CertHashStatus.class);
+        setComponentClass(CertHashStatus.class);
     }
 
     /**

@@ -18,11 +18,11 @@ import protocol.ProtocolVersion;
 
 import security.oid.RsaOids;
 
-public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
-    private com.zentafen.security.asn1.k_2 certReqId;
+public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
+    private com.zentafen.security.asn1.AsnInteger2 certReqId;
     private PkiStatusInfo status;
     private CertifiedKeyPairOld certifiedKeyPair;
-    private com.zentafen.security.asn1.a0_2 rspInfo;
+    private com.zentafen.security.asn1.OctetStringType rspInfo;
 
     /**
      * Static, so setVersion switches decoding and encoding for every instance together. The
@@ -35,31 +35,31 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
      */
     public CertResponse2() {
         super();
-        certReqId = new com.zentafen.security.asn1.k_2("certReqId");
-        I(certReqId);
+        certReqId = new com.zentafen.security.asn1.AsnInteger2("certReqId");
+        addComponent(certReqId);
         status = new PkiStatusInfo("status");
-        I(status);
+        addComponent(status);
         certifiedKeyPair = new CertifiedKeyPairOld("certifiedKeyPair");
         certifiedKeyPair.setOptional(true);
-        I(certifiedKeyPair);
-        rspInfo = new com.zentafen.security.asn1.a0_2("rspInfo");
+        addComponent(certifiedKeyPair);
+        rspInfo = new com.zentafen.security.asn1.OctetStringType("rspInfo");
         rspInfo.setOptional(true);
-        I(rspInfo);
+        addComponent(rspInfo);
     }
 
     /* Signer name "CN=CA" and serial number 1 are fixed values.
      */
     private static pkcs7.SignedAndEnvelopedData2 buildCertResponse(
-            com.zentafen.security.asn1.z_2 symmAlgOid,
-            com.zentafen.security.asn1.z_2 asymmAlgOid,
-            com.zentafen.security.asn1.z_2 digestAlgOid,
+            com.zentafen.security.asn1.ObjectIdentifier2 symmAlgOid,
+            com.zentafen.security.asn1.ObjectIdentifier2 asymmAlgOid,
+            com.zentafen.security.asn1.ObjectIdentifier2 digestAlgOid,
             byte[] iv,
             byte[] encryptedSymmKey,
             byte[] encryptedContent) {
 
-        // A null iv puts a y_2 named Null into the content encryption parameters; otherwise the iv
+        // A null iv puts a Null2 named Null into the content encryption parameters; otherwise the iv
         // goes in as OctetStringParams. Digest and key encryption parameters always get a fresh
-        // y_2.
+        // Null2.
         pkcs7.SignedAndEnvelopedData2 certResponse;
 
 		/* Create and populate SignedAndEnvelopedData */
@@ -71,26 +71,26 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
         certSerial.setValue(BigInteger.valueOf(1));
 
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
-        contentEncryptAlg.getAlgorithm().J(symmAlgOid);
+        contentEncryptAlg.getAlgorithm().assignFrom(symmAlgOid);
         if (iv == null) {
-            contentEncryptAlg.getParameters().U(new com.zentafen.security.asn1.y_2("Null"));
+            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2("Null"));
         } else {
 
-            com.zentafen.security.asn1.d_2 params1 = new OctetStringParams("iv");
+            com.zentafen.security.asn1.Asn1Object params1 = new OctetStringParams("iv");
             params1.setValue(iv);
-            contentEncryptAlg.getParameters().U(params1);
+            contentEncryptAlg.getParameters().setActual2(params1);
 
         }
 
         //digestAlg
         pkcs7.DigestAlgorithm2 digestAlg = new pkcs7.DigestAlgorithm2();
         //param 1 oid, param 2 NULL
-        digestAlg.getAlgorithm().J(digestAlgOid);
-        digestAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+        digestAlg.getAlgorithm().assignFrom(digestAlgOid);
+        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
 
         AlgorithmIdentifier2 encryptedKeyAlg = new AlgorithmIdentifier2();
-        encryptedKeyAlg.getAlgorithm().J(asymmAlgOid);
-        encryptedKeyAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+        encryptedKeyAlg.getAlgorithm().assignFrom(asymmAlgOid);
+        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
 
         certResponse.populate(
                 signerName,
@@ -131,7 +131,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
                     null, // IV
                     ((byte[]) encKey.getEncSymmKey().getValue()),
                     ((byte[]) encKey.getEncValue().getValue()));
-            certifiedKeyPair.getCert().e(certResponse);
+            certifiedKeyPair.getCert().copyFrom(certResponse);
         }
     }
 
@@ -139,7 +139,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
         CertResponse2.version = version;
     }
 
-    public com.zentafen.security.asn1.k_2 getCertReqId() {
+    public com.zentafen.security.asn1.AsnInteger2 getCertReqId() {
         return certReqId;
     }
 
@@ -147,7 +147,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
         return certifiedKeyPair;
     }
 
-    public com.zentafen.security.asn1.a0_2 getRspInfo() {
+    public com.zentafen.security.asn1.OctetStringType getRspInfo() {
         return rspInfo;
     }
 
@@ -156,7 +156,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
     }
 
     // Decodes in the current format only, without the old-format fallback
-    public void decodeBase(com.zentafen.security.asn1.s_2 is) throws com.zentafen.security.asn1.q_2 {
+    public void decodeBase(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
         super.c(is);
     }
 
@@ -165,7 +165,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
      * throws, the bytes from startPosition onward are read again as OldCertResponse and converted.
      */
     @Override
-    public void c(com.zentafen.security.asn1.s_2 is) throws com.zentafen.security.asn1.q_2 {
+    public void c(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
 
         switch (version) {
             case V1_0_X: {
@@ -180,9 +180,9 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
                 int startPosition = is.getPosition();
                 try {
                     super.c(is);
-                } catch (com.zentafen.security.asn1.q_2 e) {
+                } catch (com.zentafen.security.asn1.Asn1Exception e) {
                     // try again
-                    byte[] buffer = is.g();
+                    byte[] buffer = is.getBuffer();
                     int len = buffer.length - startPosition;
                     byte[] begOfOldCertResponseDerData = new byte[len];
                     System.arraycopy(buffer, startPosition, begOfOldCertResponseDerData, 0, len);
@@ -193,7 +193,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
                     byte[] oldCertResponseDerData = null;
                     try {
                         oldCertResponseDerData = oldCertResponse.encode();
-                    } catch (com.zentafen.security.asn1.u_2 ee) {
+                    } catch (com.zentafen.security.asn1.Asn1EncodeException ee) {
                     }
                     // Re-encoding gives the old value's length, and the skip runs from the current
                     // position to startPosition plus that length, e.g. 0 + 120 - 30 = 90.
@@ -212,7 +212,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
      * back into an encrypted value; other versions use the current layout.
      */
     @Override
-    public byte[] r() throws com.zentafen.security.asn1.u_2 {
+    public byte[] r() throws com.zentafen.security.asn1.Asn1EncodeException {
 
         switch (version) {
             case V1_0_X:
@@ -234,23 +234,23 @@ public class CertResponse2 extends com.zentafen.security.asn1.c0_2 {
                     RecipientInfo2 oldRecipientInfo = null;
                     RecipientInfos2 recipientInfos = certResponse.getRecipientInfos();
                     // Either recipient form may carry the key; the sequence form is the fallback.
-                    if (recipientInfos.getRecipientInfoSet().M() > 0) {
-                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSet().L(0);
+                    if (recipientInfos.getRecipientInfoSet().getComponentCount() > 0) {
+                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSet().getComponent(0);
 
                     } else {
-                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSequence().L(0);
+                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSequence().getComponent(0);
 
                     }
                     crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getEncryptedValue();
                     // keyAlg takes the whole key encryption identifier, and encSymmKey the
                     // encrypted key bytes.
-                    encKey.getKeyAlg().e(oldRecipientInfo.getKeyEncryptionAlgorithm());
+                    encKey.getKeyAlg().copyFrom(oldRecipientInfo.getKeyEncryptionAlgorithm());
                     encKey.getEncSymmKey().setValue(oldRecipientInfo.getEncryptedKey().getValue());
                     // symmAlg is copied only when the content encryption OID is set; the encrypted
                     // content is copied in both cases, so encValue is written even without an
                     // algorithm.
                     if (!certResponse.getEncryptedContentInfo().getContentEncryptionAlgorithm().getAlgorithm().isDefaultValue()) {
-                        encKey.getSymmAlg().e(certResponse.getEncryptedContentInfo().getContentEncryptionAlgorithm());
+                        encKey.getSymmAlg().copyFrom(certResponse.getEncryptedContentInfo().getContentEncryptionAlgorithm());
                         encKey.getEncValue().setValue(certResponse.getEncryptedContentInfo().getEncryptedContent().getValue());
 
                     } else {

@@ -2,10 +2,10 @@ package cmp;
 
 import asn1.CertificateRevocationList2;
 
-public class CertStatusSeq extends com.zentafen.security.asn1.c0_2 {
-    private com.zentafen.security.asn1.d0_2 status;
-    private com.zentafen.security.asn1.d0_2 revCerts;
-    private com.zentafen.security.asn1.d0_2 crls;
+public class CertStatusSeq extends com.zentafen.security.asn1.SequenceType {
+    private com.zentafen.security.asn1.Asn1TypedSequenceOf status;
+    private com.zentafen.security.asn1.Asn1TypedSequenceOf revCerts;
+    private com.zentafen.security.asn1.Asn1TypedSequenceOf crls;
 
     /**
      * status is added first and untagged; revCerts and crls carry tags whose second argument is 0
@@ -13,33 +13,33 @@ public class CertStatusSeq extends com.zentafen.security.asn1.c0_2 {
      */
     public CertStatusSeq() {
         super();
-        this.status = new com.zentafen.security.asn1.d0_2("status");
-        status.Y(PkiStatusInfo.class);
+        this.status = new com.zentafen.security.asn1.Asn1TypedSequenceOf("status");
+        status.setComponentClass(PkiStatusInfo.class);
         status.a0(1);
-        I(status);
+        addComponent(status);
 
-        revCerts = new com.zentafen.security.asn1.d0_2("revCerts");
-        revCerts.Y(crmf.CertId2.class);
+        revCerts = new com.zentafen.security.asn1.Asn1TypedSequenceOf("revCerts");
+        revCerts.setComponentClass(crmf.CertId2.class);
         revCerts.a0(1);
         revCerts.setTag(0x80, 0, 2, true);
-        I(revCerts);
+        addComponent(revCerts);
 
-        crls = new com.zentafen.security.asn1.d0_2("crls");
-        crls.Y(CertificateRevocationList2.class);
+        crls = new com.zentafen.security.asn1.Asn1TypedSequenceOf("crls");
+        crls.setComponentClass(CertificateRevocationList2.class);
         crls.setTag(0x80, 1, 2, true);
-        I(crls);
+        addComponent(crls);
 
     }
 
-    public com.zentafen.security.asn1.d0_2 getCrls() {
+    public com.zentafen.security.asn1.Asn1TypedSequenceOf getCrls() {
         return crls;
     }
 
-    public com.zentafen.security.asn1.d0_2 getRevCerts() {
+    public com.zentafen.security.asn1.Asn1TypedSequenceOf getRevCerts() {
         return revCerts;
     }
 
-    public com.zentafen.security.asn1.d0_2 getStatus() {
+    public com.zentafen.security.asn1.Asn1TypedSequenceOf getStatus() {
 
         return status;
     }

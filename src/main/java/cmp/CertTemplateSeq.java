@@ -1,10 +1,10 @@
 package cmp;
 
-public class CertTemplateSeq extends com.zentafen.security.asn1.d0_2 {
+public class CertTemplateSeq extends com.zentafen.security.asn1.Asn1TypedSequenceOf {
 
     public CertTemplateSeq() {
         super();
-        Y(PollReqEntry.class);
+        setComponentClass(PollReqEntry.class);
     }
 
     /**

@@ -20,7 +20,7 @@ import security.oid.RsaOids;
  * The current layout, with the private key as an EncryptedValue; toCertifiedKeyPair converts to
  * CertifiedKeyPairOld, which carries it as SignedAndEnvelopedData.
  */
-public class CertifiedKeyPair extends com.zentafen.security.asn1.c0_2 {
+public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
     private EncryptedCertBlock certOrEncCert;
     private EncryptedValue2 privateKey;
     private PkiPublicationInfo publicationInfo;
@@ -29,28 +29,28 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.c0_2 {
         super();
         K();
         certOrEncCert = new EncryptedCertBlock("certOrEncCert");
-        I(certOrEncCert);
+        addComponent(certOrEncCert);
         privateKey = new EncryptedValue2("privateKey");
         privateKey.setTag(0x80, 0, 2, true);
-        I(privateKey);
+        addComponent(privateKey);
         publicationInfo = new PkiPublicationInfo("publicationInfo");
         publicationInfo.setTag(0x80, 1, 2, true);
-        I(publicationInfo);
+        addComponent(publicationInfo);
     }
 
     /* Signer name "CN=CA" and serial number 1 are fixed values.
      */
     private static SignedAndEnvelopedData2 buildCertTemplate(
-            com.zentafen.security.asn1.z_2 symmAlgOid,
-            com.zentafen.security.asn1.z_2 asymmAlgOid,
-            com.zentafen.security.asn1.z_2 digestAlgOid,
+            com.zentafen.security.asn1.ObjectIdentifier2 symmAlgOid,
+            com.zentafen.security.asn1.ObjectIdentifier2 asymmAlgOid,
+            com.zentafen.security.asn1.ObjectIdentifier2 digestAlgOid,
             byte[] iv,
             byte[] encryptedSymmKey,
             byte[] encryptedContent) {
 
-        // Built the same way as CertResponse2.buildCertResponse: a null iv puts a y_2 named Null
+        // Built the same way as CertResponse2.buildCertResponse: a null iv puts a Null2 named Null
         // into the content encryption parameters, and the digest and key encryption parameters
-        // always get a fresh y_2.
+        // always get a fresh Null2.
         SignedAndEnvelopedData2 certTemplate;
 
         certTemplate = new SignedAndEnvelopedData2();
@@ -60,24 +60,24 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.c0_2 {
         certSerial.setValue(BigInteger.valueOf(1));
 
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
-        contentEncryptAlg.getAlgorithm().J(symmAlgOid);
+        contentEncryptAlg.getAlgorithm().assignFrom(symmAlgOid);
         if (iv == null) {
-            contentEncryptAlg.getParameters().U(new com.zentafen.security.asn1.y_2("Null"));
+            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2("Null"));
         } else {
 
-            com.zentafen.security.asn1.d_2 params1 = new OctetStringParams("iv");
+            com.zentafen.security.asn1.Asn1Object params1 = new OctetStringParams("iv");
             params1.setValue(iv);
-            contentEncryptAlg.getParameters().U(params1);
+            contentEncryptAlg.getParameters().setActual2(params1);
 
         }
 
         pkcs7.DigestAlgorithm2 digestAlg = new pkcs7.DigestAlgorithm2();
-        digestAlg.getAlgorithm().J(digestAlgOid);
-        digestAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+        digestAlg.getAlgorithm().assignFrom(digestAlgOid);
+        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
 
         AlgorithmIdentifier2 encryptedKeyAlg = new AlgorithmIdentifier2();
-        encryptedKeyAlg.getAlgorithm().J(asymmAlgOid);
-        encryptedKeyAlg.getParameters().U(new com.zentafen.security.asn1.y_2());
+        encryptedKeyAlg.getAlgorithm().assignFrom(asymmAlgOid);
+        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
 
         certTemplate.populate(
                 signerName,
@@ -112,8 +112,8 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.c0_2 {
      */
     public CertifiedKeyPairOld toCertifiedKeyPair() {
         CertifiedKeyPairOld retval = new CertifiedKeyPairOld("CertifiedKeyPair");
-        retval.getCertOrEncCert().e(certOrEncCert);
-        retval.getPublicationInfo().e(publicationInfo);
+        retval.getCertOrEncCert().copyFrom(certOrEncCert);
+        retval.getPublicationInfo().copyFrom(publicationInfo);
         if ((!(privateKey.isDefaultValue()))) {
             SignedAndEnvelopedData2 signedEnvelopedTemplate = null;
             signedEnvelopedTemplate = buildCertTemplate(
@@ -123,7 +123,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.c0_2 {
                     null, // IV
                     ((byte[]) privateKey.getEncSymmKey().getValue()),
                     ((byte[]) privateKey.getEncValue().getValue()));
-            retval.getCert().e(signedEnvelopedTemplate);
+            retval.getCert().copyFrom(signedEnvelopedTemplate);
         }
 
         return retval;

@@ -10,7 +10,7 @@ import pkcs7.SignedAndEnvelopedData2;
  * The private key is carried as a tagged SignedAndEnvelopedData in cert, where CertifiedKeyPair
  * uses an EncryptedValue.
  */
-public class CertifiedKeyPairOld extends com.zentafen.security.asn1.c0_2 {
+public class CertifiedKeyPairOld extends com.zentafen.security.asn1.SequenceType {
     private EncryptedCertBlock certOrEncCert;
     private SignedAndEnvelopedData2 cert;
     private PkiPublicationInfo publicationInfo;
@@ -18,13 +18,13 @@ public class CertifiedKeyPairOld extends com.zentafen.security.asn1.c0_2 {
     public CertifiedKeyPairOld() {
         super();
         certOrEncCert = new EncryptedCertBlock("certOrEncCert");
-        I(certOrEncCert);
+        addComponent(certOrEncCert);
         cert = new SignedAndEnvelopedData2();
         cert.setTag(0x80, 0, 2, true);
-        I(cert);
+        addComponent(cert);
         publicationInfo = new PkiPublicationInfo("publicationInfo");
         publicationInfo.setTag(0x80, 1, 2, true);
-        I(publicationInfo);
+        addComponent(publicationInfo);
     }
 
     public EncryptedCertBlock getCertOrEncCert() {
@@ -46,20 +46,20 @@ public class CertifiedKeyPairOld extends com.zentafen.security.asn1.c0_2 {
     public CertifiedKeyPair toCertifiedKeyPairOld() {
         CertifiedKeyPair retval = new CertifiedKeyPair("CertifiedKeyPairOld");
 
-        retval.getCertOrEncCert().e(certOrEncCert);
-        retval.getPublicationInfo().e(publicationInfo);
+        retval.getCertOrEncCert().copyFrom(certOrEncCert);
+        retval.getPublicationInfo().copyFrom(publicationInfo);
         if (!(cert.isDefaultValue())) {
 	
 			/* Take the first recipient */
-            RecipientInfo2 oldRecipientInfo = (RecipientInfo2) cert.getRecipientInfos().getRecipientInfoSet().L(0);
+            RecipientInfo2 oldRecipientInfo = (RecipientInfo2) cert.getRecipientInfos().getRecipientInfoSet().getComponent(0);
             EncryptedValue2 encKey = retval.getPrivateKey();
 
-            encKey.getKeyAlg().e(oldRecipientInfo.getKeyEncryptionAlgorithm());
+            encKey.getKeyAlg().copyFrom(oldRecipientInfo.getKeyEncryptionAlgorithm());
 
             encKey.getEncSymmKey().setValue(oldRecipientInfo.getEncryptedKey().getValue());
             // symmAlg takes the whole content encryption identifier, parameters included, without
             // any check on its OID.
-            encKey.getSymmAlg().e(cert.getEncryptedContentInfo().getContentEncryptionAlgorithm());
+            encKey.getSymmAlg().copyFrom(cert.getEncryptedContentInfo().getContentEncryptionAlgorithm());
             encKey.getEncValue().setValue(cert.getEncryptedContentInfo().getEncryptedContent().getValue());
 
         }

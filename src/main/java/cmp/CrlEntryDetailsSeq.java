@@ -1,10 +1,10 @@
 package cmp;
 
-public class CrlEntryDetailsSeq extends com.zentafen.security.asn1.d0_2 {
+public class CrlEntryDetailsSeq extends com.zentafen.security.asn1.Asn1TypedSequenceOf {
 
     public CrlEntryDetailsSeq() {
         super();
-        Y(RevDetailsSeq.class);
+        setComponentClass(RevDetailsSeq.class);
     }
 
     /**

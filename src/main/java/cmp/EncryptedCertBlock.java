@@ -4,7 +4,7 @@ import asn1.Certificate2;
 
 import crmf.EncryptedValue2;
 
-public class EncryptedCertBlock extends com.zentafen.security.asn1.o_2 {
+public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice2 {
     private Certificate2 certificate;
     private EncryptedValue2 encryptedCert;
 
@@ -12,10 +12,10 @@ public class EncryptedCertBlock extends com.zentafen.security.asn1.o_2 {
         super();
         certificate = new Certificate2("certificate");
         certificate.setTag(0x80, 0, 2, false);
-        I(certificate);
+        addComponent(certificate);
         encryptedCert = new EncryptedValue2("encryptedCert");
         encryptedCert.setTag(0x80, 1, 2, false);
-        I(encryptedCert);
+        addComponent(encryptedCert);
     }
 
     public Certificate2 getCertificate() {
@@ -32,7 +32,7 @@ public class EncryptedCertBlock extends com.zentafen.security.asn1.o_2 {
      */
     public void setCertificate(Certificate2 cert) {
         a0(certificate);
-        certificate.e(cert);
+        certificate.copyFrom(cert);
     }
 
     public EncryptedCertBlock(java.lang.String arg0) {

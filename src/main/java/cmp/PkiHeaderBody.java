@@ -3,7 +3,7 @@ package cmp;
 /**
  * Container(header,body)
  */
-public class PkiHeaderBody extends com.zentafen.security.asn1.c0_2 {
+public class PkiHeaderBody extends com.zentafen.security.asn1.SequenceType {
 
     private PkiHeader header;
     private PkiBody body;
@@ -11,10 +11,10 @@ public class PkiHeaderBody extends com.zentafen.security.asn1.c0_2 {
     public PkiHeaderBody() {
         super();
         header = new PkiHeader("header");
-        I(header);
+        addComponent(header);
 
         body = new PkiBody("body");
-        I(body);
+        addComponent(body);
     }
 
     public PkiBody getBody() {

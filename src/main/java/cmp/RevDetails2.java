@@ -9,28 +9,28 @@ import crmf.CertTemplate;
  * The layout RevDetailsSeq uses for V1_0_X, where revocationReason becomes a CRL reason extension.
  * Everything after certDetails is optional, so certDetails alone is a complete value.
  */
-public class RevDetails2 extends com.zentafen.security.asn1.c0_2 {
+public class RevDetails2 extends com.zentafen.security.asn1.SequenceType {
     private CertTemplate certDetails;
     private StringTypeChoice revocationReason;
-    private com.zentafen.security.asn1.w_2 badSinceDate;
+    private com.zentafen.security.asn1.GeneralizedTime2 badSinceDate;
     private Extensions2 crlEntryDetails;
 
     public RevDetails2() {
         super();
         certDetails = new CertTemplate("certDetails");
-        I(certDetails);
+        addComponent(certDetails);
         revocationReason = new StringTypeChoice("revocationReason");
         revocationReason.setOptional(true);
-        I(revocationReason);
-        badSinceDate = new com.zentafen.security.asn1.w_2("badSinceDate");
+        addComponent(revocationReason);
+        badSinceDate = new com.zentafen.security.asn1.GeneralizedTime2("badSinceDate");
         badSinceDate.setOptional(true);
-        I(badSinceDate);
+        addComponent(badSinceDate);
         crlEntryDetails = new Extensions2("crlEntryDetails");
         crlEntryDetails.setOptional(true);
-        I(crlEntryDetails);
+        addComponent(crlEntryDetails);
     }
 
-    public com.zentafen.security.asn1.w_2 getBadSinceDate() {
+    public com.zentafen.security.asn1.GeneralizedTime2 getBadSinceDate() {
         return badSinceDate;
     }
 
@@ -50,7 +50,7 @@ public class RevDetails2 extends com.zentafen.security.asn1.c0_2 {
      * Unlike RevDetailsSeq there is no version switch, so this layout is always produced.
      */
     @Override
-    public byte[] r() throws com.zentafen.security.asn1.u_2 {
+    public byte[] r() throws com.zentafen.security.asn1.Asn1EncodeException {
         byte[] body = U(X());
         return body;
     }

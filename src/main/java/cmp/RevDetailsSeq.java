@@ -10,7 +10,7 @@ import crmf.CertTemplate;
 
 import protocol.ProtocolVersion;
 
-public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
+public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
     private CertTemplate certDetails;
     private Extensions2 crlEntryDetails;
 
@@ -23,10 +23,10 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
     public RevDetailsSeq() {
         super();
         certDetails = new CertTemplate("certDetails");
-        I(certDetails);
+        addComponent(certDetails);
         crlEntryDetails = new Extensions2("crlEntryDetails");
         crlEntryDetails.setOptional(true);
-        I(crlEntryDetails);
+        addComponent(crlEntryDetails);
     }
 
     /**
@@ -34,25 +34,25 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
      * revocationReason is then added as one more non-critical CRL reason extension.
      */
     private void copyFrom(RevDetails2 revDetails) {
-        certDetails.e(revDetails.getCertDetails());
+        certDetails.copyFrom(revDetails.getCertDetails());
         if (!revDetails.getCrlEntryDetails().isDefaultValue()) {
-            getCrlEntryDetails().e(revDetails.getCrlEntryDetails());
+            getCrlEntryDetails().copyFrom(revDetails.getCrlEntryDetails());
         }
         if (!revDetails.getRevocationReason().isDefaultValue()) {
             // Store the old revocation reason as a CRL reason extension
             StringTypeChoice reason = revDetails.getRevocationReason();
             Extension2 reasonExt = new Extension2();
-            reasonExt.getExtnId().e(PkixOids.idCeCRLReason);
+            reasonExt.getExtnId().copyFrom(PkixOids.idCeCRLReason);
             reasonExt.getCriticalElement().setValue(Boolean.FALSE);
             CrlReason rc = new CrlReason("reasonCode");
-            rc.setValue(com.zentafen.security.asn1.k_2.J(reason.X()));
+            rc.setValue(com.zentafen.security.asn1.AsnInteger2.J(reason.X()));
             try {
                 // If encoding the reason fails, the extension is still added, with its value left
                 // as it was.
                 reasonExt.getExtnValueElement().setValue(rc.encode());
-            } catch (com.zentafen.security.asn1.u_2 e) {
+            } catch (com.zentafen.security.asn1.Asn1EncodeException e) {
             }
-            getCrlEntryDetails().I(reasonExt);
+            getCrlEntryDetails().addComponent(reasonExt);
         }
     }
 
@@ -74,12 +74,12 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
      * layout and converted.
      */
     @Override
-    public void c(com.zentafen.security.asn1.s_2 is) throws com.zentafen.security.asn1.q_2 {
+    public void c(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
 
         switch (version) {
             case V1_0_X: {
                 RevDetails2 oldRevDetails = new RevDetails2("old.RevDetails");
-                oldRevDetails.c(is);
+                oldRevDetails.decodeFrom(is);
                 copyFrom(oldRevDetails);
                 break;
             }
@@ -87,9 +87,9 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
                 int startPosition = is.getPosition();
                 try {
                     super.c(is);
-                } catch (com.zentafen.security.asn1.q_2 e) {
+                } catch (com.zentafen.security.asn1.Asn1Exception e) {
                     // try again
-                    byte[] buffer = is.g();
+                    byte[] buffer = is.getBuffer();
                     int len = buffer.length - startPosition;
                     byte[] begOfooldRevDetailsDerData = new byte[len];
                     System.arraycopy(buffer, startPosition, begOfooldRevDetailsDerData, 0, len);
@@ -100,7 +100,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
                     byte[] oldRevDetailsDerData = null;
                     try {
                         oldRevDetailsDerData = oldRevDetails.encode();
-                    } catch (com.zentafen.security.asn1.u_2 ee) {
+                    } catch (com.zentafen.security.asn1.Asn1EncodeException ee) {
                     }
                     // The old structure's length comes from re-encoding it; bytesToSkip is
                     // startPosition plus that length minus the current position, e.g. 10 + 40 - 25
@@ -119,7 +119,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
      * written; crlEntryDetails itself is not. Other versions use the current layout.
      */
     @Override
-    public byte[] r() throws com.zentafen.security.asn1.u_2 {
+    public byte[] r() throws com.zentafen.security.asn1.Asn1EncodeException {
 
         switch (version) {
             case V1_0_X:
@@ -127,17 +127,17 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.c0_2 {
 			 * taking the revocation reason from the CRL entry extension
 			 */
                 RevDetails2 oldRevDetail = new RevDetails2("old.RevDetails");
-                oldRevDetail.getCertDetails().e(certDetails);
+                oldRevDetail.getCertDetails().copyFrom(certDetails);
 
-                if (crlEntryDetails.M() > 0) {
-                    Extension2 ext = (Extension2) crlEntryDetails.L(0);
+                if (crlEntryDetails.getComponentCount() > 0) {
+                    Extension2 ext = (Extension2) crlEntryDetails.getComponent(0);
 
                     CrlReason rc = new CrlReason("reasonCode");
                     try {
                         rc.decode(ext.getExtnValue());
                         oldRevDetail.getRevocationReason().W(rc.I(), true);
 
-                    } catch (com.zentafen.security.asn1.q_2 e) {
+                    } catch (com.zentafen.security.asn1.Asn1Exception e) {
                         // A reason that fails to decode is printed and left out; encoding still
                         // goes on.
                         e.printStackTrace();

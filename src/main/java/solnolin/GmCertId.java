@@ -1,14 +1,14 @@
 package solnolin;
 
-import com.zentafen.security.asn1.a0_2;
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.SequenceType;
 
 import asn1.AlgorithmIdentifier2;
 import asn1.GeneralName2;
 import asn1.SerialNumber2;
 
 public class GmCertId
-        extends c0_2 {
+        extends SequenceType {
 
     /** Hash算法*/
     private AlgorithmIdentifier2 hashAlgorithm = new AlgorithmIdentifier2(
@@ -16,19 +16,19 @@ public class GmCertId
     /** 实体通用名称*/
     private GeneralName2 entGeneralName;
     /** 实体公钥hash*/
-    private a0_2 entPubKeyHash;
+    private OctetStringType entPubKeyHash;
     /** 证书序列号*/
     private SerialNumber2 serialNumber;
 
     public GmCertId() {
         super();
-        I(hashAlgorithm);
+        addComponent(hashAlgorithm);
         entGeneralName = new GeneralName2("entGeneralName");
-        I(entGeneralName);
-        entPubKeyHash = new a0_2("entPubKeyHash");
-        I(entPubKeyHash);
+        addComponent(entGeneralName);
+        entPubKeyHash = new OctetStringType("entPubKeyHash");
+        addComponent(entPubKeyHash);
         serialNumber = new SerialNumber2("serialNumber");
-        I(serialNumber);
+        addComponent(serialNumber);
     }
 
 
@@ -39,7 +39,7 @@ public class GmCertId
         return entGeneralName;
     }
 
-    public a0_2 getEntPubKeyHash() {
+    public OctetStringType getEntPubKeyHash() {
         return entPubKeyHash;
     }
 

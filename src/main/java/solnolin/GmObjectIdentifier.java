@@ -1,9 +1,9 @@
 package solnolin;
 
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.AsnInteger2;
 
 public class GmObjectIdentifier
-        extends k_2 {
+        extends AsnInteger2 {
 
     public GmObjectIdentifier() {
         super();

@@ -1,10 +1,10 @@
 package app.cert;
 
-import com.zentafen.security.asn1.a0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.q_2;
-import com.zentafen.security.asn1.s_2;
-import com.zentafen.security.asn1.u_2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.Asn1Exception;
+import com.zentafen.security.asn1.Asn1InputStream;
+import com.zentafen.security.asn1.Asn1EncodeException;
 
 import cmp.CertResponse;
 import cmp.CertifiedKeyPairOld;
@@ -15,24 +15,24 @@ import cmp.PkiStatusInfo;
  * typed as this package's CertifiedKeyPair.
  */
 public class CertResponse2 extends CertResponse {
-	private k_2 certReqId;
+	private AsnInteger2 certReqId;
 	private PkiStatusInfo status;
 	private CertifiedKeyPair certifiedKeyPair;
-	private a0_2 rspInfo;
+	private OctetStringType rspInfo;
 
 	public CertResponse2() {
 		K();
-		certReqId = new k_2("certReqId");
-		I(certReqId);
+		certReqId = new AsnInteger2("certReqId");
+		addComponent(certReqId);
 		status = new PkiStatusInfo("status");
-		I(status);
+		addComponent(status);
 		certifiedKeyPair = new CertifiedKeyPair("certifiedKeyPair");
 		// certifiedKeyPair and rspInfo are optional; certReqId and status are not.
 		certifiedKeyPair.setOptional(true);
-		I(certifiedKeyPair);
-		rspInfo = new a0_2("rspInfo");
+		addComponent(certifiedKeyPair);
+		rspInfo = new OctetStringType("rspInfo");
 		rspInfo.setOptional(true);
-		I(rspInfo);
+		addComponent(rspInfo);
 	}
 
 	public CertResponse2(String paramString) {
@@ -42,12 +42,12 @@ public class CertResponse2 extends CertResponse {
 	}
 
 	@Override
-	public k_2 getCertReqId() {
+	public AsnInteger2 getCertReqId() {
 		return certReqId;
 	}
 
 	@Override
-	public a0_2 getRspInfo() {
+	public OctetStringType getRspInfo() {
 		return rspInfo;
 	}
 
@@ -57,13 +57,13 @@ public class CertResponse2 extends CertResponse {
 	}
 
 	@Override
-	public void c(s_2 paramAsn1InputStream)
-			throws q_2 {
+	public void c(Asn1InputStream paramAsn1InputStream)
+			throws Asn1Exception {
 		super.decodeBase(paramAsn1InputStream);
 	}
 
 	@Override
-	public byte[] r() throws u_2 {
+	public byte[] r() throws Asn1EncodeException {
 		return U(X());
 	}
 

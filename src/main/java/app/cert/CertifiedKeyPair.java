@@ -16,15 +16,15 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	public CertifiedKeyPair() {
 		K();
 		certOrEncCert = new EncryptedCertBlock("certOrEncCert");
-		I(certOrEncCert);
+		addComponent(certOrEncCert);
 		privateKey = new EncryptedValue2("privateKey");
 		// The two setTag calls differ only in the second argument, 0 here and 1 for
 		// publicationInfo.
 		privateKey.setTag(128, 0, 2, true);
-		I(privateKey);
+		addComponent(privateKey);
 		publicationInfo = new PkiPublicationInfo("publicationInfo");
 		publicationInfo.setTag(128, 1, 2, true);
-		I(publicationInfo);
+		addComponent(publicationInfo);
 	}
 
 	public CertifiedKeyPair(String paramString) {

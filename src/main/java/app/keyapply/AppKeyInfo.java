@@ -2,9 +2,9 @@ package app.keyapply;
 
 import solnolin.GmIdentifier;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
-public class AppKeyInfo extends c0_2 {
+public class AppKeyInfo extends SequenceType {
 	private GmIdentifier appKeyType = new GmIdentifier("appKeyType");
 	private IntegerField appKeyLen;
 	private GmIdentifier retAsymAlg;
@@ -17,17 +17,17 @@ public class AppKeyInfo extends c0_2 {
 	 * I.
 	 */
 	public AppKeyInfo() {
-		I(appKeyType);
+		addComponent(appKeyType);
 		appKeyLen = new IntegerField("appKeyLen");
-		I(appKeyLen);
+		addComponent(appKeyLen);
 		retAsymAlg = new GmIdentifier("retAsymAlg");
-		I(retAsymAlg);
+		addComponent(retAsymAlg);
 		retSymAlg = new GmIdentifier("retSymAlg");
-		I(retSymAlg);
+		addComponent(retSymAlg);
 		retHashAlg = new GmIdentifier("retHashAlg");
-		I(retHashAlg);
+		addComponent(retHashAlg);
 		appUserInfo = new UserInfo2("appUserInfo");
-		I(appUserInfo);
+		addComponent(appUserInfo);
 	}
 
 	public IntegerField getAppKeyLen() {

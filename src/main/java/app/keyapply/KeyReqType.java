@@ -2,19 +2,19 @@ package app.keyapply;
 
 import solnolin.GbKmMsgTypeAware;
 
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.l_2;
-import com.zentafen.security.asn1.o_2;
-import com.zentafen.security.asn1.s_2;
-import com.zentafen.security.asn1.t_2;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.Asn1Element;
+import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Asn1InputStream;
+import com.zentafen.security.asn1.Asn1Header;
 
 import java.math.BigInteger;
 
-public class KeyReqType extends o_2  {
+public class KeyReqType extends Choice2  {
 	public GbKmMsgTypeAware owner;
-	private k_2 apply;
-	private k_2 restore;
-	private k_2 revoke;
+	private AsnInteger2 apply;
+	private AsnInteger2 restore;
+	private AsnInteger2 revoke;
 	public static final int RESTORE_TYPE = 21;
 	public static final int REVOKE_TYPE = 31;
 
@@ -22,12 +22,12 @@ public class KeyReqType extends o_2  {
 	public static final int APPLY_TYPE = 11;
 
 	public KeyReqType() {
-		apply = new k_2("apply");
-		I(apply);
-		restore = new k_2("restore");
-		I(restore);
-		revoke = new k_2("revoke");
-		I(revoke);
+		apply = new AsnInteger2("apply");
+		addComponent(apply);
+		restore = new AsnInteger2("restore");
+		addComponent(restore);
+		revoke = new AsnInteger2("revoke");
+		addComponent(revoke);
 	}
 
 	/**
@@ -36,12 +36,12 @@ public class KeyReqType extends o_2  {
 	 * gives apply.
 	 */
 	@Override
-	public l_2 Y(t_2 asn1Header,
-				 s_2 asn1InputStream) {
-		byte[] byteArray = asn1InputStream.g();
+	public Asn1Element Y(Asn1Header asn1Header,
+				 Asn1InputStream asn1InputStream) {
+		byte[] byteArray = asn1InputStream.getBuffer();
 		int typeIndex = asn1InputStream.getPosition() + 2;
 		byte a = (typeIndex >= 0 && typeIndex < byteArray.length) ? byteArray[typeIndex] : 0;
-		k_2 as2Int = null;
+		AsnInteger2 as2Int = null;
 
 		int gbKMMsgType =  APPLY_TYPE ;
 		switch(a)
@@ -68,19 +68,19 @@ public class KeyReqType extends o_2  {
 		return as2Int;
 	}
 
-	public k_2 getApply() {
+	public AsnInteger2 getApply() {
 		return apply;
 	}
 
 	public int getReqType() {
-		return ((k_2)Z()).I();
+		return ((AsnInteger2)getActual()).I();
 	}
 
-	public k_2 getRestore() {
+	public AsnInteger2 getRestore() {
 		return restore;
 	}
 
-	public k_2 getRevoke() {
+	public AsnInteger2 getRevoke() {
 		return revoke;
 	}
 

@@ -1,12 +1,12 @@
 package app.keyapply;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.l_2;
-import com.zentafen.security.asn1.o_2;
-import com.zentafen.security.asn1.s_2;
-import com.zentafen.security.asn1.t_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.Asn1Element;
+import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Asn1InputStream;
+import com.zentafen.security.asn1.Asn1Header;
 
-public class KeyRequest extends o_2{
+public class KeyRequest extends Choice2{
 
 	/**
 	 * 申请密钥请求
@@ -29,18 +29,18 @@ public class KeyRequest extends o_2{
 	{
 		super();
 		applyReq = new AppKeyInfo("applykeyreq");
-		I(applyReq);
+		addComponent(applyReq);
 		restoreReq = new RetrieveKeyRequest("restorekeyreq");
-		I(restoreReq);
+		addComponent(restoreReq);
 		cancelReq = new CancelKeyRequest("cancelkeyreq");
-		I(cancelReq);
+		addComponent(cancelReq);
 	}
 
 	@Override
-	public l_2 Y(t_2 asn1Header,
-				 s_2 asn1InputStream) {
+	public Asn1Element Y(Asn1Header asn1Header,
+				 Asn1InputStream asn1InputStream) {
 
-		c0_2 seqType = null;
+		SequenceType seqType = null;
 		switch(reqType)
 		{
 			case KeyReqType.APPLY_TYPE: // 密钥申请
@@ -57,7 +57,7 @@ public class KeyRequest extends o_2{
 
 			default: // 类型未知时根据编码内容判断
 				{
-					byte[] byteArray = asn1InputStream.g();
+					byte[] byteArray = asn1InputStream.getBuffer();
 					int index = asn1InputStream.getPosition() + 1;
 					int keyDataLen = 0;
 					// A byte at position+1 that is out of range or between 1 and 127 gives cancel.

@@ -2,13 +2,13 @@ package app.keyapply;
 
 import solnolin.GbKmMsgTypeAware;
 
-import com.zentafen.security.asn1.a_2;
-import com.zentafen.security.asn1.d0_2;
-import com.zentafen.security.asn1.q_2;
-import com.zentafen.security.asn1.s_2;
-import com.zentafen.security.asn1.t_2;
+import com.zentafen.security.asn1.Asn1Object;
+import com.zentafen.security.asn1.Asn1TypedSequenceOf;
+import com.zentafen.security.asn1.Asn1Exception;
+import com.zentafen.security.asn1.Asn1InputStream;
+import com.zentafen.security.asn1.Asn1Header;
 
-public class RequestList extends d0_2 implements GbKmMsgTypeAware {
+public class RequestList extends Asn1TypedSequenceOf implements GbKmMsgTypeAware {
 	/**
 	 * Stays APPLY_TYPE until setGbKMMsgType runs, so entries decoded without a preceding
 	 * KeyReqType take the apply branch.
@@ -21,9 +21,9 @@ public class RequestList extends d0_2 implements GbKmMsgTypeAware {
 	}
 
 	@Override
-	public void W(final s_2 in, final int len, final Class componentType) throws q_2 {
+	public void W(final Asn1InputStream in, final int len, final Class componentType) throws Asn1Exception {
 		try {
-			t_2 header = new t_2();
+			Asn1Header header = new Asn1Header();
 
 			while (!in.b(len)) {
 				// The header is read between mark and reset, so the element's decode still starts
@@ -33,7 +33,7 @@ public class RequestList extends d0_2 implements GbKmMsgTypeAware {
 				in.reset();
 
 				// componentType needs an accessible no-argument constructor. Failures are rethrown
-				// as q_2.
+				// as Asn1Exception.
 				KeyRequest reqList = (KeyRequest)componentType.newInstance();
 
 				// Must come before the header check and the decode, since KeyRequest.Y picks its
@@ -41,22 +41,22 @@ public class RequestList extends d0_2 implements GbKmMsgTypeAware {
 				reqList.setReqType(msgType);
 
 				if (!reqList.a(header)) {
-					throw new q_2("wrong type for SEQUENCE/SET OF.  "
-							+ "expected " + a_2.o(reqList.getTagNumber())
-							+ ", got " + a_2.o(header.i()));
+					throw new Asn1Exception("wrong type for SEQUENCE/SET OF.  "
+							+ "expected " + Asn1Object.o(reqList.getTagNumber())
+							+ ", got " + Asn1Object.o(header.i()));
 				}
 
-				I(reqList);
-				reqList.c(in);
+				addComponent(reqList);
+				reqList.decodeFrom(in);
 			}
 
 			in.a(len);
 		}
 		catch (InstantiationException ex) {
-			throw new q_2("problem with class passed to AbstractStructuredObject.decodeContentsConstructed()", ex);
+			throw new Asn1Exception("problem with class passed to AbstractStructuredObject.decodeContentsConstructed()", ex);
 		}
 		catch (IllegalAccessException ex) {
-			throw new q_2("problem with class passed to AbstractStructuredObject.decodeContentsConstructed()", ex);
+			throw new Asn1Exception("problem with class passed to AbstractStructuredObject.decodeContentsConstructed()", ex);
 		}
 	}
 

@@ -2,30 +2,30 @@ package app.keyapply;
 
 import asn1.AlgorithmIdentifier2;
 
-import com.zentafen.security.asn1.a0_2;
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.q_2;
-import com.zentafen.security.asn1.s_2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.Asn1Exception;
+import com.zentafen.security.asn1.Asn1InputStream;
 
-public class RequestProof extends c0_2 {
+public class RequestProof extends SequenceType {
 	private AlgorithmIdentifier2 algorithm;
-	private a0_2 proofValue;
+	private OctetStringType proofValue;
 
 	/**
 	 * algorithm is added before proofValue. TbsRequest gives this whole structure setTag number 0.
 	 */
 	public RequestProof() {
 		algorithm = new AlgorithmIdentifier2("algorithIndentifer");
-		I(algorithm);
-		proofValue = new a0_2("RequestProofValue");
-		I(proofValue);
+		addComponent(algorithm);
+		proofValue = new OctetStringType("RequestProofValue");
+		addComponent(proofValue);
 	}
 
 	public AlgorithmIdentifier2 getAlgorithm() {
 		return algorithm;
 	}
 
-	public a0_2 getProofValue() {
+	public OctetStringType getProofValue() {
 		return proofValue;
 	}
 
@@ -33,8 +33,8 @@ public class RequestProof extends c0_2 {
 	 * Only delegates to super.c, so decoding is the same as without this override.
 	 */
 	@Override
-	public void c(s_2 in)
-		throws q_2
+	public void c(Asn1InputStream in)
+		throws Asn1Exception
 	{
 		super.c(in);
 	}

@@ -5,13 +5,13 @@ import solnolin.GmIdentifier;
 import asn1.SerialNumber2;
 import asn1.SubjectPublicKeyInfo2;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 /**
  * Decoded for RESTORE_TYPE, and by KeyRequest.Y when its byte scan ends on anything but 2. Its
  * five fields repeat names from AppKeyInfo and UserInfo2 but form one flat list.
  */
-public class RetrieveKeyRequest extends c0_2{
+public class RetrieveKeyRequest extends SequenceType{
 	private GmIdentifier retAsymAlg;
 	private GmIdentifier retSymAlg;
 	private GmIdentifier retHashAlg;
@@ -21,15 +21,15 @@ public class RetrieveKeyRequest extends c0_2{
 
 	public RetrieveKeyRequest() {
 		retAsymAlg = new GmIdentifier("retAsymAlg");
-		I(retAsymAlg);
+		addComponent(retAsymAlg);
 		retSymAlg = new GmIdentifier("retSymAlg");
-		I(retSymAlg);
+		addComponent(retSymAlg);
 		retHashAlg = new GmIdentifier("retHashAlg");
-		I(retHashAlg);
+		addComponent(retHashAlg);
 		userCertNo = new SerialNumber2("userCertNo");
-		I(userCertNo);
+		addComponent(userCertNo);
 		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
-		I(userPubKey);
+		addComponent(userPubKey);
 	}
 
 	public GmIdentifier getRetAsymAlg() {

@@ -6,7 +6,7 @@ import solnolin.GmObjectIdentifier;
 import asn1.SignedObject;
 import asn1.Version2;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 public class SignedKeyRequest extends SignedObject {
 
@@ -53,7 +53,7 @@ public class SignedKeyRequest extends SignedObject {
 		setIdentifier(userName);
 	}
 
-	public class TbsRequest extends c0_2 {
+	public class TbsRequest extends SequenceType {
 		private Version2 version;
 		private GmCertId caName;
 		private KeyReqType reqType;
@@ -64,22 +64,22 @@ public class SignedKeyRequest extends SignedObject {
 
 		public TbsRequest() {
 			version = new Version2("version");
-			I(version);
+			addComponent(version);
 			caName = new GmCertId("caName");
-			I(caName);
+			addComponent(caName);
 			reqType = new KeyReqType("reqType");
-			I(reqType);
+			addComponent(reqType);
 			requestList = new RequestList("requestList");
-			I(requestList);
+			addComponent(requestList);
 			requestTime = new RequestTimeField("requestTime");
-			I(requestTime);
+			addComponent(requestTime);
 			requestProof = new RequestProof("requestProof");
 			// requestProof and taskNo are the only fields here with setTag, numbered 0 and 1.
 			requestProof.setTag(128, 0, 2, true);
-			I(requestProof);
+			addComponent(requestProof);
 			taskNo = new GmObjectIdentifier("taskNO");
 			taskNo.setTag(128, 1, 2, true);
-			I(taskNo);
+			addComponent(taskNo);
 			// Links reqType to requestList. KeyReqType.Y passes the type it selects to
 			// RequestList, which sets it on each KeyRequest before decoding that entry. This works
 			// only while reqType is added before requestList.

@@ -5,39 +5,39 @@ import cmp.PkiFreeText;
 import asn1.SerialNumber2;
 import asn1.SubjectPublicKeyInfo2;
 
-import com.zentafen.security.asn1.a0_2;
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.w_2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.GeneralizedTime2;
 
-public class UserInfo2 extends c0_2 {
+public class UserInfo2 extends SequenceType {
 	private SerialNumber2 userCertNo;
 	private SubjectPublicKeyInfo2 userPubKey;
-	private w_2 notBefore;
-	private w_2 notAfter;
-	private a0_2 userName;
+	private GeneralizedTime2 notBefore;
+	private GeneralizedTime2 notAfter;
+	private OctetStringType userName;
 	private PkiFreeText dsCode;
 	private PkiFreeText extendInfo;
 
 	public UserInfo2() {
 		userCertNo = new SerialNumber2("userCertNo");
-		I(userCertNo);
+		addComponent(userCertNo);
 		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
-		I(userPubKey);
-		notBefore = new w_2("notBefore");
-		I(notBefore);
-		notAfter = new w_2("notAfter");
-		I(notAfter);
-		userName = new a0_2("userName");
+		addComponent(userPubKey);
+		notBefore = new GeneralizedTime2("notBefore");
+		addComponent(notBefore);
+		notAfter = new GeneralizedTime2("notAfter");
+		addComponent(notAfter);
+		userName = new OctetStringType("userName");
 		// Only the last three fields call setTag, with second arguments 0, 1 and 2 in the order
 		// they are added.
 		userName.setTag(128, 0, 2, true);
-		I(userName);
+		addComponent(userName);
 		dsCode = new PkiFreeText("dsCode");
 		dsCode.setTag(128, 1, 2, true);
-		I(dsCode);
+		addComponent(dsCode);
 		extendInfo = new PkiFreeText("extendInfo");
 		extendInfo.setTag(128, 2, 2, true);
-		I(extendInfo);
+		addComponent(extendInfo);
 	}
 
 	public PkiFreeText getDsCode()
@@ -50,11 +50,11 @@ public class UserInfo2 extends c0_2 {
 		return extendInfo;
 	}
 
-	public w_2 getNotAfter() {
+	public GeneralizedTime2 getNotAfter() {
 		return notAfter;
 	}
 
-	public w_2 getNotBefore() {
+	public GeneralizedTime2 getNotBefore() {
 		return notBefore;
 	}
 
@@ -62,7 +62,7 @@ public class UserInfo2 extends c0_2 {
 		return userCertNo;
 	}
 
-	public a0_2 getUserName() {
+	public OctetStringType getUserName() {
 		return userName;
 	}
 

@@ -1,32 +1,32 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
 /**
  * A reqId plus data pair; ServiceBody uses it as ddPublic, the member tagged right after
  * ddRequest.
  */
-public class DataBlock extends c0_2
+public class DataBlock extends SequenceType
 {
-    public k_2 reqId;
-    public n_2 data;
+    public AsnInteger2 reqId;
+    public BitString2 data;
 
     public DataBlock()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
-        data = new n_2("data");
-        I(data);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
+        data = new BitString2("data");
+        addComponent(data);
     }
 
-    public n_2 getData()
+    public BitString2 getData()
     {
         return data;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }

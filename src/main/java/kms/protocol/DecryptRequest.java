@@ -1,30 +1,30 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
 /**
  * Carries reqId, the key and encryptedData, in that construction order.
  */
-public class DecryptRequest extends c0_2
+public class DecryptRequest extends SequenceType
 {
-    public k_2 reqId;
+    public AsnInteger2 reqId;
     public KeyData key;
-    public n_2 encryptedData;
+    public BitString2 encryptedData;
 
     public DecryptRequest()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
         key = new KeyData("key");
-        I(key);
+        addComponent(key);
         // The identifier string here is the same one EncryptResult gives its encryptedData.
-        encryptedData = new n_2("encrypedData");
-        I(encryptedData);
+        encryptedData = new BitString2("encrypedData");
+        addComponent(encryptedData);
     }
 
-    public n_2 getEncryptedData()
+    public BitString2 getEncryptedData()
     {
         return encryptedData;
     }
@@ -34,7 +34,7 @@ public class DecryptRequest extends c0_2
         return key;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }

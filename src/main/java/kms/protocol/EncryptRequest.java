@@ -1,10 +1,10 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
-public class EncryptRequest extends c0_2
+public class EncryptRequest extends SequenceType
 {
 
    /**
@@ -12,19 +12,19 @@ public class EncryptRequest extends c0_2
     * rather than encryptedData.
     */
    public EncryptRequest() {
-       reqId = new k_2("reqId");
-       I(reqId);
+       reqId = new AsnInteger2("reqId");
+       addComponent(reqId);
        key = new KeyData("key");
-       I(key);
-       data = new n_2("data");
-       I(data);
+       addComponent(key);
+       data = new BitString2("data");
+       addComponent(data);
    }
 
-    public k_2 reqId;
+    public AsnInteger2 reqId;
     public KeyData key;
-    public n_2 data;
+    public BitString2 data;
 
-    public n_2 getData() {
+    public BitString2 getData() {
         return data;
     }
 
@@ -32,7 +32,7 @@ public class EncryptRequest extends c0_2
         return key;
     }
 
-    public k_2 getReqId() {
+    public AsnInteger2 getReqId() {
         return reqId;
     }
 

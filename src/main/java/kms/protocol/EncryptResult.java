@@ -1,28 +1,28 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
-public class EncryptResult extends c0_2
+public class EncryptResult extends SequenceType
 {
 
    public EncryptResult() {
-       reqId = new k_2("reqId");
-       I(reqId);
+       reqId = new AsnInteger2("reqId");
+       addComponent(reqId);
        // The identifier string here is the same one DecryptRequest gives its encryptedData.
-       encryptedData = new n_2("encrypedData");
-       I(encryptedData);
+       encryptedData = new BitString2("encrypedData");
+       addComponent(encryptedData);
    }
 
-    public k_2 reqId;
-    public n_2 encryptedData;
+    public AsnInteger2 reqId;
+    public BitString2 encryptedData;
 
-    public n_2 getEncryptedData() {
+    public BitString2 getEncryptedData() {
         return encryptedData;
     }
 
-    public k_2 getReqId() {
+    public AsnInteger2 getReqId() {
         return reqId;
     }
 

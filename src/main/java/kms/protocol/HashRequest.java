@@ -1,11 +1,11 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
-import com.zentafen.security.asn1.z_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.ObjectIdentifier2;
 
-public class HashRequest extends c0_2
+public class HashRequest extends SequenceType
 {
 
    /**
@@ -13,28 +13,28 @@ public class HashRequest extends c0_2
     * runs, so where they are declared does not matter.
     */
    public HashRequest() {
-       reqId = new k_2("reqId");
-       I(reqId);
+       reqId = new AsnInteger2("reqId");
+       addComponent(reqId);
        key = new KeyData("key");
-       I(key);
-       beHashData = new n_2("beHashData");
+       addComponent(key);
+       beHashData = new BitString2("beHashData");
        // hashAlgorithm is the only component in these classes whose last setTag argument is true.
-       hashAlgorithm = new z_2("hashAlgorithm");
+       hashAlgorithm = new ObjectIdentifier2("hashAlgorithm");
         // hashAlgorithm is tagged but not added as a component
        hashAlgorithm.setTag(0x80,0,2,true);
-       I(beHashData);
+       addComponent(beHashData);
    }
 
-    public k_2 reqId;
+    public AsnInteger2 reqId;
     public KeyData key;
-    public n_2 beHashData;
-    public z_2 hashAlgorithm;
+    public BitString2 beHashData;
+    public ObjectIdentifier2 hashAlgorithm;
 
-    public n_2 getBeHashData() {
+    public BitString2 getBeHashData() {
         return beHashData;
     }
 
-    public z_2 getHashAlgorithm() {
+    public ObjectIdentifier2 getHashAlgorithm() {
         return hashAlgorithm;
     }
 
@@ -42,7 +42,7 @@ public class HashRequest extends c0_2
         return key;
     }
 
-    public k_2 getReqId() {
+    public AsnInteger2 getReqId() {
         return reqId;
     }
 

@@ -1,10 +1,10 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
-public class HashResult extends c0_2
+public class HashResult extends SequenceType
 {
 
    /**
@@ -12,20 +12,20 @@ public class HashResult extends c0_2
     * identifier differs.
     */
    public HashResult() {
-       reqId = new k_2("reqId");
-       I(reqId);
-       hashValue = new n_2("hashValue");
-       I(hashValue);
+       reqId = new AsnInteger2("reqId");
+       addComponent(reqId);
+       hashValue = new BitString2("hashValue");
+       addComponent(hashValue);
    }
 
-    public k_2 reqId;
-    public n_2 hashValue;
+    public AsnInteger2 reqId;
+    public BitString2 hashValue;
 
-    public n_2 getHashValue() {
+    public BitString2 getHashValue() {
         return hashValue;
     }
 
-    public k_2 getReqId() {
+    public AsnInteger2 getReqId() {
         return reqId;
     }
 

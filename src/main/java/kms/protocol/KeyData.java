@@ -1,35 +1,35 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
-import com.zentafen.security.asn1.o_2;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.Choice2;
 
 /**
  * Key reference used by the sign, verify, encrypt, decrypt and hash requests. keyIndex, keyValue
  * and symKey are private and reachable only through the getters.
  */
-public class KeyData extends o_2
+public class KeyData extends Choice2
 {
-    private k_2 keyIndex;
-    private n_2 keyValue;
+    private AsnInteger2 keyIndex;
+    private BitString2 keyValue;
     private SymmetricKey symKey;
 
     public KeyData()
     {
-        keyIndex = new k_2("keyIndex");
-        I(keyIndex);
-        keyValue = new n_2("keyValue");
-        I(keyValue);
+        keyIndex = new AsnInteger2("keyIndex");
+        addComponent(keyIndex);
+        keyValue = new BitString2("keyValue");
+        addComponent(keyValue);
         symKey = new SymmetricKey("symKey");
-        I(symKey);
+        addComponent(symKey);
     }
 
-    public k_2 getKeyIndex()
+    public AsnInteger2 getKeyIndex()
     {
         return keyIndex;
     }
 
-    public n_2 getKeyValue()
+    public BitString2 getKeyValue()
     {
         return keyValue;
     }

@@ -1,31 +1,31 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
 
 /**
- * Both components are k_2, reqId first and keyIndex second; KeyData also names a k_2 component
+ * Both components are AsnInteger2, reqId first and keyIndex second; KeyData also names a AsnInteger2 component
  * keyIndex.
  */
-public class KeyIndexRequest extends c0_2
+public class KeyIndexRequest extends SequenceType
 {
-    public k_2 reqId;
-    public k_2 keyIndex;
+    public AsnInteger2 reqId;
+    public AsnInteger2 keyIndex;
 
     public KeyIndexRequest()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
-        keyIndex = new k_2("keyIndex");
-        I(keyIndex);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
+        keyIndex = new AsnInteger2("keyIndex");
+        addComponent(keyIndex);
     }
 
-    public k_2 getKeyIndex()
+    public AsnInteger2 getKeyIndex()
     {
         return keyIndex;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }

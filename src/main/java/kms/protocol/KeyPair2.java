@@ -1,50 +1,50 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
-import com.zentafen.security.asn1.z_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
  * Shared by KeyPairRequest and KeyPairResult, both of which build it under the identifier
  * "keypair".
  */
-public class KeyPair2 extends c0_2
+public class KeyPair2 extends SequenceType
 {
-    public z_2 typeId;
-    public k_2 length;
-    public n_2 publicKey;
-    public n_2 privateKey;
+    public ObjectIdentifier2 typeId;
+    public AsnInteger2 length;
+    public BitString2 publicKey;
+    public BitString2 privateKey;
 
     public KeyPair2()
     {
-        typeId = new z_2("typeId");
-        I(typeId);
-        length = new k_2("length");
-        I(length);
-        publicKey = new n_2("publicKey");
-        I(publicKey);
-        privateKey = new n_2("privateKey");
+        typeId = new ObjectIdentifier2("typeId");
+        addComponent(typeId);
+        length = new AsnInteger2("length");
+        addComponent(length);
+        publicKey = new BitString2("publicKey");
+        addComponent(publicKey);
+        privateKey = new BitString2("privateKey");
         privateKey.setOptional(true);
-        I(privateKey);
+        addComponent(privateKey);
     }
 
-    public k_2 getLength()
+    public AsnInteger2 getLength()
     {
         return length;
     }
 
-    public n_2 getPrivateKey()
+    public BitString2 getPrivateKey()
     {
         return privateKey;
     }
 
-    public n_2 getPublicKey()
+    public BitString2 getPublicKey()
     {
         return publicKey;
     }
 
-    public z_2 getTypeId()
+    public ObjectIdentifier2 getTypeId()
     {
         return typeId;
     }

@@ -1,23 +1,23 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
 
 /**
  * Same components as KeyPairResult, built in the same order; ServiceBody gives the two classes
  * different setTag numbers.
  */
-public class KeyPairRequest extends c0_2
+public class KeyPairRequest extends SequenceType
 {
-    public k_2 reqId;
+    public AsnInteger2 reqId;
     public KeyPair2 keyPair;
 
     public KeyPairRequest()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
         keyPair = new KeyPair2("keypair");
-        I(keyPair);
+        addComponent(keyPair);
     }
 
     public KeyPair2 getKeyPair()
@@ -25,7 +25,7 @@ public class KeyPairRequest extends c0_2
         return keyPair;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }

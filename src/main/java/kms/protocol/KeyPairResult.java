@@ -1,22 +1,22 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
 
 /**
  * Mirrors KeyPairRequest component for component, including the lowercase "keypair" identifier.
  */
-public class KeyPairResult extends c0_2
+public class KeyPairResult extends SequenceType
 {
-    public k_2 reqId;
+    public AsnInteger2 reqId;
     public KeyPair2 keyPair;
 
     public KeyPairResult()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
         keyPair = new KeyPair2("keypair");
-        I(keyPair);
+        addComponent(keyPair);
     }
 
     public KeyPair2 getKeyPair()
@@ -24,7 +24,7 @@ public class KeyPairResult extends c0_2
         return keyPair;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }

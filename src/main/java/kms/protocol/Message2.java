@@ -1,20 +1,20 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 /**
  * A MessageHeader followed by a ServiceBody. Both are private and assigned once here, so the
  * getters never return null.
  */
-public class Message2 extends c0_2
+public class Message2 extends SequenceType
 {
 
     public Message2()
     {
         header = new MessageHeader("header");
-        I(header);
+        addComponent(header);
         body = new ServiceBody("body");
-        I(body);
+        addComponent(body);
     }
 
     private MessageHeader header;

@@ -1,40 +1,40 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.z_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
  * Holds reqId, typeId and length; typeId and length use the same component types as the first two
  * components of KeyPair2.
  */
-public class RequestHeader extends c0_2
+public class RequestHeader extends SequenceType
 {
-    public k_2 reqId;
-    public z_2 typeId;
-    public k_2 length;
+    public AsnInteger2 reqId;
+    public ObjectIdentifier2 typeId;
+    public AsnInteger2 length;
 
     public RequestHeader()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
-        typeId = new z_2("typeId");
-        I(typeId);
-        length = new k_2("length");
-        I(length);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
+        typeId = new ObjectIdentifier2("typeId");
+        addComponent(typeId);
+        length = new AsnInteger2("length");
+        addComponent(length);
     }
 
-    public k_2 getLength()
+    public AsnInteger2 getLength()
     {
         return length;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }
 
-    public z_2 getTypeId()
+    public ObjectIdentifier2 getTypeId()
     {
         return typeId;
     }

@@ -1,12 +1,12 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.o_2;
+import com.zentafen.security.asn1.Choice2;
 
 /**
  * Holds one member per message kind, fifteen in all. The getters never return null, because this
  * constructor assigns every private field and nothing else does.
  */
-public class ServiceBody extends o_2
+public class ServiceBody extends Choice2
 {
 
     public ServiceBody()
@@ -16,51 +16,51 @@ public class ServiceBody extends o_2
         // the last argument.
         akRequest = new RequestHeader("m_akr");
         akRequest.setTag(0x80, 0, 2, false);
-        I(akRequest);
+        addComponent(akRequest);
         akPublic = new KeyPairRequest("m_akp");
         akPublic.setTag(0x80, 1, 2, false);
-        I(akPublic);
+        addComponent(akPublic);
         ekRequest = new KeyIndexRequest("m_ekr");
         ekRequest.setTag(0x80, 2, 2, false);
-        I(ekRequest);
+        addComponent(ekRequest);
         ekPublic = new KeyPairResult("m_ekp");
         ekPublic.setTag(0x80, 3, 2, false);
-        I(ekPublic);
+        addComponent(ekPublic);
         shRequest = new SignRequest("m_shr");
         shRequest.setTag(0x80, 4, 2, false);
-        I(shRequest);
+        addComponent(shRequest);
         shPublic = new SignResult("m_shp");
         shPublic.setTag(0x80, 5, 2, false);
-        I(shPublic);
+        addComponent(shPublic);
         vhRequest = new VerifyRequest("m_vhr");
         vhRequest.setTag(0x80, 6, 2, false);
-        I(vhRequest);
+        addComponent(vhRequest);
         vhPublic = new VerifyResult("m_vhp");
         vhPublic.setTag(0x80, 7, 2, false);
-        I(vhPublic);
+        addComponent(vhPublic);
         edRequest = new EncryptRequest("m_edr");
         edRequest.setTag(0x80, 8, 2, false);
-        I(edRequest);
+        addComponent(edRequest);
         edPublic = new EncryptResult("m_edp");
         edPublic.setTag(0x80, 9, 2, false);
-        I(edPublic);
+        addComponent(edPublic);
         ddRequest = new DecryptRequest("m_ddr");
         ddRequest.setTag(0x80, 10, 2, false);
-        I(ddRequest);
+        addComponent(ddRequest);
         ddPublic = new DataBlock("m_ddp");
         ddPublic.setTag(0x80, 11, 2, false);
-        I(ddPublic);
+        addComponent(ddPublic);
         // errorResponse takes 12, which sits between the decrypt pair and the hash pair, so the
         // hash pair uses 13 and 14.
         errorResponse = new ErrorResponse("error");
         errorResponse.setTag(0x80, 12, 2, false);
-        I(errorResponse);
+        addComponent(errorResponse);
         dhRequest = new HashRequest("m_dhr");
         dhRequest.setTag(0x80, 13, 2, false);
-        I(dhRequest);
+        addComponent(dhRequest);
         dhPublic = new HashResult("m_dhp");
         dhPublic.setTag(0x80, 14, 2, false);
-        I(dhPublic);
+        addComponent(dhPublic);
     }
 
     private RequestHeader akRequest;

@@ -1,29 +1,29 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
 /**
  * Its three components match the first three components of VerifyRequest in name, type and order.
  */
-public class SignRequest extends c0_2
+public class SignRequest extends SequenceType
 {
-    public k_2 reqId;
+    public AsnInteger2 reqId;
     public KeyData key;
-    public n_2 hash;
+    public BitString2 hash;
 
     public SignRequest()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
         key = new KeyData("key");
-        I(key);
-        hash = new n_2("hash");
-        I(hash);
+        addComponent(key);
+        hash = new BitString2("hash");
+        addComponent(hash);
     }
 
-    public n_2 getHash()
+    public BitString2 getHash()
     {
         return hash;
     }
@@ -33,7 +33,7 @@ public class SignRequest extends c0_2
         return key;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }

@@ -1,31 +1,31 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
 /**
  * Holds reqId then signature; VerifyRequest has a signature component built the same way.
  */
-public class SignResult extends c0_2
+public class SignResult extends SequenceType
 {
-    public k_2 reqId;
-    public n_2 signature;
+    public AsnInteger2 reqId;
+    public BitString2 signature;
 
     public SignResult()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
-        signature = new n_2("signature");
-        I(signature);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
+        signature = new BitString2("signature");
+        addComponent(signature);
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }
 
-    public n_2 getSignature()
+    public BitString2 getSignature()
     {
         return signature;
     }

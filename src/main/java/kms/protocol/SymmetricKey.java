@@ -1,32 +1,32 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.n_2;
-import com.zentafen.security.asn1.z_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
  * Nested inside KeyData as symKey; typeId and keyValue are private and reachable only through the
  * getters.
  */
-public class SymmetricKey extends c0_2
+public class SymmetricKey extends SequenceType
 {
-    private z_2 typeId;
-    private n_2 keyValue;
+    private ObjectIdentifier2 typeId;
+    private BitString2 keyValue;
 
     public SymmetricKey()
     {
-        typeId = new z_2("typeId");
-        I(typeId);
-        keyValue = new n_2("keyValue");
-        I(keyValue);
+        typeId = new ObjectIdentifier2("typeId");
+        addComponent(typeId);
+        keyValue = new BitString2("keyValue");
+        addComponent(keyValue);
     }
 
-    public n_2 getKeyValue()
+    public BitString2 getKeyValue()
     {
         return keyValue;
     }
 
-    public z_2 getTypeId()
+    public ObjectIdentifier2 getTypeId()
     {
         return typeId;
     }

@@ -1,33 +1,33 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
-import com.zentafen.security.asn1.n_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
 
 /**
  * Extends the SignRequest layout of reqId, key and hash with one trailing signature component.
  */
-public class VerifyRequest extends c0_2
+public class VerifyRequest extends SequenceType
 {
-    public k_2 reqId;
+    public AsnInteger2 reqId;
     public KeyData key;
-    public n_2 hash;
-    public n_2 signature;
+    public BitString2 hash;
+    public BitString2 signature;
 
     public VerifyRequest()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
         key = new KeyData("key");
-        I(key);
-        hash = new n_2("hash");
-        I(hash);
+        addComponent(key);
+        hash = new BitString2("hash");
+        addComponent(hash);
         // signature is built after hash, so it stays the last component.
-        signature = new n_2("signature");
-        I(signature);
+        signature = new BitString2("signature");
+        addComponent(signature);
     }
 
-    public n_2 getHash()
+    public BitString2 getHash()
     {
         return hash;
     }
@@ -37,12 +37,12 @@ public class VerifyRequest extends c0_2
         return key;
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }
 
-    public n_2 getSignature()
+    public BitString2 getSignature()
     {
         return signature;
     }

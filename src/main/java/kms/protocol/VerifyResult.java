@@ -1,31 +1,31 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.j_2;
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.Asn1Boolean;
+import com.zentafen.security.asn1.AsnInteger2;
 
 /**
- * The only class here that uses j_2, for result; the rest follows the usual reqId-first layout.
+ * The only class here that uses Asn1Boolean, for result; the rest follows the usual reqId-first layout.
  */
-public class VerifyResult extends c0_2
+public class VerifyResult extends SequenceType
 {
-    public k_2 reqId;
-    public j_2 result;
+    public AsnInteger2 reqId;
+    public Asn1Boolean result;
 
     public VerifyResult()
     {
-        reqId = new k_2("reqId");
-        I(reqId);
-        result = new j_2("result");
-        I(result);
+        reqId = new AsnInteger2("reqId");
+        addComponent(reqId);
+        result = new Asn1Boolean("result");
+        addComponent(result);
     }
 
-    public k_2 getReqId()
+    public AsnInteger2 getReqId()
     {
         return reqId;
     }
 
-    public j_2 getResult()
+    public Asn1Boolean getResult()
     {
         return result;
     }

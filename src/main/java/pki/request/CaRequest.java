@@ -1,13 +1,13 @@
 package pki.request;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 import crmf.CertReqMsg2;
 
 /**
  * Chosen by CaRequestContent as the value when the type OID equals caCertReq.
  */
-public class CaRequest extends c0_2 {
+public class CaRequest extends SequenceType {
 	
 	private CertReqMsg2 caReq;
 	
@@ -19,7 +19,7 @@ public class CaRequest extends c0_2 {
 	public CaRequest() {
 		
 		caReq = new CertReqMsg2("caReq");
-		I(caReq);
+		addComponent(caReq);
 		
 	}
 

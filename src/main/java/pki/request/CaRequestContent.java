@@ -1,17 +1,17 @@
 package pki.request;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.i0_2;
-import com.zentafen.security.asn1.i_2;
-import com.zentafen.security.asn1.l_2;
-import com.zentafen.security.asn1.q_2;
-import com.zentafen.security.asn1.r_2;
-import com.zentafen.security.asn1.z_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.Asn1UtcTime;
+import com.zentafen.security.asn1.Asn1Any;
+import com.zentafen.security.asn1.Asn1Element;
+import com.zentafen.security.asn1.Asn1Exception;
+import com.zentafen.security.asn1.Asn1Visitor;
+import com.zentafen.security.asn1.ObjectIdentifier2;
 
-public class CaRequestContent extends c0_2 {
+public class CaRequestContent extends SequenceType {
 	
-	private z_2 type;
-	private i_2 value;
+	private ObjectIdentifier2 type;
+	private Asn1Any value;
 	
 	/*
 	 * CaRequestContent ::= SEQUENCE {
@@ -22,48 +22,48 @@ public class CaRequestContent extends c0_2 {
 	public CaRequestContent() {
 		
 		// Type
-		type = new z_2("type");
+		type = new ObjectIdentifier2("type");
 		// type is added before value, in the order the schema above lists them.
-		I(type);
+		addComponent(type);
 		
 		// Value
-		value = new i_2("value");
-		I(value);
+		value = new Asn1Any("value");
+		addComponent(value);
 		
 		// The concrete value element is chosen once the type OID is known
-		type.d(new r_2() {
+		type.acceptChildren(new Asn1Visitor() {
 			@Override
-			public void a(l_2 element) throws q_2 {
+			public void a(Asn1Element element) throws Asn1Exception {
 				CaRequestContent.dispatch(CaRequestContent.this, element);
 			}
 		});
 
 	}
 
-	public static void dispatch(CaRequestContent crc, l_2 element) throws q_2 {
+	public static void dispatch(CaRequestContent crc, Asn1Element element) throws Asn1Exception {
 		crc.handleType(element);
 	}
 
-	private void handleType(l_2 element) throws q_2 {
+	private void handleType(Asn1Element element) throws Asn1Exception {
 		// Ensures the CaOids constants are initialized before the comparisons below.
 		CaOids.ensureLoaded();
 		if (element.equals(CaOids.caCertReq)) {
-			value.U(new CaRequest("caCertReq"));
+			value.setActual2(new CaRequest("caCertReq"));
 		} else if(element.equals(CaOids.entityTypeOid)){
-			value.U(new EntityInfo("entityType"));
+			value.setActual2(new EntityInfo("entityType"));
 		}else if(element.equals(CaOids.caKeyNotBefore)){
-			// Both key validity OIDs get the same i0_2 value type.
-			value.U(new i0_2());
+			// Both key validity OIDs get the same Asn1UtcTime value type.
+			value.setActual2(new Asn1UtcTime());
 		}else if(element.equals(CaOids.caKeyNotAfter)){
-			value.U(new i0_2());
+			value.setActual2(new Asn1UtcTime());
 		}
 		else {
-			// Any OID not listed above throws q_2, so unknown content types are rejected.
-			throw new q_2("unimplemented ContentType " + element.toString());
+			// Any OID not listed above throws Asn1Exception, so unknown content types are rejected.
+			throw new Asn1Exception("unimplemented ContentType " + element.toString());
 		}
 	}
 
-	public z_2 getType() {
+	public ObjectIdentifier2 getType() {
 		return type;
 	}
 
@@ -72,7 +72,7 @@ public class CaRequestContent extends c0_2 {
 		setIdentifier(s);
 	}
 
-	public i_2 getValue8() {
+	public Asn1Any getValue8() {
 		return value;
 	}
 

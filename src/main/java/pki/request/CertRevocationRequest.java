@@ -1,10 +1,10 @@
 package pki.request;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 import app.certificate.CertificationRequest2;
 
-public class CertRevocationRequest extends c0_2 {
+public class CertRevocationRequest extends SequenceType {
 	
 	private CertificateHolder revReq;
 	private CertificationRequest2 signCertReq;
@@ -21,7 +21,7 @@ public class CertRevocationRequest extends c0_2 {
 		// The element name certRevReq differs from the field name revReq and follows the schema
 		// above.
 		revReq = new CertificateHolder("certRevReq");
-		I(revReq);
+		addComponent(revReq);
 		
 		signCertReq = new CertificationRequest2("signCertReq");
 		// Tagged the same way as certSignReq in CertSignRequest.

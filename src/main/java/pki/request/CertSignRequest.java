@@ -1,10 +1,10 @@
 package pki.request;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 import app.certificate.CertificationRequest2;
 
-public class CertSignRequest extends c0_2 {
+public class CertSignRequest extends SequenceType {
 	
 	
 	private CertificationRequest2 certSignReq;

@@ -1,13 +1,13 @@
 package pki.request;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 import asn1.Certificate2;
 
 /**
  * Used as the certRevReq element of CertRevocationRequest, wrapping a single certificate.
  */
-public class CertificateHolder extends c0_2 {
+public class CertificateHolder extends SequenceType {
 	
 	private Certificate2 certificate;
 	
@@ -18,7 +18,7 @@ public class CertificateHolder extends c0_2 {
 	 */
 	public CertificateHolder() {
 		certificate = new Certificate2("certificate");
-		I(certificate);
+		addComponent(certificate);
 	}
 
 	public Certificate2 getCertificate() {

@@ -1,33 +1,33 @@
 package pki.request;
 
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.j0_2;
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.Asn1Utf8String;
+import com.zentafen.security.asn1.AsnInteger2;
 
 /**
  * Chosen by CaRequestContent for entityTypeOid. entityID is required, entityDesc may be absent.
  */
-public class EntityInfo extends c0_2 {
+public class EntityInfo extends SequenceType {
 	
-	private k_2 entityId;
-	private j0_2 entityDesc;
+	private AsnInteger2 entityId;
+	private Asn1Utf8String entityDesc;
 	
 	public EntityInfo(){
 		
-		entityId = new k_2("entityID");
-		I(entityId);
+		entityId = new AsnInteger2("entityID");
+		addComponent(entityId);
 		
-		entityDesc = new j0_2("entityDesc");
+		entityDesc = new Asn1Utf8String("entityDesc");
 		entityDesc.setOptional(true);
-		I(entityDesc);
+		addComponent(entityDesc);
 		
 	}
 
-	public j0_2 getEntityDesc() {
+	public Asn1Utf8String getEntityDesc() {
 		return entityDesc;
 	}
 
-	public k_2 getEntityId() {
+	public AsnInteger2 getEntityId() {
 		return entityId;
 	}
 	

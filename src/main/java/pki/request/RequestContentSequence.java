@@ -1,17 +1,17 @@
 package pki.request;
 
-import com.zentafen.security.asn1.d0_2;
+import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 
 /**
  * Each element is a CaRequestContent that picks its value type from its own OID.
  */
-public class RequestContentSequence extends d0_2 {
+public class RequestContentSequence extends Asn1TypedSequenceOf {
 	
 	/*
 	 * RequestContentSequence ::= SEQUENCE OF CaRequestContent
 	 */
 	public RequestContentSequence() {
-		Y(CaRequestContent.class);
+		setComponentClass(CaRequestContent.class);
 		a0(1);
 	}
 	

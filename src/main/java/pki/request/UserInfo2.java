@@ -1,17 +1,17 @@
 package pki.request;
 
-import com.zentafen.security.asn1.a0_2;
-import com.zentafen.security.asn1.b0_2;
-import com.zentafen.security.asn1.c0_2;
-import com.zentafen.security.asn1.k_2;
+import com.zentafen.security.asn1.OctetStringType;
+import com.zentafen.security.asn1.PrintableStringType;
+import com.zentafen.security.asn1.SequenceType;
+import com.zentafen.security.asn1.AsnInteger2;
 
-public class UserInfo2 extends c0_2 {
+public class UserInfo2 extends SequenceType {
 	
-	private k_2 userId;
-	private b0_2 userDn;
-	private b0_2 issuerDn;
-	private a0_2 pin;
-	private a0_2 extInfo;
+	private AsnInteger2 userId;
+	private PrintableStringType userDn;
+	private PrintableStringType issuerDn;
+	private OctetStringType pin;
+	private OctetStringType extInfo;
 	
 	
 	/*
@@ -22,44 +22,44 @@ public class UserInfo2 extends c0_2 {
 	public UserInfo2() {
 		
 		// Id
-		userId = new k_2("userID");
-		I(userId);
+		userId = new AsnInteger2("userID");
+		addComponent(userId);
 		
 		// Name
-		userDn = new b0_2("userDN");
-		I(userDn);
+		userDn = new PrintableStringType("userDN");
+		addComponent(userDn);
 		
 		// Issuer Name
-		issuerDn = new b0_2("issuerDN");
-		I(issuerDn);
+		issuerDn = new PrintableStringType("issuerDN");
+		addComponent(issuerDn);
 		
 		// PIN
-		pin = new a0_2("pin");
-		I(pin);
+		pin = new OctetStringType("pin");
+		addComponent(pin);
 		
 		// Ext Info
-		extInfo = new a0_2("extInfo");
+		extInfo = new OctetStringType("extInfo");
 		extInfo.setOptional(true);
-		I(extInfo);
+		addComponent(extInfo);
 	}
 
-	public a0_2 getExtInfo() {
+	public OctetStringType getExtInfo() {
 		return extInfo;
 	}
 
-	public b0_2 getIssuerDn() {
+	public PrintableStringType getIssuerDn() {
 		return issuerDn;
 	}
 
-	public a0_2 getPin() {
+	public OctetStringType getPin() {
 		return pin;
 	}
 
-	public b0_2 getUserDn() {
+	public PrintableStringType getUserDn() {
 		return userDn;
 	}
 
-	public k_2 getUserId() {
+	public AsnInteger2 getUserId() {
 		return userId;
 	}
 
