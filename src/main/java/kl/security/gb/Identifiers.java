@@ -13,6 +13,11 @@ public class Identifiers {
     public final static ObjectIdentifier id_cn_gmj_algo_sm2_test = new ObjectIdentifier("id_cn_gmj_algo_sm2_test");
     public final static ObjectIdentifier id_cn_gmj_pm_ecc = new ObjectIdentifier("id_cn_gmj_pm_ecc");
     public final static ObjectIdentifier id_bwips_crypto_ecc_curve_curve = new ObjectIdentifier("id_bwips_crypto_ecc_curve_curve");
+    public final static ObjectIdentifier id_cn_gmj_algo_sm4 = new ObjectIdentifier("id_cn_gmj_algo_sm4");
+    public final static ObjectIdentifier id_cn_gmj_algo_sm4_cbc = new ObjectIdentifier("id_cn_gmj_algo_sm4_cbc");
+    public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_data = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_data");
+    public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_envelopedData = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_envelopedData");
+    public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_signedData = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_signedData");
     // declarations
 
     static {
@@ -23,6 +28,11 @@ public class Identifiers {
         id_cn_gmj_algo_sm2_test.setValue("1.2.156.10197.1.370");
         id_cn_gmj_pm_ecc.setValue("1.2.156.197.1.1000.8");
         id_bwips_crypto_ecc_curve_curve.setValue("1.2.156.11235.1.1.2.1");
+        id_cn_gmj_algo_sm4.setValue("1.2.156.10197.1.104");
+        id_cn_gmj_algo_sm4_cbc.setValue("1.2.156.10197.1.104.2");
+        id_cn_gmj_std_base_security_msg_data.setValue("1.2.156.10197.6.1.4.2.1");
+        id_cn_gmj_std_base_security_msg_envelopedData.setValue("1.2.156.10197.6.1.4.2.3");
+        id_cn_gmj_std_base_security_msg_signedData.setValue("1.2.156.10197.6.1.4.2.2");
         // values
     }
 

@@ -1,8 +1,8 @@
 package kl.security.pki.pkcs7;
 
-import kl.security.asn1.UTCTime;
+import kl.security.pki.x509.Time;
 
-public class SigningTime extends UTCTime {
+public class SigningTime extends Time {
 
     public SigningTime() {
         super();

@@ -20,6 +20,10 @@ public class Identifiers {
     public final static ObjectIdentifier rc2_cbc = new ObjectIdentifier("rc2_cbc");
     public final static ObjectIdentifier signedData = new ObjectIdentifier("signedData");
     public final static ObjectIdentifier signingTime = new ObjectIdentifier("signingTime");
+    public final static ObjectIdentifier SMIMECapabilities = new ObjectIdentifier("SMIMECapabilities");
+    public final static ObjectIdentifier friendlyName = new ObjectIdentifier("friendlyName");
+    public final static ObjectIdentifier id_ct_TSTInfo = new ObjectIdentifier("id_ct_TSTInfo");
+    public final static ObjectIdentifier localKeyId = new ObjectIdentifier("localKeyId");
     // declarations
 
     static {
@@ -37,6 +41,10 @@ public class Identifiers {
         rc2_cbc.setValue("1.2.840.113549.3.2");
         signedData.setValue("1.2.840.113549.1.7.2");
         signingTime.setValue("1.2.840.113549.1.9.5");
+        SMIMECapabilities.setValue("1.2.840.113549.1.9.15");
+        friendlyName.setValue("1.2.840.113549.1.9.20");
+        id_ct_TSTInfo.setValue("1.2.840.113549.1.9.16.1.4");
+        localKeyId.setValue("1.2.840.113549.1.9.21");
         // values
     }
 

@@ -1,8 +1,6 @@
 package kl.security.pki.x509;
 
-import kl.security.asn1.Any;
-
-public class AttributeValue extends Any {
+public class AttributeValue extends DirectoryString {
 
     public AttributeValue() {
         super();
