@@ -30,7 +30,7 @@ public class ECDSASigner {
 		ECPoint p = ECPoint.POINT_INFINITY;
 
 		for (int i = t - 1; i >= 0; i--) {
-			p = fp.twice(p, params);
+			p = fp.doublePoint(p, params);
 
 			if (value1.testBit(i)) {
 				if (value2.testBit(i))
