@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatButton
 import app.menu.AgreementSpans
 import app.api2.MainApiPlainHolder
 import app.common.ObjectUtils
-import app.crypto.CryptoUtils
+import crypto.CryptoUtils
 import app.net.ApiObserver
 import app.net.MainThreadScheduler
 import app.rx.RxSchedulers

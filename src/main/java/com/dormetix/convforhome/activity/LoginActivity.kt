@@ -14,7 +14,7 @@ import i8.OneKeyFragment
 import i8.QrFragment
 import i8.SmsFragment
 import na.PreferenceWriter
-import nb.CryptoUtils
+import crypto.CryptoUtils
 import app.account.GestureVerifyFragment
 import app.util.DeviceInfo2
 import org.greenrobot.eventbus.Subscribe

@@ -22,7 +22,7 @@ import app.event.FlowBus
 import app.event2.UiEvent
 import lb.Logger2
 import na.Base64Utils
-import nb.CryptoUtils
+import crypto.CryptoUtils
 import app.util.BiometricAuth
 import app.util.DeviceInfo2
 import org.greenrobot.eventbus.EventBus

@@ -25,7 +25,7 @@ import com.selrotra.bean.UserInfoBean
 import com.kongzue.dialogx.dialogs.BottomMenu
 import com.kongzue.dialogx.dialogs.PopNotification
 import app.event2.UiEvent
-import nb.CryptoUtils
+import crypto.CryptoUtils
 import app.util.DeviceInfo
 import app.util.JsonUtils
 import org.greenrobot.eventbus.EventBus
