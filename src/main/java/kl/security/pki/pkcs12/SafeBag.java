@@ -8,7 +8,7 @@ import kl.security.asn1.ObjectIdentifier;
 import kl.security.asn1.Sequence;
 import kl.security.asn1.SetOf;
 import kl.security.pki.pkcs8.EncryptedPrivateKeyInfo;
-import kl.security.pki.x509.Attribute;
+import kl.security.pki.x501.Attribute;
 
 /**
  * SafeBag ::= SEQUENCE { bagId OBJECT IDENTIFIER, bagValue [0] EXPLICIT ANY, bagAttributes SET OF
