@@ -90,11 +90,11 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
         // carries a parameters value.
         if (params == null)
         {
-            getAlgorithm().getParameters().setAnyValue(new Null2("null"));
+            getAlgorithm().getParameters().setActual2(new Null2("null"));
         }
         else
         {
-            getAlgorithm().getParameters().setAnyValue(params);
+            getAlgorithm().getParameters().setActual2(params);
         }
     }
 
@@ -191,7 +191,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	ObjectIdentifier2 algOid=new ObjectIdentifier2("sha1WithRSAEncryption");
     	algOid.setDotted("1.2.840.113549.1.1.5");
     	alg.getAlgorithm().copyFrom(algOid);
-    	alg.getParameters().setAnyValue(new Null2("null"));
+    	alg.getParameters().setActual2(new Null2("null"));
     	attcert.getAlgorithm().copyFrom(alg);
     	
     	Calendar calendar=Calendar.getInstance();
@@ -209,7 +209,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	attcert.getValidityPeriod().getNotBefore().copyFrom(validity.getNotBefore());
     	
     	GeneralName2 gn=new GeneralName2("gn");
-    	gn.setActual(gn.getDirectoryName());
+    	gn.setActual3(gn.getDirectoryName());
     	// Because the DN starts with CN, parseAndAdd stores these RDNs in reverse order.
     	gn.getDirectoryName().parseAndAdd("CN=test,O=exampleorg,OU=exampleorg", "PrintableString");	
     	IssuerSerial issuerSerial=new IssuerSerial("IssuerSerial");
@@ -220,11 +220,11 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	attcert.getHolder().copyFrom(holder);
     	
     	GeneralName2 issuer1=new GeneralName2("issuercn");
-    	issuer1.setActual(issuer1.getDirectoryName());
+    	issuer1.setActual3(issuer1.getDirectoryName());
     	issuer1.getDirectoryName().parseAndAdd("CN=test", "PrintableString");
     	V2Form v2form=new V2Form("AttCertIssuer");
     	// The issuerSerialAndDigest alternative is selected before it is filled.
-    	v2form.setActual(v2form.getIssuerSerialAndDigest());
+    	v2form.setActual3(v2form.getIssuerSerialAndDigest());
     	v2form.getIssuerSerialAndDigest().getIssuerName().addComponent(issuer1);
     	attcert.getIssuer().copyFrom(v2form);
     	
@@ -239,8 +239,8 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	DistributionPoint2 dp=new DistributionPoint2("dp");
     	GeneralName2 dpissuer=new GeneralName2("gn");
     	dpissuer.getDirectoryName().parseAndAdd("CN=test,O=exampleorg", "PrintableString");
-    	dpissuer.setActual(dpissuer.getDirectoryName());
-    	dp.getDistributionPoint().setActual(dp.getDistributionPoint().getFullName());
+    	dpissuer.setActual3(dpissuer.getDirectoryName());
+    	dp.getDistributionPoint().setActual3(dp.getDistributionPoint().getFullName());
     	dp.getDistributionPoint().getFullName().addComponent(dpissuer);
     	crl.addComponent(dp);
     	Asn1TypedSequenceOf extensions=new Extensions2("sdfsdf");

@@ -170,11 +170,11 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		this.getSignatureAlgorithm().getAlgorithm().copyFrom(algorithmIdentifier);
 		if(parameters == null)
 		{
-			this.getSignatureAlgorithm().getParameters().setActualValue(new Null2("null"));
+			this.getSignatureAlgorithm().getParameters().setActual2(new Null2("null"));
 		}
 		else
 		{
-			this.getSignatureAlgorithm().getParameters().setActualValue(parameters);
+			this.getSignatureAlgorithm().getParameters().setActual2(parameters);
 		}
 		
 	}

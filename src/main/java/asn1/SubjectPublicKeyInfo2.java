@@ -54,31 +54,31 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
     		this.algorithm.getAlgorithm().copyFrom(object.getAlgorithm().getAlgorithm());
     		
     		// 参数可能是EC参数、曲线OID或域参数，分别处理
-    		if(object.getAlgorithm().getParameters().getActualValue() instanceof EcParameters)
+    		if(object.getAlgorithm().getParameters().getActual() instanceof EcParameters)
     		{
-    			this.algorithm.getParameters().setActualValue(object.getAlgorithm().getParameters().getActualValue());
+    			this.algorithm.getParameters().setActualValue(object.getAlgorithm().getParameters().getActual());
     			this.subjectPublicKey.copyFrom(object.subjectPublicKey);
     		}
-    		else if(object.getAlgorithm().getParameters().getActualValue() instanceof ObjectIdentifier2)
+    		else if(object.getAlgorithm().getParameters().getActual() instanceof ObjectIdentifier2)
     		{
 	    		EcParameters ecp = new EcParameters();
 	    		ecp.setChosenComponent(ecp.getAlgorithmOid());  
 	    		
 	    		ecp.getAlgorithmOid().copyFrom(object
-						  .getAlgorithm().getParameters().getActualValue());
+						  .getAlgorithm().getParameters().getActual());
 	    		// The identifier receives the OID component itself, not the EcParameters wrapper
 	    		// around it.
 	    		this.algorithm.getParameters().setActualValue(ecp.getAlgorithmOid());	    		
 	    		this.subjectPublicKey.copyFrom(object.subjectPublicKey);
 	    		
     		}
-    		else if(object.getAlgorithm().getParameters().getActualValue() instanceof DomainParams)
+    		else if(object.getAlgorithm().getParameters().getActual() instanceof DomainParams)
     		{
     			EcParameters ecp = new EcParameters();
 	    		ecp.setChosenComponent(ecp.getDomainParams());
 	    		
 	    		ecp.getDomainParams().copyFrom(object
-						  .getAlgorithm().getParameters().getActualValue());
+						  .getAlgorithm().getParameters().getActual());
 	    		// The identifier receives the chosen component, which here is the copied domain
 	    		// parameters.
 	    		this.algorithm.getParameters().setActualValue(ecp.getChosenComponent());	    		
@@ -89,7 +89,7 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
     	}
     	else
     	{
-    		this.algorithm.getParameters().setActualValue(null);
+    		this.algorithm.getParameters().setActual2(null);
     		super.copyFrom(object);
     	}
     }
@@ -147,7 +147,7 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
     public void setAlgorithm(ObjectIdentifier2 identifier, Asn1Element parameters)
     {
         algorithm.getAlgorithm().copyFrom(identifier);
-        algorithm.getParameters().setActualValue(parameters);
+        algorithm.getParameters().setActual2(parameters);
     }
     
     /**

@@ -205,7 +205,7 @@ public Extensions2 getEmptyExtensions(){
  */
 public void setSigningAlg(ObjectIdentifier2 oid, Asn1Element any) {
   signingAlg.getAlgorithm().copyFrom(oid);
-  signingAlg.getParameters().setActual(any);
+  signingAlg.getParameters().setActual2(any);
 }
 
   /**

@@ -41,7 +41,7 @@ public class Controls extends Asn1TypedSequenceOf
       control.getType().copyFrom(RequestOids.ENTITY_TYPE);
       EntityInfo entity = new EntityInfo("CertId");
       entity.getEntityId().setValue(BigInteger.valueOf(3L));
-      control.getValue7().setActual(entity);
+      control.getValue7().setActual2(entity);
 
       controls.addComponent(control);
     }
@@ -51,7 +51,7 @@ public class Controls extends Asn1TypedSequenceOf
       control.getType().copyFrom(RequestOids.ENTITY_TYPE_ALT);
       SubjectPublicKeyInfo2 publicKey =
         new SubjectPublicKeyInfo2("test pubkey");
-      control.getValue7().setActual(publicKey);
+      control.getValue7().setActual2(publicKey);
 
 
       controls.addComponent(control);

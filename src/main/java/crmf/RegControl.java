@@ -69,19 +69,19 @@ public class RegControl extends SequenceType
 
     if (element.equals(RequestOids.ENTITY_TYPE))
     {
-      value.setActual(new EntityInfo("entityType"));
+      value.setActual2(new EntityInfo("entityType"));
     }
     else if (element.equals(RegOids.OLD_CERT_ID))
     {
-      value.setActual(new CertId2("certID"));
+      value.setActual2(new CertId2("certID"));
     }
     else if (element.equals(RequestOids.ENTITY_TYPE_ALT))
     {
-      value.setActual(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
+      value.setActual2(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
     }
     else if (element.equals(RegOids.PROTOCOL_ENCR_KEY))
     {
-      value.setActual(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
+      value.setActual2(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
     }
     else
     {

@@ -49,7 +49,7 @@ public class EcPublicKey
 	public static EcPublicKey fromSubjectPublicKeyInfo(SubjectPublicKeyInfo2 subpubinfo)
 			throws Exception
 	{
-		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActualValue();
+		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActual();
 		EcPublicKey pubkey = null;
 		if (ep.getNamedCurve() == ep.getChoice()) 
 		{

@@ -35,7 +35,7 @@ public class EcPublicKeyRef
 
 	public static EcPublicKeyRef fromSubjectPublicKeyInfo(SubjectPublicKeyInfo2 subpubinfo) throws Exception 
 	{
-		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActualValue();
+		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActual();
 		ObjectIdentifier2 curve = ep.getChoice() == ep.getNamedCurve() ? (ObjectIdentifier2) ep
 				.getChoice() : null;
 		byte[] data = (byte[]) subpubinfo.getSubjectPublicKey();

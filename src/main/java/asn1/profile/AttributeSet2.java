@@ -28,11 +28,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     private AttributeValue2 wrapRoleSyntax(Utf8String role)
     {
         RoleSpec rs = new RoleSpec("RoleSyntax");
-        rs.getRoleName().setActual(rs.getRoleName().getActual());
+        rs.getRoleName().setActual3(rs.getRoleName().getActual());
         rs.getRoleName().getActual().copyFrom(role);
 
         AttributeValue2 av = new AttributeValue2("AttributeValue");
-        av.setActual(rs);
+        av.setActual3(rs);
         return av;
     }
 
@@ -80,7 +80,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             svceAuthInfo.getIdent().copyFrom(strIdentityDns[i]);
 
             AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-            attributeValue.setActual(svceAuthInfo);
+            attributeValue.setActual3(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         }// end for
@@ -94,11 +94,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDnPair(String strServiceType, String strIdentityType)
     {
         GeneralName2 service = new GeneralName2("serviceDn");
-        service.setActual(service.getDirectoryName());
+        service.setActual3(service.getDirectoryName());
         service.getDirectoryName().setDn("CN=AllService");
 
         GeneralName2 identity = new GeneralName2("identityDn");
-        identity.setActual(identity.getDirectoryName());
+        identity.setActual3(identity.getDirectoryName());
         identity.getDirectoryName().addRdn(strServiceType, strIdentityType, "UTF8String");
 
         addSvceAuthInfo(service, identity);
@@ -110,11 +110,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDn(String strIdentityDn)
     {
         GeneralName2 service = new GeneralName2("serviceDn");
-        service.setActual(service.getDirectoryName());
+        service.setActual3(service.getDirectoryName());
         service.getDirectoryName().setDn("CN=AllService");
 
         GeneralName2 identity = new GeneralName2("identityDn");
-        identity.setActual(identity.getDirectoryName());
+        identity.setActual3(identity.getDirectoryName());
         identity.getDirectoryName().addRdn(strIdentityDn, "UTF8String");
         addSvceAuthInfo(service, identity);
     }
@@ -126,11 +126,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDnStrings(String strServiceDn, String strIdentityDn)
     {
         GeneralName2 service = new GeneralName2("serviceDn");
-        service.setActual(service.getDirectoryName());
+        service.setActual3(service.getDirectoryName());
         service.getDirectoryName().addRdn(strServiceDn, "UTF8String");
 
         GeneralName2 identity = new GeneralName2("identityDn");
-        identity.setActual(identity.getDirectoryName());
+        identity.setActual3(identity.getDirectoryName());
         identity.getDirectoryName().addRdn(strIdentityDn, "UTF8String");
 
         addSvceAuthInfo(service, identity);
@@ -198,7 +198,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             }
 
             AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-            attributeValue.setActual(svceAuthInfo);
+            attributeValue.setActual3(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         }
@@ -232,14 +232,14 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         for (int i = 0; i < pIdentityes.length; i++)
         {
             ProfileEntry profileEntry = new ProfileEntry();
-            profileEntry.setActual(profileEntry.getText());
+            profileEntry.setActual3(profileEntry.getText());
             profileEntry.getText().setValue(pIdentityes[i]);
 
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
         AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-        attributeValue.setActual(ietfAttrSyntax);
+        attributeValue.setActual3(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         addTyped(attrSvceAuthInfo, Attribute2.class);
@@ -275,14 +275,14 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         for (int i = 0; i < pGroups.length; i++)
         {
             ProfileEntry profileEntry = new ProfileEntry();
-            profileEntry.setActual(profileEntry.getText());
+            profileEntry.setActual3(profileEntry.getText());
             profileEntry.getText().setValue(pGroups[i]);
 
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
         AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-        attributeValue.setActual(ietfAttrSyntax);
+        attributeValue.setActual3(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         addTyped(attrSvceAuthInfo, Attribute2.class);
