@@ -1,0 +1,40 @@
+package kl.security.pki.crmf;
+
+import kl.security.pki.x509.GeneralName;
+import kl.security.asn1.AsnInteger;
+import kl.security.asn1.Sequence;
+
+/*
+ * PubInfo ::= SEQUENCE {
+ *  pubMethod     INTEGER,
+ *  pubLocation   GeneralName OPTIONAL }
+ */
+public class PubInfo extends Sequence
+{
+  private AsnInteger pubMethod;
+  private GeneralName pubLocation;
+  /**
+   * pubMethod is required. pubLocation may be left out, so an entry can name a method without a
+   * location.
+   */
+  public PubInfo()
+  {
+
+    pubMethod =
+      new AsnInteger("pubMethod");
+    addComponent(pubMethod);
+
+    pubLocation =
+      new GeneralName("pubLocation");
+    pubLocation.setOptional(true);
+ 		addComponent(pubLocation);
+
+  }
+
+  public PubInfo(
+    String identifier)
+  {
+    this();
+    setIdentifier(identifier);
+  }
+}
