@@ -2,7 +2,7 @@ package app.ec;
 
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import app.errors.AppException;
-import koal.security.ec.math.EcConstants;
+import koal.security.ec.math.MathConstants;
 import koal.security.ec.math.EcPointOps;
 import signature.SignatureSequence;
 import ec.params.EcOids;
@@ -19,7 +19,7 @@ import java.security.spec.ECPoint;
 import java.security.spec.ECPrivateKeySpec;
 import java.security.spec.ECPublicKeySpec;
 
-public class EcKeyGenerator implements AsymmetricCipher, EcConstants {
+public class EcKeyGenerator implements AsymmetricCipher, MathConstants {
 	
 	@Override
 	public KeyPair genKeyPair() throws Exception {
@@ -79,7 +79,7 @@ public class EcKeyGenerator implements AsymmetricCipher, EcConstants {
             // private scalar must lie in [1, order - 1]
             do {
                 d = new BigInteger(n, random);
-            } while (d.equals(EcConstants.ZERO) || (d.compareTo(params.getOrder()) >= 0));
+            } while (d.equals(MathConstants.ZERO) || (d.compareTo(params.getOrder()) >= 0));
 		    ECPoint Q = new EcPointOps().multiply(params.getGenerator(), d, params);
 		    
 		    ECPrivateKeySpec privSpec = new ECPrivateKeySpec(d, params);

@@ -12,7 +12,7 @@ import crypto.sm2.CnOids;
 
 import ec.params.EcOids;
 import ec.params.EcParameters;
-import ec.params.EcUtil;
+import kl.security.ec.asn1.x962.X9Converter;
 
 import java.math.BigInteger;
 import java.security.interfaces.ECPublicKey;
@@ -55,7 +55,7 @@ public class EcPublicKey
 		{
 			ObjectIdentifier2 curve = ep.getNamedCurve();
 			ECParameterSpec params = CurveParams.getCurveByOid(curve);
-			ECPoint W = EcUtil.decodePoint(params.getCurve().getField(), (byte[]) subpubinfo.getSubjectPublicKey());
+			ECPoint W = X9Converter.decodePoint(params.getCurve().getField(), (byte[]) subpubinfo.getSubjectPublicKey());
 			ECParameterSpec spec = CurveParams.getCurveByOid(curve);
 			ECPublicKeySpec keySpec = new ECPublicKeySpec(W, spec);
 			pubkey = new EcPublicKey(keySpec, curve);
@@ -65,7 +65,7 @@ public class EcPublicKey
 			ObjectIdentifier2 curve = subpubinfo.getAlgorithm().getAlgorithm();
 
 			BigInteger p = (BigInteger) ((AsnInteger2) ep.getDomainParams().getFieldId().getParameters().getValue()).getValue();
-			ECPoint W = EcUtil.decodePoint(new ECFieldFp(p), (byte[]) subpubinfo.getSubjectPublicKey());
+			ECPoint W = X9Converter.decodePoint(new ECFieldFp(p), (byte[]) subpubinfo.getSubjectPublicKey());
 			ECParameterSpec spec = CurveParams.getCurveByOid(curve);
 			ECPublicKeySpec keySpec = new ECPublicKeySpec(W, spec);
 			pubkey = new EcPublicKey(keySpec, curve);
@@ -85,7 +85,7 @@ public class EcPublicKey
 			throws Exception
 	{
 		ECParameterSpec params = CurveParams.getCurveByOid(curve);
-		ECPoint point = EcUtil.decodePoint(params.getCurve().getField(), W);
+		ECPoint point = X9Converter.decodePoint(params.getCurve().getField(), W);
 		ECPublicKeySpec keySpec = new ECPublicKeySpec(point, params);
 		EcPublicKey pubkey = new EcPublicKey(keySpec, curve);
 		return pubkey;
@@ -152,7 +152,7 @@ public class EcPublicKey
 			AlgorithmIdentifier2 algo = new AlgorithmIdentifier2();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 			algo.getParameters().setActualValue(para.getNamedCurve());
-			byte[] W = EcUtil.encodePoint(((ECFieldFp) this.keySpec.getParams().getCurve().getField()).getP(), this.keySpec.getW(), false);
+			byte[] W = X9Converter.encodePoint(((ECFieldFp) this.keySpec.getParams().getCurve().getField()).getP(), this.keySpec.getW(), false);
 
 			SubjectPublicKeyInfo2 publicinfo = new SubjectPublicKeyInfo2();
 			publicinfo.getAlgorithm().copyFrom(algo);

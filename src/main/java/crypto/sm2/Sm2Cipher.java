@@ -2,11 +2,11 @@ package crypto.sm2;
 
 import app.ec.EcPrivateKey;
 import app.ec.EcPublicKey;
-import ec.params.EcUtil;
-import ec.point.EcPointCalculator;
-import koal.security.ec.math.EcConstants;
+import kl.security.ec.asn1.x962.X9Converter;
+import koal.security.ec.math.EcPointOps;
+import koal.security.ec.math.MathConstants;
 import taltario.DebugLog;
-import sm3.Sm3Digest;
+import kl.crypto.gb.sm3.Sm3Digest;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
@@ -24,7 +24,7 @@ import java.util.Arrays;
  * 椭圆曲线标准方程为y2=x3+ax+b (mod p)<p>
  * SM2椭圆曲线的基点即生成元为G<p>
  */
-public class Sm2Cipher implements EcConstants {
+public class Sm2Cipher implements MathConstants {
 	/** SM3摘要长度，单位是比特 */
 	public static final int blockBits	= 256;
 	/** SM3摘要长度，单位是字节 */
@@ -55,7 +55,7 @@ public class Sm2Cipher implements EcConstants {
 	/**
 	 * 曲线点运算工具类
 	 */
-	public EcPointCalculator pointMultiplier = new EcPointCalculator();
+	public EcPointOps pointMultiplier = new EcPointOps();
 	/**
 	 * 密钥派生函数 KDF(Z,klen)<p>
 	 * 使用32位计数器ct（从1开始），依次计算Ha i=SM3（Z∥ct），
@@ -138,7 +138,7 @@ public class Sm2Cipher implements EcConstants {
 
 		ECParameterSpec param = key.getParams();
 		ECField field = param.getCurve().getField();
-		int fieldBytes = EcUtil.getFieldByteLength(field);
+		int fieldBytes = X9Converter.getByteLength(field);
 		// Only prime fields are handled here; a characteristic-2 curve makes this cast throw
 		// ClassCastException.
 		BigInteger p = ((ECFieldFp) param.getCurve().getField()).getP();
@@ -147,7 +147,7 @@ public class Sm2Cipher implements EcConstants {
 		byte[] bytesC1 = ciphertext.getEphemeralPoint();
 		_log("bytesC1", bytesC1);
 		// 将C1解码为椭圆曲线上的点
-        ECPoint C1 = EcUtil.decodePoint(field, bytesC1);
+        ECPoint C1 = X9Converter.decodePoint(field, bytesC1);
 		// 先验证C1是否在椭圆曲线上
         BigInteger x = C1.getAffineX();
         BigInteger y = C1.getAffineY();
@@ -172,8 +172,8 @@ public class Sm2Cipher implements EcConstants {
 		// [dB]C1 = (x2,y2)
         ECPoint C = pointMultiplier.multiply(C1, key.getS(), param);
 
-		byte[] bytesP2X = EcUtil.toFixedLengthBytes(C.getAffineX(), fieldBytes);
-        byte[] bytesP2Y = EcUtil.toFixedLengthBytes(C.getAffineY(), fieldBytes);
+		byte[] bytesP2X = X9Converter.integerToBytes(C.getAffineX(), fieldBytes);
+        byte[] bytesP2Y = X9Converter.integerToBytes(C.getAffineY(), fieldBytes);
 		_log("bytesP2X", bytesP2X);
 		_log("bytesP2Y", bytesP2Y);
 		// KDF(x2 ∥ y2, klen)
@@ -262,7 +262,7 @@ public class Sm2Cipher implements EcConstants {
 		}
 
 		ECParameterSpec param = key.getParams();
-		int fieldByteLength = EcUtil.getFieldByteLength(param.getCurve().getField());
+		int fieldByteLength = X9Converter.getByteLength(param.getCurve().getField());
 		BigInteger n = param.getOrder();
 		_log("椭圆曲线基点的阶:params.getOrder()", n.toByteArray());
 		byte[] randomK, bytesP2X, bytesP2Y, C1, C3, M1, t;
@@ -278,19 +278,19 @@ public class Sm2Cipher implements EcConstants {
 				// so k ends in [1, n−1].
 				do {
 					k = new BigInteger(nlen, random);
-				} while(k.equals(EcConstants.ZERO) || k.compareTo(param.getOrder()) > -1 );
+				} while(k.equals(MathConstants.ZERO) || k.compareTo(param.getOrder()) > -1 );
 			} else {
 				// A caller-supplied k is used as given, with no range check.
 				k = kk;
 			}
 			if ( debugEnabled ) {
-				randomK = EcUtil.toFixedLengthBytes(k, fieldByteLength);
+				randomK = X9Converter.integerToBytes(k, fieldByteLength);
 				_log("随机数k", randomK);
 			}
 
 			ECPoint C1Point = pointMultiplier.multiply(param.getGenerator(), k, param);
 			// 椭圆曲线点C1 = [k] G = (x1,y1)，将C1 的数据类型转换为二进制串；
-			C1 = EcUtil.encodePoint(((ECFieldFp) param.getCurve().getField()).getP(), C1Point, false);
+			C1 = X9Converter.encodePoint(((ECFieldFp) param.getCurve().getField()).getP(), C1Point, false);
 			_log("椭圆曲线点C1=[k]G=(x1,y1)", C1);
 
 			// S = [h]PB
@@ -302,8 +302,8 @@ public class Sm2Cipher implements EcConstants {
 
 			ECPoint C = pointMultiplier.multiply(key.getW(), k, param);
 
-			bytesP2X = EcUtil.toFixedLengthBytes(C.getAffineX(), fieldByteLength);
-			bytesP2Y = EcUtil.toFixedLengthBytes(C.getAffineY(), fieldByteLength);
+			bytesP2X = X9Converter.integerToBytes(C.getAffineX(), fieldByteLength);
+			bytesP2Y = X9Converter.integerToBytes(C.getAffineY(), fieldByteLength);
 
 			_log("椭圆曲线点[k]PB=(x2,y2):bytesP2X", bytesP2X);
 			_log("椭圆曲线点[k]PB=(x2,y2):bytesP2Y", bytesP2Y);

@@ -1,6 +1,6 @@
 package crypto.sm2;
 
-import ec.params.EcUtil;
+import kl.security.ec.asn1.x962.X9Converter;
 
 import java.security.spec.EllipticCurve;
 
@@ -38,7 +38,7 @@ public class Sm2Ciphertext {
         this.cipherText = M1;
         this.mac = C3;
 
-		int bytesX = EcUtil.getFieldByteLength( curve.getField() );
+		int bytesX = X9Converter.getByteLength( curve.getField() );
 		int bytesY = bytesX;
 		// 复制C1中的X、Y坐标，C1长度不足时抛出异常
 		byte[] x = new byte[bytesX];
@@ -58,7 +58,7 @@ public class Sm2Ciphertext {
     public static Sm2Ciphertext parse(EllipticCurve curve, byte[] cipherText) throws Exception {
 		// For a 32-byte field, C1 is 65 bytes, so an input of 65+L+32 bytes yields an L-byte C2.
 		// Input shorter than 97 bytes gives a negative array size and throws.
-		int bytesLen = 1 + 2 * EcUtil.getFieldByteLength( curve.getField() );
+		int bytesLen = 1 + 2 * X9Converter.getByteLength( curve.getField() );
 		byte[] ephemeralPoint = new byte[bytesLen];
 		System.arraycopy(cipherText, 0, ephemeralPoint, 0, bytesLen);
 		byte[] M0 = new byte[cipherText.length - bytesLen - digestBytes];

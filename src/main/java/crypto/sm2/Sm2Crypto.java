@@ -7,7 +7,7 @@ import app.ec.CurveParams;
 import app.ec.EcPrivateKey;
 import app.ec.EcPublicKey;
 import koal.security.ec.math.EcMathConstants;
-import tv.EcPointCalculator;
+import koal.security.ec.math.EcPointOps;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -71,7 +71,7 @@ public class Sm2Crypto implements AsymmetricCipher, EcMathConstants {
 
 		BigInteger d = ec.getS();
 
-		EcPointCalculator ecpc = new EcPointCalculator();
+		EcPointOps ecpc = new EcPointOps();
 		// The public key is recomputed as d times the generator because signMessage takes both
 		// keys.
 		ECPoint pu = ecpc.multiply(params.getGenerator(), d, params);
@@ -110,7 +110,7 @@ public class Sm2Crypto implements AsymmetricCipher, EcMathConstants {
 			}
 		}
 
-		EcPointCalculator ecc = new EcPointCalculator();
+		EcPointOps ecc = new EcPointOps();
 		ECPoint ec = ecc.multiply(params.getGenerator(), x, params);
 
 		ECPrivateKeySpec skspec = new ECPrivateKeySpec(x, params);

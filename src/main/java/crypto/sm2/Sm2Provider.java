@@ -9,7 +9,7 @@ import app.ec.EcdsaSigner;
 import app.ec.UnsignedBigIntegerConverter;
 import app.errors.AppException;
 import com.zentafen.security.asn1.ObjectIdentifier2;
-import koal.security.ec.math.EcConstants;
+import koal.security.ec.math.MathConstants;
 import koal.security.ec.math.PointMultiplier;
 import signature.SignatureSequence;
 
@@ -29,7 +29,7 @@ import java.security.spec.ECPublicKeySpec;
  * Encryption and decryption go through the cipher field, and signing through
  * UnsignedBigIntegerConverter with "SHA-256".
  */
-public class Sm2Provider implements AsymmetricCipher, EcConstants {
+public class Sm2Provider implements AsymmetricCipher, MathConstants {
 	public EcIesCipher cipher = new EcIesCipher();
 
 	@Override
@@ -94,7 +94,7 @@ public class Sm2Provider implements AsymmetricCipher, EcConstants {
         // d takes nlen random bits and is redrawn on 0 or on ≥ n, so d lies in [1, n−1].
         do {
         	d = new BigInteger(nlen, random);
-        } while( d.equals(EcConstants.ZERO) || d.compareTo(n) >= 0);
+        } while( d.equals(MathConstants.ZERO) || d.compareTo(n) >= 0);
 
 		// The public point is W = [d]G, and both keys are tagged with the same curveOid.
 		ECPoint dG = new PointMultiplier().multiply(curveSpec.getGenerator(), d, curveSpec);

@@ -4,10 +4,10 @@ import app.ec.EcPrivateKey;
 import app.ec.EcPublicKey;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1Exception;
-import ec.point.EcPointCalculator;
-import koal.security.ec.math.EcConstants;
+import koal.security.ec.math.EcPointOps;
+import koal.security.ec.math.MathConstants;
 import signature.SignatureSequence;
-import sm3.Sm3Digest;
+import kl.crypto.gb.sm3.Sm3Digest;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
@@ -20,7 +20,7 @@ import java.security.spec.ECPoint;
  * Every method resets and reuses the digest field, so one instance must not be used from several
  * threads at once.
  */
-public class Sm2Signer implements EcConstants {
+public class Sm2Signer implements MathConstants {
 	/**
 	 * 杂凑数据中除用户ID外的长度：ENTL占2字节，a、b、Gx、Gy、Wx、Wy各占32字节
 	 */
@@ -33,7 +33,7 @@ public class Sm2Signer implements EcConstants {
 	/**
 	 * 曲线点运算工具类
 	 */
-	public EcPointCalculator pointMath = new EcPointCalculator();
+	public EcPointOps pointMath = new EcPointOps();
 	/**
 	 * 随机数发生器
 	 */
@@ -174,22 +174,22 @@ public class Sm2Signer implements EcConstants {
 				do {
 					// Redrawing on 0 or ≥ n keeps k in [1, n−1].
 					kTemp = new BigInteger(nlen, random);
-				} while(	kTemp.equals(EcConstants.ZERO) || kTemp.compareTo(n) >= 0 );
+				} while(	kTemp.equals(MathConstants.ZERO) || kTemp.compareTo(n) >= 0 );
 			}
 			// r=（e+ x1）mod n
 	    	r = e.add(pointMath.multiply(params.getGenerator(), kTemp, params).getAffineX()).mod(n);
 	    	// Setting s to zero makes the while condition run another pass.
-	    	if ( r.equals(EcConstants.ZERO)  || r.add(kTemp).equals(n) ) {
-	    		s = EcConstants.ZERO;
+	    	if ( r.equals(MathConstants.ZERO)  || r.add(kTemp).equals(n) ) {
+	    		s = MathConstants.ZERO;
 	    		continue;
 	    	}
 	    	// S = (1 + d)-1 × (k – r*d) mod n;
-	    	BigInteger x0 = EcConstants.ONE.add(key.getS()).mod(n),		// (1 + d1)
+	    	BigInteger x0 = MathConstants.ONE.add(key.getS()).mod(n),		// (1 + d1)
 					x1 = kTemp.subtract(r.multiply(key.getS()).mod(n)).mod(n), // k - r * d
 					x2 = x0.modInverse(n)								// (1 + d1)-1
 					.multiply(x1);										//（1 + d1)-1 * (k - r * d)
 				s = x2.mod(n);
-		} while (s.equals(EcConstants.ZERO));
+		} while (s.equals(MathConstants.ZERO));
 
         return new BigInteger[] {r, s};
 	}
@@ -318,28 +318,28 @@ public class Sm2Signer implements EcConstants {
 		BigInteger n = params.getOrder();
 
 		// 负数按无符号数重新解释
-		if(r.compareTo(EcConstants.ONE) < 0 ){
+		if(r.compareTo(MathConstants.ONE) < 0 ){
 			// toByteArray gives two's-complement bytes, read back as unsigned, so −1 gives {0xFF}
 			// and becomes 255. Zero stays zero and fails Step 1.
 			r = new BigInteger(1,r.toByteArray());
 		}
-		if(s.compareTo(EcConstants.ONE) < 0 ){
+		if(s.compareTo(MathConstants.ONE) < 0 ){
 			s = new BigInteger(1,s.toByteArray());
 		}
 		// Step 1.检验r（或r′）是否属于[1, n-1]；
-		if ( r.compareTo(EcConstants.ONE) == -1
+		if ( r.compareTo(MathConstants.ONE) == -1
   				|| r.compareTo(params.getOrder()) > -1) {
 			return false;
 		}
 		// Step 2.检验s 是否属于[1, n－1]；
-		if ( s.compareTo(EcConstants.ONE) == -1
+		if ( s.compareTo(MathConstants.ONE) == -1
     				|| s.compareTo(params.getOrder()) > -1) {
 			return false;
 		}
 		// Step 3.计算t = (r + s) mod n，若t = 0，验证失败
 		BigInteger t = r.add(s).mod(n);
 		// t = 0 would remove the public-key term from P.
-		if (t.compareTo(EcConstants.ZERO) == 0){
+		if (t.compareTo(MathConstants.ZERO) == 0){
 			return false;
 		}
 		// Step 4.计算点P = s * G + t * P '

@@ -228,6 +228,11 @@ public class Sm3Digest {
 		return mw2;
 	}
 
+	/** Drops the last result; each update hashes its whole message from the initial value. */
+	public void reset() {
+		chainValue = null;
+	}
+
 	public String getAlgorithmName() {
 		return "SM3";
 	}

@@ -7,7 +7,7 @@ import java.security.SecureRandom;
 import java.security.spec.ECFieldFp;
 import java.security.spec.ECPoint;
 
-import ec.params.EcUtil;
+import kl.security.ec.asn1.x962.X9Converter;
 
 import koal.security.ec.math.EcPointMultiplier;
 
@@ -56,13 +56,13 @@ public class EcIesCipher
 		System.arraycopy(encrypted, 49, V, 0, 24);
 
 		
-		ECPoint x1_y1 = EcUtil.decodePoint((ECFieldFp) prikey.getParams().getCurve().getField(), X1_Y1);
+		ECPoint x1_y1 = X9Converter.decodePoint((ECFieldFp) prikey.getParams().getCurve().getField(), X1_Y1);
 		BigInteger V1 = bytesToScalar(order, V);
 		ECPoint complixPoint = new EcPointMultiplier().multiply(x1_y1, prikey.getS(), prikey.getParams());
 		BigInteger p = ((ECFieldFp) prikey.getParams().getCurve().getField()).getP();
 		BigInteger xInverse = complixPoint.getAffineX().modInverse(p);
 		BigInteger multiplier = V1.multiply(xInverse).mod(p);
-		byte[] Z = EcUtil.toFixedLengthBytes(multiplier, bit / 8);
+		byte[] Z = X9Converter.integerToBytes(multiplier, bit / 8);
 
 		// the plaintext follows the first zero separator after the leading byte
 		int e = 1;
@@ -161,8 +161,8 @@ public class EcIesCipher
 		
 		BigInteger p = ((ECFieldFp) pubKey1.getParams().getCurve().getField()).getP();
 		BigInteger multiplier = v1.multiply(kPB.getAffineX()).mod(p);
-		byte[] x1y1_bytes = EcUtil.encodePoint(p, x1y1, false);
-		byte[] v1_bytes = EcUtil.toFixedLengthBytes(multiplier, byteLen);
+		byte[] x1y1_bytes = X9Converter.encodePoint(p, x1y1, false);
+		byte[] v1_bytes = X9Converter.integerToBytes(multiplier, byteLen);
 
 		byte[] fullEncrypted = new byte[x1y1_bytes.length + v1_bytes.length];
 		System.arraycopy(x1y1_bytes, 0, fullEncrypted, 0, x1y1_bytes.length);
