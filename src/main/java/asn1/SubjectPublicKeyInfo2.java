@@ -56,26 +56,26 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
     		// 参数可能是EC参数、曲线OID或域参数，分别处理
     		if(object.getAlgorithm().getParameters().getActual() instanceof EcParameters)
     		{
-    			this.algorithm.getParameters().setActualValue(object.getAlgorithm().getParameters().getActual());
+    			this.algorithm.getParameters().setActual2(object.getAlgorithm().getParameters().getActual());
     			this.subjectPublicKey.copyFrom(object.subjectPublicKey);
     		}
     		else if(object.getAlgorithm().getParameters().getActual() instanceof ObjectIdentifier2)
     		{
 	    		EcParameters ecp = new EcParameters();
-	    		ecp.setChosenComponent(ecp.getAlgorithmOid());  
+	    		ecp.setActual3(ecp.getNamedCurve());  
 	    		
-	    		ecp.getAlgorithmOid().copyFrom(object
+	    		ecp.getNamedCurve().copyFrom(object
 						  .getAlgorithm().getParameters().getActual());
 	    		// The identifier receives the OID component itself, not the EcParameters wrapper
 	    		// around it.
-	    		this.algorithm.getParameters().setActualValue(ecp.getAlgorithmOid());	    		
+	    		this.algorithm.getParameters().setActual2(ecp.getNamedCurve());	    		
 	    		this.subjectPublicKey.copyFrom(object.subjectPublicKey);
 	    		
     		}
     		else if(object.getAlgorithm().getParameters().getActual() instanceof DomainParams)
     		{
     			EcParameters ecp = new EcParameters();
-	    		ecp.setChosenComponent(ecp.getDomainParams());
+	    		ecp.setActual3(ecp.getDomainParams());
 	    		
 	    		ecp.getDomainParams().copyFrom(object
 						  .getAlgorithm().getParameters().getActual());

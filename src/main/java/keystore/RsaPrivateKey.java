@@ -13,8 +13,8 @@ import java.util.Properties;
 
 import rsa.RSAPrivateKeyImpl;
 
-import pkcs.PrivateKeyInfoAsn1;
-import pkcs.AsnConstants;
+import pkcs8.PrivateKeyInfoAsn1;
+import kl.security.pki.pkcs8.Version;
 import security.oid.RsaOids;
 import taltario.Base642;
 import asn1.Certificate2;
@@ -49,7 +49,7 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
         try {
             // 先编码RSA私钥结构，再封装为PrivateKeyInfo
             RsaPrivateKey2 rsaPrivate = new RsaPrivateKey2("private key");
-            rsaPrivate.getVersion().setValue(AsnConstants.VERSION);
+            rsaPrivate.getVersion().setValue(Version.v1);
             rsaPrivate.getModulus().setValue(getModulus());
             rsaPrivate.getPublicExponent().setValue(publicExponent);
             rsaPrivate.getPrivateExponent().setValue(getPrivateExponent());
@@ -61,7 +61,7 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
             byte[] encoded = rsaPrivate.encode();
 
             PrivateKeyInfoAsn1 privateKeyInfo = new PrivateKeyInfoAsn1("private key info");
-            privateKeyInfo.getVersion().setValue(AsnConstants.VERSION);
+            privateKeyInfo.getVersion().setValue(Version.v1);
             privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().setOid(RsaOids.rsaEncryption);
             // The rsaEncryption algorithm identifier carries an ASN.1 NULL as its parameters.
             privateKeyInfo.getPrivateKeyAlgorithm().getParameters().setActual(new com.zentafen.security.asn1.Null2("null"));

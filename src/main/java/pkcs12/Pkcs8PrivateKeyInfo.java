@@ -1,6 +1,6 @@
 package pkcs12;
 
-import base.PrivateKeyInfoAsn1;
+import pkcs8.PrivateKeyInfoAsn1;
 
 /**
  * A PKCS#8 private key structure under a PKCS#12 name; all behaviour comes from

@@ -3,7 +3,7 @@ package rsa;
 import asn1.RsaPrivateKey;
 import asn1.RsaPublicKey;
 import asn1.SubjectPublicKeyInfo2;
-import pkcs.PrivateKeyInfoAsn1;
+import pkcs8.PrivateKeyInfoAsn1;
 
 import java.math.BigInteger;
 import java.security.InvalidKeyException;

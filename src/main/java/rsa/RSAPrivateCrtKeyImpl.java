@@ -6,8 +6,8 @@ import com.zentafen.security.asn1.Null2;
 import asn1.RsaPrivateKey;
 
 import security.oid.RsaOids;
-import pkcs.AsnConstants;
-import pkcs.PrivateKeyInfoAsn1;
+import kl.security.pki.pkcs8.Version;
+import pkcs8.PrivateKeyInfoAsn1;
 
 import java.math.BigInteger;
 import java.security.PrivateKey;
@@ -86,7 +86,7 @@ public class RSAPrivateCrtKeyImpl extends RSAPrivateKeyImpl implements RSAPrivat
         try
         {
             RsaPrivateKey rsaKey = new RsaPrivateKey("private key");
-            rsaKey.getVersion().setValue(AsnConstants.VERSION);
+            rsaKey.getVersion().setValue(Version.v1);
             rsaKey.getModulus().setValue(super.getModulus());
             rsaKey.getPublicExponent().setValue(this.publicExponent);
             rsaKey.getPrivateExponent().setValue(super.getPrivateExponent());
@@ -97,7 +97,7 @@ public class RSAPrivateCrtKeyImpl extends RSAPrivateKeyImpl implements RSAPrivat
             rsaKey.getCoefficient().setValue(this.crtCoefficient);
             byte[] encoded = rsaKey.encode();
             PrivateKeyInfoAsn1 keyInfo = new PrivateKeyInfoAsn1("private key info");
-            keyInfo.getVersion().setValue(AsnConstants.VERSION);
+            keyInfo.getVersion().setValue(Version.v1);
             keyInfo.getPrivateKeyAlgorithm().getAlgorithmOid().setOid(RsaOids.rsaEncryption);
             keyInfo.getPrivateKeyAlgorithm().getParameters().setContent(new Null2("null"));
             keyInfo.getPrivateKey().setValue(encoded);

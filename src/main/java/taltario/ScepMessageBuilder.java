@@ -38,7 +38,7 @@ import pkcs7.SignerInfo2;
 import pkcs7.SigningTime2;
 import security.oid.RsaOids;
 import cert.CertAttribute;
-import privatekey.PrivateKeyInfoAsn1;
+import pkcs8.PrivateKeyInfoAsn1;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -199,7 +199,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     
     		data.getContent().setActual2(innerSignData);
     		
-    		DebugLog.log("Inner SignedData", data.encode());
+    		EasyBytes.hexDump("Inner SignedData", data.encode());
     		
     		// The inner SignedData is encoded only after certificates and attributes are attached,
     		// so anything added to innerSignData after this point is not part of the ciphertext.
@@ -318,7 +318,7 @@ public abstract class ScepMessageBuilder implements Serializable {
         byte[] pkiMessageData = pkiMessageContentInfo.encode();
         ContentInfo2 tmpContentInfo = new ContentInfo2();
         tmpContentInfo.decode(pkiMessageData);
-        DebugLog.log("contentInfoOriData", (byte[]) ((SignedData2) tmpContentInfo.getContent().getResolved()).getContentInfo().getContent().getValue());
+        EasyBytes.hexDump("contentInfoOriData", (byte[]) ((SignedData2) tmpContentInfo.getContent().getResolved()).getContentInfo().getContent().getValue());
         
         return pkiMessageContentInfo.encode();
     }

@@ -9,7 +9,7 @@ import java.security.spec.ECPoint;
 
 import kl.security.ec.asn1.x962.X9Converter;
 
-import koal.security.ec.math.EcPointMultiplier;
+import koal.security.ec.math.EcPointOps;
 
 public class EcIesCipher 
 {
@@ -58,7 +58,7 @@ public class EcIesCipher
 		
 		ECPoint x1_y1 = X9Converter.decodePoint((ECFieldFp) prikey.getParams().getCurve().getField(), X1_Y1);
 		BigInteger V1 = bytesToScalar(order, V);
-		ECPoint complixPoint = new EcPointMultiplier().multiply(x1_y1, prikey.getS(), prikey.getParams());
+		ECPoint complixPoint = new EcPointOps().multiply(x1_y1, prikey.getS(), prikey.getParams());
 		BigInteger p = ((ECFieldFp) prikey.getParams().getCurve().getField()).getP();
 		BigInteger xInverse = complixPoint.getAffineX().modInverse(p);
 		BigInteger multiplier = V1.multiply(xInverse).mod(p);
@@ -127,7 +127,7 @@ public class EcIesCipher
 			k = new BigInteger(1, keypair);
 		}
 
-		EcPointMultiplier ecc = new EcPointMultiplier();
+		EcPointOps ecc = new EcPointOps();
 		
 		ECPoint kPB = ecc.multiply(pubKey1.getW(), k, pubKey1.getParams());
 		ECPoint x1y1 = ecc.multiply(pubKey1.getParams().getGenerator(), k, pubKey1.getParams());

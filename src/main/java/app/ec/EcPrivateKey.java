@@ -42,9 +42,9 @@ public class EcPrivateKey
 	{
 		EcParameters ep = (EcParameters) privatekey.getPrivateKeyAlgorithm().getParameters().getActualValue();
 		ObjectIdentifier2 curve = CnOids.CnGmjAlgoSm2;
-		if (ep.getChoice() == ep.getNamedCurve()) 
+		if (ep.getActual() == ep.getNamedCurve()) 
 		{
-			curve = (ObjectIdentifier2) ep.getChoice();
+			curve = (ObjectIdentifier2) ep.getActual();
 		}
 		if ((!curve.equals(EcOids.prime192v1Alias))
 				&& (!curve.equals(EcOids.prime256v1Alias))
@@ -103,13 +103,13 @@ public class EcPrivateKey
 		if (this.encoded == null) 
 		{
 			EcParameters para = new EcParameters();
-			para.setChoice(para.getNamedCurve());
+			para.setActual3(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 
 			AlgorithmIdentifier2 algo = new AlgorithmIdentifier2();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 
-			algo.getParameters().setActualValue(para);
+			algo.getParameters().setActual2(para);
 			Asn1Object b = EcPrivateKeyStructure.fromPrivateKey(this.keySpec.getParams().getCurve(), getS());
 			try 
 			{

@@ -51,7 +51,7 @@ public class EcPublicKey
 	{
 		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActual();
 		EcPublicKey pubkey = null;
-		if (ep.getNamedCurve() == ep.getChoice()) 
+		if (ep.getNamedCurve() == ep.getActual()) 
 		{
 			ObjectIdentifier2 curve = ep.getNamedCurve();
 			ECParameterSpec params = CurveParams.getCurveByOid(curve);
@@ -147,11 +147,11 @@ public class EcPublicKey
 		if (this.encoded == null) 
 		{
 			EcParameters para = new EcParameters();
-			para.setChoice(para.getNamedCurve());
+			para.setActual3(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 			AlgorithmIdentifier2 algo = new AlgorithmIdentifier2();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
-			algo.getParameters().setActualValue(para.getNamedCurve());
+			algo.getParameters().setActual2(para.getNamedCurve());
 			byte[] W = X9Converter.encodePoint(((ECFieldFp) this.keySpec.getParams().getCurve().getField()).getP(), this.keySpec.getW(), false);
 
 			SubjectPublicKeyInfo2 publicinfo = new SubjectPublicKeyInfo2();

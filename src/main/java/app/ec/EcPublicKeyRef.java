@@ -36,7 +36,7 @@ public class EcPublicKeyRef
 	public static EcPublicKeyRef fromSubjectPublicKeyInfo(SubjectPublicKeyInfo2 subpubinfo) throws Exception 
 	{
 		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActual();
-		ObjectIdentifier2 curve = ep.getChoice() == ep.getNamedCurve() ? (ObjectIdentifier2) ep
+		ObjectIdentifier2 curve = ep.getActual() == ep.getNamedCurve() ? (ObjectIdentifier2) ep
 				.getChoice() : null;
 		byte[] data = (byte[]) subpubinfo.getSubjectPublicKey();
 		EcPublicKeyRef pubkey = new EcPublicKeyRef(curve, data);
@@ -109,13 +109,13 @@ public class EcPublicKeyRef
 		if (this.encoded == null) 
 		{
 			EcParameters para = new EcParameters();
-			para.setChoice(para.getNamedCurve());
+			para.setActual3(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 
 			AlgorithmIdentifier2 algo = new AlgorithmIdentifier2();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 
-			algo.getParameters().setActualValue(para.getNamedCurve());
+			algo.getParameters().setActual2(para.getNamedCurve());
 
 			SubjectPublicKeyInfo2 publicinfo = new SubjectPublicKeyInfo2();
 			publicinfo.getAlgorithm().copyFrom(algo);

@@ -27,12 +27,12 @@ public class EcKeyDecoder {
 		PrivateKeyInfoAsn1 keyInfo = new PrivateKeyInfoAsn1();
 		keyInfo.decode(keyBytes);
 		// Throws ClassCastException if the algorithm parameters are not EcParameters.
-		EcParameters ecParams = (EcParameters) keyInfo.getPrivateKeyAlgorithm().getParameters().getValue();
+		EcParameters ecParams = (EcParameters) keyInfo.getPrivateKeyAlgorithm().getParameters().getActual();
 
 		// == compares references and tests which alternative the choice holds. Any non-OID form
 		// falls back to the SM2 OID, so it goes through EcPrivateKey.
 		NamedCurve namedCurve = NamedCurve.fromOid(
-				ecParams.getChoice() == ecParams.getAlgorithmOid() ? (ObjectIdentifier2) ecParams.getChoice() : CnOids.CnGmjAlgoSm2);
+				ecParams.getActual() == ecParams.getNamedCurve() ? (ObjectIdentifier2) ecParams.getActual() : CnOids.CnGmjAlgoSm2);
 
 		switch (namedCurve) {
 		case secp192r1:
@@ -53,11 +53,11 @@ public class EcKeyDecoder {
 	public static ECPublicKey decodePublicKey(byte[] keyBytes) throws Exception {
 		SubjectPublicKeyInfo2 keyInfo = new SubjectPublicKeyInfo2();
 		keyInfo.decode(keyBytes);
-		EcParameters ecParams = (EcParameters) keyInfo.getAlgorithm().getParameters().getValue();
+		EcParameters ecParams = (EcParameters) keyInfo.getAlgorithm().getParameters().getActual();
 
 		// Named curve parameters
-		if (ecParams.getChoice() == ecParams.getAlgorithmOid()) {
-			NamedCurve namedCurve =  NamedCurve.fromOid((ObjectIdentifier2) ecParams.getChoice());
+		if (ecParams.getActual() == ecParams.getNamedCurve()) {
+			NamedCurve namedCurve =  NamedCurve.fromOid((ObjectIdentifier2) ecParams.getActual());
 
 			switch (namedCurve) {
 			case secp192r1:
@@ -78,7 +78,7 @@ public class EcKeyDecoder {
 		}
 
 		// Explicit curve parameters
-		else if (ecParams.getChoice() == ecParams.getDomainParams())
+		else if (ecParams.getActual() == ecParams.getDomainParams())
 			return EcPublicKey.fromSubjectPublicKeyInfo(keyInfo);
 
 		// Other parameter forms
@@ -92,10 +92,10 @@ public class EcKeyDecoder {
 	 */
 	public static ECPublicKey toPublicKey(SubjectPublicKeyInfo2 keyInfo) throws Exception {
 
-		EcParameters ecParams = (EcParameters) keyInfo.getAlgorithm().getParameters().getValue();
+		EcParameters ecParams = (EcParameters) keyInfo.getAlgorithm().getParameters().getActual();
 
 		NamedCurve namedCurve = NamedCurve.fromOid(
-				ecParams.getChoice() == ecParams.getAlgorithmOid() ? (ObjectIdentifier2) ecParams.getChoice() : CnOids.CnGmjAlgoSm2);
+				ecParams.getActual() == ecParams.getNamedCurve() ? (ObjectIdentifier2) ecParams.getActual() : CnOids.CnGmjAlgoSm2);
 
 		switch (namedCurve) {
 		case secp192r1:

@@ -5,7 +5,7 @@ import app.ec.EcPublicKey;
 import kl.security.ec.asn1.x962.X9Converter;
 import koal.security.ec.math.EcPointOps;
 import koal.security.ec.math.MathConstants;
-import taltario.DebugLog;
+import kl.security.util.EasyBytes;
 import kl.crypto.gb.sm3.Sm3Digest;
 
 import java.math.BigInteger;
@@ -41,7 +41,7 @@ public class Sm2Cipher implements MathConstants {
 
 	private void _log(String name, byte[] values) {
 		if ( debugEnabled ) {
-			DebugLog.log(name, values);
+			EasyBytes.hexDump(name, values);
 		}
 	}
 	/**

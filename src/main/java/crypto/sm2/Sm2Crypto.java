@@ -6,7 +6,7 @@ import app.ec.AsymmetricCipher;
 import app.ec.CurveParams;
 import app.ec.EcPrivateKey;
 import app.ec.EcPublicKey;
-import koal.security.ec.math.EcMathConstants;
+import koal.security.ec.math.MathConstants;
 import koal.security.ec.math.EcPointOps;
 
 import java.math.BigInteger;
@@ -22,7 +22,7 @@ import java.security.spec.ECPublicKeySpec;
 /**
  * SM2密码算法
  */
-public class Sm2Crypto implements AsymmetricCipher, EcMathConstants {
+public class Sm2Crypto implements AsymmetricCipher, MathConstants {
 
 	/**
 	 * The same ID is used for both signing and verifying, so a signature only verifies against

@@ -10,7 +10,7 @@ import app.ec.UnsignedBigIntegerConverter;
 import app.errors.AppException;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import koal.security.ec.math.MathConstants;
-import koal.security.ec.math.PointMultiplier;
+import koal.security.ec.math.EcPointOps;
 import signature.SignatureSequence;
 
 import java.math.BigInteger;
@@ -97,7 +97,7 @@ public class Sm2Provider implements AsymmetricCipher, MathConstants {
         } while( d.equals(MathConstants.ZERO) || d.compareTo(n) >= 0);
 
 		// The public point is W = [d]G, and both keys are tagged with the same curveOid.
-		ECPoint dG = new PointMultiplier().multiply(curveSpec.getGenerator(), d, curveSpec);
+		ECPoint dG = new EcPointOps().multiply(curveSpec.getGenerator(), d, curveSpec);
 		ECPrivateKeySpec prvSpec = new ECPrivateKeySpec(d, curveSpec);
 		ECPublicKeySpec pubSpec = new ECPublicKeySpec(dG, curveSpec);
 		EcPrivateKey kp = new EcPrivateKey(prvSpec, curveOid);
