@@ -81,7 +81,7 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
 						  .getAlgorithm().getParameters().getActual());
 	    		// The identifier receives the chosen component, which here is the copied domain
 	    		// parameters.
-	    		this.algorithm.getParameters().setActualValue(ecp.getChosenComponent());	    		
+	    		this.algorithm.getParameters().setActual2(ecp.getActual());	    		
 	    		this.subjectPublicKey.copyFrom(object.subjectPublicKey);    		
     			
     		}

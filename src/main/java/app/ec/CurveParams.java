@@ -115,7 +115,7 @@ public class CurveParams {
 				ECFieldFp field = new ECFieldFp(p);
 				EllipticCurve ellipticCurve = new EllipticCurve(field, a, b);
 				ECPoint g = X9Converter.decodePoint(field, HexCodec
-						.hexDecode("04421DEBD6 1B62EAB6 746434EB C3CC315E 32220B3B ADD50BDC 4C4E6C14 7FEDD43D0680512B CBB42C07 D47349D2 153B70C4 E5D7FDFC BFA36EA1 A85841B9 E46E09A2"));
+						.decode("04421DEBD6 1B62EAB6 746434EB C3CC315E 32220B3B ADD50BDC 4C4E6C14 7FEDD43D0680512B CBB42C07 D47349D2 153B70C4 E5D7FDFC BFA36EA1 A85841B9 E46E09A2"));
 				sm2TestSpec = new ECParameterSpec(ellipticCurve, g, n, 1);
 			}
 			return sm2TestSpec;
@@ -130,7 +130,7 @@ public class CurveParams {
 				ECFieldFp field = new ECFieldFp(p);
 				EllipticCurve ellipticCurve = new EllipticCurve(field, a, b);
 				ECPoint g = X9Converter.decodePoint(field, HexCodec
-						.hexDecode("044AD5F7048DE709AD51236DE65E4D4B482C836DC6E410664002BB3A02D4AAADACAE24817A4CA3A1B014B5270432DB27D2"));
+						.decode("044AD5F7048DE709AD51236DE65E4D4B482C836DC6E410664002BB3A02D4AAADACAE24817A4CA3A1B014B5270432DB27D2"));
 				bwipsSpec = new ECParameterSpec(ellipticCurve, g, n, 1);
 			}
 			return bwipsSpec;

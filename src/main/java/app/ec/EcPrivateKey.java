@@ -40,7 +40,7 @@ public class EcPrivateKey
 	public static EcPrivateKey fromPrivateKeyInfo(PrivateKeyInfoAsn1 privatekey)
 			throws Exception
 	{
-		EcParameters ep = (EcParameters) privatekey.getPrivateKeyAlgorithm().getParameters().getActualValue();
+		EcParameters ep = (EcParameters) privatekey.getPrivateKeyAlgorithm().getParameters().getActual();
 		ObjectIdentifier2 curve = CnOids.CnGmjAlgoSm2;
 		if (ep.getActual() == ep.getNamedCurve()) 
 		{

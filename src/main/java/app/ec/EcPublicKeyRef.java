@@ -37,7 +37,7 @@ public class EcPublicKeyRef
 	{
 		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActual();
 		ObjectIdentifier2 curve = ep.getActual() == ep.getNamedCurve() ? (ObjectIdentifier2) ep
-				.getChoice() : null;
+				.getActual() : null;
 		byte[] data = (byte[]) subpubinfo.getSubjectPublicKey();
 		EcPublicKeyRef pubkey = new EcPublicKeyRef(curve, data);
 		return pubkey;

@@ -46,7 +46,7 @@ public class Sm2Crypto implements AsymmetricCipher, MathConstants {
 	public byte[] pubEnc(PublicKey pk, byte[] data) throws Exception {
 		Sm2Ciphertext encrypt = new Sm2Cipher().encrypt(pk, data);
 
-		return encrypt.toStandardBytes();
+		return encrypt.toBytes();
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class Sm2Crypto implements AsymmetricCipher, MathConstants {
 		while (true) {
 			// x is uniform in [0, 2^len), so the loop retries until 1 <= x < n.
 			x = new BigInteger(len, sr);
-			if (!x.equals(BN_ZERO) && x.compareTo(n) < 0) {
+			if (!x.equals(ZERO) && x.compareTo(n) < 0) {
 				break;
 			}
 		}

@@ -1,7 +1,7 @@
 package app.asn1.records;
 
-import algorithms.AlgorithmOids;
-import algorithms.OctetStringParams;
+import algorithm.AlgorithmOids;
+import algorithm.OctetStringParams;
 import asn1.RsaPublicKey;
 import asn1.DistinguishedName2;
 import asn1.SerialNumber2;

@@ -37,8 +37,8 @@ import security.oid.RsaOids;
 
 import request.CipherOids;
 
-import params.AlgorithmOids;
-import params.OctetStringParams;
+import algorithm.AlgorithmOids;
+import algorithm.OctetStringParams;
 
 import pkcs7.ContentEncryptionAlgorithm;
 import pkcs7.DigestAlgorithm2;

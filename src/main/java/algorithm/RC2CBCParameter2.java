@@ -1,0 +1,30 @@
+package algorithm;
+
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.SequenceType;
+
+/**
+ * RC2-CBC-Parameter ::= SEQUENCE { rc2ParameterVersion INTEGER, iv OCTET STRING }
+ */
+public class RC2CBCParameter2 extends SequenceType {
+    private AsnInteger2 version = new AsnInteger2("rc2ParameterVersion");
+    private OctetStringParams iv = new OctetStringParams("iv");
+
+    public RC2CBCParameter2() {
+        addComponent(version);
+        addComponent(iv);
+    }
+
+    public RC2CBCParameter2(String identifier) {
+        this();
+        setIdentifier(identifier);
+    }
+
+    public AsnInteger2 getVersion() {
+        return version;
+    }
+
+    public OctetStringParams getIv() {
+        return iv;
+    }
+}
