@@ -225,7 +225,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	V2Form v2form=new V2Form("AttCertIssuer");
     	// The issuerSerialAndDigest alternative is selected before it is filled.
     	v2form.setActual3(v2form.getIssuerSerialAndDigest());
-    	v2form.getIssuerSerialAndDigest().getIssuerName().addComponent(issuer1);
+    	v2form.getIssuerSerialAndDigest().getGeneralNames().addComponent(issuer1);
     	attcert.getIssuer().copyFrom(v2form);
     	
     	AttributeSet2 att=new AttributeSet2("Attributes");

@@ -4,7 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.security.PublicKey;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
-import attributes.AttributeNames;
+import names.AttributeNames;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
@@ -226,7 +226,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		// The result is discarded, so the call is made only for what it sets up before the static
 		// AttributeNames field is read.
 		AttributeNames.getInstance();
-		return getIssuer().getValue4(AttributeNames.commonName);
+		return getIssuer().getValueByOid(AttributeNames.commonName);
 	}
 
 	public BitStringValue getIssuerUniqueId() {
@@ -248,13 +248,13 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 	public String getSubjectCommonName()
 	{
 		AttributeNames.getInstance();
-		return getSubject().getValue4(AttributeNames.commonName);
+		return getSubject().getValueByOid(AttributeNames.commonName);
 	}
 	
 	public String getSubjectOrganization()
 	{
 		AttributeNames.getInstance();
-		return getSubject().getValue4(AttributeNames.organization);
+		return getSubject().getValueByOid(AttributeNames.organization);
 	}
 
 	public SubjectPublicKeyInfo2 getSubjectPublicKeyInfo() {

@@ -2,7 +2,7 @@ package asn1;
 
 import com.zentafen.security.asn1.Asn1TypedSetOf;
 import com.zentafen.security.asn1.ObjectIdentifier2;
-import naming.AttributeNames;
+import names.AttributeNames;
 
 /**
  * RelativeDistinguishedName: SET OF AttributeTypeAndValue
@@ -36,7 +36,7 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
         for (int i = 0; i < getComponentCount(); i++) {
             AttributeTypeAndValue3 tv = getTypeAndValue(i);
             if (type.equals(tv.getType())) {
-               result = tv.getValue5().getStringValue();
+               result = tv.getAttributeValue().getStringValue();
             }
         }
         return result;
@@ -59,10 +59,10 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
                 sb.append("EMAIL");
             }
             else {
-                sb.append(AttributeNames.attributeName(tv.getType()));
+                sb.append(AttributeNames.getTypeName(tv.getType()));
             }
             sb.append("=");
-            sb.append(tv.getValue5().getValue());
+            sb.append(tv.getAttributeValue().getValue());
         }
         return sb.toString();
     }
@@ -75,9 +75,9 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
             // unlike toDistinguishedName.
             if (i > 0) sb.append("+");
             AttributeTypeAndValue3 tv = getTypeAndValue(i);
-            sb.append(AttributeNames.attributeName(tv.getType()));
+            sb.append(AttributeNames.getTypeName(tv.getType()));
             sb.append("=");
-            sb.append(tv.getValue5().getValue());
+            sb.append(tv.getAttributeValue().getValue());
         }
         return sb.toString();
     }

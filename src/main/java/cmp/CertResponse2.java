@@ -66,7 +66,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         certResponse = new pkcs7.SignedAndEnvelopedData2();
 
         DistinguishedName2 signerName = new DistinguishedName2();
-        signerName.setName("CN=CA");
+        signerName.addDistinguishedName("CN=CA");
         SerialNumber2 certSerial = new SerialNumber2();
         certSerial.setValue(BigInteger.valueOf(1));
 

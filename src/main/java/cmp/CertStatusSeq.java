@@ -15,12 +15,12 @@ public class CertStatusSeq extends com.zentafen.security.asn1.SequenceType {
         super();
         this.status = new com.zentafen.security.asn1.Asn1TypedSequenceOf("status");
         status.setComponentClass(PkiStatusInfo.class);
-        status.a0(1);
+        status.setMinCount(1);
         addComponent(status);
 
         revCerts = new com.zentafen.security.asn1.Asn1TypedSequenceOf("revCerts");
         revCerts.setComponentClass(crmf.CertId2.class);
-        revCerts.a0(1);
+        revCerts.setMinCount(1);
         revCerts.setTag(0x80, 0, 2, true);
         addComponent(revCerts);
 

@@ -55,7 +55,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
 
         certTemplate = new SignedAndEnvelopedData2();
         DistinguishedName2 signerName = new DistinguishedName2();
-        signerName.setName("CN=CA");
+        signerName.addDistinguishedName("CN=CA");
         SerialNumber2 certSerial = new SerialNumber2();
         certSerial.setValue(BigInteger.valueOf(1));
 

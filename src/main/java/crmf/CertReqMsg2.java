@@ -73,10 +73,10 @@ public class CertReqMsg2 extends SequenceType
       // identity. An entry with this OID but another kind of value is skipped. The first match
       // wins, and an empty regInfo gives null.
       if (value.getType().equals(RegOids.UTF8_PAIRS) &&
-          value.getValue5().getActual() ==
-          value.getValue5().getUtf8String())
+          value.getAttributeValue().getActual() ==
+          value.getAttributeValue().getUtf8String())
       {
-        return value.getValue5().getUtf8String();
+        return value.getAttributeValue().getUtf8String();
       }
     }
     return null;
@@ -95,8 +95,8 @@ public class CertReqMsg2 extends SequenceType
       value.getType().copyFrom(RegOids.UTF8_PAIRS);
       // Selects the UTF-8 alternative before copying, so getUtf8Pairs recognises the entry
       // afterwards.
-      value.getValue5().setActual(value.getValue5().getUtf8String());
-      value.getValue5().getUtf8String().copyFrom(fields);
+      value.getAttributeValue().setActual3(value.getAttributeValue().getUtf8String());
+      value.getAttributeValue().getUtf8String().copyFrom(fields);
       regInfo.addComponent(value);
     }
     else

@@ -10,7 +10,7 @@ import asn1.Version2;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
-import naming.AttributeNames;
+import names.AttributeNames;
 
 /**
  * Template for the certificate to be issued.
@@ -156,8 +156,8 @@ public class CertTemplate extends SequenceType
   }
   public String getSubjectName()
   {
-    AttributeNames.ensureInitialized();
-    return subject.getValueByName(AttributeNames.SUBJECT_NAME_ATTR);
+    AttributeNames.getInstance();
+    return subject.getValuesByName(AttributeNames.SUBJECT_NAME_ATTR);
   }
 	public BitStringValue getSubjectUID()
   {

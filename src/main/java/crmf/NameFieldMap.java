@@ -48,7 +48,7 @@ public class NameFieldMap extends Asn1Utf8String
         new GeneralName2(key);
       if (value.charAt(1) == 'X')
       {
-        name.setDirectoryName(name.getDirectoryName());
+        name.setActual3(name.getDirectoryName());
         name.getDirectoryName().addDistinguishedName(
           value.substring(2));
       }

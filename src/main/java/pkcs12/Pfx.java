@@ -115,13 +115,13 @@ public class Pfx extends SequenceType {
 		// The alias falls back from common name to UID, then O, then OU, and can still be null.
 		String alias = myCertificate.getSubjectCommonName();
 		if (alias == null) {
-			alias = myCertificate.getSubject().getAttributeValue("UID");
+			alias = myCertificate.getSubject().getValuesByName("UID");
 		}
 		if (alias == null) {
-			alias = myCertificate.getSubject().getAttributeValue("O");
+			alias = myCertificate.getSubject().getValuesByName("O");
 		}
 		if (alias == null) {
-			alias = myCertificate.getSubject().getAttributeValue("OU");
+			alias = myCertificate.getSubject().getValuesByName("OU");
 		}
 
 		SecureRandom random = new SecureRandom();

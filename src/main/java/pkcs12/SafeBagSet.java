@@ -8,7 +8,7 @@ public class SafeBagSet extends Asn1TypedSequenceOf
 	public SafeBagSet()
 	{
 		super();
-		setElementClass(SafeBag2.class);		
+		setComponentClass(SafeBag2.class);		
 	}
 
 	public SafeBag2 findBag(ObjectIdentifier2 oid)

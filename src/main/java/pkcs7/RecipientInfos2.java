@@ -17,7 +17,7 @@ public class RecipientInfos2 extends Choice2 {
 		this.recipientInfoSet.setComponentClass(RecipientInfo2.class);
 		this.addComponent(this.recipientInfoSet);
 		this.recipientInfoSequence = new Asn1TypedSequenceOf("mSeqenceofRecipientInfos");
-		this.recipientInfoSequence.setElementClass(RecipientInfo2.class);
+		this.recipientInfoSequence.setComponentClass(RecipientInfo2.class);
 		this.addComponent(this.recipientInfoSequence);
 	}
 

@@ -43,7 +43,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		this.certSet.setTag(128, 0, 1, true);
 		this.addComponent(this.certSet);
 		this.certSequence = new Asn1TypedSequenceOf("certSequence");
-		this.certSequence.setElementClass(Certificate2.class);
+		this.certSequence.setComponentClass(Certificate2.class);
 		this.certSequence.setTag(128, 2, 1, true);
 		this.addComponent(this.certSequence);
 		this.crlSet = new CrlSet("crlSet");

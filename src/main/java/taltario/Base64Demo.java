@@ -37,7 +37,7 @@ public class Base64Demo {
 		
 			CertificateChoice certChoice = new CertificateChoice();
 			certChoice.getCertificateField().copyFrom(x509);
-			certChoice.setChoice(certChoice.getCertificateField());
+			certChoice.setActual3(certChoice.getCertificateField());
 		
 			// Add all certificates
 			signedData.getCertificates().addComponent(certChoice);

@@ -102,7 +102,7 @@ public class PfxSigner
 
         CertificateChoice certChoice = new CertificateChoice();
         certChoice.getCertificateField().copyFrom(cert);
-        certChoice.setChoice(certChoice.getCertificateField());
+        certChoice.setActual3(certChoice.getCertificateField());
 
         // Add all certificates
         signedData.getCertificates().addComponent(certChoice);

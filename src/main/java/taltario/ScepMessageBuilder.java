@@ -187,7 +187,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     				
     				CertificateChoice cert = new CertificateChoice();
     				cert.getCertificateField().copyFrom(owRecipient);
-    				cert.setCertificateField(cert.getCertificateField());
+    				cert.setActual3(cert.getCertificateField());
     				innerSignData.getCertificates().addComponent(cert);	
 				}	
 			}else if(messageType.equals("22")){
@@ -306,7 +306,7 @@ public abstract class ScepMessageBuilder implements Serializable {
 
         CertificateChoice certificate = new CertificateChoice();
         certificate.getCertificateField().copyFrom(signerCertificate);
-        certificate.setCertificateField(certificate.getCertificateField());
+        certificate.setActual3(certificate.getCertificateField());
         pkiMessage.getCertificates().addComponent(certificate);
         
         pkiMessage.getSignerInfos().addComponent(signerInfo);

@@ -32,7 +32,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         rs.getRoleName().getActual().copyFrom(role);
 
         AttributeValue2 av = new AttributeValue2("AttributeValue");
-        av.setActual3(rs);
+        av.setActual2(rs);
         return av;
     }
 
@@ -80,7 +80,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             svceAuthInfo.getIdent().copyFrom(strIdentityDns[i]);
 
             AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-            attributeValue.setActual3(svceAuthInfo);
+            attributeValue.setActual2(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         }// end for
@@ -95,11 +95,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     {
         GeneralName2 service = new GeneralName2("serviceDn");
         service.setActual3(service.getDirectoryName());
-        service.getDirectoryName().setDn("CN=AllService");
+        service.getDirectoryName().addDistinguishedName("CN=AllService");
 
         GeneralName2 identity = new GeneralName2("identityDn");
         identity.setActual3(identity.getDirectoryName());
-        identity.getDirectoryName().addRdn(strServiceType, strIdentityType, "UTF8String");
+        identity.getDirectoryName().addAttributeValue(strServiceType, strIdentityType, "UTF8String");
 
         addSvceAuthInfo(service, identity);
     }
@@ -111,11 +111,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     {
         GeneralName2 service = new GeneralName2("serviceDn");
         service.setActual3(service.getDirectoryName());
-        service.getDirectoryName().setDn("CN=AllService");
+        service.getDirectoryName().addDistinguishedName("CN=AllService");
 
         GeneralName2 identity = new GeneralName2("identityDn");
         identity.setActual3(identity.getDirectoryName());
-        identity.getDirectoryName().addRdn(strIdentityDn, "UTF8String");
+        identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
         addSvceAuthInfo(service, identity);
     }
 
@@ -127,11 +127,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     {
         GeneralName2 service = new GeneralName2("serviceDn");
         service.setActual3(service.getDirectoryName());
-        service.getDirectoryName().addRdn(strServiceDn, "UTF8String");
+        service.getDirectoryName().addAttribute(strServiceDn, "UTF8String");
 
         GeneralName2 identity = new GeneralName2("identityDn");
         identity.setActual3(identity.getDirectoryName());
-        identity.getDirectoryName().addRdn(strIdentityDn, "UTF8String");
+        identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
 
         addSvceAuthInfo(service, identity);
     }
@@ -198,7 +198,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             }
 
             AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-            attributeValue.setActual3(svceAuthInfo);
+            attributeValue.setActual2(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         }
@@ -239,7 +239,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         }
 
         AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-        attributeValue.setActual3(ietfAttrSyntax);
+        attributeValue.setActual2(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         addTyped(attrSvceAuthInfo, Attribute2.class);
@@ -282,7 +282,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         }
 
         AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-        attributeValue.setActual3(ietfAttrSyntax);
+        attributeValue.setActual2(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         addTyped(attrSvceAuthInfo, Attribute2.class);
@@ -449,7 +449,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         // Only the identity of the first pair is read; null when there is no pair.
         if (dns != null && dns.length > 0)
         {
-            return dns[0][1].getDirectoryName().getAttributeValue(strIdentityDnType);
+            return dns[0][1].getDirectoryName().getValuesByName(strIdentityDnType);
         }
         return null;
     }

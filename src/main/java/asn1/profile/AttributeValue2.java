@@ -30,19 +30,19 @@ public class AttributeValue2 extends Asn1Any
         {
             ServiceInfo tmp = new ServiceInfo("svceAuthInfo");
             tmp.copyFrom(pSource);
-            setActual3(tmp);
+            setActual2(tmp);
         }
         else if (pSource instanceof IetfAttrSyntax)
         {
             IetfAttrSyntax tmp = new IetfAttrSyntax("ietfAttrSyntax");
             tmp.copyFrom(pSource);
-            setActual3(tmp);
+            setActual2(tmp);
         }
         else if (pSource instanceof RoleSpec)
         {
             RoleSpec tmp = new RoleSpec("roleSyntax");
             tmp.copyFrom(pSource);
-            setActual3(tmp);
+            setActual2(tmp);
         }
         else
         {

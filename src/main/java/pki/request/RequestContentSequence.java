@@ -12,7 +12,7 @@ public class RequestContentSequence extends Asn1TypedSequenceOf {
 	 */
 	public RequestContentSequence() {
 		setComponentClass(CaRequestContent.class);
-		a0(1);
+		setMinCount(1);
 	}
 	
 	

@@ -58,8 +58,8 @@ public class CertInfo2 extends SequenceType
     // Returns the private key only when the chosen alternative is RsaKeyPairBlock. For
     // EncRsaKeyPairBlock, or when nothing is chosen, it returns null, since instanceof on null is
     // false.
-    if (extension.getChosen() instanceof RsaKeyPairBlock)
-      return extension.getKeyPairBlock().getPrivateKey();
+    if (extension.getActual() instanceof RsaKeyPairBlock)
+      return extension.getRsaKeyPair().getPrivateKey();
     else
       return null;
   }
@@ -72,11 +72,11 @@ public class CertInfo2 extends SequenceType
   public RsaPublicKey getDetails()
   {
     // The public key can come from either block type; any other choice, or none, yields null.
-    if (extension.getChosen() instanceof RsaKeyPairBlock)
-      return extension.getKeyPairBlock().getPublicKey();
+    if (extension.getActual() instanceof RsaKeyPairBlock)
+      return extension.getRsaKeyPair().getPublicKey();
     else
-      if (extension.getChosen() instanceof EncRsaKeyPairBlock)
-        return extension.getEncKeyPairBlock().getPublicKey();
+      if (extension.getActual() instanceof EncRsaKeyPairBlock)
+        return extension.getKeyEncPair().getPublicKey();
       else
         return null;
   }
