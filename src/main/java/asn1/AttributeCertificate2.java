@@ -5,7 +5,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 import asn1.profile.AttributeSet2;
-import codec.Base64;
+import taltario.Base642;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Object;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
@@ -264,7 +264,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	AttributeCertificate2 bc=new AttributeCertificate2("cert2");
     	V2Form testv2form=new V2Form("AttCertIssuer2");
     	try{
-    	   bc.decode(Base64.decode("MIIDeTCCAuICAQIwggF+oHMwY6RhMF8xFTATBgNVBAMeDGg8XBQAQwBBi8FOZjEV"+
+    	   bc.decode(Base642.decode("MIIDeTCCAuICAQIwggF+oHMwY6RhMF8xFTATBgNVBAMeDGg8XBQAQwBBi8FOZjEV"+
     			   				  "MBMGA1UECh4MZXBbV4vBTmZOLV/DMQ8wDQYDVQQHHgZOCm13XgIxDzANBgNVBAge"+
     			   				  "Bk4KbXdeAjENMAsGA1UEBh4EAEMATgIMPKo/XmPLAVAiqq8/oYHbpIHYMIHVMSkw"+
     			   				  "JwYJKoZIhvcNAQkBHhoAdQBzAGUAcgBAAG0AYQBpAGwALgBuAGUAdDEnMCUGA1UE"+

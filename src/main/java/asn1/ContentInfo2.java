@@ -27,7 +27,7 @@ public class ContentInfo2 extends SequenceType
 		type.acceptChildren(new Asn1Visitor()
 		{
 			@Override
-			public void a(Asn1Element e) throws Asn1Exception
+			public void visit(Asn1Element e) throws Asn1Exception
 			{
 				handleContentType(ContentInfo2.this, e);
 			}

@@ -44,7 +44,7 @@ public class DirectoryString extends Choice2
 	 */
 	public String getString()
 	{
-		return (String) this.Z().getValue();
+		return (String) this.getActual().getValue();
 	}
 
 	public BmpString getBmpString()

@@ -12,7 +12,7 @@ import crmf.RegOids;
 import pki.request.CaRequest;
 import pki.request.CertRevocationRequest;
 import pki.request.CertSignRequest;
-import pki.request.RequestOids;
+import pki.request.CaOids;
 import pki.request.UserInfo2;
 
 /*
@@ -70,15 +70,15 @@ public class InfoTypeAndValue extends SequenceType
   private void selectInfoValue( ObjectIdentifier2 type ) throws Asn1Exception
   {
     // The request OIDs must be loaded before the equals checks below compare against them.
-    RequestOids.ensureLoaded();
+    CaOids.ensureLoaded();
 
-    if (type.equals( RequestOids.caCertReq))
+    if (type.equals( CaOids.caCertReq))
       infoValue.setActual2( new CaRequest("caCertReq") );
-    else if (type.equals( RequestOids.escrowReq ))
+    else if (type.equals( CaOids.escrowReq ))
       infoValue.setActual2( new CertSignRequest( "escrowRequest") );
-    else if (type.equals( RequestOids.certRevReq ))
+    else if (type.equals( CaOids.certRevReq ))
       infoValue.setActual2( new CertRevocationRequest( "recoverRequest") );
-    else if (type.equals( RequestOids.userInfo ))
+    else if (type.equals( CaOids.userInfo ))
       infoValue.setActual2( new UserInfo2( "userInfo" ) );
     else if (type.equals( RegOids.OLD_CERT_ID ))
       infoValue.setActual2( new CertId2( "certId" ) );

@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import taltario.Base642;
 import pki.request.EntityInfo;
-import pki.request.RequestOids;
+import pki.request.CaOids;
 
 import java.math.BigInteger;
 
@@ -38,7 +38,7 @@ public class Controls extends Asn1TypedSequenceOf
     Controls controls = new Controls("Test Control");
     {
       RegControl control = new RegControl("");
-      control.getType().copyFrom(RequestOids.ENTITY_TYPE);
+      control.getType().copyFrom(CaOids.entityTypeOid);
       EntityInfo entity = new EntityInfo("CertId");
       entity.getEntityId().setValue(BigInteger.valueOf(3L));
       control.getValue7().setActual2(entity);
@@ -48,7 +48,7 @@ public class Controls extends Asn1TypedSequenceOf
     {
       RegControl control = new RegControl("");
 
-      control.getType().copyFrom(RequestOids.ENTITY_TYPE_ALT);
+      control.getType().copyFrom(CaOids.entityTypeAltOid);
       SubjectPublicKeyInfo2 publicKey =
         new SubjectPublicKeyInfo2("test pubkey");
       control.getValue7().setActual2(publicKey);

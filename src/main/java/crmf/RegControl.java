@@ -7,7 +7,7 @@ import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import pki.request.EntityInfo;
-import pki.request.RequestOids;
+import pki.request.CaOids;
 
 /**
  * A Sequence Element containing an Object Identifier and 'Any'.
@@ -65,9 +65,9 @@ public class RegControl extends SequenceType
   private void chooseValue(Asn1Element element)
     throws Asn1Exception
   {
-    RequestOids.ensureLoaded();
+    CaOids.ensureLoaded();
 
-    if (element.equals(RequestOids.ENTITY_TYPE))
+    if (element.equals(CaOids.entityTypeOid))
     {
       value.setActual2(new EntityInfo("entityType"));
     }
@@ -75,7 +75,7 @@ public class RegControl extends SequenceType
     {
       value.setActual2(new CertId2("certID"));
     }
-    else if (element.equals(RequestOids.ENTITY_TYPE_ALT))
+    else if (element.equals(CaOids.entityTypeAltOid))
     {
       value.setActual2(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
     }

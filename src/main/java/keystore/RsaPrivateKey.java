@@ -62,7 +62,7 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
 
             PrivateKeyInfoAsn1 privateKeyInfo = new PrivateKeyInfoAsn1("private key info");
             privateKeyInfo.getVersion().setValue(Version.v1);
-            privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().setOid(RsaOids.rsaEncryption);
+            privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().assignFrom(RsaOids.rsaEncryption);
             // The rsaEncryption algorithm identifier carries an ASN.1 NULL as its parameters.
             privateKeyInfo.getPrivateKeyAlgorithm().getParameters().setActual2(new com.zentafen.security.asn1.Null2("null"));
             privateKeyInfo.getPrivateKey().setValue(encoded);

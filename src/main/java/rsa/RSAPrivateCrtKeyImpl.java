@@ -98,7 +98,7 @@ public class RSAPrivateCrtKeyImpl extends RSAPrivateKeyImpl implements RSAPrivat
             byte[] encoded = rsaKey.encode();
             PrivateKeyInfoAsn1 keyInfo = new PrivateKeyInfoAsn1("private key info");
             keyInfo.getVersion().setValue(Version.v1);
-            keyInfo.getPrivateKeyAlgorithm().getAlgorithm().setOid(RsaOids.rsaEncryption);
+            keyInfo.getPrivateKeyAlgorithm().getAlgorithm().assignFrom(RsaOids.rsaEncryption);
             keyInfo.getPrivateKeyAlgorithm().getParameters().setActual2(new Null2("null"));
             keyInfo.getPrivateKey().setValue(encoded);
             encoded = keyInfo.encode();

@@ -45,7 +45,7 @@ public class RSAPublicKeyImpl2 implements RSAPublicKey
             rsaKey.getPublicExponent().setValue(this.publicExponent);
             byte[] encoded = rsaKey.encode();
             SubjectPublicKeyInfo2 keyInfo = new SubjectPublicKeyInfo2("public key info");
-            keyInfo.getAlgorithm().getAlgorithm().setOid(RsaOids.rsaEncryption);
+            keyInfo.getAlgorithm().getAlgorithm().assignFrom(RsaOids.rsaEncryption);
             keyInfo.setSubjectPublicKey(encoded);
             encoded = keyInfo.getPublicKey().getEncoded();
             return encoded;

@@ -1,6 +1,6 @@
 package taltario;
 
-import com.zentafen.security.asn1.NullType;
+import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.OctetStringType;
 
 import asn1.Certificate2;
@@ -46,7 +46,7 @@ public class Base64Demo {
 		
 			DigestAlgorithm2 digestIdentifier = new DigestAlgorithm2();
 			digestIdentifier.getAlgorithm().copyFrom(RsaOids.sha1);
-			digestIdentifier.addComponent(new NullType());
+			digestIdentifier.addComponent(new Null2());
 			signedData.getDigestAlgorithms().addDigestAlgorithm(digestIdentifier);
 		
 			// Add contentInfo
@@ -69,10 +69,10 @@ public class Base64Demo {
 		
 			SignerInfo.getIssuerAndSerialNumber().copyFrom(init);
 			SignerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
-			SignerInfo.getDigestAlgorithm().addComponent(new NullType());
+			SignerInfo.getDigestAlgorithm().addComponent(new Null2());
 		
 			SignerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-			SignerInfo.getDigestEncryptionAlgorithm().addComponent(new NullType());
+			SignerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
 		
 			// Encrypted digest
 			SignerInfo.getEncryptedDigest().setValue(Base642.decode("MSD95JDQV8ZMnRUhenoCMta+i5qWNhWAcxz/GLuT5WlLokD+yMgNM4s/41s1VpUzdp5J8YVdnM1g5pADJPoS6sFjmRKnSHTA8VcFNg9YbqIF4LqIW6iHH4Fopo6QQE0QFMj+eTimpPhVTA3+qS99AnQSdJSA1fWizLSPnOtL428=".getBytes()));

@@ -1,7 +1,7 @@
 package taltario;
 
 import com.zentafen.security.asn1.Asn1Structured;
-import com.zentafen.security.asn1.NullType;
+import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
@@ -111,7 +111,7 @@ public class PfxSigner
 
         DigestAlgorithm2 digestIdentifier = new DigestAlgorithm2();
         digestIdentifier.getAlgorithm().copyFrom(RsaOids.sha1);
-        digestIdentifier.addComponent(new NullType());
+        digestIdentifier.addComponent(new Null2());
         signedData.getDigestAlgorithms().addDigestAlgorithm(digestIdentifier);
 
         // Add contentInfo
@@ -129,10 +129,10 @@ public class PfxSigner
 
         SignerInfo.getIssuerAndSerialNumber().copyFrom(init);
         SignerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
-        SignerInfo.getDigestAlgorithm().addComponent(new NullType());
+        SignerInfo.getDigestAlgorithm().addComponent(new Null2());
 
         SignerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-        SignerInfo.getDigestEncryptionAlgorithm().addComponent(new NullType());
+        SignerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
 
         AttributeSpec authenticatedAttribute = new AttributeSpec();
         authenticatedAttribute.getType().copyFrom(Pkcs9Oids.messageDigest);

@@ -8,7 +8,7 @@ import com.zentafen.security.asn1.SequenceType;
 
 import asn1.AttributeType2;
 
-import pki.RequestOids;
+import pki.request.CaOids;
 
 /**
  * An attribute consists of an attribute type and a set of associated values.
@@ -60,7 +60,7 @@ public class Attribute2 extends SequenceType
 
     private void updateValueType(Asn1Element pElement) throws Asn1Exception
     {
-        RequestOids.load();
+        CaOids.ensureLoaded();
         // Both service authentication types take ServiceInfo values; charging identity and group
         // both take IetfAttrSyntax.
         if (pElement.equals(AttributeOids.svceAuthInfoWithAuthType))

@@ -33,7 +33,7 @@ public class CaRequestContent extends SequenceType {
 		// The concrete value element is chosen once the type OID is known
 		type.acceptChildren(new Asn1Visitor() {
 			@Override
-			public void a(Asn1Element element) throws Asn1Exception {
+			public void visit(Asn1Element element) throws Asn1Exception {
 				CaRequestContent.dispatch(CaRequestContent.this, element);
 			}
 		});
