@@ -1,11 +1,11 @@
 package pkcs12;
 
-import base.IdentifiedBase;
+import pkcs8.EncryptedPrivateKeyInfo;
 
 /**
  * A node that carries a name (identifier).
  */
-public class IdentifiedNode extends IdentifiedBase {
+public class IdentifiedNode extends EncryptedPrivateKeyInfo {
 	/**
 	 * Sets the name right after base construction; the no-argument form leaves it unset.
 	 */

@@ -63,7 +63,7 @@ public class SafeBag2 extends SequenceType
 	{
 		if (bagId.equals(Pkcs12Oids.keyBag))
 		{
-			bagValueAttribute.setActual2(new KeyBag("keyBag"));
+			bagValueAttribute.setActual2(new Pkcs8PrivateKeyInfo("keyBag"));
 		}
 		else if (bagId.equals(Pkcs12Oids.pkcs8ShroudedKeyBag))
 		{

@@ -12,7 +12,7 @@ import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.StringType;
 import crypto.sm2.CnOids;
-import keybag.ShroudedKeyBag;
+import pkcs8.EncryptedPrivateKeyInfo;
 import pkcs12.Pkcs12Exception;
 import pkcs12.Pkcs12Oids;
 import pkcs9.FriendlyNameValue;
@@ -123,7 +123,7 @@ public class ContentInfo2 extends SequenceType{
 	public void addKeyBag(byte[] pwd, int iterations, PrivateKey pk, Certificate2 certificate, char[] alias,
             String providerName) throws Exception{
 		
-		ShroudedKeyBag skb = new ShroudedKeyBag(pk, alias, pwd, iterations);
+		EncryptedPrivateKeyInfo skb = new EncryptedPrivateKeyInfo(pk, alias, pwd, iterations);
 		pkcs12.SafeBag2 sb = new pkcs12.SafeBag2("safeBag");
 		sb.getBagId().copyFrom(Pkcs12Oids.pkcs8ShroudedKeyBag);
 		sb.getBagValue().setActual2(skb);
@@ -141,7 +141,7 @@ public class ContentInfo2 extends SequenceType{
 		this.getContentType().copyFrom(Pkcs7Oids.dataOid);
 		// An encoding failure is rethrown as Pkcs12Exception with the cause attached.
 		try {
-			Asn1Primitive data = new Data2("data");
+			Data2 data = new Data2("data");
 			data.setValue(cdata.encode());
 			this.getContent().setActual2(data);
 		} catch (Asn1EncodeException e) {

@@ -1,18 +1,18 @@
 package pkcs7;
 
 import com.zentafen.security.asn1.Asn1TypedSetOf;
-import crl.Crl;
+import asn1.CertificateRevocationList2;
 
 /**
- * SET OF Crl; getCrl casts, so every component must be a Crl.
+ * SET OF CertificateRevocationList2; getCrl casts, so every component must be a CertificateRevocationList2.
  */
 public class CrlSet extends Asn1TypedSetOf {
 	public CrlSet() {
-		setComponentClass(Crl.class);
+		setComponentClass(CertificateRevocationList2.class);
 	}
 	
-	public Crl getCrl(int i) {
-		return ((Crl)this.getComponent(i));
+	public CertificateRevocationList2 getCrl(int i) {
+		return ((CertificateRevocationList2)this.getComponent(i));
 	}
 	
 	public CrlSet(String identifier) {

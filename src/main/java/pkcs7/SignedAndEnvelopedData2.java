@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
-import crl.Crl;
+import asn1.CertificateRevocationList2;
 import security.oid.RsaOids;
 
 import java.math.BigInteger;
@@ -50,7 +50,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		this.crlSet.setTag(128, 1, 1, true);
 		this.addComponent(this.crlSet);
 		this.crlSequence = new Asn1TypedSequenceOf("crlSequence");
-		this.crlSequence.setElementClass(Crl.class);
+		this.crlSequence.setComponentClass(CertificateRevocationList2.class);
 		this.crlSequence.setTag(128, 3, 1, true);
 		this.addComponent(this.crlSequence);
 		this.signerInfos = new SignerInfos2();

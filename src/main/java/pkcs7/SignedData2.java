@@ -2,7 +2,7 @@ package pkcs7;
 
 import com.zentafen.security.asn1.Asn1ClassResolver;
 import com.zentafen.security.asn1.SequenceType;
-import crl.Crl;
+import asn1.CertificateRevocationList2;
 
 /**
  * Signed content. Encoding order is version, digestAlgorithms, contentInfo, certificates [0], crls
@@ -39,7 +39,7 @@ public class SignedData2 extends SequenceType{
 		this.addComponent(this.signerInfos);
 	}
 
-	public void addCrl(Crl crl) {
+	public void addCrl(CertificateRevocationList2 crl) {
 		this.crls.addComponent(crl);
 	}
 	
@@ -51,7 +51,7 @@ public class SignedData2 extends SequenceType{
 		return this.contentInfo;
 	}
 	
-	public Crl getCrl(int i) {
+	public CertificateRevocationList2 getCrl(int i) {
 		return (this.crls.getCrl(i));
 	}
 
