@@ -27,27 +27,27 @@ public class ContentTypeResolver implements Asn1ClassResolver,
 			return (pkcs9.AttributeValue.class);
 		if(crmf.GmOids.gmSignedData.equals(oid))
 		{
-			return (crmf.GmSignedData.class);
+			return (SignedData2.class);
 		}
 		if(crmf.GmOids.gmData.equals(oid))
 		{
-			return (crmf.GmData.class);
+			return (Data2.class);
 		}
 		if(crmf.GmOids.gmEnvelopedData.equals(oid))
 		{
-			return (crmf.GmEnvelopedData.class);
+			return (EnvelopedData2.class);
 		}
 		if(crmf.GmOids.gmEncryptedData.equals(oid))
 		{
-			return (crmf.GmEncryptedData.class);
+			return (EncryptedData2.class);
 		}
 		if(crmf.GmOids.gmDigestedData.equals(oid))
 		{
-			return (crmf.GmDigestedData.class);
+			return (DigestedData.class);
 		}
 		if(crmf.GmOids.gmSignedEnvelopedData.equals(oid))
 		{
-			return (crmf.GmSignedEnvelopedData.class);
+			return (SignedAndEnvelopedData2.class);
 		}
 		if(crmf.GmOids.gmUnknown.equals(oid))
 		{
