@@ -264,7 +264,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	AttributeCertificate2 bc=new AttributeCertificate2("cert2");
     	V2Form testv2form=new V2Form("AttCertIssuer2");
     	try{
-    	   bc.decode(Base642.decode("MIIDeTCCAuICAQIwggF+oHMwY6RhMF8xFTATBgNVBAMeDGg8XBQAQwBBi8FOZjEV"+
+    	   bc.decode(Base642.decode(("MIIDeTCCAuICAQIwggF+oHMwY6RhMF8xFTATBgNVBAMeDGg8XBQAQwBBi8FOZjEV"+
     			   				  "MBMGA1UECh4MZXBbV4vBTmZOLV/DMQ8wDQYDVQQHHgZOCm13XgIxDzANBgNVBAge"+
     			   				  "Bk4KbXdeAjENMAsGA1UEBh4EAEMATgIMPKo/XmPLAVAiqq8/oYHbpIHYMIHVMSkw"+
     			   				  "JwYJKoZIhvcNAQkBHhoAdQBzAGUAcgBAAG0AYQBpAGwALgBuAGUAdDEnMCUGA1UE"+
@@ -282,7 +282,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     			   				  "MBgGA1UEAxMRZW50aXR5aWQ4Z3JvdXBpZDAwDQYJKoZIhvcNAQEFBQADgYEAhjUL"+
     			   				  "Eu0O+GlCRUA+KPGiViAyQaxpa+iKEjPcy2nt7esTHk45ZtQOOe5/as4mvPeVNUXr"+
     			   				  "pNPGFZBaf+kh3FLvvl591Da4q4/wjge28/NpQgCrtAwGCyRCeOfZiVHyJNjqHQER"+
-    			   				  "P/Z6vLAA96ch2ztPbTqrJUiAMutSCgZdeNH1zDk="
+    			   				  "P/Z6vLAA96ch2ztPbTqrJUiAMutSCgZdeNH1zDk=")
     			   				  .getBytes()));
     	   // Index 0 assumes the decoded attributes hold at least one role name. Any failure is
     	   // printed, and the run still reaches the final message.

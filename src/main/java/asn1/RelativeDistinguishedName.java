@@ -36,7 +36,7 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
         for (int i = 0; i < getComponentCount(); i++) {
             AttributeTypeAndValue3 tv = getTypeAndValue(i);
             if (type.equals(tv.getType())) {
-               result = tv.getAttributeValue().getStringValue();
+               result = tv.getAttributeValue().getString();
             }
         }
         return result;

@@ -428,7 +428,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
                     Asn1Element element = attr.getValues().getComponent(j);
                     if (element instanceof AttributeValue2)
                     {
-                        svceAuthInfo = (ServiceInfo)((AttributeValue2)element).getDecodedActual();
+                        svceAuthInfo = (ServiceInfo)((AttributeValue2)element).getActual();
                     }
                     else
                     {
@@ -465,7 +465,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             Attribute2 attr = (Attribute2)getComponent(i);
             if (attr.getType().equals(AttributeOids.ietfAttrSyntaxType))
             {
-                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getDecodedActual();
+                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getActual();
                 int size = ietfAttrSyntax.getValues().getComponentCount();
                 identies = new String[size];
                 for (int j = 0; j < size; j++)
@@ -492,7 +492,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             Attribute2 attr = (Attribute2)getComponent(i);
             if (attr.getType().equals(AttributeOids.groupType))
             {
-                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getDecodedActual();
+                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getActual();
                 int size = ietfAttrSyntax.getValues().getComponentCount();
                 mIdentities = new String[size];
                 for (int j = 0; j < size; j++)
@@ -524,7 +524,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
                     if (elm instanceof RoleSpec)
                         roleSyntax = (RoleSpec)elm;
                     else
-                        roleSyntax = (RoleSpec)((AttributeValue2)attr.getValues().getComponent(j)).getDecodedActual();
+                        roleSyntax = (RoleSpec)((AttributeValue2)attr.getValues().getComponent(j)).getActual();
                     mIdentities.add(roleSyntax.getRoleName().getActual().toString());
                 }
             }
