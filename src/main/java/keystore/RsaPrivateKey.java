@@ -11,14 +11,13 @@ import java.security.PrivateKey;
 import java.security.interfaces.RSAPrivateCrtKey;
 import java.util.Properties;
 
-import rsa.RSAPrivateKeyImpl;
+import kl.security.provider.rsa.RSAPrivateKeyImpl;
 
 import pkcs8.PrivateKeyInfoAsn1;
 import kl.security.pki.pkcs8.Version;
 import security.oid.RsaOids;
 import taltario.Base642;
 import asn1.Certificate2;
-import asn1.RsaPrivateKey2;
 
 /***
  * RSA CRT私钥对象，编码为PKCS#8格式
@@ -48,15 +47,15 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
     public byte[] getEncoded() {
         try {
             // 先编码RSA私钥结构，再封装为PrivateKeyInfo
-            RsaPrivateKey2 rsaPrivate = new RsaPrivateKey2("private key");
+            asn1.RsaPrivateKey rsaPrivate = new asn1.RsaPrivateKey("private key");
             rsaPrivate.getVersion().setValue(Version.v1);
             rsaPrivate.getModulus().setValue(getModulus());
             rsaPrivate.getPublicExponent().setValue(publicExponent);
             rsaPrivate.getPrivateExponent().setValue(getPrivateExponent());
-            rsaPrivate.getPrimeP().setValue(primeP);
-            rsaPrivate.getPrimeQ().setValue(primeQ);
-            rsaPrivate.getPrimeExponentP().setValue(primeExponentP);
-            rsaPrivate.getPrimeExponentQ().setValue(primeExponentQ);
+            rsaPrivate.getPrime1().setValue(primeP);
+            rsaPrivate.getPrime2().setValue(primeQ);
+            rsaPrivate.getExponent1().setValue(primeExponentP);
+            rsaPrivate.getExponent2().setValue(primeExponentQ);
             rsaPrivate.getCoefficient().setValue(crtCoefficient);
             byte[] encoded = rsaPrivate.encode();
 
@@ -138,7 +137,7 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
         // stored private key.
         MessageDigest md = MessageDigest.getInstance("SHA1");
         String key = new String(Base642.encode(md.digest((byte[]) cert
-                .getSubjectPublicKeyInfo().getPublicKeyBytes())));
+                .getSubjectPublicKeyInfo().getSubjectPublicKey())));
         String value = new String(Base642.encode(priKey.getEncoded()));
         keyProperties.put(key, value);
 
@@ -155,15 +154,15 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
         try {
             PrivateKeyInfoAsn1 pki = new PrivateKeyInfoAsn1("private key info");
             pki.decode(der);
-            RsaPrivateKey2 psequence = new RsaPrivateKey2("rsa");
+            asn1.RsaPrivateKey psequence = new asn1.RsaPrivateKey("rsa");
             psequence.decode((byte[]) pki.getPrivateKey().getValue());
 
             PrivateKey priKey = new RsaPrivateKey((BigInteger) psequence.getModulus()
                     .getValue(), (BigInteger) psequence.getPrivateExponent().getValue(),
                     (BigInteger) psequence.getPublicExponent().getValue(), (BigInteger) psequence
-                            .getPrimeP().getValue(), (BigInteger) psequence
-                            .getPrimeQ().getValue(), (BigInteger) psequence.getPrimeExponentP()
-                            .getValue(), (BigInteger) psequence.getPrimeExponentQ().getValue(),
+                            .getPrime1().getValue(), (BigInteger) psequence
+                            .getPrime2().getValue(), (BigInteger) psequence.getExponent1()
+                            .getValue(), (BigInteger) psequence.getExponent2().getValue(),
                     (BigInteger) psequence.getCoefficient().getValue());
 
             return priKey;

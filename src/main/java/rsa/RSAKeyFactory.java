@@ -1,5 +1,6 @@
 package rsa;
 
+import kl.security.provider.rsa.RSAPrivateKeyImpl;
 import asn1.RsaPrivateKey;
 import asn1.RsaPublicKey;
 import asn1.SubjectPublicKeyInfo2;

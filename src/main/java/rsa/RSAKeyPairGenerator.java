@@ -1,6 +1,6 @@
 package rsa;
 
-import spec.RSAKeyGenParameterSpec;
+import java.security.spec.RSAKeyGenParameterSpec;
 
 import java.math.BigInteger;
 import java.security.InvalidAlgorithmParameterException;
@@ -97,7 +97,7 @@ public final class RSAKeyPairGenerator extends KeyPairGeneratorSpi
     {
 
         RSAKeyGenParameterSpec keyGenSpec = (RSAKeyGenParameterSpec)params;
-        this.keySize = keyGenSpec.getKeySize();
+        this.keySize = keyGenSpec.getKeysize();
         this.random = new SecureRandom();
         initialized = true;
     }

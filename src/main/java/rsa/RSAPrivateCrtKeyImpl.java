@@ -1,5 +1,6 @@
 package rsa;
 
+import kl.security.provider.rsa.RSAPrivateKeyImpl;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Null2;
 

@@ -26,7 +26,7 @@ public class CertRevocationRequest extends SequenceType {
 		signCertReq = new CertificationRequest2("signCertReq");
 		// Tagged the same way as certSignReq in CertSignRequest.
 		signCertReq.setTag(128, 0, 2, true);	
-		I(signCertReq);
+		addComponent(signCertReq);
 	}
 
 	public CertificateHolder getRevReq() {

@@ -20,7 +20,7 @@ public class CertSignRequest extends SequenceType {
 		// Tagged with the same arguments as signCertReq in CertRevocationRequest. Keep the two in
 		// step.
 		certSignReq.setTag(128, 0, 2, true);		
-		I(certSignReq);
+		addComponent(certSignReq);
 		
 	}
 

@@ -1,0 +1,71 @@
+package app.certificate;
+
+import com.zentafen.security.asn1.Asn1Any;
+import com.zentafen.security.asn1.Asn1TypedSetOf;
+import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.SequenceType;
+
+import asn1.AlgorithmIdentifier2;
+import asn1.DistinguishedName2;
+import asn1.SubjectPublicKeyInfo2;
+
+/**
+ * PKCS#10 CertificationRequest ::= SEQUENCE { certificationRequestInfo SEQUENCE { version
+ * INTEGER, subject Name, subjectPKInfo SubjectPublicKeyInfo, attributes [0] IMPLICIT SET OF
+ * Attribute }, signatureAlgorithm AlgorithmIdentifier, signature BIT STRING }
+ */
+public class CertificationRequest2 extends SequenceType {
+    private SequenceType info = new SequenceType("certificationRequestInfo");
+    private AsnInteger2 version = new AsnInteger2("version");
+    private DistinguishedName2 subject = new DistinguishedName2("subject");
+    private SubjectPublicKeyInfo2 subjectPKInfo = new SubjectPublicKeyInfo2("subjectPKInfo");
+    private Asn1TypedSetOf attributes = new Asn1TypedSetOf("attributes");
+    private AlgorithmIdentifier2 signatureAlgorithm = new AlgorithmIdentifier2("signatureAlgorithm");
+    private BitString2 signature = new BitString2("signature");
+
+    public CertificationRequest2() {
+        info.addComponent(version);
+        info.addComponent(subject);
+        info.addComponent(subjectPKInfo);
+        attributes.setComponentClass(Asn1Any.class);
+        attributes.setTag(128, 0, 1, false);
+        info.addComponent(attributes);
+        addComponent(info);
+        addComponent(signatureAlgorithm);
+        addComponent(signature);
+    }
+
+    public CertificationRequest2(String identifier) {
+        this();
+        setIdentifier(identifier);
+    }
+
+    public SequenceType getCertificationRequestInfo() {
+        return info;
+    }
+
+    public AsnInteger2 getVersion() {
+        return version;
+    }
+
+    public DistinguishedName2 getSubject() {
+        return subject;
+    }
+
+    public SubjectPublicKeyInfo2 getSubjectPublicKeyInfo() {
+        return subjectPKInfo;
+    }
+
+    public Asn1TypedSetOf getAttributes() {
+        return attributes;
+    }
+
+    public AlgorithmIdentifier2 getSignatureAlgorithm() {
+        return signatureAlgorithm;
+    }
+
+    public BitString2 getSignature() {
+        return signature;
+    }
+}
