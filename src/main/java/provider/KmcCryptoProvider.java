@@ -38,7 +38,7 @@ public final class KmcCryptoProvider extends Provider
             // Keys are "Type.Algorithm" and values class names loaded only on request, so a
             // mistyped class name surfaces at getInstance, not at construction.
             put("Cipher.RSA", "com.zentafen.security.provider.rsa.RSACipher");
-            put("KeyPairGenerator.RSA", "com.zentafen.security.provider.keygen.KoalKeyPairGenerator");
+            put("KeyPairGenerator.RSA", "rsa.RSAKeyPairGenerator");
             // The signatures come from the kmc package, so they differ from those in the other
             // provider under the same algorithm names.
             put("Signature.MD5withRSA", "com.zentafen.security.provider.kmc.MD5WithRSASignature");
@@ -92,7 +92,7 @@ public final class KmcCryptoProvider extends Provider
             put("Alg.Alias.KeyGenerator.Rijndael256", "Rijndael");
             // start support for MACs
             // HmacSHA1 declarations
-            put("Mac.HmacSHA1", "com.zentafen.security.provider.mac.SHA1HMac");
+            put("Mac.HmacSHA1", "app.hmac.HmacSHA1Mac");
             // HmacMD5
             put("Mac.HmacMD5", "com.zentafen.security.provider.mac.MD5HMac");
             // PBE HMAC

@@ -39,7 +39,7 @@ public class LocalCryptoProvider extends Provider
             // Each key is "Type.Algorithm" and each value a class name that is loaded only when
             // that service is requested, so a wrong class name fails at getInstance, not here.
             put("Cipher.RSA", "com.zentafen.security.provider.rsa.RSACipher");
-            put("KeyPairGenerator.RSA", "com.zentafen.security.provider.keygen.KoalKeyPairGenerator");
+            put("KeyPairGenerator.RSA", "rsa.RSAKeyPairGenerator");
 
             // These signature classes come from the rsa package, unlike those in the other
             // provider.
@@ -99,7 +99,7 @@ public class LocalCryptoProvider extends Provider
             put("Alg.Alias.KeyGenerator.Rijndael256", "Rijndael");
             // start support for MACs
             // HmacSHA1 declarations
-            put("Mac.HmacSHA1", "com.zentafen.security.provider.mac.SHA1HMac");
+            put("Mac.HmacSHA1", "app.hmac.HmacSHA1Mac");
 
             // HmacMD5
             put("Mac.HmacMD5", "com.zentafen.security.provider.mac.MD5HMac");
@@ -133,7 +133,7 @@ public class LocalCryptoProvider extends Provider
             put("Alg.Alias.Cipher.PBEWithSHA1AndDESEDE", "PBEWithSHA1AndTripleDES");
             // KeyStores
             put("KeyStore.PKCS12", "com.zentafen.security.provider.keystore.PKCS12KeyStore");
-            put("KeyStore.LOCAL", "com.zentafen.security.provider.keystore.LocalKeyStore");
+            put("KeyStore.LOCAL", "keystore.LocalTokenKeyStore");
             put("KeyStore.JKS", "com.zentafen.security.provider.keystore.JKS");
 
             // The action's result is unused; null only satisfies the run signature.
