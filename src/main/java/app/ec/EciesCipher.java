@@ -2,10 +2,10 @@ package app.ec;
 
 import agreement.EcdhAgreement;
 import asn1.SubjectPublicKeyInfo2;
-import digest.HashDigest;
-import ies.IesParameters;
-import kdf.KdfGenerator;
-import mac.HMacEngine;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.params.IESParameters;
+import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
+import org.bouncycastle.crypto.macs.HMac;
 
 import java.security.KeyPair;
 import java.security.interfaces.ECPrivateKey;
@@ -25,14 +25,14 @@ public class EciesCipher {
 		
 		byte[] encoding = null;
 		EcdhAgreement agree = new EcdhAgreement();
-		KdfGenerator engine = new KdfGenerator(1, new HashDigest());
-		HMacEngine hMac = new HMacEngine(new HashDigest());
+		KDF2BytesGenerator engine = new KDF2BytesGenerator(new SHA1Digest());
+		HMac hMac = new HMac(new SHA1Digest());
 		
         IesEngine cipher = new IesEngine(agree, engine, hMac);
         byte[] d = "1234567887654321".getBytes();
         byte[] e = "8765432112345678".getBytes();
         
-        IesParameters params = new IesParameters(d, e, 128);
+        IESParameters params = new IESParameters(d, e, 128);
         ECPrivateKeySpec priKeySpec = ((EcPrivateKey)privateKey).keySpec;
         cipher.init(false, priKeySpec, pubKeySpec, params);
 		encoding = cipher.processBlock(cipherText, 0, cipherText.length);
@@ -70,14 +70,14 @@ public class EciesCipher {
 		byte[] encoding = null;
 		
 		EcdhAgreement agree = new EcdhAgreement();
-		KdfGenerator engine = new KdfGenerator(1, new HashDigest());
-		HMacEngine hMac = new HMacEngine(new HashDigest());
+		KDF2BytesGenerator engine = new KDF2BytesGenerator(new SHA1Digest());
+		HMac hMac = new HMac(new SHA1Digest());
 		
         IesEngine cipher = new IesEngine(agree, engine, hMac);
         byte[] d = "1234567887654321".getBytes();
         byte[] e = "8765432112345678".getBytes();
         
-        IesParameters params = new IesParameters(d, e, 128);
+        IESParameters params = new IESParameters(d, e, 128);
         ECPrivateKeySpec priKeySpec = ((EcPrivateKey)priKey).keySpec;
         ECPublicKeySpec pub2KeySpec = ((EcPublicKey)pubKey).keySpec;
         cipher.init(true, priKeySpec, pub2KeySpec, params);

@@ -1,11 +1,11 @@
 package app.ec;
 
 import agreement.EcdhAgreement;
-import cipherparams.KdfParameters;
-import cipherparams.KeyParameter;
-import ies.IesParameters;
-import kdf.KdfGenerator;
-import mac.HMacEngine;
+import org.bouncycastle.crypto.params.KDFParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.IESParameters;
+import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
+import org.bouncycastle.crypto.macs.HMac;
 
 import java.math.BigInteger;
 import java.security.spec.ECPrivateKeySpec;
@@ -13,15 +13,15 @@ import java.security.spec.ECPublicKeySpec;
 
 public class IesEngine {
 	public EcdhAgreement agreement;
-	public KdfGenerator cipher;
-	public HMacEngine mac;
+	public KDF2BytesGenerator cipher;
+	public HMac mac;
 	public byte[] macBuf;
 	public boolean forEncryption;
-	public IesParameters params;
+	public IESParameters params;
 	public ECPrivateKeySpec privParam;
 	public ECPublicKeySpec pubParam;
 
-	public IesEngine(EcdhAgreement agreement, KdfGenerator kdfCipher, HMacEngine mac) {
+	public IesEngine(EcdhAgreement agreement, KDF2BytesGenerator kdfCipher, HMac mac) {
 		this.agreement = agreement;
 		this.cipher = kdfCipher;
 		this.mac = mac;
@@ -40,7 +40,7 @@ public class IesEngine {
 	 * @param params
 	 *            the IES cipher parameters to be used.
 	 */
-	public void init(boolean forEncryption, ECPrivateKeySpec privParam, ECPublicKeySpec pubParam, IesParameters params) {
+	public void init(boolean forEncryption, ECPrivateKeySpec privParam, ECPublicKeySpec pubParam, IESParameters params) {
 
 		this.forEncryption = forEncryption;
 
@@ -73,7 +73,7 @@ public class IesEngine {
 		byte[] M = null;
 
 		// KDF
-		KdfParameters kdfParam = new KdfParameters(z, params.getDerivation());
+		KDFParameters kdfParam = new KDFParameters(z, params.getDerivationV());
 
 		int MacKeySize = params.getMacKeySize();
 
@@ -91,7 +91,7 @@ public class IesEngine {
 
 		// Generate a MAC keyed with the key stream bytes that follow the message part.
 		KeyParameter kParam = new KeyParameter(temp, cLen, macKeyLen);
-		byte[] p2 = params.getEncoding();
+		byte[] p2 = params.getEncodingV();
 
 		this.mac.init(kParam);
 
@@ -120,7 +120,7 @@ public class IesEngine {
 		byte[] C = null, K = null;
 
 		/* Symmetric encryption and Mac key setup */
-		KdfParameters kdfParam = new KdfParameters(z, params.getDerivation());
+		KDFParameters kdfParam = new KDFParameters(z, params.getDerivationV());
 
 		int MacKeySize = params.getMacKeySize();
 
@@ -134,7 +134,7 @@ public class IesEngine {
 
 		KeyParameter kParam = new KeyParameter(K, inLen, K.length - inLen);
 		// 计算P2
-		byte[] p2 = params.getEncoding();
+		byte[] p2 = params.getEncodingV();
 		this.mac.init(kParam);
 		this.mac.update(C, 0, inLen);
 		this.mac.update(p2, 0, p2.length);
@@ -143,7 +143,7 @@ public class IesEngine {
 		return C;
 	}
 
-	private byte[] deriveKeyStream(KdfParameters kdfParam, int len) {
+	private byte[] deriveKeyStream(KDFParameters kdfParam, int len) {
 		byte[] encryptKey = new byte[len];
 		cipher.init(kdfParam);
 		cipher.generateBytes(encryptKey, 0, len);

@@ -5,11 +5,12 @@ import java.security.interfaces.ECPrivateKey;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECPublicKeySpec;
 
-import kl.crypto.ec.Digest.SHA1Digest;
-import kl.crypto.ec.KeyDerivationFunction.KDF2BytesGenerator;
-import kl.crypto.ec.MAC.HMac;
-import kl.crypto.ec.ParameterSpec.IESParameterSpec;
-import kl.crypto.ec.agreement.ECDHBasicAgreement;
+import org.bouncycastle.crypto.digests.SHA1Digest;
+import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
+import org.bouncycastle.crypto.macs.HMac;
+import org.bouncycastle.crypto.params.IESParameters;
+import agreement.EcdhAgreement;
+import app.ec.IesEngine;
 import kl.security.ec.KoalEcPrivateKey;
 import kl.security.ec.KoalEcPublicKey;
 import kl.security.pki.x509.SubjectPublicKeyInfo;
@@ -59,15 +60,15 @@ public class ECEISGenerate {
 	public byte[] generateEnc(ECPrivateKey pri,ECPublicKey public1,byte[] data)
 	{
 
-		EIESCipher iesEngine = new EIESCipher(
-                new ECDHBasicAgreement(),
-                new KDF2BytesGenerator(1,new SHA1Digest()),
+		IesEngine iesEngine = new IesEngine(
+                new EcdhAgreement(),
+                new KDF2BytesGenerator(new SHA1Digest()),
                 new HMac(new SHA1Digest()));
 		
         byte[] d = "1234567887654321".getBytes();
         byte[] e = "8765432112345678".getBytes();
 
-        IESParameterSpec param = new IESParameterSpec(d, e, 128);
+        IESParameters param = new IESParameters(d, e, 128);
         iesEngine.init(true,((KoalEcPrivateKey)pri).getSpec(),((KoalEcPublicKey)public1).getSpec(), param);
         byte[] enc = iesEngine.processBlock(data, 0, data.length);
         byte[] pub2 = ((KoalEcPublicKey)public2).getEncoded();
@@ -84,15 +85,15 @@ public class ECEISGenerate {
 
 	public byte[] generateDec(ECPrivateKey priv,ECPublicKeySpec public1,byte[] data)
 	{
-		EIESCipher iesEngine = new EIESCipher(
-                new ECDHBasicAgreement(),
-                new KDF2BytesGenerator(1,new SHA1Digest()),
+		IesEngine iesEngine = new IesEngine(
+                new EcdhAgreement(),
+                new KDF2BytesGenerator(new SHA1Digest()),
                 new HMac(new SHA1Digest()));
 		
         byte[] d = "1234567887654321".getBytes();
         byte[] e = "8765432112345678".getBytes();
 
-        IESParameterSpec param = new IESParameterSpec(d, e, 128);
+        IESParameters param = new IESParameters(d, e, 128);
         iesEngine.init(false,((KoalEcPrivateKey)priv).getSpec(),public1, param);
         byte[] dec = iesEngine.processBlock(data, 0, data.length);
         
