@@ -25,21 +25,21 @@ public class CaRequest extends SignedObject
 	}
 	public GmCertId getCaName()
 	{
-		return TbsRequest.caNameOf((TbsRequest)this.getName());
+		return TbsRequest.caNameOf((TbsRequest)this.getName2());
 	}
 	public RequestChoice getRequestList()
 	{
-		return TbsRequest.requestListOf((TbsRequest)this.getName());
+		return TbsRequest.requestListOf((TbsRequest)this.getName2());
 	}
 	public RequestTimeField getRequestTime()
 	{
-		return TbsRequest.requestTimeOf((TbsRequest)this.getName());
+		return TbsRequest.requestTimeOf((TbsRequest)this.getName2());
 	}
 	public AsnInteger2 getTaskNo() {
-		return TbsRequest.taskNoOf((TbsRequest)this.getName());
+		return TbsRequest.taskNoOf((TbsRequest)this.getName2());
 	}
 	public Version2 getVersion() {
-		return TbsRequest.versionOf((TbsRequest)this.getName());
+		return TbsRequest.versionOf((TbsRequest)this.getName2());
 	}
 	public CaRequest(String name)
 	{

@@ -27,7 +27,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
 
     public CertifiedKeyPair() {
         super();
-        K();
+        clearComponents();
         certOrEncCert = new EncryptedCertBlock("certOrEncCert");
         addComponent(certOrEncCert);
         privateKey = new EncryptedValue2("privateKey");

@@ -31,7 +31,7 @@ public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice2 {
      * never replaced, so references from getCertificate stay current.
      */
     public void setCertificate(Certificate2 cert) {
-        a0(certificate);
+        setActual3(certificate);
         certificate.copyFrom(cert);
     }
 

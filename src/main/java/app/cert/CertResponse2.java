@@ -21,7 +21,7 @@ public class CertResponse2 extends CertResponse {
 	private OctetStringType rspInfo;
 
 	public CertResponse2() {
-		K();
+		clearComponents();
 		certReqId = new AsnInteger2("certReqId");
 		addComponent(certReqId);
 		status = new PkiStatusInfo("status");

@@ -14,7 +14,7 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	private PkiPublicationInfo publicationInfo;
 
 	public CertifiedKeyPair() {
-		K();
+		clearComponents();
 		certOrEncCert = new EncryptedCertBlock("certOrEncCert");
 		addComponent(certOrEncCert);
 		privateKey = new EncryptedValue2("privateKey");

@@ -36,7 +36,7 @@ public class KeyReqType extends Choice2  {
 	 * gives apply.
 	 */
 	@Override
-	public Asn1Element Y(Asn1Header asn1Header,
+	public Asn1Element findChoice(Asn1Header asn1Header,
 				 Asn1InputStream asn1InputStream) {
 		byte[] byteArray = asn1InputStream.getBuffer();
 		int typeIndex = asn1InputStream.getPosition() + 2;
@@ -73,7 +73,7 @@ public class KeyReqType extends Choice2  {
 	}
 
 	public int getReqType() {
-		return ((AsnInteger2)getActual()).I();
+		return ((AsnInteger2)getActual()).intValue();
 	}
 
 	public AsnInteger2 getRestore() {
@@ -99,18 +99,18 @@ public class KeyReqType extends Choice2  {
 		switch(reqType)
 		{
 			case RESTORE_TYPE:
-				a0(getRestore());
+				setActual3(getRestore());
 				// The chosen element's value is the type constant itself, for example 21 for
 				// restore.
 				getRestore().setValue(BigInteger.valueOf(reqType) );
 				break;
 			case REVOKE_TYPE:
-				a0(getRevoke());
+				setActual3(getRevoke());
 				getRevoke().setValue( BigInteger.valueOf(reqType));
 				break;
 
 			case APPLY_TYPE:
-				a0(getApply());
+				setActual3(getApply());
 				getApply().setValue( BigInteger.valueOf(reqType));
 				break;
 

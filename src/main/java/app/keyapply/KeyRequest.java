@@ -37,7 +37,7 @@ public class KeyRequest extends Choice2{
 	}
 
 	@Override
-	public Asn1Element Y(Asn1Header asn1Header,
+	public Asn1Element findChoice(Asn1Header asn1Header,
 				 Asn1InputStream asn1InputStream) {
 
 		SequenceType seqType = null;

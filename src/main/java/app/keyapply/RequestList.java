@@ -16,20 +16,20 @@ public class RequestList extends Asn1TypedSequenceOf implements GbKmMsgTypeAware
 	public int msgType = KeyReqType.APPLY_TYPE;
 
 	public RequestList() {
-		this.Y(KeyRequest.class);
-		this.a0(1);
+		this.setComponentClass(KeyRequest.class);
+		this.setMinCount(1);
 	}
 
 	@Override
-	public void W(final Asn1InputStream in, final int len, final Class componentType) throws Asn1Exception {
+	public void decodeTyped(final Asn1InputStream in, final int len, final Class componentType) throws Asn1Exception {
 		try {
 			Asn1Header header = new Asn1Header();
 
-			while (!in.b(len)) {
+			while (!in.isAtLimit(len)) {
 				// The header is read between mark and reset, so the element's decode still starts
 				// at its own header.
 				in.mark(0);
-				header.a(in);
+				header.parseHeader(in);
 				in.reset();
 
 				// componentType needs an accessible no-argument constructor. Failures are rethrown
@@ -40,17 +40,17 @@ public class RequestList extends Asn1TypedSequenceOf implements GbKmMsgTypeAware
 				// branch from reqType.
 				reqList.setReqType(msgType);
 
-				if (!reqList.a(header)) {
+				if (!reqList.matchesTag(header)) {
 					throw new Asn1Exception("wrong type for SEQUENCE/SET OF.  "
-							+ "expected " + Asn1Object.o(reqList.getTagNumber())
-							+ ", got " + Asn1Object.o(header.i()));
+							+ "expected " + Asn1Object.universalTagName(reqList.getTagNumber())
+							+ ", got " + Asn1Object.universalTagName(header.getTagNumber()));
 				}
 
 				addComponent(reqList);
 				reqList.decodeFrom(in);
 			}
 
-			in.a(len);
+			in.verifyConsumed(len);
 		}
 		catch (InstantiationException ex) {
 			throw new Asn1Exception("problem with class passed to AbstractStructuredObject.decodeContentsConstructed()", ex);

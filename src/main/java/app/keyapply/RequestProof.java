@@ -33,10 +33,10 @@ public class RequestProof extends SequenceType {
 	 * Only delegates to super.c, so decoding is the same as without this override.
 	 */
 	@Override
-	public void c(Asn1InputStream in)
+	public void decodeFrom(Asn1InputStream in)
 		throws Asn1Exception
 	{
-		super.c(in);
+		super.decodeFrom(in);
 	}
 
 

@@ -19,31 +19,31 @@ public class SignedKeyRequest extends SignedObject {
 	}
 
 	public GmCertId getCaName() {
-		return TbsRequest.getCaName((TbsRequest)getContent());
+		return TbsRequest.getCaName((TbsRequest)getSignatureValue());
 	}
 
 	public KeyReqType getReqType() {
-		return TbsRequest.getReqType((TbsRequest)getContent());
+		return TbsRequest.getReqType((TbsRequest)getSignatureValue());
 	}
 
 	public RequestList getRequestList() {
-		return TbsRequest.getRequestList((TbsRequest)getContent());
+		return TbsRequest.getRequestList((TbsRequest)getSignatureValue());
 	}
 
 	public RequestProof getRequestProof() {
-		return TbsRequest.getRequestProof((TbsRequest)getContent());
+		return TbsRequest.getRequestProof((TbsRequest)getSignatureValue());
 	}
 
 	public RequestTimeField getRequestTime() {
-		return TbsRequest.getRequestTime((TbsRequest)getContent());
+		return TbsRequest.getRequestTime((TbsRequest)getSignatureValue());
 	}
 
 	public GmObjectIdentifier getTaskNo() {
-		return TbsRequest.getTaskNo((TbsRequest)getContent());
+		return TbsRequest.getTaskNo((TbsRequest)getSignatureValue());
 	}
 
 	public Version2 getVersion() {
-		return TbsRequest.getVersion((TbsRequest)getContent());
+		return TbsRequest.getVersion((TbsRequest)getSignatureValue());
 	}
 
 
