@@ -75,8 +75,8 @@ public class CertInfo2 extends SequenceType
     if (extension.getActual() instanceof RsaKeyPairBlock)
       return extension.getRsaKeyPair().getPublicKey();
     else
-      if (extension.getActual() instanceof EncRsaKeyPairBlock)
-        return extension.getKeyEncPair().getPublicKey();
+      if (extension.getActual() instanceof KlEncRsaKeyPairBlock)
+        return extension.getKeyEncPair().getRsaPublicKey();
       else
         return null;
   }

@@ -17,7 +17,7 @@ public class EncryptionQuery extends SequenceType
   private Asn1Boolean query;
   private PrintableStringType reason;
   private Asn1Boolean asnBoolean;
-  private EncModeHolder encMode;
+  private KlEncModeHolder encMode;
 
   public EncryptionQuery()
   {
@@ -38,7 +38,7 @@ public class EncryptionQuery extends SequenceType
     asnBoolean = new Asn1Boolean("AsnBoolean");
     asnBoolean.setTag(128, 1, 2, true);
     addComponent(asnBoolean);
-    encMode = new EncModeHolder("KLEncMode");
+    encMode = new KlEncModeHolder("KLEncMode");
     encMode.setTag(128, 2, 2, true);
     addComponent(encMode);
   }
@@ -60,7 +60,7 @@ public class EncryptionQuery extends SequenceType
    *
    * @return
    */
-  public EncModeHolder getEncMode()
+  public KlEncModeHolder getEncMode()
   {
     return encMode;
   }

@@ -1,5 +1,6 @@
 package app.asn1.records;
 
+import java.util.Vector;
 import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
 import asn1.AlgorithmIdentifier2;
@@ -70,19 +71,19 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         // A null IV gives NULL content-encryption parameters; otherwise the IV goes in as an octet
         // string named "iv". Digest and signature parameters are always NULL.
         if (iV == null) {
-            contentEncryptionAlgorithm.getParameters().setComponent(new Null2("Null"));
+            contentEncryptionAlgorithm.getParameters().setActual2(new Null2("Null"));
         } else {
             Asn1BinaryValue parameter = new OctetStringParams("iv");
             parameter.setValue(iV);
-            contentEncryptionAlgorithm.getParameters().setComponent(parameter);
+            contentEncryptionAlgorithm.getParameters().setActual2(parameter);
         }
         DigestAlgorithm2 digestAlgorithm = new DigestAlgorithm2();
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
-        digestAlgorithm.getParameters().setComponent(new Null2());
+        digestAlgorithm.getParameters().setActual2(new Null2());
 
         AlgorithmIdentifier2 signatureAlgorithm = new AlgorithmIdentifier2();
         signatureAlgorithm.getAlgorithm().assignFrom(publicKeyAlgOid);
-        signatureAlgorithm.getParameters().setComponent(new Null2());
+        signatureAlgorithm.getParameters().setActual2(new Null2());
 
         result.populate(issuer, serialNumber, signatureAlgorithm, encryptedKey, digestAlgorithm,
                 contentEncryptionAlgorithm,  encryptedData, AlgorithmOids.contentType);
@@ -136,7 +137,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         if (!keyPairBlock.isDefaultValue()) {
             // Only the first recipient info is used; any further recipients are dropped.
             RecipientInfo2 recipientInfo2 = (RecipientInfo2)keyPairBlock.getRecipientInfos().
-                    getItems().getComponent(0);
+                    getRecipientInfoSet().getComponent(0);
             EncryptedValue2 value = r.getEncValue();
             // Algorithms are copied whole here, parameters included, unlike the reverse conversion
             // in applyOldKeyPair.
@@ -196,7 +197,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
                 // V1_0_X writes the old layout, converting the current content first.
                 return toOldFormat().encodeContent();
             default:
-                byte[][] contents = encodeComponents();
+                Vector contents = encodeComponents();
                 return concatenate(contents);
         }
     }

@@ -1,5 +1,6 @@
 package app.asn1.records;
 
+import java.util.Vector;
 import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
 import asn1.RsaPublicKey;
@@ -67,19 +68,19 @@ public class KlEncryptedValueBlock extends SequenceType {
         ContentEncryptionAlgorithm contentEncryptionAlgorithm = new ContentEncryptionAlgorithm();
         contentEncryptionAlgorithm.getAlgorithm().assignFrom(algorithmOid);
         if (iV == null) {
-            contentEncryptionAlgorithm.getParameters().setComponent(new Null2("Null"));
+            contentEncryptionAlgorithm.getParameters().setActual2(new Null2("Null"));
         } else {
             Asn1BinaryValue parameter = new OctetStringParams("iv");
             parameter.setValue(iV);
-            contentEncryptionAlgorithm.getParameters().setComponent(parameter);
+            contentEncryptionAlgorithm.getParameters().setActual2(parameter);
         }
         DigestAlgorithm2 digestAlgorithm = new DigestAlgorithm2();
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
-        digestAlgorithm.getParameters().setComponent(new Null2());
+        digestAlgorithm.getParameters().setActual2(new Null2());
 
         AlgorithmIdentifier2 signatureAlgorithm = new AlgorithmIdentifier2();
         signatureAlgorithm.getAlgorithm().assignFrom(publicKeyAlgOid);
-        signatureAlgorithm.getParameters().setComponent(new Null2());
+        signatureAlgorithm.getParameters().setActual2(new Null2());
 
         result.populate(issuer, serialNumber, signatureAlgorithm, encryptedKey, digestAlgorithm,
                 contentEncryptionAlgorithm,  encryptedData, AlgorithmOids.contentType);
@@ -115,7 +116,7 @@ public class KlEncryptedValueBlock extends SequenceType {
     public byte[] encodeContent() throws Asn1EncodeException {
         // Content is always the two components in order. There is no version switch here, unlike
         // in KlEncRsaKeyPairBlock.
-        byte[][] contents = encodeComponents();
+        Vector contents = encodeComponents();
         return concatenate(contents);
     }
 
