@@ -111,17 +111,17 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
      * their parameters.
      */
     private void copyFromOld(OldCertResponse oldCertResponse) {
-        this.certReqId.e(oldCertResponse.getCertReqId());
-        status.e(oldCertResponse.getStatus());
+        this.certReqId.copyFrom(oldCertResponse.getCertReqId());
+        status.copyFrom(oldCertResponse.getStatus());
 
-        rspInfo.e(oldCertResponse.getRspInfo());
+        rspInfo.copyFrom(oldCertResponse.getRspInfo());
 
-        certifiedKeyPair.getCertOrEncCert().e(
+        certifiedKeyPair.getCertOrEncCert().copyFrom(
                 oldCertResponse.getCertifiedKeyPairOld().getCertOrEncCert());
-        certifiedKeyPair.getPublicationInfo().e(
+        certifiedKeyPair.getPublicationInfo().copyFrom(
                 oldCertResponse.getCertifiedKeyPairOld().getPublicationInfo());
 
-        crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getEncryptedValue();
+        crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();
         if (!encKey.isDefaultValue()) {
             pkcs7.SignedAndEnvelopedData2 certResponse = null;
             certResponse = buildCertResponse(
@@ -157,7 +157,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
 
     // Decodes in the current format only, without the old-format fallback
     public void decodeBase(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
-        super.c(is);
+        super.decodeFrom(is);
     }
 
     /**
@@ -165,12 +165,12 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
      * throws, the bytes from startPosition onward are read again as OldCertResponse and converted.
      */
     @Override
-    public void c(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
+    public void decodeFrom(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
 
         switch (version) {
             case V1_0_X: {
                 OldCertResponse oldCertResponse = new OldCertResponse("old.oldCertResponse");
-                oldCertResponse.c(is);
+                oldCertResponse.decodeFrom(is);
 
                 copyFromOld(oldCertResponse);
 
@@ -179,7 +179,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
             default: {
                 int startPosition = is.getPosition();
                 try {
-                    super.c(is);
+                    super.decodeFrom(is);
                 } catch (com.zentafen.security.asn1.Asn1Exception e) {
                     // try again
                     byte[] buffer = is.getBuffer();
@@ -212,7 +212,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
      * back into an encrypted value; other versions use the current layout.
      */
     @Override
-    public byte[] r() throws com.zentafen.security.asn1.Asn1EncodeException {
+    public byte[] encode() throws com.zentafen.security.asn1.Asn1EncodeException {
 
         switch (version) {
             case V1_0_X:
@@ -221,12 +221,12 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
 			 */
                 OldCertResponse oldCertResponse = new OldCertResponse("old.oldCertResponse");
 
-                oldCertResponse.getCertReqId().e(certReqId);
-                oldCertResponse.getStatus().e(status);
-                oldCertResponse.getRspInfo().e(rspInfo);
+                oldCertResponse.getCertReqId().copyFrom(certReqId);
+                oldCertResponse.getStatus().copyFrom(status);
+                oldCertResponse.getRspInfo().copyFrom(rspInfo);
 
-                oldCertResponse.getCertifiedKeyPairOld().getCertOrEncCert().e(certifiedKeyPair.getCertOrEncCert());
-                oldCertResponse.getCertifiedKeyPairOld().getPublicationInfo().e(certifiedKeyPair.getPublicationInfo());
+                oldCertResponse.getCertifiedKeyPairOld().getCertOrEncCert().copyFrom(certifiedKeyPair.getCertOrEncCert());
+                oldCertResponse.getCertifiedKeyPairOld().getPublicationInfo().copyFrom(certifiedKeyPair.getPublicationInfo());
 
                 // An unset cert leaves the old encrypted value unset.
                 if ((!(certifiedKeyPair.getCert().isDefaultValue()))) {
@@ -241,7 +241,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
                         oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSequence().getComponent(0);
 
                     }
-                    crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getEncryptedValue();
+                    crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();
                     // keyAlg takes the whole key encryption identifier, and encSymmKey the
                     // encrypted key bytes.
                     encKey.getKeyAlg().copyFrom(oldRecipientInfo.getKeyEncryptionAlgorithm());
@@ -258,10 +258,10 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
                     }
 
                 }
-                return oldCertResponse.r();
+                return oldCertResponse.encode();
 
             default:
-                byte[] body = U(X());
+                byte[] body = super.encode();
                 return body;
         }
     }

@@ -1,6 +1,5 @@
 package cmp;
 
-import announce.AnnounceResponse;
 import asn1.profile.CertReqMessages;
 import app.certificate.CertificationRequest2;
 import com.zentafen.security.asn1.Choice2;
@@ -38,9 +37,9 @@ public class PkiBody extends Choice2
 	private CertTemplateSeq pollRequest;
 	private PollRepContent pollResponse;
 	private CertReqMessages caKeyUpdateAnnounce;
-	private AnnounceResponse caKeyUpdateAnnounceResp;
+	private cmp2.CaPubsResponse caKeyUpdateAnnounceResp;
 	
-	public AnnounceResponse getCaKeyUpdateAnnounceResp()
+	public cmp2.CaPubsResponse getCaKeyUpdateAnnounceResp()
 	{
 		return caKeyUpdateAnnounceResp;
 	}
@@ -230,7 +229,7 @@ public class PkiBody extends Choice2
 		caKeyUpdateAnnounce.setTag( 128, 41, 2, false );
 		addComponent( caKeyUpdateAnnounce );
 
-		caKeyUpdateAnnounceResp = new AnnounceResponse("acp");
+		caKeyUpdateAnnounceResp = new cmp2.CaPubsResponse("acp");
 		caKeyUpdateAnnounceResp.setTag( 128, 42, 2, false );
 		addComponent( caKeyUpdateAnnounceResp );
 	}
