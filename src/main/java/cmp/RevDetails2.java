@@ -50,8 +50,8 @@ public class RevDetails2 extends com.zentafen.security.asn1.SequenceType {
      * Unlike RevDetailsSeq there is no version switch, so this layout is always produced.
      */
     @Override
-    public byte[] r() throws com.zentafen.security.asn1.Asn1EncodeException {
-        byte[] body = U(X());
+    public byte[] encode() throws com.zentafen.security.asn1.Asn1EncodeException {
+        byte[] body = super.encode();
         return body;
     }
 

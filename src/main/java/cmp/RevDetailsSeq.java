@@ -45,7 +45,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
             reasonExt.getExtnId().copyFrom(PkixOids.idCeCRLReason);
             reasonExt.getCriticalElement().setValue(Boolean.FALSE);
             CrlReason rc = new CrlReason("reasonCode");
-            rc.setValue(com.zentafen.security.asn1.AsnInteger2.J(reason.X()));
+            rc.setValue(com.zentafen.security.asn1.AsnInteger2.fromInt(reason.getSelectedIndex()));
             try {
                 // If encoding the reason fails, the extension is still added, with its value left
                 // as it was.
@@ -74,7 +74,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
      * layout and converted.
      */
     @Override
-    public void c(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
+    public void decodeFrom(com.zentafen.security.asn1.Asn1InputStream is) throws com.zentafen.security.asn1.Asn1Exception {
 
         switch (version) {
             case V1_0_X: {
@@ -86,7 +86,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
             default: {
                 int startPosition = is.getPosition();
                 try {
-                    super.c(is);
+                    super.decodeFrom(is);
                 } catch (com.zentafen.security.asn1.Asn1Exception e) {
                     // try again
                     byte[] buffer = is.getBuffer();
@@ -119,7 +119,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
      * written; crlEntryDetails itself is not. Other versions use the current layout.
      */
     @Override
-    public byte[] r() throws com.zentafen.security.asn1.Asn1EncodeException {
+    public byte[] encode() throws com.zentafen.security.asn1.Asn1EncodeException {
 
         switch (version) {
             case V1_0_X:
@@ -135,7 +135,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
                     CrlReason rc = new CrlReason("reasonCode");
                     try {
                         rc.decode(ext.getExtnValue());
-                        oldRevDetail.getRevocationReason().W(rc.I(), true);
+                        oldRevDetail.getRevocationReason().setBit(rc.intValue(), true);
 
                     } catch (com.zentafen.security.asn1.Asn1Exception e) {
                         // A reason that fails to decode is printed and left out; encoding still
@@ -143,9 +143,9 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
                         e.printStackTrace();
                     }
                 }
-                return oldRevDetail.r();
+                return oldRevDetail.encode();
             default:
-                byte[] body = U(X());
+                byte[] body = super.encode();
                 return body;
         }
     }
