@@ -6,7 +6,6 @@ import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1InputStream;
 import com.zentafen.security.asn1.Asn1EncodeException;
 
-import cmp.CertResponse;
 import cmp.CertifiedKeyPairOld;
 import cmp.PkiStatusInfo;
 
@@ -14,7 +13,7 @@ import cmp.PkiStatusInfo;
  * Compatibility subclass: the certified key pair is exposed only through getCertifiedKeyPairOld,
  * typed as this package's CertifiedKeyPair.
  */
-public class CertResponse2 extends CertResponse {
+public class CertResponse2 extends cmp.CertResponse2 {
 	private AsnInteger2 certReqId;
 	private PkiStatusInfo status;
 	private CertifiedKeyPair certifiedKeyPair;
@@ -57,14 +56,15 @@ public class CertResponse2 extends CertResponse {
 	}
 
 	@Override
-	public void c(Asn1InputStream paramAsn1InputStream)
+	public void decodeFrom(Asn1InputStream paramAsn1InputStream)
 			throws Asn1Exception {
 		super.decodeBase(paramAsn1InputStream);
 	}
 
 	@Override
-	public byte[] r() throws Asn1EncodeException {
-		return U(X());
+	public byte[] encode() throws Asn1EncodeException {
+		byte[] content = encodeContent();
+		return (byte[]) arrayCat(encodeTagAndLength(content.length), content);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	}
 
 	@Override
-	public SignedAndEnvelopedData2 getPrivateKey() {
+	public SignedAndEnvelopedData2 getCert() {
 		// This always throws. Callers must use getPrivateKeyOld, which returns EncryptedValue2,
 		// not SignedAndEnvelopedData2.
 		throw new RuntimeException("在CertifiedKeyPair兼容类中，应该使用getPrivateKeyOld方法");
