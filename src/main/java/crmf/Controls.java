@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import taltario.Base642;
 import pki.request.EntityInfo;
-import pki.request.RequestOids;
+import pki.request.CaOids;
 
 import java.math.BigInteger;
 
@@ -38,20 +38,20 @@ public class Controls extends Asn1TypedSequenceOf
     Controls controls = new Controls("Test Control");
     {
       RegControl control = new RegControl("");
-      control.getType().copyFrom(RequestOids.ENTITY_TYPE);
+      control.getType().copyFrom(CaOids.entityTypeOid);
       EntityInfo entity = new EntityInfo("CertId");
       entity.getEntityId().setValue(BigInteger.valueOf(3L));
-      control.getValue7().setActual(entity);
+      control.getValue7().setActual2(entity);
 
       controls.addComponent(control);
     }
     {
       RegControl control = new RegControl("");
 
-      control.getType().copyFrom(RequestOids.ENTITY_TYPE_ALT);
+      control.getType().copyFrom(CaOids.entityTypeAltOid);
       SubjectPublicKeyInfo2 publicKey =
         new SubjectPublicKeyInfo2("test pubkey");
-      control.getValue7().setActual(publicKey);
+      control.getValue7().setActual2(publicKey);
 
 
       controls.addComponent(control);

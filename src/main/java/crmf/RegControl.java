@@ -7,7 +7,7 @@ import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import pki.request.EntityInfo;
-import pki.request.RequestOids;
+import pki.request.CaOids;
 
 /**
  * A Sequence Element containing an Object Identifier and 'Any'.
@@ -65,23 +65,23 @@ public class RegControl extends SequenceType
   private void chooseValue(Asn1Element element)
     throws Asn1Exception
   {
-    RequestOids.ensureLoaded();
+    CaOids.ensureLoaded();
 
-    if (element.equals(RequestOids.ENTITY_TYPE))
+    if (element.equals(CaOids.entityTypeOid))
     {
-      value.setActual(new EntityInfo("entityType"));
+      value.setActual2(new EntityInfo("entityType"));
     }
     else if (element.equals(RegOids.OLD_CERT_ID))
     {
-      value.setActual(new CertId2("certID"));
+      value.setActual2(new CertId2("certID"));
     }
-    else if (element.equals(RequestOids.ENTITY_TYPE_ALT))
+    else if (element.equals(CaOids.entityTypeAltOid))
     {
-      value.setActual(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
+      value.setActual2(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
     }
     else if (element.equals(RegOids.PROTOCOL_ENCR_KEY))
     {
-      value.setActual(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
+      value.setActual2(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
     }
     else
     {

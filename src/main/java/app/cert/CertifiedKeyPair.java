@@ -14,17 +14,17 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	private PkiPublicationInfo publicationInfo;
 
 	public CertifiedKeyPair() {
-		K();
+		clearComponents();
 		certOrEncCert = new EncryptedCertBlock("certOrEncCert");
-		I(certOrEncCert);
+		addComponent(certOrEncCert);
 		privateKey = new EncryptedValue2("privateKey");
 		// The two setTag calls differ only in the second argument, 0 here and 1 for
 		// publicationInfo.
 		privateKey.setTag(128, 0, 2, true);
-		I(privateKey);
+		addComponent(privateKey);
 		publicationInfo = new PkiPublicationInfo("publicationInfo");
 		publicationInfo.setTag(128, 1, 2, true);
-		I(publicationInfo);
+		addComponent(publicationInfo);
 	}
 
 	public CertifiedKeyPair(String paramString) {
@@ -33,7 +33,7 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	}
 
 	@Override
-	public SignedAndEnvelopedData2 getPrivateKey() {
+	public SignedAndEnvelopedData2 getCert() {
 		// This always throws. Callers must use getPrivateKeyOld, which returns EncryptedValue2,
 		// not SignedAndEnvelopedData2.
 		throw new RuntimeException("在CertifiedKeyPair兼容类中，应该使用getPrivateKeyOld方法");

@@ -28,11 +28,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     private AttributeValue2 wrapRoleSyntax(Utf8String role)
     {
         RoleSpec rs = new RoleSpec("RoleSyntax");
-        rs.getRoleName().setActual(rs.getRoleName().getActual());
+        rs.getRoleName().setActual3(rs.getRoleName().getActual());
         rs.getRoleName().getActual().copyFrom(role);
 
         AttributeValue2 av = new AttributeValue2("AttributeValue");
-        av.setActual(rs);
+        av.setActual2(rs);
         return av;
     }
 
@@ -80,7 +80,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             svceAuthInfo.getIdent().copyFrom(strIdentityDns[i]);
 
             AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-            attributeValue.setActual(svceAuthInfo);
+            attributeValue.setActual2(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         }// end for
@@ -94,12 +94,12 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDnPair(String strServiceType, String strIdentityType)
     {
         GeneralName2 service = new GeneralName2("serviceDn");
-        service.setActual(service.getDirectoryName());
-        service.getDirectoryName().setDn("CN=AllService");
+        service.setActual3(service.getDirectoryName());
+        service.getDirectoryName().addDistinguishedName("CN=AllService");
 
         GeneralName2 identity = new GeneralName2("identityDn");
-        identity.setActual(identity.getDirectoryName());
-        identity.getDirectoryName().addRdn(strServiceType, strIdentityType, "UTF8String");
+        identity.setActual3(identity.getDirectoryName());
+        identity.getDirectoryName().addAttributeValue(strServiceType, strIdentityType, "UTF8String");
 
         addSvceAuthInfo(service, identity);
     }
@@ -110,12 +110,12 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDn(String strIdentityDn)
     {
         GeneralName2 service = new GeneralName2("serviceDn");
-        service.setActual(service.getDirectoryName());
-        service.getDirectoryName().setDn("CN=AllService");
+        service.setActual3(service.getDirectoryName());
+        service.getDirectoryName().addDistinguishedName("CN=AllService");
 
         GeneralName2 identity = new GeneralName2("identityDn");
-        identity.setActual(identity.getDirectoryName());
-        identity.getDirectoryName().addRdn(strIdentityDn, "UTF8String");
+        identity.setActual3(identity.getDirectoryName());
+        identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
         addSvceAuthInfo(service, identity);
     }
 
@@ -126,12 +126,12 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDnStrings(String strServiceDn, String strIdentityDn)
     {
         GeneralName2 service = new GeneralName2("serviceDn");
-        service.setActual(service.getDirectoryName());
-        service.getDirectoryName().addRdn(strServiceDn, "UTF8String");
+        service.setActual3(service.getDirectoryName());
+        service.getDirectoryName().addAttribute(strServiceDn, "UTF8String");
 
         GeneralName2 identity = new GeneralName2("identityDn");
-        identity.setActual(identity.getDirectoryName());
-        identity.getDirectoryName().addRdn(strIdentityDn, "UTF8String");
+        identity.setActual3(identity.getDirectoryName());
+        identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
 
         addSvceAuthInfo(service, identity);
     }
@@ -198,7 +198,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             }
 
             AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-            attributeValue.setActual(svceAuthInfo);
+            attributeValue.setActual2(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         }
@@ -232,14 +232,14 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         for (int i = 0; i < pIdentityes.length; i++)
         {
             ProfileEntry profileEntry = new ProfileEntry();
-            profileEntry.setActual(profileEntry.getText());
+            profileEntry.setActual3(profileEntry.getText());
             profileEntry.getText().setValue(pIdentityes[i]);
 
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
         AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-        attributeValue.setActual(ietfAttrSyntax);
+        attributeValue.setActual2(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         addTyped(attrSvceAuthInfo, Attribute2.class);
@@ -275,14 +275,14 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         for (int i = 0; i < pGroups.length; i++)
         {
             ProfileEntry profileEntry = new ProfileEntry();
-            profileEntry.setActual(profileEntry.getText());
+            profileEntry.setActual3(profileEntry.getText());
             profileEntry.getText().setValue(pGroups[i]);
 
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
         AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
-        attributeValue.setActual(ietfAttrSyntax);
+        attributeValue.setActual2(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
         addTyped(attrSvceAuthInfo, Attribute2.class);
@@ -428,7 +428,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
                     Asn1Element element = attr.getValues().getComponent(j);
                     if (element instanceof AttributeValue2)
                     {
-                        svceAuthInfo = (ServiceInfo)((AttributeValue2)element).getDecodedActual();
+                        svceAuthInfo = (ServiceInfo)((AttributeValue2)element).getActual();
                     }
                     else
                     {
@@ -449,7 +449,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         // Only the identity of the first pair is read; null when there is no pair.
         if (dns != null && dns.length > 0)
         {
-            return dns[0][1].getDirectoryName().getAttributeValue(strIdentityDnType);
+            return dns[0][1].getDirectoryName().getValuesByName(strIdentityDnType);
         }
         return null;
     }
@@ -465,7 +465,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             Attribute2 attr = (Attribute2)getComponent(i);
             if (attr.getType().equals(AttributeOids.ietfAttrSyntaxType))
             {
-                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getDecodedActual();
+                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getActual();
                 int size = ietfAttrSyntax.getValues().getComponentCount();
                 identies = new String[size];
                 for (int j = 0; j < size; j++)
@@ -492,7 +492,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             Attribute2 attr = (Attribute2)getComponent(i);
             if (attr.getType().equals(AttributeOids.groupType))
             {
-                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getDecodedActual();
+                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getActual();
                 int size = ietfAttrSyntax.getValues().getComponentCount();
                 mIdentities = new String[size];
                 for (int j = 0; j < size; j++)
@@ -524,7 +524,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
                     if (elm instanceof RoleSpec)
                         roleSyntax = (RoleSpec)elm;
                     else
-                        roleSyntax = (RoleSpec)((AttributeValue2)attr.getValues().getComponent(j)).getDecodedActual();
+                        roleSyntax = (RoleSpec)((AttributeValue2)attr.getValues().getComponent(j)).getActual();
                     mIdentities.add(roleSyntax.getRoleName().getActual().toString());
                 }
             }

@@ -1,10 +1,10 @@
 package pki.request;
 
-import com.zentafen.security.asn1.c0_2;
+import com.zentafen.security.asn1.SequenceType;
 
 import app.certificate.CertificationRequest2;
 
-public class CertSignRequest extends c0_2 {
+public class CertSignRequest extends SequenceType {
 	
 	
 	private CertificationRequest2 certSignReq;
@@ -20,7 +20,7 @@ public class CertSignRequest extends c0_2 {
 		// Tagged with the same arguments as signCertReq in CertRevocationRequest. Keep the two in
 		// step.
 		certSignReq.setTag(128, 0, 2, true);		
-		I(certSignReq);
+		addComponent(certSignReq);
 		
 	}
 
