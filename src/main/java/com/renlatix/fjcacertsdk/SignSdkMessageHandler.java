@@ -70,19 +70,19 @@ public final class SignSdkMessageHandler implements UIHandler.IHandler {
             case 9: {
                 PKCS7CallBack cb = (PKCS7CallBack) msg.obj;
                 Bundle data = msg.getData();
-                step.PKCS7SignCallBack(data.getString("code"), data.getString("info"));
+                cb.PKCS7SignCallBack(data.getString("code"), data.getString("info"));
                 break;
             }
             case 10: {
                 PKCS7CallBack cb = (PKCS7CallBack) msg.obj;
                 Bundle data = msg.getData();
-                step.PKCS7InfoCallBack(data.getString("code"), data.getString("info"));
+                cb.PKCS7InfoCallBack(data.getString("code"), data.getString("info"));
                 break;
             }
             case 11: {
                 PKCS7CallBack cb = (PKCS7CallBack) msg.obj;
                 Bundle data = msg.getData();
-                step.PKCS7VerifyCallBack(data.getString("code"), data.getString("info"));
+                cb.PKCS7VerifyCallBack(data.getString("code"), data.getString("info"));
                 break;
             }
             case 12: {

@@ -33,5 +33,7 @@ public class UIHandler extends Handler {
         this.listener = listener;
     }
 
-
+    public interface IHandler {
+        void handleMessage(Message msg);
+    }
 }

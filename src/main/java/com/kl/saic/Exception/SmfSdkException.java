@@ -1,0 +1,4 @@
+package com.kl.saic.Exception;
+
+public class SmfSdkException extends Exception {
+}

@@ -1,0 +1,4 @@
+package com.kl.saic.constant;
+
+public class IsTeeReflection {
+}

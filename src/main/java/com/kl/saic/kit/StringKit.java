@@ -1,0 +1,4 @@
+package com.kl.saic.kit;
+
+public class StringKit {
+}

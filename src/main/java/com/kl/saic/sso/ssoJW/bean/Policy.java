@@ -1,0 +1,4 @@
+package com.kl.saic.sso.ssoJW.bean;
+
+public class Policy {
+}

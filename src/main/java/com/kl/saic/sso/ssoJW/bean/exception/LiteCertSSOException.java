@@ -1,0 +1,4 @@
+package com.kl.saic.sso.ssoJW.bean.exception;
+
+public class LiteCertSSOException extends Exception {
+}

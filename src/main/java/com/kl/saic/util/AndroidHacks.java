@@ -1,0 +1,4 @@
+package com.kl.saic.util;
+
+public class AndroidHacks {
+}

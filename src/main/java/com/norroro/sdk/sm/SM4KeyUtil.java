@@ -1,0 +1,4 @@
+package com.norroro.sdk.sm;
+
+public class SM4KeyUtil {
+}

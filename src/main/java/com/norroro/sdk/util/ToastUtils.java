@@ -1,0 +1,4 @@
+package com.norroro.sdk.util;
+
+public class ToastUtils {
+}

@@ -1,0 +1,4 @@
+package com.renlatix.fjcacertsdk.utils;
+
+public class StringEncryptUtil {
+}

@@ -1,0 +1,5 @@
+package com.renlatix.itf;
+
+public interface DataSignCallBack {
+    void dataSignCallBack(String code, String info);
+}

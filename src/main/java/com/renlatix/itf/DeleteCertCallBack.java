@@ -1,0 +1,5 @@
+package com.renlatix.itf;
+
+public interface DeleteCertCallBack {
+    void deleteCertCallBack(String code, String info);
+}

@@ -1,0 +1,5 @@
+package com.renlatix.itf;
+
+public interface GetMessageCallBack {
+    void getCertMessageCallBack(String code, String info);
+}

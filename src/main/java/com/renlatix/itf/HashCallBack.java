@@ -1,0 +1,6 @@
+package com.renlatix.itf;
+
+public interface HashCallBack {
+    void hashDataCallBack(String code, String info);
+    void hashFileCallBack(String code, String info);
+}

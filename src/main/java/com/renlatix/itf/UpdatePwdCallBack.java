@@ -1,0 +1,5 @@
+package com.renlatix.itf;
+
+public interface UpdatePwdCallBack {
+    void updatePwdCallBack(String code, String info);
+}

@@ -1,0 +1,4 @@
+package com.selladex.sdk;
+
+public class ProxyProfile {
+}

@@ -1,0 +1,4 @@
+package com.selladex.sdk.bean;
+
+public class PolicyBean {
+}

@@ -1,0 +1,4 @@
+package com.selladex.sdk.exception;
+
+public class SslSdkException extends Exception {
+}

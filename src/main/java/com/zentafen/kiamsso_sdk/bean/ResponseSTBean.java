@@ -1,0 +1,4 @@
+package com.zentafen.kiamsso_sdk.bean;
+
+public class ResponseSTBean {
+}

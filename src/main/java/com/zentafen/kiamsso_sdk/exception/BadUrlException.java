@@ -1,0 +1,4 @@
+package com.zentafen.kiamsso_sdk.exception;
+
+public class BadUrlException extends Exception {
+}

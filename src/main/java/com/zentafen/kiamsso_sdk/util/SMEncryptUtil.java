@@ -1,0 +1,4 @@
+package com.zentafen.kiamsso_sdk.util;
+
+public class SMEncryptUtil {
+}

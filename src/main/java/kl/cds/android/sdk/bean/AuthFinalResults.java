@@ -1,0 +1,4 @@
+package kl.cds.android.sdk.bean;
+
+public class AuthFinalResults {
+}

@@ -1,0 +1,4 @@
+package kl.cds.android.sdk.exception;
+
+public class ImportPFXException extends Exception {
+}

@@ -1,0 +1,4 @@
+package kl.cds.android.sdk.impl.deviceStub;
+
+public class DevStub {
+}

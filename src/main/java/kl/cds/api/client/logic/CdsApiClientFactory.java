@@ -1,0 +1,4 @@
+package kl.cds.api.client.logic;
+
+public class CdsApiClientFactory {
+}

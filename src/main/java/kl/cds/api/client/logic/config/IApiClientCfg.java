@@ -1,0 +1,4 @@
+package kl.cds.api.client.logic.config;
+
+public interface IApiClientCfg {
+}

@@ -1,0 +1,5 @@
+package kl.cds.api.client.logic.constant;
+
+public enum Protocol {
+    HTTP;
+}

@@ -1,0 +1,4 @@
+package kl.cds.api.client.logic.net;
+
+public class NetworkOperator {
+}

@@ -1,0 +1,4 @@
+package kl.certdevice.bean;
+
+public class XDJASoftBean {
+}

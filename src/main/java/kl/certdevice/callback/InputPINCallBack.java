@@ -1,0 +1,4 @@
+package kl.certdevice.callback;
+
+public interface InputPINCallBack {
+}

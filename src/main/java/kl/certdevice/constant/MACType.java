@@ -1,0 +1,5 @@
+package kl.certdevice.constant;
+
+public enum MACType {
+    ;
+}

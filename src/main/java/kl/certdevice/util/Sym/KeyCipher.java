@@ -1,0 +1,4 @@
+package kl.certdevice.util.Sym;
+
+public class KeyCipher {
+}

@@ -1,0 +1,4 @@
+package kl.common.config.store;
+
+public interface IConfigStore {
+}

@@ -1,0 +1,4 @@
+package kl.sso.sdk.bean.QR;
+
+public class QrCodeResponseBean {
+}

@@ -1,0 +1,4 @@
+package kl.sso.sdk.beanGA;
+
+public class ResponseSTBean {
+}

@@ -1,0 +1,4 @@
+package kl.sso.sdk.util;
+
+public class QrApiUtil {
+}

@@ -1,0 +1,4 @@
+package com.kl.saic;
+
+public class JInterface {
+}

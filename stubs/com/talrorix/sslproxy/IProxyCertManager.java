@@ -1,0 +1,4 @@
+package com.talrorix.sslproxy;
+
+public class IProxyCertManager {
+}

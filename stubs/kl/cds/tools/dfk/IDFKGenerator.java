@@ -1,0 +1,4 @@
+package kl.cds.tools.dfk;
+
+public interface IDFKGenerator {
+}

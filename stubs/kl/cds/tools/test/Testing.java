@@ -1,0 +1,4 @@
+package kl.cds.tools.test;
+
+public class Testing {
+}
