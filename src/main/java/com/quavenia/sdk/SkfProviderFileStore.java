@@ -1,5 +1,6 @@
 package com.quavenia.sdk;
 
+import com.kl.saic.util.AndroidHacks;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.AssetManager;

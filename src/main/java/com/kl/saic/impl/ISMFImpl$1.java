@@ -2,12 +2,12 @@ package com.kl.saic.impl;
 
 import java.util.Map;
 
-import lk.SettingsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Adds nothing to SettingsHelper beyond keeping a reference to its owning ISMFImpl.
  */
-public class ISMFImpl$1 extends SettingsHelper<Map<String, Object>> {
+public class ISMFImpl$1 extends TypeToken<Map<String, Object>> {
     public final ISMFImpl this$0;
 
     public ISMFImpl$1(ISMFImpl iSMFImpl) {

@@ -28,7 +28,7 @@ import com.norroro.sdk.helper.storage.StorageManager;
 import com.norroro.sdk.util.ArgsUtils;
 import com.norroro.sdk.util.GsonUtils;
 import com.norroro.sdk.util.RSAUtils;
-import com.norroro.sdk.util.Utils;
+import com.blankj.utilcode.util.Utils;
 import com.quavenia.sdk.SkfProviderFileStore;
 
 import java.io.File;

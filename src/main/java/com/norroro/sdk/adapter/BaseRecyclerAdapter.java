@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.g0_2;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     public View.OnClickListener getOnClickListener(final int position) {
         return new View.OnClickListener() {
             @Override
-            public void onClick(@g0_2 View v) {
+            public void onClick(@Nullable View v) {
                 if (listener != null && v != null) {
                     listener.onItemClick(v, realDatas.get(position), position);
                 }

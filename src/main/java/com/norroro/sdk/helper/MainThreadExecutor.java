@@ -3,7 +3,7 @@ package com.norroro.sdk.helper;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.e0_2;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.Executor;
 
@@ -18,7 +18,7 @@ public class MainThreadExecutor implements Executor {
     public final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override
-    public void execute(@e0_2 Runnable command) {
+    public void execute(@NonNull Runnable command) {
         handler.post(command);
     }
 }

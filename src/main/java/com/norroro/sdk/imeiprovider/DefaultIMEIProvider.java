@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.RequiresPermission;
 
 import com.norroro.sdk.helper.log.LogLiteSdk;
-import com.norroro.sdk.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 public class DefaultIMEIProvider extends AbstractIMEIProvider{
 

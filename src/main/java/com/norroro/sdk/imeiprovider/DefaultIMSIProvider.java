@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.RequiresPermission;
 
-import com.norroro.sdk.util.Utils;
+import com.blankj.utilcode.util.Utils;
 
 public class DefaultIMSIProvider extends AbstractIMEIProvider{
 

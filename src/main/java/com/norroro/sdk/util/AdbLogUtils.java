@@ -1,5 +1,7 @@
 package com.norroro.sdk.util;
 
+import com.blankj.utilcode.util.TimeUtils;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Calendar;

@@ -2,11 +2,11 @@ package com.norroro.sdk.util;
 
 import android.text.TextUtils;
 
-import gk.f_2;
-import gk.g_2;
-import gk.i_2;
-import gk.l_2;
-import gk.o_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -15,10 +15,10 @@ import java.util.List;
 
 public class GsonUtils {
 
-    private static f_2 gson;
+    private static Gson gson;
 
     static {
-        gson = new g_2().n().e().d();
+        gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     }
 
 
@@ -27,12 +27,12 @@ public class GsonUtils {
      * the same configuration.
      */
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        T t = gson.n(json, classOfT);
+        T t = gson.fromJson(json, classOfT);
         return t;
     }
 
     public static <T> T fromJson(String json, Type classOfT) {
-        T t = gson.o(json, classOfT);
+        T t = gson.fromJson(json, classOfT);
         return t;
     }
 
@@ -40,63 +40,63 @@ public class GsonUtils {
      * Serializes with the same shared instance as fromJson.
      */
     public static String toJson(Object object) {
-        return gson.z(object);
+        return gson.toJson(object);
     }
 
-    public static f_2 getGSON() {
+    public static Gson getGSON() {
         return gson;
     }
 
     /**
-     * Uses a new f_2 on each call, not the shared configured one.
+     * Uses a new Gson on each call, not the shared configured one.
      */
-    public static i_2 toJsonArr(String jsonStr) {
-        return new f_2().n(jsonStr, i_2.class);
+    public static JsonArray toJsonArr(String jsonStr) {
+        return new Gson().fromJson(jsonStr, JsonArray.class);
     }
 
-    public static o_2 toJsonObject(String jsonStr) {
-        return new f_2().n(jsonStr, o_2.class);
+    public static JsonObject toJsonObject(String jsonStr) {
+        return new Gson().fromJson(jsonStr, JsonObject.class);
     }
 
     /**
      * Never throws. A null object, an empty key, a null element or any exception all give "".
      */
-    public static String getString(o_2 json, String key) {
+    public static String getString(JsonObject json, String key) {
         try {
             if (json == null || TextUtils.isEmpty(key))
                 return "";
-            l_2 jsonElement = json.K(key);
-            if (jsonElement == null || jsonElement.y())
+            JsonElement jsonElement = json.get(key);
+            if (jsonElement == null || jsonElement.isJsonNull())
                 return "";
-            else if (jsonElement.z()) {
-                o_2 jsonObject = jsonElement.r();
-                return new f_2().y(jsonObject);
+            else if (jsonElement.isJsonObject()) {
+                JsonObject jsonObject = jsonElement.getAsJsonObject();
+                return new Gson().toJson(jsonObject);
             }
-            return jsonElement.w();
+            return jsonElement.getAsString();
         } catch (Exception e) {
             e.printStackTrace();
         }
         return "";
     }
 
-    public static o_2 getJsonObject(o_2 json, String key) {
+    public static JsonObject getJsonObject(JsonObject json, String key) {
         return toJsonObject(getString(json, key));
     }
 
-    public static i_2 getJsonArray(o_2 json, String key) {
+    public static JsonArray getJsonArray(JsonObject json, String key) {
         return toJsonArr(getString(json, key));
     }
 
     /**
      * Returns 0 on every failure, so a stored 0 and a missing or bad value look the same.
      */
-    public static int getInt(o_2 json, String key) {
+    public static int getInt(JsonObject json, String key) {
         if (null == json || TextUtils.isEmpty(key))
             return 0;
-        l_2 jsonElement = json.K(key);
+        JsonElement jsonElement = json.get(key);
         // A null element from K fails inside this try and so also ends as 0.
         try {
-            return jsonElement.n();
+            return jsonElement.getAsInt();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,7 +107,7 @@ public class GsonUtils {
         return getString(toJsonObject(jsonStr), key);
     }
 
-    public static o_2 getJsonObject(String jsonStr, String key) {
+    public static JsonObject getJsonObject(String jsonStr, String key) {
         return toJsonObject(getString(jsonStr, key));
     }
 
@@ -152,12 +152,12 @@ public class GsonUtils {
     /**
      * A failure on element i keeps elements 0 to i-1. A null array gives an empty list.
      */
-    public static <T> List parseBeanArr(i_2 jsonArr, Class<T> clz) {
-        f_2 gson = new f_2();
+    public static <T> List parseBeanArr(JsonArray jsonArr, Class<T> clz) {
+        Gson gson = new Gson();
         List list = new ArrayList();
         try {
             for (int i = 0; i < jsonArr.size(); i++) {
-                T bean = gson.j(jsonArr.L(i).r(), clz);
+                T bean = gson.fromJson(jsonArr.get(i).getAsJsonObject(), clz);
                 list.add(bean);
             }
         } catch (Exception e) {
@@ -167,7 +167,7 @@ public class GsonUtils {
     }
 
     public static <T> List parseBeanArr(String jsonArrStr, Class<T> clz) {
-        i_2 jsonArr = toJsonArr(jsonArrStr);
+        JsonArray jsonArr = toJsonArr(jsonArrStr);
         return parseBeanArr(jsonArr, clz);
     }
 

@@ -3,7 +3,7 @@ package com.norroro.sdk.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-import i.e0_2;
+import androidx.annotation.NonNull;
 
 import xg.SettingsHelper;
 
@@ -12,7 +12,7 @@ public class RecordNumberUtil {
     /**
      * 通过 Context的getApplicationInfo获取apk的路径
      */
-    public static String getNativeApkPath(@e0_2 Context context) {
+    public static String getNativeApkPath(@NonNull Context context) {
         // Stays null if the context is null or any Throwable is raised.
         String sourceDir = null;
         try {

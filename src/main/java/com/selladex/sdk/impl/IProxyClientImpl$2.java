@@ -2,9 +2,9 @@ package com.selladex.sdk.impl;
 
 import com.selladex.sdk.bean.StatusBean;
 
-import lk.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class IProxyClientImpl$2 extends a_2<StatusBean> {
+public class IProxyClientImpl$2 extends TypeToken<StatusBean> {
     public final IProxyClientImpl owner;
 
     public IProxyClientImpl$2(IProxyClientImpl owner) {

@@ -4,9 +4,9 @@ import com.selladex.sdk.bean.PolicyBean;
 
 import java.util.List;
 
-import lk.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class IProxyClientImpl$3 extends a_2<List<PolicyBean>> {
+public class IProxyClientImpl$3 extends TypeToken<List<PolicyBean>> {
     public final IProxyClientImpl owner;
 
     public IProxyClientImpl$3(IProxyClientImpl owner) {

@@ -2,9 +2,9 @@ package com.selladex.sdk.impl;
 
 import com.selladex.sdk.bean.CertBean;
 
-import lk.a_2;
+import com.google.gson.reflect.TypeToken;
 
-public class IProxyClientImpl$4 extends a_2<CertBean> {
+public class IProxyClientImpl$4 extends TypeToken<CertBean> {
     public final IProxyClientImpl owner;
 
     public IProxyClientImpl$4(IProxyClientImpl owner) {

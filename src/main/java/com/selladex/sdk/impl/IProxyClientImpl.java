@@ -17,7 +17,7 @@ import com.selladex.sdk.utils.JsonHelper;
 import com.selladex.sdk.utils.LogSSLProxySdk;
 import com.selladex.sdk.utils.NetUtils;
 
-import gk.f_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -301,14 +301,14 @@ public class IProxyClientImpl implements IProxyClient {
         String strCertJsonData = IProxyCertManager.listCert();
 
         Args.notEmptyStr(strCertJsonData, "strCertJsonData");
-        f_2 gson = new f_2();
-        gson.o(strCertJsonData, new IProxyClientImpl$4(this).getType());
+        Gson gson = new Gson();
+        gson.fromJson(strCertJsonData, new IProxyClientImpl$4(this).getType());
 
         // 证书列表
         Map<String, String> certMap = JsonHelper.getCertMapFromJsonStr(strCertJsonData);
         LogSSLProxySdk.d("listCert:\n" + "EngineSKFProvider:" + skfProviderPath);
 
-        String json = gson.z(certMap);
+        String json = gson.toJson(certMap);
         LogSSLProxySdk.d(certMap == null ? "certMap == null" : json);
         return certMap;
     }
@@ -346,8 +346,8 @@ public class IProxyClientImpl implements IProxyClient {
 
         Args.notEmptyStr(jsonResult, "jsonResult");
 
-        f_2 gson = new f_2();
-        StatusBean statusBean = gson.o(jsonResult, new IProxyClientImpl$2(this).getType());
+        Gson gson = new Gson();
+        StatusBean statusBean = gson.fromJson(jsonResult, new IProxyClientImpl$2(this).getType());
         boolean isRunning = (statusBean.getProxyService() == 17);
         LogSSLProxySdk.d("getProxyStatus:" + isRunning);
         return isRunning;
@@ -384,8 +384,8 @@ public class IProxyClientImpl implements IProxyClient {
             Args.notEmptyStr(jsonResult, "jsonResult");
 
             // 服务端策略封装
-            f_2 gson = new f_2();
-            List<PolicyBean> policyList = gson.o(jsonResult, new IProxyClientImpl$3(this).getType());
+            Gson gson = new Gson();
+            List<PolicyBean> policyList = gson.fromJson(jsonResult, new IProxyClientImpl$3(this).getType());
 
 
             for (PolicyBean policy : policyList) {
@@ -394,7 +394,7 @@ public class IProxyClientImpl implements IProxyClient {
         }
 
         LogSSLProxySdk.d("getProxyPolicies:\n");
-        String json = new f_2().z(mProxyPoliciesMap);
+        String json = new Gson().toJson(mProxyPoliciesMap);
         LogSSLProxySdk.d(json);
 
 

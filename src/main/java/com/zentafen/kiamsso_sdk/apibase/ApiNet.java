@@ -14,11 +14,11 @@ import com.zentafen.kiamsso_sdk.bean.ResultEntity;
 import com.zentafen.kiamsso_sdk.bean.SysInfoBean;
 import com.zentafen.kiamsso_sdk.exception.SSOApiException;
 
-import gk.f_2;
-import gk.i_2;
-import gk.v_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSyntaxException;
 
-import lk.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -26,7 +26,7 @@ import java.util.Map;
 /**
  * Thin layer over ApiService. Each method makes one ApiService call. Only when its code is 0 is
  * the content parsed into the typed result. Any other code is copied into an otherwise default
- * result. A v_2 thrown while parsing is rethrown as SSOApiException with code "-2".
+ * result. A JsonSyntaxException thrown while parsing is rethrown as SSOApiException with code "-2".
  */
 public class ApiNet {
 
@@ -73,15 +73,15 @@ public class ApiNet {
         // in result, with no content read.
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
                 // The parsed object replaces the default result as a whole, so code and data now
                 // come from the body, not from res. Whatever this call returns is returned as is,
                 // with no null check. netVerifyST and both QR code methods instead map a null
                 // parse result to -6150.
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
-                // Only v_2 is converted. Any other exception from the parse call propagates
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
+                // Only JsonSyntaxException is converted. Any other exception from the parse call propagates
                 // unchanged.
                 throwJsonSyntaxExption(e);
             }
@@ -103,10 +103,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().setFaceDetection(idCard, sessionId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -120,10 +120,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().setPinCode(pin, sessionId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -137,10 +137,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().validateFaceDetection(idCard, faceDate);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -154,10 +154,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().validatePinCode(idCard, pin);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -171,11 +171,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().querySysInfo();
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<ArrayList<SysInfoBean>>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<ArrayList<SysInfoBean>>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -189,10 +189,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().queryUserByFace(queryType, faceData);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -206,11 +206,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().validateSessionId(sessionId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<ResponseValidateSessionIdBean>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<ResponseValidateSessionIdBean>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -224,10 +224,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().queryAuthType(idCard,sessionId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -241,10 +241,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().userActive(mobileCode,password);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -258,10 +258,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().isUserActived(mobile);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -275,11 +275,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().getTGT_mfa(username,password,clientId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<ResponseGetTGTMfaBean>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<ResponseGetTGTMfaBean>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -293,10 +293,10 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().getTGT2_mfa(msgCode,username,clientId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {}.getType());
-            } catch (v_2 e) {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {}.getType());
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -310,11 +310,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().getMobileCode(mobile,appId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -338,11 +338,11 @@ public class ApiNet {
         if (mCode == 0) {
             String responseData = res.getContent();
             Log.e("pmhasPinServer", "接口名：ApiNet-verifyHasPinCode  " + "手机号：" + mobile + "，响应：" + responseData);
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(responseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(responseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -356,11 +356,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().getValidateMobileVerifyCode(username,captcha,type);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -374,11 +374,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().getMobileVerifyCode(username);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -387,18 +387,18 @@ public class ApiNet {
         return result;
     }
 
-    public ResultEntity<i_2> queryAllStatusRecord() throws SSOApiException {
+    public ResultEntity<JsonArray> queryAllStatusRecord() throws SSOApiException {
         // Declared as a raw ResultEntity, so the assignment from the parse call is not checked
-        // against ResultEntity<i_2> at compile time.
+        // against ResultEntity<JsonArray> at compile time.
         ResultEntity mResult = new ResultEntity();
         ResponseBase res = ApiService.getInstance().queryAllStatusRecord();
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                mResult = gson.o(mResponseData, new a_2<ResultEntity<i_2>>() {
+                mResult = gson.fromJson(mResponseData, new TypeToken<ResultEntity<JsonArray>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -414,11 +414,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().queryStatusRecordByCode(code);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                mResult = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                mResult = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -432,11 +432,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().loginOutAll(tgt);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -450,11 +450,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().loginOutST(st);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -468,11 +468,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().changePassword(oldPassword,newPassword,username);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -486,11 +486,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().resetPassword(username,captcha,password);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResultEntity<String>>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResultEntity<String>>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -508,11 +508,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().netST(tgt,appId);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResponseSTBean>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResponseSTBean>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -533,11 +533,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().netTGT(userName, password);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResponseTGTBean>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResponseTGTBean>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -554,11 +554,11 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().netTGT(mHashMap);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                result = gson.o(mResponseData, new a_2<ResponseTGTBean>() {
+                result = gson.fromJson(mResponseData, new TypeToken<ResponseTGTBean>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
         } else {
@@ -588,13 +588,13 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().netVerifyST(st,clientId,clientIp);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             Map mHashmap = null;
             try {
                 // The body is read into an untyped Map rather than a bean, so its keys are
                 // whatever the body holds.
-                mHashmap = gson.n(mResponseData, Map.class);
-            } catch (v_2 e) {
+                mHashmap = gson.fromJson(mResponseData, Map.class);
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
             // A null Map is reported as code -6150, and the result's map is then left unset.
@@ -620,12 +620,12 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().QrCodeLogin(appId,service,qrCodeId,userAgent);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             ResponseQrCodeBean mBean = null;
             try {
-                mBean = gson.o(mResponseData, new a_2<ResponseQrCodeBean>() {
+                mBean = gson.fromJson(mResponseData, new TypeToken<ResponseQrCodeBean>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
             if (mBean != null) {
@@ -649,12 +649,12 @@ public class ApiNet {
         ResponseBase res = ApiService.getInstance().QrCodeVerify(qrCodeId,userAgent,appId,type);
         if (res.getCode() == 0) {
             String mResponseData = res.getContent();
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             ResponseQrCodeBean mBean = null;
             try {
-                mBean = gson.o(mResponseData, new a_2<ResponseQrCodeBean>() {
+                mBean = gson.fromJson(mResponseData, new TypeToken<ResponseQrCodeBean>() {
                 }.getType());
-            } catch (v_2 e) {
+            } catch (JsonSyntaxException e) {
                 throwJsonSyntaxExption(e);
             }
             if (mBean != null) {

@@ -11,14 +11,14 @@ import com.zentafen.kiamsso_sdk.exception.SSOApiException;
 import com.zentafen.kiamsso_sdk.init.Constants;
 import com.zentafen.kiamsso_sdk.tls.CustomTrustManager;
 import com.zentafen.kiamsso_sdk.util.DateUtil;
-import com.zentafen.kiamsso_sdk.util.SMEncryptUtil;
+import com.zentafen.kiamsso_sdk.util.EncryptUtil;
 import com.zentafen.kiamsso_sdk.util.Util;
 import com.zentafen.kiamsso_sdk.util.log.LogKiamSSOSdkUtil;
 import com.zentafen.kiamsso_sdk.util.log.MosaicUtils;
 import com.norroro.sdk.helper.log.LogLiteSdk;
 import com.norroro.sdk.util.TimeCostLogger;
 
-import gk.o_2;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -35,14 +35,11 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import wx.b_2;
-import wx.f_2;
-import wx.r_2;
-import wx.s_2;
-
-import yx.a_2;
-
-import zx.c_2;
+import retrofit2.Call;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class ApiServiceBase {
 
@@ -129,10 +126,10 @@ public class ApiServiceBase {
      * is swallowed and also ends as "-1". A status other than 200 or 201 uses that status as the
      * code.
      */
-    private ResponseBody filterResponseBody(b_2<ResponseBody> call)
+    private ResponseBody filterResponseBody(Call<ResponseBody> call)
             throws SSOApiException {
         Log.e("pmhasPinServer","start \u63a5\u53e3\u540d\uff1aApiServiceBase-verifyHasPinCode-filterResponseBody"+" call.hashCode():"+call.hashCode());
-        r_2<ResponseBody> response;
+        retrofit2.Response<ResponseBody> response;
         try {
             response = call.execute();
         }catch (IOException e){
@@ -150,10 +147,10 @@ public class ApiServiceBase {
             Log.e("pmhasPinServer","start \u63a5\u53e3\u540d\uff1aApiServiceBase-verifyHasPinCode-filterResponseBody"+"  null == response");
             throw new SSOApiException("-1","\u7f51\u7edc\u8fde\u63a5\u9519\u8bef");
         }
-        Log.e("pmhasPinServer","start \u63a5\u53e3\u540d\uff1aApiServiceBase-verifyHasPinCode-filterResponseBody"+" "+response.b());
-        if (!isResuestOk(response.b())) {
+        Log.e("pmhasPinServer","start \u63a5\u53e3\u540d\uff1aApiServiceBase-verifyHasPinCode-filterResponseBody"+" "+response.code());
+        if (!isResuestOk(response.code())) {
             String errMessage;
-            ResponseBody errBody = response.e();
+            ResponseBody errBody = response.errorBody();
             try{
                 // Reading the error body consumes it. If there is no error body, the default
                 // message below is used.
@@ -164,10 +161,10 @@ public class ApiServiceBase {
             if (errMessage == null) {
                 errMessage = "\u672a\u77e5\u7f51\u7edc\u9519\u8bef";
             }
-            throw new SSOApiException(String.valueOf(response.b()), errMessage);
+            throw new SSOApiException(String.valueOf(response.code()), errMessage);
         }
         // A 200 or 201 response with no body still fails, so callers never receive null.
-        ResponseBody body = response.a();
+        ResponseBody body = response.body();
         if (body == null) {
             throw new SSOApiException("\u7a7a\u7684body, response.body()");
         }
@@ -179,7 +176,7 @@ public class ApiServiceBase {
      * instance.
      */
     private static SSOGA getGsonRetrofit() {
-        return getRetrofit(a_2.a());
+        return getRetrofit(GsonConverterFactory.create());
     }
 
     /**
@@ -188,17 +185,17 @@ public class ApiServiceBase {
      * SignAnnotaionProxyHandler. Callers never get the direct service object.
      */
     private static SSOGA getRetrofit(
-            f_2.a_2 converter) {
+            Converter.Factory converter) {
         String key = converter.getClass().getName();
         if(RetrofitList.containsKey(key)){
             return RetrofitList.get(key);
         }else{
-            s_2 mRetrofit = new s_2.b_2()
-                    .c(BASE_URL)
-                    .j(okHttpClient.build())
-                    .b(converter)
-                    .f();
-            SSOGA ssogaObj = mRetrofit.g(SSOGA.class);
+            Retrofit mRetrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .client(okHttpClient.build())
+                    .addConverterFactory(converter)
+                    .build();
+            SSOGA ssogaObj = mRetrofit.create(SSOGA.class);
             SignAnnotaionProxyHandler proxyHandler = new SignAnnotaionProxyHandler(ssogaObj);
             SSOGA proxyInstSSOGA = (SSOGA) Proxy.newProxyInstance(SSOGA.class.getClassLoader(), new Class[]{SSOGA.class}, proxyHandler);
             RetrofitList.put(key,proxyInstSSOGA);
@@ -243,7 +240,7 @@ public class ApiServiceBase {
      * This uses a separate cache entry from getGsonRetrofit because the converter class differs.
      */
     private SSOGA getScalarsRetrofit() {
-        return getRetrofit(c_2.a());
+        return getRetrofit(ScalarsConverterFactory.create());
     }
 
     /**
@@ -255,15 +252,15 @@ public class ApiServiceBase {
 
     public ResponseBody QrCodeLogin(String userId, String sessionId,String signTicket,String spUri)
             throws SSOApiException {
-        // spUri is not checked for null. It is put under "signature" in an o_2, and that object's
+        // spUri is not checked for null. It is put under "signature" in an JsonObject, and that object's
         // toString() is sent.
         if (userId == null || sessionId == null ||signTicket == null) {
             BadParamException e = new BadParamException();
             throw e;
         }
-        o_2 mObj = new o_2();
-        mObj.H("signature", spUri);
-        b_2<ResponseBody> call = getScalarsRetrofit()
+        JsonObject mObj = new JsonObject();
+        mObj.addProperty("signature", spUri);
+        Call<ResponseBody> call = getScalarsRetrofit()
                 .QrCodeLogin(userId, sessionId, signTicket, mObj.toString());
 
         return filterResponseBody(call);
@@ -278,7 +275,7 @@ public class ApiServiceBase {
         if (!Util.isUrl(urlCheck)) {
             throw new BadUrlException();
         }
-        b_2<ResponseBody> call = null;
+        Call<ResponseBody> call = null;
         String newUrl;
         try {
             // Reduces an absolute URL to its path and query.
@@ -306,9 +303,9 @@ public class ApiServiceBase {
 
         // Both passwords go through digestWithShaAndSM3 before the call, so the plain values are
         // never handed to the service method.
-        String newOldPass = SMEncryptUtil.digestWithShaAndSM3(oldPass);
-        String newNewPass = SMEncryptUtil.digestWithShaAndSM3(newPass);
-        b_2<ResponseBody> call = getGsonRetrofit()
+        String newOldPass = EncryptUtil.digestWithShaAndSM3(oldPass);
+        String newNewPass = EncryptUtil.digestWithShaAndSM3(newPass);
+        Call<ResponseBody> call = getGsonRetrofit()
                 .changePassword(userId,newOldPass,newNewPass,true);
 
         return filterResponseBody(call);
@@ -318,7 +315,7 @@ public class ApiServiceBase {
     public ResponseBody clearFace(String userId, String SERVICE_KEY)
             throws SSOApiException {
         // Neither argument is null-checked here, so nulls go straight to the service call.
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .clearFace(userId,SERVICE_KEY);
 
         return filterResponseBody(call);
@@ -331,7 +328,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .getMobileCode(userId,SERVICE_KEY);
 
         return filterResponseBody(call);
@@ -343,7 +340,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .getMobileVerifyCode(pinCode);
 
         return filterResponseBody(call);
@@ -356,7 +353,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .getTGT2_mfa(userId,tGTCookie,serviceKey);
 
         return filterResponseBody(call);
@@ -370,9 +367,9 @@ public class ApiServiceBase {
         }
         // Only the digested password is sent. The userId and SERVICE_KEY values are passed
         // unchanged.
-        String newPassword = SMEncryptUtil.digestWithShaAndSM3(password);
+        String newPassword = EncryptUtil.digestWithShaAndSM3(password);
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .getTGT_mfa(userId,SERVICE_KEY,newPassword,true);
 
         return filterResponseBody(call);
@@ -386,7 +383,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .getValidateMobileVerifyCode(phoneCode,userId,SERVICE_KEY);
 
         return filterResponseBody(call);
@@ -398,7 +395,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .isUserActived(userId);
 
         return filterResponseBody(call);
@@ -411,7 +408,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .loginOutAll(tGTCookie);
 
         return filterResponseBody(call);
@@ -423,7 +420,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .loginOutST(SERVICE_KEY);
 
         return filterResponseBody(call);
@@ -435,7 +432,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .loginOut(tGTCookie);
 
         return filterResponseBody(call);
@@ -449,7 +446,7 @@ public class ApiServiceBase {
         }
         // This uses the scalars converter, unlike most calls in this class, which use
         // getGsonRetrofit.
-        b_2<ResponseBody> call = getScalarsRetrofit()
+        Call<ResponseBody> call = getScalarsRetrofit()
                 .getST(service, tGTCookie);
 
         return filterResponseBody(call);
@@ -462,7 +459,7 @@ public class ApiServiceBase {
             throw e;
         }
         // The password is passed unchanged here, unlike getTGT_mfa, which digests it first.
-        b_2<ResponseBody> call = getScalarsRetrofit()
+        Call<ResponseBody> call = getScalarsRetrofit()
                 .getTGT(userName, userPassword);
 
         return filterResponseBody(call);
@@ -477,7 +474,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getScalarsRetrofit()
+        Call<ResponseBody> call = getScalarsRetrofit()
                 .getTGT(mapParams);
         return filterResponseBody(call);
     }
@@ -488,7 +485,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .verifyST(service, ST, SERVICE_KEY);
 
         return filterResponseBody(call);
@@ -498,7 +495,7 @@ public class ApiServiceBase {
     public ResponseBody queryAllStatusRecord()
             throws SSOApiException {
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .queryAllStatusRecord();
 
         return filterResponseBody(call);
@@ -511,7 +508,7 @@ public class ApiServiceBase {
     public ResponseBody queryAuthType(String userId,String middleKey)
             throws SSOApiException {
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .queryAuthType(userId,middleKey);
 
         return filterResponseBody(call);
@@ -521,7 +518,7 @@ public class ApiServiceBase {
     public ResponseBody queryStatusRecordByCode(int code)
             throws SSOApiException {
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .queryStatusRecordByCode(code);
 
         return filterResponseBody(call);
@@ -530,7 +527,7 @@ public class ApiServiceBase {
     public ResponseBody querySysInfo()
             throws SSOApiException {
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .querySysInfo();
 
         return filterResponseBody(call);
@@ -539,7 +536,7 @@ public class ApiServiceBase {
     public ResponseBody queryUserByFace(String base64Code,String middleWare)
             throws SSOApiException {
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .queryUserByFace(base64Code,middleWare);
 
         return filterResponseBody(call);
@@ -555,8 +552,8 @@ public class ApiServiceBase {
         }
 
         // Only the digested password is sent.
-        String newPass = SMEncryptUtil.digestWithShaAndSM3(password);
-        b_2<ResponseBody> call = getGsonRetrofit()
+        String newPass = EncryptUtil.digestWithShaAndSM3(password);
+        Call<ResponseBody> call = getGsonRetrofit()
                 .resetPassword(userId,newPass,middleServerKey,true);
 
         return filterResponseBody(call);
@@ -566,7 +563,7 @@ public class ApiServiceBase {
     public ResponseBody setFaceDetection(String userId,String faceCode)
             throws SSOApiException {
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .setFaceDetection(userId,faceCode);
 
         return filterResponseBody(call);
@@ -584,9 +581,9 @@ public class ApiServiceBase {
         // encryptWithSM4 receives userId as its first argument, so the same PIN yields a value
         // that depends on the user. validatePinCode must use the same call for the two values to
         // match.
-        String newPin = SMEncryptUtil.encryptWithSM4(userId,pinCode);
+        String newPin = EncryptUtil.encryptWithSM4(userId,pinCode);
 
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .setPinCode(userId,newPin,true);
 
         return filterResponseBody(call);
@@ -601,8 +598,8 @@ public class ApiServiceBase {
             throw e;
         }
 
-        String newPass = SMEncryptUtil.digestWithShaAndSM3(password);
-        b_2<ResponseBody> call = getGsonRetrofit()
+        String newPass = EncryptUtil.digestWithShaAndSM3(password);
+        Call<ResponseBody> call = getGsonRetrofit()
                 .userActive(userId,newPass,true);
 
         return filterResponseBody(call);
@@ -611,7 +608,7 @@ public class ApiServiceBase {
 
     public ResponseBody validateFaceDetection(String faceCode,String userId)
             throws SSOApiException {
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .validateFaceDetection(faceCode,userId);
 
         return filterResponseBody(call);
@@ -626,8 +623,8 @@ public class ApiServiceBase {
             throw e;
         }
         // This must match the transform used in setPinCode.
-        String newPinCode = SMEncryptUtil.encryptWithSM4(userId,pinCode);
-        b_2<ResponseBody> call = getGsonRetrofit()
+        String newPinCode = EncryptUtil.encryptWithSM4(userId,pinCode);
+        Call<ResponseBody> call = getGsonRetrofit()
                 .validatePinCode(userId,newPinCode,true);
 
         return filterResponseBody(call);
@@ -640,7 +637,7 @@ public class ApiServiceBase {
             BadParamException e = new BadParamException();
             throw e;
         }
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .validateSessionId(serviceKey);
 
         return filterResponseBody(call);
@@ -656,7 +653,7 @@ public class ApiServiceBase {
         }
 
         Log.e("pmhasPinServer", "\u63a5\u53e3\u540d\uff1aApiServiceBase-verifyHasPinCode"+"  "+"\u624b\u673a\u53f7\uff1a"+phoneCode);
-        b_2<ResponseBody> call = getGsonRetrofit()
+        Call<ResponseBody> call = getGsonRetrofit()
                 .verifyHasPinCode(phoneCode);
 
         return filterResponseBody(call);

@@ -1,4 +1,13 @@
 package com.zentafen.kiamsso_sdk.bean;
 
-public class ResponseTGTBean {
+public class ResponseTGTBean extends BaseRes {
+    private String data;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
 }

@@ -1,4 +1,15 @@
 package com.zentafen.kiamsso_sdk.bean;
 
-public class ResponseVerifySTBean {
+import java.util.Map;
+
+public class ResponseVerifySTBean extends BaseRes {
+    private Map map;
+
+    public Map getMap() {
+        return map;
+    }
+
+    public void setMap(Map map) {
+        this.map = map;
+    }
 }

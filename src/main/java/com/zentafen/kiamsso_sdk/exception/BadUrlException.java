@@ -1,4 +1,7 @@
 package com.zentafen.kiamsso_sdk.exception;
 
-public class BadUrlException extends Exception {
+public class BadUrlException extends SSOApiException {
+    public BadUrlException() {
+        super("地址格式错误");
+    }
 }

@@ -2,13 +2,13 @@ package com.kl.saic.sso.ssoJW;
 
 import java.util.Map;
 
-import lk.SettingsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * SettingsHelper typed to Map<String, Object>; keeps a reference to the LiteCertSSOImpl that
  * created it.
  */
-public class LiteCertSSOImpl$1 extends SettingsHelper<Map<String, Object>> {
+public class LiteCertSSOImpl$1 extends TypeToken<Map<String, Object>> {
     public final LiteCertSSOImpl this$0;
 
     public LiteCertSSOImpl$1(LiteCertSSOImpl impl) {

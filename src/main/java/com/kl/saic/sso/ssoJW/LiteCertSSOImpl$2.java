@@ -1,14 +1,14 @@
 package com.kl.saic.sso.ssoJW;
 
-import com.zentafen.kiamsso_sdk.bean.ResponseQrCodeBean$DataBean;
+import com.zentafen.kiamsso_sdk.bean.ResponseQrCodeBean;
 
-import lk.SettingsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
- * SettingsHelper typed to ResponseQrCodeBean$DataBean; keeps a reference to the LiteCertSSOImpl
+ * SettingsHelper typed to ResponseQrCodeBean.DataBean; keeps a reference to the LiteCertSSOImpl
  * that created it.
  */
-public class LiteCertSSOImpl$2 extends SettingsHelper<ResponseQrCodeBean$DataBean> {
+public class LiteCertSSOImpl$2 extends TypeToken<ResponseQrCodeBean.DataBean> {
     public final LiteCertSSOImpl this$0;
 
     public LiteCertSSOImpl$2(LiteCertSSOImpl impl) {

@@ -42,7 +42,7 @@ import com.zentafen.kiamsso_sdk.util.log.LogKiam;
 import com.norroro.sdk.helper.log.LogLiteSdk;
 import com.norroro.sdk.helper.storage.StorageManager;
 import com.norroro.sdk.util.GsonUtils;
-import com.norroro.sdk.util.PhoneUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.norroro.sdk.util.TimeCostLogger;
 import com.selladex.sdk.ProxyProfile;
 import com.selladex.sdk.constant.EVENT_STATUS;

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.norroro.sdk.helper.MainThreadExecutor;
-import com.norroro.sdk.util.AppUtils;
+import com.blankj.utilcode.util.AppUtils;
 import com.norroro.sdk.util.ArgsUtils;
 import com.norroro.sdk.util.FileProvider7;
 

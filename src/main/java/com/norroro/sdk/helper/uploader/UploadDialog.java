@@ -8,7 +8,7 @@ import android.os.Environment;
 import androidx.appcompat.app.AlertDialog;
 
 import com.norroro.sdk.R;
-import com.norroro.sdk.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.norroro.sdk.util.ToastUtils;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class UploadDialog {
 
         File file = new File(Environment.getExternalStorageDirectory(), uploader.failedFileName + ".zip");
 
-        if (FileUtils.copyFile(uploader.zipedFile, file, () -> true)) {
+        if (FileUtils.copy(uploader.zipedFile, file, (src, dest) -> true)) {
             //复制成功，使用邮件发送
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("application/octet-stream");
@@ -69,22 +69,22 @@ public class UploadDialog {
      */
     public static void showSendMailDialog(final Context context, final Uploader uploader) {
         new AlertDialog.Builder(context)
-                .e(R.mipmap.upload)
+                .setIcon(R.mipmap.upload)
                 .setTitle("")
-                .l(""
+                .setMessage(""
                         + ""
                         + uploader.failedFileName
                         + ".zip”"
                         + "作为附件\n"
                         + "(3)点击发送邮件。")
-                .b(true)
-                .y("", (dialog, which) -> {
+                .setCancelable(true)
+                .setPositiveButton("", (dialog, which) -> {
                     share(context, uploader);
                     deleteZipedFile(uploader);
-                }).p("", (dialog, which) -> {
+                }).setNegativeButton("", (dialog, which) -> {
             deleteZipedFile(uploader);
         })
-                .I();
+                .show();
     }
 
     /**
@@ -97,15 +97,15 @@ public class UploadDialog {
 
         new AlertDialog.Builder(context)
                 .setTitle("")
-                .l("压缩文件过大，请选择处理方式。")
-                .b(true)
-                .y("", (dialog, which) -> {
+                .setMessage("压缩文件过大，请选择处理方式。")
+                .setCancelable(true)
+                .setPositiveButton("", (dialog, which) -> {
                     ZipFile zipFile = uploader.searchZipFileAgain(uploader.zipedFile, uploader.filePaths);
                     new Thread(() -> uploader.doUpload(zipFile)).start();
                 })
-                .p("使用邮件上传", (dialog, which) -> {
+                .setNegativeButton("使用邮件上传", (dialog, which) -> {
                     showSendMailDialog(context, uploader);
                 })
-                .I();
+                .show();
     }
 }

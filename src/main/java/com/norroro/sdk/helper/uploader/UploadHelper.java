@@ -1,6 +1,6 @@
 package com.norroro.sdk.helper.uploader;
 
-import com.norroro.sdk.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.io.FileFilter;

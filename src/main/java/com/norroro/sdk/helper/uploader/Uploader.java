@@ -3,7 +3,7 @@ package com.norroro.sdk.helper.uploader;
 import android.content.Context;
 
 import com.norroro.sdk.helper.log.LogLiteSdk;
-import com.norroro.sdk.util.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 import java.io.File;
 import java.util.concurrent.Executor;

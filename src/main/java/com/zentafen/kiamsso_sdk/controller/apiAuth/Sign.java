@@ -1,5 +1,13 @@
 package com.zentafen.kiamsso_sdk.controller.apiAuth;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The request fields an SSO API call is signed over; empty means unsigned. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
 public @interface Sign {
+    String[] value();
 }

@@ -1,8 +1,8 @@
 package com.zentafen.kiamsso_sdk.controller.apiAuth;
 
-import httpannotation.GetRequest;
-import httpannotation.LocationInfoProvider;
-import httpannotation.BackButtonListener;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.InvocationHandler;
@@ -48,17 +48,17 @@ public class SignAnnotaionProxyHandler implements InvocationHandler {
                         methodConfig.setSignKeyList(signAnno.value());
                     }
 
-                } else if (annotation instanceof GetRequest) {
+                } else if (annotation instanceof GET) {
                     methodConfig.setRequestType(ApiAuthManager.METHOD_TYPE_GET);
-                    methodConfig.setResUrl(((GetRequest) annotation).value());
+                    methodConfig.setResUrl(((GET) annotation).value());
 
-                } else if (annotation instanceof BackButtonListener) {
+                } else if (annotation instanceof POST) {
                     methodConfig.setRequestType(ApiAuthManager.METHOD_TYPE_POST);
-                    methodConfig.setResUrl(((BackButtonListener) annotation).value());
+                    methodConfig.setResUrl(((POST) annotation).value());
 
-                } else if (annotation instanceof LocationInfoProvider) {
+                } else if (annotation instanceof DELETE) {
                     methodConfig.setRequestType(ApiAuthManager.METHOD_TYPE_DELETE);
-                    methodConfig.setResUrl(((LocationInfoProvider) annotation).value());
+                    methodConfig.setResUrl(((DELETE) annotation).value());
                 }
             }
 

@@ -7,8 +7,8 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.norroro.sdk.util.PhoneUtils;
-import com.norroro.sdk.util.Utils;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -23,7 +23,7 @@ import kl.cds.android.sdk.impl.CdsSdkExImpl;
 import kl.cds.api.client.logic.constant.ApisURI;
 import kl.cds.api.client.logic.exception.CdsApiException;
 
-import lk.SettingsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 消息通道 服务提供对组织架构的查询、注册功能
@@ -75,7 +75,7 @@ public class MsgTunnelStub extends AbstractApi implements Api.IMsgTunnel {
         Map<String, Object> query_param_map = new HashMap<>();
 
         Map<String, Object> userInfo = new HashMap<>();
-        Map<String, Object> userInfo_map = GsonUtils.fromJson(GsonUtils.toJson(userInfoReq), new SettingsHelper<Map<String,Object>>(){}.getType());
+        Map<String, Object> userInfo_map = GsonUtils.fromJson(GsonUtils.toJson(userInfoReq), new TypeToken<Map<String,Object>>(){}.getType());
 
         userInfo.put("user_name", userInfoReq.user_name);
         userInfo.put("user_user_type", userInfoReq.user_user_type);

@@ -29,7 +29,7 @@ import kl.cds.android.sdk.utils.LogCdsAndroidSdk;
 import kl.cds.api.client.logic.constant.ApisURI;
 import kl.cds.api.client.logic.exception.CdsApiException;
 
-import lk.SettingsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 策略下载、解析与更新查询
@@ -123,21 +123,21 @@ public class PolicyStub extends AbstractApi implements Api.IPolicy {
             Map<String, Object> valMap = (Map<String, Object>) entry.getValue();
             switch (TypePolicy.valueOfEnum(key)) {
                 case G_SKS:
-                    sksPolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new SettingsHelper<SKSPolicy>(){}.getType());
+                    sksPolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new TypeToken<SKSPolicy>(){}.getType());
                     saveSKSToLocal(sksPolicy);
                     break;
                 case G_DEVICE_TYPE:
                     // The field is assigned before the check, so an invalid policy stays stored
                     // when the check throws.
-                    certDevicePolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new SettingsHelper<CertDevicePolicy>(){}.getType());
+                    certDevicePolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new TypeToken<CertDevicePolicy>(){}.getType());
                     checkCertDevicePolicy(certDevicePolicy);
                     break;
                 case P_DEVICE_MANAGE:
-                    deviceManagerPolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new SettingsHelper<DeviceManagerPolicy>(){}.getType());
+                    deviceManagerPolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new TypeToken<DeviceManagerPolicy>(){}.getType());
                     checkDeviceMangerPolicy(deviceManagerPolicy);
                     break;
                 case P_CERT_TYPE:
-                    certTypePolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new SettingsHelper<CertTypePolicy>(){}.getType());
+                    certTypePolicy = GsonUtils.fromJson(GsonUtils.toJson(valMap), new TypeToken<CertTypePolicy>(){}.getType());
                     checkCertTypePolicy(certTypePolicy);
                     // get(0) cannot fail here because checkCertTypePolicy rejects a null or empty
                     // list. Only the first cert type is copied into the init params.

@@ -22,7 +22,7 @@ import kl.cds.android.sdk.utils.LogCdsAndroidSdk;
 import kl.cds.api.client.logic.constant.ApisURI;
 import kl.cds.api.client.logic.exception.CdsApiException;
 
-import ini.SettingsHelper;
+import kl.common.config.store.IniFile;
 
 /**
  * Public queries that need no request parameters; each parses the INI-style text returned by the
@@ -46,7 +46,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
             return null;
         }
 
-        SettingsHelper settings = new SettingsHelper();
+        IniFile settings = new IniFile();
         try {
             String s = new String(bytes, "utf-8").trim();
             LogCdsAndroidSdk.d("公开服务地址：" + s);
@@ -85,7 +85,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
             return null;
         }
 
-        SettingsHelper settings = new SettingsHelper();
+        IniFile settings = new IniFile();
         try {
             String s = new String(bytes, "utf-8").trim();
             LogCdsAndroidSdk.d("app更新信息：" + s);
@@ -118,7 +118,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
         HashMap<String, String> body = new HashMap<>();
 
         byte[] bytes = networkOperator.requestWithOctetStream(body, ApisURI.SOFT_PACKAGE_UPDATE);
-        SettingsHelper settings = new SettingsHelper();
+        IniFile settings = new IniFile();
         try {
             // Unlike the methods above, a response with no content gives an empty list rather than
             // null.
@@ -129,10 +129,10 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
             //获取所有的section
             List<UpgradeInfo> upgradeInfoList = new ArrayList<>();
-            // Reads the private "sections" map of SettingsHelper by name, because section names
+            // Reads the private "sections" map of IniFile by name, because section names
             // are needed to find the skin entries. If that field is renamed, the lookup throws
             // NoSuchFieldException, which surfaces as a skin parse error.
-            Field f = SettingsHelper.class.getDeclaredField("sections");
+            Field f = IniFile.class.getDeclaredField("sections");
             f.setAccessible(true);
             Map<String, Object> sections = (Map<String, Object>) f.get(settings);
             Set<String> set = sections.keySet();

@@ -52,7 +52,7 @@ import kl.certdevice.loader.ProviderLoader;
 import kl.certdevice.provider.ProviderMgr;
 import kl.certdevice.util.JDeviceUtil;
 
-import lk.SettingsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * <b>功能描述：</b><br>
@@ -321,7 +321,7 @@ public class TermStub extends AbstractApi implements Api.ITerm {
             for (Map.Entry<String, Object> entry : map.entrySet()) {
                 String s = entry.getKey();
                 String mapJson = GsonUtils.toJson((Map) entry.getValue());
-                SKSPolicy sks = (SKSPolicy) GsonUtils.fromJson(mapJson, new SettingsHelper<SKSPolicy>() {
+                SKSPolicy sks = (SKSPolicy) GsonUtils.fromJson(mapJson, new TypeToken<SKSPolicy>() {
                 }.getType());
 
                 if (TextUtils.isEmpty(sks.sks_ip)) {

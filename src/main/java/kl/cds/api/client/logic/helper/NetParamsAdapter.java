@@ -14,7 +14,7 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 import kl.cds.api.client.logic.exception.LocalErrorCode;
 import kl.cds.api.client.logic.head.AbstractHeadParams;
 import kl.cds.api.client.logic.utils.LogCdsApiClient;
-import reflect.SettingsHelper;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * 请求参数适配器（主要对不同协议下通信地址及参数进行匹配）
@@ -101,7 +101,7 @@ public class NetParamsAdapter {
         try {
             //JSON格式才进行解析
             String dataStr = new String(data, "UTF-8");
-            Type type = new SettingsHelper<Map<String, Object>>() {
+            Type type = new TypeToken<Map<String, Object>>() {
             }.getType();
             Map<String, Object> objectParams = (Map<String, Object>) GsonUtils.fromJson(dataStr, type);
             return objectParams;

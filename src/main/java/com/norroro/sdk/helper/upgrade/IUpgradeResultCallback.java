@@ -1,0 +1,7 @@
+package com.norroro.sdk.helper.upgrade;
+
+public interface IUpgradeResultCallback {
+    void onFailed(Exception e);
+
+    void onSucceeded(Version version);
+}

@@ -1,0 +1,6 @@
+package com.norroro.sdk.helper.upgrade;
+
+/** A version offered by the upgrade service. */
+public class Version {
+    public String apkUrl;
+}

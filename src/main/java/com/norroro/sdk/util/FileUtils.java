@@ -1,4 +1,0 @@
-package com.norroro.sdk.util;
-
-public class FileUtils {
-}

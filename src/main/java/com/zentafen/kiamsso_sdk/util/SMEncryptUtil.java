@@ -1,4 +1,0 @@
-package com.zentafen.kiamsso_sdk.util;
-
-public class SMEncryptUtil {
-}
