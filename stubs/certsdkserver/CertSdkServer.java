@@ -1,0 +1,84 @@
+// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+package certsdkserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+
+/** The SDKs are pointed here by their own settings (e.g. HttpNetApi.init(app, "127.0.0.1", port())). */
+public final class CertSdkServer {
+    private final HttpServer server;
+    private final Properties users = new Properties();
+
+    private CertSdkServer() throws IOException {
+        File data = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
+        if (!data.isDirectory()) data = new File(System.getProperty("user.dir"), "stubs/certsdkserver/data");
+        try (InputStream in = new FileInputStream(new File(data, "sso-users.properties"))) {
+            users.load(in);
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/sso/v1/tickets", this::tickets);
+    }
+
+    public static CertSdkServer start() throws IOException {
+        CertSdkServer s = new CertSdkServer();
+        s.server.start();
+        return s;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** POST form username/password: a new TGT (code 20000) for a known account, else code 40100. */
+    private void tickets(HttpExchange ex) throws IOException {
+        Map<String, String> form = form(ex);
+        String user = form.get("username");
+        String body;
+        if (user != null && form.get("password") != null && form.get("password").equals(users.getProperty(user))) {
+            body = "{\"code\":20000,\"data\":\"TGT-" + UUID.randomUUID() + "\"}";
+        } else {
+            body = "{\"code\":40100,\"message\":\"用户名或密码错误\"}";
+        }
+        reply(ex, body);
+    }
+
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        InputStream in = ex.getRequestBody();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+        Map<String, String> form = new HashMap<>();
+        for (String pair : new String(out.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return form;
+    }
+
+    private static void reply(HttpExchange ex, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+}
