@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.renlatix.fjcacertsdk.BjcyUtils;
-import com.renlatix.ktausealsdk.utils.DateUtil;
+import com.renlatix.pdfsignsdk.utils.DateUtil;
 import com.renlatix.ktausealsdk.utils.LogUtils;
-import com.renlatix.ktausealsdk.utils.Utils;
+import com.renlatix.pdfsignsdk.utils.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -5,8 +5,8 @@ import android.util.Base64;
 
 import com.renlatix.auseal.KTAuSeal;
 import com.renlatix.fjcacertsdk.BjcyUtils;
-import com.renlatix.ofdsignsdk.utils.DateUtil;
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.DateUtil;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.renlatix.ofdsignsdk.utils.Utils;
 
 import java.io.File;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Singleton over one static preferences file. Every getInstance call repoints that file, so all

@@ -24,25 +24,25 @@ public class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallbac
         // errString. Every error then falls back to password login.
         switch (errorCode) {
             case BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT:
-                SignFileLoginActivity.showMessage(this.activity, this.activity.getApplicationContext(), "指纹识别尝试过频繁，已切换到密码登录");
+                SignFileLoginActivity.callShowMessage(this.activity, this.activity.getApplicationContext(), "指纹识别尝试过频繁，已切换到密码登录");
                 break;
             case BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED:
-                SignFileLoginActivity.showMessage(this.activity, this.activity.getApplicationContext(), "指纹识别取消，已切换到密码登录");
+                SignFileLoginActivity.callShowMessage(this.activity, this.activity.getApplicationContext(), "指纹识别取消，已切换到密码登录");
                 break;
             default:
-                SignFileLoginActivity.showMessage(this.activity, this.activity.getApplicationContext(), String.valueOf(errString));
+                SignFileLoginActivity.callShowMessage(this.activity, this.activity.getApplicationContext(), String.valueOf(errString));
                 break;
         }
         // 识别出错，重新显示密码登录
         SignFileLoginActivity.getLoginLayout(this.activity).setVisibility(View.VISIBLE);
-        SignFileLoginActivity.showPasswordLogin(this.activity);
+        SignFileLoginActivity.callShowPasswordLogin(this.activity);
     }
 
     //识别成功回调
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        SignFileLoginActivity.handlePasswordCheck(this.activity, this.autoLogin);
+        SignFileLoginActivity.callHandlePasswordCheck(this.activity, this.autoLogin);
     }
 
     //识别失败回调

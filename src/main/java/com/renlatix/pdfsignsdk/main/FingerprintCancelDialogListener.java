@@ -19,7 +19,7 @@ public class FingerprintCancelDialogListener implements DialogInterface.OnClickL
     public void onClick(DialogInterface dialog, int which) {
         // 取消指纹识别，切换到密码登录
         SignFileLoginActivity.getLoginLayout(this.activity).setVisibility(View.VISIBLE);
-        SignFileLoginActivity.showMessage(this.activity, this.activity.getApplicationContext(), "指纹识别取消，已切换到密码登录");
-        SignFileLoginActivity.showPasswordLogin(this.activity);
+        SignFileLoginActivity.callShowMessage(this.activity, this.activity.getApplicationContext(), "指纹识别取消，已切换到密码登录");
+        SignFileLoginActivity.callShowPasswordLogin(this.activity);
     }
 }

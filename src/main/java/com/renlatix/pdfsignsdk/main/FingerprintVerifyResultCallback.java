@@ -11,10 +11,10 @@ public class FingerprintVerifyResultCallback implements FingerprintVerifyCallbac
     }
 
     @Override
-    public void onSuccess(j3.a_2.d_2 result) {
+    public void onSuccess(androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject result) {
         // On success the message is shown and handlePasswordCheck runs with true.
-        SignFileLoginActivity.getFingerprintOpenVerifyLayout(this.activity).showMessageSuccess("指纹验证成功");
-        SignFileLoginActivity.handlePasswordCheck(this.activity, true);
+        SignFileLoginActivity.getFingerprintOpenVerifyView(this.activity).showMessageSuccess("指纹验证成功");
+        SignFileLoginActivity.callHandlePasswordCheck(this.activity, true);
     }
 
     @Override
@@ -22,10 +22,10 @@ public class FingerprintVerifyResultCallback implements FingerprintVerifyCallbac
         // A fatal failure falls back to password login. A non-fatal one shows the message unless
         // outAttempt is set, in which case nothing is shown.
         if (fatal) {
-            SignFileLoginActivity.showMessage(this.activity, this.activity.getApplicationContext(), "指纹识别尝试过频繁，已切换到密码登录");
-            SignFileLoginActivity.showPasswordLogin(this.activity);
+            SignFileLoginActivity.callShowMessage(this.activity, this.activity.getApplicationContext(), "指纹识别尝试过频繁，已切换到密码登录");
+            SignFileLoginActivity.callShowPasswordLogin(this.activity);
         } else if (!outAttempt)
-            SignFileLoginActivity.getFingerprintOpenVerifyLayout(this.activity).showMessageFailed(message);
+            SignFileLoginActivity.getFingerprintOpenVerifyView(this.activity).showMessageFailed(message);
     }
 
 

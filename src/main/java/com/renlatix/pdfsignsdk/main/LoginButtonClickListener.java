@@ -15,6 +15,6 @@ public class LoginButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SignFileLoginActivity.showPasswordLogin(this.activity);
+        SignFileLoginActivity.callShowPasswordLogin(this.activity);
     }
 }

@@ -15,6 +15,6 @@ public class PasswordLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SignFileLoginActivity.requestFingerprintOpenInput(this.activity, false);
+        SignFileLoginActivity.callRequestFingerprintOpenInput(this.activity, false);
     }
 }

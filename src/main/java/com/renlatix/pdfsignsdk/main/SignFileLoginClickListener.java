@@ -14,6 +14,6 @@ public class SignFileLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SignFileLoginActivity.showPasswordLogin(activity);
+        SignFileLoginActivity.callShowPasswordLogin(activity);
     }
 }

@@ -19,9 +19,9 @@ public class SignFileLoginPasswordClickListener implements View.OnClickListener 
         // below.
         String password = SignFileLoginActivity.getPasswordInput(activity).getText().toString().trim();
         if (TextUtils.isEmpty(password)) {
-            SignFileLoginActivity.showMessage(activity, activity.getApplicationContext(), "\u8bf7\u8f93\u5165\u767b\u5f55\u53e3\u4ee4");
+            SignFileLoginActivity.callShowMessage(activity, activity.getApplicationContext(), "\u8bf7\u8f93\u5165\u767b\u5f55\u53e3\u4ee4");
         } else {
-            SignFileLoginActivity.login(activity, false, false);
+            SignFileLoginActivity.callDoLogin(activity, false, false);
         }
     }
 }

@@ -19,7 +19,7 @@ import java.io.File;
  * Pager adapter that shows one signature image per page inside the LinearLayout page views held by
  * the activity.
  */
-public class SignImagePagerAdapter extends x5.a_2 {
+public class SignImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     private int pageCount = 0;
 

@@ -16,6 +16,6 @@ public class NegativeButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the click to the builder's negative listener, passing this dialog and
         // BUTTON_NEGATIVE.
-        builder.getNegativeListener().onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+        DialogMes.Builder.getNegativeListener(builder).onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

@@ -16,6 +16,6 @@ public class PositiveButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Forwards the click to the builder's positive listener, passing this dialog and
         // BUTTON_POSITIVE.
-        builder.getPositiveListener().onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+        DialogMes.Builder.getPositiveListener(builder).onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Process-wide wrapper over the default shared preferences; only the context of the first call is

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.renlatix.pdfsignsdk.utils.StringEncryptUtil;
 import com.renlatix.pdfsignsdk.utils.Utils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Every method picks the per-user config when isMore is set, keyed by idCard, else the shared one;

@@ -2,12 +2,12 @@ package com.renlatix.pdfsignsdk.ui.fingerprint;
 
 import android.hardware.fingerprint.FingerprintManager;
 
-import fingerprint.FingerprintHelper2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
  * 自定义AuthCallback
  */
-public class FingerprintAuthCallback extends FingerprintHelper2.AuthCallback {
+public class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
 
     public final  FingerprintHelper helper;
     public final FingerprintVerifyCallback callback;
@@ -39,10 +39,10 @@ public class FingerprintAuthCallback extends FingerprintHelper2.AuthCallback {
     }
 
     @Override
-    public void onAuthenticationSucceeded(FingerprintHelper2.CryptoHolder result) {
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
         // Success is the only path that reaches onSuccess.
-        callback.onSuccess(result.a());
+        callback.onSuccess(result.getCryptoObject());
     }
 
 

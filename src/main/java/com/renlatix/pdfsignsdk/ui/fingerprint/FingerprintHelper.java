@@ -9,14 +9,14 @@ import android.os.Build;
 
 import com.renlatix.pdfsignsdk.utils.Utils;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import fingerprint.FingerprintHelper2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
-import signal.OriginalWriteView;
+import androidx.core.os.CancellationSignal;
 
 /**
  * 需要注意的是，Android 6.0 以下的系统并不支持指纹 API，哪怕系统和设备支持指纹识别，也无法使用，
@@ -29,14 +29,14 @@ public class FingerprintHelper implements IFingerprintHelper  {
      * keeps the earlier value.
      */
     private static BiometricPrompt.CryptoObject cryptoObject;
-    private OriginalWriteView cancellationSignal;
-    private FingerprintHelper2 fingerprintManager;
+    private CancellationSignal cancellationSignal;
+    private FingerprintManagerCompat fingerprintManager;
     private KeyguardManager keyguardManager;
     public FingerprintHelper(@NonNull Context context) {
         // Below Android M neither branch runs, so fingerprintManager and keyguardManager stay
         // null.
         if(Utils.isAboveAndrP()){
-            fingerprintManager = FingerprintHelper2.b(context);
+            fingerprintManager = FingerprintManagerCompat.from(context);
             keyguardManager =  (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
 
             try {
@@ -46,7 +46,7 @@ public class FingerprintHelper implements IFingerprintHelper  {
                 ignored.printStackTrace();
             }
         }else if (Utils.isAboveAndrM()) {
-            fingerprintManager = FingerprintHelper2.b(context);
+            fingerprintManager = FingerprintManagerCompat.from(context);
             keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
 
@@ -99,7 +99,7 @@ public class FingerprintHelper implements IFingerprintHelper  {
 
     @Override
     public boolean hasEnrolledFingerprints() {
-        return fingerprintManager.d();
+        return fingerprintManager.hasEnrolledFingerprints();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class FingerprintHelper implements IFingerprintHelper  {
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
             return false;
         }else{
-            return fingerprintManager.e();
+            return fingerprintManager.isHardwareDetected();
         }
     }
 
@@ -124,16 +124,16 @@ public class FingerprintHelper implements IFingerprintHelper  {
 
         // Each call replaces the earlier signal, so stopVerifying only acts on the most recent
         // session.
-        cancellationSignal = new  OriginalWriteView();
-        fingerprintManager.a(null, 0, cancellationSignal, new FingerprintAuthCallback(this, callback), null);
+        cancellationSignal = new  CancellationSignal();
+        fingerprintManager.authenticate(null, 0, cancellationSignal, new FingerprintAuthCallback(this, callback), null);
         return true;
     }
 
     @Override
     public void stopVerifying() {
         // After a stop the field is null, so a second call does nothing.
-        if (cancellationSignal != null && !cancellationSignal.c()) {
-            cancellationSignal.a();
+        if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+            cancellationSignal.cancel();
             cancellationSignal = null;
         }
     }

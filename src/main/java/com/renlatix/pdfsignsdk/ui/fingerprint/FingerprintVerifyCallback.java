@@ -1,9 +1,9 @@
 package com.renlatix.pdfsignsdk.ui.fingerprint;
 
-import fingerprint.FingerprintHelper2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 public interface FingerprintVerifyCallback {
-    void onSuccess(FingerprintHelper2.FingerprintResult fingerprintResult);
+    void onSuccess(FingerprintManagerCompat.CryptoObject fingerprintResult);
     /**
      * Called for errors, unrecognized fingers and help hints alike. The flags tell them apart.
      */

@@ -2,7 +2,7 @@ package com.renlatix.pdfsignsdk.ui.fingerprint;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 public interface IFingerprintHelper {
     /**
