@@ -32,8 +32,8 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import db.NoteDatabase;
-import parser.AnnotationHelper;
+import database.NoteDatabase;
+import annotation.AnnotationHelper;
 import app.reader.util.ReaderHelper;
 
 /**

@@ -33,8 +33,8 @@ import android.widget.Toast;
 
 import com.ycanfunc.R;
 
-import xr.AnnotationHelper;
-import yr.NoteDatabase;
+import annotation.AnnotationHelper;
+import database.NoteDatabase;
 
 import java.io.File;
 import java.io.FileInputStream;

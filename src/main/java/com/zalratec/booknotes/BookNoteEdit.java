@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.zalratec.ycanbookreader.R;
 
-import notedata.AnnotationHelper;
+import annotation.AnnotationHelper;
 
 import app.reader.util.KeyboardWatcher;
 import app.reader.util.ReaderHelper;

@@ -36,7 +36,7 @@ import reader.annotation.AnnotationStore;
 import reader.annotation.ColorSettings;
 import annotation.SignatureCache;
 import database.NoteDatabase;
-import note.AnnotationHelper;
+import annotation.AnnotationHelper;
 import pdfreader.BackgroundTask;
 import pdfreader.OpaqueImageView;
 import pdfreader.TaskCallback;

@@ -27,9 +27,9 @@ import pdfreader.PageData;
 import pdfreader.PdfViewController;
 import pdfreader.TaskCallback;
 
-import notedb.NoteDatabase;
+import database.NoteDatabase;
 
-import notedata.AnnotationHelper;
+import annotation.AnnotationHelper;
 
 import app.reader.util.ReaderHelper;
 
