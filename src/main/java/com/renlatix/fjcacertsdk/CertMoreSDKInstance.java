@@ -52,6 +52,52 @@ public class CertMoreSDKInstance {
     private String userInfo;
     private String certApplyNo;
 
+    // Accessors for the handler and the tasks (package-level helpers of this instance's state).
+    public static Context getContext(CertMoreSDKInstance instance) {
+        return instance.context;
+    }
+
+    public static void setContext(CertMoreSDKInstance instance, Context context) {
+        instance.context = context;
+    }
+
+    public static UIHandler getUiHandler(CertMoreSDKInstance instance) {
+        return instance.uiHandler;
+    }
+
+    public static MKeyWithPin getMKey(CertMoreSDKInstance instance) {
+        return instance.mKey;
+    }
+
+    public static void setMKey(CertMoreSDKInstance instance, MKeyWithPin mKey) {
+        instance.mKey = mKey;
+    }
+
+    public static ApplyCertCallBack getApplyCallBack(CertMoreSDKInstance instance) {
+        return instance.applyCallBack;
+    }
+
+    public static void setApplyCallBack(CertMoreSDKInstance instance, ApplyCertCallBack callBack) {
+        instance.applyCallBack = callBack;
+    }
+
+    public static String getUserInfo(CertMoreSDKInstance instance) {
+        return instance.userInfo;
+    }
+
+    public static String getCertApplyNo(CertMoreSDKInstance instance) {
+        return instance.certApplyNo;
+    }
+
+    public static void setCertApplyNo(CertMoreSDKInstance instance, String certApplyNo) {
+        instance.certApplyNo = certApplyNo;
+    }
+
+    /** Back to the apply step, so InitializeCallBack takes the apply branch. */
+    public static void resetOperType(CertMoreSDKInstance instance) {
+        instance.operType = instance.stepInit;
+    }
+
     /**
      * The business values are stored only by the call that creates the instance. Later calls get
      * the existing instance and their arguments are ignored.

@@ -57,6 +57,60 @@ public class CertSDKInstance {
         operState = stateInit;
     }
 
+    // Accessors for the handler and the tasks (package-level helpers of this instance's state).
+    public static Context getContext(CertSDKInstance instance) {
+        return instance.context;
+    }
+
+    public static void setContext(CertSDKInstance instance, Context context) {
+        instance.context = context;
+    }
+
+    public static UIHandler getHandler(CertSDKInstance instance) {
+        return instance.handler;
+    }
+
+    public static MKeyWithPin getMKey(CertSDKInstance instance) {
+        return instance.mKey;
+    }
+
+    public static void setMKey(CertSDKInstance instance, MKeyWithPin mKey) {
+        instance.mKey = mKey;
+    }
+
+    public static ApplyCertCallBack getApplyCertCallBack(CertSDKInstance instance) {
+        return instance.applyCertCallBack;
+    }
+
+    public static void setApplyCertCallBack(CertSDKInstance instance, ApplyCertCallBack callBack) {
+        instance.applyCertCallBack = callBack;
+    }
+
+    public static String getUserInfo(CertSDKInstance instance) {
+        return instance.userInfo;
+    }
+
+    public static String getCertApplyNo(CertSDKInstance instance) {
+        return instance.applicationNo;
+    }
+
+    public static void setApplicationNo(CertSDKInstance instance, String applicationNo) {
+        instance.applicationNo = applicationNo;
+    }
+
+    public static void setOrg(CertSDKInstance instance, String org) {
+        instance.org = org;
+    }
+
+    public static void setUnit(CertSDKInstance instance, String unit) {
+        instance.unit = unit;
+    }
+
+    /** Back to the apply state, so InitializeCallBack takes the apply branch. */
+    public static void resetState(CertSDKInstance instance) {
+        instance.operState = instance.stateInit;
+    }
+
     public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /**

@@ -13,7 +13,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.renlatix.fjcacertsdk.utils.StringEncryptUtil;
+import com.renlatix.pdfsignsdk.utils.StringEncryptUtil;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -192,7 +192,7 @@ public class SignSDKInstance {
      * @param textInfo 摘要文本
      */
     public void hashData(HashCallBack hashCallBack, int hashType, final String textInfo) {
-        new Thread(new HashDataTask2(this, textInfo, hashType, hashCallBack)).start();
+        new Thread(new HashDataTask(this, textInfo, hashType, hashCallBack)).start();
     }
     /**
      * 文件摘要
@@ -201,7 +201,7 @@ public class SignSDKInstance {
      * @param filePath 文件路径
      */
     public void hashFile(HashCallBack hashCallBack, int hashType, final String filePath) {
-        new Thread(new HashFileTask2(this, hashType, filePath, hashCallBack)).start();
+        new Thread(new HashFileTask(this, hashType, filePath, hashCallBack)).start();
     }
 
     /**
@@ -280,7 +280,7 @@ public class SignSDKInstance {
      * @param encryptKey      加密密钥
      */
     public void encryptFile(EnDeCallBack enDeCallBack, int encryptAlg, final String encryptKey, final String fjName, final String encryptFjName) {
-        new Thread(new EncryptFileTask2(this, encryptKey, encryptAlg, enDeCallBack, fjName, encryptFjName)).start();
+        new Thread(new EncryptFileTask(this, encryptKey, encryptAlg, enDeCallBack, fjName, encryptFjName)).start();
     }
 
     /**
@@ -292,7 +292,7 @@ public class SignSDKInstance {
      * @param decryptKey      解密密钥
      */
     public void decryptFile(EnDeCallBack enDeCallBack, int decryptAlg, final String decryptKey, final String fjName, final String decryptFjName) {
-        new Thread(new DecryptFileTask2(this, decryptKey, decryptAlg, enDeCallBack, fjName, decryptFjName)).start();
+        new Thread(new DecryptFileTask(this, decryptKey, decryptAlg, enDeCallBack, fjName, decryptFjName)).start();
     }
 
 
@@ -304,7 +304,7 @@ public class SignSDKInstance {
      * @param plainText 数据原文
      */
     public void encryptData(EnDeCallBack enDeCallBack, int encryptAlg, final String encryptKey, final String plainText) {
-        new Thread(new EncryptDataTask2(this, encryptKey, encryptAlg, enDeCallBack, plainText)).start();
+        new Thread(new EncryptDataTask(this, encryptKey, encryptAlg, enDeCallBack, plainText)).start();
     }
 
     /**
@@ -315,7 +315,7 @@ public class SignSDKInstance {
      * @param ciphertext 解密数据密文
      */
     public void decryptData(EnDeCallBack decDataCallBack, int decryptAlg, final String decryptKey, final String ciphertext) {
-        new Thread(new DecryptDataTask2(this, decryptKey, decryptAlg, decDataCallBack, ciphertext)).start();
+        new Thread(new DecryptDataTask(this, decryptKey, decryptAlg, decDataCallBack, ciphertext)).start();
     }
 
 }

@@ -1,0 +1,47 @@
+package app.menu
+
+import android.app.Activity
+import android.widget.Toast
+import com.dormetix.convforhome.R
+import com.renlatix.pdfsignsdk.main.PdfSignFileSDKInstance
+
+/**
+ * WebViewActivity's e-sign steps on the PDF signing SDK: every start ends in PdfSignFileActivity or
+ * PhotoSignActivity, which answer with request and result code 2022 ("code"/"info" extras).
+ */
+object SignLauncher {
+
+    private fun sdk(activity: Activity): PdfSignFileSDKInstance = PdfSignFileSDKInstance.getInstance(
+        activity,
+        activity.getString(R.string.esign_business_user_name),
+        activity.getString(R.string.esign_business_no),
+        activity.getString(R.string.esign_business_key),
+        activity.getString(R.string.esign_cert_apply_no),
+        activity.getString(R.string.esign_transaction_id),
+        activity.getString(R.string.esign_platform_symbol)
+    )
+
+    /** Opens the document given in [json] (mode 1 look, 2 sign and save to savePath). */
+    @JvmStatic
+    fun startSign(activity: Activity, json: String) {
+        sdk(activity).signFile(activity, json)
+    }
+
+    /** Signs at the given seal areas of page [pageNum] (mode 3). */
+    @JvmStatic
+    fun startSignWithPositions(activity: Activity, json: String, positions: Array<FloatArray>?, pageNum: Int) {
+        sdk(activity).signFile(activity, json, positions ?: emptyArray(), pageNum)
+    }
+
+    /** Takes a handwritten signature with the certificate and saves it to savePath (mode 2). */
+    @JvmStatic
+    fun startSaveSign(activity: Activity, json: String) {
+        sdk(activity).photoSign(activity, json)
+    }
+
+    /** The certificate check before signing failed: no signing step is started. */
+    @JvmStatic
+    fun onSignFailed(activity: Activity) {
+        Toast.makeText(activity, R.string.esign_no_cert, Toast.LENGTH_SHORT).show()
+    }
+}

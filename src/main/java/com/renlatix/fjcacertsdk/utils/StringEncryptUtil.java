@@ -1,4 +1,0 @@
-package com.renlatix.fjcacertsdk.utils;
-
-public class StringEncryptUtil {
-}
