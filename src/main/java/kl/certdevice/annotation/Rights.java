@@ -1,5 +1,14 @@
 package kl.certdevice.annotation;
 
-@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import kl.certdevice.constant.RightsType;
+
+/** The access right a device operation needs. */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
 public @interface Rights {
+    RightsType value();
 }

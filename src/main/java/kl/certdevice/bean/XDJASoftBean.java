@@ -1,4 +1,5 @@
 package kl.certdevice.bean;
 
+/** Parameters of the XDJA soft key provider (none are read by this SDK). */
 public class XDJASoftBean {
 }
