@@ -2,12 +2,12 @@ package com.kl.saic.bean;
 
 import java.io.Serializable;
 
-import kl.cds.android.sdk.bean.policy.CertTypePolicy$CertType;
+import kl.cds.android.sdk.bean.policy.CertTypePolicy.CertType;
 import kl.certdevice.JDevice;
 
 public class SMFCtx implements Serializable {
 
-    public CertTypePolicy$CertType certType;
+    public CertType certType;
     public CertDevice certDevice;
     public JDevice jDevice;
 

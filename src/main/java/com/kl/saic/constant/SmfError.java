@@ -7,10 +7,10 @@ import com.zentafen.kiamsso_sdk.bean.ResultEntity;
 import com.zentafen.kiamsso_sdk.exception.SSOApiException;
 import com.norroro.sdk.util.TimeCostLogger;
 
-import gk.f_2;
-import gk.i_2;
-import gk.v_2;
-import lk.a_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -227,19 +227,19 @@ public class SmfError {
 	 * description keeps its declared text, and codes with no constant are skipped. A parse failure
 	 * stops the loop, but advice already replaced for earlier entries stays.
 	 */
-	private static void resolveCodeTable(i_2 codeTable) {
+	private static void resolveCodeTable(JsonArray codeTable) {
 		if(codeTable == null){
 			return;
 		}
 		try {
 			List<SSOStatusCodeBean> ssoStatusCodeBeanList = new ArrayList<SSOStatusCodeBean>();
 
-			f_2 gson = new f_2();
+			Gson gson = new Gson();
 			SmfError tmp = null;
 
 			for (int i = 0; i < codeTable.size(); i++) {
 				SSOStatusCodeBean ssoStatusCodeBean = gson
-						.k(codeTable.L(i), new a_2<SSOStatusCodeBean>() {
+						.fromJson(codeTable.get(i), new TypeToken<SSOStatusCodeBean>() {
 						}.getType());
 
 				ssoStatusCodeBeanList.add(ssoStatusCodeBean);
@@ -251,7 +251,7 @@ public class SmfError {
 				}
 			}
 			LogSaicSdk.d("smfError advice update success!");
-		} catch (v_2 e) {
+		} catch (JsonSyntaxException e) {
 			e.printStackTrace();
 			LogSaicSdk.e("initialize step：json resolve failed。resolve status code of server。");
 		}
@@ -275,7 +275,7 @@ public class SmfError {
 			LogSaicSdk.d("SMF Message have updated!No need to update again!");
 			return;
 		}
-		ResultEntity<i_2> resultEntity = ApiNet.getInstance().queryAllStatusRecord();
+		ResultEntity<JsonArray> resultEntity = ApiNet.getInstance().queryAllStatusRecord();
 		// Marks the start of timing for the step after the status query.
 		TimeCostLogger.getInstance().logStart(1,"sso_queryAllStatusRecord_after");
 		if (resultEntity != null) {

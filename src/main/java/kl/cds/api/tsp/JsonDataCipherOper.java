@@ -2,10 +2,10 @@ package kl.cds.api.tsp;
 
 import java.util.List;
 
-import json.JsonArray;
-import json.JsonElement;
-import json.JsonObject;
-import json.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import kl.cds.api.tsp.exception.TspException;
 

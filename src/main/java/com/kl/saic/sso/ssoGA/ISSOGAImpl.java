@@ -13,7 +13,7 @@ import com.kl.saic.kit.CheckKit;
 import com.kl.saic.kit.StringKit;
 import com.kl.saic.util.LogSaicSdk;
 
-import gk.f_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.PrintWriter;
@@ -53,7 +53,7 @@ public class ISSOGAImpl implements ISSOInterface{
 
             //解析二维码
             String jsonStr = new String(Base64.decode(qr_code, Base64.DEFAULT));
-            QRCodeBean qrCodeBean = new f_2().n(jsonStr, QRCodeBean.class);
+            QRCodeBean qrCodeBean = new Gson().fromJson(jsonStr, QRCodeBean.class);
             Result<Byte[]> signed = SmfSdkFactory.getSdk(mContext,false).SMF_SignMessage(smfCtx, true, qrCodeBean.getRandom().getBytes());
             CheckKit.checkNotOkStop(signed);
 
@@ -78,7 +78,7 @@ public class ISSOGAImpl implements ISSOInterface{
         Result<String> result = new Result<String>();
         String queryString="";
         String json = new String(Base64.decode(qr_code, Base64.DEFAULT));
-        QRCodeBean qrCodeBean = new f_2().n(json, QRCodeBean.class);
+        QRCodeBean qrCodeBean = new Gson().fromJson(json, QRCodeBean.class);
 
         switch (QRInfoType.valueof(qr_type)){
 
@@ -206,7 +206,7 @@ public class ISSOGAImpl implements ISSOInterface{
         String retString="";
         try {
             ResponseSTBean responseSTBean = ApiUtil.INST.GetSTGA(url,appInfoBundle.getMessgeID(),TGT,appInfoBundle.getAppID(),appInfoBundle.getAppName());
-             retString = new f_2().z(responseSTBean);
+             retString = new Gson().toJson(responseSTBean);
             result.setErrorCode(SmfError.SMF_OK.getId());
         } catch (Exception e) {
             result.setErrorCode(SmfError.SMF_ERROR_SSO.getId());

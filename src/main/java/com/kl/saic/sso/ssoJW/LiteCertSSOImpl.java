@@ -50,7 +50,7 @@ import com.selladex.sdk.core.ProxyStatus;
 import com.selladex.sdk.exception.SslSdkException;
 import com.selladex.sdk.impl.IProxyClientImpl;
 
-import gk.f_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.security.NoSuchAlgorithmException;
@@ -1308,10 +1308,10 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             LogLiteSdk.d("Before pattern data=：Base64 data=" + userName);
             String resultDecode = new String(Base64.decode(userName, 0), "utf-8");
             LogLiteSdk.d("Before pattern data=：" + resultDecode);
-            f_2 jsonParser = new f_2();
+            Gson jsonParser = new Gson();
             Type type = new TypeToken<ResponseQrCodeBean.DataBean>() {
             }.getType();
-            ResponseQrCodeBean.DataBean dataBean = (ResponseQrCodeBean.DataBean) jsonParser.o(resultDecode, type);
+            ResponseQrCodeBean.DataBean dataBean = (ResponseQrCodeBean.DataBean) jsonParser.fromJson(resultDecode, type);
             String ssoURL = dataBean.getSsoUrl();
             String sessionid = ssoURL.split("/")[ssoURL.split("/").length - 1];
             ResponseQrCodeBean qrCodeLogin = ApiNet.getInstance().QrCodeLogin(appId, "1234", sessionid, info);

@@ -1,4 +1,8 @@
 package kl.cds.android.sdk.exception;
 
-public class ImportPFXException extends Exception {
+/** A PFX does not fit the certificate type it is imported as. */
+public class ImportPFXException extends CdsSdkException {
+    public ImportPFXException(CdsSdkErrorCode errorCode) {
+        super(errorCode);
+    }
 }

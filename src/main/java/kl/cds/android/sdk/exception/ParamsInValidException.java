@@ -1,4 +1,8 @@
 package kl.cds.android.sdk.exception;
 
-public class ParamsInValidException extends Exception {
+/** A policy or parameter the CDS flow needs is missing or malformed. */
+public class ParamsInValidException extends CdsSdkException {
+    public ParamsInValidException(CdsSdkErrorCode errorCode) {
+        super(errorCode);
+    }
 }

@@ -21,7 +21,7 @@ public class IDHelper {
 	public static String generateTid(String pubkey) throws CdsSdkException {
 		try {
 			return EncryptUtil.Base64_SM3(pubkey.getBytes());
-		} catch (NoSuchProviderException | NoSuchAlgorithmException e) {
+		} catch (NoSuchAlgorithmException e) {
 			throw new CdsSdkException(ImplCdsSdkErrorCode.LOCAL_GENERATETID_ERROR, e, false);
 		}
 	}
@@ -42,7 +42,7 @@ public class IDHelper {
 		try {
 			// cid and tid are joined with no separator before hashing.
 			return EncryptUtil.Base64_SM3((cid + tid).getBytes());
-		} catch (NoSuchProviderException | NoSuchAlgorithmException e) {
+		} catch (NoSuchAlgorithmException e) {
 			throw new CdsSdkException(ImplCdsSdkErrorCode.LOCAL_GENERATEMID_ERROR, e, false);
 		}
 	}

@@ -29,7 +29,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import kl.cds.android.sdk.constant.TypePolicy;
-import app.lifecycle.LifecycleListener;
+import androidx.lifecycle.LifecycleObserver;
 
 
 /**
@@ -305,7 +305,7 @@ public class ProxyStatusManager {
      * @Description: watches the app going to background and foreground,
      * restarts the proxy on foreground when it is not running
      */
-    public class ApplicationObserver  implements LifecycleListener {
+    public class ApplicationObserver  implements LifecycleObserver {
         //observer
         public Boolean isFirstObserve;
 

@@ -11,7 +11,7 @@ import com.zentafen.kiamsso_sdk.apibase.ApiNet;
 import com.zentafen.kiamsso_sdk.bean.ResponseTGTBean;
 import com.zentafen.kiamsso_sdk.exception.SSOApiException;
 
-import gk.f_2;
+import com.google.gson.Gson;
 
 import java.util.Hashtable;
 import java.util.LinkedHashMap;
@@ -68,12 +68,12 @@ public class TGTManager {
                 break;
         }
 
-        f_2 gson = new f_2();
+        Gson gson = new Gson();
 
         Map<String, String> temp = new LinkedHashMap<>();
         temp.put("terminalType", "Android");
         temp.putAll(tgtExtend);
-        map.put("extend", gson.z(temp));
+        map.put("extend", gson.toJson(temp));
 
         ResponseTGTBean responseTGTBean = ApiNet.getInstance().netTGT(map);
         if (responseTGTBean.getCode() == 20000) {

@@ -28,7 +28,7 @@ import kl.common.config.store.IniFile;
  * Public queries that need no request parameters; each parses the INI-style text returned by the
  * server into beans.
  */
-public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
+public class PublicApiStub extends AbstractApi implements Api$IPublicApi {
 
 
     public PublicApiStub(CdsSdkExImpl cdsSdkExImpl) {
@@ -37,7 +37,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
     @Override
     public ServiceAddress getServiceAddressInfo() throws CdsSdkException, CdsApiException {
-        HashMap<String, String> body = new HashMap<>();
+        HashMap<String, Object> body = new HashMap<>();
 
         // Empty body: the query sends no parameters.
         byte[] bytes = networkOperator.requestWithOctetStream(body, ApisURI.SERVICES_ADDRESS_QUERY);
@@ -76,7 +76,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
     @Override
     public UpgradeInfo getSoftwarePackageInfo() throws CdsSdkException, CdsApiException {
-        HashMap<String, String> body = new HashMap<>();
+        HashMap<String, Object> body = new HashMap<>();
 
         // Same endpoint as the skin list: one response carries the app section and the skin
         // sections.
@@ -115,7 +115,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
     @Override
     public List<UpgradeInfo> getSoftwareSkinPackageInfoList() throws ParamsInValidException, CdsApiException {
-        HashMap<String, String> body = new HashMap<>();
+        HashMap<String, Object> body = new HashMap<>();
 
         byte[] bytes = networkOperator.requestWithOctetStream(body, ApisURI.SOFT_PACKAGE_UPDATE);
         IniFile settings = new IniFile();

@@ -8,6 +8,7 @@ import com.kl.saic.constant.SmfError;
 import com.kl.saic.impl.ISMFImpl;
 import com.kl.saic.kit.CheckKit;
 import com.kl.saic.sso.ssoJW.bean.CertApp;
+import com.kl.saic.sso.ssoJW.bean.CertApp$ExtPolicy;
 import com.kl.saic.sso.ssoJW.bean.Policy;
 import com.kl.saic.sso.ssoJW.bean.exception.LiteCertSSOException;
 import com.zentafen.kiamsso_sdk.apibase.ApiNet;
@@ -20,9 +21,9 @@ import com.norroro.sdk.helper.storage.StorageManager;
 import com.norroro.sdk.util.GsonUtils;
 import com.norroro.sdk.util.TimeCostLogger;
 
-import gk.f_2;
+import com.google.gson.Gson;
 
-import lk.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -84,9 +85,9 @@ public class PolicyParseHelper {
         // Missing or unparseable data yields an empty map, and the failure is only logged.
         HashMap<String, String> dataMap = new HashMap<>();
         if (!TextUtils.isEmpty(result)) {
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             try {
-                dataMap = gson.o(result, new a_2<HashMap<String, String>>(){}.getType());
+                dataMap = gson.fromJson(result, new TypeToken<HashMap<String, String>>(){}.getType());
             } catch (Throwable ex) {
                 LogLiteSdk.e("try to get cache policy failed!!!");
             }
@@ -99,8 +100,8 @@ public class PolicyParseHelper {
         // result.
         boolean flag = false;
         try {
-            f_2 gson = new f_2();
-            String strJson = gson.z(dataMap);
+            Gson gson = new Gson();
+            String strJson = gson.toJson(dataMap);
             StorageManager.getInstance().insert(key, strJson);
             flag = true;
         } catch (Exception e) {
@@ -137,7 +138,7 @@ public class PolicyParseHelper {
         if (TextUtils.isEmpty(policyVersion)) return bisType;
         return bisType + "+" + policyVersion;
     }
-    public static List<CertApp> getAppInfo(String sslPolicyStr, List<CertApp.ExtPolicy> extPolicy) {
+    public static List<CertApp> getAppInfo(String sslPolicyStr, List<CertApp$ExtPolicy> extPolicy) {
         List<CertApp> certAppList = new ArrayList<>();
         if (TextUtils.isEmpty(sslPolicyStr)) {
             return certAppList;
@@ -151,7 +152,7 @@ public class PolicyParseHelper {
                 continue;
             }
             String appName = getUTF8Name(appInfos[0]);
-            CertApp.ExtPolicy policy = new CertApp.ExtPolicy();
+            CertApp$ExtPolicy policy = new CertApp$ExtPolicy();
             // Reached only when the charset conversion in getUTF8Name fails.
             if (appName == null) {
                 appName = "无";
@@ -206,11 +207,11 @@ public class PolicyParseHelper {
         LogLiteSdk.d("设置应用信息到内存中：" + policyMap.toString());
         Policy extInfoPolicy = policyMap.get(TypePolicy.E_SSL_EX_INFO);
         Policy sslPolicy = policyMap.get(TypePolicy.E_SSL);
-        List<CertApp.ExtPolicy> extPolicyList = null;
+        List<CertApp$ExtPolicy> extPolicyList = null;
         if (extInfoPolicy != null) {
             String extInfoStr = extInfoPolicy.getPolicy_content();
             if (!TextUtils.isEmpty(extInfoStr)) {
-                extPolicyList = GsonUtils.fromJson(extInfoStr, new a_2<List<CertApp.ExtPolicy>>() {}.getType());
+                extPolicyList = GsonUtils.fromJson(extInfoStr, new TypeToken<List<CertApp$ExtPolicy>>() {}.getType());
             }
         }
 
@@ -230,10 +231,10 @@ public class PolicyParseHelper {
         if (policyMap != null && policyMap.size() > 0) {
             String policy_version = (String) policyMap.get("release_time");
             List<Map<String, Object>> appsList = (List) policyMap.get("ssl_app_ext_info");
-            List<CertApp.ExtPolicy> extPolicyList = new ArrayList<>();
+            List<CertApp$ExtPolicy> extPolicyList = new ArrayList<>();
             if (appsList != null) {
                 for (Map<String, Object> extPolicyMap : appsList) {
-                    CertApp.ExtPolicy extPolicy = new CertApp.ExtPolicy();
+                    CertApp$ExtPolicy extPolicy = new CertApp$ExtPolicy();
                     String appName = (String) extPolicyMap.get("ssl_app_name");
                     String logoStr = (String) extPolicyMap.get("ssl_app_logo");
                     String appTag = (String) extPolicyMap.get("ssl_app_tag");

@@ -163,7 +163,7 @@ public class HttpClient implements NetClient {
             localOutputStream.write(reqBytes);
             localOutputStream.flush();
             return validateResponse(aHeadParams,localHttpURLConnection);
-        } catch (KeyManagementException | NoSuchAlgorithmException | TspException aE) {
+        } catch (KeyManagementException | NoSuchAlgorithmException aE) {
             LogCdsApiClient.e("连接服务器时建立安全连接失败", aE);
             throw LocalErrorCode.LOCAL_BUILD_SECURITY_FAILED.toException();
         } catch (IOException e) {
