@@ -6,6 +6,8 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SignatureException;
 import java.util.Date;
 
+import com.norroro.sdk.util.RSAUtils;
+
 import kl.security.asn1.DecodeException;
 import kl.security.asn1.EncodeException;
 import kl.security.pki.x509.Certificate;
@@ -68,7 +70,7 @@ public class CertUtil {
 		// covered by the signature.
 		byte[] message = ret.getToBeSigned().encode();
 		
-		byte[] signResult = RSAUtil.sign(keyPair.getPrivate(), message, signAlg);
+		byte[] signResult = RSAUtils.sign(keyPair.getPrivate(), message, signAlg);
 		
 		ret.getSignature().setValue(signResult);
 		
