@@ -22,13 +22,13 @@ import kl.cds.android.sdk.utils.LogCdsAndroidSdk;
 import kl.cds.api.client.logic.constant.ApisURI;
 import kl.cds.api.client.logic.exception.CdsApiException;
 
-import ini.SettingsHelper;
+import kl.common.config.store.IniFile;
 
 /**
  * Public queries that need no request parameters; each parses the INI-style text returned by the
  * server into beans.
  */
-public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
+public class PublicApiStub extends AbstractApi implements Api$IPublicApi {
 
 
     public PublicApiStub(CdsSdkExImpl cdsSdkExImpl) {
@@ -37,7 +37,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
     @Override
     public ServiceAddress getServiceAddressInfo() throws CdsSdkException, CdsApiException {
-        HashMap<String, String> body = new HashMap<>();
+        HashMap<String, Object> body = new HashMap<>();
 
         // Empty body: the query sends no parameters.
         byte[] bytes = networkOperator.requestWithOctetStream(body, ApisURI.SERVICES_ADDRESS_QUERY);
@@ -46,7 +46,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
             return null;
         }
 
-        SettingsHelper settings = new SettingsHelper();
+        IniFile settings = new IniFile();
         try {
             String s = new String(bytes, "utf-8").trim();
             LogCdsAndroidSdk.d("公开服务地址：" + s);
@@ -76,7 +76,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
     @Override
     public UpgradeInfo getSoftwarePackageInfo() throws CdsSdkException, CdsApiException {
-        HashMap<String, String> body = new HashMap<>();
+        HashMap<String, Object> body = new HashMap<>();
 
         // Same endpoint as the skin list: one response carries the app section and the skin
         // sections.
@@ -85,7 +85,7 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
             return null;
         }
 
-        SettingsHelper settings = new SettingsHelper();
+        IniFile settings = new IniFile();
         try {
             String s = new String(bytes, "utf-8").trim();
             LogCdsAndroidSdk.d("app更新信息：" + s);
@@ -115,10 +115,10 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
     @Override
     public List<UpgradeInfo> getSoftwareSkinPackageInfoList() throws ParamsInValidException, CdsApiException {
-        HashMap<String, String> body = new HashMap<>();
+        HashMap<String, Object> body = new HashMap<>();
 
         byte[] bytes = networkOperator.requestWithOctetStream(body, ApisURI.SOFT_PACKAGE_UPDATE);
-        SettingsHelper settings = new SettingsHelper();
+        IniFile settings = new IniFile();
         try {
             // Unlike the methods above, a response with no content gives an empty list rather than
             // null.
@@ -129,10 +129,10 @@ public class PublicApiStub extends AbstractApi implements Api.IPublicApi {
 
             //获取所有的section
             List<UpgradeInfo> upgradeInfoList = new ArrayList<>();
-            // Reads the private "sections" map of SettingsHelper by name, because section names
+            // Reads the private "sections" map of IniFile by name, because section names
             // are needed to find the skin entries. If that field is renamed, the lookup throws
             // NoSuchFieldException, which surfaces as a skin parse error.
-            Field f = SettingsHelper.class.getDeclaredField("sections");
+            Field f = IniFile.class.getDeclaredField("sections");
             f.setAccessible(true);
             Map<String, Object> sections = (Map<String, Object>) f.get(settings);
             Set<String> set = sections.keySet();
