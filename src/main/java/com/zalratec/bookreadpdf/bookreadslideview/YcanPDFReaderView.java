@@ -70,7 +70,8 @@ import reader.listener.PageChangeListener;
 import reader.listener.ReaderStateListener;
 import reader.listener.SelectionListener;
 import reader.listener.SigVerifyListener;
- initViews stores the newest instance in the static field.
+/**
+ * Reader view over one open PDF handle; initViews stores the newest instance in the static field.
  */
 public class YcanPDFReaderView extends ReaderView {
     private final Context context;

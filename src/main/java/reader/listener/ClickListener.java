@@ -1,0 +1,7 @@
+package reader.listener;
+
+
+/** Double taps on the reader view, in view coordinates. */
+public interface ClickListener {
+    void OnDbClick(float x, float y);
+}
