@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk.main;
 import android.view.View;
 import android.widget.Toast;
 
-import com.renlatix.ofdsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.Global;
 
 public final class DefaultSignCheckClickListener implements View.OnClickListener {
    public final SignViewActivity activity;

@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.main;
 
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.ui.DialogMes$Builder;
+import com.renlatix.pdfsignsdk.ui.DialogMes;
 import com.renlatix.ofdsignsdk.utils.Utils;
 
 public final class DeleteSignClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class DeleteSignClickListener implements View.OnClickListener {
          Utils.promptDialog(this.activity, "暂无签名图片");
       } else {
          // The dialog is kept on the activity so the confirm and cancel handlers can dismiss it.
-         SignViewActivity.setDialog(this.activity, (new DialogMes$Builder(this.activity)).setTitle("删除").setMessage("是否确认删除该签名？").setPositiveButton("确定", new DeleteConfirmClickListener(this)).setNegativeButton("取消", new DeleteCancelClickListener(this)).create());
+         SignViewActivity.setDialog(this.activity, (new DialogMes.Builder(this.activity)).setTitle("删除").setMessage("是否确认删除该签名？").setPositiveButton("确定", new DeleteConfirmClickListener(this)).setNegativeButton("取消", new DeleteCancelClickListener(this)).create());
          SignViewActivity.getDialog(this.activity).show();
       }
 

@@ -1,6 +1,6 @@
 package com.renlatix.ofdsignsdk.main;
 
-import com.renlatix.ofdsignsdk.utils.BackActivityUtils;
+import com.renlatix.pdfsignsdk.utils.BackActivityUtils;
 import com.dorvador.ofdview.interfaces.OnErrorListener;
 
 public final class LoadErrorListener implements OnErrorListener {

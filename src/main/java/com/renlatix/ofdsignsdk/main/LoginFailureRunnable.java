@@ -1,6 +1,6 @@
 package com.renlatix.ofdsignsdk.main;
 
-import com.renlatix.ofdsignsdk.utils.BackActivityUtils;
+import com.renlatix.pdfsignsdk.utils.BackActivityUtils;
 
 public final class LoginFailureRunnable implements Runnable {
    public final SignInitRunnable owner;

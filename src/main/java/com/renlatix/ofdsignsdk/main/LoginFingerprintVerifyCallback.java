@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.main;
 
 import com.renlatix.ofdsignsdk.ui.fingerprint.FingerprintVerifyCallback;
 
-import fingerprint.FingerprintHelper2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 public final class LoginFingerprintVerifyCallback implements FingerprintVerifyCallback {
     public final SignFileLoginActivity activity;
@@ -24,7 +24,7 @@ public final class LoginFingerprintVerifyCallback implements FingerprintVerifyCa
     }
 
     @Override
-    public final void onSuccess(FingerprintHelper2.FingerprintResult result) {
+    public final void onSuccess(FingerprintManagerCompat.CryptoObject result) {
         SignFileLoginActivity.getOpenVerifyLayout(activity).showMessageSuccess("指纹验证成功");
         // Resumes with true, marking the open flow. PasswordLoginFingerprintCallback passes false.
         SignFileLoginActivity.resumeLoginFlow(activity, true);

@@ -18,12 +18,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.renlatix.gecert_smf.utils.GeUtils;
-import com.renlatix.ofdsignsdk.ui.DialogMes;
-import com.renlatix.ofdsignsdk.ui.SignFileContents;
-import com.renlatix.ofdsignsdk.utils.BackActivityUtils;
-import com.renlatix.ofdsignsdk.utils.FileUtils;
-import com.renlatix.ofdsignsdk.utils.Global;
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.ui.DialogMes;
+import com.renlatix.pdfsignsdk.ui.SignFileContents;
+import com.renlatix.pdfsignsdk.utils.BackActivityUtils;
+import com.renlatix.pdfsignsdk.utils.FileUtils;
+import com.renlatix.pdfsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.renlatix.ofdsignsdk.utils.UUIDGenerator;
 import com.renlatix.ofdsignsdk.utils.Utils;
 import com.dorvador.ofdview.OFDView;

@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk.main;
 import android.view.Gravity;
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.ui.SignFileContents;
+import com.renlatix.pdfsignsdk.ui.SignFileContents;
 
 public final class PaintWidthPopupClickListener implements View.OnClickListener {
     public final SignActivity activity;

@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.main;
 
 import com.renlatix.ofdsignsdk.ui.fingerprint.FingerprintVerifyCallback;
 
-import fingerprint.FingerprintHelper2;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 public final class PasswordLoginFingerprintCallback implements FingerprintVerifyCallback {
     public final SignFileLoginActivity activity;
@@ -25,7 +25,7 @@ public final class PasswordLoginFingerprintCallback implements FingerprintVerify
     }
 
     @Override
-    public final void onSuccess(FingerprintHelper2.FingerprintResult result) {
+    public final void onSuccess(FingerprintManagerCompat.CryptoObject result) {
         SignFileLoginActivity.getLoginVerifyLayout(activity).showMessageSuccess("指纹验证成功");
         // Resumes with false, unlike LoginFingerprintVerifyCallback, which passes true for the
         // open flow.

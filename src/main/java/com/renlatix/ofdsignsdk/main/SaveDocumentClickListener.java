@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.main;
 
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.utils.BackActivityUtils;
+import com.renlatix.pdfsignsdk.utils.BackActivityUtils;
 
 public final class SaveDocumentClickListener implements View.OnClickListener {
 

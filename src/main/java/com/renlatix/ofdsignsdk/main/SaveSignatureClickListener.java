@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import com.renlatix.ofdsignsdk.utils.Global;
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 
 import java.io.File;
 

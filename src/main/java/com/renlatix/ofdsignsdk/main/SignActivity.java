@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.renlatix.ofdsignsdk.ui.LinePathView;
+import com.renlatix.pdfsignsdk.ui.LinePathView;
 import com.renlatix.ofdsignsdk.ui.PaintPopupWindow;
 import com.renlatix.ofdsignsdk.utils.Utils;
 

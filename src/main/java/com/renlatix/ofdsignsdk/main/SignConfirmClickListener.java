@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk.main;
 import android.content.Intent;
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.utils.BackActivityUtils;
+import com.renlatix.pdfsignsdk.utils.BackActivityUtils;
 import com.renlatix.ofdsignsdk.utils.Utils;
 
 public final class SignConfirmClickListener implements View.OnClickListener {

@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.main;
 
 import com.renlatix.gecert_smf.utils.GeUtils;
 import com.renlatix.ksoes.KSOES;
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.renlatix.ofdsignsdk.utils.Utils;
 
 /**

@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk.main;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renlatix.gecert_smf.utils.CommonUtils;
-import com.renlatix.ofdsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.Global;
 
 public final class SignPageChangeListener implements ViewPager.OnPageChangeListener {
    public final SignViewActivity activity;

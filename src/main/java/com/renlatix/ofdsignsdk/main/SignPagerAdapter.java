@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 
 import java.io.File;
 

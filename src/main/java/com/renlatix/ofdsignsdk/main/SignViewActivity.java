@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renlatix.gecert_smf.utils.CommonUtils;
-import com.renlatix.ofdsignsdk.ui.DialogMes;
-import com.renlatix.ofdsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.ui.DialogMes;
+import com.renlatix.pdfsignsdk.utils.Global;
 import com.renlatix.ofdsignsdk.utils.Utils;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk.main;
 import android.content.Intent;
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.dorvador.ofdview.document.models.OFDSignature;
 import com.dorvador.ofdview.document.models.VerifyInfo;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.RequiresApi;
 
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.dorvador.ofdview.document.models.OFDSignature;
 import com.dorvador.ofdview.document.models.SignBase64;
 import com.dorvador.ofdview.document.models.VerifyInfo;

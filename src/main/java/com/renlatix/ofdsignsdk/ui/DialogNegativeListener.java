@@ -1,13 +1,14 @@
 package com.renlatix.ofdsignsdk.ui;
 
+import com.renlatix.pdfsignsdk.ui.DialogMes;
 import android.view.View;
 
 public final class DialogNegativeListener implements View.OnClickListener
 {
     public final DialogMes.Builder builder;
-    public final com.renlatix.ofdsignsdk.ui.DialogMes                  dialog;
+    public final DialogMes                  dialog;
 
-    public DialogNegativeListener(DialogMes.Builder builder, com.renlatix.ofdsignsdk.ui.DialogMes dialog)
+    public DialogNegativeListener(DialogMes.Builder builder, DialogMes dialog)
     {
         this.builder = builder;
         this.dialog = dialog;

@@ -1,6 +1,6 @@
 package com.renlatix.ofdsignsdk.ui;
 
-import com.renlatix.ofdsignsdk.view.colorpicker.ColorPickerView.OnColorChangedListener;
+import com.renlatix.pdfsignsdk.view.colorpicker.ColorPickerView.OnColorChangedListener;
 
 public final class PaintColorChangedListener implements OnColorChangedListener {
     public final PaintPopupWindow window;

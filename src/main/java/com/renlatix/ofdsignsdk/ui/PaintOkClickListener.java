@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.ui;
 
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.view.colorpicker.ColorPickerPanelView;
+import com.renlatix.pdfsignsdk.view.colorpicker.ColorPickerPanelView;
 
 public final class PaintOkClickListener implements View.OnClickListener
 {

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.view.colorpicker.ColorPickerPanelView;
+import com.renlatix.pdfsignsdk.view.colorpicker.ColorPickerPanelView;
 
 public final class PaintPanelTouchListener implements View.OnTouchListener
 {

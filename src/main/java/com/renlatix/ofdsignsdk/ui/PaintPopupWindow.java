@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.renlatix.ofdsignsdk.utils.Utils;
-import com.renlatix.ofdsignsdk.view.colorpicker.ColorPickerPanelView;
-import com.renlatix.ofdsignsdk.view.colorpicker.ColorPickerView;
+import com.renlatix.pdfsignsdk.view.colorpicker.ColorPickerPanelView;
+import com.renlatix.pdfsignsdk.view.colorpicker.ColorPickerView;
 
 import java.util.ArrayList;
 
@@ -245,4 +245,12 @@ public class PaintPopupWindow extends PopupWindow {
         contentView.findViewById(Utils.getDrawableId(mContext, "colorOK_btn", "id")).setOnClickListener(new PaintOkClickListener(this));
     }
 
+    /**
+     * onColorChange fires on each preview change; onColorChangeSure once, on confirm or cancel.
+     */
+    public interface ColorChangeLister {
+        void onColorChange(int color);
+
+        void onColorChangeSure(int color, boolean isSure);
+    }
 }

@@ -19,7 +19,7 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.renlatix.ofdsignsdk.ui.DialogMes;
+import com.renlatix.pdfsignsdk.ui.DialogMes;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 import android.view.View;
 import android.widget.Toast;
 
-import com.renlatix.ofdsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.Global;
 
 /**
  * Keeps the global default signature in step with the checkbox, using the picture at the current

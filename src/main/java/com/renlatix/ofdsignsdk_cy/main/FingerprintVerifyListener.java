@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 
 import com.renlatix.ofdsignsdk.ui.fingerprint.FingerprintVerifyCallback;
 
-import fingerprint.verify.FingerprintResult;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject;
 
 /**
  * Fingerprint result handler that reports into the activity's open-verify layout.
@@ -28,7 +28,7 @@ public final class FingerprintVerifyListener implements FingerprintVerifyCallbac
     }
 
     @Override
-    public void onSuccess(FingerprintResult result) {
+    public void onSuccess(CryptoObject result) {
         SignFileLoginActivity.getFingerprintOpenVerifyLayout(this.activity).showMessageSuccess("指纹验证成功");
         // Always passes true, unlike BiometricAuthCallback, which forwards its own flag.
         SignFileLoginActivity.loginOrShowPassword(this.activity, true);

@@ -1,6 +1,6 @@
 package com.renlatix.ofdsignsdk_cy.main;
 
-import com.renlatix.ofdsignsdk.utils.BackActivityUtils;
+import com.renlatix.pdfsignsdk.utils.BackActivityUtils;
 import com.dorvador.ofdview.interfaces.OnErrorListener;
 
 public final class OfdErrorListener implements OnErrorListener {

@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 
 import android.view.MotionEvent;
 
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.dorvador.ofdview.interfaces.OnDoubleTouchListener;
 
 /**

@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 
 import android.view.View;
 
-import com.renlatix.ofdsignsdk.utils.BackActivityUtils;
+import com.renlatix.pdfsignsdk.utils.BackActivityUtils;
 
 /**
  * Saves only when at least one signature has been applied.

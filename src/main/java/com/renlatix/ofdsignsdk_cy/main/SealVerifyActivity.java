@@ -19,10 +19,10 @@ import android.widget.TextView;
 
 import com.renlatix.fjcacertsdk.BjcyUtils;
 import com.renlatix.fjcacertsdk.CommonUtils;
-import com.renlatix.ofdsignsdk.model.SignVerifyInfo;
+import com.renlatix.pdfsignsdk.bean.SignVerifyInfo;
 import com.renlatix.ofdsignsdk.ui.MySimpleAdapter;
-import com.renlatix.ofdsignsdk.utils.DateUtil;
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.DateUtil;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.renlatix.ofdsignsdk.utils.Utils;
 import com.renlatix.ofdsignsdk_cy.ui.DialogMes;
 import com.dorvador.ofdview.document.models.OFDSignature;

@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 
 import android.content.Context;
 
-import com.renlatix.ofdsignsdk.model.SignVerifyInfo;
+import com.renlatix.pdfsignsdk.bean.SignVerifyInfo;
 import com.renlatix.ofdsignsdk.ui.adapter.listView.CommonViewHolder;
 import com.renlatix.ofdsignsdk.ui.adapter.listView.MultiCommonAdapter;
 import com.renlatix.ofdsignsdk.utils.Utils;

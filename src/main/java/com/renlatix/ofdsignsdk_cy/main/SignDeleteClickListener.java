@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 
 import android.content.DialogInterface;
 
-import com.renlatix.ofdsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.Global;
 
 import java.io.File;
 

@@ -15,7 +15,7 @@ public final class SignFileLoginFingerprintCallback implements FingerprintVerify
     }
 
     @Override
-    public void onSuccess(j3.a_2.d_2 result) {
+    public void onSuccess(androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject result) {
 
         SignFileLoginActivity.getFingerprintLayout(activity).showMessageSuccess("指纹验证成功");
 

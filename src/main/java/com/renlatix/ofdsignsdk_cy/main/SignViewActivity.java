@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.renlatix.fjcacertsdk.CommonUtils;
 import com.renlatix.ofdsignsdk.main.SignActivity;
-import com.renlatix.ofdsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.Global;
 import com.renlatix.ofdsignsdk.utils.Utils;
 import com.renlatix.ofdsignsdk_cy.ui.DialogMes;
 

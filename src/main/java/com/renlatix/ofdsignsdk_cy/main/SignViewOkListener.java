@@ -6,8 +6,8 @@ import android.util.Base64;
 import android.view.View;
 
 import com.renlatix.auseal_cy.KTAuSeal_cy;
-import com.renlatix.ofdsignsdk.utils.FileUtils;
-import com.renlatix.ofdsignsdk.utils.LogUtils;
+import com.renlatix.pdfsignsdk.utils.FileUtils;
+import com.renlatix.pdfsignsdk.utils.LogUtils;
 import com.renlatix.ofdsignsdk.utils.Utils;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 import androidx.viewpager.widget.ViewPager;
 
 import com.renlatix.fjcacertsdk.CommonUtils;
-import com.renlatix.ofdsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.Global;
 
 public final class SignViewPageChangeListener implements ViewPager.OnPageChangeListener {
     public final SignViewActivity activity;

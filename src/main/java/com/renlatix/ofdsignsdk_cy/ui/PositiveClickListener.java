@@ -8,16 +8,16 @@ import android.view.View;
  * create() attaches it only when that listener is non-null.
  */
 public final class PositiveClickListener implements View.OnClickListener {
-    public final DialogMes$Builder builder;
+    public final DialogMes.Builder builder;
     public final DialogMes dialog;
 
-    public PositiveClickListener(DialogMes$Builder builder, DialogMes dialog) {
+    public PositiveClickListener(DialogMes.Builder builder, DialogMes dialog) {
         this.builder = builder;
         this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        DialogMes$Builder.getPositiveListener(this.builder).onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
+        DialogMes.Builder.getPositiveListener(this.builder).onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }

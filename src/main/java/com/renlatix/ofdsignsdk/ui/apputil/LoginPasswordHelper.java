@@ -3,7 +3,7 @@ package com.renlatix.ofdsignsdk.ui.apputil;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.renlatix.ofdsignsdk.utils.StringEncryptUtil;
+import com.renlatix.pdfsignsdk.utils.StringEncryptUtil;
 import com.renlatix.ofdsignsdk.utils.Utils;
 
 public class LoginPasswordHelper {

@@ -1,11 +1,11 @@
 package com.renlatix.ofdsignsdk.ui.fingerprint;
 
-import biometric.FingerprintCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
  * @des 指纹验证结果回调，转发给FingerprintVerifyCallback
  */
-public final class FingerprintAuthCallback extends FingerprintCompat.AuthCallback {
+public final class FingerprintAuthCallback extends FingerprintManagerCompat.AuthenticationCallback {
     public final  FingerprintHelper helper;
     public final  FingerprintVerifyCallback callback;
 
@@ -34,8 +34,8 @@ public final class FingerprintAuthCallback extends FingerprintCompat.AuthCallbac
     }
 
     @Override
-    public final void onAuthenticationSucceeded(FingerprintCompat.AuthResult result) {
+    public final void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
-        this.callback.onSuccess(result.getFingerprintResult());
+        this.callback.onSuccess(result.getCryptoObject());
     }
 }

@@ -10,17 +10,18 @@ import android.os.Build;
 import androidx.annotation.RequiresApi;
 
 import com.renlatix.ofdsignsdk.utils.Utils;
+import com.renlatix.pdfsignsdk.ui.fingerprint.CipherHelper;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
-import biometric.FingerprintCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import java.lang.reflect.Method;
 import java.util.List;
 
 import javax.crypto.Cipher;
 
-import signal.CancellationSignal;
+import androidx.core.os.CancellationSignal;
 
 /**
  * @des 封装Android 6.0及以上的指纹
@@ -30,14 +31,14 @@ public class FingerprintHelper implements IFingerprintHelper {
 
     private static BiometricPrompt.CryptoObject cryptoObject;
 
-    private FingerprintCompat fingerprintManagerCompat;
+    private FingerprintManagerCompat fingerprintManagerCompat;
     private KeyguardManager keyguardManager;
     private CancellationSignal cancellationSignal;
 
 
     public FingerprintHelper(@NonNull final Context context) {
         if (Utils.isAboveAndrP()) {
-            fingerprintManagerCompat = FingerprintCompat.from(context);
+            fingerprintManagerCompat = FingerprintManagerCompat.from(context);
             keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
             try {
                 CipherHelper cipherHelper = new CipherHelper();
@@ -47,7 +48,7 @@ public class FingerprintHelper implements IFingerprintHelper {
                 e.printStackTrace();
             }
         } else if (Utils.isAboveAndrM()) {
-            fingerprintManagerCompat = FingerprintCompat.from(context);
+            fingerprintManagerCompat = FingerprintManagerCompat.from(context);
             keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         }
     }

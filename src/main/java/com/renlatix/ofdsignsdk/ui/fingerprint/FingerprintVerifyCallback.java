@@ -1,6 +1,6 @@
 package com.renlatix.ofdsignsdk.ui.fingerprint;
 
-import biometric.FingerprintCompat;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 /**
  * @des 指纹回调接口，成功和失败
@@ -8,5 +8,5 @@ import biometric.FingerprintCompat;
 public interface FingerprintVerifyCallback {
     void onFailed(String message, boolean isLockedError, boolean isCancelledError);
 
-    void onSuccess(FingerprintCompat.FingerprintResult result);
+    void onSuccess(FingerprintManagerCompat.CryptoObject result);
 }

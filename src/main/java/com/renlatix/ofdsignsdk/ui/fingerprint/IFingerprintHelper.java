@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.ui.fingerprint;
 
 import android.content.Context;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * @des 指纹工具类
