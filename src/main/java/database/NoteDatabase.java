@@ -116,6 +116,10 @@ public class NoteDatabase extends SQLiteOpenHelper {
         return getNotes(bookId, pageNum);
     }
 
+    public List<Map<String, Object>> getPageAnnotations(String bookId, String pageNum) {
+        return getNotes(bookId, pageNum);
+    }
+
     /** Notes of a book with the given engine annotation index (the XML's NoteID). */
     public List<Map<String, Object>> queryNotes(String bookId, String annotationIndex) {
         return query("bookId=? AND annotationIndex=?", new String[]{bookId, annotationIndex}, null);
@@ -126,6 +130,10 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public List<Map<String, Object>> queryByNoteId(String bookId, String annotationIndex) {
+        return queryNotes(bookId, annotationIndex);
+    }
+
+    public List<Map<String, Object>> getAnnotationById(String bookId, String annotationIndex) {
         return queryNotes(bookId, annotationIndex);
     }
 
@@ -214,6 +222,10 @@ public class NoteDatabase extends SQLiteOpenHelper {
     }
 
     public int updateNote(Object id, String context) {
+        return updateNoteContext(id, context);
+    }
+
+    public int updateAnnotation(Object id, String context) {
         return updateNoteContext(id, context);
     }
 

@@ -62,7 +62,7 @@ public class AnnotationRenderer {
     /**
      * This is set only by the three-argument constructor.
      */
-    private AnnotationStore cacheHelper = null;
+    private NoteDatabase cacheHelper = null;
     private ColorSettings settingsHelper = null;
     /** 注釈DB操作 */
     private NoteDatabase annotationDb = null;
@@ -119,7 +119,7 @@ public class AnnotationRenderer {
             pdfFileLib = pdfLib;
         }
         if (cacheHelper == null) {
-            cacheHelper = new AnnotationStore(appContext);
+            cacheHelper = new NoteDatabase(appContext);
         }
         if (settingsHelper == null) {
             settingsHelper = new ColorSettings(appContext);

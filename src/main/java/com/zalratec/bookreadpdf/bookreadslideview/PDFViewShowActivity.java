@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 import reader.annotation.AnnotationRenderer;
-import reader.annotation.AnnotationStore;
+import database.NoteDatabase;
 import reader.annotation.ColorSettings;
 import callback.ReaderCallbacks;
 import com.zalratec.ycanbookreader.R;
@@ -76,7 +76,6 @@ import android.os.Environment;
 import android.view.LayoutInflater;
 import reader.ReaderData;
 import com.pelviro.PDFFileLib;
-import util.MessageHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Vector;
@@ -106,7 +105,7 @@ import android.os.Bundle;
 import android.view.Window;
 import app.reader.util.KeyboardWatcher;
 import app.reader.util.KeywordSignatureData;
-import i.e0_2;
+import androidx.annotation.NonNull;
 
 
 /**
@@ -323,7 +322,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private long lastTapTime = 0L;
     private TimerTask readTimerTask = null;
     public AnnotationRenderer documentListener = null;
-    private AnnotationStore bookmarkHelper = null;
+    private NoteDatabase bookmarkHelper = null;
     public boolean autoSave = true;
     private ShareImageBuilder fileOpener = null;
     private ColorSettings colorPalette = null;
@@ -3631,7 +3630,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         return instance.pdfHelper;
     }
 
-    public static AnnotationStore getBookmarkHelper(PDFViewShowActivity instance) {
+    public static NoteDatabase getBookmarkHelper(PDFViewShowActivity instance) {
         return instance.bookmarkHelper;
     }
 
@@ -5803,11 +5802,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 		
 		
 		if (dialogPopup != null) {
-			if (noteIndex.equalsIgnoreCase(AnnotationRenderer.colors[0])) {
+			if (noteIndex.equalsIgnoreCase(ColorSettings.colors[0])) {
 				colorOneIcon.setImageResource(R.mipmap.booknotecoloronesel);
-			} else if (noteIndex.equalsIgnoreCase(AnnotationRenderer.colors[1])) {
+			} else if (noteIndex.equalsIgnoreCase(ColorSettings.colors[1])) {
 				colorTwoIcon.setImageResource(R.mipmap.booknotecolortwosel);
-			} else if (noteIndex.equalsIgnoreCase(AnnotationRenderer.colors[2])) {
+			} else if (noteIndex.equalsIgnoreCase(ColorSettings.colors[2])) {
 				colorThreeIcon.setImageResource(R.mipmap.booknotecolorthreesel);
 
 			} 
@@ -5966,7 +5965,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             documentListener = new AnnotationRenderer(this.getApplicationContext());
 
         if (bookmarkHelper == null)
-            bookmarkHelper = new AnnotationStore(this.getApplicationContext());
+            bookmarkHelper = new NoteDatabase(this.getApplicationContext());
 
         if (colorPalette == null)
             colorPalette = new ColorSettings(this.getApplication());
@@ -6372,7 +6371,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @e0_2 String[] permissions, @e0_2 int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Request code 1 with results shows a toast only on denial; an empty result array, as with
         // a cancelled request, or any other code shows the failure toast.

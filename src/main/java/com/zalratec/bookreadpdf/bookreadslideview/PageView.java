@@ -32,9 +32,9 @@ import com.zalratec.ycanbookreader.R;
 import com.pelviro.PDFText;
 
 import reader.annotation.AnnotationRenderer;
-import reader.annotation.AnnotationStore;
+import database.NoteDatabase;
 import reader.annotation.ColorSettings;
-import annotation.SignatureCache;
+import reader.annotation.AnnotItem;
 import database.NoteDatabase;
 import annotation.AnnotationHelper;
 import pdfreader.BackgroundTask;
@@ -146,7 +146,7 @@ public abstract class PageView extends ViewGroup {
     public boolean EditReady = false;
     private NoteDatabase noteDb = null;
     public AnnotationRenderer shape = null;
-    private AnnotationStore shapestore = null;
+    private NoteDatabase shapestore = null;
     private ColorSettings penconfig = null;
     private Bitmap selectionBitmap = null;
     private PageView selfView = this;  // Reference to self for drawing callbacks
@@ -183,7 +183,7 @@ public abstract class PageView extends ViewGroup {
             shape = new AnnotationRenderer(context);
         }
         if (shapestore == null) {
-            shapestore = new AnnotationStore(context);
+            shapestore = new NoteDatabase(context);
         }
         if (penconfig == null) {
             penconfig = new ColorSettings(context);
@@ -1789,9 +1789,9 @@ public abstract class PageView extends ViewGroup {
                 }
             }
         }
-        List<SignatureCache> sigCaches = YcanPDFReaderView.instance.getSigCaches();
+        List<AnnotItem> sigCaches = YcanPDFReaderView.instance.getSigCaches();
         for (int i = 0; i < sigCaches.size(); i++) {
-            SignatureCache sig = sigCaches.get(i);
+            AnnotItem sig = sigCaches.get(i);
             if (sig.getPage() == page) {
                 int sigId = sig.getId();
                 float sigLeft = sig.getLeft();

@@ -21,7 +21,7 @@ import com.pelviro.PDFFileLib;
 import com.pelviro.PDFText;
 
 import reader.annotation.AnnotationRenderer;
-import reader.annotation.AnnotationStore;
+import database.NoteDatabase;
 
 import pdfreader.PageData;
 import pdfreader.PdfViewController;
@@ -51,7 +51,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	private long documentId = 0;
 	private int pageIndex = -1;
 	private NoteDatabase annotationStore = null;
-	private AnnotationStore storeHelper = null;
+	private NoteDatabase storeHelper = null;
 	private String bookPath = null;
 	private ReaderHelper drawHelper = null;
 	public AnnotationRenderer annotationRenderer = null;
@@ -102,7 +102,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 			annotationStore = new NoteDatabase(context);
 		}
 		if (storeHelper == null){
-			storeHelper = new AnnotationStore(context);
+			storeHelper = new NoteDatabase(context);
 		}
 		if (this.drawHelper == null) {
 			drawHelper = new ReaderHelper(context);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.Toast;
 import reader.annotation.AnnotItem;
 import reader.annotation.AnnotationRenderer;
-import reader.annotation.AnnotationStore;
+import database.NoteDatabase;
 import com.pelviro.PDFCoreData;
 import com.pelviro.PDFFileLib;
 import app.document.ErrorCode;
@@ -50,8 +50,8 @@ import app.reader.util.NoteInfo;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
-import json.JsonSerializeException;
-import com.fasterxml.jackson.databind.u_2;
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.pelviro.PDFLink;
 import java.io.IOException;
 import java.io.FileInputStream;
@@ -97,7 +97,7 @@ public class YcanPDFReaderView extends ReaderView {
     private int pageIndex = 0;
 
     private NoteDatabase noteDatabase = null;
-    private AnnotationStore annotationStore = null;
+    private NoteDatabase annotationStore = null;
     private AnnotationRenderer annotGeometry = null;
 
     private String bookId = null;
@@ -316,7 +316,7 @@ public class YcanPDFReaderView extends ReaderView {
         // cap wins: width 1080 and xdpi 420 give 216, while width 480 and xdpi 160 give 96.
         if (this.dpiValue > this.v / 5) this.dpiValue = this.v / 5;
         if (this.noteDatabase == null) this.noteDatabase = new NoteDatabase(context);
-        if (this.annotationStore == null) this.annotationStore = new AnnotationStore(context);
+        if (this.annotationStore == null) this.annotationStore = new NoteDatabase(context);
         if (this.annotGeometry == null) this.annotGeometry = new AnnotationRenderer(context);
     }
 
@@ -4998,9 +4998,9 @@ public class YcanPDFReaderView extends ReaderView {
             String metaData = pdfLib.GetYCanMetaData(docHandle);
             if (!metaData.equalsIgnoreCase("0") && metaData.length() > 0) {
                 List<Map<String, Object>> listContents;
-                u_2 objectMapper = new u_2();
+                ObjectMapper objectMapper = new ObjectMapper();
                 try {
-                    listContents = objectMapper.h1(metaData, List.class);
+                    listContents = objectMapper.readValue(metaData, List.class);
                     for (int i = 0; i < listContents.size(); i++) {
                         Map<String, Object> noteParams = listContents.get(i);
                         noteDatabase.insertNote(noteParams);
@@ -5175,11 +5175,11 @@ public class YcanPDFReaderView extends ReaderView {
         } else if (csmode == 2) {
             List<Map<String, Object>> listContents = noteDatabase.queryNotes(bookId);
             if (listContents != null && listContents.size() > 0) {
-                u_2 mapperObject = new u_2();
+                ObjectMapper mapperObject = new ObjectMapper();
                 String caData = "";
                 try {
-                    caData = mapperObject.p2(listContents);
-                } catch (JsonSerializeException e) {
+                    caData = mapperObject.writeValueAsString(listContents);
+                } catch (JsonProcessingException e) {
                     e.printStackTrace();
                 }
                 // The size passed is the encoded byte length, not the character count. A Chinese

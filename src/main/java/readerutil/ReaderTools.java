@@ -1,0 +1,5 @@
+package readerutil;
+
+/** The reader screen's tool bar state. */
+public class ReaderTools {
+}
