@@ -6,6 +6,23 @@ package app.constants
  */
 object AppConstants {
 
+    private val baseDir: String by lazy {
+        val app = com.blankj.utilcode.util.Utils.getApp()
+        (app.getExternalFilesDir(null) ?: app.filesDir).absolutePath
+    }
+
+    /** Directories under the app's files folder, made when AppConstants is first used; the lower-case ones end with "/". */
+    @JvmField
+    val pictureDir: String = dir("picture") + "/"
+    @JvmField
+    val downloadDir: String = dir("download") + "/"
+    @JvmField
+    val DOWNLOAD_DIR: String = dir("download")
+    @JvmField
+    val PHOTO_DIR: String = dir("photo")
+
+    private fun dir(name: String): String = java.io.File(baseDir, name).apply { mkdirs() }.absolutePath
+
     const val APP_CODE_5244 = "5244"
     /**
      * Plain Int with no unit attached, so the caller decides the unit. Read as milliseconds, 60000

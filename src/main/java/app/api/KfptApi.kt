@@ -6,14 +6,14 @@ import retrofit2.http.POST
 import com.selrotra.bean.OpenDoInvokeBean
 import com.selrotra.bean.base.BaseEntity
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
-interface OpenDoInvokeApi {
+interface KfptApi {
     /**
      * Relative path, resolved against the Retrofit base URL; the bean is the JSON body.
      */
     @POST("ebs/inf/dosign")
     fun postDoSign(
         @Body openDoInvokeBean: OpenDoInvokeBean
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 }

@@ -56,14 +56,14 @@ import com.selrotra.bean.VersionUpdateEntity
 import com.selrotra.bean.base.BaseEntity
 import com.selrotra.bean.base.BaseOpenEntity
 
-import io.reactivex.b0_2
+import io.reactivex.Observable
 
 import okhttp3.MultipartBody
 
 /**
  * API接口
  */
-interface ApiService {
+interface MainApi {
     /**
      * 获取菜单列表
      * @param url 请求地址
@@ -72,7 +72,7 @@ interface ApiService {
     @GET
     fun getMenu(
         @Url url: String
-    ): b0_2<MenuEntity?>
+    ): Observable<MenuEntity?>
 
     /**
      * 获取菜单列表
@@ -87,7 +87,7 @@ interface ApiService {
     fun queryMenusByIds(
         @Url url: String, @Field("menuIds") menuIds: String,
         @Field("sysId") sysId: String, @Field("moduleId") moduleId: String
-    ): b0_2<MenuEntity?>
+    ): Observable<MenuEntity?>
 
 
     /**
@@ -97,7 +97,7 @@ interface ApiService {
     @GET
     fun getVersionUpdate(
         @Url url: String
-    ): b0_2<VersionUpdateEntity?>
+    ): Observable<VersionUpdateEntity?>
 
     /**
      * 获取菜单列表
@@ -107,7 +107,7 @@ interface ApiService {
     @GET
     fun getMenuBeans(
         @Url url: String
-    ): b0_2<List<MenuBean?>?>
+    ): Observable<List<MenuBean?>?>
 
 
     /**
@@ -118,7 +118,7 @@ interface ApiService {
     @POST
     fun updateCertUser(
         @Url url: String, @Body param: CertLogoutParams
-    ): b0_2<BaseEntity<UserBean?>?>
+    ): Observable<BaseEntity<UserBean?>?>
 
     /**
      * 查询证书
@@ -127,7 +127,7 @@ interface ApiService {
     @POST
     fun getCertTypes(
         @Url url: String
-    ): b0_2<BaseEntity<MutableList<CertTypeBean?>?>?>
+    ): Observable<BaseEntity<MutableList<CertTypeBean?>?>?>
 
     /**
      * 证书注销
@@ -138,7 +138,7 @@ interface ApiService {
     @POST
     fun logoutCert(
         @Url url: String, @Body param: CertLogoutParams
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
 
     /**
@@ -149,7 +149,7 @@ interface ApiService {
     @POST
     fun registerUser(
         @Url url: String, @Body param: UserRegisterVO
-    ): b0_2<BaseEntity<UserBean?>?>
+    ): Observable<BaseEntity<UserBean?>?>
 
     /**
      * 提交表单
@@ -159,7 +159,7 @@ interface ApiService {
     @POST
     fun submitForm(
         @Url url: String, @Body param: MutableMap<String?, String?>
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
     /**
      * 提交操作
@@ -169,7 +169,7 @@ interface ApiService {
     @POST
     fun invokeAction(
         @Url url: String
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
     /**
      * 提交操作
@@ -178,7 +178,7 @@ interface ApiService {
     @POST
     fun submitAction(
         @Url url: String
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
     /**
      * 获取数据
@@ -188,7 +188,7 @@ interface ApiService {
     @GET
     fun fetchData(
         @Url url: String
-    ): b0_2<BaseEntity<ResponseData?>?>
+    ): Observable<BaseEntity<ResponseData?>?>
 
     /**
      * 获取单个对象
@@ -198,7 +198,7 @@ interface ApiService {
     @GET
     fun fetchObject(
         @Url url: String
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
     /**
      * 获取页签列表
@@ -207,7 +207,7 @@ interface ApiService {
     @GET
     fun fetchTabs(
         @Url url: String
-    ): b0_2<NewTabsEntity?>
+    ): Observable<NewTabsEntity?>
 
     /**
      * 查询用户
@@ -218,7 +218,7 @@ interface ApiService {
     @POST
     fun getUserBase(
         @Url url: String, @FieldMap params: MutableMap<String?, String?>
-    ): b0_2<UserBase?>
+    ): Observable<UserBase?>
 
     /**
      * 查询菜单状态列表
@@ -228,7 +228,7 @@ interface ApiService {
     @GET
     fun getShowMenus(
         @Url url: String
-    ): b0_2<ShowMenuEntity?>
+    ): Observable<ShowMenuEntity?>
 
     /**
      * 查询证书
@@ -237,7 +237,7 @@ interface ApiService {
     @GET
     fun getESignPki(
         @Url url: String, @Query("type") type: Int
-    ): b0_2<BaseEntity<ESignPkiBean?>?>
+    ): Observable<BaseEntity<ESignPkiBean?>?>
 
     /**
      * 获取配置信息
@@ -247,7 +247,7 @@ interface ApiService {
     @Headers("Cache-Control: menu_version_url")
     fun getModuleConfig(
         @Url url: String
-    ): b0_2<ModuleConfigBean?>
+    ): Observable<ModuleConfigBean?>
 
     /**
      * 获取配置信息
@@ -257,7 +257,7 @@ interface ApiService {
     @Headers("Cache-Control: menu_version_url")
     fun getConfigInfoByVersion(
         @Path("version") version: String
-    ): b0_2<ConfigInfoVersionEntity?>
+    ): Observable<ConfigInfoVersionEntity?>
 
     /**
      * 获取配置信息
@@ -267,7 +267,7 @@ interface ApiService {
     @Headers("Cache-Control: menu_version_url")
     fun getConfigInfo(
         @Url url: String
-    ): b0_2<ConfigInfoEntity?>
+    ): Observable<ConfigInfoEntity?>
 
     /**
      * 获取配置信息
@@ -277,7 +277,7 @@ interface ApiService {
     @Headers("Cache-Control: menu_version_url")
     fun getMenuVersionUrl(
         @Url url: String
-    ): b0_2<MenuVersionUrlEntity?>
+    ): Observable<MenuVersionUrlEntity?>
 
     /**
      * 上传文件
@@ -288,7 +288,7 @@ interface ApiService {
     @POST
     fun uploadFile(
         @Url url: String, @Part file: MultipartBody.Part
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
     /**
      * 查询我的信息
@@ -297,7 +297,7 @@ interface ApiService {
     @GET
     fun getUserInfo(
         @Url url: String
-    ): b0_2<BaseEntity<UserInfoBean?>?>
+    ): Observable<BaseEntity<UserInfoBean?>?>
 
     /**
      * 认证支付宝
@@ -307,7 +307,7 @@ interface ApiService {
     @POST
     fun authAlipay(
         @Url url: String, @Body reqData: AlipayAuthParams
-    ): b0_2<BaseEntity<AlipayCertBean?>?>
+    ): Observable<BaseEntity<AlipayCertBean?>?>
 
     /**
      * 获取余额
@@ -316,7 +316,7 @@ interface ApiService {
     @GET
     fun getMoneyBalance(
         @Url url: String
-    ): b0_2<BaseEntity<MoneyBalanceBean?>?>
+    ): Observable<BaseEntity<MoneyBalanceBean?>?>
 
     /**
      * 获取公开信息
@@ -325,7 +325,7 @@ interface ApiService {
     @GET
     fun getOpenInfo(
         @Url url: String
-    ): b0_2<BaseOpenEntity?>
+    ): Observable<BaseOpenEntity?>
 
     /**
      * 热词
@@ -336,7 +336,7 @@ interface ApiService {
     @GET
     fun getHotWords(
         @Url url: String
-    ): b0_2<HotWordsEntity?>
+    ): Observable<HotWordsEntity?>
 
     /**
      * 公示公告和新闻内容
@@ -347,7 +347,7 @@ interface ApiService {
     @GET
     fun getNoticeAndNews(
         @Url url: String
-    ): b0_2<NoticeAndNewsEntity?>
+    ): Observable<NoticeAndNewsEntity?>
 
     /**
      * 公示公告内容
@@ -358,7 +358,7 @@ interface ApiService {
     @GET
     fun getNotice(
         @Url url: String
-    ): b0_2<NoticeEntity?>
+    ): Observable<NoticeEntity?>
 
     /**
      * 公示公告内容
@@ -369,7 +369,7 @@ interface ApiService {
     @GET
     fun getNotices(
         @Url url: String
-    ): b0_2<NoticeEntity?>
+    ): Observable<NoticeEntity?>
 
 
     /**
@@ -381,7 +381,7 @@ interface ApiService {
     @POST
     fun bindDevice(
         @Url url: String, @Body params: BindDeviceParams
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
     /**
      * 实名认证
@@ -392,7 +392,7 @@ interface ApiService {
     @POST
     fun realAuth(
         @Url url: String, @Body params: RealAuthParams
-    ): b0_2<BaseEntity<UserBean?>?>
+    ): Observable<BaseEntity<UserBean?>?>
 
     /**
      * 二维码跳转
@@ -403,7 +403,7 @@ interface ApiService {
     @POST
     fun getQrCodeToken(
         @Url url: String
-    ): b0_2<BaseEntity<QrCodeTokenBean?>?>
+    ): Observable<BaseEntity<QrCodeTokenBean?>?>
 
 
     /**
@@ -414,7 +414,7 @@ interface ApiService {
     @GET
     fun getFaceData(
         @Url url: String
-    ): b0_2<ThousandsOfFacesEntity?>
+    ): Observable<ThousandsOfFacesEntity?>
 
 
     /**
@@ -433,7 +433,7 @@ interface ApiService {
         @Query("page") page: Int, @Query("size") size: Int, @Query("type") type: String,
         @Query("sysId") sysId: String, @Query("moduleId") moduleId: String,
         @Query("devType") devType: String, @Query("tableName") tableName: String?
-    ): b0_2<BaseEntity<MutableList<SearchResultBean?>?>?>
+    ): Observable<BaseEntity<MutableList<SearchResultBean?>?>?>
 
 
     /**
@@ -446,7 +446,7 @@ interface ApiService {
     @GET
     fun getSearchTop(
         @Url url: String, @Query("type") type: Int
-    ): b0_2<BaseEntity<MutableList<SearchTopEntity?>?>?>
+    ): Observable<BaseEntity<MutableList<SearchTopEntity?>?>?>
 
 
     /**
@@ -456,7 +456,7 @@ interface ApiService {
     @GET
     fun getTextResult(
         @Url url: String
-    ): b0_2<BaseEntity<String?>?>
+    ): Observable<BaseEntity<String?>?>
 
     /**
      * @param url 请求地址
@@ -465,7 +465,7 @@ interface ApiService {
     @GET
     fun getStringResult(
         @Url url: String
-    ): b0_2<BaseEntity<String?>?>
+    ): Observable<BaseEntity<String?>?>
 
 
     /**
@@ -478,7 +478,7 @@ interface ApiService {
     @POST
     fun modifyPassword(
         @Url url: String, @Body params: ModifyPwdVO
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
     /**
      * 修改用户信息
@@ -490,7 +490,7 @@ interface ApiService {
     @POST
     fun updateUserInfo(
         @Url url: String, @Body params: ModifyUserInfoVO
-    ): b0_2<BaseEntity<UserBean?>?>
+    ): Observable<BaseEntity<UserBean?>?>
 
     /**
      * 提交支付宝认证结果
@@ -501,7 +501,7 @@ interface ApiService {
     @POST
     fun submitAlipayCertResult(
         @Url url: String, @Body params: AlipayCertResultParams
-    ): b0_2<BaseEntity<AlipayCertResultBean?>?>
+    ): Observable<BaseEntity<AlipayCertResultBean?>?>
 
     /**
      * 获取新闻内容
@@ -551,7 +551,7 @@ interface ApiService {
     @GET
     fun getNewsDetail(
         @Url url: String
-    ): b0_2<NewsContentEntity?>
+    ): Observable<NewsContentEntity?>
 
     /**
      * 查询消息
@@ -563,7 +563,7 @@ interface ApiService {
     @POST
     fun getMessages(
         @Url url: String, @Field("maxId") maxId: String
-    ): b0_2<BaseEntity<MessageBean?>?>
+    ): Observable<BaseEntity<MessageBean?>?>
 
 
     /**
@@ -577,7 +577,7 @@ interface ApiService {
         @Field("sysId") sysId: String,
         @Field("moduleId") moduleId: String,
         @Field("devType") queryType: String
-    ): b0_2<MenuEntity?>
+    ): Observable<MenuEntity?>
 
     /**
      * Sends the same three fields as queryMenus, but devType comes before moduleId in the
@@ -591,7 +591,7 @@ interface ApiService {
         @Field("sysId") sysId: String,
         @Field("devType") queryType: String,
         @Field("moduleId") moduleId: String
-    ): b0_2<MenuEntity?>
+    ): Observable<MenuEntity?>
 
     /**
      * 上报埋点数据
@@ -603,7 +603,7 @@ interface ApiService {
     @POST
     fun reportBuriedPoint(
         @Url url: String, @Body params: BuriedPointRequest
-    ): b0_2<BaseEntity<Any?>?>
+    ): Observable<BaseEntity<Any?>?>
 
 
     /**
@@ -616,5 +616,5 @@ interface ApiService {
     @POST
     fun reportPosition(
         @Url url: String, @Body params: UserPosition
-    ): b0_2<BaseEntity<String?>?>
+    ): Observable<BaseEntity<String?>?>
 }

@@ -1,0 +1,11 @@
+package app.util
+
+import java.util.UUID
+
+object UuidGenerator {
+    @JvmStatic
+    fun newUuid(): String = UUID.randomUUID().toString()
+
+    @JvmStatic
+    fun generate(): String = newUuid()
+}
