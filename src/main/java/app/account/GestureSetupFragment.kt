@@ -28,7 +28,7 @@ import app.rx.RxSchedulers
 import common.PreferenceWriter
 import observer.BaseObserver
 import observer.MainThreadScheduler
-import crypto.CryptoUtils
+import app.crypto.CryptoUtils
 
 class GestureSetupFragment : BaseFragment() {
 

@@ -12,7 +12,7 @@ import app.rx.BaseObserver
 import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 import app.sdk.MztUtils
-import app.utils.CryptoUtils
+import app.crypto.CryptoUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.UserAuthActivity
 import com.dormetix.convforhome.utils.UserInfoUtil

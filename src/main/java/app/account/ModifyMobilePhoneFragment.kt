@@ -8,9 +8,9 @@ import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
 import lb.Logger2
-import na.ObjectUtils
+import app.util.ObjectUtils
 import app.util.IdentityUtil
-import rb.ButtonCountDownTimer
+import app.widget.ButtonCountDownTimer
 
 /**
  * 变更手机号

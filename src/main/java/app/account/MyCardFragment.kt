@@ -7,7 +7,7 @@ import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.UserBean
-import common.ObjectUtils
+import app.util.ObjectUtils
 import app.util.IdentityUtil
 import page.PageNavigator
 

@@ -13,11 +13,11 @@ import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.UserRegisterVO
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
-import countdown.ButtonCountDownTimer
+import app.widget.ButtonCountDownTimer
 import page.PageNavigator
 import app.menu.AgreementSpans
-import common.ObjectUtils
-import crypto.CryptoUtils
+import app.util.ObjectUtils
+import app.crypto.CryptoUtils
 import observer.ApiObserver
 import observer.BaseObserver
 import observer.MainThreadScheduler

@@ -24,7 +24,7 @@ import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.lib.mztiam.sdk.BCMZTSDK
-import config.openLoginActivity
+import app.config.openLoginActivity
 import ui.divider.Divider
 import app.event2.UiEvent
 import flow.EventType
@@ -131,7 +131,7 @@ class SettingFragment : BaseFragment() {
                                 // be an Activity.
                                 override fun onCancel(phone: String) {
                                     DeviceInfo2.clearLoginState()
-                                    EventBus.getDefault().post(UiEvent(UiEvent.Type.MSG_HIDE_FLAG))
+                                    EventBus.getDefault().post(UiEvent(UiEvent.EventType.MSG_HIDE_FLAG))
                                     FlowBus.emit(EventType.LOGOUT)
                                     openLoginActivity(context)
                                     (context as Activity).finish()
@@ -179,7 +179,7 @@ class SettingFragment : BaseFragment() {
                             ApiR.string.rs_dialog_determine,
                             ApiR.string.rs_dialog_cancel
                         ).setOkButtonClickListener { _, _ ->
-                            EventBus.getDefault().post(UiEvent(UiEvent.Type.PREVIEW, false))
+                            EventBus.getDefault().post(UiEvent(UiEvent.EventType.PREVIEW, false))
                             requireActivity().finish()
                             // Returning false lets the dialog close itself after the click.
                             false

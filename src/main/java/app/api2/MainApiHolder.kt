@@ -1,8 +1,8 @@
 package app.api2
 
 import app.api.MainApi
-import app.converter.GsonConverterFactory
-import app.interceptor.HeaderInterceptors
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
@@ -16,7 +16,7 @@ object MainApiHolder {
         mainApi = Retrofit.Builder()
             .baseUrl("https://api.example/sop/")
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(HeaderInterceptors.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
             .create(MainApi::class.java)

@@ -1,8 +1,8 @@
 package app.api2
 
 import app.api.MineApi
-import app.callAdapter.RxCallAdapterFactory
-import app.converter.GsonConverterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
@@ -16,7 +16,7 @@ object MineApiHolder {
         mineApi = Retrofit.Builder()
             .baseUrl("https://api.example/sop/")
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
             .create(MineApi::class.java)

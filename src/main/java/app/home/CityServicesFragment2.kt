@@ -18,7 +18,7 @@ import app.menu.adapter.CityServiceFlagAdapter
 import app.menu.adapter.ServiceAdapter
 import app.navigation.PageNavigator
 import app.prefs2.SpUtils
-import app.ui.ToolbarUtils
+import app.util.ToolbarUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.SearchActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -474,7 +474,7 @@ class CityServicesFragment2 : BaseFragment() {
         // isSuccess true enters edit mode; false ends it by saving the current ids.
         when (eventMsg.type) {
 
-            UiEvent.Type.MENU_MANAGE_MORE_SERVICE_1 -> {
+            UiEvent.EventType.MENU_MANAGE_MORE_SERVICE_1 -> {
 
                 if (eventMsg.isSuccess) {
 
@@ -490,7 +490,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             }
 
-            UiEvent.Type.MENU_MENU_ADD_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_ADD_STYLE_1 -> {
 
                 appIds.clear()
 
@@ -504,7 +504,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             }
 
-            UiEvent.Type.MENU_MENU_DEL_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_DEL_STYLE_1 -> {
 
                 // After a delete, hasAdd is recomputed so removed items show as addable again.
                 appIds.clear()

@@ -27,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.Logger2
 import org.json.JSONObject
-import statusbar.ToolbarUtils
+import app.util.ToolbarUtils
 
 /**
  * 描 述：按菜单配置展示组件列表，有Tab组件时显示吸顶Tab

@@ -25,7 +25,7 @@ import dao.MessageDao
 import app.api2.MainApiPlainHolder
 import app.event2.UiEvent
 import app.rx.RxSchedulers
-import toolbar.ToolbarUtils
+import app.util.ToolbarUtils
 import logging.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

@@ -11,7 +11,7 @@ import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.MenuBean
 import kotlinx.android.synthetic.main.fragment_main_my.*
 import navigation.PageNavigator
-import ui.ToolbarUtils
+import app.util.ToolbarUtils
 import image.ImageLoader
 import constant.ImageUrlConstrant
 import logger.Logger2

@@ -22,7 +22,7 @@ import app.observer.ObserverSchedulers
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import app.util.DeviceInfo2
-import app.ui.ToolbarUtils
+import app.util.ToolbarUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.SearchActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -212,13 +212,13 @@ class ServiceMenuFragment : BaseFragment() {
         when (eventMsg.type) {
             // A success flag enters edit mode, so applyEditMode always receives true here;
             // otherwise the current selection is saved.
-            UiEvent.Type.MENU_MANAGE_MORE_SERVICE_1 -> if (eventMsg.isSuccess) {
+            UiEvent.EventType.MENU_MANAGE_MORE_SERVICE_1 -> if (eventMsg.isSuccess) {
                 applyEditMode(eventMsg.isSuccess)
             } else {
                 saveUserMenu()
             }
 
-            UiEvent.Type.MENU_MENU_ADD_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_ADD_STYLE_1 -> {
                 // Rebuilds the selection from the usual-services group after an item was added.
                 selectedAppIds.clear()
                 for (menuBean in this.menus[0].children!!) {
@@ -227,7 +227,7 @@ class ServiceMenuFragment : BaseFragment() {
                 menuAdapter.notifyDataSetChanged()
             }
 
-            UiEvent.Type.MENU_MENU_DEL_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_DEL_STYLE_1 -> {
                 selectedAppIds.clear()
                 for (menuBean in this.menus[0].children!!) {
                     selectedAppIds.add(menuBean.appId!!)

@@ -23,7 +23,7 @@ import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
 import logging.Logger2
-import app.config.AppConstants
+import app.constants.AppConstants
 import app.util.DateUtils
 
 object ImageUtils2 {

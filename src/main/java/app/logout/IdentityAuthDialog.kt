@@ -18,7 +18,7 @@ import app.rx.RxSchedulers
 import app.api2.MainApiPlainHolder
 import app.net.BaseObserver
 import app.net.MainThreadScheduler
-import app.timer.ButtonCountDownTimer
+import app.widget.ButtonCountDownTimer
 import app.util.JsonUtils
 import app.ui.PageNavigator
 import org.greenrobot.eventbus.EventBus

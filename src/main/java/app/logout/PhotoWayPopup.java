@@ -26,7 +26,7 @@ import java.util.Date;
 
 import app.log.Logger2;
 
-import app.config.AppConstants;
+import app.constants.AppConstants;
 
 import app.util.StringUtils2;
 

@@ -8,7 +8,7 @@ import com.selrotra.api.BuriedPointUtils
 
 import app.event2.UiEvent
 
-import dx.StringUtils2
+import app.util.StringUtils2
 
 import lb.Logger2
 

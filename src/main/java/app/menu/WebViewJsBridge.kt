@@ -9,15 +9,15 @@ import android.os.Bundle
 import android.webkit.JavascriptInterface
 import app.api2.KfptApiHolder
 import app.common.JsonParser
-import app.common.ObjectUtils
+import app.util.ObjectUtils
 import app.config.openLoginActivity
-import app.esign.ESignHolder.LocationCache
+import app.constants.AppConstants.LocationCache
 import app.event2.UiEvent
 import app.location.LocationSettings
 import app.location.MapNavigator
 import app.log.Logger2
 import app.nav.PageNavigator
-import app.net.NetworkClients
+import app.network.NetworkClients
 import app.observer.BaseObserver
 import app.observer.MainThreadScheduler
 import app.prefs2.SpUtils
@@ -27,7 +27,7 @@ import app.sdk.MztUtils
 import app.util.DateUtils
 import app.util.DeviceInfo2
 import app.util.MainThreadHelper
-import app.util.fromJson
+import app.util.JsonUtils.fromJson
 import com.dormetix.convforhome.activity.QrCodeActivity
 import com.dormetix.convforhome.activity.UserAuthActivity
 import com.dormetix.convforhome.activity.UserAuthESignActivity

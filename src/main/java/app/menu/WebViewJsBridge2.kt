@@ -29,11 +29,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.smtt.sdk.WebView
 import app.api2.KfptApiHolder
 import app.common.JsonParser
-import app.common.ObjectUtils
+import app.util.ObjectUtils
 import app.config.openLoginActivity
 import app.constants.AppConstants
 import app.event2.UiEvent
-import app.http.NetworkClients
+import app.network.NetworkClients
 import app.location.LocationSettings
 import app.location.MapNavigator
 import app.log.Logger2
@@ -47,7 +47,7 @@ import app.sdk.MztUtils
 import app.util.DateUtils
 import app.util.DeviceInfo2
 import app.util.JsonUtils
-import app.util.MainThreadDispatcher
+import app.util.MainThreadHelper
 import org.greenrobot.eventbus.EventBus
 import okhttp3.FormBody
 import okhttp3.MediaType
@@ -196,7 +196,7 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
         Logger2.info(TAG, "getJFTParameters--code:$code\t params:$params")
         try {
             if ("10001" == code) {
-                MainThreadDispatcher.runOnMainThread(this) { bridge ->
+                MainThreadHelper.runOnMainThread(this) { bridge ->
                     JftPayUtils.startJftPay(bridge.activity, params)
                 }
             }

@@ -20,7 +20,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import config.AppConstants;
+import app.constants.AppConstants;
 import payment.sdk.ToastUtils2;
 import payment.sdk.UrlUtils;
 

@@ -3,7 +3,7 @@ package app.search
 import androidx.lifecycle.LiveData
 import app.api2.MainApiPlainHolder
 import app.base.BaseLiveData
-import app.base.BaseViewModel
+import com.lib.mztiam.api.viewmodel.BaseViewModel
 import app.prefs2.SpUtils
 import app.rx.base.ApiObserver
 import app.rx.base.BaseObserver

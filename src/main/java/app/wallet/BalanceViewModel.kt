@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.api2.MainApiPlainHolder
 import app.config.isLoggedIn
-import app.lifecycle.BaseViewModel
+import com.lib.mztiam.api.viewmodel.BaseViewModel
 import app.net.ApiObserver
 import app.net.MainThreadScheduler
 import app.prefs2.SpUtils

@@ -17,7 +17,7 @@ import com.selrotra.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ObjectUtils;
+import app.util.ObjectUtils;
 import db.ImageLoader;
 
 /**

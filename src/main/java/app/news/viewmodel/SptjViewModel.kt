@@ -2,7 +2,7 @@ package app.news.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
 import app.api2.MainApiHolder
-import call.requestOpenFlow
+import api.call.requestOpenFlow
 import com.blankj.utilcode.util.Utils
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
