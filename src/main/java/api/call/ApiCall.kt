@@ -4,7 +4,7 @@ import android.util.Log
 import app.config.openLoginActivity
 import com.blankj.utilcode.util.Utils
 import com.selrotra.bean.base.BaseOpenEntity
-import db.ImageLoader
+import image.ImageLoader
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow

@@ -17,15 +17,15 @@ import com.selrotra.bean.ModifyUserInfoVO
 import com.selrotra.bean.UserBean
 import com.selrotra.bean.VersionUpdateBean
 import com.selrotra.bean.VersionUpdateEntity
-import db.ImageLoader
+import image.ImageLoader
 import okhttp3.MediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
-import reactive.ApiObserver
+import app.rx.ApiObserver
 import reactive.ApiScheduler
-import reactive.BaseObserver
-import reactive.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 
 class MineViewModel : BaseViewModel() {
     private val mutableVersionUpdate = MutableLiveData<VersionUpdateBean>()

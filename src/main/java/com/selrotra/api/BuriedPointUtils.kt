@@ -2,9 +2,9 @@ package com.selrotra.api
 
 import app.api2.MainApiPlainHolder
 import app.config.getUserBean
-import app.log.Logger2
-import app.net.ApiObserver
-import app.net.MainThreadScheduler
+import com.renlelio.mkey.sof.utils.Logger2
+import app.rx.ApiObserver
+import app.rx.MainThreadScheduler
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import app.util.DeviceInfo2

@@ -1,7 +1,7 @@
 package com.selrotra.api
 
 import app.prefs2.SpUtils
-import log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.util.JsonUtils
 import com.selrotra.bean.InterfaceBean
 

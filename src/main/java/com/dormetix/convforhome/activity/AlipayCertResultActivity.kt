@@ -4,11 +4,11 @@ import android.net.Uri
 import android.os.Bundle
 import app.api2.MainApiPlainHolder
 import app.event2.UiEvent
-import app.net.BaseObserver
-import app.net.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
-import app.ui.PageNavigator
+import ui.PageNavigator
 import app.util.JsonUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil

@@ -11,10 +11,10 @@ import app.menu.AgreementSpans
 import app.api2.MainApiPlainHolder
 import app.common.ObjectUtils
 import app.crypto.CryptoUtils
-import app.net.ApiObserver
-import app.net.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
-import app.ui.PageNavigator
+import ui.PageNavigator
 import app.widget.ButtonCountDownTimer
 import com.dormetix.convforhome.R
 import com.selrotra.api.RequestUrls

@@ -7,7 +7,7 @@ import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseActivity
 import app.city.adapter.ViewListPagerAdapter
 import eb.ToolbarUtils
-import lb.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.prefs2.SpUtils
 
 class GuideActivity : BaseActivity() {

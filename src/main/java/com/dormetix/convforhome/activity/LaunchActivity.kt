@@ -9,14 +9,14 @@ import com.dormetix.convforhome.application.MyApplication
 import com.selrotra.api.base.BaseActivity
 import com.selrotra.api.view.CircleProgressbar
 import com.selrotra.bean.MenuBean
-import db.ImageLoader
+import image.ImageLoader
 import eb.ToolbarUtils
 import app.location.LocationUtil
 import me.jessyan.autosize.internal.CancelAdapt
 import app.util.DeviceInfo2
 import app.util.JsonUtils
 import app.util.UuidGenerator
-import p8.PageNavigator
+import ui.PageNavigator
 import app.push.PushManager
 import app.prefs2.SpUtils
 import app.menu.MenuDispatcher

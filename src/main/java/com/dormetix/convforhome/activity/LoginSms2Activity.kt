@@ -9,8 +9,8 @@ import com.selrotra.api.RequestUrls
 import com.tuo.customview.VerificationCodeView
 import crypto.CryptoUtils
 import app.api2.MainApiPlainHolder
-import reactive.ApiObserver
-import reactive.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 import timer.CodeCountDownTimer
 import ui.PageNavigator

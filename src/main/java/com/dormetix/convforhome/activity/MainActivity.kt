@@ -59,13 +59,13 @@ import json.UserInfoJson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.DownloadListener
-import logger.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import ui.mine.MineViewModel
 import app.api2.MainApiCachedHolder
 import app.api2.MainApiPlainHolder
-import observer.ApiObserver
-import observer.BaseObserver
-import observer.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import observer.RxSchedulersTransform
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -74,7 +74,7 @@ import router.MenuRouter
 import scheduler.RxSchedulers
 import app.prefs2.SpUtils
 import theme.ThemeManager
-import toast.PageNavigator
+import ui.PageNavigator
 import tools.FileHelper
 import tools.JsonHelper
 import app.news.viewmodel.MainViewModel

@@ -20,7 +20,7 @@ import com.selrotra.api.view.VerticalTextview
 import com.uuzuche.lib_zxing.activity.CaptureFragment
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import app.util.FileUtil2
-import logging.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.MenuDispatcher
 import ui.PageNavigator
 

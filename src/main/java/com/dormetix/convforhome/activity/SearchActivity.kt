@@ -20,7 +20,7 @@ import com.selrotra.bean.SearchResultBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cy.cyflowlayoutlibrary.a_2
 import kotlinx.android.synthetic.main.activity_search.*
-import navigation.PageNavigator
+import ui.PageNavigator
 import app.city.adapter.SearchTopPagerAdapter
 import app.prefs2.SpUtils
 import app.search.SearchViewModel

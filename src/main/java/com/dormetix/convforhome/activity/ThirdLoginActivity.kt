@@ -20,16 +20,16 @@ import dx.StringUtils2
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import lb.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import na.Base64Utils
 import nb.CryptoUtils
 import app.util.BiometricAuth
 import app.util.DeviceInfo2
 import org.greenrobot.eventbus.EventBus
-import p8.PageNavigator
+import ui.PageNavigator
 import app.prefs2.SpUtils
 import app.api2.MainApiCachedHolder
-import xa.BaseObserver
+import app.rx.BaseObserver
 import xa.RxSchedulers
 import app.rx.SchedulerProvider
 

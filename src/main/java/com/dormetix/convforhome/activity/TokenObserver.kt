@@ -3,8 +3,8 @@ package com.dormetix.convforhome.activity
 import app.api2.MainApiPlainHolder
 import app.rx.RxSchedulers
 import com.selrotra.api.RequestUrls
-import observer.BaseObserver
-import observer.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 
 class TokenObserver : BaseObserver<String>() {
     /**

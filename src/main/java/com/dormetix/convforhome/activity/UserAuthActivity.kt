@@ -32,12 +32,12 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import p8.PageNavigator
+import ui.PageNavigator
 import app.prefs2.SpUtils
 import app.menu.AlipayAuthUtils
 import app.api2.MainApiPlainHolder
-import xa.BaseObserver
-import xa.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 
 class UserAuthActivity : BaseActivity() {

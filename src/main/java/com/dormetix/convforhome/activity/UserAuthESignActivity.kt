@@ -39,9 +39,9 @@ import com.kongzue.dialogx.dialogs.PopNotification
 import crypto.CryptoUtils
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import navigation.PageNavigator
-import observer.BaseObserver
-import observer.MainThreadScheduler
+import ui.PageNavigator
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import java.io.File
 
 /**

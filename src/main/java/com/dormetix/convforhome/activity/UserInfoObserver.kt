@@ -1,7 +1,7 @@
 package com.dormetix.convforhome.activity
 
 import com.selrotra.bean.UserInfoBean
-import observer.BaseObserver
+import app.rx.BaseObserver
 import sdk.VpnUtils
 
 /**

@@ -67,7 +67,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA
 import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.SnsPlatform
-import db.ImageLoader
+import image.ImageLoader
 import app.constants.SignSession.LocationCache
 import app.event2.UiEvent
 import app.event2.UiEvent.EventType
@@ -77,7 +77,7 @@ import app.image.ImageUtils2
 import app.location.CoordTransform
 import app.location.GpsUtils
 import app.location.LocationUtil
-import lb.LogTag
+import com.renlelio.mkey.sof.utils.Logger2 as LogTag
 import app.config.AppConstants
 import app.config.LoginNavigator
 import app.util.DateUtils
@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import p8.PageNavigator
+import ui.PageNavigator
 import app.sdk.MztUtils
 import app.sdk.VpnLoginHelper
 import app.prefs2.SpUtils

@@ -41,7 +41,7 @@ import app.sdk.JftPayUtils;
 import app.sdk.MztUtils;
 import app.sdk.SxVpnUtils;
 
-import log.Logger2;
+import com.renlelio.mkey.sof.utils.Logger2;
 
 import startup.SdkInitializer;
 

@@ -20,7 +20,7 @@ import com.selrotra.api.base.BackAwareFragment;
 
 import annotations.Nullable2;
 
-import log.Logger2;
+import com.renlelio.mkey.sof.utils.Logger2;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;

@@ -9,7 +9,7 @@ import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.menu.MenuDispatcher
-import app.navigation.PageNavigator
+import ui.PageNavigator
 import unnamed.ScreenContainer
 
 /**

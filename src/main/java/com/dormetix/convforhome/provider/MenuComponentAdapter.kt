@@ -6,7 +6,7 @@ import app.home.tab.PlateTabProvider
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.MultipleItemRvAdapter
-import lb.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 
 class MenuComponentAdapter(data: List<MenuBean>?) : MultipleItemRvAdapter<MenuBean, BaseViewHolder>(data) {
 

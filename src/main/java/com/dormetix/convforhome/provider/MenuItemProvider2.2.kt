@@ -31,7 +31,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 
 import h0.l1_2
 
-import p8.PageNavigator
+import ui.PageNavigator
 
 import app.menu.MenuDispatcher
 

@@ -27,7 +27,7 @@ import com.selrotra.bean.NewTabsBean
 import com.selrotra.bean.NewsContentBean as Article
 import app.news.viewmodel.NewsViewModel
 import app.util.DateUtils
-import image.SettingButton
+import ui.button.SettingButton
 import card.BsCard
 import spacer.SpacerHeight
 import ui.divider.Divider as AppDivider

@@ -36,7 +36,7 @@ import app.event.EventType
 import app.event.FlowBus
 import session.UserSessionState
 import ui.SpacerWidth
-import widget.SettingButton
+import ui.button.SettingButton
 
 @ah.b_2
 @Composable

@@ -35,7 +35,7 @@ import app.config.getUserBean
 import app.config.getUserDisplayName
 import app.event.EventType
 import app.event.FlowBus
-import app.image.SettingButton
+import ui.button.SettingButton
 import app.image.UrlImage
 import app.ui.SpacerWidth
 import coil.annotation.ExperimentalCoilApi

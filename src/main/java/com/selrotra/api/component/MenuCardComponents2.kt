@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import button.SettingButton
+import ui.button.SettingButton
 import card.TitledCard
 import grid.GridItems
 import com.selrotra.bean.MenuBean
@@ -78,7 +78,7 @@ fun renderMenuItem(
     ) {
         SettingButton(
             modifier = Modifier.fillMaxWidth().height(itemCardHeight.dp),
-            imgUrl = item.menuLogoClickUrl
+            url = item.menuLogoClickUrl
         )
         // The Column comes after the SettingButton so the text is drawn over the button image
         // inside the Box.

@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.selrotra.bean.MenuBean
 import ui.card.TitledCard
 import ui.grid.GridItems
-import ui.image.SettingButton
+import ui.button.SettingButton
 
 @Composable
 fun MenuCard(
@@ -47,7 +47,7 @@ fun MenuCard(
         if (!logoUrl.isNullOrBlank()) {
             SettingButton(
                 modifier = Modifier.height(105.dp).fillMaxWidth().padding(horizontal = 16.dp),
-                imgUrl = logoUrl
+                url = logoUrl
             )
         }
         // Only the type 1 entries are laid out, four per row. For example, 6 entries give a full

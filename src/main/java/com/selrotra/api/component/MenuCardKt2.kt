@@ -48,7 +48,7 @@ fun MenuCardWithLogos(
                     .width(124.dp)
                     .height(maxHeight.dp)
                     .clickable { onClick(children[0]) },
-                text = children[0].menuLogoClickUrl
+                url = children[0].menuLogoClickUrl
             )
 
             SpacerWidth(8.dp)
@@ -63,7 +63,7 @@ fun MenuCardWithLogos(
                             .fillMaxHeight()
                             .weight(1f)
                             .clickable { onClick(children[1]) },
-                        text = children[1].menuLogoClickUrl
+                        url = children[1].menuLogoClickUrl
                     )
 
                     SpacerWidth(8.dp)
@@ -73,7 +73,7 @@ fun MenuCardWithLogos(
                             .fillMaxHeight()
                             .weight(1f)
                             .clickable { onClick(children[2]) },
-                        text = children[2].menuLogoClickUrl
+                        url = children[2].menuLogoClickUrl
                     )
                 }
                 SpacerHeight(8.dp)
@@ -82,7 +82,7 @@ fun MenuCardWithLogos(
                         .weight(1f)
                         .width(202.dp)
                         .clickable { onClick(children[3]) },
-                    text = children[3].menuLogoClickUrl
+                    url = children[3].menuLogoClickUrl
                 )
             }
         }

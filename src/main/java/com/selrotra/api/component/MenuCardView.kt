@@ -24,7 +24,7 @@ import com.selrotra.bean.MenuBean
 import app.ui.SpacerHeight
 import app.ui.SpacerWidth
 import ui.card.BsCardTitleMore
-import ui.image.SettingButton
+import ui.button.SettingButton
 
 @Composable
 fun renderMenuCard(item: MenuBean, onClick: (MenuBean) -> Unit) {

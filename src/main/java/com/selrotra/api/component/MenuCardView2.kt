@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
 import card.BsCardTitleMore
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
-import widget.SettingButton
+import ui.button.SettingButton
 
 /**
  * 菜单项

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import button.SettingButton
+import ui.button.SettingButton
 import card.BsCard
 import card.BsCardTitleMore
 import com.selrotra.bean.MenuBean

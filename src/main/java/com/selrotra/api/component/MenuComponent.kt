@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.SpacerWidth
 import sollezo.pager.BsHorizontalPager
-import button.SettingButton
+import ui.button.SettingButton
 import com.selrotra.bean.MenuBean
 import com.google.accompanist.pager.ExperimentalPagerApi
 import org.json.JSONObject

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
 import com.selrotra.resource.R
 import org.json.JSONObject
-import widget.SettingButton
+import ui.button.SettingButton
 
 /**
  * 分组卡片

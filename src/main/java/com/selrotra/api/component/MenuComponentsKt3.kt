@@ -15,7 +15,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import button.SettingButton
+import ui.button.SettingButton
 import card.TitledCard
 import com.selrotra.bean.MenuBean
 import com.selrotra.resource.R

@@ -24,7 +24,7 @@ import card.BsCard
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
 import ui.grid.GridItems
-import widget.SettingButton
+import ui.button.SettingButton
 
 @ah.b_2
 @Composable

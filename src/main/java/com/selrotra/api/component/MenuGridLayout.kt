@@ -14,7 +14,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
-import widget.SettingButton
+import ui.button.SettingButton
 
 /**
  * 菜单网格

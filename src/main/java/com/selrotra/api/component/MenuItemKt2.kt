@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
-import ui.image.SettingButton
+import ui.button.SettingButton
 
 @Composable
 fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {

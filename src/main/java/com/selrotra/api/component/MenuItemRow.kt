@@ -17,7 +17,7 @@ import com.selrotra.bean.MenuBean
 import org.json.JSONObject
 
 import app.ui.SpacerHeight
-import ui.image.SettingButton
+import ui.button.SettingButton
 
 @Composable
 fun renderMenuItem(item: MenuBean) {

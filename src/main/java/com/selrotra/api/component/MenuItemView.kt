@@ -16,7 +16,7 @@ import app.ui.SpacerWidth
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
 import ui.grid.GridItems
-import ui.widget.SettingButton
+import ui.button.SettingButton
 
 @Composable
 fun renderMenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {

@@ -22,8 +22,8 @@ import app.download.DownloadResult
 import downloader.download
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import logging.Logger2
-import widget.SettingButton
+import com.renlelio.mkey.sof.utils.Logger2
+import ui.button.SettingButton
 import java.io.File
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

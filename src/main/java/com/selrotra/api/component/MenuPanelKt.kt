@@ -14,7 +14,7 @@ import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import app.ui.SpacerWidth
 import ui.grid.GridItems
-import ui.image.SettingButton
+import ui.button.SettingButton
 
 /**
  * title is not shown as text. It is the header image URL.

@@ -25,7 +25,7 @@ import dao.StepCountDao;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import log.Logger2;
+import com.renlelio.mkey.sof.utils.Logger2;
 
 import step.StepData;
 

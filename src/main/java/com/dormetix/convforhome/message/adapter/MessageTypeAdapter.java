@@ -5,7 +5,7 @@ import com.selrotra.bean.MessageType;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import db.ImageLoader;
+import image.ImageLoader;
 
 import app.util.DateUtils;
 

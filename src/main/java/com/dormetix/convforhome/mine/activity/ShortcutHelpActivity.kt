@@ -4,7 +4,7 @@ import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
 import kotlinx.android.synthetic.main.activity_shortcut_help.*
-import log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import util.ConfirmSaveListener
 
 class ShortcutHelpActivity : BaseActivity() {

@@ -4,7 +4,7 @@ import com.dormetix.convforhome.R
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import db.ImageLoader
+import image.ImageLoader
 
 class HistoryRecordAdapter() :
     BaseQuickAdapter<MenuBean, BaseViewHolder>(R.layout.adapter_history_record) {

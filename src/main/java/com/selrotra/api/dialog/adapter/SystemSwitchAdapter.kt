@@ -7,7 +7,7 @@ import com.selrotra.api.RequestUrls
 import com.selrotra.bean.SysBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import db.ImageLoader
+import image.ImageLoader
 
 class SystemSwitchAdapter :
     BaseQuickAdapter<SysBean, BaseViewHolder>(R.layout.adapter_system_switch) {

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.config.AppConstants;
-import log.Logger2;
+import com.renlelio.mkey.sof.utils.Logger2;
 
 import com.blankj.utilcode.util.f_2;
 import com.selrotra.api.BuriedPointUtils;
