@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.multidex.MultiDex;
 
 import com.dormetix.convforhome.R;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.Utils;
 import com.selrotra.api.BuriedPointUtils;
 import com.selrotra.api.utils.exception.CrashHandler;
 import com.kongzue.dialogx.DialogX;
@@ -19,6 +19,7 @@ import com.kongzue.dialogx.util.TextInfo;
 import com.scwang.smart.refresh.footer.BallPulseFooter;
 import com.scwang.smart.refresh.header.MaterialHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 import com.tencent.tauth.Tencent;
@@ -55,12 +56,12 @@ public class MyApplication extends Application {
     static {
         // 全局配置刷新框、加载更多
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
-            layout.E(R.color.colorAccent, R.color.colorAccent);
+            layout.setPrimaryColorsId(R.color.colorAccent, R.color.colorAccent);
             return new MaterialHeader(context);
         });
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> {
-            layout.E(R.color.colorAccent, R.color.colorAccent);
-            return new BallPulseFooter(context).t(oo.c_2.f);
+            layout.setPrimaryColorsId(R.color.colorAccent, R.color.colorAccent);
+            return new BallPulseFooter(context).setSpinnerStyle(SpinnerStyle.Scale);
         });
     }
 
@@ -98,7 +99,7 @@ public class MyApplication extends Application {
             Toast.makeText(this, "VPN初始化异常" + e.getMessage(), Toast.LENGTH_LONG).show();
         }
         try {
-            Reflection.b(base);
+            Reflection.unseal(base);
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "e手签初始化异常" + e.getMessage(), Toast.LENGTH_LONG).show();
@@ -212,7 +213,7 @@ public class MyApplication extends Application {
         // be null.
         instance = this;
         // 初始化工具库
-        p_2.b(this);
+        Utils.init(this);
         // 初始化 MMKV，目录为 files/mmkv
         String mmkvRoot = MMKV.initialize(this, getFilesDir().getAbsolutePath() + "/mmkv");
         Logger2.log(TAG, "mmkv root: " + mmkvRoot);
