@@ -59,7 +59,7 @@ interface MessageDao {
      * 插入
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertDetails(users: MutableList<MessageDetail>)
+    suspend fun insertDetails(users: List<MessageDetail>)
 
     /**
      * 根据手机号和消息类型 查询最近的消息详细

@@ -26,5 +26,5 @@ interface PointEventDao {
      * 更新已上传的事件
      */
     @Query("update point_event_entity set upload=1 where id in(:ids)")
-    suspend fun markUploaded(ids:MutableList<String>)
+    suspend fun markUploaded(ids:List<String>)
 }

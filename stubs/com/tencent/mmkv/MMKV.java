@@ -160,6 +160,12 @@ public class MMKV {
         }
     }
 
+    public void removeValuesForKeys(String[] keys) {
+        synchronized (MMKV.class) {
+            for (String key : keys) store().remove(key);
+        }
+    }
+
     public void clearAll() {
         synchronized (MMKV.class) {
             store().clear();

@@ -4,13 +4,13 @@ import android.net.ParseException
 import app.util.StringUtils2
 import com.selrotra.bean.base.BaseEntity
 import com.selrotra.bean.base.BaseOpenEntity
-import gk.p_2
+import com.google.gson.JsonParseException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import org.json.JSONException
 import org.json.JSONObject
-import wx.h_2
+import retrofit2.HttpException
 
 /**
  * 业务异常
@@ -55,7 +55,7 @@ class ApiException2 : RuntimeException {
             // Codes from here: 1001 parse errors, 1003 connect, 1005 unknown host or timeout, 1004
             // unreadable error body, 1000 anything else.
             return when (e) {
-                is p_2, is JSONException, is ParseException -> {
+                is JsonParseException, is JSONException, is ParseException -> {
                     ApiException2(1001, e.message)
                 }
                 is ConnectException -> {
@@ -67,9 +67,9 @@ class ApiException2 : RuntimeException {
                 is UnknownHostException, is SocketTimeoutException -> {
                     ApiException2(1005, e.message)
                 }
-                is h_2 -> {
+                is HttpException -> {
                     try {
-                        val body = e.d()?.e()
+                        val body = e.response()?.errorBody()
                         // Without a body the exception's own message is kept under 1004.
                         if (body == null) {
                             ApiException2(

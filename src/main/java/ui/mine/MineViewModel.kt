@@ -2,13 +2,13 @@ package ui.mine
 
 import androidx.lifecycle.LiveData
 import app.api2.MainApiPlainHolder
-import app.config.saveUserInfo
+import com.dormetix.convforhome.utils.UserInfoUtil
 import app.image.ImageUtils2
-import app.lifecycle.BaseViewModel
-import app.lifecycle.MutableLiveData
+import com.lib.mztiam.api.viewmodel.BaseViewModel
+import androidx.lifecycle.MutableLiveData
 import app.rx.RxSchedulers
 import app.util.DeviceInfo2
-import app.util.FileUtil2
+import com.blankj.utilcode.util.FileUtils
 import app.util.JsonUtils
 import com.blankj.utilcode.util.Utils
 import com.selrotra.api.R
@@ -18,12 +18,12 @@ import com.selrotra.bean.UserBean
 import com.selrotra.bean.VersionUpdateBean
 import com.selrotra.bean.VersionUpdateEntity
 import image.ImageLoader
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
 import app.rx.ApiObserver
-import reactive.ApiScheduler
+import app.rx.RxSchedulersTransform
 import app.rx.BaseObserver
 import app.rx.MainThreadScheduler
 
@@ -64,16 +64,16 @@ class MineViewModel : BaseViewModel() {
     fun updateUserInfo(params: ModifyUserInfoVO) {
         val url: String = RequestUrls.urlFor("updateUserInfo")
         MainApiPlainHolder.getMainApi().updateUserInfo(url, params)
-                .s0(MainThreadScheduler.transformer())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
-                .a(object : BaseObserver<UserBean>() {
+                .compose(MainThreadScheduler.transformer())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : BaseObserver<UserBean>() {
                     override fun onNext(bean: UserBean) {
                         val user: String = JsonUtils.toJson(bean)
                         // Saved before updateSuccess flips, so observers reading stored user info
                         // see the new values.
-                        saveUserInfo(user)
+                        UserInfoUtil.saveUserBeanJson(user)
                         ImageLoader.initLoadingPopup(Utils.getApp(), Utils.getApp().getString(R.string.rs_my_academic_update_completed))
-                        mutableUpdateSuccess.update(true)
+                        mutableUpdateSuccess.value = true
                     }
                 })
     }
@@ -86,7 +86,7 @@ class MineViewModel : BaseViewModel() {
         var fileSize: Long = 0
         // If the size cannot be read it counts as 0, so the upload still goes ahead.
         fileSize = try {
-            FileUtil2.getFileSize(f)
+            FileUtils.getLength(f)
         } catch (e1: Exception) {
             e1.printStackTrace()
             0
@@ -97,19 +97,19 @@ class MineViewModel : BaseViewModel() {
             ImageLoader.initLoadingPopup(Utils.getApp(), "上传文件太大,最大支持5M")
             return
         }
-        val requestFile: RequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), f)
+        val requestFile: RequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), f)
         // Sent under the form field "file" with the compressed file's own name.
         val body: MultipartBody.Part = MultipartBody.Part.createFormData("file", f.name, requestFile)
 
         // 调用api接口 上传头像
         val url: String = RequestUrls.urlFor("uploadImg")
         MainApiPlainHolder.getMainApi().uploadFile(url, body)
-                .s0(MainThreadScheduler.transformer())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
-                .a(object : BaseObserver<Any>() {
+                .compose(MainThreadScheduler.transformer())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : BaseObserver<Any>() {
                     override fun onNext(o: Any) {
                         // The response's toString() becomes the head URL as is.
-                        mutableHeadUrl.update(o.toString())
+                        mutableHeadUrl.value = o.toString()
                     }
                 })
     }
@@ -120,11 +120,11 @@ class MineViewModel : BaseViewModel() {
     fun logout() {
         val url: String = RequestUrls.urlFor("logout")
         MainApiPlainHolder.getMainApi().invokeAction(url)
-                .s0(MainThreadScheduler.transformer())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
-                .a(object : BaseObserver<Any>() {
+                .compose(MainThreadScheduler.transformer())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : BaseObserver<Any>() {
                     override fun onNext(t: Any) {
-                        mutableLogoutSuccess.update(true)
+                        mutableLogoutSuccess.value = true
                     }
                 })
     }
@@ -136,11 +136,11 @@ class MineViewModel : BaseViewModel() {
         // With app version "1.2.0" the path ends in "/1.2.0/0".
         val url: String = RequestUrls.urlFor("JK0007") + "/" + DeviceInfo2.getAppVersion() + "/" + 0
         MainApiPlainHolder.getMainApi().getVersionUpdate(url)
-                .s0(ApiScheduler.transformer())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
-                .a(object : ApiObserver<VersionUpdateEntity>() {
+                .compose(RxSchedulersTransform.transform())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : ApiObserver<VersionUpdateEntity>() {
                     public override fun onNext(bean: VersionUpdateEntity) {
-                        mutableVersionUpdate.update(bean.data)
+                        mutableVersionUpdate.value = bean.getData()
                     }
 
                     // Only defers to super; versionUpdate is not changed on failure.

@@ -1,7 +1,7 @@
 package com.selrotra.api
 
 import app.api2.MainApiPlainHolder
-import app.config.getUserBean
+import com.dormetix.convforhome.utils.UserInfoUtil
 import com.renlelio.mkey.sof.utils.Logger2
 import app.rx.ApiObserver
 import app.rx.MainThreadScheduler
@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import lk.a_2
+import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
 /**
@@ -61,8 +61,8 @@ object BuriedPointUtils {
     private suspend fun uploadPoint() {
         // With no user, nothing is read or sent. Saved events stay in the database until a later
         // call finds a user.
-        val userInfo = getUserBean() ?: return
-        val unUploadListEvent = dao.queryUnuploaded()
+        val userInfo = UserInfoUtil.getUserBean() ?: return
+        val unUploadListEvent = dao.queryUnuploaded() ?: return
         if (unUploadListEvent.isEmpty()) return
 
         Logger2.info(TAG, "count:${unUploadListEvent.size}")
@@ -130,16 +130,16 @@ object BuriedPointUtils {
         buriedPoint.events = unUploadListEvent.map { event ->
             val map = fromJson<Map<String, String>>(
                 event.params!!,
-                object : a_2<Map<String, String>>() {}.type
+                object : TypeToken<Map<String, String>>() {}.type
             )
             PointEvent(event.eventCode!!, event.eventType!!, event.localTime!!, map)
         }
 
         MainApiPlainHolder.getMainApi()
             .postBuriedPoint(url, buriedPoint)
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .s0(MainThreadScheduler.transformer())
-            .a(object : ApiObserver<Any>() {
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
+            .subscribe(object : ApiObserver<Any>() {
 
                 override fun onError(e: Throwable) {
                     Logger2.error(TAG, "buriedPoint-fail")

@@ -43,6 +43,12 @@ object RequestUrls {
     const val jk10905Code = "JK10905"
     const val smsCode = "smscode"
 
+    val instance: RequestUrls
+        get() = this
+
+    @JvmStatic
+    fun getUrl(code: String): String = urlFor(code)
+
     //获取url
     fun urlFor(code: String): String {
         // The stored list is read and parsed again on every call, so a newly saved "request_url"

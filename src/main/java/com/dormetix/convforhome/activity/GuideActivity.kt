@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseActivity
 import app.city.adapter.ViewListPagerAdapter
-import eb.ToolbarUtils
+import app.util.ToolbarUtils
 import com.renlelio.mkey.sof.utils.Logger2
 import app.prefs2.SpUtils
 

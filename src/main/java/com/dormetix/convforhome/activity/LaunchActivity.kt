@@ -10,7 +10,7 @@ import com.selrotra.api.base.BaseActivity
 import com.selrotra.api.view.CircleProgressbar
 import com.selrotra.bean.MenuBean
 import image.ImageLoader
-import eb.ToolbarUtils
+import app.util.ToolbarUtils
 import app.location.LocationUtil
 import me.jessyan.autosize.internal.CancelAdapt
 import app.util.DeviceInfo2

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import bus.EventType
+import app.event.EventType
 import app.event.FlowBus
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -40,22 +40,22 @@ import com.selrotra.bean.VersionUpdateBean
 import com.selrotra.bspaymentplaformsdk.api.BsApi
 import app.util.DeviceInfo2
 import app.util.JsonUtils
-import app.config.AppConstants
-import dialog.NoticeDialog
-import dialog.PopupDialog
+import app.constants.AppConstants
+import app.dialog2.NoticeMessageDialog as NoticeDialog
+import app.dialog2.NoticeLogoDialog as PopupDialog
 import app.dialog2.VersionUpdateDialog
 import download.ConfigDownloader
 import app.event2.UiEvent
-import fragment.AffairFragment
-import fragment.CartFragment
-import app.home.HomeFragment
+import app.home.LifeFragment as AffairFragment
+import app.home.H5Fragment as CartFragment
+import app.home.LifePageFragment as HomeFragment
 import app.home.MessageFragment
-import fragment.MessageTabFragment
-import fragment.MyFragment
-import fragment.ServiceFragment
-import fragment.SubjectFragment
+import app.home.MessageFragment as MessageTabFragment
+import app.home.MineFragment as MyFragment
+import app.home.ServiceMenuFragment as ServiceFragment
+import app.home.MenuComposeFragment as SubjectFragment
 import image.ImageLoader
-import json.UserInfoJson
+import com.google.gson.JsonObject as UserInfoJson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.DownloadListener
@@ -66,17 +66,16 @@ import app.api2.MainApiPlainHolder
 import app.rx.ApiObserver
 import app.rx.BaseObserver
 import app.rx.MainThreadScheduler
-import observer.RxSchedulersTransform
+import app.rx.RxSchedulersTransform
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import router.MenuRouter
-import scheduler.RxSchedulers
+import app.menu.MenuDispatcher as MenuRouter
+import app.rx.RxSchedulers
 import app.prefs2.SpUtils
 import theme.ThemeManager
 import ui.PageNavigator
-import tools.FileHelper
-import tools.JsonHelper
+import com.blankj.utilcode.util.FileIOUtils
 import app.news.viewmodel.MainViewModel
 import app.news.viewmodel.MsgViewModel
 import app.news.viewmodel.MsgViewModelFactory
@@ -85,7 +84,7 @@ import java.util.Locale
 
 class MainActivity : BaseActivity() {
 
-    private val messageDao by lazy { AppDatabase.getInstance(this).messageDao() }
+    private val messageDao by lazy { AppDatabase.getDatabase(this).getMessageDetailDao() }
     private var msgHiddenFlag = false
 
     override fun getLayoutId(): Int {
@@ -148,7 +147,7 @@ class MainActivity : BaseActivity() {
                 // Only the first extracted file is read. An empty archive throws here and ends in
                 // the catch below.
                 val file1 = files[0]
-                val data = FileHelper.readToString(file1, "utf-8")
+                val data = FileIOUtils.readFile2String(file1, "utf-8")
                 val moduleConfigBean = JsonUtils.jsonToBean(data, ModuleConfigBean::class.java)
                 // The raw JSON is cached before it is applied. Together with PAGE_INFO, this lets
                 // initLocalData build the screen from cache on the next start.
@@ -284,7 +283,7 @@ class MainActivity : BaseActivity() {
             hasLocalConfig = false
         }
 
-        mainViewModel.loadStartData()
+        mainViewModel.fetchConfigInfoVersion()
 
         // 本地已有request_url时检查版本并加载消息
         val requestUrl = SpUtils.getString("request_url")
@@ -411,12 +410,12 @@ class MainActivity : BaseActivity() {
                         .show(supportFragmentManager, "VersionUpdateDialog")
                 } else {
                     // 已提示过该版本，继续加载配置
-                    mainViewModel.loadConfigVersion()
+                    mainViewModel.fetchConfigInfoVersion()
                 }
             }
         } else {
             // 已是最新，继续加载配置
-            mainViewModel.loadConfigVersion()
+            mainViewModel.fetchConfigInfoVersion()
         }
     }
 
@@ -447,7 +446,7 @@ class MainActivity : BaseActivity() {
             // include the new rows.
             lifecycleScope.launch {
                 updateUnreadBadge()
-                val count = messageDao.countUnread(UserInfoUtil.getTelephone())
+                val count = (messageDao.countUnreadAll(UserInfoUtil.getTelephone()) ?: 0L)
                 FlowBus.post(EventType.MSG_UNREAD_COUNT, count.toInt())
                 EventBus.getDefault().post(UiEvent(UiEvent.EventType.MSG_LIST_REFRESH))
             }
@@ -466,8 +465,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun handleQrCodeString(context: MainActivity, data: String) {
-        val menuBean = JsonHelper.fromJson(data, MenuBean::class.java)
-        MenuRouter.openMenu(context, menuBean)
+        val menuBean = JsonUtils.fromJson(data, MenuBean::class.java)
+        MenuRouter.onMenuClick(context, menuBean)
     }
 
 
@@ -606,7 +605,7 @@ class MainActivity : BaseActivity() {
                                     // Relative paths are joined to picture_url, e.g. "bg/home.png"
                                     // becomes "<picture_url>/bg/home.png". Values starting with
                                     // "http" are used unchanged.
-                                    val picUrl = RequestUrls.getUrl("picture_url") + "/"
+                                    val picUrl = RequestUrls.urlFor("picture_url") + "/"
                                     ThemeManager.setHomeBgUrl(picUrl + item2_1_1.itemValue)
                                 }
                                 continue
@@ -647,7 +646,7 @@ class MainActivity : BaseActivity() {
         }
         lifecycleScope.launch {
             // 查询未读消息总数
-            val count = messageDao.countUnread(UserInfoUtil.getTelephone())
+            val count = (messageDao.countUnreadAll(UserInfoUtil.getTelephone()) ?: 0L)
             val unreadCount = count.toInt()
             msgView?.let { msg ->
                 msg.findViewById<android.widget.TextView>(R.id.tv_unread_count)?.let { badge ->
@@ -671,7 +670,7 @@ class MainActivity : BaseActivity() {
             val intent = Intent(this, SearchActivity::class.java)
             startActivity(intent)
         } else if (UserInfoUtil.checkLoginForCode(this)) {
-            mainViewModel.getPayCode(true)
+            mainViewModel.fetchQrCodeToken(true)
         }
     }
 
@@ -697,7 +696,7 @@ class MainActivity : BaseActivity() {
                 val childList = menuBean.children
 
                 if (childList != null) {
-                    filterMenus(childList, showMenuList)  // 递归移除子项
+                    filterMenus(childList as MutableList<MenuBean>, showMenuList)  // 递归移除子项
 
                     // 若子list为空，则设置为null
                     if (childList.isEmpty()) {
@@ -731,10 +730,10 @@ class MainActivity : BaseActivity() {
         // while the click event fires every time.
         if (x != currentTabIndex) {
             val lastMenuName = menuList[currentTabIndex].menuName
-            BuriedPointUtils.onTabSwitch(lastMenuName, menuName)
+            BuriedPointUtils.trackTabClick(lastMenuName, menuName)
             currentTabIndex = x
         }
-        BuriedPointUtils.onTabClick(menuName)
+        BuriedPointUtils.trackSubtabClick(menuName)
 
         val childFragmentManager = supportFragmentManager
         val beginTransaction = childFragmentManager.beginTransaction()
@@ -804,7 +803,7 @@ class MainActivity : BaseActivity() {
                                             val children3 = children2[0].children
                                             if (children3 != null && !children3.isEmpty()) {
                                                 adsShown = true
-                                                adsPageList = children2[0].children!!
+                                                adsPageList = children2[0].children!!.toMutableList()
                                             }
                                         }
                                     }
@@ -850,7 +849,7 @@ class MainActivity : BaseActivity() {
                                             val children3 = children2[0].children
                                             if (children3 != null && !children3.isEmpty()) {
                                                 adsShown = true
-                                                adsPageList = children2[0].children!!
+                                                adsPageList = children2[0].children!!.toMutableList()
                                             }
                                         }
                                     }
@@ -904,7 +903,7 @@ class MainActivity : BaseActivity() {
             }
         }
 
-        mainViewModel.loadNotice()
+        mainViewModel.fetchNotice()
 
         // 根据权限过滤底部菜单
         val showMenuList: Set<String>? = SpUtils.getStringSet("SHOW_MENU_LIST")
@@ -1098,21 +1097,21 @@ class MainActivity : BaseActivity() {
         // Launch is reported as "1001" when the intent carries from_notification, otherwise as
         // "1000".
         if (extras?.containsKey("from_notification") == true) {
-            BuriedPointUtils.onAppLaunch("1001")
+            BuriedPointUtils.trackAppLaunch("1001")
         } else {
-            BuriedPointUtils.onAppLaunch("1000")
+            BuriedPointUtils.trackAppLaunch("1000")
         }
     }
 
     override fun initListener() {
         super.initListener()
         // 版本更新检查
-        configViewModel.versionData.observe(this) { handleVersionUpdate(it) }
+        configViewModel.versionUpdate.observe(this) { handleVersionUpdate(it) }
         // 通知弹窗
-        mainViewModel.noticeData.observe(this) { showNotice(this, it) }
+        mainViewModel.notice.observe(this) { showNotice(this, it) }
         // 配置版本与菜单版本
-        mainViewModel.configVersionData.observe(this) { handleConfigVersion(this, it) }
-        mainViewModel.menuVersionData.observe(this) { handleMenuVersion(this, it) }
+        mainViewModel.configInfoVersion.observe(this) { handleConfigVersion(this, it) }
+        mainViewModel.menuVersionUrl.observe(this) { handleMenuVersion(this, it) }
         // 消息列表保存到本地并更新角标
         messageViewModel.messageData.observe(this) { handleMessageList(it) }
 
@@ -1127,7 +1126,7 @@ class MainActivity : BaseActivity() {
             this@MainActivity.updateUnreadBadge()
         }
 
-        mainViewModel.payCodeData.observe(this) { resultData ->
+        mainViewModel.qrCodeToken.observe(this) { resultData ->
             handleQrCodeResult(
                 this@MainActivity, resultData
             )
@@ -1151,7 +1150,7 @@ class MainActivity : BaseActivity() {
             UiEvent.EventType.MODIFY_PROJEC -> {
                 ImageLoader.showLoading()
                 refreshMainLayout(true)
-                mainViewModel.loadConfigVersion()
+                mainViewModel.fetchConfigInfoVersion()
                 return
             }
             UiEvent.EventType.LEFT_PIC_RIGHT_CODE_TYPE -> {
@@ -1166,7 +1165,7 @@ class MainActivity : BaseActivity() {
                     DeviceInfo2.clearCache()
                 }
                 refreshMainLayout(false)
-                mainViewModel.loadConfigVersion()
+                mainViewModel.fetchConfigInfoVersion()
             }
             UiEvent.EventType.MSG_HAS_NEW_NOTIFY -> {
                 messageViewModel.loadMessages()
@@ -1221,7 +1220,7 @@ class MainActivity : BaseActivity() {
         loginParam["token"] = token
         loginParam["refresh_token"] = refreshToken
         loginParam["device_token"] = deviceToken
-        val url = RequestUrls.getUrl("wx_login")
+        val url = RequestUrls.urlFor("wx_login")
         MainApiCachedHolder.getMainApi().login(url, loginParam)
             .compose(RxSchedulersTransform.transform())
             .compose(RxSchedulers.getInstance().schedulerTransformer())
@@ -1237,16 +1236,16 @@ class MainActivity : BaseActivity() {
                     // LOGIN_SUCCESS_REFRESH reloads messages and the badge through the observer in
                     // initListener.
                     FlowBus.post(EventType.LOGIN_SUCCESS_REFRESH)
-                    BuriedPointUtils.onLoginResult(1, null)
+                    BuriedPointUtils.trackLoginResult(1, null)
                     fetchToken()
                     // 加载用户信息
                     fetchUserInfo()
-                    mainViewModel.getPayCode(false)
+                    mainViewModel.fetchQrCodeToken(false)
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    BuriedPointUtils.onLoginResult(0, e.message)
+                    BuriedPointUtils.trackLoginResult(0, e.message)
                 }
             })
     }
@@ -1271,7 +1270,7 @@ class MainActivity : BaseActivity() {
         if (findViewById<FrameLayout>(R.id.main_framelayout).childCount > 0) {
             findViewById<FrameLayout>(R.id.main_framelayout).removeAllViews()
         }
-        mainViewModel.reload(layoutReloadFlag)
+        mainViewModel.fetchMenuVersionUrl(layoutReloadFlag)
     }
 
     // ========== 生命周期 ==========

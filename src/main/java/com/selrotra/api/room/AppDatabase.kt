@@ -25,13 +25,13 @@ import step.StepData
     exportSchema = false
 )
 abstract class AppDatabase : RoomDatabase() {
-    abstract fun getUserAuthInfoDao(): UserAuthInfoDao
+    abstract fun getUserInfoDao(): UserAuthInfoDao
 
     abstract fun getMessageDetailDao(): MessageDao
 
     abstract fun getMessageTypeDao(): PointEventDao
 
-    abstract fun getPointEventDao(): StepCountDao
+    abstract fun getStepCountDao(): StepCountDao
 
 
     companion object {
@@ -53,6 +53,9 @@ abstract class AppDatabase : RoomDatabase() {
                     DB_NAME).build().also { INSTANCE = it }
             }
         }
+
+        @JvmStatic
+        fun getOrCreateDatabase(context: Context): AppDatabase = getDatabase(context)
 
 
     }

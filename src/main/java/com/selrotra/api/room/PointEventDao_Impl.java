@@ -29,12 +29,12 @@ import kotlin.coroutines.Continuation;
  * calling coroutine instead of blocking it.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class PointEventDaoImpl implements PointEventDao {
+public final class PointEventDao_Impl implements PointEventDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<PointEventEntity> insertionAdapter;
 
-  public PointEventDaoImpl(final RoomDatabase __db) {
+  public PointEventDao_Impl(final RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<PointEventEntity>(__db) {
       @Override

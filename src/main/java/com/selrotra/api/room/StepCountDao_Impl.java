@@ -22,14 +22,14 @@ import step.StepData;
  * worker threads.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class StepCountDaoImpl implements StepCountDao {
+public final class StepCountDao_Impl implements StepCountDao {
   private final RoomDatabase database;
 
   private final EntityInsertionAdapter<StepData> insertionAdapter;
 
   private final SharedSQLiteStatement updateStepStatement;
 
-  public StepCountDaoImpl(final RoomDatabase __db) {
+  public StepCountDao_Impl(final RoomDatabase __db) {
     this.database = __db;
     this.insertionAdapter = new EntityInsertionAdapter<StepData>(__db) {
       @Override
