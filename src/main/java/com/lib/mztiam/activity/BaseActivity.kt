@@ -105,7 +105,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
         }
         // Runs after setContentView so subclass code can use vBinding views.
         initView()
-        vModel.showDialog.j(this) {
+        vModel.showDialog.observe(this) {
             // Null events are ignored.
             it?.let {
                 if (it.show) {

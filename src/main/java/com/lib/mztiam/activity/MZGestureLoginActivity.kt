@@ -13,7 +13,7 @@ import com.lib.mztiam.utils.MaskUtils
 import com.lib.mztiam.utils.PrefUtil
 import com.lib.mztiam.utils.expend.click
 import com.lib.mztiam.utils.expend.handlerResultError
-import zg.o_2
+import com.github.ihsg.patternlocker.OnPatternChangeListener
 
 /**
  * 手势密码登录页面
@@ -41,7 +41,7 @@ class MZGestureLoginActivity : BaseActivity<BaseViewModel, ActivityMzGestureLogi
         vBinding.imgLogo.setImageResource(Constant.IMAGE_LOGO)
         vBinding.imgText.setImageResource(Constant.IMAGE_TEXT)
         vBinding.tvPhone.text = MaskUtils.maskPhone(PrefUtil.phoneCode + " " + PrefUtil.loginPhone)
-        vBinding.patternView.setOnPatternChangedListener(object : o_2 {
+        vBinding.patternView.setOnPatternChangedListener(object : OnPatternChangeListener {
             override fun onStart(view: PatternLockerView) {
                 vBinding.tvDesc.text = "完成后松开手指"
             }
@@ -54,7 +54,7 @@ class MZGestureLoginActivity : BaseActivity<BaseViewModel, ActivityMzGestureLogi
                 // Patterns with fewer than four points are rejected here, without a request.
                 if (hitIndexList.size < 4) {
                     vBinding.tvDesc.text = "请绘制不少于四个数字的图案"
-                    view.t(true)
+                    view.updateStatus(true)
                     return
                 }
                 vModel.launch {
@@ -69,7 +69,7 @@ class MZGestureLoginActivity : BaseActivity<BaseViewModel, ActivityMzGestureLogi
                     val resultResult = UserService.create().otherLogin(AppLogin.OtherLogin(PrefUtil.phoneCode, PrefUtil.loginPhone, "10", encryptKey))
                     val otherLoginResult = resultResult.handlerResultError {
                         vBinding.tvDesc.text = "手势错误"
-                        view.t(true)
+                        view.updateStatus(true)
                         PromptDialog(activity, "提示", "手势错误", false) {}.show()
                     }
                     // On success the chainFlowId is returned to the caller under "intent_str" with

@@ -9,7 +9,7 @@ import com.lib.mztiam.utils.AesEncryptUtils
 import com.lib.mztiam.utils.PrefUtil
 import com.lib.mztiam.utils.expend.handlerResult
 import com.lib.mztiam.utils.expend.showToast
-import zg.o_2
+import com.github.ihsg.patternlocker.OnPatternChangeListener
 
 /**
  * 设置手势密码
@@ -30,17 +30,17 @@ class MZGestureSettingActivity : BaseActivity<BaseViewModel, ActivityMzGestureSe
     }
 
     override fun initView() {
-        vBinding.patternView.setOnPatternChangedListener(object : o_2 {
+        vBinding.patternView.setOnPatternChangedListener(object : OnPatternChangeListener {
             override fun onChange(view: PatternLockerView, hitIndexList: List<Int>) {
-                vBinding.indicatorView.h(hitIndexList, false)
+                vBinding.indicatorView.updateState(hitIndexList, false)
             }
 
             override fun onComplete(view: PatternLockerView, hitIndexList: List<Int>) {
                 // Short patterns are rejected at either step, and the first pattern is kept.
                 if (hitIndexList.size < 4) {
                     vBinding.tvDesc.text = "请绘制不少于四个数字的图案"
-                    view.t(true)
-                    vBinding.indicatorView.h(hitIndexList, true)
+                    view.updateStatus(true)
+                    vBinding.indicatorView.updateState(hitIndexList, true)
                 } else if (setList.isEmpty()) {
                     setList.clear()
                     setList.addAll(hitIndexList)
@@ -80,8 +80,8 @@ class MZGestureSettingActivity : BaseActivity<BaseViewModel, ActivityMzGestureSe
                     // The first pattern is kept, so the user must redraw the same pattern, not
                     // start over.
                     vBinding.tvDesc.text = "图案错误"
-                    view.t(true)
-                    vBinding.indicatorView.h(hitIndexList, true)
+                    view.updateStatus(true)
+                    vBinding.indicatorView.updateState(hitIndexList, true)
                 }
             }
 

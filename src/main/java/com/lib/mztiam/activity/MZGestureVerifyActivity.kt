@@ -12,7 +12,7 @@ import com.lib.mztiam.utils.PrefUtil
 import com.lib.mztiam.utils.expend.click
 import com.lib.mztiam.utils.expend.handlerResultError
 import com.lib.mztiam.utils.expend.showToast
-import zg.o_2
+import com.github.ihsg.patternlocker.OnPatternChangeListener
 
 /**
  * 验证输入手势密码
@@ -26,17 +26,17 @@ class MZGestureVerifyActivity : BaseActivity<BaseViewModel, ActivityMzGestureVer
         }
         // Phone code and number are joined with a space before masking.
         vBinding.tvPhone.text = MaskUtils.maskPhone(PrefUtil.getPhoneCode() + " " + PrefUtil.getLoginPhone())
-        vBinding.patternView.setOnPatternChangedListener(object : o_2 {
+        vBinding.patternView.setOnPatternChangedListener(object : OnPatternChangeListener {
             override fun onChange(view: PatternLockerView, hitIndexList: List<Int>) {
-                vBinding.indicatorView.h(hitIndexList, false)
+                vBinding.indicatorView.updateState(hitIndexList, false)
             }
 
             override fun onComplete(view: PatternLockerView, hitIndexList: List<Int>) {
                 // The same four-point minimum applies as on the setting screen.
                 if (hitIndexList.size < 4) {
                     vBinding.tvDesc.text = "请绘制不少于四个数字的图案"
-                    view.t(true)
-                    vBinding.indicatorView.h(hitIndexList, true)
+                    view.updateStatus(true)
+                    vBinding.indicatorView.updateState(hitIndexList, true)
                 } else {
                     // The app token is fetched first, and the check request is sent inside its
                     // callback.
@@ -57,8 +57,8 @@ class MZGestureVerifyActivity : BaseActivity<BaseViewModel, ActivityMzGestureVer
                                 )
                             ).handlerResultError {
                                 vBinding.tvDesc.text = "图案错误"
-                                view.t(true)
-                                vBinding.indicatorView.h(hitIndexList, true)
+                                view.updateStatus(true)
+                                vBinding.indicatorView.updateState(hitIndexList, true)
                             }
                             showToast("验证成功")
                             startActivity(

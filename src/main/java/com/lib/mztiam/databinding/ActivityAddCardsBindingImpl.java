@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityAddCardsBindingImpl extends ActivityAddCardsBinding  {
 

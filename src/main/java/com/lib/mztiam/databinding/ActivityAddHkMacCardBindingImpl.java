@@ -5,10 +5,10 @@ import android.view.View;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityAddHkMacCardBindingImpl extends ActivityAddHkMacCardBinding  {
 
@@ -27,7 +27,7 @@ public class ActivityAddHkMacCardBindingImpl extends ActivityAddHkMacCardBinding
             new int[] {1, 2, 3, 4, 5, 6, 7},
             new int[] {com.lib.mztiam.R.layout.layout_mz_title_bar, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_card, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_image});
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.lib.mztiam.R.ViewIds.btnConfirm, 8);
+        sViewsWithIds.put(com.lib.mztiam.R.id.btnConfirm, 8);
     }
     // views
     @NonNull

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activity_add_social_card. Each included row is exposed as its own binding, so
@@ -65,21 +65,21 @@ public abstract class ActivityAddSocialCardBinding extends ViewDataBinding {
    */
   @NonNull
   public static ActivityAddSocialCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ActivityAddSocialCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityAddSocialCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_add_social_card, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityAddSocialCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityAddSocialCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_add_social_card, null, false, component);
   }
 
@@ -93,7 +93,7 @@ public abstract class ActivityAddSocialCardBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityAddSocialCardBinding bind(@NonNull View view,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityAddSocialCardBinding)bind(component, view, R.layout.activity_add_social_card);
   }
 }

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Concrete binding. It maps seven view slots, passes invalidate, pending and lifecycle calls on to
@@ -21,9 +21,9 @@ import app.lifecycle.LifecycleOwner;
  */
 public class ActivityAddSocialCardBindingImpl extends ActivityAddSocialCardBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // There are seven slots: 0 is the root LinearLayout, 1 to 5 are the included layouts under
@@ -43,7 +43,7 @@ public class ActivityAddSocialCardBindingImpl extends ActivityAddSocialCardBindi
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ActivityAddSocialCardBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityAddSocialCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityAddSocialCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -112,13 +112,13 @@ public class ActivityAddSocialCardBindingImpl extends ActivityAddSocialCardBindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         layoutTitle.setLifecycleOwner(lifecycleOwner);
         layoutName.setLifecycleOwner(lifecycleOwner);

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activity_add_tw_card. The four input rows share one type and are told apart only by
@@ -70,21 +70,21 @@ public abstract class ActivityAddTwCardBinding extends ViewDataBinding {
    */
   @NonNull
   public static ActivityAddTwCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ActivityAddTwCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityAddTwCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_add_tw_card, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static ActivityAddTwCardBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityAddTwCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_add_tw_card, null, false, component);
   }
 
@@ -97,7 +97,7 @@ public abstract class ActivityAddTwCardBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static ActivityAddTwCardBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static ActivityAddTwCardBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityAddTwCardBinding)bind(component, view, R.layout.activity_add_tw_card);
   }
 }

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Concrete binding. It maps nine view slots, passes invalidate, pending and lifecycle calls on to
@@ -21,9 +21,9 @@ import app.lifecycle.LifecycleOwner;
  */
 public class ActivityAddTwCardBindingImpl extends ActivityAddTwCardBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // There are nine slots: 0 is the root LinearLayout, 1 to 7 are the included layouts, and 8
@@ -46,10 +46,10 @@ public class ActivityAddTwCardBindingImpl extends ActivityAddTwCardBinding {
      * The image row from slot 7 is held privately, so outside code cannot reach it through this
      * binding.
      */
-    @Nullable2
+    @Nullable
     private final LayoutCardAddImageBinding mboundView01;
 
-    public ActivityAddTwCardBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityAddTwCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivityAddTwCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -131,13 +131,13 @@ public class ActivityAddTwCardBindingImpl extends ActivityAddTwCardBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         layoutTitle.setLifecycleOwner(lifecycleOwner);
         layoutLastName.setLifecycleOwner(lifecycleOwner);

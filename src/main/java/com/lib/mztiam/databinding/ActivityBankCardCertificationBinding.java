@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the bank card certification layout. The fields hold the views and included layouts

@@ -10,10 +10,10 @@ import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * The six included layouts are observed as local fields 0 to 5. The user variable is flag 6, and
@@ -40,16 +40,16 @@ public class ActivityBankCardCertificationBindingImpl extends ActivityBankCardCe
         // Maps a view id to its slot in the bindings array. The constructor casts by these slots,
         // so any change here must be matched there.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.cardStatusGroup, 11);
-        sViewsWithIds.put(R.ViewIds.radio5, 12);
-        sViewsWithIds.put(R.ViewIds.radio10, 13);
-        sViewsWithIds.put(R.ViewIds.radio20, 14);
-        sViewsWithIds.put(R.ViewIds.radioForever, 15);
-        sViewsWithIds.put(R.ViewIds.ll_agree, 16);
-        sViewsWithIds.put(R.ViewIds.checkBox, 17);
-        sViewsWithIds.put(R.ViewIds.tvRead, 18);
-        sViewsWithIds.put(R.ViewIds.tvAgreement, 19);
-        sViewsWithIds.put(R.ViewIds.btnNext, 20);
+        sViewsWithIds.put(R.id.cardStatusGroup, 11);
+        sViewsWithIds.put(R.id.radio5, 12);
+        sViewsWithIds.put(R.id.radio10, 13);
+        sViewsWithIds.put(R.id.radio20, 14);
+        sViewsWithIds.put(R.id.radioForever, 15);
+        sViewsWithIds.put(R.id.ll_agree, 16);
+        sViewsWithIds.put(R.id.checkBox, 17);
+        sViewsWithIds.put(R.id.tvRead, 18);
+        sViewsWithIds.put(R.id.tvAgreement, 19);
+        sViewsWithIds.put(R.id.btnNext, 20);
     }
     @NonNull
     private final LinearLayout mboundView01;

@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the bank cards detail layout. It declares no variables, so values for the six

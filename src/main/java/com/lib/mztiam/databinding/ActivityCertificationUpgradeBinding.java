@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.activity_certification_upgrade. It exposes the two certificate TextViews so

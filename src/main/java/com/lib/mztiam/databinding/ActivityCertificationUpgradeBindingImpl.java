@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityCertificationUpgradeBindingImpl extends ActivityCertificationUpgradeBinding {
 

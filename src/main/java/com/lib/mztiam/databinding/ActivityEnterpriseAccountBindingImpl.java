@@ -7,10 +7,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityEnterpriseAccountBindingImpl extends ActivityEnterpriseAccountBinding  {
 

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.CompanyInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.activity_enterprise_account_detail. It holds the confirm button, the name,

@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds one CompanyInfo.Member (the "detail" variable) into seven included rows: a title bar,
@@ -21,9 +21,9 @@ import app.lifecycle.o_2;
  */
 public class ActivityEnterpriseAccountDetailBindingImpl extends ActivityEnterpriseAccountDetailBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Nine binding slots: 0 is the root LinearLayout, 1–7 are the included layouts, and 8 is
@@ -38,13 +38,13 @@ public class ActivityEnterpriseAccountDetailBindingImpl extends ActivityEnterpri
             new int[] {R.layout.layout_mz_title_bar, R.layout.layout_profile_edit, R.layout.layout_profile_edit, R.layout.layout_profile_edit, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
         sViewsWithIds = new SparseIntArray();
         // btnConfirm is the only plain view with an id, so it takes the last slot.
-        sViewsWithIds.put(R.ViewIds.btnConfirm, 8);
+        sViewsWithIds.put(R.id.btnConfirm, 8);
     }
     // views
-    @e0_2
+    @NonNull
     private final android.widget.LinearLayout mboundView0;
 
-    public ActivityEnterpriseAccountDetailBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityEnterpriseAccountDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the Object[] by slot number. The private constructor then casts each
         // slot to its expected type.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
@@ -131,7 +131,7 @@ public class ActivityEnterpriseAccountDetailBindingImpl extends ActivityEnterpri
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only BR.detail is accepted; any other id returns false. A non-Member value for detail
         // fails the cast.
@@ -145,7 +145,7 @@ public class ActivityEnterpriseAccountDetailBindingImpl extends ActivityEnterpri
     }
 
     @Override
-    public void setDetail(@g0_2 com.lib.mztiam.api.bean.CompanyInfo.Member Detail) {
+    public void setDetail(@Nullable com.lib.mztiam.api.bean.CompanyInfo.Member Detail) {
         this.mDetail = Detail;
         synchronized(this) {
             // Bit 0x80 alone re-runs only the detail block in executeBindings, not the static
@@ -157,7 +157,7 @@ public class ActivityEnterpriseAccountDetailBindingImpl extends ActivityEnterpri
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // Lifecycle owner is passed on to every include so that their own observers follow the
         // same owner.
         super.setLifecycleOwner(lifecycleOwner);

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.view.ClearEditText;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for activity_enterprise_feedback. It exposes every view with an id as a public
@@ -53,83 +53,83 @@ public abstract class ActivityEnterpriseFeedbackBinding extends ViewDataBinding 
     this.tvRead = tvRead;
   }
 
-  @e0_2
+  @NonNull
   public final Button btnSubmit;
 
-  @e0_2
+  @NonNull
   public final CheckBox checkBox;
 
-  @e0_2
+  @NonNull
   public final ClearEditText etAccount;
 
-  @e0_2
+  @NonNull
   public final ClearEditText etCard;
 
-  @e0_2
+  @NonNull
   public final ClearEditText etCode;
 
-  @e0_2
+  @NonNull
   public final ClearEditText etFeedback;
 
-  @e0_2
+  @NonNull
   public final ClearEditText etHandlerPhone;
 
-  @e0_2
+  @NonNull
   public final ClearEditText etName;
 
-  @e0_2
+  @NonNull
   public final ClearEditText etPhone;
 
-  @e0_2
+  @NonNull
   public final ImageView imgCard;
 
-  @e0_2
+  @NonNull
   public final ImageView imgCode;
 
-  @e0_2
+  @NonNull
   public final ImageView imgHandlerCard;
 
-  @e0_2
+  @NonNull
   public final ImageView imgPerson;
 
-  @e0_2
+  @NonNull
   public final TextView tvCard;
 
-  @e0_2
+  @NonNull
   public final TextView tvNormal;
 
-  @e0_2
+  @NonNull
   public final TextView tvPerson;
 
-  @e0_2
+  @NonNull
   public final TextView tvRead;
 
   /**
    * Uses the default DataBindingComponent, with no parent and no attach.
    */
-  @e0_2
-  public static ActivityEnterpriseFeedbackBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityEnterpriseFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static ActivityEnterpriseFeedbackBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static ActivityEnterpriseFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // A null parent with attachToRoot false leaves attaching the view to the caller.
     return ViewDataBinding.<ActivityEnterpriseFeedbackBinding>inflateInternal(inflater, R.layout.activity_enterprise_feedback, null, false, component);
   }
 
-  @e0_2
-  public static ActivityEnterpriseFeedbackBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityEnterpriseFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static ActivityEnterpriseFeedbackBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  @NonNull
+  public static ActivityEnterpriseFeedbackBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // When attachToRoot is true, the inflated view is added to root.
     return ViewDataBinding.<ActivityEnterpriseFeedbackBinding>inflateInternal(inflater, R.layout.activity_enterprise_feedback, root, attachToRoot, component);
   }
@@ -138,13 +138,13 @@ public abstract class ActivityEnterpriseFeedbackBinding extends ViewDataBinding 
    * Binds a view that is already inflated. The view must be the root of
    * activity_enterprise_feedback.
    */
-  public static ActivityEnterpriseFeedbackBinding bind(@e0_2 View view) {
+  public static ActivityEnterpriseFeedbackBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityEnterpriseFeedbackBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static ActivityEnterpriseFeedbackBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // Casts the result to this binding type. A view from another layout does not give this type.
     return (ActivityEnterpriseFeedbackBinding)bind(component, view, R.layout.activity_enterprise_feedback);
   }

@@ -8,19 +8,19 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Has no variables and watches no fields. Its only bound value is the fixed title text.
  */
 public class ActivityEnterpriseFeedbackBindingImpl extends ActivityEnterpriseFeedbackBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Nineteen slots: 0 is the root LinearLayout, 1 is the title bar include, and 2–18 are the
@@ -31,31 +31,31 @@ public class ActivityEnterpriseFeedbackBindingImpl extends ActivityEnterpriseFee
             new int[] {1},
             new int[] {R.layout.layout_mz_title_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.etName, 2);
-        sViewsWithIds.put(R.ViewIds.etCard, 3);
-        sViewsWithIds.put(R.ViewIds.etAccount, 4);
-        sViewsWithIds.put(R.ViewIds.etHandlerPhone, 5);
-        sViewsWithIds.put(R.ViewIds.etPhone, 6);
-        sViewsWithIds.put(R.ViewIds.tvNormal, 7);
-        sViewsWithIds.put(R.ViewIds.etFeedback, 8);
-        sViewsWithIds.put(R.ViewIds.imgPerson, 9);
-        sViewsWithIds.put(R.ViewIds.tvPerson, 10);
-        sViewsWithIds.put(R.ViewIds.imgCard, 11);
-        sViewsWithIds.put(R.ViewIds.tvCard, 12);
-        sViewsWithIds.put(R.ViewIds.imgHandlerCard, 13);
-        sViewsWithIds.put(R.ViewIds.etCode, 14);
-        sViewsWithIds.put(R.ViewIds.imgCode, 15);
-        sViewsWithIds.put(R.ViewIds.checkBox, 16);
-        sViewsWithIds.put(R.ViewIds.tvRead, 17);
-        sViewsWithIds.put(R.ViewIds.btnSubmit, 18);
+        sViewsWithIds.put(R.id.etName, 2);
+        sViewsWithIds.put(R.id.etCard, 3);
+        sViewsWithIds.put(R.id.etAccount, 4);
+        sViewsWithIds.put(R.id.etHandlerPhone, 5);
+        sViewsWithIds.put(R.id.etPhone, 6);
+        sViewsWithIds.put(R.id.tvNormal, 7);
+        sViewsWithIds.put(R.id.etFeedback, 8);
+        sViewsWithIds.put(R.id.imgPerson, 9);
+        sViewsWithIds.put(R.id.tvPerson, 10);
+        sViewsWithIds.put(R.id.imgCard, 11);
+        sViewsWithIds.put(R.id.tvCard, 12);
+        sViewsWithIds.put(R.id.imgHandlerCard, 13);
+        sViewsWithIds.put(R.id.etCode, 14);
+        sViewsWithIds.put(R.id.imgCode, 15);
+        sViewsWithIds.put(R.id.checkBox, 16);
+        sViewsWithIds.put(R.id.tvRead, 17);
+        sViewsWithIds.put(R.id.btnSubmit, 18);
     }
     // views
-    @g0_2
+    @Nullable
     private final LayoutMzTitleBarBinding mboundView0;
-    @e0_2
+    @NonNull
     private final android.widget.LinearLayout mboundView01;
 
-    public ActivityEnterpriseFeedbackBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityEnterpriseFeedbackBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewsWithIds));
     }
     private ActivityEnterpriseFeedbackBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -113,13 +113,13 @@ public class ActivityEnterpriseFeedbackBindingImpl extends ActivityEnterpriseFee
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
     }

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract view holder for activity_modify_email. A generated subclass supplies the views and does
@@ -59,7 +59,7 @@ public abstract class ActivityModifyEmailBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityModifyEmailBinding bind(@NonNull View view,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // The cast holds only when view is the root of an inflated activity_modify_email layout.
     return (ActivityModifyEmailBinding)bind(component, view, R.layout.activity_modify_email);
   }
@@ -72,22 +72,22 @@ public abstract class ActivityModifyEmailBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityModifyEmailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ActivityModifyEmailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot,
-      @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
     return (ActivityModifyEmailBinding)inflateInternal(inflater, R.layout.activity_modify_email, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityModifyEmailBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // Inflates detached. With no parent, the root's layout params are not resolved against a
     // container.
     return (ActivityModifyEmailBinding)inflateInternal(inflater, R.layout.activity_modify_email, null, false, component);

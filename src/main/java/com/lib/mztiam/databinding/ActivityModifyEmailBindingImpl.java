@@ -11,20 +11,20 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds activity_modify_email. Every value it pushes is a resource string or a constant, so it is
  * applied only on the first pass and after invalidateAll.
  */
 public class ActivityModifyEmailBindingImpl extends ActivityModifyEmailBinding {
-  @Nullable2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -48,8 +48,8 @@ public class ActivityModifyEmailBindingImpl extends ActivityModifyEmailBinding {
     sViewsWithIds = new SparseIntArray();
     // Id-only views are found by id. Slots 7 and 8 must agree with the casts in the private
     // constructor.
-    sViewsWithIds.put(R.ViewIds.imgCode, 7);
-    sViewsWithIds.put(R.ViewIds.btnNext, 8);
+    sViewsWithIds.put(R.id.imgCode, 7);
+    sViewsWithIds.put(R.id.btnNext, 8);
   }
 
   // views
@@ -59,10 +59,10 @@ public class ActivityModifyEmailBindingImpl extends ActivityModifyEmailBinding {
   @NonNull
   private final LinearLayout mboundView01;
 
-  @Nullable2
+  @Nullable
   private final LayoutMzTitleBarBinding mboundView0;
 
-  public ActivityModifyEmailBindingImpl(@Nullable2 DataBindingComponent bindings, @NonNull View root) {
+  public ActivityModifyEmailBindingImpl(@Nullable DataBindingComponent bindings, @NonNull View root) {
     this(bindings, root, mapBindings(bindings, root, 9 , sIncludes, sViewsWithIds));
   }
   private ActivityModifyEmailBindingImpl(DataBindingComponent bindings, View root, Object[] bindingComponents) {
@@ -133,13 +133,13 @@ public class ActivityModifyEmailBindingImpl extends ActivityModifyEmailBinding {
     return false;
   }
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }
 
   @Override
-  public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     mboundView0.setLifecycleOwner(lifecycleOwner);
     layoutPhone.setLifecycleOwner(lifecycleOwner);

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Abstract view holder for activity_modify_name. The subclass supplies the button and three nested
@@ -47,7 +47,7 @@ public abstract class ActivityModifyNameBinding extends ViewDataBinding {
 
   @Deprecated
   public static ActivityModifyNameBinding bind(@NonNull View view,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // The cast holds only when view is the root of an inflated activity_modify_name layout.
     return (ActivityModifyNameBinding)bind(component, view, R.layout.activity_modify_name);
   }
@@ -60,22 +60,22 @@ public abstract class ActivityModifyNameBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityModifyNameBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ActivityModifyNameBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot,
-      @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot,
+      @Nullable Object component) {
     return (ActivityModifyNameBinding)inflateInternal(inflater, R.layout.activity_modify_name, root, attachToRoot, component);
   }
 
   @NonNull
   @Deprecated
   public static ActivityModifyNameBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // Detached inflation. With no parent, the root's layout params are not resolved against a
     // container.
     return (ActivityModifyNameBinding)inflateInternal(inflater, R.layout.activity_modify_name, null, false, component);

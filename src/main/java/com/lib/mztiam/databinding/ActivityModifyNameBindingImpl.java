@@ -11,22 +11,22 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import applyLockState.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds activity_modify_name. Every value is a resource string or a constant, applied only on the
  * first pass and after invalidateAll.
  */
 public class ActivityModifyNameBindingImpl extends ActivityModifyNameBinding {
-  @Nullable2
+  @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
-  @Nullable2
+  @Nullable
   private static final SparseIntArray sViewsWithIds;
 
   static {
@@ -51,10 +51,10 @@ public class ActivityModifyNameBindingImpl extends ActivityModifyNameBinding {
   @NonNull
   private final TextView mboundView1;
 
-  @Nullable2
+  @Nullable
   private final LayoutMzTitleBarBinding mboundView0;
 
-  public ActivityModifyNameBindingImpl(@Nullable2 DataBindingComponent bindings, @NonNull View root) {
+  public ActivityModifyNameBindingImpl(@Nullable DataBindingComponent bindings, @NonNull View root) {
     this(bindings, root, mapBindings(bindings, root, 7 , sIncludes, sViewsWithIds));
   }
   private ActivityModifyNameBindingImpl(DataBindingComponent bindings, View root, Object[] bindingComponents) {
@@ -115,13 +115,13 @@ public class ActivityModifyNameBindingImpl extends ActivityModifyNameBinding {
     return false;
   }
   @Override
-  public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }
 
   @Override
-  public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
     super.setLifecycleOwner(lifecycleOwner);
     mboundView0.setLifecycleOwner(lifecycleOwner);
     layoutName.setLifecycleOwner(lifecycleOwner);
@@ -186,7 +186,7 @@ public class ActivityModifyNameBindingImpl extends ActivityModifyNameBinding {
     }
     // layoutCard and layoutName are read-only. layoutNew is editable and capped at 10 characters.
     if ((dirtyFlags & 0x8L) != 0) {
-      TextBindingAdapters.setText(this.btnNext, this.btnNext.getResources().getString(R.string.button_next));
+      TextViewBindingAdapter.setText(this.btnNext, this.btnNext.getResources().getString(R.string.button_next));
       layoutCard.setLeftText(getRoot().getResources().getString(R.string.card_number));
       layoutCard.setEditAble(false);
       layoutName.setLeftText(getRoot().getResources().getString(R.string.name));
@@ -196,7 +196,7 @@ public class ActivityModifyNameBindingImpl extends ActivityModifyNameBinding {
       layoutNew.setLength(10);
       layoutNew.setEditAble(true);
       mboundView0.setTitleText(getRoot().getResources().getString(R.string.title_information_confirmation));
-      TextBindingAdapters.setText(this.mboundView1, this.mboundView1.getResources().getString(R.string.message_name_mismatch));
+      TextViewBindingAdapter.setText(this.mboundView1, this.mboundView1.getResources().getString(R.string.message_name_mismatch));
     }
     // Includes bind after their setters, so they apply the new values in this pass.
     executeBindingsOn(mboundView0);

@@ -7,8 +7,8 @@ import androidx.databinding.Bindable;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the activity_modify_profile layout. It exposes every view that has an id and the two

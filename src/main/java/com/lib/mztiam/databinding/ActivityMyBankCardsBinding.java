@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed view holder for the activity_my_bank_cards layout. Both view fields are set once in the
@@ -45,20 +45,20 @@ public abstract class ActivityMyBankCardsBinding extends ViewDataBinding {
    */
   @NonNull
   public static ActivityMyBankCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ActivityMyBankCardsBinding bind(@NonNull View view,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityMyBankCardsBinding)bind(component, view, R.layout.activity_my_bank_cards);
   }
 
   @Deprecated
   @NonNull
   public static ActivityMyBankCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityMyBankCardsBinding)inflateInternal(inflater, R.layout.activity_my_bank_cards, root, attachToRoot, component);
   }
 
@@ -74,7 +74,7 @@ public abstract class ActivityMyBankCardsBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityMyBankCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityMyBankCardsBinding)inflateInternal(inflater, R.layout.activity_my_bank_cards, null, false, component);
   }
 }

@@ -6,10 +6,10 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Slot layout used by mapBindings: 0 is the root LinearLayout, 1 the included title bar, 2
@@ -17,9 +17,9 @@ import app.lifecycle.LifecycleOwner;
  */
 public class ActivityMyBankCardsBindingImpl extends ActivityMyBankCardsBinding {
 
-    @Nullable2
+    @Nullable
     private static final IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The size 4 must equal the count passed to mapBindings and cover the highest index, 3.
@@ -33,12 +33,12 @@ public class ActivityMyBankCardsBindingImpl extends ActivityMyBankCardsBinding {
         sViewsWithIds.put(com.lib.mztiam.R.id.tvAmount, 2);
     }
     // views
-    @Nullable2
+    @Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
     @NonNull
     private final LinearLayout mboundView01;
 
-    public ActivityMyBankCardsBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMyBankCardsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityMyBankCardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -84,14 +84,14 @@ public class ActivityMyBankCardsBindingImpl extends ActivityMyBankCardsBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // The layout declares no variables. Every id is accepted and nothing is stored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
     }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed view holder for activity_my_cards. It holds the llAdd and llCards containers and a user
@@ -49,29 +49,29 @@ public abstract class ActivityMyCardsBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityMyCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
    * Also reached through setVariable with BR.user.
    */
-  public abstract void setUser(@Nullable2 UserInfo.Detail User);
+  public abstract void setUser(@Nullable UserInfo.Detail User);
 
-  @Nullable2
+  @Nullable
   public UserInfo.Detail getUser() {
     return mUser;
   }
 
   @Deprecated
-  public static ActivityMyCardsBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static ActivityMyCardsBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityMyCardsBinding)bind(component, view, R.layout.activity_my_cards);
   }
 
   @Deprecated
   @NonNull
   public static ActivityMyCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityMyCardsBinding)inflateInternal(inflater, R.layout.activity_my_cards, root, attachToRoot, component);
   }
 
@@ -86,7 +86,7 @@ public abstract class ActivityMyCardsBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityMyCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityMyCardsBinding)inflateInternal(inflater, R.layout.activity_my_cards, null, false, component);
   }
 }

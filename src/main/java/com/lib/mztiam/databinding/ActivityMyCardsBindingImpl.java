@@ -8,16 +8,16 @@ import androidx.databinding.DataBindingComponent;
 
 import com.lib.mztiam.BR;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMyCardsBindingImpl extends ActivityMyCardsBinding {
 
-    @Nullable2
+    @Nullable
     private static final IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Slots: 0 is the root LinearLayout, 1 the title bar, 2 llCards and 3 llAdd.
@@ -31,12 +31,12 @@ public class ActivityMyCardsBindingImpl extends ActivityMyCardsBinding {
         sViewsWithIds.put(com.lib.mztiam.R.id.llAdd, 3);
     }
     // views
-    @Nullable2
+    @Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
     @NonNull
     private final LinearLayout mboundView01;
 
-    public ActivityMyCardsBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMyCardsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityMyCardsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -79,7 +79,7 @@ public class ActivityMyCardsBindingImpl extends ActivityMyCardsBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only BR.user is handled. Any other id returns false and leaves state unchanged.
         if (BR.user == variableId) {
@@ -92,14 +92,14 @@ public class ActivityMyCardsBindingImpl extends ActivityMyCardsBinding {
     }
 
     @Override
-    public void setUser(@Nullable2 com.lib.mztiam.api.bean.UserInfo.Detail User) {
+    public void setUser(@Nullable com.lib.mztiam.api.bean.UserInfo.Detail User) {
         // Only stores the value. No dirty bit is set and no rebind is requested, so views are not
         // refreshed by this call.
         this.mUser = User;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
     }

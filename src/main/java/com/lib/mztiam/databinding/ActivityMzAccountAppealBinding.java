@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Typed view holder for activity_mz_account_appeal: three included profile-edit rows (name, card,
@@ -58,20 +58,20 @@ public abstract class ActivityMzAccountAppealBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityMzAccountAppealBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static ActivityMzAccountAppealBinding bind(@NonNull View view,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityMzAccountAppealBinding)bind(component, view, R.layout.activity_mz_account_appeal);
   }
 
   @Deprecated
   @NonNull
   public static ActivityMzAccountAppealBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityMzAccountAppealBinding)inflateInternal(inflater, R.layout.activity_mz_account_appeal, root, attachToRoot, component);
   }
 
@@ -86,7 +86,7 @@ public abstract class ActivityMzAccountAppealBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityMzAccountAppealBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     return (ActivityMzAccountAppealBinding)inflateInternal(inflater, R.layout.activity_mz_account_appeal, null, false, component);
   }
 }

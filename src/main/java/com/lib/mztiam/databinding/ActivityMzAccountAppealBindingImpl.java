@@ -8,16 +8,16 @@ import androidx.databinding.DataBindingComponent;
 
 import com.lib.mztiam.BR;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountAppealBindingImpl extends ActivityMzAccountAppealBinding {
 
-    @Nullable2
+    @Nullable
     private static final IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Six slots: 0 is the root LinearLayout, 1 the title bar, 2 the name row, 3 the card row,
@@ -34,12 +34,12 @@ public class ActivityMzAccountAppealBindingImpl extends ActivityMzAccountAppealB
         sViewsWithIds.put(com.lib.mztiam.R.id.btnNext, 5);
     }
     // views
-    @Nullable2
+    @Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
     @NonNull
     private final LinearLayout mboundView01;
 
-    public ActivityMzAccountAppealBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMzAccountAppealBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 6 must match the IncludedLayouts size and cover index 5.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
@@ -102,13 +102,13 @@ public class ActivityMzAccountAppealBindingImpl extends ActivityMzAccountAppealB
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
         layoutName.setLifecycleOwner(lifecycleOwner);

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the account appeal detail screen. The include bindings and views are set once in the

@@ -9,10 +9,10 @@ import androidx.databinding.DataBindingComponent;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountAppealDetailBindingImpl extends ActivityMzAccountAppealDetailBinding {
 

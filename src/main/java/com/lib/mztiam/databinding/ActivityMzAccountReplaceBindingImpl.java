@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountReplaceBindingImpl extends ActivityMzAccountReplaceBinding  {
 
@@ -29,7 +29,7 @@ public class ActivityMzAccountReplaceBindingImpl extends ActivityMzAccountReplac
         sViewsWithIds = new SparseIntArray();
         // The button goes in slot 4 because the private constructor casts bindings[4] to Button.
         // The slot numbers here and those casts must change together.
-        sViewsWithIds.put(R.ViewId.btnNext, 4);
+        sViewsWithIds.put(R.id.btnNext, 4);
     }
     /**
      * Every bit starts set; the constructor's invalidateAll then narrows this to 0x4.

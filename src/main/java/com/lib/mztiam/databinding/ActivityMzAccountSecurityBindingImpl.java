@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountSecurityBindingImpl extends ActivityMzAccountSecurityBinding  {
 
@@ -23,9 +23,9 @@ public class ActivityMzAccountSecurityBindingImpl extends ActivityMzAccountSecur
             new int[] {1},
             new int[] {R.layout.layout_mz_title_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.llResetPwd, 2);
-        sViewsWithIds.put(R.ViewId.llGesturePwd, 3);
-        sViewsWithIds.put(R.ViewId.llAccountDelete, 4);
+        sViewsWithIds.put(R.id.llResetPwd, 2);
+        sViewsWithIds.put(R.id.llGesturePwd, 3);
+        sViewsWithIds.put(R.id.llAccountDelete, 4);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views

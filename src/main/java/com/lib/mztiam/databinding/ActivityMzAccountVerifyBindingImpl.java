@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountVerifyBindingImpl extends ActivityMzAccountVerifyBinding  {
 
@@ -26,8 +26,8 @@ public class ActivityMzAccountVerifyBindingImpl extends ActivityMzAccountVerifyB
                 R.layout.layout_profile_edit,
                 R.layout.layout_profile_edit});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewId.tvDesc, 4);
-        sViewsWithIds.put(R.ViewId.btnNext, 5);
+        sViewsWithIds.put(R.id.tvDesc, 4);
+        sViewsWithIds.put(R.id.btnNext, 5);
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views

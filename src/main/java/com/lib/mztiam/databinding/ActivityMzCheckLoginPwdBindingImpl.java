@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.lib.mztiam.BR;
 
-import e4.f0_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds the title bar, two edit rows and a prompt text from fixed values. It declares no
@@ -18,9 +18,9 @@ import app.lifecycle.o_2;
  */
 public class ActivityMzCheckLoginPwdBindingImpl extends com.lib.mztiam.databinding.ActivityMzCheckLoginPwdBinding  {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Six binding slots: 0 root layout, 1 prompt text, 2 title bar, 3 and 4 edit rows, 5
@@ -36,14 +36,14 @@ public class ActivityMzCheckLoginPwdBindingImpl extends com.lib.mztiam.databindi
         sViewsWithIds.put(com.lib.mztiam.R.id.btnNext, 5);
     }
     // views
-    @g0_2
+    @Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
-    @e0_2
+    @NonNull
     private final android.widget.LinearLayout mboundView01;
-    @e0_2
+    @NonNull
     private final android.widget.TextView mboundView1;
 
-    public ActivityMzCheckLoginPwdBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzCheckLoginPwdBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityMzCheckLoginPwdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -102,7 +102,7 @@ public class ActivityMzCheckLoginPwdBindingImpl extends com.lib.mztiam.databindi
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
@@ -139,7 +139,7 @@ public class ActivityMzCheckLoginPwdBindingImpl extends com.lib.mztiam.databindi
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
         layoutName.setLifecycleOwner(lifecycleOwner);
@@ -169,7 +169,7 @@ public class ActivityMzCheckLoginPwdBindingImpl extends com.lib.mztiam.databindi
             layoutPwd.setEditAble(true);
             mboundView0.setTitleText("\u4fee\u6539\u624b\u52bf\u5bc6\u7801");
             // prompt text above the input fields
-            f0_2.A(mboundView1, "\u8bf7\u5148\u9a8c\u8bc1\u60a8\u7684\u8eab\u4efd");
+            TextViewBindingAdapter.setText(mboundView1, "\u8bf7\u5148\u9a8c\u8bc1\u60a8\u7684\u8eab\u4efd");
         }
         // batch finished
         executeBindingsOn(mboundView0);

@@ -13,31 +13,31 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base type for the feedback detail layout. It holds the views and included rows, and a subclass
  * supplies setUser and change tracking.
  */
 public abstract class ActivityMzFeedbackDetailBinding extends ViewDataBinding {
-    @e0_2
+    @NonNull
     public final Button btnNext;
-    @e0_2
+    @NonNull
     public final ImageView imgCode;
-    @e0_2
+    @NonNull
     public final LayoutProfileDetailBinding layoutCard;
-    @e0_2
+    @NonNull
     public final LayoutProfileEditBinding layoutImage;
-    @e0_2
+    @NonNull
     public final LayoutProfileDetailBinding layoutName;
-    @e0_2
+    @NonNull
     public final LayoutProfileDetailBinding layoutNationality;
-    @e0_2
+    @NonNull
     public final LayoutMobileCodeBinding layoutSend;
-    @e0_2
+    @NonNull
     public final LayoutProfileEditBinding layoutSms;
-    @e0_2
+    @NonNull
     public final LayoutProfileDetailBinding layoutType;
     /**
      * Stored by setUser and exposed as the bindable user through getUser.
@@ -66,44 +66,44 @@ public abstract class ActivityMzFeedbackDetailBinding extends ViewDataBinding {
         this.layoutType = layoutType;
     }
 
-    public abstract void setUser(@g0_2 UserInfo.Detail user);
+    public abstract void setUser(@Nullable UserInfo.Detail user);
 
-    @g0_2
+    @Nullable
     public UserInfo.Detail getUser() {
         return mUser;
     }
 
-    @e0_2
-    public static ActivityMzFeedbackDetailBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ActivityMzFeedbackDetailBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot) {
         // Every overload ends in inflateInternal with the layout id, using the default component
         // when none is given.
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
-    @e0_2
-    public static ActivityMzFeedbackDetailBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityMzFeedbackDetailBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
-    @e0_2
+    @NonNull
     @Deprecated
-    public static ActivityMzFeedbackDetailBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    public static ActivityMzFeedbackDetailBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return ViewDataBinding.inflateInternal(inflater, R.layout.activity_mz_feedback_detail, root, attachToRoot, component);
     }
-    @e0_2
+    @NonNull
     @Deprecated
-    public static ActivityMzFeedbackDetailBinding inflate(@e0_2 LayoutInflater inflater,
-        @g0_2 Object component) {
+    public static ActivityMzFeedbackDetailBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable Object component) {
         // Null root and no attach, so the root view's layout params are not resolved against a
         // parent.
         return ViewDataBinding.inflateInternal(inflater, R.layout.activity_mz_feedback_detail, null, false, component);
     }
-    public static ActivityMzFeedbackDetailBinding bind(@e0_2 View view) {
+    public static ActivityMzFeedbackDetailBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ActivityMzFeedbackDetailBinding bind(@e0_2 View view,
-        @g0_2 Object component) {
+    public static ActivityMzFeedbackDetailBinding bind(@NonNull View view,
+        @Nullable Object component) {
         // The view must be the root of activity_mz_feedback_detail for this cast to hold.
         return (ActivityMzFeedbackDetailBinding)bind(component, view, R.layout.activity_mz_feedback_detail);
     }

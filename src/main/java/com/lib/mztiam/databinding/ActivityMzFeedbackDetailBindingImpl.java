@@ -6,16 +6,16 @@ import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzFeedbackDetailBindingImpl extends ActivityMzFeedbackDetailBinding  {
 
-    @g0_2
+    @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // Fourteen slots. 0 to 3 are containers, 4 the title bar, 5 to 11 the included rows, 12
@@ -44,18 +44,18 @@ public class ActivityMzFeedbackDetailBindingImpl extends ActivityMzFeedbackDetai
         sViewsWithIds.put(com.lib.mztiam.R.id.btnNext, 13);
     }
     // views
-    @g0_2
+    @Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
-    @e0_2
+    @NonNull
     private final android.widget.LinearLayout mboundView01;
-    @e0_2
+    @NonNull
     private final android.widget.LinearLayout mboundView1;
-    @e0_2
+    @NonNull
     private final android.widget.LinearLayout mboundView2;
-    @e0_2
+    @NonNull
     private final android.widget.FrameLayout mboundView3;
 
-    public ActivityMzFeedbackDetailBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzFeedbackDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
     private ActivityMzFeedbackDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -148,7 +148,7 @@ public class ActivityMzFeedbackDetailBindingImpl extends ActivityMzFeedbackDetai
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // BR.user is the only variable accepted; any other id returns false.
         if (BR.user == variableId) {
@@ -160,7 +160,7 @@ public class ActivityMzFeedbackDetailBindingImpl extends ActivityMzFeedbackDetai
             return variableSet;
     }
 
-    public void setUser(@g0_2 UserInfo.Detail User) {
+    public void setUser(@Nullable UserInfo.Detail User) {
         this.mUser = User;
     }
 
@@ -252,7 +252,7 @@ public class ActivityMzFeedbackDetailBindingImpl extends ActivityMzFeedbackDetai
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
         layoutName.setLifecycleOwner(lifecycleOwner);

@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzFeedbackSucceedBindingImpl extends ActivityMzFeedbackSucceedBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Four slots: 0 is the root, 1 the included title bar, 2 and 3 the views with IDs. The
@@ -33,16 +33,16 @@ public class ActivityMzFeedbackSucceedBindingImpl extends ActivityMzFeedbackSucc
         sViewsWithIds = new SparseIntArray();
         // Each index here must match the cast the constructor applies to it. Slot 2 is read as a
         // Button and slot 3 as a TextView.
-        sViewsWithIds.put(R.ViewIds.btnForgot, 2);
-        sViewsWithIds.put(R.ViewIds.btnLogin, 3);
+        sViewsWithIds.put(R.id.btnForgot, 2);
+        sViewsWithIds.put(R.id.btnLogin, 3);
     }
     // views
-    @e0_2
+    @NonNull
     private final LinearLayout rootLayout;
-    @g0_2
+    @Nullable
     private final LayoutMzTitleBarBinding titleBarBinding;
 
-    public ActivityMzFeedbackSucceedBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzFeedbackSucceedBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
     private ActivityMzFeedbackSucceedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -85,14 +85,14 @@ public class ActivityMzFeedbackSucceedBindingImpl extends ActivityMzFeedbackSucc
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts any id and stores nothing, so a passed value is ignored.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         titleBarBinding.setLifecycleOwner(lifecycleOwner);
     }

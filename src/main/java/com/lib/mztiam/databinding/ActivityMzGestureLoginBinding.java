@@ -12,39 +12,39 @@ import androidx.databinding.ViewDataBinding;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of activity_mz_gesture_login. Each field is assigned once,
  * from the subclass constructor.
  */
 public abstract class ActivityMzGestureLoginBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final ImageView imgClose;
 
-  @e0_2
+  @NonNull
   public final ImageView imgLogo;
 
-  @e0_2
+  @NonNull
   public final ImageView imgText;
 
-  @e0_2
+  @NonNull
   public final PatternLockerView patternView;
 
-  @e0_2
+  @NonNull
   public final TextView tvChangeLogin;
 
-  @e0_2
+  @NonNull
   public final TextView tvDesc;
 
-  @e0_2
+  @NonNull
   public final TextView tvForgotGesture;
 
-  @e0_2
+  @NonNull
   public final TextView tvPhone;
 
-  @e0_2
+  @NonNull
   public final TextView tvRegister;
 
   /**
@@ -67,7 +67,7 @@ public abstract class ActivityMzGestureLoginBinding extends ViewDataBinding {
     this.tvRegister = tvRegister;
   }
 
-  public static ActivityMzGestureLoginBinding bind(@e0_2 View view) {
+  public static ActivityMzGestureLoginBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
@@ -75,9 +75,9 @@ public abstract class ActivityMzGestureLoginBinding extends ViewDataBinding {
    * With attachToRoot true, the inflated view is added to root. A null root gives no parent layout
    * params.
    */
-  @e0_2
-  public static ActivityMzGestureLoginBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityMzGestureLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
@@ -85,27 +85,27 @@ public abstract class ActivityMzGestureLoginBinding extends ViewDataBinding {
    * The cast assumes the view was inflated from this layout.
    */
   @Deprecated
-  public static ActivityMzGestureLoginBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static ActivityMzGestureLoginBinding bind(@NonNull View view,
+      @Nullable Object component) {
     return (ActivityMzGestureLoginBinding)bind(component, view, R.layout.activity_mz_gesture_login);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static ActivityMzGestureLoginBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static ActivityMzGestureLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityMzGestureLoginBinding)inflateInternal(inflater, R.layout.activity_mz_gesture_login, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static ActivityMzGestureLoginBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMzGestureLoginBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static ActivityMzGestureLoginBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static ActivityMzGestureLoginBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // A null root with attachToRoot false returns a detached view that the caller must add.
     return (ActivityMzGestureLoginBinding)inflateInternal(inflater, R.layout.activity_mz_gesture_login, null, false, component);
   }

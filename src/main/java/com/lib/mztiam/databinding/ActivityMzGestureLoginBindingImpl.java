@@ -9,35 +9,35 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityMzGestureLoginBindingImpl extends ActivityMzGestureLoginBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // This layout includes nothing, so there is nothing to map besides views with IDs.
         sIncludes = null;
         // Indices 1 to 9 must each be unique and match the constructor casts. Slot 0 is the root.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.imgClose, 1);
-        sViewsWithIds.put(R.ViewIds.tvRegister, 2);
-        sViewsWithIds.put(R.ViewIds.imgLogo, 3);
-        sViewsWithIds.put(R.ViewIds.imgText, 4);
-        sViewsWithIds.put(R.ViewIds.tvPhone, 5);
-        sViewsWithIds.put(R.ViewIds.tvDesc, 6);
-        sViewsWithIds.put(R.ViewIds.patternView, 7);
-        sViewsWithIds.put(R.ViewIds.tvForgotGesture, 8);
-        sViewsWithIds.put(R.ViewIds.tvChangeLogin, 9);
+        sViewsWithIds.put(R.id.imgClose, 1);
+        sViewsWithIds.put(R.id.tvRegister, 2);
+        sViewsWithIds.put(R.id.imgLogo, 3);
+        sViewsWithIds.put(R.id.imgText, 4);
+        sViewsWithIds.put(R.id.tvPhone, 5);
+        sViewsWithIds.put(R.id.tvDesc, 6);
+        sViewsWithIds.put(R.id.patternView, 7);
+        sViewsWithIds.put(R.id.tvForgotGesture, 8);
+        sViewsWithIds.put(R.id.tvChangeLogin, 9);
     }
     // views
-    @e0_2
+    @NonNull
     private final LinearLayout rootLayout;
 
-    public ActivityMzGestureLoginBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzGestureLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 10 slots = the root plus nine views with IDs.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
@@ -83,7 +83,7 @@ public class ActivityMzGestureLoginBindingImpl extends ActivityMzGestureLoginBin
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // Accepts any id and stores nothing.
         boolean variableSet = true;
         return variableSet;

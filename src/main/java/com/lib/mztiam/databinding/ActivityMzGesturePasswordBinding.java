@@ -12,24 +12,24 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of activity_mz_gesture_password. Each field is assigned
  * once, by the subclass.
  */
 public abstract class ActivityMzGesturePasswordBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final LinearLayout llAccountForgot;
 
-  @e0_2
+  @NonNull
   public final LinearLayout llGesturePwd;
 
-  @e0_2
+  @NonNull
   public final Switch switchOpen;
 
-  @e0_2
+  @NonNull
   public final TextView tvLabelSet;
 
   /**
@@ -49,39 +49,39 @@ public abstract class ActivityMzGesturePasswordBinding extends ViewDataBinding {
   /**
    * Binds using the default component.
    */
-  public static ActivityMzGesturePasswordBinding bind(@e0_2 View view) {
+  public static ActivityMzGesturePasswordBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static ActivityMzGesturePasswordBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityMzGesturePasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityMzGesturePasswordBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static ActivityMzGesturePasswordBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast assumes the view came from this layout.
     return (ActivityMzGesturePasswordBinding)bind(component, view, R.layout.activity_mz_gesture_password);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static ActivityMzGesturePasswordBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static ActivityMzGesturePasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityMzGesturePasswordBinding)inflateInternal(inflater, R.layout.activity_mz_gesture_password, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static ActivityMzGesturePasswordBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMzGesturePasswordBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static ActivityMzGesturePasswordBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static ActivityMzGesturePasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Returns an unattached view; the caller must add it to a parent.
     return (ActivityMzGesturePasswordBinding)inflateInternal(inflater, R.layout.activity_mz_gesture_password, null, false, component);
   }

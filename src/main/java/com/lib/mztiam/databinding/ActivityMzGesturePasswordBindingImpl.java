@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzGesturePasswordBindingImpl extends ActivityMzGesturePasswordBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Six slots: 0 is the root, 1 the included title bar, 2 to 5 the views with IDs.
@@ -29,18 +29,18 @@ public class ActivityMzGesturePasswordBindingImpl extends ActivityMzGesturePassw
             new int[] {1},
             new int[] {R.layout.layout_mz_title_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.switchOpen, 2);
-        sViewsWithIds.put(R.ViewIds.llGesturePwd, 3);
-        sViewsWithIds.put(R.ViewIds.tvLabelSet, 4);
-        sViewsWithIds.put(R.ViewIds.llAccountForgot, 5);
+        sViewsWithIds.put(R.id.switchOpen, 2);
+        sViewsWithIds.put(R.id.llGesturePwd, 3);
+        sViewsWithIds.put(R.id.tvLabelSet, 4);
+        sViewsWithIds.put(R.id.llAccountForgot, 5);
     }
     // views
-    @e0_2
+    @NonNull
     private final LinearLayout rootLayout;
-    @g0_2
+    @Nullable
     private final LayoutMzTitleBarBinding titleBarBinding;
 
-    public ActivityMzGesturePasswordBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzGesturePasswordBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityMzGesturePasswordBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,13 +87,13 @@ public class ActivityMzGesturePasswordBindingImpl extends ActivityMzGesturePassw
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the included title bar uses the same lifecycle owner.
         titleBarBinding.setLifecycleOwner(lifecycleOwner);

@@ -12,21 +12,21 @@ import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds typed references to the views of activity_mz_gesture_setting. Each field is assigned once,
  * by the subclass.
  */
 public abstract class ActivityMzGestureSettingBinding extends ViewDataBinding {
-  @e0_2
+  @NonNull
   public final PatternIndicatorView indicatorView;
 
-  @e0_2
+  @NonNull
   public final PatternLockerView patternView;
 
-  @e0_2
+  @NonNull
   public final TextView tvDesc;
 
   /**
@@ -44,40 +44,40 @@ public abstract class ActivityMzGestureSettingBinding extends ViewDataBinding {
   /**
    * Binds using the default component.
    */
-  public static ActivityMzGestureSettingBinding bind(@e0_2 View view) {
+  public static ActivityMzGestureSettingBinding bind(@NonNull View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  @e0_2
-  public static ActivityMzGestureSettingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot) {
+  @NonNull
+  public static ActivityMzGestureSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ActivityMzGestureSettingBinding bind(@e0_2 View view,
-      @g0_2 Object component) {
+  public static ActivityMzGestureSettingBinding bind(@NonNull View view,
+      @Nullable Object component) {
     // The cast assumes the view came from this layout.
     return (ActivityMzGestureSettingBinding)bind(component, view, R.layout.activity_mz_gesture_setting);
   }
 
-  @e0_2
+  @NonNull
   @Deprecated
-  public static ActivityMzGestureSettingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+  public static ActivityMzGestureSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // If attachToRoot is true, the inflated view is added to root.
     return (ActivityMzGestureSettingBinding)inflateInternal(inflater, R.layout.activity_mz_gesture_setting, root, attachToRoot, component);
   }
 
-  @e0_2
-  public static ActivityMzGestureSettingBinding inflate(@e0_2 LayoutInflater inflater) {
+  @NonNull
+  public static ActivityMzGestureSettingBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  @e0_2
-  public static ActivityMzGestureSettingBinding inflate(@e0_2 LayoutInflater inflater,
-      @g0_2 Object component) {
+  @NonNull
+  public static ActivityMzGestureSettingBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
     // Returns an unattached view, since root is null and attachToRoot is false.
     return (ActivityMzGestureSettingBinding)inflateInternal(inflater, R.layout.activity_mz_gesture_setting, null, false, component);
   }

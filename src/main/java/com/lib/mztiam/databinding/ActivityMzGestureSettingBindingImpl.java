@@ -9,16 +9,16 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzGestureSettingBindingImpl extends ActivityMzGestureSettingBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Five slots: 0 is the root, 1 the title bar, 2 to 4 the views with IDs.
@@ -31,17 +31,17 @@ public class ActivityMzGestureSettingBindingImpl extends ActivityMzGestureSettin
         sViewsWithIds = new SparseIntArray();
         // Indices must match the constructor casts. For example, slot 4 is read as the
         // PatternLockerView.
-        sViewsWithIds.put(R.ViewIds.indicatorView, 2);
-        sViewsWithIds.put(R.ViewIds.tvDesc, 3);
-        sViewsWithIds.put(R.ViewIds.patternView, 4);
+        sViewsWithIds.put(R.id.indicatorView, 2);
+        sViewsWithIds.put(R.id.tvDesc, 3);
+        sViewsWithIds.put(R.id.patternView, 4);
     }
     // views
-    @e0_2
+    @NonNull
     private final LinearLayout rootLayout;
-    @g0_2
+    @Nullable
     private final LayoutMzTitleBarBinding titleBarBinding;
 
-    public ActivityMzGestureSettingBindingImpl(@g0_2 DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzGestureSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityMzGestureSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -87,13 +87,13 @@ public class ActivityMzGestureSettingBindingImpl extends ActivityMzGestureSettin
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // Forwarded so the title bar uses the same lifecycle owner.
         titleBarBinding.setLifecycleOwner(lifecycleOwner);

@@ -12,8 +12,8 @@ import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the views of the activity_mz_gesture_verify layout. Each public field is assigned once, in
@@ -53,13 +53,13 @@ public abstract class ActivityMzGestureVerifyBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityMzGestureVerifyBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static ActivityMzGestureVerifyBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Every inflate path goes through the same layout id, so all of them yield the same
         // concrete binding type.
         return ViewDataBinding.<ActivityMzGestureVerifyBinding>inflateInternal(inflater, R.layout.activity_mz_gesture_verify, root, attachToRoot, component);
@@ -71,7 +71,7 @@ public abstract class ActivityMzGestureVerifyBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityMzGestureVerifyBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 Object component) {
+        @Nullable Object component) {
         return ViewDataBinding.<ActivityMzGestureVerifyBinding>inflateInternal(inflater, R.layout.activity_mz_gesture_verify, null, false, component);
     }
     /**
@@ -82,7 +82,7 @@ public abstract class ActivityMzGestureVerifyBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ActivityMzGestureVerifyBinding bind(@NonNull View view, @Nullable2 Object component) {
+    public static ActivityMzGestureVerifyBinding bind(@NonNull View view, @Nullable Object component) {
         return (ActivityMzGestureVerifyBinding)bind(component, view, R.layout.activity_mz_gesture_verify);
     }
 }

@@ -12,15 +12,15 @@ import com.github.ihsg.patternlocker.PatternIndicatorView;
 import com.github.ihsg.patternlocker.PatternLockerView;
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzGestureVerifyBindingImpl extends ActivityMzGestureVerifyBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The array has eight slots: 0 is the root LinearLayout, 1 is the included title bar, and
@@ -44,10 +44,10 @@ public class ActivityMzGestureVerifyBindingImpl extends ActivityMzGestureVerifyB
     // views
     @NonNull
     private final LinearLayout mboundView01;
-    @Nullable2
+    @Nullable
     private final LayoutMzTitleBarBinding mboundView0;
 
-    public ActivityMzGestureVerifyBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMzGestureVerifyBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityMzGestureVerifyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -99,14 +99,14 @@ public class ActivityMzGestureVerifyBindingImpl extends ActivityMzGestureVerifyB
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, and every id is reported as accepted.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
     }

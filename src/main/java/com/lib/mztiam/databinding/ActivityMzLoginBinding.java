@@ -16,8 +16,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.view.ClearEditText;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the 22 id-bearing views of the activity_mz_login layout. Each public field is set once and
@@ -110,13 +110,13 @@ public abstract class ActivityMzLoginBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityMzLoginBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static ActivityMzLoginBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Every inflate overload resolves to R.layout.activity_mz_login.
         return ViewDataBinding.<ActivityMzLoginBinding>inflateInternal(inflater, R.layout.activity_mz_login, root, attachToRoot, component);
     }
@@ -130,7 +130,7 @@ public abstract class ActivityMzLoginBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityMzLoginBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 Object component) {
+        @Nullable Object component) {
         return ViewDataBinding.<ActivityMzLoginBinding>inflateInternal(inflater, R.layout.activity_mz_login, null, false, component);
     }
     /**
@@ -141,7 +141,7 @@ public abstract class ActivityMzLoginBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ActivityMzLoginBinding bind(@NonNull View view, @Nullable2 Object component) {
+    public static ActivityMzLoginBinding bind(@NonNull View view, @Nullable Object component) {
         return (ActivityMzLoginBinding)bind(component, view, R.layout.activity_mz_login);
     }
 }

@@ -15,13 +15,13 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.view.ClearEditText;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityMzLoginBindingImpl extends ActivityMzLoginBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // This layout has no include, so there is no child binding to manage.
@@ -56,7 +56,7 @@ public class ActivityMzLoginBindingImpl extends ActivityMzLoginBinding {
     @NonNull
     private final LinearLayout mboundView0;
 
-    public ActivityMzLoginBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMzLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 23, sIncludes, sViewsWithIds));
     }
     private ActivityMzLoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -114,7 +114,7 @@ public class ActivityMzLoginBindingImpl extends ActivityMzLoginBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, and every id is reported as accepted.
         boolean variableSet = true;
         return variableSet;

@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Holds the ten id-bearing views of the activity_mz_logout layout. Each public field is assigned
@@ -69,13 +69,13 @@ public abstract class ActivityMzLogoutBinding extends ViewDataBinding {
      */
     @NonNull
     public static ActivityMzLogoutBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot) {
+        @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     @Deprecated
     public static ActivityMzLogoutBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+        @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Every inflate overload uses R.layout.activity_mz_logout.
         return ViewDataBinding.<ActivityMzLogoutBinding>inflateInternal(inflater, R.layout.activity_mz_logout, root, attachToRoot, component);
     }
@@ -86,7 +86,7 @@ public abstract class ActivityMzLogoutBinding extends ViewDataBinding {
     @NonNull
     @Deprecated
     public static ActivityMzLogoutBinding inflate(@NonNull LayoutInflater inflater,
-        @Nullable2 Object component) {
+        @Nullable Object component) {
         return ViewDataBinding.<ActivityMzLogoutBinding>inflateInternal(inflater, R.layout.activity_mz_logout, null, false, component);
     }
     /**
@@ -96,7 +96,7 @@ public abstract class ActivityMzLogoutBinding extends ViewDataBinding {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
-    public static ActivityMzLogoutBinding bind(@NonNull View view, @Nullable2 Object component) {
+    public static ActivityMzLogoutBinding bind(@NonNull View view, @Nullable Object component) {
         return (ActivityMzLogoutBinding)bind(component, view, R.layout.activity_mz_logout);
     }
 }

@@ -14,15 +14,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzLogoutBindingImpl extends ActivityMzLogoutBinding {
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The array has twelve slots: 0 is the root LinearLayout, 1 is the title bar include, and
@@ -49,10 +49,10 @@ public class ActivityMzLogoutBindingImpl extends ActivityMzLogoutBinding {
     // views
     @NonNull
     private final LinearLayout mboundView01;
-    @Nullable2
+    @Nullable
     private final LayoutMzTitleBarBinding mboundView0;
 
-    public ActivityMzLogoutBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityMzLogoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private ActivityMzLogoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -106,14 +106,14 @@ public class ActivityMzLogoutBindingImpl extends ActivityMzLogoutBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables are declared, and any id returns true.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The title bar receives the same lifecycle owner as this binding.
         mboundView0.setLifecycleOwner(lifecycleOwner);

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzModifyPhoneBindingImpl extends ActivityMzModifyPhoneBinding  {
 
@@ -31,7 +31,7 @@ public class ActivityMzModifyPhoneBindingImpl extends ActivityMzModifyPhoneBindi
             new int[]{R.layout.layout_mz_title_bar, R.layout.layout_profile_edit, R.layout.layout_mobile_code, R.layout.layout_profile_edit});
         sViewsWithIds = new SparseIntArray();
         // btnNext is found by id into slot 5, which the constructor casts to Button.
-        sViewsWithIds.put(R.ViewIds.btnNext, 5);
+        sViewsWithIds.put(R.id.btnNext, 5);
     }
     @Nullable
     private final LayoutMzTitleBarBinding titleBar;

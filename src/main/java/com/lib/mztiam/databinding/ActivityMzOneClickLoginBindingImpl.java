@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityMzOneClickLoginBindingImpl extends ActivityMzOneClickLoginBinding  {
 
@@ -25,10 +25,10 @@ public class ActivityMzOneClickLoginBindingImpl extends ActivityMzOneClickLoginB
         // below, five in all.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.imgClose, 1);
-        sViewsWithIds.put(R.ViewIds.btnLogin, 2);
-        sViewsWithIds.put(R.ViewIds.btnOther, 3);
-        sViewsWithIds.put(R.ViewIds.tvRead, 4);
+        sViewsWithIds.put(R.id.imgClose, 1);
+        sViewsWithIds.put(R.id.btnLogin, 2);
+        sViewsWithIds.put(R.id.btnOther, 3);
+        sViewsWithIds.put(R.id.tvRead, 4);
     }
     @NonNull
     private final LinearLayout rootLayout;

@@ -10,10 +10,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the register screen. It fills 28 slots: 0–2 are the root and two containers, 3–6 are
@@ -21,9 +21,9 @@ import i.g0_2;
  */
 public class ActivityMzRegisterBindingImpl extends ActivityMzRegisterBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The size 28 must equal the count given to mapBindings in the constructor and must cover
@@ -40,41 +40,41 @@ public class ActivityMzRegisterBindingImpl extends ActivityMzRegisterBinding  {
         // Maps each view id to its slot. Only views carrying these ids get a fixed slot from 7 to
         // 27.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvBig, 7);
-        sViewsWithIds.put(R.ViewIds.lyName, 8);
-        sViewsWithIds.put(R.ViewIds.etName, 9);
-        sViewsWithIds.put(R.ViewIds.flCard, 10);
-        sViewsWithIds.put(R.ViewIds.tvLeft, 11);
-        sViewsWithIds.put(R.ViewIds.etCard, 12);
-        sViewsWithIds.put(R.ViewIds.cardStatusGroup, 13);
-        sViewsWithIds.put(R.ViewIds.radio5, 14);
-        sViewsWithIds.put(R.ViewIds.radio10, 15);
-        sViewsWithIds.put(R.ViewIds.radio20, 16);
-        sViewsWithIds.put(R.ViewIds.radioForever, 17);
-        sViewsWithIds.put(R.ViewIds.etPwd, 18);
-        sViewsWithIds.put(R.ViewIds.etPwdAgain, 19);
-        sViewsWithIds.put(R.ViewIds.tvPhoneCode, 20);
-        sViewsWithIds.put(R.ViewIds.etPhone, 21);
-        sViewsWithIds.put(R.ViewIds.lySms, 22);
-        sViewsWithIds.put(R.ViewIds.etSms, 23);
-        sViewsWithIds.put(R.ViewIds.tvSendSms, 24);
-        sViewsWithIds.put(R.ViewIds.checkBox, 25);
-        sViewsWithIds.put(R.ViewIds.tvRead, 26);
-        sViewsWithIds.put(R.ViewIds.btnReg, 27);
+        sViewsWithIds.put(R.id.tvBig, 7);
+        sViewsWithIds.put(R.id.lyName, 8);
+        sViewsWithIds.put(R.id.etName, 9);
+        sViewsWithIds.put(R.id.flCard, 10);
+        sViewsWithIds.put(R.id.tvLeft, 11);
+        sViewsWithIds.put(R.id.etCard, 12);
+        sViewsWithIds.put(R.id.cardStatusGroup, 13);
+        sViewsWithIds.put(R.id.radio5, 14);
+        sViewsWithIds.put(R.id.radio10, 15);
+        sViewsWithIds.put(R.id.radio20, 16);
+        sViewsWithIds.put(R.id.radioForever, 17);
+        sViewsWithIds.put(R.id.etPwd, 18);
+        sViewsWithIds.put(R.id.etPwdAgain, 19);
+        sViewsWithIds.put(R.id.tvPhoneCode, 20);
+        sViewsWithIds.put(R.id.etPhone, 21);
+        sViewsWithIds.put(R.id.lySms, 22);
+        sViewsWithIds.put(R.id.etSms, 23);
+        sViewsWithIds.put(R.id.tvSendSms, 24);
+        sViewsWithIds.put(R.id.checkBox, 25);
+        sViewsWithIds.put(R.id.tvRead, 26);
+        sViewsWithIds.put(R.id.btnReg, 27);
     }
     // dirty flag bits: 0x1 invalid date, 0x2 valid date, 0x4 card type, 0x8 constant texts
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views
-    @e0_2
+    @NonNull
     private final LinearLayout mboundView0;
-    @e0_2
+    @NonNull
     private final FrameLayout mboundView1;
-    @g0_2
+    @Nullable
     private final LayoutMzTitleBarBinding mboundView11;
-    @e0_2
+    @NonNull
     private final LinearLayout mboundView2;
 
-    public ActivityMzRegisterBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzRegisterBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
     private ActivityMzRegisterBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -164,13 +164,13 @@ public class ActivityMzRegisterBindingImpl extends ActivityMzRegisterBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView11.setLifecycleOwner(lifecycleOwner);
         layoutCardType.setLifecycleOwner(lifecycleOwner);

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activity_mz_reset_pwd. It exposes the submit button and two included profile-edit
@@ -19,13 +19,13 @@ import i.g0_2;
  */
 public abstract class ActivityMzResetPwdBinding extends ViewDataBinding {
 
-    @e0_2
+    @NonNull
     public final Button btnSubmit;
 
-    @e0_2
+    @NonNull
     public final LayoutProfileEditBinding layoutNew;
 
-    @e0_2
+    @NonNull
     public final LayoutProfileEditBinding layoutNewAgain;
 
     public ActivityMzResetPwdBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -39,36 +39,36 @@ public abstract class ActivityMzResetPwdBinding extends ViewDataBinding {
         this.layoutNewAgain = layoutNewAgain;
     }
 
-    @e0_2
-    public static ActivityMzResetPwdBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityMzResetPwdBinding inflate(@NonNull LayoutInflater inflater) {
         // Uses the default binding component and hands off to the overload that takes one.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static ActivityMzResetPwdBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 Object component) {
+    @NonNull
+    public static ActivityMzResetPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent and without attaching.
         return (ActivityMzResetPwdBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_mz_reset_pwd, null, false, component);
     }
 
-    @e0_2
-    public static ActivityMzResetPwdBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ActivityMzResetPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static ActivityMzResetPwdBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    @NonNull
+    public static ActivityMzResetPwdBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         return (ActivityMzResetPwdBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_mz_reset_pwd, root, attachToRoot, component);
     }
 
-    public static ActivityMzResetPwdBinding bind(@e0_2 View view) {
+    public static ActivityMzResetPwdBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ActivityMzResetPwdBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static ActivityMzResetPwdBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of activity_mz_reset_pwd, or the cast fails.
         return (ActivityMzResetPwdBinding)bind(component, view, R.layout.activity_mz_reset_pwd);
     }

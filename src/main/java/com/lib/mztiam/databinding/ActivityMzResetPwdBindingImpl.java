@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import app.lifecycle.o_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for the reset-password screen. It fills 5 slots: the root at 0, the title bar at 1, the
@@ -20,9 +20,9 @@ import i.g0_2;
  */
 public class ActivityMzResetPwdBindingImpl extends ActivityMzResetPwdBinding  {
 
-    @g0_2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @g0_2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
@@ -32,20 +32,20 @@ public class ActivityMzResetPwdBindingImpl extends ActivityMzResetPwdBinding  {
                 new int[]{1, 2, 3},
                 new int[]{R.layout.layout_mz_title_bar, R.layout.layout_profile_edit, R.layout.layout_profile_edit});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.btnSubmit, 4);
+        sViewsWithIds.put(R.id.btnSubmit, 4);
     }
     // dirty flag bits: 0x1 new password, 0x2 repeated password, 0x4 constant texts
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views
-    @e0_2
+    @NonNull
     private final LinearLayout mboundView01;
     /**
      * This holds the title bar binding from index 1. The root LinearLayout is mboundView01.
      */
-    @g0_2
+    @Nullable
     private final LayoutMzTitleBarBinding mboundView0;
 
-    public ActivityMzResetPwdBindingImpl(@g0_2 androidx.databinding.DataBindingComponent bindingComponent, @e0_2 View root) {
+    public ActivityMzResetPwdBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityMzResetPwdBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -98,13 +98,13 @@ public class ActivityMzResetPwdBindingImpl extends ActivityMzResetPwdBinding  {
     }
 
     @Override
-    public boolean setVariable(int variableId, @g0_2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@g0_2 o_2 lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
         layoutNew.setLifecycleOwner(lifecycleOwner);

@@ -14,8 +14,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.view.ClearEditText;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for activity_personal_feedback. It has no included layouts, so the constructor takes the
@@ -23,55 +23,55 @@ import i.g0_2;
  */
 public abstract class ActivityPersonalFeedbackBinding extends ViewDataBinding {
 
-    @e0_2
+    @NonNull
     public final Button btnSubmit;
 
-    @e0_2
+    @NonNull
     public final CheckBox checkBox;
 
-    @e0_2
+    @NonNull
     public final ClearEditText etCard;
 
-    @e0_2
+    @NonNull
     public final ClearEditText etCode;
 
-    @e0_2
+    @NonNull
     public final ClearEditText etFeedback;
 
-    @e0_2
+    @NonNull
     public final ClearEditText etName;
 
-    @e0_2
+    @NonNull
     public final ClearEditText etPhone;
 
-    @e0_2
+    @NonNull
     public final ImageView imgCard;
 
-    @e0_2
+    @NonNull
     public final ImageView imgCode;
 
-    @e0_2
+    @NonNull
     public final ImageView imgPerson;
 
-    @e0_2
+    @NonNull
     public final TextView tvCard;
 
     /**
      * This is typed as a Button despite its tv prefix. Callers must use it as a Button.
      */
-    @e0_2
+    @NonNull
     public final Button tvFile;
 
-    @e0_2
+    @NonNull
     public final TextView tvFileSelected;
 
-    @e0_2
+    @NonNull
     public final TextView tvNormal;
 
-    @e0_2
+    @NonNull
     public final TextView tvPerson;
 
-    @e0_2
+    @NonNull
     public final TextView tvRead;
 
     public ActivityPersonalFeedbackBinding(Object _bindingComponent, View _root, int _localFieldCount
@@ -111,36 +111,36 @@ public abstract class ActivityPersonalFeedbackBinding extends ViewDataBinding {
         this.tvRead = tvRead;
     }
 
-    @e0_2
-    public static ActivityPersonalFeedbackBinding inflate(@e0_2 LayoutInflater inflater) {
+    @NonNull
+    public static ActivityPersonalFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static ActivityPersonalFeedbackBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 Object component) {
+    @NonNull
+    public static ActivityPersonalFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent and without attaching.
         return (ActivityPersonalFeedbackBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_personal_feedback, null, false, component);
     }
 
-    @e0_2
-    public static ActivityPersonalFeedbackBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot) {
+    @NonNull
+    public static ActivityPersonalFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    @e0_2
-    public static ActivityPersonalFeedbackBinding inflate(@e0_2 LayoutInflater inflater, @g0_2 ViewGroup root, boolean attachToRoot, @g0_2 Object component) {
+    @NonNull
+    public static ActivityPersonalFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Attaching depends on attachToRoot. With a null root it cannot attach.
         return (ActivityPersonalFeedbackBinding)ViewDataBinding.inflateInternal(inflater, R.layout.activity_personal_feedback, root, attachToRoot, component);
     }
 
-    public static ActivityPersonalFeedbackBinding bind(@e0_2 View view) {
+    public static ActivityPersonalFeedbackBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ActivityPersonalFeedbackBinding bind(@e0_2 View view, @g0_2 Object component) {
+    public static ActivityPersonalFeedbackBinding bind(@NonNull View view, @Nullable Object component) {
         // The view must be the root of activity_personal_feedback, or the cast fails.
         return (ActivityPersonalFeedbackBinding)bind(component, view, R.layout.activity_personal_feedback);
     }

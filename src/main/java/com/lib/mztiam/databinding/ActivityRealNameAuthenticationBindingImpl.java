@@ -10,12 +10,12 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import applyLockState.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import app.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Binds the real-name authentication screen: a title bar and six profile-detail rows from included
@@ -24,9 +24,9 @@ import app.lifecycle.LifecycleOwner;
  */
 public class ActivityRealNameAuthenticationBindingImpl extends ActivityRealNameAuthenticationBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // The bindings array has sixteen slots. Slots 0–2 are tagged views here, 3–9 are included
@@ -38,15 +38,15 @@ public class ActivityRealNameAuthenticationBindingImpl extends ActivityRealNameA
         // The six detail rows are included under view 1 and fill slots 4 to 9 in the order listed.
         sIncludes.setIncludes(1, new String[]{"layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"}, new int[]{4, 5, 6, 7, 8, 9}, new int[]{R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.cardStatusGroup, 10);
-        sViewsWithIds.put(R.ViewIds.radio5, 11);
-        sViewsWithIds.put(R.ViewIds.radio10, 12);
-        sViewsWithIds.put(R.ViewIds.radio20, 13);
-        sViewsWithIds.put(R.ViewIds.radioForever, 14);
-        sViewsWithIds.put(R.ViewIds.btnNext, 15);
+        sViewsWithIds.put(R.id.cardStatusGroup, 10);
+        sViewsWithIds.put(R.id.radio5, 11);
+        sViewsWithIds.put(R.id.radio10, 12);
+        sViewsWithIds.put(R.id.radio20, 13);
+        sViewsWithIds.put(R.id.radioForever, 14);
+        sViewsWithIds.put(R.id.btnNext, 15);
     }
     // views
-    @Nullable2
+    @Nullable
     private final LayoutMzTitleBarBinding mboundView0;
     @NonNull
     private final LinearLayout mboundView01;
@@ -55,7 +55,7 @@ public class ActivityRealNameAuthenticationBindingImpl extends ActivityRealNameA
     @NonNull
     private final TextView mboundView2;
 
-    public ActivityRealNameAuthenticationBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityRealNameAuthenticationBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private ActivityRealNameAuthenticationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -153,14 +153,14 @@ public class ActivityRealNameAuthenticationBindingImpl extends ActivityRealNameA
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // No variables exist, so every id is reported as set and the value is ignored.
         boolean variableSet = true;
             return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
         layoutName.setLifecycleOwner(lifecycleOwner);
@@ -275,7 +275,7 @@ public class ActivityRealNameAuthenticationBindingImpl extends ActivityRealNameA
             this.layoutValidDate.setLeftText(getRoot().getResources().getString(R.string.label_id_start_date));
             mboundView0.setTitleText("实名认证");
             final java.lang.String mboundView2get_resourcesFilter = mboundView2.getResources().getString(R.string.warning_real_name_authentication);
-            TextBindingAdapters.setText(this.mboundView2, mboundView2get_resourcesFilter);
+            TextViewBindingAdapter.setText(this.mboundView2, mboundView2get_resourcesFilter);
         }
         // These calls run on every pass, whatever the flags, so each included binding flushes its
         // own pending changes.

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the test screen binding, holding its single button. Every inflate and bind path uses
@@ -36,21 +36,21 @@ public abstract class ActivityTestBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityTestBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // With no parent, the root gets no layout params from a container and is left unattached.
     return ViewDataBinding.<ActivityTestBinding>inflateInternal(inflater, R.layout.activity_test, null, false, component);
   }
 
   @NonNull
   public static ActivityTestBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ActivityTestBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityTestBinding>inflateInternal(inflater, R.layout.activity_test, root, attachToRoot, component);
   }
 
@@ -63,7 +63,7 @@ public abstract class ActivityTestBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static ActivityTestBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static ActivityTestBinding bind(@NonNull View view, @Nullable Object component) {
     return (ActivityTestBinding)bind(component, view, R.layout.activity_test);
   }
 }

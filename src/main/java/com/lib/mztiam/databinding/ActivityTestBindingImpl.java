@@ -7,27 +7,27 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityTestBindingImpl extends ActivityTestBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // There are no included layouts, so nothing is mapped beyond tagged and id views.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The button fills slot 1 of two. Slot 0 is the root FrameLayout.
-        sViewsWithIds.put(R.ViewIds.btn, 1);
+        sViewsWithIds.put(R.id.btn, 1);
     }
     // views
     @NonNull
     private final android.widget.FrameLayout mboundView0;
 
-    public ActivityTestBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityTestBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
     private ActivityTestBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -61,7 +61,7 @@ public class ActivityTestBindingImpl extends ActivityTestBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.api.bean.UserInfo;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base for the user-centre screen: a title bar, a name header and eight profile rows from included
@@ -82,12 +82,12 @@ public abstract class ActivityUserCenterBinding extends ViewDataBinding {
    * Abstract so each layout variant supplies storage and rebinding. Null is allowed per the
    * annotation.
    */
-  public abstract void setUser(@Nullable2 UserInfo.Detail user);
+  public abstract void setUser(@Nullable UserInfo.Detail user);
 
   /**
    * Returns mUser as stored, null until set.
    */
-  @Nullable2
+  @Nullable
   public UserInfo.Detail getUser() {
     return mUser;
   }
@@ -100,7 +100,7 @@ public abstract class ActivityUserCenterBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ActivityUserCenterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // Inflates without a parent, so there are no container layout params and the view is not
     // attached.
     return ViewDataBinding.<ActivityUserCenterBinding>inflateInternal(inflater, R.layout.activity_user_center, null, false, component);
@@ -108,14 +108,14 @@ public abstract class ActivityUserCenterBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityUserCenterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   @NonNull
   public static ActivityUserCenterBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return ViewDataBinding.<ActivityUserCenterBinding>inflateInternal(inflater, R.layout.activity_user_center, root, attachToRoot, component);
   }
 
@@ -124,7 +124,7 @@ public abstract class ActivityUserCenterBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  public static ActivityUserCenterBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static ActivityUserCenterBinding bind(@NonNull View view, @Nullable Object component) {
     // Delegates to ViewDataBinding.bind with this layout id and casts the result.
     return (ActivityUserCenterBinding)bind(component, view, R.layout.activity_user_center);
   }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.dialog_mz_prompt. Each final field holds one view of that layout and is set
@@ -64,19 +64,19 @@ public abstract class DialogMzPromptBinding extends ViewDataBinding {
    */
   @NonNull
   public static DialogMzPromptBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static DialogMzPromptBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static DialogMzPromptBinding bind(@NonNull View view, @Nullable Object component) {
     return (DialogMzPromptBinding)bind(component, view, R.layout.dialog_mz_prompt);
   }
 
   @Deprecated
   @NonNull
   public static DialogMzPromptBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (DialogMzPromptBinding)inflateInternal(inflater, R.layout.dialog_mz_prompt, root, attachToRoot, component);
   }
 
@@ -88,7 +88,7 @@ public abstract class DialogMzPromptBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static DialogMzPromptBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // A null root and false leave the view detached, with no parent to resolve its root layout
     // parameters.
     return (DialogMzPromptBinding)inflateInternal(inflater, R.layout.dialog_mz_prompt, null, false, component);

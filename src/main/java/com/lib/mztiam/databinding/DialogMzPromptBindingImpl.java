@@ -8,15 +8,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DialogMzPromptBindingImpl extends DialogMzPromptBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
 
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -24,14 +24,14 @@ public class DialogMzPromptBindingImpl extends DialogMzPromptBinding {
         // Maps each view id to its slot in the bindings array. Slot 0 is the root, so five ids
         // plus the root give the size 6 passed to mapBindings.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.ViewIds.tvTitle, 1);
-        sViewsWithIds.put(R.ViewIds.tvMessage, 2);
-        sViewsWithIds.put(R.ViewIds.btnCancel, 3);
-        sViewsWithIds.put(R.ViewIds.vBtnLine, 4);
-        sViewsWithIds.put(R.ViewIds.btnConfirm, 5);
+        sViewsWithIds.put(R.id.tvTitle, 1);
+        sViewsWithIds.put(R.id.tvMessage, 2);
+        sViewsWithIds.put(R.id.btnCancel, 3);
+        sViewsWithIds.put(R.id.vBtnLine, 4);
+        sViewsWithIds.put(R.id.btnConfirm, 5);
     }
 
-    public DialogMzPromptBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogMzPromptBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     /**
@@ -75,7 +75,7 @@ public class DialogMzPromptBindingImpl extends DialogMzPromptBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.wheel.WheelPicker;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.dialog_mz_select_date. It exposes the root llIndex, two text actions and
@@ -64,19 +64,19 @@ public abstract class DialogMzSelectDateBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogMzSelectDateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static DialogMzSelectDateBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static DialogMzSelectDateBinding bind(@NonNull View view, @Nullable Object component) {
     return (DialogMzSelectDateBinding)bind(component, view, R.layout.dialog_mz_select_date);
   }
 
   @Deprecated
   @NonNull
   public static DialogMzSelectDateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (DialogMzSelectDateBinding)inflateInternal(inflater, R.layout.dialog_mz_select_date, root, attachToRoot, component);
   }
 
@@ -88,7 +88,7 @@ public abstract class DialogMzSelectDateBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static DialogMzSelectDateBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // With a null root and false, the view is returned unattached, and the caller adds it to a
     // dialog or parent.
     return (DialogMzSelectDateBinding)inflateInternal(inflater, R.layout.dialog_mz_select_date, null, false, component);

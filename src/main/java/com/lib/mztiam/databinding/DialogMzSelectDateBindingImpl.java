@@ -8,28 +8,28 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DialogMzSelectDateBindingImpl extends DialogMzSelectDateBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Slots 1 to 5 follow this put order. Slot 0 is the root llIndex, so the array passed to
         // mapBindings has size 6.
-        sViewsWithIds.put(R.ViewIds.tvCancel, 1);
-        sViewsWithIds.put(R.ViewIds.tvConfirm, 2);
-        sViewsWithIds.put(R.ViewIds.wheelYear, 3);
-        sViewsWithIds.put(R.ViewIds.wheelMonth, 4);
-        sViewsWithIds.put(R.ViewIds.wheelDay, 5);
+        sViewsWithIds.put(R.id.tvCancel, 1);
+        sViewsWithIds.put(R.id.tvConfirm, 2);
+        sViewsWithIds.put(R.id.wheelYear, 3);
+        sViewsWithIds.put(R.id.wheelMonth, 4);
+        sViewsWithIds.put(R.id.wheelDay, 5);
     }
 
-    public DialogMzSelectDateBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogMzSelectDateBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     /**
@@ -71,7 +71,7 @@ public class DialogMzSelectDateBindingImpl extends DialogMzSelectDateBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.wheel.WheelPicker;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.dialog_select_area. It holds the root llIndex, cancel and confirm texts,
@@ -64,19 +64,19 @@ public abstract class DialogSelectAreaBinding extends ViewDataBinding {
 
   @NonNull
   public static DialogSelectAreaBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static DialogSelectAreaBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static DialogSelectAreaBinding bind(@NonNull View view, @Nullable Object component) {
     return (DialogSelectAreaBinding)bind(component, view, R.layout.dialog_select_area);
   }
 
   @Deprecated
   @NonNull
   public static DialogSelectAreaBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (DialogSelectAreaBinding)inflateInternal(inflater, R.layout.dialog_select_area, root, attachToRoot, component);
   }
 
@@ -88,7 +88,7 @@ public abstract class DialogSelectAreaBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static DialogSelectAreaBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // Passing a null root and false returns a detached view whose root layout parameters are not
     // resolved.
     return (DialogSelectAreaBinding)inflateInternal(inflater, R.layout.dialog_select_area, null, false, component);

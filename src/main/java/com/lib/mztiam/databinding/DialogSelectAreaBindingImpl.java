@@ -8,28 +8,28 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class DialogSelectAreaBindingImpl extends DialogSelectAreaBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // The put order fixes slots 1 to 5, with the root llIndex in slot 0. That gives the count
         // of 6 passed to mapBindings.
-        sViewsWithIds.put(R.ViewIds.tvCancel, 1);
-        sViewsWithIds.put(R.ViewIds.tvConfirm, 2);
-        sViewsWithIds.put(R.ViewIds.wheelProvince, 3);
-        sViewsWithIds.put(R.ViewIds.wheelCity, 4);
-        sViewsWithIds.put(R.ViewIds.wheelDistrict, 5);
+        sViewsWithIds.put(R.id.tvCancel, 1);
+        sViewsWithIds.put(R.id.tvConfirm, 2);
+        sViewsWithIds.put(R.id.wheelProvince, 3);
+        sViewsWithIds.put(R.id.wheelCity, 4);
+        sViewsWithIds.put(R.id.wheelDistrict, 5);
     }
 
-    public DialogSelectAreaBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogSelectAreaBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     /**
@@ -71,7 +71,7 @@ public class DialogSelectAreaBindingImpl extends DialogSelectAreaBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

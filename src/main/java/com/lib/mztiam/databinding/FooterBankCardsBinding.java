@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.footer_bank_cards. Its only view is llAdd, which is also the layout root.
@@ -42,19 +42,19 @@ public abstract class FooterBankCardsBinding extends ViewDataBinding {
    */
   @NonNull
   public static FooterBankCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static FooterBankCardsBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static FooterBankCardsBinding bind(@NonNull View view, @Nullable Object component) {
     return (FooterBankCardsBinding)bind(component, view, R.layout.footer_bank_cards);
   }
 
   @Deprecated
   @NonNull
   public static FooterBankCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (FooterBankCardsBinding)inflateInternal(inflater, R.layout.footer_bank_cards, root, attachToRoot, component);
   }
 
@@ -66,7 +66,7 @@ public abstract class FooterBankCardsBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static FooterBankCardsBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // A null root and false leave the footer detached, for adding to a list or parent later.
     return (FooterBankCardsBinding)inflateInternal(inflater, R.layout.footer_bank_cards, null, false, component);
   }

@@ -6,14 +6,14 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class FooterBankCardsBindingImpl extends FooterBankCardsBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // With no ids to map, sViewsWithIds is null.
@@ -21,7 +21,7 @@ public class FooterBankCardsBindingImpl extends FooterBankCardsBinding {
         sViewsWithIds = null;
     }
 
-    public FooterBankCardsBindingImpl(@Nullable2 DataBindingComponent bindingComponent, @NonNull View root) {
+    public FooterBankCardsBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // A count of 1 covers only the root at slot 0, which is llAdd.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
@@ -55,7 +55,7 @@ public class FooterBankCardsBindingImpl extends FooterBankCardsBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             return variableSet;
     }

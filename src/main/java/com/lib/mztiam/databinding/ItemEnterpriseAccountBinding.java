@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binding for R.layout.item_enterprise_account. It holds the arrow image and the two text views,
@@ -54,19 +54,19 @@ public abstract class ItemEnterpriseAccountBinding extends ViewDataBinding {
    */
   @NonNull
   public static ItemEnterpriseAccountBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
-  public static ItemEnterpriseAccountBinding bind(@NonNull View view, @Nullable2 Object component) {
+  public static ItemEnterpriseAccountBinding bind(@NonNull View view, @Nullable Object component) {
     return (ItemEnterpriseAccountBinding)bind(component, view, R.layout.item_enterprise_account);
   }
 
   @Deprecated
   @NonNull
   public static ItemEnterpriseAccountBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 ViewGroup root, boolean attachToRoot, @Nullable2 Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ItemEnterpriseAccountBinding)inflateInternal(inflater, R.layout.item_enterprise_account, root, attachToRoot, component);
   }
 
@@ -78,7 +78,7 @@ public abstract class ItemEnterpriseAccountBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static ItemEnterpriseAccountBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 Object component) {
+      @Nullable Object component) {
     // A null root and false give a detached view with unresolved root layout parameters.
     return (ItemEnterpriseAccountBinding)inflateInternal(inflater, R.layout.item_enterprise_account, null, false, component);
   }

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.lib.mztiam.BR;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits are 0x1 for title text, 0x2 for right text and 0x4 for a full refresh.
@@ -123,10 +123,10 @@ public class LayoutMzTitleBarBindingImpl extends LayoutMzTitleBarBinding {
     titleTextJavaLangObjectNull = (dirtyFlags) & 0x5L;
 
     if ((dirtyFlags & 0x6L) != 0) {
-      applyLockState.TextBindingAdapters.setText(this.tvRight, rightText);
+      TextViewBindingAdapter.setText(this.tvRight, rightText);
     }
     if (titleTextJavaLangObjectNull != 0) {
-      applyLockState.TextBindingAdapters.setText(this.tvTitle, titleText);
+      TextViewBindingAdapter.setText(this.tvTitle, titleText);
     }
   }
 }

@@ -6,10 +6,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.BR;
 
-import applyLockState.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Dirty bits: 0x1 leftText, 0x2 showArrow, 0x4 dig, 0x8 editAble, 0x10 editText, 0x20 type, 0x40
@@ -281,7 +281,7 @@ public class LayoutProfileDetailBindingImpl extends LayoutProfileDetailBinding {
     }
 
     if ((dirtyFlags & 0x110L) != 0) {
-      TextBindingAdapters.setText(this.etText, editText);
+      TextViewBindingAdapter.setText(this.etText, editText);
     }
     if (hintTextDirty != 0) {
       this.etText.setHint(hintText);
@@ -293,20 +293,20 @@ public class LayoutProfileDetailBindingImpl extends LayoutProfileDetailBinding {
       this.etText.setFocusableInTouchMode(editAbleUnboxed);
     }
     if (maxLengthDirty != 0) {
-      TextBindingAdapters.setMaxLength(this.etText, maxLength);
+      TextViewBindingAdapter.setMaxLength(this.etText, maxLength);
     }
     // The input type is applied only when dirty and on SDK 3 or later.
     if (inputTypeDirty != 0 && getBuildSdkInt() >= 3) {
       this.etText.setInputType(inputType);
     }
     if (digitsDirty != 0) {
-      TextBindingAdapters.setDigits(this.etText, dig);
+      TextViewBindingAdapter.setDigits(this.etText, dig);
     }
     if ((dirtyFlags & 0x102L) != 0) {
       this.imgArrow.setVisibility(showArrowViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x101L) != 0) {
-      TextBindingAdapters.setText(this.tvLeft, leftText);
+      TextViewBindingAdapter.setText(this.tvLeft, leftText);
     }
   }
 }

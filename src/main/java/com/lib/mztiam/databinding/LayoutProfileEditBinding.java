@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.R;
 import com.lib.mztiam.view.ClearEditText;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for layout_profile_edit. It holds the three views and seven variables, and leaves
@@ -101,13 +101,13 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * Set the mEditAble of type: {@link Boolean}
    * @param EditAble The new value.
    */
-  public abstract void setEditAble(@Nullable2 Boolean EditAble);
+  public abstract void setEditAble(@Nullable Boolean EditAble);
 
   /**
    * Get the mEditAble of type: {@link Boolean}
    * @return mEditAble
    */
-  @Nullable2
+  @Nullable
   public Boolean getEditAble() {
     // Returns the last value passed to setEditAble, or null if it was never set. No default is
     // applied here.
@@ -118,13 +118,13 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * Set the mEditText of type: {@link String}
    * @param EditText The new value.
    */
-  public abstract void setEditText(@Nullable2 String EditText);
+  public abstract void setEditText(@Nullable String EditText);
 
   /**
    * Get the mEditText of type: {@link String}
    * @return mEditText
    */
-  @Nullable2
+  @Nullable
   public String getEditText() {
     return mEditText;
   }
@@ -133,13 +133,13 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * Set the mHintText of type: {@link String}
    * @param HintText The new value.
    */
-  public abstract void setHintText(@Nullable2 String HintText);
+  public abstract void setHintText(@Nullable String HintText);
 
   /**
    * Get the mHintText of type: {@link String}
    * @return mHintText
    */
-  @Nullable2
+  @Nullable
   public String getHintText() {
     return mHintText;
   }
@@ -148,13 +148,13 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * Set the mLeftText of type: {@link String}
    * @param LeftText The new value.
    */
-  public abstract void setLeftText(@Nullable2 String LeftText);
+  public abstract void setLeftText(@Nullable String LeftText);
 
   /**
    * Get the mLeftText of type: {@link String}
    * @return mLeftText
    */
-  @Nullable2
+  @Nullable
   public String getLeftText() {
     return mLeftText;
   }
@@ -163,13 +163,13 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * Set the mLength of type: {@link Integer}
    * @param Length The new value.
    */
-  public abstract void setLength(@Nullable2 Integer Length);
+  public abstract void setLength(@Nullable Integer Length);
 
   /**
    * Get the mLength of type: {@link Integer}
    * @return mLength
    */
-  @Nullable2
+  @Nullable
   public Integer getLength() {
     // Returns the length exactly as set, which may be null, zero or negative. Any fallback is
     // applied only when the views are bound.
@@ -180,13 +180,13 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * Set the mRightText of type: {@link String}
    * @param RightText The new value.
    */
-  public abstract void setRightText(@Nullable2 String RightText);
+  public abstract void setRightText(@Nullable String RightText);
 
   /**
    * Get the mRightText of type: {@link String}
    * @return mRightText
    */
-  @Nullable2
+  @Nullable
   public String getRightText() {
     return mRightText;
   }
@@ -195,13 +195,13 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * Set the mType of type: {@link Integer}
    * @param Type The new value.
    */
-  public abstract void setType(@Nullable2 Integer Type);
+  public abstract void setType(@Nullable Integer Type);
 
   /**
    * Get the mType of type: {@link Integer}
    * @return mType
    */
-  @Nullable2
+  @Nullable
   public Integer getType() {
     // Returns the type exactly as set, or null. The fallback to 1 happens only when the views are
     // bound.
@@ -216,7 +216,7 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    * @return The newly created binding created from runtime binding components.
    */
   @NonNull
-  public static LayoutProfileEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
+  public static LayoutProfileEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // Uses the default component, so callers supply only the inflater, the parent and the attach
     // flag.
@@ -232,8 +232,8 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    */
   @Deprecated
   @NonNull
-  public static LayoutProfileEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
-      boolean attachToRoot, @Nullable2 java.lang.Object component) {
+  public static LayoutProfileEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable java.lang.Object component) {
     // The cast holds because the layout id is layout_profile_edit. With attachToRoot false, root
     // only supplies layout params and the view is not added to it.
     return (LayoutProfileEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_edit, root, attachToRoot, component);
@@ -258,7 +258,7 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static LayoutProfileEditBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 java.lang.Object component) {
+      @Nullable java.lang.Object component) {
     // With no parent, the root view gets no layout params from a container and is attached
     // nowhere.
     return (LayoutProfileEditBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_edit, null, false, component);
@@ -281,7 +281,7 @@ public abstract class LayoutProfileEditBinding extends ViewDataBinding {
    */
   @Deprecated
   public static LayoutProfileEditBinding bind(@NonNull View view,
-      @Nullable2 java.lang.Object component) {
+      @Nullable java.lang.Object component) {
     // Binds against layout_profile_edit, so the cast only holds for a root of that layout.
     return (LayoutProfileEditBinding)bind(component, view, R.layout.layout_profile_edit);
   }

@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.BR;
 
-import applyLockState.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Pushes the seven variables into etText, tvLeft and tvRight. Dirty bits are 0x1 leftText, 0x2
@@ -20,9 +20,9 @@ import initDrawingBar.Nullable2;
  */
 public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds = null;
     // views
     @NonNull
@@ -30,7 +30,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
     // runtime flag for stale binding expressions
     private long mDirtyFlags = -1;
 
-    public LayoutProfileEditBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutProfileEditBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has four bound views, so mapBindings fills a four-slot array. Both static
         // tables are null, so every view is found by its binding tag.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -79,7 +79,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         // An unknown id returns false. A value of the wrong type throws ClassCastException; null
         // is accepted for every id.
         boolean variableSet = true;
@@ -111,7 +111,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
     }
 
     @Override
-    public void setLeftText(@Nullable2 String LeftText) {
+    public void setLeftText(@Nullable String LeftText) {
         // The field is written before the flag, so the scheduled pass reads the new value. Every
         // setter below follows this order.
         this.mLeftText = LeftText;
@@ -122,7 +122,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         super.requestRebind();
     }
     @Override
-    public void setRightText(@Nullable2 String RightText) {
+    public void setRightText(@Nullable String RightText) {
         this.mRightText = RightText;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -131,7 +131,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         super.requestRebind();
     }
     @Override
-    public void setEditAble(@Nullable2 Boolean EditAble) {
+    public void setEditAble(@Nullable Boolean EditAble) {
         this.mEditAble = EditAble;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
@@ -140,7 +140,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         super.requestRebind();
     }
     @Override
-    public void setEditText(@Nullable2 String EditText) {
+    public void setEditText(@Nullable String EditText) {
         this.mEditText = EditText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -149,7 +149,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         super.requestRebind();
     }
     @Override
-    public void setType(@Nullable2 Integer Type) {
+    public void setType(@Nullable Integer Type) {
         this.mType = Type;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
@@ -158,7 +158,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         super.requestRebind();
     }
     @Override
-    public void setLength(@Nullable2 Integer Length) {
+    public void setLength(@Nullable Integer Length) {
         this.mLength = Length;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
@@ -167,7 +167,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         super.requestRebind();
     }
     @Override
-    public void setHintText(@Nullable2 String HintText) {
+    public void setHintText(@Nullable String HintText) {
         this.mHintText = HintText;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
@@ -287,7 +287,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
 
         if ((dirtyFlags & 0x88L) != 0) {
 
-            TextBindingAdapters.setText(this.etText, editText);
+            TextViewBindingAdapter.setText(this.etText, editText);
         }
         // The hint changes only on hintText (0x40) or a full rebind.
         if ((dirtyFlags & 0xc0L) != 0) {
@@ -303,7 +303,7 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         }
         if ((dirtyFlags & 0xa0L) != 0) {
 
-            TextBindingAdapters.setMaxLength(this.etText, lengtoStringLength0Type1999);
+            TextViewBindingAdapter.setMaxLength(this.etText, lengtoStringLength0Type1999);
         }
         if ((dirtyFlags & 0x90L) != 0) {
 
@@ -315,11 +315,11 @@ public class LayoutProfileEditBindingImpl extends LayoutProfileEditBinding {
         }
         if ((dirtyFlags & 0x81L) != 0) {
 
-            TextBindingAdapters.setText(this.tvLeft, leftText);
+            TextViewBindingAdapter.setText(this.tvLeft, leftText);
         }
         if ((dirtyFlags & 0x82L) != 0) {
 
-            TextBindingAdapters.setText(this.tvRight, rightText);
+            TextViewBindingAdapter.setText(this.tvRight, rightText);
             // Text and visibility change in the same pass, so a null rightText also hides tvRight,
             // because TextUtils.isEmpty(null) is true.
             this.tvRight.setVisibility(rightTextVISIBLEGONE);

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for layout_profile_name, with four views and four variables. Each getter returns
@@ -81,13 +81,13 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
    * Set the mHideArrow of type: {@link Boolean}
    * @param HideArrow The new value.
    */
-  public abstract void setHideArrow(@Nullable2 Boolean HideArrow);
+  public abstract void setHideArrow(@Nullable Boolean HideArrow);
 
   /**
    * Get the mHideArrow of type: {@link Boolean}
    * @return mHideArrow
    */
-  @Nullable2
+  @Nullable
   public Boolean getHideArrow() {
     // Returns the last value set, or null; no default is substituted.
     return mHideArrow;
@@ -97,13 +97,13 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
    * Set the mIsBlack of type: {@link Boolean}
    * @param IsBlack The new value.
    */
-  public abstract void setIsBlack(@Nullable2 Boolean IsBlack);
+  public abstract void setIsBlack(@Nullable Boolean IsBlack);
 
   /**
    * Get the mIsBlack of type: {@link Boolean}
    * @return mIsBlack
    */
-  @Nullable2
+  @Nullable
   public Boolean getIsBlack() {
     // Returns the last value set, or null; no default is substituted.
     return mIsBlack;
@@ -113,13 +113,13 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
    * Set the mLeftText of type: {@link String}
    * @param LeftText The new value.
    */
-  public abstract void setLeftText(@Nullable2 String LeftText);
+  public abstract void setLeftText(@Nullable String LeftText);
 
   /**
    * Get the mLeftText of type: {@link String}
    * @return mLeftText
    */
-  @Nullable2
+  @Nullable
   public String getLeftText() {
     return mLeftText;
   }
@@ -128,13 +128,13 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
    * Set the mRightText of type: {@link String}
    * @param RightText The new value.
    */
-  public abstract void setRightText(@Nullable2 String RightText);
+  public abstract void setRightText(@Nullable String RightText);
 
   /**
    * Get the mRightText of type: {@link String}
    * @return mRightText
    */
-  @Nullable2
+  @Nullable
   public String getRightText() {
     return mRightText;
   }
@@ -147,7 +147,7 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
    * @return The newly created binding created from runtime binding components.
    */
   @NonNull
-  public static LayoutProfileNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
+  public static LayoutProfileNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // Uses the default component, so callers pass only the inflater, the parent and the attach
     // flag.
@@ -163,8 +163,8 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
    */
   @Deprecated
   @NonNull
-  public static LayoutProfileNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
-      boolean attachToRoot, @Nullable2 java.lang.Object component) {
+  public static LayoutProfileNameBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable java.lang.Object component) {
     // The cast holds because the layout id is layout_profile_name. With attachToRoot false, root
     // only supplies layout params.
     return (LayoutProfileNameBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_name, root, attachToRoot, component);
@@ -188,7 +188,7 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static LayoutProfileNameBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 java.lang.Object component) {
+      @Nullable java.lang.Object component) {
     // With no parent, the root gets no container layout params and is attached nowhere.
     return (LayoutProfileNameBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_name, null, false, component);
   }
@@ -210,7 +210,7 @@ public abstract class LayoutProfileNameBinding extends ViewDataBinding {
    */
   @Deprecated
   public static LayoutProfileNameBinding bind(@NonNull View view,
-      @Nullable2 java.lang.Object component) {
+      @Nullable java.lang.Object component) {
     // Binds against layout_profile_name; the cast only holds for a root of that layout.
     return (LayoutProfileNameBinding)bind(component, view, R.layout.layout_profile_name);
   }

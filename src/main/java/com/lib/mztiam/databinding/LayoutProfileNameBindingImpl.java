@@ -8,10 +8,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import applyLockState.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Of the four variables, only rightText is pushed to a view. Bit 0x8 is rightText and 0x10 means
@@ -19,9 +19,9 @@ import initDrawingBar.Nullable2;
  */
 public class LayoutProfileNameBindingImpl extends LayoutProfileNameBinding {
 
-    @Nullable2
+    @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    @Nullable2
+    @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -33,7 +33,7 @@ public class LayoutProfileNameBindingImpl extends LayoutProfileNameBinding {
     // runtime flag for stale binding expressions
     private long mDirtyFlags = -1;
 
-    public LayoutProfileNameBindingImpl(@Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public LayoutProfileNameBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
@@ -72,7 +72,7 @@ public class LayoutProfileNameBindingImpl extends LayoutProfileNameBinding {
     }
 
     @Override
-    public boolean setVariable(int variableId, @Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.leftText == variableId) {
             setLeftText((String) variable);
@@ -93,19 +93,19 @@ public class LayoutProfileNameBindingImpl extends LayoutProfileNameBinding {
     }
 
     @Override
-    public void setLeftText(@Nullable2 String LeftText) {
+    public void setLeftText(@Nullable String LeftText) {
         this.mLeftText = LeftText;
     }
     @Override
-    public void setHideArrow(@Nullable2 Boolean HideArrow) {
+    public void setHideArrow(@Nullable Boolean HideArrow) {
         this.mHideArrow = HideArrow;
     }
     @Override
-    public void setIsBlack(@Nullable2 Boolean IsBlack) {
+    public void setIsBlack(@Nullable Boolean IsBlack) {
         this.mIsBlack = IsBlack;
     }
     @Override
-    public void setRightText(@Nullable2 String RightText) {
+    public void setRightText(@Nullable String RightText) {
         this.mRightText = RightText;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -132,7 +132,7 @@ public class LayoutProfileNameBindingImpl extends LayoutProfileNameBinding {
         // 0x18 is rightText (0x8) or rebind-all (0x10). A null rightText is passed on as it is.
         if ((dirtyFlags & 0x18L) != 0) {
 
-            TextBindingAdapters.setText(this.tvRight, rightText);
+            TextViewBindingAdapter.setText(this.tvRight, rightText);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for layout_profile_row, with three views and four variables. The setters are
@@ -76,13 +76,13 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
    * Set the mHideArrow of type: {@link Boolean}
    * @param HideArrow The new value.
    */
-  public abstract void setHideArrow(@Nullable2 Boolean HideArrow);
+  public abstract void setHideArrow(@Nullable Boolean HideArrow);
 
   /**
    * Get the mHideArrow of type: {@link Boolean}
    * @return mHideArrow
    */
-  @Nullable2
+  @Nullable
   public Boolean getHideArrow() {
     // Returns the last value set, or null before any set; no default is applied.
     return mHideArrow;
@@ -92,13 +92,13 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
    * Set the mIsBlack of type: {@link Boolean}
    * @param IsBlack The new value.
    */
-  public abstract void setIsBlack(@Nullable2 Boolean IsBlack);
+  public abstract void setIsBlack(@Nullable Boolean IsBlack);
 
   /**
    * Get the mIsBlack of type: {@link Boolean}
    * @return mIsBlack
    */
-  @Nullable2
+  @Nullable
   public Boolean getIsBlack() {
     return mIsBlack;
   }
@@ -107,13 +107,13 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
    * Set the mLeftText of type: {@link String}
    * @param LeftText The new value.
    */
-  public abstract void setLeftText(@Nullable2 String LeftText);
+  public abstract void setLeftText(@Nullable String LeftText);
 
   /**
    * Get the mLeftText of type: {@link String}
    * @return mLeftText
    */
-  @Nullable2
+  @Nullable
   public String getLeftText() {
     return mLeftText;
   }
@@ -122,13 +122,13 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
    * Set the mRightText of type: {@link String}
    * @param RightText The new value.
    */
-  public abstract void setRightText(@Nullable2 String RightText);
+  public abstract void setRightText(@Nullable String RightText);
 
   /**
    * Get the mRightText of type: {@link String}
    * @return mRightText
    */
-  @Nullable2
+  @Nullable
   public String getRightText() {
     // Returns the last value set, or null before any set; no default is applied.
     return mRightText;
@@ -142,7 +142,7 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
    * @return The newly created binding created from runtime binding components.
    */
   @NonNull
-  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
+  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     // Uses the default component, so only the inflater, the parent and the attach flag are needed.
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
@@ -157,8 +157,8 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
    */
   @Deprecated
   @NonNull
-  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable2 ViewGroup root,
-      boolean attachToRoot, @Nullable2 java.lang.Object component) {
+  public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable java.lang.Object component) {
     // The cast holds because the layout id is layout_profile_row. With attachToRoot false, root
     // only supplies layout params.
     return (LayoutProfileRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_row, root, attachToRoot, component);
@@ -182,7 +182,7 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
   @Deprecated
   @NonNull
   public static LayoutProfileRowBinding inflate(@NonNull LayoutInflater inflater,
-      @Nullable2 java.lang.Object component) {
+      @Nullable java.lang.Object component) {
     // With no parent, the root gets no container layout params and is attached nowhere.
     return (LayoutProfileRowBinding) ViewDataBinding.inflateInternal(inflater, R.layout.layout_profile_row, null, false, component);
   }
@@ -204,7 +204,7 @@ public abstract class LayoutProfileRowBinding extends ViewDataBinding {
    */
   @Deprecated
   public static LayoutProfileRowBinding bind(@NonNull View view,
-      @Nullable2 java.lang.Object component) {
+      @Nullable java.lang.Object component) {
     // Binds against layout_profile_row; the cast only holds for a root of that layout.
     return (LayoutProfileRowBinding)bind(component, view, R.layout.layout_profile_row);
   }

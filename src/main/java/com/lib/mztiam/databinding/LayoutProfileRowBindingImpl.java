@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import applyLockState.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Binds one profile row: a left title, right-hand text whose colour follows isBlack, and an arrow
@@ -207,7 +207,7 @@ public class LayoutProfileRowBindingImpl extends LayoutProfileRowBinding  {
         }
         if ((dirtyFlags & 0x14L) != 0) {
 
-            TextBindingAdapters.setText(this.tvRight, rightText);
+            TextViewBindingAdapter.setText(this.tvRight, rightText);
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
@@ -215,7 +215,7 @@ public class LayoutProfileRowBindingImpl extends LayoutProfileRowBinding  {
         }
         if ((dirtyFlags & 0x11L) != 0) {
 
-            TextBindingAdapters.setText(this.tvTitle, leftText);
+            TextViewBindingAdapter.setText(this.tvTitle, leftText);
         }
     }
 }

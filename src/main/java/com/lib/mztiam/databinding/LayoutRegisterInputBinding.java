@@ -13,8 +13,8 @@ import androidx.databinding.Bindable;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the four views of layout_register_input and the values bound to them. The subclass

@@ -12,10 +12,10 @@ import androidx.databinding.ViewDataBinding;
 
 import com.lib.mztiam.BR;
 
-import applyLockState.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class LayoutRegisterInputBindingImpl extends LayoutRegisterInputBinding  {
 
@@ -201,7 +201,7 @@ public class LayoutRegisterInputBindingImpl extends LayoutRegisterInputBinding  
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
-            TextBindingAdapters.setText(this.etText, editText);
+            TextViewBindingAdapter.setText(this.etText, editText);
         }
         // For example, setHintText("x") leaves 0x20. Only the 0x60 mask matches it, so only the
         // hint is rewritten and the text, focus, arrow and label are untouched.
@@ -223,7 +223,7 @@ public class LayoutRegisterInputBindingImpl extends LayoutRegisterInputBinding  
         }
         if ((dirtyFlags & 0x41L) != 0) {
 
-            TextBindingAdapters.setText(this.tvLeft, leftText);
+            TextViewBindingAdapter.setText(this.tvLeft, leftText);
         }
     }
 }

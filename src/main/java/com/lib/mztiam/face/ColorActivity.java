@@ -252,7 +252,7 @@ public class ColorActivity extends BaseLivenessActivity
     @Override
     public void initView() {
         super.initView();
-        mContainer = findViewById(R.ViewIds.container);
+        mContainer = findViewById(R.id.container);
         mFaceFinderView.setProgress(0);
     }
 
@@ -419,7 +419,7 @@ public class ColorActivity extends BaseLivenessActivity
                 appearAnimation.setDuration(500);
                 mTxtStage.startAnimation(appearAnimation);
 
-                final TextView mTxtStageLayer = findViewById(R.ViewIds.stageLayer);
+                final TextView mTxtStageLayer = findViewById(R.id.stageLayer);
                 mTxtStageLayer.setText(R.string.face_status_motion_end);
                 TranslateAnimation disAppearAnimation = new TranslateAnimation(0, -mTxtStageLayer.getWidth(), 0, 0);
                 disAppearAnimation.setDuration(500);

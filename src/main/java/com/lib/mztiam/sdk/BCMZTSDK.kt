@@ -164,7 +164,7 @@ class BCMZTSDK {
     fun logout() {
         // isShowError = false keeps a failed logout request from showing an error. The listener
         // and the stored data are handled in the blocks below.
-        BaseViewModel().launch(isShowError = false) {
+        BaseViewModel().launch(isShowToast = false) {
             val response = UserService.create().appLogout(UserInfo.LogoutReq(Constant.APP_ID))
             response.handlerResultError {
                 Constant.logoutListener?.onLogout()

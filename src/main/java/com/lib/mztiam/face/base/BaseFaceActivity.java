@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.lib.mztiam.face.ProgressDialogFragment;
 
-import annotation.StorageUtils;
+import androidx.annotation.StringRes;
 
 /**
  * Keeps the screen on while resumed and holds at most one progress dialog.
@@ -57,7 +57,7 @@ public class BaseFaceActivity extends FragmentActivity {
         });
     }
 
-    public void showProgress(@StorageUtils int messageResID) {
+    public void showProgress(@StringRes int messageResID) {
         showProgress(getString(messageResID));
     }
 

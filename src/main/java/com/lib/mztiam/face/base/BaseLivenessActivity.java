@@ -23,10 +23,10 @@ import com.sensetime.ssidmobile.sdk.liveness.OnLogsListener;
 import com.sensetime.ssidmobile.sdk.liveness.STLiveness;
 import com.sensetime.ssidmobile.sdk.liveness.constants.STImageOrientation;
 
-import annotation.ColorInt;
-import annotation.LayoutRes;
-import annotation.Nullable2;
-import annotation.StorageUtils;
+import androidx.annotation.ColorInt;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
+import androidx.annotation.StringRes;
 
 /**
  * Camera setup and frame feeding shared by liveness screens. onCreate sets the layout, views and
@@ -197,7 +197,7 @@ public abstract class BaseLivenessActivity extends BaseFaceActivity implements
         }
     }
 
-    public void changeHint(@StorageUtils int resID) {
+    public void changeHint(@StringRes int resID) {
         changeHint(getString(resID));
     }
 
@@ -235,7 +235,7 @@ public abstract class BaseLivenessActivity extends BaseFaceActivity implements
     }
 
     @Override
-    public void onCreate(@Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getContentLayoutResID());
 

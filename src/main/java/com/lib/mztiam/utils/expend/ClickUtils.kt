@@ -47,3 +47,5 @@ private fun <T : View> T.clickEnable(): Boolean {
 fun <T : View> T.refreshLastClickTime() {
     triggerLastTime = System.currentTimeMillis()
 }
+
+fun <T : View> click(view: T, block: (T) -> Unit) = view.click(block)

@@ -6,3 +6,7 @@ import com.lib.mztiam.utils.SizeUtils
  * Treats the receiver as dp and returns SizeUtils.dp2px's pixel value.
  */
 fun Int.getDp() = SizeUtils.dp2px(this)
+
+fun getDp(value: Int) = value.getDp()
+
+val Int.dp: Int get() = getDp()

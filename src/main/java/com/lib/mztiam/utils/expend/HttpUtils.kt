@@ -56,3 +56,9 @@ private fun <T, D> returnSuccessData(
     }
   }
 }
+
+fun <T> handlerNullResult(info: BaseInfo<T>): T? = info.handlerNullResult()
+
+fun <T> handlerResult(info: BaseInfo<T>): T = info.handlerResult()
+
+fun <T> handlerResultError(info: BaseInfo<T>, onFailed: ((info: BaseInfo<*>) -> Unit)): T = info.handlerResultError(onFailed)

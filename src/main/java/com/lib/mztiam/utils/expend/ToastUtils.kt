@@ -49,3 +49,5 @@ fun showToastShort(msg: String?) {
     fun showToastShort(msgResId: Int) {
       showToastShort(getLocalString(msgResId))
     }
+
+fun String.showToast() = showToast(this)

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import i.e0_2;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -104,14 +104,14 @@ public class DiyStyleTextView extends AppCompatTextView {
         }
 
         @Override
-        public void updateDrawState(@e0_2 TextPaint ds) {
+        public void updateDrawState(@NonNull TextPaint ds) {
             super.updateDrawState(ds);
             // Reads the outer color field at draw time, not when the span was created.
             ds.setColor(color);
         }
 
         @Override
-        public void onClick(@e0_2 View widget) {
+        public void onClick(@NonNull View widget) {
         }
 
     }

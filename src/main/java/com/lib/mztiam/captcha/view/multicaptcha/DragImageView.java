@@ -18,8 +18,8 @@ import android.widget.TextView;
 import com.lib.mztiam.R;
 import com.lib.mztiam.captcha.view.multicaptcha.util.ScreenUtils;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * 拖拽验证
@@ -49,19 +49,19 @@ public class DragImageView extends FrameLayout implements SeekBar.OnSeekBarChang
     this.dragListener = dragListener;
   }
 
-  public DragImageView(@e0_2 Context context) {
+  public DragImageView(@NonNull Context context) {
     super(context);
     this.context = context;
     init();
   }
 
-  public DragImageView(@e0_2 Context context, @g0_2 AttributeSet attrs) {
+  public DragImageView(@NonNull Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     this.context = context;
     init();
   }
 
-  public DragImageView(@e0_2 Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+  public DragImageView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.context = context;
     init();
@@ -77,16 +77,16 @@ public class DragImageView extends FrameLayout implements SeekBar.OnSeekBarChang
   private void init() {
     inflate(getContext(), R.layout.mz_captcha_drag_view, this);
 
-    drag_sb = (SeekBar) findViewById(R.ViewIds.drag_sb);
+    drag_sb = (SeekBar) findViewById(R.id.drag_sb);
     drag_sb.setOnSeekBarChangeListener(this);
 
-    drag_iv_cover = (ImageView) findViewById(R.ViewIds.drag_iv_cover);
+    drag_iv_cover = (ImageView) findViewById(R.id.drag_iv_cover);
 
-    drag_iv_block = (ImageView) findViewById(R.ViewIds.drag_iv_block);
+    drag_iv_block = (ImageView) findViewById(R.id.drag_iv_block);
 
-    drag_tv_tips = (DiyStyleTextView) findViewById(R.ViewIds.drag_tv_tips);
+    drag_tv_tips = (DiyStyleTextView) findViewById(R.id.drag_tv_tips);
 
-    drag_tv_tips2 = (TextView) findViewById(R.ViewIds.drag_tv_tips2);
+    drag_tv_tips2 = (TextView) findViewById(R.id.drag_tv_tips2);
 
     reset();
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import i.g0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Ring of 90 dots showing progress from 0 to 100. The filled part grows clockwise from the top,
@@ -48,12 +48,12 @@ public class DotCircularProgressView extends View {
         init();
     }
 
-    public DotCircularProgressView(Context context, @g0_2 AttributeSet attrs) {
+    public DotCircularProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public DotCircularProgressView(Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public DotCircularProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

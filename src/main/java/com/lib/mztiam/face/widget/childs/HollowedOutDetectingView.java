@@ -10,9 +10,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import i.e0_2;
-import i.g0_2;
-import i.j_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 /**
  * Fills the view with the background colour except for a centred circular hole. The hole's outline
@@ -31,17 +31,17 @@ public class HollowedOutDetectingView extends View {
         init();
     }
 
-    public HollowedOutDetectingView(Context context, @g0_2 AttributeSet attrs) {
+    public HollowedOutDetectingView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public HollowedOutDetectingView(Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public HollowedOutDetectingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
 
-    private void buildPath(@e0_2 Path path, int width, int height) {
+    private void buildPath(@NonNull Path path, int width, int height) {
         // The hole is centred in the full view; padding only shrinks its size.
         int boundingBoxSize = Math.min(width - getPaddingLeft() - getPaddingRight(), height - getPaddingTop()
                 - getPaddingBottom());
@@ -96,12 +96,12 @@ public class HollowedOutDetectingView extends View {
     }
 
     @Override
-    public void setBackgroundColor(@j_2 final int color) {
+    public void setBackgroundColor(@ColorInt final int color) {
         mBackgroundColor = color;
         invalidate();
     }
 
-    public void setMaskPathColor(@j_2 final int color) {
+    public void setMaskPathColor(@ColorInt final int color) {
         mPaint.setColor(color);
         invalidate();
     }

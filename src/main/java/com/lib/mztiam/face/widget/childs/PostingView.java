@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import i.g0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Draws a grey outline oval centred in the view, taller than it is wide.
@@ -23,12 +23,12 @@ public class PostingView extends View {
         init();
     }
 
-    public PostingView(Context context, @g0_2 AttributeSet attrs) {
+    public PostingView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public PostingView(Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public PostingView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }

@@ -9,8 +9,8 @@ import android.graphics.SweepGradient;
 import android.util.AttributeSet;
 import android.view.View;
 
-import i.g0_2;
-import i.j_2;
+import androidx.annotation.Nullable;
+import androidx.annotation.ColorInt;
 
 /**
  * Spinning ring of two blue arcs 180 degrees apart, each fading in from transparent.
@@ -29,12 +29,12 @@ public class VerifyView extends View {
         init();
     }
 
-    public VerifyView(Context context, @g0_2 AttributeSet attrs) {
+    public VerifyView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public VerifyView(Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public VerifyView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
@@ -99,7 +99,7 @@ public class VerifyView extends View {
     }
 
 
-    public void setMaskPathColor(@j_2 final int color) {
+    public void setMaskPathColor(@ColorInt final int color) {
         mSweepGradientPaint.setColor(color);
         invalidate();
     }

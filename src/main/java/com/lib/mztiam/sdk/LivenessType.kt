@@ -1,0 +1,3 @@
+package com.lib.mztiam.sdk
+
+enum class LivenessType { SILENT, INTERACTIVE, COLOR }

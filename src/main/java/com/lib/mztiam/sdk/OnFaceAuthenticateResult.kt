@@ -1,0 +1,5 @@
+package com.lib.mztiam.sdk
+
+interface OnFaceAuthenticateResult {
+    fun onSucceed(verifyNo: String)
+}
