@@ -1,0 +1,39 @@
+package com.lib.mztiam.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.lib.mztiam.R;
+
+public abstract class ItemMzCityBinding extends ViewDataBinding {
+
+  @NonNull
+  public final TextView tvName;
+
+  protected ItemMzCityBinding(Object _bindingComponent, View _root, int _localFieldCount
+      , TextView tvName) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.tvName = tvName;
+  }
+
+  @NonNull
+  public static ItemMzCityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemMzCityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return (ItemMzCityBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_mz_city, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  public static ItemMzCityBinding bind(@NonNull View view) {
+    return (ItemMzCityBinding) bind(DataBindingUtil.getDefaultComponent(), view, R.layout.item_mz_city);
+  }
+}
