@@ -1,9 +1,27 @@
 package com.lib.mztiam.api.bean
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.SerializedName
+import com.lib.mztiam.api.Constant
+import com.lib.mztiam.utils.TimeUtils
+import java.io.Serializable
 import kotlin.jvm.JvmStatic
 
-class UserInfo {
+/**
+ * UserInfo itself is not Serializable; only the nested types are. They are nested, not inner, so a
+ * Detail serializes without any UserInfo.
+ */
+data class UserInfo(
+    val gender: Int = 0,
+    val idcard: String,
+    val countryCode: String?,
+    val validDate: String,
+    val mobile: String?,
+    val zip: String?,
+    val updateCardRecord: List<UpdateCard>?,
+    val userVisibility: String?,
+    val userinfo: Detail
+) {
     data class FaceAuthParam(
         val name: String,// 姓名
         val cardType: String,
@@ -26,53 +44,6 @@ class UserInfo {
         val userInfo: Detail
     )
 
-    /**
-     * id : 1
-     * pwd : null
-     * loginName : null
-     * status : null
-     * userInfoData : {"id":null,"userId":null,"name":"","cardType":"","card":"","sex":"","nationality":"","userType":"","phone":"","email":"","photo":"","photoBackground":"defaultPhotoBackground","address":"","sign":"signShow0%2C0%2C0%2C0","signHistory":"","verify":"","verified":0,"verifyTime":"","refereesCode":"","regTime":"","level":0,"platform":"","points":0,"proxy":0,"certify":"false","invitationCode":""}
-     * userCustomize : {"id":0,"userId":1,"customizeValues":"{}"}
-     */
-
-    data class Detail(
-        @SerializedName("incomeFlag")
-        val incomeFlag: Boolean?,
-        val accountId: String?,
-        val accountType: Int?,
-        val id: String,
-        val userId: String?,
-        val name: String,
-        val cardType: String,
-        val card: String,
-        val sex: String,
-        val nationality: String,
-        val userType: String,
-        val phone: String,
-        val email: String,
-        val photo: String,
-        val photoBackground: String,
-        val address: String,
-        val sign: String,
-        val signHistory: String,
-        val verify: String,//验证方式：0未知1身份证2银行卡3人像
-        val verified: Int,//签约状态 0：未知；1：远程签约；2：现场签约
-        val verifyTime: String,
-        val refereesCode: String,
-        val regTime: String,
-        val level: Int,
-        val platform: String,
-        val points: Int,
-        val proxy: Int,
-        val certify: String,
-        val invitationCode: String,
-        val name1: String,
-        val cardHolderId: String,
-        val bankId: String,
-        val bankCard: String,
-        val faceToken: String,
-        val status: Int?   //是否注销过   不可更改  0表示未使用过，1表示注销过，要走查询接口
-    )
 
     data class UpdateName(
         val id: String,
@@ -141,5 +112,387 @@ class UserInfo {
 
     }
 
+    /**
+     * 提交实名认证请求参数
+     * @param name 姓名
+     * @param cardType 证件类型
+     * @param card 证件号码
+     * @param cardStartTime 证件有效期-开始时间
+     * @param cardEndTime 证件有效期-结束时间
+     * @param cardStatus 证件长期有效性
+     * @param country 国家
+     * @param appId 请求应用
+     * @param sourceJnlNo 请求流水号，默认为时间戳
+     * @param transType 交易类型，默认为levelUp
+     */
+    data class AuthName(
+        val name: String,
+        val cardType: String,
+        val card: String,
+        val cardStartTime: String?,
+        val cardEndTime: String?,
+        val cardStatus: String?,
+        val country: String,
+        val captchaVerification: String,//验证结果参数
+        val appId: String = Constant.APP_ID,
+        val sourceJnlNo: String = TimeUtils.generateTimestamp(),
+        val transType: String = "levelUp",
+    )
 
+    /**
+     * 提交实名认证请求返回结果
+     * @param verifyNo 业务流水号
+     */
+    data class AuthNameResult(
+        val verifyNo: String
+    )
+
+    /**
+     * 提交人脸识别信息
+     * @param name 姓名
+     * @param idCardType 证件类型
+     * @param idCard 证件号码
+     * @param nation 国籍
+     * @param cardStartTime 证件有效期-开始时间
+     * @param cardEndTime 证件有效期-结束时间
+     * @param expiryDate 场景人像对比业务有效期
+     */
+    data class AuthPerson(
+        val name: String,
+        val idCardType: String,
+        val idCard: String,
+        val nation: String,
+        val cardStartTime: String?,
+        val cardEndTime: String?,
+        val expiryDate: String?,
+        var scenePicData: String? = null,
+        var sceneSign: String? = null,
+        var transType: String = "levelUp",
+        // 请求应用编号
+        val businessId: String = "com.lib.mztiam",
+        // 请求流水号，默认为时间戳
+        val sourceJnlNo: String = TimeUtils.generateTimestamp(),
+    )
+
+    /**
+     * 人脸识别提交返回结果
+     * @param verifyNo 业务流水号
+     * @param sceneOperateResult 场景操作结果
+     */
+    data class AuthPersonResult(
+        val sceneOperateResult: Boolean,
+        val verifyNo: String,
+    )
+
+    /**
+     * Defaults are evaluated on each construction, so every new request gets a fresh sourceJnlNo
+     * timestamp unless one is passed; copy() keeps the existing value.
+     */
+    data class AuthBankCard(
+        val name: String,
+        val cardno: String,
+        val bankcard: String,
+        val mobile: String,
+        val idtype: String,
+        val sourceJnlNo: String = TimeUtils.generateTimestamp(),
+        val transType: String = "levelUp",
+        val appId: String = Constant.APP_ID
+    )
+
+    data class AuthBankCardResult(
+        val code: Int,
+        val message: String,
+        val result: String,
+        val status: Boolean
+    )
+
+    /**
+     * Both fields accept null, unlike the level-up requests.
+     */
+    data class NameCardReq(
+        val name: String?,
+        val card: String?
+    )
+
+    data class UserLevelUp(
+        val name: String,
+        val card: String,
+        val verifyNo: String,
+        val appId: String = Constant.APP_ID
+    )
+
+    data class BankCardLevelUp(
+        val name: String,
+        val card: String,
+        val verifyNo: String,
+        val mobileCountryCode: String,
+        val phoneNumber: String,
+        val mfaId: String,
+        val code: String,
+        val appId: String = Constant.APP_ID
+    )
+
+
+    /**
+     * status and businessId default to null, so callers may omit them.
+     */
+    data class AccountAppealReq(
+        val name: String,
+        val cardType: String?,
+        val card: String,
+        val country: String?,
+        val mobileCountryCode: String,
+        val mobile: String,
+        val mobileCode: String,
+        val cardStartTime: String?,
+        val cardEndTime: String?,
+        val cardStatus: String?,
+        val mfaId: String?,
+        val status: String? = null,
+        val businessId: String? = null
+    )
+
+    data class AccountAppealResult(
+        val businessId: String,
+        val verifyNo: String
+    )
+
+    /**
+     * Implements Serializable, so any field added must be serializable too. verifyNo is the only
+     * mutable field and starts null, so it can be filled in after construction. appId defaults to
+     * Constant.APP_ID unless given.
+     */
+    data class FeedbackReq(
+        val name: String,
+        val cardType: String,
+        val card: String,
+        val nationality: String,
+        val mobileCountryCode: String,
+        val phoneNumber: String,
+        val code: String,
+        val mfaId: String?,
+        var verifyNo: String? = null,
+        val appId: String = Constant.APP_ID
+    ) : Serializable
+
+    /**
+     * Serializable, so its fields must stay serializable.
+     */
+    data class FeedbackResult(
+        val card: String,
+        val createTime: String,
+        val faceCode: String,
+        val faceMessage: String,
+        val name: String
+    ) : Serializable
+
+    data class AccountAppealCompleteReq(
+        val businessId: String,
+        val verifyNo: String
+    )
+
+    data class AppealCategoryResult(
+        val category: AppealCategory,
+        val labels: List<AppealLabel>
+    )
+
+    data class AppealCategory(
+        val categoryName: String,
+        val createBy: Any,
+        val createTime: Any,
+        val id: Int,
+        val params: Any,
+        val remark: Any,
+        val searchValue: Any,
+        val serialNumber: String,
+        val updateBy: Any,
+        val updateTime: Any
+    ): MultiItemEntity {
+        /**
+         * Categories report type 0 and labels type 1, so one multi-type list can hold both. Each
+         * value must stay distinct and match the layout registered for it in the adapter.
+         */
+        override val itemType: Int
+            get() = 0
+    }
+
+    data class AppealLabel(
+        val categoryId: Int,
+        val content: String,
+        val createBy: Any,
+        val createTime: Any,
+        val id: Int,
+        val label: String,
+        val params: Any,
+        val remark: Any,
+        val searchValue: Any,
+        val serialNumber: String,
+        val updateBy: Any,
+        val updateTime: Any
+    ): MultiItemEntity {
+        /**
+         * Must differ from AppealCategory's 0, or labels render with the category layout.
+         */
+        override val itemType: Int
+            get() = 1
+    }
+
+    data class LogoutReq(
+        val appId: String
+    )
+
+
+
+    data class UpdateCard(
+        val name: String,
+        val card: String,
+        val cardType: String,
+        val country: String,
+        val cardStartTime: String?,
+        val cardEndTime: String?,
+        val cardStatus: String,
+        val nationality: String?,
+        val customizeValues: String
+    )
+
+    /**
+     * Every field defaults to null, so CustomizeValues() builds an empty instance.
+     */
+    data class CustomizeValues(
+        //人口信息
+        val populationProcode: String? = null,
+        val populationCitycode: String? = null,
+        val populationAreacode: String? = null,
+        val populationHjdz: String? = null,
+
+        //签发机关
+        val issuingAuthority: String? = null,
+        val nationality: String? = null
+    )
+
+
+    /**
+     * Nested rather than inner, so it holds no UserInfo reference and serializes although UserInfo
+     * is not Serializable. Every field is non-null.
+     */
+    data class UserCustomizeValues(
+        val czdAddress: String,
+        val czdAreacode: String,
+        val czdCitycode: String,
+        val isAppsign: Int,
+        val isNewUser: Int,
+        // 是否完善过个人信息
+        val isPerfect: Int,
+        val isSetGestured: Int, //是否已经设置了手势密码
+        val isUpdatexm: Int,
+        val issuingAuthority: String,//签发机关名称
+        val nationLevel: String,
+        val populationAreacode: String,
+        val populationCaddress: String,// 户口所在地
+        val populationCareacode: String,
+        val populationCitycode: String,
+        val populationCprocode: String,
+        val populationHjdz: String,
+        val populationProcode: String,
+        val nationCode: String,
+        val userConfigpass: Int //  是否已设置密码
+    ) : Serializable
+
+    /**
+     * Every field is nullable; the last two default to null, so callers may omit them.
+     */
+    data class AddressDetail(
+        val populationCprocode: String?,
+        val czdCitycode: String?,//城市代码
+        val czdAreacode: String?,
+        val czdAddress: String? = null,
+        val issuingAuthority: String? = null//签发机关名称
+    ) : Serializable
+
+
+    /**
+     * Serializing a Detail throws NotSerializableException if customizeValues or params holds a
+     * non-Serializable object. With no serialVersionUID, adding or removing a property breaks
+     * reading older serialized copies. The var properties feed equals and hashCode, so changing
+     * one while it is a hash key loses the entry.
+     */
+    data class Detail(
+        val appId: String?,
+        val authType: String?,
+        val birthday: String?,
+        val card: String,
+        val cardAddress: String?,
+        var cardStartTime: String?,
+        var cardEndTime: String?,
+        var cardStatus: String?,
+        val cardType: String,
+        val code: String?,
+        var country: String?,
+        val createBy: String?,
+        val createTime: String?,
+        val customizeValues: Any,
+        val delFlag: String?,
+        val email: String?,
+        val fjUserId: String?,
+        val forbiddenState: String,
+        val freezeExpiration: String?,
+        val freezeState: String,
+        val id: String,
+        val importState: String,
+        val maskCard: String,
+        val maskCardAddress: String?,
+        val maskEmail: String?,
+        val maskName: String?,
+        val maskPhone: String,
+        val mfaId: String?,
+        val mobileCountryCode: String,
+        val name: String,
+        var nationality: String?,
+        val occupation: String?,
+        val oneId: String?,
+        val params: Any,
+        val password: String?,
+        val permanentAddress: String?,
+        val phone: String,
+        val reallevel: Int,
+        val realnameState: String?,
+        val remark: String?,
+        val searchValue: String?,
+        val sex: String?,
+        val sstatus: String?,
+        val status: String?,
+        val updateBy: String?,
+        val updateTime: String?,
+        val userCustomizeList: String?,
+        val userDeviceList: String?,
+        val userImg: String?,
+        val userLabelList: String?,
+        val userMobile: String?,
+        val username: String,
+        val ustatus: String?
+    ) : Serializable
+
+    /**
+     * params is Any too, so serializing a UserCustomize fails if it holds a non-Serializable
+     * object.
+     */
+    data class UserCustomize(
+        val createBy: String?,
+        val createTime: String?,
+        val customizeValues: String?,
+        val delFlag: String?,
+        val id: Int,
+        val params: Any,
+        val remark: String?,
+        val searchValue: String?,
+        val updateBy: String?,
+        val updateTime: String,
+        val userId: Int
+    ) : Serializable
+
+
+    /**
+     * Wraps an encrypted payload together with the app id it is sent for.
+     */
+    data class PostEncrypt(val encrypt: String, val appId: String = Constant.APP_ID)
 }
