@@ -25,7 +25,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseFragment
 import app.util.DeviceInfo
-import p8.PageNavigator
+import ui.PageNavigator
 import app.dialog2.VersionUpdateDialog
 import app.ui.item.settingsItem
 import app.prefs2.SpUtils

@@ -25,9 +25,8 @@ import app.util.DateUtils
 import app.util.UuidGenerator
 import app.api2.MainApiPlainHolder
 import app.rx.RxSchedulers
-import common.PreferenceWriter
-import observer.BaseObserver
-import observer.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import app.crypto.CryptoUtils
 
 class GestureSetupFragment : BaseFragment() {
@@ -66,13 +65,13 @@ class GestureSetupFragment : BaseFragment() {
                             if (inputCode == firstCode) {
                                 gestureView.showErrorDelay(0)
                                 SpUtils.put("GESTURE_PASSWORD",
-                                        Md5Utils.md5(firstCode))
+                                        Md5Utils.stringMd5(firstCode))
                                 SpUtils.put("GESTURE_PASSWORD_PASS_TIME",
                                         DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"))
 
                                 if (!targetType.isNullOrBlank() && targetType == "3") {
                                     var uuid = UuidGenerator.newUuid()
-                                    PreferenceWriter.putString("GESTURE_PASSWORD_UUID",uuid)
+                                    SpUtils.put("GESTURE_PASSWORD_UUID",uuid)
                                     bindDevice(uuid, "gesture")
                                 } else {
                                     activity!!.setResult(Activity.RESULT_OK)
@@ -170,8 +169,8 @@ class GestureSetupFragment : BaseFragment() {
         var bindDeviceParams = BindDeviceParams(ciphertext, type)
 
         MainApiPlainHolder.getMainApi().bindDevice(bdsb,
-                bindDeviceParams).s0(MainThreadScheduler.create()).s0(
-                RxSchedulers.getInstance().schedulerTransformer()).a(object :
+                bindDeviceParams).compose(MainThreadScheduler.create()).compose(
+                RxSchedulers.getInstance().schedulerTransformer()).subscribe(object :
                 BaseObserver<Any>() {
             override fun onNext(t: Any) {
                 activity!!.finish()

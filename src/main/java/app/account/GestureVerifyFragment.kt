@@ -18,8 +18,8 @@ import com.selrotra.api.gesture.GestureDrawline
 import app.event2.UiEvent
 import app.prefs2.SpUtils
 import app.util.DateUtils
-import common.StringChecker
-import page.PageNavigator
+import app.util.StringUtils2
+import ui.PageNavigator
 import org.greenrobot.eventbus.EventBus
 import com.selrotra.api.R as ApiR
 
@@ -50,7 +50,7 @@ class GestureVerifyFragment : BaseFragment() {
         }
         requireView().findViewById<TextView>(R.id.tv_user_phone).text = "请绘制手势密码"
         savedPassword = SpUtils.getString("GESTURE_PASSWORD")
-        if (UserInfoUtil.INSTANCE.isLoggedIn) {
+        if (UserInfoUtil.isLoggedIn()) {
             requireView().findViewById<TextView>(R.id.tv_more_login).visibility = View.GONE
         } else {
             requireView().findViewById<TextView>(R.id.tv_more_login).visibility = View.VISIBLE
@@ -91,7 +91,7 @@ class GestureVerifyFragment : BaseFragment() {
 
                     override fun onVerifySuccess() {
                         gestureView.showErrorDelay(0)
-                        if (!StringChecker.isEmpty(targetUrl)) {
+                        if (StringUtils2.isNotEmpty(targetUrl)) {
                             SpUtils.put("GESTURE_PASSWORD_PASS_TIME",
                                     DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"))
                         }

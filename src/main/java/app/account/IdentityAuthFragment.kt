@@ -72,6 +72,7 @@ class IdentityAuthFragment : BaseFragment() {
             UiEvent.EventType.CLOSE_IDENTITY_AUTH_PAGE -> {
                 requireActivity().finish()
             }
+            else -> {}
         }
     }
 

@@ -7,9 +7,10 @@ import android.widget.EditText
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
-import lb.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.util.ObjectUtils
 import app.util.IdentityUtil
+import ui.PageNavigator
 import app.widget.ButtonCountDownTimer
 
 /**

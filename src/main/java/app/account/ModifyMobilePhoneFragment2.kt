@@ -2,7 +2,7 @@ package app.account
 
 import android.os.Bundle
 import com.selrotra.api.R
-import app.nav.PageNavigator
+import ui.PageNavigator
 import app.util.ObjectUtils
 import app.widget.ButtonCountDownTimer
 import com.selrotra.api.base.BaseFragment

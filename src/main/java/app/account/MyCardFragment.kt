@@ -9,7 +9,7 @@ import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.UserBean
 import app.util.ObjectUtils
 import app.util.IdentityUtil
-import page.PageNavigator
+import ui.PageNavigator
 
 class MyCardFragment : BaseFragment() {
 

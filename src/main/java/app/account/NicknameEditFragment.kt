@@ -32,7 +32,7 @@ import button.Button
 import ui.divider.Divider
 import input.InputField
 import ui.mine.MineViewModel
-import toast.ImageLoader
+import image.ImageLoader
 import unnamed.ScreenContainer
 
 /**

@@ -14,13 +14,13 @@ import com.selrotra.bean.UserRegisterVO
 import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
 import app.widget.ButtonCountDownTimer
-import page.PageNavigator
+import ui.PageNavigator
 import app.menu.AgreementSpans
 import app.util.ObjectUtils
 import app.crypto.CryptoUtils
-import observer.ApiObserver
-import observer.BaseObserver
-import observer.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 import app.api2.MainApiPlainHolder
 import app.event2.UiEvent
@@ -83,9 +83,9 @@ class RegisterFragment : BaseFragment(), View.OnClickListener {
 
                 val getCodeUrl: String = RequestUrls.urlFor("smscode")
                 MainApiPlainHolder.mainApi.sendSmsCode(getCodeUrl, paramsTemp)
-                    .s0(MainThreadScheduler.transformer())
-                    .s0(RxSchedulers.getInstance().schedulerTransformer)
-                    .a(object : ApiObserver<Any>() {
+                    .compose(MainThreadScheduler.transformer())
+                    .compose(RxSchedulers.getInstance().schedulerTransformer())
+                    .subscribe(object : ApiObserver<Any>() {
                         override fun onNext(o: Any) {
                             PageNavigator.showMessage(activity, getString(com.selrotra.api.R.string.rs_sendcode_success))
                             // 定时60秒发送验证码
@@ -136,9 +136,9 @@ class RegisterFragment : BaseFragment(), View.OnClickListener {
         userRegisterVO.verifyCode = code
         userRegisterVO.registerType = 1
         MainApiPlainHolder.mainApi.register(registerUrl, userRegisterVO)
-            .s0(MainThreadScheduler.transformer())
-            .s0(RxSchedulers.getInstance().schedulerTransformer)
-            .a(object : BaseObserver<Any>() {
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<Any>() {
                 override fun onNext(baseBean: Any) {
                     PageNavigator.showMessage(activity, getString(com.selrotra.api.R.string.rs_register_success))
                     // 携带手机号和密码注册成功，直接登录

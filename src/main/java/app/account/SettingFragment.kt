@@ -32,7 +32,7 @@ import app.event.FlowBus
 import item.settingsItem
 import app.logout.LogoutSmsDialog
 import ui.mine.MineViewModel
-import navigation.PageNavigator
+import ui.PageNavigator
 import org.greenrobot.eventbus.EventBus
 import app.prefs2.SpUtils
 import app.sdk.MztUtils

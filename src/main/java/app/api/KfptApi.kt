@@ -15,5 +15,5 @@ interface KfptApi {
     @POST("ebs/inf/dosign")
     fun postDoSign(
         @Body openDoInvokeBean: OpenDoInvokeBean
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 }

@@ -72,7 +72,7 @@ interface MainApi {
     @GET
     fun getMenu(
         @Url url: String
-    ): Observable<MenuEntity?>
+    ): Observable<MenuEntity>
 
     /**
      * 获取菜单列表
@@ -87,7 +87,7 @@ interface MainApi {
     fun queryMenusByIds(
         @Url url: String, @Field("menuIds") menuIds: String,
         @Field("sysId") sysId: String, @Field("moduleId") moduleId: String
-    ): Observable<MenuEntity?>
+    ): Observable<MenuEntity>
 
 
     /**
@@ -97,7 +97,7 @@ interface MainApi {
     @GET
     fun getVersionUpdate(
         @Url url: String
-    ): Observable<VersionUpdateEntity?>
+    ): Observable<VersionUpdateEntity>
 
     /**
      * 获取菜单列表
@@ -107,7 +107,7 @@ interface MainApi {
     @GET
     fun getMenuBeans(
         @Url url: String
-    ): Observable<List<MenuBean?>?>
+    ): Observable<List<MenuBean?>>
 
 
     /**
@@ -116,9 +116,9 @@ interface MainApi {
      * @return 对象数据
      */
     @POST
-    fun updateCertUser(
+    fun cancel(
         @Url url: String, @Body param: CertLogoutParams
-    ): Observable<BaseEntity<UserBean?>?>
+    ): Observable<UserBean>
 
     /**
      * 查询证书
@@ -127,7 +127,7 @@ interface MainApi {
     @POST
     fun getCertTypes(
         @Url url: String
-    ): Observable<BaseEntity<MutableList<CertTypeBean?>?>?>
+    ): Observable<MutableList<CertTypeBean>>
 
     /**
      * 证书注销
@@ -136,9 +136,9 @@ interface MainApi {
      * @return 数据
      */
     @POST
-    fun logoutCert(
+    fun logout(
         @Url url: String, @Body param: CertLogoutParams
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
 
     /**
@@ -147,9 +147,9 @@ interface MainApi {
      * @param param 请求参数
      */
     @POST
-    fun registerUser(
+    fun register(
         @Url url: String, @Body param: UserRegisterVO
-    ): Observable<BaseEntity<UserBean?>?>
+    ): Observable<Any>
 
     /**
      * 提交表单
@@ -159,7 +159,7 @@ interface MainApi {
     @POST
     fun submitForm(
         @Url url: String, @Body param: MutableMap<String?, String?>
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
     /**
      * 提交操作
@@ -169,7 +169,7 @@ interface MainApi {
     @POST
     fun invokeAction(
         @Url url: String
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
     /**
      * 提交操作
@@ -178,7 +178,7 @@ interface MainApi {
     @POST
     fun submitAction(
         @Url url: String
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
     /**
      * 获取数据
@@ -188,7 +188,7 @@ interface MainApi {
     @GET
     fun fetchData(
         @Url url: String
-    ): Observable<BaseEntity<ResponseData?>?>
+    ): Observable<ResponseData>
 
     /**
      * 获取单个对象
@@ -198,7 +198,7 @@ interface MainApi {
     @GET
     fun fetchObject(
         @Url url: String
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
     /**
      * 获取页签列表
@@ -207,7 +207,7 @@ interface MainApi {
     @GET
     fun fetchTabs(
         @Url url: String
-    ): Observable<NewTabsEntity?>
+    ): Observable<NewTabsEntity>
 
     /**
      * 查询用户
@@ -218,7 +218,7 @@ interface MainApi {
     @POST
     fun getUserBase(
         @Url url: String, @FieldMap params: MutableMap<String?, String?>
-    ): Observable<UserBase?>
+    ): Observable<UserBase>
 
     /**
      * 查询菜单状态列表
@@ -228,16 +228,16 @@ interface MainApi {
     @GET
     fun getShowMenus(
         @Url url: String
-    ): Observable<ShowMenuEntity?>
+    ): Observable<ShowMenuEntity>
 
     /**
      * 查询证书
      * @param url 请求地址
      */
     @GET
-    fun getESignPki(
+    fun eSignPki(
         @Url url: String, @Query("type") type: Int
-    ): Observable<BaseEntity<ESignPkiBean?>?>
+    ): Observable<ESignPkiBean>
 
     /**
      * 获取配置信息
@@ -247,7 +247,7 @@ interface MainApi {
     @Headers("Cache-Control: menu_version_url")
     fun getModuleConfig(
         @Url url: String
-    ): Observable<ModuleConfigBean?>
+    ): Observable<ModuleConfigBean>
 
     /**
      * 获取配置信息
@@ -257,7 +257,7 @@ interface MainApi {
     @Headers("Cache-Control: menu_version_url")
     fun getConfigInfoByVersion(
         @Path("version") version: String
-    ): Observable<ConfigInfoVersionEntity?>
+    ): Observable<ConfigInfoVersionEntity>
 
     /**
      * 获取配置信息
@@ -267,7 +267,7 @@ interface MainApi {
     @Headers("Cache-Control: menu_version_url")
     fun getConfigInfo(
         @Url url: String
-    ): Observable<ConfigInfoEntity?>
+    ): Observable<ConfigInfoEntity>
 
     /**
      * 获取配置信息
@@ -277,7 +277,7 @@ interface MainApi {
     @Headers("Cache-Control: menu_version_url")
     fun getMenuVersionUrl(
         @Url url: String
-    ): Observable<MenuVersionUrlEntity?>
+    ): Observable<MenuVersionUrlEntity>
 
     /**
      * 上传文件
@@ -288,7 +288,7 @@ interface MainApi {
     @POST
     fun uploadFile(
         @Url url: String, @Part file: MultipartBody.Part
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
     /**
      * 查询我的信息
@@ -297,7 +297,7 @@ interface MainApi {
     @GET
     fun getUserInfo(
         @Url url: String
-    ): Observable<BaseEntity<UserInfoBean?>?>
+    ): Observable<UserInfoBean>
 
     /**
      * 认证支付宝
@@ -305,18 +305,18 @@ interface MainApi {
      * @param reqData 请求参数
      */
     @POST
-    fun authAlipay(
+    fun alipayAuth(
         @Url url: String, @Body reqData: AlipayAuthParams
-    ): Observable<BaseEntity<AlipayCertBean?>?>
+    ): Observable<AlipayCertBean>
 
     /**
      * 获取余额
      * @param url 请求地址
      */
     @GET
-    fun getMoneyBalance(
+    fun queryBalance(
         @Url url: String
-    ): Observable<BaseEntity<MoneyBalanceBean?>?>
+    ): Observable<MoneyBalanceBean>
 
     /**
      * 获取公开信息
@@ -325,7 +325,7 @@ interface MainApi {
     @GET
     fun getOpenInfo(
         @Url url: String
-    ): Observable<BaseOpenEntity?>
+    ): Observable<BaseOpenEntity>
 
     /**
      * 热词
@@ -336,7 +336,7 @@ interface MainApi {
     @GET
     fun getHotWords(
         @Url url: String
-    ): Observable<HotWordsEntity?>
+    ): Observable<HotWordsEntity>
 
     /**
      * 公示公告和新闻内容
@@ -347,7 +347,7 @@ interface MainApi {
     @GET
     fun getNoticeAndNews(
         @Url url: String
-    ): Observable<NoticeAndNewsEntity?>
+    ): Observable<NoticeAndNewsEntity>
 
     /**
      * 公示公告内容
@@ -358,7 +358,7 @@ interface MainApi {
     @GET
     fun getNotice(
         @Url url: String
-    ): Observable<NoticeEntity?>
+    ): Observable<NoticeEntity>
 
     /**
      * 公示公告内容
@@ -369,7 +369,7 @@ interface MainApi {
     @GET
     fun getNotices(
         @Url url: String
-    ): Observable<NoticeEntity?>
+    ): Observable<NoticeEntity>
 
 
     /**
@@ -381,7 +381,7 @@ interface MainApi {
     @POST
     fun bindDevice(
         @Url url: String, @Body params: BindDeviceParams
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
     /**
      * 实名认证
@@ -392,7 +392,7 @@ interface MainApi {
     @POST
     fun realAuth(
         @Url url: String, @Body params: RealAuthParams
-    ): Observable<BaseEntity<UserBean?>?>
+    ): Observable<UserBean>
 
     /**
      * 二维码跳转
@@ -403,7 +403,7 @@ interface MainApi {
     @POST
     fun getQrCodeToken(
         @Url url: String
-    ): Observable<BaseEntity<QrCodeTokenBean?>?>
+    ): Observable<QrCodeTokenBean>
 
 
     /**
@@ -414,7 +414,7 @@ interface MainApi {
     @GET
     fun getFaceData(
         @Url url: String
-    ): Observable<ThousandsOfFacesEntity?>
+    ): Observable<ThousandsOfFacesEntity>
 
 
     /**
@@ -433,7 +433,7 @@ interface MainApi {
         @Query("page") page: Int, @Query("size") size: Int, @Query("type") type: String,
         @Query("sysId") sysId: String, @Query("moduleId") moduleId: String,
         @Query("devType") devType: String, @Query("tableName") tableName: String?
-    ): Observable<BaseEntity<MutableList<SearchResultBean?>?>?>
+    ): Observable<MutableList<SearchResultBean>>
 
 
     /**
@@ -446,7 +446,7 @@ interface MainApi {
     @GET
     fun getSearchTop(
         @Url url: String, @Query("type") type: Int
-    ): Observable<BaseEntity<MutableList<SearchTopEntity?>?>?>
+    ): Observable<MutableList<SearchTopEntity>>
 
 
     /**
@@ -456,7 +456,7 @@ interface MainApi {
     @GET
     fun getTextResult(
         @Url url: String
-    ): Observable<BaseEntity<String?>?>
+    ): Observable<String>
 
     /**
      * @param url 请求地址
@@ -465,7 +465,7 @@ interface MainApi {
     @GET
     fun getStringResult(
         @Url url: String
-    ): Observable<BaseEntity<String?>?>
+    ): Observable<String>
 
 
     /**
@@ -478,7 +478,7 @@ interface MainApi {
     @POST
     fun modifyPassword(
         @Url url: String, @Body params: ModifyPwdVO
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
     /**
      * 修改用户信息
@@ -490,7 +490,7 @@ interface MainApi {
     @POST
     fun updateUserInfo(
         @Url url: String, @Body params: ModifyUserInfoVO
-    ): Observable<BaseEntity<UserBean?>?>
+    ): Observable<UserBean>
 
     /**
      * 提交支付宝认证结果
@@ -499,9 +499,9 @@ interface MainApi {
      * @return 响应体信息
      */
     @POST
-    fun submitAlipayCertResult(
+    fun queryCertResult(
         @Url url: String, @Body params: AlipayCertResultParams
-    ): Observable<BaseEntity<AlipayCertResultBean?>?>
+    ): Observable<AlipayCertResultBean>
 
     /**
      * 获取新闻内容
@@ -510,9 +510,9 @@ interface MainApi {
      * @return 分页响应内容
      */
     @GET
-    suspend fun getNewsContent(
+    suspend fun getNewsContentR(
         @Url url: String, @Query("current") current: Int, @Query("limit") limit: Int
-    ): NewsContentEntity?
+    ): NewsContentEntity
 
     /**
      * 获取历史记录
@@ -523,7 +523,7 @@ interface MainApi {
     @GET
     suspend fun getHistoryRecords(
         @Url url: String
-    ): HistoryRecordEntity?
+    ): HistoryRecordEntity
 
     /**
      * 获取tabs
@@ -532,9 +532,9 @@ interface MainApi {
      * @return 响应体信息
      */
     @GET
-    suspend fun getNewTabs(
+    suspend fun getNewTabsR(
         @Url url: String
-    ): NewTabsEntity?
+    ): NewTabsEntity
 
     /**
      * @param url 请求地址
@@ -546,12 +546,12 @@ interface MainApi {
         @Query("channelCode") channelCode: String,
         @Query("current") current: Int,
         @Query("limit") limit: Int
-    ): SptjEntity?
+    ): SptjEntity
 
     @GET
     fun getNewsDetail(
         @Url url: String
-    ): Observable<NewsContentEntity?>
+    ): Observable<NewsContentEntity>
 
     /**
      * 查询消息
@@ -561,9 +561,9 @@ interface MainApi {
      */
     @FormUrlEncoded
     @POST
-    fun getMessages(
+    fun getMsgUser(
         @Url url: String, @Field("maxId") maxId: String
-    ): Observable<BaseEntity<MessageBean?>?>
+    ): Observable<MessageBean>
 
 
     /**
@@ -577,7 +577,7 @@ interface MainApi {
         @Field("sysId") sysId: String,
         @Field("moduleId") moduleId: String,
         @Field("devType") queryType: String
-    ): Observable<MenuEntity?>
+    ): Observable<MenuEntity>
 
     /**
      * Sends the same three fields as queryMenus, but devType comes before moduleId in the
@@ -591,7 +591,7 @@ interface MainApi {
         @Field("sysId") sysId: String,
         @Field("devType") queryType: String,
         @Field("moduleId") moduleId: String
-    ): Observable<MenuEntity?>
+    ): Observable<MenuEntity>
 
     /**
      * 上报埋点数据
@@ -601,9 +601,9 @@ interface MainApi {
      * @return 响应体信息
      */
     @POST
-    fun reportBuriedPoint(
+    fun postBuriedPoint(
         @Url url: String, @Body params: BuriedPointRequest
-    ): Observable<BaseEntity<Any?>?>
+    ): Observable<Any>
 
 
     /**
@@ -616,5 +616,63 @@ interface MainApi {
     @POST
     fun reportPosition(
         @Url url: String, @Body params: UserPosition
-    ): Observable<BaseEntity<String?>?>
+    ): Observable<String>
+
+    /**
+     * 消息已读
+     * @param url 请求地址(含业务类型)
+     */
+    @POST
+    fun msgRead(@Url url: String): Observable<Any>
+
+    /**
+     * 发送短信验证码
+     * @param url 请求地址
+     * @param params 加密的手机号
+     */
+    @POST
+    fun sendSmsCode(@Url url: String, @Body params: MutableMap<String, String>): Observable<Any>
+
+    /**
+     * 向当前用户手机发送验证码
+     */
+    @POST
+    fun sendcode(@Url url: String): Observable<Any>
+
+    @GET
+    fun getMenuList(@Url url: String): Observable<MutableList<MenuBean>>
+
+    @GET
+    fun getOldToken(@Url url: String): Observable<String>
+
+    @GET
+    fun getOldUserInfo(@Url url: String): Observable<com.google.gson.JsonObject>
+
+    /**
+     * 登录
+     */
+    @FormUrlEncoded
+    @POST
+    fun login(@Url url: String, @FieldMap params: MutableMap<String, String?>): Observable<UserBase>
+
+    /**
+     * 第三方登录
+     */
+    @POST
+    fun postParams(@Url url: String, @Body params: MutableMap<String, String>): Observable<UserBase>
+
+    /**
+     * VPN 登录令牌
+     */
+    @GET
+    fun requestVpnInfo(@Url url: String): Observable<String>
+
+    /**
+     * 消息列表
+     * @param url 请求地址
+     * @param maxId 本地最新消息id
+     */
+    @FormUrlEncoded
+    @POST
+    fun getMessages(@Url url: String, @Field("maxId") maxId: String): Observable<BaseEntity<MessageBean?>>
 }

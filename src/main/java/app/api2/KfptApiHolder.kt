@@ -2,12 +2,15 @@ package app.api2
 
 import app.api.KfptApi
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import app.converter.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object KfptApiHolder {
+    @get:JvmName("kfptApiRef")
     lateinit var kfptApi: KfptApi
+    @JvmStatic
+    fun getKfptApi(): KfptApi = kfptApi
 
     init {
         val client = NetworkClients.defaultClient()

@@ -2,12 +2,15 @@ package app.api2
 
 import app.api.MainApi
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import app.converter.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object MainApiCachedHolder {
+    @get:JvmName("mainApiRef")
     var mainApi: MainApi
+    @JvmStatic
+    fun getMainApi(): MainApi = mainApi
 
     init {
         // Built on the alternate client instead of the default one; otherwise configured like

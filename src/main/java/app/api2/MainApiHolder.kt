@@ -1,13 +1,16 @@
 package app.api2
 
 import app.api.MainApi
-import retrofit2.converter.gson.GsonConverterFactory
+import app.converter.GsonConverterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object MainApiHolder {
+    @get:JvmName("mainApiRef")
     lateinit var mainApi: MainApi
+    @JvmStatic
+    fun getMainApi(): MainApi = mainApi
 
     init {
         val client = NetworkClients.defaultClient()

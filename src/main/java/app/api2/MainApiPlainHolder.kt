@@ -2,12 +2,17 @@ package app.api2
 
 import app.api.MainApi
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import app.converter.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object MainApiPlainHolder {
+    @get:JvmName("mainApiRef")
     lateinit var mainApi: MainApi
+    @JvmStatic
+    fun getMainApi(): MainApi = mainApi
+
+    val api: MainApi get() = mainApi
 
     init {
         val client = NetworkClients.defaultClient()

@@ -2,12 +2,15 @@ package app.api2
 
 import app.api.MineApi
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
-import retrofit2.converter.gson.GsonConverterFactory
+import app.converter.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object MineApiHolder {
+    @get:JvmName("mineApiRef")
     var mineApi: MineApi
+    @JvmStatic
+    fun getMineApi(): MineApi = mineApi
 
     init {
         val client = NetworkClients.defaultClient()

@@ -9,8 +9,8 @@ import app.api2.MineApiHolder
 import app.city.adapter.CityAreaAdapter
 import app.city.adapter.EthnicAreaAdapter
 import app.event2.UiEvent
-import app.net.ApiObserver
-import app.net.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.CityBean
@@ -76,7 +76,7 @@ class CityFragment : BaseFragment() {
 
     private fun loadCities(pathId: String) {
         MineApiHolder.getMineApi().getCityList(pathId)
-            ?.subscribeOn(MainThreadScheduler.get())
+            ?.compose(MainThreadScheduler.get())
             ?.compose(RxSchedulers.getInstance().schedulerTransformer())
             ?.subscribe(object : ApiObserver<List<CityBean>>() {
                 override fun onNext(list: List<CityBean>) {

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
-import app.ui.ScreenContainer
+import unnamed.ScreenContainer
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseFragment
 import ui.divider.Divider

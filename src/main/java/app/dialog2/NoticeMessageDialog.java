@@ -18,7 +18,7 @@ import com.selrotra.api.R;
 import com.selrotra.bean.NoticeBean;
 
 import app.util.StringUtils2;
-import db.ImageLoader;
+import image.ImageLoader;
 
 public class NoticeMessageDialog extends DialogFragment {
     private TextView titleView;

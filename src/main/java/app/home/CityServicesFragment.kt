@@ -22,15 +22,15 @@ import com.selrotra.bean.MenuEntity
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import db.ImageLoader
+import image.ImageLoader
 import app.event2.UiEvent
-import log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.MenuDispatcher
 import app.api2.MainApiPlainHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.prefs2.SpUtils
-import response.ApiObserver
+import app.rx.ApiObserver
 import response.ResponseTransformer
 import scheduler.RxSchedulers
 import ui.PageNavigator
@@ -79,7 +79,7 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         val api = MainApiPlainHolder.getMainApi()
         // Throws if SYS_ID has not been stored.
         val sysId = SpUtils.getString("SYS_ID")!!
-        api.queryMenus(url, sysId, "93", "0").s0(ResponseTransformer.create()).s0(RxSchedulers.getInstance().schedulerTransformer()).a(object : ApiObserver<MenuEntity>() {
+        api.queryMenus(url, sysId, "93", "0").s0(ResponseTransformer.create()).compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object : ApiObserver<MenuEntity>() {
 
             override fun onNext(bean: MenuEntity) {
                 val menus = bean.menus
@@ -215,7 +215,7 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         val url = RequestUrls.urlFor("modify_user_menu")
         val api = MainApiPlainHolder.getMainApi()
         val sysId = SpUtils.getString("SYS_ID")!!
-        api.queryMenusByIds(url, replace, sysId, "93").s0(ResponseTransformer.create()).s0(RxSchedulers.getInstance().schedulerTransformer()).a(object : ApiObserver<MenuEntity>() {
+        api.queryMenusByIds(url, replace, sysId, "93").s0(ResponseTransformer.create()).compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object : ApiObserver<MenuEntity>() {
 
             override fun onNext(bean: MenuEntity) {
                 // Edit mode ends only when the save succeeds in onNext, so the user can retry.

@@ -8,15 +8,15 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiObserver
+import app.rx.ApiObserver
 import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import app.log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.adapter.CityServiceFlagAdapter
 import app.menu.adapter.ServiceAdapter
-import app.navigation.PageNavigator
+import ui.PageNavigator
 import app.prefs2.SpUtils
 import app.util.ToolbarUtils
 import com.dormetix.convforhome.R
@@ -334,7 +334,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             .s0(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
 
-            .a(object : ApiObserver<MenuEntity>() {
+            .subscribe(object : ApiObserver<MenuEntity>() {
 
                 // Rebuilds the first group: its current first item stays pinned at the front and
                 // the server list follows. This needs menus and its first group's children to be
@@ -401,7 +401,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             .s0(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
 
-            .a(object : ApiObserver<MenuEntity>() {
+            .subscribe(object : ApiObserver<MenuEntity>() {
 
                 override fun onNext(bean: MenuEntity) {
 
@@ -533,6 +533,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             }
 
+            else -> {}
         }
 
     }

@@ -5,14 +5,15 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import app.log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.WebViewJsBridge2
 import app.prefs2.SpUtils
 import app.util.DeviceInfo2
 import app.util.JsonUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.LocationInfo
 import com.selrotra.bean.MenuBean
@@ -21,11 +22,13 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.tencent.smtt.sdk.WebViewClient
-import kotlinx.android.synthetic.main.fragment_h5.*
 import java.net.URLEncoder
 
 @Suppress("DEPRECATION")
 class H5Fragment : BaseFragment() {
+    private val mWebView get() = requireView().findViewById<com.tencent.smtt.sdk.WebView>(R.id.mWebView)
+    private val progress get() = requireView().findViewById<android.widget.ProgressBar>(R.id.progress)
+    private val tv_titlebar_title get() = requireView().findViewById<android.widget.TextView>(R.id.tv_titlebar_title)
 
     private var chromeClient: ProgressChromeClient? = null
 
@@ -120,8 +123,8 @@ class H5Fragment : BaseFragment() {
             }
             map["Authorization"] = UserInfoUtil.getUserToken()
             map["devType"] = "0"
-            map["phoneModel"] = f_2.j() + ";" + f_2.k()
-            map["versionName"] = f_2.m()
+            map["phoneModel"] = DeviceUtils.getManufacturer() + ";" + DeviceUtils.getModel()
+            map["versionName"] = AppUtils.getAppVersionName()
             map["systemId"] = SpUtils.getString("SYS_ID")
             map["sysId"] = SpUtils.getString("SYS_ID")
             map["moduleId"] = DeviceInfo2.getModuleId()

@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.adapter.NewsPagerAdapter
 import app.event2.UiEvent
 import app.graphics.ColorBlender
-import app.log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.logout.PictureChoosePopup
 import app.menu.fragment.CityNewsFragment
 import app.menu.fragment.CityPhotoFragment
@@ -115,6 +115,7 @@ class LifeFragment : BaseFragment() {
                     requireView().findViewById<TextView>(R.id.tv_address).text = event.content
                     requireView().findViewById<TextView>(R.id.tv_weather).text = event.extra
                 }
+                else -> {}
             }
         }
     }
@@ -163,6 +164,7 @@ class LifeFragment : BaseFragment() {
             app.event2.UiEvent.EventType.MAIN_STEP_COUNT -> {
                 requireView().findViewById<TextView>(R.id.tv_step_count).text = eventMsg.content
             }
+            else -> {}
         }
     }
 

@@ -22,10 +22,9 @@ import com.selrotra.bean.MenuBean
 import com.google.android.material.tabs.TabLayout
 import com.lib.mztiam.R.mipmap
 import graphics.ColorBlender
-import kotlinx.android.synthetic.main.fragment_main_life_page.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import org.json.JSONObject
 import app.util.ToolbarUtils
 
@@ -33,6 +32,17 @@ import app.util.ToolbarUtils
  * 描 述：按菜单配置展示组件列表，有Tab组件时显示吸顶Tab
  */
 class LifePageFragment : BaseFragment() {
+    private val cl_titlebar get() = requireView().findViewById<View>(R.id.cl_titlebar)
+    private val iv_titlebar_back get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_titlebar_back)
+    private val iv_titlebar_right get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_titlebar_right)
+    private val ly_spacer get() = requireView().findViewById<View>(R.id.ly_spacer)
+    private val nestedScrollView get() = requireView().findViewById<NestedScrollView>(R.id.nestedScrollView)
+    private val recy_menu get() = requireView().findViewById<RecyclerView>(R.id.recy_menu)
+    private val refreshLayout get() = requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
+    private val tb_plate_menu get() = requireView().findViewById<TabLayout>(R.id.tb_plate_menu)
+    private val toolbar get() = requireView().findViewById<View>(R.id.toolbar)
+    private val tv_title get() = requireView().findViewById<android.widget.TextView>(R.id.tv_title)
+    private val tv_titlebar_title get() = requireView().findViewById<android.widget.TextView>(R.id.tv_titlebar_title)
     companion object {
         private val TAG = LifePageFragment::class.simpleName
     }

@@ -11,16 +11,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.page.PageNavigator
-import app.widget.SettingButton
+import ui.PageNavigator
+import ui.button.SettingButton
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.MenuList
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.MenuBean
-import kotlinx.android.synthetic.main.compose_view.*
 
 class MenuComposeFragment : BaseFragment() {
+    private val composeView get() = requireView().findViewById<androidx.compose.ui.platform.ComposeView>(R.id.composeView)
     companion object{
         private val TAG = MenuComposeFragment::class.simpleName
     }

@@ -26,13 +26,13 @@ import app.api2.MainApiPlainHolder
 import app.event2.UiEvent
 import app.rx.RxSchedulers
 import app.util.ToolbarUtils
-import logging.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import navigation.PageNavigator
-import net.ApiObserver
-import net.MainThreadScheduler
+import ui.PageNavigator
+import app.rx.ApiObserver
+import app.rx.MainThreadScheduler
 import kotlinx.coroutines.launch
 
 class MessageFragment : BaseFragment() {
@@ -114,8 +114,8 @@ class MessageFragment : BaseFragment() {
 
             // The results are not awaited, so the caller continues before the server has answered.
             msgRead
-                .s0(MainThreadScheduler.mainThread())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
+                .compose(MainThreadScheduler.mainThread())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .a(
                     object : ApiObserver<Any?>() {
                         override fun onNext(obj: Any) {
@@ -143,8 +143,8 @@ class MessageFragment : BaseFragment() {
                 if (latestDetail == null) "" else latestDetail.id
             )
             msgUser
-                .s0(MainThreadScheduler.mainThread())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
+                .compose(MainThreadScheduler.mainThread())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .a(
                     object : ApiObserver<MessageBean>() {
                         override fun onNext(bean: MessageBean) {

@@ -9,15 +9,21 @@ import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.provider.MenuComponentAdapter
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.MenuBean
-import kotlinx.android.synthetic.main.fragment_main_my.*
-import navigation.PageNavigator
+import ui.PageNavigator
 import app.util.ToolbarUtils
 import image.ImageLoader
 import constant.ImageUrlConstrant
-import logger.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.prefs2.SpUtils
 
 class MineFragment : BaseFragment() {
+    private val iv_old_version_bg get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_old_version_bg)
+    private val iv_setting get() = requireView().findViewById<android.widget.ImageView>(R.id.iv_setting)
+    private val nestedScrollView get() = requireView().findViewById<androidx.core.widget.NestedScrollView>(R.id.nestedScrollView)
+    private val recy_mine_menu get() = requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recy_mine_menu)
+    private val refreshLayout get() = requireView().findViewById<com.scwang.smart.refresh.layout.SmartRefreshLayout>(R.id.refreshLayout)
+    private val toolbar get() = requireView().findViewById<android.view.View>(R.id.toolbar)
+    private val tv_title get() = requireView().findViewById<android.widget.TextView>(R.id.tv_title)
 
     companion object {
         private val TAG: String? = MineFragment::class.simpleName

@@ -12,12 +12,12 @@ import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import app.log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.adapter.CityServiceFlagAdapter
 import app.menu.adapter.MenuSectionAdapter
-import app.nav.PageNavigator
-import app.observer.ApiObserver
-import app.observer.BaseObserver
+import ui.PageNavigator
+import app.rx.ApiObserver
+import app.rx.BaseObserver
 import app.observer.ObserverSchedulers
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
@@ -151,7 +151,7 @@ class ServiceMenuFragment : BaseFragment() {
             DeviceInfo2.getMenuQueryValue()
         )
         invoker.compose(ObserverSchedulers.mainThread())
-            .compose(RxSchedulers.getInstance().schedulerTransformer)
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<MenuEntity>() {
                 override fun onNext(menuEntity: MenuEntity) {
                     // Cleared first so a reload replaces the groups instead of appending
@@ -193,7 +193,7 @@ class ServiceMenuFragment : BaseFragment() {
             "0"
         )
         invoker.compose(ObserverSchedulers.mainThread())
-            .compose(RxSchedulers.getInstance().schedulerTransformer)
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<MenuEntity>() {
                 override fun onNext(menuEntity: MenuEntity) {
                     val userMenuList = menuEntity.menus
@@ -313,7 +313,7 @@ class ServiceMenuFragment : BaseFragment() {
             "93"
         )
         invoker.compose(ObserverSchedulers.mainThread())
-            .compose(RxSchedulers.getInstance().schedulerTransformer)
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<MenuEntity>() {
                 override fun onNext(menuEntity: MenuEntity) {
                     menuAdapter.setEditMode(false)

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
 import br.ShapeDrawables;
-import br.Logger2;
+import com.renlelio.mkey.sof.utils.Logger2;
 
 import java.io.DataInputStream;
 import java.io.IOException;

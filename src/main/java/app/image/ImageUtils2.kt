@@ -22,7 +22,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
-import logging.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.constants.AppConstants
 import app.util.DateUtils
 
@@ -30,19 +30,19 @@ object ImageUtils2 {
     private const val TAG = "ImageUtils"
 
     private fun showSavedPathToast() {
-        ToastUtils.W("图片已保存至:/Pictures")
+        ToastUtils.showShort("图片已保存至:/Pictures")
     }
 
     private fun showSaveFailedToast() {
-        ToastUtils.W("保存图片失败")
+        ToastUtils.showShort("保存图片失败")
     }
 
     private fun showSavedPathToastAlt() {
-        ToastUtils.W("图片已保存至/Pictures")
+        ToastUtils.showShort("图片已保存至/Pictures")
     }
 
     private fun showSaveFailedToastAlt() {
-        ToastUtils.W("保存图片失败")
+        ToastUtils.showShort("保存图片失败")
     }
 
     /** 将base64转换为bitmap */

@@ -5,10 +5,10 @@ import android.view.View
 import androidx.compose.runtime.Composable
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseFragment
-import kotlinx.android.synthetic.main.compose_view.*
 import unnamed.ScreenContainer
 
 class ExampleFragment : BaseFragment() {
+    private val composeView get() = requireView().findViewById<androidx.compose.ui.platform.ComposeView>(R.id.composeView)
     companion object {
         const val TAG = "ExampleFragment"
     }

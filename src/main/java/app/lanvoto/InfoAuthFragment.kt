@@ -10,9 +10,12 @@ import com.selrotra.bean.MenuBean
 import com.selrotra.bean.UserAuthInfoRecord
 import app.menu.MenuDispatcher
 import app.util.IdentityUtil
-import kotlinx.android.synthetic.main.fragment_info_auth.*
 
 class InfoAuthFragment :  BaseFragment(){
+    private val tv_name get() = requireView().findViewById<android.widget.TextView>(R.id.tv_name)
+    private val tv_idCard_number get() = requireView().findViewById<android.widget.TextView>(R.id.tv_idCard_number)
+    private val tv_tele_phone get() = requireView().findViewById<android.widget.TextView>(R.id.tv_tele_phone)
+    private val cb_switch get() = requireView().findViewById<android.widget.CheckBox>(R.id.cb_switch)
 
     private var menuBean: MenuBean? = null
 
@@ -47,7 +50,7 @@ class InfoAuthFragment :  BaseFragment(){
         // The consent record is stored only when the switch is checked. The menu is re-dispatched
         // and the activity finished either way.
         if (cb_switch!!.isChecked) {
-            val userAuthInfoDao = AppDatabase.getOrCreateDatabase(requireActivity()).userAuthInfoDao
+            val userAuthInfoDao = AppDatabase.getOrCreateDatabase(requireActivity()).getUserInfoDao()
             val userAuthInfoRecord = UserAuthInfoRecord()
             userAuthInfoRecord.menuCode = menuBean!!.menuCode
             userAuthInfoRecord.mobiles = UserInfoUtil.getTelephone()

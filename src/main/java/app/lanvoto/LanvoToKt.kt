@@ -29,10 +29,10 @@ import experimental.ExperimentalApi
 import paging.onBottomReached
 import router.PageRouter
 import spacing.SpacerWidth
-import status.ImageLoader
+import image.ImageLoader
 import theme.lightColor
 import app.news.viewmodel.NewsViewModel
-import widget.SettingButton
+import ui.button.SettingButton
 
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.NewsContentBean

@@ -6,9 +6,10 @@ import app.barcode.BarcodeImage
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseFragment
 import com.uuzuche.lib_zxing.activity.CodeUtils
-import kotlinx.android.synthetic.main.fragment_pay_and_scan.*
 
 class PayAndScanFragment : BaseFragment() {
+    private val qr_code get() = requireView().findViewById<android.widget.ImageView>(R.id.qr_code)
+    private val qr_code_long get() = requireView().findViewById<android.widget.ImageView>(R.id.qr_code_long)
     override fun initData(savedInstanceState: Bundle) {
     }
 

@@ -1,10 +1,12 @@
 package app.lifecycle
 
 import android.view.View
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewTreeLifecycleOwner
 
 /**
  * The result is nullable, so callers must handle a view that has no lifecycle owner.
  */
 fun View.findViewTreeLifecycleOwner(): LifecycleOwner? {
-    return ViewLifecycleFinder.find(this)
+    return ViewTreeLifecycleOwner.get(this)
 }

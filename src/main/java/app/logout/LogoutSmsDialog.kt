@@ -16,10 +16,10 @@ import app.event2.UiEvent
 import app.util.DeviceInfo2
 import app.rx.RxSchedulers
 import app.api2.MainApiPlainHolder
-import app.net.BaseObserver
-import app.net.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import app.widget.ButtonCountDownTimer
-import app.ui.PageNavigator
+import ui.PageNavigator
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -39,7 +39,7 @@ class LogoutSmsDialog : DialogFragment() {
         tv_message = view.findViewById(R.id.tv_message)
         // The prompt shows the stored phone number, so that number must be available before the
         // dialog opens.
-        tv_message!!.text = "请输入" + UserInfoUtil.telephone + "收到的验证码"
+        tv_message!!.text = "请输入" + UserInfoUtil.getTelephone() + "收到的验证码"
     }
 
     /**

@@ -24,7 +24,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.log.Logger2;
+import com.renlelio.mkey.sof.utils.Logger2;
 
 import app.constants.AppConstants;
 

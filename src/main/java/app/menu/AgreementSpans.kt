@@ -18,13 +18,13 @@ fun applyAgreementSpans(
     textView: TextView
 ) {
     SpanUtils.with(textView)
-        .a("我已阅读并同意")
-        .a("《用户服务协议》")
+        .append("我已阅读并同意")
+        .append("《用户服务协议》")
         .setClickSpan(ContextCompat.getColor(context, R.color.colorAccent), false) {
             onUserAgreementClick(context, it)
         }
-        .a("和")
-        .a("《用户隐私政策》")
+        .append("和")
+        .append("《用户隐私政策》")
         .setClickSpan(ContextCompat.getColor(context, R.color.colorAccent), false) {
             onPrivacyPolicyClick(context, it)
         }
@@ -53,17 +53,17 @@ fun applyPrivacyNoticeSpans(
     textView: TextView
 ) {
     SpanUtils.with(textView)
-        .a("\t\t\t\t我们非常重视您的个人信息和隐私保护，并采取了有效的必要措施对您的信息进行了保护。为了更好地保障您的个人权益，在您使用App前，请务必审慎阅读")
-        .a("《用户服务协议》")
+        .append("\t\t\t\t我们非常重视您的个人信息和隐私保护，并采取了有效的必要措施对您的信息进行了保护。为了更好地保障您的个人权益，在您使用App前，请务必审慎阅读")
+        .append("《用户服务协议》")
         .setClickSpan(ContextCompat.getColor(context, R.color.colorAccent), false) {
             onNoticeUserAgreementClick(context, it)
         }
-        .a("和")
-        .a("《用户隐私政策》")
+        .append("和")
+        .append("《用户隐私政策》")
         .setClickSpan(ContextCompat.getColor(context, R.color.colorAccent), false) {
             onNoticePrivacyPolicyClick(context, it)
         }
-        .a("尤其是：我们对您的个人信息的收集、保存、使用，对外提供保护等规则条款，以及您的用户权利等。\n" +
+        .append("尤其是：我们对您的个人信息的收集、保存、使用，对外提供保护等规则条款，以及您的用户权利等。\n" +
                 "\t\t\t\t您点击“同意”的行为即表示您已阅读完毕并同意以上协议和政策的全部内容。")
         .p()
 }

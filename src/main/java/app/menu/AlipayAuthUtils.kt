@@ -10,11 +10,11 @@ import app.event2.UiEvent
 
 import app.util.StringUtils2
 
-import lb.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 
 import org.greenrobot.eventbus.EventBus
 
-import p8.PageNavigator
+import ui.PageNavigator
 
 object AlipayAuthUtils {
     private const val TAG = "AlipayUtils"

@@ -20,7 +20,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import app.event2.UiEvent
-import app.page.PageNavigator
+import ui.PageNavigator
 import app.util.ObjectUtils
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
@@ -47,6 +47,18 @@ object MenuDispatcher {
         }
     }
 
+    /** Web page for a url (same as openWebView). */
+    fun openUrl(context: Context, url: String?) = openWebView(context, url)
+
+    fun openWebPage(context: Context, url: String?) = openWebView(context, url)
+
+    fun openLink(context: Context, url: String?) = openWebView(context, url)
+
+    /** Routes a menu item by its code and metadata (same as onMenuClick). */
+    fun dispatch(context: Context, menuBean: MenuBean) = onMenuClick(context, menuBean)
+
+    fun openByCode(context: Context, menuBean: MenuBean) = onMenuClick(context, menuBean)
+
     /**
      * Opens the target of a menu item: an action from its meta data, a mini program,
      * a bureau page, a web page or a built-in function chosen by the menu code.
@@ -56,9 +68,9 @@ object MenuDispatcher {
         // The click then falls through to the type, url and code checks.
         var menuMeta: JSONObject? = null
         try {
-            val metaStr = menuBean.getMenuMeta()
+            val metaStr = menuBean.menuMeta
             if (!metaStr.isNullOrBlank()) {
-                menuMeta = JSONObject(menuBean.getMenuMeta())
+                menuMeta = JSONObject(menuBean.menuMeta)
             }
         } catch (e: Exception) {
             menuBean.menuMeta = null
@@ -107,7 +119,7 @@ object MenuDispatcher {
         }
 
         // A url takes precedence over the menu code, so an item with both opens as a web page.
-        val menuAppUrl = menuBean.getMenuAppUrl()
+        val menuAppUrl = menuBean.menuAppUrl
         if (!menuAppUrl.isNullOrBlank()) {
             val bundle = Bundle()
             bundle.putSerializable("MENU_BEAN", menuBean)
@@ -118,12 +130,12 @@ object MenuDispatcher {
             return
         }
 
-        val menuCode = menuBean.getMenuCode()
+        val menuCode = menuBean.menuCode
         if (menuCode != null) {
             // Unknown codes fall through to the app type check below.
             when (menuCode) {
                 "C00001" -> {
-                    EventBus.getDefault().post(UiEvent(UiEvent.EventType.OPEN_MAIN_PAGE, menuBean.getMenuCode()))
+                    EventBus.getDefault().post(UiEvent(UiEvent.EventType.OPEN_MAIN_PAGE, menuBean.menuCode))
                     return
                 }
                 "J00001" -> {
@@ -150,7 +162,7 @@ object MenuDispatcher {
             }
         }
 
-        val appType = menuBean.getAppType()
+        val appType = menuBean.appType
         // Only app type 0 shows the notice. Any other value, or null, leaves the click without
         // effect.
         if (appType != null && appType == 0) {
@@ -163,7 +175,7 @@ object MenuDispatcher {
      * returns false when the menu item must not be opened yet.
      */
     fun checkMenuAuth(context: Context?, menuBean: MenuBean): Boolean {
-        val menuMeta = menuBean.getMenuMeta()
+        val menuMeta = menuBean.menuMeta
         // No meta means no checks are needed.
         if (ObjectUtils.isEmpty(menuMeta)) {
             return true
@@ -178,8 +190,8 @@ object MenuDispatcher {
                     return false
                 }
                 val authInfo = AppDatabase.getDatabase(context)
-                    .userAuthInfoDao
-                    .queryByMenuCode(menuBean.getMenuCode()!!)
+                    .getUserInfoDao()
+                    .queryByMenuCode(menuBean.menuCode!!)
                 // With no stored authorization for this menu code, the user is sent to the
                 // authorization page with the bean, and the item stays closed.
                 if (ObjectUtils.isNull(authInfo)) {

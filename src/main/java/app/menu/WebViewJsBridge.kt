@@ -15,11 +15,11 @@ import app.constants.AppConstants.LocationCache
 import app.event2.UiEvent
 import app.location.LocationSettings
 import app.location.MapNavigator
-import app.log.Logger2
-import app.nav.PageNavigator
+import com.renlelio.mkey.sof.utils.Logger2
+import ui.PageNavigator
 import app.network.NetworkClients
-import app.observer.BaseObserver
-import app.observer.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import app.sdk.JftPayUtils
@@ -514,9 +514,9 @@ class WebViewJsBridge(private val activity: Activity) {
         )
         if (bean.getAbility().equals("bd46dcd2117044b0")) {
             KfptApiHolder.getKfptApi().postDoSign(bean)
-                .s0(MainThreadScheduler.mainThread())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
-                .a(object : BaseObserver<Any>() {
+                .compose(MainThreadScheduler.mainThread())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : BaseObserver<Any>() {
                     override fun onNext(data: Any) {
                         val esignToThirdBean = JsonParser.fromJson(
                             json,
@@ -535,7 +535,7 @@ class WebViewJsBridge(private val activity: Activity) {
                     }
                 })
         } else {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
         }
     }
 
@@ -551,9 +551,9 @@ class WebViewJsBridge(private val activity: Activity) {
         )
         if (bean.getAbility().equals("a855be82973e416b")) {
             KfptApiHolder.getKfptApi().postDoSign(bean)
-                .s0(MainThreadScheduler.mainThread())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
-                .a(object : BaseObserver<Any>() {
+                .compose(MainThreadScheduler.mainThread())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : BaseObserver<Any>() {
                     override fun onNext(data: Any) {
                         if (type == "0") {
                             val bundle = Bundle()
@@ -564,12 +564,12 @@ class WebViewJsBridge(private val activity: Activity) {
                             bundle.putString("CERT_INTENT", "CERT_INTENT_USER_INFO_CALL_BACK")
                             UserAuthESignActivity.start(activity, bundle)
                         } else {
-                            ToastUtils.W("数据有误")
+                            ToastUtils.showShort("数据有误")
                         }
                     }
                 })
         } else {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
         }
     }
 
@@ -593,7 +593,7 @@ class WebViewJsBridge(private val activity: Activity) {
             }
             FileSignHelper.openSignPage(activity)
         } else {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
         }
     }
 
@@ -803,9 +803,9 @@ class WebViewJsBridge(private val activity: Activity) {
 
         if (bean.getAbility().equals("6cf43aa13b2347e3")) {
             KfptApiHolder.getKfptApi().postDoSign(bean)
-                .s0(MainThreadScheduler.mainThread())
-                .s0(RxSchedulers.getInstance().schedulerTransformer())
-                .a(object : BaseObserver<Any>() {
+                .compose(MainThreadScheduler.mainThread())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : BaseObserver<Any>() {
                     override fun onNext(data: Any) {
                         val jsonObject: JSONObject
                         try {
@@ -837,12 +837,12 @@ class WebViewJsBridge(private val activity: Activity) {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             Logger2.error(TAG, e.message)
-                            ToastUtils.W("参数错误")
+                            ToastUtils.showShort("参数错误")
                         }
                     }
                 })
         } else {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
         }
     }
 

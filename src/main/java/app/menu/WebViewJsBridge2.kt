@@ -36,10 +36,10 @@ import app.event2.UiEvent
 import app.network.NetworkClients
 import app.location.LocationSettings
 import app.location.MapNavigator
-import app.log.Logger2
-import app.net.BaseObserver
-import app.net.MainThreadScheduler
-import app.page.PageNavigator
+import com.renlelio.mkey.sof.utils.Logger2
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
+import ui.PageNavigator
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import app.sdk.JftPayUtils
@@ -471,13 +471,13 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
         clearESignTag()
         val doInvokeBean = JsonParser.fromJson(infoJson, OpenDoInvokeBean::class.java)
         if (!doInvokeBean.getAbility().equals("bd46dcd2117044b0")) {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
             return
         }
         KfptApiHolder.kfptApi.postDoSign(doInvokeBean)
-            .s0(MainThreadScheduler.mainThread())
-            .s0(RxSchedulers.instance.schedulerTransformer())
-            .a(object : BaseObserver<Any>() {
+            .compose(MainThreadScheduler.mainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<Any>() {
                 override fun onNext(o: Any) {
                     val eSignToThirdBean = JsonParser.fromJson(json, ESignToThirdBean::class.java)
                     AppConstants.LocationCache.address = "1"
@@ -498,13 +498,13 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
         Logger2.info(TAG, "openFaceRecognition--->infoJson:$infoJson\t type" + type)
         val doInvokeBean = JsonParser.fromJson(infoJson, OpenDoInvokeBean::class.java)
         if (!doInvokeBean.getAbility().equals("a855be82973e416b")) {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
             return
         }
         KfptApiHolder.kfptApi.postDoSign(doInvokeBean)
-            .s0(MainThreadScheduler.mainThread())
-            .s0(RxSchedulers.instance.schedulerTransformer())
-            .a(object : BaseObserver<Any>() {
+            .compose(MainThreadScheduler.mainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<Any>() {
                 override fun onNext(o: Any) {
                     if (type == "0") {
                         val bundle = Bundle()
@@ -515,7 +515,7 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
                         bundle.putString("CERT_INTENT", "CERT_INTENT_USER_INFO_CALL_BACK")
                         UserAuthESignActivity.launch(activity, bundle)
                     } else {
-                        ToastUtils.W("数据有误")
+                        ToastUtils.showShort("数据有误")
                     }
                 }
             })
@@ -530,7 +530,7 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
         clearESignTag()
         val doInvokeBean = JsonParser.fromJson(infoJson, OpenDoInvokeBean::class.java)
         if (!doInvokeBean.getAbility().equals("bd46dcd2117044b0")) {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
             return
         }
         AppConstants.LocationCache.address = target
@@ -747,13 +747,13 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
         clearESignTag()
         val doInvokeBean = JsonParser.fromJson(infoJson, OpenDoInvokeBean::class.java)
         if (!doInvokeBean.getAbility().equals("6cf43aa13b2347e3")) {
-            ToastUtils.W("ability错误")
+            ToastUtils.showShort("ability错误")
             return
         }
         KfptApiHolder.kfptApi.postDoSign(doInvokeBean)
-            .s0(MainThreadScheduler.mainThread())
-            .s0(RxSchedulers.instance.schedulerTransformer())
-            .a(object : BaseObserver<Any>() {
+            .compose(MainThreadScheduler.mainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<Any>() {
                 override fun onNext(o: Any) {
                     try {
                         val waterMarkJson = JSONObject(json)
@@ -778,7 +778,7 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
                     } catch (e: JSONException) {
                         e.printStackTrace()
                         Logger2.error(TAG, e.message)
-                        ToastUtils.W("参数错误")
+                        ToastUtils.showShort("参数错误")
                     }
                 }
             })

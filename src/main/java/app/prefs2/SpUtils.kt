@@ -46,6 +46,17 @@ object SpUtils {
     }
 
     @JvmStatic
+    fun getStringWithDefault(key: String, defaultValue: String): String =
+        mmkv?.decodeString(key, defaultValue) ?: defaultValue
+
+    @JvmStatic
+    fun getBooleanWithDefault(key: String, defaultValue: Boolean): Boolean =
+        mmkv?.decodeBool(key, defaultValue) ?: defaultValue
+
+    @JvmStatic
+    fun getIntWithDefault(key: String, defaultValue: Int): Int = mmkv?.decodeInt(key, defaultValue) ?: defaultValue
+
+    @JvmStatic
     fun remove(key: String) {
         mmkv?.removeValueForKey(key)
     }

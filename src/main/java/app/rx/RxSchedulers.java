@@ -1,19 +1,19 @@
 package app.rx;
 
-import background.BackgroundSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import i.NonNull;
-import i.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
-import io.reactivex.b0_2;
-import io.reactivex.h0_2;
-import io.reactivex.j0_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class RxSchedulers implements SchedulerProvider {
 
-    @Nullable2
+    @Nullable
     private static RxSchedulers instance;
 
     private RxSchedulers(){
@@ -34,36 +34,36 @@ public class RxSchedulers implements SchedulerProvider {
 
     @Override
     @NonNull
-    public j0_2 mainThread() {
-        return MainThreadSchedulers.mainThread();
+    public Scheduler mainThread() {
+        return AndroidSchedulers.mainThread();
     }
 
     @Override
     @NonNull
-    public j0_2 computationThread() {
-        return BackgroundSchedulers.computation();
+    public Scheduler computationThread() {
+        return Schedulers.computation();
     }
 
     @Override
     @NonNull
-    public <T> h0_2<T, T> schedulerTransformer() {
+    public <T> ObservableTransformer<T, T> schedulerTransformer() {
         // A new transformer is built on every call. It passes the io scheduler to the upstream
         // first and the main-thread scheduler second.
-        return new h0_2<T, T>() {
+        return new ObservableTransformer<T, T>() {
 
             @Override
-            public io.reactivex.g0_2<T> apply(b0_2<T> upstream) {
+            public io.reactivex.ObservableSource<T> apply(Observable<T> upstream) {
 
                 return upstream
-                        .n5(ioThread())
-                        .F3(mainThread());
+                        .subscribeOn(ioThread())
+                        .observeOn(mainThread());
             }
         };
     }
 
     @NonNull
     @Override
-    public j0_2 ioThread() {
-        return BackgroundSchedulers.io();
+    public Scheduler ioThread() {
+        return Schedulers.io();
     }
 }

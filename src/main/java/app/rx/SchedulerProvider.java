@@ -1,23 +1,23 @@
 package app.rx;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
-import io.reactivex.h0_2;
-import io.reactivex.j0_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Scheduler;
 
 /**
  * Implementations supply the threads and a transformer that applies them.
  */
 public interface SchedulerProvider {
     @NonNull
-    <T> h0_2<T, T> schedulerTransformer();
+    <T> ObservableTransformer<T, T> schedulerTransformer();
 
     @NonNull
-    j0_2 mainThread();
+    Scheduler mainThread();
 
     @NonNull
-    j0_2 computationThread();
+    Scheduler computationThread();
 
     @NonNull
-    j0_2 ioThread();
+    Scheduler ioThread();
 }

@@ -20,8 +20,9 @@ object MztUtils {
             .setAppID(System.getProperty("mzt.appId", "mzt-app-id"))
             .setAppSecret(System.getProperty("mzt.appSecret", "mzt-app-secret"))
         sdk.setOnLoginCallback(object : BCMZTSDK.OnLoginCallback {
+            // The library hands over its user and company payloads here; the tokens are stored by then.
             override fun onSucceed(accessToken: String, refreshToken: String) {
-                EventBus.getDefault().post(UiEvent(UiEvent.EventType.MZT_LOGIN_SUCCESS, accessToken, refreshToken))
+                EventBus.getDefault().post(UiEvent(UiEvent.EventType.MZT_LOGIN_SUCCESS, sdk.getAccessToken(), sdk.getRefreshToken()))
             }
         })
         sdk.setOnLogoutListener(object : BCMZTSDK.OnLogoutListener {

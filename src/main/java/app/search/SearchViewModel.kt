@@ -5,9 +5,9 @@ import app.api2.MainApiPlainHolder
 import app.base.BaseLiveData
 import com.lib.mztiam.api.viewmodel.BaseViewModel
 import app.prefs2.SpUtils
-import app.rx.base.ApiObserver
-import app.rx.base.BaseObserver
-import app.rx.base.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import app.rx.base.RxSchedulers
 import app.schedulers.SchedulerTransformer
 import app.util.DeviceInfo
@@ -44,9 +44,9 @@ class SearchViewModel : BaseViewModel() {
             DeviceInfo.getDeviceId(),
             "0",
             filter
-        ).s0(MainThreadScheduler.mainThread())
+        ).compose(MainThreadScheduler.mainThread())
             .s0(SchedulerTransformer.getInstance().transformer())
-            .a(object : BaseObserver<List<SearchResultBean>>() {
+            .subscribe(object : BaseObserver<List<SearchResultBean>>() {
                 override fun onNext(list: List<SearchResultBean>) {
                     // Groups with no records are hidden, but the tracked total still counts every
                     // group. Totals 3 and 0 (empty) show one group and track 3.
@@ -68,9 +68,9 @@ class SearchViewModel : BaseViewModel() {
         // The path is "<base>/<deviceId>/<userId>", with the user id read as stored and not
         // checked.
         val url = "$baseUrl/$deviceId/$userId"
-        MainApiPlainHolder.mainApi.getHotWords(url).s0(RxSchedulers.mainThread())
+        MainApiPlainHolder.mainApi.getHotWords(url).compose(RxSchedulers.mainThread())
             .s0(SchedulerTransformer.getInstance().transformer())
-            .a(object : ApiObserver<HotWordsEntity>() {
+            .subscribe(object : ApiObserver<HotWordsEntity>() {
                 override fun onNext(bean: HotWordsEntity) {
                     hotWords.update(bean)
                 }
@@ -84,9 +84,9 @@ class SearchViewModel : BaseViewModel() {
         // Same path shape as hot words, with a fixed trailing "/0" segment.
         val url = "$baseUrl/$deviceId/$userId/0"
         MainApiPlainHolder.mainApi.getSearchTop(url, 1)
-            .s0(MainThreadScheduler.mainThread())
+            .compose(MainThreadScheduler.mainThread())
             .s0(SchedulerTransformer.getInstance().transformer())
-            .a(object : BaseObserver<List<SearchTopEntity>>() {
+            .subscribe(object : BaseObserver<List<SearchTopEntity>>() {
                 override fun onNext(list: List<SearchTopEntity>) {
                     // Rankings with empty rangeData are never shown.
                     topSearches.update(list.filter { it.rangeData.isNotEmpty() })

@@ -6,7 +6,7 @@ import android.view.View
 class RealViewSizeResolver<T : View>(
     override val view: T,
     override val subtractPadding: Boolean
-) : app.sizing.ViewSizeResolver<T> {
+) : coil.size.ViewSizeResolver<T> {
 
     /**
      * Equal only when both the wrapped view and the padding flag match.

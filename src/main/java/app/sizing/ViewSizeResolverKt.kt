@@ -2,7 +2,7 @@ package app.sizing
 
 import android.view.View
 
-import app.sizing.ViewSizeResolver
+import coil.size.ViewSizeResolver
 
 /**
  * Both overloads share the JVM name create and differ by parameter count.

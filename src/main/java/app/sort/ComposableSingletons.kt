@@ -1,14 +1,14 @@
 package app.sort
 
 import androidx.compose.runtime.Composable
-import h0.y3_2
+import androidx.compose.material.TabPosition
 
 object ComposableSingletons {
 
     /**
      * Renders nothing for any list.
      */
-    val lambda1: @Composable (List<y3_2>) -> Unit = {}
+    val lambda1: @Composable (List<TabPosition>) -> Unit = {}
 
     /**
      * Renders nothing.

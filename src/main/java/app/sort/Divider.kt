@@ -2,12 +2,14 @@ package app.sort
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import b0.b1_2
-import b0.i_2
-import d1.d_2
-import e0.o_2
-import lightColor
-import y.c_2
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import unnamed.lightColor
 
 /**
  * 指定尺寸与颜色的分隔块
@@ -16,10 +18,10 @@ import y.c_2
 fun Divider(
     width: Float,
     height: Float,
-    color: Long = lightColor
+    color: Color = lightColor
 ) {
-    // The color is a packed Long, defaulting to lightColor.
-    i_2.a(
-        c_2.d(d_2.a(b1_2.C(Modifier, width, height), o_2.k()), color)
+    // The color defaults to lightColor.
+    Box(
+        Modifier.size(width.dp, height.dp).clip(RectangleShape).background(color)
     )
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.sp
+import unnamed.mediumColor
 import com.selrotra.sollezo.R
 
 @Composable
@@ -27,7 +28,7 @@ fun SortTabs(
     // Empty divider and indicator leave the text color and icon as the only selection cues.
     TabRow(
         selectedTabIndex = selectedTabIndex.value,
-        backgroundColor = getMediumColor(),
+        backgroundColor = mediumColor,
         divider = { },
         indicator = { },
     ) {

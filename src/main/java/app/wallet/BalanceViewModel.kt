@@ -5,8 +5,8 @@ import androidx.compose.runtime.mutableStateOf
 import app.api2.MainApiPlainHolder
 import app.config.isLoggedIn
 import com.lib.mztiam.api.viewmodel.BaseViewModel
-import app.net.ApiObserver
-import app.net.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.MainThreadScheduler
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import com.blankj.utilcode.util.ToastUtils
@@ -29,7 +29,7 @@ class BalanceViewModel: BaseViewModel() {
         val balanceUrl = RequestUrls.instance.urlFor("balance")
         MainApiPlainHolder.getMainApi().queryBalance(balanceUrl)
             .compose(MainThreadScheduler.get())
-            .compose(RxSchedulers.instance.schedulerTransformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<MoneyBalanceBean>() {
                 override fun onNext(bean: MoneyBalanceBean) {
                     // bean.balance holds cents as text, and text that does not parse shows as
@@ -40,7 +40,7 @@ class BalanceViewModel: BaseViewModel() {
                 }
 
                 override fun onError(e: Throwable) {
-                    ToastUtils.W("获取钱包余额异常")
+                    ToastUtils.showShort("获取钱包余额异常")
                     super.onError(e)
                 }
             })

@@ -3,7 +3,7 @@ package app.home.tab
 import androidx.compose.ui.platform.ComposeView
 import app.event2.UiEvent
 import app.menu.MenuDispatcher
-import app.page.PageNavigator
+import ui.PageNavigator
 import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.R

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.event2.UiEvent;
-import db.ImageLoader;
+import image.ImageLoader;
 import org.greenrobot.eventbus.EventBus;
 
 /**

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.ObjectUtils;
-import db.ImageLoader;
+import image.ImageLoader;
 
 /**
  * 应用菜单列表，支持编辑模式

@@ -19,7 +19,7 @@ import com.selrotra.api.view.SpaceItemDecoration;
 import com.selrotra.bean.MenuBean;
 import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
-import db.ImageLoader;
+import image.ImageLoader;
 import theme.ThemeManager;
 
 import java.util.ArrayList;

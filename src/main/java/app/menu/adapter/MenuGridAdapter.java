@@ -17,7 +17,7 @@ import com.selrotra.api.view.ItemTouchHelperCallback;
 import com.selrotra.bean.MenuBean;
 import app.event2.UiEvent;
 import app.util.StringUtils2;
-import db.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

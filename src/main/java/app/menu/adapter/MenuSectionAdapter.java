@@ -19,7 +19,7 @@ import com.dormetix.convforhome.utils.UserInfoUtil;
 import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
 import app.util.StringUtils2;
-import db.ImageLoader;
+import image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import java.util.List;
 import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
 import app.util.StringUtils2;
-import db.ImageLoader;
+import image.ImageLoader;
 import org.greenrobot.eventbus.EventBus;
 
 /**

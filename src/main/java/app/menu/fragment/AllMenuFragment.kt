@@ -15,7 +15,7 @@ import app.event2.UiEvent
 import app.menu.MenuDispatcher
 import app.menu.adapter.EditMenuAdapter
 import app.menu.adapter.MenuCategoryAdapter
-import app.page.PageNavigator
+import ui.PageNavigator
 import app.prefs2.SpUtils
 import app.rx.ApiObserver
 import app.rx.BaseObserver
@@ -34,7 +34,6 @@ import com.selrotra.bean.MenuBean
 import com.selrotra.bean.MenuEntity
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.reflect.TypeToken
-import kotlinx.android.synthetic.main.fragment_all_menu.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -43,6 +42,14 @@ import org.greenrobot.eventbus.ThreadMode
  * 数据项：全部菜单、我的菜单、最近使用菜单
  */
 class AllMenuFragment : BaseFragment(), View.OnClickListener {
+    private val recy_all_menu get() = requireView().findViewById<RecyclerView>(R.id.recy_all_menu)
+    private val recy_my_menu get() = requireView().findViewById<RecyclerView>(R.id.recy_my_menu)
+    private val recy_recently_used get() = requireView().findViewById<RecyclerView>(R.id.recy_recently_used)
+    private val tb_my_menu get() = requireView().findViewById<TabLayout>(R.id.tb_my_menu)
+    private val tv_coll_menu get() = requireView().findViewById<android.widget.TextView>(R.id.tv_coll_menu)
+    private val tv_manage_menu get() = requireView().findViewById<android.widget.TextView>(R.id.tv_manage_menu)
+    private val tv_recently_used get() = requireView().findViewById<android.widget.TextView>(R.id.tv_recently_used)
+    private val appBarLayout get() = requireView().findViewById<com.google.android.material.appbar.AppBarLayout>(R.id.appBarLayout)
 
     private var categories: List<MenuBean> = ArrayList()    //所有服务分类列表
 
@@ -206,9 +213,9 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
                         SpUtils.getString("SYS_ID")!!,
                         "0",
                         DeviceInfo2.deviceId())
-                .s0(RxSchedulers.transformer())
+                .compose(RxSchedulers.transformer())
                 .s0(RxHelper.getInstance().transformer())
-                .a(object : BaseObserver<MenuEntity>() {
+                .subscribe(object : BaseObserver<MenuEntity>() {
                     override fun onNext(menuEntity: MenuEntity) {
                         // Tabs are added in category order, so a tab index equals a list position:
                         // pressedPosition is passed as a list position and currentFirstVisiblePos
@@ -341,9 +348,9 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
         val userMenu = sb.substring(0, sb.length - 1)
         MainApiPlainHolder.mainApi.queryMenusByIds(RequestUrls.instance.urlFor("modify_user_menu")
                 , userMenu, SpUtils.getString("SYS_ID")!!, DeviceInfo2.deviceId())
-                .s0(RxSchedulers.transformer())
+                .compose(RxSchedulers.transformer())
                 .s0(RxHelper.getInstance().transformer())
-                .a(object : ApiObserver<MenuEntity>() {
+                .subscribe(object : ApiObserver<MenuEntity>() {
                     override fun onNext(menuEntity: MenuEntity) {
                         // Edit mode is left only inside onNext, after the server accepts the list.
                         setEditMode(false)

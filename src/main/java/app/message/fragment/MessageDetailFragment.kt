@@ -15,8 +15,8 @@ import com.selrotra.api.base.BaseFragment
 import com.selrotra.api.room.AppDatabase
 import app.api2.MainApiPlainHolder
 import app.rx.RxSchedulers
-import net.ApiObserver
-import net.MainThreadScheduler
+import app.rx.ApiObserver
+import app.rx.MainThreadScheduler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ class MessageDetailFragment : BaseFragment() {
     private val adapter by lazy { MessageDetailAdapter(R.layout.adapter_my_message_detail) }
 
     private val dao by lazy {
-        AppDatabase.getOrCreateDatabase(Utils.getApp()).messageDetailDao
+        AppDatabase.getOrCreateDatabase(Utils.getApp()).getMessageDetailDao()
     }
 
     private var msgType = 0
@@ -51,9 +51,9 @@ class MessageDetailFragment : BaseFragment() {
             // For msgType 3 the path is the msgRead URL followed by "/3".
             val path = RequestUrls.instance.urlFor("msgRead") + "/" + msgType
             MainApiPlainHolder.mainApi.msgRead(path)
-                    .s0(MainThreadScheduler.mainThread())
-                    .s0(RxSchedulers.getInstance().schedulerTransformer())
-                    .a(object : ApiObserver<Any>() {
+                    .compose(MainThreadScheduler.mainThread())
+                    .compose(RxSchedulers.getInstance().schedulerTransformer())
+                    .subscribe(object : ApiObserver<Any>() {
                         override fun onNext(res: Any) {
                         }
                     })

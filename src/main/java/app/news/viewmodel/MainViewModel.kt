@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api2.MainApiPlainHolder
 import app.config.isLoggedIn
-import app.log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.prefs2.SpUtils
 import app.rx.ApiObserver
 import app.rx.MainThreadScheduler
@@ -81,8 +81,8 @@ class MainViewModel : ViewModel() {
         // still returns null.
         val key = SpUtils.getStringWithDefault("config_info_version", "123456789")
         MainApiPlainHolder.mainApi.getConfigInfoByVersion(key!!)
-            .compose(RxSchedulers.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<ConfigInfoVersionEntity>() {
                 override fun onNext(configInfoVersionEntity: ConfigInfoVersionEntity) {
                     // First response wins: once a value is set, later calls in this ViewModel's
@@ -113,8 +113,8 @@ class MainViewModel : ViewModel() {
         val url = "$urlKey/$deviceId/$sysId/$menuVersion/$tokenVersion/$urlTag"
 
         MainApiPlainHolder.mainApi.getMenuVersionUrl(url)
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
-            .compose(RxSchedulers.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
             .subscribe(object : ApiObserver<MenuVersionUrlEntity>() {
                 override fun onNext(menuVersionUrlEntity: MenuVersionUrlEntity) {
                     Logger2.log(tag, "menuVersionUrl-end")
@@ -138,8 +138,8 @@ class MainViewModel : ViewModel() {
         // differs.
         val url = "$urlKey/$deviceId/$sysId"
         MainApiPlainHolder.mainApi.getNotice(url)
-            .compose(RxSchedulers.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<NoticeEntity>() {
                 override fun onNext(noticeEntity: NoticeEntity) {
                     mutableNotice.value = noticeEntity
@@ -158,8 +158,8 @@ class MainViewModel : ViewModel() {
         val sysId = SpUtils.getString("SYS_ID")
         val url = "$urlKey/$deviceId/$sysId"
         MainApiPlainHolder.mainApi.getNoticeAndNews(url)
-            .compose(RxSchedulers.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<NoticeAndNewsEntity>() {
                 override fun onNext(noticeAndNewsEntity: NoticeAndNewsEntity) {
                     mutableNoticeAndNews.value = noticeAndNewsEntity
@@ -178,8 +178,8 @@ class MainViewModel : ViewModel() {
         val sysId = SpUtils.getString("SYS_ID")
         val url = "$urlKey/$deviceId/$sysId"
         MainApiPlainHolder.mainApi.getNotices(url)
-            .compose(RxSchedulers.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<NoticeEntity>() {
                 override fun onNext(noticeEntity: NoticeEntity) {
                     val list = noticeEntity.list
@@ -202,8 +202,8 @@ class MainViewModel : ViewModel() {
         // Requests the bare key URL with no device or SYS_ID segments; this and fetchNotice both
         // write notice, so whichever response arrives last is shown.
         MainApiPlainHolder.mainApi.getNotice(urlKey)
-            .compose(RxSchedulers.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<NoticeEntity>() {
                 override fun onNext(noticeEntity: NoticeEntity) {
                     mutableNotice.value = noticeEntity
@@ -219,8 +219,8 @@ class MainViewModel : ViewModel() {
         if (!isLoggedIn()) return
 
         MainApiPlainHolder.mainApi.getFaceData(RequestUrls.urlFor("OPERATE_VOLATILE"))
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
-            .compose(RxSchedulers.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
             .subscribe(object : ApiObserver<ThousandsOfFacesEntity>() {
                 override fun onNext(thousandsOfFacesEntity: ThousandsOfFacesEntity) {
                     secondaryMenus.value = thousandsOfFacesEntity.list
@@ -240,7 +240,7 @@ class MainViewModel : ViewModel() {
         val url = RequestUrls.urlFor("tradecode")
         MainApiPlainHolder.mainApi.getQrCodeToken(url)
             .compose(MainThreadScheduler.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<QrCodeTokenBean>() {
                 override fun onNext(t: QrCodeTokenBean) {
                     // Stored on every response, even when isRefresh is false, so the saved token
@@ -266,8 +266,8 @@ class MainViewModel : ViewModel() {
 
         val url = RequestUrls.urlFor("JK10905")
         MainApiPlainHolder.mainApi.getShowMenus(url)
-            .compose(RxSchedulers.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<ShowMenuEntity>() {
                 override fun onNext(showMenuEntity: ShowMenuEntity) {
                     val menuIds=showMenuEntity.list
@@ -298,8 +298,8 @@ class MainViewModel : ViewModel() {
         // SYS_ID must already be stored; the !! throws before any request is sent if it is
         // missing.
         MainApiPlainHolder.mainApi.queryMenus(url,SpUtils.getString("SYS_ID")!!,DeviceInfo2.deviceId(),"0")
-            .compose(RxSchedulers.transformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer()).subscribe(object :ApiObserver<MenuEntity>(){
+            .compose(MainThreadScheduler.transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object :ApiObserver<MenuEntity>(){
                 override fun onNext(menuEntity: MenuEntity) {
                     // Goes through getMenusMutable, the same instance getMenusLive exposes, so its
                     // observers receive this list.

@@ -11,7 +11,7 @@ import app.api2.MainApiHolder
 import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
-import app.net.ApiObserver
+import app.rx.ApiObserver
 import app.net.ApiTransformer
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
@@ -24,7 +24,7 @@ import com.selrotra.bean.NewTabsBean
 import com.selrotra.bean.NewTabsEntity
 import com.selrotra.bean.NewsContentBean
 import com.selrotra.bean.NewsContentEntity
-import db.ImageLoader
+import image.ImageLoader
 import kotlinx.coroutines.launch
 
 class NewsViewModel : ViewModel() {
@@ -173,9 +173,9 @@ class NewsViewModel : ViewModel() {
     fun loadDetail(id: String) {
         val url = "${RequestUrls.urlFor("JK0014")}/$id"
         MainApiPlainHolder.getMainApi().getNewsDetail(url)
-            .s0(ApiTransformer.create())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(object : ApiObserver<NewsContentEntity>() {
+            .compose(ApiTransformer.create())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : ApiObserver<NewsContentEntity>() {
                 override fun onNext(bean: NewsContentEntity) {
                 }
             })
@@ -187,9 +187,9 @@ class NewsViewModel : ViewModel() {
         val url =
             "$baseUrl/${DeviceInfo2.getCode()}/${SpUtils.getString("SYS_ID")}"
         MainApiPlainHolder.getMainApi().fetchTabs(url)
-            .s0(ApiTransformer.create())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(object : ApiObserver<NewTabsEntity>() {
+            .compose(ApiTransformer.create())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : ApiObserver<NewTabsEntity>() {
                 override fun onNext(bean: NewTabsEntity) {
                     val lists = bean.list
                     // An empty or null list keeps the previously posted tabs.

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.SptjData
-import db.ImageLoader
+import image.ImageLoader
 import app.event.EventType
 import app.event.FlowBus
 import kotlinx.coroutines.launch
