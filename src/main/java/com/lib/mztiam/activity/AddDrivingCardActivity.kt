@@ -162,7 +162,7 @@ class AddDrivingCardActivity : BaseActivity<BaseViewModel, ActivityAddDrivingCar
         vModel.launch {
             val data = CardInfo.SaveCard(
                 id = mCardDetail?.id,
-                dataType = CardInfo.CertsType.JZ.key,
+                certsType = CardInfo.CertsType.JZ.key,
                 certsNum = cardNo,
                 certsName = name,
                 certsEffectdate = validDate,

@@ -69,7 +69,7 @@ class AddHkMacCardActivity : BaseActivity<BaseViewModel, ActivityAddHkMacCardBin
                 layoutTitle.tvRight.click {
                     // The prompt names the card type from the intent extra, not from the fetched
                     // details.
-                    PromptDialog(getActivity(), "提示", "确定删除${mCardDetail?.certsTypeName}") {
+                    PromptDialog(activity, "提示", "确定删除${mCardDetail?.certsTypeName}") {
                         vModel.launch { unbindCerts(detail) }
                     }.show()
                 }

@@ -190,13 +190,13 @@ class AddIdentityCardActivity : BaseActivity<BaseViewModel, ActivityAddIdentityC
             vModel.checkFacePerson(
                 token,
                 scenePicStr,
-                validDate = validDate,
-                inValidDate = inValidDate,
-                whetherBind = mCardStatus
+                cardStartTime = validDate,
+                cardEndTime = inValidDate,
+                cardStatus = mCardStatus
             ) {
                 vModel.launch {
                     val card = CardInfo.SaveCard(
-                        cerId = mCardDetail?.id,
+                        id = mCardDetail?.id,
                         certsType = CardInfo.CertsType.SFZ.key,
                         certsNum = vBinding.layoutCard.etDetail.text.toString(),//证件号码
                         certsName = vBinding.layoutName.etDetail.text.toString(),
@@ -206,7 +206,7 @@ class AddIdentityCardActivity : BaseActivity<BaseViewModel, ActivityAddIdentityC
                         certsZhuzhi = vBinding.layoutAddress.etDetail.text.toString(),
 
                         nationality = mNationKey,
-                        whetherBind = mCardStatus
+                        cardStatus = mCardStatus
                     )
                     // A missing or empty id on the passed card means this is a new card, so it is
                     // saved; otherwise the existing record is updated. The success message below

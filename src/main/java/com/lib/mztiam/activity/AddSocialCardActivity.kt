@@ -121,8 +121,8 @@ class AddSocialCardActivity :
             PromptDialog(
                 this,
                 title = "提示",
-                message = "确定删除${card.certsTypeName}?",
-                onListener = {
+                text = "确定删除${card.certsTypeName}?",
+                onConfirm = {
                     vModel.launch {
                         val request = CardInfo.RequestDetail(card.id)
                         val result = CardService.create().unbindCerts(request)

@@ -201,8 +201,8 @@ class BankCardCertificationActivity :
             vModel.checkFacePerson(
                 token,
                 scenePicStr,
-                startTime = userInfo?.cardStartTime,
-                endTime = userInfo?.cardEndTime,
+                cardStartTime = userInfo?.cardStartTime,
+                cardEndTime = userInfo?.cardEndTime,
                 cardStatus = userInfo?.cardStatus,
             ) {
                 authenticateBankCard()
@@ -214,10 +214,10 @@ class BankCardCertificationActivity :
         vModel.launch {
             val authBankCard = UserInfo.AuthBankCard(
                 name = userInfo!!.name,
-                card = userInfo!!.card,
-                bankCard = vBinding.layoutBankCardNo.etText.text.toString(),
-                bankPhone = bankPhoneNumber,
-                bankCardType = userInfo!!.cardType
+                cardno = userInfo!!.card,
+                bankcard = vBinding.layoutBankCardNo.etText.text.toString(),
+                mobile = bankPhoneNumber,
+                idtype = userInfo!!.cardType
             )
             val result = handlerResult(
                 UserService.create().bankCardAuthenticate(authBankCard)
@@ -236,11 +236,11 @@ class BankCardCertificationActivity :
             val bankCardLevelUp = UserInfo.BankCardLevelUp(
                 name = userInfo!!.name,
                 card = userInfo!!.card,
-                authResult = authResult,
-                bankCode = phoneCode,
-                bankPhone = vBinding.layoutSend.etText.text.toString(),
-                mfaid = mfaid!!,
-                mfatoken = vBinding.layoutSms.etText.text.toString()
+                verifyNo = authResult,
+                mobileCountryCode = phoneCode,
+                phoneNumber = vBinding.layoutSend.etText.text.toString(),
+                mfaId = mfaid!!,
+                code = vBinding.layoutSms.etText.text.toString()
             )
             handlerResult(UserService.create().bankCardLevelUp(bankCardLevelUp))
             showToastShort("认证成功")

@@ -28,7 +28,7 @@ class BankCardsDetailActivity : BaseActivity<BaseViewModel, ActivityBankCardsDet
                 vBinding.layoutTitle.setRightText("解绑")
                 vBinding.layoutTitle.tvRight.click {
                     PromptDialog(
-                        getActivity(),
+                        activity,
                         "提示",
                         "确定要解绑该银行卡吗?"
                     ) {

@@ -156,8 +156,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
         finish()
     }
 
-    fun getActivity():BaseActivity<*, *>{
-        return this
-    }
+    val activity: BaseActivity<*, *>
+        get() = this
 
 }

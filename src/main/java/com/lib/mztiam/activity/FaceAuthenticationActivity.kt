@@ -91,27 +91,27 @@ class FaceAuthenticationActivity :
         performFaceCheck(name, number)
     }
 
-    private fun performFaceCheck(name: String?, number: String?) {
+    private fun performFaceCheck(name: String, number: String) {
         BCMZTSDK.startFaceCheck(this) { faceImage, scenePicStr ->
             if (mInValidDate == "长期有效") {
                 mInValidDate = ""
             }
 
             vModel.checkFacePerson(
-                faceImage = faceImage,
-                scenePicStr = scenePicStr,
+                sceneSign = faceImage,
+                scenePicData = scenePicStr,
                 name = name,
                 cardType = userInfo.cardType,
-                card = number,
-                country = userInfo.country,
-                validDate = mValidDate,
-                invalidDate = mInValidDate,
-                idCardStatus = userInfo.cardStatus
+                cardId = number,
+                nation = userInfo.country,
+                cardStartTime = mValidDate,
+                cardEndTime = mInValidDate,
+                cardStatus = userInfo.cardStatus
             ) {
                 vModel.launch {
                     // The face-check result's verifyNo is passed on to the level-up request.
                     // RESULT_OK and finish come after that request's result is handled.
-                    val userLevelUp = UserInfo.UserLevelUp(name, number, faceNo = it.verifyNo)
+                    val userLevelUp = UserInfo.UserLevelUp(name, number, verifyNo = it.verifyNo)
                     UserService.create().userLevelUp(userLevelUp).handlerResult()
                     showToastShort("认证成功")
                     setResult(Activity.RESULT_OK)

@@ -44,7 +44,7 @@ class LegalPersonNotifyActivity : BaseActivity<BaseViewModel, ActivityLegalPerso
                 showToast("授权信息不存在")
                 return@launch
             }
-            vBinding.tvDesc.text = getString(R.string.legal_person_notify, PrefUtil.mashName)
+            vBinding.tvDesc.text = getString(R.string.legal_person_notify, PrefUtil.getMashName())
             vBinding.tvCompany.text = info.companyName
             vBinding.tvCompanyCode.text = info.socialCreditCode
             // The handler is attached only once company info loads. When info is null, the button

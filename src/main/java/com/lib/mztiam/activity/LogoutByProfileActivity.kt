@@ -94,8 +94,7 @@ class LogoutByProfileActivity : BaseActivity<BaseViewModel, ActivityLogoutByProf
                                     AesEncryptUtils.encrypt(idNumber),
                                     null, null, null,
                                     mNationality!!.dictValue, captcha,
-                                    null, null,
-                                    "userCancel"
+                                    transType = "userCancel"
                                 )
                             )
                     )

@@ -43,19 +43,19 @@ class MZAccountAppealDetailActivity : BaseActivity<BaseViewModel, ActivityMzAcco
         checkSmsCountdown()
         // 使用封装后的方法
         ViewUtil.initDateView(
-            context = this,
-            cardType = mCardType,
-            currentStatus = mCardStatus,
+            activity = this,
+            mode = mCardType,
+            cardStatus = mCardStatus,
             radioGroup = vBinding.cardStatusGroup,
-            tvStartDate = vBinding.layoutValidDate.etText,
-            tvEndDate = vBinding.layoutInvalidDate.etText
+            startDateEditText = vBinding.layoutValidDate.etText,
+            endDateEditText = vBinding.layoutInvalidDate.etText
         ) { status ->
             mCardStatus = status
         }
     }
 
     private fun checkSmsCountdown() {
-        val lastSentTime = PrefUtil.sendSmsTime
+        val lastSentTime = PrefUtil.getSendSmsTime()
         val currentTime = System.currentTimeMillis()
         val elapsed = currentTime - lastSentTime
         // A send 45 s ago leaves 15000 ms to count down. After onFinish the stored time is 0, so
@@ -110,14 +110,14 @@ class MZAccountAppealDetailActivity : BaseActivity<BaseViewModel, ActivityMzAcco
         if (validateSmsCodeInput()) {
             return
         }
-        BCMZTSDK.showCaptchaDialog(getActivity()) { rand ->
+        BCMZTSDK.showCaptchaDialog(activity) { rand ->
             vModel.launch {
                 val response = VerifyService.create()
                 val sendSmsCode = SmsCode.Request(bankPhoneNumber, rand, phoneCode)
                 val data = handlerResult(response.sendSmsCode(sendSmsCode))
                 // The code field becomes editable, and mfaid is set, only after handlerResult
                 // returns the send response.
-                vBinding.layoutSms.isEditAble = true
+                vBinding.layoutSms.setEditAble(true)
                 showToast("验证码已发送")
                 mfaid = data.mfaId
 

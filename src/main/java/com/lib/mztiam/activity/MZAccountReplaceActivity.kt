@@ -37,7 +37,7 @@ class MZAccountReplaceActivity : BaseActivity<BaseViewModel, ActivityMzAccountRe
         click(vBinding.btnNext) {
             // Default error display is off because failures are reported through PromptDialog,
             // falling back to the network-error string when no message is given.
-            vModel.launch(isShowError = false) {
+            vModel.launch(isShowToast = false) {
                 handlerResultError(UserService.create().feedbackDone(mFeedbackReq)) {
                     PromptDialog(activity, "提示", it.msg ?: this@MZAccountReplaceActivity.getString(R.string.toast_network_error), false) {}.show()
                 }

@@ -53,7 +53,7 @@ class MZAccountVerifyActivity : BaseActivity<BaseViewModel, ActivityMzAccountVer
 
     private fun getSmsCode() {
         // The SMS request is sent only with the captcha the user enters in this dialog.
-        BCMZTSDK.showCaptchaDialog(getActivity()) { captcha ->
+        BCMZTSDK.showCaptchaDialog(activity) { captcha ->
             vModel.launch {
                 val response = VerifyService.create().sendSmsCode(SmsCode.Request(mPhone, captcha, mPhoneCode))
                 val data = response.handlerResult()

@@ -21,7 +21,7 @@ class MZCheckLoginPwdActivity : BaseActivity<BaseViewModel, ActivityMzCheckLogin
             }
             // Only the AES-encrypted form of the password is put in the intent.
             val aesStr = AesEncryptUtils.encrypt(pwd)
-            startActivity(Intent(getActivity(), MZGestureSettingActivity::class.java).apply {
+            startActivity(Intent(activity, MZGestureSettingActivity::class.java).apply {
                 putExtra("intent_pwd", aesStr)
             })
             finish()

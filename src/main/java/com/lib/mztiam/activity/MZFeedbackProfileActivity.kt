@@ -141,7 +141,7 @@ class MZFeedbackProfileActivity : BaseActivity<BaseViewModel, ActivityMzFeedback
         }
         val endYear = ViewUtil.getEndYear(date, cardStatus)
         // An empty result is shown as long-term validity.
-        vBinding!!.layoutEndDate.etText.setText(endYear.ifEmpty { "长期有效" })
+        vBinding!!.layoutEndDate.etText.setText(endYear.orEmpty().ifEmpty { "长期有效" })
     }
 
     private fun setupListeners() {

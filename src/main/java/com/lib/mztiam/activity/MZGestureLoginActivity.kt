@@ -40,7 +40,7 @@ class MZGestureLoginActivity : BaseActivity<BaseViewModel, ActivityMzGestureLogi
         initClick()
         vBinding.imgLogo.setImageResource(Constant.IMAGE_LOGO)
         vBinding.imgText.setImageResource(Constant.IMAGE_TEXT)
-        vBinding.tvPhone.text = MaskUtils.maskPhone(PrefUtil.phoneCode + " " + PrefUtil.loginPhone)
+        vBinding.tvPhone.text = MaskUtils.maskPhone(PrefUtil.getPhoneCode() + " " + PrefUtil.getLoginPhone())
         vBinding.patternView.setOnPatternChangedListener(object : OnPatternChangeListener {
             override fun onStart(view: PatternLockerView) {
                 vBinding.tvDesc.text = "完成后松开手指"
@@ -66,7 +66,7 @@ class MZGestureLoginActivity : BaseActivity<BaseViewModel, ActivityMzGestureLogi
                         str += it
                     }
                     val encryptKey = AesEncryptUtils.encrypt(str)
-                    val resultResult = UserService.create().otherLogin(AppLogin.OtherLogin(PrefUtil.phoneCode, PrefUtil.loginPhone, "10", encryptKey))
+                    val resultResult = UserService.create().otherLogin(AppLogin.OtherLogin(PrefUtil.getPhoneCode(), PrefUtil.getLoginPhone(), "10", encryptKey))
                     val otherLoginResult = resultResult.handlerResultError {
                         vBinding.tvDesc.text = "手势错误"
                         view.updateStatus(true)

@@ -57,12 +57,12 @@ class MZLoginActivity : BaseActivity<BaseViewModel, ActivityMzLoginBinding>() {
         if (Constant.ONE_CLICK_APP_ID.isNotEmpty() && Constant.ONE_CLICK_APP_SECRET.isNotEmpty()) {
             vBinding.btnOneClick.visibility = View.VISIBLE
             mOneLoginInit = OneLoginInit(this).apply {
-                setOnOneKeyLoginSucceed {
+                onOneKeyLoginSucceed = {
                     isOneClickLoadingShowing = false
                     dismissLoading()
                     handleLoginResult(it)
                 }
-                setOnOneKeyLoginFailed {
+                onOneKeyLoginFailed = {
                     isOneClickLoadingShowing = false
                     dismissLoading()
                     PromptDialog(this@MZLoginActivity, "提示", it, false) {
@@ -248,7 +248,7 @@ class MZLoginActivity : BaseActivity<BaseViewModel, ActivityMzLoginBinding>() {
         }
         // Opened with request code 11 when gesture login is on, set up, and a phone was saved by
         // an earlier login. onActivityResult checks only the result code.
-        if (PrefUtil.isGestureOpen && PrefUtil.isGestureSet && PrefUtil.loginPhone.isNotEmpty()) {
+        if (PrefUtil.isGestureOpen() && PrefUtil.isGestureSet() && PrefUtil.getLoginPhone().isNotEmpty()) {
             //如果开启了手势密码，启动手势登录页面
             startActivityForResult(
                 Intent(

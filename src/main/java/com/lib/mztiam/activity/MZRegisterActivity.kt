@@ -216,7 +216,7 @@ class MZRegisterActivity : BaseActivity<BaseViewModel, ActivityMzRegisterBinding
                     vModel.checkFacePerson(
                         verifyId, scenePic, mName, mCardType, mIDCard, "CHN"
                     ) { faceResult ->
-                        vModel.launch(isShowError = false) {
+                        vModel.launch(isShowToast = false) {
                             //注册
                             val req = AppRegister.RegisterReq(
                                 faceResult.verifyNo, main, userInfo, check, customize

@@ -47,8 +47,8 @@ class MZResetPwdActivity : BaseActivity<BaseViewModel, ActivityMzResetPwdBinding
                     PromptDialog(
                         this@MZResetPwdActivity,
                         "提示",
-                        msg = confirmRes.tips,
-                        onClickCallback = {
+                        text = confirmRes.tips,
+                        onConfirm = {
                             vModel.launch {
                                 UserService.create().forgetPwd(request).handlerResult()
                                 showToast("密码重置成功")

@@ -134,7 +134,7 @@ class ModifyAddressActivity : BaseActivity<BaseViewModel, ActivityModifyAddressB
             val czdCitycode = cities[selectedCityPos].dictValue
             val czdAreacode = cities[selectedCityPos].children[selectedDistrictPos].dictValue
             val detail = UserInfo.AddressDetail(
-                czdProvincecode = czdProvincecode,
+                populationCprocode = czdProvincecode,
                 czdCitycode = czdCitycode,
                 czdAreacode = czdAreacode,
                 czdAddress = address
@@ -142,7 +142,7 @@ class ModifyAddressActivity : BaseActivity<BaseViewModel, ActivityModifyAddressB
             val params = UserInfo.UpdateAddress(
                 id = id,
                 userId = userId,
-                czdAddressInfo = Gson().toJson(detail)
+                customizeValues = Gson().toJson(detail)
             )
             UserService.create().updateAddress(params).handlerResult()
             // These run only after the update call returns inside the coroutine.

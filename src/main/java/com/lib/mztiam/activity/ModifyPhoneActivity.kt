@@ -90,7 +90,7 @@ class ModifyPhoneActivity : BaseActivity<BaseViewModel, ActivityMzModifyPhoneBin
 
         vModel.launch {
             val smsCode = VerifyService.create()
-                .sendSmsCode(SmsCode.Request(mobilephone = newPhoneNumber, captchaVerification = captchaVerification, mobileCountryCode = phoneCode))
+                .sendSmsCode(SmsCode.Request(phoneNumber = newPhoneNumber, captchaVerification = captchaVerification, mobileCountryCode = phoneCode))
                 .handlerResultError {
 
                 }

@@ -17,7 +17,7 @@ import com.lib.mztiam.utils.ViewUtil
 import com.lib.mztiam.utils.expend.click
 import com.lib.mztiam.utils.expend.handlerResult
 import com.lib.mztiam.utils.expend.showToast
-import gk.Gson
+import com.google.gson.Gson
 
 class ModifyProfileActivity :
     BaseActivity<BaseViewModel, ActivityModifyProfileBinding>() {

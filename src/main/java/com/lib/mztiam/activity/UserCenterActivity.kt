@@ -176,7 +176,7 @@ class UserCenterActivity : BaseActivity<BaseViewModel, ActivityUserCenterBinding
             // Certification needs a nationality first. The dialog's confirm opens the profile
             // editor by clicking its row.
             if (userInfo?.country.isNullOrEmpty()) {
-                val dialog = PromptDialog(getActivity(), "提示", "请先完善国籍信息", confirm = {
+                val dialog = PromptDialog(activity, "提示", "请先完善国籍信息", onConfirm = {
                     vBinding.layoutProfile.flIndex.performClick()
                 })
                 dialog.setConfirmText("去完善")

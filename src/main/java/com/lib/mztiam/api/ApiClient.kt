@@ -283,7 +283,7 @@ object ApiClient {
                 }
                 code == 4029 || (code == 4064 && authorization.isEmpty()) -> {// 使用refresh_token刷新access_token
                     val info: BaseInfo<LoginToken.Response> = runBlocking {
-                        UserService.create().refreshToken(LoginToken.RefreshRequest(refreshToken = PrefUtil.refreshToken))
+                        UserService.create().refreshToken(LoginToken.RefreshRequest(refresh_token = PrefUtil.getRefreshToken()))
                     }
                     if (info.code == HttpURLConnection.HTTP_OK) {
                         authorization = info.data.access_token

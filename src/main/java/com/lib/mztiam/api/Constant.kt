@@ -6,13 +6,13 @@ import com.lib.mztiam.sdk.LivenessType
 
 /**
  * Settings written by BCMZTSDK and read by the screens and ApiClient. The domain, app ID, secret
- * and AES key can also be given as system properties (mzt.app.domain, mzt.app.id,
- * mzt.app.secret, mzt.aes.key).
+ * and AES key can also be given as system properties (mzt.domain, mzt.appId,
+ * mzt.appSecret, mzt.aes.key).
  */
 object Constant {
-    var APP_DOMAIN: String = System.getProperty("mzt.app.domain") ?: ""
-    var APP_ID: String = System.getProperty("mzt.app.id") ?: ""
-    var APP_SECRET: String = System.getProperty("mzt.app.secret") ?: ""
+    var APP_DOMAIN: String = System.getProperty("mzt.domain") ?: ""
+    var APP_ID: String = System.getProperty("mzt.appId") ?: ""
+    var APP_SECRET: String = System.getProperty("mzt.appSecret") ?: ""
     var APP_NAME: String = ""
     var TIMEOUT_INTERVAL: Long = 15
     var BANK_CARD_LAYOUT_VISIBLE: Boolean = true

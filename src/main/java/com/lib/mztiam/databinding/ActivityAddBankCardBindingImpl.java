@@ -102,7 +102,7 @@ public class ActivityAddBankCardBindingImpl extends ActivityAddBankCardBinding  
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable app.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView01.setLifecycleOwner(lifecycleOwner);
         layoutName.setLifecycleOwner(lifecycleOwner);

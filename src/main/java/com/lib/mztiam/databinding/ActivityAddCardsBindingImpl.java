@@ -113,7 +113,7 @@ public class ActivityAddCardsBindingImpl extends ActivityAddCardsBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable app.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView01.setLifecycleOwner(lifecycleOwner);
         layoutIdentity.setLifecycleOwner(lifecycleOwner);

@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountReplaceBindingImpl extends ActivityMzAccountReplaceBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Five binding slots: 0 is the root LinearLayout, 1 the title bar include, 2 and 3 the two
@@ -36,12 +36,12 @@ public class ActivityMzAccountReplaceBindingImpl extends ActivityMzAccountReplac
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView01;
 
-    public ActivityMzAccountReplaceBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull android.view.View root) {
+    public ActivityMzAccountReplaceBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityMzAccountReplaceBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
@@ -96,14 +96,14 @@ public class ActivityMzAccountReplaceBindingImpl extends ActivityMzAccountReplac
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         // No variables are declared, yet true is returned for any id.
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@annotation.Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
         layoutName.setLifecycleOwner(lifecycleOwner);

@@ -10,11 +10,11 @@ public abstract class ActivityMzAccountSecurityBinding extends androidx.databind
      * The three clickable rows of the account security screen. Each is resolved by view id in the
      * Impl's constructor.
      */
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final android.widget.LinearLayout llAccountDelete;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final android.widget.LinearLayout llGesturePwd;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final android.widget.LinearLayout llResetPwd;
 
   /**
@@ -32,33 +32,33 @@ public abstract class ActivityMzAccountSecurityBinding extends androidx.databind
       this.llResetPwd = llResetPwd;
   }
 
-    @annotation.NonNull
-  public static ActivityMzAccountSecurityBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 android.view.ViewGroup root, boolean attachToRoot) {
+    @androidx.annotation.NonNull
+  public static ActivityMzAccountSecurityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default component set on DataBindingUtil.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  @annotation.NonNull
-  public static ActivityMzAccountSecurityBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 android.view.ViewGroup root, boolean attachToRoot, @annotation.Nullable2 java.lang.Object component) {
+  @androidx.annotation.NonNull
+  public static ActivityMzAccountSecurityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable java.lang.Object component) {
     // If attachToRoot is true and root is not null, the inflated view is added to root. Otherwise
     // root only supplies layout parameters.
     return (ActivityMzAccountSecurityBinding)androidx.databinding.ViewDataBinding.<ActivityMzAccountSecurityBinding>inflateInternal(inflater, R.layout.activity_mz_account_security, root, attachToRoot, component);
   }
-    @annotation.NonNull
-  public static ActivityMzAccountSecurityBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+  public static ActivityMzAccountSecurityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  @annotation.NonNull
-  public static ActivityMzAccountSecurityBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 java.lang.Object component) {
+  @androidx.annotation.NonNull
+  public static ActivityMzAccountSecurityBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable java.lang.Object component) {
     // With no parent, the returned root view carries no layout parameters from a container.
     return (ActivityMzAccountSecurityBinding)androidx.databinding.ViewDataBinding.<ActivityMzAccountSecurityBinding>inflateInternal(inflater, R.layout.activity_mz_account_security, null, false, component);
   }
-    public static ActivityMzAccountSecurityBinding bind(@annotation.NonNull android.view.View view) {
+    public static ActivityMzAccountSecurityBinding bind(@androidx.annotation.NonNull android.view.View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  public static ActivityMzAccountSecurityBinding bind(@annotation.NonNull android.view.View view, @annotation.Nullable2 java.lang.Object component) {
+  public static ActivityMzAccountSecurityBinding bind(@androidx.annotation.NonNull android.view.View view, @androidx.annotation.Nullable java.lang.Object component) {
     // The view must be the root of an activity_mz_account_security layout, because the binding is
     // looked up by that layout id.
     return (ActivityMzAccountSecurityBinding)bind(component, view, R.layout.activity_mz_account_security);

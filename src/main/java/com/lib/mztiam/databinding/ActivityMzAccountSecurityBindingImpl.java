@@ -10,9 +10,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountSecurityBindingImpl extends ActivityMzAccountSecurityBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Five slots: 0 is the root, 1 the title bar, and 2 to 4 the reset, gesture and delete
@@ -29,12 +29,12 @@ public class ActivityMzAccountSecurityBindingImpl extends ActivityMzAccountSecur
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView01;
 
-    public ActivityMzAccountSecurityBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull android.view.View root) {
+    public ActivityMzAccountSecurityBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
     private ActivityMzAccountSecurityBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
@@ -77,13 +77,13 @@ public class ActivityMzAccountSecurityBindingImpl extends ActivityMzAccountSecur
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@annotation.Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
     }

@@ -12,13 +12,13 @@ public abstract class ActivityMzAccountVerifyBinding extends androidx.databindin
      * Phone and SMS rows are included profile-edit layouts; tvDesc and btnNext are plain views
      * looked up by id.
      */
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final android.widget.Button btnNext;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final com.lib.mztiam.databinding.LayoutProfileEditBinding layoutPhone;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final com.lib.mztiam.databinding.LayoutProfileEditBinding layoutSms;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final TextView tvDesc;
 
   /**
@@ -37,33 +37,33 @@ public abstract class ActivityMzAccountVerifyBinding extends androidx.databindin
       this.tvDesc = tvDesc;
   }
 
-    @annotation.NonNull
-  public static ActivityMzAccountVerifyBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 android.view.ViewGroup root, boolean attachToRoot) {
+    @androidx.annotation.NonNull
+  public static ActivityMzAccountVerifyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default component set on DataBindingUtil.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  @annotation.NonNull
-  public static ActivityMzAccountVerifyBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 android.view.ViewGroup root, boolean attachToRoot, @annotation.Nullable2 java.lang.Object component) {
+  @androidx.annotation.NonNull
+  public static ActivityMzAccountVerifyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable java.lang.Object component) {
     // If attachToRoot is true and root is not null, the view is added to root. Otherwise root only
     // supplies layout parameters.
     return (ActivityMzAccountVerifyBinding)androidx.databinding.ViewDataBinding.<ActivityMzAccountVerifyBinding>inflateInternal(inflater, R.layout.activity_mz_account_verify, root, attachToRoot, component);
   }
-    @annotation.NonNull
-  public static ActivityMzAccountVerifyBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+  public static ActivityMzAccountVerifyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  @annotation.NonNull
-  public static ActivityMzAccountVerifyBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 java.lang.Object component) {
+  @androidx.annotation.NonNull
+  public static ActivityMzAccountVerifyBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable java.lang.Object component) {
     // With a null parent, the view carries no container layout parameters.
     return (ActivityMzAccountVerifyBinding)androidx.databinding.ViewDataBinding.<ActivityMzAccountVerifyBinding>inflateInternal(inflater, R.layout.activity_mz_account_verify, null, false, component);
   }
-    public static ActivityMzAccountVerifyBinding bind(@annotation.NonNull android.view.View view) {
+    public static ActivityMzAccountVerifyBinding bind(@androidx.annotation.NonNull android.view.View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  public static ActivityMzAccountVerifyBinding bind(@annotation.NonNull android.view.View view, @annotation.Nullable2 java.lang.Object component) {
+  public static ActivityMzAccountVerifyBinding bind(@androidx.annotation.NonNull android.view.View view, @androidx.annotation.Nullable java.lang.Object component) {
     // The view must be the root of an activity_mz_account_verify layout, because the binding is
     // looked up by that layout id.
     return (ActivityMzAccountVerifyBinding)bind(component, view, R.layout.activity_mz_account_verify);

@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 public class ActivityMzAccountVerifyBindingImpl extends ActivityMzAccountVerifyBinding  {
 
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
         // Six slots: 0 is the root, 1 the title bar, 2 phone, 3 SMS, 4 tvDesc and 5 btnNext. The
@@ -31,12 +31,12 @@ public class ActivityMzAccountVerifyBindingImpl extends ActivityMzAccountVerifyB
     }
     private long mDirtyFlags = 0xffffffffffffffffL;
     // views
-    @annotation.Nullable2
+    @androidx.annotation.Nullable
     private final com.lib.mztiam.databinding.LayoutMzTitleBarBinding mboundView0;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     private final android.widget.LinearLayout mboundView01;
 
-    public ActivityMzAccountVerifyBindingImpl(@annotation.Nullable2 androidx.databinding.DataBindingComponent bindingComponent, @annotation.NonNull android.view.View root) {
+    public ActivityMzAccountVerifyBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent, @androidx.annotation.NonNull android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     private ActivityMzAccountVerifyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
@@ -91,13 +91,13 @@ public class ActivityMzAccountVerifyBindingImpl extends ActivityMzAccountVerifyB
     }
 
     @Override
-    public boolean setVariable(int variableId, @annotation.Nullable2 Object variable)  {
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         return variableSet;
     }
 
     @Override
-    public void setLifecycleOwner(@annotation.Nullable2 LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@androidx.annotation.Nullable LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
         layoutPhone.setLifecycleOwner(lifecycleOwner);

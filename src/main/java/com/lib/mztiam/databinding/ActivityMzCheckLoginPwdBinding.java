@@ -9,11 +9,11 @@ public abstract class ActivityMzCheckLoginPwdBinding extends androidx.databindin
     /**
      * Name and password rows are included profile-edit layouts; btnNext is looked up by view id.
      */
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final android.widget.Button btnNext;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final com.lib.mztiam.databinding.LayoutProfileEditBinding layoutName;
-    @annotation.NonNull
+    @androidx.annotation.NonNull
     public final com.lib.mztiam.databinding.LayoutProfileEditBinding layoutPwd;
 
   /**
@@ -31,33 +31,33 @@ public abstract class ActivityMzCheckLoginPwdBinding extends androidx.databindin
       this.layoutPwd = layoutPwd;
   }
 
-    @annotation.NonNull
-  public static ActivityMzCheckLoginPwdBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 android.view.ViewGroup root, boolean attachToRoot) {
+    @androidx.annotation.NonNull
+  public static ActivityMzCheckLoginPwdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
     // Uses the process-wide default component set on DataBindingUtil.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  @annotation.NonNull
-  public static ActivityMzCheckLoginPwdBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 android.view.ViewGroup root, boolean attachToRoot, @annotation.Nullable2 java.lang.Object component) {
+  @androidx.annotation.NonNull
+  public static ActivityMzCheckLoginPwdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable java.lang.Object component) {
     // If attachToRoot is true and root is not null, the view is added to root. Otherwise root only
     // supplies layout parameters.
     return (ActivityMzCheckLoginPwdBinding)androidx.databinding.ViewDataBinding.<ActivityMzCheckLoginPwdBinding>inflateInternal(inflater, R.layout.activity_mz_check_login_pwd, root, attachToRoot, component);
   }
-    @annotation.NonNull
-  public static ActivityMzCheckLoginPwdBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater) {
+    @androidx.annotation.NonNull
+  public static ActivityMzCheckLoginPwdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
     return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  @annotation.NonNull
-  public static ActivityMzCheckLoginPwdBinding inflate(@annotation.NonNull android.view.LayoutInflater inflater, @annotation.Nullable2 java.lang.Object component) {
+  @androidx.annotation.NonNull
+  public static ActivityMzCheckLoginPwdBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable java.lang.Object component) {
     // With a null parent, the view carries no container layout parameters.
     return (ActivityMzCheckLoginPwdBinding)androidx.databinding.ViewDataBinding.<ActivityMzCheckLoginPwdBinding>inflateInternal(inflater, R.layout.activity_mz_check_login_pwd, null, false, component);
   }
-    public static ActivityMzCheckLoginPwdBinding bind(@annotation.NonNull android.view.View view) {
+    public static ActivityMzCheckLoginPwdBinding bind(@androidx.annotation.NonNull android.view.View view) {
     return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
   @Deprecated
-  public static ActivityMzCheckLoginPwdBinding bind(@annotation.NonNull android.view.View view, @annotation.Nullable2 java.lang.Object component) {
+  public static ActivityMzCheckLoginPwdBinding bind(@androidx.annotation.NonNull android.view.View view, @androidx.annotation.Nullable java.lang.Object component) {
     // The view must be the root of an activity_mz_check_login_pwd layout, because the binding is
     // looked up by that layout id.
     return (ActivityMzCheckLoginPwdBinding)bind(component, view, R.layout.activity_mz_check_login_pwd);

@@ -11,10 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
 /**
- * Binding of layout/layout_card_add_input: views found by id, no expressions.
+ * Binding of layout/layout_card_add_input: views found by id, variables applied to the views.
  */
 public class LayoutCardAddInputBindingImpl extends LayoutCardAddInputBinding {
 
@@ -67,8 +70,93 @@ public class LayoutCardAddInputBindingImpl extends LayoutCardAddInputBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.leftText == variableId) {
+      setLeftText((String) variable);
+      return true;
+    }
+    if (BR.editAble == variableId) {
+      setEditAble((Boolean) variable);
+      return true;
+    }
+    if (BR.hintText == variableId) {
+      setHintText((String) variable);
+      return true;
+    }
+    if (BR.dig == variableId) {
+      setDig((String) variable);
+      return true;
+    }
+    if (BR.length == variableId) {
+      setLength((Integer) variable);
+      return true;
+    }
+    if (BR.type == variableId) {
+      setType((Integer) variable);
+      return true;
+    }
     return false;
   }
+
+  @Override
+  public void setLeftText(@Nullable String leftText) {
+    this.mLeftText = leftText;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.leftText);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setEditAble(@Nullable Boolean editAble) {
+    this.mEditAble = editAble;
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.editAble);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setHintText(@Nullable String hintText) {
+    this.mHintText = hintText;
+    synchronized (this) {
+      mDirtyFlags |= 0x8L;
+    }
+    notifyPropertyChanged(BR.hintText);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setDig(@Nullable String dig) {
+    this.mDig = dig;
+    synchronized (this) {
+      mDirtyFlags |= 0x10L;
+    }
+    notifyPropertyChanged(BR.dig);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLength(@Nullable Integer length) {
+    this.mLength = length;
+    synchronized (this) {
+      mDirtyFlags |= 0x20L;
+    }
+    notifyPropertyChanged(BR.length);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setType(@Nullable Integer type) {
+    this.mType = type;
+    synchronized (this) {
+      mDirtyFlags |= 0x40L;
+    }
+    notifyPropertyChanged(BR.type);
+    super.requestRebind();
+  }
+
 
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
@@ -85,5 +173,11 @@ public class LayoutCardAddInputBindingImpl extends LayoutCardAddInputBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    TextViewBindingAdapter.setText(tvLeft, mLeftText);
+    etDetail.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(mEditAble));
+    etDetail.setHint(mHintText);
+    if (mDig != null) TextViewBindingAdapter.setDigits(etDetail, mDig);
+    if (mLength != null) TextViewBindingAdapter.setMaxLength(etDetail, mLength);
+    if (mType != null) etDetail.setInputType(mType);
   }
 }

@@ -11,10 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
 /**
- * Binding of layout/layout_mobile_code: views found by id, no expressions.
+ * Binding of layout/layout_mobile_code: views found by id, variables applied to the views.
  */
 public class LayoutMobileCodeBindingImpl extends LayoutMobileCodeBinding {
 
@@ -69,8 +72,37 @@ public class LayoutMobileCodeBindingImpl extends LayoutMobileCodeBinding {
 
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (BR.hintText == variableId) {
+      setHintText((String) variable);
+      return true;
+    }
+    if (BR.leftText == variableId) {
+      setLeftText((String) variable);
+      return true;
+    }
     return false;
   }
+
+  @Override
+  public void setHintText(@Nullable String hintText) {
+    this.mHintText = hintText;
+    synchronized (this) {
+      mDirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.hintText);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setLeftText(@Nullable String leftText) {
+    this.mLeftText = leftText;
+    synchronized (this) {
+      mDirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.leftText);
+    super.requestRebind();
+  }
+
 
   @Override
   public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
@@ -87,5 +119,7 @@ public class LayoutMobileCodeBindingImpl extends LayoutMobileCodeBinding {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+    etText.setHint(mHintText);
+    TextViewBindingAdapter.setText(tvLeft, mLeftText);
   }
 }

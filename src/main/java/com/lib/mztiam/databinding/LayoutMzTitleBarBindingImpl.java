@@ -1,4 +1,5 @@
 package com.lib.mztiam.databinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 

@@ -146,6 +146,6 @@ public abstract class LayoutRegisterInputBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutRegisterInputBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
-    return ViewDataBinding.bind(_bindingComponent, view, R.layout.layout_register_input);
+    return (LayoutRegisterInputBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.layout_register_input);
   }
 }

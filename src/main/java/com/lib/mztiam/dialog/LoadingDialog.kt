@@ -19,6 +19,6 @@ class LoadingDialog(mContext: Context, private val msg: String = "加载中...")
 
         setContentView(R.layout.dialog_mz_loading)
 
-        findViewById<TextView>(R.id.tvMessage).text = msg
+        findViewById<TextView>(R.id.tvMessage)!!.text = msg
     }
 }

@@ -162,7 +162,7 @@ class BCMZTSDK {
      * 退出登录
      * */
     fun logout() {
-        // isShowError = false keeps a failed logout request from showing an error. The listener
+        // isShowToast = false keeps a failed logout request from showing an error. The listener
         // and the stored data are handled in the blocks below.
         BaseViewModel().launch(isShowToast = false) {
             val response = UserService.create().appLogout(UserInfo.LogoutReq(Constant.APP_ID))

@@ -11,7 +11,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
-import androidx.core.content.c_2
+import androidx.core.content.ContextCompat
 import com.lib.mztiam.activity.BaseActivity
 import com.lib.mztiam.api.service.DictionaryService
 import com.lib.mztiam.api.viewmodel.BaseViewModel
@@ -108,10 +108,10 @@ object LocationUtils {
      */
     private fun hasLocationPermission(context: Context): Boolean {
         // Both fine and coarse location must be granted; either one alone counts as no permission.
-        return c_2.a(
+        return ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_FINE_LOCATION
-        ) == PackageManager.PERMISSION_GRANTED && c_2.a(
+        ) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
             context,
             Manifest.permission.ACCESS_COARSE_LOCATION
         ) == PackageManager.PERMISSION_GRANTED
@@ -166,7 +166,7 @@ object LocationUtils {
     fun getLocationId(
         onSucceed: (provinceId: String, cityId: String, districtId: String) -> Unit
     ) {
-        val location = PrefUtil.location
+        val location = PrefUtil.getLocation()
         // Expects "province.city.district", for example "福建省.X市.Y区" splits into 3 parts; any other
         // count only shows a toast and onSucceed is not called.
         val l = location.split(".")

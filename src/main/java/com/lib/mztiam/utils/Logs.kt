@@ -11,3 +11,5 @@ fun warningLog(msg: String) { Log.w(TAG, msg) }
 fun infoLog(msg: String) { Log.i(TAG, msg) }
 
 fun verboseLog(msg: String) { Log.v(TAG, msg) }
+@JvmName("verboseLogOf")
+fun String.verboseLog() = verboseLog(this)

@@ -74,7 +74,7 @@ class OneLoginInit(private val mActivity: Activity) {
                                 appId = Constant.APP_ID,
                                 "1",
                                 "8",
-                                loginType = "1"
+                                platformType = "1"
                             )
                             val response = UserService.create().oneKeyLogin(request).handlerResult()
                             notifyOneKeyLoginSucceed(response)
@@ -141,7 +141,7 @@ class OneLoginInit(private val mActivity: Activity) {
         mLoginThemeConfig.setLoginBtnTextSize(16f)
         mLoginThemeConfig.setLoginBtnTextColor(getLocalColor(R.color.white))
         mLoginThemeConfig.setLoginBtnBackgroundResId(R.drawable.selector_btn_blue)
-        val clauseItem = Constant.getLoginAgreements().map {
+        val clauseItem = Constant.loginAgreements.map {
             val urls = it.url
             OxLoginThemeConfig.Clause("《" + it.name + "》", urls)
         }.toTypedArray()

@@ -166,24 +166,24 @@ public class PictureSelectHelper {
         // disk.
         UCrop.Options options = new UCrop.Options();
 
-        options.z(activity.getResources().getColor(R.color.black));
-        options.x(activity.getResources().getColor(R.color.black));
-        options.p(true);
+        options.setToolbarColor(activity.getResources().getColor(R.color.black));
+        options.setStatusBarColor(activity.getResources().getColor(R.color.black));
+        options.setHideBottomControls(true);
         options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-        options.g(100);
+        options.setCompressionQuality(100);
         // 如果指定了位图最大大小，请将其传递给UCrop
         if (bitmapMaxSize > 0) {
-            options.s(bitmapMaxSize);
+            options.setMaxBitmapSize(bitmapMaxSize);
         }
         UCrop uCrop = UCrop.of(sourceUri, Uri.fromFile(new File(activity.getCacheDir(), "cropImage" + cropTimes + ".jpeg")));
         // A non-null ratio must hold at least two entries. Builder.setAspectRatio and pickImage
         // always store exactly two.
         if (aspectRatio != null) {
             // 使用指定的纵横比
-            uCrop.q(aspectRatio[0], aspectRatio[1]);
+            uCrop.withAspectRatio(aspectRatio[0], aspectRatio[1]);
         }
-        options.o(freeStyleCropEnabled);
-        uCrop.r(maxWidth, maxHeight);
+        options.setFreeStyleCropEnabled(freeStyleCropEnabled);
+        uCrop.withMaxResultSize(maxWidth, maxHeight);
         uCrop.withOptions(options);
         // 裁剪结果在回调中处理
         ActivityResultUtil activityResultUtil = new ActivityResultUtil(activity);

@@ -86,7 +86,7 @@ object ViewUtil {
         onStatus: (String?) -> Unit
     ) {
         startDateEditText.setOnClickListener {
-            SelectDateDialog(activity, callBack = {
+            SelectDateDialog(activity, onDone = {
                 startDateEditText.setText(it)
                 updateEndDate(
                     startDateEditText,

@@ -82,7 +82,7 @@ class CardInfo {
             var certsHzx: String = "",//汉字姓
             var certsHzm: String = "",//汉字名
             var certsUserid: String = "",//用户ID
-            var certsCreatetime: Date? = null,//创建时间
+            var certsCreatetime: String? = null,//创建时间
             var certsEffectdate: String = "",//证件有效起始日期
             var certsValiddate: String = "",//证件有效终止日期
             var certsSignorg: String = "",//证件签发机关

@@ -48,4 +48,5 @@ fun <T : View> T.refreshLastClickTime() {
     triggerLastTime = System.currentTimeMillis()
 }
 
+@JvmName("clickOn")
 fun <T : View> click(view: T, block: (T) -> Unit) = view.click(block)

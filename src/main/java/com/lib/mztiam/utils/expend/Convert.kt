@@ -7,6 +7,7 @@ import com.lib.mztiam.utils.SizeUtils
  */
 fun Int.getDp() = SizeUtils.dp2px(this)
 
+@JvmName("getDpOf")
 fun getDp(value: Int) = value.getDp()
 
-val Int.dp: Int get() = getDp()
+val Int.dp: Int @JvmName("dpOf") get() = getDp()

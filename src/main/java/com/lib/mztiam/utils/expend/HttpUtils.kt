@@ -57,8 +57,11 @@ private fun <T, D> returnSuccessData(
   }
 }
 
+@JvmName("handlerNullResultOf")
 fun <T> handlerNullResult(info: BaseInfo<T>): T? = info.handlerNullResult()
 
+@JvmName("handlerResultOf")
 fun <T> handlerResult(info: BaseInfo<T>): T = info.handlerResult()
 
+@JvmName("handlerResultErrorOf")
 fun <T> handlerResultError(info: BaseInfo<T>, onFailed: ((info: BaseInfo<*>) -> Unit)): T = info.handlerResultError(onFailed)

@@ -50,4 +50,5 @@ fun showToastShort(msg: String?) {
       showToastShort(getLocalString(msgResId))
     }
 
+@JvmName("showToastOf")
 fun String.showToast() = showToast(this)

@@ -141,7 +141,7 @@ public final class LivenessDetector {
      */
     public void input(byte[] yuv, int width, int height, int degree, int strategy) {
         if (mDetectorStatus == 2 || mDetectorStatus == 3) {
-            mLivenessExecuteQueue.enqueue(new LivenessExecuteQueue.ILivenessRunnable() {
+            mLivenessExecuteQueue.a(new LivenessExecuteQueue.ILivenessRunnable() {
                 @Override
                 public native void run(LivenessDetector detector);
             });
@@ -175,13 +175,13 @@ public final class LivenessDetector {
                                      STResultImage[] images){
         if(mEventDispenser != null && !isStop()) {
             changeStatus(4);
-            mLivenessExecuteQueue.enqueue(new LivenessExecuteQueue.ILivenessRunnable() {
+            mLivenessExecuteQueue.a(new LivenessExecuteQueue.ILivenessRunnable() {
                 @Override
                 public native void run(LivenessDetector detector);
             });
             // Pending dispatcher events are flushed here only at stage 64.
             if (mCurrentLivenessStage == 64) {
-                mEventDispenser.flush();
+                mEventDispenser.a();
             }
             changeStatus(4);
         }
@@ -276,13 +276,13 @@ public final class LivenessDetector {
         // Otherwise the result is final and the status becomes 4.
         if (mDefakeConfig.isDefake || isInit) {
             if (mEventDispenser != null && !isStop()) {
-                mEventDispenser.dispatchStage(32);
+                mEventDispenser.a(32);
                 runOnMain(new Runnable() {
                     @Override
                     public native void run();
                 });
 
-                mEventDispenser.flush();
+                mEventDispenser.a();
             }
 
             // Replaces the previous cache whether or not stage 32 was dispatched.
@@ -293,11 +293,11 @@ public final class LivenessDetector {
             TimerScheduler.getInstance().cancelTimer(2);
         } else {
             if (mEventDispenser != null && !isStop()) {
-                mLivenessExecuteQueue.enqueue(new LivenessExecuteQueue.ILivenessRunnable() {
+                mLivenessExecuteQueue.a(new LivenessExecuteQueue.ILivenessRunnable() {
                     @Override
                     public native void run(LivenessDetector detector);
                 });
-                mEventDispenser.flush();
+                mEventDispenser.a();
             }
             // Set even when nothing was dispatched.
             changeStatus(4);

@@ -22,7 +22,7 @@ class MultiCaptchaManager(private var activity: Activity) {
     private var wordCaptchaDialog: WordCaptchaDialog? = null
     fun getCaptchaVerification(captchaType: String, onSucceed: (data: String) -> Unit) {
 
-        (activity as? BaseActivity)?.showLoading()
+        (activity as? BaseActivity<*, *>)?.showLoading()
 
         // Any captchaType other than CLICK_WORD, including unknown values, falls back to the
         // slider puzzle.
@@ -38,10 +38,10 @@ class MultiCaptchaManager(private var activity: Activity) {
                 VerifyService.create().getCaptcha(CaptchaInfo.Get())
             ) {
                 showToast(it.msg)
-                (activity as? BaseActivity)?.dismissLoading()
+                (activity as? BaseActivity<*, *>)?.dismissLoading()
             }
 
-            (activity as? BaseActivity)?.dismissLoading()
+            (activity as? BaseActivity<*, *>)?.dismissLoading()
             when (PuzzleOrCaptchaType) {
                 1 -> {
                     // An existing dialog is reused; clearing the reference on cancel or success

@@ -1,0 +1,14 @@
+// Stand-in for the SenseTime liveness SDK (ssidmobile 3.3.7.2 AAR, not on Maven): API type the tree uses.
+package com.sensetime.ssidmobile.sdk.liveness.model.config;
+
+/** Thresholds kept at the SDK defaults. */
+public class DefakeConfig {
+    /** Whether the defake (anti-spoof) stage runs after liveness. */
+    public boolean isDefake;
+
+    public static class Builder {
+        public DefakeConfig build() {
+            return new DefakeConfig();
+        }
+    }
+}
