@@ -1,0 +1,27 @@
+package com.lib.mztiam
+
+import android.os.Looper
+import com.lib.mztiam.api.Constant
+import com.lib.mztiam.stub.MztStubServer
+import org.robolectric.Shadows.shadowOf
+
+/** One local identity server per test JVM; ApiClient keeps the first base URL it sees. */
+object TestServer {
+    val server: MztStubServer by lazy {
+        MztStubServer("test-app", "test-secret").also {
+            Constant.APP_DOMAIN = it.start()
+            Constant.APP_ID = "test-app"
+            Constant.APP_SECRET = "test-secret"
+        }
+    }
+
+    /** Runs the main looper until cond holds (network answers arrive on other threads). */
+    fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
