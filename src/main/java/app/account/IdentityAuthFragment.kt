@@ -12,7 +12,7 @@ import app.rx.BaseObserver
 import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 import app.sdk.MztUtils
-import crypto.CryptoUtils
+import app.crypto.CryptoUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.UserAuthActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -72,6 +72,7 @@ class IdentityAuthFragment : BaseFragment() {
             UiEvent.EventType.CLOSE_IDENTITY_AUTH_PAGE -> {
                 requireActivity().finish()
             }
+            else -> {}
         }
     }
 

@@ -7,10 +7,11 @@ import android.widget.EditText
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
-import lb.Logger2
-import na.ObjectUtils
+import com.renlelio.mkey.sof.utils.Logger2
+import app.util.ObjectUtils
 import app.util.IdentityUtil
-import rb.ButtonCountDownTimer
+import ui.PageNavigator
+import app.widget.ButtonCountDownTimer
 
 /**
  * 变更手机号

@@ -7,9 +7,9 @@ import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.UserBean
-import common.ObjectUtils
+import app.util.ObjectUtils
 import app.util.IdentityUtil
-import page.PageNavigator
+import ui.PageNavigator
 
 class MyCardFragment : BaseFragment() {
 

@@ -1,13 +1,18 @@
 package app.api2
 
 import app.api.MainApi
-import app.callAdapter.RxCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.converter.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object MainApiPlainHolder {
+    @get:JvmName("mainApiRef")
     lateinit var mainApi: MainApi
+    @JvmStatic
+    fun getMainApi(): MainApi = mainApi
+
+    val api: MainApi get() = mainApi
 
     init {
         val client = NetworkClients.defaultClient()
@@ -16,7 +21,7 @@ object MainApiPlainHolder {
         mainApi = Retrofit.Builder()
             .baseUrl("https://api.example/sop/")
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
             .create(MainApi::class.java)

@@ -8,17 +8,17 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.api.ApiObserver
+import app.rx.ApiObserver
 import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import app.log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.adapter.CityServiceFlagAdapter
 import app.menu.adapter.ServiceAdapter
-import app.navigation.PageNavigator
+import ui.PageNavigator
 import app.prefs2.SpUtils
-import app.ui.ToolbarUtils
+import app.util.ToolbarUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.SearchActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -334,7 +334,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             .s0(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
 
-            .a(object : ApiObserver<MenuEntity>() {
+            .subscribe(object : ApiObserver<MenuEntity>() {
 
                 // Rebuilds the first group: its current first item stays pinned at the front and
                 // the server list follows. This needs menus and its first group's children to be
@@ -401,7 +401,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             .s0(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
 
-            .a(object : ApiObserver<MenuEntity>() {
+            .subscribe(object : ApiObserver<MenuEntity>() {
 
                 override fun onNext(bean: MenuEntity) {
 
@@ -474,7 +474,7 @@ class CityServicesFragment2 : BaseFragment() {
         // isSuccess true enters edit mode; false ends it by saving the current ids.
         when (eventMsg.type) {
 
-            UiEvent.Type.MENU_MANAGE_MORE_SERVICE_1 -> {
+            UiEvent.EventType.MENU_MANAGE_MORE_SERVICE_1 -> {
 
                 if (eventMsg.isSuccess) {
 
@@ -490,7 +490,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             }
 
-            UiEvent.Type.MENU_MENU_ADD_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_ADD_STYLE_1 -> {
 
                 appIds.clear()
 
@@ -504,7 +504,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             }
 
-            UiEvent.Type.MENU_MENU_DEL_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_DEL_STYLE_1 -> {
 
                 // After a delete, hasAdd is recomputed so removed items show as addable again.
                 appIds.clear()
@@ -533,6 +533,7 @@ class CityServicesFragment2 : BaseFragment() {
 
             }
 
+            else -> {}
         }
 
     }

@@ -12,17 +12,17 @@ import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import app.log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.adapter.CityServiceFlagAdapter
 import app.menu.adapter.MenuSectionAdapter
-import app.nav.PageNavigator
-import app.observer.ApiObserver
-import app.observer.BaseObserver
+import ui.PageNavigator
+import app.rx.ApiObserver
+import app.rx.BaseObserver
 import app.observer.ObserverSchedulers
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import app.util.DeviceInfo2
-import app.ui.ToolbarUtils
+import app.util.ToolbarUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.SearchActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -151,7 +151,7 @@ class ServiceMenuFragment : BaseFragment() {
             DeviceInfo2.getMenuQueryValue()
         )
         invoker.compose(ObserverSchedulers.mainThread())
-            .compose(RxSchedulers.getInstance().schedulerTransformer)
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<MenuEntity>() {
                 override fun onNext(menuEntity: MenuEntity) {
                     // Cleared first so a reload replaces the groups instead of appending
@@ -193,7 +193,7 @@ class ServiceMenuFragment : BaseFragment() {
             "0"
         )
         invoker.compose(ObserverSchedulers.mainThread())
-            .compose(RxSchedulers.getInstance().schedulerTransformer)
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<MenuEntity>() {
                 override fun onNext(menuEntity: MenuEntity) {
                     val userMenuList = menuEntity.menus
@@ -212,13 +212,13 @@ class ServiceMenuFragment : BaseFragment() {
         when (eventMsg.type) {
             // A success flag enters edit mode, so applyEditMode always receives true here;
             // otherwise the current selection is saved.
-            UiEvent.Type.MENU_MANAGE_MORE_SERVICE_1 -> if (eventMsg.isSuccess) {
+            UiEvent.EventType.MENU_MANAGE_MORE_SERVICE_1 -> if (eventMsg.isSuccess) {
                 applyEditMode(eventMsg.isSuccess)
             } else {
                 saveUserMenu()
             }
 
-            UiEvent.Type.MENU_MENU_ADD_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_ADD_STYLE_1 -> {
                 // Rebuilds the selection from the usual-services group after an item was added.
                 selectedAppIds.clear()
                 for (menuBean in this.menus[0].children!!) {
@@ -227,7 +227,7 @@ class ServiceMenuFragment : BaseFragment() {
                 menuAdapter.notifyDataSetChanged()
             }
 
-            UiEvent.Type.MENU_MENU_DEL_STYLE_1 -> {
+            UiEvent.EventType.MENU_MENU_DEL_STYLE_1 -> {
                 selectedAppIds.clear()
                 for (menuBean in this.menus[0].children!!) {
                     selectedAppIds.add(menuBean.appId!!)
@@ -313,7 +313,7 @@ class ServiceMenuFragment : BaseFragment() {
             "93"
         )
         invoker.compose(ObserverSchedulers.mainThread())
-            .compose(RxSchedulers.getInstance().schedulerTransformer)
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<MenuEntity>() {
                 override fun onNext(menuEntity: MenuEntity) {
                     menuAdapter.setEditMode(false)

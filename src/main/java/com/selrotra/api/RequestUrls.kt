@@ -1,7 +1,7 @@
 package com.selrotra.api
 
 import app.prefs2.SpUtils
-import log.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import app.util.JsonUtils
 import com.selrotra.bean.InterfaceBean
 
@@ -42,6 +42,12 @@ object RequestUrls {
     const val sysmoduleUrl = "sysmodule_url"
     const val jk10905Code = "JK10905"
     const val smsCode = "smscode"
+
+    val instance: RequestUrls
+        get() = this
+
+    @JvmStatic
+    fun getUrl(code: String): String = urlFor(code)
 
     //获取url
     fun urlFor(code: String): String {

@@ -13,8 +13,8 @@ import androidx.databinding.Bindable;
 
 import com.lib.mztiam.R;
 
-import initDrawingBar.NonNull;
-import initDrawingBar.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Exposes the four views of layout_register_input and the values bound to them. The subclass
@@ -146,6 +146,6 @@ public abstract class LayoutRegisterInputBinding extends ViewDataBinding {
 
   @Deprecated
   public static LayoutRegisterInputBinding bind(@NonNull View view, @Nullable Object _bindingComponent) {
-    return ViewDataBinding.bind(_bindingComponent, view, R.layout.layout_register_input);
+    return (LayoutRegisterInputBinding) ViewDataBinding.bind(_bindingComponent, view, R.layout.layout_register_input);
   }
 }

@@ -47,3 +47,6 @@ private fun <T : View> T.clickEnable(): Boolean {
 fun <T : View> T.refreshLastClickTime() {
     triggerLastTime = System.currentTimeMillis()
 }
+
+@JvmName("clickOn")
+fun <T : View> click(view: T, block: (T) -> Unit) = view.click(block)

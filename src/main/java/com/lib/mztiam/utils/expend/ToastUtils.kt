@@ -49,3 +49,6 @@ fun showToastShort(msg: String?) {
     fun showToastShort(msgResId: Int) {
       showToastShort(getLocalString(msgResId))
     }
+
+@JvmName("showToastOf")
+fun String.showToast() = showToast(this)
