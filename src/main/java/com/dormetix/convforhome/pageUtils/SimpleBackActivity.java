@@ -18,7 +18,7 @@ import com.selrotra.api.base.BaseActivity;
 import com.selrotra.api.base.BaseFragment;
 import com.selrotra.api.base.BackAwareFragment;
 
-import annotations.Nullable2;
+import androidx.annotation.Nullable;
 
 import com.renlelio.mkey.sof.utils.Logger2;
 
@@ -115,9 +115,9 @@ public class SimpleBackActivity extends BaseActivity {
             if (data != null) {
                 fragment.setArguments(data);
             }
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().p();
-            fragmentTransaction.D(R.id.container, fragment, FRAGMENT_TAG);
-            fragmentTransaction.r();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.container, fragment, FRAGMENT_TAG);
+            fragmentTransaction.commit();
             fragmentRef = new WeakReference<>(fragment);
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class SimpleBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable2 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         fragmentRef.get().onActivityResult(requestCode, resultCode, data);
     }

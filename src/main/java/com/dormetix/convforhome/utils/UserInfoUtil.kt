@@ -5,15 +5,14 @@ import android.content.Context
 import android.content.Intent
 import app.constants.AppConstants
 import app.prefs2.SpUtils
-import com.dormetix.convforhome.activity.LoginActivity
-import com.dormetix.convforhome.activity.UserAuthActivity
 import com.google.gson.Gson
 import com.selrotra.bean.UserBase
 import com.selrotra.bean.UserBean
 
 /**
  * The signed-in user: the user bean (JSON) and the access token kept in SpUtils, and the login /
- * real-name gates that open the login or verification screen when they are not met.
+ * real-name gates that open the login or verification screen when they are not met (screens named
+ * by class name, so this store does not depend on them).
  */
 object UserInfoUtil {
 
@@ -77,7 +76,7 @@ object UserInfoUtil {
     @JvmStatic
     fun navigateToLogin(context: Context?) {
         if (context == null) return
-        val intent = Intent(context, LoginActivity::class.java)
+        val intent = Intent().setClassName(context, "com.dormetix.convforhome.activity.LoginActivity")
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         context.startActivity(intent)
     }
@@ -102,7 +101,7 @@ object UserInfoUtil {
         if (!ensureLoggedIn(context)) return false
         if (getAuthLevel() >= 2) return true
         if (context != null) {
-            val intent = Intent(context, UserAuthActivity::class.java)
+            val intent = Intent().setClassName(context, "com.dormetix.convforhome.activity.UserAuthActivity")
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

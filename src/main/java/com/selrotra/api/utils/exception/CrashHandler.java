@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.config.AppConstants;
+import app.constants.AppConstants;
 import com.renlelio.mkey.sof.utils.Logger2;
 
-import com.blankj.utilcode.util.f_2;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.selrotra.api.BuriedPointUtils;
 import com.selrotra.api.R;
 
@@ -126,7 +126,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 String versionCode = pi.versionCode + "";
                 deviceInfo.put("versionName", versionName);
                 deviceInfo.put("versionCode", versionCode);
-                deviceInfo.put("phoneModel", f_2.j() + ";" + f_2.k());
+                deviceInfo.put("phoneModel", DeviceUtils.getManufacturer() + ";" + DeviceUtils.getModel());
             }
 
 

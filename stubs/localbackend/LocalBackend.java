@@ -1,0 +1,281 @@
+// Stand-in for the app's web backends (https://api.example/sop/...): a JDK HttpServer on 127.0.0.1 answering from the data files in stubs/localbackend/data.
+package localbackend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Every host of the app is redirected here through the system property "app.server" (read by
+ * app.network.NetworkClients); the path is kept, so routes start with /sop/.
+ */
+public final class LocalBackend {
+
+    private static final String BASE = "https://api.example/sop/";
+
+    private final HttpServer server;
+    private final File dataDir;
+    /** Access tokens handed out by the token login, to the user's JSON. */
+    private final Map<String, JsonObject> sessions = new HashMap<>();
+    private int tokenCounter;
+
+    private LocalBackend(File dataDir) throws IOException {
+        this.dataDir = dataDir;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts the server on a free port and points the app's base URLs at it. */
+    public static LocalBackend start() throws IOException {
+        LocalBackend backend = new LocalBackend(findDataDir());
+        backend.server.start();
+        System.setProperty("app.server", backend.url());
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+        System.clearProperty("app.server");
+    }
+
+    private static File findDataDir() {
+        String configured = System.getProperty("backend.data");
+        if (configured != null) return new File(configured);
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File candidate = new File(dir, "stubs/localbackend/data");
+            if (candidate.isDirectory()) return candidate;
+        }
+        throw new IllegalStateException("stubs/localbackend/data not found; set -Dbackend.data");
+    }
+
+    private JsonElement data(String name) throws IOException {
+        File file = new File(dataDir, name);
+        if (!file.isFile()) return null;
+        return JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String[] p = path.replaceFirst("^/sop/", "").split("/");
+        try {
+            if (path.startsWith("/sop/pic/")) {
+                send(exchange, 200, "image/png", png(p[p.length - 1]));
+                return;
+            }
+            JsonObject answer = route(p, exchange);
+            if (answer == null) {
+                answer = status(404, "no such endpoint: " + path);
+            }
+            send(exchange, 200, "application/json;charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(exchange, 500, "application/json;charset=utf-8",
+                    new Gson().toJson(status(500, String.valueOf(e))).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private JsonObject route(String[] p, HttpExchange exchange) throws IOException {
+        String joined = String.join("/", p);
+        JsonObject config = data("config.json").getAsJsonObject();
+        String configVersion = config.get("version").getAsString();
+        // config version: ebs/api/hmb/61c86b8bc17341be/{version}
+        if (joined.startsWith("ebs/api/hmb/61c86b8bc17341be/") && p.length == 5) {
+            JsonObject answer = status(200, "ok");
+            answer.addProperty("version", configVersion);
+            answer.addProperty("type", 0);
+            answer.addProperty("path", BASE + "ebs/config/" + configVersion);
+            return answer;
+        }
+        // config: ebs/config/{version}
+        if (joined.startsWith("ebs/config/") && p.length == 3) {
+            if (!p[2].equals(configVersion)) return status(404, "config version " + p[2] + " not found");
+            JsonObject answer = status(200, "ok");
+            answer.add("moduleConfig", config.get("moduleConfig"));
+            return answer;
+        }
+        // menu version: ebs/menu/version/{deviceId}/{sysId}/{menuVersion}/{tokenVersion}/{urlTag}
+        if (joined.startsWith("ebs/menu/version/") && p.length == 8) {
+            JsonElement menus = data("menus/" + p[4] + ".json");
+            if (menus == null) return status(404, "no menus for system " + p[4]);
+            JsonObject answer = status(200, "ok");
+            answer.addProperty("version", menus.getAsJsonObject().get("version").getAsString());
+            answer.addProperty("type", 0);
+            answer.addProperty("path", BASE + "ebs/menu/list/" + p[4]);
+            return answer;
+        }
+        // menus: ebs/menu/list/{sysId}
+        if (joined.startsWith("ebs/menu/list/") && p.length == 4) {
+            JsonElement menus = data("menus/" + p[3] + ".json");
+            if (menus == null) return status(404, "no menus for system " + p[3]);
+            JsonObject root = new JsonObject();
+            root.addProperty("menuCode", "root");
+            root.addProperty("menuName", p[3]);
+            root.add("children", menus.getAsJsonObject().get("tabs"));
+            JsonArray menu = new JsonArray();
+            menu.add(root);
+            JsonObject answer = status(200, "ok");
+            answer.add("menu", menu);
+            return answer;
+        }
+        // version check: ebs/app/version/{appVersion}/{deviceType}
+        if (joined.startsWith("ebs/app/version/") && p.length == 5) {
+            JsonObject answer = status(200, "ok");
+            answer.add("data", data("app_version.json"));
+            return answer;
+        }
+        // notice: ebs/notice/get/{deviceId}/{sysId}
+        if (joined.startsWith("ebs/notice/get/") && p.length == 5) {
+            JsonElement notice = data("notices.json").getAsJsonObject().get(p[4]);
+            JsonObject answer = status(200, "ok");
+            if (notice != null) answer.add("notice", notice);
+            return answer;
+        }
+        // token login: ebs/login/token (form: grant_type, token, refresh_token, device_token)
+        if (joined.equals("ebs/login/token")) {
+            Map<String, String> form = form(exchange);
+            for (JsonElement entry : data("users.json").getAsJsonArray()) {
+                JsonObject account = entry.getAsJsonObject();
+                if (account.get("mztToken").getAsString().equals(form.get("token"))) {
+                    String accessToken = "at-" + account.getAsJsonObject("user").get("userId").getAsString() + "-" + (++tokenCounter);
+                    sessions.put(accessToken, account.getAsJsonObject("user"));
+                    JsonObject token = new JsonObject();
+                    token.addProperty("access_token", accessToken);
+                    token.addProperty("expires_in", 7200);
+                    token.addProperty("refresh_token", "rt-" + tokenCounter);
+                    token.addProperty("scope", "app");
+                    token.addProperty("token_type", "bearer");
+                    JsonObject answer = status(200, "ok");
+                    answer.add("data", account.get("user"));
+                    answer.add("token", token);
+                    return answer;
+                }
+            }
+            return status(1002, "unknown MZT token");
+        }
+        // messages newer than maxId: ebs/msg/list (form: maxId; header Authorization)
+        if (joined.equals("ebs/msg/list")) {
+            JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (user == null) return status(401, "not signed in");
+            long maxId = Long.parseLong(form(exchange).getOrDefault("maxId", "0"));
+            String telephone = user.get("telephone").getAsString();
+            JsonObject messages = data("messages.json").getAsJsonObject();
+            JsonArray details = new JsonArray();
+            long newest = maxId;
+            for (JsonElement e : messages.getAsJsonArray("details")) {
+                long id = Long.parseLong(e.getAsJsonObject().get("id").getAsString());
+                if (id > maxId && telephone.equals(e.getAsJsonObject().get("telephone").getAsString())) {
+                    details.add(e);
+                    newest = Math.max(newest, id);
+                }
+            }
+            JsonObject base = new JsonObject();
+            base.addProperty("maxId", newest);
+            base.addProperty("records", details.size());
+            base.addProperty("telephone", telephone);
+            base.add("userId", user.get("userId"));
+            JsonObject body = new JsonObject();
+            body.add("base", base);
+            body.add("details", details);
+            body.add("icons", messages.get("icons"));
+            JsonObject answer = status(200, "ok");
+            answer.add("data", body);
+            return answer;
+        }
+        return null;
+    }
+
+    private static JsonObject status(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        o.addProperty("success", code == 200);
+        return o;
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A 24x24 PNG in one colour taken from the picture's name, for the menus' icon URLs. */
+    private static byte[] png(String name) throws IOException {
+        int rgb = name.hashCode() & 0xFFFFFF;
+        int size = 24;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            raw.write(0);
+            for (int x = 0; x < size; x++) {
+                raw.write(rgb >> 16);
+                raw.write((rgb >> 8) & 0xFF);
+                raw.write(rgb & 0xFF);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) zipped.write(buf, 0, deflater.deflate(buf));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+        chunk(png, "IDAT", zipped.toByteArray());
+        chunk(png, "IEND", new byte[0]);
+        return png.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(new byte[]{(byte) (data.length >>> 24), (byte) (data.length >>> 16), (byte) (data.length >>> 8), (byte) data.length});
+        out.write(t);
+        out.write(data);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(data);
+        long c = crc.getValue();
+        out.write(new byte[]{(byte) (c >>> 24), (byte) (c >>> 16), (byte) (c >>> 8), (byte) c});
+    }
+}
