@@ -63,7 +63,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun updateUserInfo(params: ModifyUserInfoVO) {
         val url: String = RequestUrls.urlFor("updateUserInfo")
-        MainApiPlainHolder.getMainApi().updateUserInfo(url, params)
+        MainApiPlainHolder.mainApi.updateUserInfo(url, params)
                 .compose(MainThreadScheduler.transformer())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : BaseObserver<UserBean>() {
@@ -103,7 +103,7 @@ class MineViewModel : BaseViewModel() {
 
         // 调用api接口 上传头像
         val url: String = RequestUrls.urlFor("uploadImg")
-        MainApiPlainHolder.getMainApi().uploadFile(url, body)
+        MainApiPlainHolder.mainApi.uploadFile(url, body)
                 .compose(MainThreadScheduler.transformer())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : BaseObserver<Any>() {
@@ -119,7 +119,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun logout() {
         val url: String = RequestUrls.urlFor("logout")
-        MainApiPlainHolder.getMainApi().invokeAction(url)
+        MainApiPlainHolder.mainApi.invokeAction(url)
                 .compose(MainThreadScheduler.transformer())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : BaseObserver<Any>() {
@@ -135,7 +135,7 @@ class MineViewModel : BaseViewModel() {
     fun checkVersion() {
         // With app version "1.2.0" the path ends in "/1.2.0/0".
         val url: String = RequestUrls.urlFor("JK0007") + "/" + DeviceInfo2.getAppVersion() + "/" + 0
-        MainApiPlainHolder.getMainApi().getVersionUpdate(url)
+        MainApiPlainHolder.mainApi.getVersionUpdate(url)
                 .compose(RxSchedulersTransform.transform())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : ApiObserver<VersionUpdateEntity>() {

@@ -135,7 +135,7 @@ object BuriedPointUtils {
             PointEvent(event.eventCode!!, event.eventType!!, event.localTime!!, map)
         }
 
-        MainApiPlainHolder.getMainApi()
+        MainApiPlainHolder.mainApi
             .postBuriedPoint(url, buriedPoint)
             .compose(RxSchedulers.getInstance().schedulerTransformer())
             .compose(MainThreadScheduler.transformer())
@@ -196,7 +196,7 @@ object BuriedPointUtils {
         val params = JSONObject()
 
         // 是否第一次启动
-        val isFirstLaunch = SpUtils.getBooleanWithDefault("is_first_launch", false)!!
+        val isFirstLaunch = SpUtils.getBoolean("is_first_launch", false)!!
 
         params.put("launch_scene", launchScene)
         // A stored true is sent as "0". A false or missing flag is sent as "1".

@@ -281,7 +281,7 @@ class BureauActivity : BaseActivity() {
             setupTabs(childMenus!!)
         }
         //字体缩放
-        textScale = SpUtils.getIntWithDefault("ZOOM_IN_OUT", 100)!!
+        textScale = SpUtils.getInt("ZOOM_IN_OUT", 100)!!
         applyZoom(textScale)
     }
 

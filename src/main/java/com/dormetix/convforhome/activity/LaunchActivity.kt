@@ -63,7 +63,7 @@ class LaunchActivity : BaseActivity(), CancelAdapt {
         // before the URL opens.
         if (adsMenu != null && !adsMenu?.menuAppUrl.isNullOrBlank()) {
             jumpToNextPage()
-            MenuDispatcher.openUrl(this, adsMenu?.menuAppUrl)
+            MenuDispatcher.openWebView(this, adsMenu?.menuAppUrl)
         }
     }
 
@@ -137,7 +137,7 @@ class LaunchActivity : BaseActivity(), CancelAdapt {
         val webId = UuidGenerator.generate()
         SpUtils.put("WEB_ID",webId)
         // Ads default to enabled when the key was never written.
-        adsEnabled = SpUtils.getBooleanWithDefault("OPEN_ADS_PAGE",true)!!
+        adsEnabled = SpUtils.getBoolean("OPEN_ADS_PAGE",true)!!
         val adsListString = SpUtils.getString("ADS_PAGE_LIST")
         if (adsEnabled && !adsListString.isNullOrBlank()){
             adsMenu = JsonUtils.fromJson(adsListString,MenuBean::class.java)

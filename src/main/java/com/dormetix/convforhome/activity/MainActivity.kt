@@ -180,7 +180,7 @@ class MainActivity : BaseActivity() {
      * 获取旧版用户信息并缓存
      */
     private fun fetchUserInfo() {
-        MainApiPlainHolder.getMainApi().getOldUserInfo("https://api.example/sop/ebs/api/hmb/9a2c02cf31d142bf")
+        MainApiPlainHolder.mainApi.getOldUserInfo("https://api.example/sop/ebs/api/hmb/9a2c02cf31d142bf")
             .compose(MainThreadScheduler.transform())
             .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<UserInfoJson>() {
@@ -195,7 +195,7 @@ class MainActivity : BaseActivity() {
      * 获取旧版token并缓存
      */
     private fun fetchToken() {
-        MainApiPlainHolder.getMainApi().getOldToken("https://api.example/sop/ebs/api/hmb/ad488b9110dd4f3b")
+        MainApiPlainHolder.mainApi.getOldToken("https://api.example/sop/ebs/api/hmb/ad488b9110dd4f3b")
             .compose(MainThreadScheduler.transform())
             .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<String>() {
@@ -447,7 +447,7 @@ class MainActivity : BaseActivity() {
             lifecycleScope.launch {
                 updateUnreadBadge()
                 val count = (messageDao.countUnreadAll(UserInfoUtil.getTelephone()) ?: 0L)
-                FlowBus.post(EventType.MSG_UNREAD_COUNT, count.toInt())
+                FlowBus.emit(EventType.MSG_UNREAD_COUNT, count.toInt())
                 EventBus.getDefault().post(UiEvent(UiEvent.EventType.MSG_LIST_REFRESH))
             }
         }
@@ -494,7 +494,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun onNoticeConfirm(context: MainActivity, it: NoticeBean) {
-        MenuRouter.openUrl(context, it.noticeUrl)
+        MenuRouter.openWebView(context, it.noticeUrl)
         noticeDialog.dismiss()
     }
 
@@ -781,7 +781,7 @@ class MainActivity : BaseActivity() {
             return
         }
         if (type == 0) {
-            MainApiPlainHolder.getMainApi().getMenu(url)
+            MainApiPlainHolder.mainApi.getMenu(url)
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .compose(RxSchedulersTransform.transform())
                 .subscribe(object : ApiObserver<MenuEntity>() {
@@ -833,7 +833,7 @@ class MainActivity : BaseActivity() {
                 dealWithMenu(menuList, true)
                 return
             }
-            MainApiPlainHolder.getMainApi().getMenuList(url)
+            MainApiPlainHolder.mainApi.getMenuList(url)
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : ApiObserver<MutableList<MenuBean>>() {
                     override fun onNext(menuBeans: MutableList<MenuBean>) {
@@ -1064,7 +1064,7 @@ class MainActivity : BaseActivity() {
         }
 
         if (typeLocal == 0) {
-            MainApiPlainHolder.getMainApi().getConfigInfo(pathLocal)
+            MainApiPlainHolder.mainApi.getConfigInfo(pathLocal)
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .compose(RxSchedulersTransform.transform())
                 .subscribe(object : ApiObserver<ConfigInfoEntity>() {
@@ -1116,11 +1116,11 @@ class MainActivity : BaseActivity() {
         messageViewModel.messageData.observe(this) { handleMessageList(it) }
 
         // FlowBus事件订阅
-        FlowBus.observe(
+        FlowBus.collect(
             EventType.OPEN_BS_CODE
         ) { handleCodeClick() }
 
-        FlowBus.observe(EventType.LOGIN_SUCCESS_REFRESH
+        FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH
         ) {
             messageViewModel.loadMessages()
             this@MainActivity.updateUnreadBadge()
@@ -1221,7 +1221,7 @@ class MainActivity : BaseActivity() {
         loginParam["refresh_token"] = refreshToken
         loginParam["device_token"] = deviceToken
         val url = RequestUrls.urlFor("wx_login")
-        MainApiCachedHolder.getMainApi().login(url, loginParam)
+        MainApiCachedHolder.mainApi.login(url, loginParam)
             .compose(RxSchedulersTransform.transform())
             .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<UserBase>() {
@@ -1235,7 +1235,7 @@ class MainActivity : BaseActivity() {
                     UserInfoUtil.saveUserInfo(userBase)
                     // LOGIN_SUCCESS_REFRESH reloads messages and the badge through the observer in
                     // initListener.
-                    FlowBus.post(EventType.LOGIN_SUCCESS_REFRESH)
+                    FlowBus.emit(EventType.LOGIN_SUCCESS_REFRESH)
                     BuriedPointUtils.trackLoginResult(1, null)
                     fetchToken()
                     // 加载用户信息

@@ -142,7 +142,7 @@ class ThirdLoginActivity : BaseActivity() {
             params.remove("loginPhone")
         }
         val url = RequestUrls.urlFor("wx_login")
-        MainApiCachedHolder.getMainApi().postParams(url, params)
+        MainApiCachedHolder.mainApi.postParams(url, params)
             .compose(RxSchedulers.schedulerTransformer())
             .compose(SchedulerProvider.getInstance().schedulerTransformer())
             .subscribe(LoginSubscriber(params, this))
@@ -166,7 +166,7 @@ class ThirdLoginActivity : BaseActivity() {
             // Device login (grant_type "app") finishes straight away. Other grants go through
             // fingerprint or gesture setup unless DEVICE_LOGIN_JUMP holds a non-blank value.
             if (params["grant_type"] != "app") {
-                val isDeviceLoginJump = SpUtils.getStringWithDefault("DEVICE_LOGIN_JUMP", "")
+                val isDeviceLoginJump = SpUtils.getString("DEVICE_LOGIN_JUMP", "")
                 if (isDeviceLoginJump == null || StringUtils2.isBlank(isDeviceLoginJump)) {
                     val isSetFingetPrint = SpUtils.getString("FINGERPRINT")
                     // When biometrics are available the activity always finishes here, so the

@@ -13,7 +13,7 @@ class TokenObserver : BaseObserver<String>() {
      */
     public override fun onNext(authToken: String) {
         val url = RequestUrls.urlFor("get_user_info")
-        MainApiPlainHolder.getMainApi().getUserInfo(url)
+        MainApiPlainHolder.mainApi.getUserInfo(url)
             .s0(MainThreadScheduler.get())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(UserInfoObserver(authToken))

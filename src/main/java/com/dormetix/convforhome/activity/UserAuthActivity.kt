@@ -119,7 +119,7 @@ class UserAuthActivity : BaseActivity() {
             "CERT_INFO",
             userBean!!.authLevel
         )
-        MainApiPlainHolder.getMainApi().alipayAuth(url, params)
+        MainApiPlainHolder.mainApi.alipayAuth(url, params)
             .s0(MainThreadScheduler.applyMainThread())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(object : BaseObserver<AlipayCertBean>() {
@@ -178,7 +178,7 @@ class UserAuthActivity : BaseActivity() {
     private fun loadCertTypes() {
         // 请求证件类型接口
         val url = RequestUrls.urlFor("JK0004")
-        MainApiPlainHolder.getMainApi().getCertTypes(url)
+        MainApiPlainHolder.mainApi.getCertTypes(url)
             .s0(MainThreadScheduler.applyMainThread())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(object : BaseObserver<List<CertTypeBean>>() {
@@ -233,7 +233,7 @@ class UserAuthActivity : BaseActivity() {
     private fun loadUserInfo() {
         // 请求用户信息接口
         val url = RequestUrls.urlFor("get_user_info")
-        MainApiPlainHolder.getMainApi().getUserInfo(url)
+        MainApiPlainHolder.mainApi.getUserInfo(url)
             .s0(MainThreadScheduler.applyMainThread())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(object : BaseObserver<UserInfoBean>() {
@@ -313,7 +313,7 @@ class UserAuthActivity : BaseActivity() {
         val encryptedCid = CryptoUtils.encryptData(userIdentityNumber)
         val authLevel = userBean!!.authLevel
         val realAuthParams = RealAuthParams(encryptedName, encryptedCid, authLevel, certType!!)
-        MainApiPlainHolder.getMainApi().realAuth(url, realAuthParams)
+        MainApiPlainHolder.mainApi.realAuth(url, realAuthParams)
             .s0(MainThreadScheduler.applyMainThread())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(object : BaseObserver<UserBean>() {

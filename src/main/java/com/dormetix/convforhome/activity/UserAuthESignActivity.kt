@@ -137,7 +137,7 @@ class UserAuthESignActivity : BaseActivity() {
      */
     private fun fetchESignPki(sealMode: Int){
         val url = RequestUrls.urlFor("esign")
-        MainApiPlainHolder.getMainApi().eSignPki(url, sealMode)
+        MainApiPlainHolder.mainApi.eSignPki(url, sealMode)
             .s0(MainThreadScheduler.get())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(object : BaseObserver<ESignPkiBean>() {
