@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
  */
 object NoIndication : Indication {
     private object NoIndicationInstance : IndicationInstance {
-        override fun ContentDrawScope.draw() {
+        override fun ContentDrawScope.drawIndication() {
             drawContent()
         }
     }

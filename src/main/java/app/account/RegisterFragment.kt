@@ -15,7 +15,7 @@ import java.util.HashMap
 import org.greenrobot.eventbus.EventBus
 import app.widget.ButtonCountDownTimer
 import ui.PageNavigator
-import app.menu.AgreementSpans
+import app.menu.applyAgreementSpans
 import app.util.ObjectUtils
 import app.crypto.CryptoUtils
 import app.rx.ApiObserver
@@ -44,7 +44,7 @@ class RegisterFragment : BaseFragment(), View.OnClickListener {
         // 注册按钮
         requireView().findViewById<AppCompatButton>(R.id.bt_submit).setOnClickListener(this)
         // 设置协议文本样式
-        AgreementSpans.applyAgreementSpans(requireActivity(), requireView().findViewById<TextView>(R.id.tv_agree_text))
+        applyAgreementSpans(requireActivity(), requireView().findViewById<TextView>(R.id.tv_agree_text))
     }
 
     override fun getLayoutId() = R.layout.fragment_personal_register

@@ -47,7 +47,7 @@ class LanvoToFragment : BaseFragment() {
             ScreenContainer {
                 // A missing ARG_CHANNEL_ID throws here, during composition, not when the fragment
                 // is created.
-                LanvoToPage(channelId = channelId!!)
+                LanvoToPage(id = channelId!!)
             }
         }
     }
