@@ -2,8 +2,8 @@ package app.account
 
 import android.os.Bundle
 import com.selrotra.api.R
-import app.nav.PageNavigator
-import app.utils.ObjectUtils
+import ui.PageNavigator
+import app.util.ObjectUtils
 import app.widget.ButtonCountDownTimer
 import com.selrotra.api.base.BaseFragment
 

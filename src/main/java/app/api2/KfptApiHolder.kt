@@ -1,13 +1,16 @@
 package app.api2
 
 import app.api.KfptApi
-import app.callAdapter.RxCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.converter.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object KfptApiHolder {
+    @get:JvmName("kfptApiRef")
     lateinit var kfptApi: KfptApi
+    @JvmStatic
+    fun getKfptApi(): KfptApi = kfptApi
 
     init {
         val client = NetworkClients.defaultClient()
@@ -16,7 +19,7 @@ object KfptApiHolder {
         kfptApi = Retrofit.Builder()
             .baseUrl("https://api.example/sop/")
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
             .create(KfptApi::class.java)

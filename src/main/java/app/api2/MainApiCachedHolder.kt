@@ -1,13 +1,16 @@
 package app.api2
 
 import app.api.MainApi
-import app.callAdapter.RxCallAdapterFactory
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import app.converter.GsonConverterFactory
 import app.network.NetworkClients
 import retrofit2.Retrofit
 
 object MainApiCachedHolder {
+    @get:JvmName("mainApiRef")
     var mainApi: MainApi
+    @JvmStatic
+    fun getMainApi(): MainApi = mainApi
 
     init {
         // Built on the alternate client instead of the default one; otherwise configured like
@@ -16,7 +19,7 @@ object MainApiCachedHolder {
         mainApi = Retrofit.Builder()
             .baseUrl("https://api.example/sop/")
             .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxCallAdapterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(client)
             .build()
             .create(MainApi::class.java)

@@ -24,9 +24,9 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import app.log.Logger2;
+import com.renlelio.mkey.sof.utils.Logger2;
 
-import app.config.AppConstants;
+import app.constants.AppConstants;
 
 import app.util.StringUtils2;
 

@@ -17,8 +17,8 @@ import com.selrotra.bean.MenuBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.common.ObjectUtils;
-import db.ImageLoader;
+import app.util.ObjectUtils;
+import image.ImageLoader;
 
 /**
  * 应用菜单列表，支持编辑模式

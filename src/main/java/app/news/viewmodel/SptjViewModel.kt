@@ -2,12 +2,12 @@ package app.news.viewmodel
 
 import androidx.compose.runtime.mutableStateOf
 import app.api2.MainApiHolder
-import call.requestOpenFlow
+import api.call.requestOpenFlow
 import com.blankj.utilcode.util.Utils
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.SptjData
-import db.ImageLoader
+import image.ImageLoader
 import app.event.EventType
 import app.event.FlowBus
 import kotlinx.coroutines.launch

@@ -9,14 +9,14 @@ import com.dormetix.convforhome.application.MyApplication
 import com.selrotra.api.base.BaseActivity
 import com.selrotra.api.view.CircleProgressbar
 import com.selrotra.bean.MenuBean
-import db.ImageLoader
-import eb.ToolbarUtils
+import image.ImageLoader
+import app.util.ToolbarUtils
 import app.location.LocationUtil
 import me.jessyan.autosize.internal.CancelAdapt
 import app.util.DeviceInfo2
 import app.util.JsonUtils
 import app.util.UuidGenerator
-import p8.PageNavigator
+import ui.PageNavigator
 import app.push.PushManager
 import app.prefs2.SpUtils
 import app.menu.MenuDispatcher
@@ -63,7 +63,7 @@ class LaunchActivity : BaseActivity(), CancelAdapt {
         // before the URL opens.
         if (adsMenu != null && !adsMenu?.menuAppUrl.isNullOrBlank()) {
             jumpToNextPage()
-            MenuDispatcher.openUrl(this, adsMenu?.menuAppUrl)
+            MenuDispatcher.openWebView(this, adsMenu?.menuAppUrl)
         }
     }
 
@@ -137,7 +137,7 @@ class LaunchActivity : BaseActivity(), CancelAdapt {
         val webId = UuidGenerator.generate()
         SpUtils.put("WEB_ID",webId)
         // Ads default to enabled when the key was never written.
-        adsEnabled = SpUtils.getBooleanWithDefault("OPEN_ADS_PAGE",true)!!
+        adsEnabled = SpUtils.getBoolean("OPEN_ADS_PAGE",true)!!
         val adsListString = SpUtils.getString("ADS_PAGE_LIST")
         if (adsEnabled && !adsListString.isNullOrBlank()){
             adsMenu = JsonUtils.fromJson(adsListString,MenuBean::class.java)

@@ -20,16 +20,16 @@ import dx.StringUtils2
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import lb.Logger2
+import com.renlelio.mkey.sof.utils.Logger2
 import na.Base64Utils
 import crypto.CryptoUtils
 import app.util.BiometricAuth
 import app.util.DeviceInfo2
 import org.greenrobot.eventbus.EventBus
-import p8.PageNavigator
+import ui.PageNavigator
 import app.prefs2.SpUtils
 import app.api2.MainApiCachedHolder
-import xa.BaseObserver
+import app.rx.BaseObserver
 import xa.RxSchedulers
 import app.rx.SchedulerProvider
 
@@ -142,7 +142,7 @@ class ThirdLoginActivity : BaseActivity() {
             params.remove("loginPhone")
         }
         val url = RequestUrls.urlFor("wx_login")
-        MainApiCachedHolder.getMainApi().postParams(url, params)
+        MainApiCachedHolder.mainApi.postParams(url, params)
             .compose(RxSchedulers.schedulerTransformer())
             .compose(SchedulerProvider.getInstance().schedulerTransformer())
             .subscribe(LoginSubscriber(params, this))
@@ -166,7 +166,7 @@ class ThirdLoginActivity : BaseActivity() {
             // Device login (grant_type "app") finishes straight away. Other grants go through
             // fingerprint or gesture setup unless DEVICE_LOGIN_JUMP holds a non-blank value.
             if (params["grant_type"] != "app") {
-                val isDeviceLoginJump = SpUtils.getStringWithDefault("DEVICE_LOGIN_JUMP", "")
+                val isDeviceLoginJump = SpUtils.getString("DEVICE_LOGIN_JUMP", "")
                 if (isDeviceLoginJump == null || StringUtils2.isBlank(isDeviceLoginJump)) {
                     val isSetFingetPrint = SpUtils.getString("FINGERPRINT")
                     // When biometrics are available the activity always finishes here, so the

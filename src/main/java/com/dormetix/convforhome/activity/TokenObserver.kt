@@ -3,8 +3,8 @@ package com.dormetix.convforhome.activity
 import app.api2.MainApiPlainHolder
 import app.rx.RxSchedulers
 import com.selrotra.api.RequestUrls
-import observer.BaseObserver
-import observer.MainThreadScheduler
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 
 class TokenObserver : BaseObserver<String>() {
     /**
@@ -13,7 +13,7 @@ class TokenObserver : BaseObserver<String>() {
      */
     public override fun onNext(authToken: String) {
         val url = RequestUrls.urlFor("get_user_info")
-        MainApiPlainHolder.getMainApi().getUserInfo(url)
+        MainApiPlainHolder.mainApi.getUserInfo(url)
             .s0(MainThreadScheduler.get())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(UserInfoObserver(authToken))

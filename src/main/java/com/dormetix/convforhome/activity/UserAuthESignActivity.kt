@@ -39,9 +39,9 @@ import com.kongzue.dialogx.dialogs.PopNotification
 import crypto.CryptoUtils
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import navigation.PageNavigator
-import observer.BaseObserver
-import observer.MainThreadScheduler
+import ui.PageNavigator
+import app.rx.BaseObserver
+import app.rx.MainThreadScheduler
 import java.io.File
 
 /**
@@ -137,7 +137,7 @@ class UserAuthESignActivity : BaseActivity() {
      */
     private fun fetchESignPki(sealMode: Int){
         val url = RequestUrls.urlFor("esign")
-        MainApiPlainHolder.getMainApi().eSignPki(url, sealMode)
+        MainApiPlainHolder.mainApi.eSignPki(url, sealMode)
             .s0(MainThreadScheduler.get())
             .s0(RxSchedulers.getInstance().schedulerTransformer())
             .a(object : BaseObserver<ESignPkiBean>() {

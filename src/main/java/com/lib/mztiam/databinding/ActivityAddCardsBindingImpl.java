@@ -8,8 +8,8 @@ import androidx.databinding.ViewDataBinding;
 import com.lib.mztiam.BR;
 import com.lib.mztiam.R;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class ActivityAddCardsBindingImpl extends ActivityAddCardsBinding  {
 
@@ -113,7 +113,7 @@ public class ActivityAddCardsBindingImpl extends ActivityAddCardsBinding  {
     }
 
     @Override
-    public void setLifecycleOwner(@Nullable app.lifecycle.LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView01.setLifecycleOwner(lifecycleOwner);
         layoutIdentity.setLifecycleOwner(lifecycleOwner);
