@@ -105,7 +105,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // differs is reported with both expected and found layouts, so the order of these checks
       // decides which mismatch the error shows.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsAuthRecord = new HashMap<String, TableInfo.Column>(3);
         _columnsAuthRecord.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsAuthRecord.put("menu_code", new TableInfo.Column("menu_code", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
