@@ -16,7 +16,7 @@ import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.IBinder;
 
-import androidx.core.app.o_2;
+import androidx.core.app.NotificationCompat;
 
 import com.selrotra.api.room.AppDatabase;
 
@@ -71,7 +71,7 @@ public class StepService extends Service implements SensorEventListener {
     private BroadcastReceiver screenReceiver;
 
     private NotificationManager notificationManager;
-    private o_2.g_2 notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private StepCountDao stepCountDao;
 
     //point stepMax
