@@ -36,7 +36,7 @@ import com.google.accompanist.pager.rememberPagerState
 
 import kotlinx.coroutines.delay
 
-import unnamed.IndicatorColor
+import unnamed.lightColor as IndicatorColor
 
 @ExperimentalPagerApi
 @Composable

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package unnamed
 
 import androidx.compose.foundation.Indication
@@ -11,7 +13,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope
  */
 object NoIndication : Indication {
     private object NoIndicationInstance : IndicationInstance {
-        override fun ContentDrawScope.draw() {
+        override fun ContentDrawScope.drawIndication() {
             drawContent()
         }
     }

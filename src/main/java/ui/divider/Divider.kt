@@ -1,6 +1,6 @@
 package ui.divider
 
-import MediumColor
+import unnamed.mediumColor as MediumColor
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.material.Divider

@@ -32,7 +32,7 @@ import image.NetImage
 import app.util.JsonUtils
 import app.prefs2.SpUtils
 import spacer.SpacerHeight
-import unnamed.getDarkColor
+import unnamed.darkColor
 
 /**
  * 菜单网格组件，展示一组菜单项并支持点击回调。
@@ -232,7 +232,7 @@ fun MenuItemCard(
     item: MenuBean,
     iconWidth: Dp,
     fontSize: TextUnit = TextUnit.Unspecified,
-    textColor: Color = getDarkColor(),
+    textColor: Color = darkColor,
     spacing: Dp,
     onClick: (MenuBean) -> Unit
 ) {
@@ -285,7 +285,7 @@ fun MenuIconCard(
     item: MenuBean,
     iconWidth: Dp,
     fontSize: TextUnit = TextUnit.Unspecified,
-    textColor: Color = getDarkColor(),
+    textColor: Color = darkColor,
     spacing: Dp,
     onClick: (MenuBean) -> Unit
 ) {

@@ -22,7 +22,7 @@ import com.selrotra.bean.MenuBean
 import image.GlideImage
 import text.htmlText
 import text.iconWithTextFont
-import unnamed.DarkColor
+import unnamed.darkColor as DarkColor
 
 @Composable
 fun MenuBar(

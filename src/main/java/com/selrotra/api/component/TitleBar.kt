@@ -15,7 +15,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.api.R
-import unnamed.getDarkColor
+import unnamed.darkColor
 import widget.iconWithTextCentered
 
 @Composable
@@ -25,7 +25,7 @@ fun TitleWithClearAction(
 ) {
     Box(Modifier.height(56.dp).fillMaxWidth().padding(horizontal = 14.dp)) {
         Text(title,Modifier.align(Alignment.i),fontSize = 17.sp, fontWeight = FontWeight.c)
-        iconWithTextCentered(Modifier.align(Alignment.k),"清除未读",getDarkColor(),8.sp,painterResource(R.mipmap.ic_clear_news),
+        iconWithTextCentered(Modifier.align(Alignment.k),"清除未读",darkColor,8.sp,painterResource(R.mipmap.ic_clear_news),
             iconSize = 20.dp, spaceSize = 4.dp, callback = onClick)
     }
 }
