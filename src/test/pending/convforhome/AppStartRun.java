@@ -1,0 +1,132 @@
+package com.dormetix.convforhome;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dormetix.convforhome.activity.LaunchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import localbackend.LocalBackend;
+
+/**
+ * The start command (README): the stand-in backend, then the manifest's application and launcher
+ * activity as Android starts them; consent, countdown, guide, every tab of MainActivity. Each
+ * screen is printed (texts) and saved as target/screens/<n>-<name>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartRun {
+
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        LocalBackend backend = LocalBackend.start();
+        try {
+            Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+            idle(300);
+            show("splash+privacy", launch);
+            DialogFragment privacy = (DialogFragment) ((FragmentActivity) launch).getSupportFragmentManager().findFragmentByTag("PrivacyDialog");
+            if (privacy != null) {
+                print("privacy dialog", privacy.requireView());
+                privacy.requireView().findViewById(R.id.btn_commdialog_ok).performClick();
+            }
+            idle(1000);
+            Activity guide = next(launch);
+            ViewPager pager = guide.findViewById(R.id.vp_guide);
+            for (int page = 0; page < pager.getAdapter().getCount(); page++) {
+                pager.setCurrentItem(page, false);
+                idle(100);
+                show("guide-" + (page + 1), guide);
+            }
+            for (int i = 0; i < pager.getChildCount(); i++) pager.getChildAt(i).performClick();
+            Activity main = next(guide);
+            LinearLayout tabs = main.findViewById(R.id.ly_bottom_menu);
+            for (int wait = 0; wait < 200 && tabs.getChildCount() == 0; wait++) idle(50);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                tabs.getChildAt(i).performClick();
+                idle(500);
+                show("main-tab-" + (i + 1), main);
+            }
+        } finally {
+            backend.stop();
+        }
+    }
+
+    private static void idle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    private static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        System.out.println("==> " + intent.getComponent().getClassName());
+        return Robolectric.buildActivity(intent.getComponent().getClassName().equals(from.getClass().getName())
+                ? from.getClass() : classOf(intent), intent).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void show(String name, Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        print(activity.getClass().getSimpleName() + " / " + name, root);
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("    screenshot " + file.getPath());
+    }
+
+    private static void print(String title, View root) {
+        System.out.println("== " + title);
+        walk(root, "    ");
+    }
+
+    private static void walk(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) walk(group.getChildAt(i), indent);
+        }
+    }
+}
