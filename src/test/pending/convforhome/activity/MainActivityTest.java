@@ -1,0 +1,95 @@
+package com.dormetix.convforhome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dormetix.convforhome.R;
+import com.selrotra.api.RequestUrls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.home.ServiceMenuFragment;
+import app.prefs2.SpUtils;
+import localbackend.LocalBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private LocalBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    private static String label(View tab) {
+        TextView home = tab.findViewById(R.id.tv_main_home);
+        return String.valueOf(home != null ? home.getText() : ((TextView) tab.findViewById(R.id.tv_main_msg)).getText());
+    }
+
+    @Test
+    public void configAndMenusFromTheServerBuildTheTabs() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
+        waitUntil(() -> bar.getChildCount() == 5);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < bar.getChildCount(); i++) labels.add(label(bar.getChildAt(i)));
+        assertEquals(Arrays.asList("首页", "服务", "生活", "消息", "我的"), labels);
+        // the default system of the config and its request_url table
+        assertEquals("1", SpUtils.getString("SYS_ID"));
+        assertTrue(RequestUrls.urlFor("notice_get").endsWith("/ebs/notice/get"));
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog") != null);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog"));
+
+        bar.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden() && f.getId() == R.id.main_framelayout) shown = f;
+        }
+        assertTrue(shown instanceof ServiceMenuFragment);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(activity.isFinishing());
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(activity.isFinishing());
+    }
+}
