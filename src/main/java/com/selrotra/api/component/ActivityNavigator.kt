@@ -26,13 +26,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import card.BsCard
-import card.BsCardTitleMore
+import ui.card.BsCard
+import ui.card.BsCardTitleMore
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import ui.divider.Divider
 import divider.InsetDivider
-import grid.GridItems
+import ui.grid.GridItems
 import icon.ColoredIcon
 import icon.TintedIcon
 import app.ui.Spacer

@@ -22,7 +22,7 @@ import com.selrotra.bean.MenuBean
 import com.kongzue.dialogx.dialogs.MessageDialog
 import image.LogoContainer
 import org.json.JSONObject
-import spacer.VerticalSpacer
+import app.ui.SpacerHeight as VerticalSpacer
 
 /**
  * 拨打电话

@@ -28,8 +28,8 @@ import com.selrotra.bean.NewsContentBean as Article
 import app.news.viewmodel.NewsViewModel
 import app.util.DateUtils
 import ui.button.SettingButton
-import card.BsCard
-import spacer.SpacerHeight
+import ui.card.BsCard
+import app.ui.SpacerHeight
 import ui.divider.Divider as AppDivider
 
 /**

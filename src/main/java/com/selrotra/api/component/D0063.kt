@@ -34,7 +34,7 @@ import com.selrotra.bean.NewsContentBean
 import com.selrotra.bean.NoticeBean
 import pager.BsVerticalPager
 import pager.BsVerticalPager2
-import card.BsCard
+import ui.card.BsCard
 import widget.Badge
 import widget.IconButton
 import widget.UrlButton

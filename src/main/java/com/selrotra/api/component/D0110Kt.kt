@@ -35,7 +35,7 @@ import com.selrotra.bean.UserBean
 import app.event.EventType
 import app.event.FlowBus
 import session.UserSessionState
-import ui.SpacerWidth
+import app.ui.SpacerWidth
 import ui.button.SettingButton
 
 @ah.b_2

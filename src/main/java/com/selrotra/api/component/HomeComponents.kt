@@ -40,7 +40,7 @@ import com.selrotra.bean.UserBean
 import image.BitmapImage
 import image.ResImage
 import app.config.UserSession
-import spacer.VerticalSpacer
+import app.ui.SpacerHeight as VerticalSpacer
 import widget.LabelButton
 import java.util.Calendar
 import java.util.Date

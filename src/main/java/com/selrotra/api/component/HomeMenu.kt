@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
-import grid.GridView
+import ui.grid.GridView
 import icon.ResourceIcon
 import org.json.JSONObject
 

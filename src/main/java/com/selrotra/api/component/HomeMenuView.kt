@@ -9,9 +9,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
-import grid.GridView
+import ui.grid.GridView
 import org.json.JSONObject
-import spacer.VerticalSpacer
+import app.ui.SpacerHeight as VerticalSpacer
 
 @Composable
 fun renderMenu(item: MenuBean, onClick: (MenuBean) -> Unit) {

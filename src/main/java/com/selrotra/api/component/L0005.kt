@@ -33,7 +33,7 @@ import app.event.EventType
 import app.event.FlowBus
 import session.getUserBean
 import session.getUserDisplayName
-import ui.SpacerWidth
+import app.ui.SpacerWidth
 import widget.iconWithTextFont
 
 @Composable

@@ -23,15 +23,15 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import card.BsCard
-import card.BsCardTitleMore
+import ui.card.BsCard
+import ui.card.BsCardTitleMore
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.SopModuleThemeItemBean
-import grid.GridView
+import ui.grid.GridView
 import image.NetImage
 import app.util.JsonUtils
 import app.prefs2.SpUtils
-import spacer.SpacerHeight
+import app.ui.SpacerHeight
 import unnamed.darkColor
 
 /**
@@ -370,12 +370,12 @@ fun <T> CardGrid(
             // The outer modifier goes to GridView rather than BsCard. BsCard only receives
             // gapWidth.
             GridView(
-                modifier,
-                list,
-                spanCount,
-                gapHeight,
-                padding,
-                itemContent
+                modifier = modifier,
+                list = list,
+                spanCount = spanCount,
+                gapHeight = gapHeight,
+                padding = padding,
+                itemContent = itemContent
             )
 
         }

@@ -15,8 +15,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.button.SettingButton
-import card.TitledCard
-import grid.GridItems
+import ui.card.TitledCard
+import ui.grid.GridItems
 import com.selrotra.bean.MenuBean
 import h0.j4_2
 import org.json.JSONObject

@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import card.BsCardTitleMore
+import ui.card.BsCardTitleMore
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
 import ui.button.SettingButton

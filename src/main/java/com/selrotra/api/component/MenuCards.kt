@@ -15,12 +15,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.button.SettingButton
-import card.BsCard
-import card.BsCardTitleMore
+import ui.card.BsCard
+import ui.card.BsCardTitleMore
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
-import spacer.HorizontalSpacer
-import spacer.VerticalSpacer
+import app.ui.SpacerWidth as HorizontalSpacer
+import app.ui.SpacerHeight as VerticalSpacer
 
 @Composable
 fun MenuList(

@@ -13,9 +13,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import annotation.MenuMarker
-import card.BsCard
+import ui.card.BsCard
 import com.selrotra.bean.MenuBean
-import grid.GridView
+import ui.grid.GridView
 import org.json.JSONObject
 import setting.logo
 

@@ -10,16 +10,16 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import card.BsCard
+import ui.card.BsCard
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import com.google.accompanist.pager.ExperimentalPagerApi
 import app.event.EventType
 import app.event.FlowBus
-import grid.GridView
+import ui.grid.GridView
 import org.json.JSONObject
 import sollezo.pager.BsHorizontalPager
-import spacer.SpacerWidth
+import app.ui.SpacerWidth
 import app.news.viewmodel.MainViewModel
 
 /**

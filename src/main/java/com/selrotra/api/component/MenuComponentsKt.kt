@@ -18,11 +18,11 @@ import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
 import com.selrotra.sollezo.R
 
-import card.BsCard
+import ui.card.BsCard
 import divider.DividerWithModifier
 import image.TintedIcon
 import image.UrlImage
-import spacer.SpacerWidth
+import app.ui.SpacerWidth
 
 /**
  * Renders one menu group: an optional title, then every child as a row inside a card. menuCode and

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.button.SettingButton
-import card.TitledCard
+import ui.card.TitledCard
 import com.selrotra.bean.MenuBean
 import com.selrotra.resource.R
 

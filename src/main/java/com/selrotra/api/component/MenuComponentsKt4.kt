@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.SpacerWidth
-import card.BsCard
+import ui.card.BsCard
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
 import ui.grid.GridItems

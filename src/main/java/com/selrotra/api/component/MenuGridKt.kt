@@ -15,8 +15,8 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
-import grid.GridView
-import spacer.SpacerHeight
+import ui.grid.GridView
+import app.ui.SpacerHeight
 
 /**
  * Two-column grid of the item's children; children must be non-null or the !! throws.

@@ -17,9 +17,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import card.BsCardTitleMore
+import ui.card.BsCardTitleMore
 import com.selrotra.bean.MenuBean
-import grid.GridView
+import ui.grid.GridView
 import image.NetworkImage
 import org.json.JSONObject
 

@@ -16,7 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import card.BsCard
+import ui.card.BsCard
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import image.GlideImage

@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import card.TitledCard
+import ui.card.TitledCard
 import com.selrotra.bean.MenuBean
 import optin.ExperimentalApi
 

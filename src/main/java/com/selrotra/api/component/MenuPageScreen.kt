@@ -17,7 +17,7 @@ import org.json.JSONObject
 
 import ui.annotation.ExperimentalApi
 import ui.button.SettingButton
-import ui.spacer.SpacerWidth
+import app.ui.SpacerWidth
 
 @ExperimentalApi
 @Composable

@@ -9,7 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
-import spacer.SpacerHeight
+import app.ui.SpacerHeight
 
 /**
  * Horizontally scrolling row of menu items spaced 16dp apart; an empty list leaves only the

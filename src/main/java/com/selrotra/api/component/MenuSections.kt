@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
-import spacer.SpacerWidth
+import app.ui.SpacerWidth
 
 /**
  * 菜单项

@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import card.BsCard
+import ui.card.BsCard
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.MenuBean
 import indicator.TabIndicator
