@@ -19,7 +19,7 @@ import com.selrotra.api.base.BaseActivity
 import com.selrotra.api.view.VerticalTextview
 import com.uuzuche.lib_zxing.activity.CaptureFragment
 import com.uuzuche.lib_zxing.activity.CodeUtils
-import app.util.FileUtil2
+import com.blankj.utilcode.util.UriUtils
 import com.renlelio.mkey.sof.utils.Logger2
 import app.menu.MenuDispatcher
 import ui.PageNavigator
@@ -164,7 +164,7 @@ class QrCodeActivity : BaseActivity(), View.OnClickListener, SensorEventListener
         // sent through the same scanCallback as a camera scan.
         if (requestCode == pickImageRequestCode && data != null) {
             val uri = data.data
-            val path = FileUtil2.getRealFilePath(this, uri)
+            val path = uri?.let { UriUtils.uri2File(it)?.absolutePath }
             CodeUtils.analyzeBitmap(path, scanCallback)
         }
     }
