@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.g0_2;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -22,7 +22,7 @@ public class AutoRollItemRecyclerView extends RecyclerView {
     public RollRunnable rollTask = new RollRunnable(this);
     private boolean enabled;
     private final int touchSlop;
-    public AutoRollItemRecyclerView(Context context, @g0_2 AttributeSet attrs) {
+    public AutoRollItemRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
@@ -43,11 +43,11 @@ public class AutoRollItemRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // On touch down while rolling, the current count goes to I1 again without being advanced.
+        // On touch down while rolling, the current count goes to smoothScrollToPosition again without being advanced.
         if(ev.getAction() == MotionEvent.ACTION_DOWN){
             touchY = (int) ev.getRawY();
             if(this.running){
-                I1(rollCount);
+                smoothScrollToPosition(rollCount);
             }
         }
         // Always false and super is never called, so this view consumes no touch events and has no
@@ -74,7 +74,7 @@ public class AutoRollItemRecyclerView extends RecyclerView {
             // the chain.
             if (view.isRunning(view) && view.isEnabled(view)) {
                 int nextPosition = view.incrementRollCount(view);
-                view.I1(nextPosition);
+                view.smoothScrollToPosition(nextPosition);
                 view.postDelayed(view.rollTask, ROLL_DELAY);
             }
         }

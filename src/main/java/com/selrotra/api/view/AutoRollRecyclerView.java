@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import i.g0_2;
+import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ public class AutoRollRecyclerView extends RecyclerView {
     public ScrollRunnable scrollTask = new ScrollRunnable(this);
     private boolean enabled;
 
-    public AutoRollRecyclerView(Context context, @g0_2 AttributeSet attrs) {
+    public AutoRollRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -8,8 +8,8 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 
-import i.e0_2;
-import i.g0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * NestedScrollView that reports DRAG while touched, and after release reports SCROLLING or IDLE
@@ -17,7 +17,7 @@ import i.g0_2;
  */
 public class BsNestedScrollView extends NestedScrollView implements NestedScrollView.OnScrollChangeListener {
 
-    public BsNestedScrollView(@e0_2 Context context) {
+    public BsNestedScrollView(@NonNull Context context) {
         this(context, null);
     }
 
@@ -37,11 +37,11 @@ public class BsNestedScrollView extends NestedScrollView implements NestedScroll
     private boolean atTop = false;                   // 是否在顶部
     private ScrollListener scrollListener;
 
-    public BsNestedScrollView(@e0_2 Context context, @g0_2 AttributeSet attrs) {
+    public BsNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public BsNestedScrollView(@e0_2 Context context, @g0_2 AttributeSet attrs, int defStyleAttr) {
+    public BsNestedScrollView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setOnScrollChangeListener(this);
         mainHandler = new Handler(context.getMainLooper());
