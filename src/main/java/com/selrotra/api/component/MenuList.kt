@@ -16,13 +16,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import card.BsCard
+import ui.card.BsCard
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import image.GlideImage
 import text.htmlText
 import text.iconWithTextFont
-import unnamed.DarkColor
+import unnamed.darkColor as DarkColor
 
 @Composable
 fun MenuBar(
