@@ -60,6 +60,8 @@ public class MztStubServer {
     private final Map<String, String> imageCodes = new ConcurrentHashMap<>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Captcha token -> key of the captchas solved and not yet used. */
+    private final Map<String, String> solvedCaptchas = new ConcurrentHashMap<>();
     /** Last SMS code sent to each phone, for tests that play the user reading the message. */
     public final Map<String, String> lastSms = new ConcurrentHashMap<>();
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -135,6 +137,7 @@ public class MztStubServer {
                 return ok(map("authSource", map("code", "", "mfaId", mfaId), "authSourceType", "1", "sessionId", UUID.randomUUID().toString()));
             }
             case "outside/user/sms/send": {
+                if (!captchaSolved(str(flat.get("captchaVerification")))) return fail(4004, "请先完成安全验证");
                 String phone = str(flat.containsKey("phoneNumber") ? flat.get("phoneNumber") : flat.get("phone"));
                 return ok(map("mfaId", sendSms(phone)));
             }
@@ -204,6 +207,7 @@ public class MztStubServer {
             case "outside/captcha/check": {
                 String key = captchas.get(str(flat.get("token")));
                 boolean good = key != null && decryptWith(str(flat.get("pointJson")), key).contains("\"x\"");
+                if (good) solvedCaptchas.put(str(flat.get("token")), captchas.remove(str(flat.get("token"))));
                 return ok(map("captchaType", str(flat.get("captchaType")), "token", str(flat.get("token")), "result", good, "opAdmin", false));
             }
             default:
@@ -281,6 +285,17 @@ public class MztStubServer {
         smsCodes.put(mfaId, phone + ":" + code);
         lastSms.put(phone, code);
         return mfaId;
+    }
+
+    /** The verification is AES(token---point) under the captcha's key; each one is good once. */
+    private boolean captchaSolved(String verification) {
+        for (Map.Entry<String, String> e : solvedCaptchas.entrySet()) {
+            if (decryptWith(verification, e.getValue()).startsWith(e.getKey() + "---")) {
+                solvedCaptchas.remove(e.getKey());
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean checkSms(Map<String, Object> flat) {
