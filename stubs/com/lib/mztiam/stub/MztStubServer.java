@@ -82,6 +82,11 @@ public class MztStubServer {
         return users.get(phone);
     }
 
+    /** A signed-in session of the user, as the login flow leaves it: returns its access token. */
+    public String signIn(String phone) {
+        return (String) issueTokens(phone).get("access_token");
+    }
+
     /** Starts on a free port of 127.0.0.1 and returns the base URL (ends with "/"). */
     public String start() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -173,6 +178,7 @@ public class MztStubServer {
             case "outside/tripartiteAuth/updateGesture": {
                 User u = current(ex);
                 if (u == null) return fail(4029, "token expired");
+                if (flat.get("password") != null && !u.password.equals(decrypt(str(flat.get("password"))))) return fail(4001, "密码错误");
                 u.gesture = str(flat.get("tripartiteId"));
                 return ok(true);
             }
