@@ -39,6 +39,8 @@ public class MztStubServer {
         public String gesture;
         public String email = "";
         public int level = 1;
+        /** JSON of the user's customize values (address, level, gesture flag ...). */
+        public String customizeValues = "{}";
 
         public User(String phone, String password, String name, String card) {
             this.phone = phone;
@@ -202,6 +204,23 @@ public class MztStubServer {
                 u.password = decrypt(str(flat.get("newPassword")));
                 return ok(true);
             }
+            case "outside/user/saveUserCustomizeByUserId": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
+                values.putAll(gson.fromJson(str(req.get("customizeValues")), new TypeToken<Map<String, Object>>() {}.getType()));
+                u.customizeValues = gson.toJson(values);
+                return ok(null);
+            }
+            case "outside/dataDictionary/getDictionary":
+                return ok(dictionary(query(ex, "type"), query(ex, "searchFilter")));
+            case "system/dict/data/type/mobile_country_code":
+                return ok(java.util.Arrays.asList(map("dictLabel", "中国大陆", "dictValue", "+86", "dictCode", 1, "default", true, "createBy", "", "createTime", "", "remark", "11"),
+                        map("dictLabel", "中国香港", "dictValue", "+852", "dictCode", 2, "default", false, "createBy", "", "createTime", "", "remark", "8")));
+            case "system/dict/data/type/sys_country_code":
+                return ok(java.util.Arrays.asList(map("dictLabel", "中国", "dictValue", "CHN"), map("dictLabel", "新加坡", "dictValue", "SGP")));
+            case "system/dict/data/type/sys_nation_cert_code":
+                return ok(java.util.Arrays.asList(map("dictLabel", "居民身份证", "dictValue", "111"), map("dictLabel", "护照", "dictValue", "414")));
             case "outside/pwdChange/need-second-confirm":
                 return ok(map("secondConfirm", false, "tips", ""));
             case "outside/captcha/get": {
@@ -245,6 +264,40 @@ public class MztStubServer {
         return ok(loginResponse(u.phone));
     }
 
+    /** Administrative divisions (province > city > district) and nations, filtered by parent code. */
+    private List<Map<String, Object>> dictionary(String type, String filter) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if ("NATION".equals(type)) {
+            out.add(map("dictId", "1", "dictLabel", "汉族", "dictSort", 1, "dictValue", "01", "dicTypeCode", "NATION"));
+            out.add(map("dictId", "2", "dictLabel", "回族", "dictSort", 2, "dictValue", "03", "dicTypeCode", "NATION"));
+            return out;
+        }
+        String[][] rows = {
+                {"350000", "", "福建省"}, {"350100", "350000", "福州市"}, {"350102", "350100", "鼓楼区"}, {"350103", "350100", "台江区"},
+                {"350200", "350000", "厦门市"}, {"350203", "350200", "思明区"}, {"110000", "", "北京市"}, {"110100", "110000", "北京市"},
+                {"110101", "110100", "东城区"}};
+        for (String[] r : rows) {
+            if (filter.isEmpty() ? r[1].isEmpty() : r[0].equals(filter)) out.add(division(rows, r));
+        }
+        return out;
+    }
+
+    private Map<String, Object> division(String[][] rows, String[] r) {
+        List<Map<String, Object>> children = new ArrayList<>();
+        for (String[] c : rows) if (c[1].equals(r[0])) children.add(division(rows, c));
+        return map("dictId", r[0], "dictLabel", r[2], "dictSort", "0", "dictValue", r[0], "parentId", r[1], "children", children);
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String q = ex.getRequestURI().getRawQuery();
+        if (q == null) return "";
+        for (String kv : q.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0 && kv.substring(0, i).equals(name)) return java.net.URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
+        }
+        return "";
+    }
+
     private Map<String, Object> loginResponse(String phone) {
         String chainFlowId = UUID.randomUUID().toString();
         chainFlows.put(chainFlowId, phone);
@@ -280,7 +333,9 @@ public class MztStubServer {
         d.put("importState", "0");
         d.put("customizeValues", "{}");
         d.put("params", new HashMap<>());
-        String customize = gson.toJson(map("isSetGestured", u.gesture != null ? 1 : 0));
+        Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
+        values.put("isSetGestured", u.gesture != null ? 1 : 0);
+        String customize = gson.toJson(values);
         Map<String, Object> c = map("id", 1, "userId", 1, "customizeValues", customize, "params", new HashMap<>(), "updateTime", "");
         return map("pwd", true, "userCustomize", c, "userInfo", d);
     }
