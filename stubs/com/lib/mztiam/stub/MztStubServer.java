@@ -41,6 +41,9 @@ public class MztStubServer {
         public int level = 1;
         /** JSON of the user's customize values (address, level, gesture flag ...). */
         public String customizeValues = "{}";
+        /** Documents (id -> the saved fields) and bank cards of the user. */
+        public final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+        public final Map<String, Map<String, Object>> bankCards = new LinkedHashMap<>();
 
         public User(String phone, String password, String name, String card) {
             this.phone = phone;
@@ -48,6 +51,12 @@ public class MztStubServer {
             this.name = name;
             this.card = card;
         }
+    }
+
+    private static final Map<String, String> CERT_TYPES = new HashMap<>();
+    static {
+        String[][] t = {{"SFZ", "身份证"}, {"HZ", "护照"}, {"JZ", "驾照"}, {"SHBZK", "社会保障卡"}, {"GATX", "港澳通行证"}, {"TWTXZ", "台湾通行证"}};
+        for (String[] e : t) CERT_TYPES.put(e[0], e[1]);
     }
 
     private final Gson gson = new Gson();
@@ -221,6 +230,37 @@ public class MztStubServer {
                 return ok(java.util.Arrays.asList(map("dictLabel", "中国", "dictValue", "CHN"), map("dictLabel", "新加坡", "dictValue", "SGP")));
             case "system/dict/data/type/sys_nation_cert_code":
                 return ok(java.util.Arrays.asList(map("dictLabel", "居民身份证", "dictValue", "111"), map("dictLabel", "护照", "dictValue", "414")));
+            case "outside/userInfo/saveCredentialsInfo":
+            case "outside/userInfo/updateCredentialsInfo": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                Map<String, Object> card = new LinkedHashMap<>(req);
+                String id = str(req.get("id"));
+                if (path.endsWith("saveCredentialsInfo")) id = String.valueOf(u.cards.size() + 1);
+                else if (!u.cards.containsKey(id)) return fail(4040, "证件不存在");
+                String type = str(req.get("certsType"));
+                String num = str(req.get("certsNum"));
+                card.put("id", id);
+                card.put("certsTypeName", CERT_TYPES.getOrDefault(type, "其他证件"));
+                card.put("maskCertsNum", num.length() > 4 ? "****" + num.substring(num.length() - 4) : num);
+                u.cards.put(id, card);
+                return ok(id);
+            }
+            case "outside/userInfo/getCredentialsInfo": {
+                User u = current(ex);
+                return u == null ? fail(4029, "token expired") : ok(new ArrayList<>(u.cards.values()));
+            }
+            case "outside/userInfo/getCredentialsInfoDetail": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                Map<String, Object> card = u.cards.get(str(flat.get("id")));
+                return card == null ? fail(4040, "证件不存在") : ok(card);
+            }
+            case "outside/userInfo/unbindCerts": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                return u.cards.remove(str(flat.get("id"))) == null ? fail(4040, "证件不存在") : ok(true);
+            }
             case "outside/pwdChange/need-second-confirm":
                 return ok(map("secondConfirm", false, "tips", ""));
             case "outside/captcha/get": {
