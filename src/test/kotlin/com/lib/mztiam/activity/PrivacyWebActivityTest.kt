@@ -1,0 +1,34 @@
+package com.lib.mztiam.activity
+
+import android.Manifest
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.lib.mztiam.api.bean.AgreementBean
+import com.lib.mztiam.face.SilentActivity
+import com.lib.mztiam.sdk.BCMZTSDK
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PrivacyWebActivityTest {
+
+    @Test
+    fun agreementLinkOpensPageAndFaceCheckStartsLiveness() {
+        val url = "http://127.0.0.1/agreements/user.html"
+        BCMZTSDK().setLoginAgreement(listOf(AgreementBean("用户协议", url)))
+        val login = Robolectric.buildActivity(MZLoginActivity::class.java).setup().get()
+        val text = login.vBinding.tvRead.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java)[0].onClick(login.vBinding.tvRead)
+
+        val web = Robolectric.buildActivity(PrivacyWebActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        assertEquals(url, shadowOf(web.vBinding.wbView).lastLoadedUrl)
+
+        shadowOf(login.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        BCMZTSDK.startFaceCheck(login) { _, _ -> }
+        assertEquals(SilentActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+    }
+}
