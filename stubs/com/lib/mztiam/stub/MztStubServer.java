@@ -75,6 +75,8 @@ public class MztStubServer {
     private final Map<String, String> solvedCaptchas = new ConcurrentHashMap<>();
     /** Last SMS code sent to each phone, for tests that play the user reading the message. */
     public final Map<String, String> lastSms = new ConcurrentHashMap<>();
+    /** verifyId issued by an SMS check -> phone. */
+    private final Map<String, String> verifyIds = new ConcurrentHashMap<>();
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -157,8 +159,19 @@ public class MztStubServer {
                 String phone = str(flat.containsKey("phoneNumber") ? flat.get("phoneNumber") : flat.get("phone"));
                 return ok(map("mfaId", sendSms(phone)));
             }
-            case "outside/user/verifySmsCode":
-                return checkSms(flat) ? ok(UUID.randomUUID().toString()) : fail(4005, "短信验证码错误");
+            case "outside/user/verifySmsCode": {
+                if (!checkSms(flat)) return fail(4005, "短信验证码错误");
+                String verifyId = UUID.randomUUID().toString();
+                verifyIds.put(verifyId, str(flat.get("phoneNumber")));
+                return ok(verifyId);
+            }
+            case "auth/api/user/realNameVerification": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                if (!captchaSolved(str(flat.get("captchaVerification")))) return fail(4004, "请先完成安全验证");
+                if (!u.name.equals(str(flat.get("name"))) || !u.card.equals(decrypt(str(flat.get("card"))))) return fail(4011, "身份信息不一致");
+                return ok(map("verifyNo", UUID.randomUUID().toString()));
+            }
             case "outside/auth-source/login/appLogin":
                 return appLogin(ex, path, flat);
             case "outside/tripartiteAuth/authenticate":
@@ -276,6 +289,11 @@ public class MztStubServer {
                 return ok(map("captchaType", str(flat.get("captchaType")), "token", str(flat.get("token")), "result", good, "opAdmin", false));
             }
             default:
+                if (path.startsWith("outside/user/cancel/user/")) {
+                    String phone = verifyIds.remove(path.substring("outside/user/cancel/user/".length()));
+                    if (phone == null || users.remove(phone) == null) return fail(4012, "注销校验已失效");
+                    return ok(null);
+                }
                 return fail(404, "no such endpoint: " + path);
         }
     }
