@@ -67,8 +67,9 @@ public class MztStubServer {
     private final Map<String, String> chainFlows = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
-    /** Image-code uuid -> code, and SMS mfaId -> "phone:code". */
-    private final Map<String, String> imageCodes = new ConcurrentHashMap<>();
+    /** Image-code uuid -> the code drawn in the picture (what a user reads off it). */
+    public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
+    /** SMS mfaId -> "phone:code". */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
     /** Captcha token -> key of the captchas solved and not yet used. */
@@ -77,6 +78,8 @@ public class MztStubServer {
     public final Map<String, String> lastSms = new ConcurrentHashMap<>();
     /** verifyId issued by an SMS check -> phone. */
     private final Map<String, String> verifyIds = new ConcurrentHashMap<>();
+    /** Feedback forms received (enterprise and personal). */
+    public final List<Map<String, Object>> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -273,6 +276,26 @@ public class MztStubServer {
                 User u = current(ex);
                 if (u == null) return fail(4029, "token expired");
                 return u.cards.remove(str(flat.get("id"))) == null ? fail(4040, "证件不存在") : ok(true);
+            }
+            case "outside/account/appeal/api/category/all": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                String[][] cats = {{"1", "账号问题"}, {"2", "其他"}};
+                String[][] labels = {{"10011", "1", "手机号已停用"}, {"10015", "1", "个人信息有误"}, {"10016", "1", "企业账号问题"}, {"10017", "2", "其他问题"}};
+                for (String[] c : cats) {
+                    List<Map<String, Object>> ls = new ArrayList<>();
+                    for (String[] l : labels) {
+                        if (l[1].equals(c[0])) ls.add(map("id", Integer.parseInt(l[0]), "categoryId", Integer.parseInt(c[0]), "content", l[2], "label", l[2], "serialNumber", l[0]));
+                    }
+                    out.add(map("category", map("id", Integer.parseInt(c[0]), "categoryName", c[1], "serialNumber", c[0]), "labels", ls));
+                }
+                return ok(out);
+            }
+            case "outside/account/appeal/api/enterpriseFeedback":
+            case "outside/account/appeal/api/personFeedback": {
+                String expected = imageCodes.remove(str(flat.get("uuid")));
+                if (expected == null || !expected.equals(str(flat.get("code")))) return fail(4002, "图形验证码错误");
+                feedbacks.add(req);
+                return ok(feedbacks.size());
             }
             case "outside/pwdChange/need-second-confirm":
                 return ok(map("secondConfirm", false, "tips", ""));
