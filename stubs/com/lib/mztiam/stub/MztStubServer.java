@@ -78,6 +78,18 @@ public class MztStubServer {
     public final Map<String, String> lastSms = new ConcurrentHashMap<>();
     /** verifyId issued by an SMS check -> phone. */
     private final Map<String, String> verifyIds = new ConcurrentHashMap<>();
+    /** Companies (id -> fields) and their members (company id -> member rows). */
+    public final Map<Integer, Map<String, Object>> companies = new ConcurrentHashMap<>();
+    public final Map<Integer, List<Map<String, Object>>> members = new ConcurrentHashMap<>();
+
+    public Map<String, Object> addCompany(int id, String name, String creditCode, String legalName) {
+        Map<String, Object> c = map("id", id, "name", name, "socialCreditCode", creditCode, "legalName", legalName,
+                "maskSocialCreditCode", creditCode.length() > 6 ? creditCode.substring(0, 6) + "********" : creditCode);
+        companies.put(id, c);
+        members.put(id, Collections.synchronizedList(new ArrayList<>()));
+        return c;
+    }
+
     /** Feedback forms received (enterprise and personal). */
     public final List<Map<String, Object>> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -296,6 +308,27 @@ public class MztStubServer {
                 if (expected == null || !expected.equals(str(flat.get("code")))) return fail(4002, "图形验证码错误");
                 feedbacks.add(req);
                 return ok(feedbacks.size());
+            }
+            case "outside/company/api/searchCompany": {
+                String key = str(flat.get("nameOrSocialCreditCode"));
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> c : companies.values()) {
+                    if (str(c.get("name")).contains(key) || str(c.get("socialCreditCode")).equals(key)) out.add(c);
+                }
+                return ok(out);
+            }
+            case "outside/company/api/join": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                List<Map<String, Object>> list = members.get((int) Double.parseDouble(str(flat.get("companyId"))));
+                if (list == null) return fail(4040, "企业不存在");
+                list.add(map("id", String.valueOf(list.size() + 1), "userId", Math.abs(u.phone.hashCode()), "name", u.name, "card", u.card,
+                        "phone", u.phone, "username", u.phone, "userType", "1", "status", "0", "email", u.email, "createTime", ""));
+                return ok(null);
+            }
+            case "outside/company/api/getCompanyMember": {
+                List<Map<String, Object>> list = members.get(Integer.parseInt(query(ex, "comId")));
+                return list == null ? fail(4040, "企业不存在") : ok(list);
             }
             case "outside/pwdChange/need-second-confirm":
                 return ok(map("secondConfirm", false, "tips", ""));
