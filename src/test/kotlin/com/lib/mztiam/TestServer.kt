@@ -12,6 +12,10 @@ object TestServer {
             Constant.APP_DOMAIN = it.start()
             Constant.APP_ID = "test-app"
             Constant.APP_SECRET = "test-secret"
+            // the app's MztUtils.initSdk reads these when later tests create the application
+            System.setProperty("mzt.domain", Constant.APP_DOMAIN)
+            System.setProperty("mzt.appId", Constant.APP_ID)
+            System.setProperty("mzt.appSecret", Constant.APP_SECRET)
         }
     }
 
