@@ -28,4 +28,10 @@ object TestServer {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+
+    /** Keeps running the main looper a little, for answers already on their way. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 300
+        waitFor { System.currentTimeMillis() > end }
+    }
 }

@@ -54,7 +54,8 @@ class LogoutTypeActivityTest {
         val verify = Robolectric.buildActivity(MZAccountVerifyActivity::class.java, shadowOf(logout).nextStartedActivity).setup().get()
         verify.vBinding.layoutSms.tvRight.performClick()
         solveCaptcha()
-        TestServer.waitFor { server.lastSms["13800000008"] != null }
+        // the code is sent and its mfaId kept once the resend countdown has started
+        TestServer.waitFor { !verify.vBinding.layoutSms.tvRight.isEnabled }
         verify.vBinding.layoutSms.etText.setText(server.lastSms["13800000008"])
         verify.vBinding.btnNext.performClick()
         TestServer.waitFor { verify.isFinishing }

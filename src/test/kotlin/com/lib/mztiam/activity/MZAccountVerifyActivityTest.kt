@@ -25,7 +25,8 @@ class MZAccountVerifyActivityTest {
         verify.vBinding.layoutSms.tvRight.performClick()
         TestServer.waitFor { ShadowDialog.getLatestDialog() is BlockPuzzleDialog }
         (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(120.0)
-        TestServer.waitFor { server.lastSms["13800000003"] != null }
+        // the code is sent and its mfaId kept once the resend countdown has started
+        TestServer.waitFor { !verify.vBinding.layoutSms.tvRight.isEnabled }
         verify.vBinding.layoutSms.etText.setText(server.lastSms["13800000003"])
         verify.vBinding.btnNext.performClick()
         TestServer.waitFor { verify.isFinishing }

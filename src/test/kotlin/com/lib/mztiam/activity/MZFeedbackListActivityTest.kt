@@ -24,11 +24,12 @@ class MZFeedbackListActivityTest {
         val row = adapter.data.indexOfFirst { it is UserInfo.AppealLabel && it.id == 10016 }
         adapter.onItemClickListener.onItemClick(adapter, list.vBinding.recyclerView, row)
 
-        val form = Robolectric.buildActivity(EnterpriseFeedbackActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val before = server.imageCodes.keys.toSet()
-        form.vBinding.imgCode.performClick()
+        val form = Robolectric.buildActivity(EnterpriseFeedbackActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        // the form fetches its image code when it opens
         TestServer.waitFor { server.imageCodes.size > before.size }
-        form.vBinding.etCode.setText(server.imageCodes.filterKeys { it !in before }.values.first())
+        TestServer.settle()
+        form.vBinding.etCode.setText(server.imageCodes.filterKeys { it !in before }.values.single())
         form.vBinding.etName.setText("冯二")
         form.vBinding.etCard.setText("110101199001010088")
         form.vBinding.etAccount.setText("13800000010")
