@@ -39,6 +39,11 @@ public class MztStubServer {
         public String gesture;
         public String email = "";
         public int level = 1;
+        /** JSON of the user's customize values (address, level, gesture flag ...). */
+        public String customizeValues = "{}";
+        /** Documents (id -> the saved fields) and bank cards of the user. */
+        public final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
+        public final Map<String, Map<String, Object>> bankCards = new LinkedHashMap<>();
 
         public User(String phone, String password, String name, String card) {
             this.phone = phone;
@@ -46,6 +51,12 @@ public class MztStubServer {
             this.name = name;
             this.card = card;
         }
+    }
+
+    private static final Map<String, String> CERT_TYPES = new HashMap<>();
+    static {
+        String[][] t = {{"SFZ", "身份证"}, {"HZ", "护照"}, {"JZ", "驾照"}, {"SHBZK", "社会保障卡"}, {"GATX", "港澳通行证"}, {"TWTXZ", "台湾通行证"}};
+        for (String[] e : t) CERT_TYPES.put(e[0], e[1]);
     }
 
     private final Gson gson = new Gson();
@@ -56,12 +67,31 @@ public class MztStubServer {
     private final Map<String, String> chainFlows = new ConcurrentHashMap<>();
     private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
     private final Map<String, String> refreshTokens = new ConcurrentHashMap<>();
-    /** Image-code uuid -> code, and SMS mfaId -> "phone:code". */
-    private final Map<String, String> imageCodes = new ConcurrentHashMap<>();
+    /** Image-code uuid -> the code drawn in the picture (what a user reads off it). */
+    public final Map<String, String> imageCodes = new ConcurrentHashMap<>();
+    /** SMS mfaId -> "phone:code". */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> captchas = new ConcurrentHashMap<>();
+    /** Captcha token -> key of the captchas solved and not yet used. */
+    private final Map<String, String> solvedCaptchas = new ConcurrentHashMap<>();
     /** Last SMS code sent to each phone, for tests that play the user reading the message. */
     public final Map<String, String> lastSms = new ConcurrentHashMap<>();
+    /** verifyId issued by an SMS check -> phone. */
+    private final Map<String, String> verifyIds = new ConcurrentHashMap<>();
+    /** Companies (id -> fields) and their members (company id -> member rows). */
+    public final Map<Integer, Map<String, Object>> companies = new ConcurrentHashMap<>();
+    public final Map<Integer, List<Map<String, Object>>> members = new ConcurrentHashMap<>();
+
+    public Map<String, Object> addCompany(int id, String name, String creditCode, String legalName) {
+        Map<String, Object> c = map("id", id, "name", name, "socialCreditCode", creditCode, "legalName", legalName,
+                "maskSocialCreditCode", creditCode.length() > 6 ? creditCode.substring(0, 6) + "********" : creditCode);
+        companies.put(id, c);
+        members.put(id, Collections.synchronizedList(new ArrayList<>()));
+        return c;
+    }
+
+    /** Feedback forms received (enterprise and personal). */
+    public final List<Map<String, Object>> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private HttpServer server;
 
@@ -78,6 +108,11 @@ public class MztStubServer {
 
     public User user(String phone) {
         return users.get(phone);
+    }
+
+    /** A signed-in session of the user, as the login flow leaves it: returns its access token. */
+    public String signIn(String phone) {
+        return (String) issueTokens(phone).get("access_token");
     }
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL (ends with "/"). */
@@ -135,11 +170,23 @@ public class MztStubServer {
                 return ok(map("authSource", map("code", "", "mfaId", mfaId), "authSourceType", "1", "sessionId", UUID.randomUUID().toString()));
             }
             case "outside/user/sms/send": {
+                if (!captchaSolved(str(flat.get("captchaVerification")))) return fail(4004, "请先完成安全验证");
                 String phone = str(flat.containsKey("phoneNumber") ? flat.get("phoneNumber") : flat.get("phone"));
                 return ok(map("mfaId", sendSms(phone)));
             }
-            case "outside/user/verifySmsCode":
-                return checkSms(flat) ? ok(UUID.randomUUID().toString()) : fail(4005, "短信验证码错误");
+            case "outside/user/verifySmsCode": {
+                if (!checkSms(flat)) return fail(4005, "短信验证码错误");
+                String verifyId = UUID.randomUUID().toString();
+                verifyIds.put(verifyId, str(flat.get("phoneNumber")));
+                return ok(verifyId);
+            }
+            case "auth/api/user/realNameVerification": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                if (!captchaSolved(str(flat.get("captchaVerification")))) return fail(4004, "请先完成安全验证");
+                if (!u.name.equals(str(flat.get("name"))) || !u.card.equals(decrypt(str(flat.get("card"))))) return fail(4011, "身份信息不一致");
+                return ok(map("verifyNo", UUID.randomUUID().toString()));
+            }
             case "outside/auth-source/login/appLogin":
                 return appLogin(ex, path, flat);
             case "outside/tripartiteAuth/authenticate":
@@ -170,6 +217,7 @@ public class MztStubServer {
             case "outside/tripartiteAuth/updateGesture": {
                 User u = current(ex);
                 if (u == null) return fail(4029, "token expired");
+                if (flat.get("password") != null && !u.password.equals(decrypt(str(flat.get("password"))))) return fail(4001, "密码错误");
                 u.gesture = str(flat.get("tripartiteId"));
                 return ok(true);
             }
@@ -193,6 +241,95 @@ public class MztStubServer {
                 u.password = decrypt(str(flat.get("newPassword")));
                 return ok(true);
             }
+            case "outside/user/saveUserCustomizeByUserId": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
+                values.putAll(gson.fromJson(str(req.get("customizeValues")), new TypeToken<Map<String, Object>>() {}.getType()));
+                u.customizeValues = gson.toJson(values);
+                return ok(null);
+            }
+            case "outside/dataDictionary/getDictionary":
+                return ok(dictionary(query(ex, "type"), query(ex, "searchFilter")));
+            case "system/dict/data/type/mobile_country_code":
+                return ok(java.util.Arrays.asList(map("dictLabel", "中国大陆", "dictValue", "+86", "dictCode", 1, "default", true, "createBy", "", "createTime", "", "remark", "11"),
+                        map("dictLabel", "中国香港", "dictValue", "+852", "dictCode", 2, "default", false, "createBy", "", "createTime", "", "remark", "8")));
+            case "system/dict/data/type/sys_country_code":
+                return ok(java.util.Arrays.asList(map("dictLabel", "中国", "dictValue", "CHN"), map("dictLabel", "新加坡", "dictValue", "SGP")));
+            case "system/dict/data/type/sys_nation_cert_code":
+                return ok(java.util.Arrays.asList(map("dictLabel", "居民身份证", "dictValue", "111"), map("dictLabel", "护照", "dictValue", "414")));
+            case "outside/userInfo/saveCredentialsInfo":
+            case "outside/userInfo/updateCredentialsInfo": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                Map<String, Object> card = new LinkedHashMap<>(req);
+                String id = str(req.get("id"));
+                if (path.endsWith("saveCredentialsInfo")) id = String.valueOf(u.cards.size() + 1);
+                else if (!u.cards.containsKey(id)) return fail(4040, "证件不存在");
+                String type = str(req.get("certsType"));
+                String num = str(req.get("certsNum"));
+                card.put("id", id);
+                card.put("certsTypeName", CERT_TYPES.getOrDefault(type, "其他证件"));
+                card.put("maskCertsNum", num.length() > 4 ? "****" + num.substring(num.length() - 4) : num);
+                u.cards.put(id, card);
+                return ok(id);
+            }
+            case "outside/userInfo/getCredentialsInfo": {
+                User u = current(ex);
+                return u == null ? fail(4029, "token expired") : ok(new ArrayList<>(u.cards.values()));
+            }
+            case "outside/userInfo/getCredentialsInfoDetail": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                Map<String, Object> card = u.cards.get(str(flat.get("id")));
+                return card == null ? fail(4040, "证件不存在") : ok(card);
+            }
+            case "outside/userInfo/unbindCerts": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                return u.cards.remove(str(flat.get("id"))) == null ? fail(4040, "证件不存在") : ok(true);
+            }
+            case "outside/account/appeal/api/category/all": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                String[][] cats = {{"1", "账号问题"}, {"2", "其他"}};
+                String[][] labels = {{"10011", "1", "手机号已停用"}, {"10015", "1", "个人信息有误"}, {"10016", "1", "企业账号问题"}, {"10017", "2", "其他问题"}};
+                for (String[] c : cats) {
+                    List<Map<String, Object>> ls = new ArrayList<>();
+                    for (String[] l : labels) {
+                        if (l[1].equals(c[0])) ls.add(map("id", Integer.parseInt(l[0]), "categoryId", Integer.parseInt(c[0]), "content", l[2], "label", l[2], "serialNumber", l[0]));
+                    }
+                    out.add(map("category", map("id", Integer.parseInt(c[0]), "categoryName", c[1], "serialNumber", c[0]), "labels", ls));
+                }
+                return ok(out);
+            }
+            case "outside/account/appeal/api/enterpriseFeedback":
+            case "outside/account/appeal/api/personFeedback": {
+                String expected = imageCodes.remove(str(flat.get("uuid")));
+                if (expected == null || !expected.equals(str(flat.get("code")))) return fail(4002, "图形验证码错误");
+                feedbacks.add(req);
+                return ok(feedbacks.size());
+            }
+            case "outside/company/api/searchCompany": {
+                String key = str(flat.get("nameOrSocialCreditCode"));
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Map<String, Object> c : companies.values()) {
+                    if (str(c.get("name")).contains(key) || str(c.get("socialCreditCode")).equals(key)) out.add(c);
+                }
+                return ok(out);
+            }
+            case "outside/company/api/join": {
+                User u = current(ex);
+                if (u == null) return fail(4029, "token expired");
+                List<Map<String, Object>> list = members.get((int) Double.parseDouble(str(flat.get("companyId"))));
+                if (list == null) return fail(4040, "企业不存在");
+                list.add(map("id", String.valueOf(list.size() + 1), "userId", Math.abs(u.phone.hashCode()), "name", u.name, "card", u.card,
+                        "phone", u.phone, "username", u.phone, "userType", "1", "status", "0", "email", u.email, "createTime", ""));
+                return ok(null);
+            }
+            case "outside/company/api/getCompanyMember": {
+                List<Map<String, Object>> list = members.get(Integer.parseInt(query(ex, "comId")));
+                return list == null ? fail(4040, "企业不存在") : ok(list);
+            }
             case "outside/pwdChange/need-second-confirm":
                 return ok(map("secondConfirm", false, "tips", ""));
             case "outside/captcha/get": {
@@ -204,9 +341,15 @@ public class MztStubServer {
             case "outside/captcha/check": {
                 String key = captchas.get(str(flat.get("token")));
                 boolean good = key != null && decryptWith(str(flat.get("pointJson")), key).contains("\"x\"");
+                if (good) solvedCaptchas.put(str(flat.get("token")), captchas.remove(str(flat.get("token"))));
                 return ok(map("captchaType", str(flat.get("captchaType")), "token", str(flat.get("token")), "result", good, "opAdmin", false));
             }
             default:
+                if (path.startsWith("outside/user/cancel/user/")) {
+                    String phone = verifyIds.remove(path.substring("outside/user/cancel/user/".length()));
+                    if (phone == null || users.remove(phone) == null) return fail(4012, "注销校验已失效");
+                    return ok(null);
+                }
                 return fail(404, "no such endpoint: " + path);
         }
     }
@@ -233,6 +376,40 @@ public class MztStubServer {
         User u = users.get(str(flat.get("phone")));
         if (u == null || u.gesture == null || !u.gesture.equals(str(flat.get("tripartiteId")))) return fail(4008, "手势密码错误");
         return ok(loginResponse(u.phone));
+    }
+
+    /** Administrative divisions (province > city > district) and nations, filtered by parent code. */
+    private List<Map<String, Object>> dictionary(String type, String filter) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        if ("NATION".equals(type)) {
+            out.add(map("dictId", "1", "dictLabel", "汉族", "dictSort", 1, "dictValue", "01", "dicTypeCode", "NATION"));
+            out.add(map("dictId", "2", "dictLabel", "回族", "dictSort", 2, "dictValue", "03", "dicTypeCode", "NATION"));
+            return out;
+        }
+        String[][] rows = {
+                {"350000", "", "福建省"}, {"350100", "350000", "福州市"}, {"350102", "350100", "鼓楼区"}, {"350103", "350100", "台江区"},
+                {"350200", "350000", "厦门市"}, {"350203", "350200", "思明区"}, {"110000", "", "北京市"}, {"110100", "110000", "北京市"},
+                {"110101", "110100", "东城区"}};
+        for (String[] r : rows) {
+            if (filter.isEmpty() ? r[1].isEmpty() : r[0].equals(filter)) out.add(division(rows, r));
+        }
+        return out;
+    }
+
+    private Map<String, Object> division(String[][] rows, String[] r) {
+        List<Map<String, Object>> children = new ArrayList<>();
+        for (String[] c : rows) if (c[1].equals(r[0])) children.add(division(rows, c));
+        return map("dictId", r[0], "dictLabel", r[2], "dictSort", "0", "dictValue", r[0], "parentId", r[1], "children", children);
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String q = ex.getRequestURI().getRawQuery();
+        if (q == null) return "";
+        for (String kv : q.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0 && kv.substring(0, i).equals(name)) return java.net.URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8);
+        }
+        return "";
     }
 
     private Map<String, Object> loginResponse(String phone) {
@@ -270,7 +447,9 @@ public class MztStubServer {
         d.put("importState", "0");
         d.put("customizeValues", "{}");
         d.put("params", new HashMap<>());
-        String customize = gson.toJson(map("isSetGestured", u.gesture != null ? 1 : 0));
+        Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
+        values.put("isSetGestured", u.gesture != null ? 1 : 0);
+        String customize = gson.toJson(values);
         Map<String, Object> c = map("id", 1, "userId", 1, "customizeValues", customize, "params", new HashMap<>(), "updateTime", "");
         return map("pwd", true, "userCustomize", c, "userInfo", d);
     }
@@ -281,6 +460,17 @@ public class MztStubServer {
         smsCodes.put(mfaId, phone + ":" + code);
         lastSms.put(phone, code);
         return mfaId;
+    }
+
+    /** The verification is AES(token---point) under the captcha's key; each one is good once. */
+    private boolean captchaSolved(String verification) {
+        for (Map.Entry<String, String> e : solvedCaptchas.entrySet()) {
+            if (decryptWith(verification, e.getValue()).startsWith(e.getKey() + "---")) {
+                solvedCaptchas.remove(e.getKey());
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean checkSms(Map<String, Object> flat) {
