@@ -14,8 +14,7 @@ import java.security.spec.ECPublicKeySpec;
 
 import kl.crypto.ec.ECDSASigner;
 import kl.crypto.ec.IEngine;
-import kl.crypto.ec.WAPIECES;
-import kl.crypto.ec.WAPISigner;
+import app.ec.EcIesCipher;
 import kl.crypto.ec.math.ECConstants;
 import kl.crypto.ec.math.FpNafMultiplier;
 import kl.security.KoalSecurityException;
@@ -27,13 +26,13 @@ import kl.security.ec.asn1.ECDSASignature;
 import kl.security.gb.Identifiers;
 
 /**
- * Engine for the WAPI curve: encryption goes through WAPIECES, and signatures go through
- * WAPISigner with SHA-256.
+ * Engine for the WAPI curve: encryption goes through EcIesCipher, and signatures go through
+ * ECDSASigner with SHA-256.
  */
 public class WapiEngine  implements IEngine, ECConstants {
     
 
-    public WAPIECES cipher = new WAPIECES();
+    public EcIesCipher cipher = new EcIesCipher();
 
 
     @Override
@@ -45,17 +44,17 @@ public class WapiEngine  implements IEngine, ECConstants {
 
     @Override
     public byte[] priDec(PrivateKey key, byte[] chipherText) throws Exception {
-        return cipher.priDec(key,chipherText);
+        return cipher.decrypt(key,chipherText);
     }
 
     @Override
     public byte[] pubEnc(PublicKey key, byte[] planeText) throws Exception {
-        return cipher.pubEnc(key,planeText);
+        return cipher.encrypt(key,planeText);
     }
 
     @Override
     public byte[] sign(PrivateKey key, byte[] hash) throws Exception {
-        WAPISigner signer1 = new WAPISigner();
+        ECDSASigner signer1 = new ECDSASigner();
 
         // The key must be an ECPrivateKey, or the cast throws. The r and s values are returned
         // DER-encoded.
@@ -67,7 +66,7 @@ public class WapiEngine  implements IEngine, ECConstants {
 
     @Override
     public boolean verify(PublicKey key, byte[] hashValue, byte[] signature) throws Exception {
-        ECDSASigner verifyEE = new WAPISigner();
+        ECDSASigner verifyEE = new ECDSASigner();
         ECDSASignature signatureValue =new  ECDSASignature("signature");
         signatureValue.decode(signature);
         BigInteger r= (BigInteger) signatureValue.getR().getValue();
