@@ -18,7 +18,6 @@ public class Identifiers {
     public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_data = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_data");
     public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_envelopedData = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_envelopedData");
     public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_signedData = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_signedData");
-    // declarations
 
     static {
         id_cn_gmj_algo_sm2.setValue("1.2.156.10197.1.301");
@@ -33,7 +32,6 @@ public class Identifiers {
         id_cn_gmj_std_base_security_msg_data.setValue("1.2.156.10197.6.1.4.2.1");
         id_cn_gmj_std_base_security_msg_envelopedData.setValue("1.2.156.10197.6.1.4.2.3");
         id_cn_gmj_std_base_security_msg_signedData.setValue("1.2.156.10197.6.1.4.2.2");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

@@ -11,7 +11,6 @@ public class Identifiers {
     public final static ObjectIdentifier id_aca_chargingIdentity = new ObjectIdentifier("id_aca_chargingIdentity");
     public final static ObjectIdentifier id_aca_group = new ObjectIdentifier("id_aca_group");
     public final static ObjectIdentifier id_at_role = new ObjectIdentifier("id_at_role");
-    // declarations
 
     static {
         id_aca_accessIdentity.setValue("1.3.6.1.5.5.7.10.2");
@@ -19,7 +18,6 @@ public class Identifiers {
         id_aca_chargingIdentity.setValue("1.3.6.1.5.5.7.10.3");
         id_aca_group.setValue("1.3.6.1.5.5.7.10.4");
         id_at_role.setValue("2.5.4.72");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

@@ -12,7 +12,6 @@ public class Identifiers {
     public final static ObjectIdentifier id_aes_128_cbc = new ObjectIdentifier("id_aes_128_cbc");
     public final static ObjectIdentifier id_aes_256_cbc = new ObjectIdentifier("id_aes_256_cbc");
     public final static ObjectIdentifier rc2_cbc = new ObjectIdentifier("rc2_cbc");
-    // declarations
 
     static {
         id_envelopedData.setValue("1.2.840.113549.1.7.3");
@@ -21,7 +20,6 @@ public class Identifiers {
         id_aes_128_cbc.setValue("2.16.840.1.101.3.4.1.2");
         id_aes_256_cbc.setValue("2.16.840.1.101.3.4.1.42");
         rc2_cbc.setValue("1.2.840.113549.3.2");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

@@ -7,11 +7,9 @@ import kl.security.asn1.ObjectIdentifier;
  */
 public class Identifiers {
     public final static ObjectIdentifier id_regCtrl_oldCertID = new ObjectIdentifier("id_regCtrl_oldCertID");
-    // declarations
 
     static {
         id_regCtrl_oldCertID.setValue("1.3.6.1.5.5.7.5.1.5");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

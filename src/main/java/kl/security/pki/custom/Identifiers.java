@@ -13,7 +13,6 @@ public class Identifiers {
     public final static ObjectIdentifier id_koal_pki_keynotafter = new ObjectIdentifier("id_koal_pki_keynotafter");
     public final static ObjectIdentifier id_koal_pki_keynotbefore = new ObjectIdentifier("id_koal_pki_keynotbefore");
     public final static ObjectIdentifier id_koal_pki_userInfo = new ObjectIdentifier("id_koal_pki_userInfo");
-    // declarations
 
     static {
         id_regCtrl_entityType.setValue("1.3.6.1.5.5.7.5.1.100");
@@ -23,7 +22,6 @@ public class Identifiers {
         id_koal_pki_keynotafter.setValue("2.16.156.1.11000.10.22");
         id_koal_pki_keynotbefore.setValue("2.16.156.1.11000.10.21");
         id_koal_pki_userInfo.setValue("2.16.156.1.11000.2.20");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

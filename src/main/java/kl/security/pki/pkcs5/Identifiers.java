@@ -12,7 +12,6 @@ public class Identifiers {
     public final static ObjectIdentifier pbkdf2 = new ObjectIdentifier("pbkdf2");
     public final static ObjectIdentifier id_aes_128_cbc = new ObjectIdentifier("id_aes_128_cbc");
     public final static ObjectIdentifier id_aes_256_cbc = new ObjectIdentifier("id_aes_256_cbc");
-    // declarations
 
     static {
         hmacWithSHA1.setValue("1.2.840.113549.2.7");
@@ -21,7 +20,6 @@ public class Identifiers {
         pbkdf2.setValue("1.2.840.113549.1.5.12");
         id_aes_128_cbc.setValue("2.16.840.1.101.3.4.1.2");
         id_aes_256_cbc.setValue("2.16.840.1.101.3.4.1.42");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

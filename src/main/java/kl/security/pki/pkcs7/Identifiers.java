@@ -28,7 +28,6 @@ public class Identifiers {
     public final static ObjectIdentifier signedData = new ObjectIdentifier("signedData");
     public final static ObjectIdentifier signingTime = new ObjectIdentifier("signingTime");
     public final static ObjectIdentifier x509Certificate = new ObjectIdentifier("x509Certificate");
-    // declarations
 
     static {
         SMIMECapabilities.setValue("1.2.840.113549.1.9.15");
@@ -53,7 +52,6 @@ public class Identifiers {
         signedData.setValue("1.2.840.113549.1.7.2");
         signingTime.setValue("1.2.840.113549.1.9.5");
         x509Certificate.setValue("1.2.840.113549.1.9.22.1");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

@@ -24,7 +24,6 @@ public class Identifiers {
     public final static ObjectIdentifier friendlyName = new ObjectIdentifier("friendlyName");
     public final static ObjectIdentifier id_ct_TSTInfo = new ObjectIdentifier("id_ct_TSTInfo");
     public final static ObjectIdentifier localKeyId = new ObjectIdentifier("localKeyId");
-    // declarations
 
     static {
         contentType.setValue("1.2.840.113549.1.9.3");
@@ -45,7 +44,6 @@ public class Identifiers {
         friendlyName.setValue("1.2.840.113549.1.9.20");
         id_ct_TSTInfo.setValue("1.2.840.113549.1.9.16.1.4");
         localKeyId.setValue("1.2.840.113549.1.9.21");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

@@ -13,7 +13,6 @@ public class Identifiers {
     public final static ObjectIdentifier recipientNonce = new ObjectIdentifier("recipientNonce");
     public final static ObjectIdentifier senderNonce = new ObjectIdentifier("senderNonce");
     public final static ObjectIdentifier transId = new ObjectIdentifier("transId");
-    // declarations
 
     static {
         extensionReq.setValue("1.2.840.113549.1.9.14");
@@ -23,7 +22,6 @@ public class Identifiers {
         recipientNonce.setValue("2.16.840.1.113733.1.9.6");
         senderNonce.setValue("2.16.840.1.113733.1.9.5");
         transId.setValue("2.16.840.1.113733.1.9.7");
-        // values
     }
 
     /** Calling this runs the static initializer above. */

@@ -22,7 +22,6 @@ public class Identifiers {
     public final static ObjectIdentifier id_aes_256_cbc = new ObjectIdentifier("id_aes_256_cbc");
     public final static ObjectIdentifier id_bwips_crypto_ecc_curve_curve = new ObjectIdentifier("id_bwips_crypto_ecc_curve_curve");
     public final static ObjectIdentifier id_pkix = new ObjectIdentifier("id_pkix");
-    // declarations
 
     static {
         des_cbc.setValue("1.3.14.3.2.7");
@@ -41,7 +40,6 @@ public class Identifiers {
         id_aes_256_cbc.setValue("2.16.840.1.101.3.4.1.42");
         id_bwips_crypto_ecc_curve_curve.setValue("1.2.156.11235.1.1.2.1");
         id_pkix.setValue("1.3.6.1.5.5.7");
-        // values
     }
 
     /** Calling this runs the static initializer above. */
