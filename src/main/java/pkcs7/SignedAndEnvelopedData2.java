@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
-import crl.Crl;
+import asn1.CertificateRevocationList2;
 import security.oid.RsaOids;
 
 import java.math.BigInteger;
@@ -43,14 +43,14 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		this.certSet.setTag(128, 0, 1, true);
 		this.addComponent(this.certSet);
 		this.certSequence = new Asn1TypedSequenceOf("certSequence");
-		this.certSequence.setElementClass(Certificate2.class);
+		this.certSequence.setComponentClass(Certificate2.class);
 		this.certSequence.setTag(128, 2, 1, true);
 		this.addComponent(this.certSequence);
 		this.crlSet = new CrlSet("crlSet");
 		this.crlSet.setTag(128, 1, 1, true);
 		this.addComponent(this.crlSet);
 		this.crlSequence = new Asn1TypedSequenceOf("crlSequence");
-		this.crlSequence.setElementClass(Crl.class);
+		this.crlSequence.setComponentClass(CertificateRevocationList2.class);
 		this.crlSequence.setTag(128, 3, 1, true);
 		this.addComponent(this.crlSequence);
 		this.signerInfos = new SignerInfos2();

@@ -1,9 +1,10 @@
 package rsa;
 
+import kl.security.provider.rsa.RSAPrivateKeyImpl;
 import asn1.RsaPrivateKey;
 import asn1.RsaPublicKey;
 import asn1.SubjectPublicKeyInfo2;
-import pkcs.PrivateKeyInfoAsn1;
+import pkcs8.PrivateKeyInfoAsn1;
 
 import java.math.BigInteger;
 import java.security.InvalidKeyException;

@@ -6,8 +6,8 @@ import app.ec.AsymmetricCipher;
 import app.ec.CurveParams;
 import app.ec.EcPrivateKey;
 import app.ec.EcPublicKey;
-import koal.security.ec.math.EcMathConstants;
-import tv.EcPointCalculator;
+import koal.security.ec.math.MathConstants;
+import koal.security.ec.math.EcPointOps;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -22,7 +22,7 @@ import java.security.spec.ECPublicKeySpec;
 /**
  * SM2密码算法
  */
-public class Sm2Crypto implements AsymmetricCipher, EcMathConstants {
+public class Sm2Crypto implements AsymmetricCipher, MathConstants {
 
 	/**
 	 * The same ID is used for both signing and verifying, so a signature only verifies against
@@ -46,7 +46,7 @@ public class Sm2Crypto implements AsymmetricCipher, EcMathConstants {
 	public byte[] pubEnc(PublicKey pk, byte[] data) throws Exception {
 		Sm2Ciphertext encrypt = new Sm2Cipher().encrypt(pk, data);
 
-		return encrypt.toStandardBytes();
+		return encrypt.toBytes();
 	}
 
 	@Override
@@ -71,7 +71,7 @@ public class Sm2Crypto implements AsymmetricCipher, EcMathConstants {
 
 		BigInteger d = ec.getS();
 
-		EcPointCalculator ecpc = new EcPointCalculator();
+		EcPointOps ecpc = new EcPointOps();
 		// The public key is recomputed as d times the generator because signMessage takes both
 		// keys.
 		ECPoint pu = ecpc.multiply(params.getGenerator(), d, params);
@@ -105,12 +105,12 @@ public class Sm2Crypto implements AsymmetricCipher, EcMathConstants {
 		while (true) {
 			// x is uniform in [0, 2^len), so the loop retries until 1 <= x < n.
 			x = new BigInteger(len, sr);
-			if (!x.equals(BN_ZERO) && x.compareTo(n) < 0) {
+			if (!x.equals(ZERO) && x.compareTo(n) < 0) {
 				break;
 			}
 		}
 
-		EcPointCalculator ecc = new EcPointCalculator();
+		EcPointOps ecc = new EcPointOps();
 		ECPoint ec = ecc.multiply(params.getGenerator(), x, params);
 
 		ECPrivateKeySpec skspec = new ECPrivateKeySpec(x, params);

@@ -105,7 +105,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             Logger2.error("-----私钥解密---->>", "进入起页面流程");
             // The result reaches the caller only through the callback, after PIN entry; a failed
             // parameter check has already used the callback inside verifyDecryptParams.
-            pinService.checkPinAsync(pinResult -> {
+            pinService.checkPinAsync((ctx, pinResult) -> {
                 decryptResult = decryptWithPinResult(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, encData, pinResult);
                 callBack.priKeyDecryptCallBack(decryptResult);
             });
@@ -151,7 +151,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         if (asyName.equals("RSA")) {
 
             // 导出公钥
-            resultCode = secureCipher.exportRsaPublicKey(keyId, false, publicKey, publicKeyLen);
+            resultCode = secureCipher.deviceCall3(keyId, false, publicKey, publicKeyLen);
 
             Logger2.error("-------------resultCode--------------->", "返回的结果" + resultCode);
 
@@ -164,7 +164,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
 
             // 私钥解密
-            resultCode = secureCipher.rsaPrivateKeyDecrypt(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
+            resultCode = secureCipher.deviceControl(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
 
             Logger2.error("-------------resultCode1--------------->", "返回的结果1" + resultCode);
 
@@ -178,7 +178,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         } else if (asyName.equals("SM2")) {
 
             // 导出公钥
-            resultCode = secureCipher.exportSm2PublicKey(keyId, false, publicKey, publicKeyLen);
+            resultCode = secureCipher.deviceCall2(keyId, false, publicKey, publicKeyLen);
 
             Logger2.error("--------导出公钥结果--------->", "........" + resultCode);
 
@@ -191,7 +191,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
             Logger2.error("-------cipherDataLen-------->", "....." + cipherBytes.length);
             // 私钥解密
-            resultCode = secureCipher.sm2PrivateKeyDecrypt(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
+            resultCode = secureCipher.deviceCall2(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
 
             Logger2.error("--------私钥解密结果--------->", "........" + resultCode);
 
@@ -211,7 +211,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             byte[] finalPlainBuf = plainBuf;
             Integer finalPlainLength = plainLength;
             Thread thread = new Thread(() -> {
-                int jobResultCode3 = secureCipher.sm2PrivateKeyDecrypt(keyId, pin, cipherBytes, cipherBytes.length, finalPlainBuf, finalPlainLength);
+                int jobResultCode3 = secureCipher.deviceCall2(keyId, pin, cipherBytes, cipherBytes.length, finalPlainBuf, finalPlainLength);
                 jobResultCode[0] = jobResultCode3;
                 if (jobResultCode3 == SecureResultConstant.SAR_OK.getResultCode()) {
                     jobFlag[0] = "decrySuccess";
@@ -308,7 +308,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         operationCode = OperationConstant.PRIVATE_KEY_DECRYPT;
         boolean check = verifyDecryptParams(encData, ParamConstant.PIN_TYPE_WITHOUT_CACHE, callBack);
         if (check) {
-            pinService.checkPin(pinResult -> {
+            pinService.checkPin((ctx, pinResult) -> {
                 decryptResult = decryptWithPinResult(ParamConstant.PIN_TYPE_WITHOUT_CACHE, encData, pinResult);
                 callBack.priKeyDecryptCallBack(decryptResult);
             });
@@ -377,7 +377,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             if (pin1 == null || (!pin1.equals(pin))) {
                 Logger2.error("--------两个pin做比较------>>", "进入更新pin流程");
                 appInfo.setPin(pin);
-                pinDao.updateAppInfo(appInfo);
+                pinDao.removeAppInfo(appInfo);
             }
         }
         return true;
@@ -517,9 +517,9 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
             // Any name other than RSA, threshold names included, is encrypted with SM2.
             if (asyName.equals("RSA")) {
-                resultCode = secureCipher.rsaPublicKeyEncrypt(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
+                resultCode = secureCipher.deviceCall2(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             } else {
-                resultCode = secureCipher.sm2PublicKeyEncrypt(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
+                resultCode = secureCipher.deviceCall(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             }
             Logger2.error("--------cipherData------->","...." + Arrays.toString(byCipherDataBuf));
             Logger2.error("--------cipherDataLen------->","...." + cipherLength.intValue());
@@ -548,5 +548,41 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
     }
 
     public void reset() {
+    }
+
+    static NetworkOperations getCertDao(AsymmetricLocalLogicServiceImpl o) {
+        return o.certDao;
+    }
+
+    static String getCertData(AsymmetricLocalLogicServiceImpl o) {
+        return o.certData;
+    }
+
+    static byte[] getCipherBytes(AsymmetricLocalLogicServiceImpl o) {
+        return o.cipherBytes;
+    }
+
+    static AsymdencryptResultVo getDecryptResult(AsymmetricLocalLogicServiceImpl o) {
+        return o.decryptResult;
+    }
+
+    static int getOperationCode(AsymmetricLocalLogicServiceImpl o) {
+        return o.operationCode;
+    }
+
+    static LocalStorage getPinDao(AsymmetricLocalLogicServiceImpl o) {
+        return o.pinDao;
+    }
+
+    static SecureDeviceOperations getSecureCipher(AsymmetricLocalLogicServiceImpl o) {
+        return o.secureCipher;
+    }
+
+    static AsymdencryptResultVo decryptWithPinVo(AsymmetricLocalLogicServiceImpl o, String pinType, String encData, PinResultVo pinResult) {
+        return o.decryptWithPinResult(pinType, encData, pinResult);
+    }
+
+    static void setDecryptResult(AsymmetricLocalLogicServiceImpl o, AsymdencryptResultVo v) {
+        o.decryptResult = v;
     }
 }
