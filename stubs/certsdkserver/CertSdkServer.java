@@ -1,6 +1,8 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,10 +20,14 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
 
-/** The SDKs are pointed here by their own settings (e.g. HttpNetApi.init(app, "127.0.0.1", port())). */
+/**
+ * The SDKs are pointed here by their own settings: HttpNetApi.init(app, "127.0.0.1", port()) for
+ * SSO, the system property "certsdk.certservice.url" (set by start()) for the cert service.
+ */
 public final class CertSdkServer {
     private final HttpServer server;
     private final Properties users = new Properties();
+    private final Properties certUsers = new Properties();
 
     private CertSdkServer() throws IOException {
         File data = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
@@ -29,13 +35,18 @@ public final class CertSdkServer {
         try (InputStream in = new FileInputStream(new File(data, "sso-users.properties"))) {
             users.load(in);
         }
+        try (InputStream in = new FileInputStream(new File(data, "cert-users.properties"))) {
+            certUsers.load(in);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/sso/v1/tickets", this::tickets);
+        server.createContext("/certmanage/esignsdk/bjcySdk/checkUserByPki", this::checkUserByPki);
     }
 
     public static CertSdkServer start() throws IOException {
         CertSdkServer s = new CertSdkServer();
         s.server.start();
+        System.setProperty("certsdk.certservice.url", "http://127.0.0.1:" + s.port() + "/certmanage/esignsdk");
         return s;
     }
 
@@ -45,6 +56,7 @@ public final class CertSdkServer {
 
     public void stop() {
         server.stop(0);
+        System.clearProperty("certsdk.certservice.url");
     }
 
     /** POST form username/password: a new TGT (code 20000) for a known account, else code 40100. */
@@ -60,13 +72,35 @@ public final class CertSdkServer {
         reply(ex, body);
     }
 
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
+    /** JSON {name, idCard, sign, cert, reqDate}: the application number of a known idCard (code "0000"). */
+    private void checkUserByPki(HttpExchange ex) throws IOException {
+        JsonObject req = JsonParser.parseString(new String(body(ex), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject res = new JsonObject();
+        for (String key : new String[]{"name", "idCard", "sign", "cert"}) {
+            if (!req.has(key) || req.get(key).getAsString().isEmpty()) {
+                res.addProperty("code", "0001");
+                res.addProperty("info", "参数为空:" + key);
+                reply(ex, res.toString());
+                return;
+            }
+        }
+        String applyNo = certUsers.getProperty(req.get("idCard").getAsString());
+        res.addProperty("code", applyNo != null ? "0000" : "0002");
+        res.addProperty("info", applyNo != null ? applyNo : "用户不存在");
+        reply(ex, res.toString());
+    }
+
+    private static byte[] body(HttpExchange ex) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream in = ex.getRequestBody();
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) != -1; ) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> form = new HashMap<>();
-        for (String pair : new String(out.toByteArray(), StandardCharsets.UTF_8).split("&")) {
+        for (String pair : new String(body(ex), StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
         }

@@ -56,7 +56,7 @@ public class HttpUtils {
      * postRequest appends its requestMethod directly, so it must start with a slash: "/x" gives
      * ".../esignsdk/x".
      */
-    private static String baseUrl = "https://cert-service.example:8084/certmanage/esignsdk";
+    private static String baseUrl = System.getProperty("certsdk.certservice.url", "https://cert-service.example:8084/certmanage/esignsdk");
 
 
     /**
