@@ -1,4 +1,0 @@
-package com.kl.saic.kit;
-
-public class StringKit {
-}

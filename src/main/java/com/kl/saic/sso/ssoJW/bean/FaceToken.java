@@ -1,4 +1,0 @@
-package com.kl.saic.sso.ssoJW.bean;
-
-public class FaceToken {
-}

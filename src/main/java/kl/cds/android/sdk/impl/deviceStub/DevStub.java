@@ -1,4 +1,0 @@
-package kl.cds.android.sdk.impl.deviceStub;
-
-public class DevStub {
-}

@@ -1,4 +1,0 @@
-package kl.sso.sdk.bean.QR;
-
-public class QRCodeBean {
-}

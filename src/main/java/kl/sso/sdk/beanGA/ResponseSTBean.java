@@ -1,4 +1,0 @@
-package kl.sso.sdk.beanGA;
-
-public class ResponseSTBean {
-}

@@ -1,4 +1,0 @@
-package kl.sso.sdk.util;
-
-public class ApiUtil {
-}

@@ -1,4 +1,0 @@
-package com.kl.saic;
-
-public class JInterface {
-}
