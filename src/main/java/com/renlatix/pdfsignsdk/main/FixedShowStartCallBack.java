@@ -33,7 +33,7 @@ public class FixedShowStartCallBack implements YkInitResultCallBack {
         // The caller's intent is reused, so any extras it already carries reach
         // PdfSignFileActivity along with these.
         intent.putExtra("reqJson", reqJson);
-        String ts = PdfSignFileSDKInstance.getTimeStamp(instance);
+        boolean ts = PdfSignFileSDKInstance.getTimeStamp(instance);
         intent.putExtra("ts", ts);
         intent.putExtra("fixedShow", true);
         if (fixedShow) {//固定签章位置

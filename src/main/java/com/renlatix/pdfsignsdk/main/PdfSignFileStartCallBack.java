@@ -24,7 +24,7 @@ public class PdfSignFileStartCallBack implements YkInitResultCallBack {
     public void ResCallBack(String sessionId, String msg) {
         Intent _intent = new Intent();
         _intent.putExtra("reqJson", reqJson);
-        String appTimeStamp = PdfSignFileSDKInstance.getTimeStamp(instance);
+        boolean appTimeStamp = PdfSignFileSDKInstance.getTimeStamp(instance);
         _intent.putExtra("ts", appTimeStamp);
         _intent.setClass(activity, PdfSignFileActivity.class);
         // The launching activity must check request code 2022 in onActivityResult.

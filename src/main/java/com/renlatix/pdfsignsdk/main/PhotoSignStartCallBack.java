@@ -24,7 +24,7 @@ public class PhotoSignStartCallBack implements YkInitResultCallBack {
     public void ResCallBack(String sessionId, String msg) {
         Intent _intent = new Intent();
         _intent.putExtra("reqJson", jsonString);
-        String ts = PdfSignFileSDKInstance.getTimeStamp(instance);
+        boolean ts = PdfSignFileSDKInstance.getTimeStamp(instance);
         _intent.putExtra("ts", ts);
         _intent.setClass(activity, PhotoSignActivity.class);
         // The launching activity must check request code 1179 in onActivityResult to receive the
