@@ -1,6 +1,7 @@
 package com.lib.mztiam.activity
 
 import android.Manifest
+import android.content.Intent
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.lib.mztiam.api.bean.AgreementBean
@@ -28,7 +29,12 @@ class PrivacyWebActivityTest {
         assertEquals(url, shadowOf(web.vBinding.wbView).lastLoadedUrl)
 
         shadowOf(login.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-        BCMZTSDK.startFaceCheck(login) { _, _ -> }
-        assertEquals(SilentActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
+        var face: Pair<String?, String>? = null
+        BCMZTSDK.startFaceCheck(login) { sign, base64 -> face = sign to base64 }
+        val liveness = shadowOf(login).nextStartedActivity
+        assertEquals(SilentActivity::class.java.name, liveness.component!!.className)
+        // the engine's licence check stays in force; this begins behind it, with the screen's answer
+        shadowOf(login).receiveResult(liveness, 1001, Intent().putExtra("intent_str", "sign-1").putExtra("intent_byte", byteArrayOf(1, 2, 3)))
+        assertEquals("sign-1" to "AQID", face)
     }
 }
