@@ -117,10 +117,21 @@ public class MztStubServer {
 
     /** Starts on a free port of 127.0.0.1 and returns the base URL (ends with "/"). */
     public String start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    /** Starts on the given port of 127.0.0.1 (0: a free one) and returns the base URL. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** Runs the server alone for the app (args: port; the app id/secret as MztUtils reads them). */
+    public static void main(String[] args) throws IOException {
+        MztStubServer s = new MztStubServer(System.getProperty("mzt.appId", "mzt-app-id"), System.getProperty("mzt.appSecret", "mzt-app-secret"));
+        System.out.println("account server stand-in at " + s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
     }
 
     public void stop() {
