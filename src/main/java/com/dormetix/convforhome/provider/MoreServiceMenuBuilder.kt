@@ -5,7 +5,7 @@ import app.menu.MenuDispatcher
 import app.util.JsonUtils
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
-import rw.Function0
+import kotlin.jvm.functions.Function0
 
 /**
  * 将菜单复制后包装为“更多部门服务”菜单并分发点击。

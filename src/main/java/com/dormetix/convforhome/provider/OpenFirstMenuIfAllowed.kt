@@ -3,7 +3,7 @@ package com.dormetix.convforhome.provider
 import android.content.Context
 import app.menu.MenuDispatcher
 import com.selrotra.bean.MenuBean
-import rw.Function0
+import kotlin.jvm.functions.Function0
 import com.dormetix.convforhome.utils.UserInfoUtil
 
 /**
