@@ -151,6 +151,16 @@ public final class LocalBackend {
             if (notice != null) answer.add("notice", notice);
             return answer;
         }
+        // areas under an org: sys/city/list/{pathId} (app part: CityFragment)
+        if (joined.startsWith("sys/city/list/") && p.length == 4) {
+            JsonArray areas = new JsonArray();
+            for (JsonElement e : data("cities.json").getAsJsonArray()) {
+                if (String.valueOf(e.getAsJsonObject().get("pid").getAsInt()).equals(p[3])) areas.add(e);
+            }
+            JsonObject answer = status(200, "ok");
+            answer.add("data", areas);
+            return answer;
+        }
         // token login: ebs/login/token (form: grant_type, token, refresh_token, device_token)
         if (joined.equals("ebs/login/token")) {
             Map<String, String> form = form(exchange);

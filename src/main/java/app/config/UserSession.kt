@@ -3,7 +3,6 @@ package app.config
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import com.dormetix.convforhome.activity.LoginActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.bean.UserBean
 
@@ -24,7 +23,7 @@ fun isLoggedIn(): Boolean = UserInfoUtil.isLoggedIn()
 /** Opens the login screen (which hands over to the account library). */
 fun openLoginActivity(context: Context?) {
     val ctx = context ?: return
-    val intent = Intent(ctx, LoginActivity::class.java)
+    val intent = Intent().setClassName(ctx, "com.dormetix.convforhome.activity.LoginActivity")
     if (ctx !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     ctx.startActivity(intent)
 }

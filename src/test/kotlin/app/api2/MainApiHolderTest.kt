@@ -1,0 +1,35 @@
+package app.api2
+
+import android.app.Application
+import api.call.ApiException2
+import com.selrotra.api.RequestUrls
+import localbackend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MainApiHolderTest {
+
+    /** Answers come out of the server's envelope; a failing code becomes ApiException2 with the server's message. */
+    @Test
+    fun unwrapsTheEnvelopeAndReportsServerErrors() {
+        val backend = LocalBackend.start()
+        try {
+            val areas = MineApiHolder.getMineApi().getCityList("5245").blockingFirst()
+            assertEquals(listOf("龙桥街道"), areas.map { it.orgName })
+            val error = runCatching {
+                MainApiPlainHolder.mainApi.login("https://api.example/sop/ebs/login/token", mutableMapOf("token" to "nobody")).blockingFirst()
+            }.exceptionOrNull()
+            assertTrue(error is ApiException2)
+            assertEquals(1002, (error as ApiException2).code)
+            assertEquals("unknown MZT token", error.message)
+        } finally {
+            backend.stop()
+        }
+    }
+}
