@@ -12,6 +12,10 @@ object TestServer {
             Constant.APP_DOMAIN = it.start()
             Constant.APP_ID = "test-app"
             Constant.APP_SECRET = "test-secret"
+            // the app's MztUtils.initSdk reads these when later tests create the application
+            System.setProperty("mzt.domain", Constant.APP_DOMAIN)
+            System.setProperty("mzt.appId", Constant.APP_ID)
+            System.setProperty("mzt.appSecret", Constant.APP_SECRET)
         }
     }
 
@@ -23,5 +27,11 @@ object TestServer {
             Thread.sleep(10)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Keeps running the main looper a little, for answers already on their way. */
+    fun settle() {
+        val end = System.currentTimeMillis() + 300
+        waitFor { System.currentTimeMillis() > end }
     }
 }

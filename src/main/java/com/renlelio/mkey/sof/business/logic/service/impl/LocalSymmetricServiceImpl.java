@@ -1,6 +1,8 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
 import com.renlelio.mkey.sof.business.api.LocalStorage;
+import android.content.Context;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.business.api.SecureDeviceOperations;
 import com.renlelio.mkey.sof.business.logic.service.PinLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SessionKeyLogicService;
@@ -88,7 +90,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             Logger2.error("---------asyAlg---------->",""+asyAlgorithm);
             Logger2.error("---------sessionKey.getBytes()---------->","...."+sessionKeyBytes);
             Logger2.error("---------会话密钥长度---------->","...."+sessionKeyBytes.length);
-            callStatus = symmKeyCipher.importSessionKey(containerHandle, pin, asyAlgorithm, sessionKeyBytes, sessionKeyBytes.length, keyHandle);
+            callStatus = symmKeyCipher.deviceCall(containerHandle, pin, asyAlgorithm, sessionKeyBytes, sessionKeyBytes.length, keyHandle);
             Logger2.error("---------会话密钥---------->", "...."+keyHandle);
             if (callStatus == SecureResultConstant.SAR_OK.getResultCode()) {
                 if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
@@ -127,7 +129,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
      * @return int        the device result code
      */
     private int closeKeyHandle(Long handle) {
-        int closeStatus = symmKeyCipher.closeHandle(handle);
+        int closeStatus = symmKeyCipher.deviceCall3(handle);
         return closeStatus;
     }
 
@@ -164,7 +166,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             }
             secureBlockCipherParam.setFeedBitLen(0);
             secureBlockCipherParam.setPaddingType(0);
-            callStatus = symmKeyCipher.initCipher(keyHandle, secureBlockCipherParam);
+            callStatus = symmKeyCipher.deviceCall2(keyHandle, secureBlockCipherParam);
             Logger2.error("----------解密初始化结果码---------->", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
@@ -186,7 +188,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             }
             Logger2.error("----------encryptDataByte---------->", "...."+encryptDataByte);
             Logger2.error("----------keyHandle---------->", "...."+keyHandle);
-            callStatus = symmKeyCipher.decrypt(keyHandle, encryptDataByte, encryptDataByte.length,
+            callStatus = symmKeyCipher.deviceCall2(keyHandle, encryptDataByte, encryptDataByte.length,
                     pbDecryptedData,
                     ulDestInfoLen);
             Logger2.error("----------解密结果码---------->", "...."+callStatus);
@@ -238,9 +240,9 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             exportSessionKeyCallBack.exportSessionKeyCallBack(resultVo);
             return;
         }
-        localLogic.checkPin(new PinLogicServiceCallback() {
+        localLogic.checkPin(new CheckPinResultCallBack() {
             @Override
-            public void queryPinStatusCallBack(PinResultVo pinResultVo) {
+            public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                 ResultVo rv = buildPinResult(ParamConstant.PIN_TYPE_WITHOUT_CACHE, sessionKey, pinResultVo);
                 exportSessionKeyCallBack.exportSessionKeyCallBack(rv);
             }
@@ -319,7 +321,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
 
             secureBlockCipherParam.setFeedBitLen(0);
             secureBlockCipherParam.setPaddingType(0);
-            callStatus = symmKeyCipher.initEncryptCipher(keyHandle, secureBlockCipherParam);
+            callStatus = symmKeyCipher.deviceCall(keyHandle, secureBlockCipherParam);
             Logger2.error("--------resultCode------------>", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
@@ -339,7 +341,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                         2, ProcessCode.resultCode + "", "加密失败");
                 return null;
             }
-            callStatus = symmKeyCipher.encrypt(keyHandle, inputDataBytes,
+            callStatus = symmKeyCipher.deviceCall(keyHandle, inputDataBytes,
                     inputDataBytes.length, pbDecryptedData, ulDestInfoLen);
             Logger2.error("--------单组数据加密结果------------>", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
@@ -376,13 +378,20 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             exportSessionKeyCallBack.exportSessionKeyCallBack(resultVo);
             return;
         }
-        localLogic.checkPinAsync(new PinLogicServiceCallback() {
+        localLogic.checkPinAsync(new CheckPinResultCallBack() {
             @Override
-            public void queryPinStatusCallBack(PinResultVo pinResultVo) {
+            public void checkPinResultCallBack(Context ctx, PinResultVo pinResultVo) {
                 ResultVo rv = buildPinResult(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, sessionKey, pinResultVo);
                 exportSessionKeyCallBack.exportSessionKeyCallBack(rv);
             }
         });
     }
 
+    static LocalStorage getPinCache(LocalSymmetricServiceImpl o) {
+        return o.pinStore;
+    }
+
+    static ResultVo exportSessionKey(LocalSymmetricServiceImpl o, String pinType, String keyId, PinResultVo pinResult) {
+        return o.buildPinResult(pinType, keyId, pinResult);
+    }
 }
