@@ -51,15 +51,16 @@ class CityFragmentTest {
         val fragment = CityFragment().apply { arguments = Bundle().apply { putString("LOCATION", "莆田市") } }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_city_county)
+        val adapter = list.adapter as app.city.adapter.EthnicAreaAdapter
         val deadline = System.currentTimeMillis() + 10_000
-        while (list.adapter!!.itemCount == 0 && System.currentTimeMillis() < deadline) {
+        while (adapter.cities.isEmpty() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
-        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals(listOf("城厢区", "涵江区", "荔城区"), adapter.cities.map { it.orgName })
         list.measure(1080, 1920)
         list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(R.id.ly_city_area_item).performClick()
         assertEquals(UiEvent.EventType.LOCATION_CHANGE_ADDRESS, events.single().type)
         assertEquals("城厢区", events.single().value)
         assertTrue(activity.isFinishing)
