@@ -24,6 +24,8 @@ public class Identifiers {
     public final static ObjectIdentifier friendlyName = new ObjectIdentifier("friendlyName");
     public final static ObjectIdentifier id_ct_TSTInfo = new ObjectIdentifier("id_ct_TSTInfo");
     public final static ObjectIdentifier localKeyId = new ObjectIdentifier("localKeyId");
+    public final static ObjectIdentifier certTypes = new ObjectIdentifier("certTypes");
+    public final static ObjectIdentifier crlTypes = new ObjectIdentifier("crlTypes");
 
     static {
         contentType.setValue("1.2.840.113549.1.9.3");
@@ -44,6 +46,8 @@ public class Identifiers {
         friendlyName.setValue("1.2.840.113549.1.9.20");
         id_ct_TSTInfo.setValue("1.2.840.113549.1.9.16.1.4");
         localKeyId.setValue("1.2.840.113549.1.9.21");
+        certTypes.setValue("1.2.840.113549.1.9.22");
+        crlTypes.setValue("1.2.840.113549.1.9.23");
     }
 
     /** Calling this runs the static initializer above. */
