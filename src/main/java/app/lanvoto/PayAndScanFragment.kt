@@ -37,7 +37,7 @@ class PayAndScanFragment : BaseFragment() {
             600,
             600,
             BitmapFactory.decodeResource(resources,
-                com.pelviro.R.mipmap.ic_launcher_round)
+                R.mipmap.ic_launcher_round)
         )
         qr_code!!.setImageBitmap(bitmap)
 

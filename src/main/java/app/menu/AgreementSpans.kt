@@ -28,7 +28,7 @@ fun applyAgreementSpans(
         .setClickSpan(ContextCompat.getColor(context, R.color.colorAccent), false) {
             onPrivacyPolicyClick(context, it)
         }
-        .p()
+        .create()
 }
 /**
  * Ignores the clicked view and always opens the same fixed page.
@@ -65,7 +65,7 @@ fun applyPrivacyNoticeSpans(
         }
         .append("尤其是：我们对您的个人信息的收集、保存、使用，对外提供保护等规则条款，以及您的用户权利等。\n" +
                 "\t\t\t\t您点击“同意”的行为即表示您已阅读完毕并同意以上协议和政策的全部内容。")
-        .p()
+        .create()
 }
 
 /**

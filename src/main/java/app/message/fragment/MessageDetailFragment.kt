@@ -58,7 +58,7 @@ class MessageDetailFragment : BaseFragment() {
                         }
                     })
             // Set before the rows arrive, so an empty result still has a view.
-            adapter.setEmptyView(emptyView())
+            adapter.setEmptyView(createEmptyView())
             // lifecycleScope cancels this work when the fragment's lifecycle is destroyed.
             lifecycleScope.launch {
                 // Rows are read before markRead runs for the same telephone and msgType.
