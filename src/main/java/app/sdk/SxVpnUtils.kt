@@ -19,6 +19,11 @@ object SxVpnUtils {
         initialized = true
     }
 
+    /** Without the vendor SDK the login with the account's token and telephone cannot connect. */
+    @JvmStatic
+    fun startVpnLogin(token: String, telephone: String) {
+    }
+
     @JvmStatic
     fun isOnline(): Boolean = false
 

@@ -1158,8 +1158,8 @@ class MainActivity : BaseActivity() {
                 return
             }
             UiEvent.EventType.PREVIEW -> {
-                // Leaving preview (isPreview false) clears the cache before the layout is rebuilt.
-                msgHiddenFlag = eventMsg.isPreview
+                // Leaving preview (success false) clears the cache before the layout is rebuilt.
+                msgHiddenFlag = eventMsg.isSuccess
                 if (!msgHiddenFlag) {
                     // 清除配置
                     DeviceInfo2.clearCache()

@@ -1,6 +1,6 @@
 package com.dormetix.convforhome.activity
 
-import app.config.AppConstants
+import app.constants.AppConstants
 import download.ConfigDownloader
 
 object SingletonProvider : () -> ConfigDownloader {

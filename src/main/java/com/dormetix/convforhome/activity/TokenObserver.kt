@@ -5,8 +5,9 @@ import app.rx.RxSchedulers
 import com.selrotra.api.RequestUrls
 import app.rx.BaseObserver
 import app.rx.MainThreadScheduler
+import com.selrotra.bean.UserInfoBean
 
-class TokenObserver : BaseObserver<String>() {
+open class TokenObserver : BaseObserver<String>() {
     /**
      * The token is not sent with this request. It is only handed on to UserInfoObserver for the
      * VPN login.
@@ -14,8 +15,19 @@ class TokenObserver : BaseObserver<String>() {
     public override fun onNext(authToken: String) {
         val url = RequestUrls.urlFor("get_user_info")
         MainApiPlainHolder.mainApi.getUserInfo(url)
-            .s0(MainThreadScheduler.get())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(UserInfoObserver(authToken))
+            .compose(MainThreadScheduler.get())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : UserInfoObserver(authToken) {
+                override fun onNext(t: UserInfoBean) {
+                    super.onNext(t)
+                    onSendVpnInfoSuccess()
+                }
+
+                override fun onError(e: Throwable) = onSendVpnInfoFailed(e)
+            })
     }
+
+    open fun onSendVpnInfoSuccess() {}
+
+    open fun onSendVpnInfoFailed(e: Throwable?) {}
 }

@@ -2,12 +2,12 @@ package com.dormetix.convforhome.activity
 
 import com.selrotra.bean.UserInfoBean
 import app.rx.BaseObserver
-import sdk.VpnUtils
+import app.sdk.SxVpnUtils as VpnUtils
 
 /**
  * Starts the VPN login with the earlier token and the fetched telephone.
  */
-class UserInfoObserver(private val token: String) : BaseObserver<UserInfoBean>() {
+open class UserInfoObserver(private val token: String) : BaseObserver<UserInfoBean>() {
     public override fun onNext(t: UserInfoBean) {
         VpnUtils.startVpnLogin(token, t.telephone)
     }
