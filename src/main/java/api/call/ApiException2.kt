@@ -20,7 +20,7 @@ class ApiException2 : RuntimeException {
     override val message: String?
     override val cause: Throwable?
 
-    constructor(code: Int, message: String?, cause: Throwable? = null) : super(message, cause) {
+    @JvmOverloads constructor(code: Int, message: String?, cause: Throwable? = null) : super(message, cause) {
         this.code = code
         // Stored here as well as passed to super, since both properties are overridden.
         this.message = message

@@ -3,7 +3,7 @@ package com.selrotra.api.http.exception;
 import android.net.ParseException;
 import android.util.Log;
 
-import parser.HandlerCallback;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.net.ConnectException;
@@ -17,7 +17,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import network.HttpResponseException;
+import retrofit2.HttpException;
+
+import api.call.ApiException2;
 
 /**
  * 异常处理类
@@ -59,40 +61,40 @@ public class CustomException {
 
     private static final String TAG = "CustomException";
 
-    public static ApiException handleException(Throwable e) {
+    public static ApiException2 handleException(Throwable e) {
         Log.e(TAG, e.toString());
-        ApiException ex;
-        if (e instanceof HandlerCallback || e instanceof JSONException || e instanceof ParseException) {
-            return new ApiException(PARSE_ERROR, e.getMessage());
+        ApiException2 ex;
+        if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
+            return new ApiException2(PARSE_ERROR, e.getMessage());
         } else if (e instanceof ConnectException) {
-            return new ApiException(NETWORK_ERROR, e.getMessage());
+            return new ApiException2(NETWORK_ERROR, e.getMessage());
         } else if (e instanceof UnknownHostException || e instanceof SocketTimeoutException) {
-            return new ApiException(CONNECT_ERROR, e.getMessage());
-        } else if (e instanceof HttpResponseException) {
+            return new ApiException2(CONNECT_ERROR, e.getMessage());
+        } else if (e instanceof HttpException) {
             ResponseBody responseBody =
-                    ((HttpResponseException) e).getResponse().errorBody();
+                    ((HttpException) e).response().errorBody();
             if (responseBody != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody.string());
                     if (jsonObject.getInt("code") == REMOTE_LOGIN) {
-                        ex = new ApiException(jsonObject.getInt("code"), jsonObject.getString("data"));
+                        ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("data"));
                     } else if (jsonObject.has("message") && StringUtils2.isNotEmpty(jsonObject.getString("message"))) {
-                        ex = new ApiException(jsonObject.getInt("code"), jsonObject.getString("message"));
+                        ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("message"));
                     } else if (jsonObject.has("msg") && StringUtils2.isNotEmpty(jsonObject.getString("msg"))) {
-                        ex = new ApiException(jsonObject.getInt("code"), jsonObject.getString("msg"));
+                        ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("msg"));
                     } else {
-                        ex = new ApiException(HTTP_ERROR, e.getMessage());
+                        ex = new ApiException2(HTTP_ERROR, e.getMessage());
                     }
                 } catch (IOException | JSONException e1) {
                     e1.printStackTrace();
-                    ex = new ApiException(HTTP_ERROR, e.getMessage());
+                    ex = new ApiException2(HTTP_ERROR, e.getMessage());
                 }
             } else {
-                ex = new ApiException(HTTP_ERROR, e.getMessage());
+                ex = new ApiException2(HTTP_ERROR, e.getMessage());
             }
             return ex;
         } else {
-            return new ApiException(UNKNOWN, e.getMessage());
+            return new ApiException2(UNKNOWN, e.getMessage());
         }
 
     }

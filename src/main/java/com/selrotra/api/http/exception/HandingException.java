@@ -1,11 +1,12 @@
 package com.selrotra.api.http.exception;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p_2;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 import com.selrotra.api.R;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
-import resource.StringChecker;
+import api.call.ApiException2;
 
 import app.config.UserSessionKt;
 
@@ -28,18 +29,18 @@ public class HandingException {
         return handingException;
     }
 
-    public void handingException(ApiException ex) {
+    public void handingException(ApiException2 ex) {
         WaitDialog.dismiss();
         switch (ex.getCode()) {
             case CustomException.CONNECT_ERROR:
-                ToastUtils.V(StringChecker.getString(R.string.rs_connect_error));
+                ToastUtils.showShort(StringUtils.getString(R.string.rs_connect_error));
                 break;
             case CustomException.PARSE_ERROR:
-                ToastUtils.V(StringChecker.getString(R.string.rs_parameter_error));
+                ToastUtils.showShort(StringUtils.getString(R.string.rs_parameter_error));
                 break;
             case CustomException.TOKEN_EXPIRED:
-                ToastUtils.V(StringChecker.getString(R.string.rs_token_expired));
-                UserSessionKt.openLoginActivity(p_2.a());
+                ToastUtils.showShort(StringUtils.getString(R.string.rs_token_expired));
+                UserSessionKt.openLoginActivity(Utils.getApp());
                 break;
 
             default:
@@ -48,8 +49,8 @@ public class HandingException {
                         ex.getCode() == CustomException.NETWORK_ERROR ||
                         ex.getCode() == CustomException.HTTP_ERROR || String.valueOf(ex.getCode()).startsWith("6"))
 
-                        && !StringUtils2.isBlank(ex.getDisplayMessage())) {
-                    ToastUtils.V(ex.getDisplayMessage());
+                        && !StringUtils2.isBlank(ex.getMessage())) {
+                    ToastUtils.showShort(ex.getMessage());
                 }
 
                 break;
