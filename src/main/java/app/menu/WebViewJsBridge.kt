@@ -8,7 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.JavascriptInterface
 import app.api2.KfptApiHolder
-import app.common.JsonParser
+import app.util.JsonUtils as JsonParser
 import app.util.ObjectUtils
 import app.config.openLoginActivity
 import app.constants.AppConstants.LocationCache

@@ -28,7 +28,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.smtt.sdk.WebView
 import app.api2.KfptApiHolder
-import app.common.JsonParser
+import app.util.JsonUtils as JsonParser
 import app.util.ObjectUtils
 import app.config.openLoginActivity
 import app.constants.AppConstants

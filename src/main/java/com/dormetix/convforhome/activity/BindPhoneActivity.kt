@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import app.menu.AgreementSpans
 import app.api2.MainApiPlainHolder
-import app.common.ObjectUtils
+import app.util.ObjectUtils
 import app.crypto.CryptoUtils
 import app.rx.ApiObserver
 import app.rx.MainThreadScheduler

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import app.prefs2.SpUtils
-import ui.ToolbarUtils
+import app.util.ToolbarUtils
 
 /**
  * Page for one menu whose children are shown as rows of one list, with an optional tab bar for a

@@ -6,7 +6,7 @@ import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseActivity
 import com.selrotra.bean.MenuBean
 import com.selrotra.bspaymentplaformsdk.api.BsApi
-import json.JsonParser
+import app.util.JsonUtils as JsonParser
 import app.menu.MenuDispatcher
 import app.news.viewmodel.MainViewModel
 

@@ -18,8 +18,8 @@ import com.selrotra.bean.HotWordsBean
 import com.selrotra.bean.HotWordsEntity
 import com.selrotra.bean.SearchResultBean
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.cy.cyflowlayoutlibrary.a_2
-import kotlinx.android.synthetic.main.activity_search.*
+import com.cy.cyflowlayoutlibrary.FlowLayout
+import com.cy.cyflowlayoutlibrary.FlowLayoutAdapter
 import ui.PageNavigator
 import app.city.adapter.SearchTopPagerAdapter
 import app.prefs2.SpUtils
@@ -41,6 +41,18 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     private val adapter by lazy { SearchAdapter() }
+    private val rl_history_search get() = findViewById<View>(R.id.rl_history_search)
+    private val rl_search_recommendation get() = findViewById<View>(R.id.rl_search_recommendation)
+    private val fl_query_history get() = findViewById<FlowLayout>(R.id.fl_query_history)
+    private val fl_search_recommendation get() = findViewById<FlowLayout>(R.id.fl_search_recommendation)
+    private val et_search_text get() = findViewById<android.widget.EditText>(R.id.et_search_text)
+    private val viewPager get() = findViewById<androidx.viewpager.widget.ViewPager>(R.id.viewPager)
+    private val tabLayout get() = findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+    private val recy_search get() = findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recy_search)
+    private val iv_titlebar_back get() = findViewById<View>(R.id.iv_titlebar_back)
+    private val tv_search_right get() = findViewById<View>(R.id.tv_search_right)
+    private val iv_clear_history get() = findViewById<View>(R.id.iv_clear_history)
+    private val ly_normal get() = findViewById<View>(R.id.ly_normal)
 
     companion object Launcher {
         private const val TAG = "SearchActivity"
@@ -65,23 +77,23 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 return
             }
             rl_history_search.visibility = View.VISIBLE
-            fl_query_history.setAdapter(object : a_2<String>(historyList) {
-                override fun l(position: Int, entity: String?): Int {
+            fl_query_history.setAdapter(object : FlowLayoutAdapter<String>(historyList) {
+                override fun getItemLayoutID(position: Int, entity: String?): Int {
                     return R.layout.item_search_record
                 }
 
                 // Show at most 7 history records
-                override fun k(): Int {
+                override fun getItemCount(): Int {
                     // Caps the tags shown at seven. With 10 saved records, only 7 are shown, and
                     // with 3 records all 3 are shown.
                     return if (historyList.size < 7) historyList.size else 7
                 }
 
-                override fun h(holder: a_2.d_2, position: Int, item: String?) {
-                    holder.r(R.id.tv_label_name, item)
+                override fun onBindViewHolder(holder: FlowLayoutAdapter.ViewHolder, position: Int, item: String?) {
+                    holder.setText(R.id.tv_label_name, item)
                 }
 
-                override fun o(position: Int, item: String?) {
+                override fun onItemClick(position: Int, item: String?) {
                     // Puts the tapped record in the box first, because performSearch reads its
                     // query from the field.
                     et_search_text.setText(item)
@@ -144,16 +156,16 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
                 }
             }
 
-            val tagAdapter: a_2<String> = object : a_2<String>(hotWords) {
-                override fun l(position: Int, entity: String?): Int {
+            val tagAdapter: FlowLayoutAdapter<String> = object : FlowLayoutAdapter<String>(hotWords) {
+                override fun getItemLayoutID(position: Int, entity: String?): Int {
                     return R.layout.item_search_record
                 }
 
-                override fun h(holder: a_2.d_2?, position: Int, item: String?) {
-                    holder!!.r(R.id.tv_label_name, item)
+                override fun onBindViewHolder(holder: FlowLayoutAdapter.ViewHolder?, position: Int, item: String?) {
+                    holder!!.setText(R.id.tv_label_name, item)
                 }
 
-                override fun o(position: Int, item: String?) {
+                override fun onItemClick(position: Int, item: String?) {
                     et_search_text.setText(item)
                     performSearch()
                 }
@@ -170,7 +182,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         viewPager.offscreenPageLimit = 2
     }
 
-    private fun updateResults(data: MutableList<SearchResultBean>?) {
+    private fun updateResults(data: List<SearchResultBean>?) {
         adapter.setKeyWord(keyword)
         if (data == null || data.isEmpty()) {
             // The empty view is set before new data arrives, so an empty or null result shows the
@@ -205,7 +217,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun performSearch() {
-        KeyboardUtils.k(et_search_text)
+        KeyboardUtils.hideSoftInput(et_search_text)
         keyword = et_search_text.text.toString().trim()
         // An empty query restores the default panel and sends no request.
         if (keyword.isEmpty()) {

@@ -16,7 +16,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
-import dx.StringUtils2
+import app.util.StringUtils2
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
@@ -30,7 +30,7 @@ import ui.PageNavigator
 import app.prefs2.SpUtils
 import app.api2.MainApiCachedHolder
 import app.rx.BaseObserver
-import xa.RxSchedulers
+import app.rx.RxSchedulers
 import app.rx.SchedulerProvider
 
 class ThirdLoginActivity : BaseActivity() {

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.content.FileProvider
 import app.api2.MainApiPlainHolder
-import app.config.AppConstants
+import app.constants.AppConstants
 import app.event2.UiEvent
 import app.image.ImageUtils2
 import menu.ESignLauncher

@@ -68,17 +68,17 @@ import com.umeng.socialize.media.UMImage
 import com.umeng.socialize.media.UMWeb
 import com.umeng.socialize.shareboard.SnsPlatform
 import image.ImageLoader
-import app.constants.SignSession.LocationCache
+import app.constants.AppConstants.LocationCache
 import app.event2.UiEvent
 import app.event2.UiEvent.EventType
-import ia.DownloadListener
-import ja.ConfigDownloader
+import listener.DownloadListener
+import download.ConfigDownloader
 import app.image.ImageUtils2
 import app.location.CoordTransform
 import app.location.GpsUtils
 import app.location.LocationUtil
 import com.renlelio.mkey.sof.utils.Logger2 as LogTag
-import app.config.AppConstants
+import app.constants.AppConstants
 import app.config.LoginNavigator
 import app.util.DateUtils
 import app.util.DeviceInfo2

@@ -8,7 +8,7 @@ import com.selrotra.bean.SearchResultBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.menu.MenuDispatcher
-import util.StringUtils2
+import app.util.StringUtils2
 
 class SearchAdapter : BaseQuickAdapter<SearchResultBean, BaseViewHolder>(R.layout.adapter_search) {
     private var keyWord = ""

@@ -3,12 +3,16 @@ package com.dormetix.convforhome.mine.activity
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import kotlinx.android.synthetic.main.activity_shortcut_help.*
 import com.renlelio.mkey.sof.utils.Logger2
 import util.ConfirmSaveListener
 
 class ShortcutHelpActivity : BaseActivity() {
     private val tag = ShortcutHelpActivity::class.simpleName
+    private val tv_titlebar_title get() = findViewById<android.widget.TextView>(R.id.tv_titlebar_title)
+    private val tabLayout get() = findViewById<TabLayout>(R.id.tabLayout)
+    private val iv_titlebar_back get() = findViewById<android.view.View>(R.id.iv_titlebar_back)
+    private val tv_help_text get() = findViewById<android.widget.TextView>(R.id.tv_help_text)
+    private val btn_confirm_add get() = findViewById<android.view.View>(R.id.btn_confirm_add)
 
     private var shortcutKey: String? = null
 
