@@ -73,7 +73,7 @@ class AlipayCertResultActivity : BaseActivity() {
         // Both stored values must be present; a missing one throws before any request is sent.
         val params = AlipayCertResultParams(certifyId!!, certType!!, authLevel)
 
-        MainApiPlainHolder.INSTANCE.mainApi.queryCertResult(url, params)
+        MainApiPlainHolder.mainApi.queryCertResult(url, params)
             .compose(MainThreadScheduler.mainThreadTransformer())
             .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<AlipayCertResultBean>() {

@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import app.menu.AgreementSpans
+import app.menu.applyAgreementSpans
 import app.api2.MainApiPlainHolder
 import app.util.ObjectUtils
 import app.crypto.CryptoUtils
@@ -72,7 +72,7 @@ class BindPhoneActivity : ThirdLoginActivity(), View.OnClickListener {
         // 设置标题
         findViewById<TextView>(R.id.tv_titlebar_title).setText(R.string.rs_str_title_bind_phone)
         findViewById<TextView>(R.id.tv_agree_text).let {
-            AgreementSpans.applyAgreementSpans(this, it)
+            applyAgreementSpans(this, it)
         }
     }
 
@@ -93,7 +93,7 @@ class BindPhoneActivity : ThirdLoginActivity(), View.OnClickListener {
                 // the same encoded form.
                 parameter["telephone"] = CryptoUtils.encryptData(phone)
                 val real = RequestUrls.urlFor("smscode")
-                MainApiPlainHolder.INSTANCE.mainApi.sendSmsCode(real, parameter)
+                MainApiPlainHolder.mainApi.sendSmsCode(real, parameter)
                     .compose(MainThreadScheduler.mainThreadTransformer<Any>())
                     .compose(RxSchedulers.getInstance().schedulerTransformer<Any>())
                     .subscribe(object : ApiObserver<Any>() {

@@ -27,7 +27,7 @@ class PuTianCodePageActivity:BaseActivity() {
     }
 
     override fun initListener() {
-        viewModel.qrCodeTokenLive.observe(this){
+        viewModel.qrCodeToken.observe(this){
             // Null or blank tokens are ignored, so the pay page opens only with a real token. Its
             // result is parsed as a MenuBean and dispatched like a menu tap.
             if ( !it. isNullOrBlank()) {

@@ -33,7 +33,7 @@ import app.rx.BaseObserver
 import app.rx.RxSchedulers
 import app.rx.SchedulerProvider
 
-class ThirdLoginActivity : BaseActivity() {
+open class ThirdLoginActivity : BaseActivity() {
 
     private var shareApi: UMShareAPI? = null
 

@@ -104,7 +104,7 @@ class UserAuthESignActivity : BaseActivity() {
             val code = bundle!!.getString("code")
             if ("0000" == code) {
                 BuriedPointUtils.trackFaceRecognitionResult(1, null)
-                ToastUtils.W("核验成功")
+                ToastUtils.showShort("核验成功")
                 //1、裁剪头像
                 if (certType == "CERT_TYPE_MOBILE_CARD") {
                     cropHeadImage()
@@ -119,7 +119,7 @@ class UserAuthESignActivity : BaseActivity() {
             } else {
                 val msg = bundle.getString("info")
                 BuriedPointUtils.trackFaceRecognitionResult(1, "失败:$msg")
-                ToastUtils.W("失败:$msg")
+                ToastUtils.showShort("失败:$msg")
             }
         } else if (requestCode == cropRequestCode && resultCode == Activity.RESULT_OK) {
             BuriedPointUtils.trackFaceRecognitionResult(1, null)
@@ -138,9 +138,9 @@ class UserAuthESignActivity : BaseActivity() {
     private fun fetchESignPki(sealMode: Int){
         val url = RequestUrls.urlFor("esign")
         MainApiPlainHolder.mainApi.eSignPki(url, sealMode)
-            .s0(MainThreadScheduler.get())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(object : BaseObserver<ESignPkiBean>() {
+            .compose(MainThreadScheduler.get())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<ESignPkiBean>() {
                 override fun onNext(t: ESignPkiBean) {
                     //跳电子签章sdk
                     val jsonObject = JSONObject()
