@@ -8,7 +8,7 @@ import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.RequestUrls
 import com.selrotra.api.base.BaseActivity
-import com.selrotra.api.http.exception.ApiException
+import api.call.ApiException2 as ApiException
 import com.selrotra.bean.UserBase
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
@@ -21,8 +21,8 @@ import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
 import com.renlelio.mkey.sof.utils.Logger2
-import na.Base64Utils
-import crypto.CryptoUtils
+import app.util.Base64Utils
+import app.crypto.CryptoUtils
 import app.util.BiometricAuth
 import app.util.DeviceInfo2
 import org.greenrobot.eventbus.EventBus
@@ -100,7 +100,7 @@ open class ThirdLoginActivity : BaseActivity() {
     /**
      * Forwards the Alipay result to the companion handler, passing this activity in.
      */
-    private val alipayAuthCallback = com.alipay.sdk.auth.a_2.b_2 { resultCode, resultMsg, bundle ->
+    private val alipayAuthCallback = com.alipay.sdk.auth.OpenAuthTask.Callback { resultCode, resultMsg, bundle ->
         handleAlipayResult(
             this,
             resultCode,
@@ -122,9 +122,9 @@ open class ThirdLoginActivity : BaseActivity() {
         val str = Base64Utils.encodeToString(Base64Utils.encode(DeviceInfo2.randomString(6)))
         params["url"] =
             "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=&scope=auth_user&state=$str"
-        com.alipay.sdk.auth.a_2(this).e(
+        com.alipay.sdk.auth.OpenAuthTask(this).execute(
             "yct://com.dormetix.convforhome?index=alipaylogin",
-            com.alipay.sdk.auth.a_2.a_3.AccountAuth,
+            com.alipay.sdk.auth.OpenAuthTask.BizType.AccountAuth,
             params,
             alipayAuthCallback,
             false
@@ -143,8 +143,8 @@ open class ThirdLoginActivity : BaseActivity() {
         }
         val url = RequestUrls.urlFor("wx_login")
         MainApiCachedHolder.mainApi.postParams(url, params)
-            .compose(RxSchedulers.schedulerTransformer())
-            .compose(SchedulerProvider.getInstance().schedulerTransformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(LoginSubscriber(params, this))
     }
 
@@ -284,7 +284,7 @@ open class ThirdLoginActivity : BaseActivity() {
          * 前往短信登录
          */
         private fun onSwitchSmsClick(messageDialog: MessageDialog, view: View): Boolean {
-            EventBus.getDefault().post(UiEvent<Any?>(UiEvent.Action.LOGIN_SWITCH_SMS))
+            EventBus.getDefault().post(UiEvent(UiEvent.EventType.LOGIN_SWITCH_SMS))
             messageDialog.dismiss()
             return false
         }

@@ -25,7 +25,7 @@ import com.selrotra.bean.UserInfoBean
 import com.kongzue.dialogx.dialogs.BottomMenu
 import com.kongzue.dialogx.dialogs.PopNotification
 import app.event2.UiEvent
-import crypto.CryptoUtils
+import app.crypto.CryptoUtils
 import app.util.DeviceInfo
 import app.util.JsonUtils
 import org.greenrobot.eventbus.EventBus
@@ -120,9 +120,9 @@ class UserAuthActivity : BaseActivity() {
             userBean!!.authLevel
         )
         MainApiPlainHolder.mainApi.alipayAuth(url, params)
-            .s0(MainThreadScheduler.applyMainThread())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(object : BaseObserver<AlipayCertBean>() {
+            .compose(MainThreadScheduler.applyMainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<AlipayCertBean>() {
                 override fun onNext(t: AlipayCertBean) {
                     // Returned user data is saved before Alipay is launched.
                     if (t.data != null) {
@@ -179,9 +179,9 @@ class UserAuthActivity : BaseActivity() {
         // 请求证件类型接口
         val url = RequestUrls.urlFor("JK0004")
         MainApiPlainHolder.mainApi.getCertTypes(url)
-            .s0(MainThreadScheduler.applyMainThread())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(object : BaseObserver<List<CertTypeBean>>() {
+            .compose(MainThreadScheduler.applyMainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<List<CertTypeBean>>() {
                 override fun onNext(t: List<CertTypeBean>) {
                     certTypeList = t
                     // Preselects the entry whose type equals the stored cardType. A blank cardType
@@ -234,9 +234,9 @@ class UserAuthActivity : BaseActivity() {
         // 请求用户信息接口
         val url = RequestUrls.urlFor("get_user_info")
         MainApiPlainHolder.mainApi.getUserInfo(url)
-            .s0(MainThreadScheduler.applyMainThread())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(object : BaseObserver<UserInfoBean>() {
+            .compose(MainThreadScheduler.applyMainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<UserInfoBean>() {
                 override fun onNext(t: UserInfoBean) {
                     originalRealName = CryptoUtils.decryptData(t.name)
                     originalIdentityNumber = CryptoUtils.decryptData(t.cid)
@@ -272,6 +272,12 @@ class UserAuthActivity : BaseActivity() {
         }
     }
 
+    /** Only a logged-in user may submit; otherwise the login page opens and the button is enabled again. */
+    private fun validateInput(): Boolean {
+        if (UserInfoUtil.ensureLoggedIn(this)) return true
+        findViewById<AppCompatButton>(R.id.bt_submit).isEnabled = true
+        return false
+    }
 
     private fun submitUserInfo() {
         userRealName = findViewById<EditText>(R.id.et_username).text.toString().trim()
@@ -314,9 +320,9 @@ class UserAuthActivity : BaseActivity() {
         val authLevel = userBean!!.authLevel
         val realAuthParams = RealAuthParams(encryptedName, encryptedCid, authLevel, certType!!)
         MainApiPlainHolder.mainApi.realAuth(url, realAuthParams)
-            .s0(MainThreadScheduler.applyMainThread())
-            .s0(RxSchedulers.getInstance().schedulerTransformer())
-            .a(object : BaseObserver<UserBean>() {
+            .compose(MainThreadScheduler.applyMainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .subscribe(object : BaseObserver<UserBean>() {
                 // The saved user bean is replaced with the server's response before the page
                 // closes.
                 override fun onNext(t: UserBean) {
@@ -348,7 +354,7 @@ class UserAuthActivity : BaseActivity() {
                 SpUtils.remove("ALIPAY_CERT_TYPE")
                 SpUtils.remove("CERT_INTENT")
 
-                val isSuccess = eventMsg.success
+                val isSuccess = eventMsg.isSuccess
                 if (certIntent != "CERT_INTENT_LV4") {
                     // The face-check result is posted whether it succeeded or failed. CERT_TIME is
                     // recorded only on success.
@@ -436,7 +442,7 @@ class UserAuthActivity : BaseActivity() {
                 findViewById<EditText>(R.id.et_username).isEnabled = false
                 findViewById<EditText>(R.id.et_identity_number).isEnabled = false
                 findViewById<LinearLayout>(R.id.ly_certType).isEnabled = false
-                BuriedPointUtils.setBusinessPurpose("H5能力调用")
+                BuriedPointUtils.businessPurpose = "H5能力调用"
             } else if (certIntent == "FACE_RECOGNITION") {
                 findViewById<TextView>(R.id.tv_cert_warning).visibility = View.GONE
             }
