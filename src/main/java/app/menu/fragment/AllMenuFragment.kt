@@ -20,7 +20,7 @@ import app.prefs2.SpUtils
 import app.rx.ApiObserver
 import app.rx.BaseObserver
 import app.rx.RxSchedulers
-import app.rxhelper.RxHelper
+import app.rx.MainThreadScheduler
 import app.util.DeviceInfo2
 import app.util.JsonUtils
 import com.dormetix.convforhome.R
@@ -96,7 +96,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
         activity.setRightIcon(com.selrotra.api.R.drawable.dt_ic_search)//设置搜索背景图片
 
         recy_my_menu.layoutManager = GridLayoutManager(activity, 4)
-        recy_my_menu.n(SpaceItemDecoration(20))
+        recy_my_menu.addItemDecoration(SpaceItemDecoration(20))
 
         recy_my_menu.adapter = myMenuAdapter
 
@@ -134,19 +134,19 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
         myMenuAdapter.setClickListener { v, position, datas -> onMyMenuItemClick(v, position, datas) }
 
         // 监听菜单切换时，列表的变化
-        tb_my_menu.addOnTabSelectedListener(object : TabLayout.f_2 {
-            override fun a(tab: TabLayout.i_2) {
-                val lastVisibleItemPosition = allMenuLayoutManager.x2()
+        tb_my_menu.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val lastVisibleItemPosition = allMenuLayoutManager.findFirstVisibleItemPosition()
                 // As in scrollToCategory, -1 is treated as no items laid out yet.
                 if (lastVisibleItemPosition != -1) {
                     // The label equals the edit text only while not in edit mode, as
                     // setEditMode(true) switches it to the finish text.
                     if (tv_manage_menu.text.toString() == getString(com.selrotra.api.R.string.rs_third_fragment_edit_service)) {
-                        appBarLayout.o(false, true)
+                        appBarLayout.setExpanded(false, true)
                     }
                 }
 
-                val pressedPosition = tab.k()
+                val pressedPosition = tab.position
                 // Cleared so the scroll started by a tab change does not feed back into tab
                 // selection through onScrolled, which only syncs tabs while dragging.
                 dragging = false
@@ -154,11 +154,11 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
                 scrollToCategory(allMenuLayoutManager, recy_all_menu, pressedPosition)
             }
 
-            override fun b(tab: TabLayout.i_2) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun c(tab: TabLayout.i_2) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
         })
@@ -171,9 +171,9 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
                 // Tabs follow the list only for user drags; the first visible position is used as
                 // the tab index and pushed only when it changes.
                 if (dragging) {
-                    val currentFirstVisiblePos = allMenuLayoutManager.x2()
+                    val currentFirstVisiblePos = allMenuLayoutManager.findFirstVisibleItemPosition()
                     if (lastFirstVisiblePos != currentFirstVisiblePos) {
-                        tb_my_menu.L(currentFirstVisiblePos, 0f, true)
+                        tb_my_menu.setScrollPosition(currentFirstVisiblePos, 0f, true)
                     }
                     lastFirstVisiblePos = currentFirstVisiblePos
                 }
@@ -213,8 +213,8 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
                         SpUtils.getString("SYS_ID")!!,
                         "0",
                         DeviceInfo2.deviceId())
-                .compose(RxSchedulers.transformer())
-                .s0(RxHelper.getInstance().transformer())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .compose(MainThreadScheduler.transformer())
                 .subscribe(object : BaseObserver<MenuEntity>() {
                     override fun onNext(menuEntity: MenuEntity) {
                         // Tabs are added in category order, so a tab index equals a list position:
@@ -227,9 +227,9 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
 
                         //将所有分类显示到Tablayout中
                         categories.forEachIndexed { i, menuBean ->
-                            tb_my_menu.c(tb_my_menu.B())
-                            val newTab = tb_my_menu.x(i)!!
-                            newTab.D(menuBean.menuName)
+                            tb_my_menu.addTab(tb_my_menu.newTab())
+                            val newTab = tb_my_menu.getTabAt(i)!!
+                            newTab.setText(menuBean.menuName)
                         }
                         // 设置为可滚动的模式
                         tb_my_menu.setTabMode(TabLayout.MODE_SCROLLABLE)
@@ -326,7 +326,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
             for (menu in category.children!!) {
                 // Recomputed for every child of every category; a category with null children
                 // throws here.
-                menu.isHasAdd = selectedAppIds.contains(menu.appId)
+                menu.hasAdd = selectedAppIds.contains(menu.appId)
             }
         }
     }
@@ -348,8 +348,8 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
         val userMenu = sb.substring(0, sb.length - 1)
         MainApiPlainHolder.mainApi.queryMenusByIds(RequestUrls.instance.urlFor("modify_user_menu")
                 , userMenu, SpUtils.getString("SYS_ID")!!, DeviceInfo2.deviceId())
-                .compose(RxSchedulers.transformer())
-                .s0(RxHelper.getInstance().transformer())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .compose(MainThreadScheduler.transformer())
                 .subscribe(object : ApiObserver<MenuEntity>() {
                     override fun onNext(menuEntity: MenuEntity) {
                         // Edit mode is left only inside onNext, after the server accepts the list.
@@ -364,8 +364,8 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
 
     // 跳转到指定分类
     fun scrollToCategory(layoutManager: LinearLayoutManager, mRecyclerView: RecyclerView, n: Int) {
-        val firstItem = layoutManager.x2()
-        val lastItem = layoutManager.A2()
+        val firstItem = layoutManager.findFirstVisibleItemPosition()
+        val lastItem = layoutManager.findLastVisibleItemPosition()
 
         // Child indexes start at the first visible position, so the target's child is n -
         // firstItem; e.g. first 3 and target 5 give child 2.
@@ -373,16 +373,16 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
             return  // 尚未有数据加载表格
         } else if (n <= firstItem) {
             // 如果跳转位置在第一个可见项之前，滚动到它
-            mRecyclerView.I1(n)
+            mRecyclerView.smoothScrollToPosition(n)
         } else if (n <= lastItem) {
             // 如果跳转位置在第一个可见项之后，且在最后个可见项内，计算所要跳转的位置
             val top = mRecyclerView.getChildAt(n - firstItem).top
             // 跳转位置
-            mRecyclerView.E1(0, top)
+            mRecyclerView.smoothScrollBy(0, top)
         } else {    //如果要跳转位置在最后一个可见项之后，就先连续滚动到目标项，然后做出标记
             // One scroll is not enough here; the flag makes onScrollStateChanged call this again,
             // when the target is visible and can be aligned by its top.
-            mRecyclerView.I1(n)
+            mRecyclerView.smoothScrollToPosition(n)
             pendingPosition = n
             pendingScroll = true
         }

@@ -215,7 +215,7 @@ class BureauActivity : BaseActivity() {
         // Requires a MenuBean extra under "MENU_BEAN", or the cast fails.
         val menuBean = intent.getSerializableExtra("MENU_BEAN") as MenuBean
         findViewById<TextView>(R.id.tv_titlebar_title).text = menuBean.menuName
-        BuriedPointUtils.trackPageEnter(menuBean.menuName)
+        BuriedPointUtils.trackPageView(menuBean.menuName, menuBean.menuCode)
 
         val metaStr = menuBean.menuMeta
         var hideNav = "0"
@@ -245,7 +245,7 @@ class BureauActivity : BaseActivity() {
         }
 
         //menu
-        menuList = menuBean.children!!
+        menuList = menuBean.children!! as MutableList<MenuBean>
         var index = 0
         for (menu in menuList) {
             // If several children match, the last one sets tabMenuPosition.
@@ -267,7 +267,7 @@ class BureauActivity : BaseActivity() {
             // The tab menu's children are inserted into menuList right after the tab row, so each
             // child gets its own row. Tab index t then maps to row t + tabMenuPosition. Because
             // menuList is menuBean.children, that list gains the entries too.
-            childMenus = menuList[tabMenuPosition].children
+            childMenus = menuList[tabMenuPosition].children as MutableList<MenuBean>?
             menuList.addAll(tabMenuPosition + 1, childMenus!!)
             adapter.setNewData(menuList)
         }
@@ -293,7 +293,7 @@ class BureauActivity : BaseActivity() {
 
         //默认关闭
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).l0(false)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableAutoLoadMore(false)
     }
 
     override fun initListener() {
@@ -342,9 +342,9 @@ class BureauActivity : BaseActivity() {
 
         //加载更多
         findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener { onRefresh(it) }
-        FlowBus.collectType(EventType.D0092_LOAD_MORE_ENABLE) {
+        FlowBus.collect(EventType.D0092_LOAD_MORE_ENABLE) {
             if (findViewById<SmartRefreshLayout>(R.id.refreshLayout) == null) {
-                return@collectType
+                return@collect
             }
             // The event's first data item must be a Boolean.
             findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(it.data?.get(0) as Boolean)

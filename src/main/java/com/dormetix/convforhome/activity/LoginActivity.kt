@@ -13,8 +13,8 @@ import i8.AccountFragment
 import i8.OneKeyFragment
 import i8.QrFragment
 import i8.SmsFragment
-import na.PreferenceWriter
-import crypto.CryptoUtils
+import app.prefs2.SpUtils as PreferenceWriter
+import app.crypto.CryptoUtils
 import app.account.GestureVerifyFragment
 import app.util.DeviceInfo2
 import org.greenrobot.eventbus.Subscribe
@@ -237,6 +237,9 @@ class LoginActivity : ThirdLoginActivity() {
             else -> {}
         }
     }
+
+    /** Third-party login is offered only while no user is logged in. */
+    private fun isLoggedInCheck(): Boolean = !com.dormetix.convforhome.utils.UserInfoUtil.isLoggedIn()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_login

@@ -42,8 +42,8 @@ class MessageDetailAdapter constructor(layoutResId: Int) :
                     // The dispatcher receives the proxy URL together with the message conditions
                     // as menu metadata.
                     var menuBean = MenuBean();
-                    menuBean.setMenuAppUrl(url);
-                    menuBean.setMenuMeta(bean.getConditions())
+                    menuBean.menuAppUrl = url;
+                    menuBean.menuMeta = bean.conditions
                     MenuDispatcher.onMenuClick(mContext, menuBean);
                 });
             }
