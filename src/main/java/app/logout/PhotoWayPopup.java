@@ -190,6 +190,10 @@ public class PhotoWayPopup extends PopupWindow {
         this.dismiss();
     }
 
+    public String getClickType() {
+        return action;
+    }
+
     public String getFilePath() {
         return filePath;
     }

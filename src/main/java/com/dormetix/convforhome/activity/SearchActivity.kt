@@ -174,7 +174,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         }
     }
 
-    private fun setupTabs(data: List<Any?>) {
+    private fun setupTabs(data: List<com.selrotra.bean.SearchTopEntity>) {
         viewPager.adapter = SearchTopPagerAdapter(supportFragmentManager, data)
         tabLayout.setupWithViewPager(viewPager)
         // Keeps two pages on each side of the current one alive while swiping between ranking

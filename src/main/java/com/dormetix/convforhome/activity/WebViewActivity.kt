@@ -1,6 +1,6 @@
 package com.dormetix.convforhome.activity
 
-import ab.PickPopup
+import app.logout.PhotoWayPopup as PickPopup
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -94,7 +94,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import ui.PageNavigator
 import app.sdk.MztUtils
-import app.sdk.VpnLoginHelper
+import app.sdk.SxVpnUtils
 import app.prefs2.SpUtils
 import app.menu.DialogUtils
 import app.menu.SignLauncher
@@ -195,7 +195,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         findViewById<ImageView>(R.id.iv_titlebar_close).setOnClickListener { finish() }
         findViewById<ImageView>(R.id.iv_titlebar_right).setOnClickListener {
             moreMenuLazy.value.showAsDropDown(findViewById<ImageView>(R.id.iv_titlebar_right))
-            moreMenuLazy.value.setOnItemClickListener { view, position, mDatas ->
+            moreMenuLazy.value.setClickListener { view, position, mDatas ->
                 when (mDatas[position].id) {
                     1 -> {
                         findViewById<WebView>(R.id.mWebView).reload()
@@ -1020,7 +1020,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 datas.add(H5MoreMenuBean(2, null, "评价"))
             }
         }
-        getMoreMenuPopup().setData(datas)
+        getMoreMenuPopup().setMenuItems(datas)
     }
 
     private fun loadH5Url(h5Url: String?) {
@@ -1257,7 +1257,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         val msg = "SXF:" + sfBaseMessage!!.mErrStr
         if (sfBaseMessage.mErrCode.toInt() == 4001) {
             MessageDialog.show("提示", "VPN登录失败", "确定").setOkButtonClickListener { _, v ->
-                VpnLoginHelper.logout(this)
+                SxVpnUtils.logout()
                 LoginNavigator.toLogin(this)
                 finish()
                 false
