@@ -908,9 +908,9 @@ class WebViewJsBridge(private val activity: Activity) {
             jsonObject.put("ebsVerify", sign)
             jsonObject.put("devType", "0")
             jsonObject.put(
-                "phoneModel", com.blankj.utilcode.util.f_2.j() + ";" + com.blankj.utilcode.util.f_2.k()
+                "phoneModel", com.blankj.utilcode.util.DeviceUtils.getManufacturer() + ";" + com.blankj.utilcode.util.DeviceUtils.getModel()
             )
-            jsonObject.put("versionName", com.blankj.utilcode.util.f_2.m())
+            jsonObject.put("versionName", com.blankj.utilcode.util.AppUtils.getAppVersionName())
             jsonObject.put("systemId", SpUtils.getString("SYS_ID"))
             jsonObject.put("sysId", SpUtils.getString("SYS_ID"))
             jsonObject.put("moduleId", DeviceInfo2.getModuleId())

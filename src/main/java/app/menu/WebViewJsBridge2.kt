@@ -15,7 +15,8 @@ import com.dormetix.convforhome.utils.LocationService
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UtilsTransActivity
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.k_2
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
@@ -61,7 +62,7 @@ import java.util.Date
 /**
  * H5 调用原生能力的 JS 桥，所有对外方法都加了 @JavascriptInterface 注解。
  */
-class WebViewJsBridge(private val activity: Activity, private val webView: WebView) {
+class WebViewJsBridge2(private val activity: Activity, private val webView: WebView) {
 
     companion object {
         private const val TAG = "WebViewActivity-JsBridge"
@@ -165,8 +166,8 @@ class WebViewJsBridge(private val activity: Activity, private val webView: WebVi
             headerObj.put("Authorization", UserInfoUtil.getUserToken())
             headerObj.put("ebsVerify", ebsVerify)
             headerObj.put("devType", "0")
-            headerObj.put("phoneModel", f_2.j() + ";" + f_2.k())
-            headerObj.put("versionName", f_2.m())
+            headerObj.put("phoneModel", DeviceUtils.getManufacturer() + ";" + DeviceUtils.getModel())
+            headerObj.put("versionName", AppUtils.getAppVersionName())
             headerObj.put("systemId", SpUtils.getString("SYS_ID"))
             headerObj.put("sysId", SpUtils.getString("SYS_ID"))
             headerObj.put("moduleId", DeviceInfo2.moduleId)

@@ -33,7 +33,8 @@ import com.dormetix.convforhome.utils.UserInfoUtil
 import com.alibaba.fastjson.JSON
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.UtilsTransActivity
-import com.blankj.utilcode.util.f_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
 import com.selrotra.api.BuriedPointUtils
 import com.selrotra.api.RequestUrls
 import com.selrotra.api.base.BaseActivity
@@ -79,7 +80,7 @@ import app.location.GpsUtils
 import app.location.LocationUtil
 import com.renlelio.mkey.sof.utils.Logger2 as LogTag
 import app.constants.AppConstants
-import app.config.LoginNavigator
+import app.config.openLoginActivity
 import app.util.DateUtils
 import app.util.DeviceInfo2
 import app.util.FileUtil2
@@ -102,7 +103,7 @@ import app.menu.WebViewJsBridge
 import app.menu.WebViewJsBridge2
 import app.api2.MainApiPlainHolder
 import com.dormetix.convforhome.activity.TokenObserver
-import xa.SchedulerProviderHolder
+import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 import java.io.BufferedReader
 import java.io.File
@@ -132,7 +133,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
 
     private val moreMenuLazy: Lazy<MoreMenuPopup> = lazy { MoreMenuPopup(this) }
     private val fileDownloadLazy: Lazy<ConfigDownloader> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ConfigDownloader()
+        ConfigDownloader(AppConstants.downloadDir)
     }
     private val pickPopupLazy: Lazy<PickPopup> = lazy { PickPopup(this) }
     private val takePicturePopupLazy: Lazy<PhotoWayPopup> = lazy { PhotoWayPopup(this) }
@@ -184,7 +185,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             loadH5Url(bean.menuAppUrl!!)
 
             startTime = System.currentTimeMillis()
-            BuriedPointUtils.onPageEnter(bean.menuName, bean.menuCode)
+            BuriedPointUtils.trackPageView(bean.menuName, bean.menuCode)
 
             refreshMoreMenu()
         }
@@ -362,9 +363,9 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                             if (index == 0) {
                                 singlePool {
                                     if (URLUtil.isValidUrl(fileUrl)) {
-                                        ImageUtils2.saveUrlImage(this, fileUrl)
+                                        ImageUtils2.saveImageUrlToAlbum(this, fileUrl)
                                     } else {
-                                        ImageUtils2.saveBase64Image(this, fileUrl)
+                                        ImageUtils2.saveBase64ToAlbum(this, fileUrl!!)
                                     }
                                 }
                             }
@@ -403,8 +404,8 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
-        webSettings.allowFileAccessFromFileURLs = false
-        webSettings.allowUniversalAccessFromFileURLs = false
+        webSettings.setAllowFileAccessFromFileURLs(false)
+        webSettings.setAllowUniversalAccessFromFileURLs(false)
         webSettings.javaScriptEnabled = true
         WebView.setWebContentsDebuggingEnabled(true)
         webSettings.useWideViewPort = true
@@ -431,11 +432,11 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         if (!UserInfoUtil.isLoggedIn()) {
             return
         }
-        val vpnUrl = RequestUrls.getValue("hmbtoken")
-        MainApiPlainHolder.getApi().requestVpnInfo(vpnUrl)
-                .s0(SchedulerProviderHolder.ioMain())
-                .s0(RxSchedulers.getInstance().transformer())
-                .a(object : TokenObserver() {
+        val vpnUrl = RequestUrls.urlFor("hmbtoken")
+        MainApiPlainHolder.api.requestVpnInfo(vpnUrl)
+                .compose(MainThreadScheduler.get())
+                .compose(RxSchedulers.getInstance().schedulerTransformer())
+                .subscribe(object : TokenObserver() {
                     override fun onSendVpnInfoSuccess() {
                         LogTag.d(TAG, "onSendVpnInfoSuccess")
                     }
@@ -450,46 +451,46 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         if ("0000" == code) {
             // e手签成功
             val dir = AppConstants.downloadDir
-            if ("0" == LocationCache.signType) {
+            if ("0" == LocationCache.address) {
                 // 签名并落地
-                LocationCache.savePath = dir + DateUtils.formatNow("yyyyMMddHHmmss") + "_signed" + LocationCache.mode + ".pdf"
+                LocationCache.district = dir + DateUtils.formatNow("yyyyMMddHHmmss") + "_signed" + LocationCache.city + ".pdf"
                 try {
                     val jsonObject2 = JSONObject()
                     jsonObject2.put("mode", "2")
-                    jsonObject2.put("savePath", LocationCache.savePath)
+                    jsonObject2.put("savePath", LocationCache.district)
                     SignLauncher.startSaveSign(this, jsonObject2.toString())
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-            } else if ("1" == LocationCache.signType) {
+            } else if ("1" == LocationCache.address) {
                 // 文档签字时，待签url需要下载后再签字
-                if (LocationCache.fileUrl!!.startsWith("http://") || LocationCache.fileUrl!!.startsWith("https://")) {
-                    getFileDownloadHelper().download(LocationCache.fileUrl, LocationCache.fileName, fileDownloadCallback)
+                if (LocationCache.adCode!!.startsWith("http://") || LocationCache.adCode!!.startsWith("https://")) {
+                    getFileDownloadHelper().download(LocationCache.adCode, LocationCache.province, fileDownloadCallback)
                     return
                 }
-                LocationCache.filePath = dir + LocationCache.fileName
+                LocationCache.latitude = dir + LocationCache.province
                 ImageLoader.showLoadingDialog()
-                FileUtils2.copyFile(LocationCache.fileUrl, LocationCache.filePath)
+                FileUtils2.copyFile(LocationCache.adCode, LocationCache.latitude)
                 ImageLoader.dismissLoading()
-                if (LocationCache.fileName!!.endsWith(".ofd")) {
+                if (LocationCache.province!!.endsWith(".ofd")) {
                     PageNavigator.showToast(this, "功能建设中")
                     return
                 }
                 try {
                     val jsonObject2 = JSONObject()
-                    if (StringUtils2.isNotEmpty(LocationCache.mode) && "look" == LocationCache.mode) {
+                    if (StringUtils2.isNotEmpty(LocationCache.city) && "look" == LocationCache.city) {
                         jsonObject2.put("mode", "1")
-                        jsonObject2.put("fileTitle", LocationCache.fileName)
+                        jsonObject2.put("fileTitle", LocationCache.province)
                     } else {
                         jsonObject2.put("mode", "2")
-                        LocationCache.signedPath = dir + DateUtils.formatNow("yyyyMMddHHmmss") + "signed.pdf"
-                        LogTag.d(TAG, "签名保存后的文件路径：${LocationCache.signedPath}")
+                        LocationCache.longitude = dir + DateUtils.formatNow("yyyyMMddHHmmss") + "signed.pdf"
+                        LogTag.d(TAG, "签名保存后的文件路径：${LocationCache.longitude}")
                         jsonObject2.put("mode", "2")
-                        jsonObject2.put("savePath", LocationCache.signedPath)
+                        jsonObject2.put("savePath", LocationCache.longitude)
                     }
-                    if (StringUtils2.isNotEmpty(LocationCache.pageNum)) {
+                    if (StringUtils2.isNotEmpty(LocationCache.addressDetail)) {
                         jsonObject2.put("mode", "3")
-                        SignLauncher.startSignWithPositions(this, jsonObject2.toString(), LocationCache.positions, Integer.parseInt(LocationCache.pageNum!!))
+                        SignLauncher.startSignWithPositions(this, jsonObject2.toString(), LocationCache.polygon, Integer.parseInt(LocationCache.addressDetail!!))
                         return
                     }
                     SignLauncher.startSign(this, jsonObject2.toString())
@@ -501,8 +502,8 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             }
         } else {
             SignLauncher.onSignFailed(this)
-            if ("0" == LocationCache.signType) {
-            } else if ("1" == LocationCache.signType) {
+            if ("0" == LocationCache.address) {
+            } else if ("1" == LocationCache.address) {
                 callbackSignResult()
             }
         }
@@ -523,24 +524,24 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             runOnUiThread {
                 PageNavigator.showToast(this@WebViewActivity, "下载成功")
             }
-            if (!LocationCache.fileName!!.endsWith(".ofd")) {
+            if (!LocationCache.province!!.endsWith(".ofd")) {
                 try {
                     val jsonObject2 = JSONObject()
-                    LocationCache.filePath = AppConstants.downloadDir + file.name
-                    jsonObject2.put("filePath", LocationCache.filePath)
-                    if (StringUtils2.isNotEmpty(LocationCache.mode) && "look" == LocationCache.mode) {
+                    LocationCache.latitude = AppConstants.downloadDir + file.name
+                    jsonObject2.put("filePath", LocationCache.latitude)
+                    if (StringUtils2.isNotEmpty(LocationCache.city) && "look" == LocationCache.city) {
                         jsonObject2.put("mode", "1")
                         jsonObject2.put("fileTitle", file.name)
                     } else {
                         val savePath = AppConstants.downloadDir + file.name.substring(0, file.name.length - 4) + DateUtils.formatNow("yyyyMMddHHmmss") + "signed.pdf"
-                        LocationCache.signedPath = savePath
-                        LogTag.d(TAG, "下载完成的文件路径：${LocationCache.signedPath}")
+                        LocationCache.longitude = savePath
+                        LogTag.d(TAG, "下载完成的文件路径：${LocationCache.longitude}")
                         jsonObject2.put("mode", "2")
-                        jsonObject2.put("savePath", LocationCache.signedPath)
+                        jsonObject2.put("savePath", LocationCache.longitude)
                     }
-                    if (StringUtils2.isNotEmpty(LocationCache.pageNum)) {
+                    if (StringUtils2.isNotEmpty(LocationCache.addressDetail)) {
                         jsonObject2.put("mode", "3")
-                        SignLauncher.startSignWithPositions(this@WebViewActivity, jsonObject2.toString(), LocationCache.positions, Integer.parseInt(LocationCache.pageNum!!))
+                        SignLauncher.startSignWithPositions(this@WebViewActivity, jsonObject2.toString(), LocationCache.polygon, Integer.parseInt(LocationCache.addressDetail!!))
                     } else {
                         SignLauncher.startSign(this@WebViewActivity, jsonObject2.toString())
                     }
@@ -550,7 +551,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             }
         }
 
-        override fun onFailure(e: Exception) {
+        override fun onFail(e: Exception) {
             e.printStackTrace()
             runOnUiThread {
                 ImageLoader.dismissLoading()
@@ -571,7 +572,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
 
     private fun callbackSignResult() {
         findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:renlatixSignFileReturn()") { }
-        findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:signError('${LocationCache.mode}')") { }
+        findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:signError('${LocationCache.city}')") { }
     }
 
     private fun sendFileToWeb(savePath: String?, imgsFormat: String?) {
@@ -641,10 +642,10 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                     val code = data!!.getStringExtra("code")
                     val info = data.getStringExtra("info")
                     if ("0000" == code) {
-                        val savePath = LocationCache.savePath!!
+                        val savePath = LocationCache.district!!
                         LogTag.d(TAG, "saveFile:$savePath")
                         if (File(savePath).exists()) {
-                            sendFileToWeb(savePath, LocationCache.signType)
+                            sendFileToWeb(savePath, LocationCache.address)
                             return
                         }
                         PageNavigator.showToast(this, info!!)
@@ -697,7 +698,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                     val code = data!!.getStringExtra("code")
                     val info = data.getStringExtra("info")
                     if ("0000" == code) {
-                        sendFileToWeb(LocationCache.signedPath, LocationCache.signType)
+                        sendFileToWeb(LocationCache.longitude, LocationCache.address)
                     } else if ("0005" == code) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                             findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:renlatixSignFileReturn()") { }
@@ -714,7 +715,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
     }
 
     private fun uploadPickedImage(savePath: String) {
-        val base64String = ImageUtils2.imageToBase64(savePath)
+        val base64String = ImageUtils2.imagePathToBase64(savePath)
         val jo = JSONObject()
         val ja = JSONArray()
         ja.put(base64String)
@@ -954,12 +955,12 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 p3?.confirm()
                 return true
             }
-            DialogUtils.showTipDialog(
+            DialogUtils.showConfirmDialog(
                 this@WebViewActivity,
                 "提示",
                 p2,
                 "确定",
-                listener = { p3?.confirm() }
+                onPositive = { _, _ -> p3?.confirm() }
             )
             return true
         }
@@ -1036,8 +1037,8 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             headers["Authorization"] = UserInfoUtil.getAuthorization()
             headers["ebsVerify"] = DeviceInfo2.getEbsVerify()
             headers["devType"] = "0"
-            headers["phoneModel"] = f_2.j() + ";" + f_2.k()
-            headers["versionName"] = f_2.m()
+            headers["phoneModel"] = DeviceUtils.getManufacturer() + ";" + DeviceUtils.getModel()
+            headers["versionName"] = AppUtils.getAppVersionName()
             headers["systemId"] = SpUtils.getString("SYS_ID")
             headers["sysId"] = SpUtils.getString("SYS_ID")
             headers["moduleId"] = DeviceInfo2.getModuleId()
@@ -1098,9 +1099,9 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
     fun onEventMainThread(eventMsg: UiEvent) {
         when (eventMsg.type) {
             EventType.START_LOCATION_JS -> getLocationInfo(null)
-            EventType.START_LOCATION_JS_WITH_TARGET -> getLocationInfo(eventMsg.data)
+            EventType.START_LOCATION_JS_WITH_TARGET -> getLocationInfo(eventMsg.value)
             EventType.SHARE_INFO -> {
-                val data: String = eventMsg.data
+                val data: String = eventMsg.value
                 showShareBoard(data)
             }
             EventType.LEFT_PIC_RIGHT_CODE_TYPE -> {
@@ -1120,34 +1121,34 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 }
             }
             EventType.JS_NET_GATEWAY_REQ_RETURN -> {
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:netGatewayReqReturn('${eventMsg.data}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:netGatewayReqReturn('${eventMsg.value}')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.MZT_FACE_SUCCESS -> {
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openMztFaceRecognitionReturn('${eventMsg.data}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openMztFaceRecognitionReturn('${eventMsg.value}')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.JS_USER_INFO_CALL_BACK -> {
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn('${eventMsg.data}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn('${eventMsg.value}')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.MOBILE_CARD_CERT_SUCCESS -> {
-                val userInfo = eventMsg.data
+                val userInfo = eventMsg.value
                 findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:callbackFileData('$userInfo')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.WX_MIN_PAY_CALLBACK -> {
-                val data = eventMsg.data
+                val data = eventMsg.value
                 findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:wxMinProgramPayCallBack('${data}')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.SETTING_H5_TITLE -> {
-                findViewById<TextView>(R.id.tv_titlebar_title).text = eventMsg.data
+                findViewById<TextView>(R.id.tv_titlebar_title).text = eventMsg.value
             }
             //方位角
             EventType.GET_DIRECTION_INFO -> {
@@ -1156,24 +1157,24 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
 
             //调用相机或相册
             EventType.GET_TAKE_PICTURES -> {
-                val jsonObject = eventMsg.data
+                val jsonObject = eventMsg.value
                 if (!jsonObject.isNullOrBlank()) {
                     val jsonTwo = JSON.parseObject(jsonObject)
                     val type = jsonTwo.getString("type")
-                    getTakePicturePopup().setType(type)
+                    getTakePicturePopup().setWayType(type)
                 }
                 getTakePicturePopup().showAtLocation(findViewById<WebView>(R.id.mWebView), Gravity.CENTER, 0, 0)
             }
 
             EventType.ALIPAY_MINI_PROGRAM_CALLBACK -> {
-                val data = eventMsg.data
+                val data = eventMsg.value
                 findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openAlipayMiniProgramReturn('${data}')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
 
             EventType.FACE_RECOGNITION_RETURN -> {
-                val data = eventMsg.data
+                val data = eventMsg.value
                 findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn('$data')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
@@ -1258,7 +1259,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         if (sfBaseMessage.mErrCode.toInt() == 4001) {
             MessageDialog.show("提示", "VPN登录失败", "确定").setOkButtonClickListener { _, v ->
                 SxVpnUtils.logout()
-                LoginNavigator.toLogin(this)
+                openLoginActivity(this)
                 finish()
                 false
             }
@@ -1290,7 +1291,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
     override fun onDestroy() {
         try {
             val duration = ((System.currentTimeMillis() - startTime) / 1000)
-            BuriedPointUtils.onPageExit(menuBean!!.menuName, menuBean!!.menuCode!!, duration.toString())
+            BuriedPointUtils.trackPageViewClose(menuBean!!.menuName, menuBean!!.menuCode!!, duration.toString())
             if (findViewById<WebView>(R.id.mWebView) != null) {
                 findViewById<WebView>(R.id.mWebView).settings.javaScriptEnabled = false
                 findViewById<WebView>(R.id.mWebView).stopLoading()
