@@ -3,6 +3,8 @@ package app.menu
 import android.app.Activity
 import android.widget.Toast
 import com.dormetix.convforhome.R
+import com.renlatix.fjcacertsdk.CertSDKInstance
+import com.renlatix.itf.GetMessageCallBack
 import com.renlatix.pdfsignsdk.main.PdfSignFileSDKInstance
 
 /**
@@ -37,6 +39,29 @@ object SignLauncher {
     @JvmStatic
     fun startSaveSign(activity: Activity, json: String) {
         sdk(activity).photoSign(activity, json)
+    }
+
+    /**
+     * Starts the certificate check that precedes every signing step; the result arrives at the
+     * activity's GetMessageCallBack (WebViewActivity), which then opens the signing page.
+     */
+    @JvmStatic
+    fun openSignPage(activity: Activity) {
+        CertSDKInstance.getInstance(
+            activity.getString(R.string.esign_business_user_name),
+            activity.getString(R.string.esign_business_no),
+            activity.getString(R.string.esign_business_key),
+            activity.getString(R.string.esign_cert_apply_no)
+        ).getCertMessage(activity, activity as GetMessageCallBack)
+    }
+
+    /** Sets the watermark the signing page draws on each page. */
+    @JvmStatic
+    fun drawWaterMark(
+        activity: Activity, content: String, size: Float, colA: Int, colR: Int, colG: Int, colB: Int,
+        rot: Int, rowSpacing: Int, colSpacing: Int, letterSpacing: Float
+    ) {
+        sdk(activity).setWaterMark(content, size, colA, colR, colG, colB, rot, rowSpacing, colSpacing, letterSpacing)
     }
 
     /** The certificate check before signing failed: no signing step is started. */

@@ -13,7 +13,7 @@ import app.util.ObjectUtils
 import app.config.openLoginActivity
 import app.constants.AppConstants.LocationCache
 import app.event2.UiEvent
-import app.location.LocationSettings
+import app.location.GpsUtils as LocationSettings
 import app.location.MapNavigator
 import com.renlelio.mkey.sof.utils.Logger2
 import ui.PageNavigator
@@ -68,7 +68,7 @@ class WebViewJsBridge(private val activity: Activity) {
         Logger2.info(TAG, "bsFaceCheck")
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_INTENT_BS_FACE_CHECK")
-        UserAuthActivity.start(activity, bundle)
+        UserAuthActivity.startActivityWithExtras(activity, bundle)
     }
 
     @JavascriptInterface
@@ -84,7 +84,7 @@ class WebViewJsBridge(private val activity: Activity) {
         }
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_INTENT_BS_FACE_CHECK")
-        UserAuthActivity.start(activity, bundle)
+        UserAuthActivity.startActivityWithExtras(activity, bundle)
     }
 
     @JavascriptInterface
@@ -106,13 +106,13 @@ class WebViewJsBridge(private val activity: Activity) {
     @JavascriptInterface
     fun faceRecognition(infoJson: String) {
         Logger2.info(TAG, "faceRecognition, infoJson: $infoJson")
-        val bean = gk.f_2().n(infoJson, FaceRecognitionInfoBean::class.java)
+        val bean = com.google.gson.Gson().fromJson(infoJson, FaceRecognitionInfoBean::class.java)
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "FACE_RECOGNITION")
         if (bean.getAbility().equals("0")) {
-            UserAuthActivity.start(activity, bundle)
+            UserAuthActivity.startActivityWithExtras(activity, bundle)
         } else if (bean.getAbility().equals("1")) {
-            UserAuthESignActivity.start(activity, bundle)
+            UserAuthESignActivity.launchWithBundle(activity, bundle)
         } else
             PageNavigator.showToast(activity,"ability错误")
     }
@@ -225,7 +225,7 @@ class WebViewJsBridge(private val activity: Activity) {
                 val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(target)).apply {
                     addCategory(Intent.CATEGORY_BROWSABLE)
                 }
-                startActivity(webIntent)
+                activity.startActivity(webIntent)
             } catch (e: Exception) {
                 Logger2.error(TAG, "getProveurl error:${e.message}")
                 PageNavigator.showToast(activity, "未找到可用的浏览器")
@@ -307,7 +307,7 @@ class WebViewJsBridge(private val activity: Activity) {
         LocationCache.street = mobileCardFlag
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_TYPE_MOBILE_CARD")
-        UserAuthESignActivity.start(activity, bundle)
+        UserAuthESignActivity.launchWithBundle(activity, bundle)
     }
 
     /**
@@ -531,7 +531,7 @@ class WebViewJsBridge(private val activity: Activity) {
                         LocationCache.addressDetail = esignToThirdBean.getOpenPage()
                         LocationCache.polygon = esignToThirdBean.getSignPointArray()
 
-                        FileSignHelper.openSignPage(activity)
+                        SignLauncher.openSignPage(activity)
                     }
                 })
         } else {
@@ -558,11 +558,11 @@ class WebViewJsBridge(private val activity: Activity) {
                         if (type == "0") {
                             val bundle = Bundle()
                             bundle.putString("CERT_INTENT", "CERT_INTENT_USER_INFO_CALL_BACK")
-                            UserAuthActivity.start(activity, bundle)
+                            UserAuthActivity.startActivityWithExtras(activity, bundle)
                         } else if (type == "1") {
                             val bundle = Bundle()
                             bundle.putString("CERT_INTENT", "CERT_INTENT_USER_INFO_CALL_BACK")
-                            UserAuthESignActivity.start(activity, bundle)
+                            UserAuthESignActivity.launchWithBundle(activity, bundle)
                         } else {
                             ToastUtils.showShort("数据有误")
                         }
@@ -591,7 +591,7 @@ class WebViewJsBridge(private val activity: Activity) {
                 LocationCache.province =
                     DateUtils.formatNow("yyyyMMddHHmmss") + index + ".pdf"
             }
-            FileSignHelper.openSignPage(activity)
+            SignLauncher.openSignPage(activity)
         } else {
             ToastUtils.showShort("ability错误")
         }
@@ -711,8 +711,8 @@ class WebViewJsBridge(private val activity: Activity) {
             MenuDispatcher.openWebView(activity, wWebPage)
         } else {
             val menuBean = MenuBean()
-            menuBean.setMenuCode(menuCode)
-            menuBean.setType(1)
+            menuBean.menuCode = menuCode
+            menuBean.type = 1
             MenuDispatcher.onMenuClick(activity, menuBean)
             closeCurrentWindow()
         }
@@ -822,7 +822,7 @@ class WebViewJsBridge(private val activity: Activity) {
                             val waterMarkLetterSpacing =
                                 jsonObject.getString("waterMarkLetterSpacing").toFloat()
 
-                            FileSignHelper.drawWaterMark(
+                            SignLauncher.drawWaterMark(
                                 activity,
                                 waterMarkContent, waterMarkSize,
                                 waterMarkcolA,
@@ -916,20 +916,20 @@ class WebViewJsBridge(private val activity: Activity) {
             jsonObject.put("moduleId", DeviceInfo2.getModuleId())
             jsonObject.put("pinId", "hmb")
             jsonObject.put("macAddress", DeviceInfo2.getMacAddress())
-            jsonObject.put("longitude", bean?.getLongitude()?.toString() ?: "")
-            jsonObject.put("latitude", bean?.getLatitude()?.toString() ?: "")
+            jsonObject.put("longitude", bean?.longitude?.toString() ?: "")
+            jsonObject.put("latitude", bean?.latitude?.toString() ?: "")
             jsonObject.put("menuId", SpUtils.getString("MENU_ID"))
             //省
             jsonObject.put(
                 "province",
-                if (bean == null) "" else URLEncoder.encode(bean.getProvince(), "utf-8")
+                if (bean == null) "" else URLEncoder.encode(bean.province, "utf-8")
             )
             //市
-            jsonObject.put("city", if (bean == null) "" else URLEncoder.encode(bean.getCity(), "utf-8"))
+            jsonObject.put("city", if (bean == null) "" else URLEncoder.encode(bean.city, "utf-8"))
             //区
             jsonObject.put(
                 "district",
-                if (bean == null) "" else URLEncoder.encode(bean.getDistrict(), "utf-8")
+                if (bean == null) "" else URLEncoder.encode(bean.district, "utf-8")
             )
             jsonObject.put("menuVersion", SpUtils.getString("MENU_VERSION"))
             jsonObject.put("appVersion", DeviceInfo2.getAppVersion(activity))

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.blankj.utilcode.util.UtilsTransActivity
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.ESignToThirdBean
@@ -35,7 +35,7 @@ import app.config.openLoginActivity
 import app.constants.AppConstants
 import app.event2.UiEvent
 import app.network.NetworkClients
-import app.location.LocationSettings
+import app.location.GpsUtils as LocationSettings
 import app.location.MapNavigator
 import com.renlelio.mkey.sof.utils.Logger2
 import app.rx.BaseObserver
@@ -101,7 +101,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
         }
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_INTENT_BS_FACE_CHECK")
-        UserAuthActivity.launch(activity, bundle)
+        UserAuthActivity.startActivityWithExtras(activity, bundle)
     }
 
     @JavascriptInterface
@@ -109,7 +109,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
         Logger2.info(TAG, "bsFaceCheck")
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_INTENT_BS_FACE_CHECK")
-        UserAuthActivity.launch(activity, bundle)
+        UserAuthActivity.startActivityWithExtras(activity, bundle)
     }
 
     @JavascriptInterface
@@ -309,7 +309,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
         AppConstants.LocationCache.street = mobileCardFlag
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_TYPE_MOBILE_CARD")
-        UserAuthESignActivity.launch(activity, bundle)
+        UserAuthESignActivity.launchWithBundle(activity, bundle)
     }
 
     @JavascriptInterface
@@ -489,7 +489,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                     AppConstants.LocationCache.addressDetail = eSignToThirdBean.getOpenPage()
                     AppConstants.LocationCache.polygon = eSignToThirdBean.getSignPointArray()
                     // 跳转签章页
-                    ESignNavigator.open(activity)
+                    SignLauncher.openSignPage(activity)
                 }
             })
     }
@@ -510,11 +510,11 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                     if (type == "0") {
                         val bundle = Bundle()
                         bundle.putString("CERT_INTENT", "CERT_INTENT_USER_INFO_CALL_BACK")
-                        UserAuthActivity.launch(activity, bundle)
+                        UserAuthActivity.startActivityWithExtras(activity, bundle)
                     } else if (type == "1") {
                         val bundle = Bundle()
                         bundle.putString("CERT_INTENT", "CERT_INTENT_USER_INFO_CALL_BACK")
-                        UserAuthESignActivity.launch(activity, bundle)
+                        UserAuthESignActivity.launchWithBundle(activity, bundle)
                     } else {
                         ToastUtils.showShort("数据有误")
                     }
@@ -541,7 +541,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             AppConstants.LocationCache.adCode = path
             AppConstants.LocationCache.province = DateUtils.formatNow("yyyyMMddHHmmss") + index + ".pdf"
         }
-        ESignNavigator.open(activity)
+        SignLauncher.openSignPage(activity)
     }
 
     @JavascriptInterface
@@ -609,9 +609,9 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
     @JavascriptInterface
     fun pushContact() {
         Logger2.info(TAG, "pushContact")
-        k_2.E(Manifest.permission.READ_CONTACTS)
-            .r(object : k_2.f_2 {
-                override fun a() {
+        PermissionUtils.permission(Manifest.permission.READ_CONTACTS)
+            .callback(object : PermissionUtils.SimpleCallback {
+                override fun onGranted() {
                     val intent = Intent(
                         Intent.ACTION_PICK,
                         Uri.parse("content://com.android.contacts/data/phones")
@@ -619,10 +619,10 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                     activity.startActivityForResult(intent, 10015)
                 }
 
-                override fun b() {}
+                override fun onDenied() {}
             })
-            .H { utilsActivity, shouldRequest -> grantContactsPermission(utilsActivity, shouldRequest) }
-            .I()
+            .rationale { utilsActivity, shouldRequest -> grantContactsPermission(utilsActivity, shouldRequest) }
+            .request()
     }
 
     @JavascriptInterface
@@ -635,23 +635,23 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
     @JavascriptInterface
     fun scanQrCode() {
         Logger2.info(TAG, "scanQrCode")
-        k_2.E(
+        PermissionUtils.permission(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.VIBRATE,
         )
-            .r(object : k_2.f_2 {
-                override fun a() {
+            .callback(object : PermissionUtils.SimpleCallback {
+                override fun onGranted() {
                     val intent = Intent(activity, QrCodeActivity::class.java)
                     intent.putExtra("ST10000", "SCAN_INTENT_H5")
                     activity.startActivityForResult(intent, 10000)
                 }
 
-                override fun b() {}
+                override fun onDenied() {}
             })
-            .H { utilsActivity, shouldRequest -> grantScanPermission(utilsActivity, shouldRequest) }
-            .I()
+            .rationale { utilsActivity, shouldRequest -> grantScanPermission(utilsActivity, shouldRequest) }
+            .request()
     }
 
     @JavascriptInterface
@@ -662,8 +662,8 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             MenuDispatcher.openWebView(activity, url)
         } else {
             val menuBean = MenuBean()
-            menuBean.setMenuCode(menuCode)
-            menuBean.setType(1)
+            menuBean.menuCode = menuCode
+            menuBean.type = 1
             MenuDispatcher.onMenuClick(activity, menuBean)
             // 跳转后关闭当前页面
             closeCurrentWindow()
@@ -682,16 +682,16 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             PageNavigator.showToast(activity, "定位服务url未下发")
             return
         }
-        if (!LocationSettings.isEnabled()) {
+        if (!LocationSettings.isLocationEnabled()) {
             PageNavigator.showToast(activity, "定位服务未开启")
             return
         }
-        k_2.E(
+        PermissionUtils.permission(
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
-            .r(object : k_2.f_2 {
-                override fun a() {
+            .callback(object : PermissionUtils.SimpleCallback {
+                override fun onGranted() {
                     if (appId != null) {
                         LocationService.appId = appId
                     }
@@ -719,12 +719,12 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                     }
                 }
 
-                override fun b() {
+                override fun onDenied() {
                     PageNavigator.showToast(activity, "没用定位权限")
                 }
             })
-            .H { utilsActivity, shouldRequest -> grantLocationPermission(utilsActivity, shouldRequest) }
-            .I()
+            .rationale { utilsActivity, shouldRequest -> grantLocationPermission(utilsActivity, shouldRequest) }
+            .request()
     }
 
     @JavascriptInterface
@@ -770,7 +770,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                         val waterMarkColSpacing = waterMarkJson.getInt("waterMarkColSpacing")
                         val waterMarkLetterSpacing = waterMarkJson.getString("waterMarkLetterSpacing")
                         val waterMarkLetterSpacingFloat = waterMarkLetterSpacing.toFloat()
-                        ESignNavigator.applyWaterMark(
+                        SignLauncher.drawWaterMark(
                             activity, waterMarkContent, waterMarkSizeFloat,
                             waterMarkColA, waterMarkColR, waterMarkColG, waterMarkColB,
                             waterMarkRot, waterMarkRowSpacing, waterMarkColSpacing,
@@ -829,15 +829,15 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
     /**
      * 权限说明回调：直接再次发起权限请求。
      */
-    private fun grantContactsPermission(utilsActivity: UtilsTransActivity, shouldRequest: k_2.d_2.a_2) {
-        shouldRequest.a(true)
+    private fun grantContactsPermission(utilsActivity: UtilsTransActivity, shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest) {
+        shouldRequest.again(true)
     }
 
-    private fun grantScanPermission(utilsActivity: UtilsTransActivity, shouldRequest: k_2.d_2.a_2) {
-        shouldRequest.a(true)
+    private fun grantScanPermission(utilsActivity: UtilsTransActivity, shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest) {
+        shouldRequest.again(true)
     }
 
-    private fun grantLocationPermission(utilsActivity: UtilsTransActivity, shouldRequest: k_2.d_2.a_2) {
-        shouldRequest.a(true)
+    private fun grantLocationPermission(utilsActivity: UtilsTransActivity, shouldRequest: PermissionUtils.OnRationaleListener.ShouldRequest) {
+        shouldRequest.again(true)
     }
 }
