@@ -63,7 +63,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
 
     // 最近使用的菜单
     private var recentlyUsedMenus: MutableList<MenuBean> = ArrayList()//最近使用的菜单列表
-    private val selectedAppIds = ArrayList<String>()
+    private val selectedAppIds = ArrayList<String?>()
     private var lastFirstVisiblePos: Int = 0
 
     private var dragging = false

@@ -465,7 +465,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             } else if ("1" == LocationCache.address) {
                 // 文档签字时，待签url需要下载后再签字
                 if (LocationCache.adCode!!.startsWith("http://") || LocationCache.adCode!!.startsWith("https://")) {
-                    getFileDownloadHelper().download(LocationCache.adCode, LocationCache.province, fileDownloadCallback)
+                    getFileDownloadHelper().download(LocationCache.adCode!!, LocationCache.province!!, fileDownloadCallback)
                     return
                 }
                 LocationCache.latitude = dir + LocationCache.province
