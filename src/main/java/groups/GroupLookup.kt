@@ -1,8 +1,8 @@
 package groups
 
-import dx.j_2
-import dx.k_2
-import dx.l_2
+import kotlin.text.MatchGroup as j_2
+import kotlin.text.MatchGroupCollection as k_2
+import kotlin.text.MatchNamedGroupCollection as l_2
 
 @SinceKotlin("1.2")
 public fun k_2.group(name: String): j_2? {
