@@ -1,13 +1,13 @@
 package queue;
 
-import bu.g_2;
+import io.reactivex.annotations.Nullable;
 
-import iu.n_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class LinkedQueue<T> implements n_2<T> {
+public final class LinkedQueue<T> implements SimplePlainQueue<T> {
 
 
     /**
@@ -87,7 +87,7 @@ public final class LinkedQueue<T> implements n_2<T> {
 
 
     @Override
-    public boolean e(T e1, T e2) {
+    public boolean offer(T e1, T e2) {
         offer(e1);
         offer(e2);
         return true;
@@ -117,7 +117,7 @@ public final class LinkedQueue<T> implements n_2<T> {
     }
 
     @Override
-    @g_2
+    @Nullable
     public T poll() {
         final Node<T> currConsumerNode = peekConsumerNode();
         Node<T> nextNode = currConsumerNode.getNext();

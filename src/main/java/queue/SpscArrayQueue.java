@@ -1,16 +1,16 @@
 package queue;
 
-import bu.g_2;
+import io.reactivex.annotations.Nullable;
 
-import iu.n_2;
+import io.reactivex.internal.fuseable.SimplePlainQueue;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import su.t_2;
+import io.reactivex.internal.util.Pow2;
 
-public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements n_2<E> {
+public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements SimplePlainQueue<E> {
     private static final long serialVersionUID = -1296597691183856449L;
 
     /**
@@ -28,7 +28,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     public final int mask;
 
     public SpscArrayQueue(final int capacity) {
-        super(t_2.b(capacity));
+        super(Pow2.roundToPowerOfTwo(capacity));
         mask = this.length() - 1;
         producerIndex = new AtomicLong();
         consumerIndex = new AtomicLong();
@@ -57,7 +57,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
 
     @Override
-    public boolean e(E e1, E e2) {
+    public boolean offer(E e1, E e2) {
         // If the first offer fails, the second is not tried. If the second fails, e1 stays queued.
         return offer(e1) && offer(e2);
     }
@@ -111,7 +111,7 @@ public final class SpscArrayQueue<E> extends AtomicReferenceArray<E> implements 
     }
 
     @Override
-    @g_2
+    @Nullable
     public E poll() {
         final long consumerIndex = this.consumerIndex.get();
         final int index = calcIndex(consumerIndex);

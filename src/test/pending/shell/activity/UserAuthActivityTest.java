@@ -1,0 +1,53 @@
+package com.dormetix.convforhome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dormetix.convforhome.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localbackend.LocalBackend;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserAuthActivityTest {
+    private LocalBackend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = LocalBackend.start();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void loggedOutSubmitOpensLoginAndBlankNamesAreRefused() {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UserAuthActivity.class)
+                .putExtra("CERT_INTENT", "CERT_INTENT_LV2");
+        UserAuthActivity activity = Robolectric.buildActivity(UserAuthActivity.class, intent).setup().get();
+        activity.findViewById(R.id.bt_submit).performClick();
+        assertTrue(activity.findViewById(R.id.bt_submit).isEnabled());
+        assertEquals(LoginActivity.class.getName(),
+                org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        com.dormetix.convforhome.utils.UserInfoUtil.saveUserBeanJson("{\"name\":\"n\",\"telephone\":\"13800000000\"}");
+        app.prefs2.SpUtils.put(app.constants.AppConstants.StorageKeys.USER_TOKEN, "t");
+        ((EditText) activity.findViewById(R.id.et_username)).setText(" ");
+        activity.findViewById(R.id.bt_submit).performClick();
+        assertEquals(activity.getString(R.string.rs_please_input_username), ShadowToast.getTextOfLatestToast());
+    }
+}
