@@ -212,8 +212,27 @@ public final class LocalBackend {
             answer.add("data", body);
             return answer;
         }
+        // shell: search hot words ebs/search/hot/{deviceId}/{userId}; interval position reports ebs/user/position (form: appId, latitude, longitude, coordinateType, telephone)
+        if (joined.startsWith("ebs/search/hot/") && p.length == 5) {
+            JsonObject answer = status(200, "ok");
+            answer.add("list", data("hot_words.json"));
+            return answer;
+        }
+        if (joined.equals("ebs/user/position")) {
+            Map<String, String> report = form(exchange);
+            if (report.getOrDefault("appId", "").isEmpty()) return status(400, "appId missing");
+            positions.add(report);
+            JsonObject echo = new JsonObject();
+            for (Map.Entry<String, String> e : report.entrySet()) echo.addProperty(e.getKey(), e.getValue());
+            JsonObject answer = status(200, "ok");
+            answer.add("data", echo);
+            return answer;
+        }
         return null;
     }
+
+    /** Position reports received so far (ebs/user/position), oldest first. */
+    public final java.util.List<Map<String, String>> positions = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static JsonObject status(int code, String message) {
         JsonObject o = new JsonObject();
