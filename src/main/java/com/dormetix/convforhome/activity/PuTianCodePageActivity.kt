@@ -6,7 +6,7 @@ import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseActivity
 import com.selrotra.bean.MenuBean
 import com.selrotra.bspaymentplaformsdk.api.BsApi
-import json.JsonParser
+import app.util.JsonUtils as JsonParser
 import app.menu.MenuDispatcher
 import app.news.viewmodel.MainViewModel
 
@@ -27,7 +27,7 @@ class PuTianCodePageActivity:BaseActivity() {
     }
 
     override fun initListener() {
-        viewModel.qrCodeTokenLive.observe(this){
+        viewModel.qrCodeToken.observe(this){
             // Null or blank tokens are ignored, so the pay page opens only with a real token. Its
             // result is parsed as a MenuBean and dispatched like a menu tap.
             if ( !it. isNullOrBlank()) {
