@@ -94,7 +94,7 @@ fun AutoScrollHorizontalPager(
                                 pageAtDown = pagerState.currentPage
                             } else if (change.changedToUpIgnoreConsumed()) {
                                 //抬手
-                                if (pagerState.G() == null) {
+                                if (pagerState.targetPage == null) {
                                     return@awaitPointerEventScope
                                 }
                                 //页码未变时切换状态,重新开始自动滚动计时

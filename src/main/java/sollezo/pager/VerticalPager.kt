@@ -210,7 +210,7 @@ public fun BsVerticalPager2(
                     // The last page can be partial: with 5 items and 2 rows, page 2 covers indices
                     // 4 and 5, and only 4 exists.
                     if (index < pageCount) {
-                        itemContent(index)
+                        itemContent(this@VerticalPager, index)
                     }
                 }
             }

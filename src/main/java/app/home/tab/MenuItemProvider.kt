@@ -1,5 +1,7 @@
 package app.home.tab
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import androidx.compose.ui.platform.ComposeView
 import app.menu.MenuDispatcher
 import com.dormetix.convforhome.activity.SearchActivity
@@ -27,7 +29,7 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
 
   override fun layout(): Int = com.dormetix.convforhome.R.layout.compose_view_d0073
 
-  @ah.b_2
+  @ExperimentalPagerApi
   override fun convert(helper: BaseViewHolder, menuBean: MenuBean, position: Int) {
     // The context is copied into a local at bind time, so every click lambda below uses that value
     // even if the mContext field later changes.

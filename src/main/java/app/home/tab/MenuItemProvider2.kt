@@ -1,5 +1,6 @@
 package app.home.tab
 
+import unnamed.ScreenContainer
 import androidx.compose.ui.platform.ComposeView
 import app.event2.UiEvent
 import app.menu.MenuDispatcher
@@ -16,13 +17,12 @@ import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import org.greenrobot.eventbus.EventBus
-import y.Traced
-import ah.TrackEvent
+import com.google.accompanist.pager.ExperimentalPagerApi
 
 class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
 
-    @TrackEvent
-    @Traced
+    @ExperimentalPagerApi
+    @ExperimentalPagerApi
     override fun convert(helper: BaseViewHolder, menuBean: MenuBean, position: Int) {
         // The click lambdas run after binding, so they keep the context that was read when this
         // item was bound.

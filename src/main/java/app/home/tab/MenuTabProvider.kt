@@ -65,7 +65,7 @@ class MenuTabProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
         tabLayout.addOnTabSelectedListener(MenuTabSelectionListener())
 
         // Scroll back to the first tab when the home tab event arrives
-        FlowBus.collectType(EventType.HOME_TAB_2_TAB) {
+        FlowBus.collect(EventType.HOME_TAB_2_TAB) {
             // This is posted to the main thread because the TabLayout may only be changed there.
             GlobalScope.launch(Dispatchers.Main) {
                 tabLayout.setScrollPosition(0, 0f, true)

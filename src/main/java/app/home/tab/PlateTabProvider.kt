@@ -43,7 +43,7 @@ class PlateTabProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
         tabLayout.addOnTabSelectedListener(PlateTabSelectionListener())
 
         // Scroll back to the first tab when the home tab event arrives
-        FlowBus.collectType(EventType.HOME_TAB_2_TAB) {
+        FlowBus.collect(EventType.HOME_TAB_2_TAB) {
             // The tab view is touched only on the main thread, whatever thread the collector calls
             // back on.
             GlobalScope.launch(Dispatchers.Main) {

@@ -34,10 +34,10 @@ class HistoryItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
         (helper.getView(R.id.composeView) as ComposeView).setContent {
             ScreenContainer {
                 historyMenu(
-                    itemClick = {
+                    onClick = {
                         MenuDispatcher.onMenuClick(mContext, it)
                     },
-                    moreItemClick = {
+                    onRightClick = {
                         if (UserInfoUtil.ensureLoggedIn(mContext)){
                             // Navigation happens only when ensureLoggedIn returns true; otherwise
                             // this click does nothing here.

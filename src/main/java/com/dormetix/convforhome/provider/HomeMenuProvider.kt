@@ -1,5 +1,7 @@
 package com.dormetix.convforhome.provider
 
+import unnamed.ScreenContainer
+import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.compose.ui.platform.ComposeView
 import app.menu.MenuDispatcher
 import app.prefs2.SpUtils
@@ -7,10 +9,10 @@ import app.util.DeviceInfo2
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
-import com.selrotra.api.component.MenuItemCard
-import com.selrotra.api.component.NoticeLabelCard
-import com.selrotra.api.component.NoticeListCard
-import com.selrotra.api.component.NoticeTitleCard
+import com.selrotra.api.component.D0062Component
+import com.selrotra.api.component.D0106Component
+import com.selrotra.api.component.C0020Component
+import com.selrotra.api.component.D0063Component
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -18,6 +20,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 /**
  * Draws one home-page block as a Compose card, picked by the item's menuCode.
  */
+@OptIn(ExperimentalPagerApi::class)
 class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
     /**
      * Must differ from every other provider's type in the same adapter; MenuNameProvider uses
@@ -41,10 +44,10 @@ class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
                     "D0062" -> {
                         // An image click opens a fixed page with the clicked item's id as the only
                         // query parameter, e.g. id 42 gives "<url>?id=42".
-                        MenuItemCard(
-                            menuBean = menuBean, onItemClicked = {
+                        D0062Component(
+                            item = menuBean, onClick = {
                                 MenuDispatcher.openWebPage(mContext, it.noticeUrl)
-                            }, onImageClicked = {
+                            }, onNewClick = {
                                 val infixUrl =RequestUrls.urlFor("fe8e8f914e554eab")
                                 val weatherUrl = "${infixUrl}?id=${it.id}"
                                 MenuDispatcher.openWebPage(mContext, weatherUrl)
@@ -52,9 +55,9 @@ class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
                     }
 
                     "D0063" -> {
-                        NoticeTitleCard(menuBean.menuIconUrl, onItemClicked = {
+                        D0063Component(menuBean.menuIconUrl, onClick = {
                             MenuDispatcher.openWebPage(mContext, it.noticeUrl)
-                        }, onMoreClicked = {
+                        }, onLogoClick = {
                             if (UserInfoUtil.ensureLoggedIn(mContext)) {
                                 // Reached only when ensureLoggedIn returns true. sysId and
                                 // moduleId are read at click time, so the link follows the
@@ -70,9 +73,9 @@ class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
                     }
 
                     "D0106" -> {
-                        NoticeLabelCard(menuBean.menuIconUrl, onItemClicked = {
+                        D0106Component(menuBean.menuIconUrl, onClick = {
                             MenuDispatcher.openWebPage(mContext, it.noticeUrl)
-                        }, onMoreClicked = {
+                        }, onLogoClick = {
                             if (UserInfoUtil.ensureLoggedIn(mContext)) {
                                 // Same login check and link as the D0063 card.
                                 val url = RequestUrls.urlFor("a53655134cc34284")
@@ -86,9 +89,9 @@ class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
                     }
 
                     "notice_swiper" -> {
-                        NoticeListCard(onItemClicked = {
+                        C0020Component(onClick = {
                             MenuDispatcher.openWebPage(mContext, it.noticeUrl)
-                        }, onMoreClicked = {
+                        }, onLogoClick = {
                             if (UserInfoUtil.ensureLoggedIn(mContext)) {
                                 // Same login check and link as the D0063 card.
                                 val url = RequestUrls.urlFor("a53655134cc34284")

@@ -1,6 +1,6 @@
 package com.dormetix.convforhome.provider
 
-import app.city.adapter.MenuSquareProvider
+import app.home.tab.ComposeMenuProvider
 import app.home.tab.MenuTabProvider
 import app.home.tab.PlateTabProvider
 import com.selrotra.bean.MenuBean
@@ -65,7 +65,7 @@ class MenuComponentAdapter(data: List<MenuBean>?) : MultipleItemRvAdapter<MenuBe
      */
     override fun registerItemProvider() {
         mProviderDelegate.apply {
-            registerProvider(MenuSquareProvider())
+            registerProvider(ComposeMenuProvider())
             registerProvider(PlateTabProvider())
             registerProvider(MenuTabProvider())
             registerProvider(MenuItemProvider())
@@ -73,8 +73,8 @@ class MenuComponentAdapter(data: List<MenuBean>?) : MultipleItemRvAdapter<MenuBe
             registerProvider(HomeMenuProvider())
             registerProvider(MenuNameProvider())
             registerProvider(MenuItemProvider2())
-            registerProvider(hometab.MenuItemProvider())
-            registerProvider(hometab.MenuItemProvider2())
+            registerProvider(app.home.tab.MenuItemProvider())
+            registerProvider(app.home.tab.MenuItemProvider2())
         }
     }
 }

@@ -1,9 +1,10 @@
 package com.dormetix.convforhome.provider
 
+import unnamed.ScreenContainer
 import androidx.compose.ui.platform.ComposeView
 import app.menu.MenuDispatcher
 import com.selrotra.api.R
-import com.selrotra.api.component.TitledMenuList
+import com.selrotra.api.component.D0064Component
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
@@ -24,7 +25,7 @@ class MenuNameProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
     override fun convert(helper: BaseViewHolder, item: MenuBean, i: Int) {
         helper.getView<ComposeView>(R.id.composeView).setContent {
             ScreenContainer {
-                TitledMenuList(titleName = item.menuName, onMenuClick = { menu ->
+                D0064Component(title = item.menuName, onClick = { menu ->
                     MenuDispatcher.onMenuClick(mContext, menu)
                 })
             }

@@ -33,8 +33,8 @@ import com.selrotra.bean.MenuBean
 import ui.divider.Divider
 import divider.InsetDivider
 import ui.grid.GridItems
-import icon.ColoredIcon
-import icon.TintedIcon
+import ui.button.SettingButton as ColoredIcon
+import widget.IconButton as TintedIcon
 import app.ui.Spacer
 import text.LimitedText
 
@@ -61,7 +61,7 @@ fun MenuItemRow(item: MenuBean, onClick: (MenuBean) -> Unit) {
     ) {
         ColoredIcon(
             modifier = Modifier.size(21.dp),
-            imageUrl = item.menuLogoClickUrl
+            url = item.menuLogoClickUrl
         )
         // weight(1f) gives the name all width left after the 21dp icon and the 12dp arrow, which
         // keeps the arrow pinned to the end.
@@ -209,7 +209,7 @@ fun MenuWideItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
         }
         ColoredIcon(
             modifier = Modifier.size(46.dp),
-            imageUrl = item.menuLogoClickUrl
+            url = item.menuLogoClickUrl
         )
     }
 }
@@ -245,7 +245,7 @@ fun MenuCompactItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
         ) {
             ColoredIcon(
                 modifier = Modifier.size(35.dp),
-                imageUrl = item.menuLogoClickUrl
+                url = item.menuLogoClickUrl
             )
             Column(
                 Modifier.weight(1f)
@@ -458,7 +458,7 @@ fun MenuColorItem(index: Int, item: MenuBean, onClick: (MenuBean) -> Unit) {
                 modifier = Modifier
                     .padding(top = 9.dp)
                     .size(36.dp),
-                imageUrl = item.menuLogoClickUrl,
+                url = item.menuLogoClickUrl,
             )
             Text(item.menuName,
                 modifier = Modifier.padding(top = 9.dp),

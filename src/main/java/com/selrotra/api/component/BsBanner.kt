@@ -1,6 +1,6 @@
 package com.selrotra.api.component
 
-import IndicatorSelectedColor
+import unnamed.lightColor as IndicatorSelectedColor
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.animateContentSize
 import androidx.compose.foundation.Image

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import com.blankj.utilcode.util.PermissionUtils
 import com.selrotra.bean.MenuBean
 import com.kongzue.dialogx.dialogs.MessageDialog
-import image.LogoContainer
+import ui.button.SettingButton as LogoContainer
 import org.json.JSONObject
 import app.ui.SpacerHeight as VerticalSpacer
 

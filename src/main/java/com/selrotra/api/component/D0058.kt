@@ -25,7 +25,7 @@ fun historyMenu(
     val mViewModel: HistoryRecordViewModel = viewModel
     val context = LocalContext.current
     // The value is null until the LiveData first emits, and the card receives that null.
-    val menus = mViewModel.getMenus().observeAsState()
+    val menus = mViewModel.menus.observeAsState()
     val lifecycleOwner = LocalLifecycleOwner.current
     val lifecycle = lifecycleOwner.lifecycle
     // A new observer is built on each recomposition, but only the first one is registered and
@@ -44,14 +44,14 @@ fun historyMenu(
     }
     val min = 31.dp
     TitledMenuCard(
-        modifier = Modifier.padding(top = 17.dp, bottom = 9.dp), subMoldeMinHeight = min,
-        spacedBy = 5.dp,
-        textFontSize = 12.sp,
-        menus = menus.value, columns = 4,
+        modifier = Modifier.padding(top = 17.dp, bottom = 9.dp), iconSize = min,
+        spacing = 5.dp,
+        fontSize = 12.sp,
+        children = menus.value, spanCount = 4,
         title = "历史记录",
-        hasMore = true,
+        showMore = true,
         moreText = "更多",
-        onClick = onClick, onRightClick = onRightClick
+        onClick = onClick, onMore = onRightClick
     )
 
 }

@@ -32,10 +32,10 @@ import app.news.viewmodel.MainViewModel
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.NewsContentBean
 import com.selrotra.bean.NoticeBean
-import pager.BsVerticalPager
-import pager.BsVerticalPager2
+import sollezo.pager.BsVerticalPager
+import sollezo.pager.BsVerticalPager2
 import ui.card.BsCard
-import widget.Badge
+import ui.button.SettingButton as Badge
 import widget.IconButton
 import widget.UrlButton
 
@@ -52,7 +52,7 @@ fun C0020Component(onClick: NotificationCallback, onLogoClick: () -> Unit) {
     )
     // The state is null until the LiveData first emits. Both null and an empty list render no
     // pager.
-    val noticeMessages by viewModel.getNoticeListLive().observeAsState()
+    val noticeMessages by viewModel.noticeList.observeAsState()
 
     // Keyed on Unit, so the fetch runs once each time the component enters composition, not on
     // every recomposition.
@@ -135,7 +135,7 @@ fun D0062Component(
 
     // The record's notices list is reached through a nullable chain, so a missing record yields no
     // pager.
-    val noticeMessages by viewModel.getNoticeAndNewsLive().observeAsState()
+    val noticeMessages by viewModel.noticeAndNews.observeAsState()
 
     LaunchedEffect(Unit) {
         viewModel.fetchNoticeList()
@@ -162,7 +162,7 @@ fun D0062Component(
                 modifier = Modifier
                     .padding(start = 8.dp)
                     .size(51.dp),
-                imageUrl = item.menuIconUrl
+                url = item.menuIconUrl
             )
 
             Column(modifier = Modifier.padding(horizontal = 8.dp)) {
@@ -198,7 +198,7 @@ fun D0062Component(
                                 )
                                 Badge(
                                     modifier = Modifier.size(20.dp, 12.dp),
-                                    imageId = com.selrotra.api.R.mipmap.ic_new_tag
+                                    resId = com.selrotra.api.R.mipmap.ic_new_tag
                                 )
                                 IconButton(
                                     modifier = Modifier.size(12.dp),
@@ -226,7 +226,7 @@ fun D0063Component(logoUrl: String?, onClick: NotificationCallback, onLogoClick:
         viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     )
-    val noticeMessages by viewModel.getNoticeListLive().observeAsState()
+    val noticeMessages by viewModel.noticeList.observeAsState()
 
     LaunchedEffect(Unit) {
         viewModel.fetchNoticeSwiper()
@@ -247,7 +247,7 @@ fun D0063Component(logoUrl: String?, onClick: NotificationCallback, onLogoClick:
                     .clickable {
                         onLogoClick()
                     },
-                imageUrl = logoUrl,
+                url = logoUrl,
                 defaultImageId = com.selrotra.resource.R.mipmap.ic_nitice_and_logo_default
             )
 
@@ -300,7 +300,7 @@ fun D0106Component(logoUrl: String?, onClick: NotificationCallback, onLogoClick:
         viewModelStoreOwner = LocalViewModelStoreOwner.current
             ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     )
-    val noticeMessages by viewModel.getNoticeListLive().observeAsState()
+    val noticeMessages by viewModel.noticeList.observeAsState()
     LaunchedEffect(Unit) {
         viewModel.fetchNoticeSwiper()
     }
@@ -319,7 +319,7 @@ fun D0106Component(logoUrl: String?, onClick: NotificationCallback, onLogoClick:
                     .clickable {
                         onLogoClick()
                     },
-                imageUrl = logoUrl
+                url = logoUrl
             )
 
             Badge(
@@ -329,7 +329,7 @@ fun D0106Component(logoUrl: String?, onClick: NotificationCallback, onLogoClick:
                     .clickable {
                         onLogoClick()
                     },
-                imageId = com.selrotra.resource.R.mipmap.ic_notice_d0106
+                resId = com.selrotra.resource.R.mipmap.ic_notice_d0106
             )
             if (!noticeMessages.isNullOrEmpty()) {
                 BsVerticalPager(

@@ -23,25 +23,25 @@ fun D0064Component(
     LaunchedEffect(Unit) {
         mainViewModel.fetchThousandsOfFaces()
         // 登录成功后重新拉取
-        FlowBus.collectType(
+        FlowBus.collect(
             EventType.LOGIN_SUCCESS_REFRESH
         ) {
             mainViewModel.fetchThousandsOfFaces()
         }
     }
-    val menus by mainViewModel.secondaryMenusLive.observeAsState()
+    val menus by mainViewModel.secondaryMenus.observeAsState()
 
     // Nothing is drawn while the list is null or empty. The ?: below only satisfies the type of
     // the delegated value.
     if (!menus.isNullOrEmpty()) {
         MenuGrid(
-            dataList = menus ?: emptyList(),
-            bottomHeight = 31.dp,
-            onItemChange = onClick,
-            columns=4,
-            contentInsets = 5.dp,
-            titleText = title,
-            titleColor = 12.sp,
+            list = menus ?: emptyList(),
+            iconWidth = 31.dp,
+            onClick = onClick,
+            spanCount=4,
+            spacing = 5.dp,
+            title = title,
+            fontSize = 12.sp,
         )
     }
 }

@@ -33,7 +33,7 @@ import app.event.EventType
 import app.event.FlowBus
 import kotlinx.coroutines.delay
 import app.wallet.BalanceViewModel
-import widget.TitlePanel
+import ui.button.SettingButton as TitlePanel
 
 @Composable
 // 余额
@@ -52,13 +52,13 @@ fun D0095Component(
         }
     }
     LaunchedEffect(Unit) {
-        FlowBus.collectType(EventType.LOGIN_SUCCESS_REFRESH) {
+        FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH) {
             // Waits 3 seconds after the login event before reloading.
             delay(3000)
             vm.loadBalance()
         }
         // Logout only resets the displayed text and does not request a reload.
-        FlowBus.collectType(EventType.LOGOUT) { balanceText.value = "¥ 0.00" }
+        FlowBus.collect(EventType.LOGOUT) { balanceText.value = "¥ 0.00" }
     }
 
     DisposableEffect(Unit) {

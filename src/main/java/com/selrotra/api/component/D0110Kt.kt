@@ -1,5 +1,7 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -38,7 +40,7 @@ import session.UserSessionState
 import app.ui.SpacerWidth
 import ui.button.SettingButton
 
-@ah.b_2
+@ExperimentalPagerApi
 @Composable
 fun D0110Component(
     list: List<MenuBean>,

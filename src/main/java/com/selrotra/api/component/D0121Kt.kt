@@ -36,7 +36,7 @@ import app.config.getUserDisplayName
 import app.event.EventType
 import app.event.FlowBus
 import ui.button.SettingButton
-import app.image.UrlImage
+import ui.button.SettingButton as UrlImage
 import app.ui.SpacerWidth
 import coil.annotation.ExperimentalCoilApi
 import com.selrotra.api.R
@@ -91,10 +91,10 @@ fun D0121Component(
             // Runs once per entry into composition. It keeps the card in step with login and
             // logout events from FlowBus.
             LaunchedEffect(Unit) {
-                FlowBus.collectType(EventType.LOGIN_SUCCESS_REFRESH) {
+                FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH) {
                     userBeanState.value = getUserBean()
                 }
-                FlowBus.collectType(EventType.LOGOUT) {
+                FlowBus.collect(EventType.LOGOUT) {
                     // A null user switches the card below to the login prompt.
                     userBeanState.value = null
                 }

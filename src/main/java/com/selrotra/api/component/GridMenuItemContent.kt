@@ -2,7 +2,7 @@ package com.selrotra.api.component
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import b0.j_2
+import androidx.compose.foundation.layout.BoxScope
 import com.selrotra.bean.MenuBean
 
 // parentChanged is the $changed mask of the enclosing composable
@@ -10,13 +10,11 @@ import com.selrotra.bean.MenuBean
 private fun GridMenuItemContent(
     onClick: (MenuBean) -> Unit,
     parentChanged: Int,
-    gridView: j_2,
+    gridView: BoxScope,
     index: Int,
     menuBean: MenuBean,
     composer: Composer?,
     changed: Int
 ) {
-    // Moves parentChanged bits 10–12 to bits 4–6 (shr 6, mask 112), the slot of onClick here; the
-    // constant 8 fills the first slot.
-    MenuTileItem(menuBean, onClick, composer, 8 or ((parentChanged shr 6) and 112))
+    MenuTileItem(menuBean, onClick)
 }

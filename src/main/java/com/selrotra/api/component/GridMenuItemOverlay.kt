@@ -2,7 +2,7 @@ package com.selrotra.api.component
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import b0.j_2
+import androidx.compose.foundation.layout.BoxScope
 import com.selrotra.bean.MenuBean
 
 // parentChanged is the $changed mask of the enclosing composable
@@ -10,7 +10,7 @@ import com.selrotra.bean.MenuBean
 private fun GridMenuItemOverlay(
     onClick: (MenuBean) -> Unit,
     parentChanged: Int,
-    gridView: j_2,
+    gridView: BoxScope,
     cardIndex: Int,
     cardItem: MenuBean,
     composer: Composer?,
@@ -19,5 +19,5 @@ private fun GridMenuItemOverlay(
     // changed bits 4–6 (cardIndex) shift to bits 1–3; parentChanged bits 10–12 shift to 7–9 for
     // onClick; 64 sets cardItem's slot.
     val peek = ((changed shr 3) and 14) or 64 or ((parentChanged shr 3) and 896)
-    MenuIndexedTile(cardIndex, cardItem, onClick, composer, peek)
+    MenuIndexedTile(cardIndex, cardItem, onClick)
 }

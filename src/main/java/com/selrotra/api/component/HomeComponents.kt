@@ -1,5 +1,7 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -37,15 +39,15 @@ import app.event.FlowBus
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.UserBean
-import image.BitmapImage
-import image.ResImage
+import ui.button.SettingButton as BitmapImage
+import ui.button.SettingButton as ResImage
 import app.config.UserSession
 import app.ui.SpacerHeight as VerticalSpacer
 import widget.LabelButton
 import java.util.Calendar
 import java.util.Date
 
-@ah.b_2
+@ExperimentalPagerApi
 @Composable
 fun MenuPanel(list: List<MenuBean>, bgUrl: String, title: String,
               onRightClick: () -> Unit,
@@ -299,7 +301,7 @@ fun LoginBanner(bgUrl: String, onLoginClick: () -> Unit, onLevelClick: () -> Uni
             .height(155.dp)
     ) {
         // Background image
-        BitmapImage(modifier = Modifier.fillMaxSize(), bitUrl = bgUrl)
+        BitmapImage(modifier = Modifier.fillMaxSize(), url = bgUrl)
 
         // User information card
         Column(

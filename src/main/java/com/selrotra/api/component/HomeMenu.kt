@@ -2,6 +2,8 @@
 
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -10,7 +12,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -25,10 +27,10 @@ import androidx.compose.ui.unit.sp
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import ui.grid.GridView
-import icon.ResourceIcon
+import ui.button.SettingButton as ResourceIcon
 import org.json.JSONObject
 
-@ah.b_2
+@ExperimentalPagerApi
 @Composable
 fun MenuContent(item: MenuBean, onSearchClick: () -> Unit,onQRClick: () -> Unit,onClick: (MenuBean) -> Unit) {
     val json = JSONObject(item.menuMeta)
@@ -44,7 +46,7 @@ fun MenuContent(item: MenuBean, onSearchClick: () -> Unit,onQRClick: () -> Unit,
     }
     Column{
         Box {
-            renderBanner(banners = banners, height = pictureHeight.dp, onClick = {
+            BsBanner(list = banners, height = pictureHeight.dp, onClick = {
                 onClick(banners[it])
             })
 
@@ -53,7 +55,7 @@ fun MenuContent(item: MenuBean, onSearchClick: () -> Unit,onQRClick: () -> Unit,
                 SearchBar(onSearchClick,onQRClick)
 
                 GridView(Modifier.padding(top = 12.dp),subMenu,subMenu.size, padding = 0.dp) {
-                    index,item -> MenuItemCard(item, 29.dp, 13.sp, Color.w, 10.dp, onClick)
+                    index,item -> MenuItemCard(item, 29.dp, 13.sp, Color.White, 10.dp, onClick)
                 }
             }
         }
@@ -65,12 +67,12 @@ fun SearchBar(onSearchClick: () -> Unit,onQRClick: () -> Unit){
     Box(
         Modifier
             .padding(horizontal = 19.dp)
-            .padding(top = 8.dp + statusBarHeight() + titleBarHeight())
+            .padding(top = 8.dp + statusBarHeight() + activityBarHeight())
             .height(29.dp)
             .fillMaxWidth()
             .background(Color(0xE6FFFFFF), RoundedCornerShape(14.dp))
     ) {
-        Row(Modifier.j(), verticalAlignment = Alignment.q) {
+        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             ResourceIcon(
                 Modifier.padding(start = 10.dp).size(23.dp).clickable { onQRClick() },
                 R.mipmap.ic_d0098_search

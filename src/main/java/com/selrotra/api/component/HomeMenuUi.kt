@@ -1,5 +1,7 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import android.util.TypedValue
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -30,7 +32,7 @@ import ui.button.SettingButton
 import ui.grid.GridView
 
 @Composable
-@ah.b_2
+@ExperimentalPagerApi
 fun HomeMenu(item: MenuBean, onClick: (MenuBean) -> Unit, onSearchClick: () -> Unit) {
     // menuMeta must be JSON holding integer pictureHeight, colNum and rowNum; otherwise getInt
     // throws JSONException.
@@ -54,7 +56,7 @@ fun HomeMenu(item: MenuBean, onClick: (MenuBean) -> Unit, onSearchClick: () -> U
     // Box stacks its children, so the search bar, the four-item grid and the user menu are drawn
     // over the banner.
     Box {
-        renderBanner(banners=banners,
+        BsBanner(list=banners,
             height=pictureHeightDp.dp,clickFun = {
             onClick(banners[it])
         })
@@ -104,7 +106,7 @@ fun SearchTopBar(onClick: () -> Unit){
         Row(verticalAlignment = Alignment.CenterVertically,modifier = Modifier
             .fillMaxSize()
             .padding(start = 10.dp)) {
-            SettingButton.NoColorButton(icon = R.mipmap.ic_home_search_left, modifier = Modifier.size(12.dp))
+            SettingButton.icon(mResId = R.mipmap.ic_home_search_left, modifier = Modifier.size(12.dp))
             Text(text ="教育报名", modifier = Modifier.padding(start = 5.dp),fontSize = 13.sp, color = Color(0xff999999))
         }
     }

@@ -35,7 +35,7 @@ fun renderMenu(item: MenuBean, onClick: (MenuBean) -> Unit) {
     }
     Column {
         Box {
-            renderBanner(banners = banners, height = pictureHeight.dp) { index: Int ->
+            BsBanner(list = banners, height = pictureHeight.dp) { index: Int ->
                 onClick(banners[index])
             }
             // One column per item keeps every fourMenu entry in a single row.

@@ -28,13 +28,13 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.UserBean
 import com.selrotra.resource.R
-import app.event.BusEvent
+import app.event.Event
 import app.event.EventType
 import app.event.FlowBus
 import session.getUserBean
 import session.getUserDisplayName
 import app.ui.SpacerWidth
-import widget.iconWithTextFont
+import app.ui.text.iconWithTextFont
 
 @Composable
 fun UserInfoCard(
@@ -52,10 +52,10 @@ fun UserInfoCard(
         val userBean = remember { mutableStateOf<UserBean?>(getUserBean()) }
 
         LaunchedEffect(Unit) {
-            FlowBus.collectType(EventType.LOGIN_SUCCESS_REFRESH) { _: BusEvent ->
+            FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH) { _: Event ->
                 userBean.value = getUserBean()
             }
-            FlowBus.collectType(EventType.LOGOUT) { _: BusEvent ->
+            FlowBus.collect(EventType.LOGOUT) { _: Event ->
                 userBean.value = null
             }
         }

@@ -3,7 +3,7 @@ package com.selrotra.api.component
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import session.isLoggedIn
+import app.config.isLoggedIn
 import app.news.viewmodel.HistoryRecordViewModel
 
 /**生命周期观察者*/

@@ -28,7 +28,7 @@ import ui.card.BsCardTitleMore
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.SopModuleThemeItemBean
 import ui.grid.GridView
-import image.NetImage
+import ui.button.SettingButton as NetImage
 import app.util.JsonUtils
 import app.prefs2.SpUtils
 import app.ui.SpacerHeight
@@ -70,7 +70,7 @@ fun MenuGrid(
 
         // This list is scoped to the if block and shadows the parameter. CardGrid below still
         // receives the caller's list, not the parsed style items.
-        val list = JsonUtils.fromJson(styleList, SopModuleThemeItemBean::class.java)
+        val list = JsonUtils.parseList(styleList, SopModuleThemeItemBean::class.java)
 
         var itemModuleType: SopModuleThemeItemBean? = null;
 
@@ -375,7 +375,7 @@ fun <T> CardGrid(
                 spanCount = spanCount,
                 gapHeight = gapHeight,
                 padding = padding,
-                itemContent = itemContent
+                itemContent = { i, t -> Box { itemContent(i, t) } }
             )
 
         }

@@ -18,7 +18,7 @@ import ui.button.SettingButton
 import ui.card.TitledCard
 import ui.grid.GridItems
 import com.selrotra.bean.MenuBean
-import h0.j4_2
+import androidx.compose.material.Text
 import org.json.JSONObject
 
 @Composable
@@ -88,7 +88,7 @@ fun renderMenuItem(
                 .padding(top = 12.dp)
         ) {
             if (showTitle) {
-                j4_2.c(
+                Text(
                     // Without a subtitle, names longer than six characters break after the fourth
                     text = (if (showSubtitle) {
                         item.menuName
@@ -106,7 +106,7 @@ fun renderMenuItem(
                 )
             }
             if (showSubtitle) {
-                j4_2.c(
+                Text(
                     text = item.menuTitle,
                     modifier = Modifier.padding(top = 3.dp),
                     color = Color(0xFF7D7D7D), fontSize = 10.sp,

@@ -9,12 +9,12 @@ import androidx.compose.ui.unit.dp
 
 import com.selrotra.bean.MenuBean
 
-import ui.annotation.ExperimentalApi
+import com.google.accompanist.pager.ExperimentalPagerApi
 import ui.button.SettingButton
 import ui.card.BsCardTitleMore
 import ui.grid.GridView
 
-@ExperimentalApi
+@ExperimentalPagerApi
 @Composable
 fun MenuCard(
     list: List<MenuBean>,

@@ -22,8 +22,8 @@ import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import app.event.EventType
 import app.event.FlowBus
-import image.NetworkImage
-import text.iconWithTextFont
+import ui.button.SettingButton as NetworkImage
+import app.ui.text.iconWithTextFont
 
 @Composable
 fun MenuGrid(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
@@ -68,7 +68,7 @@ fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
 
         NetworkImage(
             modifier = Modifier.size(iconSize),
-            icon = item.menuLogoClickUrl
+            url = item.menuLogoClickUrl
         )
 
         iconWithTextFont(

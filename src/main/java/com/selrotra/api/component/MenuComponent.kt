@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.SpacerWidth
-import sollezo.pager.BsHorizontalPager
+import pager.AutoScrollHorizontalPager
 import ui.button.SettingButton
 import com.selrotra.bean.MenuBean
 import com.google.accompanist.pager.ExperimentalPagerApi
@@ -61,9 +61,9 @@ fun renderTitledMenu(
         action = actionText,
     ) {
         // There is one page per top-level child, so the page count equals list.size.
-        BsHorizontalPager(
+        AutoScrollHorizontalPager(
             modifier = Modifier.padding(horizontal = 16.dp),
-            count = list.size,
+            pageCount = list.size,
             alignment = Alignment.TopCenter
         ) { page ->
             val children = list[page].children
@@ -125,8 +125,8 @@ fun renderTitledMenu(
 fun renderCardMenu(
     list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
     BsCard {
-        BsHorizontalPager(
-            count = list.size,
+        AutoScrollHorizontalPager(
+            pageCount = list.size,
             alignment = Alignment.Center
         ) { page ->
             val children = list[page].children

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import annotation.MenuMarker
+import com.google.accompanist.pager.ExperimentalPagerApi
 import ui.card.BsCard
 import com.selrotra.bean.MenuBean
 import ui.grid.GridView
@@ -23,7 +23,7 @@ import setting.logo
  * 菜单网格组件
  */
 
-@MenuMarker
+@ExperimentalPagerApi
 @Composable
 fun MenuGrid(
     item: MenuBean,
@@ -54,10 +54,10 @@ fun MenuGrid(
     // 140dp. A pictureHeight below 60 gives negative padding, which Compose padding rejects.
     Box {
         // 1. 渲染轮播图
-        renderBanner(
-            data = banners,
+        BsBanner(
+            list = banners,
             height = pictureHeight.dp,
-            onItemClick = {
+            onClick = {
                 onClick(banners[it])
             }
         )

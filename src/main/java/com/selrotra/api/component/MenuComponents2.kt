@@ -18,7 +18,7 @@ import app.event.EventType
 import app.event.FlowBus
 import ui.grid.GridView
 import org.json.JSONObject
-import sollezo.pager.BsHorizontalPager
+import pager.AutoScrollHorizontalPager
 import app.ui.SpacerWidth
 import app.news.viewmodel.MainViewModel
 
@@ -43,7 +43,7 @@ fun showMenuGroup(
     val pageMenuList = childList.chunked(8)
     if (showCardBg) {
         BsCard {
-            BsHorizontalPager(
+            AutoScrollHorizontalPager(
                 pageCount = pageMenuList.size,
                 verticalAlignment = Alignment.Top,
             ) { page ->
@@ -65,7 +65,7 @@ fun showMenuGroup(
     } else {
 
         Column {
-            BsHorizontalPager(
+            AutoScrollHorizontalPager(
                 pageCount = pageMenuList.size,
                 verticalAlignment = Alignment.Top,
             ) { page ->
@@ -104,16 +104,16 @@ fun showMoreMenuList(
         childList.addAll(list)
     }
     var viewModel = viewModel<MainViewModel>()
-    val menuList = viewModel.menusLive.observeAsState()
+    val menuList = viewModel.getMenusLive().observeAsState()
     // Keyed on Unit, so this runs once when the composable enters composition and is cancelled
     // when it leaves, which also stops the event collection below.
     LaunchedEffect(Unit) {
         viewModel.fetchUserMenu()
         // After the first fetch, the menu is fetched again whenever either event is posted.
-        FlowBus.collectTypes(
+        FlowBus.collect(arrayOf(
             EventType.MENU_REFRESH_MY,
             EventType.LOGIN_SUCCESS_REFRESH
-        ) {
+        )) {
             viewModel.fetchUserMenu()
         }
     }
@@ -139,7 +139,7 @@ fun showMoreMenuList(
     // page, and a 15th menu spills onto a second page.
     val pageMenuList = tempList.chunked(pageIndex * 3)
     BsCard {
-        BsHorizontalPager(
+        AutoScrollHorizontalPager(
             pageCount = pageMenuList.size,
             verticalAlignment = Alignment.Top,
         ) { page ->
@@ -188,7 +188,7 @@ fun showPagedMenuList(
     // 4 columns by 2 rows with 9 menus plus "全部" gives pages of 8 and 2.
     val pageMenuList = childList.chunked(pageCount * pageIndex)
     BsCard {
-        BsHorizontalPager(
+        AutoScrollHorizontalPager(
             pageCount = pageMenuList.size,
             verticalAlignment = Alignment.Top,
         ) { page ->

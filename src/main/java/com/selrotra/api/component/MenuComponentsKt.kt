@@ -20,8 +20,8 @@ import com.selrotra.sollezo.R
 
 import ui.card.BsCard
 import divider.DividerWithModifier
-import image.TintedIcon
-import image.UrlImage
+import widget.IconButton as TintedIcon
+import ui.button.SettingButton as UrlImage
 import app.ui.SpacerWidth
 
 /**

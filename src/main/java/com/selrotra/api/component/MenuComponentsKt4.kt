@@ -1,5 +1,7 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -26,7 +28,7 @@ import org.json.JSONObject
 import ui.grid.GridItems
 import ui.button.SettingButton
 
-@ah.b_2
+@ExperimentalPagerApi
 @Composable
 fun renderMenuPanel(item: MenuBean,
                     onClick: (MenuBean) -> Unit) {
@@ -58,7 +60,7 @@ fun renderMenuPanel(item: MenuBean,
     Box {
 
         //渲染banner
-        renderBanner(
+        BsBanner(
             list = bannerList,
             height = pictureHeight.dp  //banner高度
         ) { it ->

@@ -1,6 +1,6 @@
 package com.selrotra.api.component
 
-import ah.b_2
+import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -21,11 +21,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.SpacerWidth
 import ui.grid.GridView
-import ui.image.WebImage
+import ui.button.SettingButton as WebImage
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
 
-@b_2
+@ExperimentalPagerApi
 @Composable
 fun menuPanel(item: MenuBean, onClick: (MenuBean) -> Unit){
     // Throws JSONException if menuMeta is not valid JSON or lacks any of the three integer keys.
@@ -48,7 +48,7 @@ fun menuPanel(item: MenuBean, onClick: (MenuBean) -> Unit){
     Column {
         // The menu panels are stacked over the banner and pushed down by spacers.
         Box {
-            renderBanner(banners =  banners, height =  pictureHeight.dp, onClick = {
+            BsBanner(list =  banners, height =  pictureHeight.dp, onClick = {
                 onClick(banners[it])
             })
             Column {

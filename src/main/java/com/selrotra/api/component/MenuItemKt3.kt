@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.sp
 import ui.card.BsCardTitleMore
 import com.selrotra.bean.MenuBean
 import ui.grid.GridView
-import image.NetworkImage
+import ui.button.SettingButton as NetworkImage
 import org.json.JSONObject
 
     /**
@@ -105,7 +105,7 @@ import org.json.JSONObject
         ) {
             // Declared first, so the image fills the card behind the text drawn over it.
             NetworkImage(
-                imgUrl = item.menuLogoClickUrl,
+                url = item.menuLogoClickUrl,
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(),

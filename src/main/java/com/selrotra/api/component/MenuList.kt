@@ -19,9 +19,9 @@ import androidx.compose.ui.unit.sp
 import ui.card.BsCard
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
-import image.GlideImage
-import text.htmlText
-import text.iconWithTextFont
+import ui.button.SettingButton as GlideImage
+import app.ui.text.htmlText
+import app.ui.text.iconWithTextFont
 import unnamed.darkColor as DarkColor
 
 @Composable

@@ -8,9 +8,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import ui.card.TitledCard
 import com.selrotra.bean.MenuBean
-import optin.ExperimentalApi
+import com.google.accompanist.pager.ExperimentalPagerApi
 
-@ExperimentalApi
+@ExperimentalPagerApi
 @Composable
 fun MenuListCard( list: List<MenuBean>, title: String,
                   onClick: (Int) -> Unit,

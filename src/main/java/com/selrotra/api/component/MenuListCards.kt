@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
 import ui.card.BsCardTitleMore
 import ui.grid.GridView
-import ui.logo.ListLogo
+import ui.button.SettingButton as ListLogo
 
 // 列表卡片，包括標題
 @Composable

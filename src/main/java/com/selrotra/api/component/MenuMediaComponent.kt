@@ -16,7 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.selrotra.bean.MenuBean
-import app.config.AppConstants
+import app.constants.AppConstants
 import app.download.DownloadListener
 import app.download.DownloadResult
 import downloader.download

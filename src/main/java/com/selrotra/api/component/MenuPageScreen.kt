@@ -15,11 +15,11 @@ import com.selrotra.bean.MenuBean
 
 import org.json.JSONObject
 
-import ui.annotation.ExperimentalApi
+import com.google.accompanist.pager.ExperimentalPagerApi
 import ui.button.SettingButton
 import app.ui.SpacerWidth
 
-@ExperimentalApi
+@ExperimentalPagerApi
 @Composable
 fun MenuPage(
     item: MenuBean,
@@ -53,15 +53,15 @@ fun MenuPage(
             if (hideSearchBox) {
                 SpacerWidth(width = 85.dp)
             } else {
-                SearchTopBar(onSearchClick = onSearchClick )
+                SearchTopBar(onClick = onSearchClick )
                 SpacerWidth(width = 12.dp)
             }
             // 主变化幅图
             banners?.let {
-                renderBanner(
+                BsBanner(
                     modifier = Modifier.padding(horizontal = 14.dp),
-                    bannerList = it,
-                    carouselHierght= swiperHieght.dp,
+                    list = it,
+                    height= swiperHieght.dp,
                     onClick = {index -> onClick(it[index]) }
                 )
             }

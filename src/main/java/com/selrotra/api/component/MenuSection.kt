@@ -1,5 +1,7 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -13,7 +15,7 @@ import org.json.JSONObject
 /**
  * 卡片列表
  */
-@ah.b_2
+@ExperimentalPagerApi
 @Composable
 fun renderMenuSection(item: MenuBean, onClick: (MenuBean) -> Unit) {
 

@@ -34,9 +34,9 @@ fun renderMenuSection(
             .padding(horizontal = 10.dp)
     ) {
         // The !! throws when children is null.
-        renderBanner(
-            data = item.children!!,  height = height, elevation = 8.dp,
-            onItemCLick =  onClick
+        BsBanner(
+            list = item.children!!,  height = height, elevation = 8.dp,
+            onClick =  onClick
         )
         SpacerWidth()
     }

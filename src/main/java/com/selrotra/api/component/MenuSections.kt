@@ -1,6 +1,6 @@
 package com.selrotra.api.component
 
-import ah.b_2
+import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.height
@@ -16,7 +16,7 @@ import app.ui.SpacerWidth
 /**
  * 菜单项
  */
-@b_2
+@ExperimentalPagerApi
 @Composable
 fun MenuSection(item: MenuBean, list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
     val first = arrayListOf<MenuBean>()
@@ -45,11 +45,11 @@ fun MenuSection(item: MenuBean, list: List<MenuBean>, onClick: (MenuBean) -> Uni
         ) {
             // The click index points into other, because other is the exact list of banner images
             // in the same order.
-            renderBanner(
-                images = other,
-                imgHeight = imgWidth,
-                autoPlay = true,
-                onItemClickListener = {
+            BsBanner(
+                list = other,
+                height = imgWidth,
+                autoCarousel = true,
+                onClick = {
                     onClick(other[it])
                 },
             )

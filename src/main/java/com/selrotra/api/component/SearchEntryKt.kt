@@ -19,17 +19,17 @@ import androidx.compose.ui.unit.sp
 
 import com.selrotra.resource.R
 
-import image.ResImage
+import ui.button.SettingButton as ResImage
 
 @Composable
 internal fun SearchEntry() {
     Row(modifier = Modifier
         .fillMaxWidth()
         .height(32.dp)
-        .background(Color.w())
+        .background(Color.White)
         .clip(CircleShape)
         .clickable {
-        }, verticalAlignment = Alignment.w()) {
+        }, verticalAlignment = Alignment.CenterVertically) {
         // Because padding follows size, the 12dp per side comes out of the icon's box instead of
         // adding to it. A 40dp box leaves 16dp for the image.
         ResImage(modifier = Modifier
@@ -39,6 +39,6 @@ internal fun SearchEntry() {
         // The row shows only a fixed hint and creates no text field.
         Text(text = "搜服务，如公积金",
             fontSize = 14.sp,
-            color = Color.i())
+            color = Color.Gray)
     }
 }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.api.R
 import unnamed.darkColor
-import widget.iconWithTextCentered
+import app.ui.text.iconWithTextCentered
 
 @Composable
 fun TitleWithClearAction(

@@ -18,7 +18,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.config.AppConstants
+import app.constants.AppConstants
 import app.event.EventType
 import app.event.FlowBus
 import playback.PlayerEngine
@@ -47,7 +47,7 @@ fun VideoPlayer(modifier: Modifier, videoUrl: String, thumbnail: Int = 0) {
                     player.onVideoPause(); player.currentPlayer.release(); player.backButton.performClick()
                 }
                 //监听暂停视频播放的消息，进行暂停
-                FlowBus.collectType(EventType.VIDEO_PAUSE) {
+                FlowBus.collect(EventType.VIDEO_PAUSE) {
                     // The event callback hops to the Main dispatcher because player view calls
                     // must run on the UI thread.
                     coroutineScope.launch(Dispatchers.Main) {
