@@ -22,7 +22,6 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
 
     @ExperimentalPagerApi
-    @ExperimentalPagerApi
     override fun convert(helper: BaseViewHolder, menuBean: MenuBean, position: Int) {
         // The click lambdas run after binding, so they keep the context that was read when this
         // item was bound.
@@ -40,10 +39,10 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
                         // throws a NullPointerException.
                         LoginBanner(
                             menuBean.menuIconUrl!!,
-                            onInfoClick = {
+                            onLoginClick = {
                                 PageNavigator.navigate(context,PageType.USER_INFO)
                             },
-                            onAuthAction = {
+                            onLevelClick = {
                                 PageNavigator.navigate(context,PageType.CITIZEN_CERTIFICATION)
                             }
                         )
@@ -52,13 +51,13 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
                         // D0078 and D0110 both need non-null children and menuIconUrl, or binding
                         // throws.
                         MenuPanel(
-                            modules = children!!,
-                            moduleName = menuBean.menuName,
-                            modulePic = menuBean.menuIconUrl!!,
-                            onMoreClick = { },
-                            onMenuClick = { MenuDispatcher.onMenuClick(context, menuBean) },
-                            onInfoClick = { PageNavigator.navigate(context,PageType.USER_INFO) },
-                            onAuthAction = { PageNavigator.navigate(context,PageType.CITIZEN_CERTIFICATION) }
+                            list = children!!,
+                            title = menuBean.menuName,
+                            bgUrl = menuBean.menuIconUrl!!,
+                            onRightClick = { },
+                            onClick = { MenuDispatcher.onMenuClick(context, menuBean) },
+                            onLoginClick = { PageNavigator.navigate(context,PageType.USER_INFO) },
+                            onLevelClick = { PageNavigator.navigate(context,PageType.CITIZEN_CERTIFICATION) }
                         )
                     }
 
@@ -66,20 +65,20 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
                         // Unlike MenuPanel, a click here dispatches the tapped child rather than
                         // the whole menuBean.
                         D0110Component(
-                            modules = children!!,
-                            moduleName = menuBean.menuName,
-                            modulePic = menuBean.menuIconUrl!!,
-                            onMoreClick = { },
-                            onMenuClick = { MenuDispatcher.onMenuClick(context, it) },
-                            onInfoClick = { PageNavigator.navigate(context,PageType.USER_INFO) },
-                            onAuthAction = { PageNavigator.navigate(context,PageType.CITIZEN_CERTIFICATION) }
+                            list = children!!,
+                            title = menuBean.menuName,
+                            bgUrl = menuBean.menuIconUrl!!,
+                            onRightClick = { },
+                            onClick = { MenuDispatcher.onMenuClick(context, it) },
+                            onLoginClick = { PageNavigator.navigate(context,PageType.USER_INFO) },
+                            onLevelClick = { PageNavigator.navigate(context,PageType.CITIZEN_CERTIFICATION) }
                         )
                     }
 
                     "D0121" -> {
                         D0121Component(
-                            data = menuBean,
-                            onItemClick = { MenuDispatcher.onMenuClick(context, it) },
+                            item = menuBean,
+                            onClick = { MenuDispatcher.onMenuClick(context, it) },
                             onSettingClick = { PageNavigator.navigate(context,PageType.SETTING) },
                             onMsgClick = {
                                 if (UserInfoUtil.ensureLoggedIn(context)) {
@@ -94,14 +93,14 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
                                 }
                             },
                             onInfoClick = { PageNavigator.navigate(context,PageType.USER_INFO) },
-                            onAuthAction = { PageNavigator.navigate(context,PageType.CITIZEN_CERTIFICATION) }
+                            onLevelClick = { PageNavigator.navigate(context,PageType.CITIZEN_CERTIFICATION) }
                         )
                     }
 
                     "L0005" -> {
                         UserInfoCard(
-                            data = menuBean,
-                            onAuthAction = {PageNavigator.navigate(context,PageType.USER_INFO)}
+                            item = menuBean,
+                            onInfoClick = {PageNavigator.navigate(context,PageType.USER_INFO)}
 
                         )
                     }

@@ -36,7 +36,7 @@ import com.selrotra.bean.MenuBean
 import com.selrotra.bean.UserBean
 import app.event.EventType
 import app.event.FlowBus
-import session.UserSessionState
+import app.config.UserSession
 import app.ui.SpacerWidth
 import ui.button.SettingButton
 
@@ -62,13 +62,13 @@ fun D0110Component(
         Column(modifier = Modifier.padding(top = 68.dp).padding(start = 16.dp, end = 25.dp)) {
             // Seeded from the session so the first frame already shows the right header. Null
             // means logged out.
-            val user = remember { mutableStateOf(UserSessionState.getUser()) }
+            val user = remember { mutableStateOf(UserSession.getUserBean()) }
             // Keep the header in sync with login and logout events
             LaunchedEffect(Unit) {
-                FlowBus.subscribe(EventType.LOGIN_SUCCESS_REFRESH) {
-                    user.value = UserSessionState.getUser()
+                FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH) {
+                    user.value = UserSession.getUserBean()
                 }
-                FlowBus.subscribe(EventType.LOGOUT) {
+                FlowBus.collect(EventType.LOGOUT) {
                     user.value = null
                 }
             }
@@ -77,7 +77,7 @@ fun D0110Component(
             // screen was in the background still shows.
             val observer = LifecycleEventObserver { _, event ->
                 if (event == Lifecycle.Event.ON_RESUME) {
-                    user.value = UserSessionState.getUser()
+                    user.value = UserSession.getUserBean()
                 }
             }
             // Register once per entry into composition and remove on dispose, so the lifecycle
@@ -100,15 +100,15 @@ fun D0110Component(
             modifier = Modifier.align(Alignment.BottomCenter)
         ) {
             TitledMenuCard(
-                columns = 4,
+                spanCount = 4,
                 title = title,
-                items = list,
-                itemSpacing = 9.dp,
-                linkTextSize = 12.sp,
-                linkTextPadding = 31.dp,
-                actionPadding = 17.dp,
-                onLinkClick = onRightClick,
-                onItemClick = onClick
+                children = list,
+                spacing = 9.dp,
+                fontSize = 12.sp,
+                iconSize = 31.dp,
+                modifier = Modifier.padding(vertical = 17.dp),
+                onMore = onRightClick,
+                onClick = onClick
             )
         }
 
@@ -140,7 +140,7 @@ fun renderUserHeader(
                 .weight(1f)
         ){
             Text(
-                text = UserSessionState.getDisplayName()!!,
+                text = UserSession.getUname()!!,
                 color = Color.White,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Bold

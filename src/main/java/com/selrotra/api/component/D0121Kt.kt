@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import app.config.getUserBean
-import app.config.getUserDisplayName
+import app.config.UserSession.getUserBean
+import app.config.UserSession.getUname as getUserDisplayName
 import app.event.EventType
 import app.event.FlowBus
 import ui.button.SettingButton
@@ -160,30 +160,30 @@ fun D0121Component(
             // name.
             if (isShowTitle == 0)
                 MenuGrid(
-                    menuList = children,
-                    radiusDp = 4,
-                    verticalSpacing = 38.dp,
-                    textFontSize = 13.sp,
-                    textSpacing = 2.dp,
-                    itemClickLambda = onClick
+                    list = children,
+                    spanCount = 4,
+                    iconWidth = 38.dp,
+                    fontSize = 13.sp,
+                    spacing = 2.dp,
+                    onClick = onClick
                 )
             else
                 TitledMenuCard(
-                    menuList = children,
-                    radiusDp = 4,
+                    children = children,
+                    spanCount = 4,
                     title = item.menuName,
-                    textSpacing = 2.dp,
-                    verticalSpacing = 38.dp,
-                    textFontSize = 13.sp,
-                    verticalItemSpace = 15.dp,
-                    itemClickLambda = onClick
+                    spacing = 2.dp,
+                    iconSize = 38.dp,
+                    fontSize = 13.sp,
+                    gapHeight = 15.dp,
+                    onClick = onClick
                 )
         }
     }
 }
 
 @Composable
-fun UserInfoCard(
+private fun UserInfoCard(
     userBean: UserBean,
     onInfoClick: () -> Unit,
     onLevelClick: () -> Unit,

@@ -39,7 +39,7 @@ import app.event.FlowBus
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.UserBean
-import ui.button.SettingButton as BitmapImage
+import widget.UrlButton as BitmapImage
 import ui.button.SettingButton as ResImage
 import app.config.UserSession
 import app.ui.SpacerHeight as VerticalSpacer
@@ -125,9 +125,9 @@ fun MenuPanel(list: List<MenuBean>, bgUrl: String, title: String,
 
         //业务导航
         Column(Modifier.align(Alignment.BottomCenter)) {
-            MenuGrid(null, null, list, 4, title, null,
-                true, "更多订单",0f,12.dp,20.dp,
-                12.sp,19.dp, onRightClick = onRightClick,onClick = onClick)
+            TitledMenuCard(children = list, spanCount = 4, title = title, showMore = true, moreText = "更多订单",
+                gapHeight = 0.dp, spacing = 12.dp, iconSize = 20.dp, fontSize = 12.sp, cornerRadius = 19.dp,
+                onMore = onRightClick, onClick = onClick)
         }
     }
 }
@@ -141,7 +141,7 @@ fun MenuPanel(list: List<MenuBean>, bgUrl: String, title: String,
  * @param onLevelClick The callback function to handle real name authentication level badge clicks.
  */
 @Composable
-fun UserInfoCard(userBean: UserBean, onClick: () -> Unit, onLevelClick: () -> Unit) {
+private fun UserInfoCard(userBean: UserBean, onClick: () -> Unit, onLevelClick: () -> Unit) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
@@ -317,8 +317,8 @@ fun LoginBanner(bgUrl: String, onLoginClick: () -> Unit, onLevelClick: () -> Uni
             LaunchedEffect(Unit) {
                 // Started once. A login success re-reads the session user, and a logout clears it
                 // to null.
-                FlowBus.on(EventType.LOGIN_SUCCESS_REFRESH, LoginRefreshEffect(userState))
-                FlowBus.on(EventType.LOGOUT, LogoutEffect(userState))
+                FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH, LoginRefreshEffect(userState))
+                FlowBus.collect(EventType.LOGOUT, LogoutEffect(userState))
             }
 
             // Refresh user information when resumed

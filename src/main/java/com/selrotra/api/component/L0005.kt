@@ -31,8 +31,8 @@ import com.selrotra.resource.R
 import app.event.Event
 import app.event.EventType
 import app.event.FlowBus
-import session.getUserBean
-import session.getUserDisplayName
+import app.config.UserSession.getUserBean
+import app.config.UserSession.getUname as getUserDisplayName
 import app.ui.SpacerWidth
 import app.ui.text.iconWithTextFont
 
@@ -84,7 +84,7 @@ fun UserInfoCard(
         if (currentUserBean.value != null) {
             EditProfileButton(onInfoClick)
         } else {
-            UserLevelCard(
+            LoginPrompt(
                 48.dp,
                 Color.White,
                 Color.White,
@@ -118,11 +118,11 @@ fun EditProfileButton(
         // The icon shares onInfoClick with the row, so either one opens the same action.
         iconWithTextFont(
             text = "编辑资料",
-            fontColor = Color.White,
+            color = Color.White,
             fontSize = 16.sp,
-            icon = painterResource(R.mipmap.ic_arrow_right_white),
-            iconSizeDp = 14.dp,
-            iconEndMarginDp = 1.dp,
+            iconRes = painterResource(R.mipmap.ic_arrow_right_white),
+            iconWidth = 14.dp,
+            iconSpacing = 1.dp,
             onClick = onInfoClick,
         )
     }
