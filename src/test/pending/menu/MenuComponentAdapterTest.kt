@@ -1,13 +1,16 @@
 package com.dormetix.convforhome.provider
 
-import android.app.Activity
 import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.network.NetworkClients
 import com.dormetix.convforhome.activity.BureauActivity
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.google.gson.JsonObject
 import com.selrotra.bean.MenuBean
+import localbackend.LocalBackend
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,30 +21,29 @@ import org.robolectric.Shadows.shadowOf
 // Move to src/test/kotlin once MenuComponentAdapter and its providers compile (the start cycle).
 @RunWith(RobolectricTestRunner::class)
 class MenuComponentAdapterTest {
-    private val json = """[{"menuCode":"D0001","menuName":"Cards","children":[{"menuName":"A","type":7}]},
-        {"menuCode":"notice_swiper","menuName":"Notices"},{"menuCode":"D0057","menuName":"News"},
-        {"menuCode":"D0058","menuName":"Grid"},{"menuCode":"D0064","menuName":"Faces"},
-        {"menuCode":"D0097","menuName":"Mine"},{"menuCode":"D0110","menuName":"User"},
-        {"menuCode":"D1000","menuName":"Plates","children":[{"menuName":"P1"}]},{"menuCode":"D1005","menuName":"Tabs","children":[{"menuName":"T1"}]},
-        {"menuCode":"unknown_code","menuName":"Other"}]"""
 
     @Test
     fun adapterBuildsEachCardTypeAndClickReachesDispatcher() {
-        val menus: List<MenuBean> = Gson().fromJson(json, object : TypeToken<List<MenuBean>>() {}.type)
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val backend = LocalBackend.start()
+        // system 3's home tab (stubs/localbackend/data/menus/3.json) holds one card of each provider
+        val body = NetworkClients.defaultClient().newCall(Request.Builder().url("https://api.example/sop/ebs/menu/list/3").build())
+            .execute().use { it.body!!.string() }
+        backend.stop()
+        val home = Gson().fromJson(body, JsonObject::class.java)["menu"].asJsonArray[0].asJsonObject["children"].asJsonArray[0]
+        val menus = Gson().fromJson(home, MenuBean::class.java).children!!
+
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         val list = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity) }
         activity.setContentView(FrameLayout(activity).apply { addView(list, 1080, 20000) })
         val adapter = MenuComponentAdapter(menus)
         list.adapter = adapter
-
         assertEquals(listOf(10066, 10063, 10057, 10058, 10064, 10073, 10078, 11000, 1005, 0),
             menus.indices.map { adapter.getItemViewType(it) })
         list.measure(0, 0); list.layout(0, 0, 1080, 20000)
         assertEquals(menus.size, list.childCount)
 
         MenuItemClickHandler1(activity).invoke(menus[0].children!![0])
-        assertEquals(BureauActivity::class.java.name,
-            shadowOf(activity).nextStartedActivity.component!!.className)
+        assertEquals(BureauActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 
     @Test
