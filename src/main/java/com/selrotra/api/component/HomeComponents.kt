@@ -1,5 +1,7 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -37,15 +39,15 @@ import app.event.FlowBus
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.UserBean
-import image.BitmapImage
-import image.ResImage
+import widget.UrlButton as BitmapImage
+import ui.button.SettingButton as ResImage
 import app.config.UserSession
 import app.ui.SpacerHeight as VerticalSpacer
 import widget.LabelButton
 import java.util.Calendar
 import java.util.Date
 
-@ah.b_2
+@ExperimentalPagerApi
 @Composable
 fun MenuPanel(list: List<MenuBean>, bgUrl: String, title: String,
               onRightClick: () -> Unit,
@@ -123,9 +125,9 @@ fun MenuPanel(list: List<MenuBean>, bgUrl: String, title: String,
 
         //业务导航
         Column(Modifier.align(Alignment.BottomCenter)) {
-            MenuGrid(null, null, list, 4, title, null,
-                true, "更多订单",0f,12.dp,20.dp,
-                12.sp,19.dp, onRightClick = onRightClick,onClick = onClick)
+            TitledMenuCard(children = list, spanCount = 4, title = title, showMore = true, moreText = "更多订单",
+                gapHeight = 0.dp, spacing = 12.dp, iconSize = 20.dp, fontSize = 12.sp, cornerRadius = 19.dp,
+                onMore = onRightClick, onClick = onClick)
         }
     }
 }
@@ -139,7 +141,7 @@ fun MenuPanel(list: List<MenuBean>, bgUrl: String, title: String,
  * @param onLevelClick The callback function to handle real name authentication level badge clicks.
  */
 @Composable
-fun UserInfoCard(userBean: UserBean, onClick: () -> Unit, onLevelClick: () -> Unit) {
+private fun UserInfoCard(userBean: UserBean, onClick: () -> Unit, onLevelClick: () -> Unit) {
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
@@ -299,7 +301,7 @@ fun LoginBanner(bgUrl: String, onLoginClick: () -> Unit, onLevelClick: () -> Uni
             .height(155.dp)
     ) {
         // Background image
-        BitmapImage(modifier = Modifier.fillMaxSize(), bitUrl = bgUrl)
+        BitmapImage(modifier = Modifier.fillMaxSize(), url = bgUrl)
 
         // User information card
         Column(
@@ -315,8 +317,8 @@ fun LoginBanner(bgUrl: String, onLoginClick: () -> Unit, onLevelClick: () -> Uni
             LaunchedEffect(Unit) {
                 // Started once. A login success re-reads the session user, and a logout clears it
                 // to null.
-                FlowBus.on(EventType.LOGIN_SUCCESS_REFRESH, LoginRefreshEffect(userState))
-                FlowBus.on(EventType.LOGOUT, LogoutEffect(userState))
+                FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH, LoginRefreshEffect(userState))
+                FlowBus.collect(EventType.LOGOUT, LogoutEffect(userState))
             }
 
             // Refresh user information when resumed

@@ -28,13 +28,13 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.UserBean
 import com.selrotra.resource.R
-import app.event.BusEvent
+import app.event.Event
 import app.event.EventType
 import app.event.FlowBus
-import session.getUserBean
-import session.getUserDisplayName
+import app.config.UserSession.getUserBean
+import app.config.UserSession.getUname as getUserDisplayName
 import app.ui.SpacerWidth
-import widget.iconWithTextFont
+import app.ui.text.iconWithTextFont
 
 @Composable
 fun UserInfoCard(
@@ -52,10 +52,10 @@ fun UserInfoCard(
         val userBean = remember { mutableStateOf<UserBean?>(getUserBean()) }
 
         LaunchedEffect(Unit) {
-            FlowBus.collectType(EventType.LOGIN_SUCCESS_REFRESH) { _: BusEvent ->
+            FlowBus.collect(EventType.LOGIN_SUCCESS_REFRESH) { _: Event ->
                 userBean.value = getUserBean()
             }
-            FlowBus.collectType(EventType.LOGOUT) { _: BusEvent ->
+            FlowBus.collect(EventType.LOGOUT) { _: Event ->
                 userBean.value = null
             }
         }
@@ -84,7 +84,7 @@ fun UserInfoCard(
         if (currentUserBean.value != null) {
             EditProfileButton(onInfoClick)
         } else {
-            UserLevelCard(
+            LoginPrompt(
                 48.dp,
                 Color.White,
                 Color.White,
@@ -118,11 +118,11 @@ fun EditProfileButton(
         // The icon shares onInfoClick with the row, so either one opens the same action.
         iconWithTextFont(
             text = "编辑资料",
-            fontColor = Color.White,
+            color = Color.White,
             fontSize = 16.sp,
-            icon = painterResource(R.mipmap.ic_arrow_right_white),
-            iconSizeDp = 14.dp,
-            iconEndMarginDp = 1.dp,
+            iconRes = painterResource(R.mipmap.ic_arrow_right_white),
+            iconWidth = 14.dp,
+            iconSpacing = 1.dp,
             onClick = onInfoClick,
         )
     }
