@@ -127,6 +127,10 @@ public class CertServerStandIn {
             case "uploadApp":
                 res.put("applicationNo", UUID.randomUUID().toString().replace("-", ""));
                 break;
+            case "mkeyInit":
+                res.put("mkeyState", "0");
+                res.put("applicationState", "0");
+                break;
             case "getCurrentTime":
                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
                 df.setTimeZone(TimeZone.getTimeZone("GMT+08"));
@@ -153,7 +157,7 @@ public class CertServerStandIn {
                     res.put("signCert", issue(req.getString("p10"), res));
                 }
                 break;
-            case "appVerify": case "mkeyInit": case "uploadUser": case "uploadEnt": case "updateCertUser":
+            case "appVerify": case "uploadUser": case "uploadEnt": case "updateCertUser":
             case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
             case "recordUserLog": case "saveCert": case "getPubKeyType": case "updatePin": case "checkSMSCode":
             case "synchroSignRecord": case "regainCertInfo": case "praseDisEnv": case "genPartPublickey":

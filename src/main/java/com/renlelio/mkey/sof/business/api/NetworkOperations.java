@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.renlelio.mkey.sof.entity.Enterprise;
 import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 
@@ -108,4 +109,12 @@ public interface NetworkOperations {
     void callNetworkAsync3(String appCode, String service, String cert, NetResultCallBack callback);
 
     void callNetworkAsync4(String appCode, String service, String cert, NetResultCallBack callback);
+
+    NetResultVo resetMKeyPin(String appId, String containerName, String mKeyId, String certKey, String oldPin, String newPin);
+
+    NetResultVo resetMKeyPin(String mKeyId, String thresholdNo, String oldPin, String newPin);
+
+    NetResultVo verifyPin(String certKey, String containerName, String mKeyId, String oldPinHash, String newPinHash, String appId);
+
+    SignResultVo signatureUploadMethod(String userName, String containerName, String busiNo, String applicationNo, String data, String signCert);
 }

@@ -4,8 +4,10 @@ import android.content.Context;
 
 import com.renlelio.mkey.sof.business.api.NetworkOperations;
 import com.renlelio.mkey.sof.constant.NetResultConstant;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.Enterprise;
 import com.renlelio.mkey.sof.entity.NetResultVo;
+import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
@@ -367,4 +369,26 @@ public class NetServiceStub implements NetworkOperations{
 		netResultCallBack.getSuccessResult(result);
 	}
 
+	@Override
+	public NetResultVo resetMKeyPin(String appId, String containerName, String mKeyId, String certKey, String oldPin, String newPin) {
+		return result;
+	}
+
+	@Override
+	public NetResultVo resetMKeyPin(String mKeyId, String thresholdNo, String oldPin, String newPin) {
+		return result;
+	}
+
+	@Override
+	public NetResultVo verifyPin(String certKey, String containerName, String mKeyId, String oldPinHash, String newPinHash, String appId) {
+		return result;
+	}
+
+	@Override
+	public SignResultVo signatureUploadMethod(String userName, String containerName, String busiNo, String applicationNo, String data, String signCert) {
+		SignResultVo signResult = new SignResultVo();
+		signResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
+		signResult.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
+		return signResult;
+	}
 }

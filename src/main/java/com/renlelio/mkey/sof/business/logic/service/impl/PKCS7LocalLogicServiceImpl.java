@@ -547,7 +547,6 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             @Override
             public void run() {
                 cryptoApi.deviceCall3(sessionHandle);
-                sessionKeyHelper.deviceCall3(sessionHandle);
             }
         }).start();
     }

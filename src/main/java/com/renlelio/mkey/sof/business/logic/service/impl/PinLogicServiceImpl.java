@@ -738,6 +738,10 @@ public class PinLogicServiceImpl implements PinLogicService {
         o.operationType = v;
     }
 
+    static void setNetResult(PinLogicServiceImpl o, NetResultVo v) {
+        o.netResult = v;
+    }
+
     static void resetPin(PinLogicServiceImpl o, String newPin, String oldPin, ResetPinResultCallBack callBack) {
         o.resetPinWithThreshold(newPin, oldPin, callBack);
     }
