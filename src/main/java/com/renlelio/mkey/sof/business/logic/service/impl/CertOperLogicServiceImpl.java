@@ -4634,6 +4634,30 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		return null;
 	}
 
+    static ApplyCertResultVo getApplyCertResultVo(CertOperLogicServiceImpl o) {
+        return o.applyCertResult;
+    }
+
+    static GenCSRResultVo getCsrResult(CertOperLogicServiceImpl o) {
+        return o.genCsrResult;
+    }
+
+    static String getUserName(CertOperLogicServiceImpl o) {
+        return o.userId;
+    }
+
+    static String getOperationName(CertOperLogicServiceImpl o) {
+        return o.userId;
+    }
+
+    static int getOperationType(CertOperLogicServiceImpl o) {
+        return o.operationCode;
+    }
+
+    static int getLogType(CertOperLogicServiceImpl o) {
+        return o.operationCode;
+    }
+
     static Long appHandle(CertOperLogicServiceImpl o) {
         return o.appHandle;
     }
