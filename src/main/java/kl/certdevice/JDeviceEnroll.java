@@ -124,10 +124,10 @@ public class JDeviceEnroll {
             throw new DeviceException(1, "签名不能识别");
         }
 
-        SignedData2 signedData = (SignedData2) info.getContent().unwrap();
-        signedData.getContentInfo().getContent().unwrap();
+        SignedData2 signedData = (SignedData2) info.getContent().getActual();
+        signedData.getContentInfo().getContent().getActual();
         // 取证书集合中的第一张证书作为签名者证书
-        Certificate2 signerCert = signedData.getCertificates().getElement(0).getCertificate();
+        Certificate2 signerCert = signedData.getCertificates().getCertificate(0).getCertificate();
         String p7 = new String(Base642.encode(p7Data));
         String contentSrc_ = contentSrc != null ? new String(Base642.encode(contentSrc)) : null;
         try {

@@ -13,4 +13,7 @@ public interface JDeviceHandle {
     long getConHandle();
 
     void setConHandle(long conHandle);
+
+    /** The provider was loaded again: handles opened under the old one are void. */
+    void resetHandle(long providerHandle);
 }

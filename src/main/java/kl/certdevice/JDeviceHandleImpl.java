@@ -34,4 +34,11 @@ public class JDeviceHandleImpl implements JDeviceHandle {
     public void setConHandle(long conHandle) {
         this.conHandle = conHandle;
     }
+
+    @Override
+    public void resetHandle(long providerHandle) {
+        devHandle = 0;
+        appHandle = 0;
+        conHandle = 0;
+    }
 }

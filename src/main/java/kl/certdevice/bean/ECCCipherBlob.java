@@ -42,4 +42,10 @@ public class ECCCipherBlob {
     public byte[] getCipher() {
         return cipher;
     }
+
+    public byte[] getByte() {
+        ByteBuffer b = ByteBuffer.allocate(64 + 64 + 32 + 4 + cipher.length).order(ByteOrder.LITTLE_ENDIAN);
+        b.put(xCoordinate).put(yCoordinate).put(hash).putInt(cipherLen).put(cipher);
+        return b.array();
+    }
 }

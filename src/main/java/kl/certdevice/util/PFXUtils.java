@@ -35,7 +35,7 @@ import crypto.sm2.Sm2Crypto;
 
 import security.oid.RsaOids;
 
-import request.CipherOids;
+import pki.request.CaOids;
 
 import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
@@ -50,7 +50,7 @@ public class PFXUtils {
     public static byte[] EnvelopedDecrypt(PrivateKey priv, byte[] penvData) throws Exception {
         SignedAndEnvelopedData2 signAndEnvData2 = new SignedAndEnvelopedData2();
         signAndEnvData2.decode(penvData);
-        RecipientInfo2 recipientInfo2 = (RecipientInfo2) (signAndEnvData2.getRecipientInfos().getDigestAlgorithms().getComponent(0));
+        RecipientInfo2 recipientInfo2 = (RecipientInfo2) (signAndEnvData2.getRecipientInfos().getRecipientInfoSet().getComponent(0));
         byte[] encryptedKey = (byte[]) recipientInfo2.getEncryptedKey().getValue();
         System.out.println("decrypt sessionKey" + new String(encryptedKey));
         byte[] key = null;
@@ -161,7 +161,7 @@ public class PFXUtils {
 
         ObjectIdentifier2 objectIdentifier2 = null;
         if ("DES".equalsIgnoreCase(alg)) {
-            objectIdentifier2 = CipherOids.des3Pki;
+            objectIdentifier2 = CaOids.des3Pki;
         }
         SignedAndEnvelopedData2 signAndEnvData2 = makeSignedAndEnvelopedData(objectIdentifier2, keyEncryptionAlgOid, RsaOids.sha1, null, key, encryptData);
         System.out.println("sessionKey" + new String(key));
@@ -173,7 +173,7 @@ public class PFXUtils {
         SignedAndEnvelopedData2 signAndEnvData2 = new SignedAndEnvelopedData2();
 
         DistinguishedName2 issuer2 = new DistinguishedName2();
-        issuer2.setDistinguishedName("CN=CA");
+        issuer2.addDistinguishedName("CN=CA");
         SerialNumber2 serialNumber = new SerialNumber2();
         serialNumber.setValue(BigInteger.valueOf(1));
 
@@ -183,18 +183,18 @@ public class PFXUtils {
         if (iv != null) {
             OctetStringParams param = new OctetStringParams("iv");
             param.setValue(iv);
-            encryptAlg.getParameters().setActualValue(param);
+            encryptAlg.getParameters().setActual2(param);
         }
 
         DigestAlgorithm2 digestAlg = new DigestAlgorithm2();
         digestAlg.getAlgorithm().copyFrom(digestAlgOid);
-        digestAlg.getParameters().setActualValue(new Null2());
+        digestAlg.getParameters().setActual2(new Null2());
 
         AlgorithmIdentifier2 keyEncryptionAlg = new AlgorithmIdentifier2();
         keyEncryptionAlg.getAlgorithm().copyFrom(keyEncryptionAlgOid);
-        keyEncryptionAlg.getParameters().setActualValue(new Null2());
+        keyEncryptionAlg.getParameters().setActual2(new Null2());
 
-        signAndEnvData2.init(issuer2, serialNumber, keyEncryptionAlg, encryptedKey, digestAlg, encryptAlg, encryptedContent, AlgorithmOids.dataContentType);
+        signAndEnvData2.populate(issuer2, serialNumber, keyEncryptionAlg, encryptedKey, digestAlg, encryptAlg, encryptedContent, AlgorithmOids.dataContentType);
 
         return signAndEnvData2;
     }

@@ -19,6 +19,9 @@ public class Identifiers {
     public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_envelopedData = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_envelopedData");
     public final static ObjectIdentifier id_cn_gmj_std_base_security_msg_signedData = new ObjectIdentifier("id_cn_gmj_std_base_security_msg_signedData");
 
+    public final static ObjectIdentifier id_cn_gmj_algo_sm2_sm3 = new ObjectIdentifier("id_cn_gmj_algo_sm2_sm3");
+    public final static ObjectIdentifier id_cn_gmj_algo_sm4_ecb = new ObjectIdentifier("id_cn_gmj_algo_sm4_ecb");
+
     static {
         id_cn_gmj_algo_sm2.setValue("1.2.156.10197.1.301");
         id_cn_gmj_algo_sm2_dh.setValue("1.2.156.10197.1.301.2");
@@ -32,6 +35,8 @@ public class Identifiers {
         id_cn_gmj_std_base_security_msg_data.setValue("1.2.156.10197.6.1.4.2.1");
         id_cn_gmj_std_base_security_msg_envelopedData.setValue("1.2.156.10197.6.1.4.2.3");
         id_cn_gmj_std_base_security_msg_signedData.setValue("1.2.156.10197.6.1.4.2.2");
+        id_cn_gmj_algo_sm2_sm3.setValue("1.2.156.10197.1.501");
+        id_cn_gmj_algo_sm4_ecb.setValue("1.2.156.10197.1.104.1");
     }
 
     /** Calling this runs the static initializer above. */

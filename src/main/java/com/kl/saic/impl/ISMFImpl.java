@@ -229,7 +229,7 @@ public class ISMFImpl extends AbstractISMFImpl {
             ret = SMF_InitializeOffline(userInfoCfg.getTid(), initPolicy);
             //将本次初始化数据缓存到ssoJW内部的缓存队列中
             PolicyParseHelper.insertCacheCDSPersonalTermPolicy(userInfoCfg.getTid(), initPolicy);
-        } catch (CdsSdkException | CdsApiException | DeviceException | NoSuchProviderException
+        } catch (CdsSdkException | CdsApiException | DeviceException
                 | NoSuchAlgorithmException e) {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_INITIALIZE, getStringFromThrow(e));
@@ -273,7 +273,7 @@ public class ISMFImpl extends AbstractISMFImpl {
             initParams.cert_type_key_asymm_algo = smfCtx.certType.cert_type_key_asymm_algo;
             initParams.cert_type_is_dual_cert = smfCtx.certType.cert_type_is_dual_cert;
             initParams.cert_type_key_bit_length = smfCtx.certType.cert_type_key_bit_length;
-        } catch (CdsSdkException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_INITIALIZEOFFLINE, getStringFromThrow(e));
             return ret;
@@ -403,7 +403,7 @@ public class ISMFImpl extends AbstractISMFImpl {
             } else {
                 ret.setObject(initPolicy);
             }
-        } catch (CdsSdkException | CdsApiException | DeviceException | NoSuchProviderException
+        } catch (CdsSdkException | CdsApiException | DeviceException
                 | NoSuchAlgorithmException e) {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_GETONLINEINITPOLICY, getStringFromThrow(e));
@@ -442,7 +442,7 @@ public class ISMFImpl extends AbstractISMFImpl {
         try {
             smfCtx.jDevice = initCertDevice(userPinInputCallBack, smfCtx.certDevice);
             freshCid(smfCtx.jDevice);
-        } catch (DeviceException | CdsApiException | SmfSdkException e) {
+        } catch (DeviceException | SmfSdkException e) {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_CERTENROLL, getStringFromThrow(e));
             return ret;
@@ -530,7 +530,7 @@ public class ISMFImpl extends AbstractISMFImpl {
         try {
             smfCtx.jDevice = initCertDevice(userPinInputCallBack, smfCtx.certDevice);
             freshCid(smfCtx.jDevice);
-        } catch (DeviceException | CdsApiException | SmfSdkException e) {
+        } catch (DeviceException | SmfSdkException e) {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_CERTENROLL, getStringFromThrow(e));
             return ret;
@@ -541,7 +541,7 @@ public class ISMFImpl extends AbstractISMFImpl {
             String pkcs10 = sdk.certFunctionStub.genPKCS10Request(false, null, null);
             Result.setResult(ret, SmfError.SMF_OK);
             ret.setObject(pkcs10);
-        } catch (DeviceException | CdsSdkException e) {
+        } catch (CdsSdkException e) {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_CERTENROLLOFFLINE, getStringFromThrow(e));
         }
@@ -988,7 +988,7 @@ public class ISMFImpl extends AbstractISMFImpl {
             try {
                 ret.setObject(sdk.queryCertState().getId());
                 Result.setResult(ret, SmfError.SMF_OK);
-            } catch (CdsSdkException | CdsApiException | DeviceException e) {
+            } catch (CdsSdkException | CdsApiException e) {
                 e.printStackTrace();
                 Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_CERTSTATE, getStringFromThrow(e));
             }
@@ -1588,7 +1588,7 @@ public class ISMFImpl extends AbstractISMFImpl {
             }
             ret.setObjectArray(StringKit.translateByteArray(result.getBytes()));
             Result.setResult(ret, SmfError.SMF_OK);
-        } catch (DeviceException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_PARSER_SIGNEDMESSGE, getStringFromThrow(e));
         }

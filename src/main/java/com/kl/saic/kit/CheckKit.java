@@ -37,24 +37,24 @@ public class CheckKit {
      * library's own code. Returns null for any other throwable, and for a CdsApiException with no
      * client error code.
      */
-    public static CheckKit$ErrorKit checkException(Throwable throwable) {
+    public static ErrorKit checkException(Throwable throwable) {
         if (throwable instanceof CdsApiException) {
             ClientErrorCode clientErrorCode = ((CdsApiException) throwable).getClientErrorCode();
             if (clientErrorCode != null) {
                 if (clientErrorCode.getErrorCode() == NetworkErrorCode.API_TOKEN_VERIFY_FAILED.getErrorCode()) {
-                    return new CheckKit$ErrorKit("验证token信息失效，请联系m端管理员", SmfError.SMF_INVALIED_SMF_CDS_AUTH.getId());
+                    return new ErrorKit("验证token信息失效，请联系m端管理员", SmfError.SMF_INVALIED_SMF_CDS_AUTH.getId());
                 }
                 if (clientErrorCode.getErrorCode() == NetworkErrorCode.API_SESSION_EXPIRED.getErrorCode()) {
-                    return new CheckKit$ErrorKit("会话id过期，请重试请求", SmfError.SMF_INVALIED_SMF_CDS_AUTH.getId());
+                    return new ErrorKit("会话id过期，请重试请求", SmfError.SMF_INVALIED_SMF_CDS_AUTH.getId());
                 }
-                return new CheckKit$ErrorKit(clientErrorCode.getErrorMsg(), clientErrorCode.getErrorCode());
+                return new ErrorKit(clientErrorCode.getErrorMsg(), clientErrorCode.getErrorCode());
             }
         } else if (throwable instanceof DeviceException) {
             DeviceError error = ((DeviceException) throwable).getError();
-            return new CheckKit$ErrorKit(error.getMessage(), error.getCode());
+            return new ErrorKit(error.getMessage(), error.getCode());
         } else if (throwable instanceof CdsSdkException) {
             CdsSdkErrorCode cdsSdkErrorCode = ((CdsSdkException) throwable).getCdsSdkErrorCode();
-            return new CheckKit$ErrorKit(cdsSdkErrorCode.getErrorMsg(), cdsSdkErrorCode.getErrorCode());
+            return new ErrorKit(cdsSdkErrorCode.getErrorMsg(), cdsSdkErrorCode.getErrorCode());
         }
         return null;
     }
@@ -157,5 +157,18 @@ public class CheckKit {
             return true;
         }
         return false;
+    }
+
+    /**
+     * Pairs a message with a numeric error code. Both fields can be changed after construction.
+     */
+    public static class ErrorKit {
+        public String description;
+        public long code;
+
+        public ErrorKit(String description, long code) {
+            this.description = description;
+            this.code = code;
+        }
     }
 }

@@ -251,6 +251,9 @@ public interface CdsSdkEx {
 	public StatusRemoteCert applyUpdateCert(TypeUpdate updateType)
 			throws CdsSdkException, CdsApiException, DeviceException;
 
+	public StatusRemoteCert updateCert(TypeUpdate updateType)
+			throws CdsSdkException, CdsApiException, DeviceException;
+
 	/**
 	 * 申请解锁证书
 	 * 

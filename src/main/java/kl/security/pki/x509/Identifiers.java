@@ -23,6 +23,14 @@ public class Identifiers {
     public final static ObjectIdentifier id_bwips_crypto_ecc_curve_curve = new ObjectIdentifier("id_bwips_crypto_ecc_curve_curve");
     public final static ObjectIdentifier id_pkix = new ObjectIdentifier("id_pkix");
 
+    public final static ObjectIdentifier id_ce_basicConstraints = new ObjectIdentifier("id_ce_basicConstraints");
+    public final static ObjectIdentifier id_ce_extKeyUsage = new ObjectIdentifier("id_ce_extKeyUsage");
+    public final static ObjectIdentifier id_ce_certificatePolicies = new ObjectIdentifier("id_ce_certificatePolicies");
+    public final static ObjectIdentifier id_ce_privateKeyUsagePeriod = new ObjectIdentifier("id_ce_privateKeyUsagePeriod");
+    public final static ObjectIdentifier id_ce_policyConstraints = new ObjectIdentifier("id_ce_policyConstraints");
+    public final static ObjectIdentifier id_ce_policyMappings = new ObjectIdentifier("id_ce_policyMappings");
+    public final static ObjectIdentifier id_qt_cps = new ObjectIdentifier("id_qt_cps");
+
     static {
         des_cbc.setValue("1.3.14.3.2.7");
         des_ede3_cbc.setValue("1.2.840.113549.3.7");
@@ -40,6 +48,13 @@ public class Identifiers {
         id_aes_256_cbc.setValue("2.16.840.1.101.3.4.1.42");
         id_bwips_crypto_ecc_curve_curve.setValue("1.2.156.11235.1.1.2.1");
         id_pkix.setValue("1.3.6.1.5.5.7");
+        id_ce_basicConstraints.setValue("2.5.29.19");
+        id_ce_extKeyUsage.setValue("2.5.29.37");
+        id_ce_certificatePolicies.setValue("2.5.29.32");
+        id_ce_privateKeyUsagePeriod.setValue("2.5.29.16");
+        id_ce_policyConstraints.setValue("2.5.29.36");
+        id_ce_policyMappings.setValue("2.5.29.33");
+        id_qt_cps.setValue("1.3.6.1.5.5.7.2.1");
     }
 
     /** Calling this runs the static initializer above. */

@@ -54,7 +54,7 @@ public class ISSOGAImpl implements ISSOInterface{
             //解析二维码
             String jsonStr = new String(Base64.decode(qr_code, Base64.DEFAULT));
             QRCodeBean qrCodeBean = new Gson().fromJson(jsonStr, QRCodeBean.class);
-            Result<Byte[]> signed = SmfSdkFactory.getSdk(mContext,false).SMF_SignMessage(smfCtx, true, qrCodeBean.getRandom().getBytes());
+            Result<Byte> signed = SmfSdkFactory.getSdk(mContext,false).SMF_SignMessage(smfCtx, true, qrCodeBean.getRandom().getBytes());
             CheckKit.checkNotOkStop(signed);
 
             Byte[] signedByte = signed.getObjectArray();
@@ -235,7 +235,7 @@ public class ISSOGAImpl implements ISSOInterface{
                     case PKCS7:
                         ismf.SMF_VerifyPin(smfCtx, pin);
                         String time = String.valueOf(System.currentTimeMillis() / 1000);
-                        Result<Byte[]> signed = ismf.SMF_SignMessage(smfCtx, true, time.getBytes());
+                        Result<Byte> signed = ismf.SMF_SignMessage(smfCtx, true, time.getBytes());
                         Byte[] signedByte = signed.getObjectArray();
                         String signedStr = new String(StringKit.translateByteArrayRev(signedByte));
                         tgt = ApiUtil.INST.getInitGA(url, SSOLoginType.PKCS7.getTyep_key(), signedStr);

@@ -100,4 +100,23 @@ public interface ILiteCertSSOInterface {
     Result<Boolean> loginout();
 
     Result<Boolean> resetAll();
+
+    Result<Boolean> initialize(String cdsServerUrl, String ssoServerUrl, String uid_key, String tid_key);
+    Result<FaceToken> FaceDetectionAuth(String B64FaceData);
+    Result<Boolean> SetFaceDetection(String B64FaceData);
+    Result<Boolean> issueCert(String authCode, String pinCode);
+    Result<Boolean> authSMSCode(int type, String smsCode);
+    Result<Boolean> authUserInfo(String userName, String mobile, String smsCode);
+    Result<String> getSTDirectly(String pinCode, String userName, String serviceCode, Map<String, String> ForOther);
+    Result<String> getServiceTicket(String service);
+    Result<Boolean> unlockPin(String userName, String newPin);
+    Result<Boolean> changePin(String oldPin, String newPin);
+    Result<Boolean> setUserPwd(String passwd);
+    Result<Boolean> changeUserPwd(String passwd, String newPasswd);
+    Result<Boolean> unlockUserPwd(String newPasswd, String pinCode);
+    Result<Boolean> qrLoginConfirm(String pinCode, String userName, String appId);
+    Result<String> qrLoginSearch(String pinCode, String userName, String appId, Map<String, String> ForOther);
+    Result<Boolean> sendSMSAuthCode(int type, String userName, String mobile);
+    Result<Boolean> certLogin(String pinCode, String userName, Map<String, String> ForOther);
+    Result<Boolean> verifyPin(String pinCode);
 }

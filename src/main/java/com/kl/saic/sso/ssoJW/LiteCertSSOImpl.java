@@ -16,6 +16,7 @@ import com.kl.saic.kit.CheckKit;
 import com.kl.saic.kit.StringKit;
 import com.kl.saic.sso.ssoJW.bean.CertApp;
 import com.kl.saic.sso.ssoJW.bean.FaceToken;
+import com.kl.saic.sso.ssoJW.bean.Policy;
 import com.kl.saic.sso.ssoJW.bean.SMSType;
 import com.kl.saic.sso.ssoJW.bean.ServerUrlBundle;
 import com.kl.saic.sso.ssoJW.bean.exception.LiteCertSSOException;
@@ -732,14 +733,14 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
         Result<String> result = new Result<>();
         result.setObject("");
         try {
-            Map<String, String> sslPolicyResult = ismf.sdk.downloadPolicy(null, TypePolicy.E_SSL);
+            Map<String, Object> sslPolicyResult = ismf.sdk.downloadPolicy(null, TypePolicy.E_SSL);
             String decoderData;
             if (sslPolicyResult == null || sslPolicyResult.size() == 0) {
                 LogLiteSdk.e("下载的策略内容为空");
                 decoderData = "CDS服务端未设置代理策略";
             } else {
                 LogLiteSdk.d("下载的策略内容：" + sslPolicyResult.toString());
-                Map<String, Object> entityMap = PolicyParseHelper.getPolicyMap(sslPolicyResult);
+                Map<TypePolicy, Policy> entityMap = PolicyParseHelper.getPolicyMap(sslPolicyResult);
                 String sslPolicyString = PolicyParseHelper.getSSLPolicyString(entityMap);
                 decoderData = PolicyParseHelper.getUTF8Name(sslPolicyString);
                 if (decoderData == null) {
@@ -1091,7 +1092,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
                     throw new SmfSdkException("本地不存在证书,且服务端无设置过手势pin的纪录");
                 }
             }
-            Result<Boolean> boolean1 = ismf.SMF_ChangePin(smfCtx, oldPin, newPin);
+            Result<Integer> boolean1 = ismf.SMF_ChangePin(smfCtx, oldPin, newPin);
             CheckKit.checkNotOkStop(boolean1);
             mPinManager.uploadServerPin(ismf.sdk.getUserInfoCfg().uid, newPin);
             result.setObject(true);
@@ -1100,11 +1101,11 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             logErrStr(e.getMessage().toString(), result, SmfError.SSO_JW_CHANGE_PIN_FAILED);
         } catch (SSOApiException e) {
             //回滚本地已修改的pin
-            Result<Boolean> rollbackPin = ismf.SMF_ChangePin(smfCtx, newPin, oldPin);
+            Result<Integer> rollbackPin = ismf.SMF_ChangePin(smfCtx, newPin, oldPin);
             logErrStr(e.getMessage().toString() + rollbackPin.toString(), result, SmfError.SSO_JW_SSO_SERVER_ERROR);
         } catch (Throwable e) {
             //回滚本地已修改的pin
-            Result<Boolean> rollbackPin = ismf.SMF_ChangePin(smfCtx, newPin, oldPin);
+            Result<Integer> rollbackPin = ismf.SMF_ChangePin(smfCtx, newPin, oldPin);
             logErrStr(CheckKit.getStringFromThrow(e) + rollbackPin.toString(), result, SmfError.SSO_JW_CHANGE_PIN_FAILED);
         }
         LogKiam.LogVector(oldPin, newPin, result);
@@ -1301,7 +1302,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
                 LogKiam.LogVector(pinCode, userName, appId, result);
                 return result;
             }
-            Result<Byte[]> pkcs7result = ismf.SMF_SignMessage(smfCtx, true, userName.getBytes());
+            Result<Byte> pkcs7result = ismf.SMF_SignMessage(smfCtx, true, userName.getBytes());
             CheckKit.checkNotOkStop(pkcs7result);
             String info = new String(StringKit.translateByteArrayRev(pkcs7result.getObjectArray()));
             //用二维码SSO_URL做登录请求

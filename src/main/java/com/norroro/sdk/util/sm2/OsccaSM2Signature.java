@@ -152,6 +152,6 @@ public class OsccaSM2Signature {
      */
     public SignatureSequence toECDSASignature() {
         // r and s are passed as stored, without endian reversal.
-        return new SignatureSequence("signature", r, s);
+        return new SignatureSequence("signature", new BigInteger(1, r), new BigInteger(1, s));
     }
 }

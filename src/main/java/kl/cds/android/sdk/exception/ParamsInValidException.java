@@ -5,4 +5,8 @@ public class ParamsInValidException extends CdsSdkException {
     public ParamsInValidException(CdsSdkErrorCode errorCode) {
         super(errorCode);
     }
+
+    public ParamsInValidException(CdsSdkErrorCode errorCode, Throwable e, boolean newLie) {
+        super(errorCode, e, newLie);
+    }
 }

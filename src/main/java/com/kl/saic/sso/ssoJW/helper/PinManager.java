@@ -141,7 +141,7 @@ public class PinManager {
             verified = true;
         } else if (checkCertExist(uid)) {
             Result<Integer> resultVerifyPin = ismf.SMF_VerifyPin(LiteCertSSOImpl.smfCtx, pin);
-            int errorCode = resultVerifyPin.getErrorCode();
+            long errorCode = resultVerifyPin.getErrorCode();
             int id = SmfError.SMF_OK.getId();
         }
         if (verified) {

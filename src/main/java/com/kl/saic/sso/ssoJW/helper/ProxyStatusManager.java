@@ -366,7 +366,7 @@ public class ProxyStatusManager {
                             //just re start proxy
                             TypePolicy types = TypePolicy.E_SSL;
                             //download policy
-                            List<Policy> policyList = LiteCertSSOImpl.ismf.sdk.downloadPolicy(null, new TypePolicy[]{types});
+                            Map<String, Object> policyList = LiteCertSSOImpl.ismf.sdk.downloadPolicy(null, new TypePolicy[]{types});
 
                             //load policy
                             Map<TypePolicy, Policy> loadSSLContext = PolicyParseHelper.getPolicyMap(policyList);

@@ -2,13 +2,13 @@ package kl.cds.api.client.logic.net.protocol;
 
 import android.text.TextUtils;
 
-import entity.ActivityNavigator;
+import org.apache.http.entity.ByteArrayEntity;
 
 import com.norroro.sdk.helper.log.LogLiteSdk;
 import com.norroro.sdk.util.ArgsUtils;
 
-import http.Frame;
-import http.StampButtonListener;
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -28,13 +28,13 @@ import kl.net.psk.client.TlsPskClient;
 
 import lombok.SneakyThrows;
 
-import params.TimeoutHelper;
+import org.apache.http.params.HttpConnectionParams;
 
-import request.GetRequest;
-import request.PostRequest;
-import request.Request;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 
-import util.StreamUtils;
+import org.apache.http.util.EntityUtils;
 
 /**
  * NetClient that opens a new TLS-PSK connection to the public service port for each request and
@@ -83,19 +83,19 @@ public class PublicTlsPskHttpClient implements NetClient
     /**
      * Only POST encodes body; a GET ignores it.
      */
-    private StampButtonListener excuteRequest(TlsPskClient tlsPskClient,
+    private HttpResponse excuteRequest(TlsPskClient tlsPskClient,
             Map<String, Object> body, AbstractHeadParams headParams, boolean get) throws IOException,
             CdsApiException
     {
         Iterator<Map.Entry<String, Object>> headIte = headParams.getHeadParams().entrySet().iterator();
-        Request request;
+        HttpRequestBase request;
         if (get) {
-            request = new GetRequest(URLHelper.getUrlStr(this.apiClientCfg, headParams));
+            request = new HttpGet(URLHelper.getUrlStr(this.apiClientCfg, headParams));
         } else {
-            PostRequest postRequest = new PostRequest(URLHelper.getUrlStr(this.apiClientCfg, headParams));
+            HttpPost postRequest = new HttpPost(URLHelper.getUrlStr(this.apiClientCfg, headParams));
             byte[] data = NetParamsAdapter.checkInData(headParams, body);
             NetParamsAdapter.printReqData(this.apiClientCfg, headParams, data);
-            postRequest.setEntity(new ActivityNavigator(data));
+            postRequest.setEntity(new ByteArrayEntity(data));
             request = postRequest;
         }
 
@@ -111,12 +111,12 @@ public class PublicTlsPskHttpClient implements NetClient
                 request.setHeader(key, value);
             }
         }
-        StampButtonListener response = tlsPskClient.execute(request);
+        HttpResponse response = tlsPskClient.execute(request);
 
         return response;
     }
 
-    private Map<String, Object> validateResponse(AbstractHeadParams headParams, StampButtonListener response, String url)
+    private Map<String, Object> validateResponse(AbstractHeadParams headParams, HttpResponse response, String url)
             throws IOException, CdsApiException {
         // 判断返回码
         int returnCode = response.getStatusLine().getStatusCode();
@@ -127,7 +127,7 @@ public class PublicTlsPskHttpClient implements NetClient
             throw LocalErrorCode.LOCAL_REQUEST_DATA_TOO_BIG.toException();
         }
 
-        byte[] resultBytes = StreamUtils.toByteArray(response.getEntity());
+        byte[] resultBytes = EntityUtils.toByteArray(response.getEntity());
         if (200 != returnCode)
         {
             String urlMsg = "(响应码："+returnCode + "接口：" + url + ")";
@@ -139,7 +139,7 @@ public class PublicTlsPskHttpClient implements NetClient
         // The cookie slot is static and filled once, from the first Set-Cookie header. Later
         // responses never replace it.
         if(TextUtils.isEmpty(HeadParams.getCookie_value())) {
-            Frame[] header = response.getHeaders("Set-Cookie");
+            Header[] header = response.getHeaders("Set-Cookie");
             int cookie_len = header != null ? header.length : 0;
             if (cookie_len != 0) {
                 HeadParams.setCookie_value(header[0].getValue());
@@ -161,9 +161,9 @@ public class PublicTlsPskHttpClient implements NetClient
         {
 
             String requsetMethod = headParams.getApisURI().getMethod();
-            TimeoutHelper.setReadTimeout(tlsPskClient.getParams(), apiClientCfg.getReadTimeOut());
-            TimeoutHelper.setConnectTimeout(tlsPskClient.getParams(), apiClientCfg.getConnectTimeOut());
-            StampButtonListener response;
+            HttpConnectionParams.setSoTimeout(tlsPskClient.getParams(), apiClientCfg.getReadTimeOut());
+            HttpConnectionParams.setConnectionTimeout(tlsPskClient.getParams(), apiClientCfg.getConnectTimeOut());
+            HttpResponse response;
             // This is stored in a field so the IOException branch can name the endpoint. Before
             // this line runs, the field holds the previous call's URL or null.
             url = URLHelper.getUrlStr(this.apiClientCfg, headParams);

@@ -2,12 +2,12 @@ package kl.cds.api.client.logic.net.protocol;
 
 import android.text.TextUtils;
 
-import entity.ActivityNavigator;
+import org.apache.http.entity.ByteArrayEntity;
 
 import com.norroro.sdk.helper.log.LogLiteSdk;
 
-import http.Frame;
-import http.StampButtonListener;
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -27,14 +27,14 @@ import kl.net.psk.client.TlsPskClient;
 
 import lombok.SneakyThrows;
 
-import params.TimeoutHelper;
+import org.apache.http.params.HttpConnectionParams;
 
-import request.GetRequest;
-import request.PostRequest;
-import request.Request;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 
-import util.SettingsHelper;
-import util.StreamUtils;
+import org.apache.http.util.Args;
+import org.apache.http.util.EntityUtils;
 
 public class TlsPskHttpClient implements NetClient
 {
@@ -51,7 +51,7 @@ public class TlsPskHttpClient implements NetClient
     private String url;
 
     public TlsPskHttpClient(IApiClientCfg apiClientCfg) throws CdsApiException {
-        SettingsHelper.notNull(apiClientCfg, "apiClientCfg");
+        Args.notNull(apiClientCfg, "apiClientCfg");
         this.apiClientCfg = apiClientCfg;
         // Only the first successful construction decrypts. Later configs with a different ciphered
         // id still use that value.
@@ -80,19 +80,19 @@ public class TlsPskHttpClient implements NetClient
     /**
      * body is encoded only for POST. For GET only the URL and headers are sent.
      */
-    private StampButtonListener excuteRequest(TlsPskClient tlsPskClient,
+    private HttpResponse excuteRequest(TlsPskClient tlsPskClient,
             Map<String, Object> body, AbstractHeadParams headParams, boolean get) throws IOException,
             CdsApiException
     {
         Iterator<Map.Entry<String, Object>> headIte = headParams.getHeadParams().entrySet().iterator();
-        Request request;
+        HttpRequestBase request;
         if (get) {
-            request = new GetRequest(URLHelper.getUrlStr(this.apiClientCfg, headParams));
+            request = new HttpGet(URLHelper.getUrlStr(this.apiClientCfg, headParams));
         } else {
-            PostRequest postRequest = new PostRequest(URLHelper.getUrlStr(this.apiClientCfg, headParams));
+            HttpPost postRequest = new HttpPost(URLHelper.getUrlStr(this.apiClientCfg, headParams));
             byte[] data = NetParamsAdapter.checkInData(headParams, body);
             NetParamsAdapter.printReqData(this.apiClientCfg, headParams, data);
-            postRequest.setEntity(new ActivityNavigator(data));
+            postRequest.setEntity(new ByteArrayEntity(data));
             request = postRequest;
         }
 
@@ -108,12 +108,12 @@ public class TlsPskHttpClient implements NetClient
                 request.setHeader(key, value);
             }
         }
-        StampButtonListener response = tlsPskClient.execute(request);
+        HttpResponse response = tlsPskClient.execute(request);
 
         return response;
     }
 
-    private Map<String, Object> validateResponse(AbstractHeadParams headParams, StampButtonListener response, String url)
+    private Map<String, Object> validateResponse(AbstractHeadParams headParams, HttpResponse response, String url)
             throws IOException, CdsApiException {
         // 判断返回码
         int returnCode = response.getStatusLine().getStatusCode();
@@ -124,7 +124,7 @@ public class TlsPskHttpClient implements NetClient
             throw LocalErrorCode.LOCAL_REQUEST_DATA_TOO_BIG.toException();
         }
 
-        byte[] resultBytes = StreamUtils.toByteArray(response.getEntity());
+        byte[] resultBytes = EntityUtils.toByteArray(response.getEntity());
         if (200 != returnCode)
         {
             String urlMsg = "(响应码："+returnCode + "接口：" + url + ")";
@@ -135,7 +135,7 @@ public class TlsPskHttpClient implements NetClient
 
         // The stored cookie is static and set once, from the first Set-Cookie header only.
         if(TextUtils.isEmpty(HeadParams.getCookie_value())) {
-            Frame[] header = response.getHeaders("Set-Cookie");
+            Header[] header = response.getHeaders("Set-Cookie");
             int cookie_len = header != null ? header.length : 0;
             if (cookie_len != 0) {
                 HeadParams.setCookie_value(header[0].getValue());
@@ -156,9 +156,9 @@ public class TlsPskHttpClient implements NetClient
         {
 
             String requsetMethod = headParams.getApisURI().getMethod();
-            TimeoutHelper.setReadTimeout(tlsPskClient.getParams(), apiClientCfg.getReadTimeOut());
-            TimeoutHelper.setConnectTimeout(tlsPskClient.getParams(), apiClientCfg.getConnectTimeOut());
-            StampButtonListener response;
+            HttpConnectionParams.setSoTimeout(tlsPskClient.getParams(), apiClientCfg.getReadTimeOut());
+            HttpConnectionParams.setConnectionTimeout(tlsPskClient.getParams(), apiClientCfg.getConnectTimeOut());
+            HttpResponse response;
             // The catch blocks read this field. If setup fails earlier, it still holds the last
             // call's URL or null.
             url = URLHelper.getUrlStr(this.apiClientCfg, headParams);
