@@ -47,7 +47,7 @@ public class ISSOGAImpl implements ISSOInterface{
         }
         try {
 
-            Result<Boolean> ret = SmfSdkFactory.getSdk(mContext,false).SMF_VerifyPin(smfCtx, pin);
+            Result<Integer> ret = SmfSdkFactory.getSdk(mContext,false).SMF_VerifyPin(smfCtx, pin);
             CheckKit.checkNotOkStop(ret);
 
 
