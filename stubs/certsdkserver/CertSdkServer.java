@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -28,6 +28,7 @@ public final class CertSdkServer {
     private final HttpServer server;
     private final Properties users = new Properties();
     private final Properties certUsers = new Properties();
+    private final Map<String, String> smsCodes = new HashMap<>();
 
     private CertSdkServer() throws IOException {
         File data = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
@@ -41,6 +42,8 @@ public final class CertSdkServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/sso/v1/tickets", this::tickets);
         server.createContext("/certmanage/esignsdk/bjcySdk/checkUserByPki", this::checkUserByPki);
+        server.createContext("/sso/v1/user/mobileCode/get", this::mobileCode);
+        server.createContext("/sso/v1/user/validateCode/", this::validateCode);
     }
 
     public static CertSdkServer start() throws IOException {
@@ -70,6 +73,34 @@ public final class CertSdkServer {
             body = "{\"code\":40100,\"message\":\"用户名或密码错误\"}";
         }
         reply(ex, body);
+    }
+
+    /** The SMS code last sent to a mobile (what the user would read on the phone). */
+    public synchronized String smsCode(String mobile) {
+        return smsCodes.get(mobile);
+    }
+
+    /** POST form mobile: an 11-digit number gets a new 6-digit code (code "2000"), else code "40001". */
+    private void mobileCode(HttpExchange ex) throws IOException {
+        String mobile = form(ex).get("mobile");
+        if (mobile == null || !mobile.matches("1\\d{10}")) {
+            reply(ex, "{\"code\":\"40001\",\"message\":\"手机号格式错误\"}");
+            return;
+        }
+        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        synchronized (this) {
+            smsCodes.put(mobile, code);
+        }
+        reply(ex, "{\"code\":\"2000\",\"message\":\"验证码已发送\",\"data\":\"" + mobile + "\"}");
+    }
+
+    /** POST /sso/v1/user/validateCode/{mobile}, form smsCode: "2000" when it matches the code sent, else "40002". */
+    private void validateCode(HttpExchange ex) throws IOException {
+        String mobile = ex.getRequestURI().getPath().substring("/sso/v1/user/validateCode/".length());
+        String sent = smsCode(mobile);
+        boolean ok = sent != null && sent.equals(form(ex).get("smsCode"));
+        reply(ex, ok ? "{\"code\":\"2000\",\"message\":\"验证通过\",\"data\":\"true\"}"
+                : "{\"code\":\"40002\",\"message\":\"验证码错误\"}");
     }
 
     /** JSON {name, idCard, sign, cert, reqDate}: the application number of a known idCard (code "0000"). */

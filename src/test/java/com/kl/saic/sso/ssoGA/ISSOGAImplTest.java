@@ -1,0 +1,50 @@
+package com.kl.saic.sso.ssoGA;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.util.Base64;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import certsdkserver.CertSdkServer;
+
+import com.kl.saic.constant.SmfError;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** GA SSO: SMS login code applied for and checked against the local SSO stand-in; QR payload fields by type. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ISSOGAImplTest {
+
+    @Test
+    public void smsCodeIsAppliedForAndVerified() throws Exception {
+        CertSdkServer server = CertSdkServer.start();
+        try {
+            ISSOGAImpl sso = new ISSOGAImpl(ApplicationProvider.getApplicationContext());
+            sso.SSO_init("127.0.0.1:" + server.port());
+
+            assertEquals(SmfError.SMF_OK.getId(), sso.SSO_SMS_Apply("13800000000").getErrorCode());
+            assertEquals(40001, sso.SSO_SMS_Apply("12345").getErrorCode());
+            assertEquals(40002, sso.SSO_SMS_Auth("13800000000", "------").getErrorCode());
+            assertEquals("true", sso.SSO_SMS_Auth("13800000000", server.smsCode("13800000000")).getObject());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void qrDataIsReadByType() {
+        String qr = Base64.encodeToString("{\"sysName\":\"OA\",\"random\":\"r-42\",\"sysUrl\":\"http://oa.example\"}".getBytes(), Base64.DEFAULT);
+        ISSOGAImpl sso = new ISSOGAImpl(ApplicationProvider.getApplicationContext());
+
+        assertEquals("OA", sso.QR_resolverData(qr, 0).getObject());
+        assertEquals("http://oa.example", sso.QR_resolverData(qr, 1).getObject());
+        assertEquals("r-42", sso.QR_resolverData(qr, 2).getObject());
+        assertEquals("", sso.QR_resolverData(qr, 7).getObject());
+    }
+}
