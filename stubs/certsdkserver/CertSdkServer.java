@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -42,6 +42,7 @@ public final class CertSdkServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/sso/v1/tickets", this::tickets);
         server.createContext("/certmanage/esignsdk/bjcySdk/checkUserByPki", this::checkUserByPki);
+        server.createContext("/cainfo/get", this::caInfo);
         server.createContext("/sso/v1/user/mobileCode/get", this::mobileCode);
         server.createContext("/sso/v1/user/validateCode/", this::validateCode);
     }
@@ -73,6 +74,16 @@ public final class CertSdkServer {
             body = "{\"code\":40100,\"message\":\"用户名或密码错误\"}";
         }
         reply(ex, body);
+    }
+
+    /** CDS public service /cainfo/get: the CA's CRL/OCSP/SCEP addresses (INI) on the host the client asked for. */
+    private void caInfo(HttpExchange ex) throws IOException {
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        byte[] ini = ("[CaInfo]\ncrldp=" + base + "/crl\nocsp=" + base + "/ocsp\nscep=" + base + "/scep\n").getBytes(StandardCharsets.UTF_8);
+        ex.sendResponseHeaders(200, ini.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(ini);
+        }
     }
 
     /** The SMS code last sent to a mobile (what the user would read on the phone). */
