@@ -13,7 +13,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.ui.image.NetworkImage
+import ui.button.SettingButton.NetworkImage
 import app.util.UrlLauncher
 import com.selrotra.bean.RecordBean
 import ui.divider.Divider

@@ -113,7 +113,7 @@ class H5Fragment : BaseFragment() {
         super.onHiddenChanged(hidden)
     }
 
-    private fun loadUrlWithHeaders(url: String) {
+    private fun loadUrlWithHeaders(url: String?) {
         val map = HashMap<String, String>()
         try {
             var localSysInfo: LocationInfo? = null
@@ -125,8 +125,8 @@ class H5Fragment : BaseFragment() {
             map["devType"] = "0"
             map["phoneModel"] = DeviceUtils.getManufacturer() + ";" + DeviceUtils.getModel()
             map["versionName"] = AppUtils.getAppVersionName()
-            map["systemId"] = SpUtils.getString("SYS_ID")
-            map["sysId"] = SpUtils.getString("SYS_ID")
+            map["systemId"] = SpUtils.getString("SYS_ID")!!
+            map["sysId"] = SpUtils.getString("SYS_ID")!!
             map["moduleId"] = DeviceInfo2.getModuleId()
             map["pinId"] = "hmb"
             map["macAddress"] = DeviceInfo2.getMacAddress()
@@ -138,7 +138,7 @@ class H5Fragment : BaseFragment() {
                 if (localSysInfo != null) URLEncoder.encode(localSysInfo.city, "utf-8") else ""
             map["district"] =
                 if (localSysInfo != null) URLEncoder.encode(localSysInfo.district, "utf-8") else ""
-            map["menuVersion"] = SpUtils.getString("MENU_VERSION")
+            map["menuVersion"] = SpUtils.getString("MENU_VERSION")!!
             map["appVersion"] = DeviceInfo2.getAppVersion(requireActivity())
         } catch (e: Exception) {
             e.printStackTrace()

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.download.SpaceItemDecoration
 import app.event.EventType
 import app.event.FlowBus
@@ -21,7 +22,7 @@ import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.MenuBean
 import com.google.android.material.tabs.TabLayout
 import com.lib.mztiam.R.mipmap
-import graphics.ColorBlender
+import app.graphics.ColorBlender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.renlelio.mkey.sof.utils.Logger2
@@ -110,7 +111,7 @@ class LifePageFragment : BaseFragment() {
         showTopBar = menuBean.showTop == "0"
         // menuList is the bean's own children list, not a copy, so the tab insertion below also
         // changes the bean.
-        menuList = menuBean.children!!
+        menuList = menuBean.children!! as MutableList<MenuBean>
         if (showTopBar) {
             ToolbarUtils.initStatusBar(requireActivity())
             ToolbarUtils.setTitleBar(this, cl_titlebar)
@@ -128,23 +129,23 @@ class LifePageFragment : BaseFragment() {
             } else if (menuBean.menuCode == "D0090") {
                 hasFirstLoadMore = true
                 if (refreshLayout == null) return
-                refreshLayout.R(true)
-                refreshLayout.I(true)
+                refreshLayout.setEnableLoadMore(true)
+                refreshLayout.setEnableAutoLoadMore(true)
                 FlowBus.collectType(EventType.D0090_LOAD_MORE_ENABLE) {
                     // The first data item must be a Boolean. Null data makes this cast throw.
                     val enable = it.data?.get(0) as Boolean
-                    refreshLayout.R(enable)
-                    refreshLayout.I(enable)
+                    refreshLayout.setEnableLoadMore(enable)
+                    refreshLayout.setEnableAutoLoadMore(enable)
                 }
             } else if (menuBean.menuCode == "D0092") {
                 hasSecondLoadMore = true
                 if (refreshLayout == null) return
-                refreshLayout.R(true)
-                refreshLayout.I(true)
+                refreshLayout.setEnableLoadMore(true)
+                refreshLayout.setEnableAutoLoadMore(true)
                 FlowBus.collectType(EventType.D0092_LOAD_MORE_ENABLE) {
                     val enable = it.data?.get(0) as Boolean
-                    refreshLayout.R(enable)
-                    refreshLayout.I(enable)
+                    refreshLayout.setEnableLoadMore(enable)
+                    refreshLayout.setEnableAutoLoadMore(enable)
                 }
             } else if (menuBean.menuCode == "D0094") {
                 val menuMeta = menuBean.menuMeta
@@ -155,7 +156,7 @@ class LifePageFragment : BaseFragment() {
                             // Only D0094 items whose meta has "float" equal to 1 get the spacing
                             // decoration, keyed by the item's index.
                             val decoration = SpaceItemDecoration(70, i)
-                            recy_menu.n(decoration)
+                            recy_menu.addItemDecoration(decoration)
                         }
                     }
                 }
@@ -164,7 +165,7 @@ class LifePageFragment : BaseFragment() {
         if (selectedTab == -1) {
             adapter.setNewData(menuList)
         } else {
-            currentChildren = menuList[selectedTab].children
+            currentChildren = menuList[selectedTab].children as MutableList<MenuBean>?
             // The tab's children are inserted right after the tab row. With the tab at index 2 and
             // 3 children, the children sit at positions 3, 4 and 5.
             menuList.addAll(selectedTab+1,currentChildren!!)
@@ -222,7 +223,7 @@ class LifePageFragment : BaseFragment() {
                     val bottom = recy_menu.getChildAt(i).bottom
                     if (y > bottom - tb_plate_menu.height) {
                         if (lastTabIndex != i) {
-                            tb_plate_menu.L(i-selectedTab, 0f, true)
+                            tb_plate_menu.setScrollPosition(i-selectedTab, 0f, true)
                             lastTabIndex = i-selectedTab
                         }
                         return@OnScrollChangeListener
@@ -230,28 +231,28 @@ class LifePageFragment : BaseFragment() {
                 }
             }
         })
-        tb_plate_menu.addOnTabSelectedListener(object : TabLayout.f_2 {
-            override fun c(tab: TabLayout.i_2) {
+        tb_plate_menu.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun a(tab: TabLayout.i_2) {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Cleared so the scroll started by this selection is not treated as a user scroll.
                 touched = false
-                val bottom = recy_menu.getChildAt(tab.k()+selectedTab).bottom
+                val bottom = recy_menu.getChildAt(tab.position+selectedTab).bottom
                 // The target leaves the row's bottom just under the pinned tab bar.
                 val i = bottom - tb_plate_menu.height
-                nestedScrollView.R(0, i)
+                nestedScrollView.smoothScrollTo(0, i)
             }
 
-            override fun b(tab: TabLayout.i_2) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
 
         })
-        refreshLayout.s0 {
+        refreshLayout.setOnLoadMoreListener {
             if (refreshLayout!=null) {
-                refreshLayout.F(1500)
+                refreshLayout.finishLoadMore(1500)
                 // Both load-more events fire when both D0090 and D0092 are present.
                 if (hasFirstLoadMore) {
                     FlowBus.emit(EventType.D0090_LOAD_MORE)
@@ -271,9 +272,9 @@ class LifePageFragment : BaseFragment() {
     }
 
     private fun initTabs(list: MutableList<MenuBean>) {
-        tb_plate_menu.E()
+        tb_plate_menu.removeAllTabs()
         for (i in 0..list.size - 1) {
-            tb_plate_menu.c(tb_plate_menu.B().D(list[i].menuName))
+            tb_plate_menu.addTab(tb_plate_menu.newTab().setText(list[i].menuName))
         }
         lifecycleScope.launch {
             // Waits a fixed 1500 ms so the list rows are laid out before the tab row position is

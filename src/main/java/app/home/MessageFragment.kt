@@ -92,8 +92,8 @@ class MessageFragment : BaseFragment() {
         }
     }
 
-    private fun onRefreshData(refreshLayout: no.f_2) {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).f0(200)
+    private fun onRefreshData(refreshLayout: com.scwang.smart.refresh.layout.api.RefreshLayout) {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(200)
         getMessage()
     }
 
@@ -116,7 +116,7 @@ class MessageFragment : BaseFragment() {
             msgRead
                 .compose(MainThreadScheduler.mainThread())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
-                .a(
+                .subscribe(
                     object : ApiObserver<Any?>() {
                         override fun onNext(obj: Any) {
                         }
@@ -145,7 +145,7 @@ class MessageFragment : BaseFragment() {
             msgUser
                 .compose(MainThreadScheduler.mainThread())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
-                .a(
+                .subscribe(
                     object : ApiObserver<MessageBean>() {
                         override fun onNext(bean: MessageBean) {
                             // A new coroutine is started here because the DAO calls are suspend
@@ -205,8 +205,8 @@ class MessageFragment : BaseFragment() {
             }
             // Each type gets its single newest detail and its unread count for this phone number.
             messageTypes!!.forEach {
-                it.msg = messageDao.queryDetailsWithLimit(UserInfoUtil.getTelephone(), it.busiType, 1)
-                it.unreadNum = messageDao.countUnread(UserInfoUtil.getTelephone(), it.busiType)
+                it.msg = messageDao.queryDetailsWithLimit(UserInfoUtil.getTelephone(), it.busiType, 1)!!
+                it.unreadNum = messageDao.countUnread(UserInfoUtil.getTelephone(), it.busiType)!!
             }
             // The same list object is kept in messageTypes, because onMessageItemClick looks up
             // rows in it by adapter position.
@@ -246,7 +246,7 @@ class MessageFragment : BaseFragment() {
             null
         )
         requireView().findViewById<TextView>(R.id.tv_titlebar_right).setCompoundDrawablePadding(4)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).R(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
     }
 
 
@@ -267,7 +267,7 @@ class MessageFragment : BaseFragment() {
             .setOnClickListener {
                 onClearUnreadClick(it)
             }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).v {
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener {
             onRefreshData(it)
         }
     }

@@ -83,8 +83,8 @@ class MineFragment : BaseFragment() {
         }
 
 
-        refreshLayout.s0{
-            refreshLayout.F(1000)
+        refreshLayout.setOnLoadMoreListener{
+            refreshLayout.finishLoadMore(1000)
         }
 
         // The toolbar is hidden while the content is scrolled near the top

@@ -18,7 +18,7 @@ import app.menu.adapter.MenuSectionAdapter
 import ui.PageNavigator
 import app.rx.ApiObserver
 import app.rx.BaseObserver
-import app.observer.ObserverSchedulers
+import app.rx.MainThreadScheduler as ObserverSchedulers
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import app.util.DeviceInfo2
@@ -168,7 +168,7 @@ class ServiceMenuFragment : BaseFragment() {
                         menus.add(usualBean)
                     }
                     menus.addAll(menuEntity.categories!!)
-                    menuAdapter.menus = menus
+                    menuAdapter.setMenus(menus)
                     val flags: MutableList<String> = ArrayList()
                     for (i in menus.indices) {
                         flags.add(menus[i].menuName)

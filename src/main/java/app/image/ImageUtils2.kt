@@ -8,8 +8,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.util.Base64
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.g_2
-import strings.StringUtils3
+import com.blankj.utilcode.util.ImageUtils
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
@@ -212,7 +211,7 @@ object ImageUtils2 {
         val outPath: String = AppConstants.pictureDir + currentTime + ".jpg"
         try {
             val bitmap = BitmapFactory.decodeFile(srcPath, null)
-            val newBitmap = g_2.A(bitmap, 2)
+            val newBitmap = ImageUtils.compressBySampleSize(bitmap, 2)
             val file = File(outPath)
             if (file.exists()) {
                 file.delete()
@@ -294,11 +293,7 @@ object ImageUtils2 {
     fun saveBase64ToAlbum(activity: Activity, base64DataStr: String) {
         // 去掉逗号及之前的前缀，只保留base64数据
         val dataRawContent = base64DataStr.substring(
-            StringUtils3.findIndex(
-                base64DataStr,
-                ",",
-                0, false, 6, null
-            ) + 1
+            base64DataStr.indexOf(",") + 1
         )
         val bitmap = ImageUtils2.decodeBase64ToBitmap(dataRawContent)
         val saveTime = DateUtils.formatNow("yyyyMMddHHmmss")

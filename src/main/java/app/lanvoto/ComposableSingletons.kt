@@ -2,7 +2,7 @@ package app.lanvoto
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.model.ChannelItem
+import com.selrotra.bean.NewTabsBean as ChannelItem
 import app.ui.SpacerPreview
 
 /**

@@ -8,8 +8,7 @@ import app.prefs2.SpUtils
 import app.rx.ApiObserver
 import app.rx.BaseObserver
 import app.rx.MainThreadScheduler
-import app.rx.base.RxSchedulers
-import app.schedulers.SchedulerTransformer
+import app.rx.RxSchedulers
 import app.util.DeviceInfo
 import com.selrotra.api.BuriedPointUtils
 import com.selrotra.api.RequestUrls
@@ -45,7 +44,7 @@ class SearchViewModel : BaseViewModel() {
             "0",
             filter
         ).compose(MainThreadScheduler.mainThread())
-            .s0(SchedulerTransformer.getInstance().transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<List<SearchResultBean>>() {
                 override fun onNext(list: List<SearchResultBean>) {
                     // Groups with no records are hidden, but the tracked total still counts every
@@ -68,8 +67,8 @@ class SearchViewModel : BaseViewModel() {
         // The path is "<base>/<deviceId>/<userId>", with the user id read as stored and not
         // checked.
         val url = "$baseUrl/$deviceId/$userId"
-        MainApiPlainHolder.mainApi.getHotWords(url).compose(RxSchedulers.mainThread())
-            .s0(SchedulerTransformer.getInstance().transformer())
+        MainApiPlainHolder.mainApi.getHotWords(url).compose(MainThreadScheduler.mainThread())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : ApiObserver<HotWordsEntity>() {
                 override fun onNext(bean: HotWordsEntity) {
                     hotWords.update(bean)
@@ -85,7 +84,7 @@ class SearchViewModel : BaseViewModel() {
         val url = "$baseUrl/$deviceId/$userId/0"
         MainApiPlainHolder.mainApi.getSearchTop(url, 1)
             .compose(MainThreadScheduler.mainThread())
-            .s0(SchedulerTransformer.getInstance().transformer())
+            .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(object : BaseObserver<List<SearchTopEntity>>() {
                 override fun onNext(list: List<SearchTopEntity>) {
                     // Rankings with empty rangeData are never shown.

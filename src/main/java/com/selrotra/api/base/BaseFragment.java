@@ -161,4 +161,19 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle, Vi
         empty.setGravity(Gravity.CENTER);
         return empty;
     }
+
+    /** Empty views of the list pages: loading, error, no data. */
+    public View createLoadingEmptyView() {
+        return new android.widget.ProgressBar(requireContext());
+    }
+
+    public View createErrorView() {
+        TextView error = (TextView) createEmptyView();
+        error.setText("加载失败");
+        return error;
+    }
+
+    public View createNoDataView() {
+        return createEmptyView();
+    }
 }

@@ -1,0 +1,4 @@
+// Stand-in for the Android support library class that SmartRefreshLayout 2.1.0 (built against it) uses: delegates to androidx.
+package android.support.v4.view;
+
+public class ViewCompat extends androidx.core.view.ViewCompat {}
