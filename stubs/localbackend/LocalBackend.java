@@ -212,6 +212,10 @@ public final class LocalBackend {
             answer.add("data", body);
             return answer;
         }
+        // search: ebs/search/all?name=&page=&size=&tableName= (app part: SearchRoute)
+        if (joined.equals("ebs/search/all")) {
+            return SearchRoute.answer(data("search.json"), exchange.getRequestURI().getRawQuery());
+        }
         return null;
     }
 
