@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.prefs2.SpUtils
 import app.rx.ApiObserver
-import response.ResponseTransformer
-import scheduler.RxSchedulers
+import app.rx.RxSchedulersTransform
+import app.rx.RxSchedulers
 import ui.PageNavigator
 
 // 城市服务页：“我的服务”与全部服务分类列表
@@ -79,7 +79,7 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         val api = MainApiPlainHolder.getMainApi()
         // Throws if SYS_ID has not been stored.
         val sysId = SpUtils.getString("SYS_ID")!!
-        api.queryMenus(url, sysId, "93", "0").s0(ResponseTransformer.create()).compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object : ApiObserver<MenuEntity>() {
+        api.queryMenus(url, sysId, "93", "0").compose(RxSchedulersTransform.transform()).compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object : ApiObserver<MenuEntity>() {
 
             override fun onNext(bean: MenuEntity) {
                 val menus = bean.menus
@@ -144,13 +144,13 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         val tvTitle = requireView().findViewById<TextView>(R.id.tv_titlebar_title)
         tvTitle.setText(ApiR.string.rs_str_title_urban_life)
         val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-        refreshLayout.R(false)
-        refreshLayout.l0(false)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(false)
         val tvManageMenu = requireView().findViewById<TextView>(R.id.tv_manage_menu)
         tvManageMenu.setOnClickListener(this)
         val recycler = requireView().findViewById<RecyclerView>(R.id.recy_my_menu)
         recycler.layoutManager = GridLayoutManager(activity, 4)
-        recycler.n(SpaceItemDecoration(20))
+        recycler.addItemDecoration(SpaceItemDecoration(20))
         val recy2 = requireView().findViewById<RecyclerView>(R.id.recy_my_menu)
         recy2.adapter = myMenuAdapter
         val recy3 = requireView().findViewById<RecyclerView>(R.id.recy_all_menu)
@@ -169,7 +169,7 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         out@ for (categoryMenu in services) {
             for (service in categoryMenu.children!!) {
                 if (service.appId == appId) {
-                    service.isHasAdd = false
+                    service.hasAdd = false
                     break@out
                 }
             }
@@ -182,21 +182,21 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         mRecyclerView: RecyclerView,
         pos: Int
     ) {
-        val firstVisiblePos = manager.x2()
-        val lastVisiblePos = manager.A2()
+        val firstVisiblePos = manager.findFirstVisibleItemPosition()
+        val lastVisiblePos = manager.findLastVisibleItemPosition()
         // -1 means no item is laid out yet, so there is nothing to measure.
         if (firstVisiblePos == -1) return
         if (pos <= firstVisiblePos) {
-            mRecyclerView.I1(pos)
+            mRecyclerView.smoothScrollToPosition(pos)
         } else if (pos <= lastVisiblePos) {
             // The child index is relative to the first visible item. With 3 first and 5 as target,
             // child 2 is used and its top is the vertical amount.
             val offset = pos - firstVisiblePos
             val top = mRecyclerView.getChildAt(offset).top
-            mRecyclerView.E1(0, top)
+            mRecyclerView.smoothScrollBy(0, top)
         } else {
             // 目标项在可见区域之后：先滚动过去，滚动状态变化时再对齐
-            mRecyclerView.I1(pos)
+            mRecyclerView.smoothScrollToPosition(pos)
             pendingPosition = pos
             // Finished in onScrollStateChanged, once the target has been brought into range.
             pendingScroll = true
@@ -215,7 +215,7 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         val url = RequestUrls.urlFor("modify_user_menu")
         val api = MainApiPlainHolder.getMainApi()
         val sysId = SpUtils.getString("SYS_ID")!!
-        api.queryMenusByIds(url, replace, sysId, "93").s0(ResponseTransformer.create()).compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object : ApiObserver<MenuEntity>() {
+        api.queryMenusByIds(url, replace, sysId, "93").compose(RxSchedulersTransform.transform()).compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object : ApiObserver<MenuEntity>() {
 
             override fun onNext(bean: MenuEntity) {
                 // Edit mode ends only when the save succeeds in onNext, so the user can retry.
@@ -238,8 +238,8 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
         // recy_all_menu, which scrollRecyclerTo relies on.
         for (i in menuList!![1].children!!.indices) {
             val tabLayout = requireView().findViewById<TabLayout>(R.id.tb_my_menu)
-            tabLayout.c(tabLayout.B())
-            tabLayout.x(i)!!.D(menuList!![1].children!![i].menuName)
+            tabLayout.addTab(tabLayout.newTab())
+            tabLayout.getTabAt(i)!!.setText(menuList!![1].children!![i].menuName)
         }
         requireView().findViewById<TabLayout>(R.id.tb_my_menu).setTabMode(TabLayout.MODE_SCROLLABLE)
         // 加载用户已添加的菜单
@@ -249,25 +249,25 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
     override fun initListener() {
         // “我的服务”点击跳转
         myMenuAdapter.setClickListener { view, position, data -> onMenuItemClicked(view, position, data) }
-        requireView().findViewById<TabLayout>(R.id.tb_my_menu).addOnTabSelectedListener(object : TabLayout.f_2 {
-            override fun a(tab: TabLayout.i_2) {
-                val firstVisiblePos = layoutManager.x2()
+        requireView().findViewById<TabLayout>(R.id.tb_my_menu).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
                 if (firstVisiblePos != -1) {
                     // Only outside edit mode, when the label still reads the enter-edit string.
                     if (requireView().findViewById<TextView>(R.id.tv_manage_menu).text.toString() == getString(ApiR.string.rs_third_fragment_edit_service)) {
-                        requireView().findViewById<AppBarLayout>(R.id.appBarLayout).o(false, true)
+                        requireView().findViewById<AppBarLayout>(R.id.appBarLayout).setExpanded(false, true)
                     }
                 }
-                val pos = tab.k()
+                val pos = tab.position
                 touching = false // Tab 切换引起的滚动不反向联动 Tab
                 scrollRecyclerTo(layoutManager, requireView().findViewById<RecyclerView>(R.id.recy_all_menu), pos)
             }
 
-            override fun b(tab: TabLayout.i_2) {}
-            override fun c(tab: TabLayout.i_2) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         requireView().findViewById<RecyclerView>(R.id.recy_all_menu).setOnTouchListener { view: View?, event: MotionEvent -> onRecyclerTouch(view, event) }
-        requireView().findViewById<RecyclerView>(R.id.recy_all_menu).addOnScrollListener(object : RecyclerView.u_2() {
+        requireView().findViewById<RecyclerView>(R.id.recy_all_menu).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (pendingScroll) {
@@ -282,11 +282,11 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (touching) {
-                    val firstVisiblePos = layoutManager.x2()
+                    val firstVisiblePos = layoutManager.findFirstVisibleItemPosition()
                     // The tab moves only when the first visible row changes. Despite its name,
                     // lastVisiblePosition holds that first visible row.
                     if (lastVisiblePosition != firstVisiblePos) {
-                        requireView().findViewById<TabLayout>(R.id.tb_my_menu).L(firstVisiblePos, 0f, true)
+                        requireView().findViewById<TabLayout>(R.id.tb_my_menu).setScrollPosition(firstVisiblePos, 0f, true)
                     }
                     lastVisiblePosition = firstVisiblePos
                 }

@@ -27,7 +27,7 @@ import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.MenuBean
 import com.selrotra.bean.MenuEntity
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import no.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -84,9 +84,9 @@ class CityServicesFragment2 : BaseFragment() {
 
         view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.apply {
 
-            this.l0(false)
+            this.setEnableRefresh(false)
 
-            this.R(false)
+            this.setEnableLoadMore(false)
 
         }
 
@@ -155,7 +155,7 @@ class CityServicesFragment2 : BaseFragment() {
         }
 
         // 设置下拉刷新监听器
-        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.v {
+        view?.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.setOnRefreshListener {
 
             finishRefresh(it)
 
@@ -205,7 +205,7 @@ class CityServicesFragment2 : BaseFragment() {
                     if (userScrolling) {
 
                         // 找到第一个可见的 item 位置
-                        val firstVisibleItemPosition = layoutManager!!.x2()
+                        val firstVisibleItemPosition = layoutManager!!.findFirstVisibleItemPosition()
 
                         // The flag list is built from menus in the same order, so the first
                         // visible menu position is also the flag to highlight. This only runs
@@ -253,12 +253,12 @@ class CityServicesFragment2 : BaseFragment() {
      */
     fun scrollToPosition(layoutManager: LinearLayoutManager?, recyclerView: RecyclerView?, targetPos: Int) {
 
-        val firstVisiblePos = layoutManager!!.x2()  // 第一个可见项的位置
+        val firstVisiblePos = layoutManager!!.findFirstVisibleItemPosition()  // 第一个可见项的位置
 
         // Children of the RecyclerView are the laid-out items in order, so the target view is
         // child targetPos - firstVisiblePos. For example, with first visible 3 and target 5 it is
         // child 2.
-        val lastVisiblePos = layoutManager.A2()    // 最后一个可见项的位置
+        val lastVisiblePos = layoutManager.findLastVisibleItemPosition()    // 最后一个可见项的位置
 
         // RecyclerView 为空或未初始化
         if (firstVisiblePos == -1) {
@@ -270,7 +270,7 @@ class CityServicesFragment2 : BaseFragment() {
         // 1. 如果目标在屏幕上方（位置 ≤ 第一个可见项），直接滚动到目标位置
         if (targetPos <= firstVisiblePos) {
 
-            recyclerView!!.I1(targetPos)
+            recyclerView!!.smoothScrollToPosition(targetPos)
 
         } // 2. 如果目标已在屏幕可见范围内，按目标视图的顶部偏移滚动
         else if (targetPos <= lastVisiblePos) {
@@ -279,14 +279,14 @@ class CityServicesFragment2 : BaseFragment() {
             val view = recyclerView!!.getChildAt(targetPos - firstVisiblePos)
 
             // 滚动到目标位置
-            recyclerView.E1(0, view.top)
+            recyclerView.smoothScrollBy(0, view.top)
 
         } // 3. 如果目标在屏幕下方（位置 > 最后一个可见项），分两步操作：
         else {
 
             // The target is below the screen, so its view does not exist yet and its top offset
             // cannot be read. The position is saved for the second pass in onScrollStateChanged.
-            recyclerView!!.I1(targetPos)
+            recyclerView!!.smoothScrollToPosition(targetPos)
 
             // 记录目标位置（后续用于二次滚动）
             targetPosition = targetPos
@@ -330,9 +330,9 @@ class CityServicesFragment2 : BaseFragment() {
 
         MainApiPlainHolder.mainApi.queryMenus(RequestUrls.urlFor("user_menu"), SpUtils.getString("SYS_ID")!!, "93", "0")
 
-            .s0(app.api.RxSchedulers.schedulerTransformer<MenuEntity>())
+            .compose(app.rx.MainThreadScheduler.mainThread<MenuEntity>())
 
-            .s0(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
+            .compose(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
 
             .subscribe(object : ApiObserver<MenuEntity>() {
 
@@ -342,7 +342,7 @@ class CityServicesFragment2 : BaseFragment() {
                 override fun onNext(bean: MenuEntity) {
 
                     // 2. 取出后台返回的菜单列表
-                    val menus = bean.getMenus()
+                    val menus = bean.menus
 
                     // 3. 清空旧选中缓存
                     selectedMenus.clear()
@@ -397,9 +397,9 @@ class CityServicesFragment2 : BaseFragment() {
 
         MainApiPlainHolder.mainApi.queryMenusByIds(RequestUrls.urlFor("modify_user_menu"), strings, SpUtils.getString("SYS_ID")!!, "93")
 
-            .s0(app.api.RxSchedulers.schedulerTransformer<MenuEntity>())
+            .compose(app.rx.MainThreadScheduler.mainThread<MenuEntity>())
 
-            .s0(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
+            .compose(app.rx.RxSchedulers.getInstance().schedulerTransformer<MenuEntity>())
 
             .subscribe(object : ApiObserver<MenuEntity>() {
 
@@ -457,9 +457,9 @@ class CityServicesFragment2 : BaseFragment() {
     /**
      * 结束刷新
      */
-    private fun finishRefresh(it: f_2) {
+    private fun finishRefresh(it: RefreshLayout) {
 
-        it.w()
+        it.finishRefresh()
 
     }
 
