@@ -18,7 +18,7 @@ import com.renlelio.mkey.sof.utils.Logger2
 import app.logout.PictureChoosePopup
 import app.menu.fragment.CityNewsFragment
 import app.menu.fragment.CityPhotoFragment
-import app.refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.util.ToolbarUtils
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseFragment
@@ -59,13 +59,13 @@ class LifeFragment : BaseFragment() {
         adapter.setFragments(fragmentList)
         requireView().findViewById<CustomViewPager>(R.id.vp_news).setAdapter(adapter)
 
-        requireView().findViewById<TabLayout>(R.id.tab_news).c(requireView().findViewById<TabLayout>(R.id.tab_news).B()) //添加Tab
-        requireView().findViewById<TabLayout>(R.id.tab_news).c(requireView().findViewById<TabLayout>(R.id.tab_news).B())
+        requireView().findViewById<TabLayout>(R.id.tab_news).addTab(requireView().findViewById<TabLayout>(R.id.tab_news).newTab()) //添加Tab
+        requireView().findViewById<TabLayout>(R.id.tab_news).addTab(requireView().findViewById<TabLayout>(R.id.tab_news).newTab())
         requireView().findViewById<TabLayout>(R.id.tab_news).setupWithViewPager(requireView().findViewById<CustomViewPager>(R.id.vp_news))
 
         //加入选项卡标题
-        requireView().findViewById<TabLayout>(R.id.tab_news).x(0)!!.D("城市随时拍")
-        requireView().findViewById<TabLayout>(R.id.tab_news).x(1)!!.D(" 城市要闻 ")
+        requireView().findViewById<TabLayout>(R.id.tab_news).getTabAt(0)!!.setText("城市随时拍")
+        requireView().findViewById<TabLayout>(R.id.tab_news).getTabAt(1)!!.setText(" 城市要闻 ")
 
         requireView().findViewById<CustomViewPager>(R.id.vp_news).setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
@@ -95,8 +95,8 @@ class LifeFragment : BaseFragment() {
     override fun onViewCreated(view: View) {
         super.onViewCreated(view)
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).l0(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).R(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
 
 
         setupTabs()
@@ -112,8 +112,8 @@ class LifeFragment : BaseFragment() {
         if (event != null) {
             when (event.type) {
                 UiEvent.EventType.MAIN_POSITIONING_AND_WEATHER_FORECAST -> {
-                    requireView().findViewById<TextView>(R.id.tv_address).text = event.content
-                    requireView().findViewById<TextView>(R.id.tv_weather).text = event.extra
+                    requireView().findViewById<TextView>(R.id.tv_address).text = event.value
+                    requireView().findViewById<TextView>(R.id.tv_weather).text = event.value2
                 }
                 else -> {}
             }
@@ -121,7 +121,7 @@ class LifeFragment : BaseFragment() {
     }
 
     override fun initListener() {
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).v { onRefresh(it) }
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { onRefresh(it) }
 
         requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             updateToolbarAlpha(this, v, scrollX, scrollY, oldScrollX, oldScrollY)
@@ -154,15 +154,15 @@ class LifeFragment : BaseFragment() {
                 // Sticky events can arrive while the fragment has no view. This branch only writes
                 // text when the address view is present.
                 if (view?.findViewById<TextView>(R.id.tv_address) != null) {
-                    requireView().findViewById<TextView>(R.id.tv_address).text = eventMsg.content
-                    requireView().findViewById<TextView>(R.id.tv_weather).text = eventMsg.extra
+                    requireView().findViewById<TextView>(R.id.tv_address).text = eventMsg.value
+                    requireView().findViewById<TextView>(R.id.tv_weather).text = eventMsg.value2
                 }
             }
             app.event2.UiEvent.EventType.LOCATION_CHANGE_ADDRESS -> {
-                requireView().findViewById<TextView>(R.id.tv_address).text = eventMsg.content
+                requireView().findViewById<TextView>(R.id.tv_address).text = eventMsg.value
             }
             app.event2.UiEvent.EventType.MAIN_STEP_COUNT -> {
-                requireView().findViewById<TextView>(R.id.tv_step_count).text = eventMsg.content
+                requireView().findViewById<TextView>(R.id.tv_step_count).text = eventMsg.value
             }
             else -> {}
         }
