@@ -2,11 +2,11 @@ package app.lifecycle
 
 import android.view.View
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner as lifecycleOwnerOf
 
 /**
  * The result is nullable, so callers must handle a view that has no lifecycle owner.
  */
 fun View.findViewTreeLifecycleOwner(): LifecycleOwner? {
-    return ViewTreeLifecycleOwner.get(this)
+    return lifecycleOwnerOf()
 }

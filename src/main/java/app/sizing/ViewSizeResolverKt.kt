@@ -10,10 +10,10 @@ import coil.size.ViewSizeResolver
 @JvmName("create")
 inline fun <T : View> create(
     view: T,
-): ViewSizeResolver<T> = ViewSizeResolver.create(view)
+): ViewSizeResolver<T> = ViewSizeResolver(view)
 
 @JvmName("create")
 inline fun <T : View> create(
     view: T,
     subtractPadding: Boolean
-): ViewSizeResolver<T> = ViewSizeResolver.create(view, subtractPadding)
+): ViewSizeResolver<T> = ViewSizeResolver(view, subtractPadding)
