@@ -40,6 +40,10 @@ object FlowBus {
             .onEach { callback.invoke(it) }
             .launchIn(GlobalScope)
 
+    fun collectType(type: EventType, callback: (suspend (Event) -> Unit)) = collect(type, callback)
+
+    fun post(eventType: EventType, vararg data: Any) = emit(eventType, *data)
+
     fun emit(eventType: EventType, vararg data: Any) {
         // Each emit starts its own coroutine, so it returns at once and separate emits may arrive
         // out of order.

@@ -6,14 +6,14 @@ import androidx.compose.ui.platform.ComposeView
 import app.menu.MenuDispatcher
 import com.dormetix.convforhome.activity.SearchActivity
 import com.selrotra.api.R
-import com.selrotra.api.component.MenuD0097
-import com.selrotra.api.component.MenuD0105
-import com.selrotra.api.component.MenuD0113
-import com.selrotra.api.component.MenuD0118
-import com.selrotra.api.component.MenuD0126
-import com.selrotra.api.component.MenuD0127
-import com.selrotra.api.component.MenuD0129
-import com.selrotra.api.component.MoreMenu
+import com.selrotra.api.component.renderMenu as MenuD0097
+import com.selrotra.api.component.MenuPage as MenuD0105
+import com.selrotra.api.component.HomeMenu as MenuD0113
+import com.selrotra.api.component.renderMenuSection as MenuD0118
+import com.selrotra.api.component.menuPanel as MenuD0126
+import com.selrotra.api.component.renderMenuPanel as MenuD0127
+import com.selrotra.api.component.UserDefinedMenu as MenuD0129
+import com.selrotra.api.component.showMoreMenuList as MoreMenu
 import com.selrotra.api.component.UserDefinedMenu
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
@@ -54,7 +54,7 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
           "D0073" -> {
             // Only this branch receives the child list instead of the bean itself.
             MoreMenu(
-              menuList = children,
+              list = children,
               onClick = { menu ->
                 MenuDispatcher.onMenuClick(context, menu)
               }
@@ -62,7 +62,7 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
           }
           "D0097" -> {
             MenuD0097(
-              menu = menuBean,
+              item = menuBean,
               onClick = { menu ->
                 MenuDispatcher.onMenuClick(context, menu)
               }
@@ -71,7 +71,7 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
           "D0105" -> {
             // D0105 and D0113 alone also get a search callback that opens SearchActivity.
             MenuD0105(
-              menu = menuBean,
+              item = menuBean,
               onClick = { menu ->
                 MenuDispatcher.onMenuClick(context, menu)
               },
@@ -80,7 +80,7 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
           }
           "D0113" -> {
             MenuD0113(
-              menu = menuBean,
+              item = menuBean,
               onClick = { menu ->
                 MenuDispatcher.onMenuClick(context, menu)
               },
@@ -89,15 +89,15 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
           }
           "D0118" -> {
             MenuD0118(
-              menu = menuBean,
-              onClick = { menu ->
+              item = menuBean,
+              onClick = { menu: MenuBean ->
                 MenuDispatcher.onMenuClick(context, menu)
               }
             )
           }
           "D0126" -> {
             MenuD0126(
-              menu = menuBean,
+              item = menuBean,
               onClick = { menu ->
                 MenuDispatcher.onMenuClick(context, menu)
               }
@@ -105,7 +105,7 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
           }
           "D0127" -> {
             MenuD0127(
-              menu = menuBean,
+              item = menuBean,
               onClick = { menu ->
                 MenuDispatcher.onMenuClick(context, menu)
               }

@@ -12,7 +12,7 @@ import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
 import app.rx.ApiObserver
-import app.net.ApiTransformer
+import app.rx.MainThreadScheduler as ApiTransformer
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
 import app.util.DeviceInfo2
@@ -194,7 +194,7 @@ class NewsViewModel : ViewModel() {
                     val lists = bean.list
                     // An empty or null list keeps the previously posted tabs.
                     if (!lists.isNullOrEmpty()) {
-                        _mainTabsLiveData.value = lists
+                        _mainTabsLiveData.value = lists as MutableList<NewTabsBean>
                     }
                 }
             })

@@ -11,10 +11,10 @@ import image.ImageLoader
 import app.event.EventType
 import app.event.FlowBus
 import kotlinx.coroutines.launch
-import app.lifecycle.a0_2
-import app.lifecycle.z_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
-class SptjViewModel : z_2() {
+class SptjViewModel : ViewModel() {
     val pageState = mutableStateOf(0)
     val queryState = mutableStateOf("")
     private var page = 1
@@ -32,7 +32,7 @@ class SptjViewModel : z_2() {
             showLoadingState.value = true
         }
         val sptjlUrl = RequestUrls.instance.urlFor("sbtj")
-        a0_2.a(this).launch {
+        viewModelScope.launch {
             requestOpenFlow {
                 MainApiHolder.mainApi.getSptjPage(sptjlUrl, queryState.value, page, pageSize)
             }.collect {

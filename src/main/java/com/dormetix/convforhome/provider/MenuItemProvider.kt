@@ -1,15 +1,16 @@
 package com.dormetix.convforhome.provider
 
 import androidx.compose.ui.platform.ComposeView
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.selrotra.api.R
 import com.selrotra.api.component.NewsTabsComponent
-import com.selrotra.api.component.NewsTabsScreen
+import com.selrotra.api.component.D0057Component as NewsTabsScreen
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import app.menu.MenuDispatcher
-import app.compose.MenuListScreen
-import app.compose.MenuScreen
+import com.selrotra.api.component.CompactMenuCard as MenuListScreen
+import com.selrotra.api.component.UserDefinedMenu as MenuScreen
 import unnamed.ScreenContainer
 
 class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>(){
@@ -24,6 +25,7 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>(){
         return com.dormetix.convforhome.R.layout.compose_view_d0066
     }
 
+    @ExperimentalPagerApi
     override fun convert(helper: BaseViewHolder, item: MenuBean, position: Int) {
         val menuCode = item.menuCode
         val children = item.children
@@ -42,12 +44,12 @@ class MenuItemProvider : BaseItemProvider<MenuBean, BaseViewHolder>(){
                         // D0090 and D0092 need non-null children; the !! throws
                         // NullPointerException during binding when the bean has none.
                         NewsTabsComponent(children!!){
-                            MenuDispatcher.openByCode(mContext, it)
+                            MenuDispatcher.openUrl(mContext, it)
                         }
                     }
                     "D0057" -> {
                         NewsTabsScreen(){
-                            MenuDispatcher.openByCode(mContext, it)
+                            MenuDispatcher.openUrl(mContext, it)
                         }
                     }
                     "D0092" -> {

@@ -31,16 +31,16 @@ import ui.card.BsCardTitleMore
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import ui.divider.Divider
-import divider.InsetDivider
+import ui.divider.DividerWithModifier as InsetDivider
 import ui.grid.GridItems
 import ui.button.SettingButton as ColoredIcon
 import widget.IconButton as TintedIcon
-import app.ui.Spacer
-import text.LimitedText
+import app.ui.SpacerHeight as Spacer
+import app.ui.text.ellipsizedText as LimitedText
 
 @ExperimentalMaterialApi
 @Composable
-fun MenuBar(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
+private fun MenuBar(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
     BsCard {
         Column {
             list.forEachIndexed { _, item -> MenuItemRow(item = item, onClick = onClick) }
@@ -49,7 +49,7 @@ fun MenuBar(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable
-fun MenuItemRow(item: MenuBean, onClick: (MenuBean) -> Unit) {
+private fun MenuItemRow(item: MenuBean, onClick: (MenuBean) -> Unit) {
     // clickable comes before padding, so the 16dp horizontal padding is part of the tap target and
     // the whole 48dp row responds.
     Row(
@@ -126,9 +126,9 @@ fun TitledMenuFlow(
         GridItems(
             Modifier
                 .padding(horizontal = 10.dp),
-            list = list, column = 2,
-            hShape = 8.dp,
-            vShape = 8.dp
+            list = list, columns = 2,
+            horizontalSpacing = 8.dp,
+            verticalSpacing = 8.dp
         ) { index, item ->
             MenuTileItem(item = item, onClick = onClick)
         }
@@ -170,9 +170,9 @@ fun MenuFlowCard(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
     BsCard {
         GridItems(
             Modifier.padding(16.dp, 8.dp),
-            list = list, column = 2,
-            hShape = 12.dp,
-            vShape = 8.dp
+            list = list, columns = 2,
+            horizontalSpacing = 12.dp,
+            verticalSpacing = 8.dp
         ) { index, item ->
             MenuWideItem(item = item, onClick = onClick)
         }
@@ -297,9 +297,9 @@ fun TitledCompactMenu(
     ) {
         GridItems(
             Modifier.padding(horizontal = 10.dp),
-            list = list, column = 2,
-            hShape = 9.dp,
-            vShape = 10.dp
+            list = list, columns = 2,
+            horizontalSpacing = 9.dp,
+            verticalSpacing = 10.dp
         ) { index, item ->
             MenuIndexedTile(index = index, item = item, onClick = onClick)
         }
@@ -497,9 +497,9 @@ fun TitledMenuStrip(
     ) {
         GridItems(
             Modifier.padding(10.dp),
-            list = list, column = 4,
-            hShape = 9.dp,
-            vShape = 6.dp
+            list = list, columns = 4,
+            horizontalSpacing = 9.dp,
+            verticalSpacing = 6.dp
         ) { index, item ->
             MenuColorItem(index = index, item = item, onClick = onClick)
         }

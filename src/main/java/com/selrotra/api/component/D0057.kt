@@ -13,7 +13,7 @@ import androidx.compose.material.Tab
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -31,15 +31,18 @@ import ui.button.SettingButton
 import ui.card.BsCard
 import app.ui.SpacerHeight
 import ui.divider.Divider as AppDivider
+import unnamed.lightColor
+import com.google.accompanist.pager.ExperimentalPagerApi
 
 /**
  * Shows first-level news tabs, the second-level tabs of the chosen tab, an optional banner and the
  * article list for the current column id.
  */
+@ExperimentalPagerApi
 @Composable
 fun D0057Component(viewModel: NewsViewModel = viewModel(), onClick:(String)->Unit) {
     // 将渠道数据用stateFlow封装
-    val tabs= viewModel.tabs.collectAsState()
+    val tabs= viewModel.tabsLiveData.observeAsState()
     // 当前选中的Tab标签的index
     val tabIndex=remember{
         mutableStateOf(0)
@@ -60,13 +63,13 @@ fun D0057Component(viewModel: NewsViewModel = viewModel(), onClick:(String)->Uni
         viewModel.tabIdState
     }
     val menuState = remember { viewModel.menuState }
-    val selectedTabState = remember { viewModel.selectedTabState }
+    val selectedTabState = remember { viewModel.newsState }
 
     // Runs once when the component enters composition. Tabs are requested here, and articles only
     // after a column id exists.
     LaunchedEffect(Unit) {
         // 请求选项卡数据
-        viewModel.loadNewsColumns()
+        viewModel.fetchMainTabsNews()
     }
 
     Column(modifier = Modifier.padding(horizontal = 16.dp)) {
@@ -79,7 +82,7 @@ fun D0057Component(viewModel: NewsViewModel = viewModel(), onClick:(String)->Uni
             channels.value = tabs.value!![tabIndex.value].children
             ScrollableTabRow(
                 selectedTabIndex = tabIndex.value,
-                backgroundColor = Color.Transparent, contentColor = lightColor(),
+                backgroundColor = Color.Transparent, contentColor = lightColor,
                 edgePadding = 0.dp, divider = {}
             ) {
                 // 一级分类卡片列表
@@ -89,7 +92,7 @@ fun D0057Component(viewModel: NewsViewModel = viewModel(), onClick:(String)->Uni
                         tabIndex.value = index
                         // 重新选择一级选项卡的时候，二级选项卡选中的索引就归零
                         selectedIndex.value = 0
-                    }, selectedContentColor = lightColor(), unselectedContentColor = Color.Gray, content = {
+                    }, selectedContentColor = lightColor, unselectedContentColor = Color.Gray, content = {
                         Text(
                             text = data.channelName,
                             fontSize = 15.sp,
@@ -105,7 +108,7 @@ fun D0057Component(viewModel: NewsViewModel = viewModel(), onClick:(String)->Uni
                 tabId.value=channels.value[selectedIndex.value].id
                 ScrollableTabRow(
                     selectedTabIndex = selectedIndex.value,
-                    backgroundColor = Color.Transparent, contentColor = lightColor(),
+                    backgroundColor = Color.Transparent, contentColor = lightColor,
                     edgePadding = 0.dp, divider = {}
                 ) {
                     // 二级分类列表
@@ -114,7 +117,7 @@ fun D0057Component(viewModel: NewsViewModel = viewModel(), onClick:(String)->Uni
                             // 设置二级选项卡的索引
                             selectedIndex.value = index
                             tabId.value = data.id
-                        }, selectedContentColor = lightColor(), unselectedContentColor = Color.Gray, content = {
+                        }, selectedContentColor = lightColor, unselectedContentColor = Color.Gray, content = {
                             Text(
                                 text = data.channelName,
                                 fontSize = 15.sp,
@@ -133,16 +136,16 @@ fun D0057Component(viewModel: NewsViewModel = viewModel(), onClick:(String)->Uni
             // tabs arrive.
             LaunchedEffect(tabId.value) {
                 // 请求板块数据
-                viewModel.loadNewsAndBanner()
+                viewModel.fetchNewsList()
             }
 
         }
         // The banner is shown only when menu data is present.
         if(!menuState.value.isNullOrEmpty()){
         // 广告轮播图
-        BsBannerGalley(modifier = Modifier.padding(top = 10.dp),items = menuState.value.toMutableList(),
-            height = 150.dp, itemSpacing = 8.dp, onItemClick ={
-            onClick(it.menuAppUrl)
+        BsBannerGalley(modifier = Modifier.padding(top = 10.dp),list = menuState.value.toMutableList(),
+            height = 150.dp, indicatorSpacing = 8.dp, onClick ={
+            onClick(it.menuAppUrl.orEmpty())
         })
         }
 

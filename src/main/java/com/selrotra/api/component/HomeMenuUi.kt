@@ -57,7 +57,7 @@ fun HomeMenu(item: MenuBean, onClick: (MenuBean) -> Unit, onSearchClick: () -> U
     // over the banner.
     Box {
         BsBanner(list=banners,
-            height=pictureHeightDp.dp,clickFun = {
+            height=pictureHeightDp.dp,onClick = {
             onClick(banners[it])
         })
 
@@ -71,11 +71,11 @@ fun HomeMenu(item: MenuBean, onClick: (MenuBean) -> Unit, onSearchClick: () -> U
                 0.dp
             ) { _, it ->
                 MenuItemCard(
-                    menu = it,
-                    imageSize = 43.dp,
-                    textSize = 13.sp,
+                    item = it,
+                    iconWidth = 43.dp,
+                    fontSize = 13.sp,
                     textColor = Color(0xff333333),
-                    textTopMargin = 9.dp,
+                    spacing = 9.dp,
                     onClick = onClick
                 )
             }
@@ -84,7 +84,7 @@ fun HomeMenu(item: MenuBean, onClick: (MenuBean) -> Unit, onSearchClick: () -> U
             // Offsets the user menu by the picture height less 48, so it overlaps the banner's
             // last 48 dp; pictureHeight 200 gives 152 dp.
             SpacerWidth(width = (pictureHeightDp - 48).dp)
-            MenuComponents2.showPagedMenuList(userMenu, colNum, rowNum, onClick)
+            showPagedMenuList(userMenu, colNum, rowNum, onClick)
         }
     }
 }

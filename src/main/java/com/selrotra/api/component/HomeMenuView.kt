@@ -1,5 +1,6 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -13,6 +14,7 @@ import ui.grid.GridView
 import org.json.JSONObject
 import app.ui.SpacerHeight as VerticalSpacer
 
+@ExperimentalPagerApi
 @Composable
 fun renderMenu(item: MenuBean, onClick: (MenuBean) -> Unit) {
     // getInt throws JSONException when menuMeta is not valid JSON or a key is missing.
@@ -45,7 +47,7 @@ fun renderMenu(item: MenuBean, onClick: (MenuBean) -> Unit) {
                 colNum = fourMenu.size,
                 0.dp
             ) { _: Int, menu: MenuBean ->
-                MenuCard(menu, pictureSize = 29.dp, fontSize = 13.sp, textColor = Color.White, textSpacing = 10.dp) { it: MenuBean ->
+                MenuItemCard(menu, iconWidth = 29.dp, fontSize = 13.sp, textColor = Color.White, spacing = 10.dp) { it: MenuBean ->
                     onClick(it)
                 }
             }
@@ -54,7 +56,7 @@ fun renderMenu(item: MenuBean, onClick: (MenuBean) -> Unit) {
                 // The user menu starts 48dp above the banner's bottom edge, so it overlaps the
                 // banner; with pictureHeight 200 it begins at 152dp.
                 VerticalSpacer((pictureHeight - 48).dp)
-                UserMenuGrid(userMenu, colNum, rowNum) { it: MenuBean ->
+                showPagedMenuList(userMenu, colNum, rowNum) { it: MenuBean ->
                     onClick(it)
                 }
             }

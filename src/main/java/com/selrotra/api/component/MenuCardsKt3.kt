@@ -40,7 +40,7 @@ fun MenuGrid(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable
-fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
+private fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
     val context = LocalContext.current
 
     // Assigned inside the click handler so the init callback can reach the engine it belongs to.

@@ -25,7 +25,7 @@ import setting.logo
 
 @ExperimentalPagerApi
 @Composable
-fun MenuGrid(
+private fun MenuGrid(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {

@@ -68,7 +68,7 @@ fun MenuGroupCard(
  *
  */
 @Composable
-fun MenuItemRow(menu: MenuBean, onClick: (MenuBean) -> Unit) {
+private fun MenuItemRow(menu: MenuBean, onClick: (MenuBean) -> Unit) {
     Row(
         modifier = Modifier
             .height(35.dp)

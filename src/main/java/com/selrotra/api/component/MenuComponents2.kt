@@ -45,7 +45,7 @@ fun showMenuGroup(
         BsCard {
             AutoScrollHorizontalPager(
                 pageCount = pageMenuList.size,
-                verticalAlignment = Alignment.Top,
+                alignment = Alignment.TopCenter,
             ) { page ->
                 //每页
                 GridView(
@@ -55,9 +55,9 @@ fun showMenuGroup(
                     itemSize = 19.dp
                 ) { _, menuBean ->
                     MenuItemCard(
-                        iconSize = 31.dp,
-                        labelSize = 12.sp, labelPadding = 5.dp,
-                        onClick = onClick, menuBean = menuBean
+                        iconWidth = 31.dp,
+                        fontSize = 12.sp, spacing = 5.dp,
+                        onClick = onClick, item = menuBean
                     )
                 }
             }
@@ -67,7 +67,7 @@ fun showMenuGroup(
         Column {
             AutoScrollHorizontalPager(
                 pageCount = pageMenuList.size,
-                verticalAlignment = Alignment.Top,
+                alignment = Alignment.TopCenter,
             ) { page ->
                 //每页
                 GridView(
@@ -77,11 +77,11 @@ fun showMenuGroup(
                     itemSize = 19.dp
                 ) { _, menuBean ->
                     MenuItemCard(
-                        iconSize = 31.dp,
-                        labelSize = 12.sp,
-                        labelPadding = 5.dp,
+                        iconWidth = 31.dp,
+                        fontSize = 12.sp,
+                        spacing = 5.dp,
                         onClick = onClick,
-                        menuBean = menuBean
+                        item = menuBean
                     )
                 }
             }
@@ -132,7 +132,7 @@ fun showMoreMenuList(
         it.children = menuList.value
         it.imgRes = R.mipmap.ic_more_menu_red
     }
-    tempList.add(moreMenu)
+    (tempList as MutableList<MenuBean>).add(moreMenu)
 
     var pageIndex = 5//每行列数
     // Five columns by three rows gives 15 items per page; 14 menus plus the "更多" item fill one
@@ -141,7 +141,7 @@ fun showMoreMenuList(
     BsCard {
         AutoScrollHorizontalPager(
             pageCount = pageMenuList.size,
-            verticalAlignment = Alignment.Top,
+            alignment = Alignment.TopCenter,
         ) { page ->
             //每页
             GridView(
@@ -151,9 +151,9 @@ fun showMoreMenuList(
                 itemSize = 9.dp
             ) { _, menuBean ->
                 MenuItemCard(
-                    iconSize = 40.dp,
-                    labelSize = 12.sp, labelPadding = 1.dp,
-                    onClick = onClick, menuBean = menuBean
+                    iconWidth = 40.dp,
+                    fontSize = 12.sp, spacing = 1.dp,
+                    onClick = onClick, item = menuBean
                 )
             }
         }
@@ -190,7 +190,7 @@ fun showPagedMenuList(
     BsCard {
         AutoScrollHorizontalPager(
             pageCount = pageMenuList.size,
-            verticalAlignment = Alignment.Top,
+            alignment = Alignment.TopCenter,
         ) { page ->
             //每页
             GridView(
@@ -200,9 +200,9 @@ fun showPagedMenuList(
                 itemSize = 15.dp
             ) { _, menuBean ->
                 MenuItemCard(
-                    iconSize = 38.dp,
-                    labelSize = 12.sp, labelPadding = 1.dp,
-                    onClick = onClick, menuBean = menuBean
+                    iconWidth = 38.dp,
+                    fontSize = 12.sp, spacing = 1.dp,
+                    onClick = onClick, item = menuBean
                 )
             }
         }

@@ -58,7 +58,7 @@ internal fun MenuSection(item: MenuBean, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable
-internal fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
+private fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
     Row(modifier = Modifier
         .height(54.dp)
         .clickable {

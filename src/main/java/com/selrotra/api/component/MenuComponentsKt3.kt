@@ -49,7 +49,7 @@ fun MenuCardWithChildren(
 }
 
 @Composable
-fun MenuItemCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
+private fun MenuItemCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
     Column(
         modifier = Modifier.clickable { onClick(item) },
         horizontalAlignment = Alignment.CenterHorizontally

@@ -82,9 +82,9 @@ fun renderMenuPanel(item: MenuBean,
                             .padding(horizontal = 12.dp),
                         list = fourMenuList,
                         columns = 2,
-                        cellSpace = 1.dp,
-                        rowSpace = 8.dp,
-                        renderItem = { _, ib ->
+                        horizontalSpacing = 1.dp,
+                        verticalSpacing = 8.dp,
+                        itemContent = { _, ib ->
                             MenuItem(ib, onClick)
                         })
                     for (imgBean in userMenuList) {
@@ -99,7 +99,7 @@ fun renderMenuPanel(item: MenuBean,
 
 
 @Composable
-fun renderMenuItem(menu: MenuBean,
+private fun renderMenuItem(menu: MenuBean,
                    onClick: (MenuBean) -> Unit) {
 
     Column {

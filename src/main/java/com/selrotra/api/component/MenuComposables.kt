@@ -54,7 +54,7 @@ fun menuPanel(item: MenuBean, onClick: (MenuBean) -> Unit){
             Column {
                 // At pictureHeight 200 this gives 195, overlapping the banner's last 5dp.
                 SpacerWidth((pictureHeight - 5).dp)
-                showPagedMenuList(menuItems = userMenu, columns = colNum, perPage = rowNum, onMenuClick = onClick)
+                showPagedMenuList(list = userMenu, pageCount = colNum, pageIndex = rowNum, onClick = onClick)
             }
             Column {
                 // Declared after the user menu, so this card is drawn over it. At pictureHeight

@@ -38,7 +38,7 @@ fun MenuGrid(
  * 组件化菜单卡片
  */
 @Composable
-fun MenuItemCard(
+private fun MenuItemCard(
     it: MenuBean,
     onClick: ((MenuBean) -> Unit),
 ) {

@@ -22,7 +22,7 @@ import ui.button.SettingButton
 import ui.grid.GridView
 
 @Composable
-fun MenuGrid(item: MenuBean,
+private fun MenuGrid(item: MenuBean,
              onClick: (MenuBean) -> Unit) {
 
     GridView(

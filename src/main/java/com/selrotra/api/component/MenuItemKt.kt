@@ -22,7 +22,7 @@ import ui.grid.GridLayout
  * must be non-null, since the !! throws when the card composes.
  */
 @Composable
-fun MenuItemCard(
+private fun MenuItemCard(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {
@@ -47,7 +47,7 @@ fun MenuItemCard(
 }
 
 @Composable
-fun MenuItemRow(
+private fun MenuItemRow(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {

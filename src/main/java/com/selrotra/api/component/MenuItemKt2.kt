@@ -17,7 +17,7 @@ fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable
-fun MenuItemCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
+private fun MenuItemCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
     // The click area is the whole Box, covering the image and both texts. The tapped MenuBean is
     // passed back as is.
     Box(
@@ -28,7 +28,7 @@ fun MenuItemCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
         // The image has a fixed 130x119dp size, whatever the source image's dimensions.
         SettingButton(
             modifier = Modifier.size(width = 130.dp, height = 119.dp),
-            imgUrl = item.menuLogoClickUrl,
+            url = item.menuLogoClickUrl,
         )
         Text(
             text = item.menuName,

@@ -43,8 +43,8 @@ fun renderMenuSection(item: MenuBean, onClick: (MenuBean) -> Unit) {
     Box(modifier = Modifier) {
         // The menu column is offset by pictureHeight minus 118 dp, so 200 gives 82 dp and the
         // cards cover the banner's lowest 118 dp.
-        MenuBanner(
-            images = bannerMenus,
+        BsBanner(
+            list = bannerMenus,
             height = pictureHeight.dp,
             onClick = {
                 onClick.invoke(bannerMenus[it])

@@ -23,16 +23,18 @@ import com.selrotra.api.RequestUrls
 import com.selrotra.bean.MenuBean
 import indicator.TabIndicator
 import loading.ArticleEmpty
-import loading.ArticleLoading
+import image.ImageLoader.loading as ArticleLoading
+import com.google.accompanist.pager.ExperimentalPagerApi
 import app.news.viewmodel.NewsViewModel
 
+@ExperimentalPagerApi
 @Composable
 fun NewsTabsComponent(
    list: List<MenuBean>,
    viewModel:NewsViewModel= viewModel(),
    onClick: (String) -> Unit) {
    val context = LocalContext.current
-   viewModel.reload(true)
+   viewModel.initLoadListener(true)
    // The delegate reads and writes the view model's own state, so a tap that sets menuIndex
    // updates tabIndexState and restarts the effect above.
    var menuIndex by remember {
@@ -42,7 +44,7 @@ fun NewsTabsComponent(
       viewModel.selectedTabState
    }
    val channelTabList = remember {
-      viewModel.childTabs
+      viewModel.selectedSubTabsState
    }
    val newsEmptyState by remember {
       viewModel.loadingState
@@ -57,8 +59,8 @@ fun NewsTabsComponent(
    // have an entry at menuIndex whose menuAppUrl is non-null, or it throws.
    LaunchedEffect(key1 = menuIndex) {
       val appUrl = list[menuIndex].menuAppUrl!!
-      viewModel.loadNewsList(appUrl)
-      viewModel.loadChildrenTabs()
+      viewModel.loadNewTabAndDatas(appUrl)
+      viewModel.fetchSubNewsTabs()
    }
    Column(
       modifier = Modifier.fillMaxWidth().background(Color.White),
@@ -109,8 +111,8 @@ fun NewsTabsComponent(
                      // channelIndex was just assigned, so this reads the id of the newly tapped
                      // channel.
                      val id=channelTabList[channelIndex].id
-                     viewModel.loadNewsList(id)
-                     viewModel.loadNewsAndBanner()
+                     viewModel.loadNewTabAndDatas(id)
+                     viewModel.fetchNewsList()
                   }
                }
                Tab(selected = isSelected, onClick = doSelect) {
@@ -131,11 +133,11 @@ fun NewsTabsComponent(
       if (menuList?.isNotEmpty() == true) {
          BsBannerGalley(
             modifier = Modifier.padding(top = 6.dp),
-            list = menuList.toList(),
+            list = menuList.toMutableList(),
             height = 150.dp,
-            spacing = 8.dp,
-            onSelect = {
-               onClick(it.menuAppUrl)
+            indicatorSpacing = 8.dp,
+            onClick = {
+               onClick(it.menuAppUrl.orEmpty())
             })
       }
 
@@ -155,27 +157,27 @@ fun NewsTabsComponent(
                      // An articlePicPosition other than these four values renders nothing for that
                      // article.
                      when (it.articlePicPosition) {
-                        "left" -> ArticleItemLeftImage(bean = it, onClick = {
+                        "left" -> ArticleItemLeftImage(item = it, onClick = {
                            val route =
-                              "${RequestUrls.urlFor(apiName = "fe8e8f914e554eab")}?id=${it.id}"
+                              "${RequestUrls.urlFor(code = "fe8e8f914e554eab")}?id=${it.id}"
                            onClick(route)
                         })
 
-                        "right" -> ArticleItemRightImage(bean = it, onClick = {
+                        "right" -> ArticleItemRightImage(item = it, onClick = {
                            val route =
-                              "${RequestUrls.urlFor(apiName = "fe8e8f914e554eab")}?id=${it.id}"
+                              "${RequestUrls.urlFor(code = "fe8e8f914e554eab")}?id=${it.id}"
                            onClick(route)
                         })
 
-                        "top" -> ArticleItemTopImage(bean = it, onClick = {
+                        "top" -> ArticleItemTopImage(item = it, onClick = {
                            val route =
-                              "${RequestUrls.urlFor(apiName = "fe8e8f914e554eab")}?id=${it.id}"
+                              "${RequestUrls.urlFor(code = "fe8e8f914e554eab")}?id=${it.id}"
                            onClick(route)
                         })
 
-                        "bottom" -> ArticleItemBottomImage(bean = it, onClick = {
+                        "bottom" -> ArticleItemBottomImage(item = it, onClick = {
                            val route =
-                              "${RequestUrls.urlFor(apiName = "fe8e8f914e554eab")}?id=${it.id}"
+                              "${RequestUrls.urlFor(code = "fe8e8f914e554eab")}?id=${it.id}"
                            onClick(route)
                         })
                      }
