@@ -1,5 +1,6 @@
 package com.selrotra.api.component
 
+import androidx.compose.ui.draw.shadow
 import unnamed.lightColor as IndicatorSelectedColor
 import androidx.annotation.DrawableRes
 import androidx.compose.animation.animateContentSize
@@ -66,12 +67,14 @@ fun BsBanner(
     autoCarousel: Boolean = true,
     alignment: Alignment = Alignment.BottomCenter,
     horizontalPadding: Dp = 0.dp,
+    elevation: Dp = 0.dp,
     onClick: (index: Int) -> Unit
 ){
     Box(
         modifier
             .fillMaxWidth()
             .height(height)
+            .shadow(elevation)
     ) {
 
         // An empty list shows only the placeholder; the pager is built only with at least one

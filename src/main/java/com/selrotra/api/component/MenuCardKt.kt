@@ -54,15 +54,15 @@ fun MenuCard(
         // row of 4 and a second row of 2.
         GridItems(
             modifier = Modifier.padding(vertical = 10.dp),
-            data = data,
+            list = data,
             columns = 4,
-            verticalItemSpacing = 9.dp
+            verticalSpacing = 9.dp
         ) { _, item ->
-            MenuCardComponents(
+            MenuItemCard(
                 item = item,
-                iconSize = iconSize,
+                iconWidth = iconSize,
                 fontSize = fontSize,
-                gap = gap,
+                spacing = gap,
                 onClick = onClick
             )
         }

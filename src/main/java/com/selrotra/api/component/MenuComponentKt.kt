@@ -17,7 +17,7 @@ import ui.card.BsCard
 import com.selrotra.bean.MenuBean
 import ui.grid.GridView
 import org.json.JSONObject
-import setting.logo
+import ui.button.SettingButton.logo
 
 /**
  * 菜单网格组件
@@ -94,10 +94,10 @@ private fun MenuGrid(
                     ) { _, it ->
                         MenuIconCard(
                             item = it,
-                            iconSize = 38.dp,
-                            textSize = 13.sp,
-                            textTopPadding = 3.dp,
-                            onMenuClicked = onClick
+                            iconWidth = 38.dp,
+                            fontSize = 13.sp,
+                            spacing = 3.dp,
+                            onClick = onClick
                         )
                     }
                 }
@@ -120,7 +120,7 @@ fun MenuIcon(menu: MenuBean, onClick: (MenuBean) -> Unit) {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(65.dp),
-            url = menu.menuLogoClickUrl
+            mUrl = menu.menuLogoClickUrl
         )
 
         // 标题

@@ -49,6 +49,6 @@ fun MenuGridItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
             .clickable { onClick(item) },
         contentAlignment = Alignment.Center
     ) {
-        MenuIconCard(item, 45.dp, 15.sp, height = 13.dp, onItemClick = onClick)
+        MenuIconCard(item, 45.dp, 15.sp, spacing = 13.dp, onClick = onClick)
     }
 }

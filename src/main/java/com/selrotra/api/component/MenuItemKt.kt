@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
 import ui.button.SettingButton
 import ui.card.TitledCard
-import ui.grid.GridLayout
+import ui.grid.GridItems
 
 /**
  * Shows the item's name as the title and its children as a grid of tiles, three per line. Children
@@ -32,13 +32,13 @@ private fun MenuItemCard(
         subtitle = item.menuIconUrl,
         titleMore = {
             // Child menus laid out three per line
-            GridLayout(
+            GridItems(
                 modifier = Modifier
                     .padding(horizontal = 14.dp),
                 list = item.children!!,
-                lineCount = 3,
-                horizontalSpace = 10.dp,
-                verticalSpace = 10.dp,
+                columns = 3,
+                horizontalSpacing = 10.dp,
+                verticalSpacing = 10.dp,
             ) { i, t ->
                 MenuItemRow(t, onClick);
             }

@@ -38,16 +38,16 @@ fun MenuPanel(title: String?, menuList: List<MenuBean>, onClick: (MenuBean) -> U
             // image.
             GridItems(
                 modifier = Modifier.padding(top = 105.dp),
-                data = menuList,
+                list = menuList,
                 columns = 4,
-                verticalItemSpacing = 0.dp
+                verticalSpacing = 0.dp
             ) { _, item ->
-                MenuCardComponents(
+                MenuItemCard(
                     item = item,
-                    iconSize = 30.dp,
+                    iconWidth = 30.dp,
                     fontSize = 13.sp,
-                    fontColor = Color.w(),
-                    gap = 10.dp,
+                    textColor = Color.White,
+                    spacing = 10.dp,
                     onClick = onClick
                 )
             }

@@ -1,5 +1,6 @@
 package com.selrotra.api.component
 
+import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
@@ -10,6 +11,7 @@ import app.ui.SpacerWidth
 import com.alibaba.fastjson.JSON
 import com.selrotra.bean.MenuBean
 
+@ExperimentalPagerApi
 @Composable
 fun renderMenuSection(
     item: MenuBean,

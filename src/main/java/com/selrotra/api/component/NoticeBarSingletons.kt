@@ -8,14 +8,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.selrotra.resource.R
-import widget.NoticeBar
+import app.ui.text.iconWithText as NoticeBar
 
 //公告栏内容
 val NoticeBarSingletons: @Composable () -> Unit = {
     NoticeBar(modifier = Modifier
         .padding(horizontal = 14.dp),
         "公告",
-        bgColor = Color.White,
+        color = Color.White,
         fontSize = 12.sp,
-        painterResource(R.mipmap.ic_notice_white_flag), 14.dp, 4.dp, click = {})
+        painterResource(R.mipmap.ic_notice_white_flag), 14.dp, 4.dp, onClick = {})
 }

@@ -24,8 +24,8 @@ fun TitleWithClearAction(
     onClick: () -> Unit
 ) {
     Box(Modifier.height(56.dp).fillMaxWidth().padding(horizontal = 14.dp)) {
-        Text(title,Modifier.align(Alignment.i),fontSize = 17.sp, fontWeight = FontWeight.c)
-        iconWithTextCentered(Modifier.align(Alignment.k),"清除未读",darkColor,8.sp,painterResource(R.mipmap.ic_clear_news),
-            iconSize = 20.dp, spaceSize = 4.dp, callback = onClick)
+        Text(title,Modifier.align(Alignment.CenterStart),fontSize = 17.sp, fontWeight = FontWeight.Bold)
+        iconWithTextCentered(Modifier.align(Alignment.CenterEnd),"清除未读",darkColor,8.sp,painterResource(R.mipmap.ic_clear_news),
+            iconWidth = 20.dp, iconSpacing = 4.dp, onClick = onClick)
     }
 }
