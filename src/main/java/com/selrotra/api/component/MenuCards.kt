@@ -66,7 +66,7 @@ fun MenuRow(
             // top.
             SettingButton(
                 modifier = Modifier.fillMaxSize(),
-                icon = bigMenuBean.menuLogoClickUrl,
+                url = bigMenuBean.menuLogoClickUrl,
             )
             // Captions show only for the tag "1"; any other value, null included, leaves just the
             // image.
@@ -111,7 +111,7 @@ fun MenuRow(
 
                     SettingButton(
                         modifier = Modifier.fillMaxSize(),
-                        icon = bItem.menuLogoClickUrl,
+                        url = bItem.menuLogoClickUrl,
                     )
                     if (currentSwitchTag == "1") {
                         Text(
@@ -150,7 +150,7 @@ fun MenuRow(
 
                     SettingButton(
                         modifier = Modifier.fillMaxSize(),
-                        icon = cItem.menuLogoClickUrl,
+                        url = cItem.menuLogoClickUrl,
                     )
                     if (currentSwitchTag == "1") {
                         Text(
@@ -241,7 +241,7 @@ fun MenuRowSized(
         ) {
             SettingButton(
                 modifier = Modifier.fillMaxSize(),
-                icon = bigMenuBean.menuLogoClickUrl,
+                url = bigMenuBean.menuLogoClickUrl,
             )
             if (currentSwitchTag == "1") {
                 Text(
@@ -283,7 +283,7 @@ fun MenuRowSized(
 
                     SettingButton(
                         modifier = Modifier.fillMaxSize(),
-                        icon = bItem.menuLogoClickUrl,
+                        url = bItem.menuLogoClickUrl,
                     )
                     if (currentSwitchTag == "1") {
                         Text(
@@ -320,7 +320,7 @@ fun MenuRowSized(
 
                     SettingButton(
                         modifier = Modifier.fillMaxSize(),
-                        icon = cItem.menuLogoClickUrl,
+                        url = cItem.menuLogoClickUrl,
                     )
                     if (currentSwitchTag == "1") {
                         Text(

@@ -78,7 +78,7 @@ fun renderTitledMenu(
                   modifier = Modifier.fillMaxWidth().height(92.dp)
                       .clip(RoundedCornerShape(8.dp))
                       .clickable{onClick(children?.get(0)!!)},
-                  drawableUrl = logoClickUrl
+                  url = logoClickUrl
               )
               Row(
                   modifier = Modifier.padding(top=16.dp),
@@ -136,7 +136,7 @@ fun renderCardMenu(
                 SettingButton(
                     modifier = Modifier.fillMaxWidth().height(92.dp)
                         .clickable{onClick(children?.get(0)!!)},
-                    drawableUrl = logoClickUrl
+                    url = logoClickUrl
                 )
                 Row(
                     modifier = Modifier.padding(top=16.dp),

@@ -82,7 +82,7 @@ private fun MenuItemRow(menu: MenuBean, onClick: (MenuBean) -> Unit) {
             modifier = Modifier
                 .padding(end = 4.dp)
                 .size(6.dp),
-            idRes = R.mipmap.ic_d0127_item_left,
+            resId = R.mipmap.ic_d0127_item_left,
         )
         // weight(1f) gives the name the width left after the bullet and arrow, so the arrow stays
         // at the right edge and a long name is cut to one line with an ellipsis.

@@ -60,6 +60,6 @@ fun showMenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
             .clickable { onClick(item) },
         contentAlignment = Alignment.Center,
     ) {
-        MenuItemCard(item, 23.dp, 13.sp, bottomSpace = 7.dp, onClick = onClick)
+        MenuItemCard(item, 23.dp, 13.sp, spacing = 7.dp, onClick = onClick)
     }
 }

@@ -64,11 +64,11 @@ private fun renderMenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
             GridItems(modifier = Modifier
                     .padding(top = 67.dp,
                         bottom = 10.dp),
-                data = item.children!!,
-                columnCount = 3,
-                rowSpacing = 10.dp)
+                list = item.children!!,
+                columns = 3,
+                verticalSpacing = 10.dp)
                 { _, itemChild ->
-                MenuItemCard( menuBean = itemChild, imageSize = 21.dp, fontSize = 12.sp, pagerTopMargin = 9.dp, onItemClick =  onClick)
+                MenuItemCard( item = itemChild, iconWidth = 21.dp, fontSize = 12.sp, spacing = 9.dp, onClick =  onClick)
 
                 }
         }

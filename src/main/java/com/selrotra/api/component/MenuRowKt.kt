@@ -22,9 +22,9 @@ fun MenuRow(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
             // Items are addressed by index with no key, so recomposition tracks cards by position,
             // not by item.
             items(list.size) {
-                MenuItemCard(list[it], 33.dp, 12.sp, width = 8.dp, onItemClick = onClick)
+                MenuItemCard(list[it], 33.dp, 12.sp, spacing = 8.dp, onClick = onClick)
             }
         }
-        SpacerHeight()
+        SpacerHeight(10.dp)
     }
 }

@@ -62,9 +62,9 @@ fun MenuSection(item: MenuBean, list: List<MenuBean>, onClick: (MenuBean) -> Uni
                     colNum = 5,
                     gridItemContent = { _, children ->
                         MenuItemCard(children,
-                            imgWidth = 40.dp,
+                            iconWidth = 40.dp,
                             fontSize = 12.sp,
-                            imgHeight = 1.dp,
+                            spacing = 1.dp,
                             onClick = onClick)
                     })
             }
