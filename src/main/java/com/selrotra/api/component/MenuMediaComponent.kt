@@ -19,7 +19,7 @@ import com.selrotra.bean.MenuBean
 import app.constants.AppConstants
 import app.download.DownloadListener
 import app.download.DownloadResult
-import downloader.download
+import app.download.download
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.renlelio.mkey.sof.utils.Logger2
@@ -66,12 +66,12 @@ fun MenuMedia(
                     is DownloadResult.Success -> {
                         // Writing the state triggers recomposition, and the now non-blank path
                         // shows the player.
-                        path1 = result.savedPath
+                        path1 = result.filePath
                         Logger2.debug("D0091Component:", "success: ${path1}%")
                     }
 
                     is DownloadResult.Error -> {
-                        Logger2.debug("D0091Component:", "error: ${result.errorText}%")
+                        Logger2.debug("D0091Component:", "error: ${result.message}%")
                     }
                 }
             }
@@ -90,7 +90,7 @@ fun MenuMedia(
         // 底图
         SettingButton(
             modifier = Modifier.fillMaxSize(),
-            text = menuIconUrl
+            url = menuIconUrl
         )
         // The player stays hidden until a path is known; only the background shows.
         if (path1.isNotBlank()) {
@@ -99,8 +99,8 @@ fun MenuMedia(
                     .padding(top = 95.dp)
                     .size(288.dp, 144.dp)
                     .align(Alignment.TopStart),
-                url = path1,
-                flag = flag
+                videoUrl = path1,
+                thumbnail = flag
             )
         }
     }

@@ -21,8 +21,8 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.constants.AppConstants
 import app.event.EventType
 import app.event.FlowBus
-import playback.PlayerEngine
-import playback.PlayerEngineManager
+import com.shuyu.gsyvideoplayer.player.PlayerFactory
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -61,7 +61,7 @@ fun VideoPlayer(modifier: Modifier, videoUrl: String, thumbnail: Int = 0) {
                     //设置视频播放地址等信息
                     setUp(videoUrl, true, File(AppConstants.downloadDir), null, null)
                     //设置播放内核
-                    PlayerEngine.setManager(PlayerEngineManager::class.java)
+                    PlayerFactory.setPlayManager(Exo2PlayerManager::class.java)
                     setThumbPlay(true)
                     //设置封面
                     val thumbImageView = ImageView(ctx)
