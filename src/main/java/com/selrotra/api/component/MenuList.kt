@@ -54,9 +54,9 @@ private fun MenuBar(
                     text = menuName,
                     color = DarkColor,
                     fontSize = 15.sp,
-                    painter = painterResource(id = R.mipmap.ic_js_right),
-                    imgWidth = 15.dp,
-                    imgHeight = 7.dp,
+                    iconRes = painterResource(id = R.mipmap.ic_js_right),
+                    iconWidth = 15.dp,
+                    iconSpacing = 7.dp,
                     fontWeight = FontWeight.Bold
                 ) {
                     // Builds a fresh bean rather than passing the header, so the click carries the
@@ -81,7 +81,7 @@ private fun MenuBar(
                                 menuName = this@run.menuName
                             })
                         },
-                    text = header!!.menuTitle.trim(),
+                    htmlText = header!!.menuTitle.trim(),
                     color = Color.Gray,
                     fontSize = 13.sp
                 )
@@ -102,7 +102,7 @@ private fun MenuBar(
                                 .clickable {
                                     onClick(bean)
                                 },
-                            imageModel = bean.menuLogoClickUrl,
+                            url = bean.menuLogoClickUrl,
                         )
                     }
                 }
