@@ -40,7 +40,7 @@ fun MenuGrid(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable
-private fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
+fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
     val context = LocalContext.current
 
     // Assigned inside the click handler so the init callback can reach the engine it belongs to.
@@ -52,7 +52,7 @@ private fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
 
     // Resize icon and text relative to their base sizes when the scale setting changes
     LaunchedEffect(Unit) {
-        FlowBus.associates2(EventType.MODIFY_SCALE_SIZE) {
+        FlowBus.collect(EventType.MODIFY_SCALE_SIZE) {
             // The first data element must be a non-null Int, or the cast throws. The offset is
             // added to the base sizes rather than the current ones, so events do not stack: 4
             // gives 32.dp and 18.sp.
@@ -73,11 +73,11 @@ private fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
 
         iconWithTextFont(
             text = item.menuName,
-            icon = ImageVector.vectorResource(id = R.drawable.ic_voice),
+            iconRes = ImageVector.vectorResource(id = R.drawable.ic_voice),
             color = Color.Black,
-            size = textSize,
-            spaceBetween = 14.dp,
-            iconPadding = 4.dp,
+            fontSize = textSize,
+            iconWidth = 14.dp,
+            iconSpacing = 4.dp,
             onClick = {
                 // Speak once the engine has finished initialising
                 tts = TextToSpeech(context) { status ->
