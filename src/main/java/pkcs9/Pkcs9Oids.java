@@ -13,6 +13,7 @@ public class Pkcs9Oids {
     public static final ObjectIdentifier2 messageDigest = octetStringValue;
     /** signingTime */
     public static final ObjectIdentifier2 sequenceValue = oid("id_signingTime", "1.2.840.113549.1.9.5");
+    public static final ObjectIdentifier2 signingTime = sequenceValue;
     /** SMIMECapabilities */
     public static final ObjectIdentifier2 octetAttribute = oid("id_smimeCapabilities", "1.2.840.113549.1.9.15");
     public static final ObjectIdentifier2 friendlyName = oid("id_friendlyName", "1.2.840.113549.1.9.20");

@@ -1,7 +1,7 @@
 package taltario;
 
 import asn1.Certificate2;
-import attributes.AttributeOids;
+import pkcs9.Pkcs9Oids;
 import scep.InnerSignedData;
 import scep.MessageTypeValue;
 import scep.PkiStatusValue;
@@ -37,8 +37,9 @@ import pkcs7.SignedData2;
 import pkcs7.SignerInfo2;
 import pkcs7.SigningTime2;
 import security.oid.RsaOids;
-import cert.CertAttribute;
+import asn1.CertificateRevocationList2;
 import pkcs8.PrivateKeyInfoAsn1;
+import kl.security.util.EasyBytes;
 
 import java.io.Serializable;
 import java.math.BigInteger;
@@ -69,7 +70,7 @@ public abstract class ScepMessageBuilder implements Serializable {
 	private byte[] toPaddedKey(byte[] decryptedBytes) throws Asn1Exception{
 		PrivateKeyInfoAsn1 pkiAsn1 = new PrivateKeyInfoAsn1();
 		pkiAsn1.decode(decryptedBytes);
-		byte [] tmp = (byte[]) pkiAsn1.getPrivateKeyOctets().getValue();
+		byte [] tmp = (byte[]) pkiAsn1.getPrivateKey().getValue();
 		
 		EnvelopeInfo envInfo = new EnvelopeInfo();
 		envInfo.decode(tmp);
@@ -116,8 +117,8 @@ public abstract class ScepMessageBuilder implements Serializable {
     		}
     		recipientInfo.getEncryptedKey().setValue(recipientKey);
     		
-    		envData.getRecipientInfos().setItem(envData.getRecipientInfos().newItem());
-    		envData.getRecipientInfos().newItem().addComponent(recipientInfo);
+    		envData.getRecipientInfos().setActual3(envData.getRecipientInfos().getRecipientInfoSet());
+    		envData.getRecipientInfos().getRecipientInfoSet().addComponent(recipientInfo);
     		
     		envData.getEncryptedContentInfo().getContentType().assignFrom(getDataType());
     		envData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getAlgorithm().assignFrom(contentEncryptionAlgorithm);
@@ -157,8 +158,8 @@ public abstract class ScepMessageBuilder implements Serializable {
     				encryptedKey = toSm2Cipher(encryptedKey);
     			}
     			recInfo.getEncryptedKey().setValue(encryptedKey);
-    			signedEnvData.getRecipientInfos().setItem(signedEnvData.getRecipientInfos().newItem());
-    			signedEnvData.getRecipientInfos().newItem().addComponent(recInfo);
+    			signedEnvData.getRecipientInfos().setActual3(signedEnvData.getRecipientInfos().getRecipientInfoSet());
+    			signedEnvData.getRecipientInfos().getRecipientInfoSet().addComponent(recInfo);
     			signedEnvData.getEncryptedContentInfo().getContentType().assignFrom(getDataType());
     			// message must be an encoded PrivateKeyInfoAsn1 as described at toPaddedKey. Its
     			// padded 64-byte form is what gets encrypted.
@@ -191,7 +192,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     				innerSignData.getCertificates().addComponent(cert);	
 				}	
 			}else if(messageType.equals("22")){
-				for (CertAttribute certAttr : getCertificates()) {
+				for (CertificateRevocationList2 certAttr : getCertificates()) {
 					innerSignData.getAttributeList().addComponent(certAttr);
 				}
 			}
@@ -297,7 +298,7 @@ public abstract class ScepMessageBuilder implements Serializable {
         DigestAlgorithm2 digestAlgorithm2 = new DigestAlgorithm2();
         digestAlgorithm2.getAlgorithm().copyFrom(digestAlgorithm);
         digestAlgorithm2.addComponent(new Null2());
-        pkiMessage.getDigestAlgorithms().addItem(digestAlgorithm2);
+        pkiMessage.getDigestAlgorithms().addDigestAlgorithm(digestAlgorithm2);
         
         pkiMessage.getContentInfo().getContentType().copyFrom(getDataType());
         OctetStringType envelopData = new OctetStringType("envelopData");
@@ -318,7 +319,7 @@ public abstract class ScepMessageBuilder implements Serializable {
         byte[] pkiMessageData = pkiMessageContentInfo.encode();
         ContentInfo2 tmpContentInfo = new ContentInfo2();
         tmpContentInfo.decode(pkiMessageData);
-        EasyBytes.hexDump("contentInfoOriData", (byte[]) ((SignedData2) tmpContentInfo.getContent().getResolved()).getContentInfo().getContent().getValue());
+        EasyBytes.hexDump("contentInfoOriData", (byte[]) ((SignedData2) tmpContentInfo.getContent().getActual()).getContentInfo().getContent().getValue());
         
         return pkiMessageContentInfo.encode();
     }
@@ -342,7 +343,7 @@ public abstract class ScepMessageBuilder implements Serializable {
 	signerInfo.getDigestAlgorithm().addComponent(new Null2());
     	
     	AttributeSpec contentTypeAttr  = new AttributeSpec();
-    	contentTypeAttr.getType().copyFrom(AttributeOids.contentType);
+    	contentTypeAttr.getType().copyFrom(Pkcs9Oids.contentType);
     	
     	Asn1Any attributeValue = new AttributeValue2();
     	attributeValue.setActual2(getDataType());
@@ -350,17 +351,17 @@ public abstract class ScepMessageBuilder implements Serializable {
     	signerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttr);
     	
     	AttributeSpec signingTimeAttr = new AttributeSpec();
-    	signingTimeAttr.getType().copyFrom(AttributeOids.signingTime);
+    	signingTimeAttr.getType().copyFrom(Pkcs9Oids.signingTime);
     	Asn1Any signingTime = new AttributeValue2();
     	SigningTime2 signingTimeValue = new SigningTime2();
-    	signingTimeValue.getTimeChoice().setValue(new Date());
-    	signingTimeValue.setTimeChoice(signingTimeValue.getTimeChoice());
+    	signingTimeValue.getUtcTime().setValue(new Date());
+    	signingTimeValue.setActual3(signingTimeValue.getUtcTime());
     	signingTime.setActual2(signingTimeValue);
     	signingTimeAttr.getValues().addComponent(signingTime);
     	signerInfo.getAuthenticatedAttributes().addComponent(signingTimeAttr);
     	
     	AttributeSpec messageDigestAttr = new AttributeSpec("messageDigest");
-    	messageDigestAttr.getType().copyFrom(AttributeOids.messageDigest);
+    	messageDigestAttr.getType().copyFrom(Pkcs9Oids.messageDigest);
     	Asn1Any messageDigestValue = new AttributeValue2();
     	Asn1BinaryValue messageDigestBinaryValue = new OctetStringType();
     	messageDigestBinaryValue.setValue(computeDigest(encryptedData, digestAlgorithm));
@@ -478,6 +479,6 @@ public abstract class ScepMessageBuilder implements Serializable {
     
     public abstract byte[] signData(byte[] content, PublicKey publicKey, ObjectIdentifier2 digestAlgorithm, ObjectIdentifier2 digestEncryptionAlgorithm) throws Exception;
     
-   public abstract List<CertAttribute> getCertificates();
+   public abstract List<CertificateRevocationList2> getCertificates();
 
 }

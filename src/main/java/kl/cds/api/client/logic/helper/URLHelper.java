@@ -28,7 +28,7 @@ public class URLHelper {
         Protocol protocol = config.getPublicServiceProtocol();
         //拼接原始请求地址
         String serviceBaseUrl = String.format("%s://%s:%s/%s",
-                new Object[]{protocol.name().toUpperCase(), config.getServiceHost(),
+                new Object[]{protocol.name().equals("HTTP") ? "HTTP" : "HTTPS", config.getServiceHost(),
                         config.getPublicServicePort(), config.getServiceBasePath()});
 
         return serviceBaseUrl;

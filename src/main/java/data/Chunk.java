@@ -1,0 +1,5 @@
+package data;
+
+/** A piece of input that crypto.transform.Resolver reads codec elements from. */
+public interface Chunk {
+}

@@ -1,0 +1,15 @@
+package scep;
+
+import pkcs7.CrlSet;
+import pkcs7.SignedData2;
+
+/** The SignedData inside a SCEP envelope; a GetCRL reply carries its CRLs in crls [1]. */
+public class InnerSignedData extends SignedData2 {
+    public InnerSignedData(String identifier) {
+        super(identifier);
+    }
+
+    public CrlSet getAttributeList() {
+        return getCrls();
+    }
+}
