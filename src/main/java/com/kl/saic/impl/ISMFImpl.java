@@ -90,6 +90,7 @@ import kl.certdevice.bean.DeviceInfo;
 import kl.certdevice.bean.ECCCipherBlob;
 import kl.certdevice.bean.ECCPublicKeyBlob;
 import kl.certdevice.bean.ResultBlobAndHandle;
+import kl.certdevice.bean.ReturnPINBean;
 import kl.certdevice.callback.InputPINCallBack;
 import kl.certdevice.constant.ContainerType;
 import kl.certdevice.constant.PINType;
@@ -438,6 +439,11 @@ public class ISMFImpl extends AbstractISMFImpl {
             public String inputUserPIN(JDevice jDevice, String s, DeviceInfo deviceInfo, int i, int i1) {
                 return null;
             }
+
+            @Override
+            public ReturnPINBean inputPIN(JDevice jDevice, DeviceInfo deviceInfo, Certificate exchangeCert, Certificate signCert, PINType pinType) {
+                return new ReturnPINBean().setPin(info);
+            }
         };
         try {
             smfCtx.jDevice = initCertDevice(userPinInputCallBack, smfCtx.certDevice);
@@ -525,6 +531,11 @@ public class ISMFImpl extends AbstractISMFImpl {
             @Override
             public String inputUserPIN(JDevice jDevice, String s, DeviceInfo deviceInfo, int i, int i1) {
                 return null;
+            }
+
+            @Override
+            public ReturnPINBean inputPIN(JDevice jDevice, DeviceInfo deviceInfo, Certificate exchangeCert, Certificate signCert, PINType pinType) {
+                return new ReturnPINBean().setPin(info);
             }
         };
         try {
