@@ -79,7 +79,13 @@ public class KTSDK {
 
     public static String KTSDK_GetCertCN() { return rdn(subject(), BCStyle.CN); }
     public static String KTSDK_GetCertG() { return rdn(subject(), BCStyle.GIVENNAME); }
-    public static String KTSDK_GetCertDN() { return cert == null ? "" : subject().toString(); }
+    /** One "TYPE=value" line per RDN, in encoded order, joined by CRLF (GeUtils splits the DN on "\r\n"). */
+    public static String KTSDK_GetCertDN() {
+        if (cert == null) return "";
+        StringBuilder sb = new StringBuilder();
+        for (RDN r : subject().getRDNs()) sb.append(sb.length() == 0 ? "" : "\r\n").append(new X500Name(new RDN[]{r}));
+        return sb.toString();
+    }
     public static String KTSDK_GetCertIssuerDN() { return cert == null ? "" : X500Name.getInstance(cert.getIssuerX500Principal().getEncoded()).toString(); }
     public static String KTSDK_GetCertSN() { return cert == null ? "" : cert.getSerialNumber().toString(16); }
     public static String KTSDK_GetCertNotBefore() { return cert == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(cert.getNotBefore()); }
