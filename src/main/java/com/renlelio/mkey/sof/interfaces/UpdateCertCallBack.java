@@ -18,4 +18,11 @@ public interface UpdateCertCallBack {
     default void updateCertCallBack(Context context, UpdateResultVo updateResultVo) {
         updateCertCallBack((ApplyCertResultVo) updateResultVo);
     }
+
+    default void updateCertCallBack(com.renlelio.mkey.sof.entity.ResultVo resultVo) {
+        ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
+        applyCertResultVo.setResultCode(resultVo.getResultCode());
+        applyCertResultVo.setResultDesc(resultVo.getResultDesc());
+        updateCertCallBack(applyCertResultVo);
+    }
 }

@@ -117,4 +117,83 @@ public interface NetworkOperations {
     NetResultVo verifyPin(String certKey, String containerName, String mKeyId, String oldPinHash, String newPinHash, String appId);
 
     SignResultVo signatureUploadMethod(String userName, String containerName, String busiNo, String applicationNo, String data, String signCert);
+
+    // The cert flows hand their own callback shapes to the same requests; each is answered from
+    // the NetResultVo the request above returns.
+    static NetResultCallBack answer(java.util.function.Consumer<NetResultVo> callback) {
+        return new NetResultCallBack() {
+            @Override
+            public void getSuccessResult(NetResultVo netResultVo) {
+                callback.accept(netResultVo);
+            }
+
+            @Override
+            public void getFailureResult(NetResultVo netResultVo) {
+                callback.accept(netResultVo);
+            }
+        };
+    }
+
+    static com.renlelio.mkey.sof.entity.ResultVo toResultVo(NetResultVo netResultVo) {
+        com.renlelio.mkey.sof.entity.ResultVo resultVo = new com.renlelio.mkey.sof.entity.ResultVo();
+        boolean ok = com.renlelio.mkey.sof.constant.NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultVo.getResultCode());
+        resultVo.setResultCode(ok ? com.renlelio.mkey.sof.constant.ResultCodeConstant.SAR_OK.getResultCode()
+                : com.renlelio.mkey.sof.constant.ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
+        resultVo.setResultDesc(netResultVo.getResultDesc());
+        return resultVo;
+    }
+
+    /** 1 = the server accepted the request (what these callbacks test for), else the mapped code. */
+    static int netCode(NetResultVo netResultVo) {
+        int code = toResultVo(netResultVo).getResultCode();
+        return code == com.renlelio.mkey.sof.constant.ResultCodeConstant.SAR_OK.getResultCode() ? 1 : code;
+    }
+
+    default void callNetworkAsync4(String appCode, String applicationNo, String containerName, com.renlelio.mkey.sof.interfaces.ApplyUserCertWithAppNoCallBack callback) {
+        callNetworkAsync4(appCode, applicationNo, containerName, answer(vo -> callback.applyUserCertWithAppNoCallBack(netCode(vo), vo.getResultDesc(), appCode, null, containerName, vo.getApplicationNo())));
+    }
+
+    default void callNetworkAsync2(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.interfaces.SecureDeviceOperationsCallBack callback) {
+        callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.secureDeviceOperationsCallBack(netCode(vo), vo.getResultDesc(), appName, packageName)));
+    }
+
+    default void callNetworkAsync2(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.business.core.api.NetworkCallBack2 callback) {
+        callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.callBackMethod(null, toResultVo(vo))));
+    }
+
+    default void uploadDevice(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.interfaces.UploadDeviceCallBack callback) {
+        callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.uploadDeviceCallBack(toResultVo(vo))));
+    }
+
+    default void callNetworkAsync(String a, String b, String c, String d, String e, com.renlelio.mkey.sof.interfaces.NetFileReturnCallBack callback) {
+        callNetworkAsync(a, b, c, d, e, answer(callback::netFileReturnCallBack));
+    }
+
+    default void callNetworkAsync(String a, String b, String c, String d, String e, com.renlelio.mkey.sof.interfaces.NetApplyCertCallBack callback) {
+        callNetworkAsync(a, b, c, d, e, answer(vo -> callback.applyCertCallBack(toResultVo(vo))));
+    }
+
+    default void callNetworkAsync(String a, String b, int c, int d, com.renlelio.mkey.sof.interfaces.NetPostReturnCallBack callback) {
+        callNetworkAsync(a, b, c, d, answer(callback::netPostReturnCallBack));
+    }
+
+    default void callNetworkAsync2(String a, String b, int c, int d, com.renlelio.mkey.sof.interfaces.NetApplyCertCallBack callback) {
+        callNetworkAsync(a, b, c, d, answer(vo -> callback.applyCertCallBack(toResultVo(vo))));
+    }
+
+    default void callNetworkAsync(String a, String b, String c, String d, User user, String e, String f, String g, String h, com.renlelio.mkey.sof.interfaces.NetPostReturnCallBack callback) {
+        callNetworkAsync(a, b, c, d, user, e, f, g, h, answer(callback::netPostReturnCallBack));
+    }
+
+    default void callNetworkAsync(String a, String b, String c, String d, Enterprise enterprise, String e, String f, String g, String h, com.renlelio.mkey.sof.interfaces.NetPostReturnCallBack callback) {
+        callNetworkAsync(a, b, c, d, enterprise, e, f, g, h, answer(callback::netPostReturnCallBack));
+    }
+
+    default void callNetworkAsync(long a, String b, int c, String d, String e, String f, String g, String h, com.renlelio.mkey.sof.interfaces.NetImportCertReturnCallBack callback) {
+        callNetworkAsync(a, b, c, d, e, f, g, h, answer(callback::netImportCertReturnCallBack));
+    }
+
+    default void callNetworkAsync(String a, String b, String c, long d, String e, String f, int g, com.renlelio.mkey.sof.business.core.api.NetworkCallBack callback) {
+        callNetworkAsync(a, b, c, d, e, f, g, answer(vo -> callback.callBackMethod(toResultVo(vo))));
+    }
 }

@@ -118,4 +118,13 @@ public interface PinLogicService {
 	 * @说明：（关闭相关操作句柄，释放资源）
 	 */
 	public void clear();
+
+	/** The cert flows pass the other PIN callback shapes; each is answered by the same check. */
+	default void checkPin(com.renlelio.mkey.sof.interfaces.CheckPinCallBack callBack) {
+		checkPin((CheckPinResultCallBack) (context, pinResultVo) -> callBack.checkPinCallBack(pinResultVo));
+	}
+
+	default void checkPinAsync(com.renlelio.mkey.sof.interfaces.CheckPinCallBack callBack) {
+		checkPinAsync((CheckPinResultCallBack) (context, pinResultVo) -> callBack.checkPinCallBack(pinResultVo));
+	}
 }

@@ -91,7 +91,7 @@ public class CertOperLogicServiceImpl$38 implements NetResultCallBack {
             Integer outLen = new Integer(300);
             // ret is not checked here. generateKeyPair receives it and decides between success and
             // failure.
-            int ret = CertOperLogicServiceImpl.getCryptoDispatcher(this.service).genCsr(this.algId,
+            int ret = CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(this.algId,
                     this.containerName, p1, p1.length, outData, outLen);
             CertOperLogicServiceImpl.generateKeyPair(this.service, ret, this.appName, this.containerName,
                     this.pinType, this.certApplyNo, outData, outLen, this.userCsrCallBack,

@@ -49,7 +49,7 @@ public class CertOperLogicServiceImpl$40 implements NetResultCallBack {
 
         // Written after the callback returns, so an exception from the callback skips this log
         // entry.
-        UserLogUtils.writeLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, vo.getResultCode() + "", vo.getResultDesc());
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, vo.getResultCode() + "", vo.getResultDesc());
     }
 
     @Override

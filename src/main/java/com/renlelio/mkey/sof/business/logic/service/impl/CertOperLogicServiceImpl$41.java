@@ -57,7 +57,7 @@ public class CertOperLogicServiceImpl$41 implements NetResultCallBack {
         }
 
         // The code is logged in hex, so a result code of 26 is recorded as "1a".
-        UserLogUtils.writeLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, Integer.toHexString(resultVo.getResultCode()), resultVo.getResultDesc());
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, Integer.toHexString(resultVo.getResultCode()), resultVo.getResultDesc());
     }
 
     @Override

@@ -50,7 +50,7 @@ public class CertOperLogicServiceImpl$42 implements NetResultCallBack {
         }
 
         // The code is logged in decimal, so a result code of 26 is recorded as "26".
-        UserLogUtils.writeLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
     }
 
     @Override

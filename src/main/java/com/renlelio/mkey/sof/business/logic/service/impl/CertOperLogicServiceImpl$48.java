@@ -43,7 +43,7 @@ public class CertOperLogicServiceImpl$48 implements ApplyUserCertCallBack {
             resultVo.setResultCode(resultCodeConstant.getResultCode());
             resultVo.setResultDesc(resultCodeConstant.getResultDesc());
 
-            UserLogUtils.writeLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, resultCodeConstant.getResultCode() + "", resultCodeConstant.getResultDesc());
+            UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, resultCodeConstant.getResultCode() + "", resultCodeConstant.getResultDesc());
         } else if (this.userCallBack == null) {
             this.enterpriseCallBack.reApplyEnterpriseCertCallBack(resultVo);
         } else {

@@ -40,7 +40,7 @@ public class CertOperLogicServiceImpl$49$1 implements ReApplyUserCertCallBack {
                 this.parent.enterpriseCallBack.reApplyEnterpriseCertCallBack(resultVo);
             }
 
-            UserLogUtils.writeLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getUserId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getAppHandle(this.parent.service), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
+            UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getUserId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getOperation(this.parent.service), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
         }
     }
 }

@@ -41,7 +41,7 @@ public class CertOperLogicServiceImpl$53 implements CheckPinResultCallBack {
          CertOperLogicServiceImpl.getApplyCertResult2(this.service).setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
          CertOperLogicServiceImpl.getApplyCertResult2(this.service).setResultDesc(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
          this.callback.updateCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
-         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, "" + ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode(), ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode(), ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
       } else {
          // The key handle is released before the update runs. The wrapping callback closes the
          // service's key handle again once the update reports. The PIN is not cached.

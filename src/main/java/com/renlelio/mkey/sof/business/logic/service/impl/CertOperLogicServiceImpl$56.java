@@ -26,7 +26,7 @@ public class CertOperLogicServiceImpl$56 implements UpdateCertCallBack {
    public void updateCertCallBack(ApplyCertResultVo applyCertResultVo) {
       if (ResultCodeConstant.SAR_OK.getResultCode() != 0) {
          this.callback.updateCertCallBack(applyCertResultVo);
-         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, "" + applyCertResultVo.getResultCode(), applyCertResultVo.getResultDesc());
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + applyCertResultVo.getResultCode(), applyCertResultVo.getResultDesc());
       } else {
          CertOperLogicServiceImpl.updateCertBySignData(this.service, this.serialNo, this.certNo, (byte[])null, 0, this.callback);
       }

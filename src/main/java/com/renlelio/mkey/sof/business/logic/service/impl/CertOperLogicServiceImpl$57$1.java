@@ -28,7 +28,7 @@ public class CertOperLogicServiceImpl$57$1 implements NetResultCallBack {
       CertOperLogicServiceImpl.getApplyCertResult2(this.parent.service).setResultCode(resultVo.getResultCode());
       CertOperLogicServiceImpl.getApplyCertResult2(this.parent.service).setResultDesc(resultVo.getResultDesc());
       this.parent.callback.updateCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.parent.service));
-      UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getAppHandle(this.parent.service), 2, "" + CertOperLogicServiceImpl.getApplyCertResult2(this.parent.service).getResultCode(), CertOperLogicServiceImpl.getApplyCertResult2(this.parent.service).getResultDesc());
+      UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getOperation(this.parent.service), 2, "" + CertOperLogicServiceImpl.getApplyCertResult2(this.parent.service).getResultCode(), CertOperLogicServiceImpl.getApplyCertResult2(this.parent.service).getResultDesc());
    }
 
    @Override

@@ -43,7 +43,7 @@ public class CertOperLogicServiceImpl$57 implements NetResultCallBack {
       CertOperLogicServiceImpl.setCachedData(this.service, "" + resultVo.getResultCode());
       CertOperLogicServiceImpl.setSessionPin(this.service, resultVo.getResultDesc());
       this.callback.updateCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
-      UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getAppPath(this.service));
+      UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getAppPath(this.service));
    }
 
    @Override

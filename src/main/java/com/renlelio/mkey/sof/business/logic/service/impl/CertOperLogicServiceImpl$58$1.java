@@ -29,7 +29,7 @@ public class CertOperLogicServiceImpl$58$1 implements ApplyUserCertCallBack {
          applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode());
          applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
          CertOperLogicServiceImpl.getContainerStore(this.parent.service).updateContainerState(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), ParamConstant.UPDATE_CERT);
-         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getAppHandle(this.parent.service), 2, "" + ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getOperation(this.parent.service), 2, "" + ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
       }
 
       this.parent.callback.updateCertCallBack(applyCertResultVo);

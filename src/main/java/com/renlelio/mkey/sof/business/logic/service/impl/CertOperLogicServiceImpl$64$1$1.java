@@ -15,6 +15,6 @@ public class CertOperLogicServiceImpl$64$1$1 implements VertificationCodeBack {
    @Override
    public void vertificationCodeBack(Context context, WhiteListInfo info) {
       String auth = info.getAuth();
-      CertOperLogicServiceImpl.certUpdateService(this.outer.outer.service).checkWhiteList(CertOperLogicServiceImpl.certDao(this.outer.outer.service), this.outer.phone, auth, new CertOperLogicServiceImpl$64$1$1$1(this));
+      CertOperLogicServiceImpl.certUpdateService(this.outer.outer.service).callNetworkAsync(this.outer.phone, auth, new CertOperLogicServiceImpl$64$1$1$1(this));
    }
 }

@@ -30,7 +30,7 @@ public class CertOperLogicServiceImpl$64$1 implements NetResultCallBack {
         CheckWhiteListActivity.edit_auth.setFocusableInTouchMode(true);
         CheckWhiteListActivity.edit_auth.setFocusable(true);
         CheckWhiteListActivity.edit_auth.requestFocus();
-        CertOperLogicServiceImpl.getCsrService(this.outer.service).startVerify(this.context, new CertOperLogicServiceImpl$64$1$1(this));
+        CertOperLogicServiceImpl.getCsrService(this.outer.service).verifyCode(this.context, new CertOperLogicServiceImpl$64$1$1(this));
     }
 
     @Override

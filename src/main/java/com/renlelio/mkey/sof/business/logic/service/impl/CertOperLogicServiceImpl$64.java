@@ -27,6 +27,6 @@ public class CertOperLogicServiceImpl$64 implements WhiteListPhoneCallBack {
         CheckWhiteListActivity.startCountDown();//开始倒计时
         // The phone is passed on with the context to the SMS result handler.
         String phone = whiteListInfo.getPhone();
-        CertOperLogicServiceImpl.getSmsService(this.service).sendVerifyCode(CertOperLogicServiceImpl.getAppHandle(this.service), phone, new CertOperLogicServiceImpl$64$1(this, context, phone));
+        CertOperLogicServiceImpl.getSmsService(this.service).callNetworkAsync4(phone, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getContainerName(this.service), new CertOperLogicServiceImpl$64$1(this, context, phone));
     }
 }

@@ -22,10 +22,10 @@ public class CertOperLogicServiceImpl$68$1 implements ApplyUserCertCallBack {
         if (applyCertResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             result = ResultCodeConstant.SAR_OK;
             // This only logs the stored application number; the result does not depend on it.
-            Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + CertOperLogicServiceImpl.getContainerStore(this.outer.service).getAppInfo(CertOperLogicServiceImpl.getContainerName(this.outer.service)).getApplicationNo());
+            Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + CertOperLogicServiceImpl.getContainerStore(this.outer.service).findAppInfo(CertOperLogicServiceImpl.getContainerName(this.outer.service)).getApplicationNo());
             // A successful apply still reports SAR_CERT_APPLY_FAILED if the apply state value 1
             // cannot be recorded for the container.
-            if (!CertOperLogicServiceImpl.getContainerStore(this.outer.service).setApplyState(CertOperLogicServiceImpl.getContainerName(this.outer.service), CertOperLogicServiceImpl.getUserId(this.outer.service), CertOperLogicServiceImpl.getPin(this.outer.service), 1, "")) {
+            if (!CertOperLogicServiceImpl.getContainerStore(this.outer.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.outer.service), CertOperLogicServiceImpl.getContainerName(this.outer.service), -1L, 1, "")) {
                 result = ResultCodeConstant.SAR_CERT_APPLY_FAILED;
             }
         } else {

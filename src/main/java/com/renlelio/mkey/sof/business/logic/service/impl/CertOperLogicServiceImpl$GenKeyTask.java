@@ -52,11 +52,11 @@ public class CertOperLogicServiceImpl$GenKeyTask extends AsyncTask<Void, Void, I
 		if ("RSA".equals(this.asyAlg)) {
 			// The outer key algorithm type is set before generation: 1 for RSA, 2 for SM2.
 			CertOperLogicServiceImpl.setKeyAlgType(this.outer, 1);
-			keyHandle = CertOperLogicServiceImpl.getKeyOperator(this.outer).genRsaKeyPair(CertOperLogicServiceImpl.getContainerHandle(this
+			keyHandle = CertOperLogicServiceImpl.getKeyOperator(this.outer).deviceCall(CertOperLogicServiceImpl.getContainerHandle(this
 					.outer), this.pin, CertOperLogicServiceImpl.getRsaKeyBits(this.outer), this.publicKeyBlob, this.publicKeyBlobLen);
 		} else if ("SM2".equals(this.asyAlg)) {
 			CertOperLogicServiceImpl.setKeyAlgType(this.outer, 2);
-			keyHandle = CertOperLogicServiceImpl.getKeyOperator(this.outer).genSm2KeyPair(CertOperLogicServiceImpl.getContainerHandle(this
+			keyHandle = CertOperLogicServiceImpl.getKeyOperator(this.outer).deviceCall(CertOperLogicServiceImpl.getContainerHandle(this
 					.outer), this.pin, this.publicKeyBlob, this.publicKeyBlobLen);
 			Logger2.error("---genKeyPair0-->>", "密钥对：" + keyHandle);
 			Logger2.error("---genKeyPair1-->>", "密钥对：" + CertOperLogicServiceImpl.getContainerHandle(this.outer));
@@ -74,15 +74,15 @@ public class CertOperLogicServiceImpl$GenKeyTask extends AsyncTask<Void, Void, I
 		// The handle is passed on unchanged, including -1. The matching setter must run before
 		// execute, or that callback stays null. An unrecognised operateType does nothing.
 		if ("APPLY_CERT".equals(this.operateType)) {
-			CertOperLogicServiceImpl.applyCertWithKeyPair(this.outer, integer.intValue(), this.pin, this.pinType, this.publicKeyBlob,
+			CertOperLogicServiceImpl.applyCertificate(this.outer, integer.intValue(), this.pin, this.pinType, this.publicKeyBlob,
 					this.publicKeyBlobLen, this.parameter, this.applyEnterpriseCertCallBack,
 					this.applyUserCertCallBack);
 		} else if ("GEN_CSR".equals(this.operateType)) {
-			CertOperLogicServiceImpl.genCsrWithKeyPair(this.outer, integer.intValue(), this.subject, this.pin, this.pinType, "",
+			CertOperLogicServiceImpl.generateKeyPair(this.outer, integer.intValue(), this.subject, this.pin, this.pinType, "",
 					this.publicKeyBlob, this.publicKeyBlobLen, this.genUserCSRCallBack,
 					this.genEnterpriseCSRCallBack);
 		} else if ("UPDATE_CERT".equals(this.operateType)) {
-			CertOperLogicServiceImpl.updateCertWithKeyPair(this.outer, integer.intValue(), this.pin, this.pinType, this.publicKeyBlob,
+			CertOperLogicServiceImpl.updateCertificate(this.outer, integer.intValue(), this.pin, this.pinType, this.publicKeyBlob,
 					this.publicKeyBlobLen.intValue(), this.updateCertCallBack);
 		}
 

@@ -68,6 +68,8 @@ import com.renlelio.mkey.sof.business.core.api.NetworkCallBack;
 import com.renlelio.mkey.sof.business.core.api.NetworkCallBack2;
 import com.renlelio.mkey.sof.interfaces.CheckWhiteListCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
+import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.interfaces.OnDelayCertCallBack;
 import java.util.Arrays;
 import com.renlelio.mkey.sof.entity.UserCert;
 import com.renlelio.mkey.sof.utils.ConfigReader;
@@ -150,6 +152,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     private static RoundProcessDialog processDialog=new RoundProcessDialog();
     private WhiteListInfo whiteListInfo;
     private String subjectDn;
+    private String resultCodeStr;
+    private String resultDescStr;
     private int applyType;
     private String userId;
     private boolean containerExists;
@@ -403,13 +407,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         if(resultCode== 0){
             if(null!=genUserCSRCallBack) {
                 Logger2.error("---genKeyPair--->>", "user:" + user.toString());
-                applyClient.requestUserCertApply(user, containerName, algType,appPath,appName,appId2,""+certApplyNo,isDouble,
-                        new UserCsrNetCallback(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
+                applyClient.callNetworkAsync(user, containerName, algType,appPath,appName,appId2,""+certApplyNo,isDouble,
+                        new CertOperLogicServiceImpl$40(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
                 return;
             }
             if(null!=genEnterpriseCSRCallBack) {
-                applyClient.requestEnterpriseCertApply(enterprise, containerName, algType,appPath,appName,appId2,""+certApplyNo,isDouble,
-                        new EnterpriseCsrNetCallback(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
+                applyClient.callNetworkAsync(enterprise, containerName, algType,appPath,appName,appId2,""+certApplyNo,isDouble,
+                        new CertOperLogicServiceImpl$40(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
                 return;
             }
 
@@ -451,8 +455,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         Logger2.error("-----businessNo---->>", "businessNo:" + appId2);
         //向服务端申请证书并更新本地证书
-        applyClient.requestCertIssue(certApplyNo,appId2,algType,algKeyLength,
-                new UpdateCertNetCallback(this, certType, rsaPublicKeyBlob, rsaPublicKeyBlobLen, businessNo, updateCertCallBack));
+        applyClient.callNetworkAsync(certApplyNo,appId2,algType,algKeyLength,
+                NetworkOperations.answer(netResultVo -> handleNetResult(netResultVo, certType, null, businessNo, updateCertCallBack::updateCertCallBack)));
     }
     /**
      * On failure this builds a fresh ApplyCertResultVo with SAR_CERT_APPLY_FAILED instead of
@@ -476,8 +480,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             return;
         }
         //向服务端申请证书
-        applyClient.requestCertIssue(certApplyNo,appId2,algType,algKeyLength,
-                new ApplyCertNetCallback(this, applyUserCertCallBack, applyEnterpriseCertCallBack, certType, publicKeyBlob, publicKeyBlobLen, subjectDn, businessNo));
+        applyClient.callNetworkAsync(certApplyNo,appId2,algType,algKeyLength,
+                NetworkOperations.answer(netResultVo -> handleNetResult(netResultVo, certType, subjectDn, businessNo, applyUserCertCallBack != null
+                        ? applyUserCertCallBack : applyEnterpriseCertCallBack::applyEnterpriseCertCallBack)));
 
     }
     /**
@@ -489,11 +494,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Logger2.error("------pin------>", "判断模式" + String.valueOf(pinType));
         if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
             Logger2.error("------pin------>", "进入缓存pin模式");
-            pinService.checkPin(new CachedPinCallback(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
+            pinService.checkPin(new CertOperLogicServiceImpl$53(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
             return;
         }
         if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE)) {
-            pinService.checkPinAsync(new NoCachePinCallback(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
+            pinService.checkPinAsync(new CertOperLogicServiceImpl$54(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
             return;
         }
         // A status other than SAR_OK stops the update and is reported in applyCertResult with the
@@ -523,7 +528,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             updateCert(pin, businessNo, updateCertCallBack);
             return;
         }
-        updateCert(pin, businessNo, new CachePinCallItem(this, pin, businessNo, updateCertCallBack));
+        updateCert(pin, businessNo, new CertOperLogicServiceImpl$56(this, updateCertCallBack, pin, businessNo));
     }
 
     /**
@@ -550,7 +555,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     }
     public static void applyCertForEntAndUser(CertOperLogicServiceImpl certOperLogicServiceImpl,AppInfo appInfo,Enterprise enterprise,User user,String containerName,String pin,ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack,ApplyUserCertCallBack applyUserCertCallBack){
-        certOperLogicServiceImpl.applyCertForEntAndUser(appInfo,enterprise,user,containerName,pin,applyEnterpriseCertCallBack,applyUserCertCallBack);
+        certOperLogicServiceImpl.uploadAppAndApply(appInfo,enterprise,user,containerName,pin,applyEnterpriseCertCallBack,applyUserCertCallBack);
     }
     public static void applyCertByInfo(CertOperLogicServiceImpl certOperLogicServiceImpl,AppInfo appInfo,String containerName,String pin,ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack,ApplyUserCertCallBack applyUserCertCallBack){
         certOperLogicServiceImpl.applyCertByInfo(  appInfo,  containerName,  pin,  applyEnterpriseCertCallBack,  applyUserCertCallBack);
@@ -566,7 +571,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                  user, enterprise,appId,pin,reApplyUserCertCallBack,reApplyEnterpriseCertCallBack);
     }
     public static void inputPinCertFlow(CertOperLogicServiceImpl certOperLogicServiceImpl,AppInfo appInfo,boolean isEncSignCertExist,String pin,String containerName,ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack,ApplyUserCertCallBack applyUserCertCallBack){
-        certOperLogicServiceImpl.inputPinCertFlow(appInfo,isEncSignCertExist,pin,containerName,applyEnterpriseCertCallBack,applyUserCertCallBack);
+        certOperLogicServiceImpl.applyCertInContainer(appInfo,isEncSignCertExist,pin,containerName,applyEnterpriseCertCallBack,applyUserCertCallBack);
     }
     public static void applyCertWithContainer(CertOperLogicServiceImpl certOperLogicServiceImpl,AppInfo appInfo,boolean isEncSignCertExist,String pin,String containerName,ApplyUserCertCallBack applyUserCertCallBack,ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack) {
         certOperLogicServiceImpl.applyCertWithContainer(appInfo, isEncSignCertExist, pin, containerName, applyUserCertCallBack, applyEnterpriseCertCallBack);
@@ -575,13 +580,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         certOperLogicServiceImpl.genCsrWithContainer(appInfo, isSignCertExist, pin, containerName, genUserCSRCallBack,genEnterpriseCSRCallBack);
     }
     public static void applyCertOnServer(CertOperLogicServiceImpl certOperLogicServiceImpl,Enterprise enterprise, User user, String containerName, String pin, String appId, String theBusinessNo, int resultCode, int resultlen, String subjectDn, String rsaPublicKeyBlob, String containerCipherName, String rsaPublicKeyBlobLen, int pinValue, String pinValueLen, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
-        certOperLogicServiceImpl.applyCertOnServer(  enterprise,  user,  containerName,  pin,  appId,  theBusinessNo,  resultCode,  resultlen,  subjectDn,  rsaPublicKeyBlob,  containerCipherName,  rsaPublicKeyBlobLen,  pinValue,  pinValueLen,  applyEnterpriseCertCallBack,  applyUserCertCallBack);
+        certOperLogicServiceImpl.applyCertificate(resultCode, containerCipherName, theBusinessNo, rsaPublicKeyBlob.getBytes(), resultlen, subjectDn, applyEnterpriseCertCallBack, applyUserCertCallBack);
     }
     public static void handleNetResult(CertOperLogicServiceImpl certOperLogicServiceImpl,NetResultVo netResultVo, String encKeyInfo, String asyncInitContainerCipher, String id, ApplyUserCertCallBack applyUserCertCallBack) {
         certOperLogicServiceImpl.handleNetResult(  netResultVo,  encKeyInfo,  asyncInitContainerCipher,  id,  applyUserCertCallBack);
     }
     public static void handlePinResult(CertOperLogicServiceImpl certOperLogicServiceImpl, String containerName, PinResultVo pinStatus, String pin, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack){
-        certOperLogicServiceImpl.handlePinResult(containerName, pinStatus, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+        certOperLogicServiceImpl.handleApplyPinResult(applyUserCertCallBack != null, pin, pinStatus, containerName, applyEnterpriseCertCallBack, applyUserCertCallBack);
     }
 
     public static void saveCert(CertOperLogicServiceImpl certOperLogicServiceImpl, String rootKeyCert, String id, EncKeyInfo certInfoForDevice, String containerName, String pin, SaveCertCallBack saveCertCallBack){
@@ -667,7 +672,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // The enterprise path takes precedence. The update callback is always null here, so
         // applyCertForPin runs in apply mode.
         if (applyEnterpriseCertCallBack != null) {
-            applyCertForPin(random, setPin, appName, appId2, new ApplyEnterpriseCertCallBack() {
+            applyCertWithUpdate(random, setPin, appName, appId2, new ApplyEnterpriseCertCallBack() {
                 @Override
                 public void applyEnterpriseCertCallBack(ApplyCertResultVo applyCertResultVo) {
                     // The random value travels back to the caller as the session key on every
@@ -677,7 +682,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 }
             }, applyUserCertCallBack, null);
         } else if (applyUserCertCallBack != null) {
-            applyCertForPin(random, setPin, appName, appId2, applyEnterpriseCertCallBack, new ApplyUserCertCallBack() {
+            applyCertWithUpdate(random, setPin, appName, appId2, applyEnterpriseCertCallBack, new ApplyUserCertCallBack() {
                 @Override
                 public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
                     applyCertResultVo.setSessionKey(random);
@@ -700,7 +705,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // In this branch only the hash leaves the method. It is what gets verified and what is
             // placed in setPin.
             String computeHash = MKeyServiceImpl.computeHash(pinFromUser, (Long) null);
-            int resultCode = verifyPinHash(computeHash);
+            int resultCode = verifyPin(computeHash);
             PinResultVo pinResultVo = new PinResultVo();
             pinResultVo.setResultCode(resultCode);
             pinResultVo.setSetPin(computeHash);
@@ -721,9 +726,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // With a container present, pinType selects how the PIN is obtained: an async check,
             // interactive entry, or the PIN passed in by the caller.
             if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinType)) {
-                pinService.checkPinAsync(new SetPinResultCallBack() {
+                pinService.checkPinAsync(new com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack() {
                     @Override
-                    public void setPinResultCallBack(Context context, PinResultVo pinResultVo) {
+                    public void checkPinResultCallBack(Context context, PinResultVo pinResultVo) {
                         if (pinResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
                             SaveCertInfo saveCertInfo = new SaveCertInfo();
                             saveCertInfo.setResultCode(pinResultVo.getResultCode());
@@ -914,7 +919,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         if (asyAlgName2.equals("THRESHOLD")) {
             algType = 3;
             final String appName = UUID.randomUUID().toString().replace("-", "");
-            applyCertForPin(yasStatus, pin, appName, "", null, null, new UpdateCertCallBack() {
+            applyCertWithUpdate(yasStatus, pin, appName, "", null, null, new UpdateCertCallBack() {
                 @Override
                 public void updateCertCallBack(Context context, UpdateResultVo updateResultVo) {
                     updateCertCallBack.updateCertCallBack(context, updateResultVo);
@@ -952,14 +957,14 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinFromService2) || ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pinFromService2)) {
                 showProcessDialog(context);
                 if (reApplyUserCertCallBack != null) {
-                    reapplyCertBySetPin(randomFromUser, pinFromService2, exportRandom, pinFromService, pinFromAppLogic, new ReApplyUserCertCallBack() {
+                    reApplyCertFlow(randomFromUser, pinFromService, exportRandom, pinFromAppLogic, pinFromService2, new ReApplyUserCertCallBack() {
                         @Override
                         public void reApplyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
                             reApplyUserCertCallBack.reApplyUserCertCallBack(applyCertResultVo);
                         }
                     }, reApplyEnterpriseCertCallBack);
                 } else if (reApplyEnterpriseCertCallBack != null) {
-                    reapplyCertBySetPin(randomFromUser, pinFromService2, exportRandom, pinFromService, pinFromAppLogic, reApplyUserCertCallBack, new ReApplyEnterpriseCertCallBack() {
+                    reApplyCertFlow(randomFromUser, pinFromService, exportRandom, pinFromAppLogic, pinFromService2, reApplyUserCertCallBack, new ReApplyEnterpriseCertCallBack() {
                         @Override
                         public void reApplyEnterpriseCertCallBack(ApplyCertResultVo applyCertResultVo) {
                             reApplyEnterpriseCertCallBack.reApplyEnterpriseCertCallBack(applyCertResultVo);
@@ -967,7 +972,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     });
                 }
             } else {
-                reapplyCertBySetPin(randomFromUser, pinFromService2, exportRandom, pinFromService, pinFromAppLogic, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
+                reApplyCertFlow(randomFromUser, pinFromService, exportRandom, pinFromAppLogic, pinFromService2, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
             }
 
         }
@@ -1335,7 +1340,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 new NetFileReturnCallBack() {
                     @Override
                     public void netFileReturnCallBack(NetResultVo result) {
-                        if (result.getResultCode() != 0) {
+                        if (!NetResultConstant.NET_SUCCESS.getResultCode().equals(result.getResultCode())) {
 
                             ResultVo applyVo;
                             // The failure object's type must match the later casts. It is
@@ -1436,7 +1441,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     @Override
                     public void netPostReturnCallBack(NetResultVo result) {
                         ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
-                        if (result.getResultCode() != 0) {
+                        if (!NetResultConstant.NET_SUCCESS.getResultCode().equals(result.getResultCode())) {
 
                             applyCertResultVo
                                     .setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED
@@ -1492,7 +1497,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     public void netPostReturnCallBack(NetResultVo result) {
 
                         ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
-                        if (result.getResultCode() != 0) {
+                        if (!NetResultConstant.NET_SUCCESS.getResultCode().equals(result.getResultCode())) {
 
                             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
                             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
@@ -1521,7 +1526,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     @Override
                     public void netPostReturnCallBack(NetResultVo result) {
                         ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
-                        if (result.getResultCode() != 0) {
+                        if (!NetResultConstant.NET_SUCCESS.getResultCode().equals(result.getResultCode())) {
 
                             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
                             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
@@ -1547,7 +1552,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     private void applyDoubleCert(String applyId, String credNo, String certFlag, byte[] signCertData,
                                  byte[] encCertData, ApplyUserCertCallBack applyUserCertCallBack) {
         Logger2.error("--------保存证书----->>", "标识" + certFlag);
-        boolean importSuccess = importCert(certFlag, signCertData, encCertData);
+        boolean importSuccess = importCerts(certFlag, signCertData, encCertData);
         Logger2.error("--导入证书-->>", "结果：" + importSuccess);
         Logger2.error("--导入证书-->>", "结果：" + credNo);
         // A set isPinCalled means a PIN was just set for the first time. Caching is skipped once
@@ -1727,18 +1732,18 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     @Override
                     public void netImportCertReturnCallBack(NetResultVo result) {
 
-                        if (result.getResultCode() != 0) {
+                        if (!NetResultConstant.NET_SUCCESS.getResultCode().equals(result.getResultCode())) {
                             ResultVo applyResult = new ResultVo();
                             // A server code of 2022 maps to SAR_APPLYID_OVERDUE, and any other
                             // nonzero code maps to SAR_PIN_INCORRECT. The user log keeps the raw
                             // server code and description.
                             applyResult
-                                    .setResultCode(result.getResultCode() == 2022 ? ResultCodeConstant.SAR_APPLYID_OVERDUE
+                                    .setResultCode("2022".equals(result.getResultCode()) ? ResultCodeConstant.SAR_APPLYID_OVERDUE
                                             .getResultCode()
                                             : ResultCodeConstant.SAR_PIN_INCORRECT
                                             .getResultCode());
                             applyResult
-                                    .setResultDesc(result.getResultCode() == 2022 ? ResultCodeConstant.SAR_APPLYID_OVERDUE
+                                    .setResultDesc("2022".equals(result.getResultCode()) ? ResultCodeConstant.SAR_APPLYID_OVERDUE
                                             .getResultDesc()
                                             : ResultCodeConstant.SAR_PIN_INCORRECT
                                             .getResultDesc());
@@ -1990,7 +1995,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     applyPersonalCert(pin, value, new GenerateKeyPairCallBack() {
                         @Override
                         public void generateKeyPairCallBack(ResultVo resultVo) {
-                            applyCdeCert(reUserId, resultVo, applyEnterpriseCertCallBack, applyPersonalCertCallBack);
+                            handleGenerateKeyPairResultAndApply(resultVo, applyEnterpriseCertCallBack, value, reUserId, applyPersonalCertCallBack);
                         }
                     });
                 } else {
@@ -2019,7 +2024,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             @Override
                             public void applyUserCertCallBack(ApplyCertResultVo result) {
                                 applyPersonalCertCallBack.applyUserCertCallBack(result);
-                                hideProcessDialog(context);
+                                dismissProcessDialog(context);
                             }
                         });
                     } else {
@@ -2027,7 +2032,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             @Override
                             public void applyEnterpriseCertCallBack(ApplyCertResultVo result) {
                                 applyEnterpriseCertCallBack.applyEnterpriseCertCallBack(result);
-                                hideProcessDialog(context);
+                                dismissProcessDialog(context);
                             }
                         }, applyPersonalCertCallBack);
                     }
@@ -2075,7 +2080,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             @Override
                             public void genUserCSRCallBack(GenCSRResultVo result) {
                                 genUserCSRCallBack.genUserCSRCallBack(result);
-                                hideProcessDialog(context);
+                                dismissProcessDialog(context);
                             }
                         }, genEnterpriseCSRCallBack);
                     } else {
@@ -2083,7 +2088,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             @Override
                             public void genEnterpriseCSRCallBack(GenCSRResultVo result) {
                                 genEnterpriseCSRCallBack.genEnterpriseCSRCallBack(result);
-                                hideProcessDialog(context);
+                                dismissProcessDialog(context);
                             }
                         });
                     }
@@ -2094,7 +2099,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             @Override
                             public void genUserCSRCallBack(GenCSRResultVo result) {
                                 genUserCSRCallBack.genUserCSRCallBack(result);
-                                hideProcessDialog(context);
+                                dismissProcessDialog(context);
                             }
                         }, genEnterpriseCSRCallBack);
                     } else {
@@ -2102,7 +2107,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             @Override
                             public void genEnterpriseCSRCallBack(GenCSRResultVo result) {
                                 genEnterpriseCSRCallBack.genEnterpriseCSRCallBack(result);
-                                hideProcessDialog(context);
+                                dismissProcessDialog(context);
                             }
                         });
                     }
@@ -2125,34 +2130,34 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     private boolean importCerts(String value, byte[] signCertBys3, byte[] encCertBys4) {
         if (value.equals("signleCert")) {
-            int importResult = certExporter.importCert(keyHandle, true, signCertBys3, signCertBys3.length);
+            int importResult = certExporter.deviceCall(keyHandle, true, signCertBys3, signCertBys3.length);
             com.renlelio.mkey.sof.utils.Logger2.error("-----导入单证书结果------>>", "结果码" + String.valueOf(importResult));
             if (importResult == 0) {
                 // Only the single-certificate path also writes the certificate record (0L, 1, "").
                 // The double path only sets the exist flag.
-                containerStore.updateIsCertExist(appName, containerName, 1);
-                containerStore.updateCertRecord(appName, containerName, 0L, 1, "");
+                containerStore.checkRecord(appName, containerName, 0L, 1, "");
+                containerStore.checkRecord(appName, containerName, 0L, 1, "");
                 return true;
             } else {
-                handleFailure();
+                cleanUp();
                 return false;
             }
         } else if (value.equals("doubleCert")) {
-            int importResult = certExporter.importCert(keyHandle, true, signCertBys3, signCertBys3.length);
+            int importResult = certExporter.deviceCall(keyHandle, true, signCertBys3, signCertBys3.length);
             if (importResult == 0) {
                 // The encryption certificate goes into the false slot only after the signing
                 // certificate imported with 0.
                 int importResult2 = certExporter.deviceCall(keyHandle, false, encCertBys4, encCertBys4.length);
                 if (importResult2 == 0) {
-                    containerStore.updateIsCertExist(appName, containerName, 1);
+                    containerStore.checkRecord(appName, containerName, 0L, 1, "");
                     return true;
                 } else {
-                    handleFailure();
+                    cleanUp();
                     return false;
                 }
             } else {
                 // After handleFailure this path falls through to the final return false.
-                handleFailure();
+                cleanUp();
             }
         }
         return false;
@@ -2171,11 +2176,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         String pin_retry_times = ConstantPartOfConfig.pin_retry_times;
         // new Integer throws NumberFormatException if pin_retry_times is not a decimal integer
         // string.
-        int resultCode = certExporter.changePin(appHandle, resVal, keyPin, new Integer(pin_retry_times));
+        int resultCode = certExporter.deviceCall(appHandle, resVal, keyPin, new Integer(pin_retry_times));
         // The app PIN flag is set to 1 only on SAR_OK. The raw device code goes back to the caller
         // either way.
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
-            containerStore.updateAppPinFlag(appName, 1);
+            containerStore.isEnabled(appName, 1);
         }
         return resultCode;
     }
@@ -2217,7 +2222,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Thread decryptThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int resultCode = certExporter.deviceDecryptData(keyPin, certBytes, privateKey, certLen);
+                int resultCode = certExporter.deviceCall2(keyHandle, keyPin, certBytes, certBytes.length, privateKey, certLen);
                 res[0] = resultCode;
                 if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
                     strings[0] = "decrySuccess";
@@ -2310,7 +2315,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // uploadAppAndApply. An uploaded app applies with flag false.
         final AppInfo appInfo = containerStore.findAppInfo(appName);
         if (appInfo.getAppIsUpload() == 0) {
-            if (containerStore.findDeviceInfo().getIsUpload() == 0) {
+            if (containerStore.findMKeyInfo().getIsUpload() == 0) {
                 Logger2.error("*************申请证书********", "********上传软密码设备******");
                 applyClient.uploadDevice(appId2, appPath, appName, new UploadDeviceCallBack() {
                     @Override
@@ -2384,13 +2389,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         // Stored before the DN is built, so later steps see this enterprise.
         this.enterprise = enterprise;
-        String subjectDn = buildDn(null, enterprise);
+        String subjectDn = buildSubjectDn(null, enterprise);
         if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinType)) {
-            generateEnterpriseCsr(subjectDn, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, null, genEnterpriseCSRCallBack);
+            generateCsr(subjectDn, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, null, genEnterpriseCSRCallBack);
             return;
         }
         if (ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pinType)) {
-            generateEnterpriseCsr(subjectDn, ParamConstant.PIN_TYPE_WITHOUT_CACHE, null, genEnterpriseCSRCallBack);
+            generateCsr(subjectDn, ParamConstant.PIN_TYPE_WITHOUT_CACHE, null, genEnterpriseCSRCallBack);
             return;
         }
         // An empty pinType returns the fresh genCsrResult with no code set. Any other string goes
@@ -2399,7 +2404,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             genEnterpriseCSRCallBack.genEnterpriseCSRCallBack(genCsrResult);
             return;
         }
-        generateEnterpriseCsr(subjectDn, pinType, null, genEnterpriseCSRCallBack);
+        generateCsr(subjectDn, pinType, null, genEnterpriseCSRCallBack);
     }
 
 
@@ -2570,12 +2575,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         // 查询数据库中是否存在该容器记录
         Logger2.error("--------\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b----1--->", "\u8fdb\u5165\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b" + appName + "===" + containerName);
-        boolean result = containerStore.hasContainer(appName, containerName);
+        boolean result = (containerStore.findContainer(appName, containerName) != null);
         Logger2.error("--------\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b---2---->", "\u8fdb\u5165\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b" + result);
         // If the database has no record for appName and containerName, handleNoContainer answers
         // the callback.
         if (!result) {
-            handleNoContainer(saveCertInfo, cb);
+            returnCertNotFound(saveCertInfo, cb);
         } else {
             if (!containerExists) {
                 byte[] signCertBytes = null;
@@ -2587,7 +2592,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     ProcessCode.resultCode = ResultCodeConstant.SAR_CERT_SAVE_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_CERT_SAVE_FAILED
                             .getResultDesc();
-                    UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+                    UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                             2,
                             Integer.toString(ProcessCode.resultCode, 16), "\u89e3\u6790base64\u5931\u8d25");
                     saveCertInfo.setResultCode(ProcessCode.resultCode);
@@ -2642,7 +2647,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     cb.saveCertCallBack(saveCertInfo);
                     String code = msg.getResultCode() + "";
                     String desc = msg.getResultDesc();
-                    UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+                    UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                             2, code, desc + "(\u5bfc\u51fasm1\u6570\u5b57\u4fe1\u5c01\u5931\u8d25)");
                     return;
                 }
@@ -2659,7 +2664,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 // 获取证书中公钥信息
                 CertInfo certInfo = null;
                 try {
-                    certInfo = certParser.parseCert(Base64Utils.decode(signCert));
+                    certInfo = certParser.parseCertInfo(Base64Utils.decode(signCert));
                 } catch (Exception e) {
                     e.printStackTrace();
                     ResultCodeConstant msg = ResultCodeConstant.SAR_UNKNOWN_ERR;
@@ -2667,7 +2672,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     String desc = msg.getResultDesc();
                     saveCertInfo.setResultDesc(desc + "\uff1a\u89e3\u6790\u8bc1\u4e66\u9519\u8bef");
                     cb.saveCertCallBack(saveCertInfo);
-                    UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+                    UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                             2, msg.getResultCode() + "", msg.getResultDesc());
                     return;
                 }
@@ -2681,7 +2686,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 String backupNo = "2";
                 // The encrypted key, the backup number, the prefixed public key and the cipher are
                 // sent together. The result is handled by the callback built with this instance.
-                applyClient.submitEncKey(ekceHex, backupNo, pubkey, cekHex,
+                applyClient.callNetworkAsync2(ekceHex, backupNo, pubkey, cekHex,
                         new CertOperLogicServiceImpl$68(this, keypairInfo, signCert, signCertName, saveCertInfo, cb));
             }
         }
@@ -2715,7 +2720,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             ResultCodeConstant msg = ResultCodeConstant.SAR_CERT_APPLY_FAILED;
             String code = msg.getResultCode() + "";
             String desc = msg.getResultDesc();
-            UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+            UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                     2, code, desc);
             return;
         }
@@ -2771,7 +2776,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             ResultCodeConstant msg = ResultCodeConstant.SAR_CSR_GEN_FAILED;
             String code = msg.getResultCode() + "";
             String desc = msg.getResultDesc();
-            UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+            UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                     2, code, desc);
             return;
         }
@@ -2787,7 +2792,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // operateId is a random UUID with its hyphens removed, which leaves 32 hex characters.
             // The same id goes to genThresholdKey and to its callback so the two can be matched.
             String operateId = UUID.randomUUID().toString().replaceAll("-", "");
-            applyClient.genThresholdKey(containerName, appName, appPath, pinValue
+            applyClient.callNetworkAsync(containerName, appName, appPath, pinValue
                     , operateId, new CertOperLogicServiceImpl$38(this, algId, pinValue, pinType, secondPinValue, operateId, cb, ecb));
         } else {
             CertOperLogicServiceImpl$GenKeyTask task = new CertOperLogicServiceImpl$GenKeyTask(this, "GEN_CSR",
@@ -2855,7 +2860,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * certNo is -1 unless updateCert2 loaded it from the container row.
      */
     private void delayCert2(int filed, String pin, DelayCertCallBack cb) {
-        CertOperLogicServiceImpl.this.applyClient.delayCert(
+        CertOperLogicServiceImpl.this.applyClient.callNetworkAsync(
                 CertOperLogicServiceImpl.this.certNo, filed,
                 CertOperLogicServiceImpl.this.certApplyNo, appId2, pin, appPath, appName, new CertOperLogicServiceImpl$28(this, cb));
     }
@@ -2898,7 +2903,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Logger2.error("----\u6570\u636e\u5e93\u53c2\u65701----->>", "appName:" + appName);
         Logger2.error("----\u6570\u636e\u5e93\u53c2\u65702----->>", "containerName:" + containerName);
         // 查询数据库
-        if (!containerStore.hasContainer(appName, containerName)) {
+        if (!(containerStore.findContainer(appName, containerName) != null)) {
             // 证书不存在
             applyCertResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST
                     .getResultCode());
@@ -2908,11 +2913,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             ResultCodeConstant msg = ResultCodeConstant.SAR_CERT_NOT_EXIST;
             String code = msg.getResultCode() + "";
             String desc = msg.getResultDesc();
-            UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+            UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                     2, code, desc);
             return;
         }
-        ContainerInfo container = containerStore.queryContainer(appName, containerName);
+        ContainerInfo container = containerStore.findContainer(appName, containerName);
         // certNo stays -1 until this line loads it from the container row. delayCert2 sends
         // whatever certNo holds at the time it is called.
         certNo = container.getCertNo();
@@ -2935,7 +2940,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 ResultCodeConstant msg = ResultCodeConstant.SAR_CERT_DELAY_OPR_NOT_UNFIN;
                 String code = msg.getResultCode() + "";
                 String desc = msg.getResultDesc();
-                UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+                UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                         2, code, desc);
             } else {
                 applyCertResult
@@ -2948,7 +2953,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 ResultCodeConstant msg = ResultCodeConstant.SAR_CERT_UPDATE_INFO_OPR_NOT_UNFIN;
                 String code = msg.getResultCode() + "";
                 String desc = msg.getResultDesc();
-                UserLogUtils.writeLog(appName, containerName, userId, operationCode,
+                UserLogUtils.addUserLog(appName, containerName, userId, operationCode,
                         2, code, desc);
             }
             return;
@@ -3444,7 +3449,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 			} else if ("THRESHOLD".equals(asyAlgName2)) {
 				this.algType = 3;
 			}
-			performDelayCert(applyType, pin, activity);
+			delayCert2(applyType, pin, activity);
 		} else {
 			// Any validation failure is reported as SAR_IN_DATA_ERR, not as the specific code the
 			// validator returned.
@@ -3460,7 +3465,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		// processDialog is not used. PIN_TYPE_WITHOUT_NO_CACHE is passed in the position where
 		// updateCertWithPin passes a PIN.
 		operationCode = OperationConstant.UPDATE_CERT;
-		performUpdateCert(oldCertType, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE,
+		updateCert2(oldCertType, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE,
 				activity);
 	}
 
@@ -3470,7 +3475,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		// This differs from updateCert only in forwarding the caller's pin. processDialog is
 		// ignored here too.
 		operationCode = OperationConstant.UPDATE_CERT;
-		performUpdateCert(oldCertType, pin, activity);
+		updateCert2(oldCertType, pin, activity);
 	}
 
     /**
@@ -3606,12 +3611,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // The activity reads the callback from this static field, so it holds the callback of the
         // most recent caller.
         CheckWhiteListActivity.checkWhiteListCallBack = checkWhiteListCallBack;
-        csrService.checkWhiteList(context, new CheckWhiteListCallBack() {
+        csrService.checkWhiteList(context, new CertOperLogicServiceImpl$64(this, new CheckWhiteListCallBack() {
             @Override
             public void checkWhiteListCallBack(ResultVo resultVo, WhiteListInfo whiteListInfo) {
                 checkWhiteListCallBack.checkWhiteListCallBack(resultVo, whiteListInfo);
             }
-        });
+        }));
     }
 
     /**
@@ -3636,7 +3641,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     @Override
     public void genEnterpriseCsr(Enterprise enterprise, GenEnterpriseCSRCallBack genEnterpriseCsrCallBack) {
-        this.genEnterpriseCsr(enterprise, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, genEnterpriseCsrCallBack);
+        this.startGenEnterpriseCsr(enterprise, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, genEnterpriseCsrCallBack);
     }
 
     @Override
@@ -3651,7 +3656,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     @Override
     public void genEnterpriseCsrWithPin(Enterprise enterprise, String pinType, GenEnterpriseCSRCallBack genEnterpriseCsrCallBack) {
-        this.genEnterpriseCsr(enterprise, pinType, genEnterpriseCsrCallBack);
+        this.startGenEnterpriseCsr(enterprise, pinType, genEnterpriseCsrCallBack);
     }
 
     /**
@@ -4291,7 +4296,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 	// 生成CSR
 	@Override
 	public void genEnterpriseCsrAsync(final Enterprise enterprise, final GenEnterpriseCSRCallBack callBack) {
-		genEnterpriseCsr(enterprise, ParamConstant.PIN_TYPE_WITHOUT_CACHE, callBack);
+		startGenEnterpriseCsr(enterprise, ParamConstant.PIN_TYPE_WITHOUT_CACHE, callBack);
 	}
 
 	/**
@@ -4740,5 +4745,269 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     static String userId(CertOperLogicServiceImpl o) {
         return o.userId;
+    }
+
+    // Members the merged pieces call that none of them defines: each hands on to the flow that does the work.
+    private void applyCertFlow(Enterprise enterprise, User user, String pinType, String pin,
+                               ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        if (user != null) {
+            applyUserCertWithPin(user, pinType, pin, applyUserCertCallBack);
+        } else {
+            applyEnterpriseCertWithPin(enterprise, pinType, pin, applyEnterpriseCertCallBack);
+        }
+    }
+
+    private void applyCert(Enterprise enterprise, User user, String pinType, String pin,
+                           ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        applyCertResult = new ApplyCertResultVo();
+        pinValue = pin;
+        checkContainerAndApplyCert(enterprise, user, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+    }
+
+    /** A new container is created first; an existing one only gets its key pair. */
+    private void applyCertInContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
+                                      ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        if (containerExists) {
+            generateKeyPairForApply(this.pin, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+        } else {
+            createContainerAndApply(pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+        }
+    }
+
+    /** Registers the app with the server, marks it uploaded, then applies in a new container. */
+    private void uploadAppAndApply(final AppInfo appInfo, Enterprise enterprise, User user, final String pinType, final String pin,
+                                   final ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, final ApplyUserCertCallBack applyUserCertCallBack) {
+        applyClient.callNetworkAsync2(appId2, appPath, appName, new SecureDeviceOperationsCallBack() {
+            @Override
+            public void secureDeviceOperationsCallBack(int resultCode, String resultDesc, String appName2, String packageName) {
+                if (resultCode == 1) {
+                    containerStore.saveRecord(appName, 1, "");
+                    applyCertInContainer(appInfo, false, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+                    return;
+                }
+                applyCertResult.setResultCode(resultCode);
+                applyCertResult.setResultDesc(resultDesc);
+                if (applyEnterpriseCertCallBack != null) {
+                    applyEnterpriseCertCallBack.applyEnterpriseCertCallBack(applyCertResult);
+                } else {
+                    applyUserCertCallBack.applyUserCertCallBack(applyCertResult);
+                }
+                UserLogUtils.addUserLog(appName, containerName, userId, operationCode, 2, "" + resultCode, resultDesc);
+            }
+        });
+    }
+
+    private void applyCertByInfo(AppInfo appInfo, String pinType, String pin,
+                                 ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        uploadAppAndApply(appInfo, enterprise, user, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+    }
+
+    private void applyCertWithContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
+                                        ApplyUserCertCallBack applyUserCertCallBack, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack) {
+        applyCertInContainer(appInfo, containerExists, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+    }
+
+    private void genCsrWithAppInfo(AppInfo appInfo, String pinType, String pin,
+                                   GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        genCsrWithContainer(appInfo, false, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack);
+    }
+
+    private void genCsrWithContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
+                                     GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        if (!containerExists) {
+            certExporter.deviceCall(appHandle, containerName, 0xD6L);
+        }
+        generateKeyPairAndCsr(pinType, pin, "", genUserCSRCallBack, genEnterpriseCSRCallBack);
+    }
+
+    private void reApplyCertFlow(AppInfo appInfo, String pinType, String pinType2, boolean revoked, String pin,
+                                 ReApplyUserCertCallBack reApplyUserCertCallBack, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
+        reApplyCertFlow(pinType, pin, appInfo == null, userId, pinType2, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
+    }
+
+    private void reApplyCertWithUser(AppInfo appInfo, String pinType, boolean revoked, User user, Enterprise enterprise, String pinType2,
+                                     String pin, ReApplyUserCertCallBack reApplyUserCertCallBack, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
+        this.user = user;
+        this.enterprise = enterprise;
+        reApplyCertFlow(appInfo, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
+    }
+
+    /** The server's answer to an apply: its sign (and enc) certificate goes into the container. */
+    private void handleNetResult(NetResultVo netResultVo, String certType, String subjectDn, String businessNo,
+                                 ApplyUserCertCallBack applyUserCertCallBack) {
+        ApplyCertResultVo resultVo = new ApplyCertResultVo();
+        ResultCodeConstant code = ResultCodeConstant.SAR_CERT_APPLY_FAILED;
+        if (NetResultConstant.NET_SUCCESS.getResultCode().equals(netResultVo.getResultCode())) {
+            try {
+                String encCert = netResultVo.getEncCert();
+                boolean doubleCert = !StringUtil.isEmpty(encCert);
+                if (importCerts(doubleCert ? "doubleCert" : "signleCert", Base64Utils.decode(netResultVo.getSignCert()),
+                        doubleCert ? Base64Utils.decode(encCert) : null)) {
+                    code = ResultCodeConstant.SAR_OK;
+                    resultVo.setSignCert(netResultVo.getSignCert());
+                    resultVo.setEncCert(encCert);
+                }
+            } catch (Exception e) {
+                code = ResultCodeConstant.SAR_CERT_SAVE_FAILED;
+            }
+        }
+        resultVo.setResultCode(code.getResultCode());
+        resultVo.setResultDesc(code.getResultDesc());
+        UserLogUtils.addUserLog(appName, containerName, userId, operationCode, code == ResultCodeConstant.SAR_OK ? 1 : 2,
+                "" + code.getResultCode(), code.getResultDesc());
+        applyUserCertCallBack.applyUserCertCallBack(resultVo);
+    }
+
+    /** Creates the container whose key pair the apply generates next. */
+    private void applyPersonalCert(String pin, String pinType, GenerateKeyPairCallBack generateKeyPairCallBack) {
+        ResultVo resultVo = new ResultVo();
+        ResultCodeConstant code = certExporter.deviceCall(appHandle, containerName, 0xD6L) == 0
+                ? ResultCodeConstant.SAR_OK : ResultCodeConstant.SAR_CERT_APPLY_FAILED;
+        resultVo.setResultCode(code.getResultCode());
+        resultVo.setResultDesc(code.getResultDesc());
+        generateKeyPairCallBack.generateKeyPairCallBack(resultVo);
+    }
+
+    private void handleGenerateKeyPairResultAndApply(ResultVo resultVo, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack,
+                                                     String pinType, String pin, ApplyUserCertCallBack applyUserCertCallBack) {
+        if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+            generateKeyPairForApply(this.pin, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+            return;
+        }
+        applyCertResult.setResultCode(resultVo.getResultCode());
+        applyCertResult.setResultDesc(resultVo.getResultDesc());
+        if (applyEnterpriseCertCallBack != null) {
+            applyEnterpriseCertCallBack.applyEnterpriseCertCallBack(applyCertResult);
+        } else {
+            applyUserCertCallBack.applyUserCertCallBack(applyCertResult);
+        }
+    }
+
+    /** Resumes an unfinished extension: the container's change flag is cleared before it goes on. */
+    private void startDelayFlow(OnDelayCertCallBack onDelayCertCallBack) {
+        onDelayCertCallBack.onDelayCertCallBack(containerStore.existsRecord(appName, containerName, ParamConstant.SUCESS)
+                ? SecureResultConstant.SAR_OK.getResultCode() : ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
+    }
+
+    /** After a failed import the container handle is given up. */
+    private void cleanUp() {
+        certExporter.closeDevice(keyHandle);
+        keyHandle = null;
+    }
+
+    private int resolveAlgType(String asyAlgName) {
+        return "RSA".equals(asyAlgName) ? 1 : "SM2".equals(asyAlgName) ? 2 : "THRESHOLD".equals(asyAlgName) ? 3 : algType;
+    }
+
+    static void applyCertWithEncKey(CertOperLogicServiceImpl o, String applyId, String credNo, String applicationNo, String userName,
+                                    EncKeyInfo encKeyInfo, ApplyUserCertCallBack applyUserCertCallBack) {
+        o.applyCertWithEncKey(applyId, credNo, applicationNo, userName, encKeyInfo, applyUserCertCallBack);
+    }
+
+    static void setKeyAlgType(CertOperLogicServiceImpl o, int v) {
+        o.algType = v;
+    }
+
+    static SecureDeviceOperations getKeyOperator(CertOperLogicServiceImpl o) {
+        return o.certExporter;
+    }
+
+    static Long getContainerHandle(CertOperLogicServiceImpl o) {
+        return o.keyHandle;
+    }
+
+    static int getRsaKeyBits(CertOperLogicServiceImpl o) {
+        return o.algKeyLength;
+    }
+
+    static byte[] getEncCertBytes(CertOperLogicServiceImpl o) {
+        return o.certBytes;
+    }
+
+    static void setEncCertBytes(CertOperLogicServiceImpl o, byte[] v) {
+        o.certBytes = v;
+    }
+
+    static byte[] getSignCertBytes(CertOperLogicServiceImpl o) {
+        return o.cachedBytes2;
+    }
+
+    static void setSignCertBytes(CertOperLogicServiceImpl o, byte[] v) {
+        o.cachedBytes2 = v;
+    }
+
+    static LocalStorage getDbService(CertOperLogicServiceImpl o) {
+        return o.containerStore;
+    }
+
+    static String getBusinessType(CertOperLogicServiceImpl o) {
+        return o.appId2;
+    }
+
+    static int getOperation(CertOperLogicServiceImpl o) {
+        return o.operationCode;
+    }
+
+    static ApplyCertResultVo getDelayResult(CertOperLogicServiceImpl o) {
+        return o.applyCertResult;
+    }
+
+    static void setResultCodeStr(CertOperLogicServiceImpl o, String v) {
+        o.resultCodeStr = v;
+    }
+
+    static String getResultCodeStr(CertOperLogicServiceImpl o) {
+        return o.resultCodeStr;
+    }
+
+    static void setResultDescStr(CertOperLogicServiceImpl o, String v) {
+        o.resultDescStr = v;
+    }
+
+    static String getResultDescStr(CertOperLogicServiceImpl o) {
+        return o.resultDescStr;
+    }
+
+    static boolean isDoubleCert(CertOperLogicServiceImpl o) {
+        return o.isDouble == 1;
+    }
+
+    static SecureDeviceOperations getCryptoDispatcher(CertOperLogicServiceImpl o) {
+        return o.certExporter;
+    }
+
+    static void genCSR(CertOperLogicServiceImpl o, String credNo, String applyId, String applicationNo, String userName, byte[] keyData,
+                       Integer algKeyLen, GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        o.genCsrForCert(credNo, applyId, applicationNo, userName, keyData, algKeyLen, genUserCSRCallBack, genEnterpriseCSRCallBack);
+    }
+
+    static String getOperatorId(CertOperLogicServiceImpl o) {
+        return o.userId;
+    }
+
+    void releaseHandle(Long handle) {
+        certExporter.closeDevice(handle);
+    }
+
+    static void closeKeyHandle(Long handle) {
+        ServiceProviderImpl.getInstance().getSecureDeviceOperations().closeDevice(handle);
+    }
+
+    static void updateCertBySignData(CertOperLogicServiceImpl o, String applyContext, String authGroupNo, byte[] data, int len,
+                                     UpdateCertCallBack updateCertCallBack) {
+        o.updateCertBySignData(applyContext, authGroupNo, data, len, updateCertCallBack);
+    }
+
+    static NetworkOperations getSmsService(CertOperLogicServiceImpl o) {
+        return o.applyClient;
+    }
+
+    static NetworkOperations certUpdateService(CertOperLogicServiceImpl o) {
+        return o.applyClient;
+    }
+
+    static void applyDoubleCert(CertOperLogicServiceImpl o, String applyId, String credNo, String certFlag, byte[] signCertData,
+                                byte[] encCertData, ApplyUserCertCallBack applyUserCertCallBack) {
+        o.applyDoubleCert(applyId, credNo, certFlag, signCertData, encCertData, applyUserCertCallBack);
     }
 }

@@ -1,0 +1,5 @@
+package com.renlelio.mkey.sof.interfaces;
+
+public interface OnDelayCertCallBack {
+    void onDelayCertCallBack(int result);
+}
