@@ -4761,6 +4761,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                            ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
         applyCertResult = new ApplyCertResultVo();
         pinValue = pin;
+        asyAlgName2 = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         checkContainerAndApplyCert(enterprise, user, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
     }
 

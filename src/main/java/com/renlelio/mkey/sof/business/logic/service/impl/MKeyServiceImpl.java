@@ -142,7 +142,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             byte[] hashDataByte = new byte[64];
             int implicateResult = sofDevice.deviceCall3(hashhandle, plaintext.getBytes(), plaintext.getBytes().length, hashDataByte, DataHashByteLen);
             if (implicateResult == 0){
-                sm3HashResult = Base64Utils.encode(hashDataByte, DataHashByteLen).replace("/", "").replace("\\", "");
+                sm3HashResult = Base64Utils.encode(hashDataByte).replace("/", "").replace("\\", "");
             }
             Logger2.error("---new String(hashDataByte)----->", sm3HashResult + "...");
         }
@@ -840,7 +840,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                         CertOperWithPinRsa rsaCertOper = new CertOperWithPinRsa();
                                         objCertOperWithoutPin = rsaCertOper;
                                         rsaCertOper.configure(context);
-                                    } else if ("".contains(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                                    } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                         CertOperWithPinImpl emptyCertOper = new CertOperWithPinImpl();
                                         objCertOperWithoutPin = emptyCertOper;
                                         emptyCertOper.configure(context);
@@ -857,7 +857,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                     CertOperWithPinRsa rsaCertOper = new CertOperWithPinRsa();
                                     objCertOperWithoutPin = rsaCertOper;
                                     rsaCertOper.configure(context);
-                                } else if ("".contains(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                                } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                     CertOperWithPinImpl emptyCertOper = new CertOperWithPinImpl();
                                     objCertOperWithoutPin = emptyCertOper;
                                     emptyCertOper.configure(context);
@@ -1230,7 +1230,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                         CertOperWithoutPinRsaAlt rsaCertOper = new CertOperWithoutPinRsaAlt();
                                         objCertOperWithoutPin = rsaCertOper;
                                         rsaCertOper.configure(context);
-                                    } else if ("".contains(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                                    } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                         CertOperWithoutPinDelegateImpl emptyCertOper = new CertOperWithoutPinDelegateImpl();
                                         objCertOperWithoutPin = emptyCertOper;
                                         emptyCertOper.configure(context);
