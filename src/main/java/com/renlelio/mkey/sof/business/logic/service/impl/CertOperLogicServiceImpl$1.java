@@ -36,7 +36,7 @@ public class CertOperLogicServiceImpl$1 implements NetResultCallBack {
     public void getSuccessResult(NetResultVo resultVo) {
         // The status value 1 is stored before applyCert runs, so the status key already holds it
         // while the application continues.
-        CertOperLogicServiceImpl.getContainerStore(service).setCertStatus(CertOperLogicServiceImpl.getCertStatusKey(service), 1);
+        CertOperLogicServiceImpl.getContainerStore(service).hasEntry(CertOperLogicServiceImpl.getAppName(service), 1);
         CertOperLogicServiceImpl.applyCert(service, this.val$appInfo, this.val$certSn, this.val$sealId, this.val$enterpriseCallBack, this.val$userCallBack);
     }
 
@@ -57,6 +57,6 @@ public class CertOperLogicServiceImpl$1 implements NetResultCallBack {
         }
         // The result code is logged as a decimal string.
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getUserId(service),
-                CertOperLogicServiceImpl.getCertApplyNo(service), CertOperLogicServiceImpl.getAppHandle(service), 2, sofResultVo.getResultCode() + "", sofResultVo.getResultDesc());
+                CertOperLogicServiceImpl.getCertApplyNo(service), CertOperLogicServiceImpl.getOperation(service), 2, sofResultVo.getResultCode() + "", sofResultVo.getResultDesc());
     }
 }

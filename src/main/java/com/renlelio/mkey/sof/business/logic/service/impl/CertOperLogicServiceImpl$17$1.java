@@ -16,7 +16,7 @@ public class CertOperLogicServiceImpl$17$1 implements ApplyUserCertCallBack {
 
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo certResultVo) {
-        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.this$1.service));
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.this$1.service));
         this.this$1.val$userCallBack.applyUserCertCallBack(certResultVo);
     }
 }

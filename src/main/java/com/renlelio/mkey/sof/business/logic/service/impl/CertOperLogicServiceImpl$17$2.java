@@ -16,7 +16,7 @@ public class CertOperLogicServiceImpl$17$2 implements ApplyEnterpriseCertCallBac
 
     @Override
     public void applyEnterpriseCertCallBack(ApplyCertResultVo certResultVo) {
-        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.this$1.service));
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.this$1.service));
         this.this$1.val$enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
     }
 }

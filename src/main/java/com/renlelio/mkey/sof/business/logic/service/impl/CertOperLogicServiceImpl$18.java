@@ -19,7 +19,7 @@ public class CertOperLogicServiceImpl$18 implements ApplyUserCertCallBack {
 
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo certResultVo) {
-        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.service));
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
         this.val$userCallBack.applyUserCertCallBack(certResultVo);
     }
 }

@@ -19,7 +19,7 @@ public class CertOperLogicServiceImpl$19 implements ApplyEnterpriseCertCallBack 
 
     @Override
     public void applyEnterpriseCertCallBack(ApplyCertResultVo certResultVo) {
-        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.service));
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
         this.val$enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
     }
 }

@@ -36,7 +36,7 @@ public class CertOperLogicServiceImpl$2 implements NetResultCallBack {
         // The number is saved under the current container name with the value 1 before
         // applyCertAfterApplyNo runs, so it is already stored when the application continues.
         String applicationNo = resultVo.getApplicationNo();
-        CertOperLogicServiceImpl.getContainerStore(this.service).saveApplyNo(CertOperLogicServiceImpl.getContainerName(this.service), 1, applicationNo);
+        CertOperLogicServiceImpl.getContainerStore(this.service).saveRecord(CertOperLogicServiceImpl.getContainerName(this.service), 1, applicationNo);
         CertOperLogicServiceImpl.applyCertAfterApplyNo(this.service, this.val$appInfo, false, this.val$certSn, this.val$sealId, this.val$userCallBack, this.val$enterpriseCallBack);
     }
 
@@ -57,6 +57,6 @@ public class CertOperLogicServiceImpl$2 implements NetResultCallBack {
         }
         // The result code is logged as a decimal string.
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),
-                CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, sofResultVo.getResultCode() + "", sofResultVo.getResultDesc());
+                CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, sofResultVo.getResultCode() + "", sofResultVo.getResultDesc());
     }
 }

@@ -43,7 +43,7 @@ public class CertOperLogicServiceImpl$20 implements NetResultCallBack {
             try {
                 // The certificate arrives Base64-encoded. Any exception from decoding or parsing
                 // is reported as SAR_UNKNOWN_ERR.
-                certInfo = CertOperLogicServiceImpl.getApplyClient(this.service).parseCert(Base64Utils.decode(signCert));
+                certInfo = CertOperLogicServiceImpl.getCertParser(this.service).parseCertInfo(Base64Utils.decode(signCert));
             } catch (Exception e) {
                 e.printStackTrace();
                 this.val$certResult.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
@@ -52,7 +52,7 @@ public class CertOperLogicServiceImpl$20 implements NetResultCallBack {
                 // being reached without certificate info.
                 this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
                 UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),
-                        CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode() + "", ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
+                        CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode() + "", ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
                 return;
             }
             String publicKeyHex = certInfo.getPublicKey();
@@ -77,8 +77,8 @@ public class CertOperLogicServiceImpl$20 implements NetResultCallBack {
         // The caller is told before the progress dialog is dismissed. The log uses the code and
         // description just copied into val$certResult.
         this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
-        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getKeyHandle(this.service));
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),
-                CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, this.val$certResult.getResultCode() + "", this.val$certResult.getResultDesc());
+                CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, this.val$certResult.getResultCode() + "", this.val$certResult.getResultDesc());
     }
 }

@@ -31,7 +31,7 @@ public class  CertOperLogicServiceImpl$21$1 implements ApplyUserCertCallBack {
             applyCertResultVo.setSignCert(signCert);
             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
-            CertOperLogicServiceImpl.getContainerStore(outer.service).updateCertStatus(CertOperLogicServiceImpl.getContainerName(outer.service),
+            CertOperLogicServiceImpl.getContainerStore(outer.service).checkRecord(CertOperLogicServiceImpl.getContainerName(outer.service),
                     CertOperLogicServiceImpl.getUserId(outer.service),
                     CertOperLogicServiceImpl.getStartTime(outer.service),1, "");
             Logger2.error("----内部保存证书---->>", "1");
@@ -43,7 +43,7 @@ public class  CertOperLogicServiceImpl$21$1 implements ApplyUserCertCallBack {
             UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(outer.service),
                     CertOperLogicServiceImpl.getUserId(outer.service),
                     CertOperLogicServiceImpl.getCertApplyNo(outer.service),
-                    CertOperLogicServiceImpl.getAppHandle(outer.service), 2,
+                    CertOperLogicServiceImpl.getOperation(outer.service), 2,
                     ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultCode()+"",
                     ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultDesc());
         }

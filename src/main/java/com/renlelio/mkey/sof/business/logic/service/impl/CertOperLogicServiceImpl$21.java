@@ -41,7 +41,7 @@ public class  CertOperLogicServiceImpl$21 implements NetResultCallBack {
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(service),
                 CertOperLogicServiceImpl.getUserId(service),
                 CertOperLogicServiceImpl.getCertApplyNo(service),
-                CertOperLogicServiceImpl.getAppHandle(service), 2,
+                CertOperLogicServiceImpl.getOperation(service), 2,
                 resultVo.getResultCode()+"",
                 resultVo.getResultDesc());
     }
@@ -73,7 +73,7 @@ public class  CertOperLogicServiceImpl$21 implements NetResultCallBack {
             UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(service),
                     CertOperLogicServiceImpl.getUserId(service),
                     CertOperLogicServiceImpl.getCertApplyNo(service),
-                    CertOperLogicServiceImpl.getAppHandle(service), 2,
+                    CertOperLogicServiceImpl.getOperation(service), 2,
                     resultVo.getResultCode()+"",
                     resultVo.getResultDesc());
             return;
@@ -88,7 +88,7 @@ public class  CertOperLogicServiceImpl$21 implements NetResultCallBack {
         String certPair;
         // The label depends on whether the key pair was generated. It is passed to applyDoubleCert
         // exactly as spelled.
-        if (CertOperLogicServiceImpl.getIsKeyGenerated(service)) {
+        if (CertOperLogicServiceImpl.isKeyGenerated(service)) {
             certPair = "doubleCert";
         } else {
             certPair = "signleCert";

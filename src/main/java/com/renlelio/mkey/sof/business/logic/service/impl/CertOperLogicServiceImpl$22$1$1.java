@@ -28,7 +28,7 @@ public class  CertOperLogicServiceImpl$22$1$1 implements ApplyUserCertCallBack {
             UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(outer.outer.service),
                     CertOperLogicServiceImpl.getUserId(outer.outer.service),
                     CertOperLogicServiceImpl.getCertApplyNo(outer.outer.service),
-                    CertOperLogicServiceImpl.getAppHandle(outer.outer.service), 2,
+                    CertOperLogicServiceImpl.getOperation(outer.outer.service), 2,
                     ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode()+"",
                     ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
         }

@@ -44,7 +44,7 @@ public class CertOperLogicServiceImpl$22$2 implements NetResultCallBack {
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(outer.service),
                 CertOperLogicServiceImpl.getUserId(outer.service),
                 CertOperLogicServiceImpl.getCertApplyNo(outer.service),
-                CertOperLogicServiceImpl.getAppHandle(outer.service), 2,
+                CertOperLogicServiceImpl.getOperation(outer.service), 2,
                 resultVo.getResultCode()+"",
                 resultVo.getResultDesc());
     }

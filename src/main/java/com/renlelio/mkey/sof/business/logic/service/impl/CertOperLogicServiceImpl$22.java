@@ -57,7 +57,7 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(service),
                 CertOperLogicServiceImpl.getUserId(service),
                 CertOperLogicServiceImpl.getCertApplyNo(service),
-                CertOperLogicServiceImpl.getAppHandle(service), 2,
+                CertOperLogicServiceImpl.getOperation(service), 2,
                 resultVo.getResultCode()+"",
                 resultVo.getResultDesc());
     }

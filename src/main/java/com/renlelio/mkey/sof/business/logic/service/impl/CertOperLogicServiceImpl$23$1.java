@@ -22,9 +22,9 @@ public class CertOperLogicServiceImpl$23$1 implements ApplyUserCertCallBack {
 
             // The application number is read before the status update, and it is returned only if
             // the update succeeds.
-            String applicationNo = CertOperLogicServiceImpl.getContainerStore(outer.service).queryContainer(CertOperLogicServiceImpl.getContainerName(outer.service)).getApplicationNo();
+            String applicationNo = CertOperLogicServiceImpl.getContainerStore(outer.service).findAppInfo(CertOperLogicServiceImpl.getAppName(outer.service)).getApplicationNo();
             Logger2.error("------获取数据库中的应用编号---->>","应用编号"+applicationNo);
-            boolean result = CertOperLogicServiceImpl.getContainerStore(outer.service).updateCertStatus(CertOperLogicServiceImpl.getContainerName(outer.service),
+            boolean result = CertOperLogicServiceImpl.getContainerStore(outer.service).checkRecord(CertOperLogicServiceImpl.getContainerName(outer.service),
                     CertOperLogicServiceImpl.getUserId(outer.service),
                     CertOperLogicServiceImpl.getStartTime(outer.service), 1, "");
             // If updateCertStatus returns false, an OK save becomes SAR_CERT_APPLY_FAILED and no

@@ -33,7 +33,7 @@ public class CertOperLogicServiceImpl$24 implements ApplyUserCertCallBack {
         // Only SAR_OK from the apply step leads to the database writes. Any other code is replaced
         // with SAR_CERT_APPLY_FAILED, so the caller never sees the original failure code.
         if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-            applicationNo = CertOperLogicServiceImpl.getDbService(this.service).queryAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
+            applicationNo = CertOperLogicServiceImpl.getDbService(this.service).findAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
             Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo);
             // The application number is read before the certificate record is saved with state 1
             // and an empty last argument. A false return turns the whole result into

@@ -33,7 +33,7 @@ public class CertOperLogicServiceImpl$25 implements ApplyUserCertCallBack {
         // Only SAR_OK continues to the database. Every other incoming code is overwritten with
         // SAR_CERT_APPLY_FAILED, and its original value is lost.
         if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-            applicationNo = CertOperLogicServiceImpl.getDbService(this.service).queryAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
+            applicationNo = CertOperLogicServiceImpl.getDbService(this.service).findAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
             Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo);
             // The application number is queried first, then the certificate record is saved with
             // state 1 and an empty last argument. If the save returns false, the result becomes

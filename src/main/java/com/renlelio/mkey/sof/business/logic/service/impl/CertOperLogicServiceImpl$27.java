@@ -39,7 +39,7 @@ public class CertOperLogicServiceImpl$27 implements ApplyUserCertCallBack {
             // On SAR_OK the SUCESS flag is saved before reporting. The save result is only logged
             // and never changes the code passed on.
             if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                boolean saved = CertOperLogicServiceImpl.getDbService(this.service).saveCertFlag(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), ParamConstant.SUCESS);
+                boolean saved = CertOperLogicServiceImpl.getDbService(this.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), ParamConstant.SUCESS);
                 Logger2.error("---保存标识---->>", "结果" + saved);
             }
 

@@ -107,7 +107,7 @@ public class CertOperLogicServiceImpl$3 implements CheckPinResultCallBack {
         containerInfo.setAlgkeyLen(CertOperLogicServiceImpl.getAlgKeyLength(this.service));
         containerInfo.setIsCertExist(0);
         containerInfo.setIsCertImport(0);
-        containerInfo.setCertApplyNo(CertOperLogicServiceImpl.getContainerSeed(this.service));
+        containerInfo.setCertApplyNo(CertOperLogicServiceImpl.certApplyNo(this.service));
         CertOperLogicServiceImpl.getContainerStore(this.service).saveContainerInfo(containerInfo);
 
         // The same keyUsage value is sent to the crypto layer and then stored as the cert handle,

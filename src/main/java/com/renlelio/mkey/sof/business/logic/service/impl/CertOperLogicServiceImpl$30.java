@@ -77,7 +77,7 @@ public class CertOperLogicServiceImpl$30 implements NetResultCallBack {
         // On success, the server's application number is stored against the app name with status
         // 1.
         String applicationNo = netResultVo.getApplicationNo();
-        CertOperLogicServiceImpl.getContainerStore(this.service).updateApplyStatus(
+        CertOperLogicServiceImpl.getContainerStore(this.service).saveRecord(
                 CertOperLogicServiceImpl.getAppName(this.service), 1, applicationNo);
         // generateCsr is then entered again with false as its third argument, and the other
         // arguments are passed on unchanged.

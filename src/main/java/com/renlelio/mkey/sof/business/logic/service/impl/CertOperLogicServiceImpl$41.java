@@ -63,7 +63,7 @@ public class CertOperLogicServiceImpl$41 implements NetResultCallBack {
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
         // The container state is set to 1 before the reapply starts.
-        CertOperLogicServiceImpl.getContainerStore(this.service).updateState(CertOperLogicServiceImpl.getContainerKey(this.service), 1);
+        CertOperLogicServiceImpl.getContainerStore(this.service).hasEntry(CertOperLogicServiceImpl.getAppName(this.service), 1);
         // flags[0] is read now, not at construction, because only the array reference is kept.
         // Writes to the array after this object was built are seen here.
         CertOperLogicServiceImpl.reApplyCertWithUser(this.service, this.appInfo, this.pin, this.flags[0], this.user, this.enterprise, this.subject, this.extraInfo, this.userCallBack, this.enterpriseCallBack);

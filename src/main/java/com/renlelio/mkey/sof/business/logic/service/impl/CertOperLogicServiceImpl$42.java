@@ -58,7 +58,7 @@ public class CertOperLogicServiceImpl$42 implements NetResultCallBack {
         String applicationNo = netResultVo.getApplicationNo();
         // The record is looked up by container name and gets state 1 together with this response's
         // application number.
-        CertOperLogicServiceImpl.getContainerStore(this.service).updateStateAndApplyNo(CertOperLogicServiceImpl.getContainerName(this.service), 1, applicationNo);
+        CertOperLogicServiceImpl.getContainerStore(this.service).saveRecord(CertOperLogicServiceImpl.getContainerName(this.service), 1, applicationNo);
         CertOperLogicServiceImpl.reapplyCert(this.service, this.appInfo, this.subject, this.pin, this.reapplyFlag, this.pinType, this.userCallBack, this.enterpriseCallBack);
     }
 }

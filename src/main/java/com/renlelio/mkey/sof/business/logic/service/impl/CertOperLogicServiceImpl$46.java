@@ -18,7 +18,7 @@ public class CertOperLogicServiceImpl$46 implements ReApplyUserCertCallBack {
 
     @Override
     public void reApplyUserCertCallBack(ApplyCertResultVo resultVo) {
-        CertOperLogicServiceImpl.getApplyCertResult2(CertOperLogicServiceImpl.getOwnerService(this.service));
+        CertOperLogicServiceImpl.getApplyCertResult2(this.service);
         this.userCallBack.reApplyUserCertCallBack(resultVo);
     }
 }

@@ -18,7 +18,7 @@ public class CertOperLogicServiceImpl$47 implements ReApplyEnterpriseCertCallBac
 
     @Override
     public void reApplyEnterpriseCertCallBack(ApplyCertResultVo resultVo) {
-        CertOperLogicServiceImpl.getApplyCertResult2(CertOperLogicServiceImpl.getOwnerService(this.service));
+        CertOperLogicServiceImpl.getApplyCertResult2(this.service);
         this.enterpriseCallBack.reApplyEnterpriseCertCallBack(resultVo);
     }
 }

@@ -84,7 +84,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
                 } else if (this.enterpriseCallBack != null) {
                     this.enterpriseCallBack.reApplyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult(this.service));
                 }
-                UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
+                UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
                 return;
             }
             // SM2 records algType 2 only after generation succeeds.
@@ -100,7 +100,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
                 } else if (this.enterpriseCallBack != null) {
                     this.enterpriseCallBack.reApplyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult(this.service));
                 }
-                UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
+                UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
                 return;
             }
         }
@@ -132,7 +132,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
         } else if (this.enterpriseCallBack != null) {
             this.enterpriseCallBack.reApplyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult(this.service));
         }
-        UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
     }
 
     @Override
@@ -147,6 +147,6 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
             this.enterpriseCallBack.reApplyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult(this.service));
         }
         // The user log is written after the caller has been notified.
-        UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, "" + transferSOFResultVo.getResultCode(), transferSOFResultVo.getResultDesc());
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + transferSOFResultVo.getResultCode(), transferSOFResultVo.getResultDesc());
     }
 }

@@ -23,7 +23,7 @@ public class CertOperLogicServiceImpl$5 implements ApplyUserCertCallBack {
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
         if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(this.pinType) || ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(this.pinType)) {
-            CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.keyHandle(this.service));
+            CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
         }
         this.callBack.applyUserCertCallBack(applyCertResultVo);
     }

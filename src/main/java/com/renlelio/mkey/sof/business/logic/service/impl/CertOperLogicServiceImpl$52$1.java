@@ -23,7 +23,7 @@ public class CertOperLogicServiceImpl$52$1 implements ApplyUserCertCallBack {
         if (applyCertResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode());
             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
-            UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.userId(this.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.service), CertOperLogicServiceImpl.appHandle(this.outer.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
+            UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.userId(this.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.service), CertOperLogicServiceImpl.getOperation(this.outer.service), 2, "" + ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
         }
         this.outer.callBack.reApplyEnterpriseCertCallBack(applyCertResultVo);
     }

@@ -63,6 +63,6 @@ public class CertOperLogicServiceImpl$52 implements NetResultCallBack {
         CertOperLogicServiceImpl.getApplyCertResult(this.service).setResultDesc(transferSOFResultVo.getResultDesc());
         this.callBack.reApplyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult(this.service));
         // The user log is written after the caller has been notified.
-        UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, "" + transferSOFResultVo.getResultCode(), transferSOFResultVo.getResultDesc());
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + transferSOFResultVo.getResultCode(), transferSOFResultVo.getResultDesc());
     }
 }

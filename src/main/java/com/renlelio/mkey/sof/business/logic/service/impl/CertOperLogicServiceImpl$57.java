@@ -40,7 +40,7 @@ public class CertOperLogicServiceImpl$57 implements NetResultCallBack {
       ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);
       CertOperLogicServiceImpl.getApplyCertResult2(this.service).setResultCode(resultVo.getResultCode());
       CertOperLogicServiceImpl.getApplyCertResult2(this.service).setResultDesc(resultVo.getResultDesc());
-      CertOperLogicServiceImpl.setCachedData(this.service, "" + resultVo.getResultCode());
+      CertOperLogicServiceImpl.setResultCodeStr(this.service, "" + resultVo.getResultCode());
       CertOperLogicServiceImpl.setSessionPin(this.service, resultVo.getResultDesc());
       this.callback.updateCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
       UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getAppPath(this.service));

@@ -21,14 +21,14 @@ public class CertOperLogicServiceImpl$58$1 implements ApplyUserCertCallBack {
       // On SAR_OK the container is marked SUCESS and the application number is cleared to an empty
       // string before the result reaches the caller.
       if (applyCertResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-         CertOperLogicServiceImpl.getContainerStore(this.parent.service).updateContainerState(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), ParamConstant.SUCESS);
+         CertOperLogicServiceImpl.getContainerStore(this.parent.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), ParamConstant.SUCESS);
          applyCertResultVo.setApplicationNo("");
       } else {
          // Any other code becomes SAR_CERT_UPDATE_FAILED, the container is set to UPDATE_CERT and
          // a user log entry records the failure.
          applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode());
          applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
-         CertOperLogicServiceImpl.getContainerStore(this.parent.service).updateContainerState(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), ParamConstant.UPDATE_CERT);
+         CertOperLogicServiceImpl.getContainerStore(this.parent.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), ParamConstant.UPDATE_CERT);
          UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getOperatorId(this.parent.service), CertOperLogicServiceImpl.getCertApplyNo(this.parent.service), CertOperLogicServiceImpl.getOperation(this.parent.service), 2, "" + ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
       }
 

@@ -35,17 +35,17 @@ public class CertOperLogicServiceImpl$62 implements ApplyUserCertCallBack {
          CertOperLogicServiceImpl.updateCertInfoNoType(this.service, this.userCert, this.userId, this.requestId, this.sessionId, this.userInfoCallBack, this.entInfoCallBack);
          return;
       } else if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.service).saveCertState(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), ParamConstant.SUCESS);
+         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), ParamConstant.SUCESS);
          Logger2.error("", "" + stateSaved);
       } else if (result.getResultCode() == ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode()) {
          ResultCodeConstant failure = ResultCodeConstant.SAR_CERT_UPDATE_USER_INFO_FAILED;
          result.setResultCode(failure.getResultCode());
          result.setResultDesc(failure.getResultDesc());
-         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.service).saveCertState(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), ParamConstant.UPDATE_CERT_INFO);
+         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), ParamConstant.UPDATE_CERT_INFO);
          Logger2.error("", "" + stateSaved);
          String errorCode = Integer.toString(failure.getResultCode(), 16);
          String errorDesc = failure.getResultDesc();
-         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, errorCode, errorDesc);
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, errorCode, errorDesc);
       }
 
       if (!this.userCert) {

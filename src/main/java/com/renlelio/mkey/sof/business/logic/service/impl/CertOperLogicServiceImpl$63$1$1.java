@@ -17,18 +17,18 @@ public class CertOperLogicServiceImpl$63$1$1 implements ApplyUserCertCallBack {
    @Override
    public void applyUserCertCallBack(ApplyCertResultVo result) {
       if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).saveCertState(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.SUCESS);
+         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).existsRecord(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.SUCESS);
          result.setApplicationNo("");
          Logger2.error("", "" + stateSaved);
       } else {
          ResultCodeConstant failure = ResultCodeConstant.SAR_CERT_UPDATE_USER_INFO_FAILED;
          result.setResultCode(failure.getResultCode());
          result.setResultDesc(failure.getResultDesc());
-         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).saveCertState(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.UPDATE_CERT_INFO);
+         boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).existsRecord(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.UPDATE_CERT_INFO);
          Logger2.error("", "" + stateSaved);
          String errorCode = Integer.toString(failure.getResultCode(), 16);
          String errorDesc = failure.getResultDesc();
-         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.outer.service), CertOperLogicServiceImpl.appHandle(this.outer.outer.service), 2, errorCode, errorDesc);
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.outer.service), CertOperLogicServiceImpl.getOperation(this.outer.outer.service), 2, errorCode, errorDesc);
       }
 
       this.outer.outer.userInfoCallBack.updateUserInfoCallBack(result);

@@ -23,10 +23,10 @@ public class CertOperLogicServiceImpl$63$1 implements NetResultCallBack {
       CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultDesc(sofResult.getResultDesc());
       String errorCode = "" + sofResult.getResultCode();
       String errorDesc = sofResult.getResultDesc();
-      boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.service).saveCertState(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), ParamConstant.UPDATE_CERT_INFO);
+      boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.service).existsRecord(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), ParamConstant.UPDATE_CERT_INFO);
       Logger2.error("", "" + stateSaved);
       this.outer.userInfoCallBack.updateUserInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
-      UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.service), CertOperLogicServiceImpl.appHandle(this.outer.service), 2, errorCode, errorDesc);
+      UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.service), CertOperLogicServiceImpl.getOperation(this.outer.service), 2, errorCode, errorDesc);
    }
 
    @Override

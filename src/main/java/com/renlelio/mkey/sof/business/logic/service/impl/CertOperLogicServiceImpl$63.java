@@ -45,7 +45,7 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
          this.entInfoCallBack.updateEntInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
       }
 
-      UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, errorCode, errorDesc);
+      UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, errorCode, errorDesc);
    }
 
    @Override
@@ -82,7 +82,7 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
             this.entInfoCallBack.updateEntInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
          }
 
-         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, errorCode, errorDesc);
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, errorCode, errorDesc);
          return;
       }
 
@@ -109,7 +109,7 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
             this.entInfoCallBack.updateEntInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
          }
 
-         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.appHandle(this.service), 2, errorCode, errorDesc);
+         UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, errorCode, errorDesc);
       } else {
          if (this.userCert) {
             CertOperLogicServiceImpl.certUpdateService(this.service).updateCertInfo(this.requestId, certRequest, CertOperLogicServiceImpl.seqNo(this.service), CertOperLogicServiceImpl.certDao(this.service), CertOperLogicServiceImpl.keyService(this.service), "", CertOperLogicServiceImpl.getContext(this.service), CertOperLogicServiceImpl.containerName(this.service), new CertOperLogicServiceImpl$63$1(this));

@@ -32,7 +32,7 @@ public class CertOperLogicServiceImpl$7$1 implements NetResultCallBack {
         CertOperLogicServiceImpl.setCertDays(this.outer.service, 2);
         // The failure code is stored as a base-16 string, e.g. 255 becomes "ff" and -255 becomes
         // "-ff".
-        CertOperLogicServiceImpl.setCachedData(this.outer.service, Integer.toString(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode(), 16));
+        CertOperLogicServiceImpl.setResultCodeStr(this.outer.service, Integer.toString(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode(), 16));
         CertOperLogicServiceImpl.setSessionPin(this.outer.service, ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
         Logger2.error("------申请证书失败-1---->>", "结果：" + netResultVo.getResultCode());
         // The caller receives the converted network code, not SAR_CERT_APPLY_FAILED.

@@ -59,7 +59,7 @@ public class CertOperLogicServiceImpl$9 implements NetResultCallBack {
 	public void getSuccessResult(NetResultVo netResultVo) {
 		String applicationNo = netResultVo.getApplicationNo();
 		// The number is saved under the outer app name with type 1, exactly as received.
-		CertOperLogicServiceImpl.getApplyRecord(this.outer).saveApplicationNo(CertOperLogicServiceImpl.getAppName(this.outer), 1,
+		CertOperLogicServiceImpl.getContainerStore(this.outer).saveRecord(CertOperLogicServiceImpl.getAppName(this.outer), 1,
 				applicationNo);
 		// Only the callback matching whichever of enterprise and user is set is forwarded, and the
 		// other is passed as null. If both or neither are set, the flow stops after the number is

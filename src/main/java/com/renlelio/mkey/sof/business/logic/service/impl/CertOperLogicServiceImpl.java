@@ -5011,4 +5011,73 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                 byte[] encCertData, ApplyUserCertCallBack applyUserCertCallBack) {
         o.applyDoubleCert(applyId, credNo, certFlag, signCertData, encCertData, applyUserCertCallBack);
     }
+
+    static String operatorId(CertOperLogicServiceImpl o) {
+        return o.userId;
+    }
+
+    static void handleGenCsrPinResult(CertOperLogicServiceImpl o, boolean isGenPersonalCsr, String subjectDn, String pinType, PinResultVo resultVo,
+                                      GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        o.handleGenCsrPinResult(isGenPersonalCsr, subjectDn, pinType, resultVo, genUserCSRCallBack, genEnterpriseCSRCallBack);
+    }
+
+    static void startCertApply(CertOperLogicServiceImpl o, AppInfo appInfo, boolean containerExists, String pinType, String pin,
+                               ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        o.applyCertInContainer(appInfo, containerExists, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+    }
+
+    static void generateCsr(CertOperLogicServiceImpl o, AppInfo appInfo, boolean containerExists, String pinType, String pin,
+                            GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        o.genCsrWithContainer(appInfo, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack);
+    }
+
+    static void genCSR(CertOperLogicServiceImpl o, AppInfo appInfo, String pinType, String pin,
+                       GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        o.genCsrWithAppInfo(appInfo, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack);
+    }
+
+    static void reapplyCert(CertOperLogicServiceImpl o, AppInfo appInfo, String pinType, String pinType2, boolean revoked, String pin,
+                            ReApplyUserCertCallBack reApplyUserCertCallBack, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
+        o.reApplyCertFlow(appInfo, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
+    }
+
+    static void genCsrForCert(CertOperLogicServiceImpl o, String credNo, String applyId, String applicationNo, String userName, byte[] keyData,
+                              Integer algKeyLen, GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        o.genCsrForCert(credNo, applyId, applicationNo, userName, keyData, algKeyLen, genUserCSRCallBack, genEnterpriseCSRCallBack);
+    }
+
+    static void applyCertWithPinResult(CertOperLogicServiceImpl o, boolean isApplyPersonal, String value, PinResultVo result, String reUserId,
+                                       ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        o.handleApplyPinResult(isApplyPersonal, value, result, reUserId, applyEnterpriseCertCallBack, applyUserCertCallBack);
+    }
+
+    static void applyCertByPin(CertOperLogicServiceImpl o, Enterprise enterprise, String pinType, String pin,
+                               ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        o.applyCert(enterprise, enterprise == null ? o.user : null, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+    }
+
+    static void applyCertAfterApplyNo(CertOperLogicServiceImpl o, AppInfo appInfo, boolean containerExists, String pinType, String pin,
+                                      ApplyUserCertCallBack applyUserCertCallBack, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack) {
+        o.applyCertWithContainer(appInfo, containerExists, pinType, pin, applyUserCertCallBack, applyEnterpriseCertCallBack);
+    }
+
+    static void reApplyCertWithPinVo(CertOperLogicServiceImpl o, String randomFromUser, String pinFromService2, boolean exportRandom,
+                                     PinResultVo pinResultVo, String pinFromAppLogic, ReApplyUserCertCallBack reApplyUserCertCallBack,
+                                     ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
+        o.reapplyCert(randomFromUser, pinFromService2, exportRandom, pinResultVo, pinFromAppLogic, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
+    }
+
+    static void updateInfo(CertOperLogicServiceImpl o, boolean updateFlag, String pinType, long certId, String signdn, int finalKeyAlgType,
+                           UpdateUserInfoCallBack updatePersonalCert, UpdateEntInfoCallBack updateEnterpriseCert) {
+        o.verifyPinThenUpdate(updateFlag, pinType, certId, signdn, finalKeyAlgType, updatePersonalCert, updateEnterpriseCert);
+    }
+
+    static void updateCertInfoNoType(CertOperLogicServiceImpl o, boolean updateFlag, String pinType, long certId, String signdn,
+                                     UpdateUserInfoCallBack updatePersonalCert, UpdateEntInfoCallBack updateEnterpriseCert) {
+        o.updateCertWithAlgorithm(updateFlag, pinType, certId, signdn, updatePersonalCert, updateEnterpriseCert);
+    }
+
+    static void retryDelayCert(CertOperLogicServiceImpl o, int filed, String pin, DelayCertCallBack cb) {
+        o.delayCert2(filed, pin, cb);
+    }
 }
