@@ -38,7 +38,7 @@ public class CertOperLogicServiceImpl$24 implements ApplyUserCertCallBack {
             // The application number is read before the certificate record is saved with state 1
             // and an empty last argument. A false return turns the whole result into
             // SAR_CERT_APPLY_FAILED.
-            boolean saved = CertOperLogicServiceImpl.getDbService(this.service).saveCertInfo(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), CertOperLogicServiceImpl.getContainerName(this.service), 1, "");
+            boolean saved = CertOperLogicServiceImpl.getDbService(this.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.service), CertOperLogicServiceImpl.getContainerName(this.service), -1L, 1, "");
             if(saved) {
                 resultVo.setEncCert(this.sessionKeyStr);
                 resultVo.setSignCert(this.ivStr);

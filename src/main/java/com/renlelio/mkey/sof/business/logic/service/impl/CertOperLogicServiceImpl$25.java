@@ -38,7 +38,7 @@ public class CertOperLogicServiceImpl$25 implements ApplyUserCertCallBack {
             // The application number is queried first, then the certificate record is saved with
             // state 1 and an empty last argument. If the save returns false, the result becomes
             // SAR_CERT_APPLY_FAILED.
-            boolean saved = CertOperLogicServiceImpl.getDbService(this.service).saveCertInfo(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), CertOperLogicServiceImpl.getContainerName(this.service), 1, "");
+            boolean saved = CertOperLogicServiceImpl.getDbService(this.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.service), CertOperLogicServiceImpl.getContainerName(this.service), -1L, 1, "");
             if(saved) {
                 resultVo.setEncCert(this.sessionKeyStr);
                 resultVo.setSignCert(this.ivStr);

@@ -33,25 +33,25 @@ public class CertOperLogicServiceImpl$59 implements NetResultCallBack {
         ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);
         // These are stored on the service before the user log call, which reads them back from
         // there.
-        CertOperLogicServiceImpl.setErrorCode(this.service, String.valueOf(resultVo.getResultCode()));
-        CertOperLogicServiceImpl.setErrorDesc(this.service, resultVo.getResultDesc());
+        CertOperLogicServiceImpl.setResultCodeStr(this.service, String.valueOf(resultVo.getResultCode()));
+        CertOperLogicServiceImpl.setResultDescStr(this.service, resultVo.getResultDesc());
         this.callBack.updateCertStatusCallBack(resultVo);
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppName(this.service),
                 CertOperLogicServiceImpl.getContainerName(this.service),
                 CertOperLogicServiceImpl.getOperationName(this.service),
                 CertOperLogicServiceImpl.getOperationType(this.service), 2,
-                CertOperLogicServiceImpl.getErrorCode(this.service),
-                CertOperLogicServiceImpl.getErrorDesc(this.service));
+                CertOperLogicServiceImpl.getResultCodeStr(this.service),
+                CertOperLogicServiceImpl.getResultDescStr(this.service));
     }
 
     @Override
     public void getSuccessResult( NetResultVo netResultVo) {
         // Operation 10 also removes the container and its database record
-        if (this.opCode == 10 && CertOperLogicServiceImpl.getCryptoDevice(this.service).deleteContainer(CertOperLogicServiceImpl.getApplicationHandle(this.service), CertOperLogicServiceImpl.getContainerName(this.service)) == 0) {
+        if (this.opCode == 10 && CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(CertOperLogicServiceImpl.getAppHandle(this.service), CertOperLogicServiceImpl.getContainerName(this.service)) == 0) {
             // This is reached only when the device removes the container and returns 0. The
             // database record is then deleted, and the delete result is logged.
             Logger2.error("-----删除数据库结果----->>", "..." +
-                    CertOperLogicServiceImpl.getCertDao(this.service).delete(
+                    CertOperLogicServiceImpl.getDbService(this.service).updateRecord(
                             CertOperLogicServiceImpl.getAppName(this.service),
                             CertOperLogicServiceImpl.getContainerName(this.service)));
             this.resultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());

@@ -5080,4 +5080,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     static void retryDelayCert(CertOperLogicServiceImpl o, int filed, String pin, DelayCertCallBack cb) {
         o.delayCert2(filed, pin, cb);
     }
+
+    static void reapplyCertBySerial(CertOperLogicServiceImpl o, String serialNumber, String pin, String productCode, String backupCode,
+                                    ReApplyUserCertCallBack reApplyUserCertCallBack, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
+        o.reApplyCertBySerial(serialNumber, pin, productCode, backupCode, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
+    }
 }
