@@ -33,12 +33,12 @@ public class CertOperLogicServiceImpl$25 implements ApplyUserCertCallBack {
         // Only SAR_OK continues to the database. Every other incoming code is overwritten with
         // SAR_CERT_APPLY_FAILED, and its original value is lost.
         if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-            applicationNo = CertOperLogicServiceImpl.getDbService(this.service).queryAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
+            applicationNo = CertOperLogicServiceImpl.getDbService(this.service).findAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
             Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo);
             // The application number is queried first, then the certificate record is saved with
             // state 1 and an empty last argument. If the save returns false, the result becomes
             // SAR_CERT_APPLY_FAILED.
-            boolean saved = CertOperLogicServiceImpl.getDbService(this.service).saveCertInfo(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), CertOperLogicServiceImpl.getContainerName(this.service), 1, "");
+            boolean saved = CertOperLogicServiceImpl.getDbService(this.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.service), CertOperLogicServiceImpl.getContainerName(this.service), -1L, 1, "");
             if(saved) {
                 resultVo.setEncCert(this.sessionKeyStr);
                 resultVo.setSignCert(this.ivStr);

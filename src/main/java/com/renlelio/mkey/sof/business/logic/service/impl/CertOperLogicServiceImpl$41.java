@@ -57,13 +57,13 @@ public class CertOperLogicServiceImpl$41 implements NetResultCallBack {
         }
 
         // The code is logged in hex, so a result code of 26 is recorded as "1a".
-        UserLogUtils.writeLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getAppHandle(this.service), 2, Integer.toHexString(resultVo.getResultCode()), resultVo.getResultDesc());
+        UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, Integer.toHexString(resultVo.getResultCode()), resultVo.getResultDesc());
     }
 
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
         // The container state is set to 1 before the reapply starts.
-        CertOperLogicServiceImpl.getContainerStore(this.service).updateState(CertOperLogicServiceImpl.getContainerKey(this.service), 1);
+        CertOperLogicServiceImpl.getContainerStore(this.service).hasEntry(CertOperLogicServiceImpl.getAppName(this.service), 1);
         // flags[0] is read now, not at construction, because only the array reference is kept.
         // Writes to the array after this object was built are seen here.
         CertOperLogicServiceImpl.reApplyCertWithUser(this.service, this.appInfo, this.pin, this.flags[0], this.user, this.enterprise, this.subject, this.extraInfo, this.userCallBack, this.enterpriseCallBack);
