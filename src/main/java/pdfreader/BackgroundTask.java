@@ -26,7 +26,7 @@ public class BackgroundTask<Params, Result> {
             
             @Override
             public void onPostExecute(Result result) {
-                onResult(result);
+                BackgroundTask.this.onPostExecute(result);
                 // afterCancel also runs on normal completion, so callbacks must cope with it
                 // arriving without beforeCancel.
                 callback.afterCancel();
@@ -34,7 +34,7 @@ public class BackgroundTask<Params, Result> {
             
             @Override
             public void onPreExecute() {
-                onStart();
+                BackgroundTask.this.onPreExecute();
             }
         };
     }
@@ -59,9 +59,9 @@ public class BackgroundTask<Params, Result> {
         task.execute(params);
     }
     
-    public void onResult(Result result) {
+    public void onPostExecute(Result result) {
     }
     
-    public void onStart() {
+    public void onPreExecute() {
     }
 }

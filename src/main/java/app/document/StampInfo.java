@@ -17,6 +17,8 @@ public class StampInfo {
 	private String path;
 	private String text;
 	private String content;
+	private final String originalValue;
+	private int moveState;
 	private String id;
 
 	
@@ -42,6 +44,7 @@ public class StampInfo {
 		this.y = y;
 		this.rotation = rotation;
 		this.scale = scale;
+		this.originalValue = name;
 	}
 
 	public int getKind() {
@@ -124,5 +127,23 @@ public class StampInfo {
 	public void setPath(String path)
 	{
 		this.path = path;
+	}
+
+	/** The value as read from the document (text holds the edited one). */
+	public String getOriginalValue() {
+		return originalValue;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	/** The image to write into the annotation; "" until setPath. */
+	public String getImagePath() {
+		return path == null ? "" : path;
+	}
+
+	public void setMoveState(int moveState) {
+		this.moveState = moveState;
 	}
 }

@@ -90,6 +90,11 @@ public class AnnotItem {
         this.status = status;
     }
 
+    /** The signature is being moved: its old copy goes with the next save (as a hidden one). */
+    public void markTouched() {
+        this.status = 1;
+    }
+
     public int getHideState() {
         return hideState;
     }

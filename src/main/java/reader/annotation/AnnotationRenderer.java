@@ -158,7 +158,7 @@ public class AnnotationRenderer {
         StrictMode.ThreadPolicy oldpolicy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(oldpolicy);
         String imagePath = annoParser.getValue("PicPath"); // 画像のパス
-        String sPicPathAll = textHelper.resolvePicPath(imagePath);
+        String sPicPathAll = textHelper.resolvePath(imagePath);
         if (sPicPathAll != null) {
             imagePath = sPicPathAll;
         }
@@ -385,7 +385,7 @@ public class AnnotationRenderer {
                 paint.setDither(true);
                 paint.setStrokeWidth(scale / zoomFloat * strokeLineWidth);
 
-                String str = textHelper.convertText(mPutText);
+                String str = textHelper.unescapeUnicode(mPutText);
                 paint.setARGB(colorArgb[0], colorArgb[1], colorArgb[2], colorArgb[3]);
                 // For this type, LineWidth acts as the font size, scaled the same way as stroke
                 // widths.
@@ -866,7 +866,7 @@ public class AnnotationRenderer {
         // 図形の作成時のZoom値
         String zoom = annoParser.getValue("Zoom");
         String picPath = annoParser.getValue("PicPath"); // 画像のパス
-        String sPicPathAll = textHelper.resolvePicPath(picPath);
+        String sPicPathAll = textHelper.resolvePath(picPath);
         if (sPicPathAll != null) {
             picPath = sPicPathAll;
         }
@@ -1153,7 +1153,7 @@ public class AnnotationRenderer {
             paint.setDither(true);
             paint.setStrokeWidth(lw * (scale / zoomFloat));
 
-            String str = textHelper.convertText(mPutText);
+            String str = textHelper.unescapeUnicode(mPutText);
             paint.setARGB(objRGBA[0], objRGBA[1], objRGBA[2], objRGBA[3]);
             paint.setTextSize((float) (lw * (scale / zoomFloat)));
 

@@ -525,6 +525,14 @@ public class ReaderHelper {
         return readerPath;
     }
 
+    /** A note's picture path as stored (absolute, or relative to the reader folder); null when there is none. */
+    public String resolvePath(String picPath) {
+        if (picPath == null || picPath.length() == 0 || new File(picPath).isAbsolute()) {
+            return picPath;
+        }
+        return new File(getReaderPath(), picPath).getPath();
+    }
+
     /***
      * 获取tmp所在目录
      * @return

@@ -694,7 +694,7 @@ public abstract class PageView extends ViewGroup {
                 // screenLoaded is static, so the reader is told once for all pages until
                 // setScreenLoadedValue resets it.
                 if (!screenLoaded) {
-                    YcanPDFReaderView.instance.onScreenLoaded();
+                    YcanPDFReaderView.instance.onViewReady();
                     screenLoaded = true;
                 }
             }
@@ -883,7 +883,7 @@ public abstract class PageView extends ViewGroup {
                             float right = left + noteWidth + shape.padding + shape.margin;
                             float bottom = top + noteHeight + shape.padding + shape.margin;
 
-                            ArrayList<PointF> pp = textHelper.rotateRectCorners(new RectF(left - shape.padding - shape.margin, top - shape.padding - shape.margin, right, bottom), noterotate);
+                            ArrayList<PointF> pp = textHelper.getRotatedCorners(new RectF(left - shape.padding - shape.margin, top - shape.padding - shape.margin, right, bottom), noterotate);
                             PointF p1 = pp.get(0), p2 = pp.get(1), p3 = pp.get(2), p4 = pp.get(3);
 
                             // These are the bounds of the rotated frame, used to keep it inside
@@ -1010,7 +1010,7 @@ public abstract class PageView extends ViewGroup {
                             float right = Float.parseFloat(notecache.get("bmpright").toString());
                             float bottom = Float.parseFloat(notecache.get("bmpbottom").toString());
 
-                            ArrayList<PointF> pp = textHelper.rotateRectCorners(new RectF(left, top, right, bottom), rotateangle);
+                            ArrayList<PointF> pp = textHelper.getRotatedCorners(new RectF(left, top, right, bottom), rotateangle);
 
                             PointF p1 = pp.get(0);
                             PointF p2 = pp.get(1);
@@ -1651,8 +1651,8 @@ public abstract class PageView extends ViewGroup {
                             float top = Math.max(0.0F, values.get(1) * zoom);
                             float right = Math.max(0.0F, values.get(0) * zoom + width);
                             float bottom = Math.max(0.0F, values.get(1) * zoom + height);
-                            ArrayList<PointF> corners = textHelper.rotateRectCorners(new RectF(left, top, right, bottom), noteRotate);
-                            if (textHelper.isPointInQuad(corners.get(0).x, corners.get(0).y, corners.get(1).x, corners.get(1).y,
+                            ArrayList<PointF> corners = textHelper.getRotatedCorners(new RectF(left, top, right, bottom), noteRotate);
+                            if (textHelper.pointInQuad(corners.get(0).x, corners.get(0).y, corners.get(1).x, corners.get(1).y,
                                     corners.get(2).x, corners.get(2).y, corners.get(3).x, corners.get(3).y, tx, ty)) {
                                 checknoteId = Long.parseLong(noteId);
                                 return noteId + "@notebook";

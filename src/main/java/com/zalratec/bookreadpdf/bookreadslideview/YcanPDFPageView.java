@@ -116,7 +116,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 		// Screen size comes from the default display and is passed to drawTooltip.
 		if (screenWidth == 0 || screenHeight == 0) {
 			DisplayMetrics dm = new DisplayMetrics();
-			WindowManager wm = (WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE);
+			WindowManager wm = (WindowManager) this.mContext.getSystemService(Context.WINDOW_SERVICE);
 			wm.getDefaultDisplay().getMetrics(dm);
 			screenWidth = dm.widthPixels;
 			screenHeight = dm.heightPixels;
@@ -160,25 +160,25 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	
 	@Override
 	public void beginSelection(float x, float y, YcanPDFReaderView layout) {
-		showTextEditor(-1, -1, "",x, y, "", layout);
+		showEditText(-1, -1, "",x, y, "", layout);
 	}
 	
 	@Override
-	public void drawNotes(Canvas canvas, float dpi,long annotationIndex, boolean b) {
+	public void drawnotebook(Canvas canvas, float dpi,long annotationIndex, boolean b) {
 		// Notes are drawn only once the page's text is cached. Rows whose "pageNum" is not the
 		// current page are skipped. "pageNum" must parse as an int.
-		List<Map<String, Object>> notesList = annotationStore.getPageAnnotations(bookPath, String.valueOf(page));
+		List<Map<String, Object>> notesList = annotationStore.getPageAnnotations(bookPath, String.valueOf(mPageNumber));
 		if (notesList == null) return;
 		int size = notesList.size();
-		List<PDFText> pageTexts = getTextForPage(page);
+		List<PDFText> pageTexts = getTextForPage(mPageNumber);
 		if (size > 0 && pageTexts != null) {
 			for (int i = 0; i < size; i++) {
 				String pageNum = notesList.get(i).get("pageNum").toString();
 
-				if (page == Integer.parseInt(pageNum)) {
+				if (mPageNumber == Integer.parseInt(pageNum)) {
 					String context = notesList.get(i).get("context").toString();
 					String lock = notesList.get(i).get("lock").toString();
-					annotationRenderer.drawAnnotation( canvas, bookPath, dpi, context, page, pageTexts, annotationIndex, lock, b);
+					annotationRenderer.drawAnnotation( canvas, bookPath, dpi, context, mPageNumber, pageTexts, annotationIndex, lock, b);
 				}
 			}
 		}
@@ -187,14 +187,14 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	@Override
 	public void drawSelectionRect(Canvas canvas,Vector<Float> points, Vector<Float> offset) {
 		
-		drawHelper.drawSelectHandles(canvas, points, offset);
+		drawHelper.addSelectBitmaps(canvas, points, offset);
 		
 	}
 
 	@Override
-	public void drawPageMarks(Canvas canvas, float dpi) {
+	public void drawHighlights(Canvas canvas, float dpi) {
 		
-		drawHelper.drawTextOverlays(canvas, dpi, page);
+		drawHelper.drawTextOverlays(canvas, dpi, mPageNumber);
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 
 	@Override
-	public void drawTextSelection(Canvas canvas) {
+	public void drawPageLayer(Canvas canvas) {
 		
 	}
 
@@ -235,14 +235,14 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 
 	@Override
-	public void saveNoteBitmap(long annotationIndex, float scale, float resultPoswidth,float resultPosheight, int offsetPos, int offsetPosY, float scalex, float scaley, final YcanPDFReaderView layout) {
+	public void saveBookNote(long annotationIndex, float scale, float resultPoswidth,float resultPosheight, int offsetPos, int offsetPosY, float scalex, float scaley, final YcanPDFReaderView layout) {
 		// Shifts a note by (resultPoswidth, resultPosheight). If the row found by id has an empty
 		// "uniqueValue", only that note moves. Otherwise every note sharing that value moves.
 		// lockMode runs after each update.
 		List<Map<String, Object>> notesList = annotationStore.getAnnotationById(bookPath, String.valueOf(annotationIndex));
 		if (notesList == null) return;
 		
-			List<PDFText> pageTexts = getTextForPage(page);
+			List<PDFText> pageTexts = getTextForPage(mPageNumber);
 			if (pageTexts != null) {
 				
 				String picUniqueValue = notesList.get(0).get("uniqueValue").toString();
@@ -250,7 +250,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				if (picUniqueValue.length() == 0) {
 					List<Map<String, Object>> notesList2 = annotationStore.getAnnotationById(bookPath, String.valueOf(annotationIndex));
 
-					AnnotationHelper annotationHelper = new AnnotationHelper(context);
+					AnnotationHelper annotationHelper = new AnnotationHelper(mContext);
 
 					Map<String, Object> infoList = notesList2.get(0);
 					String annotationId = infoList.get("id").toString();
@@ -313,10 +313,10 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				}
 
 				List<Map<String, Object>> notesList2 = annotationStore
-						.getAnnotationsByUniqueValue(bookPath, picUniqueValue);
+						.queryByUniqueValue(bookPath, picUniqueValue);
 				// Same rewrite as above, applied to every note in the uniqueValue group.
 				for (int i = 0; i < notesList2.size(); i++) {
-					AnnotationHelper annotationHelper = new AnnotationHelper(context);
+					AnnotationHelper annotationHelper = new AnnotationHelper(mContext);
 
 					Map<String, Object> infoList = notesList2.get(i);
 					String annotationId = infoList.get("id").toString();
@@ -370,15 +370,15 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 	
 	@Override
-	public void saveLineNote(long annotationIndex, float resultPoswidth,float resultPosheight, float screenRatio,float scalex) {
+	public void saveNoteLine(long annotationIndex, float resultPoswidth,float resultPosheight, float screenRatio,float scalex) {
 		
 		// Rewrites only the first note on this page whose "annotationIndex" matches. It updates
 		// the stored scale and repositions its points.
-		List<Map<String, Object>> notesList = annotationStore.getPageAnnotations(bookPath, String.valueOf(page));
+		List<Map<String, Object>> notesList = annotationStore.getPageAnnotations(bookPath, String.valueOf(mPageNumber));
 		if (notesList == null) return;
 		
 		int size = notesList.size();
-		List<PDFText> pageTexts = getTextForPage(page);
+		List<PDFText> pageTexts = getTextForPage(mPageNumber);
 		if (size > 0 && pageTexts != null) {
 			for (int i = 0; i < size; i++) {
 				String pageNum = notesList.get(i).get("pageNum").toString();
@@ -387,7 +387,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				int annotationPageNum = Integer.parseInt(pageNum);
 				int noteIndex = Integer.parseInt(indexNum);
 
-				if (page == annotationPageNum && annotationIndex == noteIndex) {
+				if (mPageNumber == annotationPageNum && annotationIndex == noteIndex) {
 
 					String annotationId = notesList.get(i).get("id").toString();
 					String contextEnging = notesList.get(i).get("context").toString();
@@ -478,11 +478,11 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	public void saveArrowNote(long annotationIndex, float screenRatio,double rotate) {
 		
 		List<Map<String, Object>> notesList = annotationStore
-				.getPageAnnotations(bookPath, String.valueOf(page));
+				.getPageAnnotations(bookPath, String.valueOf(mPageNumber));
 		if (notesList == null) return;
 		
 		int size = notesList.size();
-		List<PDFText> pageTexts = getTextForPage(page);
+		List<PDFText> pageTexts = getTextForPage(mPageNumber);
 		if (size > 0 && pageTexts != null) {
 			for (int i = 0; i < size; i++) {
 				String pageNum = notesList.get(i).get("pageNum").toString();
@@ -491,7 +491,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				int annotationPageNum = Integer.parseInt(pageNum);
 				int noteIndex = Integer.parseInt(indexNum);
 				
-				if (page == annotationPageNum && annotationIndex == noteIndex) {
+				if (mPageNumber == annotationPageNum && annotationIndex == noteIndex) {
 
 					String annotationId = notesList.get(i).get("id").toString();
 					String contextEnging = notesList.get(i).get("context").toString();
@@ -512,8 +512,8 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 	
 	@Override
-	public void drawTooltip(Canvas canvas, Bitmap bitmap, float x, float y, float Xpercent, float Ypercent) {
-		drawHelper.drawTooltip(canvas, bitmap, x, y, screenWidth, screenHeight, Xpercent, Ypercent);
+	public void drawSelectionBitmap(Canvas canvas, Bitmap bitmap, float x, float y, float Xpercent, float Ypercent) {
+		drawHelper.drawMagnifier(canvas, bitmap, x, y, screenWidth, screenHeight, Xpercent, Ypercent);
 	}
 	
 	@Override
@@ -530,7 +530,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	@Override
 	public List<PDFText> getText() {
 		// Unlike getTextForPage, this assumes the cache has been created.
-		return pdfTextCache.get(String.valueOf(page));
+		return pdfTextCache.get(String.valueOf(mPageNumber));
 	}
 	
 	@Override
@@ -551,15 +551,15 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 
 	@Override
-	public Map<String, Object> loadNoteCache(long annotationIndex) {
+	public Map<String, Object> getBookNote(long annotationIndex) {
 		// An empty map is returned when no note matches or the page text is not cached yet.
 		final Map<String, Object> px = new HashMap<String, Object>();
 		List<Map<String, Object>> notesList = 
-			annotationStore.getPageAnnotations(bookPath, String.valueOf(page));
+			annotationStore.getPageAnnotations(bookPath, String.valueOf(mPageNumber));
 		if (notesList == null) return px;
 		
 		int size = notesList.size();
-		List<PDFText> pageTexts = getTextForPage(page);
+		List<PDFText> pageTexts = getTextForPage(mPageNumber);
 		if (size > 0 && pageTexts != null) {
 			for (int i = 0; i < size; i++) {
 				String pageNum = notesList.get(i).get("pageNum").toString();
@@ -568,9 +568,9 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				int annotationPageNum = Integer.parseInt(pageNum);
 				int noteIndex = Integer.parseInt(indexNum);
 				
-				if (page == annotationPageNum && annotationIndex == noteIndex) {
+				if (mPageNumber == annotationPageNum && annotationIndex == noteIndex) {
 						String context = notesList.get(i).get("context").toString();
-						return annotationRenderer.buildAnnotationCache(context, page, annotationIndex);
+						return annotationRenderer.buildAnnotationCache(context, mPageNumber, annotationIndex);
 				}
 			}
 		}	
@@ -579,7 +579,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 	
 	@Override
-	public TaskCallback<Void, Void> createScaleTask(final Bitmap bitmap,
+	public TaskCallback<Void, Void> createUpdateTask(final Bitmap bitmap,
 			final int patchViewLeft, final int patchViewRight, final int patchX,
 			final int patchY, final int patchWidth, final int patchHeight) {
 		
@@ -639,15 +639,15 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				
 				// Page 0 and below get neither text nor a patch. For other pages, the text is read
 				// again and replaces the cached entry on every render.
-				if (page > 0) {
+				if (mPageNumber > 0) {
 					 pageChars = YcanPDFPageView.getPdfFile(YcanPDFPageView.this).GetCharArr(
-							 YcanPDFPageView.getDocumentId(YcanPDFPageView.this), page);
-					 YcanPDFPageView.getTextCache().put(String.valueOf(page), pageChars);
+							 YcanPDFPageView.getDocumentId(YcanPDFPageView.this), mPageNumber);
+					 YcanPDFPageView.getTextCache().put(String.valueOf(mPageNumber), pageChars);
 				}
 				
-				if (page > 0 && bitmap != null && !bitmap.isRecycled()) {
+				if (mPageNumber > 0 && bitmap != null && !bitmap.isRecycled()) {
 					YcanPDFPageView.getPdfFile(YcanPDFPageView.this).displayPatch(YcanPDFPageView.getDocumentId(YcanPDFPageView.this),
-							bitmap, page, patchViewLeft, patchViewRight, patchX, patchY, patchWidth,patchHeight);
+							bitmap, mPageNumber, patchViewLeft, patchViewRight, patchX, patchY, patchWidth,patchHeight);
 				}
 				
 				return null;
@@ -693,7 +693,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 			indexTask.cancel(true);
 			indexTask = null;
 		}
-		super.destroy();
+		super.releaseBitmaps();
 	}
 
 	@Override

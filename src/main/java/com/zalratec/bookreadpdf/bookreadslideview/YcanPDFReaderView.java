@@ -141,6 +141,7 @@ public class YcanPDFReaderView extends ReaderView {
     private boolean isModified = false;
 
     private int dpiValue;
+    private int v;
 
     private byte[] pubData = null;
     private int pubDataLength = -1;
@@ -349,7 +350,7 @@ public class YcanPDFReaderView extends ReaderView {
         float dy = Math.abs(y - this.lastY);
         if (dx >= DEFAULT_WIDTH || dy >= DEFAULT_WIDTH) {
             PdfViewController view = (PdfViewController) this.getDisplayedView();
-            if (view != null) view.addPenPoint(x, y);
+            if (view != null) view.addNote(x, y);
             this.baseZoom2 = x;
             this.lastY = y;
         }
@@ -361,7 +362,7 @@ public class YcanPDFReaderView extends ReaderView {
         if (dx >= DEFAULT_WIDTH || dy >= DEFAULT_WIDTH) {
             PdfViewController view = (PdfViewController) this.getDisplayedView();
             if (view != null) {
-                view.addNoteStrokePoint(x, y);
+                view.addNotebookPoint(x, y);
             }
 
             this.baseZoom2 = x;
@@ -375,7 +376,7 @@ public class YcanPDFReaderView extends ReaderView {
     private void moveEditing(float x, float y) {
         PdfViewController pdfView = (PdfViewController) this.getDisplayedView();
         if (pdfView != null) {
-            pdfView.startNoteStroke(x, y);
+            pdfView.startNotebook(x, y);
         }
 
         this.baseZoom2 = x;
@@ -389,7 +390,7 @@ public class YcanPDFReaderView extends ReaderView {
     private void restoreNote() {
         PdfViewController controller = (PdfViewController) this.getDisplayedView();
         if (controller == null) return;
-        controller.commitNoteStrokes(this);
+        controller.endNote(this);
         this.setReaderMode(ReaderMode.Viewing);
         List<Map<String, Object>> note = this.noteDatabase.getNoteByKey(this.bookId, String.valueOf(controller.getChecknoteId()));
         if (note != null && note.size() != 0) {
@@ -444,7 +445,7 @@ public class YcanPDFReaderView extends ReaderView {
                 r.right = r.right - this.annotGeometry.padding + (float) bitmap.getWidth() / this.getPageZoom();
                 r.bottom = r.bottom + this.annotGeometry.padding + (float) bitmap.getHeight() / this.getPageZoom();
                 // The box is rotated by 0, and its first corner becomes the signer's point.
-                ArrayList<PointF> list = noteHelper.rotateRectCorners(r, Float.valueOf(0.0F));
+                ArrayList<PointF> list = noteHelper.getRotatedCorners(r, Float.valueOf(0.0F));
                 float x = list.get(0).x;
                 float y = list.get(0).y;
                 this.signer.addPoint(x, y);
@@ -458,7 +459,7 @@ public class YcanPDFReaderView extends ReaderView {
     private void finishNoteEdit() {
         PdfViewController controller = (PdfViewController) this.getDisplayedView();
         if (controller != null) {
-            controller.resetDrawing(this);
+            controller.endDrawArrow(this);
             this.setReaderMode(YcanPDFReaderView.ReaderMode.Viewing);
         }
     }
@@ -520,7 +521,7 @@ public class YcanPDFReaderView extends ReaderView {
         if (dx >= DEFAULT_WIDTH || dy >= DEFAULT_WIDTH) {
             PdfViewController pdfView = (PdfViewController) this.getDisplayedView();
             if (pdfView != null) {
-                pdfView.startHighlightStroke(x, y);
+                pdfView.DrawNoteLine(x, y);
             }
 
             this.baseZoom2 = x;
@@ -531,7 +532,7 @@ public class YcanPDFReaderView extends ReaderView {
     private void moveAnchored(float x, float y) {
         PdfViewController pdfView = (PdfViewController) this.getDisplayedView();
         if (pdfView != null) {
-            pdfView.onTouchMoved(x, y);
+            pdfView.redrawnotest(x, y);
         }
 
         this.baseZoom2 = x;
@@ -614,7 +615,7 @@ public class YcanPDFReaderView extends ReaderView {
                 r.top += this.annotGeometry.padding;
                 r.right = r.right - this.annotGeometry.padding + (float) noteToolBitmap.getWidth() / this.getPageZoom();
                 r.bottom = r.bottom + this.annotGeometry.padding + (float) noteToolBitmap.getHeight() / this.getPageZoom();
-                ArrayList<PointF> list = noteHelper.rotateRectCorners(r, Float.valueOf(noteRotate));
+                ArrayList<PointF> list = noteHelper.getRotatedCorners(r, Float.valueOf(noteRotate));
                 float x = list.get(0).x;
                 float y = list.get(0).y;
                 byte[] extdata = HexCodec.hexToBytes(extvalue.getBytes());
@@ -672,7 +673,7 @@ public class YcanPDFReaderView extends ReaderView {
         if (dx >= DEFAULT_WIDTH || dy >= DEFAULT_WIDTH) {
             PdfViewController pdfView = (PdfViewController) this.getDisplayedView();
             if (pdfView != null) {
-                pdfView.startLineStroke(x, y);
+                pdfView.DrawArrow(x, y);
             }
 
             this.baseZoom2 = x;
@@ -760,7 +761,7 @@ public class YcanPDFReaderView extends ReaderView {
     private void finishSelection() {
         PdfViewController pdfController = (PdfViewController) this.getDisplayedView();
         if (pdfController != null) {
-            pdfController.commitLines(this);
+            pdfController.endDrawNoteLine(this);
             this.setReaderMode(ReaderMode.Viewing);
         }
     }
@@ -807,7 +808,7 @@ public class YcanPDFReaderView extends ReaderView {
                 }
             }
 
-            pdfView.startPenStroke(x, y);
+            pdfView.startNote(x, y);
         }
 
         this.baseZoom2 = x;
@@ -827,7 +828,7 @@ public class YcanPDFReaderView extends ReaderView {
 			PdfViewController pdfView = (PdfViewController) getDisplayedView();
 			if (pdfView != null) {
 				PointF[][] pageBounds = pdfView.getPageBounds();
-				signer.addMark(activeIndex, pageBounds, "", "" );
+				signer.saveAnnotation(activeIndex, pageBounds, "", "" );
 				pdfView.clearEditText();
 				List ls = noteDatabase.queryLatestNotes(bookId);
 				if (ls != null) {
@@ -862,7 +863,7 @@ public class YcanPDFReaderView extends ReaderView {
 				// When no page bounds exist yet, starting a pen stroke at the tap point creates
 				// them, so they are read again.
 				if (pageBounds == null) {
-					pdfView2.startPenStroke(px, py);
+					pdfView2.startNote(px, py);
 					pageBounds = pdfView2.getPageBounds();
 				}
 				float zoom = pdfView2.getZoom();
@@ -1093,7 +1094,7 @@ public class YcanPDFReaderView extends ReaderView {
 			res = verifySignatures(newFileName, tmpFileName);
 		}
 		if (res == 0L) {
-			res = applyPendingChanges(0L, newFileName, tmpFileName);
+			res = applyNoteSignatures(0L, newFileName, tmpFileName);
 		}
 		if (res == 0L) {
 			res = saveIncrementalUpdate2(newFileName, tmpFileName);
@@ -1119,7 +1120,7 @@ public class YcanPDFReaderView extends ReaderView {
 	private void setDisplayedViewEditing(boolean enabled) {
 		PdfViewController pdfView = (PdfViewController) getDisplayedView();
 		if (pdfView != null) {
-			pdfView.setEditing(enabled);
+			pdfView.setSelectionActive(enabled);
 		}
 	}
 
@@ -1129,8 +1130,8 @@ public class YcanPDFReaderView extends ReaderView {
 
 	private void addInkLine(boolean flag, float startX, float startY, float endX, float endY) {
 		PdfViewController pdfView = (PdfViewController) getDisplayedView();
-		Vector<Float> start = pdfView.toPagePoint(startX, startY);
-		Vector<Float> end = pdfView.toPagePoint(endX, endY);
+		Vector<Float> start = pdfView.toUnzoomedOffset(startX, startY);
+		Vector<Float> end = pdfView.toUnzoomedOffset(endX, endY);
 		start.get(0).floatValue();
 		start.get(1).floatValue();
 		end.get(0).floatValue();
@@ -1153,14 +1154,14 @@ public class YcanPDFReaderView extends ReaderView {
 		boolean changed = false;
 		for (int i = 0; i < annotations.size(); i++) {
 			StampInfo info = annotations.get(i);
-			long annot = fileLib.IncUpdateGetImageAnnot(docHandle, handle, info.getPageIndex(), info.getAnnotIndex(), data);
+			long annot = fileLib.IncUpdateGetImageAnnot(docHandle, handle, info.getLayer(), info.getOrder(), data);
 			res = data.getHandleRes();
 			if (res == ErrorCode.SUCCESS) {
-				int locked = info.getLocked();
+				int locked = info.getHeight();
 				// Each field is written only when it differs from its original value. A failed
 				// write is reported and the loop goes on, so res ends up holding the last call's
 				// status.
-				if (locked != info.getOriginalLocked()) {
+				if (locked != info.getWidth()) {
 					res = fileLib.IncUpdateSetImageAnnotLocked(docHandle, handle, annot, locked);
 					if (res != ErrorCode.SUCCESS) {
 						ErrorCode.getErrorMessage(res, context);
@@ -1168,7 +1169,7 @@ public class YcanPDFReaderView extends ReaderView {
 						changed = true;
 					}
 				}
-				String value = info.getValue();
+				String value = info.getText();
 				if (!value.equals(info.getOriginalValue())) {
 					res = fileLib.IncUpdateSetImageAnnotValue(docHandle, handle, annot, value);
 					if (res != ErrorCode.SUCCESS) {
@@ -1178,7 +1179,7 @@ public class YcanPDFReaderView extends ReaderView {
 					}
 				}
 				String name = info.getName();
-				if (!name.equals(info.getOriginalName())) {
+				if (!name.equals(info.getId())) {
 					res = fileLib.IncUpdateSetImageAnnotName(docHandle, handle, annot, name);
 					if (res != ErrorCode.SUCCESS) {
 						ErrorCode.getErrorMessage(res, context);
@@ -1212,7 +1213,7 @@ public class YcanPDFReaderView extends ReaderView {
 						changed = true;
 					}
 				}
-				if (info.getRemoved() == 1) {
+				if (info.getStatus() == 1) {
 					res = fileLib.IncUpdateRemoveImageAnnot(docHandle, handle, annot);
 					if (res != ErrorCode.SUCCESS) {
 						ErrorCode.getErrorMessage(res, context);
@@ -1363,7 +1364,7 @@ public class YcanPDFReaderView extends ReaderView {
 	@Override
 	public void onViewAttached(View v) {
 		PdfViewController pdfView = (PdfViewController) v;
-		pdfView.clearOverlayCache();
+		pdfView.removePatch();
 	}
 
 
@@ -1792,7 +1793,7 @@ public class YcanPDFReaderView extends ReaderView {
 
         long parseHandle = lib.ParseCreateHandler2(imgHandle, docHandle, data);
         handleRet = data.getHandleRes();
-        if (handleRet != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+        if (handleRet != ErrorCode.SUCCESS) {
             lib.closeFile(imgHandle);
             lib.freeHandle(imgHandle);
             errorMessage = ErrorCode.getErrorMessage(handleRet, context);
@@ -1899,7 +1900,7 @@ public class YcanPDFReaderView extends ReaderView {
             // 若无预留空间，生成增量更新空间（预留空间同时可以存放公共数据）
             long hIncUpdate = lib.IncUpdateCreateHandler(0, dstFilePath, null, 0, tmpFilePath, data);
             ret = data.getHandleRes();
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 lib.ParseReleaseHandler(imgHandle, parseHandle);
                 if (dstFile.exists())
                     dstFile.delete();
@@ -1911,7 +1912,7 @@ public class YcanPDFReaderView extends ReaderView {
                 return errorMessage;
             }
             ret = lib.IncUpdateAddPublicValue(0, hIncUpdate, reservedLen);
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 lib.ParseReleaseHandler(imgHandle, parseHandle);
                 lib.IncUpdateReleaseHandler(imgHandle, hIncUpdate);
                 if (dstFile.exists())
@@ -1927,7 +1928,7 @@ public class YcanPDFReaderView extends ReaderView {
             ret = lib.IncUpdateCommit(0, hIncUpdate);
             lib.ParseReleaseHandler(imgHandle, parseHandle);
             lib.IncUpdateReleaseHandler(imgHandle, hIncUpdate);
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -1940,7 +1941,7 @@ public class YcanPDFReaderView extends ReaderView {
 
             //合并增量文件更新到目标文件
             ret = lib.mergeIncUpdate(0, dstFilePath, tmpFilePath);
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -1959,7 +1960,7 @@ public class YcanPDFReaderView extends ReaderView {
             //将公共数据写入目标文件
             long  hIncUpdate= lib.ParseCreateHandler(0, dstFilePath, null, 0, data);
             ret = data.getHandleRes();
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -1971,7 +1972,7 @@ public class YcanPDFReaderView extends ReaderView {
             }
             ret = lib.ParseSetPublicValue(0, hIncUpdate, publicData, publicData.length);
             lib.ParseReleaseHandler(0, hIncUpdate);
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -2016,7 +2017,7 @@ public class YcanPDFReaderView extends ReaderView {
             // therefore added on top of the file that already holds signature n.
             long hIncUpdate = lib.IncUpdateCreateHandler(imgHandle, dstFilePath, null, 0, tmpFilePath, data);
             ret = data.getHandleRes();
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -2034,7 +2035,7 @@ public class YcanPDFReaderView extends ReaderView {
             long hSignature = lib.IncUpdateAddSig(imgHandle, hIncUpdate, pages, pages.length, 0, signData.getSigX(), signData.getSigY(),
                     imgWidth, imgHeight, colorData, alphaData, width, height, 0, nHashAlgID,
                     signAlgID, certInfo, certInfo.length, data);
-            if (hSignature != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (hSignature != ErrorCode.SUCCESS) {
                 lib.IncUpdateReleaseHandler(imgHandle, hIncUpdate);
                 if (dstFile.exists())
                     dstFile.delete();
@@ -2054,7 +2055,7 @@ public class YcanPDFReaderView extends ReaderView {
 
             ret = lib.IncUpdateCommit(imgHandle, hIncUpdate);
             lib.IncUpdateReleaseHandler(imgHandle, hIncUpdate);
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -2066,7 +2067,7 @@ public class YcanPDFReaderView extends ReaderView {
             }
             //合并签名数据到目标文件中
             ret = lib.mergeIncUpdate(0, dstFilePath, tmpFilePath);
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -2081,7 +2082,7 @@ public class YcanPDFReaderView extends ReaderView {
             // just-added signature and compute its digest.
             hIncUpdate = lib.ParseCreateHandler(imgHandle, dstFilePath, null, 0, data);
             ret = data.getHandleRes();
-            if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+            if (ret != ErrorCode.SUCCESS) {
                 if (dstFile.exists())
                     dstFile.delete();
                 if (fileTmp.exists())
@@ -2176,12 +2177,11 @@ public class YcanPDFReaderView extends ReaderView {
         // still returned to the caller.
         PDFFileLib pdf = new PDFFileLib();
         long ret = pdf.ParseSetSigValue(docHandle, objIndex, sigIndex, sigData, certInfo);
-        if (ret != ErrorCode.SUCCESS_OPERATOR_SUCCESS) {
+        if (ret != ErrorCode.SUCCESS) {
             ErrorCode.getErrorMessage(ret, context);
         }
         return ret;
     }
-    public SignatureWriter signatureWriter = new SignatureWriter();
 
     /**
      * Returns "succeed" on success and an error message otherwise. Width and height must be
@@ -2581,7 +2581,7 @@ public class YcanPDFReaderView extends ReaderView {
                 return ErrorCode.getErrorMessage(handleRes, context);
             }
             // 签名值
-            signatureWriter.signDigest(handle, (int) signIndex, hash, signCert, updatePublicValue, keyType,
+            signer.signDigest(handle, (int) signIndex, hash, signCert, updatePublicValue, keyType,
                     srcSM3Value, srcHashValue);
         } else {
             fileLib.ParseReleaseHandler(fileHandle, handle);
@@ -2993,7 +2993,7 @@ public class YcanPDFReaderView extends ReaderView {
 					return ErrorCode.getErrorMessage(retValue, context);
 				}
 
-				signer.addSignature(handleD, signSigIndex, bytes3, cert,
+				signer.signDigest(handleD, signSigIndex, bytes3, cert,
 						publicData, algorithlType, bytes2, bytes);
 			} else {
 				pdfFileLib.ParseReleaseHandler(docHandle, handleD);
@@ -3133,7 +3133,7 @@ public class YcanPDFReaderView extends ReaderView {
 				break;
 			}
 		}
-		redraw(false, false);
+		refreshViews(false, false);
 		dirty = true;
 	}
 
@@ -3145,8 +3145,8 @@ public class YcanPDFReaderView extends ReaderView {
 			this.pdfLib.closeDrmThread(this.docHandle);
 		PdfViewController view = (PdfViewController) this.getDisplayedView();
 		if (view != null) {
-			view.recycleBitmaps();
-			this.setPageSelected(false);
+			view.releaseBitmaps();
+			this.setSelected(false);
 		}
 
 		return res;
@@ -3238,7 +3238,6 @@ public class YcanPDFReaderView extends ReaderView {
     private ReaderMode mode = ReaderMode.Viewing;
     private int day_night = 0;
     public int active_ink = -1;
-    public SignatureWriter sw = new SignatureWriter();
     private int chainCnt = 0;
 
     public HandlerBuilder openDocument(String filename) {
@@ -3261,7 +3260,7 @@ public class YcanPDFReaderView extends ReaderView {
     public void onPageChanged(int page) {
         // Editing is cancelled before the signature writer learns the new page and the page count.
         cancelEditing();
-        sw.updatePage(page, (int) lib.getMaxPage(hdl));
+        signer.updatePage(page, (int) lib.getMaxPage(hdl));
     }
 
     public void showNote(String id, boolean flag) {
@@ -3386,7 +3385,7 @@ public class YcanPDFReaderView extends ReaderView {
             }
         }
 
-        sw.writeSignature(parser, (int) lSignatureCount, pbDig, passwd, pubData, digestType, publicData, keyBytes);
+        signer.signDigest(parser, (int) lSignatureCount, pbDig, passwd, pubData, digestType, publicData, keyBytes);
         // The parser is released before returning on every path after it was created successfully.
         fl.ParseReleaseHandler(hdl, parser);
 
@@ -3400,7 +3399,7 @@ public class YcanPDFReaderView extends ReaderView {
         PdfViewController currentView = (PdfViewController) getDisplayedView();
         if (currentView == null)
             return null;
-        return currentView.pageToScreenScaled(x, y);
+        return currentView.toScreenOffset(x, y);
     }
 
     /**
@@ -3410,7 +3409,7 @@ public class YcanPDFReaderView extends ReaderView {
         PdfViewController currentView = (PdfViewController) getDisplayedView();
         if (currentView == null)
             return null;
-        return currentView.screenToPage(x, y);
+        return currentView.toUnzoomedOffset(x, y);
     }
 
     //获取id值
@@ -3573,14 +3572,14 @@ public class YcanPDFReaderView extends ReaderView {
                     // The bounds are padded on the left, top and bottom, and widened by the bitmap
                     // size in page units. They are then rotated by the NoteRotate angle, and the
                     // first rotated corner becomes the image origin.
-                    RectF rectcorner = annotGeometry.getBounds(vcontextPos1, 1.0F);
+                    RectF rectcorner = annotGeometry.computeBounds(vcontextPos1, 1.0F);
 
                     rectcorner.left = rectcorner.left + annotGeometry.padding;
                     rectcorner.top = rectcorner.top + annotGeometry.padding;
                     rectcorner.right = rectcorner.right - annotGeometry.padding + ((bitmap.getWidth()) / getPageZoom());
                     rectcorner.bottom = rectcorner.bottom + annotGeometry.padding + ((bitmap.getHeight()) / getPageZoom());
 
-                    ArrayList<PointF> array = noteHelper.rotateRectCorners(rectcorner, Float.valueOf(colorvalue));
+                    ArrayList<PointF> array = noteHelper.getRotatedCorners(rectcorner, Float.valueOf(colorvalue));
 
                     float naxCornerX = (float) (array.get(0).x);
                     float naxCornerY = (float) (array.get(0).y);
@@ -3878,6 +3877,20 @@ public class YcanPDFReaderView extends ReaderView {
         return lib.incUpdateCommit(hdl);
     }
 
+    /** Commits the update handle, merges it from srcPath into dstPath and releases the handle. */
+    private long commitIncUpdate(long incHandle, String srcPath, String dstPath) {
+        PDFFileLib fileLib = new PDFFileLib();
+        long res = fileLib.IncUpdateCommit(docHandle, incHandle);
+        if (res == ErrorCode.SUCCESS) {
+            res = fileLib.mergeIncUpdate(docHandle, srcPath, dstPath);
+        }
+        if (res != ErrorCode.SUCCESS) {
+            ErrorCode.getErrorMessage(res, context);
+        }
+        fileLib.IncUpdateReleaseHandler(docHandle, incHandle);
+        return res;
+    }
+
     /**
      * 图片插入
      */
@@ -4030,13 +4043,13 @@ public class YcanPDFReaderView extends ReaderView {
     public void setDisplayedEditable(boolean canMove) {
         PdfViewController pdfViewController = (PdfViewController) getDisplayedView();
         if (pdfViewController != null)
-            pdfViewController.setEditable(canMove);
+            pdfViewController.setSelectionActive(canMove);
     }
 
     public float getPageZoom() {
         PdfViewController pdfViewController = (PdfViewController) getDisplayedView();
         if (pdfViewController != null) {
-            return pdfViewController.getPageZoom();
+            return pdfViewController.getZoom();
         }
         // -1 means no page view is currently displayed.
         return -1;
@@ -4049,7 +4062,7 @@ public class YcanPDFReaderView extends ReaderView {
         if (pdfViewController != null) {
             annotEditing = false;
             readerMode = ReaderMode.Viewing;
-            pdfViewController.resetEditState();
+            pdfViewController.clearEditText();
             onInkChanged(null, null, false);
         }
     }
@@ -4064,7 +4077,7 @@ public class YcanPDFReaderView extends ReaderView {
             // -1 means no note is checked. onSingleTapUp ignores taps while any other id is set.
             checkedNoteId = -1;
             pdfViewController.setChecknoteId(-1);
-            pdfViewController.refreshNotes();
+            pdfViewController.drawOverlay();
         }
     }
 
@@ -4073,7 +4086,7 @@ public class YcanPDFReaderView extends ReaderView {
         if (pdfViewController != null) {
             String content = pdfViewController.getputTextContent();
             onPathSet(content);
-            pdfViewController.clearDrawing();
+            pdfViewController.clearEditText();
         }
         setReaderMode(ReaderMode.Viewing);
     }
@@ -4085,10 +4098,10 @@ public class YcanPDFReaderView extends ReaderView {
             // Empty text saves nothing, but the drawing is still cleared and the mode still
             // returns to Viewing.
             if (content.length() > 0) {
-                PointF[][] arrPoint = pdfViewController.getDrawnPoints();
+                PointF[][] arrPoint = pdfViewController.getDraw();
                 signer.saveAnnotation(activeIndex, arrPoint, "", content);
             }
-            pdfViewController.clearDrawing();
+            pdfViewController.clearEditText();
         }
         setReaderMode(ReaderMode.Viewing);
     }
@@ -4098,16 +4111,16 @@ public class YcanPDFReaderView extends ReaderView {
         // With isFinish false the strokes are discarded. Either way the mode returns to Viewing.
         if (isFinish) {
             if (pdfViewController != null) {
-                PointF[][] arrPoint = pdfViewController.getDrawnPoints();
+                PointF[][] arrPoint = pdfViewController.getDraw();
                 if (arrPoint != null) {
                     signer.saveAnnotation(activeIndex, arrPoint, "", "");
                 } else {
                     Toast.makeText(context, getContext().getResources().getString(R.string.nosignaturedata), Toast.LENGTH_SHORT).show();
                 }
-                pdfViewController.clearDrawing();
+                pdfViewController.clearEditText();
             }
         } else if (pdfViewController != null) {
-            pdfViewController.clearDrawing();
+            pdfViewController.clearEditText();
         }
         setReaderMode(ReaderMode.Viewing);
     }
@@ -4119,10 +4132,10 @@ public class YcanPDFReaderView extends ReaderView {
     public void restoreViewState() {
         int mode = getLayoutMode();
         if (mode == 0) {
-            refreshLayout(false, true);
+            refreshViews(false, true);
         } else if (mode == 1) {
-            refreshLayout(false, true);
-            setPageSelected(false);
+            refreshViews(false, true);
+            setSelected(false);
         }
         // A zoom of 0 means no base zoom has been recorded yet.
         baseZoom = 0;
@@ -4170,9 +4183,9 @@ public class YcanPDFReaderView extends ReaderView {
                 found = false;
                 break;
             }
-            ArrayList<PDFText> texts = getPageTextList(page);
+            ArrayList<PDFText> texts = getCharArray(page);
             if (texts != null) {
-                findMatches(keyword, texts);
+                findTextRects(keyword, texts);
                 // searchRects is recreated at the start of each call, so a non-empty list means
                 // this page matched. That page is kept, 1-based, in searchResultPage.
                 if (searchRects.size() > 0) {
@@ -4299,7 +4312,7 @@ public class YcanPDFReaderView extends ReaderView {
         }
         PdfViewController pdfViewController = (PdfViewController) getDisplayedView();
         if (readerMode == ReaderMode.Viewing && !gestureActive) {
-            HitKind hitKind = pdfViewController.hitTest(e.getX(), e.getY());
+            HitKind hitKind = pdfViewController.getLinkInfoAt(e.getX(), e.getY());
             onSignerReady(hitKind);
             if (hitKind == HitKind.Nothing) {
                 DisplayMetrics metrics = new DisplayMetrics();
@@ -4611,7 +4624,7 @@ public class YcanPDFReaderView extends ReaderView {
             return false;
         }
 
-        float docScale = view.getScale();
+        float docScale = view.getZoom();
         float x = event.getX();
         float y = event.getY();
         // lock and canMove start at values that block nothing. Only note data read in this call
@@ -4705,7 +4718,7 @@ public class YcanPDFReaderView extends ReaderView {
 
                 if (idname.contains("notetip")) {
                     checkedNoteId = -1;
-                    onSignatureResult(type, objID, objInfo, selText, myId, view.toPageCoords(noteX, noteY));
+                    onSignatureResult(type, objID, objInfo, selText, myId, view.toParentOffset(noteX, noteY));
                     view.setChecknoteId(-1L);
                     signer.hidePopup();
                     view.refresh();
@@ -4774,8 +4787,8 @@ public class YcanPDFReaderView extends ReaderView {
                         for (int i = 0; i < signatures.size(); i++) {
                             AnnotItem annotation = signatures.get(i);
                             if (annotation.getPage() == pageNum && annotation.getId() == checkedNoteId) {
-                                float _x = annotation.getX();
-                                float _y = annotation.getY();
+                                float _x = annotation.getLeft();
+                                float _y = annotation.getTop();
                                 float w = annotation.getWidth();
                                 float h = annotation.getHeight();
                                 float x1 = Math.max((float) (0.0), _x * docScale);
@@ -4899,20 +4912,20 @@ public class YcanPDFReaderView extends ReaderView {
                 case MotionEvent.ACTION_UP:
                     int leftIndex = view.getLeftIndex();
                     int rightIndex = view.getRightIndex();
-                    RectF r = view.getCharRect(leftIndex);
-                    RectF r2 = view.getCharRect(rightIndex);
+                    RectF r = view.getTextRect(leftIndex);
+                    RectF r2 = view.getTextRect(rightIndex);
                     // The committed region runs from the top-left of the left character to the
                     // bottom-right of the right character.
-                    commitRegion(false, r.left, r.top, r2.right, r2.bottom);
-                    view.setHandleActive(false);
+                    addInkLine(false, r.left, r.top, r2.right, r2.bottom);
+                    view.setSelectionActive(false);
                     break;
                 case MotionEvent.ACTION_DOWN:
-                    pageIndex = view.hitTestHandle(event.getX(), event.getY());
+                    pageIndex = view.hitTestSelection(event.getX(), event.getY());
                     // hitTestHandle returns 1 or 2 for a grabbed handle, and pageIndex keeps that
                     // value until the next ACTION_MOVE, which resets it to 0. Any other value
                     // cancels editing.
                     if (pageIndex == 1 || pageIndex == 2) {
-                        view.setHandleActive(true);
+                        view.setSelectionActive(true);
                         onInkChanged(null, null, false);
                         break;
                     } else {
@@ -4921,7 +4934,7 @@ public class YcanPDFReaderView extends ReaderView {
                         break;
                     }
                 case MotionEvent.ACTION_MOVE:
-                    int where = view.getCharIndexAt(event.getX(), event.getY());
+                    int where = view.getTextIndexAt(event.getX(), event.getY());
                     int first = view.getLeftIndex();
                     int second = view.getRightIndex();
                     if (where != -1) {
@@ -4935,10 +4948,10 @@ public class YcanPDFReaderView extends ReaderView {
                                     return false;
                                 if (first > where) {
                                     view.setSelTextDir(1);
-                                    view.setLeftIndex(where, event.getX(), event.getY());
+                                    view.setSelectionStart(where, event.getX(), event.getY());
                                 } else if (first < where) {
                                     view.setSelTextDir(2);
-                                    view.setRightIndex(where, event.getX(), event.getY());
+                                    view.setSelectionEnd(where, event.getX(), event.getY());
                                 }
                                 view.refresh();
                             } else{
@@ -4949,26 +4962,26 @@ public class YcanPDFReaderView extends ReaderView {
                                     // right.
                                     if (first > second) {
                                         view.setSelTextDir(2);
-                                        view.setRightIndex(where, event.getX(), event.getY());
-                                        view.setLeftIndex(second, event.getX(), event.getY());
+                                        view.setSelectionEnd(where, event.getX(), event.getY());
+                                        view.setSelectionStart(second, event.getX(), event.getY());
                                     } else if (first <second) {
                                         view.setSelTextDir(1);
-                                        view.setLeftIndex(where, event.getX(), event.getY());
+                                        view.setSelectionStart(where, event.getX(), event.getY());
                                     }
                                 } else if (dir == 2) {
                                     if (first > second) {
                                         view.setSelTextDir(1);
-                                        view.setLeftIndex(where, event.getX(), event.getY());
-                                        view.setRightIndex(first, event.getX(), event.getY());
+                                        view.setSelectionStart(where, event.getX(), event.getY());
+                                        view.setSelectionEnd(first, event.getX(), event.getY());
                                     } else if (first< second) {
                                         view.setSelTextDir(2);
-                                        view.setRightIndex(where, event.getX(), event.getY());
+                                        view.setSelectionEnd(where, event.getX(), event.getY());
                                     }
                                 }
                                 view.refresh();
                             }
                         }else if(pageIndex == 1) {
-                            view.setRightIndex(second, event.getX(), event.getY());
+                            view.setSelectionEnd(second, event.getX(), event.getY());
                             view.setSelTextDir(1);
                             pageIndex = 0;
                         }else if (pageIndex == 2) {
@@ -5017,7 +5030,7 @@ public class YcanPDFReaderView extends ReaderView {
         if (view != null) {
             activeIndex = 16;
             readerMode = ReaderMode.Editing;
-            view.beginEdit(idname, type, this);
+            view.editPutText(idname, type, this);
         }
     }
 
@@ -5224,20 +5237,20 @@ public class YcanPDFReaderView extends ReaderView {
             annot.setText(text);
         }
         if (signImgPath.length() >= 0) {
-            annot.setSignImgPath(signImgPath);
+            annot.setPath(signImgPath);
         }
         if (filePath.length() >= 0) {
-            annot.setFilePath(filePath);
+            annot.setContent(filePath);
         }
         // moveState and cannotMove keep only 0 or 1, and any other value is stored as 0. For
         // example, 5 becomes 0.
         annot.setMoveState(moveState == 1 || moveState == 0 ? moveState : 0);
-        annot.setCannotMove(cannotMove == 1 || cannotMove == 0 ? cannotMove : 0);
+        annot.setHeight(cannotMove == 1 || cannotMove == 0 ? cannotMove : 0);
     }
 	public void refreshView(){
 		PdfViewController pdfView = (PdfViewController)getDisplayedView();
 		if(pdfView!= null){
-			pdfView.refreshOverlay();
+			pdfView.drawOverlay();
 		}
 	}
 	
@@ -5248,7 +5261,7 @@ public class YcanPDFReaderView extends ReaderView {
 	public void setDayMode(int mode) { 
 		dayMode = mode;
 		setViewBackground(mode);
-		refreshAllViews();
+		refreshViews();
 	}
 	
 	public void setDisplayMode(int mode) {
@@ -5570,7 +5583,7 @@ public class YcanPDFReaderView extends ReaderView {
 	public void refreshPageView( int pageNo ){
 		View view = getPageView(pageNo);
 		if (view != null) {
-			((PdfViewController)view).resetZoom();
+			((PdfViewController)view).update();
 		}
 	}
 	 
@@ -5585,8 +5598,8 @@ public class YcanPDFReaderView extends ReaderView {
 		if(isEndSign.equals("1") || (centerX>0 && centerY>0)){
 			PdfViewController pdfView = (PdfViewController)getDisplayedView();
 			
-			Vector<Float> startPoint = pdfView.pageToScreen(startX, startY); 
-			Vector<Float> stopPoint = pdfView.pageToScreen(stopX, stopY);
+			Vector<Float> startPoint = pdfView.toParentOffset(startX, startY); 
+			Vector<Float> stopPoint = pdfView.toParentOffset(stopX, stopY);
 			
 			if(type.equals("15")){
 				if(picPath.length()>0){
@@ -5694,7 +5707,7 @@ public class YcanPDFReaderView extends ReaderView {
 					keywordSignatureData.setY(pdfData.getSearchRectY());
 					keywordSignatureData.setWidth(pdfData.getSearchRectW());
 					keywordSignatureData.setHeight(pdfData.getSearchRectH());
-					keywordSignatureData.setPageNum(pageNum);
+					keywordSignatureData.setPageNum((int) pageNum);
 					list.add(keywordSignatureData);
 				}
 				helper.SearchReleaseHandler(0, handle);
@@ -5717,7 +5730,7 @@ public class YcanPDFReaderView extends ReaderView {
 	public YcanPDFReaderView(Context context, AttributeSet set) {
 		super(context, set);
 		this.context = context;
-		initView();
+		initViews();
 	}
 
 	public void onViewReady() {
@@ -5769,7 +5782,7 @@ public class YcanPDFReaderView extends ReaderView {
 				if (pointF.length > 0 && pointF[0].length >= 2) {
 					pointF[0][1] = pointF[0][0];
 				}
-				signer.addSignature(
+				signer.saveAnnotation(
 						activeIndex, 
 						pointF, 
 						path, 
@@ -6391,7 +6404,7 @@ public class YcanPDFReaderView extends ReaderView {
 				handleRes = data.getHandleRes();
 				if (handleRes >= 0) {
 					// saveSignature uses pHandle, so the handle is released only after it returns.
-					signer.saveSignature(pHandle, idx,
+					signer.signDigest(pHandle, idx,
 							pData, pwd, publicValue, mode, SM3For,SHA256For);
 					fileLib.ParseReleaseHandler(handle, pHandle);
 					if (sDst == null) {
