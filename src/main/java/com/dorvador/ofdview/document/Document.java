@@ -53,7 +53,7 @@ import com.dorvador.ofdview.tools.LogUtils2;
 import com.dorvador.ofdview.tools.MatrixUtil;
 import com.dorvador.ofdview.tools.ViewUtils;
 
-import storage.StorageDocument;
+import androidx.documentfile.provider.DocumentFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -817,7 +817,7 @@ public class Document implements Serializable {
                 isModify = false;
 
                 //删除源文档。这一步有可能出错
-                StorageDocument tempDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePath),false,Dom.appContext);
+                DocumentFile tempDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePath),false,Dom.appContext);
                 if (tempDocumentFile != null && tempDocumentFile.exists()) {
                     // The caller's stream and the native handle are both closed before the
                     // original is deleted, so neither still holds the file.
@@ -836,7 +836,7 @@ public class Document implements Serializable {
                 }
 
                 //重命名临时文档为保存文档。这一步有可能出错
-                StorageDocument sourceDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePathTemp),false,Dom.appContext);
+                DocumentFile sourceDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePathTemp),false,Dom.appContext);
                 if (sourceDocumentFile != null && sourceDocumentFile.exists()) {
                     String name = tempDocumentFile.getName();
                     sourceDocumentFile.renameTo(name);
@@ -879,7 +879,7 @@ public class Document implements Serializable {
                 isModify = false;
 
                 //删除源文档。这一步有可能出错
-                StorageDocument tempDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePath),false,Dom.appContext);
+                DocumentFile tempDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePath),false,Dom.appContext);
                 // If the original path cannot be resolved, this branch stops here and returns
                 // false. The temp file has already been written and stays on disk.
                 if (tempDocumentFile == null)
@@ -902,7 +902,7 @@ public class Document implements Serializable {
                 }
 
                 //重命名临时文档为保存文档。这一步有可能出错
-                StorageDocument sourceDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePathTemp),false,Dom.appContext);
+                DocumentFile sourceDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePathTemp),false,Dom.appContext);
                 if (sourceDocumentFile != null && sourceDocumentFile.exists()) {
                     sourceDocumentFile.renameTo(name);
                     //最后重新open

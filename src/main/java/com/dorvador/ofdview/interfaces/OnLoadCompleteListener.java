@@ -1,0 +1,6 @@
+package com.dorvador.ofdview.interfaces;
+
+/** Hears that OFDView has loaded its document. */
+public interface OnLoadCompleteListener {
+    void loadComplete();
+}

@@ -1,0 +1,6 @@
+package com.dorvador.ofdview.interfaces;
+
+/** Hears that the view left its annotating mode. */
+public interface OnModeListener {
+    void setClearMode();
+}

@@ -1,0 +1,6 @@
+package com.dorvador.ofdview.interfaces;
+
+/** Hears that opening a document failed. */
+public interface OnOpenErrorListener {
+    void onError(Throwable t);
+}

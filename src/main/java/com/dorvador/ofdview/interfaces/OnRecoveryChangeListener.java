@@ -1,0 +1,6 @@
+package com.dorvador.ofdview.interfaces;
+
+/** Hears that the undo/redo state changed. */
+public interface OnRecoveryChangeListener {
+    void onRecoveryChange();
+}
