@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.dorvador.ofdview.ColorConfig2;
-import com.dorvador.ofdview.source.LocationInfoProvider;
+import com.dorvador.ofdview.source.FileDocumentSource;
 import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.models.PageWH;
 import com.dorvador.ofdview.interfaces.DocumentSource;
@@ -350,7 +350,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
      */
     public Configurator fromFile(File file, String password) {
         ownDocument = true;
-        return new Configurator(new LocationInfoProvider(file, password, getContext()));
+        return new Configurator(new FileDocumentSource(file, password, getContext()));
     }
 
 

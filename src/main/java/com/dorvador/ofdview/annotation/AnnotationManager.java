@@ -2316,14 +2316,14 @@ public class AnnotationManager {
             return cacheOperationView;
         }
         View menuView = LayoutInflater.from(ofdView.getContext()).inflate(R.layout.operation, null);
-        TextView delete = (TextView) menuView.findViewById(R.ViewId.delete);
-        TextView share = (TextView) menuView.findViewById(R.ViewId.share);
-        TextView facade = (TextView) menuView.findViewById(R.ViewId.facade);
-        TextView copy = (TextView) menuView.findViewById(R.ViewId.copy);
-        TextView mask = (TextView) menuView.findViewById(R.ViewId.mask);
-        TextView edit = (TextView) menuView.findViewById(R.ViewId.edit);
-        TextView look = (TextView) menuView.findViewById(R.ViewId.look);
-        TextView verify = (TextView) menuView.findViewById(R.ViewId.verify);
+        TextView delete = (TextView) menuView.findViewById(R.id.delete);
+        TextView share = (TextView) menuView.findViewById(R.id.share);
+        TextView facade = (TextView) menuView.findViewById(R.id.facade);
+        TextView copy = (TextView) menuView.findViewById(R.id.copy);
+        TextView mask = (TextView) menuView.findViewById(R.id.mask);
+        TextView edit = (TextView) menuView.findViewById(R.id.edit);
+        TextView look = (TextView) menuView.findViewById(R.id.look);
+        TextView verify = (TextView) menuView.findViewById(R.id.verify);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2333,16 +2333,16 @@ public class AnnotationManager {
                     return;
                 }
                 int id = v.getId();
-                if (id == R.ViewId.delete) {
+                if (id == R.id.delete) {
                     // Unsaved models are just cleared; saved ones are deleted from the document.
                     if (annotationModel.isNoSave()){
                         ofdView.clearAnnotationModel();
                     }else {
                         ofdView.deleteAnnotation(page, annotationModel.getId());
                     }
-                } else if (id == R.ViewId.look) {
+                } else if (id == R.id.look) {
                     ofdView.lookReviseRemark(annotationModel.getPage(), annotationModel.getId());
-                } else if (id == R.ViewId.verify) {
+                } else if (id == R.id.verify) {
                     VerifyInfo verifyInfo = ofdView.signatureVerifyById(annotationModel.getSignatureId());
                     ofdView.disappearAnnotationOperation();
                     // Verification counts as passed only when verifyRet is "true".
@@ -2402,18 +2402,18 @@ public class AnnotationManager {
             return cacheOperationView;
         }
         View menuView = LayoutInflater.from(ofdView.getContext()).inflate(R.layout.operation_select, null);
-        TextView delete = (TextView) menuView.findViewById(R.ViewId.delete);
-        TextView copy = (TextView) menuView.findViewById(R.ViewId.copy);
-        TextView share = (TextView) menuView.findViewById(R.ViewId.share);
-        TextView highlight = (TextView) menuView.findViewById(R.ViewId.highlight);
-        TextView underline = (TextView) menuView.findViewById(R.ViewId.underline);
-        TextView lineThrough = (TextView) menuView.findViewById(R.ViewId.lineThrough);
-        TextView remark = (TextView) menuView.findViewById(R.ViewId.remark);
+        TextView delete = (TextView) menuView.findViewById(R.id.delete);
+        TextView copy = (TextView) menuView.findViewById(R.id.copy);
+        TextView share = (TextView) menuView.findViewById(R.id.share);
+        TextView highlight = (TextView) menuView.findViewById(R.id.highlight);
+        TextView underline = (TextView) menuView.findViewById(R.id.underline);
+        TextView lineThrough = (TextView) menuView.findViewById(R.id.lineThrough);
+        TextView remark = (TextView) menuView.findViewById(R.id.remark);
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only delete acts; it drops the selection.
-                if (v.getId() == R.ViewId.delete) {
+                if (v.getId() == R.id.delete) {
                     ofdView.clearAnnotationModel();
                 }
             }

@@ -78,7 +78,7 @@ public class AnnotationPainter {
         boxPaint = new Paint();
         waterDropUpBitmap = BitmapFactory.decodeResource(this.view.getContext().getResources(), R.drawable.water_drop_up);
         waterDropDownBitmap = BitmapFactory.decodeResource(this.view.getContext().getResources(), R.drawable.water_drop_down);
-        rotateIconBitmap = ViewUtils.decodeBitmap(this.view.getContext(), R.drawable.annotation_rotate);
+        rotateIconBitmap = ViewUtils.decodeResource(this.view.getContext(), R.drawable.annotation_rotate);
         // unitPx is static, so the most recently constructed painter sets it for every instance.
         unitPx = (int) (1 * this.view.getResources().getDisplayMetrics().density + 0.5f);
         // dp values are converted to px rounded to the nearest pixel, (int)(dp * density + 0.5).

@@ -211,7 +211,7 @@ public class ContentManager {
         });
 
         defaultIcon = BitmapFactory.decodeResource(this.view.getContext().getResources(), R.drawable.default_icon);
-        bookmarkIcon = ViewUtils.decodeBitmap(this.view.getContext(), R.drawable.ofdview_bookmark_icon);
+        bookmarkIcon = ViewUtils.decodeResource(this.view.getContext(), R.drawable.ofdview_bookmark_icon);
 
         pagePaint = new Paint();
         drawPaint = new Paint();

@@ -13,7 +13,7 @@ import com.dorvador.ofdview.document.models.OFDText;
 import com.dorvador.ofdview.document.models.graphic.GraphicUnit;
 import com.dorvador.ofdview.tools.ViewUtils;
 
-import i.e0_2;
+import androidx.annotation.NonNull;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1481,7 +1481,7 @@ public class AnnotationModel implements Comparable<AnnotationModel> {
      * before (3,8) because its y is smaller.
      */
     @Override
-    public int compareTo(@e0_2 AnnotationModel anotherAnnotation) {
+    public int compareTo(@NonNull AnnotationModel anotherAnnotation) {
         // When either side has no key point the result is 0, so such an annotation counts as equal
         // to every other one and keeps its place in a stable sort. This ordering is separate from
         // equals, which compares only page and Id.

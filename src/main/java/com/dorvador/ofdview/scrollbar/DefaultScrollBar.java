@@ -29,7 +29,7 @@ public class DefaultScrollBar extends AppCompatTextView {
         int height = ViewUtils.dpToPx(context, (float) h);
         setLayoutParams(new FrameLayout.LayoutParams(width, height));
 
-        thumb = ViewUtils.getBitmap(context, R.drawable.dorvador_vertical_scrollbar);
+        thumb = ViewUtils.decodeResource(context, R.drawable.dorvador_vertical_scrollbar);
         srcRect = new Rect(0, 0, thumb.getWidth(), thumb.getHeight());
         destRect = new RectF(0, 0, width, height);
     }

@@ -1,0 +1,5 @@
+package com.dorvador.ofdview.document.models.graphic;
+
+/** A video object ("VideoObject"). */
+public class OFDVideo extends GraphicUnit {
+}
