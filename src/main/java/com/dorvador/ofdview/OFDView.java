@@ -428,7 +428,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public float getBeforeZoom() {
-        return this.viewportManager.getBeforeZoom();
+        return this.viewportManager.getPreviousZoom();
     }
 
     public boolean isRecycled() {
@@ -871,7 +871,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             LogUtils2.debug("OFDView", "onDetachedFromWindow: ");
             executorService.shutdown();
             recycle();
-            viewportManager.destroy();
+            viewportManager.recycleBitmaps();
             close();
             ViewUtils.recycleBitmap(signBitmap);
         } catch (Exception e) {
@@ -995,7 +995,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         if (this.isOpenRevise()) {
             // In revise mode the viewport sees every event first, whether or not the revise move
             // area then claims the gesture.
-            this.viewportManager.handleReviseEvent(event);
+            this.viewportManager.scrollAtEdge(event);
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (ViewUtils.isInRect(event, reviseManager.getTouchRect())) {
                     reviseMoveTouching = true;
@@ -1072,7 +1072,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         }
         // Layers are drawn bottom to top: page content and annotations, revise marks, page cache,
         // then the text panel with its drag handle on top.
-        this.viewportManager.onDraw(canvas);
+        this.viewportManager.draw(canvas);
         reviseManager.draw(canvas);
         pageCache.draw(canvas);
         textPanel.drawPanel(canvas);
@@ -1136,7 +1136,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     private void applyContentBox(boolean contentBox, float padding) {
-        this.viewportManager.setEraserState(contentBox, padding);
+        this.viewportManager.setOffset(contentBox, padding);
     }
 
     /**
@@ -1147,7 +1147,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     public void setContentBox(boolean contentBox, float padding) {
         if (getDocument() != null) {
             if (contentBox != isContentBox()) {
-                this.viewportManager.setEraserState(contentBox, padding);
+                this.viewportManager.setOffset(contentBox, padding);
             }
             reloadDocument();
         } else {
@@ -1178,7 +1178,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void calculateOptimalWidthAndHeight() {
-        this.viewportManager.calculateOptimalWidthAndHeight();
+        this.viewportManager.computeLayout();
     }
 
     /**
@@ -1339,7 +1339,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public int getPagePivotX(float dx) {
-        return this.viewportManager.findPageIndex(dx);
+        return this.viewportManager.findPageAtX(dx);
     }
 
     public int getPagePivotY(float dy) {
@@ -1347,11 +1347,11 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public int getPagePivotX(float dx, float zoom) {
-        return this.viewportManager.findPageIndex(dx, zoom);
+        return this.viewportManager.findPageByPoint(dx, zoom);
     }
 
     public int getPagePivotY(float dy, float zoom) {
-        return this.viewportManager.findPageAtOffset(dy, zoom);
+        return this.viewportManager.findPageAtY(dy, zoom);
     }
 
     /**
@@ -1474,9 +1474,9 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
      * entry is cleared afterwards.
      */
     public void setAnnotationModel(AnnotationModel curModel) {
-        this.viewportManager.setCurrentAnnotation((AnnotationModel) null);
+        this.viewportManager.setAnnotationModel((AnnotationModel) null);
         this.removeView(operateView);
-        this.viewportManager.setCurrentAnnotation(curModel);
+        this.viewportManager.setAnnotationModel(curModel);
         this.mRecoverManager.clearCurrent();
     }
 
@@ -1869,7 +1869,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public boolean isAnnotViewVisible(int page) {
-        return this.viewportManager.isAnnotViewVisible(page);
+        return this.viewportManager.isPageVisible(page);
     }
 
     /**
@@ -1882,7 +1882,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public HashMap<Integer, List<EraserPath>> getMapEraserPaths() {
-        return this.viewportManager.getEraserPaths();
+        return this.viewportManager.getEraserPathsByPage();
     }
 
     //获取当前用户的所有修订内容
@@ -1963,7 +1963,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
      * @return page
      */
     public int getXYPage(float dx, float dy, boolean wrap) {
-        return this.viewportManager.findPageAt(dx, dy, wrap);
+        return this.viewportManager.findPageAtPoint(dx, dy, wrap);
     }
 
     public float[] getRealXYPage(float dx, float dy, int page) {
@@ -2003,7 +2003,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public boolean isScrolling() {
-        return this.animationManager.isFlinging() || this.viewportManager.isScrolling();
+        return this.animationManager.isFlinging() || this.viewportManager.isWriting();
     }
 
     public boolean isScaleing() {
@@ -2019,7 +2019,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public Matrix getMatrix(int page) {
-        return this.viewportManager.getPageMatrix(page);
+        return this.viewportManager.buildPageMatrix(page);
     }
 
     /**
@@ -2032,7 +2032,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public boolean isZoomed() {
-        return this.viewportManager.isZoomed();
+        return this.viewportManager.isZoomChanged();
     }
 
     public void eraserMotionEvent(MotionEvent motion) {
@@ -2111,19 +2111,19 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void setCurrentSemantics(HashMap<Integer, ArrayList<GraphicUnit>> semantics) {
-        this.viewportManager.setCurrentSemantics(semantics);
+        this.viewportManager.setGraphicUnits(semantics);
     }
 
     public void clearSemantics() {
-        this.viewportManager.clearSemantics();
+        this.viewportManager.clearGraphicUnits();
     }
 
     public void jumpToCurrentSemantic() {
-        this.viewportManager.jumpToCurrentSemantic();
+        this.viewportManager.animateToGraphicUnits();
     }
 
     public void jumpToCurrentSemantic(boolean animate) {
-        this.viewportManager.jumpToCurrentSemantic(animate);
+        this.viewportManager.centerGraphicUnits(animate);
     }
 
     /**
@@ -2171,11 +2171,11 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void setContentRect(float left, float top, float right, float bottom) {
-        this.viewportManager.setContentRect(left, top, right, bottom);
+        this.viewportManager.setViewRect(left, top, right, bottom);
     }
 
     public float getContentBoxPadding() {
-        return this.viewportManager.getContentBoxPadding();
+        return this.viewportManager.getOffsetSize();
     }
 
     public Map<Integer, float[]> getMapOptimalPagesWH() {
@@ -2293,7 +2293,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public Paint getImageAnnotPaint() {
-        return this.viewportManager.getImageAnnotPaint();
+        return this.viewportManager.getPagePaint();
     }
 
     public void setScrollBar(View orientation, boolean hideDelaySeconds) {
@@ -2397,7 +2397,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void clearUpdatePagePart(List<Integer> list, int defaultWidth) {
-        viewportManager.clearUpdatePagePart(list, defaultWidth);
+        viewportManager.clearPendingPart(list, defaultWidth);
     }
 
     public void updatePenPath(List<Integer> pageInfos) {
@@ -2405,7 +2405,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void lockPage(boolean lock) {
-        this.viewportManager.setEraserEnabled(lock);
+        this.viewportManager.setGestureLocked(lock);
     }
 
     public Bitmap getSelectBitmap(int centerPage) {
@@ -2414,19 +2414,19 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
 
 
     public void addPictureUI(int page, List<Integer> xyOnPageOri, float originalPageWidth, float originalPageHeight, int currentPage, RectF boundary, String ofd) {
-        this.viewportManager.addImageFromPath(page, xyOnPageOri, originalPageWidth, originalPageHeight, currentPage, boundary, ofd);
+        this.viewportManager.addImageFromFile(page, xyOnPageOri, originalPageWidth, originalPageHeight, currentPage, boundary, ofd);
     }
 
     public void addPictureUI(int page, List<Integer> xyOnPageOri, float originalPageWidth, float originalPageHeight, int currentPage, RectF boundary, Bitmap bitmap) {
-        this.viewportManager.addImageBitmap(page, xyOnPageOri, originalPageWidth, originalPageHeight, currentPage, boundary, bitmap);
+        this.viewportManager.addImage(page, xyOnPageOri, originalPageWidth, originalPageHeight, currentPage, boundary, bitmap);
     }
 
     public void addSealPictureUI(int page, List<Integer> xyOnPageOri, float originalPageWidth, float originalPageHeight, Bitmap bitmap, String signType, String signature, String signImgtype) {
-        this.viewportManager.addImageBitmapNamed(page, xyOnPageOri, originalPageWidth, originalPageHeight, bitmap, signType, signature, signImgtype);
+        this.viewportManager.addBitmapAnnotation(page, xyOnPageOri, originalPageWidth, originalPageHeight, bitmap, signType, signature, signImgtype);
     }
 
     public void addStampUI(int page, List<Integer> xyOnPageOri, float originalPageWidth, float originalPageHeight, int currentPage, RectF boundary, String ofd, String signType, int signImgtype) {
-        this.viewportManager.addImageWithMark(page, xyOnPageOri, originalPageWidth, originalPageHeight, currentPage, boundary, ofd, signType, signImgtype);
+        this.viewportManager.addImageAnnotationFromFile(page, xyOnPageOri, originalPageWidth, originalPageHeight, currentPage, boundary, ofd, signType, signImgtype);
     }
 
     /**
@@ -2446,32 +2446,32 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
      * @param hVertical          竖向
      */
     public void addTextAnnotation(int page, int measurement, float originalPageWidth, float originalPageHeight, RectF boundary, String editContent, String colorTemplate, float fontTemplate, int currentPage, int colorAreaId, boolean boldFont, boolean shearingFasciculus, boolean hUnderline, boolean hVertical) {
-        this.viewportManager.addShapeAnnot(page, measurement, originalPageWidth, originalPageHeight, boundary, editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical, null, null);
+        this.viewportManager.addTextAnnotation(page, measurement, originalPageWidth, originalPageHeight, boundary, editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical, null, null);
     }
 
     public void addTextAnnotation(int page, int measurement, float originalPageWidth, float originalPageHeight, RectF boundary, String editContent, String colorTemplate, float fontTemplate, int currentPage, int colorAreaId, boolean boldFont, boolean shearingFasciculus, boolean hUnderline, boolean hVertical, String signature, String certs) {
-        this.viewportManager.addShapeAnnot(page, measurement, originalPageWidth, originalPageHeight, boundary, editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical, signature, certs);
+        this.viewportManager.addTextAnnotation(page, measurement, originalPageWidth, originalPageHeight, boundary, editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical, signature, certs);
     }
 
     public void addEqualScaleTextAnnotation(int page, RectF boundary, String editContent, String colorTemplate, float fontTemplate, int currentPage, int colorAreaId, boolean boldFont, boolean shearingFasciculus, boolean hUnderline, boolean hVertical) {
-        this.viewportManager.addEqualScaleTextAnnotation(page, boundary, editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical);
+        this.viewportManager.insertTextAnnotation(page, boundary, editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical);
     }
 
     public void modifyEqualScaleTextAnnotation(String editContent, String colorTemplate, float fontTemplate, int currentPage, int colorAreaId, boolean boldFont, boolean shearingFasciculus, boolean hUnderline, boolean hVertical) {
-        this.viewportManager.modifyEqualScaleTextAnnotation(editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical);
+        this.viewportManager.setTextStyle(editContent, colorTemplate, fontTemplate, currentPage, colorAreaId, boldFont, shearingFasciculus, hUnderline, hVertical);
     }
 
     public void modifyTextAnnotation(String nameId, String content) {
-        this.viewportManager.addWriteText(nameId, content);
+        this.viewportManager.applyText(nameId, content);
     }
 
     public void modifyTextAnnotation(String editContent, String colorTemplate, String contentObjectID) {
-        this.viewportManager.addWriteTextWithExtra(editContent, colorTemplate, contentObjectID);
+        this.viewportManager.applyTextWithExtra(editContent, colorTemplate, contentObjectID);
     }
 
 
     public void modifyTextAnnotation(int currentPage, String editContent, String pathAnnotId, String pathAnnotPos, String path, float fontSize, int color, int margin, boolean below, boolean bilateralAlignment, boolean alignmentCenter, boolean contrastVerticalDrawing) {
-        this.viewportManager.addTextAnnot(currentPage, editContent, pathAnnotId, pathAnnotPos, path, fontSize, color, margin, below, bilateralAlignment, alignmentCenter, contrastVerticalDrawing);
+        this.viewportManager.updateTextAnnotation(currentPage, editContent, pathAnnotId, pathAnnotPos, path, fontSize, color, margin, below, bilateralAlignment, alignmentCenter, contrastVerticalDrawing);
     }
 
     /**
@@ -2484,11 +2484,11 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void addStampByNameId(String nameId, String content) {
-        this.viewportManager.addWriteLabel(nameId, content);
+        this.viewportManager.updateStringAnnotation(nameId, content);
     }
 
     public void addStampByNameId(String path, Bitmap signBitmap){
-        this.viewportManager.addWriteBitmap(path, signBitmap);
+        this.viewportManager.applyBitmap(path, signBitmap);
     }
 
     public List<Integer> getVisiblePages() {
@@ -2661,11 +2661,11 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void jumpTo(int page, boolean animate) {
-        this.viewportManager.jumpTo(page, animate, null);
+        this.viewportManager.scrollToPage(page, animate, null);
     }
 
     public void jumpTo(int page, AnimationListener listener) {
-        this.viewportManager.jumpTo(page, true, listener);
+        this.viewportManager.scrollToPage(page, true, listener);
     }
 
     public void updateMultiBoundary(List<Integer> integers) {
@@ -2728,7 +2728,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void updateEraserAnnot(int number) {
-        this.viewportManager.renderPage(number);
+        this.viewportManager.loadPage(number);
     }
 
     public void updateBoundary(OFDRectF rectMode, int pageNumber, boolean updateState) {
@@ -2736,7 +2736,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void updateBoundary(OFDRectF rectMode, int pageNumber, boolean updateState, List<Integer> orderPageList, int pageNumberOffset) {
-        this.viewportManager.startRegionTask(rectMode, pageNumber, updateState, orderPageList, pageNumberOffset);
+        this.viewportManager.renderRegion(rectMode, pageNumber, updateState, orderPageList, pageNumberOffset);
     }
 
     public boolean deleteAnnotation(int page, long annotationid) {
@@ -3065,14 +3065,14 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void setAnnotPic(AnnotationModel model, String path) {
-        this.viewportManager.setAnnotPic(model, path);
+        this.viewportManager.setAnnotationImage(model, path);
         if (model.getPage() == 0 && getOnThumbnailChangedListener() != null) {
             getOnThumbnailChangedListener().onThumnailChanged();
         }
     }
 
     public void setAnnotPic(AnnotationModel model, Bitmap bitmap) {
-        this.viewportManager.setAnnotPic(model, bitmap);
+        this.viewportManager.setAnnotationBitmap(model, bitmap);
         if (model.getPage() == 0 && getOnThumbnailChangedListener() != null) {
             getOnThumbnailChangedListener().onThumnailChanged();
         }
@@ -3342,7 +3342,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
      * A null part is still passed to the viewport, but only a real part repaints its page.
      */
     public void onBitmapEraserAnnot(PagePart pagePart) {
-        this.viewportManager.addEraserPart(pagePart);
+        this.viewportManager.applyEraserPaths(pagePart);
         if (pagePart != null) {
             List<Integer> pages = new ArrayList<>();
             pages.add(pagePart.getPage());
@@ -3944,7 +3944,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void updateBookMark() {
-        this.viewportManager.updateBookMark();
+        this.viewportManager.loadBookmarks();
     }
 
     public void bookmarkVisible(boolean visible) {
@@ -4004,7 +4004,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void loadEraserAnnot(boolean scrolling) {
-        this.viewportManager.loadEraserAnnot(scrolling);
+        this.viewportManager.startEraserTask(scrolling);
     }
 
     public List<OFDAnnotation> handWriteDone() {
@@ -4053,7 +4053,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void enableDoubleTap(boolean enabled) {
-        this.viewportManager.setDoubleTapEnabled(enabled);
+        this.viewportManager.setWriteVisible(enabled);
     }
 
 
@@ -4488,7 +4488,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void setRotateDegreeModel(RotateDegreeModel model) {
-        this.viewportManager.setRotateDegreeModel(model);
+        this.viewportManager.setRotateDegree(model);
     }
 
     public void reload(int page, boolean swipe, boolean scale) {
@@ -4652,9 +4652,9 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     public void setThumbnailLoad(boolean thumbnailLoad) {
         this.thumbnailLoad = thumbnailLoad;
         if (thumbnailLoad) {
-            this.viewportManager.setThumbnailScale(4.0F);
+            this.viewportManager.setPartScale(4.0F);
         } else {
-            this.viewportManager.setThumbnailScale(2.0F);
+            this.viewportManager.setPartScale(2.0F);
         }
     }
 
@@ -4663,7 +4663,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public CacheManager getCacheManager() {
-        return this.viewportManager.getCacheManager();
+        return this.viewportManager.getPartManager();
     }
 
     public long getLongPressTimeout() {
@@ -4675,11 +4675,11 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public boolean isProtectEye() {
-        return this.viewportManager.isProtectEye();
+        return this.viewportManager.isEraserActive();
     }
 
     public void setProtectEye(boolean protectEye, int color) {
-        this.viewportManager.setProtectEye(protectEye, color);
+        this.viewportManager.setEraserState(protectEye, color);
     }
 
     public boolean isReadOnlyMode() {
@@ -4694,21 +4694,21 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void setPageBackgroundColor(int color) {
-        this.viewportManager.setPageBackgroundColor(color);
+        this.viewportManager.setOverlayColor(color);
     }
 
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
         super.setPadding(left, top, right, bottom);
-        this.viewportManager.onPaddingChanged();
+        this.viewportManager.updateViewRect();
     }
 
     public void showLicenseInfo(boolean show) {
-        this.viewportManager.showLicenseInfo(show);
+        this.viewportManager.setDrawLicenseMark(show);
     }
 
     public void updaterPage() {
-        this.viewportManager.updatePage();
+        this.viewportManager.updateCurrentPage();
     }
 
     public void loadPages() {
@@ -4719,7 +4719,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
      * Every page load also reloads eraser annotations with the same scrolling flag.
      */
     public void loadPages(boolean scrolling) {
-        this.viewportManager.loadPages(scrolling);
+        this.viewportManager.startRendering(scrolling);
         loadEraserAnnot(scrolling);
     }
 
@@ -4736,35 +4736,35 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void rectifyScrollVerticalPage() {
-        this.viewportManager.rectifyScrollVerticalPage();
+        this.viewportManager.snapVertically();
     }
 
     public void moveRelativeTo(float dx, float dy) {
-        this.viewportManager.moveRelativeTo(dx, dy);
+        this.viewportManager.scrollBy(dx, dy);
     }
 
     public void moveRelativeTo(float dx, float dy, boolean moveHandle) {
-        this.viewportManager.moveRelativeTo(dx, dy, moveHandle);
+        this.viewportManager.scrollByResilient(dx, dy, moveHandle);
     }
 
     public void moveTo(float offsetX, float offsetY, boolean moveHandle) {
-        this.viewportManager.moveTo(offsetX, offsetY, moveHandle);
+        this.viewportManager.scrollToOffset(offsetX, offsetY, moveHandle);
     }
 
     public void moveTo(float offsetX, float offsetY, boolean moveHandle, boolean flag) {
-        this.viewportManager.moveTo(offsetX, offsetY, moveHandle, flag);
+        this.viewportManager.scrollToPosition(offsetX, offsetY, moveHandle, flag);
     }
 
     public void moveTo(int page, float x, float y) {
-        this.viewportManager.moveToPage(page, x, y);
+        this.viewportManager.zoomAtPage(page, x, y);
     }
 
     public void zoomCenteredRelativeTo(float zoom, PointF pivot) {
-        this.viewportManager.zoomCenteredRelativeTo(zoom, pivot);
+        this.viewportManager.zoomAt(zoom, pivot);
     }
 
     public void zoomCenteredTo(float zoom, PointF pivot, int page) {
-        this.viewportManager.zoomCenteredTo(zoom, pivot, page);
+        this.viewportManager.zoomAtPoint(zoom, pivot, page);
     }
 
     /**
@@ -4791,7 +4791,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             } else {
                 page = getPagePivotX(Math.abs(getCurrentXOffset()) + centerX);
             }
-            this.viewportManager.zoomCenteredTo(zoom, new PointF(centerX, centerY), page);
+            this.viewportManager.zoomAtPoint(zoom, new PointF(centerX, centerY), page);
             if (!isSwipeVertical()) {
                 moveTo(-getHorizontalPageLeft(page), getCurrentYOffset(), false);
             }
@@ -4808,7 +4808,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void zoomToRect(int page, OFDRectF rect, PointF pivot, float zoom) {
-        this.viewportManager.zoomToRect(page, rect, pivot, zoom);
+        this.viewportManager.zoomToRectCentered(page, rect, pivot, zoom);
     }
 
     public void startFlingAnimation(int startX, int startY, int velocityX, int velocityY, int minX, int maxX, int minY, int maxY) {

@@ -175,4 +175,21 @@ public class DocumentTest {
         assertEquals(1, hits.get(0).getPageIndex());
         assertEquals(60f, hits.get(0).getRect().right, 0f);
     }
+
+    @Test
+    public void licenceOfAnotherAppOrPastItsDateIsRefused() throws Exception {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        File file = ofd(ctx, "x");
+        String[][] cases = {{"ab-other.app", "applicationId " + ctx.getPackageName() + " 匹配失败！"},
+                {"ab-" + ctx.getPackageName() + "-20000101", "OFD License授权过期！"}};
+        for (String[] c : cases) {
+            Dom.setLicense(ctx, c[0], "value", "V4", false);
+            try {
+                Document.open(file, "OFD");
+                fail(c[0]);
+            } catch (IOException e) {
+                assertEquals(c[1], e.getMessage());
+            }
+        }
+    }
 }
