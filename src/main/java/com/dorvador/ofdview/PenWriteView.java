@@ -375,7 +375,7 @@ public class PenWriteView extends View implements PenController {
                                     boolean repaint, long repaintId) {
         // Render requests that arrive before the task exists are dropped.
         if (renderTask != null)
-            renderTask.render(fileID, currentZoom, oldZoom, viewBoundary, contentBoundary, repaint, repaintId);
+            renderTask.enqueue(fileID, currentZoom, oldZoom, viewBoundary, contentBoundary, repaint, repaintId);
     }
 
     @Override
@@ -1448,14 +1448,14 @@ public class PenWriteView extends View implements PenController {
             float rate;
             if (resolveMode() != 7 && resolveMode() != 34) {
                 if (resolveMode() == 35) {
-                    rate = strokeSampler.sampleAt(1.0).r;
+                    rate = strokeSampler.pointAt(1.0).r;
                     // Mode 35 takes the larger of the pixel step and the radius, so textured
                     // stamps do not pile up. Mode 36 does the same with r / 10.
                     if (!(rate < factor)) {
                         factor = rate;
                     }
                 } else if (resolveMode() == 36) {
-                    rate = strokeSampler.sampleAt(1.0).r / 10.0f;
+                    rate = strokeSampler.pointAt(1.0).r / 10.0f;
                     if (!(rate < factor)) {
                         factor = rate;
                     }
@@ -1463,7 +1463,7 @@ public class PenWriteView extends View implements PenController {
             } else {
                 // Modes 7 and 34 take the smaller of the pixel step and the diameter, so thin
                 // lines stay continuous. With r 0.1 the step drops from 0.5 to 0.2.
-                rate = strokeSampler.sampleAt(1.0).r * 2.0f;
+                rate = strokeSampler.pointAt(1.0).r * 2.0f;
                 if (rate < factor) {
                     factor = rate;
                 }

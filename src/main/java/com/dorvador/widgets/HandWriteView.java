@@ -697,7 +697,7 @@ public class HandWriteView extends View {
         // Sends a snapshot so that later touch edits to strokes do not change the list handed to
         // the render task. Each request gets a new counter value. This needs renderTask, which
         // exists only after the first onDraw.
-        renderTask.updateStrokes(0, strokesCopy, ++updateCounter);
+        renderTask.enqueue(0, strokesCopy, ++updateCounter);
 
     }
 
@@ -718,7 +718,7 @@ public class HandWriteView extends View {
             // stroke layer is wiped and replaced with that result, discarding anything drawn
             // directly during touch.
             renderTask = new StrokeRenderTask(null, canvasModify, pencilBitmap, waterPenBitmap, penPaint);
-            renderTask.setOnUpdateListener(new StrokeRenderTask.UpdateListener() {
+            renderTask.setUpdateListener(new StrokeRenderTask.UpdateListener() {
                 @Override
                 public void onUpdate() {
                     if (strokeCanvas != null) {

@@ -15,6 +15,10 @@ public class HwMotionEventQueue {
         }
     }
 
+    public void clear() {
+        queue.clear();
+    }
+
     public List<HwMotionEventInfo> getQueue() {
         return queue;
     }

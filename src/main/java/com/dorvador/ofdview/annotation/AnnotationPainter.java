@@ -199,7 +199,7 @@ public class AnnotationPainter {
      *
      * @param model
      */
-    private OFDAnnotation buildAnnotation(AnnotationModel model) {
+    public OFDAnnotation buildAnnotation(AnnotationModel model) {
 
         List<GraphicUnit> lstGraphic = null;
         int mode = model.getMode();

@@ -693,7 +693,7 @@ public class ContentManager {
     }
 
     public void refreshAnnotation() {
-        partDrawer.refresh(currentAnnotation);
+        partDrawer.updateOperateView(currentAnnotation);
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class ContentManager {
     public void drawEditParts(Canvas canvas) {
         List<PagePart> editParts = partManager.getEditParts();
         for (PagePart part : editParts)
-            partDrawer.drawPart(canvas, part, blendPaint);
+            partDrawer.drawPagePart(canvas, part, blendPaint);
     }
 
     public void startRendering(boolean renderOnly) {
@@ -1232,7 +1232,7 @@ public class ContentManager {
     }
 
     public Bitmap renderPageBitmap(int page) {
-        return partDrawer.renderPage(page, partManager, currentAnnotation);
+        return partDrawer.renderPageBitmap(page, partManager, currentAnnotation);
     }
 
     public float getPageTop(int index) {
@@ -1434,7 +1434,7 @@ public class ContentManager {
 
     private void drawEraserParts(Canvas canvas) {
         for (PagePart part : partManager.getEraserParts()) {
-            partDrawer.drawPart(canvas, part, null);
+            partDrawer.drawPagePart(canvas, part, null);
         }
     }
 
@@ -1662,20 +1662,20 @@ public class ContentManager {
             return;
         }
         for (PagePart part : partManager.getParts()) {
-            partDrawer.drawPart(canvas, part, null);
+            partDrawer.drawPagePart(canvas, part, null);
         }
         for (PagePart part : partManager.getThumbnails()) {
-            partDrawer.drawPart(canvas, part, null);
+            partDrawer.drawPagePart(canvas, part, null);
         }
         if (pendingPart != null) {
-            partDrawer.drawPendingPart(canvas, pendingPart);
+            partDrawer.drawPageTile(canvas, pendingPart);
         }
         partDrawer.drawAnnotation(canvas, currentAnnotation);
         drawEraserParts(canvas);
         for (PagePart part : partManager.getPenParts()) {
-            partDrawer.drawPart(canvas, part, null);
+            partDrawer.drawPagePart(canvas, part, null);
         }
-        partDrawer.drawUnderline(canvas, underline);
+        partDrawer.drawUnderlines(canvas, underline);
         if (graphicUnits != null && graphicUnits.size() > 0) {
             partDrawer.drawGraphicUnits(canvas, graphicUnits);
         }
@@ -1686,7 +1686,7 @@ public class ContentManager {
             partDrawer.drawRotateDegree(canvas, rotateDegree);
         }
         if (!reviseLocked && view.isOpenRevise()) {
-            partDrawer.drawRevise(canvas);
+            partDrawer.drawReviseAnnotations(canvas);
         }
         drawBackgroundBitmap(canvas);
         drawSampleWatermark(canvas);
@@ -1748,7 +1748,7 @@ public class ContentManager {
                 for (Integer annotationPage : annotationsByPage.keySet()) {
                     List<AnnotationModel> pageAnnots = annotationsByPage.get(annotationPage);
                     for (int i = 0; i < pageAnnots.size(); i++) {
-                        OFDAnnotation ofdAnnotation = partDrawer.toOFDAnnotation(pageAnnots.get(i));
+                        OFDAnnotation ofdAnnotation = partDrawer.buildAnnotation(pageAnnots.get(i));
                         if (ofdAnnotation != null) {
                             annotations.add(ofdAnnotation);
                         }
@@ -1885,7 +1885,7 @@ public class ContentManager {
     }
 
     public void loadPage(int page) {
-        pageRenderer.loadPage(page, false);
+        pageRenderer.renderHighQuality(page, false);
     }
 
     public void drawBackgroundBitmap(Canvas canvas) {
@@ -2140,7 +2140,7 @@ public class ContentManager {
     }
 
     public void updateStringAnnotation(String editPage, String text) {
-        writeController.annotationHelper.updateMultiText(editPage, text);
+        writeController.annotationHelper.applyMultiText(editPage, text);
     }
 
     // binary search over the horizontal page lefts
@@ -2182,7 +2182,7 @@ public class ContentManager {
     }
 
     public boolean handleWriteEvent(MotionEvent event) {
-        return writeController.onTouchEvent(event);
+        return writeController.handleTouchEvent(event);
     }
 
     /**
@@ -2279,7 +2279,7 @@ public class ContentManager {
     }
 
     public void handleWriteTouch(MotionEvent event) {
-        writeController.annotationHelper.handleTouch(event);
+        writeController.annotationHelper.handlePenEvent(event);
     }
 
     public void setPreloadList(List<Integer> pages) {
@@ -2927,7 +2927,7 @@ public class ContentManager {
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath, new BitmapFactory.Options());
-        writeController.annotationHelper.addImageAnnotation(page, pageIds, x, y, flag, bounds, bitmap, extra, extraFlag);
+        writeController.annotationHelper.addPictureAnnot(page, pageIds, x, y, flag, bounds, bitmap, extra, extraFlag);
     }
 
     public void loadAnnotation(OFDAnnotation ofdAnnotation) {
@@ -3020,48 +3020,48 @@ public class ContentManager {
     }
 
     public void addImage(int page, List<Integer> pageIds, float x, float y, int flag, RectF bounds, Bitmap bitmap) {
-        writeController.annotationHelper.addImageAnnotation(page, pageIds, x, y, flag, bounds, bitmap, null, 0);
+        writeController.annotationHelper.addPictureAnnot(page, pageIds, x, y, flag, bounds, bitmap, null, 0);
     }
 
     public void addBitmapAnnotation(int page, List<Integer> pageIds, float x, float y, Bitmap bitmap, String text,
             String extra, String extra2) {
-        writeController.annotationHelper.addBitmapAnnotation(page, pageIds, x, y, bitmap, text, extra, extra2);
+        writeController.annotationHelper.addSealAnnot(page, pageIds, x, y, bitmap, text, extra, extra2);
     }
 
     public void addTextAnnotation(int page, int type, float x, float y, RectF bounds, String text, String fontName,
             float fontSize, int color, int fillColor, boolean bold, boolean italic, boolean underlined,
             boolean strikeout, String extra, String extra2) {
-        writeController.annotationHelper.addTextAnnotation(page, type, x, y, bounds, text, fontName, fontSize, color,
+        writeController.annotationHelper.addTextAnnot(page, type, x, y, bounds, text, fontName, fontSize, color,
                 fillColor, bold, italic, underlined, strikeout, extra, extra2);
     }
 
     public void updateTextAnnotation(int page, String id, String text, String fontName, String extra, float fontSize,
             int color, int fillColor, boolean bold, boolean italic, boolean underlined, boolean strikeout) {
-        writeController.annotationHelper.updateTextAnnotation(page, id, text, fontName, extra, fontSize, color,
+        writeController.annotationHelper.fillSignature(page, id, text, fontName, extra, fontSize, color,
                 fillColor, bold, italic, underlined, strikeout);
     }
 
     public void applyText(String key, String text) {
-        writeController.annotationHelper.applyText(key, text);
+        writeController.annotationHelper.updateAnnotText(key, text);
     }
 
     public void applyTextWithExtra(String key, String text, String extra) {
-        writeController.annotationHelper.applyTextWithExtra(key, text, extra);
+        writeController.annotationHelper.updateSignatureOwner(key, text, extra);
     }
 
     public void applyBitmap(String key, Bitmap bitmap) {
-        writeController.annotationHelper.applyBitmap(key, bitmap);
+        writeController.annotationHelper.setAnnotPicBitmap(key, bitmap);
     }
 
     public void insertTextAnnotation(int page, RectF bounds, String text, String fontName, float fontSize, int color,
             int fillColor, boolean bold, boolean italic, boolean underlined, boolean strikeout) {
-        writeController.annotationHelper.insertTextAnnotation(page, bounds, text, fontName, fontSize, color, fillColor,
+        writeController.annotationHelper.addTextBoxAnnot(page, bounds, text, fontName, fontSize, color, fillColor,
                 bold, italic, underlined, strikeout);
     }
 
     public void setTextStyle(String text, String fontName, float fontSize, int color, int fillColor, boolean bold,
             boolean italic, boolean underlined, boolean strikeout) {
-        writeController.annotationHelper.setTextStyle(text, fontName, fontSize, color, fillColor, bold, italic,
+        writeController.annotationHelper.editCurrentText(text, fontName, fontSize, color, fillColor, bold, italic,
                 underlined, strikeout);
     }
 

@@ -20,5 +20,25 @@ public class Underline {
 
     public static class Row {
         // GEN Underline.Row
+        private float x;
+        private float y;
+        private float x1;
+        private float y1;
+
+        public float getX() {
+            return x;
+        }
+
+        public float getY() {
+            return y;
+        }
+
+        public float getX1() {
+            return x1;
+        }
+
+        public float getY1() {
+            return y1;
+        }
     }
 }

@@ -17,6 +17,7 @@ import android.view.View;
 
 import com.dorvador.ofdview.document.models.OFDRectF;
 import com.dorvador.ofdview.pen.Circle;
+import com.dorvador.ofdview.pen.OneStroke;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -167,8 +168,8 @@ public class ViewUtils {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
 
-    public static float sp2px(Context context, float sp) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics());
+    public static int sp2px(Context context, float sp) {
+        return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()) + 0.5f);
     }
 
     public static int getScreenWidth(Context context) {
@@ -279,6 +280,35 @@ public class ViewUtils {
             out.add(new PointF((float) (c2.x + c2.r * Math.cos(a)), (float) (c2.y + c2.r * Math.sin(a))));
         }
         return out;
+    }
+
+    /** A pen dot's coordinate: whole units plus hundredths. */
+    public static float dotToCoordinate(int whole, int fraction) {
+        return whole + fraction / 100f;
+    }
+
+    /**
+     * Gives each outlined stroke (mode 34) without an outline its outline parts: for every two
+     * neighbouring dots, the outer tangent points on either side (A and B) of the stroke.
+     */
+    public static void normalizeStrokes(List<OneStroke> strokes) {
+        for (OneStroke stroke : strokes) {
+            if (stroke.getPenMode() != 34 || !stroke.getParts().isEmpty()) {
+                continue;
+            }
+            List<Circle> circles = stroke.getOldCircles();
+            for (int i = 1; i < circles.size(); i++) {
+                List<PointF> t = tangentPoints(circles.get(i - 1), circles.get(i));
+                if (t.size() == 4) {
+                    OneStroke.StrokePart part = new OneStroke.StrokePart();
+                    part.getPointsA().add(t.get(0));
+                    part.getPointsA().add(t.get(2));
+                    part.getPointsB().add(t.get(1));
+                    part.getPointsB().add(t.get(3));
+                    stroke.getParts().add(part);
+                }
+            }
+        }
     }
 
     public static Bitmap flipBitmap(Bitmap bitmap, boolean horizontal, boolean vertical) {

@@ -341,7 +341,7 @@ public class EbenWriteView extends PennableLayout implements PenController {
             }
             penPaths.add(oneStroke);
         }
-        ViewUtils.prepareStrokes(penPaths);
+        ViewUtils.normalizeStrokes(penPaths);
         OFDRectF united = new OFDRectF();
         ArrayList<GraphicUnit> units = AnnotationPathUtils.buildStrokePaths(penPaths, united);
         if (units == null) {

@@ -47,10 +47,28 @@ public class OFDAction {
 
     public static class GoTo extends Action {
         // GEN OFDAction.GoTo
+        @SerializedName("PageID")
+        private int pageID;
+
+        public int getPageID() {
+            return pageID;
+        }
     }
 
     public static class OFDURI extends Action {
         // GEN OFDAction.OFDURI
+        @SerializedName("Base")
+        private String base;
+        @SerializedName("URI")
+        private String uRI;
+
+        public String getBase() {
+            return base;
+        }
+
+        public String getURI() {
+            return uRI;
+        }
     }
 
     public static class OFDSound extends Action {

@@ -24,5 +24,17 @@ public class OFDSignature {
     /** Where one of the signature's stamps stands. */
     public static class PageInfo {
         // GEN OFDSignature.PageInfo
+        @SerializedName("Page")
+        private int page;
+        @SerializedName("Rect")
+        private OFDRectF rectF;
+
+        public int getPage() {
+            return page;
+        }
+
+        public OFDRectF getRectF() {
+            return rectF;
+        }
     }
 }

@@ -84,5 +84,45 @@ public class OFDTextbox extends GraphicUnit {
     /** One run of text codes with its position. */
     public static class TextCode {
         // GEN OFDTextbox.TextCode
+        @SerializedName("Text")
+        private String text;
+        @SerializedName("X")
+        private float x;
+        @SerializedName("Y")
+        private float y;
+        @SerializedName("DeltaX")
+        private String deltaX;
+
+        public String getText() {
+            return text;
+        }
+
+        public void setText(String text) {
+            this.text = text;
+        }
+
+        public float getX() {
+            return x;
+        }
+
+        public void setX(float x) {
+            this.x = x;
+        }
+
+        public float getY() {
+            return y;
+        }
+
+        public void setY(float y) {
+            this.y = y;
+        }
+
+        public String getDeltaX() {
+            return deltaX;
+        }
+
+        public void setDeltaX(String deltaX) {
+            this.deltaX = deltaX;
+        }
     }
 }
