@@ -1612,7 +1612,7 @@ public class AnnotationManager {
                     if (ofdView.onInterceptTextEvent(annotationModel)) {
                         View view = buildOperationMenu(annotationModel, page);
                         annotationModel.setView(view);
-                        if (ViewUtils.isConnectSubtype(annotation.getSubtype())) {
+                        if (ViewUtils.isReviseSubtype(annotation.getSubtype())) {
                             ofdView.setConnectAnnotationModel(annotationModel, true);
                         }
                         ofdView.setAnnotationModel(annotationModel);

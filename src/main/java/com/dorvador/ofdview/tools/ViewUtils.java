@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorvador.ofdview.document.models.OFDRectF;
+import com.dorvador.ofdview.document.models.OFDText;
 import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.OneStroke;
 
@@ -309,6 +310,29 @@ public class ViewUtils {
                 }
             }
         }
+    }
+
+    /** The box around the texts' boxes, or an empty box when there are none. */
+    public static RectF unionTextBounds(List<OFDText> texts) {
+        RectF out = new RectF();
+        if (texts != null) {
+            for (OFDText t : texts) {
+                if (t.getBoundary() != null) {
+                    if (out.isEmpty()) {
+                        out.set(t.getBoundary());
+                    } else {
+                        out.union(t.getBoundary());
+                    }
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The revision marks (modes 17 to 22), which also show in the revise panel. */
+    public static boolean isReviseSubtype(String subtype) {
+        return "AddRevisions".equals(subtype) || "DelRevisions".equals(subtype) || "InsertLine".equals(subtype)
+                || "Replace".equals(subtype) || "Movedout".equals(subtype) || "MovedIn".equals(subtype);
     }
 
     public static Bitmap flipBitmap(Bitmap bitmap, boolean horizontal, boolean vertical) {
