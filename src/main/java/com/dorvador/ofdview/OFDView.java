@@ -2007,7 +2007,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public boolean isScaleing() {
-        return this.viewportManager.isScaling();
+        return this.viewportManager.isReviseLocked();
     }
 
     public void setPenModeEnableMove(boolean penModeEnableMove) {
@@ -4724,15 +4724,15 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     }
 
     public void rectifyScalePage() {
-        this.viewportManager.rectifyScalePage();
+        this.viewportManager.snapToCurrentPage();
     }
 
     public void rectifyScrollOffsetY() {
-        this.viewportManager.rectifyScrollOffsetY();
+        this.viewportManager.snapToCurrentPage();
     }
 
     public void rectifyScrollPage(float offset, int page) {
-        this.viewportManager.rectifyScrollPage(offset, page);
+        this.viewportManager.snapHorizontally();
     }
 
     public void rectifyScrollVerticalPage() {

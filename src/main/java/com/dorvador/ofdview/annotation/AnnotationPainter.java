@@ -1219,6 +1219,17 @@ default:
         return new RectF(bound.left - handleSize, bound.top - handleSize, bound.right + handleSize, bound.bottom + handleSize);
     }
 
+    /** A model may be edited unless it is locked or another user made it. */
+    public boolean isEditable(AnnotationModel model) {
+        return !model.isLock() && (TextUtils.isEmpty(model.getCreator()) || TextUtils.isEmpty(view.getUserName())
+                || model.getCreator().equals(view.getUserName()));
+    }
+
+    /** Takes the selection box colour the view was given. */
+    public void release(int color) {
+        boxPaint.setColor(color);
+    }
+
     public OFDAnnotation applyEraser(AnnotationModel model) {
         if (model.getMode() == 7) {// 画笔注释：绘制橡皮擦路径后生成新图片并更新资源
             byte[] data = view.getDocument().getResource(model.getResourceId());

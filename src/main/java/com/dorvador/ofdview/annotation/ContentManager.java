@@ -80,6 +80,9 @@ public class ContentManager {
     private Bitmap backgroundBitmap;
     private PagesLoader pageRenderer;
     private boolean immerseMode;
+    private boolean readOnlyMode;
+    private boolean singlePortraitFill;
+    private boolean singleLandScapeFill;
     private PagePart pendingPart;
     private MagnifierModel magnifier;
     private String textContent;
@@ -1962,6 +1965,42 @@ public class ContentManager {
 
     public void setMarkerIdA(int markerIdA) {
         this.markerIdA = markerIdA;
+    }
+
+    public boolean isReadOnlyMode() {
+        return readOnlyMode;
+    }
+
+    public void setReadOnlyMode(boolean readOnlyMode) {
+        this.readOnlyMode = readOnlyMode;
+        view.redraw();
+    }
+
+    public boolean isSinglePortraitFill() {
+        return singlePortraitFill;
+    }
+
+    /** Whether a page taller than the view keeps the full view width in portrait (horizontal layout). */
+    public void setSinglePortraitFill(boolean fill) {
+        singlePortraitFill = fill;
+        computeLayout();
+    }
+
+    public boolean isSingleLandScapeFill() {
+        return singleLandScapeFill;
+    }
+
+    public void setSingleLandScapeFill(boolean fill) {
+        singleLandScapeFill = fill;
+        computeLayout();
+    }
+
+    /** Turns the magnifier on or off; off removes the one shown. */
+    public void setDrawingEnabled(boolean enabled) {
+        if (!enabled) {
+            magnifier = null;
+            view.redraw();
+        }
     }
 
     public void setImmerseMode(boolean immerseMode) {

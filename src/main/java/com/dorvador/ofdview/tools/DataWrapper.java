@@ -191,7 +191,7 @@ public class DataWrapper {
                 break;
         }
         if (ofdTextFromAnnotation) {
-            ofdTexts = AnnotationPathUtils.getAnnotationTexts(document, ofdAnnotation);
+            ofdTexts = AnnotationPathUtils.collectTextInAnnotation(document, ofdAnnotation);
         }
 
         boolean isLock = false;
