@@ -1210,7 +1210,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
             this.maxMemory = (int) Runtime.getRuntime().maxMemory();//返回允许的最大内存
             this.cacheLimit = maxMemory / 3;
             // Ordered by cacheOrder, so poll returns the least recently requested page.
-            this.thumbnailQueue = new PriorityQueue<PageBitmap>(ColorConfig2.Limits.maxSize, orderComparator);
+            this.thumbnailQueue = new PriorityQueue<PageBitmap>(ColorConfig2.Limits.MaxSize, orderComparator);
         }
 
 

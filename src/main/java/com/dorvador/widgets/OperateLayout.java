@@ -63,7 +63,7 @@ public class OperateLayout extends FrameLayout {
         LinearLayoutManager layoutManager = new LinearLayoutManager
                 (getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.n(new SpacingItemDecoration(getResources().getColor(R.color
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getResources().getColor(R.color
                 .operation_divider), ViewUtils.dp2px(getContext(), 0.5f)));
         OperateAdapter operateAdapter = new OperateAdapter(list);
         recyclerView.setAdapter
@@ -241,7 +241,7 @@ public class OperateLayout extends FrameLayout {
      */
     private void scrollToPosition(int index) {
         if (index != -1) {
-            recyclerView.I1(index);
+            recyclerView.smoothScrollToPosition(index);
         }
     }
 }

@@ -1328,7 +1328,7 @@ default:
             return null;
         }
         int page = model.getPage();
-        ViewUtils.prepareAnnotation(view, annot);
+        ViewUtils.applyAnnotationInfo(view, annot);
         // The recovery record stores the annotation as read back from the document after the
         // change.
         boolean ret = view.getDocument().modifyAnnotation(page, annot);
@@ -1656,7 +1656,7 @@ default:
                 // model before it is registered as the view's revise-move annotation. A later mode
                 // 22 save marks that annotation as connecting.
                 if(model.getMode() == 21) {
-                    ViewUtils.prepareAnnotation(view, annot);
+                    ViewUtils.applyAnnotationInfo(view, annot);
                     long id = view.getDocument().addAnnotation(page, annot);
                     // 保存到库中后刷新区域
                     view.updateBoundary(annot.getBoundary(), page, true);

@@ -8,6 +8,8 @@ public class EbenStroke {
     private int page;
     @SerializedName("Id")
     private long id;
+    @SerializedName("PointCount")
+    private int pointCount;
     @SerializedName("Width")
     private float width;
     @SerializedName("Points")
@@ -45,6 +47,26 @@ public class EbenStroke {
 
     public int getColor() {
         return color;
+    }
+
+    public void setPoints(float[] points) {
+        this.points = points;
+    }
+
+    public void setPressures(float[] pressures) {
+        this.pressures = pressures;
+    }
+
+    public void setTimes(long[] times) {
+        this.times = times;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setPointCount(int pointCount) {
+        this.pointCount = pointCount;
     }
 
     public float getWidth() {

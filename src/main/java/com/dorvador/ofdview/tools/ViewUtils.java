@@ -16,6 +16,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dorvador.ofdview.document.models.OFDRectF;
+import com.dorvador.ofdview.models.TextFragment;
+import com.dorvador.ofdview.models.PagePart;
+import com.dorvador.ofdview.models.AnnotationModel;
+import com.dorvador.ofdview.interfaces.OnEraserAnnotationListener;
+import com.dorvador.ofdview.document.models.PageWH;
+import com.dorvador.ofdview.document.models.OFDAnnotation;
+import com.dorvador.ofdview.OFDView;
 import com.dorvador.ofdview.document.models.OFDText;
 import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.OneStroke;
@@ -428,5 +435,170 @@ public class ViewUtils {
 
     public static File getWatermarkFile(Context context) {
         return new File(context.getFilesDir(), "ofdview/watermark.png");
+    }
+
+    // ---- annotation helpers (need OFDView) ----
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new java.util.Date());
+    }
+
+    /** Stamps an annotation about to be stored with the view's user and the time. */
+    public static void applyAnnotationInfo(OFDView view, OFDAnnotation annotation) {
+        if (TextUtils.isEmpty(annotation.getCreator()) && !TextUtils.isEmpty(view.getUserName())) {
+            annotation.setCreator(view.getUserName());
+        }
+        annotation.setLastModDate(now());
+    }
+
+    /** A stored annotation may be changed unless it is locked or another user made it. */
+    public static boolean canEdit(OFDAnnotation annotation, OFDView view) {
+        Map<String, String> params = annotation.getParameters();
+        if (params != null && "true".equals(params.get("locked"))) {
+            return false;
+        }
+        return TextUtils.isEmpty(annotation.getCreator()) || TextUtils.isEmpty(view.getUserName())
+                || annotation.getCreator().equals(view.getUserName());
+    }
+
+    /** Protected annotations are those the view's user may not change (others' or locked ones). */
+    public static boolean isProtectedAnnot(OFDView view, OFDAnnotation annotation, OnEraserAnnotationListener listener) {
+        return !canEdit(annotation, view);
+    }
+
+    /** The pages that have rendered parts in the cache. */
+    public static List<Integer> getCachedPages(OFDView view) {
+        List<Integer> pages = new ArrayList<>();
+        List<PagePart> parts = view.getCacheManager().getParts();
+        parts.addAll(view.getCacheManager().getThumbnails());
+        for (PagePart p : parts) {
+            if (!pages.contains(p.getPage())) {
+                pages.add(p.getPage());
+            }
+        }
+        return pages;
+    }
+
+    /** A page-unit box moved into the page's content box when the view shows content boxes. */
+    public static OFDRectF toPageRect(OFDView view, OFDRectF rect, int page) {
+        if (rect == null) {
+            return null;
+        }
+        OFDRectF out = new OFDRectF(rect);
+        PageWH pageWH = view.getPageInfoMap().get(page);
+        if (view.isContentBox() && pageWH != null && pageWH.getContentBox() != null) {
+            out.offset(pageWH.getContentBox().left, pageWH.getContentBox().top);
+        }
+        return out;
+    }
+
+    // ---- annotation model helpers ----
+
+    public static OFDRectF getAnnotationBoundary(OFDAnnotation annotation) {
+        return annotation.getBoundary() == null ? new OFDRectF() : new OFDRectF(annotation.getBoundary());
+    }
+
+    /** "x y" pairs of the box corners, clockwise from top left. */
+    public static String buildVertices(int mode, OFDRectF b) {
+        return b.left + " " + b.top + " " + b.right + " " + b.top + " " + b.right + " " + b.bottom + " " + b.left + " " + b.bottom;
+    }
+
+    /**
+     * The note box geometry AnnotationPathUtils reads back (22 numbers): the icon point, the box
+     * centre and start, then the box's eight handle points clockwise from top left.
+     */
+    public static String buildNoteBoxVertices(AnnotationModel model) {
+        OFDRectF b = model.getNoteBoundary();
+        PointF c = model.getNoteBoxCenter() != null ? model.getNoteBoxCenter() : new PointF(b.centerX(), b.centerY());
+        PointF st = model.getNoteBoxStart() != null ? model.getNoteBoxStart() : new PointF(b.left, b.top);
+        float[] v = {model.getPointX(), model.getPointY(), c.x, c.y, st.x, st.y,
+                b.left, b.top, b.centerX(), b.top, b.right, b.top, b.right, b.centerY(),
+                b.right, b.bottom, b.centerX(), b.bottom, b.left, b.bottom, b.left, b.centerY()};
+        StringBuilder sb = new StringBuilder();
+        for (float f : v) {
+            sb.append(sb.length() == 0 ? "" : " ").append(f);
+        }
+        return sb.toString();
+    }
+
+    private static String hex(int color) {
+        return String.format("#%08X", color);
+    }
+
+    /** The model's text fragments as the "formattext" XML AnnotationPathUtils.parseFragments reads. */
+    public static String buildFormatText(AnnotationModel model) {
+        StringBuilder sb = new StringBuilder("<fragments>");
+        for (TextFragment f : model.getAllFragments()) {
+            sb.append("<fragment");
+            attr(sb, "owner", f.getOwner());
+            attr(sb, "content", f.getContent());
+            attr(sb, "fontUnderline", String.valueOf(f.isFontUnderline()));
+            attr(sb, "fontBold", String.valueOf(f.isFontBold()));
+            attr(sb, "fontItalic", String.valueOf(f.isFontItalic()));
+            attr(sb, "fontName", f.getFontName());
+            attr(sb, "fontColor", hex(f.getFontColor()));
+            attr(sb, "signFontColor", hex(f.getSignFontColor()));
+            attr(sb, "backgroundColor", hex(f.getBackgroundColor()));
+            attr(sb, "fontSize", String.valueOf(f.getFontSize()));
+            attr(sb, "signFontSize", String.valueOf(f.getSignFontSize()));
+            attr(sb, "signType", f.getSignType());
+            attr(sb, "signName", f.getSignName());
+            attr(sb, "signTime", f.getSignTime());
+            attr(sb, "signResourceId", String.valueOf(f.getSignResourceId()));
+            RectF r = f.getSignImageBoundary();
+            if (r != null) {
+                attr(sb, "signImageBoundary", r.left + "," + r.top + "," + r.width() + "," + r.height());
+            }
+            sb.append("/>");
+        }
+        return sb.append("</fragments>").toString();
+    }
+
+    private static void attr(StringBuilder sb, String name, String value) {
+        if (value == null) {
+            return;
+        }
+        sb.append(' ').append(name).append("=\"").append(TextUtils.htmlEncode(value)).append('"');
+    }
+
+    /** The remark of a moved-out mark is the text it moved. */
+    public static String buildRemark(AnnotationModel model) {
+        return TextUtils.isEmpty(model.getTextContent()) ? model.getRemark() : model.getTextContent();
+    }
+
+    /** Copies the model's author and time onto the annotation built from it. */
+    public static void fillAnnotation(AnnotationModel model, OFDAnnotation annotation) {
+        if (!TextUtils.isEmpty(model.getCreator())) {
+            annotation.setCreator(model.getCreator());
+        }
+        if (!TextUtils.isEmpty(model.getLastModDate())) {
+            annotation.setLastModDate(model.getLastModDate());
+        }
+    }
+
+    /** A newly placed model starts with its working box equal to its box, marked unsaved. */
+    public static void setupAnnotation(AnnotationModel model) {
+        if (model.getTemBoundary() == null && model.getBoundary() != null) {
+            model.setTemBoundary(new OFDRectF(model.getBoundary()));
+        }
+        model.setModify(true);
+    }
+
+    /** A note box's outer frame: its box plus its icon point. */
+    public static void syncModelBoundary(AnnotationModel model) {
+        OFDRectF b = new OFDRectF(model.getNoteBoundary());
+        b.union(model.getPointX(), model.getPointY());
+        model.setBoundary(b);
+    }
+
+    /** syncModelBoundary for the box being dragged (the working copies while a change is temporary). */
+    public static void updateNoteBoundary(AnnotationModel model) {
+        if (model.isTempChange()) {
+            OFDRectF b = new OFDRectF(model.getTemNoteBoundary());
+            b.union(model.getTemPointX(), model.getTemPointY());
+            model.setTemBoundary(b);
+        } else {
+            syncModelBoundary(model);
+        }
     }
 }

@@ -134,7 +134,7 @@ public class DocumentTest {
         }
     }
 
-    private static File ofd(Context ctx, String... texts) throws IOException {
+    public static File ofd(Context ctx, String... texts) throws IOException {
         File file = new File(ctx.getFilesDir(), "made.ofd");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
             for (int i = 0; i < texts.length; i++) {

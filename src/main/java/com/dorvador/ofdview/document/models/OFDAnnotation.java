@@ -111,6 +111,10 @@ public class OFDAnnotation {
         return remark;
     }
 
+    public void setCreator(String creator) {
+        this.creator = creator;
+    }
+
     public String getCreator() {
         return creator;
     }
