@@ -5,7 +5,6 @@ import java.util.List;
 
 /** The rows of an underline drawn under selected text on one page. */
 public class Underline {
-    // GEN Underline
     private List<Row> rows;
     private int page;
 
@@ -19,7 +18,6 @@ public class Underline {
 
 
     public static class Row {
-        // GEN Underline.Row
         private float x;
         private float y;
         private float x1;

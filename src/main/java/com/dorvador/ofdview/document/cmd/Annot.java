@@ -8,54 +8,39 @@ import com.google.gson.annotations.SerializedName;
 
 /** Inputs and outputs of the engine's annotation commands (the JSON each takes and gives). */
 public class Annot {
-
     public static class AddWatermark {
         public static class Input {
-            // GEN Annot.AddWatermark.Input
+            @SerializedName("Range")
+            private String range;
+            @SerializedName("Watermark")
+            private Watermark watermark;
 
-
-    @SerializedName("Range")
-        private String range;
-        @SerializedName("Watermark")
-        private Watermark watermark;
-
-        public void setWatermark(Range range, Watermark watermark) {
-            this.range = range.getRange();
-            this.watermark = watermark;
-        }
-        }
-        public static class Output {
-            // GEN Annot.AddWatermark.Output
+            public void setWatermark(Range range, Watermark watermark) {
+                this.range = range.getRange();
+                this.watermark = watermark;
+            }
         }
     }
 
     public static class GetPurposeAnnotParams {
-        public static class Input {
-            // GEN Annot.GetPurposeAnnotParams.Input
-        }
         public static class Output {
-            // GEN Annot.GetPurposeAnnotParams.Output
-    @SerializedName("AnnotParameters")
-    private List<String> annotParameters;
+            @SerializedName("AnnotParameters")
+            private List<String> annotParameters;
 
-    public List<String> getAnnotParameters() {
-        return annotParameters;
-    }
+            public List<String> getAnnotParameters() {
+                return annotParameters;
+            }
         }
     }
 
     public static class Visible {
         public static class Input {
-            // GEN Annot.Visible.Input
-    @SerializedName("Visible")
-    private boolean visible;
+            @SerializedName("Visible")
+            private boolean visible;
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-        }
-        public static class Output {
-            // GEN Annot.Visible.Output
+            public void setVisible(boolean visible) {
+                this.visible = visible;
+            }
         }
     }
 }

@@ -23,7 +23,6 @@ import java.util.Map;
 
 /** Engine set-up (licence, fonts, Init) and the inputs and outputs of its document commands. */
 public class Dom {
-
     public static Context appContext;
     public static String LICENSE;
     public static String LICENSE_VALUE;
@@ -89,162 +88,131 @@ public class Dom {
 
     public static class AddBookMark {
         public static class Input {
-            // GEN Dom.AddBookMark.Input
+            @SerializedName("Bookmarks")
+            private List<Map<String, Object>> bookmarks = new ArrayList<>();
 
-
-    @SerializedName("Bookmarks")
-        private List<Map<String, Object>> bookmarks = new ArrayList<>();
-
-        public void addBookMark(int page, String name) {
-            Map<String, Object> map = new HashMap<>();
-            map.put("Page", page);
-            map.put("Name", name);
-            bookmarks.add(map);
-        }
-        }
-        public static class Output {
-            // GEN Dom.AddBookMark.Output
+            public void addBookMark(int page, String name) {
+                Map<String, Object> map = new HashMap<>();
+                map.put("Page", page);
+                map.put("Name", name);
+                bookmarks.add(map);
+            }
         }
     }
 
     public static class AddResource {
         public static class Input {
-            // GEN Dom.AddResource.Input
-    @SerializedName("Type")
-    private String type;
-    @SerializedName("FilePath")
-    private String filePath;
+            @SerializedName("Type")
+            private String type;
+            @SerializedName("FilePath")
+            private String filePath;
 
-    public void setType(String type) {
-        this.type = type;
-    }
+            public void setType(String type) {
+                this.type = type;
+            }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-
-
-
-
-
-
-        }
-        public static class Output {
-            // GEN Dom.AddResource.Output
+            public void setFilePath(String filePath) {
+                this.filePath = filePath;
+            }
         }
     }
 
     public static class CreateDocument {
         public static class Input {
-            // GEN Dom.CreateDocument.Input
-    @SerializedName("Count")
-    private int count;
-    @SerializedName("Width")
-    private float width;
-    @SerializedName("Height")
-    private float height;
+            @SerializedName("Count")
+            private int count;
+            @SerializedName("Width")
+            private float width;
+            @SerializedName("Height")
+            private float height;
 
-    public void setCount(int count) {
-        this.count = count;
-    }
+            public void setCount(int count) {
+                this.count = count;
+            }
 
-    public void setWidth(float width) {
-        this.width = width;
-    }
+            public void setWidth(float width) {
+                this.width = width;
+            }
 
-    public void setHeight(float height) {
-        this.height = height;
-    }
-        }
-        public static class Output {
-            // GEN Dom.CreateDocument.Output
+            public void setHeight(float height) {
+                this.height = height;
+            }
         }
     }
 
     public static class DocSplit {
         public static class Input {
-            // GEN Dom.DocSplit.Input
-    @SerializedName("Range")
-    private String range;
-    @SerializedName("FilePath")
-    private String filePath;
+            @SerializedName("Range")
+            private String range;
+            @SerializedName("FilePath")
+            private String filePath;
 
-    public void setRange(String range) {
-        this.range = range;
-    }
+            public void setRange(String range) {
+                this.range = range;
+            }
 
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
-    }
-        }
-        public static class Output {
-            // GEN Dom.DocSplit.Output
+            public void setFilePath(String filePath) {
+                this.filePath = filePath;
+            }
         }
     }
 
     public static class DocumentTextInfo {
         public static class Input {
-            // GEN Dom.DocumentTextInfo.Input
-    @SerializedName("PageIndex")
-    private int pageIndex;
-    @SerializedName("Mode")
-    private int mode;
-    @SerializedName("Boundary")
-    private List<OFDRectF> boundary;
+            @SerializedName("PageIndex")
+            private int pageIndex;
+            @SerializedName("Mode")
+            private int mode;
+            @SerializedName("Boundary")
+            private List<OFDRectF> boundary;
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
-    }
+            public void setPageIndex(int pageIndex) {
+                this.pageIndex = pageIndex;
+            }
 
-    public void setMode(int mode) {
-        this.mode = mode;
-    }
+            public void setMode(int mode) {
+                this.mode = mode;
+            }
 
-    public void setBoundary(List<OFDRectF> boundary) {
-        this.boundary = boundary;
-    }
+            public void setBoundary(List<OFDRectF> boundary) {
+                this.boundary = boundary;
+            }
         }
         public static class Output {
-            // GEN Dom.DocumentTextInfo.Output
-    @SerializedName("OfdTexts")
-    private List<OFDText> ofdTexts;
+            @SerializedName("OfdTexts")
+            private List<OFDText> ofdTexts;
 
-    public List<OFDText> getOfdTexts() {
-        return ofdTexts;
-    }
+            public List<OFDText> getOfdTexts() {
+                return ofdTexts;
+            }
         }
     }
 
     public static class Export {
         public static class Input {
-            // GEN Dom.Export.Input
-    @SerializedName("DestType")
-    private String destType;
-    @SerializedName("PageRange")
-    private String pageRange;
-    @SerializedName("ImageOptions")
-    private Object imageOptions;
+            @SerializedName("DestType")
+            private String destType;
+            @SerializedName("PageRange")
+            private String pageRange;
+            @SerializedName("ImageOptions")
+            private Object imageOptions;
 
-    public void setDestType(String destType) {
-        this.destType = destType;
-    }
+            public void setDestType(String destType) {
+                this.destType = destType;
+            }
 
-    public void setPageRange(String pageRange) {
-        this.pageRange = pageRange;
-    }
+            public void setPageRange(String pageRange) {
+                this.pageRange = pageRange;
+            }
 
-    public void setImageOptions(Object imageOptions) {
-        this.imageOptions = imageOptions;
-    }
-        }
-        public static class Output {
-            // GEN Dom.Export.Output
+            public void setImageOptions(Object imageOptions) {
+                this.imageOptions = imageOptions;
+            }
         }
     }
 
     public static class ExportAttachment {
         public static class Input {
-            // GEN Dom.ExportAttachment.Input
             @SerializedName("FileLoc")
             private String fileLoc;
             @SerializedName("FilePath")
@@ -255,245 +223,186 @@ public class Dom {
                 this.filePath = filePath;
             }
         }
-        public static class Output {
-            // GEN Dom.ExportAttachment.Output
-        }
-    }
-
-    public static class ExportToBuffer {
-        public static class Input {
-            // GEN Dom.ExportToBuffer.Input
-        }
-        public static class Output {
-            // GEN Dom.ExportToBuffer.Output
-        }
-    }
-
-    public static class ExportToFile {
-        public static class Input {
-            // GEN Dom.ExportToFile.Input
-        }
-        public static class Output {
-            // GEN Dom.ExportToFile.Output
-        }
     }
 
     public static class GetActions {
-        public static class Input {
-            // GEN Dom.GetActions.Input
-        }
         public static class Output {
-            // GEN Dom.GetActions.Output
-    @SerializedName("Appearance")
-    private List<GraphicUnit> appearance;
+            @SerializedName("Appearance")
+            private List<GraphicUnit> appearance;
 
-    public List<GraphicUnit> getAppearance() {
-        return appearance;
-    }
+            public List<GraphicUnit> getAppearance() {
+                return appearance;
+            }
         }
     }
 
     public static class GetAttachmentInfo {
-        public static class Input {
-            // GEN Dom.GetAttachmentInfo.Input
-        }
         public static class Output {
-            // GEN Dom.GetAttachmentInfo.Output
-    @SerializedName("Attachments")
-    private List<Attachment> attachments;
+            @SerializedName("Attachments")
+            private List<Attachment> attachments;
 
-    public List<Attachment> getAttachments() {
-        return attachments;
-    }
+            public List<Attachment> getAttachments() {
+                return attachments;
+            }
         }
     }
 
     public static class GetBookMark {
         public static class Input {
-            // GEN Dom.GetBookMark.Input
         }
-        public static class Output {
-            // GEN Dom.GetBookMark.Output
-    @SerializedName("Bookmarks")
-    private List<OFDBookMark> bookmarks;
 
-    public List<OFDBookMark> getBookmarks() {
-        return bookmarks;
-    }
+        public static class Output {
+            @SerializedName("Bookmarks")
+            private List<OFDBookMark> bookmarks;
+
+            public List<OFDBookMark> getBookmarks() {
+                return bookmarks;
+            }
         }
     }
 
     public static class GetOutLine {
-        public static class Input {
-            // GEN Dom.GetOutLine.Input
-        }
         public static class Output {
-            // GEN Dom.GetOutLine.Output
-    @SerializedName("Outlines")
-    private List<OutLine> outlines;
+            @SerializedName("Outlines")
+            private List<OutLine> outlines;
 
-    public List<OutLine> getOutlines() {
-        return outlines;
-    }
+            public List<OutLine> getOutlines() {
+                return outlines;
+            }
         }
     }
 
     public static class GetPageInfo {
         public static class Input {
-            // GEN Dom.GetPageInfo.Input
-    @SerializedName("ContentBox")
-    private boolean contentBox;
+            @SerializedName("ContentBox")
+            private boolean contentBox;
 
-    public void setContentBox(boolean contentBox) {
-        this.contentBox = contentBox;
-    }
-        }
-        public static class Output {
-            // GEN Dom.GetPageInfo.Output
+            public void setContentBox(boolean contentBox) {
+                this.contentBox = contentBox;
+            }
         }
     }
 
     public static class InsertDocument {
         public static class Input {
-            // GEN Dom.InsertDocument.Input
-    @SerializedName("Range")
-    private String range;
+            @SerializedName("Range")
+            private String range;
 
-    public void setRange(String range) {
-        this.range = range;
-    }
+            public void setRange(String range) {
+                this.range = range;
+            }
 
+            @SerializedName("OtherFile")
+            private String otherFile;
+            @SerializedName("InsertIndex")
+            private int insertIndex;
 
+            public void setOtherFile(String otherFile) {
+                this.otherFile = otherFile;
+            }
 
-    @SerializedName("OtherFile")
-    private String otherFile;
-    @SerializedName("InsertIndex")
-    private int insertIndex;
-
-    public void setOtherFile(String otherFile) {
-        this.otherFile = otherFile;
-    }
-
-    public void setInsertIndex(int insertIndex) {
-        this.insertIndex = insertIndex;
-    }
-        }
-        public static class Output {
-            // GEN Dom.InsertDocument.Output
+            public void setInsertIndex(int insertIndex) {
+                this.insertIndex = insertIndex;
+            }
         }
     }
 
     public static class ModifyBookMark {
         public static class Input {
-            // GEN Dom.ModifyBookMark.Input
             @SerializedName("Names")
             private Map<String, String> names = new HashMap<>();
 
             public void addBookMarkName(String oldName, String newName) {
                 names.put(oldName, newName);
             }
-
-
-
-        }
-        public static class Output {
-            // GEN Dom.ModifyBookMark.Output
-        }
-    }
-
-    public static class ModifyResource {
-        public static class Input {
-            // GEN Dom.ModifyResource.Input
-        }
-        public static class Output {
-            // GEN Dom.ModifyResource.Output
         }
     }
 
     public static class ModifyTextDoc {
         public static class Input {
-            // GEN Dom.ModifyTextDoc.Input
-    @SerializedName("Type")
-    private String type;
+            @SerializedName("Type")
+            private String type;
 
-    public void setType(String type) {
-        this.type = type;
-    }
+            public void setType(String type) {
+                this.type = type;
+            }
 
-    @SerializedName("CustomDatas")
-        private HashMap<String, String> customDatas;
+            @SerializedName("CustomDatas")
+            private HashMap<String, String> customDatas;
 
-        public void setCustomDatas(HashMap<String, String> customDatas) {
-            this.customDatas = customDatas;
-        }
-        }
-        public static class Output {
-            // GEN Dom.ModifyTextDoc.Output
+            public void setCustomDatas(HashMap<String, String> customDatas) {
+                this.customDatas = customDatas;
+            }
         }
     }
 
     public static class RemoveBookMark {
         public static class Input {
-            // GEN Dom.RemoveBookMark.Input
+            @SerializedName("Names")
+            private List<String> names = new ArrayList<>();
 
-
-    @SerializedName("Names")
-        private List<String> names = new ArrayList<>();
-
-        public void addBookMarkName(String name) {
-            names.add(name);
-        }
-        }
-        public static class Output {
-            // GEN Dom.RemoveBookMark.Output
+            public void addBookMarkName(String name) {
+                names.add(name);
+            }
         }
     }
 
     public static class SearchText {
         public static class Input {
-            // GEN Dom.SearchText.Input
-    @SerializedName("Range")
-    private String range;
+            @SerializedName("Range")
+            private String range;
 
-    public void setRange(String range) {
-        this.range = range;
-    }
+            public void setRange(String range) {
+                this.range = range;
+            }
 
+            @SerializedName("SearchText")
+            private String searchText;
+            @SerializedName("WholeWord")
+            private boolean wholeWord;
+            @SerializedName("CaseSensitive")
+            private boolean caseSensitive;
+            @SerializedName("SBCSensitive")
+            private boolean sBCSensitive;
 
+            public void setSearchText(String searchText) {
+                this.searchText = searchText;
+            }
 
-    @SerializedName("SearchText")
-    private String searchText;
-    @SerializedName("WholeWord")
-    private boolean wholeWord;
-    @SerializedName("CaseSensitive")
-    private boolean caseSensitive;
-    @SerializedName("SBCSensitive")
-    private boolean sBCSensitive;
+            public void setWholeWord(boolean wholeWord) {
+                this.wholeWord = wholeWord;
+            }
 
-    public void setSearchText(String searchText) {
-        this.searchText = searchText;
-    }
+            public void setCaseSensitive(boolean caseSensitive) {
+                this.caseSensitive = caseSensitive;
+            }
 
-    public void setWholeWord(boolean wholeWord) {
-        this.wholeWord = wholeWord;
-    }
-
-    public void setCaseSensitive(boolean caseSensitive) {
-        this.caseSensitive = caseSensitive;
-    }
-
-    public void setSBCSensitive(boolean sBCSensitive) {
-        this.sBCSensitive = sBCSensitive;
-    }
+            public void setSBCSensitive(boolean sBCSensitive) {
+                this.sBCSensitive = sBCSensitive;
+            }
         }
         public static class Output {
-            // GEN Dom.SearchText.Output
-    @SerializedName("SearchList")
-    private List<SearchTextLine> searchList;
+            @SerializedName("SearchList")
+            private List<SearchTextLine> searchList;
 
-    public List<SearchTextLine> getSearchList() {
-        return searchList;
+            public List<SearchTextLine> getSearchList() {
+                return searchList;
+            }
+        }
     }
+
+    public static class ExportToBuffer {
+        public static class Input {
+        }
+    }
+
+    public static class ExportToFile {
+        public static class Input {
+        }
+    }
+
+    public static class ModifyResource {
+        public static class Input {
         }
     }
 }

@@ -6,19 +6,14 @@ import com.google.gson.annotations.SerializedName;
 
 /** Outputs of the engine's invoice command. */
 public class Invoice {
-
     public static class GetInvoiceInfo {
-        public static class Input {
-            // GEN Invoice.GetInvoiceInfo.Input
-        }
         public static class Output {
-            // GEN Invoice.GetInvoiceInfo.Output
-    @SerializedName("Invoice")
-    private InvoiceInfo invoice;
+            @SerializedName("Invoice")
+            private InvoiceInfo invoice;
 
-    public InvoiceInfo getInvoice() {
-        return invoice;
-    }
+            public InvoiceInfo getInvoice() {
+                return invoice;
+            }
         }
     }
 }

@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 /** Inputs of the engine's render command. */
 public class Render {
-
     public static class RenderPage {
         public static class Input {
             @SerializedName("Page")

@@ -13,109 +13,83 @@ import com.google.gson.annotations.SerializedName;
 
 /** Inputs and outputs of the engine's signature commands. */
 public class Signature {
-
     public static class ApplySign {
         public static class Input {
-            // GEN Signature.ApplySign.Input
-    @SerializedName("OesName")
-    private String oesName;
-    @SerializedName("SealId")
-    private String sealId;
-    @SerializedName("Password")
-    private String password;
+            @SerializedName("OesName")
+            private String oesName;
+            @SerializedName("SealId")
+            private String sealId;
+            @SerializedName("Password")
+            private String password;
 
-    public void setOesName(String oesName) {
-        this.oesName = oesName;
-    }
+            public void setOesName(String oesName) {
+                this.oesName = oesName;
+            }
 
-    public void setSealId(String sealId) {
-        this.sealId = sealId;
-    }
+            public void setSealId(String sealId) {
+                this.sealId = sealId;
+            }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
-
-
-
-
-
-
-        }
-        public static class Output {
-            // GEN Signature.ApplySign.Output
+            public void setPassword(String password) {
+                this.password = password;
+            }
         }
     }
 
     public static class GetCertList {
-        public static class Input {
-            // GEN Signature.GetCertList.Input
-        }
         public static class Output {
-            // GEN Signature.GetCertList.Output
-    @SerializedName("CertList")
-    private List<OesCert> certList;
+            @SerializedName("CertList")
+            private List<OesCert> certList;
 
-    public List<OesCert> getCertList() {
-        return certList;
-    }
+            public List<OesCert> getCertList() {
+                return certList;
+            }
         }
     }
 
     public static class GetSealList {
-        public static class Input {
-            // GEN Signature.GetSealList.Input
-        }
         public static class Output {
-            // GEN Signature.GetSealList.Output
-    @SerializedName("SealList")
-    private List<Seal> sealList;
+            @SerializedName("SealList")
+            private List<Seal> sealList;
 
-    public List<Seal> getSealList() {
-        return sealList;
-    }
+            public List<Seal> getSealList() {
+                return sealList;
+            }
         }
     }
 
     public static class GetSignatureValue {
         public static class Input {
-            // GEN Signature.GetSignatureValue.Input
-    @SerializedName("Range")
-    private String range;
+            @SerializedName("Range")
+            private String range;
 
-    public void setRange(String range) {
-        this.range = range;
-    }
+            public void setRange(String range) {
+                this.range = range;
+            }
         }
         public static class Output {
-            // GEN Signature.GetSignatureValue.Output
-    @SerializedName("Signs")
-    private List<SignBase64> signs;
+            @SerializedName("Signs")
+            private List<SignBase64> signs;
 
-    public List<SignBase64> getSigns() {
-        return signs;
-    }
+            public List<SignBase64> getSigns() {
+                return signs;
+            }
         }
     }
 
     public static class GetSignaturesInfo {
-        public static class Input {
-            // GEN Signature.GetSignaturesInfo.Input
-        }
         public static class Output {
-            // GEN Signature.GetSignaturesInfo.Output
-    @SerializedName("SignInfos")
-    private List<OFDSignature> signInfos;
+            @SerializedName("SignInfos")
+            private List<OFDSignature> signInfos;
 
-    public List<OFDSignature> getSignInfos() {
-        return signInfos;
-    }
+            public List<OFDSignature> getSignInfos() {
+                return signInfos;
+            }
         }
     }
 
     public static class KeyWordSign {
         public static class Input {
-            // GEN Signature.KeyWordSign.Input
             public String OesName;
             public String Password;
             public String SealId;
@@ -131,111 +105,94 @@ public class Signature {
                 public int Index;
                 public String Text;
             }
-
-
-        }
-        public static class Output {
-            // GEN Signature.KeyWordSign.Output
         }
     }
 
     public static class Sign {
         public static class Input {
-            // GEN Signature.Sign.Input
-    @SerializedName("PageRange")
-    private String pageRange;
-    @SerializedName("OesName")
-    private String oesName;
-    @SerializedName("SealId")
-    private String sealId;
-    @SerializedName("Password")
-    private String password;
-    @SerializedName("Sign")
-    private boolean sign;
-    @SerializedName("XPos")
-    private float xPos;
-    @SerializedName("YPos")
-    private float yPos;
-    @SerializedName("PageSeal")
-    private boolean pageSeal;
-    @SerializedName("PageSealPos")
-    private String pageSealPos;
+            @SerializedName("PageRange")
+            private String pageRange;
+            @SerializedName("OesName")
+            private String oesName;
+            @SerializedName("SealId")
+            private String sealId;
+            @SerializedName("Password")
+            private String password;
+            @SerializedName("Sign")
+            private boolean sign;
+            @SerializedName("XPos")
+            private float xPos;
+            @SerializedName("YPos")
+            private float yPos;
+            @SerializedName("PageSeal")
+            private boolean pageSeal;
+            @SerializedName("PageSealPos")
+            private String pageSealPos;
 
-    @SerializedName("Range")
-        private String range;
-        @SerializedName("Watermark")
-        private Watermark watermark;
+            @SerializedName("Range")
+            private String range;
+            @SerializedName("Watermark")
+            private Watermark watermark;
 
-        public void setWatermark(Range range, Watermark watermark) {
-            this.range = range.getRange();
-            this.watermark = watermark;
-        }
+            public void setWatermark(Range range, Watermark watermark) {
+                this.range = range.getRange();
+                this.watermark = watermark;
+            }
 
-    public void setPageRange(Range pageRange) {
-        this.pageRange = pageRange.getRange();
-    }
+            public void setPageRange(Range pageRange) {
+                this.pageRange = pageRange.getRange();
+            }
 
-    public void setOesName(String oesName) {
-        this.oesName = oesName;
-    }
+            public void setOesName(String oesName) {
+                this.oesName = oesName;
+            }
 
-    public void setSealId(String sealId) {
-        this.sealId = sealId;
-    }
+            public void setSealId(String sealId) {
+                this.sealId = sealId;
+            }
 
-    public void setPassword(String password) {
-        this.password = password;
-    }
+            public void setPassword(String password) {
+                this.password = password;
+            }
 
-    public void setSign(boolean sign) {
-        this.sign = sign;
-    }
+            public void setSign(boolean sign) {
+                this.sign = sign;
+            }
 
-    public void setXPos(float xPos) {
-        this.xPos = xPos;
-    }
+            public void setXPos(float xPos) {
+                this.xPos = xPos;
+            }
 
-    public void setYPos(float yPos) {
-        this.yPos = yPos;
-    }
+            public void setYPos(float yPos) {
+                this.yPos = yPos;
+            }
 
-    public void setPageSeal(boolean pageSeal) {
-        this.pageSeal = pageSeal;
-    }
+            public void setPageSeal(boolean pageSeal) {
+                this.pageSeal = pageSeal;
+            }
 
-    public void setPageSealPos(String pageSealPos) {
-        this.pageSealPos = pageSealPos;
-    }
-        }
-        public static class Output {
-            // GEN Signature.Sign.Output
+            public void setPageSealPos(String pageSealPos) {
+                this.pageSealPos = pageSealPos;
+            }
         }
     }
 
     public static class Verify {
         public static class Input {
-            // GEN Signature.Verify.Input
-    @SerializedName("Range")
-    private String range;
+            @SerializedName("Range")
+            private String range;
 
-    public void setRange(String range) {
-        this.range = range;
-    }
-
-
-
-
-
-
+            public void setRange(String range) {
+                this.range = range;
+            }
         }
         public static class Output {
-            // GEN Signature.Verify.Output
-    @SerializedName("VerifyInfos")
-    private List<VerifyInfo> verifyInfos;
+            @SerializedName("VerifyInfos")
+            private List<VerifyInfo> verifyInfos;
 
-    public List<VerifyInfo> getVerifyInfos() {
-        return verifyInfos;
-    }
+            public List<VerifyInfo> getVerifyInfos() {
+                return verifyInfos;
+            }
         }
     }
 }

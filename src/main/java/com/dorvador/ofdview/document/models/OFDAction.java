@@ -4,7 +4,6 @@ import com.google.gson.annotations.SerializedName;
 
 /** An action on a page object (GOTO, URI, SOUND, MOVIE), as GsonUtil.OFDActionAdapter reads it. */
 public class OFDAction {
-    // GEN OFDAction
     @SerializedName("ActionType")
     private String actionType;
     @SerializedName("Type")
@@ -46,7 +45,6 @@ public class OFDAction {
     }
 
     public static class GoTo extends Action {
-        // GEN OFDAction.GoTo
         @SerializedName("PageID")
         private int pageID;
 
@@ -56,7 +54,6 @@ public class OFDAction {
     }
 
     public static class OFDURI extends Action {
-        // GEN OFDAction.OFDURI
         @SerializedName("Base")
         private String base;
         @SerializedName("URI")

@@ -6,7 +6,32 @@ import com.google.gson.annotations.SerializedName;
 
 /** One signature of the document, as the engine's signature-info JSON gives it. */
 public class OFDSignature {
-    // GEN OFDSignature
+
+    @SerializedName("SealName")
+    private String sealName;
+    @SerializedName("SignTime")
+    private String signTime;
+    @SerializedName("SignCertBase64")
+    private String signCertBase64;
+    @SerializedName("SealImageDataBase64")
+    private String sealImageDataBase64;
+
+    public String getSealName() {
+        return sealName;
+    }
+
+    public String getSignTime() {
+        return signTime;
+    }
+
+    public String getSignCertBase64() {
+        return signCertBase64;
+    }
+
+    public String getSealImageDataBase64() {
+        return sealImageDataBase64;
+    }
+
     @SerializedName("SignatureId")
     private int signatureId;
     @SerializedName("SignStampList")
@@ -23,7 +48,6 @@ public class OFDSignature {
 
     /** Where one of the signature's stamps stands. */
     public static class PageInfo {
-        // GEN OFDSignature.PageInfo
         @SerializedName("Page")
         private int page;
         @SerializedName("Rect")

@@ -8,7 +8,6 @@ import java.util.List;
 
 /** A text or picture watermark for the engine's watermark and sign commands. */
 public class Watermark {
-    // GEN Watermark
     @SerializedName("Parameters")
     private HashMap<String, String> parameters;
     @SerializedName("Type")

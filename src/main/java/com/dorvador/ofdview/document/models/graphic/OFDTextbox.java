@@ -7,7 +7,6 @@ import com.google.gson.annotations.SerializedName;
 
 /** A text object of a page or an appearance ("TextObject"). */
 public class OFDTextbox extends GraphicUnit {
-    // GEN OFDTextbox
     @SerializedName("TextCode")
     private List<TextCode> textCode;
     @SerializedName("Fill")
@@ -83,7 +82,6 @@ public class OFDTextbox extends GraphicUnit {
 
     /** One run of text codes with its position. */
     public static class TextCode {
-        // GEN OFDTextbox.TextCode
         @SerializedName("Text")
         private String text;
         @SerializedName("X")
