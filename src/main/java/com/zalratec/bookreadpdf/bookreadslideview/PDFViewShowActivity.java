@@ -57,7 +57,6 @@ import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import readerutil.ReaderTools;
 import app.reader.util.ToastUtil;
 import com.zalratec.booknotes.BookNoteEdit;
 import java.io.File;
@@ -345,7 +344,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
             try
             {
-                rc = getReaderHelper(PDFViewShowActivity.this).extractRc(getFilePath(PDFViewShowActivity.this));
+                rc = getPdfDocument(PDFViewShowActivity.this).extractRc(getFilePath(PDFViewShowActivity.this));
             }
             catch (Exception e)
             {
@@ -356,11 +355,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             // as an empty result does.
             if (rc.length() != 0)
             {
-                ReaderCallbacks.postResult(getResultHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.filercinitsucceed));
+                ReaderCallbacks.postResult(getMessageHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.filercinitsucceed));
             }
             else
             {
-                ReaderCallbacks.postResult(getResultHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.filercinitfailure));
+                ReaderCallbacks.postResult(getMessageHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.filercinitfailure));
             }
         }
 
@@ -372,22 +371,22 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private Runnable openFileTask = new Runnable() {
         public void run()
         {
-            long ret = openBookAndGetId(PDFViewShowActivity.this);
+            long ret = openBook(PDFViewShowActivity.this);
 
             // The flag is set before the result is checked, so it is also true after a failure or
             // a password prompt.
             setFileOpened(true);
 
             if (ret == 0)
-                ReaderCallbacks.postResult(getResultHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.fileopensucceed));
+                ReaderCallbacks.postResult(getMessageHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.fileopensucceed));
             else if (ret != 0 && ret != -2)
             {
-                ReaderCallbacks.postResult(getResultHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.fileopenfailed)+ret);
+                ReaderCallbacks.postResult(getMessageHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.fileopenfailed)+ret);
             }
             else if (ret == -2)//-2 file has pwd
             {
                 // The password message also carries the code, so it ends with "-2".
-                ReaderCallbacks.postResult(getResultHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.filehaspwd)+ret);
+                ReaderCallbacks.postResult(getMessageHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.filehaspwd)+ret);
             }
 
         }
@@ -423,7 +422,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         @Override
         public void run()
         {
-            ReaderCallbacks.postResult(getResultHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.closefile));
+            ReaderCallbacks.postResult(getMessageHandler(PDFViewShowActivity.this), "result", getApplication().getResources().getString(R.string.closefile));
         }
 
     };
@@ -440,19 +439,19 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             switch(msg.what)
             {
                 case 1:
-                    tickRemaining(PDFViewShowActivity.this);
-                    tickElapsed(PDFViewShowActivity.this);
+                    decrementRemainingTime(PDFViewShowActivity.this);
+                    incrementElapsedTime(PDFViewShowActivity.this);
 
                     // Only an exact zero stops the timers. Each message with what 1 advances both
                     // counters once before this check.
-                    if(getRemainingSeconds(PDFViewShowActivity.this)==0)
+                    if(getRemainingTime(PDFViewShowActivity.this)==0)
                     {
-                        if(getAutoSaveTimer(PDFViewShowActivity.this)!=null)
+                        if(getHideTimer(PDFViewShowActivity.this)!=null)
                         {
-                            getAutoSaveTimer(PDFViewShowActivity.this).cancel();
+                            getHideTimer(PDFViewShowActivity.this).cancel();
                             // A cancelled Timer or TimerTask cannot be scheduled again, so the
                             // references are cleared and a later start has to create new ones.
-                            setPageTimer(PDFViewShowActivity.this, null);
+                            setHideTimer(PDFViewShowActivity.this, null);
                         }
                         if(getReadTimerTask(PDFViewShowActivity.this)!=null)
                         {
@@ -461,7 +460,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         }
                         // Folds the running span into the stored total: with elapsedTime 60000,
                         // startTime 1000 and a current time of 31000, this stores 90000.
-                        setElapsedMillis(PDFViewShowActivity.this, getElapsedTime(PDFViewShowActivity.this)+getPdfDocument(PDFViewShowActivity.this).currentTimeMillis()-getStartTime(PDFViewShowActivity.this));
+                        setElapsedMillis(PDFViewShowActivity.this, getElapsedTime(PDFViewShowActivity.this)+timeTracker.currentTimeMillis()-getStartTime(PDFViewShowActivity.this));
                     }
 
                     break;
@@ -478,8 +477,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         public void run()
         {
             int ret = 0;
-            ret =  readerView.searchText(getBookPath(PDFViewShowActivity.this), 0);
-            ReaderCallbacks.postResult(getHandler(PDFViewShowActivity.this), "result", String.valueOf(ret));
+            ret =  readerView.searchText(getKeyword(PDFViewShowActivity.this), 0);
+            ReaderCallbacks.postResult(getSearchHandler(PDFViewShowActivity.this), "result", String.valueOf(ret));
         }
 
     };
@@ -489,8 +488,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         public void run()
         {
             int ret = 0;
-            ret = readerView.searchText(getBookPath(PDFViewShowActivity.this), 1);
-            ReaderCallbacks.postResult(getHandler(PDFViewShowActivity.this), "result", String.valueOf(ret));
+            ret = readerView.searchText(getKeyword(PDFViewShowActivity.this), 1);
+            ReaderCallbacks.postResult(getSearchHandler(PDFViewShowActivity.this), "result", String.valueOf(ret));
         }
 
     };
@@ -500,8 +499,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         public void run()
         {
             int ret = 0;
-            ret =  readerView.searchText(getBookPath(PDFViewShowActivity.this), 2);
-            ReaderCallbacks.postResult(getHandler(PDFViewShowActivity.this), "result", String.valueOf(ret));
+            ret =  readerView.searchText(getKeyword(PDFViewShowActivity.this), 2);
+            ReaderCallbacks.postResult(getSearchHandler(PDFViewShowActivity.this), "result", String.valueOf(ret));
         }
 
     };
@@ -517,7 +516,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             // outside 0 to -3 close the dialog without a message.
             if (ret == 0)
             {
-                readerView.goToMatch();
+                readerView.showSearchResultPage();
                 showSearchResult(PDFViewShowActivity.this);
                 getSearchDialog(PDFViewShowActivity.this).dismiss();
             }
@@ -562,7 +561,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             else if(id==R.id.np_datetimemonth)
             {
                 applyMonth(PDFViewShowActivity.this, getMonthPicker(PDFViewShowActivity.this).getValue());
-                refreshDayRange(PDFViewShowActivity.this);
+                refreshDayPicker(PDFViewShowActivity.this);
             }
             else if(id==R.id.np_datetimeday)
             {
@@ -570,11 +569,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             }
             else if(id==R.id.np_datetimehour)
             {
-                applyHour(PDFViewShowActivity.this, getHourPicker(PDFViewShowActivity.this).getValue());
+                setHourValue(PDFViewShowActivity.this, getHourPicker(PDFViewShowActivity.this).getValue());
             }
             else if(id==R.id.np_datetimeminute)
             {
-                applyMinute(PDFViewShowActivity.this, getMinutePicker(PDFViewShowActivity.this).getValue());
+                setMinuteValue(PDFViewShowActivity.this, getMinutePicker(PDFViewShowActivity.this).getValue());
             }
             else if(id==R.id.np_datetimesecond)
             {
@@ -629,7 +628,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private TextView endTimeText;
     private Button timerButton;
     private View parentView = null;
-    private ReaderTools tools = null;
     private ProgressDialog progressDialog = null;
     private View moreMenuView = null;
     private TextView pageText = null;
@@ -707,7 +705,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 if (id == R.id.Iv_bookreadwordseacrh) {
                     // The menus are hidden before the open-mode check, so they close even when
                     // search is refused.
-                    PDFViewShowActivity.hideMenus(PDFViewShowActivity.this);
+                    PDFViewShowActivity.hideProgress(PDFViewShowActivity.this);
                     // In open mode 1, keyword search, outline and go-to-page are all refused with
                     // a toast.
                     if (PDFViewShowActivity.getOpenMode() == 1) {
@@ -716,7 +714,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 .getString(R.string.cannotsearchkeyword), 0).show();
                         return;
                     }
-                    PDFViewShowActivity.showSearchBar(PDFViewShowActivity.this);
+                    PDFViewShowActivity.refreshDisplayOf(PDFViewShowActivity.this);
                 } else if (id == R.id.Iv_bookreadmenuprevchapter) {
                     // Chapter jumps need the chapter list. Until it has loaded, only a toast is
                     // shown.
@@ -727,7 +725,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     } else {
                         // The chapter seek bar's progress is the 0-based chapter index, so 0 is
                         // the first chapter.
-                        int progress = PDFViewShowActivity.getChapterSeekBar().getProgress();
+                        int progress = PDFViewShowActivity.getSeekBar().getProgress();
                         if (progress == 0) {
                             ToastUtil.showLongToast(PDFViewShowActivity.this.getApplication().getResources()
                                     .getString(R.string.startchapter), false,
@@ -736,7 +734,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                             // The jump flag is set before the progress changes, so whatever reacts
                             // to the progress change already sees it set.
                             PDFViewShowActivity.setChapterJumping(PDFViewShowActivity.this, true);
-                            PDFViewShowActivity.getChapterSeekBar().setProgress(progress - 1);
+                            PDFViewShowActivity.getSeekBar().setProgress(progress - 1);
                         }
                     }
                 } else if (id == R.id.Iv_bookreadmenunextchapter) {
@@ -745,7 +743,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 PDFViewShowActivity.this.getApplication().getResources()
                                 .getString(R.string.chapterloading), 1).show();
                     } else {
-                        int progress = PDFViewShowActivity.getChapterSeekBar().getProgress();
+                        int progress = PDFViewShowActivity.getSeekBar().getProgress();
                         // The last chapter is at size - 1. With 5 chapters, progress 4 shows the
                         // end-of-chapters toast.
                         if (progress == PDFViewShowActivity.getChapterList(PDFViewShowActivity.this).size() - 1) {
@@ -754,11 +752,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                     PDFViewShowActivity.this.getApplicationContext());
                         } else {
                             PDFViewShowActivity.setChapterJumping(PDFViewShowActivity.this, true);
-                            PDFViewShowActivity.getChapterSeekBar().setProgress(progress + 1);
+                            PDFViewShowActivity.getSeekBar().setProgress(progress + 1);
                         }
                     }
                 } else if (id == R.id.lly_bookreadmenucatalog) {
-                    PDFViewShowActivity.hideMenus(PDFViewShowActivity.this);
+                    PDFViewShowActivity.hideProgress(PDFViewShowActivity.this);
                     // The menus are hidden before the open-mode check, so they close even when the
                     // outline is refused.
                     if (PDFViewShowActivity.getOpenMode() == 1) {
@@ -802,7 +800,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         // Reads the value back after the toggle, so the reader view gets the new
                         // mode and not the old one.
                         PDFViewShowActivity.readerView.setDayMode(PDFViewShowActivity.getDayModeValue(PDFViewShowActivity.this));
-                        PDFViewShowActivity.hideMenus(PDFViewShowActivity.this);
+                        PDFViewShowActivity.hideProgress(PDFViewShowActivity.this);
                     } else if (id == R.id.lly_bookreadmenushare) {
                         // The drawing popup is shared with the annotation-mode path, which hides
                         // these four tools (GONE, 8). Here they are made VISIBLE (0) again before
@@ -859,8 +857,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 PDFViewShowActivity.getSlideModeView(PDFViewShowActivity.this)
                                         .setBackgroundResource(R.drawable.slidetvstyle);
                             } else if (id == R.id.iv_pdfviewsearback) {
-                                PDFViewShowActivity.hideMenus(PDFViewShowActivity.this);
-                                PDFViewShowActivity.showSearchBar(PDFViewShowActivity.this);
+                                PDFViewShowActivity.hideProgress(PDFViewShowActivity.this);
+                                PDFViewShowActivity.refreshDisplayOf(PDFViewShowActivity.this);
                             } else if (id == R.id.iv_pdfviewsearprev) {
                                 // While a search progress dialog is showing, a second tap is
                                 // ignored. This listener therefore never starts a second search
@@ -910,8 +908,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 // The window is dimmed to 50% while the go-to-page popup is open.
                                 // Cancel restores it to 1.0.
                                 PDFViewShowActivity.getTools(PDFViewShowActivity.this)
-                                        .setBackgroundAlpha(0.5F, PDFViewShowActivity.this.getWindow());
-                                PDFViewShowActivity.showGotoPage(PDFViewShowActivity.this);
+                                        .setWindowAlpha(0.5F, PDFViewShowActivity.this.getWindow());
+                                PDFViewShowActivity.callShowJumpPopup(PDFViewShowActivity.this);
                                 // The hint shows the valid 1-based range. With 120 pages it ends
                                 // in "(1 - 120)".
                                 String hint = PDFViewShowActivity.this.getApplication().getResources()
@@ -919,10 +917,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                         + String.valueOf(PDFViewShowActivity.getPageCount()) + ")";
                                 PDFViewShowActivity.getPageInput(PDFViewShowActivity.this).setHint(hint);
                             } else if (id == R.id.tv_gotopageok) {
-                                PDFViewShowActivity.gotoPage(PDFViewShowActivity.this);
+                                PDFViewShowActivity.this.gotoPage();
                             } else if (id == R.id.tv_gotopagecancel) {
                                 PDFViewShowActivity.getTools(PDFViewShowActivity.this)
-                                        .setBackgroundAlpha(1.0F, PDFViewShowActivity.this.getWindow());
+                                        .setWindowAlpha(1.0F, PDFViewShowActivity.this.getWindow());
                                 PDFViewShowActivity.getGotoPagePopup(PDFViewShowActivity.this).dismiss();
                             } else if (id != R.id.rlybookreadmorebookmark) {
                                 if (id == R.id.tv_collectreadmenu) {
@@ -939,7 +937,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                     // callback is registered, the change stays local.
                                     CollectCallback callback = PDFViewShowActivity.collectCallback;
                                     if (callback != null) {
-                                        callback.onCollectChanged(PDFViewShowActivity.getBookId(),
+                                        callback.onCollectChanged(PDFViewShowActivity.getCurrentPath(),
                                                 PDFViewShowActivity.isCollected(PDFViewShowActivity.this));
                                     }
                                 } else if (id != R.id.rlybookreadmoredrm && id != R.id.tv_burnreadmenu) {
@@ -1026,14 +1024,14 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                             // start time and 1 for the end time.
                                             PDFViewShowActivity.setTimeTargetId(PDFViewShowActivity.this,
                                                     startTimeId);
-                                            PDFViewShowActivity.showTimePicker(PDFViewShowActivity.this,
+                                            PDFViewShowActivity.openDateTimePopup(PDFViewShowActivity.this,
                                                     startTimeId, 0L);
                                         } else {
                                             int endTimeId = R.id.tv_bookdrmendreadtimeshow;
                                             if (id == endTimeId) {
                                                 PDFViewShowActivity.setTimeTargetId(PDFViewShowActivity.this,
                                                         endTimeId);
-                                                PDFViewShowActivity.showTimePicker(PDFViewShowActivity.this,
+                                                PDFViewShowActivity.openDateTimePopup(PDFViewShowActivity.this,
                                                         endTimeId, 1L);
                                             } else if (id == R.id.tv_drmfileisaffirmtipok) {
                                                 // Confirming starts the loading animation and the
@@ -1052,7 +1050,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // Creating a DRM file needs a network connection.
                                                 // Without one, nothing is built and the maker popup
                                                 // stays open.
-                                                if (!PDFViewShowActivity.getTools(PDFViewShowActivity.this).isNetworkConnected()) {
+                                                if (!PDFViewShowActivity.getTools(PDFViewShowActivity.this).isNetworkAvailable()) {
                                                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                             PDFViewShowActivity.this.getApplication().getResources()
                                                             .getString(R.string.nonetwork), 1).show();
@@ -1236,7 +1234,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 PDFViewShowActivity activity = PDFViewShowActivity.this;
                                                 // Opens the freshly built DRM file in place of the
                                                 // current book.
-                                                PDFViewShowActivity.reopenBook(activity, PDFViewShowActivity.getDrmFilePath(activity));
+                                                activity.finishWithResult(PDFViewShowActivity.getDrmFilePath(activity));
                                             } else if (id == R.id.tv_drmfileissendcancel) {
                                                 PDFViewShowActivity.getSendPopup(PDFViewShowActivity.this).dismiss();
                                             } else if (id == R.id.btn_drmreadtimestoporstart) {
@@ -1262,8 +1260,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                     PDFViewShowActivity.getTimerPopup(PDFViewShowActivity.this).dismiss();
                                                     PDFViewShowActivity.setTimerState(PDFViewShowActivity.this, 1L);
                                                     PDFViewShowActivity.getHandler(PDFViewShowActivity.this)
-                                                            .removeCallbacks(PDFViewShowActivity.this.readTimeRunnable);
-                                                    PDFViewShowActivity.readerView.setReadTimerState(PDFViewShowActivity.getTimerState(PDFViewShowActivity.this));
+                                                            .removeCallbacks(PDFViewShowActivity.this.timerRunnable);
+                                                    PDFViewShowActivity.readerView.stopReadTimer(PDFViewShowActivity.getTimerState(PDFViewShowActivity.this));
                                                 } else if (buttonText.equalsIgnoreCase(PDFViewShowActivity.this.getApplication()
                                                         .getResources().getString(R.string.starttime))) {
                                                     // Resuming hides the ad, shows the timer popup at
@@ -1277,9 +1275,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                             .setText(PDFViewShowActivity.this.getApplication()
                                                             .getResources().getString(pauseTime));
                                                     PDFViewShowActivity.setTimerState(PDFViewShowActivity.this, 0L);
-                                                    PDFViewShowActivity.readerView.setReadTimerState(PDFViewShowActivity.getTimerState(PDFViewShowActivity.this));
+                                                    PDFViewShowActivity.readerView.stopReadTimer(PDFViewShowActivity.getTimerState(PDFViewShowActivity.this));
                                                     PDFViewShowActivity.getHandler(PDFViewShowActivity.this)
-                                                            .postDelayed(PDFViewShowActivity.this.readTimeRunnable, 1000L);
+                                                            .postDelayed(PDFViewShowActivity.this.timerRunnable, 1000L);
                                                 }
                                             } else if (id == R.id.iv_adclose) {
                                                 // Closing the ad resumes the timer exactly as the
@@ -1292,9 +1290,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                         .setText(PDFViewShowActivity.this.getApplication()
                                                         .getResources().getString(R.string.pausetime));
                                                 PDFViewShowActivity.setTimerState(PDFViewShowActivity.this, 0L);
-                                                PDFViewShowActivity.readerView.setReadTimerState(PDFViewShowActivity.getTimerState(PDFViewShowActivity.this));
+                                                PDFViewShowActivity.readerView.stopReadTimer(PDFViewShowActivity.getTimerState(PDFViewShowActivity.this));
                                                 PDFViewShowActivity.getHandler(PDFViewShowActivity.this)
-                                                        .postDelayed(PDFViewShowActivity.this.readTimeRunnable, 1000L);
+                                                        .postDelayed(PDFViewShowActivity.this.timerRunnable, 1000L);
                                             } else if (id == R.id.iv_ad) {
                                                 // A VIEW intent with the BROWSABLE category, so a
                                                 // browser handles it.
@@ -1347,23 +1345,23 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                             } else if (id == R.id.rly_popselectunderline) {
                                                 // The underline item passes note type "10" and the
                                                 // highlight item passes "9".
-                                                PDFViewShowActivity.addSelectionNote(PDFViewShowActivity.this, "10", null, "", "");
+                                                PDFViewShowActivity.callAddBookNote(PDFViewShowActivity.this, "10", null, "", "");
                                             } else if (id == R.id.rly_popselecthighlight) {
-                                                PDFViewShowActivity.addSelectionNote(PDFViewShowActivity.this, "9", null, "", "");
+                                                PDFViewShowActivity.callAddBookNote(PDFViewShowActivity.this, "9", null, "", "");
                                             } else if (id == R.id.rly_popselectcopy) {
                                                 // With type "-1" the call is used only for the
                                                 // selected text it returns. That text goes to the
                                                 // clipboard before the selection is cleared.
-                                                String selectedText = PDFViewShowActivity.addSelectionNote(PDFViewShowActivity.this, "-1", null,
+                                                String selectedText = PDFViewShowActivity.callAddBookNote(PDFViewShowActivity.this, "-1", null,
                                                         "", "");
                                                 ((ClipboardManager) PDFViewShowActivity.this.getSystemService("clipboard"))
                                                         .setText(selectedText);
-                                                PDFViewShowActivity.readerView.clearSelection();
+                                                PDFViewShowActivity.readerView.clearCheckedNote();
                                                 Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                         PDFViewShowActivity.this.getApplication().getResources()
                                                         .getString(R.string.copytextsucceed), 1).show();
                                             } else if (id == R.id.rly_popselectcancel) {
-                                                PDFViewShowActivity.readerView.clearSelection();
+                                                PDFViewShowActivity.readerView.clearCheckedNote();
                                             } else if (id == R.id.rly_popbooknotestyle) {
                                                 // Stays 0 when no stored note on this page has a
                                                 // matching annotation index.
@@ -1372,7 +1370,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // notes use 1-based page numbers.
                                                 int pageNum = PDFViewShowActivity.readerView.getDisplayedViewIndex() + 1;
                                                 List list = PDFViewShowActivity.getNoteDao()
-                                                        .findNotes(PDFViewShowActivity.getBookId(), String.valueOf(pageNum));
+                                                        .getNotes(PDFViewShowActivity.getCurrentPath(), String.valueOf(pageNum));
                                                 if (list != null) {
                                                     int size = list.size();
                                                     if (size > 0) {
@@ -1440,7 +1438,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                         PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
                                                 intent.putExtra("booknotes",
                                                         PDFViewShowActivity.getBookNotes(PDFViewShowActivity.this));
-                                                intent.putExtra("bookId", PDFViewShowActivity.getBookId());
+                                                intent.putExtra("bookId", PDFViewShowActivity.getCurrentPath());
                                                 intent.putExtra("bookdaoid",
                                                         PDFViewShowActivity.getBookDaoId(PDFViewShowActivity.this));
                                                 intent.putExtra("filetype", "0");
@@ -1492,25 +1490,25 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // Deleting an annotation, a verification or a
                                                 // signature all work on the current note id and then
                                                 // close the note menu.
-                                                PDFViewShowActivity.readerView.deleteAnnotation(PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
+                                                PDFViewShowActivity.readerView.deleteNote(PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                             } else if (id == R.id.rly_popbooknoteverifydel) {
-                                                PDFViewShowActivity.readerView.deleteVerification(PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
+                                                PDFViewShowActivity.readerView.removeAnnot(PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                             } else if (id == R.id.rly_popbooknotesigdel) {
-                                                PDFViewShowActivity.readerView.deleteSignature(PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
+                                                PDFViewShowActivity.readerView.removeAnnot(PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                             } else if (id == R.id.rly_popbooknotecopy) {
                                                 ((ClipboardManager) PDFViewShowActivity.this.getSystemService("clipboard"))
                                                         .setText(PDFViewShowActivity.getSelectedText(PDFViewShowActivity.this));
-                                                PDFViewShowActivity.readerView.clearSelection();
+                                                PDFViewShowActivity.readerView.clearCheckedNote();
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                                 Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                         PDFViewShowActivity.this.getApplication().getResources()
                                                         .getString(R.string.copytextsucceed), 1).show();
                                             } else if (id == R.id.rly_popbooknoteedit) {
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
-                                                PDFViewShowActivity.readerView.editAnnotation(PDFViewShowActivity.getBookId(),
+                                                PDFViewShowActivity.readerView.startEditing(PDFViewShowActivity.getCurrentPath(),
                                                         PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
                                             } else if (id == R.id.iv_popbooknotecolorone) {
                                                 // Each colour item stores one of the first three
@@ -1526,7 +1524,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                         .setImageResource(R.mipmap.booknotecolortwo);
                                                 PDFViewShowActivity.getColorThreeIcon(PDFViewShowActivity.this)
                                                         .setImageResource(R.mipmap.booknotecolorthree);
-                                                PDFViewShowActivity.readerView.clearSelection();
+                                                PDFViewShowActivity.readerView.clearCheckedNote();
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                                 PDFViewShowActivity.this.noteColorChanged = true;
                                             } else if (id == R.id.iv_popbooknotecolortwo) {
@@ -1539,7 +1537,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                         .setImageResource(R.mipmap.booknotecolortwosel);
                                                 PDFViewShowActivity.getColorThreeIcon(PDFViewShowActivity.this)
                                                         .setImageResource(R.mipmap.booknotecolorthree);
-                                                PDFViewShowActivity.readerView.clearSelection();
+                                                PDFViewShowActivity.readerView.clearCheckedNote();
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                                 PDFViewShowActivity.this.noteColorChanged = true;
                                             } else if (id == R.id.iv_popbooknotecolorthree) {
@@ -1552,7 +1550,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                         .setImageResource(R.mipmap.booknotecolortwo);
                                                 PDFViewShowActivity.getColorThreeIcon(PDFViewShowActivity.this)
                                                         .setImageResource(R.mipmap.booknotecolorthreesel);
-                                                PDFViewShowActivity.readerView.clearSelection();
+                                                PDFViewShowActivity.readerView.clearCheckedNote();
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                                 PDFViewShowActivity.this.noteColorChanged = true;
                                             } else if (id == R.id.tv_booknotetip) {
@@ -1567,7 +1565,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                         PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
                                                 intent.putExtra("booknotes",
                                                         PDFViewShowActivity.getBookNotes(PDFViewShowActivity.this));
-                                                intent.putExtra("bookId", PDFViewShowActivity.getBookId());
+                                                intent.putExtra("bookId", PDFViewShowActivity.getCurrentPath());
                                                 intent.putExtra("bookdaoid",
                                                         PDFViewShowActivity.getBookDaoId(PDFViewShowActivity.this));
                                                 intent.putExtra("filetype", "0");
@@ -1620,15 +1618,15 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // A mode of -1 leaves the signature data alone. Mode
                                                 // 0 passes 1024 as the second argument, and modes 1
                                                 // and 2 pass 0.
-                                                long signatureMode = PDFViewShowActivity.readerView.getSignatureMode();
+                                                long signatureMode = PDFViewShowActivity.readerView.getNoteType();
                                                 if (signatureMode != -1L) {
                                                     if (signatureMode == 0L) {
-                                                        PDFViewShowActivity.readerView.setSignatureData("SIGNATURE_SECRET_ONE".getBytes(),
+                                                        PDFViewShowActivity.readerView.setPubData("SIGNATURE_SECRET_ONE".getBytes(),
                                                                 1024);
                                                     } else if (signatureMode == 1L) {
-                                                        PDFViewShowActivity.readerView.setSignatureData("SIGNATURE_SECRET_ONE".getBytes(), 0);
+                                                        PDFViewShowActivity.readerView.setPubData("SIGNATURE_SECRET_ONE".getBytes(), 0);
                                                     } else if (signatureMode == 2L) {
-                                                        PDFViewShowActivity.readerView.setSignatureData("SIGNATURE_SECRET_TWO".getBytes(), 0);
+                                                        PDFViewShowActivity.readerView.setPubData("SIGNATURE_SECRET_TWO".getBytes(), 0);
                                                     }
                                                 }
                                                 PDFViewShowActivity.readerView.startDrawing(15, 1, 0, "");
@@ -1641,10 +1639,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 PDFViewShowActivity.getDrawingPopup(PDFViewShowActivity.this).dismiss();
                                             } else if (id == R.id.tv_pencilok) {
                                                 PDFViewShowActivity.getPencilPopup(PDFViewShowActivity.this).dismiss();
-                                                PDFViewShowActivity.readerView.finishPencilDrawing(true);
+                                                PDFViewShowActivity.readerView.finishSignature(true);
                                             } else if (id == R.id.tv_pencilcancel) {
                                                 PDFViewShowActivity.getPencilPopup(PDFViewShowActivity.this).dismiss();
-                                                PDFViewShowActivity.readerView.finishPencilDrawing(false);
+                                                PDFViewShowActivity.readerView.finishSignature(false);
                                             } else if (id == R.id.llyselectfromphotoalbum) {
                                                 // Picks an image from the gallery with request code
                                                 // 2.
@@ -1658,7 +1656,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // written to a new file named by a random UUID under
                                                 // the app's "signature/" folder.
                                                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                                                String signatureDir = PDFViewShowActivity.getTools(PDFViewShowActivity.this).getAppDir()
+                                                String signatureDir = PDFViewShowActivity.getTools(PDFViewShowActivity.this).getReaderDir()
                                                         + "signature/";
                                                 File file = new File(signatureDir);
                                                 // mkdir creates only the last folder level, so the
@@ -1806,7 +1804,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                             // example 1920 / 7 = 274.
                             if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == 1) {
                                 PDFViewShowActivity.this.setRequestedOrientation(0);
-                                PDFViewShowActivity.readerView.setOrientationMode(1);
+                                PDFViewShowActivity.readerView.setDisplayMode(1);
                                 // showAtLocation does nothing while a popup is already showing, so
                                 // the popup is dismissed first to place it again at the new
                                 // offset.
@@ -1820,7 +1818,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 }
                             } else if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == 2) {
                                 PDFViewShowActivity.this.setRequestedOrientation(1);
-                                PDFViewShowActivity.readerView.setOrientationMode(0);
+                                PDFViewShowActivity.readerView.setDisplayMode(0);
                                 if (PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this) != null) {
                                     if (PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this).isShowing()) {
                                         PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this).dismiss();
@@ -1841,7 +1839,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 }
             } else {
                 // Reached only by the two back buttons. The path passed is empty.
-                PDFViewShowActivity.reopenBook(PDFViewShowActivity.this, "");
+                PDFViewShowActivity.this.finishWithResult("");
             }
         }
     };
@@ -1941,7 +1939,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
                 long time_quantum = readerView.getReadCountFor(0L);
                 if(time_quantum <= 60 && !isDrmPopupShowing(PDFViewShowActivity.this)) {
-                    getTimeHelper(PDFViewShowActivity.this).notifyTimeRunningOut();
+                    getTimeHelper(PDFViewShowActivity.this).beepAndVibrate();
                     getStatusView(PDFViewShowActivity.this).setTextColor(Color.RED);
                     setDrmPopupShowing(PDFViewShowActivity.this, true);
                 }
@@ -1964,7 +1962,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
                 long time_duration = readerView.getReadCountFor(1L);
                 if(time_duration <= 60 && !isPageLoading(PDFViewShowActivity.this)){
-                    getTimeHelper(PDFViewShowActivity.this).notifyTimeRunningOut();
+                    getTimeHelper(PDFViewShowActivity.this).beepAndVibrate();
                     getResultCountText(PDFViewShowActivity.this).setTextColor(Color.RED);
                     setPageLoading(PDFViewShowActivity.this, true);
                 }
@@ -2030,7 +2028,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     // as pageNum 1.
                     result.putExtra("pageNum", readerView.getDisplayedViewIndex()+1);
                     result.putExtra("maxPage", getPageCount());
-                    List<Map<String, Object>> notes = getNoteDatabase().getNotes(getCurrentPath());
+                    List<Map<String, Object>> notes = getNoteDao().getNotes(getCurrentPath());
                     // A null note list is reported as 0 notes.
                     int noteCount = notes != null ? notes.size() : 0;
                     result.putExtra("notecount", noteCount);
@@ -2042,7 +2040,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     // -6 and -8.
                     result.putExtra("openresult", -2);
                     PDFViewShowActivity.this.setResult(ReaderResultCode.CLOSE_RESULT, result);
-                    new Thread(getCloseRunnable(PDFViewShowActivity.this)).start();
+                    new Thread(getCloseFileTask(PDFViewShowActivity.this)).start();
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -2075,7 +2073,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 new Thread(getHideRunnable(PDFViewShowActivity.this)).start();
             }
             else if (errorMessage.equals(getApplication().getResources().getString(R.string.fileopensucceed))) {
-                getPageLabel(PDFViewShowActivity.this).setText(
+                getPageIndicator(PDFViewShowActivity.this).setText(
                         " " + String.valueOf(getGotoPage(PDFViewShowActivity.this)) + "/"
                                 + String.valueOf(getPageCount()) + " ");
 
@@ -2146,13 +2144,13 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         Toast.LENGTH_SHORT).show();
                 setResult(ReaderResultCode.CLOSE_RESULT, result);
                 result.putExtra("bookid", getCurrentPath());
-                new Thread(getCloseRunnable(PDFViewShowActivity.this)).start();
+                new Thread(getCloseFileTask(PDFViewShowActivity.this)).start();
             }
             else if (errorMessage.indexOf(getApplication().getResources().getString(R.string.filehaspwd)) != -1) {
                 // The counter is raised before the check, so the first prompt shows no error and
                 // every later one shows the wrong-password toast.
                 incrementPasswordTry(PDFViewShowActivity.this);
-                if (getPasswordTryCount(PDFViewShowActivity.this) >= 2) {
+                if (getRetryCount(PDFViewShowActivity.this) >= 2) {
                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                             getApplication().getResources().getString(R.string.putpwderror), Toast.LENGTH_SHORT)
                             .show();
@@ -2235,8 +2233,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 if(getBookmarkPopup(PDFViewShowActivity.this)!=null && getBookmarkPopup(PDFViewShowActivity.this).isShowing()){
                     getBookmarkPopup(PDFViewShowActivity.this).dismiss();
                 }
-                if(getOptionsPopup(PDFViewShowActivity.this)!=null && getOptionsPopup(PDFViewShowActivity.this).isShowing()){
-                    getOptionsPopup(PDFViewShowActivity.this).dismiss();
+                if(getOptionPopup(PDFViewShowActivity.this)!=null && getOptionPopup(PDFViewShowActivity.this).isShowing()){
+                    getOptionPopup(PDFViewShowActivity.this).dismiss();
                 }
                 finish();
             }
@@ -2412,7 +2410,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static void callRefreshPage(PDFViewShowActivity activity) {
-        activity.refreshPage();
+        activity.drawAnnotations();
     }
 
     public static View getThirdOptionView(PDFViewShowActivity activity) {
@@ -2530,22 +2528,22 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // range.
         if (!noteType.equalsIgnoreCase(String.valueOf(9)) && !noteType.equalsIgnoreCase(String.valueOf(10))
                 && !noteType.equalsIgnoreCase("-1")) {
-            pdfReaderView.saveNote(documentPath, noteType, fileName, "", points, null, noteText, noteStyle,
+            pdfReaderView.addComment(currentPath2, noteType, fileName, "", points, null, noteText, noteStyle,
                     "NOTE_PASSWORD_PLACEHOLDER", "2048");
         } else {
-            Vector<Float> selectionPoints = pdfReaderView.getSelectionPoints();
-            Vector<Integer> selectionRange = pdfReaderView.getSelectionRange();
+            Vector<Float> selectionPoints = pdfReaderView.getVisibleBounds();
+            Vector<Integer> selectionRange = pdfReaderView.getVisibleIndexes();
             // The selection must give exactly four floats (start x, start y, end x, end y) and two
             // range ints. Anything else, including an empty selection, saves nothing and only
             // shows the error toast.
             if (selectionPoints.size() == 4 && selectionRange.size() == 2) {
-                String selectionText = pdfReaderView.getSelectionText(selectionRange, noteType);
+                String selectionText = pdfReaderView.getSelectedText(selectionRange, noteType);
                 // Type -1 only fetches the text. It saves no note, closes the note menu, clears
                 // the selection and returns the text. It is the only path that returns non-empty
                 // text.
                 if ("-1".equals(noteType)) {
                     noteMenuPopup.dismiss();
-                    pdfReaderView.clearSelection();
+                    pdfReaderView.clearCheckedNote();
                     return selectionText;
                 }
                 // One stroke with two points, from selection start to selection end. For example,
@@ -2557,7 +2555,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 list.add(startPoint);
                 list.add(endPoint);
                 notePoints[0] = list.toArray(new PointF[list.size()]);
-                pdfReaderView.saveNote(documentPath, noteType, fileName, selectionText, notePoints, selectionRange,
+                pdfReaderView.addComment(currentPath2, noteType, fileName, selectionText, notePoints, selectionRange,
                         noteText, noteStyle, "", "0");
             } else {
                 Toast.makeText(getApplicationContext(),
@@ -2617,7 +2615,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             lastOpenTime = 1L;
             // The outline list opens only when there is at least one entry.
             if (bookmarkItems.size() > 0) {
-                showOutlineList();
+                initViews();
             }
         }
     }
@@ -2686,7 +2684,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static boolean callIsReaderReady(PDFViewShowActivity activity) {
-        return activity.isReaderReady();
+        return activity.fileOpened;
     }
 
     public static ImageView getQrView(PDFViewShowActivity activity) {
@@ -2723,7 +2721,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // The menu bars are hidden after the popup is shown, so the popup is the only thing on
         // top.
         jumpPopup.showAtLocation(rootView, Gravity.CENTER_HORIZONTAL, 0, 0);
-        hideMenuBars();
+        updatePopupVisibility(false);
     }
 
     public static void callShowJumpPopup(PDFViewShowActivity activity) {
@@ -2758,14 +2756,14 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         if (window3 == null || !window3.isShowing()) {
                             PopupWindow window4 = annotationPopup;
                             if (window4 == null || !window4.isShowing()) {
-                                showMenuBars();
+                                updatePopupVisibility(true);
                                 return;
                             }
                         }
                     }
                 }
             }
-            hideMenuBars();
+            updatePopupVisibility(false);
         } else {
             // With showMenu false, the bars are hidden only if one of the popups is open.
             // Otherwise they are left as they are.
@@ -2785,7 +2783,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     }
                 }
             }
-            hideMenuBars();
+            updatePopupVisibility(false);
         }
     }
 
@@ -2813,32 +2811,32 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // Rows are bound by layout id, and the field names do not follow the ids. Check the id
         // when changing a row.
         hourLayout = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknotestyle);
-        hourLayout.setOnClickListener(bookNoteClickListener);
+        hourLayout.setOnClickListener(clickListener);
         minuteLayout = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknotetext);
-        minuteLayout.setOnClickListener(bookNoteClickListener);
+        minuteLayout.setOnClickListener(clickListener);
         ellipseRow = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknoteshare);
         // In trial mode the share row is hidden but keeps its click listener.
         if (trialMode) {
             ellipseRow.setVisibility(View.GONE);
         }
-        ellipseRow.setOnClickListener(bookNoteClickListener);
+        ellipseRow.setOnClickListener(clickListener);
         bottomLayout = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknotedelete);
-        bottomLayout.setOnClickListener(bookNoteClickListener);
+        bottomLayout.setOnClickListener(clickListener);
         rangeLayout = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknoteverifydel);
-        rangeLayout.setOnClickListener(bookNoteClickListener);
+        rangeLayout.setOnClickListener(clickListener);
         deleteRow = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknotesigdel);
-        deleteRow.setOnClickListener(bookNoteClickListener);
+        deleteRow.setOnClickListener(clickListener);
         monthRow = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknotecopy);
-        monthRow.setOnClickListener(bookNoteClickListener);
+        monthRow.setOnClickListener(clickListener);
         arrowRow = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknoteedit);
-        arrowRow.setOnClickListener(bookNoteClickListener);
+        arrowRow.setOnClickListener(clickListener);
         colorRow = (RelativeLayout) dialogView2.findViewById(R.id.rly_popbooknotecolor);
         colorOneIcon = (ImageView) dialogView2.findViewById(R.id.iv_popbooknotecolorone);
-        colorOneIcon.setOnClickListener(bookNoteClickListener);
+        colorOneIcon.setOnClickListener(clickListener);
         colorTwoIcon = (ImageView) dialogView2.findViewById(R.id.iv_popbooknotecolortwo);
-        colorTwoIcon.setOnClickListener(bookNoteClickListener);
+        colorTwoIcon.setOnClickListener(clickListener);
         colorThreeIcon = (ImageView) dialogView2.findViewById(R.id.iv_popbooknotecolorthree);
-        colorThreeIcon.setOnClickListener(bookNoteClickListener);
+        colorThreeIcon.setOnClickListener(clickListener);
 
         noteArrowUp = (ImageView) dialogView2.findViewById(R.id.iv_popbooknotearrowsup);
         nextImage = (ImageView) dialogView2.findViewById(R.id.iv_popbooknotearrowsdown);
@@ -2924,14 +2922,14 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         }
                         getSubtitleText(PDFViewShowActivity.this).setText(progressNow
                                 + "px");
-                        getColorPalette(PDFViewShowActivity.this).setStrokeWidth(
+                        getColorPalette(PDFViewShowActivity.this).setTool(
                                 Integer.valueOf(getNoteType(PDFViewShowActivity.this)),
                                 progressNow);
 
                         // The displayed view index is zero-based, while annotations are stored
                         // under one-based page numbers. Index 0 queries page "1".
                         int pr = pdfReaderView.getDisplayedViewIndex() + 1;
-                        List noteType = getNoteDao().queryAnnotations(
+                        List noteType = getNoteDao().getPageAnnotations(
                                 getCurrentPath(),
                                 String.valueOf(pr));
                         if (noteType != null) {
@@ -2975,7 +2973,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                     String.valueOf(progressNow));
                                             context = ah.serialize();
                                             getNoteDao().updateAnnotation(id, context);
-                                            pdfReaderView.refreshAnnotations();
+                                            pdfReaderView.refreshView();
                                         }
                                         // Only the first matching annotation on the page is
                                         // updated.
@@ -3021,7 +3019,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
         titleText2 = (TextView) menuView
                 .findViewById(R.id.tv_booknotetip);
-        titleText2.setOnClickListener(tapListener);
+        titleText2.setOnClickListener(clickListener);
 
         titleText2.setMovementMethod(ScrollingMovementMethod
                 .getInstance());
@@ -3073,10 +3071,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
      * activity's popups.
      */
     private void initReaderView() {
-        pdfReaderView = new YcanPDFReaderView(PDFViewShowActivity.this) {
+        readerView = pdfReaderView = new YcanPDFReaderView(PDFViewShowActivity.this) {
             @Override
             public void onViewReady() {
-                PDFViewShowActivity.getReaderHelper(PDFViewShowActivity.this).beepAndVibrate();
+                PDFViewShowActivity.getPdfDocument(PDFViewShowActivity.this).beepAndVibrate();
             }
 
             // This shows the annotation tip next to the point in pos. Element 0 is x and element 1
@@ -3158,7 +3156,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     PDFViewShowActivity.setCurrentPath(PDFViewShowActivity.this, path);
                     // Unescape before both setting and measuring the text, so the widths match
                     // what is displayed.
-                    fpath = PDFViewShowActivity.getReaderHelper(PDFViewShowActivity.this).unescapeUnicode(fpath);
+                    fpath = PDFViewShowActivity.getPdfDocument(PDFViewShowActivity.this).unescapeUnicode(fpath);
                     PDFViewShowActivity.getBookTitleText(PDFViewShowActivity.this).setText(fpath);
                     // The sum of per-character widths from the title's own Paint gives the
                     // rendered text width.
@@ -3351,7 +3349,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
             @Override
             public void onRotationChanged() {
-                PDFViewShowActivity.getReaderHelper(PDFViewShowActivity.this);
+                PDFViewShowActivity.getPdfDocument(PDFViewShowActivity.this);
             }
 
             @SuppressWarnings("rawtypes")
@@ -3364,7 +3362,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     Map<String, String> signature = new HashMap<String, String>();
                     int pr = PDFViewShowActivity.pdfReaderView.getDisplayedViewIndex() + 1;
 
-                    List noteType = PDFViewShowActivity.getNoteDao().queryAnnotations
+                    List noteType = PDFViewShowActivity.getNoteDao().getPageAnnotations
                             (PDFViewShowActivity.getCurrentPath(), String.valueOf(
                                     pr));
                     if (noteType != null) {
@@ -3404,7 +3402,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         }
                     }
                 } else {
-                    PDFViewShowActivity.getNoteDao().deleteAnnotation(
+                    PDFViewShowActivity.getNoteDao().deleteNote(
                             PDFViewShowActivity.getCurrentPath(),
                             PDFViewShowActivity.getFileDirectory(PDFViewShowActivity.this));
                 }
@@ -3412,13 +3410,13 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         };
         // The reader view serves as the parent for every showAtLocation call on the popups.
         this.anchorView = pdfReaderView;
-        // All listeners are registered on the view before build() is called.
-        pdfReaderView.setFilePath(currentPath2).setSigVerifyListener(this)
-                .setPageChangeListener(this).setSelectionListener(this).setReaderStateListener(this)
-                .setClickListener2(this).setNoteMoveListener(this).setActivityListener(this)
-                .setClickListener(this).setKeyListener(this).setBookNoteListener(this)
-                .setDoubleClickListener(this).setMenuListener(this)
-                .build();
+        // All listeners are registered on the view before bindHandlers() is called.
+        pdfReaderView.openDocument(currentPath2).setSignatureHandle(this)
+                .setPageChangeHandle(this).setSelAttachFileHandle(this).setMoveNoteFinishHandle(this)
+                .setClickHandle(this).setLongPressHandle(this).setClickLinkHandle(this)
+                .setDbClickHandle(this).setBookNoteToolBarStateHandle(this).setSignaturePicHandle(this)
+                .setContextToolBarStateHandle(this).setSaveDrawNoteHandle(this)
+                .bindHandlers();
     }
 
     /**
@@ -3459,7 +3457,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
         pageIndicator = (TextView) goTopCurPagePopupWindow
                 .findViewById(R.id.tv_showcurpage);
-        pageIndicator.setOnClickListener(tapListener);
+        pageIndicator.setOnClickListener(clickListener);
         pageMenuPopup = new PopupWindow(goTopCurPagePopupWindow,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3511,17 +3509,17 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                           KeyEvent event) {
                 // Any editor action, including Enter, submits the page number. The result reports
                 // whether the action was consumed.
-                return submitGotoPage(PDFViewShowActivity.this);
+                return gotoPage();
             }
 
         });
 
         pageNumberView = (TextView) popupTip
                 .findViewById(R.id.tv_gotopagecancel);
-        pageNumberView.setOnClickListener(tapListener);
+        pageNumberView.setOnClickListener(clickListener);
         pageCountView = (TextView) popupTip
                 .findViewById(R.id.tv_gotopageok);
-        pageCountView.setOnClickListener(tapListener);
+        pageCountView.setOnClickListener(clickListener);
         bottomMenuPopup = new PopupWindow(popupTip,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -4233,7 +4231,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private long loadBookDocument() {
         // Registration must come before openDocument, which runs immediately after it.
         pdfReaderView.registerLibrary(appKey,appSecret);
-        long ret=pdfReaderView.openDocument(author,accessKey,filePath,authToken,drmState);
+        long ret=pdfReaderView.openDocument(path,accessKey,filePath,authToken,drmState);
         // On a nonzero open result, the overlays, annotations and pageCount are all skipped, so
         // pageCount keeps its previous value.
         if (ret != 0)
@@ -4309,10 +4307,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 null);
 
         TextView okTextView = (TextView) highlightView.findViewById(R.id.tv_pencilok);
-        okTextView.setOnClickListener(optionClickListener);
+        okTextView.setOnClickListener(clickListener);
 
         TextView cancelTextView = (TextView) highlightView.findViewById(R.id.tv_pencilcancel);
-        cancelTextView.setOnClickListener(optionClickListener);
+        cancelTextView.setOnClickListener(clickListener);
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the bar spans the full width
         // and takes only the height it needs.
         menuPopup = new PopupWindow(highlightView, -1, -2);
@@ -4338,7 +4336,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 .findViewById(R.id.tv_drmreadvalidreadtimelisten);
         confirmButton = (Button) drmValidView
                 .findViewById(R.id.btn_drmreadtimestoporstart);
-        confirmButton.setOnClickListener(optionClickListener);
+        confirmButton.setOnClickListener(clickListener);
         drmValidPopup = new PopupWindow(drmValidView, drmPopWidth / 2, -2);
 
     }
@@ -4361,14 +4359,14 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         }
         RelativeLayout relativeLayout = (RelativeLayout) outlineView
                 .findViewById(R.id.rlybookreadmoreorientation);
-        relativeLayout.setOnClickListener(optionClickListener);
+        relativeLayout.setOnClickListener(clickListener);
 
         titleText = (TextView) outlineView
                 .findViewById(R.id.tv_bookreadmoreorientation);
 
         RelativeLayout layout = (RelativeLayout) outlineView
                 .findViewById(R.id.rlybookreadmorebookmark);
-        layout.setOnClickListener(optionClickListener);
+        layout.setOnClickListener(clickListener);
         coverImage = (ImageView) outlineView
                 .findViewById(R.id.iv_bookreadmorebookmark);
 
@@ -4378,7 +4376,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         if (flagX) {
             secLayout.setVisibility(View.GONE);
         }
-        secLayout.setOnClickListener(optionClickListener);
+        secLayout.setOnClickListener(clickListener);
         pageIconView = (ImageView) outlineView
                 .findViewById(R.id.iv_bookreadmoredrm);
         titleView = (TextView) outlineView
@@ -4389,7 +4387,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         if (flagX) {
             layout2.setVisibility(View.GONE);
         }
-        layout2.setOnClickListener(optionClickListener);
+        layout2.setOnClickListener(clickListener);
         moreMenuPopup = new PopupWindow(outlineView, -1, -2);
 
     }
@@ -4399,11 +4397,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
         TextView pageJump = (TextView) adpopup
                 .findViewById(R.id.iv_adclose);
-        pageJump.setOnClickListener(optionClickListener);
+        pageJump.setOnClickListener(clickListener);
 
         ImageView pageInfo = (ImageView) adpopup
                 .findViewById(R.id.iv_ad);
-        pageInfo.setOnClickListener(optionClickListener);
+        pageInfo.setOnClickListener(clickListener);
 
         fullscreenPopup = new PopupWindow(adpopup, -1, -1);
     }
@@ -4413,17 +4411,17 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 R.layout.drawingbottombar, null);
 
         topView = chooseMenuView.findViewById(R.id.lly_drawingline);
-        topView.setOnClickListener(optionClickListener);
+        topView.setOnClickListener(clickListener);
         leftView = chooseMenuView.findViewById(R.id.lly_drawingarrow);
-        leftView.setOnClickListener(optionClickListener);
+        leftView.setOnClickListener(clickListener);
         dialogView = chooseMenuView.findViewById(R.id.lly_drawingellipse);
-        dialogView.setOnClickListener(optionClickListener);
+        dialogView.setOnClickListener(clickListener);
         footerView = chooseMenuView.findViewById(R.id.lly_drawingrectangle);
-        footerView.setOnClickListener(optionClickListener);
+        footerView.setOnClickListener(clickListener);
         View pencilView = chooseMenuView.findViewById(R.id.lly_drawingpencil);
-        pencilView.setOnClickListener(optionClickListener);
+        pencilView.setOnClickListener(clickListener);
         View pictureView = chooseMenuView.findViewById(R.id.lly_drawingpicture);
-        pictureView.setOnClickListener(optionClickListener);
+        pictureView.setOnClickListener(clickListener);
 
         View signatureView = chooseMenuView
                 .findViewById(R.id.lly_drawingsignature);
@@ -4433,22 +4431,22 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             signatureView.setVisibility(View.GONE);
         }
 
-        signatureView.setOnClickListener(optionClickListener);
+        signatureView.setOnClickListener(clickListener);
         View writetextView = chooseMenuView
                 .findViewById(R.id.lly_drawingwritetext);
-        writetextView.setOnClickListener(optionClickListener);
+        writetextView.setOnClickListener(clickListener);
         View attachfileView = chooseMenuView
                 .findViewById(R.id.lly_drawingattachfile);
-        attachfileView.setOnClickListener(optionClickListener);
+        attachfileView.setOnClickListener(clickListener);
         chooseMenuPopup = new PopupWindow(chooseMenuView, -1, -2);
     }
 
     private void initFileSendPopup() {
         View fileSendView = getLayoutInflater().inflate(R.layout.drmfileissend, null);
         fileSendMessageView = (TextView) fileSendView.findViewById(R.id.tv_drmfileissendmessage);
-        ((TextView) fileSendView.findViewById(R.id.tv_drmfileissendok)).setOnClickListener(optionClickListener);
-        ((TextView) fileSendView.findViewById(R.id.tv_drmfileissopen)).setOnClickListener(optionClickListener);
-        ((TextView) fileSendView.findViewById(R.id.tv_drmfileissendcancel)).setOnClickListener(optionClickListener);
+        ((TextView) fileSendView.findViewById(R.id.tv_drmfileissendok)).setOnClickListener(clickListener);
+        ((TextView) fileSendView.findViewById(R.id.tv_drmfileissopen)).setOnClickListener(clickListener);
+        ((TextView) fileSendView.findViewById(R.id.tv_drmfileissendcancel)).setOnClickListener(clickListener);
         // Uses -2 (WRAP_CONTENT) for both sizes, so the popup is only as large as its content.
         fileSendPopup = new PopupWindow(fileSendView, -2, -2);
     }
@@ -4762,7 +4760,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // DRM权限设置
         View readDrmSetPopup = getLayoutInflater().inflate(R.layout.drmfilesetpop, null);
 
-        bookmarkCheckBox = readDrmSetPopup.findViewById(R.ViewId.checkbox_readcountcheck);
+        bookmarkCheckBox = readDrmSetPopup.findViewById(R.id.checkbox_readcountcheck);
         bookmarkCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -4779,13 +4777,13 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 }
             }
         });
-        addReadCountIcon = readDrmSetPopup.findViewById(R.ViewId.iv_addreadcount);
-        addReadCountIcon.setOnClickListener(buttonClickListener);
-        numberInput = readDrmSetPopup.findViewById(R.ViewId.edit_readcount);
-        numberInput.setOnClickListener(buttonClickListener);
-        decreaseReadCountIcon = readDrmSetPopup.findViewById(R.ViewId.iv_decreasereadcount);
-        decreaseReadCountIcon.setOnClickListener(buttonClickListener);
-        CheckBox readTimeDurationCheckBox = readDrmSetPopup.findViewById(R.ViewId.checkbox_readtimedurationcheck);
+        addReadCountIcon = readDrmSetPopup.findViewById(R.id.iv_addreadcount);
+        addReadCountIcon.setOnClickListener(clickListener);
+        numberInput = readDrmSetPopup.findViewById(R.id.edit_readcount);
+        numberInput.setOnClickListener(clickListener);
+        decreaseReadCountIcon = readDrmSetPopup.findViewById(R.id.iv_decreasereadcount);
+        decreaseReadCountIcon.setOnClickListener(clickListener);
+        CheckBox readTimeDurationCheckBox = readDrmSetPopup.findViewById(R.id.checkbox_readtimedurationcheck);
         autoPlayCheckBox = readTimeDurationCheckBox;
         readTimeDurationCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -4803,10 +4801,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 }
             }
         });
-        durationHourEdit = readDrmSetPopup.findViewById(R.ViewId.edit_readtimedurationhour);
-        authorInput = readDrmSetPopup.findViewById(R.ViewId.edit_readtimedurationminute);
-        noteEdit = readDrmSetPopup.findViewById(R.ViewId.edit_readtimedurationsecond);
-        CheckBox readTimeCheckBox = readDrmSetPopup.findViewById(R.ViewId.checkbox_readtimecheck);
+        durationHourEdit = readDrmSetPopup.findViewById(R.id.edit_readtimedurationhour);
+        authorInput = readDrmSetPopup.findViewById(R.id.edit_readtimedurationminute);
+        noteEdit = readDrmSetPopup.findViewById(R.id.edit_readtimedurationsecond);
+        CheckBox readTimeCheckBox = readDrmSetPopup.findViewById(R.id.checkbox_readtimecheck);
         readTimeCheck = readTimeCheckBox;
         readTimeCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -4821,16 +4819,16 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 }
             }
         });
-        pageNumberText = readDrmSetPopup.findViewById(R.ViewId.tv_bookdrmstartreadtimeshow);
-        pageNumberText.setOnClickListener(buttonClickListener);
+        pageNumberText = readDrmSetPopup.findViewById(R.id.tv_bookdrmstartreadtimeshow);
+        pageNumberText.setOnClickListener(clickListener);
 
         pageNumberText.setText(startDateTime);
 
-        endReadTimeView = readDrmSetPopup.findViewById(R.ViewId.tv_bookdrmendreadtimeshow);
-        endReadTimeView.setOnClickListener(buttonClickListener);
+        endReadTimeView = readDrmSetPopup.findViewById(R.id.tv_bookdrmendreadtimeshow);
+        endReadTimeView.setOnClickListener(clickListener);
         endReadTimeView.setText(endDateTime);
-        drmFileNameEdit = readDrmSetPopup.findViewById(R.ViewId.edit_readdrmfilename);
-        CheckBox readCtrlWayAndCheckBox = readDrmSetPopup.findViewById(R.ViewId.checkbox_readctrlwaycheckwith);
+        drmFileNameEdit = readDrmSetPopup.findViewById(R.id.edit_readdrmfilename);
+        CheckBox readCtrlWayAndCheckBox = readDrmSetPopup.findViewById(R.id.checkbox_readctrlwaycheckwith);
         collectCheckBox = readCtrlWayAndCheckBox;
         collectCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -4846,7 +4844,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 }
             }
         });
-        CheckBox readCtrlWayOrCheckBox = readDrmSetPopup.findViewById(R.ViewId.checkbox_readctrlwaycheckor);
+        CheckBox readCtrlWayOrCheckBox = readDrmSetPopup.findViewById(R.id.checkbox_readctrlwaycheckor);
         ctrlWayOrCheck = readCtrlWayOrCheckBox;
         ctrlWayOrCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -4860,8 +4858,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             }
         });
 
-        TextView createFileButton = readDrmSetPopup.findViewById(R.ViewId.tv_createfile);
-        createFileButton.setOnClickListener(buttonClickListener);
+        TextView createFileButton = readDrmSetPopup.findViewById(R.id.tv_createfile);
+        createFileButton.setOnClickListener(clickListener);
         // -1 and -2 are the ViewGroup.LayoutParams values MATCH_PARENT and WRAP_CONTENT. The popup
         // spans the full width and is as tall as its content.
         bottomPopup = new PopupWindow(readDrmSetPopup, -1, -2);
@@ -4900,7 +4898,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // whenever fileOpened is true.
         if(fileOpened && pdfReaderView != null) {
             BookNoteEdit.finishEditing();
-            instance.showTipMessage("");
+            showTip(instance, "");
         }
         else if(instance != null) {
             instance.finish();
@@ -4910,9 +4908,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private void showDoingAnimation()
     {
         View v = getLayoutInflater().inflate(R.layout.animationonelayout, null);
-        ImageView ivv = v.findViewById(R.ViewId.iv_createdrmanimation);
+        ImageView ivv = v.findViewById(R.id.iv_createdrmanimation);
         ivv.setBackgroundResource(R.drawable.animationone);
-        TextView tv = v.findViewById(R.ViewId.tv_createdrmanimation);
+        TextView tv = v.findViewById(R.id.tv_createdrmanimation);
         String msg = getApplication().getResources().getString(R.string.doing);
         tv.setText(msg);
         // The cast works only if animationone is an animation-list drawable. Setting it as the
@@ -4964,18 +4962,18 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
     private void initAffirmPopup() {
         View affirmPopupView = getLayoutInflater().inflate(R.layout.drmfilemakeisaffirm, null);
-        affirmReadCountView = affirmPopupView.findViewById(R.ViewId.tv_drmfileisaffirmreadcount);
-        affirmReadCountView.setOnClickListener(buttonClickListener);
-        affirmReadTimeView = affirmPopupView.findViewById(R.ViewId.tv_drmfileisaffirmreadtime);
-        affirmReadTimeView.setOnClickListener(buttonClickListener);
-        affirmValidDurationView = affirmPopupView.findViewById(R.ViewId.tv_drmreadvalidreadduration);
-        affirmValidDurationView.setOnClickListener(buttonClickListener);
-        affirmCtrlWayView = affirmPopupView.findViewById(R.ViewId.tv_drmfileisaffirmctrlway);
-        affirmCtrlWayView.setOnClickListener(buttonClickListener);
-        affirmTipOkView = affirmPopupView.findViewById(R.ViewId.tv_drmfileisaffirmtipok);
-        affirmTipOkView.setOnClickListener(buttonClickListener);
-        affirmTipCancelView = affirmPopupView.findViewById(R.ViewId.tv_drmfileisaffirmtipcancel);
-        affirmTipCancelView.setOnClickListener(buttonClickListener);
+        affirmReadCountView = affirmPopupView.findViewById(R.id.tv_drmfileisaffirmreadcount);
+        affirmReadCountView.setOnClickListener(clickListener);
+        affirmReadTimeView = affirmPopupView.findViewById(R.id.tv_drmfileisaffirmreadtime);
+        affirmReadTimeView.setOnClickListener(clickListener);
+        affirmValidDurationView = affirmPopupView.findViewById(R.id.tv_drmreadvalidreadduration);
+        affirmValidDurationView.setOnClickListener(clickListener);
+        affirmCtrlWayView = affirmPopupView.findViewById(R.id.tv_drmfileisaffirmctrlway);
+        affirmCtrlWayView.setOnClickListener(clickListener);
+        affirmTipOkView = affirmPopupView.findViewById(R.id.tv_drmfileisaffirmtipok);
+        affirmTipOkView.setOnClickListener(clickListener);
+        affirmTipCancelView = affirmPopupView.findViewById(R.id.tv_drmfileisaffirmtipcancel);
+        affirmTipCancelView.setOnClickListener(clickListener);
         // Wraps its content. The background and focus settings follow the same rules as the DRM
         // settings popup.
         affirmPopup = new PopupWindow(affirmPopupView, -2, -2);
@@ -5019,10 +5017,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
     private void showLoadingPopup(){
         View v = getLayoutInflater().inflate(R.layout.animationonelayout, null);
-        TextView tv = v.findViewById(R.ViewId.tv_createdrmanimation);
+        TextView tv = v.findViewById(R.id.tv_createdrmanimation);
         String getString = getApplication().getResources().getString(R.string.filerequest);
         tv.setText(getString);
-        ImageView ivv = v.findViewById(R.ViewId.iv_createdrmanimation);
+        ImageView ivv = v.findViewById(R.id.iv_createdrmanimation);
         ivv.setBackgroundResource(R.drawable.animationone);
         // Same cast rule as in showDoingAnimation.
         loadingAnimation2 = (AnimationDrawable) ivv.getBackground();
@@ -5044,7 +5042,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static void showTip(PDFViewShowActivity pdfViewShowActivity, String message) {
-        pdfViewShowActivity.showTipMessage(message);
+        showTip(pdfViewShowActivity, message);
     }
 
     @SuppressLint("WrongConstant")
@@ -5052,16 +5050,16 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     {
         View opinionPopupView = getLayoutInflater().inflate(R.layout.opinion, null);
 
-        TextView tv = opinionPopupView.findViewById(R.ViewId.tv_oponiontip);
+        TextView tv = opinionPopupView.findViewById(R.id.tv_oponiontip);
         String msg = getApplication().getResources().getString(R.string.opioion);
         tv.setText(msg);
-        opinionNameEdit = opinionPopupView.findViewById(R.ViewId.edit_opinionname);
-        opinionContactEdit = opinionPopupView.findViewById(R.ViewId.edit_opinioncontcat);
-        opinionInfoEdit = opinionPopupView.findViewById(R.ViewId.edit_opinioninfo);
-        TextView cancelButton = opinionPopupView.findViewById(R.ViewId.tv_opinioncancel);
-        cancelButton.setOnClickListener(buttonClickListener);
-        TextView affirmButton = opinionPopupView.findViewById(R.ViewId.tv_opinionok);
-        affirmButton.setOnClickListener(buttonClickListener);
+        opinionNameEdit = opinionPopupView.findViewById(R.id.edit_opinionname);
+        opinionContactEdit = opinionPopupView.findViewById(R.id.edit_opinioncontcat);
+        opinionInfoEdit = opinionPopupView.findViewById(R.id.edit_opinioninfo);
+        TextView cancelButton = opinionPopupView.findViewById(R.id.tv_opinioncancel);
+        cancelButton.setOnClickListener(clickListener);
+        TextView affirmButton = opinionPopupView.findViewById(R.id.tv_opinionok);
+        affirmButton.setOnClickListener(clickListener);
         noteEditPopup = new PopupWindow(opinionPopupView, -2, -2);
         noteEditPopup.setBackgroundDrawable(new BitmapDrawable());
         noteEditPopup.setFocusable(true);
@@ -5087,35 +5085,35 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private void showDateTimePicker(){
 
         View dtPickerView = getLayoutInflater().inflate(R.layout.datetimepicker, null);
-        yearPicker = dtPickerView.findViewById(R.ViewId.np_datetimeyear);
+        yearPicker = dtPickerView.findViewById(R.id.np_datetimeyear);
         yearPicker.setMaxValue(2100);
         yearPicker.setMinValue(1900);
         // Blocking descendant focus keeps the picker's inner text field from taking focus. Values
         // then change by scrolling, not by the keyboard.
         yearPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         yearPicker.setOnValueChangedListener(pickerListener);
-        monthPicker = dtPickerView.findViewById(R.ViewId.np_datetimemonth);
+        monthPicker = dtPickerView.findViewById(R.id.np_datetimemonth);
         // Months run from 1 to 12, the same 1-based numbering as the times formatted in
         // initListeners.
         monthPicker.setMaxValue(12);
         monthPicker.setMinValue(1);
         monthPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         monthPicker.setOnValueChangedListener(pickerListener);
-        dayPicker = dtPickerView.findViewById(R.ViewId.np_datetimeday);
+        dayPicker = dtPickerView.findViewById(R.id.np_datetimeday);
         // This method sets no min or max for the day picker.
         dayPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         dayPicker.setOnValueChangedListener(pickerListener);
-        hourPicker = dtPickerView.findViewById(R.ViewId.np_datetimehour);
+        hourPicker = dtPickerView.findViewById(R.id.np_datetimehour);
         hourPicker.setMaxValue(23);
         hourPicker.setMinValue(0);
         hourPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         hourPicker.setOnValueChangedListener(pickerListener);
-        minutePicker = dtPickerView.findViewById(R.ViewId.np_datetimeminute);
+        minutePicker = dtPickerView.findViewById(R.id.np_datetimeminute);
         minutePicker.setMaxValue(59);
         minutePicker.setMinValue(0);
         minutePicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         minutePicker.setOnValueChangedListener(pickerListener);
-        secondPicker = dtPickerView.findViewById(R.ViewId.np_datetimesecond);
+        secondPicker = dtPickerView.findViewById(R.id.np_datetimesecond);
         secondPicker.setMaxValue(59);
         secondPicker.setMinValue(0);
         secondPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
@@ -5123,10 +5121,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         annotationPopup = new PopupWindow(dtPickerView, -2, -2);
         annotationPopup.setBackgroundDrawable(new BitmapDrawable());
         annotationPopup.setFocusable(true);
-        TextView okView = dtPickerView.findViewById(R.ViewId.tv_timepickerok);
-        okView.setOnClickListener(buttonClickListener);
-        TextView cancelView = dtPickerView.findViewById(R.ViewId.tv_timepickercancel);
-        cancelView.setOnClickListener(buttonClickListener);
+        TextView okView = dtPickerView.findViewById(R.id.tv_timepickerok);
+        okView.setOnClickListener(clickListener);
+        TextView cancelView = dtPickerView.findViewById(R.id.tv_timepickercancel);
+        cancelView.setOnClickListener(clickListener);
     }
 
     public static TextView getAffirmReadCountView(PDFViewShowActivity pdfViewShowActivity) {
@@ -5175,7 +5173,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // measure(0, 0) passes UNSPECIFIED specs, so measured sizes exist before the view is
         // attached to a window.
         chapterTitleView.measure(0, 0);
-        chapterTextView = chapterTitleView.findViewById(R.ViewId.Tv_ChapterTitleShow);
+        chapterTextView = chapterTitleView.findViewById(R.id.Tv_ChapterTitleShow);
         bottomBarView = getLayoutInflater().inflate(R.layout.bookreadbottombar, null);
         bottomBarView.measure(0, 0);
         String BOTTOMBAR_COLOR = getIntent().getStringExtra("bottombarcolor");
@@ -5187,66 +5185,66 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             int b_b = Integer.valueOf(b_colorArray[3]);
             bottomBarView.setBackgroundColor(Color.argb(b_alpha, b_r, b_g, b_b));
         }
-        pageTextView = bottomBarView.findViewById(R.ViewId.Iv_bookreadmenuprevchapter);
-        pageTextView.setOnClickListener(buttonClickListener);
+        pageTextView = bottomBarView.findViewById(R.id.Iv_bookreadmenuprevchapter);
+        pageTextView.setOnClickListener(clickListener);
         // With a single chapter there is nowhere to move, so previous, next and the seek bar are
         // all disabled.
         if(chapterCount == 1)
             pageTextView.setEnabled(false);
-        pageSeekBar = bottomBarView.findViewById(R.ViewId.seekBar_chapter);
+        pageSeekBar = bottomBarView.findViewById(R.id.seekBar_chapter);
         pageSeekBar.setOnSeekBarChangeListener(new ChapterSeekListener());
         if(chapterCount == 1)
             pageSeekBar.setEnabled(false);
         // isDayListReady also locks the seek bar, regardless of chapter count.
         if(isDayListReady)
             pageSeekBar.setEnabled(false);
-        nextChapterView = bottomBarView.findViewById(R.ViewId.Iv_bookreadmenunextchapter);
-        nextChapterView.setOnClickListener(buttonClickListener);
+        nextChapterView = bottomBarView.findViewById(R.id.Iv_bookreadmenunextchapter);
+        nextChapterView.setOnClickListener(clickListener);
         if(chapterCount == 1)
             nextChapterView.setEnabled(false);
 
-        View cataView = bottomBarView.findViewById(R.ViewId.lly_bookreadmenucatalog);
-        cataView.setOnClickListener(buttonClickListener);
+        View cataView = bottomBarView.findViewById(R.id.lly_bookreadmenucatalog);
+        cataView.setOnClickListener(clickListener);
 
         // The rotate entry is hidden
-        View rotScrView = bottomBarView.findViewById(R.ViewId.lly_bookreadmenurotate);
-        rotScrView.setOnClickListener(buttonClickListener);
+        View rotScrView = bottomBarView.findViewById(R.id.lly_bookreadmenurotate);
+        rotScrView.setOnClickListener(clickListener);
         rotScrView.setVisibility(View.GONE);
-        ImageView rotImage = bottomBarView.findViewById(R.ViewId.Iv_bookreadmenurotate);
+        ImageView rotImage = bottomBarView.findViewById(R.id.Iv_bookreadmenurotate);
         rotImage.setImageResource(R.mipmap.screenrotatebottommenu);
 
-        View dayModeView = bottomBarView.findViewById(R.ViewId.lly_bookreadmenudaymode);
-        dayModeView.setOnClickListener(buttonClickListener);
-        View shareView = bottomBarView.findViewById(R.ViewId.lly_bookreadmenushare);
-        shareView.setOnClickListener(buttonClickListener);
-        bookmarkImage = bottomBarView.findViewById(R.ViewId.Iv_bookreadmenudaymode);
+        View dayModeView = bottomBarView.findViewById(R.id.lly_bookreadmenudaymode);
+        dayModeView.setOnClickListener(clickListener);
+        View shareView = bottomBarView.findViewById(R.id.lly_bookreadmenushare);
+        shareView.setOnClickListener(clickListener);
+        bookmarkImage = bottomBarView.findViewById(R.id.Iv_bookreadmenudaymode);
 
-        View moreView = bottomBarView.findViewById(R.ViewId.lly_bookreadmenumoremain);
-        moreView.setOnClickListener(buttonClickListener);
+        View moreView = bottomBarView.findViewById(R.id.lly_bookreadmenumoremain);
+        moreView.setOnClickListener(clickListener);
         // When flagX is set, the more entry is hidden and the bookmark and orientation entries are
         // shown.
         if(flagX)
         {
             moreView.setVisibility(View.GONE);
         }
-        View bookmarkView = bottomBarView.findViewById(R.ViewId.lly_bookreadmenubookmark);
-        bookmarkView.setOnClickListener(buttonClickListener);
-        bookmarkIcon = bottomBarView.findViewById(R.ViewId.iv_bookreadmenubookmark);
+        View bookmarkView = bottomBarView.findViewById(R.id.lly_bookreadmenubookmark);
+        bookmarkView.setOnClickListener(clickListener);
+        bookmarkIcon = bottomBarView.findViewById(R.id.iv_bookreadmenubookmark);
         if(flagX)
         {
             bookmarkView.setVisibility(View.VISIBLE);
         }
 
-        View orientationView = bottomBarView.findViewById(R.ViewId.lly_bookreadmenuorientation);
-        orientationView.setOnClickListener(buttonClickListener);
-        orientationIcon = bottomBarView.findViewById(R.ViewId.iv_bookreadmenuorientation);
+        View orientationView = bottomBarView.findViewById(R.id.lly_bookreadmenuorientation);
+        orientationView.setOnClickListener(clickListener);
+        orientationIcon = bottomBarView.findViewById(R.id.iv_bookreadmenuorientation);
         if(flagX)
         {
             orientationView.setVisibility(View.VISIBLE);
         }
 
         bookmarkPopup = new PopupWindow(bottomBarView, -1, -2);
-        bottomView = bottomBarView.findViewById(R.ViewId.rly_bookreadmenuchapter);
+        bottomView = bottomBarView.findViewById(R.id.rly_bookreadmenuchapter);
         // The title popup is 2/5 of the screen width. On a 1080 px wide screen, 1080 / 2.5 = 432
         // px, and the int cast drops any fraction.
         burnPopup = new PopupWindow(chapterTitleView, (int) (((float) width) / 2.5), -2);
@@ -5291,17 +5289,17 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // Until this assignment, setTopBarHidden returns early.
         annotationPopup2 = new PopupWindow(burnMenuView, -1, -2);
 
-        ImageView backIconView = burnMenuView.findViewById(R.ViewId.Iv_bookreadback);
-        backIconView.setOnClickListener(buttonClickListener);
-        TextView fileNameText = burnMenuView.findViewById(R.ViewId.tv_topbarfilename);
+        ImageView backIconView = burnMenuView.findViewById(R.id.Iv_bookreadback);
+        backIconView.setOnClickListener(clickListener);
+        TextView fileNameText = burnMenuView.findViewById(R.id.tv_topbarfilename);
         // The check ignores case: "Book.PDF" is shown as it is, and "Book" becomes "Book.pdf".
         if(bookName.toLowerCase().endsWith(".pdf"))
             fileNameText.setText(bookName);
         else
             fileNameText.setText(bookName + ".pdf");
 
-        ImageView searchIconView = burnMenuView.findViewById(R.ViewId.Iv_bookreadwordseacrh);
-        searchIconView.setOnClickListener(buttonClickListener);
+        ImageView searchIconView = burnMenuView.findViewById(R.id.Iv_bookreadwordseacrh);
+        searchIconView.setOnClickListener(clickListener);
     }
 
     public static TextView getAffirmReadTimeView(PDFViewShowActivity pdfViewShowActivity) {
@@ -5423,8 +5421,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 		return activity.confirmButton;
 	}
 
-	public static AnnotationRenderer getColorPalette(PDFViewShowActivity activity) {
-		return activity.documentListener;
+	public static ColorSettings getColorPalette(PDFViewShowActivity activity) {
+		return activity.colorPalette;
 	}
 
 	public static int getToolMode(PDFViewShowActivity activity) {
@@ -5655,7 +5653,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 					lastKeyword = "";
 					return;
 				} else {
-					String currentpath = watermarkDrawer.saveBitmap(createBitmap, "png");
+					String currentpath = watermarkDrawer.saveSignature(createBitmap, "png");
 					readerView.loadSignedFile(currentpath);
 				}
 			} else {
@@ -5690,7 +5688,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 		// 搜索框或底部工具栏有一个存在且未显示时才处理
 		if ((searchPopup != null && !searchPopup.isShowing())
 				|| (bottomPopup2 != null && !bottomPopup2.isShowing())) {
-			showContextToolbar(isshow);
+			updatePopupVisibility(isshow);
 		}
 	}
 
@@ -5921,7 +5919,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // calls.
         if (pdfDocument == null) {
             pdfDocument = new ReaderHelper(getApplicationContext());
-            pdfDocument.initialize();
+            pdfDocument.getBaseDir();
         }
 
         // Showing and hiding the keyboard make the same skipView call on the decor view.
@@ -5929,12 +5927,12 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
             @Override
             public void onKeyboardShown(int keyboardHeight) {
-                getReaderHelper(PDFViewShowActivity.this).skipView(getWindow().getDecorView());
+                getPdfDocument(PDFViewShowActivity.this).skipView(getWindow().getDecorView());
             }
 
             @Override
             public void onKeyboardHidden(int keyboardHeight) {
-                getReaderHelper(PDFViewShowActivity.this).skipView(getWindow().getDecorView());
+                getPdfDocument(PDFViewShowActivity.this).skipView(getWindow().getDecorView());
             }
         });
 
@@ -5997,7 +5995,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         					PDFViewShowActivity.this.setResult(ReaderResultCode.READER_RESULT, openResult);
         					openResult.putExtra("bookid",PDFViewShowActivity.getCurrentPath());
         					openResult.putExtra("openresult", -2);
-        					new Thread(PDFViewShowActivity.getCancelRunnable(PDFViewShowActivity.this)).start();
+        					new Thread(PDFViewShowActivity.getCloseFileTask(PDFViewShowActivity.this)).start();
         				}
         			}
         		});
@@ -6022,21 +6020,21 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         }    
 
         initSwitchPageTips();
-        initDrawPopup();
+        initChooseMenu();
         initSearchPopup();
         initSearchNavPopup();
         initSelectTextPopup();
 
-        initBookInfo();
-        initCollectButtons();
-        initReadingInfo();
-        initSecondaryPopup();
+        initReaderView();
+        initNoteStylePopup();
+        initBookNotePopup();
+        initBookNoteTip();
 
         // The loading popup is shown here only when flagX is false.
         if(!flagX)
         	showLoadingPopup();
 
-        initDialogPopup();
+        initFileSendPopup();
         initTopBackPopup();
         initBurnReadPopup();
         initListeners();
@@ -6044,19 +6042,19 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
 
         initBottomBar();
-        gotoPopup();
-        initDrawingBar();
+        initGotoPagePopups();
+        showDoingAnimation();
         initPencilBar();
 
         initDrmValidPopup();
         initSelectPicPopup();
 
-        initReadTimer();
+        initLoadingPopup();
         initAnimationPopup();
-        initChapterSeekBar();
-        initSidePopups();
-        initMenuPopups();
-        initNotePopups();
+        applyLockState(chapterCount);
+        inflateAdPopup();
+        initMoreMenu();
+        showDateTimePicker();
 
         
           // A missing username becomes an empty string, as does a missing token below.
@@ -6175,7 +6173,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
         // Key "0" present means the password-protected path with a loading dialog. Otherwise key
         // "1" must be present, since toString on a missing entry throws.
-        Map<String, Object> keysInfo = pdfDocument.getDataPaths();
+        Map<String, String> keysInfo = pdfDocument.getDataPaths();
         Object pdfPathObj = keysInfo.get("0");
         if (pdfPathObj == null) {
           filePath = keysInfo.get("1").toString();
@@ -6186,7 +6184,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             loadingDialog = ProgressDialog.show(
                     this, "", "正在加载资源包...", true);
 
-            new Thread(openPasswordTask).start();
+            new Thread(extractRcTask).start();
         }
 
     }
@@ -6214,7 +6212,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             }
             // Menu ignores the press while search popups show, closes list and menu popups if any
             // are open, and otherwise shows the toolbars.
-            refreshPopups();
+            restorePopups();
             if ((searchPopup != null && searchPopup.isShowing())
                     || (searchNavPopup != null && searchNavPopup.isShowing())) {
                 return false;
@@ -6226,7 +6224,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 dismissAllPopups();
                 return false;
             }
-            showToolbars();
+            restorePopups();
             return false;
         }
 
@@ -6235,15 +6233,15 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // nothing is open is the close result built.
         YcanPDFReaderView.ReaderMode readerMode = readerView.getReaderMode();
         if (readerMode == YcanPDFReaderView.ReaderMode.Drawing && readerView.getNoteType() == 16) {
-            readerView.exitDrawing();
+            readerView.cancelEditing();
             return false;
         }
         if (readerView.getReaderMode() == YcanPDFReaderView.ReaderMode.Editing && readerView.getNoteType() == 16) {
-            readerView.exitEditing();
+            readerView.commitTextFieldEdit();
             return false;
         }
         if (readerView.getReaderMode() == YcanPDFReaderView.ReaderMode.Drawing && readerView.getNoteType() == 13) {
-            readerView.finishDrawing(false);
+            readerView.finishSignature(false);
             return false;
         }
 
@@ -6253,17 +6251,17 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         }
         if (annotationPopup3 != null && annotationPopup3.isShowing()) {
             annotationPopup3.dismiss();
-            readerView.clearAnnotationSelection();
+            readerView.clearCheckedNote();
             return false;
         }
         if (colorPopup != null && colorPopup.isShowing()) {
             colorPopup.dismiss();
-            readerView.clearColorSelection();
+            readerView.clearCheckedNote();
             return false;
         }
         if (chooseMenuPopup != null && chooseMenuPopup.isShowing()) {
             chooseMenuPopup.dismiss();
-            readerView.setSelectionText("");
+            readerView.lockMovableNotes("");
             return false;
         }
 
@@ -6292,7 +6290,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
         // DRM timer callbacks are removed only for protected files.
         if (drmState == 1) {
-            handler.removeCallbacks(drmTimerTask);
+            handler.removeCallbacks(timerRunnable);
         }
         Intent closeResult = getIntent();
         closeResult.putExtra("bookid", currentPath2);
@@ -6387,13 +6385,13 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     @Override
     public void onResume() {
         // Popups are refreshed before the superclass resumes.
-        refreshPopups();
+        restorePopups();
         super.onResume();
     }
 
     @Override
     public void onSaveDrawNote(int pageIndex, PointF[][] data, String color, String alpha) {
-        saveDrawNote(String.valueOf(pageIndex), data, color,  alpha);
+        addBookNote(String.valueOf(pageIndex), data, color,  alpha);
     }
 
     /**
@@ -6452,7 +6450,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         pageIndicator.setText(" " + String.valueOf(pageNumber) + "/" + String.valueOf(pageCount) + " ");
         if (pageSeekBar != null) {
             // Entry 0 is the chapter index for the page, entry 1 its title
-            List<Object> chapterInfo = readerView.getChapterInfo(pageNumber, chapterList);
+            List<Object> chapterInfo = readerView.findChapterTitle(pageNumber, chapterList);
             int chapterIndex = Integer.valueOf(chapterInfo.get(0).toString());
             int progress = pageSeekBar.getProgress();
             // The seek bar and title change only when the page maps to a known chapter (-1 means
@@ -6566,4 +6564,572 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 }
 
             }
-        }}
+        }
+
+    private long timerState;
+    private boolean readingActive;
+    private String filePassword;
+    private String pageTurningMode;
+
+    public static long getOpenMode() {
+        return instance.drmState;
+    }
+
+    public static long getOpenMode(PDFViewShowActivity activity) {
+        return activity.drmState;
+    }
+
+    public static long getTimerState(PDFViewShowActivity activity) {
+        return activity.timerState;
+    }
+
+    public static long setTimerState(PDFViewShowActivity activity, long state) {
+        activity.timerState = state;
+        return state;
+    }
+
+    public static int incrementPasswordTry(PDFViewShowActivity activity) {
+        return activity.retryCount++;
+    }
+
+    public static boolean isReadingActive(PDFViewShowActivity activity) {
+        return activity.readingActive;
+    }
+
+    public static boolean setReadingActive(PDFViewShowActivity activity, boolean active) {
+        activity.readingActive = active;
+        return active;
+    }
+
+    public static String setFilePassword(PDFViewShowActivity activity, String password) {
+        activity.filePassword = password;
+        return password;
+    }
+
+    public static String setPageTurningMode(PDFViewShowActivity activity, String mode) {
+        activity.pageTurningMode = mode;
+        return mode;
+    }
+
+    public static void showOpeningDialog(PDFViewShowActivity activity) {
+        activity.showLoadingPopup();
+    }
+
+    public static void showSearchResult(PDFViewShowActivity activity) {
+        activity.showBottomPopup();
+    }
+
+    public static void checkNoteType(PDFViewShowActivity activity) {
+        activity.noteType = String.valueOf(readerView.getNoteType());
+    }
+
+    public static void clearSelection(PDFViewShowActivity activity) {
+        readerView.clearCheckedNote();
+    }
+
+    public static boolean isAnnotationMode(PDFViewShowActivity activity) {
+        return readerView.getReaderMode() != YcanPDFReaderView.ReaderMode.Viewing;
+    }
+
+    public static View getAnchorView(PDFViewShowActivity activity) {
+        return activity.anchorView;
+    }
+
+    public static PopupWindow getBurnPopup(PDFViewShowActivity activity) {
+        return activity.burnPopup;
+    }
+
+    public static AnimationDrawable getCloseAnimation(PDFViewShowActivity activity) {
+        return activity.loadingAnimation;
+    }
+
+    public static PopupWindow getClosePopup(PDFViewShowActivity activity) {
+        return activity.closeFileLoadingPopup;
+    }
+
+    public static long getDocPointer(PDFViewShowActivity activity) {
+        return activity.drmState;
+    }
+
+    public static PopupWindow getDrmPopup(PDFViewShowActivity activity) {
+        return activity.animationPopup;
+    }
+
+    public static AnimationDrawable getDrmSpinner(PDFViewShowActivity activity) {
+        return activity.dirAnimation;
+    }
+
+    public static PopupWindow getFileOpenPopup(PDFViewShowActivity activity) {
+        return activity.loadingPopup;
+    }
+
+    public static TextView getFilePathView(PDFViewShowActivity activity) {
+        return activity.pageInfoView;
+    }
+
+    public static PopupWindow getMoreMenuPopup(PDFViewShowActivity activity) {
+        return activity.moreMenuPopup;
+    }
+
+    public static EditText getNumberInput(PDFViewShowActivity activity) {
+        return activity.numberInput;
+    }
+
+    public static PopupWindow getOpenPopup(PDFViewShowActivity activity) {
+        return activity.openAnimationPopup;
+    }
+
+    public static PasswordDialog getPasswordDialog(PDFViewShowActivity activity) {
+        return activity.passwordDialog;
+    }
+
+    public static ProgressDialog getSearchDialog(PDFViewShowActivity activity) {
+        return activity.searchDialog;
+    }
+
+    public static AnimationDrawable getSpinnerAnimation(PDFViewShowActivity activity) {
+        return activity.loadingAnimation2;
+    }
+
+    public static ReaderHelper getTimeHelper(PDFViewShowActivity activity) {
+        return activity.pdfDocument;
+    }
+
+    public static Handler getTimerHandler(PDFViewShowActivity activity) {
+        return activity.handler;
+    }
+
+    public static long setStartTime(PDFViewShowActivity activity, long value) {
+        activity.startTime = value;
+        return value;
+    }
+
+    public static PopupWindow getAdPopup(PDFViewShowActivity activity) {
+        return activity.adPopup;
+    }
+
+    public static PopupWindow getAffirmTipPopup(PDFViewShowActivity activity) {
+        return activity.affirmTipPopup;
+    }
+
+    public static String getAnnotationIndex(PDFViewShowActivity activity) {
+        return activity.currentPath;
+    }
+
+    public static ImageView getArrowDownView(PDFViewShowActivity activity) {
+        return activity.noteArrowDown;
+    }
+
+    public static ImageView getArrowUpView(PDFViewShowActivity activity) {
+        return activity.noteArrowUp;
+    }
+
+    public static View getAttachFileToolItem(PDFViewShowActivity activity) {
+        return activity.fourthOptionView;
+    }
+
+    public static String getBookDaoId(PDFViewShowActivity activity) {
+        return activity.bookId2;
+    }
+
+    public static String getBookNotes(PDFViewShowActivity activity) {
+        return activity.coverPath;
+    }
+
+    public static ImageView getBookmarkIcon(PDFViewShowActivity activity) {
+        return activity.bookmarkIcon;
+    }
+
+    public static ImageView getColorOneIcon(PDFViewShowActivity activity) {
+        return activity.colorOneIcon;
+    }
+
+    public static ColorSettings getColorSettings(PDFViewShowActivity activity) {
+        return activity.colorPalette;
+    }
+
+    public static ImageView getColorThreeIcon(PDFViewShowActivity activity) {
+        return activity.colorThreeIcon;
+    }
+
+    public static ImageView getColorTwoIcon(PDFViewShowActivity activity) {
+        return activity.colorTwoIcon;
+    }
+
+    public static ImageView getCoverView(PDFViewShowActivity activity) {
+        return activity.coverImage;
+    }
+
+    public static CheckBox getCtrlWayAndCheck(PDFViewShowActivity activity) {
+        return activity.collectCheckBox;
+    }
+
+    public static CheckBox getCtrlWayOrCheck(PDFViewShowActivity activity) {
+        return activity.ctrlWayOrCheck;
+    }
+
+    public static TextView getCtrlWaySummary(PDFViewShowActivity activity) {
+        return activity.drmWayText;
+    }
+
+    public static ImageView getDayModeIcon(PDFViewShowActivity activity) {
+        return activity.dayModeIcon;
+    }
+
+    public static TextView getDayModeText(PDFViewShowActivity activity) {
+        return activity.dayModeText;
+    }
+
+    public static int getDayModeValue(PDFViewShowActivity activity) {
+        return activity.dayMode;
+    }
+
+    public static PopupWindow getDrawingPopup(PDFViewShowActivity activity) {
+        return activity.chooseMenuPopup;
+    }
+
+    public static TextView getDrmFileNameText(PDFViewShowActivity activity) {
+        return activity.fileNameView;
+    }
+
+    public static String getDrmFilePath(PDFViewShowActivity activity) {
+        return activity.outputPath;
+    }
+
+    public static long getDrmFlag(PDFViewShowActivity activity) {
+        return activity.drmFlag;
+    }
+
+    public static PopupWindow getDrmMakePopup(PDFViewShowActivity activity) {
+        return activity.drmMakePopup;
+    }
+
+    public static String getDrmXml(PDFViewShowActivity activity) {
+        return activity.drmXml;
+    }
+
+    public static TextView getEndTimeText(PDFViewShowActivity activity) {
+        return activity.endTimeText;
+    }
+
+    public static PopupWindow getGotoPagePopup(PDFViewShowActivity activity) {
+        return activity.gotoPagePopup;
+    }
+
+    public static EditText getHourEdit(PDFViewShowActivity activity) {
+        return activity.durationHourEdit;
+    }
+
+    public static EditText getKeywordEdit(PDFViewShowActivity activity) {
+        return activity.searchEdit;
+    }
+
+    public static PopupWindow getLoadingPopup(PDFViewShowActivity activity) {
+        return activity.loadingPopup;
+    }
+
+    public static Runnable getMakeDrmTask(PDFViewShowActivity activity) {
+        return activity.refreshRunnable;
+    }
+
+    public static EditText getMinuteEdit(PDFViewShowActivity activity) {
+        return activity.jumpEdit;
+    }
+
+    public static PopupWindow getMorePopup(PDFViewShowActivity activity) {
+        return activity.morePopup;
+    }
+
+    public static String getNoteId(PDFViewShowActivity activity) {
+        return activity.bookId;
+    }
+
+    public static PopupWindow getNoteMenuPopup(PDFViewShowActivity activity) {
+        return activity.noteMenuPopup;
+    }
+
+    public static PopupWindow getNoteStylePopup(PDFViewShowActivity activity) {
+        return activity.noteListPopup;
+    }
+
+    public static SeekBar getNoteStyleSeekBar(PDFViewShowActivity activity) {
+        return activity.pageSeekBar2;
+    }
+
+    public static TextView getNoteStyleTitle(PDFViewShowActivity activity) {
+        return activity.chapterCountView;
+    }
+
+    public static PopupWindow getNoteTipPopup(PDFViewShowActivity activity) {
+        return activity.menuPopup3;
+    }
+
+    public static String getNoteTypeText(PDFViewShowActivity activity) {
+        return activity.noteType;
+    }
+
+    public static long getOpenState(PDFViewShowActivity activity) {
+        return activity.drmState;
+    }
+
+    public static EditText getOpinionContentEdit(PDFViewShowActivity activity) {
+        return activity.opinionContentEdit;
+    }
+
+    public static String getOpinionText(PDFViewShowActivity activity) {
+        return activity.opinionContent;
+    }
+
+    public static TextView getOrientationText(PDFViewShowActivity activity) {
+        return activity.orientationText;
+    }
+
+    public static EditText getPageInput(PDFViewShowActivity activity) {
+        return activity.gotoPageEdit;
+    }
+
+    public static RelativeLayout getPageSeekBarLayout(PDFViewShowActivity activity) {
+        return activity.bottomLayout;
+    }
+
+    public static PopupWindow getPencilPopup(PDFViewShowActivity activity) {
+        return activity.menuPopup;
+    }
+
+    public static String getPhotoPath(PDFViewShowActivity activity) {
+        return activity.photoPath;
+    }
+
+    public static View getPictureToolItem(PDFViewShowActivity activity) {
+        return activity.firstOptionView;
+    }
+
+    public static PopupWindow getProgressPopup(PDFViewShowActivity activity) {
+        return activity.bottomBarPopup;
+    }
+
+    public static CheckBox getReadCountCheck(PDFViewShowActivity activity) {
+        return activity.readCountCheck;
+    }
+
+    public static EditText getReadCountEdit(PDFViewShowActivity activity) {
+        return activity.readCountEdit;
+    }
+
+    public static TextView getReadCountSummary(PDFViewShowActivity activity) {
+        return activity.readCountSummaryText;
+    }
+
+    public static CheckBox getReadDurationCheck(PDFViewShowActivity activity) {
+        return activity.readTimeCheck;
+    }
+
+    public static TextView getReadDurationSummary(PDFViewShowActivity activity) {
+        return activity.readDurationSummaryText;
+    }
+
+    public static CheckBox getReadTimeCheck(PDFViewShowActivity activity) {
+        return activity.readTimeCheck;
+    }
+
+    public static TextView getReadTimeSummary(PDFViewShowActivity activity) {
+        return activity.readTimeSummaryText;
+    }
+
+    public static PopupWindow getSearchListPopup(PDFViewShowActivity activity) {
+        return activity.searchNavPopup;
+    }
+
+    public static Runnable getSearchNextTask(PDFViewShowActivity activity) {
+        return activity.secondPageTask;
+    }
+
+    public static Runnable getSearchPrevTask(PDFViewShowActivity activity) {
+        return activity.firstPageTask;
+    }
+
+    public static ProgressDialog getSearchProgress(PDFViewShowActivity activity) {
+        return activity.searchDialog;
+    }
+
+    public static EditText getSecondEdit(PDFViewShowActivity activity) {
+        return activity.inputEdit;
+    }
+
+    public static PopupWindow getSendPopup(PDFViewShowActivity activity) {
+        return activity.sendPopup;
+    }
+
+    public static int getSessionCount(PDFViewShowActivity activity) {
+        return activity.arrowHeight;
+    }
+
+    public static String getShareAuthor(PDFViewShowActivity activity) {
+        return activity.coverPath2;
+    }
+
+    public static String getShareCover(PDFViewShowActivity activity) {
+        return activity.author2;
+    }
+
+    public static String getShareDate(PDFViewShowActivity activity) {
+        return activity.portraitPath;
+    }
+
+    public static ShareImageBuilder getShareHelper(PDFViewShowActivity activity) {
+        return activity.pdfHelper;
+    }
+
+    public static String getShareTitle(PDFViewShowActivity activity) {
+        return activity.noteContent;
+    }
+
+    public static String getShareUser(PDFViewShowActivity activity) {
+        return activity.createDate;
+    }
+
+    public static PopupWindow getSidePopup(PDFViewShowActivity activity) {
+        return activity.fullscreenPopup;
+    }
+
+    public static View getSignatureToolItem(PDFViewShowActivity activity) {
+        return activity.secondOptionView;
+    }
+
+    public static TextView getSlideModeView(PDFViewShowActivity activity) {
+        return activity.pageText;
+    }
+
+    public static TextView getStartTimeText(PDFViewShowActivity activity) {
+        return activity.startTimeText;
+    }
+
+    public static Runnable getSubmitOpinionTask(PDFViewShowActivity activity) {
+        return activity.reopenRunnable;
+    }
+
+    public static PopupWindow getTimePickerPopup(PDFViewShowActivity activity) {
+        return activity.annotationPopup;
+    }
+
+    public static int getTimeTargetId(PDFViewShowActivity activity) {
+        return activity.timePickerTargetId;
+    }
+
+    public static Button getTimerButton(PDFViewShowActivity activity) {
+        return activity.timerButton;
+    }
+
+    public static PopupWindow getTimerPopup(PDFViewShowActivity activity) {
+        return activity.timerPopup;
+    }
+
+    public static PopupWindow getToolBarPopup(PDFViewShowActivity activity) {
+        return activity.topBarPopup;
+    }
+
+    public static RelativeLayout getToolbarLayout(PDFViewShowActivity activity) {
+        return activity.toolRow;
+    }
+
+    public static ReaderHelper getTools(PDFViewShowActivity activity) {
+        return activity.pdfDocument;
+    }
+
+    public static View getWriteTextToolItem(PDFViewShowActivity activity) {
+        return activity.thirdOptionView;
+    }
+
+    public static boolean isChapterLoaded(PDFViewShowActivity activity) {
+        return activity.chapterLoaded;
+    }
+
+    public static boolean isCollected(PDFViewShowActivity activity) {
+        return activity.collected;
+    }
+
+    public static String setBookDaoId(PDFViewShowActivity activity, String value) {
+        activity.bookId2 = value;
+        return value;
+    }
+
+    public static String setBookNotes(PDFViewShowActivity activity, String value) {
+        activity.coverPath = value;
+        return value;
+    }
+
+    public static boolean setChapterJumping(PDFViewShowActivity activity, boolean value) {
+        activity.pageChanging = value;
+        return value;
+    }
+
+    public static boolean setCollected(PDFViewShowActivity activity, boolean value) {
+        activity.collected = value;
+        return value;
+    }
+
+    public static int setDayModeValue(PDFViewShowActivity activity, int value) {
+        activity.dayMode = value;
+        return value;
+    }
+
+    public static String setDrmFilePath(PDFViewShowActivity activity, String value) {
+        activity.outputPath = value;
+        return value;
+    }
+
+    public static String setDrmXml(PDFViewShowActivity activity, String value) {
+        activity.drmXml = value;
+        return value;
+    }
+
+    public static String setNoteId(PDFViewShowActivity activity, String value) {
+        activity.bookId = value;
+        return value;
+    }
+
+    public static String setPhotoPath(PDFViewShowActivity activity, String value) {
+        activity.photoPath = value;
+        return value;
+    }
+
+    public static int setTimeTargetId(PDFViewShowActivity activity, int value) {
+        activity.timePickerTargetId = value;
+        return value;
+    }
+
+    public static PopupWindow getChapterPopup(PDFViewShowActivity activity) {
+        return activity.burnPopup;
+    }
+
+    public static TextView getChapterTitleView(PDFViewShowActivity activity) {
+        return activity.chapterTextView;
+    }
+
+    public static PopupWindow getSeekBarPopup(PDFViewShowActivity activity) {
+        return activity.bookmarkPopup;
+    }
+
+    public static boolean isChaptersReady(PDFViewShowActivity activity) {
+        return activity.isDayListReady;
+    }
+
+    public static boolean isDocumentOpen(PDFViewShowActivity activity) {
+        return activity.fileOpened;
+    }
+
+    public static boolean setSeekingActive(PDFViewShowActivity activity, boolean value) {
+        activity.pageChanging = value;
+        return value;
+    }
+
+    public static ProgressDialog setSearchProgress(PDFViewShowActivity activity, ProgressDialog value) {
+        activity.searchDialog = value;
+        return value;
+    }
+
+    public static String setOpinionContent(PDFViewShowActivity activity, String value) {
+        activity.opinionContent = value;
+        return value;
+    }
+}

@@ -41,6 +41,7 @@ public class ReaderView extends AdapterView<Adapter>
     private int xScroll;
     private int yScroll;
     private boolean scaling;
+    private boolean pageLocked;
     private int layoutMode;
     private PDFFileLib docLib;
     private long docHandle;
@@ -235,7 +236,7 @@ public class ReaderView extends AdapterView<Adapter>
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         View v = getDisplayedView();
-        if (v == null || Math.abs(velocityX) < Math.abs(velocityY)) {
+        if (v == null || pageLocked || Math.abs(velocityX) < Math.abs(velocityY)) {
             return true;
         }
         // A sideways fling turns the page once the page's edge is on screen.
@@ -270,6 +271,11 @@ public class ReaderView extends AdapterView<Adapter>
         scaleGestureDetector.onTouchEvent(event);
         gestureDetector.onTouchEvent(event);
         return true;
+    }
+
+    /** A locked reader keeps its page under flings; code may still set the page. */
+    public void setlockPageState(boolean locked) {
+        pageLocked = locked;
     }
 
     private void turnTo(int page) {

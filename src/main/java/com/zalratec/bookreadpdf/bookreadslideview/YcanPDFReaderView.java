@@ -3243,12 +3243,12 @@ public class YcanPDFReaderView extends ReaderView {
     public HandlerBuilder openDocument(String filename) {
         // The file name doubles as the book id for note lookups in the database.
         bookId = filename;
-        this.lib = new PDFFileLib();
+        this.pdfLib = this.lib = new PDFFileLib();
         // init handle
         long hdl = this.lib.newHandle(0);
         // The handle is stored before attachDocument so that later calls on this view use the same
         // document handle.
-        this.hdl = hdl;
+        this.docHandle = this.hdl = hdl;
         attachDocument(this.lib, hdl, filename);
         day_night = 0;
         setDayMode(0);
@@ -3729,7 +3729,7 @@ public class YcanPDFReaderView extends ReaderView {
             NoteInfo temp = noteList.get(noti);
             if (temp.getBold() == 0) {
                 Map<String, Object> temps = new HashMap<String, Object>();
-                temps.put("ChapterPage", temp.getColor());
+                temps.put("ChapterPage", temp.getPageCount());
                 temps.put("ChapterTitle", temp.getTitle());
                 chapterList.add(temps);
             }

@@ -1,5 +1,0 @@
-package readerutil;
-
-/** The reader screen's tool bar state. */
-public class ReaderTools {
-}
