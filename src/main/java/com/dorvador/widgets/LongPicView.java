@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
 import com.dorvador.ofdview.ColorConfig2;
-import com.dorvador.ofdview.source.LocationInfoProvider;
+import com.dorvador.ofdview.source.FileDocumentSource;
 import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.models.PageWH;
 import com.dorvador.ofdview.interfaces.DocumentSource;
@@ -350,7 +350,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
      */
     public Configurator fromFile(File file, String password) {
         ownDocument = true;
-        return new Configurator(new LocationInfoProvider(file, password, getContext()));
+        return new Configurator(new FileDocumentSource(file, password, getContext()));
     }
 
 
@@ -1210,7 +1210,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
             this.maxMemory = (int) Runtime.getRuntime().maxMemory();//返回允许的最大内存
             this.cacheLimit = maxMemory / 3;
             // Ordered by cacheOrder, so poll returns the least recently requested page.
-            this.thumbnailQueue = new PriorityQueue<PageBitmap>(ColorConfig2.Limits.maxSize, orderComparator);
+            this.thumbnailQueue = new PriorityQueue<PageBitmap>(ColorConfig2.Limits.MaxSize, orderComparator);
         }
 
 

@@ -78,7 +78,7 @@ public class AnnotationPainter {
         boxPaint = new Paint();
         waterDropUpBitmap = BitmapFactory.decodeResource(this.view.getContext().getResources(), R.drawable.water_drop_up);
         waterDropDownBitmap = BitmapFactory.decodeResource(this.view.getContext().getResources(), R.drawable.water_drop_down);
-        rotateIconBitmap = ViewUtils.decodeBitmap(this.view.getContext(), R.drawable.annotation_rotate);
+        rotateIconBitmap = ViewUtils.decodeResource(this.view.getContext(), R.drawable.annotation_rotate);
         // unitPx is static, so the most recently constructed painter sets it for every instance.
         unitPx = (int) (1 * this.view.getResources().getDisplayMetrics().density + 0.5f);
         // dp values are converted to px rounded to the nearest pixel, (int)(dp * density + 0.5).
@@ -199,7 +199,7 @@ public class AnnotationPainter {
      *
      * @param model
      */
-    private OFDAnnotation buildAnnotation(AnnotationModel model) {
+    public OFDAnnotation buildAnnotation(AnnotationModel model) {
 
         List<GraphicUnit> lstGraphic = null;
         int mode = model.getMode();
@@ -1219,6 +1219,17 @@ default:
         return new RectF(bound.left - handleSize, bound.top - handleSize, bound.right + handleSize, bound.bottom + handleSize);
     }
 
+    /** A model may be edited unless it is locked or another user made it. */
+    public boolean isEditable(AnnotationModel model) {
+        return !model.isLock() && (TextUtils.isEmpty(model.getCreator()) || TextUtils.isEmpty(view.getUserName())
+                || model.getCreator().equals(view.getUserName()));
+    }
+
+    /** Takes the selection box colour the view was given. */
+    public void release(int color) {
+        boxPaint.setColor(color);
+    }
+
     public OFDAnnotation applyEraser(AnnotationModel model) {
         if (model.getMode() == 7) {// 画笔注释：绘制橡皮擦路径后生成新图片并更新资源
             byte[] data = view.getDocument().getResource(model.getResourceId());
@@ -1317,7 +1328,7 @@ default:
             return null;
         }
         int page = model.getPage();
-        ViewUtils.prepareAnnotation(view, annot);
+        ViewUtils.applyAnnotationInfo(view, annot);
         // The recovery record stores the annotation as read back from the document after the
         // change.
         boolean ret = view.getDocument().modifyAnnotation(page, annot);
@@ -1645,7 +1656,7 @@ default:
                 // model before it is registered as the view's revise-move annotation. A later mode
                 // 22 save marks that annotation as connecting.
                 if(model.getMode() == 21) {
-                    ViewUtils.prepareAnnotation(view, annot);
+                    ViewUtils.applyAnnotationInfo(view, annot);
                     long id = view.getDocument().addAnnotation(page, annot);
                     // 保存到库中后刷新区域
                     view.updateBoundary(annot.getBoundary(), page, true);
