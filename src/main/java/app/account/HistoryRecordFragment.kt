@@ -26,14 +26,16 @@ import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.MenuBean
 import com.google.accompanist.swiperefresh.SwipeRefreshState
-import divider.DividerSpace
+import ui.divider.Divider as DividerSpace
 import app.menu.MenuDispatcher
-import paging.onBottomReached
-import refresh.RefreshContainer
+import app.list.paging.onBottomReached
+import com.google.accompanist.swiperefresh.SwipeRefresh as RefreshContainer
 import app.news.viewmodel.HistoryRecordViewModel
-import widget.BaseLoading
+import image.ImageLoader.loading as BaseLoading
+import com.selrotra.api.component.MenuItem
+import unnamed.ScreenContainer as AppTheme
 import widget.NoMoreRecord
-import widget.showToast
+import image.ImageLoader.showToast
 
 class HistoryRecordFragment : BaseFragment() {
     override fun getLayoutId(): Int {
@@ -65,7 +67,7 @@ class HistoryRecordFragment : BaseFragment() {
         fun Content() {
             val context = LocalContext.current
             val viewModel = viewModel<HistoryRecordViewModel>()
-            val isLoading by remember { viewModel.isLoading }
+            val isLoading by remember { viewModel.loading }
 
             val swipeRefreshState = remember { SwipeRefreshState(isRefreshing = false) }
             var page by remember { mutableStateOf(1) }
@@ -90,7 +92,7 @@ class HistoryRecordFragment : BaseFragment() {
 
                         DividerSpace(10.dp)
                         // 将 menus 暴露给 UI 层
-                        val menus = viewModel.mutableMenus.observeAsState()
+                        val menus = viewModel.menus.observeAsState()
                         // Keyed on page, so every page change starts a new load of that page with
                         // the same size.
                         LaunchedEffect(page) {
@@ -111,7 +113,7 @@ class HistoryRecordFragment : BaseFragment() {
                         } else {
                             // Bottom-reached only advances the page while manual is true. Setting
                             // it false above stops further requests.
-                            listState.onBottomReached(loadMoreThreshold = 2) {
+                            listState.onBottomReached(buffer = 2) {
                                 if (manual) {
                                     page += 1
                                 }

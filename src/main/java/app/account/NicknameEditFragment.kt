@@ -28,7 +28,7 @@ import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
 import com.selrotra.bean.ModifyUserInfoVO
-import button.Button
+import app.ui.button.Button
 import ui.divider.Divider
 import input.InputField
 import ui.mine.MineViewModel
@@ -87,7 +87,7 @@ class NicknameEditFragment : BaseFragment() {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
 
-            Divider(contentPadding = 16.dp)
+            Divider(height = 16.dp)
 
             Row(
                 modifier = Modifier

@@ -1,6 +1,6 @@
 package app.account
 
-import ScreenContainer
+import unnamed.ScreenContainer
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -27,9 +27,9 @@ import com.lib.mztiam.sdk.BCMZTSDK
 import app.config.openLoginActivity
 import ui.divider.Divider
 import app.event2.UiEvent
-import flow.EventType
+import app.event.EventType
 import app.event.FlowBus
-import item.settingsItem
+import app.ui.item.settingsItem
 import app.logout.LogoutSmsDialog
 import ui.mine.MineViewModel
 import ui.PageNavigator

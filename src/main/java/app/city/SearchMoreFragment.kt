@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
 import unnamed.ScreenContainer
+import app.search.SearchViewModel
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseFragment
 import ui.divider.Divider
@@ -52,13 +53,13 @@ class SearchMoreFragment : BaseFragment() {
             ScreenContainer {
                 val keyWord = arguments?.getString(KEY_WORD)
                 val tableName = arguments?.getString(TABLE_NAME)
-                val searchResults = viewModel.getSearchResultsLive().observeAsState()
+                val searchResults = viewModel.searchResultsLive.observeAsState()
                 // Keyed on Unit, so the search runs once when the content enters composition, not
                 // on each recomposition. KEY_WORD must be set or the !! throws.
                 LaunchedEffect(Unit, block = {
                     viewModel.search(keyWord!!, tableName, searchState.value, pageSize)
                 })
-                Column(Modifier.background(Color.w())) {
+                Column(Modifier.background(Color.White)) {
                     Divider()
                     // The table name comes from the first result group. The check skips the header
                     // on a null or empty result.
@@ -67,7 +68,7 @@ class SearchMoreFragment : BaseFragment() {
                             text = searchResults.value?.get(0)!!.chineseTableName,
                             modifier = Modifier.padding(horizontal = 16.dp, vertical = 6.dp),
                             fontSize = 15.sp,
-                            fontWeight = FontWeight.c()
+                            fontWeight = FontWeight.Bold
                         )
                     }
                     Divider()

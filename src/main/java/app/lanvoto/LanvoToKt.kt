@@ -23,14 +23,14 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import card.BsCard
+import ui.card.BsCard
 import app.sort.Divider
-import experimental.ExperimentalApi
-import paging.onBottomReached
-import router.PageRouter
-import spacing.SpacerWidth
+import coil.annotation.ExperimentalCoilApi as ExperimentalApi
+import app.list.paging.onBottomReached
+import app.menu.MenuDispatcher as PageRouter
+import app.ui.SpacerWidth
 import image.ImageLoader
-import theme.lightColor
+import unnamed.lightColor
 import app.news.viewmodel.NewsViewModel
 import ui.button.SettingButton
 
@@ -77,18 +77,18 @@ fun renderNewsCard(item: NewsContentBean, onClick: (String) -> Unit) {
 fun LanvoToPage(viewModel: NewsViewModel = viewModel(), id: String) {
     val context = LocalContext.current
     val listState = rememberLazyListState()
-    var selectedTab by remember { viewModel.getSelectedTabState() }
-    val childTabs = remember { viewModel.getChildTabs() }
-    val newsList by remember { viewModel.getNewsState() }
-    val loading by remember { viewModel.getLoadingState() }
+    var selectedTab by remember { viewModel.selectedTabState }
+    val childTabs = remember { viewModel.selectedSubTabsState }
+    val newsList by remember { viewModel.newsState }
+    val loading by remember { viewModel.loadingState }
     // This runs on every recomposition of the page, not just once, so the view model receives this
     // id each time the page redraws.
-    viewModel.switchTab(id, false)
+    viewModel.loadNewTabAndDatas(id, false)
     LaunchedEffect(Unit) {
-        viewModel.loadChildrenTabs()
+        viewModel.fetchSubNewsTabs()
     }
-    onBottomReached(listState, 2) {
-        viewModel.loadNextPage()
+    listState.onBottomReached(2) {
+        viewModel.nextPageFetch()
     }
     Column(modifier = Modifier.fillMaxSize()) {
         if (!childTabs.isNullOrEmpty()) {
@@ -113,8 +113,8 @@ fun LanvoToPage(viewModel: NewsViewModel = viewModel(), id: String) {
                                 selectedTab = index
                                 // switchTab runs before loadNewsAndBanner so the load follows the
                                 // newly selected channel.
-                                viewModel.switchTab(childTabs[selectedTab].id)
-                                viewModel.loadNewsAndBanner()
+                                viewModel.loadNewTabAndDatas(childTabs[selectedTab].id)
+                                viewModel.fetchNewsList()
                             }
                         }
                     ) {
@@ -124,7 +124,7 @@ fun LanvoToPage(viewModel: NewsViewModel = viewModel(), id: String) {
                             fontSize = (if (selected) 17 else 14).sp
                         )
                         if (selected) {
-                            Divider.render(20.dp, 4.dp, lightColor)
+                            Divider(20f, 4f, lightColor)
                         }
                     }
                 }
