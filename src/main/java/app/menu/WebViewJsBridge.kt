@@ -47,7 +47,7 @@ import com.selrotra.bean.OpenDoInvokeBean
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -361,7 +361,7 @@ class WebViewJsBridge(private val activity: Activity) {
             }
 
             "JSONPOST" -> {
-                val mediaType = MediaType.get("application/json")
+                val mediaType = "application/json".toMediaType()
                 val body = RequestBody.create(mediaType, paramsJson!!)
                 Request.Builder()
                     .url(url)
@@ -374,7 +374,7 @@ class WebViewJsBridge(private val activity: Activity) {
             }
         }
         val response: Response = client.newCall(requestBuilder.build()).execute()
-        val result = response.body()?.string().orEmpty()
+        val result = response.body?.string().orEmpty()
         if (result.isBlank()) {
             PageNavigator.showToast(activity, "返回的是空数据")
             return
@@ -446,7 +446,7 @@ class WebViewJsBridge(private val activity: Activity) {
             }
 
             "JSONPOST" -> {
-                val mediaType = MediaType.get("application/json")
+                val mediaType = "application/json".toMediaType()
                 val body = RequestBody.create(mediaType, paramsJson!!)
                 Request.Builder()
                     .url(url)
@@ -461,7 +461,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
         val response: Response = client.newCall(requestBuilder.build()).execute()
 
-        result = response.body()?.string().orEmpty()
+        result = response.body?.string().orEmpty()
         if (result.isBlank()) {
             PageNavigator.showToast(activity, "返回的是空数据")
             return result

@@ -51,7 +51,7 @@ import app.util.JsonUtils
 import app.util.MainThreadHelper
 import org.greenrobot.eventbus.EventBus
 import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONException
@@ -350,7 +350,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                     .build()
             }
             "JSONPOST" -> {
-                val jsonBody = RequestBody.create(MediaType.get("application/json"), paramsJson!!)
+                val jsonBody = RequestBody.create("application/json".toMediaType(), paramsJson!!)
                 Request.Builder().url(url).post(jsonBody).build()
             }
             else -> {
@@ -361,7 +361,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
         val response = client.newCall(request).execute()
         var responseBody = ""
-        response.body()?.string()?.let { responseBody = it }
+        response.body?.string()?.let { responseBody = it }
         if (responseBody.isBlank()) {
             PageNavigator.showToast(activity, "返回的是空数据")
         }
@@ -415,7 +415,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                     .build()
             }
             "JSONPOST" -> {
-                val jsonBody = RequestBody.create(MediaType.get("application/json"), paramsJson!!)
+                val jsonBody = RequestBody.create("application/json".toMediaType(), paramsJson!!)
                 Request.Builder().url(url).post(jsonBody).build()
             }
             else -> {
@@ -426,7 +426,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
         val response = client.newCall(request).execute()
         var responseBody = ""
-        response.body()?.string()?.let { responseBody = it }
+        response.body?.string()?.let { responseBody = it }
         if (responseBody.isBlank()) {
             PageNavigator.showToast(activity, "返回的是空数据")
         }

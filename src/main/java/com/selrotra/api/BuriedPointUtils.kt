@@ -159,6 +159,11 @@ object BuriedPointUtils {
             })
     }
 
+    /** Sends the saved events still pending, under the batch rule of [uploadPoint]. */
+    fun uploadPendingPoints() {
+        CoroutineScope(Dispatchers.IO).launch { uploadPoint() }
+    }
+
     /**
      * 保存事件到数据库
      */

@@ -75,7 +75,7 @@ class LoginSms2Activity : ThirdLoginActivity() {
         // The phone number is encrypted here and again in loginWithSms, so both requests carry the
         // same encrypted form.
         map["telephone"] = CryptoUtils.encryptData(phone)
-        MainApiPlainHolder.mainApi.postForm(RequestUrls.instance.urlFor("smscode"), map)
+        MainApiPlainHolder.mainApi.sendSmsCode(RequestUrls.instance.urlFor("smscode"), map)
                 .compose(MainThreadScheduler.get())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : ApiObserver<Any>() {
