@@ -15,14 +15,14 @@ import androidx.compose.ui.unit.sp
 import com.selrotra.bean.MenuBean
 import ui.button.SettingButton
 import ui.card.TitledCard
-import ui.grid.GridLayout
+import ui.grid.GridItems
 
 /**
  * Shows the item's name as the title and its children as a grid of tiles, three per line. Children
  * must be non-null, since the !! throws when the card composes.
  */
 @Composable
-fun MenuItemCard(
+private fun MenuItemCard(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {
@@ -32,13 +32,13 @@ fun MenuItemCard(
         subtitle = item.menuIconUrl,
         titleMore = {
             // Child menus laid out three per line
-            GridLayout(
+            GridItems(
                 modifier = Modifier
                     .padding(horizontal = 14.dp),
                 list = item.children!!,
-                lineCount = 3,
-                horizontalSpace = 10.dp,
-                verticalSpace = 10.dp,
+                columns = 3,
+                horizontalSpacing = 10.dp,
+                verticalSpacing = 10.dp,
             ) { i, t ->
                 MenuItemRow(t, onClick);
             }
@@ -47,7 +47,7 @@ fun MenuItemCard(
 }
 
 @Composable
-fun MenuItemRow(
+private fun MenuItemRow(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {
