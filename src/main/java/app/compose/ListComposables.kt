@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 
 import composition.ComposeLambdas
 
-import core.UnitValue
+import kotlin.Unit as UnitValue
 
 import functions.ComposeContentFunction
 import functions.SignTask
@@ -22,7 +22,7 @@ object ListComposables {
         false,
         object : SignTask<List<ListEntry>, Composer, Int, UnitValue> {
             override fun invoke(items: List<ListEntry>, composer: Composer, changed: Int): UnitValue {
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         },
     ) as SignTask<List<ListEntry>, Composer, Int, UnitValue>
@@ -38,7 +38,7 @@ object ListComposables {
                 if (((changed and 0xb) xor 2) == 0 && composer.skipping) {
                     composer.skipToGroupEnd()
                 }
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         },
     ) as ComposeContentFunction<Composer, Int, UnitValue>
@@ -51,7 +51,7 @@ object ListComposables {
         false,
         object : SignTask<List<ListEntry>, Composer, Int, UnitValue> {
             override fun invoke(items: List<ListEntry>, composer: Composer, changed: Int): UnitValue {
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         },
     ) as SignTask<List<ListEntry>, Composer, Int, UnitValue>
@@ -66,7 +66,7 @@ object ListComposables {
                 if (((changed and 0xb) xor 2) == 0 && composer.skipping) {
                     composer.skipToGroupEnd()
                 }
-                return UnitValue.INSTANCE
+                return UnitValue
             }
         },
     ) as ComposeContentFunction<Composer, Int, UnitValue>
