@@ -3,7 +3,7 @@ package app.city.adapter;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.city.SearchTabFragment;
 
@@ -11,7 +11,7 @@ import com.selrotra.bean.SearchTopEntity;
 
 import java.util.List;
 
-public class SearchTopPagerAdapter extends o_2 {
+public class SearchTopPagerAdapter extends FragmentStatePagerAdapter {
 
     private List<SearchTopEntity> searchTopEntities;
 
