@@ -1,6 +1,5 @@
 package app.search
 
-import android.app.Application
 import android.os.Looper
 import app.prefs2.SpUtils
 import localbackend.LocalBackend
@@ -11,10 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SearchViewModelTest {
     private lateinit var backend: LocalBackend
 
