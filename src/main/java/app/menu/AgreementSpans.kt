@@ -1,3 +1,5 @@
+@file:JvmName("AgreementSpans")
+
 package app.menu
 
 import android.content.Context
