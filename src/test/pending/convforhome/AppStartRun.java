@@ -86,8 +86,7 @@ public class AppStartRun {
     private static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         System.out.println("==> " + intent.getComponent().getClassName());
-        return Robolectric.buildActivity(intent.getComponent().getClassName().equals(from.getClass().getName())
-                ? from.getClass() : classOf(intent), intent).setup().get();
+        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")

@@ -70,7 +70,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("首页", "服务", "生活", "消息", "我的"), labels);
         // the default system of the config and its request_url table
         assertEquals("1", SpUtils.getString("SYS_ID"));
-        assertTrue(RequestUrls.urlFor("notice_get").endsWith("/ebs/notice/get"));
+        assertTrue(RequestUrls.getUrl("notice_get").endsWith("/ebs/notice/get"));
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog"));
 

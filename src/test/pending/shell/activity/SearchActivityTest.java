@@ -40,12 +40,12 @@ public class SearchActivityTest {
         input.setText("   ");
         activity.findViewById(R.id.tv_search_right).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_normal).getVisibility());
-        assertNull(SpUtils.getStringSet("historical_search_records"));
+        assertNull(SpUtils.INSTANCE.getStringSet("historical_search_records"));
 
         input.setText(" bus ");
         activity.findViewById(R.id.tv_search_right).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.ly_normal).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.recy_search).getVisibility());
-        assertEquals(true, SpUtils.getStringSet("historical_search_records").contains("bus"));
+        assertEquals(true, SpUtils.INSTANCE.getStringSet("historical_search_records").contains("bus"));
     }
 }
