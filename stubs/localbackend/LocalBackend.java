@@ -138,6 +138,22 @@ public final class LocalBackend {
             answer.add("menu", menu);
             return answer;
         }
+        // service menu categories: ebs/menu/category (form: sysId, devType, moduleId): the menu groups of the system's tabs
+        if (joined.equals("ebs/menu/category")) {
+            JsonElement menus = data("menus/" + form(exchange).get("sysId") + ".json");
+            if (menus == null) return status(404, "no menus for that system");
+            JsonArray categories = new JsonArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JsonElement tab : menus.getAsJsonObject().getAsJsonArray("tabs")) {
+                for (JsonElement group : tab.getAsJsonObject().getAsJsonArray("children")) {
+                    JsonObject g = group.getAsJsonObject();
+                    if (g.has("children") && g.getAsJsonArray("children").size() > 0 && seen.add(g.get("menuCode").getAsString())) categories.add(g);
+                }
+            }
+            JsonObject answer = status(200, "ok");
+            answer.add("categories", categories);
+            return answer;
+        }
         // version check: ebs/app/version/{appVersion}/{deviceType}
         if (joined.startsWith("ebs/app/version/") && p.length == 5) {
             JsonObject answer = status(200, "ok");

@@ -1,7 +1,7 @@
 package com.dormetix.convforhome.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -40,7 +40,7 @@ public class SearchActivityTest {
         input.setText("   ");
         activity.findViewById(R.id.tv_search_right).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ly_normal).getVisibility());
-        assertNull(SpUtils.INSTANCE.getStringSet("historical_search_records"));
+        assertTrue(SpUtils.INSTANCE.getStringSet("historical_search_records").isEmpty());
 
         input.setText(" bus ");
         activity.findViewById(R.id.tv_search_right).performClick();

@@ -36,6 +36,8 @@ public class UserAuthActivityTest {
 
     @Test
     public void loggedOutSubmitOpensLoginAndBlankNamesAreRefused() {
+        // the page reads the saved user; without a token it counts as logged out
+        com.dormetix.convforhome.utils.UserInfoUtil.saveUserBeanJson("{\"name\":\"n\",\"telephone\":\"13800000000\"}");
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), UserAuthActivity.class)
                 .putExtra("CERT_INTENT", "CERT_INTENT_LV2");
         UserAuthActivity activity = Robolectric.buildActivity(UserAuthActivity.class, intent).setup().get();
@@ -44,7 +46,6 @@ public class UserAuthActivityTest {
         assertEquals(LoginActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        com.dormetix.convforhome.utils.UserInfoUtil.saveUserBeanJson("{\"name\":\"n\",\"telephone\":\"13800000000\"}");
         app.prefs2.SpUtils.put(app.constants.AppConstants.StorageKeys.USER_TOKEN, "t");
         ((EditText) activity.findViewById(R.id.et_username)).setText(" ");
         activity.findViewById(R.id.bt_submit).performClick();
