@@ -119,7 +119,7 @@ public class AppStartRun {
     }
 
     private static void walk(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() == View.GONE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
         }
