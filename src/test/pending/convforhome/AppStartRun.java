@@ -86,8 +86,7 @@ public class AppStartRun {
     private static Activity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         System.out.println("==> " + intent.getComponent().getClassName());
-        return Robolectric.buildActivity(intent.getComponent().getClassName().equals(from.getClass().getName())
-                ? from.getClass() : classOf(intent), intent).setup().get();
+        return Robolectric.buildActivity(classOf(intent), intent).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -120,7 +119,7 @@ public class AppStartRun {
     }
 
     private static void walk(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) return;
+        if (view.getVisibility() == View.GONE) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
         }
