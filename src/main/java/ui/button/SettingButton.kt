@@ -10,9 +10,9 @@ import coil.compose.rememberImagePainter
 
 /** A picture from a URL filling the modifier's bounds (the menu's server-side art). */
 @Composable
-fun SettingButton(modifier: Modifier = Modifier, url: String?) {
+fun SettingButton(modifier: Modifier = Modifier, url: String?, @DrawableRes errorImgRes: Int? = null) {
     Image(
-        painter = rememberImagePainter(data = url),
+        painter = rememberImagePainter(data = url) { errorImgRes?.let { error(it) } },
         contentDescription = null,
         modifier = modifier,
         contentScale = ContentScale.FillBounds

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.selrotra.bean.MenuBean
@@ -46,9 +47,9 @@ fun MenuCard(
                 itemContent = { _, item ->
                     MenuItemCard(
                         item=item,
-                        width = itemWidth,
-                        color = itemColor,
-                        hight = itemHeight,
+                        iconWidth = itemWidth.dp,
+                        textColor = Color(itemColor),
+                        spacing = itemHeight.dp,
                         onClick = onClick
                     )
                 }

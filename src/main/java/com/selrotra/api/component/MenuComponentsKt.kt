@@ -19,7 +19,7 @@ import com.selrotra.bean.MenuBean
 import com.selrotra.sollezo.R
 
 import ui.card.BsCard
-import divider.DividerWithModifier
+import ui.divider.DividerWithModifier
 import widget.IconButton as TintedIcon
 import ui.button.SettingButton as UrlImage
 import app.ui.SpacerWidth
@@ -39,8 +39,8 @@ internal fun MenuSection(item: MenuBean, onClick: (MenuBean) -> Unit) {
             Text(
                 text = item.menuName,
                 fontSize = 19.sp,
-                fontWeight = FontWeight.c(),
-                color = Color.a(),
+                fontWeight = FontWeight.Bold,
+                color = Color.Black,
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
             )
@@ -50,7 +50,7 @@ internal fun MenuSection(item: MenuBean, onClick: (MenuBean) -> Unit) {
         BsCard {
             Column {
                 item.children!!.forEachIndexed { _, child ->
-                    MenuItem(child, onClick)
+                    MenuSectionItem(child, onClick)
                 }
             }
         }
@@ -58,13 +58,13 @@ internal fun MenuSection(item: MenuBean, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable
-private fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
+private fun MenuSectionItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
     Row(modifier = Modifier
         .height(54.dp)
         .clickable {
             onClick(item)
         }
-        .padding(horizontal = 16.dp), verticalAlignment = Alignment.q()) {
+        .padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
 
         UrlImage(
             modifier = Modifier.size(27.dp), item.menuLogoClickUrl)
@@ -80,7 +80,7 @@ private fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
         )
         TintedIcon(modifier = Modifier.size(16.dp),
             R.drawable.ic_arrow_right,
-            Color.i())
+            Color.Gray)
     }
     // Every item draws its divider, the last one included.
     DividerWithModifier(modifier = Modifier.padding(horizontal = 16.dp))

@@ -13,7 +13,7 @@ import com.selrotra.bean.MenuBean
 import ui.button.SettingButton
 
 @Composable
-fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
+fun MenuItem2(item: MenuBean, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable

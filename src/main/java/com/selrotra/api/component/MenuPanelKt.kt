@@ -30,7 +30,7 @@ fun MenuPanel(title: String?, menuList: List<MenuBean>, onClick: (MenuBean) -> U
             // Header image, falling back to the bundled background
             SettingButton(
                 modifier = Modifier.height(200.dp).fillMaxWidth(),
-                imgUrl = title,
+                url = title,
                 errorImgRes = R.mipmap.ic_home_header_bg
             )
 
