@@ -28,7 +28,7 @@ public class KTAuSeal_cy {
         String[] certTime = new String[4];
         // certTime is filled by index: 0 holds the cert info, 1 the start time, 2 the end time and
         // 3 the name. A non-null return is an error message and is passed back unchanged.
-        String ret = BjcyUtils.getCertTimeName(certTime);
+        String ret = BjcyUtils.getCertTimeName(context, certTime);
         if (ret != null) return ret;
         String certInfo = certTime[0];
         //开始自动生成印章

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.renlatix.pdfsignsdk.utils.DateUtil;
 import com.renlatix.pdfsignsdk.utils.DealFileClass;
 
 import java.io.ByteArrayOutputStream;
@@ -224,7 +225,7 @@ public class LogUtils {
             }
         }
 
-        String msg_nt = DateUtil.getCurrentTimeStrByFormat("yyyy-MM-dd HH:mm:ss");
+        String msg_nt = DateUtil.currentTimestamp2String("yyyy-MM-dd HH:mm:ss");
         // msg must not be null, since equals is called on it. A message of exactly "\n\n" is
         // written as the tag, two spaces and the two newlines, with no timestamp. It acts as a
         // blank separator between blocks.

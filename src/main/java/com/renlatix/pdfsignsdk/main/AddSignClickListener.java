@@ -15,7 +15,7 @@ public class AddSignClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Config is saved first. Then PdfSignActivity opens with request code 0, and its result
         // returns to this view activity.
-        PdfSignViewActivity.invokeEditSignImageConfig(this.activity);
+        PdfSignViewActivity.refreshOnGenerateNewSign(this.activity);
         Intent i = new Intent();
         i.setClass(this.activity, PdfSignActivity.class);
         this.activity.startActivityForResult(i, 0);

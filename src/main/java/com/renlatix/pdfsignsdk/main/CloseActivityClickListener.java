@@ -15,7 +15,7 @@ public class CloseActivityClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Config is saved before finishing. Result code 1 differs from the 11 returned after a
         // seal is made.
-        PdfSignViewActivity.invokeEditSignImageConfig(this.activity);
+        PdfSignViewActivity.refreshOnGenerateNewSign(this.activity);
         Intent i = new Intent();
         i.putExtra("isFinishDoubleClick", false);
         this.activity.setResult(1, i);

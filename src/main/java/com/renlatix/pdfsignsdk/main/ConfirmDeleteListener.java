@@ -30,7 +30,7 @@ public class ConfirmDeleteListener implements DialogInterface.OnClickListener {
             Global.DefaultSignPicPath = "";
             Global.bDefalut = false;
             PdfSignViewActivity.getDefaultCheck(this.owner.activity).setChecked(false);
-            PdfSignViewActivity.invokeEditSignImageConfig(this.owner.activity);
+            PdfSignViewActivity.refreshOnGenerateNewSign(this.owner.activity);
         }
         // Pages are reloaded before the dialog is dismissed.
         this.owner.activity.reloadPages();

@@ -100,7 +100,7 @@ public class GenerateSealClickListener implements View.OnClickListener {
             return;
         }
 
-        PdfSignViewActivity.invokeEditSignImageConfig(this.activity);
+        PdfSignViewActivity.refreshOnGenerateNewSign(this.activity);
         Intent i = new Intent();
         // sealId is the page index as a string, the same number used as the seal file's base name.
         i.putExtra("sealId", PdfSignViewActivity.getCurrentPage(this.activity) + ""); //添加要返回给页面的数据

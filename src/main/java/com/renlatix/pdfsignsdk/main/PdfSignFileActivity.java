@@ -384,7 +384,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
         return activity.progressDialog;
     }
 
-    public static List getSignedNotes(PdfSignFileActivity activity) {
+    public static List<SignPointClass> getSignedNotes(PdfSignFileActivity activity) {
         return activity.signedNotes;
     }
 
@@ -458,14 +458,14 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
         stampBtn = (ImageButton) findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "stamp_btn", "id"));
         signBtn = (ImageButton) findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "sign_btn", "id"));
         backBtn.setOnClickListener(new PdfSignFileBackClickListener(PdfSignFileActivity.this));
-        verifyBtn.setOnClickListener(new SubmitClickListener(PdfSignFileActivity.this));
-        stampBtn.setOnClickListener(new PickFileClickListener(PdfSignFileActivity.this));
-        signBtn.setOnClickListener(new SaveSignedFileClickListener(PdfSignFileActivity.this));
+        verifyBtn.setOnClickListener(new VerifyButtonListener(PdfSignFileActivity.this));
+        stampBtn.setOnClickListener(new StampButtonListener(PdfSignFileActivity.this));
+        signBtn.setOnClickListener(new SignButtonListener(PdfSignFileActivity.this));
         pageNoView = (TextView) findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "pageNoView_text", "id"));
         topLayout = (LinearLayout) findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "top_layout", "id"));
         signLayout = (LinearLayout) findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "sign_layout1", "id"));
         ImageButton signBack = (ImageButton) signLayout.findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "signback_btn1", "id"));
-        signBack.setOnClickListener(new ResetSignClickListener(PdfSignFileActivity.this));
+        signBack.setOnClickListener(new SignBackListener(PdfSignFileActivity.this));
         ImageButton signOk= (ImageButton) signLayout.findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "signok_btn1", "id"));
         signOk.setOnClickListener(new ShowSignLayoutClickListener(PdfSignFileActivity.this));
         // 初始化签名接口类
@@ -731,7 +731,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
             int rowStep = textHeight + 60;
             for (int col = 0; col < 30; col++) {
                 for (int row = 0; row < 30; row++) {
-                    watermarkDrawer.addTextWaterMark(content, 20.0F, 102, 194, 194, 194, 340, colStep * col, rowStep * row - col * 30, 0.1F, -1);
+                    watermarkDrawer.addTextOverlay(content, 20.0F, 102, 194, 194, 194, 340, colStep * col, rowStep * row - col * 30, 0.1F, -1);
                 }
             }
         } else {
@@ -754,7 +754,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
             int rowStep = textHeight + PdfSignFileSDKInstance.waterMarkRowSpacing;
             for (int col = 0; col < 30; col++) {
                 for (int row = 0; row < 30; row++) {
-                    watermarkDrawer.addTextWaterMark(content, PdfSignFileSDKInstance.waterMarkSize, PdfSignFileSDKInstance.waterMarkcolA,
+                    watermarkDrawer.addTextOverlay(content, PdfSignFileSDKInstance.waterMarkSize, PdfSignFileSDKInstance.waterMarkcolA,
                             PdfSignFileSDKInstance.waterMarkcolR, PdfSignFileSDKInstance.waterMarkcolG,
                             PdfSignFileSDKInstance.waterMarkcolB, rotation, colStep * col, rowStep * row - col * 30, letterSpacing,
                             -1);
@@ -787,10 +787,10 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
      */
     private void initPdfView() {
         pdfView = (YcanPDFReaderView) findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "pdfview", "id"));
-        // init() is called last, after every listener is attached.
-        pdfView.setInitialPage(initialPage).setSigVerifyListener(this).setPageChangeListener(this).setKeyListener(this)
-                .setClickListener2(this).setNoteMoveListener(this).setActivityListener(this).setClickListener(this)
-                .setBookNoteListener(this).setDoubleClickListener(this).setReaderStateListener(this).setMenuListener(this).init();
+        // bindHandlers() is called last, after every listener is attached.
+        pdfView.new HandlerBuilder().setSignatureHandle(this).setPageChangeHandle(this).setBookNoteToolBarStateHandle(this)
+                .setClickHandle(this).setLongPressHandle(this).setClickLinkHandle(this).setDbClickHandle(this)
+                .setSignaturePicHandle(this).setContextToolBarStateHandle(this).setMoveNoteFinishHandle(this).setSaveDrawNoteHandle(this).bindHandlers();
     }
 
     //重置pdf文件
@@ -1062,7 +1062,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
         progressDialog.show();
 
         // Signing runs on a background thread while the view is moved back to openPage.
-        Thread thread = new Thread(new SignPageTask(PdfSignFileActivity.this, len, bm, filePath));
+        Thread thread = new Thread(new FixedSignTask(PdfSignFileActivity.this, len, bm, filePath));
         thread.start();
 
         int curPage = getPdfView(PdfSignFileActivity.this).getDisplayedViewIndex() + 1;

@@ -16,8 +16,8 @@ public class PdfSignFileAddPageTask implements Runnable {
         String tempDir = activity.getCacheDir() + "/renlatix/pdf/temp/";
         // The temp copy is made before adding, so it holds the file as it was before this
         // signature.
-        PdfSignFileActivity.setTempFilePath(activity, PdfSignFileActivity.copyFileToDir(activity, PdfSignFileActivity.getSourceFilePath(activity), tempDir));
-        long ret = PdfSignFileActivity.getPdfView(activity).addSignature(3L);
+        PdfSignFileActivity.setPendingPath(activity, PdfSignFileActivity.copyToTempDirFor(activity, PdfSignFileActivity.getFilePath(activity), tempDir));
+        long ret = PdfSignFileActivity.getPdfView(activity).applyAnnotations(3L);
         // Any non-zero return is an error, and its code is put into the message.
         if (ret != 0L) {
             PdfSignFileActivity.getProgressDialog(activity).dismiss();

@@ -24,15 +24,15 @@ public class PdfSignFileMessageHandler implements UIHandler.IHandler {
         // 2: reopen, 3: opened, 4: signing failed, 5: signature added, 6: show result, 8: adding failed
         switch (msg.what) {
             case 2:
-                PdfSignFileActivity.startOpenPdf(activity, PdfSignFileActivity.getWorkingFilePath(activity));
+                PdfSignFileActivity.openPdfAsyncFor(activity, PdfSignFileActivity.getWorkingFilePath(activity));
                 break;
             case 3:
                 // The watermark is drawn only when the SDK flag is exactly 1.
                 if (PdfSignFileSDKInstance.isOpenShowWaterMark == 1) {
-                    PdfSignFileActivity.drawWatermarkFor(activity);
+                    PdfSignFileActivity.drawWaterMarkFor(activity);
                 }
-                PdfSignFileActivity.setSignPageNum(activity, PdfSignFileActivity.getPdfView(activity).getMaxPage());
-                PdfSignFileActivity.getPdfView(activity).resetView();
+                PdfSignFileActivity.setSignPageNum(activity, (int) PdfSignFileActivity.getPdfView(activity).getMaxPage());
+                PdfSignFileActivity.getPdfView(activity).refreshViews();
                 // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen on
                 // while the document is shown.
                 activity.getWindow().addFlags(128);
@@ -83,7 +83,7 @@ public class PdfSignFileMessageHandler implements UIHandler.IHandler {
                 // Old verification results are cleared before reopening, because the reopened file
                 // now carries the new signature.
                 PdfSignFileActivity.getVerifyResults(activity).clear();
-                PdfSignFileActivity.startOpenPdf(activity, PdfSignFileActivity.getWorkingFilePath(activity));
+                PdfSignFileActivity.openPdfAsyncFor(activity, PdfSignFileActivity.getWorkingFilePath(activity));
                 // Here the dialog is closed only in multi-point mode. Otherwise it stays open
                 // until the reopen posts message 3.
                 if (PdfSignFileActivity.getProgressDialog(activity) != null && PdfSignFileActivity.isMultiPoint(activity)) {
@@ -104,7 +104,7 @@ public class PdfSignFileMessageHandler implements UIHandler.IHandler {
                 }
                 // After a failed add, the pending file is opened and becomes the working file, and
                 // the resign and success flags are reset.
-                PdfSignFileActivity.startOpenPdf(activity, PdfSignFileActivity.getPendingPath(activity));
+                PdfSignFileActivity.openPdfAsyncFor(activity, PdfSignFileActivity.getPendingPath(activity));
                 PdfSignFileActivity.setWorkingFilePath(activity, PdfSignFileActivity.getPendingPath(activity));
                 PdfSignFileActivity.setNeedResign(activity, false);
                 PdfSignFileActivity.setSignSucceeded(activity, false);

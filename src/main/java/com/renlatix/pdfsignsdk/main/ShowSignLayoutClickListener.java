@@ -16,8 +16,8 @@ public class ShowSignLayoutClickListener implements View.OnClickListener {
         // before starting the next signing and clearing the finish double-click flag.
         PdfSignFileActivity.getTopLayout(activity).setVisibility(View.VISIBLE);
         PdfSignFileActivity.getSignLayout(activity).setVisibility(View.GONE);
-        PdfSignFileActivity.nextSigCount(activity);
+        PdfSignFileActivity.incrementSigCount(activity);
         PdfSignFileActivity.startSigningFor(activity);
-        PdfSignFileActivity.setFinishdoubleclick(activity, Boolean.FALSE);
+        PdfSignFileActivity.setFinishOnDoubleClick(activity, Boolean.FALSE);
     }
 }

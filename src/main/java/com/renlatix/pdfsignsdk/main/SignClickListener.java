@@ -13,6 +13,6 @@ public class SignClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to PdfSignFileActivity.launchVerifyResult; the clicked view is not used.
-        PdfSignFileActivity.launchVerifyResult(activity);
+        PdfSignFileActivity.showVerifyResultFor(activity);
     }
 }

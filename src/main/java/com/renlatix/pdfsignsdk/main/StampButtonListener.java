@@ -16,7 +16,7 @@ public class StampButtonListener implements View.OnClickListener {
         if (Utils.isEmpty(PdfSignFileActivity.getPassword(this.activity))) {
             PdfSignFileActivity.launchLogin(this.activity);
         } else {
-            PdfSignFileActivity.applyPassword(this.activity, PdfSignFileActivity.getPassword(this.activity));
+            PdfSignFileActivity.checkPasswordAndSignFor(this.activity, PdfSignFileActivity.getPassword(this.activity));
         }
     }
 }

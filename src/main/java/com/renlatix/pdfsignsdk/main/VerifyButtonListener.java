@@ -17,6 +17,6 @@ public class VerifyButtonListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     @RequiresApi(api = 26)
     public void onClick(View view) {
-        PdfSignFileActivity.launchVerifyResult(this.activity);
+        PdfSignFileActivity.showVerifyResultFor(this.activity);
     }
 }
