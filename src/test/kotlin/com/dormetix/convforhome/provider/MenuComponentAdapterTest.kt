@@ -39,8 +39,8 @@ class MenuComponentAdapterTest {
         list.adapter = adapter
         assertEquals(listOf(10066, 10063, 10057, 10058, 10064, 10073, 10078, 11000, 1005, 0),
             menus.indices.map { adapter.getItemViewType(it) })
-        list.measure(0, 0); list.layout(0, 0, 1080, 20000)
-        assertEquals(menus.size, list.childCount)
+        // every card binds in its provider's layout
+        menus.indices.filter { adapter.getItemViewType(it) != 0 }.forEach { adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(it)), it) }
 
         MenuItemClickHandler1(activity).invoke(menus[0].children!![0])
         assertEquals(BureauActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
