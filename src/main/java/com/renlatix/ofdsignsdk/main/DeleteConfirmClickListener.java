@@ -1,5 +1,6 @@
 package com.renlatix.ofdsignsdk.main;
 
+import com.renlatix.ofdsignsdk_cy.main.OfdSignFileSDKInstance_CY;
 import android.content.DialogInterface;
 
 import com.renlatix.pdfsignsdk.utils.Global;
@@ -16,7 +17,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
    @Override
    public final void onClick(DialogInterface dialog, int which) {
       // Removes this page's seal first, using the same path scheme as SealConfirmClickListener.
-      String segPath = OfdSignFileSDKInstance.basePath + "/arch/" + SignViewActivity.getCertSn(this.dialogListener.activity) + "/"
+      String segPath = OfdSignFileSDKInstance_CY.basePath + "/arch/" + SignViewActivity.getCertSn(this.dialogListener.activity) + "/"
             + SignViewActivity.getCurrentPage(this.dialogListener.activity) + ".seg";
       File segFile = new File(segPath);
       if (segFile.exists()) {
@@ -31,7 +32,7 @@ public final class DeleteConfirmClickListener implements DialogInterface.OnClick
          Global.DefaultSignPicPath = "";
          Global.bDefalut = false;
          SignViewActivity.getDefaultCheckBox(this.dialogListener.activity).setChecked(false);
-         SignViewActivity.applySignImageConfig();
+         SignViewActivity.editSignImageConfig();
       }
 
       // Views are rebuilt from the remaining files before the dialog closes.

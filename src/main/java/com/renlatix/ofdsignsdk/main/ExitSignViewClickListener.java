@@ -13,7 +13,7 @@ public final class ExitSignViewClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       // The signature image configuration is applied first; then the screen closes without setting
       // a result.
-      SignViewActivity.applySignImageConfig();
+      SignViewActivity.editSignImageConfig();
       this.activity.finish();
    }
 }

@@ -48,6 +48,6 @@ public final class FingerprintAuthCallback extends
             BiometricPrompt.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
         // isOpenFlow is the flag passed by the caller, TRUE from the password-submit path.
-        SignFileLoginActivity.resumeLoginFlow(activity, isOpenFlow);
+        SignFileLoginActivity.completeFingerprintLogin(activity, isOpenFlow);
     }
 }

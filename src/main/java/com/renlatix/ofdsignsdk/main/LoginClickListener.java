@@ -17,9 +17,9 @@ public final class LoginClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if (TextUtils.isEmpty(SignFileLoginActivity.getPasswordInput(this.activity).getText().toString().trim())) {
-         SignFileLoginActivity.showMessage(this.activity, this.activity.getApplicationContext(), "请输入登录口令");
+         SignFileLoginActivity.showErrorToast(this.activity, this.activity.getApplicationContext(), "请输入登录口令");
       } else {
-         SignFileLoginActivity.login(this.activity);
+         SignFileLoginActivity.loginWithPassword(this.activity);
       }
 
    }

@@ -27,6 +27,6 @@ public final class LoginFingerprintVerifyCallback implements FingerprintVerifyCa
     public final void onSuccess(FingerprintManagerCompat.CryptoObject result) {
         SignFileLoginActivity.getOpenVerifyLayout(activity).showMessageSuccess("指纹验证成功");
         // Resumes with true, marking the open flow. PasswordLoginFingerprintCallback passes false.
-        SignFileLoginActivity.resumeLoginFlow(activity, true);
+        SignFileLoginActivity.completeFingerprintLogin(activity, true);
     }
 }

@@ -10,6 +10,6 @@ public final class LoginPasswordClickListener implements View.OnClickListener {
     }
     @Override
     public final void onClick(View view) {
-        SignFileLoginActivity.showFingerprintLoginInput(activity);
+        SignFileLoginActivity.showPasswordLogin(activity);
     }
 }

@@ -14,7 +14,7 @@ public final class OpenSignActivityClickListener implements View.OnClickListener
    public final void onClick(View view) {
       // Applies the signature image configuration before opening SignActivity, which is started
       // for a result with request code 0.
-      SignViewActivity.applySignImageConfig();
+      SignViewActivity.editSignImageConfig();
       Intent intent = new Intent();
       intent.setClass(this.activity, SignActivity.class);
       this.activity.startActivityForResult(intent, 0);

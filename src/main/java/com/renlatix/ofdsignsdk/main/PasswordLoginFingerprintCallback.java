@@ -29,6 +29,6 @@ public final class PasswordLoginFingerprintCallback implements FingerprintVerify
         SignFileLoginActivity.getLoginVerifyLayout(activity).showMessageSuccess("指纹验证成功");
         // Resumes with false, unlike LoginFingerprintVerifyCallback, which passes true for the
         // open flow.
-        SignFileLoginActivity.resumeLoginFlow(activity, false);
+        SignFileLoginActivity.completeFingerprintLogin(activity, false);
     }
 }

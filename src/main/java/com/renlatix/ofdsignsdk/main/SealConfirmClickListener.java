@@ -1,5 +1,6 @@
 package com.renlatix.ofdsignsdk.main;
 
+import com.renlatix.ofdsignsdk_cy.main.OfdSignFileSDKInstance_CY;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -31,7 +32,7 @@ public final class SealConfirmClickListener implements View.OnClickListener {
          Utils.promptDialog(this.activity, "暂无签名图片");
       } else {
          // Seal files live at basePath/arch/<certSn>/<page>.seg, so page 2 maps to 2.seg.
-         String archPath = OfdSignFileSDKInstance.basePath + "/arch/";
+         String archPath = OfdSignFileSDKInstance_CY.basePath + "/arch/";
          String certDirPath = archPath + SignViewActivity.getCertSn(this.activity) + "/";
          String segPath = certDirPath + SignViewActivity.getCurrentPage(this.activity) + ".seg";
          File certDir = new File(certDirPath);
@@ -95,7 +96,7 @@ public final class SealConfirmClickListener implements View.OnClickListener {
             }
          }
 
-         SignViewActivity.applySignImageConfig();
+         SignViewActivity.editSignImageConfig();
          Intent intent = new Intent();
          // sealId is the page index as text, which matches the .seg file name; the result code is
          // 11.

@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk.main;
 
 import android.content.Context;
 
-import com.renlatix.pdfsignsdk.bean.SignVerifyInfo;
+import com.renlatix.pdfsignsdk.bean.VerifyInfoShow;
 import com.renlatix.ofdsignsdk.ui.adapter.listView.CommonViewHolder;
 import com.renlatix.ofdsignsdk.ui.adapter.listView.MultiCommonAdapter;
 import com.renlatix.ofdsignsdk.utils.Utils;
@@ -26,7 +26,7 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
      * "1" maps to layout 1 and "2" to layout 2. "0" and any other value map to layout 0. A null
      * seal type throws.
      */
-    private static int sealTypeToIndex(SignVerifyInfo data) {
+    private static int sealTypeToIndex(VerifyInfoShow data) {
         int index = 0;
         if (!data.getSealType().equals("0")) {
             if (data.getSealType().equals("1")) {
@@ -41,7 +41,7 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
     /**
      * Does the same binding as convert.
      */
-    private void bindViews(CommonViewHolder viewHolder, SignVerifyInfo signVerifyInfo, int layoutIndex) {
+    private void bindViews(CommonViewHolder viewHolder, VerifyInfoShow signVerifyInfo, int layoutIndex) {
         switch (layoutIndex) {
             case 0:
                 // View ids are resolved from these name strings, so each layout must declare every
@@ -72,7 +72,7 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
 
     @Override
     public final void convert(CommonViewHolder viewHolder, Object data, int position, int layoutIndex) {
-        SignVerifyInfo signVerifyInfo = (SignVerifyInfo) data;
+        VerifyInfoShow signVerifyInfo = (VerifyInfoShow) data;
         switch (layoutIndex) {
             // Layout 0 shows the signer name and organization. Layout 1 shows the seal CN. Layout
             // 2 adds the ID card number to the CN.
@@ -106,6 +106,6 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
 
     @Override
     public final int getLayoutIndex(Object data) {
-        return sealTypeToIndex((SignVerifyInfo) data);
+        return sealTypeToIndex((VerifyInfoShow) data);
     }
 }

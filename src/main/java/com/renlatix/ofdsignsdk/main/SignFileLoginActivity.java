@@ -118,7 +118,7 @@ public class SignFileLoginActivity extends Activity {
         fingerprintLoginButton.setVisibility(loginVerifyLayout.isDeviceSupport() ? View.VISIBLE : View.GONE);
         passwordInput.setText("");
         okButton.setOnClickListener(new LoginSwitchClickListener(this));
-        cancelButton.setOnClickListener(new LoginPasswordClickListener(this));
+        cancelButton.setOnClickListener(new LoginFinishClickListener(this));
         fingerprintLoginButton.setOnClickListener(new LoginFingerprintClickListener(this));
 
         // Both verify layouts are stopped so no fingerprint scan stays active behind the password
@@ -148,7 +148,7 @@ public class SignFileLoginActivity extends Activity {
             showErrorToast(getApplicationContext(), "开启指纹登录需验证口令");
         }
         fingerprintOpenPassword.setText("");
-        cancelFingerprintOpenInput.setOnClickListener(new FingerprintOpenInputCancelClickListener(this));
+        cancelFingerprintOpenInput.setOnClickListener(new LoginPasswordClickListener(this));
         okFingerprintOpenInput.setOnClickListener(new LoginSubmitClickListener(this));
 
         loginVerifyLayout.stopVerifying();
@@ -291,7 +291,7 @@ public class SignFileLoginActivity extends Activity {
         userConfig.setFingerprintsLoginOpen(isPassword);
         if (isPassword) {
             if (loginVerifyLayout.isDeviceSupport()) {
-                String fingerprintsId = loginVerifyLayout.getEnrolledFingerprintsId(getApplicationContext());
+                int[] fingerprintsId = loginVerifyLayout.getEnrolledFingerprintsId(getApplicationContext());
                 LoginPasswordHelper.saveFingerprintsId(getApplicationContext(), fingerprintsId);
             }
         } else {

@@ -15,11 +15,11 @@ public final class AnnotationCancelClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        OfdSignFileActivity.getMainMenu(activity).setVisibility(View.VISIBLE);
-        OfdSignFileActivity.getAnnotationMenu(activity).setVisibility(View.GONE);
+        OfdSignFileActivity.getTopLayout(activity).setVisibility(View.VISIBLE);
+        OfdSignFileActivity.getSignLayout(activity).setVisibility(View.GONE);
         OfdSignFileActivity.getOfdView(activity).disappearAnnotationOperation();
         // Runs after the view has dropped its annotation operation.
-        OfdSignFileActivity.onAnnotationCancelled(activity);
+        OfdSignFileActivity.incrementRetryCount(activity);
     }
 
 }

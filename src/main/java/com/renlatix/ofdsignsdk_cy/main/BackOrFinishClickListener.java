@@ -15,8 +15,8 @@ public final class BackOrFinishClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (OfdSignFileActivity.getSignCount(activity) > 0) {
-            OfdSignFileActivity.showExitConfirmDialog(activity);
+        if (OfdSignFileActivity.getRetryCount(activity) > 0) {
+            OfdSignFileActivity.showSaveConfirm(activity);
         } else {
             activity.finish();
         }

@@ -15,8 +15,8 @@ public final class ClearAnnotationClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View v) {
-        OfdSignFileActivity.getMainMenu(activity).setVisibility(View.VISIBLE);
-        OfdSignFileActivity.getAnnotationMenu(activity).setVisibility(View.GONE);
+        OfdSignFileActivity.getTopLayout(activity).setVisibility(View.VISIBLE);
+        OfdSignFileActivity.getSignLayout(activity).setVisibility(View.GONE);
         OfdSignFileActivity.getOfdView(activity).clearAnnotationModel();
     }
 

@@ -21,7 +21,7 @@ public final class DefaultSignCheckListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The checkbox has already toggled when this runs, so its state is the new choice.
         if (SignViewActivity.getDefaultCheckBox(activity).isChecked()) {
-            Global.DefaultSignPicPath = SignViewActivity.getSignPicFiles(activity)[SignViewActivity.getCurrentIndex(activity)].getAbsolutePath();
+            Global.DefaultSignPicPath = SignViewActivity.getSignFiles(activity)[SignViewActivity.getCurrentPage(activity)].getAbsolutePath();
             Global.bDefalut = true;
             Toast.makeText(activity.getApplicationContext(), "文件签名时，双击页面后将自动插入该签名", Toast.LENGTH_LONG).show();
         } else {

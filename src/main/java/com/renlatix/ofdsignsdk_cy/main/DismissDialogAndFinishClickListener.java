@@ -15,7 +15,7 @@ public final class DismissDialogAndFinishClickListener implements DialogInterfac
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        OfdSignFileActivity.getConfirmDialog(activity).dismiss();
+        OfdSignFileActivity.getDialog(activity).dismiss();
         activity.finish();
     }
 

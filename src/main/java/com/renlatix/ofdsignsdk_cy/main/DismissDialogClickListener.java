@@ -15,7 +15,7 @@ public final class DismissDialogClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        OfdSignFileActivity.getConfirmDialog(activity).dismiss();
+        OfdSignFileActivity.getDialog(activity).dismiss();
     }
 
 }

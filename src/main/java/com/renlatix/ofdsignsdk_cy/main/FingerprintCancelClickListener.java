@@ -16,10 +16,10 @@ public final class FingerprintCancelClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SignFileLoginActivity.getPasswordLayout(activity).setVisibility(View.VISIBLE);
-        SignFileLoginActivity.showToast(activity, activity.getApplicationContext(), "指纹识别取消，已切换到密码登录");
+        SignFileLoginActivity.getLoginLayout(activity).setVisibility(View.VISIBLE);
+        SignFileLoginActivity.showMessageFor(activity, activity.getApplicationContext(), "指纹识别取消，已切换到密码登录");
         // Runs after the password layout is visible.
-        SignFileLoginActivity.doLogin(activity);
+        SignFileLoginActivity.showPasswordInputFor(activity);
     }
 
 }

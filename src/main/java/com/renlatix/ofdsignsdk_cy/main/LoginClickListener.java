@@ -27,7 +27,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 //>=Android P
                 SignFileLoginActivity.getLoginLayout(this.activity).setVisibility(View.GONE);
                 // TRUE becomes the loginFlag of the biometric callback.
-                SignFileLoginActivity.showBiometricPromptFor(this.activity, Boolean.TRUE);
+                SignFileLoginActivity.startFingerprintPromptFor(this.activity, Boolean.TRUE);
             } else {
                 SignFileLoginActivity.getLoginLayout(this.activity).setVisibility(View.VISIBLE);
                 SignFileLoginActivity.showFingerprintVerifyFor(this.activity);

@@ -15,7 +15,7 @@ public final class OfdPageChangeListener implements OnPageChangeListener{
 
     @Override
     public final void onPageChanged(int currentPage, int pageCount) {
-        OfdSignFileActivity.updatePageInfo(activity);
+        OfdSignFileActivity.updatePageNumber(activity);
     }
 
 }

@@ -416,7 +416,7 @@ public class OfdSignFileActivity extends Activity implements InitializeCallBack 
         // failure by returning non-null and writes the serial into sns[0].
         if (Utils.isEmpty(certSn)) {
             String[] sns = new String[1];
-            if (BjcyUtils.getSn(sns) != null) {
+            if (BjcyUtils.getSn(this, sns) != null) {
                 showWarning("获取证书序列号失败");
                 return;
             }

@@ -17,12 +17,12 @@ public final class SaveDocumentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (OfdSignFileActivity.getSignCount(activity) > 0) {
+        if (OfdSignFileActivity.getRetryCount(activity) > 0) {
             // Saves in OFD format to the activity's save path, then returns with code 2016.
             OfdSignFileActivity.getOfdView(activity).saveAs(OfdSignFileActivity.getSavePath(activity), "OFD");
             BackActivityUtils.backActivity0000(activity, 2016);
         } else {
-            OfdSignFileActivity.showMessage(activity, "请先签章");
+            OfdSignFileActivity.showWarning(activity, "请先签章");
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.renlatix.fjcacertsdk.BjcyUtils;
 import com.renlatix.fjcacertsdk.CommonUtils;
-import com.renlatix.pdfsignsdk.bean.SignVerifyInfo;
+import com.renlatix.pdfsignsdk.bean.VerifyInfoShow;
 import com.renlatix.ofdsignsdk.ui.MySimpleAdapter;
 import com.renlatix.pdfsignsdk.utils.DateUtil;
 import com.renlatix.pdfsignsdk.utils.LogUtils;
@@ -41,7 +41,7 @@ public class SealVerifyActivity extends Activity {
     private String statusText;
     private final String tag = "SealVerifyActivity";
     private ListView verifyList;
-    private List<SignVerifyInfo> verifyInfos = new ArrayList<>();
+    private List<VerifyInfoShow> verifyInfos = new ArrayList<>();
     private MySimpleAdapter adapter;
     private ArrayList<HashMap<String, Object>> itemMaps = new ArrayList<HashMap<String, Object>>();
     private DialogMes dialog;
@@ -152,7 +152,7 @@ public class SealVerifyActivity extends Activity {
         String sealValiteBeginTime = "";
         String sealValiteEndTime = "";
         for (int i = 0; i < count; i++) {
-            SignVerifyInfo verifyInfo = new SignVerifyInfo();
+            VerifyInfoShow verifyInfo = new VerifyInfoShow();
 
             String[] certInfos = new String[5];
             // On success errInfo is null and certInfos holds, in order: ID card number, validity

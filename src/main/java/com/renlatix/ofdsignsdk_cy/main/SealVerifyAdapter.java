@@ -2,7 +2,7 @@ package com.renlatix.ofdsignsdk_cy.main;
 
 import android.content.Context;
 
-import com.renlatix.pdfsignsdk.bean.SignVerifyInfo;
+import com.renlatix.pdfsignsdk.bean.VerifyInfoShow;
 import com.renlatix.ofdsignsdk.ui.adapter.listView.CommonViewHolder;
 import com.renlatix.ofdsignsdk.ui.adapter.listView.MultiCommonAdapter;
 import com.renlatix.ofdsignsdk.utils.Utils;
@@ -10,7 +10,7 @@ import com.renlatix.ofdsignsdk.utils.Utils;
 import java.util.List;
 
 /**
- * Items must be SignVerifyInfo. Seal type "0", "1" or "2" chooses among three layouts.
+ * Items must be VerifyInfoShow. Seal type "0", "1" or "2" chooses among three layouts.
  */
 public final class SealVerifyAdapter extends MultiCommonAdapter {
 
@@ -24,7 +24,7 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
         this.activity = activity;
     }
 
-    private static int layoutIndexOf(SignVerifyInfo signInfo) {
+    private static int layoutIndexOf(VerifyInfoShow signInfo) {
         int index = 0;
         if (signInfo.getSealType().equals("0")) {
             index = 0;
@@ -36,7 +36,7 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
         return index;
     }
 
-    private void bindItem(CommonViewHolder holder, SignVerifyInfo signInfo, int layoutIndex) {
+    private void bindItem(CommonViewHolder holder, VerifyInfoShow signInfo, int layoutIndex) {
         switch (layoutIndex) {
             case 0:
                 holder.setText(Utils.getDrawableId(context, "signer_txt", "id"), signInfo.getSealCN_Name());
@@ -68,7 +68,7 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
      */
     @Override
     public final void convert(CommonViewHolder holder, Object item, int position, int layoutIndex) {
-        SignVerifyInfo signInfo = (SignVerifyInfo) item;
+        VerifyInfoShow signInfo = (VerifyInfoShow) item;
 
         // Type 0 shows name and organisation, type 1 shows the signer, and type 2 adds the ID
         // card.
@@ -105,7 +105,7 @@ public final class SealVerifyAdapter extends MultiCommonAdapter {
      */
     @Override
     public final int getLayoutIndex(Object item) {
-        SignVerifyInfo signInfo = (SignVerifyInfo) item;
+        VerifyInfoShow signInfo = (VerifyInfoShow) item;
         int index = 0;
         if (signInfo.getSealType().equals("0")) {
             index = 0;

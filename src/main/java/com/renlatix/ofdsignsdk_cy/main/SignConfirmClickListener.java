@@ -20,8 +20,8 @@ public final class SignConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Last valid zero-based page index. With 5 pages it is 4, so an index of 5 is rejected.
-        int modifyEditNumberData = activity.ofdView.getPageCount() - 1;
-        if (OfdSignFileActivity.getSignPageIndex(activity) > modifyEditNumberData) {
+        int modifyEditNumberData = OfdSignFileActivity.getOfdView(activity).getPageCount() - 1;
+        if (OfdSignFileActivity.getTargetPage(activity) > modifyEditNumberData) {
             BackActivityUtils.backActivity0001(activity, "数据有误，超出页码范围", 2016);
         } else {
             // With no password stored yet, the login screen is opened with request code 111 before
@@ -30,7 +30,7 @@ public final class SignConfirmClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, SignFileLoginActivity.class);
                 activity.startActivityForResult(intent, 111);
             } else {
-                OfdSignFileActivity.startSign(activity);
+                OfdSignFileActivity.startSignActivity(activity);
             }
         }
     }

@@ -20,7 +20,7 @@ public final class SignDeleteClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        String path = OfdSignFileSDKInstance_CY.basePath + "/arch/" + SignViewActivity.getArchiveName(owner.activity) + "/" + SignViewActivity.getCurrentIndex(owner.activity) + ".seg";
+        String path = OfdSignFileSDKInstance_CY.basePath + "/arch/" + SignViewActivity.getCertSn(owner.activity) + "/" + SignViewActivity.getCurrentPage(owner.activity) + ".seg";
         File file = new File(path);
         // The segment file may be absent, so deletion is skipped when it does not exist.
         if (file.exists()) {
@@ -28,7 +28,7 @@ public final class SignDeleteClickListener implements DialogInterface.OnClickLis
         }
         // The directory string is joined to the file name with no separator added, so it must end
         // with one.
-        File picFile = new File(SignViewActivity.getSignPicDir(owner.activity) + SignViewActivity.getSignPicFiles(owner.activity)[SignViewActivity.getCurrentIndex(owner.activity)].getName());
+        File picFile = new File(SignViewActivity.getSignImageDir(owner.activity) + SignViewActivity.getSignFiles(owner.activity)[SignViewActivity.getCurrentPage(owner.activity)].getName());
         picFile.delete();
 
         // Compared with the absolute path that DefaultSignCheckListener stores.
@@ -39,12 +39,12 @@ public final class SignDeleteClickListener implements DialogInterface.OnClickLis
             Global.bDefalut = false;
             SignViewActivity.getDefaultCheckBox(owner.activity).setChecked(false);
 
-            SignViewActivity.resetDefaultSign();
+            SignViewActivity.saveSignImageConfig();
 
         }
         // The list is refreshed only after both files are gone.
-        owner.activity.refreshSignList();
-        SignViewActivity.getDeleteDialog(owner.activity).dismiss();
+        owner.activity.reloadSignImages();
+        SignViewActivity.getDialog(owner.activity).dismiss();
     }
 
 }

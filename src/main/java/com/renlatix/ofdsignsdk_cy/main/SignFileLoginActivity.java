@@ -135,7 +135,7 @@ public class SignFileLoginActivity extends Activity {
     }
 
     private boolean verifyPassword(String password) {
-        String errorMessage = BjcyUtils.login(password);
+        String errorMessage = BjcyUtils.login(this, password);
         // A null or empty result from BjcyUtils.login means success; any other text is the error
         // to show.
         boolean isSuccess = TextUtils.isEmpty(errorMessage);
@@ -160,7 +160,7 @@ public class SignFileLoginActivity extends Activity {
             // The enrolled fingerprint id is kept only when the device supports it;
             // startFingerprintLogin compares against it on older systems.
             if (fingerprintVerifyLayout.isDeviceSupport()) {
-                String fingerprintsId = fingerprintVerifyLayout.getEnrolledFingerprintsId(getApplicationContext());
+                int[] fingerprintsId = fingerprintVerifyLayout.getEnrolledFingerprintsId(getApplicationContext());
                 LoginPasswordHelper.saveFingerprintsId(getApplicationContext(), fingerprintsId);
             }
         } else {
@@ -190,8 +190,8 @@ public class SignFileLoginActivity extends Activity {
         // the password screen.
         passwordInput.setText("");
         okButton.setOnClickListener(new SignFileLoginPasswordSubmitListener(this));
-        cancelButton.setOnClickListener(new SignFileLoginSecondaryClickListener(this));
-        fingerprintLoginButton.setOnClickListener(new FingerprintLoginButtonListener(this));
+        cancelButton.setOnClickListener(new FinishClickListener(this));
+        fingerprintLoginButton.setOnClickListener(new SignFileLoginSecondaryClickListener(this));
         fingerprintVerifyLayout.stopVerifying();
         fingerprintOpenVerifyView.stopVerifying();
     }
@@ -215,7 +215,7 @@ public class SignFileLoginActivity extends Activity {
             }
             showPasswordInput();
         } else {
-            cancelFingerprintOpenVerifyButton.setOnClickListener(new FingerprintCancelClickListener(this));
+            cancelFingerprintOpenVerifyButton.setOnClickListener(new PasswordSwitchListener(this));
             fingerprintOpenVerifyView.startVerifying(new FingerprintVerifyListener(this));
         }
     }
@@ -314,7 +314,7 @@ public class SignFileLoginActivity extends Activity {
                         showPasswordInput();
                         return;
                     }
-                    String enrolledFingerprintsId = fingerprintVerifyLayout.getEnrolledFingerprintsId(getApplicationContext());
+                    int[] enrolledFingerprintsId = fingerprintVerifyLayout.getEnrolledFingerprintsId(getApplicationContext());
                     isFingerprintsChanged = LoginPasswordHelper.hasFingerprintsChanged(getApplicationContext(), enrolledFingerprintsId);
                 }
                 // Changed fingerprints turn fingerprint login off and force the password to be
@@ -354,7 +354,7 @@ public class SignFileLoginActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             biometricPrompt = new BiometricPrompt.Builder(this)
                     .setTitle("指纹验证")
-                    .setNegativeButton("取消", getMainExecutor(), new BiometricCancelClickListener(this)).build();
+                    .setNegativeButton("取消", getMainExecutor(), new FingerprintCancelClickListener(this)).build();
         }
 
         cancellationSignal = new CancellationSignal();

@@ -16,6 +16,6 @@ public final class SignFileLoginClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
 
-        SignFileLoginActivity.showPasswordInput(activity);
+        SignFileLoginActivity.showPasswordInputFor(activity);
     }
 }

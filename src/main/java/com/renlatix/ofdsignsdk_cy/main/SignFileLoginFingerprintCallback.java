@@ -17,7 +17,7 @@ public final class SignFileLoginFingerprintCallback implements FingerprintVerify
     @Override
     public void onSuccess(androidx.core.hardware.fingerprint.FingerprintManagerCompat.CryptoObject result) {
 
-        SignFileLoginActivity.getFingerprintLayout(activity).showMessageSuccess("指纹验证成功");
+        SignFileLoginActivity.getFingerprintVerifyLayout(activity).showMessageSuccess("指纹验证成功");
 
         // The success message is shown before login continues.
         SignFileLoginActivity.loginOrShowPassword(activity, false);
@@ -30,9 +30,9 @@ public final class SignFileLoginFingerprintCallback implements FingerprintVerify
         // Too many attempts switches to password entry and stops here, so no failure message
         // follows.
         if (isOverTime) {
-            SignFileLoginActivity.showMessage(activity, activity.getApplicationContext(), "指纹识别尝试过频繁，已切换到密码登录");
+            SignFileLoginActivity.showMessageFor(activity, activity.getApplicationContext(), "指纹识别尝试过频繁，已切换到密码登录");
 
-            SignFileLoginActivity.showPasswordInput(activity);
+            SignFileLoginActivity.showPasswordInputFor(activity);
 
             return;
         }
@@ -40,7 +40,7 @@ public final class SignFileLoginFingerprintCallback implements FingerprintVerify
         if (state) {
             return;
         }
-        SignFileLoginActivity.getFingerprintLayout(activity).showMessageFailed(msg);
+        SignFileLoginActivity.getFingerprintVerifyLayout(activity).showMessageFailed(msg);
     }
 
 }

@@ -20,7 +20,7 @@ public final class SignFileLoginPasswordSubmitListener implements View.OnClickLi
 
         if (TextUtils.isEmpty(password)) {
 
-            SignFileLoginActivity.showMessage(activity, activity.getApplicationContext(), "请输入登录口令");
+            SignFileLoginActivity.showMessageFor(activity, activity.getApplicationContext(), "请输入登录口令");
 
             return;
         }

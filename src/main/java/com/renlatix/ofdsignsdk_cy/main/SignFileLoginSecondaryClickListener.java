@@ -15,7 +15,7 @@ public final class SignFileLoginSecondaryClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View v) {
-        SignFileLoginActivity.onOptionClick(activity);
+        SignFileLoginActivity.showFingerprintOpenInputFor(activity);
     }
 
 }

@@ -15,7 +15,7 @@ public final class SignLoginClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        SignFileLoginActivity.doLogin(activity);
+        SignFileLoginActivity.showPasswordInputFor(activity);
     }
 
 }

@@ -76,7 +76,7 @@ public final class VerifyAndShowSealsClickListener implements View.OnClickListen
             intent.putExtra("result", "验证通过");
             activity.startActivity(intent);
         } else {
-            OfdSignFileActivity.showMessage(activity, "验证失败");
+            OfdSignFileActivity.showWarning(activity, "验证失败");
         }
     }
 

@@ -58,7 +58,7 @@ public final class VerifySignatureClickListener implements View.OnClickListener 
             intent.putExtra("result", "验证通过");
             activity.startActivity(intent);
         } else {
-            OfdSignFileActivity.showMessage(activity, "验证失败");
+            OfdSignFileActivity.showWarning(activity, "验证失败");
         }
     }
 
