@@ -5,6 +5,5 @@ package contracts
  */
 @SinceKotlin("1.3")
 @ContractDsl
-@jw.b_2
-@jw.f_2
+@kotlin.contracts.ExperimentalContracts
 public inline fun contract(builder: ContractBuilder.() -> Unit) {}

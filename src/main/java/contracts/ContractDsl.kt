@@ -5,7 +5,6 @@ package contracts
  */
 @MustBeDocumented
 @Retention(AnnotationRetention.BINARY)
-@xv.b1_2
+@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
 @SinceKotlin("1.3")
-@xv.p_2
 public annotation class ContractDsl

@@ -5,13 +5,13 @@ package contracts
  */
 @SinceKotlin("1.3")
 @ContractDsl
-@jw.b_2
+@kotlin.contracts.ExperimentalContracts
 public interface ImplicationScope : Effect {
     /**
      * @param value condition bound to this scope
      * @return the resulting effect
      */
     @ContractDsl
-    @jw.b_2
+    @kotlin.contracts.ExperimentalContracts
     public infix fun implies(value: Boolean): ReturnsEffect
 }

@@ -5,13 +5,13 @@ package contracts
  */
 @SinceKotlin("1.3")
 @ContractDsl
-@jw.b_2
+@kotlin.contracts.ExperimentalContracts
 public enum class InvocationKind {
-    @jw.b_2 AT_MOST_ONCE,
-    @jw.b_2 AT_LEAST_ONCE,
-    @jw.b_2 EXACTLY_ONCE,
+    @kotlin.contracts.ExperimentalContracts AT_MOST_ONCE,
+    @kotlin.contracts.ExperimentalContracts AT_LEAST_ONCE,
+    @kotlin.contracts.ExperimentalContracts EXACTLY_ONCE,
     /**
      * Default kind used by callsInPlace when none is given.
      */
-    @jw.b_2 UNKNOWN
+    @kotlin.contracts.ExperimentalContracts UNKNOWN
 }

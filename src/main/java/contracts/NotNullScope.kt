@@ -5,5 +5,5 @@ package contracts
  */
 @SinceKotlin("1.3")
 @ContractDsl
-@jw.b_2
+@kotlin.contracts.ExperimentalContracts
 public interface NotNullScope : ImplicationScope

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "INVISIBLE_SETTER")
+
 package swiperefresh
 
 import androidx.compose.ui.geometry.Offset
@@ -46,7 +48,7 @@ internal class SwipeRefreshNestedScrollConnection(
         // dividing by 0.5 turns movement back into drag distance, so -10 consumes -20.
         return if (dragConsumed.absoluteValue >= 0.5f) {
             coroutineScope.launch {
-                state.c(dragConsumed)
+                state.dispatchScrollDelta(dragConsumed)
             }
             // Return the consumed Y
             Offset(x = 0f, y = dragConsumed / 0.5f)

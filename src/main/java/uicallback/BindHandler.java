@@ -2,11 +2,11 @@ package uicallback;
 
 import androidx.annotation.RestrictTo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import values.ValueSet;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 public interface BindHandler {
   /**
@@ -16,6 +16,6 @@ public interface BindHandler {
   @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP,
       RestrictTo.Scope.SUBCLASSES}) public void onBind(
       @NonNull RefreshLayout layState,
-      @NonNull ValueSet olderSet,
-      @NonNull ValueSet newerSet);
+      @NonNull RefreshState olderSet,
+      @NonNull RefreshState newerSet);
 }

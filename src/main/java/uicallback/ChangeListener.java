@@ -1,8 +1,8 @@
 package uicallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Receives the layout that changed; the argument is annotated non-null.

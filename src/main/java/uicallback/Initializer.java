@@ -2,9 +2,9 @@ package uicallback;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Initializes against a context and layout; both are annotated non-null.

@@ -1,31 +1,32 @@
 package uicallback;
 
-import layout.ActivityNavigator;
-import layout.OriginalWriteView;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Callbacks related to rendering the layout.
  */
-public interface RenderCallback extends LayoutCallback, BindHandler {
+public interface RenderCallback extends OnRefreshLoadMoreListener, BindHandler {
   /**
    * Implementers must also provide the LayoutCallback and BindHandler methods, including onBind.
    * Unlike other callbacks here, these parameters carry no nullness annotations.
    */
-  public void onLayoutChanged(OriginalWriteView result, boolean current, float sizeFactor,
+  public void onLayoutChanged(RefreshHeader result, boolean current, float sizeFactor,
       int requestedLeft, int requestedTop, int effectiveNotify);
 
-  public void onCellChanged(OriginalWriteView view, int anchorWidth, int anchorView);
+  public void onCellChanged(RefreshHeader view, int anchorWidth, int anchorView);
 
-  public void onBoundsChanged(ActivityNavigator data, boolean flipChildrenY,
+  public void onBoundsChanged(RefreshFooter data, boolean flipChildrenY,
       float sizeFactor, int horizontalPadding, int paddingLeft, int paddingRight);
 
-  public void onSizeChanged(OriginalWriteView result, int viewHeight, int w);
+  public void onSizeChanged(RefreshHeader result, int viewHeight, int w);
 
-  public void onFocusChanged(OriginalWriteView view, boolean value);
+  public void onFocusChanged(RefreshHeader view, boolean value);
 
-  public void onVisibilityChanged(ActivityNavigator view, boolean value);
+  public void onVisibilityChanged(RefreshFooter view, boolean value);
 
-  public void onOffsetChanged(ActivityNavigator view, int offsetX, int offsetY);
+  public void onOffsetChanged(RefreshFooter view, int offsetX, int offsetY);
 
-  public void onScaleChanged(ActivityNavigator view, int currentX, int currentY);
+  public void onScaleChanged(RefreshFooter view, int currentX, int currentY);
 }

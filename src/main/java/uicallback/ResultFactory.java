@@ -2,15 +2,15 @@ package uicallback;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import layout.OriginalWriteView;
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Builds an OriginalWriteView from context and layout; the result is annotated non-null.
+ * Builds an RefreshHeader from context and layout; the result is annotated non-null.
  */
 public interface ResultFactory {
-  @NonNull public OriginalWriteView create(
+  @NonNull public RefreshHeader create(
       @NonNull Context context, @NonNull RefreshLayout params);
 }

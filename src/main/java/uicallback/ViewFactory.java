@@ -2,18 +2,18 @@ package uicallback;
 
 import android.content.Context;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
-import layout.ActivityNavigator;
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * A factory that creates an {@link ActivityNavigator} for a context and layout.
+ * A factory that creates an {@link RefreshFooter} for a context and layout.
  */
 public interface ViewFactory {
   /**
    * Both arguments and the returned navigator are annotated non-null.
    */
-  @NonNull public ActivityNavigator create(
+  @NonNull public RefreshFooter create(
       @NonNull Context context, @NonNull RefreshLayout params);
 }

@@ -2,26 +2,30 @@ package app.decode;
 
 import java.util.Map;
 
-import nk.d_2;
-import nk.h_2;
-
-import vk.e_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.FormatException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.reedsolomon.GenericGF;
+import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
+import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 public final class MatrixDecoder
 {
   private static final int MODE_ALL = 0;
   private static final int MODE_ODD = 1;
   private static final int MODE_EVEN = 2;
-  private final vk.c_2 rsDecoder;
+  private final ReedSolomonDecoder rsDecoder;
   
   public MatrixDecoder()
   {
-    rsDecoder = new vk.c_2(vk.a_2.p);
+    rsDecoder = new ReedSolomonDecoder(GenericGF.MAXICODE_FIELD_64);
   }
   
   // Error-corrects a block of codewords in place; mode 0 uses every codeword, modes 1 and 2 only every other one.
   private void correctInterleaved(byte[] codewords, int start, int dataCount, int ecCount, int mode)
-    throws d_2
+    throws ChecksumException
   {
     int total = dataCount + ecCount;
     // Modes 1 and 2 keep every other codeword, so both counts are halved: 124 codewords with 40
@@ -36,11 +40,11 @@ public final class MatrixDecoder
     }
     try
     {
-      rsDecoder.a(received, ecCount / divisor);
+      rsDecoder.decode(received, ecCount / divisor);
     }
-    catch (e_2 e)
+    catch (ReedSolomonException e)
     {
-      throw d_2.a();
+      throw ChecksumException.getChecksumInstance();
     }
     for (int i = 0; i < dataCount; i++) {
       if ((mode == 0) || (i % 2 == mode - 1)) {
@@ -49,14 +53,14 @@ public final class MatrixDecoder
     }
   }
   
-  public tk.e_2 decode(tk.b_2 matrix)
-    throws d_2, h_2
+  public DecoderResult decode(BitMatrix matrix)
+    throws ChecksumException, FormatException
   {
     return decodeWithHints(matrix, null);
   }
   
-  public tk.e_2 decodeWithHints(tk.b_2 matrix, Map<nk.e_2, ?> hints)
-    throws h_2, d_2
+  public DecoderResult decodeWithHints(BitMatrix matrix, Map<DecodeHintType, ?> hints)
+    throws FormatException, ChecksumException
   {
     BitMatrixReader reader = new BitMatrixReader(matrix);
     byte[] bytes = reader.readCodewords();
@@ -81,7 +85,7 @@ public final class MatrixDecoder
       combined = new byte[78];
       break;
     default: 
-      throw h_2.a();
+      throw FormatException.getFormatInstance();
     }
     // Bytes 10 to 19 hold check values and are skipped.
     System.arraycopy(bytes, 0, combined, 0, 10);

@@ -1,12 +1,12 @@
 package app.registry;
 
-import i.NonNull;
-import i.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import keys.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
 /**
  * A cache to maintain a class list, given class types.
@@ -16,7 +16,7 @@ public class ClassListCache {
      * Holds at most one spare key for reuse by get. Keys stored in the map are never this one.
      */
     private final AtomicReference<MultiClassKey> cachedKey = new AtomicReference<>();
-    private final androidx.collection.a_2<MultiClassKey, List<Class<?>>> cache = new androidx.collection.a_2<>();
+    private final androidx.collection.ArrayMap<MultiClassKey, List<Class<?>>> cache = new androidx.collection.ArrayMap<>();
 
     public void clear() {
         synchronized (cache) {
@@ -24,7 +24,7 @@ public class ClassListCache {
         }
     }
 
-    @Nullable2
+    @Nullable
     public List<Class<?>> get(
             @NonNull Class<?> resourceClass,
             @NonNull Class<?> transcodeClass,

@@ -1,13 +1,13 @@
 package app.registry;
 
-import i.NonNull;
-import i.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contains an ordered list of {@link com.bumptech.glide.load.d_2}
+ * Contains an ordered list of {@link com.bumptech.glide.load.Encoder}
  * classes for given data classes.
  */
 public class EncoderRegistry {
@@ -19,7 +19,7 @@ public class EncoderRegistry {
     /**
      * Appends a new encoder for objects of type {@code dataClass}.
      */
-    public synchronized <T> void append(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.d_2<T> encoder) {
+    public synchronized <T> void append(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> encoder) {
         // Appended entries rank below all existing ones. Duplicates are kept, and the earlier
         // entry shadows the later.
         entries.add(new EncoderEntry<>(dataClass, encoder));
@@ -31,8 +31,8 @@ public class EncoderRegistry {
      * @param dataClass The class of input data
      * @param <T>       The type of input data.
      */
-    @Nullable2
-    public synchronized <T> com.bumptech.glide.load.d_2<T> getEncoder(@NonNull Class<T> dataClass) {
+    @Nullable
+    public synchronized <T> com.bumptech.glide.load.Encoder<T> getEncoder(@NonNull Class<T> dataClass) {
         // Matching uses isAssignableFrom, so an encoder registered for a supertype also serves its
         // subtypes. For example, one registered for Object matches String. Returns null when
         // nothing matches.
@@ -40,7 +40,7 @@ public class EncoderRegistry {
             if (entry.handles(dataClass)) {
 
                 // Unchecked cast; the entry's class is dataClass or one of its supertypes.
-                return (com.bumptech.glide.load.d_2<T>) entry.encoder;
+                return (com.bumptech.glide.load.Encoder<T>) entry.encoder;
             }
         }
 
@@ -55,14 +55,14 @@ public class EncoderRegistry {
      * @param <T>       The type of the data
      */
     public synchronized <T> void prepend(@NonNull Class<T> dataClass,
-                                         @NonNull com.bumptech.glide.load.d_2<T> encoder) {
+                                         @NonNull com.bumptech.glide.load.Encoder<T> encoder) {
         // Takes precedence over every existing entry, including earlier prepends.
         entries.add(0, new EncoderEntry<>(dataClass, encoder));
     }
 
     public static final class EncoderEntry<T> {
         private final Class<T> dataClass;
-        public final com.bumptech.glide.load.d_2<T> encoder;
+        public final com.bumptech.glide.load.Encoder<T> encoder;
 
         /**
          * The constructor.
@@ -70,7 +70,7 @@ public class EncoderRegistry {
          * @param dataClass The class of the data
          * @param encoder   The encoder
          */
-        public EncoderEntry(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.d_2<T> encoder) {
+        public EncoderEntry(@NonNull Class<T> dataClass, @NonNull com.bumptech.glide.load.Encoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

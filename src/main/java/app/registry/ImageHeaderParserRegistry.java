@@ -2,7 +2,7 @@ package app.registry;
 
 import com.bumptech.glide.load.ImageHeaderParser;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

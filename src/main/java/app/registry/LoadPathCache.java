@@ -1,16 +1,16 @@
 package app.registry;
 
-import engine.DecodePath;
-import engine.LoadPath;
+import com.bumptech.glide.load.engine.DecodePath;
+import com.bumptech.glide.load.engine.LoadPath;
 
-import i.Nullable2;
+import androidx.annotation.Nullable;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-import keys.MultiClassKey;
+import com.bumptech.glide.util.MultiClassKey;
 
-import transcode.IdentityTranscoder;
+import com.bumptech.glide.load.resource.transcode.UnitTranscoder;
 
 /**
  * A cache for {@link LoadPath} instances for a given
@@ -27,9 +27,9 @@ public class LoadPathCache {
             new LoadPath<>(Object.class, Object.class, Object.class,
                     Collections.singletonList(new DecodePath<>(Object.class, Object.class,
                             Object.class, Collections.emptyList(),
-                            new IdentityTranscoder<>(), null)), null);
+                            new UnitTranscoder<>(), null)), null);
 
-    private final androidx.collection.a_2<MultiClassKey, LoadPath<?, ?, ?>> cache = new androidx.collection.a_2<>();
+    private final androidx.collection.ArrayMap<MultiClassKey, LoadPath<?, ?, ?>> cache = new androidx.collection.ArrayMap<>();
     /**
      * Holds at most one spare key, so that get does not allocate on every lookup.
      */
@@ -61,7 +61,7 @@ public class LoadPathCache {
      * @param <Transcode>    The type the resource is transcoded into.
      */
     @SuppressWarnings("unchecked")
-    @Nullable2
+    @Nullable
     public <Data, TResource, Transcode> LoadPath<Data, TResource, Transcode> get(
             Class<Data> dataClass,
             Class<TResource> resourceClass,
@@ -79,14 +79,14 @@ public class LoadPathCache {
         return result;
     }
 
-    public boolean isEmptyResult(@Nullable2 LoadPath<?, ?, ?> result) {
+    public boolean isEmptyResult(@Nullable LoadPath<?, ?, ?> result) {
         // Uses equals against the sentinel. A null argument gives false.
         return EMPTY_RESULT.equals(result);
     }
 
     public void put(
             Class<?> dataClass, Class<?> resourceClass, Class<?> transcodeClass,
-            @Nullable2 LoadPath<?, ?, ?> result) {
+            @Nullable LoadPath<?, ?, ?> result) {
         synchronized (cache) {
             // A fresh key is used because the map keeps it, so the reusable key must never be
             // stored. Null is stored as the sentinel.

@@ -1,8 +1,8 @@
 package app.registry;
 
-import com.bumptech.glide.load.k_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import i.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * A class for that contains an ordered list of {@link k_2}s
+ * A class for that contains an ordered list of {@link ResourceDecoder}s
  * for a given data class and a resource class.
  */
 public class ResourceDecoderRegistry {
@@ -38,7 +38,7 @@ public class ResourceDecoderRegistry {
     }
 
     public synchronized <T, R> void append(@NonNull String bucketName,
-                                           @NonNull k_2<T, R> decoder,
+                                           @NonNull ResourceDecoder<T, R> decoder,
                                            @NonNull Class<T> dataClass,
                                            @NonNull Class<R> resourceClass) {
         getOrCreateBucket(bucketName).add(new DecoderEntry<>(dataClass, resourceClass, decoder));
@@ -61,11 +61,11 @@ public class ResourceDecoderRegistry {
      */
     @NonNull
     @SuppressWarnings("unchecked")
-    public synchronized <T, R> List<k_2<T, R>> getDecoders(@NonNull Class<T> dataClass,
+    public synchronized <T, R> List<ResourceDecoder<T, R>> getDecoders(@NonNull Class<T> dataClass,
                                                            @NonNull Class<R> resourceClass) {
         // Buckets are taken in keys order, then entries in stored order within each. A decoder
         // that matches in two buckets, or was registered twice, appears twice.
-        List<k_2<T, R>> result = new ArrayList<>();
+        List<ResourceDecoder<T, R>> result = new ArrayList<>();
         for (String key : keys) {
             List<DecoderEntry<?, ?>> bucket = buckets.get(key);
             if (bucket == null) {
@@ -73,7 +73,7 @@ public class ResourceDecoderRegistry {
             }
             for (DecoderEntry<?, ?> entry : bucket) {
                 if (entry.handles(dataClass, resourceClass)) {
-                    result.add((k_2<T, R>) entry.decoder);
+                    result.add((ResourceDecoder<T, R>) entry.decoder);
                 }
             }
         }
@@ -105,7 +105,7 @@ public class ResourceDecoderRegistry {
     }
 
     public synchronized <T, R> void prepend(@NonNull String bucketName,
-                                            @NonNull k_2<T, R> decoder,
+                                            @NonNull ResourceDecoder<T, R> decoder,
                                             @NonNull Class<T> dataClass,
                                             @NonNull Class<R> resourceClass) {
         // Goes to the head of its own bucket only; buckets ranked ahead still come first.
@@ -136,12 +136,12 @@ public class ResourceDecoderRegistry {
 
     public static class DecoderEntry<T, R> {
         private final Class<T> dataClass;
-        public final k_2<T, R> decoder;
+        public final ResourceDecoder<T, R> decoder;
         public final Class<R> resourceClass;
 
         public DecoderEntry(@NonNull Class<T> dataClass,
                             @NonNull Class<R> resourceClass,
-                            k_2<T, R> decoder) {
+                            ResourceDecoder<T, R> decoder) {
             this.dataClass = dataClass;
             this.resourceClass = resourceClass;
             this.decoder = decoder;

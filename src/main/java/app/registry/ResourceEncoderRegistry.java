@@ -1,15 +1,15 @@
 package app.registry;
 
-import com.bumptech.glide.load.l_2;
+import com.bumptech.glide.load.ResourceEncoder;
 
-import i.NonNull;
-import i.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Contains an ordered list of {@link l_2}s for given resource classes.
+ * Contains an ordered list of {@link ResourceEncoder}s for given resource classes.
  */
 public class ResourceEncoderRegistry {
     /**
@@ -21,24 +21,24 @@ public class ResourceEncoderRegistry {
      * Appends the given encoder for the given resource class.
      *
      * @param resourceClass The base class of objects wrote by the encoder.
-     * @param encoder       An {@link l_2} capable of writing objects that extend
+     * @param encoder       An {@link ResourceEncoder} capable of writing objects that extend
      *                      {@code resourceClass}.
      * @param <Z>           The type of objects that the encoder can write.
      */
-    public synchronized <Z> void append(@NonNull Class<Z> resourceClass, @NonNull l_2<Z> encoder) {
+    public synchronized <Z> void append(@NonNull Class<Z> resourceClass, @NonNull ResourceEncoder<Z> encoder) {
         entries.add(new ResourceEncoderEntry<>(resourceClass, encoder));
     }
 
-    @Nullable2
+    @Nullable
     @SuppressWarnings("unchecked")
-    public synchronized <Z> l_2<Z> getEncoder(@NonNull Class<Z> resourceClass) {
+    public synchronized <Z> ResourceEncoder<Z> getEncoder(@NonNull Class<Z> resourceClass) {
         // Matches by isAssignableFrom, so an encoder for a supertype serves its subtypes. Returns
         // null when nothing matches.
         final int size = entries.size();
         for (int i = 0; i < size; i++) {
             ResourceEncoderEntry<?> entry = entries.get(i);
             if (entry.handles(resourceClass)) {
-                return (l_2<Z>) entry.encoder;
+                return (ResourceEncoder<Z>) entry.encoder;
             }
         }
 
@@ -49,20 +49,20 @@ public class ResourceEncoderRegistry {
      * Prepends the given encoder for the given resource class.
      *
      * @param resourceClass The base class of objects wrote by the encoder.
-     * @param encoder       An {@link l_2} capable of writing objects that extend
+     * @param encoder       An {@link ResourceEncoder} capable of writing objects that extend
      *                      {@code resourceClass}.
      * @param <Z>           The type of objects that the encoder can write.
      */
-    public synchronized <Z> void prepend(@NonNull Class<Z> resourceClass, @NonNull l_2<Z> encoder) {
+    public synchronized <Z> void prepend(@NonNull Class<Z> resourceClass, @NonNull ResourceEncoder<Z> encoder) {
         // Takes precedence over every existing entry, including earlier prepends.
         entries.add(0, new ResourceEncoderEntry<>(resourceClass, encoder));
     }
 
     public static final class ResourceEncoderEntry<T> {
         private final Class<T> dataClass;
-        public final l_2<T> encoder;
+        public final ResourceEncoder<T> encoder;
 
-        public ResourceEncoderEntry(@NonNull Class<T> dataClass, @NonNull l_2<T> encoder) {
+        public ResourceEncoderEntry(@NonNull Class<T> dataClass, @NonNull ResourceEncoder<T> encoder) {
             this.dataClass = dataClass;
             this.encoder = encoder;
         }

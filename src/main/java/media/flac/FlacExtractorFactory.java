@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.google.android.exoplayer2.extractor.Extractor;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
-import com.google.android.exoplayer2.extractor.c_2;
 import com.google.android.exoplayer2.extractor.flac.FlacExtractor;
 
 import java.util.List;
@@ -20,13 +19,13 @@ public final class FlacExtractorFactory implements ExtractorsFactory {
     /** @inheritDoc */
     @Override
     public Extractor[] createExtractors() {
-        return FlacExtractor.a();
+        return new Extractor[] {new FlacExtractor()};
     }
 
     /** @inheritDoc */
     @Override
     public Extractor[] createExtractors(Uri uri, Map<String, List<String>> map) {
-        return c_2.a(this, uri, map);
+        return ExtractorsFactory.super.createExtractors(uri, map);
     }
 
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.text.style
 
 import android.graphics.Typeface
@@ -11,6 +13,7 @@ import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.text.intl.LocaleList
 import androidx.compose.ui.text.platform.AndroidTextPaint
 import androidx.compose.ui.text.platform.TypefaceAdapter
+import androidx.compose.ui.text.platform.extensions.LocaleListHelperMethods
 import androidx.compose.ui.text.style.BaselineShift
 import androidx.compose.ui.text.style.TextGeometricTransform
 import androidx.compose.ui.unit.Density
@@ -49,14 +52,14 @@ internal fun AndroidTextPaint.applyTextStyle(
 
     // localeList
     val localeList = style.localeList
-    if (localeList != null && localeList != LocaleList.Current) {
+    if (localeList != null && localeList != LocaleList.current) {
         // From API 24 the paint takes the whole list. Below that it takes one locale: the first,
         // or the current locale if the list is empty.
         if (Build.VERSION.SDK_INT >= 24) {
-            TextLocaleApi.setTextLocales(this, localeList)
+            LocaleListHelperMethods.setTextLocales(this, localeList)
         } else {
             val locale = if (localeList.isEmpty()) Locale.current else localeList[0]
-            textLocale = locale.toJavaLocale()
+            textLocale = locale.platformLocale
         }
     }
 

@@ -1,0 +1,7 @@
+package media.track;
+
+/**
+ * A track held by a TrackPair.
+ */
+public interface MediaTrack {
+}
