@@ -1,9 +1,9 @@
 package app.callback;
 
-import qc.ActivityNavigator;
-import qc.OriginalWriteView;
-import sc.Request2;
-import tc.ErrorLogger;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
+import com.lzy.okgo.utils.OkLogger;
 
 /**
  * Every hook is a no-op except onError, which logs. Subclasses only have to supply onSuccess.
@@ -16,22 +16,22 @@ public abstract class AbstractCallback<T> implements Callback2<T> {
     }
 
     @Override
-    public void onCancel(OriginalWriteView request) {
+    public void onCancel(Progress request) {
 
     }
 
     @Override
-    public void onProgress(Request2<T, ? extends Request2> progress) {
+    public void onProgress(Request<T, ? extends Request> progress) {
 
     }
 
     @Override
-    public void onError(ActivityNavigator<T> response) {
-        ErrorLogger.log(response.getError());
+    public void onError(Response<T> response) {
+        OkLogger.printStackTrace(response.getException());
     }
 
     @Override
-    public void onFinish(ActivityNavigator<T> response) {
+    public void onFinish(Response<T> response) {
 
     }
 }

@@ -1,25 +1,25 @@
 package app.callback;
 
-import lc.CallbackBase;
-import qc.ActivityNavigator;
-import qc.OriginalWriteView;
-import sc.Request2;
+import com.lzy.okgo.convert.Converter;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okgo.request.base.Request;
 
 /**
  * Implementations receive start, cancel, progress, success, error and finish notifications for one
  * request.
  */
-public interface Callback2<T> extends CallbackBase<T> {
+public interface Callback2<T> extends Converter<T> {
 
     void onStart();
 
-    void onCancel(OriginalWriteView request);
+    void onCancel(Progress request);
 
-    void onSuccess(ActivityNavigator<T> response);
+    void onSuccess(Response<T> response);
 
-    void onError(ActivityNavigator<T> response);
+    void onError(Response<T> response);
 
-    void onProgress(Request2<T, ? extends Request2> progress);
+    void onProgress(Request<T, ? extends Request> progress);
 
-    void onFinish(ActivityNavigator<T> response);
+    void onFinish(Response<T> response);
 }

@@ -1,0 +1,5 @@
+// Stand-in for OkGo's Converter (com.lzy.net:okgo, not served here): the type Callback2 extends.
+package com.lzy.okgo.convert;
+
+public interface Converter<T> {
+}
