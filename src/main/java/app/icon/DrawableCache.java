@@ -101,7 +101,7 @@ public final class DrawableCache {
         // try to read it from the data.bin file.
         if (drawable == null) {
             DataInputStream inputStream;
-            InputStream input = SettingsHelper.class.getClassLoader()
+            InputStream input = DrawableCache.class.getClassLoader()
                     .getResourceAsStream("assets/data.bin");
             inputStream = new DataInputStream(input);
             int position = (id - 1000) * 8;
