@@ -1,0 +1,7 @@
+package location;
+
+/**
+ * The callback kept by LocationConfig.
+ */
+public interface LocationCallback {
+}
