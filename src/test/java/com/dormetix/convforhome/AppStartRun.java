@@ -12,6 +12,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.compose.ui.node.RootForTest;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -123,9 +127,20 @@ public class AppStartRun {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
         }
+        if (view instanceof RootForTest) walk(((RootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), indent);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) walk(group.getChildAt(i), indent);
         }
+    }
+
+    /** Compose content (the home tab's menu cards): the texts of its semantics tree. */
+    private static void walk(SemanticsNode node, String indent) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                System.out.println(indent + "Compose Text: " + text);
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) walk(child, indent);
     }
 }
