@@ -84,6 +84,10 @@ public final class LocalBackend {
                 send(exchange, 200, "image/png", png(p[p.length - 1]));
                 return;
             }
+            if (path.startsWith("/sop/ebs/config/") && path.endsWith(".zip")) {
+                send(exchange, 200, "application/zip", configZip(p[2].substring(0, p[2].length() - 4)));
+                return;
+            }
             JsonObject answer = route(p, exchange);
             if (answer == null) {
                 answer = status(404, "no such endpoint: " + path);
@@ -105,6 +109,10 @@ public final class LocalBackend {
             answer.addProperty("version", configVersion);
             answer.addProperty("type", 0);
             answer.addProperty("path", BASE + "ebs/config/" + configVersion);
+            if (configAsZip) {
+                answer.addProperty("type", 1);
+                answer.addProperty("zipPath", BASE + "ebs/config/" + configVersion + ".zip");
+            }
             return answer;
         }
         // config: ebs/config/{version}
@@ -249,6 +257,22 @@ public final class LocalBackend {
             return SearchRoute.answer(data("search.json"), exchange.getRequestURI().getRawQuery());
         }
         return null;
+    }
+
+    /** When set, the config version answer hands out the config as a zip (type 1, zipPath) instead of JSON. */
+    public volatile boolean configAsZip;
+
+    /** The zip of config version {version}: one entry config.json holding its moduleConfig. */
+    private byte[] configZip(String version) throws IOException {
+        JsonObject config = data("config.json").getAsJsonObject();
+        if (!config.get("version").getAsString().equals(version)) throw new IllegalArgumentException("config version " + version + " not found");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("config.json"));
+            zip.write(new Gson().toJson(config.get("moduleConfig")).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     /** Position reports received so far (ebs/user/position), oldest first. */

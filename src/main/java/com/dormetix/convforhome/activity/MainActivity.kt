@@ -1105,6 +1105,8 @@ class MainActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
+        // onEventMainThread below receives the UiEvents (MZT login, messages, tab switches)
+        EventBus.getDefault().register(this)
         // 版本更新检查
         configViewModel.versionUpdate.observe(this) { handleVersionUpdate(it) }
         // 通知弹窗
@@ -1277,6 +1279,11 @@ class MainActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

@@ -19,15 +19,8 @@ fun MenuListCard( list: List<MenuBean>, title: String,
     TitledCard(titleName=title) {
         // The 10.dp horizontal padding keeps the banner off the card edges.
         Row(modifier = Modifier.padding(horizontal = 10.dp), horizontalArrangement = Arrangement.Center) {
-            // onClick is passed straight to renderBanner, so it receives whatever Int that
-            // reports, not a MenuBean.
-            renderBanner(
-                mTxt = list,
-                mImageSize = 86.dp,
-                mIsTextVisible = false,
-                mIconSize = 8.dp,
-                mOnItemClickListener = onClick
-            )
+            // onClick is passed straight to BsBanner, so it receives the page index, not a MenuBean.
+            BsBanner(list = list, height = 86.dp, onClick = onClick)
         }
     }
 }

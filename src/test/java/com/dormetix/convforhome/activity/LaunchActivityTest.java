@@ -18,6 +18,12 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+
 import app.logout.PrivacyDialog;
 import app.prefs2.SpUtils;
 
@@ -51,5 +57,32 @@ public class LaunchActivityTest {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("PrivacyDialog"));
         assertEquals(MainActivity.class.getName(), nextActivity(activity));
+    }
+
+    @Test
+    public void cachedAdIsShownAndItsTapOpensTheAdUnderAProxyWarning() {
+        SpUtils.put("privacy_policy_read_record", "1");
+        SpUtils.put("GUIDE_READ_RECORD", "1");
+        SpUtils.put("ADS_PAGE_LIST", "{\"menuName\":\"ad\",\"menuAppUrl\":\"https://ad.example/a\",\"menuLogoClickUrl\":\"https://ad.example/a.png\"}");
+        System.setProperty("http.proxyHost", "10.0.0.9");
+        System.setProperty("http.proxyPort", "8888");
+        try {
+            LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+            Dialog warning = ShadowDialog.getLatestDialog();
+            assertTrue(((TextView) warning.findViewById(android.R.id.message)).getText().toString().contains("代理"));
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_launch).getVisibility());
+            // with an ad the countdown runs 5 s: nothing opens after 1 s
+            assertNull(nextActivity(activity));
+            activity.findViewById(R.id.iv_launch).performClick();
+            // the ad opens last, on top
+            Intent ad = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
+            assertEquals("https://ad.example/a", ((com.selrotra.bean.MenuBean) ad.getSerializableExtra("MENU_BEAN")).getMenuAppUrl());
+            // the splash has moved on to MainActivity under it
+            assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
     }
 }

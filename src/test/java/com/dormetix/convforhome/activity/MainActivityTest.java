@@ -29,9 +29,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.event2.UiEvent;
 import app.home.ServiceMenuFragment;
 import app.prefs2.SpUtils;
 import localbackend.LocalBackend;
+import org.greenrobot.eventbus.EventBus;
+import com.dormetix.convforhome.utils.UserInfoUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -91,5 +94,37 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mztTokenLoginSignsInAndShowsTheUnreadBadge() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
+        waitUntil(() -> bar.getChildCount() == 5);
+        TextView badge = bar.getChildAt(3).findViewById(R.id.tv_unread_count);
+        // a token the identity server never issued: still signed out, no badge
+        EventBus.getDefault().post(new UiEvent(UiEvent.EventType.MZT_LOGIN_SUCCESS, "forged", "r0"));
+        long answered = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > answered);
+        assertFalse(UserInfoUtil.isLogin());
+        assertTrue(badge.getVisibility() != View.VISIBLE);
+
+        EventBus.getDefault().post(new UiEvent(UiEvent.EventType.MZT_LOGIN_SUCCESS, "mzt-demo-token", "r1"));
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertTrue(UserInfoUtil.isLogin());
+        assertEquals("13800000001", UserInfoUtil.getTelephone());
+        // the server's messages went into Room; two of the user's three are unread
+        assertEquals("2", badge.getText().toString());
+    }
+
+    @Test
+    public void configHandedOutAsZipIsUnpackedAndApplied() throws Exception {
+        backend.configAsZip = true;
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
+        waitUntil(() -> bar.getChildCount() == 5);
+        assertEquals(1, (int) SpUtils.INSTANCE.getInt("config_info_type"));
+        assertTrue(SpUtils.getString("SYSTEM_CACHE_MODULE_CONFIG").contains("\"sysList\""));
+        assertEquals("1", SpUtils.getString("SYS_ID"));
     }
 }

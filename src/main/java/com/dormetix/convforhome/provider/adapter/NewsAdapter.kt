@@ -5,7 +5,7 @@ import com.dormetix.convforhome.R
 import com.selrotra.bean.NewsContentBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import components.NewsItemComponent
+import app.lanvoto.renderNewsCard as NewsItemComponent
 import app.menu.MenuDispatcher
 import unnamed.ScreenContainer
 
