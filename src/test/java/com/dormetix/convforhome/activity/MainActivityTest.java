@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetix.convforhome.R;
 import com.selrotra.api.RequestUrls;
@@ -77,13 +78,23 @@ public class MainActivityTest {
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog") != null);
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog"));
 
+        // the home tab lists the server's cards of home_page in a list that gets room on screen
+        RecyclerView cards = shownTab(activity).requireView().findViewById(R.id.recy_menu);
+        waitUntil(() -> cards.getChildCount() == 2);
+        assertEquals(2, cards.getChildCount());
+        assertTrue(cards.getChildAt(1).getBottom() > 0 && ((View) cards.getParent()).getHeight() > 0);
+
         bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shownTab(activity) instanceof ServiceMenuFragment);
+    }
+
+    private static Fragment shownTab(MainActivity activity) {
         Fragment shown = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isAdded() && !f.isHidden() && f.getId() == R.id.main_framelayout) shown = f;
         }
-        assertTrue(shown instanceof ServiceMenuFragment);
+        return shown;
     }
 
     @Test
