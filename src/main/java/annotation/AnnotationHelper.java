@@ -27,6 +27,8 @@ public class AnnotationHelper {
     public void parse(String xml) {
         try {
             root = DocumentHelper.parseText(xml).getRootElement();
+            // The reader stores a note as <Comments><Comment .../></Comments>: its fields are the Comment's.
+            if (root.element("Comment") != null) root = root.element("Comment");
         } catch (DocumentException | RuntimeException e) {
             root = DocumentHelper.createElement("Annotation");
         }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.renlatix.fjcacertsdk.BjcyUtils;
+import com.renlatix.gecert_smf.utils.GeUtils;
 import com.renlatix.pdfsignsdk.utils.DateUtil;
 import com.renlatix.ktausealsdk.utils.LogUtils;
 import com.renlatix.pdfsignsdk.utils.Utils;
@@ -134,5 +135,28 @@ public class KTAuSeal {
 
 		return "生成印章失败:"+String.valueOf(GetErrorCode());
 
+	}
+
+	/** GE form of autoPersonSeal: the certificate and its signature come from gecert_smf's GeUtils. */
+	public static String autoPersonSeal_ge(Context context, String pin, String imageBase64, int width, int height, String path) {
+		String[] info = new String[6];
+		String err = GeUtils.getCertAndMes(context, info);
+		if (err != null) return err;
+		if (TextUtils.isEmpty(imageBase64)) return "生成印章数据有误: 图片数据为空";
+		String begin = DateUtil.string2Date(info[3], "yyyy-MM-dd HH:mm:ss").getTime() / 1000L + "";
+		String end = DateUtil.string2Date(info[4], "yyyy-MM-dd HH:mm:ss").getTime() / 1000L + "";
+		String base64pInfo = BuildSealInfoGB(info[0], info[1] + "(移动端专用)", 2, type, ext, begin, end, imageBase64, "png", width, height);
+		if (Utils.isEmpty(base64pInfo)) return "生产印章结构信息数据失败:" + GetErrorCode();
+		String[] signedValue = new String[2];
+		err = GeUtils.signDataByC(context, pin, Base64.decode(base64pInfo, Base64.DEFAULT), signedValue);
+		if (err != null) return err;
+		String seal = KTMakeSealGB(info[0], base64pInfo, signedValue[0]);
+		if (Utils.isEmpty(seal)) return "生成印章失败:" + GetErrorCode();
+		try (FileOutputStream fos = new FileOutputStream(path)) {
+			fos.write(Base64.decode(seal, Base64.NO_WRAP));
+			return null;
+		} catch (IOException e) {
+			return "保存印章异常";
+		}
 	}
 }

@@ -787,8 +787,9 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
      */
     private void initPdfView() {
         pdfView = (YcanPDFReaderView) findViewById(Utils.getDrawableId(PdfSignFileActivity.this, "pdfview", "id"));
-        // bindHandlers() is called last, after every listener is attached.
-        pdfView.new HandlerBuilder().setSignatureHandle(this).setPageChangeHandle(this).setBookNoteToolBarStateHandle(this)
+        // bindHandlers() is called last, after every listener is attached. openDocument makes the
+        // engine handle that registerLibrary and the later open use.
+        pdfView.openDocument(workingFilePath).setSignatureHandle(this).setPageChangeHandle(this).setBookNoteToolBarStateHandle(this)
                 .setClickHandle(this).setLongPressHandle(this).setClickLinkHandle(this).setDbClickHandle(this)
                 .setSignaturePicHandle(this).setContextToolBarStateHandle(this).setMoveNoteFinishHandle(this).setSaveDrawNoteHandle(this).bindHandlers();
     }

@@ -31,7 +31,7 @@ public class PdfSignFileMessageHandler implements UIHandler.IHandler {
                 if (PdfSignFileSDKInstance.isOpenShowWaterMark == 1) {
                     PdfSignFileActivity.drawWaterMarkFor(activity);
                 }
-                PdfSignFileActivity.setSignPageNum(activity, (int) PdfSignFileActivity.getPdfView(activity).getMaxPage());
+                PdfSignFileActivity.setPageCount(activity, PdfSignFileActivity.getPdfView(activity).getMaxPage());
                 PdfSignFileActivity.getPdfView(activity).refreshViews();
                 // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen on
                 // while the document is shown.

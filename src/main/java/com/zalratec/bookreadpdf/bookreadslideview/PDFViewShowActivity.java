@@ -6002,6 +6002,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         }
 
         Intent intent = super.getIntent();
+        // Read before initReaderView, which opens the reader view under this book id.
+        currentPath2 = intent.getStringExtra("bookId");
         String landscapeParam = intent.getStringExtra("screendir");
         collectEnabled = intent.getBooleanExtra("bcollect", false);
         // "lockpage" must be a decimal string; Integer.valueOf throws on null or non-numeric
@@ -6082,7 +6084,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
           } else {
               currentPage = Integer.parseInt(startPage);
           }
-          currentPath2 = intent.getStringExtra("bookId");
           author2 = intent.getStringExtra("author");
           accessKey = intent.getStringExtra("key");
 

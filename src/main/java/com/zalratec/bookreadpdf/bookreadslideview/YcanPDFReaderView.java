@@ -151,7 +151,7 @@ public class YcanPDFReaderView extends ReaderView {
 
     private long drawLineWidth = 0;
 
-    private String bookKey = null; // 是否正在忙
+    private String bookKey = ""; // 是否正在忙
 	public int digestType = 0;
 
     /**

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -27,6 +29,11 @@ import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import annotation.AnnotationHelper;
+import database.NoteDatabase;
 
 import app.reader.util.NoteInfo;
 
@@ -62,8 +69,7 @@ public class PDFViewShowActivityTest {
         }
     }
 
-    @Test
-    public void opensBookByPathThenLoadsOutlineAndSearches() throws Exception {
+    private static PDFViewShowActivity open() throws Exception {
         File book = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "book.pdf");
         new FileOutputStream(book).close();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PDFViewShowActivity.class)
@@ -76,6 +82,31 @@ public class PDFViewShowActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void noteAddedBeforeAnyDrawingIsStoredAsXmlAndReadBack() throws Exception {
+        PDFViewShowActivity activity = open();
+        // The note is drawn on the displayed page, so the reader is laid out first.
+        PDFViewShowActivity.readerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        PDFViewShowActivity.readerView.layout(0, 0, 1080, 1920);
+        PointF[][] points = {{new PointF(10, 20), new PointF(300, 40)}};
+        PDFViewShowActivity.callAddBookNote(activity, "1", points, "", "my note");
+
+        List<Map<String, Object>> notes = new NoteDatabase(activity).getNotes("book-1");
+        assertEquals(1, notes.size());
+        AnnotationHelper xml = new AnnotationHelper();
+        xml.parse(notes.get(0).get("context").toString());
+        assertEquals("1", xml.getAttribute("Type"));
+        assertEquals("my note", xml.getAttribute("PutText"));
+        assertEquals("1", notes.get(0).get("pageNum"));
+    }
+
+    @Test
+    public void opensBookByPathThenLoadsOutlineAndSearches() throws Exception {
+        PDFViewShowActivity activity = open();
         assertTrue(PDFViewShowActivity.isDocumentOpen(activity));
         assertEquals("book-1", PDFViewShowActivity.getCurrentPath());
 

@@ -5,7 +5,7 @@ import java.util.List;
 import com.google.gson.annotations.SerializedName;
 
 /** One signature of the document, as the engine's signature-info JSON gives it. */
-public class OFDSignature {
+public class OFDSignature implements java.io.Serializable {
 
     @SerializedName("SealName")
     private String sealName;
@@ -47,7 +47,7 @@ public class OFDSignature {
 
 
     /** Where one of the signature's stamps stands. */
-    public static class PageInfo {
+    public static class PageInfo implements java.io.Serializable {
         @SerializedName("Page")
         private int page;
         @SerializedName("Rect")
