@@ -6,6 +6,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lib.mztiam.utils.AesEncryptUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +15,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -177,12 +180,41 @@ public final class LocalBackend {
             answer.add("data", areas);
             return answer;
         }
-        // token login: ebs/login/token (form: grant_type, token, refresh_token, device_token)
+        // SMS code to a phone: ebs/sms/code (JSON: telephone, encrypted)
+        if (joined.equals("ebs/sms/code")) {
+            String telephone = params(exchange).get("telephone");
+            if (telephone == null || telephone.isEmpty()) return status(400, "telephone missing");
+            smsCodes.put(telephone, String.format("%06d", Math.abs(telephone.hashCode() + ++tokenCounter) % 1000000));
+            return status(200, "ok");
+        }
+        // login: ebs/login/token; grant_type mzt_hmb (form: token of the account server, refresh_token,
+        // device_token), thirdsdk/onekey_alipay (JSON: openId; binding adds telephone + verifyCode), sms (telephone,
+        // code), app (device)
         if (joined.equals("ebs/login/token")) {
-            Map<String, String> form = form(exchange);
+            Map<String, String> form = params(exchange);
+            String grant = form.getOrDefault("grant_type", "");
+            String phone = null;
+            if (grant.equals("thirdsdk") || grant.equals("onekey_alipay")) {
+                if (form.containsKey("verifyCode")) {
+                    if (!form.get("verifyCode").equals(smsCodes.get(form.get("telephone")))) return status(1003, "验证码错误");
+                    smsCodes.remove(form.get("telephone"));
+                    openIds.put(form.get("openId"), decrypt(form.get("telephone")));
+                }
+                phone = openIds.get(form.get("openId"));
+                if (phone == null) return status(50002, "未绑定手机号");
+            } else if (grant.equals("sms")) {
+                if (!form.getOrDefault("code", "").equals(smsCodes.get(form.get("telephone")))) return status(1003, "验证码错误");
+                smsCodes.remove(form.get("telephone"));
+                phone = decrypt(form.get("telephone"));
+            } else if (grant.equals("app")) {
+                return status(50004, "设备登录已失效");
+            } else {
+                phone = mztPhone(form.get("token"));
+            }
             for (JsonElement entry : data("users.json").getAsJsonArray()) {
                 JsonObject account = entry.getAsJsonObject();
-                if (account.get("mztToken").getAsString().equals(form.get("token"))) {
+                if (account.get("mztToken").getAsString().equals(form.get("token"))
+                        || account.getAsJsonObject("user").get("telephone").getAsString().equals(phone)) {
                     String accessToken = "at-" + account.getAsJsonObject("user").get("userId").getAsString() + "-" + (++tokenCounter);
                     sessions.put(accessToken, account.getAsJsonObject("user"));
                     JsonObject token = new JsonObject();
@@ -197,7 +229,7 @@ public final class LocalBackend {
                     return answer;
                 }
             }
-            return status(1002, "unknown MZT token");
+            return status(1002, "unknown account");
         }
         // messages newer than maxId: ebs/msg/list (form: maxId; header Authorization)
         if (joined.equals("ebs/msg/list")) {
@@ -244,12 +276,56 @@ public final class LocalBackend {
             answer.add("data", echo);
             return answer;
         }
+        // pay-code token of the signed-in user: ebs/trade/code (tradecode; header Authorization)
+        if (joined.equals("ebs/trade/code")) {
+            JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (user == null) return status(401, "not signed in");
+            JsonObject token = new JsonObject();
+            token.addProperty("qrcodeToken", "qr-" + user.get("userId").getAsString() + "-" + (++tokenCounter));
+            JsonObject answer = status(200, "ok");
+            answer.add("data", token);
+            return answer;
+        }
+        // e-sign PKI material of the signed-in user: ebs/esign/pki?type= (esign; header Authorization)
+        if (joined.equals("ebs/esign/pki")) {
+            JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (user == null) return status(401, "not signed in");
+            String time = String.valueOf(System.currentTimeMillis());
+            String subject = "CN=" + user.get("name").getAsString() + ",SERIALNUMBER=" + user.get("cid").getAsString();
+            JsonObject pki = new JsonObject();
+            pki.addProperty("cert", java.util.Base64.getEncoder().encodeToString(subject.getBytes(StandardCharsets.UTF_8)));
+            pki.addProperty("sign", Integer.toHexString((subject + time).hashCode()));
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"cid", "name", "telephone"}) data.add(key, user.get(key));
+            data.addProperty("time", time);
+            data.add("object", pki);
+            JsonObject answer = status(200, "ok");
+            answer.add("data", data);
+            return answer;
+        }
+        // analytics points: ebs/embed (busiembed; JSON BuriedPointRequest: userInfo, header, events...)
+        if (joined.equals("ebs/embed")) {
+            JsonObject batch = JsonParser.parseString(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).getAsJsonObject();
+            if (!batch.has("events")) return status(400, "events missing");
+            embeds.add(batch);
+            JsonObject answer = status(200, "ok");
+            answer.addProperty("data", batch.getAsJsonArray("events").size());
+            return answer;
+        }
         // search: ebs/search/all?name=&page=&size=&tableName= (app part: SearchRoute)
         if (joined.equals("ebs/search/all")) {
             return SearchRoute.answer(data("search.json"), exchange.getRequestURI().getRawQuery());
         }
         return null;
     }
+
+    /** SMS codes sent (ebs/sms/code), by encrypted telephone. */
+    public final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Third-party openIds bound to a phone (ebs/login/token, thirdsdk with verifyCode). */
+    private final Map<String, String> openIds = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** Analytics batches received so far (ebs/embed), oldest first. */
+    public final java.util.List<JsonObject> embeds = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     /** Position reports received so far (ebs/user/position), oldest first. */
     public final java.util.List<Map<String, String>> positions = new java.util.concurrent.CopyOnWriteArrayList<>();
@@ -262,9 +338,25 @@ public final class LocalBackend {
         return o;
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
+    /** A form body or a flat JSON object body. */
+    private static Map<String, String> params(HttpExchange exchange) throws IOException {
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+        Map<String, String> params = new HashMap<>();
+        if (body.trim().startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                params.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
+            }
+            return params;
+        }
+        return form(body);
+    }
+
+    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+        return form(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+    }
+
+    private static Map<String, String> form(String body) throws IOException {
+        Map<String, String> form = new HashMap<>();
         for (String pair : body.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
@@ -272,6 +364,31 @@ public final class LocalBackend {
             }
         }
         return form;
+    }
+
+    /** The phone of a session of the account server (system property mzt.domain) that issued the token, or null. */
+    private static String mztPhone(String token) {
+        String domain = System.getProperty("mzt.domain");
+        if (domain == null || token == null) return null;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(domain + "outside/oauth2/getUserInfo").openConnection();
+            c.setRequestProperty("Authorization", token);
+            c.setRequestProperty("Accept-Certificate", System.getProperty("mzt.appId"));
+            JsonObject answer = JsonParser.parseString(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
+            String info = decrypt(answer.getAsJsonObject("data").get("userInfoStr").getAsString());
+            return JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("userInfo").get("phone").getAsString();
+        } catch (Exception notSignedIn) {
+            return null;
+        }
+    }
+
+    /** A field the app encrypts with the account library's AES key. */
+    private static String decrypt(String cipherText) {
+        try {
+            return AesEncryptUtils.decrypt(cipherText);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -11,13 +11,13 @@ object AppConstants {
         (app.getExternalFilesDir(null) ?: app.filesDir).absolutePath
     }
 
-    /** Directories under the app's files folder, made when AppConstants is first used; the lower-case ones end with "/". */
+    /** Directories under the app's files folder, made when AppConstants is first used; all but PHOTO_DIR end with "/". */
     @JvmField
     val pictureDir: String = dir("picture") + "/"
     @JvmField
     val downloadDir: String = dir("download") + "/"
     @JvmField
-    val DOWNLOAD_DIR: String = dir("download")
+    val DOWNLOAD_DIR: String = dir("download") + "/"
     @JvmField
     val PHOTO_DIR: String = dir("photo")
 

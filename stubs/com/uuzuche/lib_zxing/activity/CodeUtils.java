@@ -17,6 +17,8 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,7 +55,14 @@ public class CodeUtils {
 
     /** Decodes the code in the picture at [path] and reports it to the callback. */
     public static void analyzeBitmap(String path, AnalyzeCallback analyzeCallback) {
-        Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+        Bitmap bitmap = null;
+        if (path != null) {
+            try (FileInputStream in = new FileInputStream(path)) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (IOException e) {
+                bitmap = null;
+            }
+        }
         String text = bitmap == null ? null : decode(bitmap);
         if (analyzeCallback == null) return;
         if (text != null) {

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.dormetix.convforhome.R
 import com.selrotra.api.RequestUrls
 import com.tuo.customview.VerificationCodeView
-import crypto.CryptoUtils
+import app.crypto.CryptoUtils
 import app.api2.MainApiPlainHolder
 import app.rx.ApiObserver
 import app.rx.MainThreadScheduler

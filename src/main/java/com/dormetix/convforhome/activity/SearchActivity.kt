@@ -66,6 +66,16 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
         fun start(context: Context) {
             context.startActivity(Intent(context, SearchActivity::class.java))
         }
+
+        @JvmStatic
+        fun onEditorAction(activity: SearchActivity, v: TextView?, actionId: Int, event: KeyEvent?): Boolean {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                activity.performSearch()
+            }
+            // Returning false leaves the action unconsumed, so the editor's default handling
+            // still runs after the search starts.
+            return false
+        }
     }
 
     private fun refreshHistory() {
@@ -117,15 +127,7 @@ class SearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun initListener() {
-        et_search_text.setOnEditorActionListener(
-            TextView.OnEditorActionListener { _: TextView?, actionId: Int?, _: KeyEvent? ->
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    performSearch()
-                }
-                // Returning false leaves the action unconsumed, so the editor's default handling
-                // still runs after the search starts.
-                false
-            })
+        et_search_text.setOnEditorActionListener(SearchActivityEditorListener(this))
 
         viewModel.hotWordsLive.observe(this) { entity -> showHotWords(entity) }
         viewModel.topSearchesLive.observe(this) { data -> setupTabs(data) }

@@ -31,6 +31,7 @@ import app.prefs2.SpUtils
 import app.api2.MainApiCachedHolder
 import app.rx.BaseObserver
 import app.rx.RxSchedulers
+import app.rx.RxSchedulersTransform
 import app.rx.SchedulerProvider
 
 open class ThirdLoginActivity : BaseActivity() {
@@ -143,7 +144,7 @@ open class ThirdLoginActivity : BaseActivity() {
         }
         val url = RequestUrls.urlFor("wx_login")
         MainApiCachedHolder.mainApi.postParams(url, params)
-            .compose(RxSchedulers.getInstance().schedulerTransformer())
+            .compose(RxSchedulersTransform.transform())
             .compose(RxSchedulers.getInstance().schedulerTransformer())
             .subscribe(LoginSubscriber(params, this))
     }

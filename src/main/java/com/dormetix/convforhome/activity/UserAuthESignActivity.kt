@@ -36,7 +36,7 @@ import com.selrotra.bean.ESignPkiBean
 import com.selrotra.bean.UserBean
 import com.renlatix.facelivedetectionsdk.sdk.activity.SilentLivenessImageHolder
 import com.kongzue.dialogx.dialogs.PopNotification
-import crypto.CryptoUtils
+import app.crypto.CryptoUtils
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import ui.PageNavigator

@@ -2,8 +2,12 @@ package com.dormetix.convforhome.application;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -12,6 +16,7 @@ import androidx.multidex.MultiDex;
 import com.dormetix.convforhome.R;
 import com.blankj.utilcode.util.Utils;
 import com.selrotra.api.BuriedPointUtils;
+import com.selrotra.api.stepCount.StepService;
 import com.selrotra.api.utils.exception.CrashHandler;
 import com.kongzue.dialogx.DialogX;
 import com.kongzue.dialogx.style.MaterialStyle;
@@ -36,6 +41,9 @@ import javax.net.ssl.TrustManagerFactory;
 import me.jessyan.autosize.AutoSize;
 import me.weishu.reflection.Reflection;
 
+import org.greenrobot.eventbus.EventBus;
+
+import app.event2.UiEvent;
 import app.prefs2.SpUtils;
 import app.push.PushManager;
 import app.sdk.JftPayUtils;
@@ -189,6 +197,24 @@ public class MyApplication extends Application {
     }
 
     /**
+     * Step counting for the life tab: each count StepService saves is posted as MAIN_STEP_COUNT.
+     */
+    private void startStepCount() {
+        bindService(new Intent(this, StepService.class), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                if (!(service instanceof StepService.LocalBinder)) return;
+                ((StepService.LocalBinder) service).getService().setCallback(steps -> EventBus.getDefault()
+                        .postSticky(new UiEvent(UiEvent.EventType.MAIN_STEP_COUNT, String.valueOf(steps))));
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+            }
+        }, BIND_AUTO_CREATE);
+    }
+
+    /**
      * 推送初始化（在子线程执行）
      */
     private void runDeferredInit() {
@@ -232,6 +258,7 @@ public class MyApplication extends Application {
         // initialisation.
         initPlatformSdks();
         registerLifecycleCallbacks();
+        startStepCount();
         JftPayUtils.initDefaultCallBack();
         MztUtils.initSdk(this);
 

@@ -9,6 +9,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
 /**
  * Base of the app's activities: sets the layout named by getLayoutId()/getLayoutResId(), then runs
  * the hooks in order: extras, views, data, listeners.
@@ -21,6 +24,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        try {
+            EventBus.getDefault().register(this);
+        } catch (EventBusException noSubscribeMethods) {
+            // only activities with @Subscribe handlers take the app's events
+        }
         onCreateBase(savedInstanceState);
         Bundle extras = getIntent() != null && getIntent().getExtras() != null
                 ? getIntent().getExtras() : new Bundle();
@@ -41,6 +49,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         initData();
         initData(savedInstanceState != null ? savedInstanceState : new Bundle());
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public int getLayoutId() {

@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -135,6 +136,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             Field[] fields = Build.class.getFields();
             if (fields != null && fields.length > 0) {
                 for (Field field : fields) {
+                    if (!Modifier.isStatic(field.getModifiers())) continue;
                     field.setAccessible(true);
                     try {
                         deviceInfo.put(field.getName(), field.get(null).toString());

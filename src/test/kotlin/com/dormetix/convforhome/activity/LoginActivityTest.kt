@@ -1,0 +1,132 @@
+package com.dormetix.convforhome.activity
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import app.crypto.CryptoUtils
+import app.prefs2.SpUtils
+import com.dormetix.convforhome.R
+import com.dormetix.convforhome.pageUtils.SimpleBackActivity
+import com.dormetix.convforhome.utils.UserInfoUtil
+import com.lib.mztiam.TestServer
+import com.lib.mztiam.activity.MZLoginActivity
+import com.lib.mztiam.sdk.BCMZTSDK
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun startBackend() {
+        backend = LocalBackend.start()
+    }
+
+    @After
+    fun stopBackend() = backend.stop()
+
+    /** From the app's start, the login hand-over opens the account library; its login comes back to MainActivity logged in. */
+    @Test
+    fun accountLibraryLoginComesBackToMainActivityLoggedIn() {
+        TestServer.server.addUser("13800000001", "Pwd#123", "张三", "350301199001011234")
+        BCMZTSDK().setLocation("北京市", "北京市", "东城区")
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestServer.waitFor { !SpUtils.getString("request_url").isNullOrEmpty() }
+
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val handOver = shadowOf(login).nextStartedActivity
+        assertEquals(MZLoginActivity::class.java.name, handOver.component!!.className)
+        assertTrue(login.isFinishing)
+
+        val account = Robolectric.buildActivity(MZLoginActivity::class.java, handOver).setup().get()
+        account.vBinding.etPhone.setText("13800000001")
+        account.vBinding.etPwd.setText("Pwd#123")
+        account.vBinding.checkBox.isChecked = true
+        account.vBinding.btnLogin.performClick()
+        TestServer.waitFor { UserInfoUtil.isLoggedIn() }
+
+        assertTrue(account.isFinishing)
+        assertEquals("13800000001", UserInfoUtil.getTelephone())
+        assertTrue(UserInfoUtil.getUserToken().startsWith("at-u1001-"))
+    }
+
+    /** An unbound WeChat login (50002) goes to BindPhoneActivity; an SMS-checked binding logs in. */
+    @Test
+    fun unboundThirdPartyLoginBindsAPhoneAndLogsIn() {
+        SpUtils.put("request_url", """[{"code":"wx_login","url":"https://api.example/sop/ebs/login/token"},""" +
+                """{"code":"smscode","url":"https://api.example/sop/ebs/sms/code"}]""")
+        val third = Robolectric.buildActivity(ThirdLoginActivity::class.java).setup().get()
+        third.submitLogin(mutableMapOf("openId" to CryptoUtils.encrypt("wx-42"), "type" to "wechat", "grant_type" to "thirdsdk"))
+        TestServer.waitFor { third.isFinishing }
+        val bindIntent = shadowOf(third).nextStartedActivity
+        assertEquals(BindPhoneActivity::class.java.name, bindIntent.component!!.className)
+
+        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, bindIntent).setup().get()
+        bind.findViewById<EditText>(R.id.et_register_phone).setText("13800000001")
+        bind.findViewById<android.view.View>(R.id.btn_register_getcode).performClick()
+        val phone = CryptoUtils.encryptData("13800000001")
+        TestServer.waitFor { backend.smsCodes.containsKey(phone) }
+        bind.findViewById<EditText>(R.id.et_register_code).setText("000000")
+        bind.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
+        bind.findViewById<android.view.View>(R.id.bt_submit).performClick()
+        TestServer.settle()
+        assertFalse(UserInfoUtil.isLoggedIn())   // wrong code: 1003
+
+        bind.findViewById<EditText>(R.id.et_register_code).setText(backend.smsCodes[phone])
+        bind.findViewById<android.view.View>(R.id.bt_submit).performClick()
+        TestServer.waitFor { bind.isFinishing }
+        assertEquals("13800000001", UserInfoUtil.getTelephone())
+        val next = shadowOf(bind).nextStartedActivity
+        assertEquals(SimpleBackActivity::class.java.name, next.component!!.className)
+        assertEquals("3", next.getBundleExtra(SimpleBackActivity.ARGS_KEY)!!.getString("TARGET_INTENT"))   // fingerprint or gesture setup
+    }
+
+    /** SMS login: the code sent to the phone of the intent logs in once all its digits are entered. */
+    @Test
+    fun smsCodeLogsIn() {
+        SpUtils.put("request_url", """[{"code":"wx_login","url":"https://api.example/sop/ebs/login/token"},""" +
+                """{"code":"smscode","url":"https://api.example/sop/ebs/sms/code"}]""")
+        val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), LoginSms2Activity::class.java)
+            .putExtra(LoginSms2Activity.EXTRA_PHONE, "13800000001")
+        val sms = Robolectric.buildActivity(LoginSms2Activity::class.java, intent).setup().get()
+        val phone = CryptoUtils.encryptData("13800000001")
+        TestServer.waitFor { backend.smsCodes.containsKey(phone) }
+        val code = sms.findViewById<com.tuo.customview.VerificationCodeView>(R.id.icv_code)
+        (code.getChildAt(0) as EditText).setText(backend.smsCodes[phone])
+        TestServer.waitFor { UserInfoUtil.isLoggedIn() }
+        assertEquals("13800000001", UserInfoUtil.getTelephone())
+    }
+
+    /** An expired device login (50004) asks to switch; confirming forgets the device login and closes the page. */
+    @Test
+    fun expiredDeviceLoginIsForgottenOnConfirm() {
+        SpUtils.put("request_url", """[{"code":"wx_login","url":"https://api.example/sop/ebs/login/token"}]""")
+        SpUtils.put("FINGERPRINT_UUID", "finger-1")
+        val third = Robolectric.buildActivity(ThirdLoginActivity::class.java).setup().get()
+        third.submitLogin(mutableMapOf("grant_type" to "app", "type" to "finger", "openId" to CryptoUtils.encryptData("finger-1")))
+        var ok: View? = null
+        TestServer.waitFor { ok = third.window.decorView.find("确定"); ok != null }
+        assertFalse(third.isFinishing)
+        ok!!.performClick()
+        assertTrue(third.isFinishing)
+        assertTrue(SpUtils.getString("FINGERPRINT_UUID").isNullOrEmpty())
+    }
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+}
