@@ -216,7 +216,7 @@ object BuriedPointUtils {
     /**
      * 捕获异常信息
      */
-    fun trackError(errorType: String, errorMsg: String, errorPath: String?) {
+    fun trackError(errorType: String, errorMsg: String?, errorPath: String?) {
         val params = JSONObject()
         params.put("error_type", errorType)
         params.put("error_msg", errorMsg)

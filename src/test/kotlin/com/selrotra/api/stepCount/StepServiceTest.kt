@@ -10,6 +10,8 @@ import app.event2.UiEvent
 import com.dormetix.convforhome.application.MyApplication
 import com.lib.mztiam.TestServer
 import com.selrotra.api.room.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -19,8 +21,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
