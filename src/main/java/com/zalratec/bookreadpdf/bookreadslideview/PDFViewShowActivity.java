@@ -2720,8 +2720,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         }, 100L);
         // The menu bars are hidden after the popup is shown, so the popup is the only thing on
         // top.
-        jumpPopup.showAtLocation(rootView, Gravity.CENTER_HORIZONTAL, 0, 0);
-        updatePopupVisibility(false);
+        jumpPopup.showAtLocation(anchorView, Gravity.CENTER_HORIZONTAL, 0, 0);
+        dismissAllPopups();
     }
 
     public static void callShowJumpPopup(PDFViewShowActivity activity) {
@@ -2756,14 +2756,14 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         if (window3 == null || !window3.isShowing()) {
                             PopupWindow window4 = annotationPopup;
                             if (window4 == null || !window4.isShowing()) {
-                                updatePopupVisibility(true);
+                                restorePopups();
                                 return;
                             }
                         }
                     }
                 }
             }
-            updatePopupVisibility(false);
+            dismissAllPopups();
         } else {
             // With showMenu false, the bars are hidden only if one of the popups is open.
             // Otherwise they are left as they are.
@@ -2783,7 +2783,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     }
                 }
             }
-            updatePopupVisibility(false);
+            dismissAllPopups();
         }
     }
 
@@ -3520,7 +3520,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         pageCountView = (TextView) popupTip
                 .findViewById(R.id.tv_gotopageok);
         pageCountView.setOnClickListener(clickListener);
-        bottomMenuPopup = new PopupWindow(popupTip,
+        bottomMenuPopup = jumpPopup = new PopupWindow(popupTip,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         // Each call replaces the mode, so the later value 16 (SOFT_INPUT_ADJUST_RESIZE) is the one

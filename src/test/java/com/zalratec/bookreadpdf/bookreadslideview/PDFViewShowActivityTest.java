@@ -124,4 +124,16 @@ public class PDFViewShowActivityTest {
         assertFalse(PDFViewShowActivity.getSearchDialog(activity).isShowing());
         assertEquals(0, PDFViewShowActivity.readerView.getDisplayedViewIndex());
     }
+
+    @Test
+    public void openingAPopupHidesTheBarsAndClosingShowsThem() throws Exception {
+        PDFViewShowActivity activity = open();
+        activity.OnContextToolBarState(true);
+        assertTrue(PDFViewShowActivity.getBookmarkPopup(activity).isShowing());
+        PDFViewShowActivity.callShowJumpPopup(activity);
+        assertFalse(PDFViewShowActivity.getBookmarkPopup(activity).isShowing());
+        shadowOf(activity.getApplication()).getLatestPopupWindow().dismiss();
+        activity.OnContextToolBarState(true);
+        assertTrue(PDFViewShowActivity.getBookmarkPopup(activity).isShowing());
+    }
 }
