@@ -57,7 +57,7 @@ import java.util.TimeZone;
  * Signatures cross this API as SKF blobs (r(64) s(64)) and leave it as DER; P7 packages are CMS
  * SignedData with the SM2 signature made by the caller over the content (no signed attributes).
  * Envelopes are CMS EnvelopedData: SM4-CBC content, the SM4 key SM2-encrypted to the certificate
- * (as an SKF cipher blob). Text items are written NUL-terminated.
+ * (as an SKF cipher blob). Text items are written NUL-terminated; their length excludes the NUL.
  */
 public class ASN1Methods {
     public static final int SAR_OK = 0;
@@ -75,13 +75,18 @@ public class ASN1Methods {
         return instance;
     }
 
+    private static void put(byte[] src, byte[] dst, Integer len) {
+        SoftMethods.put(src, dst, len);
+    }
+
     private static void put(byte[] src, byte[] dst) {
         System.arraycopy(src, 0, dst, 0, Math.min(src.length, dst.length));
     }
 
-    private static void putText(String s, byte[] dst) {
+    private static void putText(String s, byte[] dst, Integer len) {
         byte[] b = s.getBytes(StandardCharsets.UTF_8);
         put(Arrays.copyOf(b, b.length + 1), dst);
+        SoftMethods.setLen(len, b.length);
     }
 
     private static byte[] derSig(byte[] blob) throws Exception {
@@ -119,25 +124,25 @@ public class ASN1Methods {
             X500Name is = c.getIssuer();
             X500Name su = c.getSubject();
             switch (item) {
-                case 501: putText(String.valueOf(c.getVersionNumber()), out); break;
-                case 502: putText(c.getSerialNumber().getValue().toString(16), out); break;
-                case 503: putText(is.toString(), out); break;
-                case 505: putText(asn1Time(c.getStartDate().getDate()), out); break;
-                case 506: putText(asn1Time(c.getEndDate().getDate()), out); break;
-                case 507: putText(su.toString(), out); break;
-                case 508: put(c.getSubjectPublicKeyInfo().getPublicKeyData().getBytes(), out); break;
-                case 509: putText(rdn(is, BCStyle.CN), out); break;
-                case 510: putText(rdn(is, BCStyle.O), out); break;
-                case 511: putText(rdn(is, BCStyle.OU), out); break;
-                case 512: putText(rdn(su, BCStyle.CN), out); break;
-                case 513: putText(rdn(su, BCStyle.O), out); break;
-                case 514: putText(rdn(su, BCStyle.OU), out); break;
-                case 515: putText(rdn(su, BCStyle.E), out); break;
-                case 517: putText(rdn(is, BCStyle.L), out); break;
-                case 518: putText(rdn(is, BCStyle.ST), out); break;
-                case 519: putText(rdn(is, BCStyle.E), out); break;
-                case 520: putText(rdn(su, BCStyle.L), out); break;
-                case 521: putText(rdn(su, BCStyle.ST), out); break;
+                case 501: putText(String.valueOf(c.getVersionNumber()), out, outLen); break;
+                case 502: putText(c.getSerialNumber().getValue().toString(16), out, outLen); break;
+                case 503: putText(is.toString(), out, outLen); break;
+                case 505: putText(asn1Time(c.getStartDate().getDate()), out, outLen); break;
+                case 506: putText(asn1Time(c.getEndDate().getDate()), out, outLen); break;
+                case 507: putText(su.toString(), out, outLen); break;
+                case 508: put(c.getSubjectPublicKeyInfo().getPublicKeyData().getBytes(), out, outLen); break;
+                case 509: putText(rdn(is, BCStyle.CN), out, outLen); break;
+                case 510: putText(rdn(is, BCStyle.O), out, outLen); break;
+                case 511: putText(rdn(is, BCStyle.OU), out, outLen); break;
+                case 512: putText(rdn(su, BCStyle.CN), out, outLen); break;
+                case 513: putText(rdn(su, BCStyle.O), out, outLen); break;
+                case 514: putText(rdn(su, BCStyle.OU), out, outLen); break;
+                case 515: putText(rdn(su, BCStyle.E), out, outLen); break;
+                case 517: putText(rdn(is, BCStyle.L), out, outLen); break;
+                case 518: putText(rdn(is, BCStyle.ST), out, outLen); break;
+                case 519: putText(rdn(is, BCStyle.E), out, outLen); break;
+                case 520: putText(rdn(su, BCStyle.L), out, outLen); break;
+                case 521: putText(rdn(su, BCStyle.ST), out, outLen); break;
                 default: return SAR_FAIL;
             }
             return SAR_OK;
@@ -155,17 +160,25 @@ public class ASN1Methods {
                 return SAR_FAIL;
             }
             ASN1Primitive v = ASN1Primitive.fromByteArray(ext.getExtnValue().getOctets());
-            putText(v instanceof ASN1OctetString ? new String(((ASN1OctetString) v).getOctets(), StandardCharsets.UTF_8) : v.toString(), out);
+            putText(v instanceof ASN1OctetString ? new String(((ASN1OctetString) v).getOctets(), StandardCharsets.UTF_8) : v.toString(), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
         }
     }
 
-    /** DER SubjectPublicKeyInfo of an SKF SM2 public key blob. */
+    /**
+     * DER SubjectPublicKeyInfo of an SKF SM2 public key blob; a certificate's uncompressed key point
+     * (04 X Y) becomes the SKF blob instead.
+     */
     public int SKFCreateSM2PublicKeyPkgByGm(byte[] blob, Integer blobLen, byte[] out, Integer outLen) {
         try {
-            put(spki(SoftMethods.eccPub(blob, 132)).getEncoded(), out);
+            if (blobLen == 65 && blob[0] == 4) {
+                put(SoftMethods.eccPubBlob(new ECPublicKeyParameters(SoftMethods.DOMAIN.getCurve().decodePoint(Arrays.copyOf(blob, 65)),
+                        SoftMethods.DOMAIN)), out, outLen);
+                return SAR_OK;
+            }
+            put(spki(SoftMethods.eccPub(blob, 132)).getEncoded(), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -177,7 +190,29 @@ public class ASN1Methods {
                 pub.getQ().getEncoded(false));
     }
 
-    /** PKCS#10 request for CN=commonName, signed with the container's sign key (SM3withSM2). */
+    /** The SDK's subject "attribute,value;" pairs (e.g. "commonName,A;countryName,CN;"), or a bare common name. */
+    private static X500Name subject(String dn) {
+        if (!dn.contains(",")) {
+            return new X500Name("CN=" + dn);
+        }
+        org.bouncycastle.asn1.x500.X500NameBuilder b = new org.bouncycastle.asn1.x500.X500NameBuilder();
+        java.util.Map<String, ASN1ObjectIdentifier> oids = new java.util.HashMap<>();
+        oids.put("commonName", BCStyle.CN);
+        oids.put("organizationalUnitName", BCStyle.OU);
+        oids.put("organizationName", BCStyle.O);
+        oids.put("localityName", BCStyle.L);
+        oids.put("stateOrProvinceName", BCStyle.ST);
+        oids.put("countryName", BCStyle.C);
+        for (String pair : dn.split(";")) {
+            String[] kv = pair.split(",", 2);
+            if (kv.length == 2 && oids.containsKey(kv[0])) {
+                b.addRDN(oids.get(kv[0]), kv[1]);
+            }
+        }
+        return b.build();
+    }
+
+    /** PKCS#10 request for the subject in commonName, signed with the container's sign key (SM3withSM2). */
     public int SKFCreateP10PublicKeyPkg(Long hApp, String containerName, int keyLen, byte[] pubBlob, Integer pubLen,
                                        String commonName, byte[] out, Integer outLen) {
         AsymmetricCipherKeyPair key = SoftMethods.getInstance().signKeyOf(hApp, containerName);
@@ -186,10 +221,10 @@ public class ASN1Methods {
         }
         try {
             ECPublicKeyParameters pub = (ECPublicKeyParameters) key.getPublic();
-            CertificationRequestInfo info = new CertificationRequestInfo(new X500Name("CN=" + commonName), spki(pub), new DERSet());
+            CertificationRequestInfo info = new CertificationRequestInfo(subject(commonName), spki(pub), new DERSet());
             byte[] e = SoftMethods.sm3WithZ(pub, "1234567812345678".getBytes(), info.getEncoded());
             byte[] sig = derSig(SoftMethods.getInstance().sm2SignDigest((ECPrivateKeyParameters) key.getPrivate(), e));
-            put(new CertificationRequest(info, new AlgorithmIdentifier(SM2_SIGN), new DERBitString(sig)).getEncoded(), out);
+            put(new CertificationRequest(info, new AlgorithmIdentifier(SM2_SIGN), new DERBitString(sig)).getEncoded(), out, outLen);
             return SAR_OK;
         } catch (Exception ex) {
             return SAR_FAIL;
@@ -200,7 +235,7 @@ public class ASN1Methods {
 
     public int SKFCreateP1SignPkg(byte[] blob, int len, byte[] out, Integer outLen) {
         try {
-            put(derSig(blob), out);
+            put(derSig(blob), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -209,7 +244,7 @@ public class ASN1Methods {
 
     public int SKFAnalysisP1SignPkg(byte[] der, int len, byte[] blob, Integer blobLen) {
         try {
-            put(blobSig(Arrays.copyOf(der, len)), blob);
+            put(blobSig(Arrays.copyOf(der, len)), blob, blobLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -229,7 +264,7 @@ public class ASN1Methods {
     public int SKFCreateP7AttachedSignPkg(byte[] sigBlob, Integer sigLen, String data, byte[] cert, int certLen, int alg,
                                          byte[] out, Integer outLen) {
         try {
-            put(signedData(sigBlob, data.getBytes(StandardCharsets.UTF_8), Arrays.copyOf(cert, certLen), true), out);
+            put(signedData(sigBlob, data.getBytes(StandardCharsets.UTF_8), Arrays.copyOf(cert, certLen), true), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -239,7 +274,7 @@ public class ASN1Methods {
     public int SKFCreateP7DetachedSignPkg(byte[] sigBlob, int sigLen, String data, byte[] cert, int certLen, int alg,
                                          byte[] out, Integer outLen) {
         try {
-            put(signedData(sigBlob, null, Arrays.copyOf(cert, certLen), false), out);
+            put(signedData(sigBlob, null, Arrays.copyOf(cert, certLen), false), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -255,9 +290,9 @@ public class ASN1Methods {
         try {
             SignedData sd = parseSigned(p7, len);
             SignerInfo si = SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0));
-            put(blobSig(si.getEncryptedDigest().getOctets()), sigBlob);
-            put(ASN1OctetString.getInstance(sd.getEncapContentInfo().getContent()).getOctets(), content);
-            put(sd.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded(), cert);
+            put(blobSig(si.getEncryptedDigest().getOctets()), sigBlob, sigLen);
+            put(ASN1OctetString.getInstance(sd.getEncapContentInfo().getContent()).getOctets(), content, contentLen);
+            put(sd.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded(), cert, certLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -268,8 +303,8 @@ public class ASN1Methods {
         try {
             SignedData sd = parseSigned(p7, len);
             SignerInfo si = SignerInfo.getInstance(sd.getSignerInfos().getObjectAt(0));
-            put(blobSig(si.getEncryptedDigest().getOctets()), sigBlob);
-            put(sd.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded(), cert);
+            put(blobSig(si.getEncryptedDigest().getOctets()), sigBlob, sigLen);
+            put(sd.getCertificates().getObjectAt(0).toASN1Primitive().getEncoded(), cert, certLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -302,7 +337,7 @@ public class ASN1Methods {
                     new AlgorithmIdentifier(SM2_ENC), new DEROctetString(wrapped)));
             EncryptedContentInfo eci = new EncryptedContentInfo(CMSObjectIdentifiers.data,
                     new AlgorithmIdentifier(SM4_CBC, new DEROctetString(iv)), new DEROctetString(Arrays.copyOf(enc, n)));
-            put(new ContentInfo(CMSObjectIdentifiers.envelopedData, new EnvelopedData(null, new DERSet(ri), eci, (ASN1Set) null)).getEncoded(), out);
+            put(new ContentInfo(CMSObjectIdentifiers.envelopedData, new EnvelopedData(null, new DERSet(ri), eci, (ASN1Set) null)).getEncoded(), out, outLen);
             if (keyOut != null) {
                 put(key, keyOut);
             }
@@ -322,10 +357,10 @@ public class ASN1Methods {
             byte[] enc = eci.getEncryptedContent().getOctets();
             byte[] joined = Arrays.copyOf(iv, iv.length + enc.length);
             System.arraycopy(enc, 0, joined, iv.length, enc.length);
-            put(joined, cipher);
+            put(joined, cipher, cipherLen);
             KeyTransRecipientInfo kt = KeyTransRecipientInfo.getInstance(
                     RecipientInfo.getInstance(ed.getRecipientInfos().getObjectAt(0)).getInfo());
-            put(kt.getEncryptedKey().getOctets(), keyCipher);
+            put(kt.getEncryptedKey().getOctets(), keyCipher, keyCipherLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;

@@ -41,8 +41,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Handles are the Long values the caller passes (a Java callee cannot write into a Long or
- * Integer), so the caller's preset handle names the opened object. Blobs use the SKF layouts:
+ * Handles are the Long values the caller passes (the caller's preset handle names the opened
+ * object); output lengths are written into the caller's Integer as the native layer does. Blobs use the SKF layouts:
  * ECC public key = BitLen(4, LE) X(64) Y(64); ECC signature = r(64) s(64); ECC cipher = X(64)
  * Y(64) Hash(32) CipherLen(4, LE) Cipher. Threshold and SM1 calls are served with whole keys.
  */
@@ -56,7 +56,7 @@ public class SoftMethods {
     public static final int SAR_APPLICATION_NOT_EXISTS = 0x0A00002E;
 
     private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
-    private static final ECDomainParameters DOMAIN = new ECDomainParameters(SM2.getCurve(), SM2.getG(), SM2.getN(), SM2.getH());
+    static final ECDomainParameters DOMAIN = new ECDomainParameters(SM2.getCurve(), SM2.getG(), SM2.getN(), SM2.getH());
     private static final byte[] DEFAULT_ID = "1234567812345678".getBytes();
     private static SoftMethods instance;
 
@@ -116,6 +116,27 @@ public class SoftMethods {
 
     static void put(byte[] src, byte[] dst) {
         System.arraycopy(src, 0, dst, 0, Math.min(src.length, dst.length));
+    }
+
+    /** Copies src into dst and writes its length into the caller's Integer, as the native layer does. */
+    static void put(byte[] src, byte[] dst, Integer len) {
+        put(src, dst);
+        setLen(len, src.length);
+    }
+
+    /** Writes v into the Integer object the caller reads back (never into a shared cached box). */
+    static void setLen(Integer box, int v) {
+        if (box == null || box == Integer.valueOf(box.intValue())) {
+            return;
+        }
+        try {
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            sun.misc.Unsafe u = (sun.misc.Unsafe) f.get(null);
+            u.putInt(box, u.objectFieldOffset(Integer.class.getDeclaredField("value")), v);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static void putLE(byte[] b, int off, int v) {
@@ -241,8 +262,11 @@ public class SoftMethods {
 
     /** The sign key pair of a container of an open application, for the PKCS#10 builder. */
     AsymmetricCipherKeyPair signKeyOf(Long hApp, String containerName) {
-        App app = openApps.get(hApp);
-        Container c = app == null ? null : app.containers.get(containerName);
+        Container c = openContainers.get(hApp);
+        if (c == null) {
+            App app = openApps.get(hApp);
+            c = app == null ? null : app.containers.get(containerName);
+        }
         return c == null ? null : c.signKey;
     }
 
@@ -442,7 +466,7 @@ public class SoftMethods {
         }
         c.signKey = newSm2Key();
         c.rsa = false;
-        put(eccPubBlob((ECPublicKeyParameters) c.signKey.getPublic()), pubBlob);
+        put(eccPubBlob((ECPublicKeyParameters) c.signKey.getPublic()), pubBlob, len);
         return SAR_OK;
     }
 
@@ -450,7 +474,7 @@ public class SoftMethods {
     public int SKFGenThresholdKeyPair(Long hContainer, String name, byte[] blob1, Integer len1, byte[] blob2, Integer len2) {
         int r = SKFGenECCKeyPair(hContainer, name, blob1, len1);
         if (r == SAR_OK) {
-            put(eccPubBlob((ECPublicKeyParameters) container(hContainer).signKey.getPublic()), blob2);
+            put(eccPubBlob((ECPublicKeyParameters) container(hContainer).signKey.getPublic()), blob2, len2);
         }
         return r;
     }
@@ -461,7 +485,7 @@ public class SoftMethods {
         if (k == null) {
             return SAR_FAIL;
         }
-        put(eccPubBlob((ECPublicKeyParameters) k.getPublic()), pubBlob);
+        put(eccPubBlob((ECPublicKeyParameters) k.getPublic()), pubBlob, len);
         return SAR_OK;
     }
 
@@ -520,7 +544,7 @@ public class SoftMethods {
         if (v == null) {
             return SAR_FAIL;
         }
-        put(v, cert);
+        put(v, cert, len);
         return SAR_OK;
     }
 
@@ -532,7 +556,7 @@ public class SoftMethods {
         if (c == null || c.signKey == null) {
             return SAR_FAIL;
         }
-        put(sm2SignDigest((ECPrivateKeyParameters) c.signKey.getPrivate(), Arrays.copyOf(digest, len)), sig);
+        put(sm2SignDigest((ECPrivateKeyParameters) c.signKey.getPrivate(), Arrays.copyOf(digest, len)), sig, sigLen);
         return SAR_OK;
     }
 
@@ -552,7 +576,7 @@ public class SoftMethods {
 
     public int SKFExtECCEncrypt(byte[] pubBlob, int pubLen, byte[] data, int len, byte[] cipher, Integer cipherLen) {
         try {
-            put(sm2Encrypt(eccPub(pubBlob, pubLen), Arrays.copyOf(data, len)), cipher);
+            put(sm2Encrypt(eccPub(pubBlob, pubLen), Arrays.copyOf(data, len)), cipher, cipherLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -566,7 +590,7 @@ public class SoftMethods {
             return SAR_FAIL;
         }
         try {
-            put(sm2Decrypt((ECPrivateKeyParameters) decKey(c).getPrivate(), Arrays.copyOf(cipher, len)), out);
+            put(sm2Decrypt((ECPrivateKeyParameters) decKey(c).getPrivate(), Arrays.copyOf(cipher, len)), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -594,7 +618,7 @@ public class SoftMethods {
         byte[] key = new byte[16];
         random.nextBytes(key);
         try {
-            put(sm2Encrypt(eccPub(pubBlob, pubLen), key), cipher);
+            put(sm2Encrypt(eccPub(pubBlob, pubLen), key), cipher, cipherLen);
         } catch (Exception e) {
             return SAR_FAIL;
         }
@@ -640,7 +664,7 @@ public class SoftMethods {
         g.init(new RSAKeyGenerationParameters(BigInteger.valueOf(65537), random, bits, 80));
         c.signKey = g.generateKeyPair();
         c.rsa = true;
-        put(rsaPubBlob((RSAKeyParameters) c.signKey.getPublic()), pubBlob);
+        put(rsaPubBlob((RSAKeyParameters) c.signKey.getPublic()), pubBlob, len);
         return SAR_OK;
     }
 
@@ -650,7 +674,7 @@ public class SoftMethods {
         if (k == null || !c.rsa) {
             return SAR_FAIL;
         }
-        put(rsaPubBlob((RSAKeyParameters) k.getPublic()), pubBlob);
+        put(rsaPubBlob((RSAKeyParameters) k.getPublic()), pubBlob, len);
         return SAR_OK;
     }
 
@@ -675,7 +699,7 @@ public class SoftMethods {
         try {
             PKCS1Encoding rsa = new PKCS1Encoding(new RSABlindedEngine());
             rsa.init(true, c.signKey.getPrivate());
-            put(rsa.processBlock(data, 0, len), sig);
+            put(rsa.processBlock(data, 0, len), sig, sigLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -696,7 +720,7 @@ public class SoftMethods {
     public int SKFExtRSAPubKeyOperation(byte[] pubBlob, int pubLen, byte[] in, int len, byte[] out, Integer outLen) {
         RSAEngine rsa = new RSAEngine();
         rsa.init(true, rsaPub(pubBlob));
-        put(rsa.processBlock(in, 0, len), out);
+        put(rsa.processBlock(in, 0, len), out, outLen);
         return SAR_OK;
     }
 
@@ -708,7 +732,7 @@ public class SoftMethods {
         }
         RSAEngine rsa = new RSAEngine();
         rsa.init(false, decKey(c).getPrivate());
-        put(rsa.processBlock(in, 0, len), out);
+        put(rsa.processBlock(in, 0, len), out, outLen);
         return SAR_OK;
     }
 
@@ -719,7 +743,7 @@ public class SoftMethods {
         try {
             PKCS1Encoding rsa = new PKCS1Encoding(new RSABlindedEngine());
             rsa.init(true, new ParametersWithRandom(rsaPub(pubBlob), random));
-            put(rsa.processBlock(key, 0, key.length), cipher);
+            put(rsa.processBlock(key, 0, key.length), cipher, cipherLen);
         } catch (Exception e) {
             return SAR_FAIL;
         }
@@ -780,7 +804,7 @@ public class SoftMethods {
         }
         byte[] h = new byte[32];
         d.doFinal(h, 0);
-        put(h, out);
+        put(h, out, len);
         return SAR_OK;
     }
 
@@ -813,18 +837,18 @@ public class SoftMethods {
         return cipherInit(hKey, p, false);
     }
 
-    private int update(Long hKey, byte[] in, int len, byte[] out) {
+    private int update(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
         BufferedBlockCipher c = ciphers.get(hKey);
         if (c == null) {
             return SAR_INVALIDHANDLEERR;
         }
         byte[] buf = new byte[c.getUpdateOutputSize(len)];
         int n = c.processBytes(in, 0, len, buf, 0);
-        put(Arrays.copyOf(buf, n), out);
+        put(Arrays.copyOf(buf, n), out, outLen);
         return SAR_OK;
     }
 
-    private int doFinal(Long hKey, byte[] out) {
+    private int doFinal(Long hKey, byte[] out, Integer outLen) {
         BufferedBlockCipher c = ciphers.remove(hKey);
         if (c == null) {
             return SAR_INVALIDHANDLEERR;
@@ -832,14 +856,14 @@ public class SoftMethods {
         try {
             byte[] buf = new byte[c.getOutputSize(0)];
             int n = c.doFinal(buf, 0);
-            put(Arrays.copyOf(buf, n), out);
+            put(Arrays.copyOf(buf, n), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
         }
     }
 
-    private int whole(Long hKey, byte[] in, int len, byte[] out) {
+    private int whole(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
         BufferedBlockCipher c = ciphers.remove(hKey);
         if (c == null) {
             return SAR_INVALIDHANDLEERR;
@@ -848,7 +872,7 @@ public class SoftMethods {
             byte[] buf = new byte[c.getOutputSize(len)];
             int n = c.processBytes(in, 0, len, buf, 0);
             n += c.doFinal(buf, n);
-            put(Arrays.copyOf(buf, n), out);
+            put(Arrays.copyOf(buf, n), out, outLen);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -856,27 +880,27 @@ public class SoftMethods {
     }
 
     public int SKFEncrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
-        return whole(hKey, in, len, out);
+        return whole(hKey, in, len, out, outLen);
     }
 
     public int SKFDecrypt(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
-        return whole(hKey, in, len, out);
+        return whole(hKey, in, len, out, outLen);
     }
 
     public int SKFEncryptUpdate(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
-        return update(hKey, in, len, out);
+        return update(hKey, in, len, out, outLen);
     }
 
     public int SKFDecryptUpdate(Long hKey, byte[] in, int len, byte[] out, Integer outLen) {
-        return update(hKey, in, len, out);
+        return update(hKey, in, len, out, outLen);
     }
 
     public int SKFEncryptFinal(Long hKey, byte[] out, Integer outLen) {
-        return doFinal(hKey, out);
+        return doFinal(hKey, out, outLen);
     }
 
     public int SKFDecryptFinal(Long hKey, byte[] out, Integer outLen) {
-        return doFinal(hKey, out);
+        return doFinal(hKey, out, outLen);
     }
 
     public int SKFCloseHandle(Long handle) {

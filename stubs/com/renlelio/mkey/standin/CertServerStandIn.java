@@ -157,9 +157,12 @@ public class CertServerStandIn {
                     res.put("signCert", issue(req.getString("p10"), res));
                 }
                 break;
+            case "getPubKeyType":
+                res.put("pubKeyBlobType", "2");
+                break;
             case "appVerify": case "uploadUser": case "uploadEnt": case "updateCertUser":
             case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
-            case "recordUserLog": case "saveCert": case "getPubKeyType": case "updatePin": case "checkSMSCode":
+            case "recordUserLog": case "saveCert": case "updatePin": case "checkSMSCode":
             case "synchroSignRecord": case "regainCertInfo": case "praseDisEnv": case "genPartPublickey":
             case "genPartSignValue": case "partDecrypt":
                 break;

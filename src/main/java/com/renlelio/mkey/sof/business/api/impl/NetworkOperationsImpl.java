@@ -245,6 +245,8 @@ public class NetworkOperationsImpl implements NetworkOperations {
                 ? ResultCodeConstant.SAR_OK : ResultCodeConstant.SAR_SIGNATURE_FAILED;
         result.setResultCode(code.getResultCode());
         result.setResultDesc(code.getResultDesc());
+        // The recorded signature goes back to the signer.
+        result.setSignData(data);
         return result;
     }
 }

@@ -8,6 +8,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
+import com.renlelio.mkey.sof.utils.Base64Utils;
 import com.renlelio.mkey.sof.utils.Logger2;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
@@ -67,20 +68,19 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
         Logger2.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultCode());
         Logger2.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultDesc());
         String credential;
-        // User requests carry the cert exporter in the credential, and enterprise requests carry
-        // the device id. The other argument is null.
+        // The subject DN is built from the user for user requests and from the enterprise otherwise.
         if (!(userCallback == null)) {
-            credential = CertOperLogicServiceImpl.buildCredential(service,CertOperLogicServiceImpl.getCertExporter(service),null);
+            credential = CertOperLogicServiceImpl.buildSubjectDnFor(service,CertOperLogicServiceImpl.getUser(service),null);
         } else {
-            credential =  CertOperLogicServiceImpl.buildCredential(service,null, CertOperLogicServiceImpl.getDeviceId(service));
+            credential =  CertOperLogicServiceImpl.buildSubjectDnFor(service,null, CertOperLogicServiceImpl.getEnterprise(service));
         }
 
         // Integer.parseInt throws NumberFormatException if pubKeyBlobType is not a decimal number,
         // and then no callback is reached.
-        String subjectPublicKeyInfo = CertOperLogicServiceImpl.getApplyClient(service).buildPublicKeyInfo(
-                CertOperLogicServiceImpl.getAsyAlgName(service), subjectId,
+        String subjectPublicKeyInfo = CertOperLogicServiceImpl.getCertParser(service).signData(
+                CertOperLogicServiceImpl.getContainerHandle(service), subjectId,
                 Integer.parseInt(netResultVo.getPubKeyBlobType()), pubKeyBlob, keyLength,
-                credential,AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getCsrService(service)), 0);
+                credential,AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(service)), 0);
 
         Logger2.error("----申请证书--->>>", "公钥体结构：" + subjectPublicKeyInfo);
         Logger2.error("----申请证书--->>>", "公钥体结构：" + CertOperLogicServiceImpl.getAlgorithmName(service));
@@ -92,21 +92,15 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
             // The enterprise check comes first, so with both callbacks set a success goes to the
             // enterprise request.
             if (enterpriseCallback != null) {
-                // The enterprise call gets the PIN service value turned into a String with +"",
-                // while the user call gets it unchanged.
-                CertOperLogicServiceImpl.getCertNetService(service).applyEnterpriseCert(CertOperLogicServiceImpl.getDeviceId(service), subjectPublicKeyInfo,
-                        CertOperLogicServiceImpl.getUserId(service),CertOperLogicServiceImpl.getPinService(service)+"",
-                        CertOperLogicServiceImpl.getAsyAlgName2(service),CertOperLogicServiceImpl.getX(service),
-                        CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getContainerSeed(service),
-                        CertOperLogicServiceImpl.getCertDao(service), CertOperLogicServiceImpl.getCertParser(service),pin,
+                CertOperLogicServiceImpl.getApplyClient(service).callNetworkAsync(CertOperLogicServiceImpl.getCertNo(service), CertOperLogicServiceImpl.getAppId2(service),
+                        CertOperLogicServiceImpl.getAppPath(service), subjectPublicKeyInfo, CertOperLogicServiceImpl.getEnterprise(service),
+                        CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getAppName(service), Base64Utils.encode(pubKeyBlob, keyLength.intValue()),
                         new CertOperLogicServiceImpl$22$1(this));
             } else if (userCallback != null) {
                 Logger2.error("----申请证书--->>>", "个人申请证书");
-                CertOperLogicServiceImpl.getCertNetService(service).applyUserCert(CertOperLogicServiceImpl.getCertExporter(service),
-                        CertOperLogicServiceImpl.getUserId(service),CertOperLogicServiceImpl.getPinService(service),
-                        CertOperLogicServiceImpl.getAsyAlgName2(service),CertOperLogicServiceImpl.getX(service),
-                        CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getContainerSeed(service),
-                        subjectPublicKeyInfo, CertOperLogicServiceImpl.getCertDao(service), CertOperLogicServiceImpl.getCertParser(service),pin,
+                CertOperLogicServiceImpl.getApplyClient(service).callNetworkAsync(CertOperLogicServiceImpl.getCertNo(service), CertOperLogicServiceImpl.getAppId2(service),
+                        CertOperLogicServiceImpl.getAppPath(service), subjectPublicKeyInfo, CertOperLogicServiceImpl.getUser(service),
+                        CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getAppName(service), Base64Utils.encode(pubKeyBlob, keyLength.intValue()),
                         new CertOperLogicServiceImpl$22$2(this));
             }
         }

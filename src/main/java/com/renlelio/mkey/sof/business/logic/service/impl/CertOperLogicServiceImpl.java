@@ -479,10 +479,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             UserLogUtils.addUserLog(appName, containerName, userId, operationCode, 2, "" + resultCodeConstant.getResultCode(), resultCodeConstant.getResultDesc());
             return;
         }
-        //向服务端申请证书
+        //向服务端申请证书: the key blob type comes first, then the P10 is sent with the apply
         applyClient.callNetworkAsync(certApplyNo,appId2,algType,algKeyLength,
-                NetworkOperations.answer(netResultVo -> handleNetResult(netResultVo, certType, subjectDn, businessNo, applyUserCertCallBack != null
-                        ? applyUserCertCallBack : applyEnterpriseCertCallBack::applyEnterpriseCertCallBack)));
+                new CertOperLogicServiceImpl$22(this, applyUserCertCallBack, applyEnterpriseCertCallBack, containerName, publicKeyBlob, publicKeyBlobLen, businessNo, certType));
 
     }
     /**
@@ -2133,9 +2132,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             int importResult = certExporter.deviceCall(keyHandle, true, signCertBys3, signCertBys3.length);
             com.renlelio.mkey.sof.utils.Logger2.error("-----导入单证书结果------>>", "结果码" + String.valueOf(importResult));
             if (importResult == 0) {
-                // Only the single-certificate path also writes the certificate record (0L, 1, "").
+                // Only the single-certificate path also marks the certificate imported.
                 // The double path only sets the exist flag.
-                containerStore.checkRecord(appName, containerName, 0L, 1, "");
+                containerStore.checkRecord(appName, containerName, 1);
                 containerStore.checkRecord(appName, containerName, 0L, 1, "");
                 return true;
             } else {
@@ -4765,11 +4764,16 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         checkContainerAndApplyCert(enterprise, user, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
     }
 
-    /** A new container is created first; an existing one only gets its key pair. */
+    /**
+     * A new container is created first; an existing one only gets its key pair. A PIN given by the
+     * caller (not a PIN mode) first replaces the default PIN, and the apply goes on with its result.
+     */
     private void applyCertInContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
                                       ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
         if (containerExists) {
             generateKeyPairForApply(this.pin, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+        } else if (!ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinType) && !ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pinType)) {
+            verifyPin(pinType, (ctx, pinResultVo) -> handleApplyPinResult(false, pinType, pinResultVo, pin, applyEnterpriseCertCallBack, applyUserCertCallBack));
         } else {
             createContainerAndApply(pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
         }

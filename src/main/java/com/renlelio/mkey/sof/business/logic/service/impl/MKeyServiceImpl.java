@@ -540,7 +540,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 RsaAsymmetricWithoutPin rsaPin = new RsaAsymmetricWithoutPin();
                 objAsymWithoutPin = rsaPin;
                 rsaPin.configure(context);
-            } else if ("".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+            } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                 EmptyAsymmetricWithoutPin emptyPin = new EmptyAsymmetricWithoutPin();
                 objAsymWithoutPin = emptyPin;
                 emptyPin.configure(context);
@@ -607,7 +607,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                         CertOperWithoutPinRsa rsaCertOper = new CertOperWithoutPinRsa();
                                         objCertOperWithoutPin = rsaCertOper;
                                         rsaCertOper.configure(context);
-                                    } else if ("".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                                    } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                         CertOperWithoutPinImpl emptyCertOper = new CertOperWithoutPinImpl();
                                         objCertOperWithoutPin = emptyCertOper;
                                         emptyCertOper.configure(context);
@@ -624,7 +624,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                     CertOperWithoutPinRsa rsaCertOper = new CertOperWithoutPinRsa();
                                     objCertOperWithoutPin = rsaCertOper;
                                     rsaCertOper.configure(context);
-                                } else if ("".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                                } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                     CertOperWithoutPinImpl emptyCertOper = new CertOperWithoutPinImpl();
                                     objCertOperWithoutPin = emptyCertOper;
                                     emptyCertOper.configure(context);
@@ -685,7 +685,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         Logger2.error("", containerResultCode + "");
         if (containerResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             //实例化对象
-            if ("".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
+            if ("SM2".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
                 EmptySignatureWithoutPin emptySignature = new EmptySignatureWithoutPin();
                 objSignatureWithoutPin = emptySignature;
                 emptySignature.configure(context);
@@ -716,7 +716,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         Logger2.error("", containerResultCode + "");
         if (containerResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             //实例化对象
-            if ("".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
+            if ("SM2".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
                 EmptySignatureWithoutPinAlt emptySignature = new EmptySignatureWithoutPinAlt();
                 objSignatureWithoutPin = emptySignature;
                 emptySignature.configure(context);
@@ -776,7 +776,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 RsaAsymmetricWithPin rsaPin = new RsaAsymmetricWithPin();
                 objAsymWithoutPin = rsaPin;
                 rsaPin.configure(context);
-            } else if ("".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+            } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                 EmptyAsymmetricWithPin emptyPin = new EmptyAsymmetricWithPin();
                 objAsymWithoutPin = emptyPin;
                 emptyPin.configure(context);
@@ -896,7 +896,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         int containerResultCode = prepareContainerAlg(certApplyNO, userCN, algorithm, algName);
         if (containerResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             //实例化对象
-            if ("".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
+            if ("SM2".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
                 EmptySignatureWithPin emptySignature = new EmptySignatureWithPin();
                 objSignatureWithoutPin = emptySignature;
                 emptySignature.configure(context);
@@ -1128,7 +1128,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 RsaAsymmetricWithoutPinAlt rsaPin = new RsaAsymmetricWithoutPinAlt();
                 objAsymWithoutPin = rsaPin;
                 rsaPin.configure(context);
-            } else if ("".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+            } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                 EmptyAsymmetricWithoutPinAlt emptyPin = new EmptyAsymmetricWithoutPinAlt();
                 objAsymWithoutPin = emptyPin;
                 emptyPin.configure(context);
@@ -1204,7 +1204,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                                     CertOperWithoutPinRsaAlt rsaCertOper = new CertOperWithoutPinRsaAlt();
                                     objCertOperWithoutPin = rsaCertOper;
                                     rsaCertOper.configure(context);
-                                } else if ("".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
+                                } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                     Logger2.error("", "");
                                     CertOperWithoutPinDelegateImpl emptyCertOper = new CertOperWithoutPinDelegateImpl();
                                     objCertOperWithoutPin = emptyCertOper;

@@ -1,0 +1,108 @@
+package com.renlelio.mkey.sof.certoper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
+import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.entity.SignResultVo;
+import com.renlelio.mkey.sof.entity.User;
+import com.renlelio.mkey.sof.entity.UserCert;
+import com.renlelio.mkey.sof.factory.MKeyFactory;
+import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
+import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
+import com.renlelio.mkey.sof.mkey.MKeyWithPin;
+import com.renlelio.mkey.standin.CertServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Jobs 2, 11, 15, 12: CertSDKInstance's apply through the facade, then list, sign/verify and delete. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CertOperWithPinTest {
+
+    static class Caller extends ContextWrapper implements InitializeCallBack, ApplyUserCertCallBack {
+        final AtomicReference<ResultVo> init = new AtomicReference<>();
+        final AtomicReference<ApplyCertResultVo> applied = new AtomicReference<>();
+
+        Caller() {
+            super(ApplicationProvider.getApplicationContext());
+        }
+
+        @Override
+        public void initializeCallBack(ResultVo resultVo) {
+            init.set(resultVo);
+        }
+
+        @Override
+        public void applyUserCertCallBack(ApplyCertResultVo resultVo) {
+            applied.set(resultVo);
+        }
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 250 && ref.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ref.get();
+    }
+
+    @Test
+    public void appliedCertIsListedSignsAndIsDeleted() throws Exception {
+        CertServerStandIn server = CertServerStandIn.start();
+        Caller caller = new Caller();
+        MKeyWithPin mkey = MKeyFactory.getMKeyWithPinInstance().setContext(caller);
+        mkey.initialize("alice", "B001", "token-1");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.init).getResultCode());
+
+        User user = new User();
+        user.setUserName("alice");
+        user.setCardNo("350100199001011234");
+        user.setMobile("13800000000");
+        CertOperWithPin certOper = mkey.getCertOperInstance("APPLY-1", "alice", "SM2_1", 256, false);
+        certOper.setContext(caller).applyUserCert(user, "123456", 12, "");
+        ApplyCertResultVo applied = await(caller.applied);
+        assertNotNull(applied);
+        assertEquals(applied.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), applied.getResultCode());
+        assertEquals("/mkey/applyUserCert.action", server.lastPath);
+
+        // Job 11: the issued certificate is listed and exported.
+        List<UserCert> certs = mkey.getAllUserList();
+        assertEquals(1, certs.size());
+        assertEquals("alice", certs.get(0).getCertList().get(0).getSubject().getCN());
+        assertEquals(applied.getSignCert(), certOper.exportUserCert());
+
+        // Job 15: a signature instance for the container from the SDK's factory, then P1 sign and verify
+        // against the issued certificate.
+        assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newSignatureWithPin("APPLY-1", "alice", "SM2_1", "SM3_SM2"));
+        SignLogicService signer = ServiceProviderImpl.getInstance().getUserLogicService();
+        SignResultVo signed = signer.signData("hello", "123456");
+        assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
+        assertTrue(signer.verifySign(signed.getSignData(), "hello", applied.getSignCert()));
+        assertFalse(signer.verifySign(signed.getSignData(), "hellO", applied.getSignCert()));
+
+        // Job 12: deleting the key leaves no certificate.
+        assertTrue(mkey.deleteKey());
+        assertNull(mkey.getAllUserList());
+    }
+}
