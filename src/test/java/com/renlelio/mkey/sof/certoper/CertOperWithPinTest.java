@@ -35,7 +35,7 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 2, 11, 15, 12: CertSDKInstance's apply through the facade, then list, sign/verify and delete. */
+/** Jobs 2, 11, 15, 13, 12: CertSDKInstance's apply through the facade, then list, sign/verify, PIN change and delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertOperWithPinTest {
@@ -100,6 +100,10 @@ public class CertOperWithPinTest {
         assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
         assertTrue(signer.verifySign(signed.getSignData(), "hello", applied.getSignCert()));
         assertFalse(signer.verifySign(signed.getSignData(), "hellO", applied.getSignCert()));
+
+        // Job 13: CertMoreSDKInstance's PIN change; the old PIN no longer opens the key.
+        assertTrue(mkey.modifyPIN("123456", "654321"));
+        assertFalse(mkey.modifyPIN("123456", "111111"));
 
         // Job 12: deleting the key leaves no certificate.
         assertTrue(mkey.deleteKey());
