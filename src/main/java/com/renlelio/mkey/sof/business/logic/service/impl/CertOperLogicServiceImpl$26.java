@@ -39,17 +39,17 @@ public class CertOperLogicServiceImpl$26 implements Runnable {
         try {
             // Local partial decryption runs first, using the PIN bytes held by the service. Only
             // SAR_OK moves on to the server round trip.
-            int partResult = CertOperLogicServiceImpl.getSecureDevice(this.service).thresholdPartDecrypt(CertOperLogicServiceImpl.getDeviceHandle(this.service), this.containerName, this.service.pinBytes, this.service.pinBytes.length, this.encryptedData, this.dataType);
+            int partResult = CertOperLogicServiceImpl.getKeyOperator(this.service).deviceConvert(CertOperLogicServiceImpl.getContainerHandle(this.service), this.containerName, CertOperLogicServiceImpl.getPin(this.service).getBytes(), CertOperLogicServiceImpl.getPin(this.service).length(), this.encryptedData, this.dataType);
             Logger2.error("调用门限部分解密方法", "结果为：" + partResult);
             if(partResult == SecureResultConstant.SAR_OK.getResultCode()) {
-                String thresholdNo = CertOperLogicServiceImpl.getDbService(this.service).queryThresholdInfo(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service)).getThresholdNo();
+                String thresholdNo = CertOperLogicServiceImpl.getDbService(this.service).findContainer(CertOperLogicServiceImpl.getAppName(this.service), this.containerName).getThresholdNo();
                 // T1 is encryptedData in Base64, with dataType passed as the length argument.
                 String t1 = Base64Utils.encodeWithLength(this.encryptedData, this.dataType.intValue());
                 Logger2.error("---------私钥解密------->", "---门限算法唯一标识thresholdNo--->>>" + thresholdNo);
                 Logger2.error("---------T1------->", "...." + t1);
                 // The device handle is sent in its decimal string form. thresholdNo comes from
                 // this app and user's threshold record.
-                NetResultVo netResult = CertOperLogicServiceImpl.getNetService(this.service).requestThresholdDecrypt(CertOperLogicServiceImpl.getDeviceHandle(this.service) + "", CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserId(this.service), t1, this.containerName, thresholdNo);
+                NetResultVo netResult = CertOperLogicServiceImpl.getApplyClient(this.service).callNetwork(CertOperLogicServiceImpl.getContainerHandle(this.service) + "", CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserId(this.service), t1, this.containerName, thresholdNo);
                 if(NetResultConstant.NET_SUCCESS.getResultCode().equals(netResult.getResultCode())) {
                     String t2 = netResult.getT2();
                     byte[] t2Bytes = null;
@@ -63,7 +63,7 @@ public class CertOperLogicServiceImpl$26 implements Runnable {
                     // The final step combines the server's T2 with the same encryptedData and
                     // dataType. Its code is stored as is, and status is "decrySuccess" whatever
                     // that code is, so callers must check tempArrays[0].
-                    int decryptResult = CertOperLogicServiceImpl.getSecureDevice(this.service).thresholdFinalDecrypt(CertOperLogicServiceImpl.getDeviceHandle(this.service), this.containerName, this.service.pinBytes, this.service.pinBytes.length, t2Bytes, t2Bytes.length, this.encryptedData, this.dataType);
+                    int decryptResult = CertOperLogicServiceImpl.getKeyOperator(this.service).deviceCall(CertOperLogicServiceImpl.getContainerHandle(this.service), this.containerName, CertOperLogicServiceImpl.getPin(this.service).getBytes(), CertOperLogicServiceImpl.getPin(this.service).length(), t2Bytes, t2Bytes.length, this.encryptedData, this.dataType);
                     this.tempArrays[0] = decryptResult;
                     this.status[0] = "decrySuccess";
                 }

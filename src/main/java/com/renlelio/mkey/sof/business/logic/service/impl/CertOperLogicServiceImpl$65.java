@@ -23,7 +23,7 @@ public class CertOperLogicServiceImpl$65 implements SetPinResultCallBack {
     @Override
     public void setPinResultCallBack(Context context, PinResultVo pinResultVo) {
         if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-            int setPinResult = CertOperLogicServiceImpl.setPin(this.service, pinResultVo.getSetPin());
+            int setPinResult = CertOperLogicServiceImpl.verifyPin(this.service, pinResultVo.getSetPin());
             pinResultVo.setResultCode(setPinResult);
             // The cached flag is set only when storing returns SAR_OK. Codes other than SAR_OK
             // pass through unchanged.

@@ -58,8 +58,8 @@ public class CertOperLogicServiceImpl$8 implements NetResultCallBack {
 
 	@Override
 	public void getSuccessResult(NetResultVo resultVo) {
-		CertOperLogicServiceImpl.getApplyRecord(this.outer).setApplyState(CertOperLogicServiceImpl.getApplyKey(this.outer), 1);
-		CertOperLogicServiceImpl.submitCertApply(this.outer, this.appInfo, this.enterprise, this.user, this.pin, this.pinType,
+		CertOperLogicServiceImpl.getContainerStore(this.outer).hasEntry(CertOperLogicServiceImpl.getAppName(this.outer), 1);
+		CertOperLogicServiceImpl.applyCertForEntAndUser(this.outer, this.appInfo, this.enterprise, this.user, this.pin, this.pinType,
 				this.enterpriseCallBack, this.userCallBack);
 	}
 }

@@ -5089,4 +5089,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                     ReApplyUserCertCallBack reApplyUserCertCallBack, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
         o.reApplyCertBySerial(serialNumber, pin, productCode, backupCode, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
     }
+
+    static void applyCert(CertOperLogicServiceImpl o, AppInfo appInfo, String pinType, String pin,
+                          ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
+        o.applyCertByInfo(appInfo, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
+    }
+
+    static int verifyPin(CertOperLogicServiceImpl o, String keyPin) {
+        return o.verifyPin(keyPin);
+    }
 }
