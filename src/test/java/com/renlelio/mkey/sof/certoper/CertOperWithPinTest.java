@@ -17,6 +17,7 @@ import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
 import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.GenCSRResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.entity.User;
@@ -27,15 +28,17 @@ import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 2, 11, 15, 13, 12: CertSDKInstance's apply through the facade, then list, sign/verify, PIN change and delete. */
+/** Jobs 2, 11, 15, 13, 12, 4: CertSDKInstance's apply through the facade, then list, sign/verify, PIN change, delete and a new CSR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertOperWithPinTest {
@@ -108,5 +111,12 @@ public class CertOperWithPinTest {
         // Job 12: deleting the key leaves no certificate.
         assertTrue(mkey.deleteKey());
         assertNull(mkey.getAllUserList());
+
+        // Job 4: a CSR only, signed by a new container's key.
+        AtomicReference<GenCSRResultVo> csr = new AtomicReference<>();
+        mkey.getCertOperInstance("APPLY-2", "alice", "SM2_1", 256, false).setContext(caller).genUserCSR(user, "123456", csr::set);
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(csr).getResultCode());
+        PKCS10CertificationRequest p10 = new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr()));
+        assertEquals("CN=alice,C=CN", p10.getSubject().toString());
     }
 }
