@@ -174,8 +174,7 @@ public class ASN1Methods {
     public int SKFCreateSM2PublicKeyPkgByGm(byte[] blob, Integer blobLen, byte[] out, Integer outLen) {
         try {
             if (blobLen == 65 && blob[0] == 4) {
-                put(SoftMethods.eccPubBlob(new ECPublicKeyParameters(SoftMethods.DOMAIN.getCurve().decodePoint(Arrays.copyOf(blob, 65)),
-                        SoftMethods.DOMAIN)), out, outLen);
+                put(SoftMethods.eccPubBlob(SoftMethods.eccPub(blob, 65)), out, outLen);
                 return SAR_OK;
             }
             put(spki(SoftMethods.eccPub(blob, 132)).getEncoded(), out, outLen);

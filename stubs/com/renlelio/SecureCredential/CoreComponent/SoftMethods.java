@@ -56,7 +56,7 @@ public class SoftMethods {
     public static final int SAR_APPLICATION_NOT_EXISTS = 0x0A00002E;
 
     private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
-    static final ECDomainParameters DOMAIN = new ECDomainParameters(SM2.getCurve(), SM2.getG(), SM2.getN(), SM2.getH());
+    private static final ECDomainParameters DOMAIN = new ECDomainParameters(SM2.getCurve(), SM2.getG(), SM2.getN(), SM2.getH());
     private static final byte[] DEFAULT_ID = "1234567812345678".getBytes();
     private static SoftMethods instance;
 
@@ -108,7 +108,11 @@ public class SoftMethods {
         return out;
     }
 
+    /** An SKF public key blob, or a certificate's uncompressed key point (04 X Y). */
     static ECPublicKeyParameters eccPub(byte[] blob, int len) {
+        if (len == 65 && blob[0] == 4) {
+            return new ECPublicKeyParameters(SM2.getCurve().decodePoint(Arrays.copyOf(blob, 65)), DOMAIN);
+        }
         BigInteger x = new BigInteger(1, Arrays.copyOfRange(blob, 4, 68));
         BigInteger y = new BigInteger(1, Arrays.copyOfRange(blob, 68, 132));
         return new ECPublicKeyParameters(SM2.getCurve().createPoint(x, y), DOMAIN);

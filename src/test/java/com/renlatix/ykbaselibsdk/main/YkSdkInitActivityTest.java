@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,14 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class YkSdkInitActivityTest {
+
+    /** The SDK keeps its first instance for the whole process; this test needs the first call. */
+    @Before
+    public void freshSdk() throws Exception {
+        java.lang.reflect.Field instance = YkBaseLibSDKInstance.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     @Test
     public void initUnpacksResourcePackThenReportsSuccess() throws Exception {

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.renlelio.mkey.sof.business.logic.service.AsymmetricLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
 import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
@@ -38,7 +39,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 2, 11, 15, 13, 12, 4: CertSDKInstance's apply through the facade, then list, sign/verify, PIN change, delete and a new CSR. */
+/** Jobs 2, 11, 15, 17, 13, 12, 4: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, PIN change, delete and a new CSR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertOperWithPinTest {
@@ -103,6 +104,13 @@ public class CertOperWithPinTest {
         assertEquals(signed.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), signed.getResultCode());
         assertTrue(signer.verifySign(signed.getSignData(), "hello", applied.getSignCert()));
         assertFalse(signer.verifySign(signed.getSignData(), "hellO", applied.getSignCert()));
+
+        // Job 17: public-key encryption to the issued certificate, private-key decryption with the PIN.
+        assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newAsymmetricWithPin("APPLY-1", "alice", "SM2_1"));
+        AsymmetricLogicService asym = ServiceProviderImpl.getInstance().getAsymmetricService();
+        String plain = Base64.getEncoder().encodeToString("secret".getBytes());
+        String cipher = asym.getKeyValue(applied.getSignCert(), plain);
+        assertEquals(plain, asym.decryptKey(cipher, "123456"));
 
         // Job 13: CertMoreSDKInstance's PIN change; the old PIN no longer opens the key.
         assertTrue(mkey.modifyPIN("123456", "654321"));
