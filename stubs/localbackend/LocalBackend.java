@@ -36,6 +36,8 @@ public final class LocalBackend {
     /** Access tokens handed out by the token login, to the user's JSON. */
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private int tokenCounter;
+    /** Account endpoints (SMS codes, register, profile, cancel, history). */
+    public final AccountRoute account = new AccountRoute(sessions);
 
     private LocalBackend(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -80,6 +82,10 @@ public final class LocalBackend {
         String path = exchange.getRequestURI().getPath();
         String[] p = path.replaceFirst("^/sop/", "").split("/");
         try {
+            if (path.startsWith("/sop/download/")) {
+                send(exchange, 200, "application/vnd.android.package-archive", AccountRoute.apk(p[p.length - 1]));
+                return;
+            }
             if (path.startsWith("/sop/pic/")) {
                 send(exchange, 200, "image/png", png(p[p.length - 1]));
                 return;
@@ -158,6 +164,8 @@ public final class LocalBackend {
         if (joined.startsWith("ebs/app/version/") && p.length == 5) {
             JsonObject answer = status(200, "ok");
             answer.add("data", data("app_version.json"));
+            String apk = answer.getAsJsonObject("data").get("modifyAddress").getAsString();
+            answer.getAsJsonObject("data").addProperty("modifyAddress", apk.replace(BASE, url() + "/sop/"));
             return answer;
         }
         // notice: ebs/notice/get/{deviceId}/{sysId}
@@ -244,6 +252,8 @@ public final class LocalBackend {
             answer.add("data", echo);
             return answer;
         }
+        JsonObject account = this.account.answer(joined, p, exchange, data("menus/" + (p.length > 4 ? p[4] : "") + ".json"));
+        if (account != null) return account;
         // search: ebs/search/all?name=&page=&size=&tableName= (app part: SearchRoute)
         if (joined.equals("ebs/search/all")) {
             return SearchRoute.answer(data("search.json"), exchange.getRequestURI().getRawQuery());

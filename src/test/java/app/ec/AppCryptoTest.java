@@ -1,0 +1,67 @@
+package app.ec;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.hmac.HmacSHA1Mac;
+import app.keyapply.KeyRequest;
+import app.keyapply.RequestList;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.junit.Test;
+
+/** Crypto job (app/ec, app/hmac, app/keyapply): the helpers' own rules, without Android. */
+public class AppCryptoTest {
+
+    /** An ECDSA signature made on P-256 verifies; a changed message or signature fails; ECIES round-trips. */
+    @Test
+    public void signsVerifiesAndEncrypts() throws Exception {
+        EcKeyGenerator ec = new EcKeyGenerator();
+        KeyPair pair = ec.genKeyPair(256);
+        byte[] message = "pay 100".getBytes(StandardCharsets.UTF_8);
+        byte[] signature = ec.sign(pair.getPrivate(), message);
+        assertTrue(ec.verify(pair.getPublic(), message, signature));
+        assertFalse(ec.verify(pair.getPublic(), "pay 900".getBytes(StandardCharsets.UTF_8), signature));
+        BigInteger[] rs = new EcdsaSigner().signMessage(pair.getPrivate(), message, "SHA-256");
+        assertFalse(new EcdsaSigner().verifyMessage(pair.getPublic(), message, rs[0], rs[1].add(BigInteger.ONE), "SHA-256"));
+        assertTrue(new EcdsaSigner().verifyMessage(pair.getPublic(), message, rs[0], rs[1], "SHA-256"));
+        assertArrayEquals(message, ec.priDec(pair.getPrivate(), ec.pubEnc(pair.getPublic(), message)));
+    }
+
+    /** The HMAC-SHA1 engine matches the JDK's for a short key, a key longer than a block, and after reuse. */
+    @Test
+    public void hmacMatchesJdk() throws Exception {
+        byte[] data = "message".getBytes(StandardCharsets.UTF_8);
+        for (byte[] key : new byte[][]{"k".getBytes(StandardCharsets.UTF_8), new byte[100]}) {
+            Mac jdk = Mac.getInstance("HmacSHA1");
+            jdk.init(new SecretKeySpec(key, "HmacSHA1"));
+            byte[] expected = jdk.doFinal(data);
+            HmacSHA1Mac mac = new HmacSHA1Mac();
+            mac.engineInit(new SecretKeySpec(key, "HmacSHA1"), null);
+            mac.engineUpdate(data, 0, data.length);
+            assertArrayEquals(expected, mac.engineDoFinal());
+            mac.engineReset();
+            mac.engineUpdate(data, 0, data.length);
+            assertArrayEquals(expected, mac.engineDoFinal());
+        }
+    }
+
+    /** A GB key-management request list of a cancel request decodes (type inferred from the bytes) and encodes back to the same DER. */
+    @Test
+    public void cancelRequestListRoundTrips() throws Exception {
+        byte[] der = new DERSequence(new DERSequence(new ASN1Integer(12345))).getEncoded();
+        RequestList list = new RequestList("list");
+        list.setGbKMMsgType(-1);
+        list.decode(der);
+        KeyRequest request = (KeyRequest) list.getComponent(0);
+        assertEquals(12345, request.getCancelReq().getUserCertNo().intValue());
+        assertArrayEquals(der, list.encode());
+    }
+}

@@ -1,0 +1,51 @@
+package app
+
+import android.os.Bundle
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.constants.AppConstants
+import app.prefs2.SpUtils
+import com.dormetix.convforhome.pageUtils.PageType
+import com.dormetix.convforhome.pageUtils.SimpleBackActivity
+import com.dormetix.convforhome.utils.UserInfoUtil
+import com.google.gson.JsonParser
+import localbackend.LocalBackend
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import ui.PageNavigator
+
+/** Shared steps of the app-part page tests: the stand-in server's URL table, a signed-in user, a page opened as the app opens it. */
+object PageTestKit {
+    private val http = OkHttpClient()
+
+    /** Stores the config's interface table of system 1 ("request_url"), as MainActivity does after loading the config. */
+    fun useServer(backend: LocalBackend) {
+        val body = http.newCall(Request.Builder().url(backend.url() + "/sop/ebs/config/3").build()).execute().body!!.string()
+        val sys = JsonParser.parseString(body).asJsonObject.getAsJsonObject("moduleConfig").getAsJsonObject("module").getAsJsonArray("sysList")[0].asJsonObject
+        SpUtils.put("request_url", sys.getAsJsonArray("interfaceList").toString())
+        SpUtils.put("SYS_ID", "1")
+    }
+
+    /** Signs the demo user in through the server's token login and stores the session as the app does. */
+    fun signIn(backend: LocalBackend) {
+        val form = FormBody.Builder().add("grant_type", "mzt").add("token", "mzt-demo-token").build()
+        val body = http.newCall(Request.Builder().url(backend.url() + "/sop/ebs/login/token").post(form).build()).execute().body!!.string()
+        val answer = JsonParser.parseString(body).asJsonObject
+        SpUtils.put(AppConstants.StorageKeys.USER_TOKEN, answer.getAsJsonObject("token").get("access_token").asString)
+        UserInfoUtil.saveUserBeanJson(answer.get("data").toString())
+    }
+
+    fun open(page: PageType, args: Bundle? = null): SimpleBackActivity =
+        Robolectric.buildActivity(SimpleBackActivity::class.java, PageNavigator.pageIntent(ApplicationProvider.getApplicationContext(), page, args)).setup().get()
+
+    fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(25)
+        }
+    }
+}

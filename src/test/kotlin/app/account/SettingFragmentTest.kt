@@ -1,0 +1,76 @@
+package app.account
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.PageTestKit
+import com.dormetix.convforhome.pageUtils.PageType
+import com.dormetix.convforhome.utils.UserInfoUtil
+import com.lib.mztiam.activity.MZAccountSecurityActivity
+import com.lib.mztiam.api.Constant
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class SettingFragmentTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun start() {
+        backend = LocalBackend.start()
+        PageTestKit.useServer(backend)
+        PageTestKit.signIn(backend)
+    }
+
+    @After
+    fun stop() = backend.stop()
+
+    private fun find(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { find(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Settings: clearing the cache empties the cache dir; exit, confirmed, signs out on the server and closes the page. */
+    @Test
+    fun clearsCacheAndExits() {
+        val activity = PageTestKit.open(PageType.SETTING)
+        File(activity.cacheDir, "page.bin").writeBytes(ByteArray(2048))
+        compose.onNodeWithText("清除缓存").performClick()
+        assertEquals(0, activity.cacheDir.listFiles()!!.size)
+
+        compose.onNodeWithText("退出登录").performClick()
+        PageTestKit.waitUntil { find(activity.window.decorView, "确定") != null }
+        find(activity.window.decorView, "确定")!!.performClick()
+        PageTestKit.waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertFalse(backend.account.signedIn("13800000001"))
+    }
+
+    /** Account security opens the MZT page; a cancel reported there drops the login and opens the login screen. */
+    @Test
+    fun accountCancelInMztSignsOut() {
+        val activity = PageTestKit.open(PageType.SETTING)
+        compose.onNodeWithText("账号与安全").performClick()
+        assertEquals(MZAccountSecurityActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        Constant.userCancelCallback!!.onCancel("13800000001")
+        assertFalse(UserInfoUtil.isLoggedIn())
+        assertEquals("com.dormetix.convforhome.activity.LoginActivity", shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
+}
