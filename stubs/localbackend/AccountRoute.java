@@ -63,7 +63,7 @@ public final class AccountRoute {
             default:
                 break;
         }
-        // history: ebs/history/{page}/{size}/{sysId}/{deviceId}: the system's services, one page of them
+        // history: ebs/history/{page}/{size}/{sysId}/{deviceId}: the system's services (each once), one page of them
         if (joined.startsWith("ebs/history/") && p.length == 6 && menus != null) {
             JsonArray all = new JsonArray();
             collectLeaves(menus.getAsJsonObject().getAsJsonArray("tabs"), all);
@@ -141,7 +141,9 @@ public final class AccountRoute {
         for (JsonElement e : menus) {
             JsonObject m = e.getAsJsonObject();
             JsonArray children = m.has("children") && m.get("children").isJsonArray() ? m.getAsJsonArray("children") : null;
-            if (children == null || children.size() == 0) out.add(m);
+            if (children == null || children.size() == 0) {
+                if (!out.contains(m)) out.add(m);
+            }
             else collectLeaves(children, out);
         }
     }

@@ -56,6 +56,7 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle, Vi
         onViewCreated(view);
         onViewReady(state);
         initDrawingBar();
+        fillPhoneNumber();
         initValue();
         initData();
         initData(state);

@@ -12,12 +12,12 @@ import java.security.NoSuchAlgorithmException;
  * 手势md5加密
  */
 public class Md5Utils {
-    public static char[] HEX_DIGITS = {};
+    public static char[] HEX_DIGITS = "0123456789ABCDEF".toCharArray();
     public static MessageDigest digest;
 
     static {
         try {
-            digest = MessageDigest.getInstance("");
+            digest = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,64 @@
+package app.account
+
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.TextView
+import app.PageTestKit
+import app.prefs2.SpUtils
+import app.util.DeviceInfo2
+import com.dormetix.convforhome.R
+import com.dormetix.convforhome.pageUtils.PageType
+import com.dormetix.convforhome.pageUtils.SimpleBackActivity
+import com.selrotra.api.gesture.Md5Utils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class GestureFragmentTest {
+
+    /** Draws through the numbered nodes (1..9, row by row) on the page's pattern pad. */
+    private fun draw(activity: Activity, vararg nodes: Int) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
+        val pad = activity.findViewById<ViewGroup>(R.id.gesture_container).getChildAt(0)
+        val cell = DeviceInfo2.getScreenSize(activity)[0] / 4
+        val t = SystemClock.uptimeMillis()
+        fun event(action: Int, n: Int) = MotionEvent.obtain(t, t, action, ((n - 1) % 3 * cell + cell / 2).toFloat(), ((n - 1) / 3 * cell + cell / 2).toFloat(), 0)
+        pad.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, nodes[0]))
+        nodes.drop(1).forEach { pad.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, it)) }
+        pad.dispatchTouchEvent(event(MotionEvent.ACTION_UP, nodes.last()))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun hint(activity: Activity) = activity.findViewById<TextView>(R.id.tv_hint).text.toString()
+
+    /** A pattern drawn twice the same is stored (short or differing drawings are refused); the verify page accepts only it, then opens the setup page. */
+    @Test
+    fun patternStoredThenVerified() {
+        val setup = PageTestKit.open(PageType.SET_GESTURE_PASSWORD)
+        draw(setup, 1, 2, 3)
+        assertEquals("最少链接4个点, 请重新输入", hint(setup))
+        draw(setup, 1, 2, 3, 6)
+        draw(setup, 1, 4, 7, 8)
+        assertEquals("与上一次绘制不一致，请重新绘制", hint(setup))
+        draw(setup, 1, 2, 3, 6)
+        assertEquals(Md5Utils.stringMd5("1236"), SpUtils.getString("GESTURE_PASSWORD"))
+        assertEquals(Activity.RESULT_OK, shadowOf(setup).resultCode)
+        assertTrue(setup.isFinishing)
+
+        val verify = PageTestKit.open(PageType.GESTURE_VERIFY, Bundle().apply { putString(GestureVerifyFragment.TARGET_INTENT_KEY, "0") })
+        draw(verify, 1, 4, 7, 8)
+        assertEquals("密码错误", hint(verify))
+        draw(verify, 1, 2, 3, 6)
+        assertEquals(PageType.SET_GESTURE_PASSWORD.value, shadowOf(verify).nextStartedActivity.getIntExtra(SimpleBackActivity.PAGE_KEY, -1))
+        assertTrue(verify.isFinishing)
+    }
+}
