@@ -252,6 +252,8 @@ public final class LocalBackend {
             answer.add("data", echo);
             return answer;
         }
+        JsonObject news = NewsRoute.answer(data("news.json"), p, exchange.getRequestURI().getRawQuery());
+        if (news != null) return news;
         JsonObject account = this.account.answer(joined, p, exchange, data("menus/" + (p.length > 4 ? p[4] : "") + ".json"));
         if (account != null) return account;
         // search: ebs/search/all?name=&page=&size=&tableName= (app part: SearchRoute)
