@@ -31,13 +31,22 @@ public final class AccountRoute {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** Registered accounts, phone number to password. */
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
+    /** The "my menus" saved per phone number: the menu ids, comma-separated. */
+    public final Map<String, String> userMenus = new ConcurrentHashMap<>();
     /** Device bindings (gesture/fingerprint openIds) per phone number. */
     public final Map<String, String> boundDevices = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> sessions;
+    private final Data data;
+
+    /** The server's data files by name. */
+    interface Data {
+        JsonElement get(String name) throws IOException;
+    }
     private final SecureRandom random = new SecureRandom();
 
-    AccountRoute(Map<String, JsonObject> sessions) {
+    AccountRoute(Map<String, JsonObject> sessions, Data data) {
         this.sessions = sessions;
+        this.data = data;
     }
 
     /** Whether a session of that phone number's user is open. */
@@ -46,7 +55,7 @@ public final class AccountRoute {
     }
 
     /** Answers an account route, or null when the path is none of them. */
-    JsonObject answer(String joined, String[] p, HttpExchange exchange, JsonElement menus) throws IOException {
+    JsonObject answer(String joined, String[] p, HttpExchange exchange) throws IOException {
         String token = exchange.getRequestHeaders().getFirst("Authorization");
         JsonObject user = token == null ? null : sessions.get(token);
         switch (joined) {
@@ -64,7 +73,8 @@ public final class AccountRoute {
                 break;
         }
         // history: ebs/history/{page}/{size}/{sysId}/{deviceId}: the system's services (each once), one page of them
-        if (joined.startsWith("ebs/history/") && p.length == 6 && menus != null) {
+        JsonElement menus = p.length == 6 ? data.get("menus/" + p[4] + ".json") : null;
+        if (joined.startsWith("ebs/history/") && menus != null) {
             JsonArray all = new JsonArray();
             collectLeaves(menus.getAsJsonObject().getAsJsonArray("tabs"), all);
             int page = Integer.parseInt(p[2]);
@@ -105,6 +115,21 @@ public final class AccountRoute {
                     info.addProperty(key, user.has(key) ? aes(user.get(key).getAsString(), Cipher.ENCRYPT_MODE) : "");
                 }
                 return ok(info);
+            }
+            case "ebs/user/menus": { // form menuIds (comma-separated appIds), sysId: the saved menus back
+                Map<String, String> form = LocalBackend.form(exchange);
+                JsonElement sysMenus = data.get("menus/" + form.get("sysId") + ".json");
+                java.util.List<String> ids = java.util.Arrays.asList(form.getOrDefault("menuIds", "").split(","));
+                userMenus.put(phone, String.join(",", ids));
+                JsonArray all = new JsonArray();
+                if (sysMenus != null) collectLeaves(sysMenus.getAsJsonObject().getAsJsonArray("tabs"), all);
+                JsonArray saved = new JsonArray();
+                for (JsonElement m : all) {
+                    if (m.getAsJsonObject().has("appId") && ids.contains(m.getAsJsonObject().get("appId").getAsString())) saved.add(m);
+                }
+                JsonObject answer = status(200, "ok");
+                answer.add("menus", saved);
+                return answer;
             }
             case "ebs/user/binddevice": { // {openId: AES, type}
                 JsonObject vo = body(exchange);

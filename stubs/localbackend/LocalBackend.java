@@ -37,7 +37,7 @@ public final class LocalBackend {
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private int tokenCounter;
     /** Account endpoints (SMS codes, register, profile, cancel, history). */
-    public final AccountRoute account = new AccountRoute(sessions);
+    public final AccountRoute account = new AccountRoute(sessions, this::data);
 
     private LocalBackend(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -254,7 +254,7 @@ public final class LocalBackend {
         }
         JsonObject news = NewsRoute.answer(data("news.json"), p, exchange.getRequestURI().getRawQuery());
         if (news != null) return news;
-        JsonObject account = this.account.answer(joined, p, exchange, data("menus/" + (p.length > 4 ? p[4] : "") + ".json"));
+        JsonObject account = this.account.answer(joined, p, exchange);
         if (account != null) return account;
         // search: ebs/search/all?name=&page=&size=&tableName= (app part: SearchRoute)
         if (joined.equals("ebs/search/all")) {
@@ -274,7 +274,7 @@ public final class LocalBackend {
         return o;
     }
 
-    private static Map<String, String> form(HttpExchange exchange) throws IOException {
+    static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
         String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
         for (String pair : body.split("&")) {

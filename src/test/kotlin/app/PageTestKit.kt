@@ -38,6 +38,12 @@ object PageTestKit {
         UserInfoUtil.saveUserBeanJson(answer.get("data").toString())
     }
 
+    /** Stops the server and drops what the test stored (the preference store outlives a test). */
+    fun finish(backend: LocalBackend?) {
+        backend?.stop()
+        SpUtils.clear()
+    }
+
     fun open(page: PageType, args: Bundle? = null): SimpleBackActivity =
         Robolectric.buildActivity(SimpleBackActivity::class.java, PageNavigator.pageIntent(ApplicationProvider.getApplicationContext(), page, args)).setup().get()
 

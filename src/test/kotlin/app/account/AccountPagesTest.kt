@@ -43,7 +43,7 @@ class AccountPagesTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = PageTestKit.finish(backend)
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

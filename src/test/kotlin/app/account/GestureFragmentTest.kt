@@ -24,6 +24,8 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GestureFragmentTest {
+    @org.junit.After
+    fun stop() = PageTestKit.finish(null)
 
     /** Draws through the numbered nodes (1..9, row by row) on the page's pattern pad. */
     private fun draw(activity: Activity, vararg nodes: Int) {

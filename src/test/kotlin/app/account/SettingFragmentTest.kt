@@ -38,7 +38,7 @@ class SettingFragmentTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = PageTestKit.finish(backend)
 
     private fun find(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root

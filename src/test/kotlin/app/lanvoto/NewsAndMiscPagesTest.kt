@@ -48,7 +48,7 @@ class NewsAndMiscPagesTest {
             PageTestKit.waitUntil { shown("社保缴费基数调整公告") }
             assertTrue(shown("社保缴费基数调整公告"))
         } finally {
-            backend.stop()
+            PageTestKit.finish(backend)
         }
     }
 

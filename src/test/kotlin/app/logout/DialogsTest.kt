@@ -24,6 +24,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
+    @org.junit.After
+    fun stop() = app.PageTestKit.finish(null)
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

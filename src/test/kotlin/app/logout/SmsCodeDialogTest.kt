@@ -34,7 +34,7 @@ class SmsCodeDialogTest {
     }
 
     @After
-    fun stop() = backend.stop()
+    fun stop() = PageTestKit.finish(backend)
 
     private fun requestCode(dialog: DialogFragment): String {
         val button = dialog.requireView().findViewById<Button>(R.id.bt_getcode)

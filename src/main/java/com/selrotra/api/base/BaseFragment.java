@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * Base of the app's fragments: inflates the layout named by getLayoutId()/getLayoutResId()/a(),
  * then runs the page hooks in order: arguments, views, data, listeners.
@@ -38,6 +41,8 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle, Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // pages with @Subscribe methods receive UiEvents while their view exists
+        if (subscribes() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         Bundle state = savedInstanceState != null ? savedInstanceState : new Bundle();
         initBundle(args);
@@ -63,6 +68,21 @@ public abstract class BaseFragment extends Fragment implements PageLifecycle, Vi
         loadData();
         i();
         initListener();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    private boolean subscribes() {
+        for (Class<?> c = getClass(); c != BaseFragment.class; c = c.getSuperclass()) {
+            for (java.lang.reflect.Method m : c.getDeclaredMethods()) {
+                if (m.isAnnotationPresent(Subscribe.class)) return true;
+            }
+        }
+        return false;
     }
 
     @Override

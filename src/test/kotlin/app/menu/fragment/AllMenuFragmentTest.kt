@@ -1,0 +1,54 @@
+package app.menu.fragment
+
+import android.os.Bundle
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.PageTestKit
+import com.dormetix.convforhome.R
+import com.dormetix.convforhome.pageUtils.PageType
+import com.google.android.material.tabs.TabLayout
+import com.selrotra.bean.MenuBean
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AllMenuFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun start() {
+        backend = LocalBackend.start()
+        PageTestKit.useServer(backend)
+        PageTestKit.signIn(backend)
+    }
+
+    @After
+    fun stop() = PageTestKit.finish(backend)
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 4000) }
+
+    /** All services: the server's categories become tabs; in edit mode a tapped service joins my menus, which are saved on the server. */
+    @Test
+    fun editMyMenus() {
+        val tab = MenuBean().apply {
+            children = arrayListOf(MenuBean().apply { appId = "S001"; menuName = "社保查询" }, MenuBean().apply { menuName = "更多" })
+        }
+        val activity = PageTestKit.open(PageType.ALL_MENU, Bundle().apply { putSerializable("MENU_BEAN", tab) })
+        val tabs = activity.findViewById<TabLayout>(R.id.tb_my_menu)
+        PageTestKit.waitUntil { tabs.tabCount == 3 }
+        assertEquals(listOf("便民服务", "热门应用", "个人信息"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+
+        val manage = activity.findViewById<TextView>(R.id.tv_manage_menu)
+        manage.performClick()
+        val category = laidOut(activity.findViewById(R.id.recy_all_menu)).findViewHolderForAdapterPosition(0)!!.itemView
+        laidOut(category.findViewById(R.id.recy_menu_item)).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.rl_service_item).performClick()
+        manage.performClick()
+        PageTestKit.waitUntil { backend.account.userMenus.containsKey("13800000001") }
+        assertEquals("S001,S002", backend.account.userMenus["13800000001"])
+    }
+}
