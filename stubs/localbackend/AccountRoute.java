@@ -33,6 +33,8 @@ public final class AccountRoute {
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
     /** The "my menus" saved per phone number: the menu ids, comma-separated. */
     public final Map<String, String> userMenus = new ConcurrentHashMap<>();
+    /** Message types marked read on the server, as "phone:type", oldest first. */
+    public final java.util.List<String> readTypes = new java.util.concurrent.CopyOnWriteArrayList<>();
     /** Device bindings (gesture/fingerprint openIds) per phone number. */
     public final Map<String, String> boundDevices = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> sessions;
@@ -85,9 +87,13 @@ public final class AccountRoute {
             answer.add("page", slice);
             return answer;
         }
-        if (!joined.startsWith("ebs/user/") && !joined.startsWith("ebs/sms/")) return null;
+        if (!joined.startsWith("ebs/user/") && !joined.startsWith("ebs/sms/") && !joined.startsWith("ebs/msg/read/")) return null;
         if (user == null) return status(401, "not signed in");
         String phone = user.get("telephone").getAsString();
+        if (joined.startsWith("ebs/msg/read/") && p.length == 4) { // a message type read: ebs/msg/read/{type}
+            readTypes.add(phone + ":" + p[3]);
+            return ok(new JsonObject());
+        }
         switch (joined) {
             case "ebs/sms/usercode":
                 return sendCode(phone);

@@ -23,6 +23,7 @@ object PageTestKit {
 
     /** Stores the config's interface table of system 1 ("request_url"), as MainActivity does after loading the config. */
     fun useServer(backend: LocalBackend) {
+        com.lib.mztiam.TestServer.server // the account library's client keeps the first identity server it sees
         val body = http.newCall(Request.Builder().url(backend.url() + "/sop/ebs/config/3").build()).execute().body!!.string()
         val sys = JsonParser.parseString(body).asJsonObject.getAsJsonObject("moduleConfig").getAsJsonObject("module").getAsJsonArray("sysList")[0].asJsonObject
         SpUtils.put("request_url", sys.getAsJsonArray("interfaceList").toString())

@@ -29,7 +29,10 @@ class NewsAndMiscPagesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    private fun shown(text: String): Boolean {
+        compose.mainClock.advanceTimeByFrame()
+        return compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
 
     /** The city channel lists the channel's sub-channels from the server, the first one's news, and another's on its tab. */
     @Test
@@ -37,6 +40,7 @@ class NewsAndMiscPagesTest {
         val backend = LocalBackend.start()
         try {
             PageTestKit.useServer(backend)
+            compose.mainClock.autoAdvance = false // the loading picture animates until the news arrive
             PageTestKit.open(PageType.CITY_CHANNEL, Bundle().apply {
                 putString(LanvoToFragment.ARG_TITLE, "同城")
                 putString(LanvoToFragment.ARG_CHANNEL_ID, "city")

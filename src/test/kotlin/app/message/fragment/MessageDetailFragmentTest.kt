@@ -1,0 +1,56 @@
+package app.message.fragment
+
+import android.os.Bundle
+import androidx.recyclerview.widget.RecyclerView
+import app.PageTestKit
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.dormetix.convforhome.R
+import com.dormetix.convforhome.pageUtils.PageType
+import com.selrotra.api.room.AppDatabase
+import com.selrotra.bean.MessageDetail
+import kotlinx.coroutines.runBlocking
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class MessageDetailFragmentTest {
+    private lateinit var backend: LocalBackend
+
+    @Before
+    fun start() {
+        backend = LocalBackend.start()
+        PageTestKit.useServer(backend)
+        PageTestKit.signIn(backend)
+    }
+
+    @After
+    fun stop() = PageTestKit.finish(backend)
+
+    /** A message type's page lists its stored messages, marks them read locally and tells the server. */
+    @Test
+    fun listsAndMarksRead() {
+        val dao = AppDatabase.getOrCreateDatabase(RuntimeEnvironment.getApplication()).getMessageDetailDao()
+        runBlocking {
+            dao.insertDetails(listOf(
+                MessageDetail(id = "11", busiType = 7, title = "办件进度", content = "已受理", createTime = 1L, state = 0, telephone = "13800000001"),
+                MessageDetail(id = "12", busiType = 7, title = "办件结果", content = "已办结", createTime = 2L, state = 0, telephone = "13800000001"),
+                MessageDetail(id = "13", busiType = 8, title = "其他", content = "x", createTime = 3L, state = 0, telephone = "13800000001")))
+        }
+        val activity = PageTestKit.open(PageType.MY_MESSAGE_DETAIL, Bundle().apply {
+            putInt("MY_MESSAGE_MSG_TYPE", 7)
+            putString("MY_MESSAGE_BUSI_NAME", "办事通知")
+        })
+        val adapter = activity.findViewById<RecyclerView>(R.id.recy_my_message_detail).adapter as BaseQuickAdapter<*, *>
+        PageTestKit.waitUntil { adapter.data.isNotEmpty() && backend.account.readTypes.isNotEmpty() }
+        assertEquals(setOf("办件进度", "办件结果"), adapter.data.map { (it as MessageDetail).title }.toSet())
+        assertEquals(0L, runBlocking { dao.countUnread("13800000001", 7) })
+        assertEquals(1L, runBlocking { dao.countUnread("13800000001", 8) })
+        assertEquals(listOf("13800000001:7"), backend.account.readTypes)
+    }
+}
