@@ -122,6 +122,7 @@ class LifeFragment : BaseFragment() {
 
     override fun initListener() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { onRefresh(it) }
+        requireView().findViewById<RelativeLayout>(R.id.rl_take_pictures).setOnClickListener { showPopupMenu(it) }
 
         requireView().findViewById<NestedScrollView>(R.id.nestedScrollView).setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
             updateToolbarAlpha(this, v, scrollX, scrollY, oldScrollX, oldScrollY)

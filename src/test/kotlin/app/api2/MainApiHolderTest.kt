@@ -23,11 +23,11 @@ class MainApiHolderTest {
             val areas = MineApiHolder.getMineApi().getCityList("5245").blockingFirst()
             assertEquals(listOf("龙桥街道"), areas.map { it.orgName })
             val error = runCatching {
-                MainApiPlainHolder.mainApi.msgRead("https://api.example/sop/ebs/msg/read/none").blockingFirst()
+                MainApiPlainHolder.mainApi.msgRead("https://api.example/sop/ebs/none").blockingFirst()
             }.exceptionOrNull()
             assertTrue(error.toString(), error is ApiException2)
             assertEquals(404, (error as ApiException2).code)
-            assertEquals("no such endpoint: /sop/ebs/msg/read/none", error.message)
+            assertEquals("no such endpoint: /sop/ebs/none", error.message)
         } finally {
             backend.stop()
         }
