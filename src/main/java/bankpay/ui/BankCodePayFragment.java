@@ -13,6 +13,8 @@ import android.widget.TextView;
 import app.popup.PayWayPopup;
 
 import com.selrotra.bspaymentplaformsdk.R;
+import com.selrotra.bspaymentplaformsdk.activity.BsExpandBarCodeActivity;
+import com.selrotra.bspaymentplaformsdk.activity.BsExpandQrCodeActivity;
 import com.selrotra.bspaymentplaformsdk.activity.BsH5Activity;
 import com.selrotra.bspaymentplaformsdk.entity.BsPayWayBean;
 import com.selrotra.bspaymentplaformsdk.entity.BsUnipayCodeBean;
@@ -108,6 +110,19 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
     @Override
     public void bindListeners() {
+        // The masked digits and the QR code open the full-screen codes of the current qrCode.
+        showBarCodeText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), BsExpandBarCodeActivity.class).putExtra("bankCodeContent", qrCode));
+            }
+        });
+        codeImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(getActivity(), BsExpandQrCodeActivity.class).putExtra("bankCodeContent", qrCode));
+            }
+        });
         // Stopping the current timer first keeps its onFinish from requesting a second code.
         refreshLayout.setOnClickListener(new View.OnClickListener() {
             @Override

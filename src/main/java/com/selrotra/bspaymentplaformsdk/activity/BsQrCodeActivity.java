@@ -68,15 +68,17 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
     private MorePopup moreSettingPopup;
 
     /**
-     * The pager gets the citizen pay fragment at page 0. Selecting a page updates the title, tab
-     * icons and colours. It also cancels the timers of the other page's fragment and re-runs
-     * initExceptionViews on the selected one.
+     * The pager gets the citizen pay fragment at page 0 and the bank-card one at page 1. Selecting
+     * a page updates the title, tab icons and colours. It also cancels the timers of the other
+     * page's fragment and reloads the code of the selected one.
      */
     private void setupViewPager() {
         ArrayList<Fragment> fragmentList = new ArrayList<>();
 
         citizenPayFragment = new PayCodeFragment();
         fragmentList.add(citizenPayFragment);
+        bankPayFragment = new BankCodePayFragment();
+        fragmentList.add(bankPayFragment);
 
         FragmentAdapter pagerAdapter = new FragmentAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragmentList);
@@ -110,7 +112,7 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
                     titleText.setText(getResources().getString(R.string.bs_qrcode_bank_pay));
 
                     citizenPayFragment.cancelTimers();
-                    bankPayFragment.initExceptionViews();
+                    bankPayFragment.loadPayWays();
 
                     citizenPayImage.setImageResource(R.mipmap.bs_citizen_pay_normal);
                     bankPayImage.setImageResource(R.mipmap.bs_bank_pay_press);

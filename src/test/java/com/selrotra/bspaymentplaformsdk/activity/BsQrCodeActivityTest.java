@@ -1,7 +1,6 @@
 package com.selrotra.bspaymentplaformsdk.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,7 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeReader;
+import com.google.zxing.MultiFormatReader;
 import com.selrotra.bspaymentplaformsdk.R;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import bankpay.ui.BankCodePayFragment;
 import http.HttpClient2;
 import payment.server.PayStandInServer;
 
@@ -48,7 +46,8 @@ public class BsQrCodeActivityTest {
         server.stop();
     }
 
-    private static String awaitQr(ImageView view) throws Exception {
+    /** Decodes the code an ImageView shows (QR or Code128), laid over white as on screen. */
+    private static String awaitCode(ImageView view) throws Exception {
         for (int i = 0; i < 100 && view.getDrawable() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +55,11 @@ public class BsQrCodeActivityTest {
         Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
-        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        for (int i = 0; i < px.length; i++) {
+            int a = px[i] >>> 24;
+            px[i] = 0xff000000 | (((px[i] >> 8) & 0xff) * a / 255 + 255 - a) * 0x10101;
+        }
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)))).getText();
     }
 
@@ -65,13 +68,18 @@ public class BsQrCodeActivityTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BsQrCodeActivity.class)
                 .putExtra("qrcodeToken", "citizen-token-2");
         BsQrCodeActivity activity = Robolectric.buildActivity(BsQrCodeActivity.class, intent).setup().get();
-        assertEquals(awaitQr((ImageView) activity.findViewById(R.id.img_bs_citizen_pay_qr_code)), server.lastCode());
+        assertEquals(awaitCode((ImageView) activity.findViewById(R.id.img_bs_citizen_pay_qr_code)), server.lastCode());
 
-        BankCodePayFragment bank = new BankCodePayFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bank).commitNow();
-        bank.loadPayWays();
-        String bankCode = awaitQr((ImageView) bank.getView().findViewById(R.id.img_bs_bank_code));
+        activity.findViewById(R.id.ly_bs_bank_pay_code).performClick();
+        String bankCode = awaitCode((ImageView) activity.findViewById(R.id.img_bs_bank_code));
         assertEquals(server.lastCode(), bankCode);
-        assertNotNull(((ImageView) bank.getView().findViewById(R.id.img_bs_bank_code_long)).getDrawable());
+        assertEquals(bankCode, awaitCode((ImageView) activity.findViewById(R.id.img_bs_bank_code_long)));
+
+        activity.findViewById(R.id.tv_bs_bank_pay_show_bar_code).performClick();
+        BsExpandBarCodeActivity bar = Robolectric.buildActivity(BsExpandBarCodeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(bankCode, awaitCode((ImageView) bar.findViewById(R.id.img_bs_expand_code)));
+        activity.findViewById(R.id.img_bs_bank_code).performClick();
+        BsExpandQrCodeActivity qr = Robolectric.buildActivity(BsExpandQrCodeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(bankCode, awaitCode((ImageView) qr.findViewById(R.id.img_bs_expand_qrcode)));
     }
 }

@@ -1,6 +1,7 @@
 package com.selrotra.bspaymentplaformsdk.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,14 @@ public class BsApiTest {
         server.stop();
     }
 
+    private static String decode(ImageView qr) throws Exception {
+        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
     @Test
     public void openQrCodePayShowsTheIssuedCode() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,12 +68,18 @@ public class BsApiTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String decoded = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
-        assertEquals(server.lastCode(), decoded);
+        String first = decode(qr);
+        assertEquals(server.lastCode(), first);
+
+        // 60 s later the code is renewed from the server.
+        android.graphics.drawable.Drawable shown = qr.getDrawable();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        for (int i = 0; i < 100 && qr.getDrawable() == shown; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotEquals(first, decode(qr));
+        assertEquals(server.lastCode(), decode(qr));
     }
 
     @Test
