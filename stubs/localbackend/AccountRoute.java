@@ -164,7 +164,12 @@ public final class AccountRoute {
     }
 
     private boolean takeCode(String phone, JsonElement code) {
-        return code != null && !code.isJsonNull() && smsCodes.remove(phone, code.getAsString());
+        return code != null && !code.isJsonNull() && takeCode(phone, code.getAsString());
+    }
+
+    /** Whether code is the one sent to phone; a code is good once. */
+    boolean takeCode(String phone, String code) {
+        return phone != null && code != null && smsCodes.remove(phone, code);
     }
 
     private static void collectLeaves(JsonArray menus, JsonArray out) {

@@ -196,13 +196,6 @@ public final class LocalBackend {
             answer.add("data", areas);
             return answer;
         }
-        // SMS code to a phone: ebs/sms/code (JSON: telephone, encrypted)
-        if (joined.equals("ebs/sms/code")) {
-            String telephone = params(exchange).get("telephone");
-            if (telephone == null || telephone.isEmpty()) return status(400, "telephone missing");
-            smsCodes.put(telephone, String.format("%06d", Math.abs(telephone.hashCode() + ++tokenCounter) % 1000000));
-            return status(200, "ok");
-        }
         // login: ebs/login/token; grant_type mzt_hmb (form: token of the account server, refresh_token,
         // device_token), thirdsdk/onekey_alipay (JSON: openId; binding adds telephone + verifyCode), sms (telephone,
         // code), app (device)
@@ -212,15 +205,13 @@ public final class LocalBackend {
             String phone = null;
             if (grant.equals("thirdsdk") || grant.equals("onekey_alipay")) {
                 if (form.containsKey("verifyCode")) {
-                    if (!form.get("verifyCode").equals(smsCodes.get(form.get("telephone")))) return status(1003, "验证码错误");
-                    smsCodes.remove(form.get("telephone"));
+                    if (!account.takeCode(decrypt(form.get("telephone")), form.get("verifyCode"))) return status(1003, "验证码错误");
                     openIds.put(form.get("openId"), decrypt(form.get("telephone")));
                 }
                 phone = openIds.get(form.get("openId"));
                 if (phone == null) return status(50002, "未绑定手机号");
             } else if (grant.equals("sms")) {
-                if (!form.getOrDefault("code", "").equals(smsCodes.get(form.get("telephone")))) return status(1003, "验证码错误");
-                smsCodes.remove(form.get("telephone"));
+                if (!account.takeCode(decrypt(form.get("telephone")), form.get("code"))) return status(1003, "验证码错误");
                 phone = decrypt(form.get("telephone"));
             } else if (grant.equals("app")) {
                 return status(50004, "设备登录已失效");
@@ -355,8 +346,6 @@ public final class LocalBackend {
         return bytes.toByteArray();
     }
 
-    /** SMS codes sent (ebs/sms/code), by encrypted telephone. */
-    public final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     /** Third-party openIds bound to a phone (ebs/login/token, thirdsdk with verifyCode). */
     private final Map<String, String> openIds = new java.util.concurrent.ConcurrentHashMap<>();
 

@@ -44,6 +44,10 @@ public class MainActivityTest {
 
     @Before
     public void startBackend() throws Exception {
+        // the Room instance is static: rows of earlier tests in this JVM would count as unread
+        Thread clear = new Thread(com.selrotra.api.room.AppDatabase.getDatabase(org.robolectric.RuntimeEnvironment.getApplication())::clearAllTables);
+        clear.start();
+        clear.join();
         backend = LocalBackend.start();
     }
 

@@ -76,15 +76,15 @@ class LoginActivityTest {
         val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, bindIntent).setup().get()
         bind.findViewById<EditText>(R.id.et_register_phone).setText("13800000001")
         bind.findViewById<android.view.View>(R.id.btn_register_getcode).performClick()
-        val phone = CryptoUtils.encryptData("13800000001")
-        TestServer.waitFor { backend.smsCodes.containsKey(phone) }
+        val phone = "13800000001"
+        TestServer.waitFor { backend.account.smsCodes.containsKey(phone) }
         bind.findViewById<EditText>(R.id.et_register_code).setText("000000")
         bind.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
         bind.findViewById<android.view.View>(R.id.bt_submit).performClick()
         TestServer.settle()
         assertFalse(UserInfoUtil.isLoggedIn())   // wrong code: 1003
 
-        bind.findViewById<EditText>(R.id.et_register_code).setText(backend.smsCodes[phone])
+        bind.findViewById<EditText>(R.id.et_register_code).setText(backend.account.smsCodes[phone])
         bind.findViewById<android.view.View>(R.id.bt_submit).performClick()
         TestServer.waitFor { bind.isFinishing }
         assertEquals("13800000001", UserInfoUtil.getTelephone())
@@ -101,10 +101,10 @@ class LoginActivityTest {
         val intent = android.content.Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), LoginSms2Activity::class.java)
             .putExtra(LoginSms2Activity.EXTRA_PHONE, "13800000001")
         val sms = Robolectric.buildActivity(LoginSms2Activity::class.java, intent).setup().get()
-        val phone = CryptoUtils.encryptData("13800000001")
-        TestServer.waitFor { backend.smsCodes.containsKey(phone) }
+        val phone = "13800000001"
+        TestServer.waitFor { backend.account.smsCodes.containsKey(phone) }
         val code = sms.findViewById<com.tuo.customview.VerificationCodeView>(R.id.icv_code)
-        (code.getChildAt(0) as EditText).setText(backend.smsCodes[phone])
+        (code.getChildAt(0) as EditText).setText(backend.account.smsCodes[phone])
         TestServer.waitFor { UserInfoUtil.isLoggedIn() }
         assertEquals("13800000001", UserInfoUtil.getTelephone())
     }
