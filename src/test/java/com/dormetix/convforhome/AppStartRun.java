@@ -73,6 +73,11 @@ public class AppStartRun {
                 tabs.getChildAt(i).performClick();
                 idle(500);
                 show("main-tab-" + (i + 1), main);
+                // a tab that opens a screen instead (code_page: the pay code, or login when signed out), and what that one opens
+                while (shadowOf(main).peekNextStartedActivity() != null) {
+                    show("main-tab-" + (i + 1) + "-opens", next(main));
+                    idle(300);
+                }
             }
         } finally {
             backend.stop();

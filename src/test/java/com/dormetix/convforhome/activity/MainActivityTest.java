@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,6 +20,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dormetix.convforhome.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.selrotra.bspaymentplaformsdk.activity.BsCityCodeActivity;
 import com.selrotra.api.RequestUrls;
 
 import org.junit.After;
@@ -33,6 +42,8 @@ import java.util.function.BooleanSupplier;
 import app.event2.UiEvent;
 import app.home.ServiceMenuFragment;
 import app.prefs2.SpUtils;
+import http.HttpClient2;
+import payment.server.PayStandInServer;
 import localbackend.LocalBackend;
 import org.greenrobot.eventbus.EventBus;
 import com.dormetix.convforhome.utils.UserInfoUtil;
@@ -60,18 +71,18 @@ public class MainActivityTest {
     }
 
     private static String label(View tab) {
-        TextView home = tab.findViewById(R.id.tv_main_home);
-        return String.valueOf(home != null ? home.getText() : ((TextView) tab.findViewById(R.id.tv_main_msg)).getText());
+        TextView home = tab.findViewById(R.id.tv_main_home), code = tab.findViewById(R.id.tv_main_code);
+        return String.valueOf(home != null ? home.getText() : code != null ? code.getText() : ((TextView) tab.findViewById(R.id.tv_main_msg)).getText());
     }
 
     @Test
     public void configAndMenusFromTheServerBuildTheTabs() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
-        waitUntil(() -> bar.getChildCount() == 5);
+        waitUntil(() -> bar.getChildCount() == 6);
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < bar.getChildCount(); i++) labels.add(label(bar.getChildAt(i)));
-        assertEquals(Arrays.asList("首页", "服务", "生活", "消息", "我的"), labels);
+        assertEquals(Arrays.asList("首页", "服务", "付款码", "生活", "消息", "我的"), labels);
         // the default system of the config and its request_url table
         assertEquals("1", SpUtils.getString("SYS_ID"));
         assertTrue(RequestUrls.getUrl("notice_get").endsWith("/ebs/notice/get"));
@@ -111,8 +122,8 @@ public class MainActivityTest {
     public void mztTokenLoginSignsInAndShowsTheUnreadBadge() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
-        waitUntil(() -> bar.getChildCount() == 5);
-        TextView badge = bar.getChildAt(3).findViewById(R.id.tv_unread_count);
+        waitUntil(() -> bar.getChildCount() == 6);
+        TextView badge = bar.getChildAt(4).findViewById(R.id.tv_unread_count);
         // a token the identity server never issued: still signed out, no badge
         EventBus.getDefault().post(new UiEvent(UiEvent.EventType.MZT_LOGIN_SUCCESS, "forged", "r0"));
         long answered = System.currentTimeMillis() + 1500;
@@ -133,9 +144,47 @@ public class MainActivityTest {
         backend.configAsZip = true;
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
-        waitUntil(() -> bar.getChildCount() == 5);
+        waitUntil(() -> bar.getChildCount() == 6);
         assertEquals(1, (int) SpUtils.INSTANCE.getInt("config_info_type"));
         assertTrue(SpUtils.getString("SYSTEM_CACHE_MODULE_CONFIG").contains("\"sysList\""));
         assertEquals("1", SpUtils.getString("SYS_ID"));
+    }
+
+    @Test
+    public void codeTabShowsThePayCodeTheServersIssued() throws Exception {
+        PayStandInServer pay = PayStandInServer.start();
+        System.setProperty(HttpClient2.SERVER_PROPERTY, pay.baseUrl());
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
+            waitUntil(() -> bar.getChildCount() == 6);
+            // signed out: the tab opens the login page and stays on home
+            bar.getChildAt(2).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+            EventBus.getDefault().post(new UiEvent(UiEvent.EventType.MZT_LOGIN_SUCCESS, "mzt-demo-token", "r1"));
+            waitUntil(UserInfoUtil::isLogin);
+            bar.getChildAt(2).performClick();
+            Intent[] payCode = {null};
+            waitUntil(() -> {
+                for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                    if (BsCityCodeActivity.class.getName().equals(i.getComponent().getClassName())) payCode[0] = i;
+                }
+                return payCode[0] != null;
+            });
+            // the pay code is opened with the code token the app's server issued to the user
+            assertTrue(payCode[0].getStringExtra("qrcodeToken").startsWith("qr-u1001-"));
+            ImageView qr = Robolectric.buildActivity(BsCityCodeActivity.class, payCode[0]).setup().get()
+                    .findViewById(com.selrotra.bspaymentplaformsdk.R.id.img_bs_citizen_pay_qr_code);
+            waitUntil(() -> qr.getDrawable() != null);
+            Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            assertEquals(pay.lastCode(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+        } finally {
+            System.clearProperty(HttpClient2.SERVER_PROPERTY);
+            pay.stop();
+        }
     }
 }
