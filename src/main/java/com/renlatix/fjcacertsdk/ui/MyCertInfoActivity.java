@@ -185,12 +185,12 @@ public class MyCertInfoActivity extends Activity implements InitializeCallBack {
 
                 // The serial is split across two lines at its midpoint.
                 String sn1 = sn.substring(0, sn.length() / 2);
-                String sn2 = sn.substring(sn.length() / 2 + 1, sn.length());
+                String sn2 = sn.substring(sn.length() / 2);
                 snView.setText(sn1 + "\n" + sn2);
             }
         } else {
             String sn1 = sn.substring(0, sn.length() / 2);
-            String sn2 = sn.substring(sn.length() / 2 + 1, sn.length());
+            String sn2 = sn.substring(sn.length() / 2);
             snView.setText(sn1 + "\n" + sn2);
 
         }
