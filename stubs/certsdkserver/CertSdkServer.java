@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, SSL gateway /android/client.properties, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -29,10 +29,11 @@ public final class CertSdkServer {
     private final Properties users = new Properties();
     private final Properties certUsers = new Properties();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final File data;
 
     private CertSdkServer() throws IOException {
-        File data = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
-        if (!data.isDirectory()) data = new File(System.getProperty("user.dir"), "stubs/certsdkserver/data");
+        File dir = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
+        data = dir.isDirectory() ? dir : new File(System.getProperty("user.dir"), "stubs/certsdkserver/data");
         try (InputStream in = new FileInputStream(new File(data, "sso-users.properties"))) {
             users.load(in);
         }
@@ -45,6 +46,7 @@ public final class CertSdkServer {
         server.createContext("/cainfo/get", this::caInfo);
         server.createContext("/sso/v1/user/mobileCode/get", this::mobileCode);
         server.createContext("/sso/v1/user/validateCode/", this::validateCode);
+        server.createContext("/android/client.properties", this::proxyPolicy);
     }
 
     public static CertSdkServer start() throws IOException {
@@ -112,6 +114,15 @@ public final class CertSdkServer {
         boolean ok = sent != null && sent.equals(form(ex).get("smsCode"));
         reply(ex, ok ? "{\"code\":\"2000\",\"message\":\"验证通过\",\"data\":\"true\"}"
                 : "{\"code\":\"40002\",\"message\":\"验证码错误\"}");
+    }
+
+    /** The SSL gateway's client policy (properties) that the proxy client downloads before starting. */
+    private void proxyPolicy(HttpExchange ex) throws IOException {
+        byte[] policy = java.nio.file.Files.readAllBytes(new File(data, "client.properties").toPath());
+        ex.sendResponseHeaders(200, policy.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(policy);
+        }
     }
 
     /** JSON {name, idCard, sign, cert, reqDate}: the application number of a known idCard (code "0000"). */

@@ -82,5 +82,8 @@ public class ISMFImplDeviceTest {
         verifier.initVerify(cert.getPublicKey());
         verifier.update(data);
         assertTrue(verifier.verify(Base64.getDecoder().decode(b64Sig)));
+        String certB64 = Base64.getEncoder().encodeToString(cert.getEncoded());
+        assertEquals(SmfError.SMF_OK.getId(), smf.SMF_VerifyData(ctx, certB64, data, b64Sig).getErrorCode());
+        assertEquals(SmfError.SMF_FAILED.getId(), smf.SMF_VerifyData(ctx, certB64, "other".getBytes(StandardCharsets.UTF_8), b64Sig).getErrorCode());
     }
 }
