@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, SSL gateway /android/client.properties, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -47,6 +47,7 @@ public final class CertSdkServer {
         server.createContext("/sso/v1/user/mobileCode/get", this::mobileCode);
         server.createContext("/sso/v1/user/validateCode/", this::validateCode);
         server.createContext("/android/client.properties", this::proxyPolicy);
+        server.createContext("/download/update.apk", this::apk);
     }
 
     public static CertSdkServer start() throws IOException {
@@ -122,6 +123,18 @@ public final class CertSdkServer {
         ex.sendResponseHeaders(200, policy.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(policy);
+        }
+    }
+
+    /** A new APK for the upgrade helper: APK_SIZE bytes, byte i = i % 251. */
+    public static final int APK_SIZE = 20000;
+
+    private void apk(HttpExchange ex) throws IOException {
+        byte[] apk = new byte[APK_SIZE];
+        for (int i = 0; i < apk.length; i++) apk[i] = (byte) (i % 251);
+        ex.sendResponseHeaders(200, apk.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(apk);
         }
     }
 
