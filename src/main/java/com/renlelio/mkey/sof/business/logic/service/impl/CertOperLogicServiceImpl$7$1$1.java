@@ -22,10 +22,10 @@ public class CertOperLogicServiceImpl$7$1$1 implements ApplyUserCertCallBack {
         if (applyCertResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
-            UserLogUtils.addUserLog(this.outer.outer.logTag, this.outer.outer.logSource, CertOperLogicServiceImpl.getCertApplyNo(this.outer.outer.service), CertOperLogicServiceImpl.getCertHandle(this.outer.outer.service), 2, ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode() + "", ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
+            UserLogUtils.addUserLog(this.outer.outer.appName, this.outer.outer.containerName, CertOperLogicServiceImpl.getCertApplyNo(this.outer.outer.outer), CertOperLogicServiceImpl.getOperationCode(this.outer.outer.outer), 2, ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode() + "", ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
         }
 
         // Reached on every path, after the log entry on failure.
-        this.outer.outer.userCallBack.applyUserCertCallBack(applyCertResultVo);
+        this.outer.outer.applyUserCallBack.applyUserCertCallBack(applyCertResultVo);
     }
 }

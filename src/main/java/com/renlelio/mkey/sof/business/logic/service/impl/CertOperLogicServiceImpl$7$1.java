@@ -22,26 +22,26 @@ public class CertOperLogicServiceImpl$7$1 implements NetResultCallBack {
     public void getSuccessResult(NetResultVo netResultVo) {
         // On success, handleNetResult continues the apply with the stored name, type and app
         // number. CertOperLogicServiceImpl$7$1$1 delivers the result.
-        CertOperLogicServiceImpl.handleNetResult(this.outer.service, netResultVo, this.outer.certName, this.outer.certType, this.outer.appNo, new CertOperLogicServiceImpl$7$1$1(this));
+        CertOperLogicServiceImpl.handleNetResult(this.outer.outer, netResultVo, this.outer.containerName, this.outer.certProfile, this.outer.appName, new CertOperLogicServiceImpl$7$1$1(this));
     }
 
     @Override
     public void getFailureResult(NetResultVo netResultVo) {
         // These values are set before the final log entry, which reads operType, errorCode and
         // errorDesc back from the service.
-        CertOperLogicServiceImpl.setCertDays(this.outer.service, 2);
+        CertOperLogicServiceImpl.setCertDays(this.outer.outer, 2);
         // The failure code is stored as a base-16 string, e.g. 255 becomes "ff" and -255 becomes
         // "-ff".
-        CertOperLogicServiceImpl.setResultCodeStr(this.outer.service, Integer.toString(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode(), 16));
-        CertOperLogicServiceImpl.setSessionPin(this.outer.service, ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
+        CertOperLogicServiceImpl.setResultCodeStr(this.outer.outer, Integer.toString(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode(), 16));
+        CertOperLogicServiceImpl.setSessionPin(this.outer.outer, ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
         Logger2.error("------申请证书失败-1---->>", "结果：" + netResultVo.getResultCode());
         // The caller receives the converted network code, not SAR_CERT_APPLY_FAILED.
         ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);
-        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultCode(resultVo.getResultCode());
-        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultDesc(resultVo.getResultDesc());
+        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer).setResultCode(resultVo.getResultCode());
+        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer).setResultDesc(resultVo.getResultDesc());
         Logger2.error("------申请证书失败-2---->>", "结果：" + resultVo.getResultDesc());
         // The caller is notified before the log entry is written.
-        this.outer.userCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
-        UserLogUtils.addUserLog(this.outer.logTag, this.outer.logSource, CertOperLogicServiceImpl.getCertApplyNo(this.outer.service), CertOperLogicServiceImpl.getCertHandle(this.outer.service), CertOperLogicServiceImpl.getOperType(this.outer.service), CertOperLogicServiceImpl.getErrorCode(this.outer.service), CertOperLogicServiceImpl.getErrorDesc(this.outer.service));
+        this.outer.applyUserCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer));
+        UserLogUtils.addUserLog(this.outer.appName, this.outer.containerName, CertOperLogicServiceImpl.getCertApplyNo(this.outer.outer), CertOperLogicServiceImpl.getOperationCode(this.outer.outer), CertOperLogicServiceImpl.getCertDays(this.outer.outer), CertOperLogicServiceImpl.getResultCodeStr(this.outer.outer), CertOperLogicServiceImpl.getPinValue(this.outer.outer));
     }
 }

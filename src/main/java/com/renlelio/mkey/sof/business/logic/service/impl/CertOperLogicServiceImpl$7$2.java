@@ -20,7 +20,7 @@ public class CertOperLogicServiceImpl$7$2 implements NetResultCallBack {
     public void getSuccessResult(NetResultVo netResultVo) {
         // On success, handleNetResult continues the apply, and CertOperLogicServiceImpl$7$2$1
         // delivers the final result.
-        CertOperLogicServiceImpl.handleNetResult(this.outer.service, netResultVo, this.outer.certName, this.outer.certType, this.outer.appNo, new CertOperLogicServiceImpl$7$2$1(this));
+        CertOperLogicServiceImpl.handleNetResult(this.outer.outer, netResultVo, this.outer.containerName, this.outer.certProfile, this.outer.appName, new CertOperLogicServiceImpl$7$2$1(this));
     }
 
     @Override
@@ -28,10 +28,10 @@ public class CertOperLogicServiceImpl$7$2 implements NetResultCallBack {
         // No cached fields are set here. The converted code and text go straight to the caller and
         // to the log, with oper type 2.
         ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);
-        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultCode(resultVo.getResultCode());
-        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service).setResultDesc(resultVo.getResultDesc());
+        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer).setResultCode(resultVo.getResultCode());
+        CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer).setResultDesc(resultVo.getResultDesc());
         // The callback fires before the log entry is written.
-        this.outer.enterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
-        UserLogUtils.addUserLog(this.outer.logTag, this.outer.logSource, CertOperLogicServiceImpl.getCertApplyNo(this.outer.service), CertOperLogicServiceImpl.getCertHandle(this.outer.service), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
+        this.outer.applyEnterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer));
+        UserLogUtils.addUserLog(this.outer.appName, this.outer.containerName, CertOperLogicServiceImpl.getCertApplyNo(this.outer.outer), CertOperLogicServiceImpl.getOperationCode(this.outer.outer), 2, resultVo.getResultCode() + "", resultVo.getResultDesc());
     }
 }

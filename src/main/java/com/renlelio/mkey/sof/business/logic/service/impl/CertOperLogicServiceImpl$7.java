@@ -92,9 +92,9 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 		// The subject is taken from the user when a user callback is set, otherwise from the
 		// enterprise.
 		if (this.applyUserCallBack != null) {
-			subject = CertOperLogicServiceImpl.getCertSubject(this.outer, this.user, null);
+			subject = CertOperLogicServiceImpl.buildSubjectDnFor(this.outer, this.user, null);
 		} else {
-			subject = CertOperLogicServiceImpl.getCertSubject(this.outer, null, this.enterprise);
+			subject = CertOperLogicServiceImpl.buildSubjectDnFor(this.outer, null, this.enterprise);
 		}
 
 		byte[] derPubKeyData = null;
@@ -109,7 +109,7 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 
 		// The blob type arrives as a decimal string in the response. Integer.parseInt throws
 		// NumberFormatException on null or non-numeric text.
-		String pubKeyBlobStruct = CertOperLogicServiceImpl.getPubKeyOperator(this.outer).buildPubKeyBlob(
+		String pubKeyBlobStruct = CertOperLogicServiceImpl.getCertParser(this.outer).signData(
 				CertOperLogicServiceImpl.getContainerHandle(this.outer), this.pin, Integer
 				.parseInt(netResultVo.getPubKeyBlobType()), derPubKeyData, Integer.valueOf(derPubKeyData.length), subject,
 				AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.outer)), 0);
@@ -118,12 +118,12 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 		// submitted and no callback is invoked.
 		if (this.enterprise == null && this.user != null) {
 			CertOperLogicServiceImpl
-					.getCertNetService(this.outer)
-					.applyUserCert(this.user, this.containerName, this.keyUsage, this.algType, this.asyAlg, this.appName,
+					.getApplyClient(this.outer)
+					.callNetworkAsync(this.user, this.containerName, this.keyUsage, this.algType, this.asyAlg, this.appName,
 							this.pinType, pubKeyBlobStruct, this.certProfile, this.certDays, this.extraInfo,
 							new CertOperLogicServiceImpl$7$1(this));
 		} else if (this.enterprise != null && this.user == null) {
-			CertOperLogicServiceImpl.getCertNetService(this.outer).applyEnterpriseCert(this.enterprise, pubKeyBlobStruct,
+			CertOperLogicServiceImpl.getApplyClient(this.outer).callNetworkAsync(this.enterprise, pubKeyBlobStruct,
 					this.containerName, String.valueOf(this.keyUsage), this.algType, this.asyAlg, this.appName, this.pinType,
 					this.certProfile, this.certDays, this.extraInfo, new CertOperLogicServiceImpl$7$2(this));
 		}

@@ -1,0 +1,97 @@
+package com.renlelio.mkey.sof.certoper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContextWrapper;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
+import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.Enterprise;
+import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.entity.User;
+import com.renlelio.mkey.sof.factory.MKeyFactory;
+import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
+import com.renlelio.mkey.sof.mkey.MKeyWithPin;
+import com.renlelio.mkey.standin.CertServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Jobs 3, 7, 8: enterprise apply, re-issue and holder-info update through the facade's cert instance. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CertRenewTest {
+
+    static class Caller extends ContextWrapper implements InitializeCallBack {
+        final AtomicReference<ResultVo> init = new AtomicReference<>();
+
+        Caller() {
+            super(ApplicationProvider.getApplicationContext());
+        }
+
+        @Override
+        public void initializeCallBack(ResultVo resultVo) {
+            init.set(resultVo);
+        }
+    }
+
+    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+        for (int i = 0; i < 250 && ref.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return ref.get();
+    }
+
+    private static void assertOk(AtomicReference<ApplyCertResultVo> ref) throws InterruptedException {
+        ApplyCertResultVo r = await(ref);
+        assertEquals(r == null ? "no answer" : r.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), r == null ? -1 : r.getResultCode());
+    }
+
+    @Test
+    public void issuedCertIsRenewedReissuedAndUpdated() throws Exception {
+        CertServerStandIn server = CertServerStandIn.start();
+        Caller caller = new Caller();
+        MKeyWithPin mkey = MKeyFactory.getMKeyWithPinInstance().setContext(caller);
+        mkey.initialize("bob", "B002", "token-2");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.init).getResultCode());
+
+        // Job 3: an enterprise certificate.
+        Enterprise ent = new Enterprise();
+        ent.setEntName("Acme");
+        ent.setEntCreditCode("91350100MA000000X1");
+        CertOperWithPin oper = mkey.getCertOperInstance("APPLY-E", "Acme", "SM2_1", 256, false).setContext(caller);
+        AtomicReference<ApplyCertResultVo> applied = new AtomicReference<>();
+        oper.applyEnterpriseCert(ent, "123456", 12, "", applied::set);
+        assertOk(applied);
+        assertEquals("/mkey/applyEntCert.action", server.lastPath);
+
+        // Job 8: the update asks the server for the key blob type of the holder's certificate.
+        ent.setEntName("Acme Ltd");
+        AtomicReference<ApplyCertResultVo> updated = new AtomicReference<>();
+        oper.updateEntInfo(ent, "123456", "", updated::set);
+        assertOk(updated);
+        assertEquals("/mkey/getPubKeyType.action", server.lastPath);
+        assertEquals("APPLY-E", server.lastRequest.getString("businessNo"));
+
+        // Job 7: re-issue is refused while the certificate is there, and runs once the key is gone.
+        AtomicReference<ApplyCertResultVo> refused = new AtomicReference<>();
+        oper.reApplyEnterpriseCert(ent, "123456", "SN", "", refused::set);
+        assertEquals(ResultCodeConstant.SAR_CERT_EXIST.getResultCode(), await(refused).getResultCode());
+        assertTrue(mkey.deleteKey());
+        AtomicReference<ApplyCertResultVo> reissued = new AtomicReference<>();
+        oper.reApplyEnterpriseCert(ent, "123456", "SN", "", reissued::set);
+        assertOk(reissued);
+        assertEquals("/mkey/getPubKeyType.action", server.lastPath);
+    }
+}
