@@ -17,6 +17,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.factory.MKeyFactory;
 import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
+import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
@@ -27,13 +28,14 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 7, 8: enterprise apply, re-issue and holder-info update through the facade's cert instance. */
+/** Jobs 3, 10, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
 
-    static class Caller extends ContextWrapper implements InitializeCallBack {
+    static class Caller extends ContextWrapper implements InitializeCallBack, UpdateCertStatusCallBack {
         final AtomicReference<ResultVo> init = new AtomicReference<>();
+        final AtomicReference<ResultVo> status = new AtomicReference<>();
 
         Caller() {
             super(ApplicationProvider.getApplicationContext());
@@ -42,6 +44,11 @@ public class CertRenewTest {
         @Override
         public void initializeCallBack(ResultVo resultVo) {
             init.set(resultVo);
+        }
+
+        @Override
+        public void updateCertStatusCallBack(ResultVo resultVo) {
+            status.set(resultVo);
         }
     }
 
@@ -75,6 +82,11 @@ public class CertRenewTest {
         oper.applyEnterpriseCert(ent, "123456", 12, "", applied::set);
         assertOk(applied);
         assertEquals("/mkey/applyEntCert.action", server.lastPath);
+
+        // Job 10: the certificate's status change goes to the server.
+        ((CertOper) oper).updateCertStatus(2, "123456");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.status).getResultCode());
+        assertEquals("/mkey/upadteCertStatus.action", server.lastPath);
 
         // Job 8: the update asks the server for the key blob type of the holder's certificate.
         ent.setEntName("Acme Ltd");
