@@ -33,6 +33,8 @@ public class PdfSignFileMessageHandler implements UIHandler.IHandler {
                 }
                 PdfSignFileActivity.setPageCount(activity, PdfSignFileActivity.getPdfView(activity).getMaxPage());
                 PdfSignFileActivity.getPdfView(activity).refreshViews();
+                // Reading the opened file's signatures verifies each (OnVerifySig); the verify button lists the results.
+                PdfSignFileActivity.getPdfView(activity).loadPdfAnnotations();
                 // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen on
                 // while the document is shown.
                 activity.getWindow().addFlags(128);
