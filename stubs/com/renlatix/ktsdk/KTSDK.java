@@ -1,6 +1,18 @@
-// Stand-in for the KTSDK native crypto engine (libKTSDK): certificate parsing, hash, symmetric and PKCS#7 work through BouncyCastle; no key device is present.
+// Stand-in for the KTSDK native crypto engine (libKTSDK): certificate parsing, hash, symmetric and PKCS#7 work through BouncyCastle; its key device (env 501) is the mkey soft SKF device.
 package com.renlatix.ktsdk;
 
+import com.renlelio.SecureCredential.CoreComponent.SoftMethods;
+import com.renlelio.mkey.sof.business.logic.service.impl.MKeyServiceImpl;
+
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.SignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.ContentSigner;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
@@ -17,6 +29,9 @@ import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
@@ -24,8 +39,11 @@ import java.security.Signature;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collection;
+import java.util.List;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -216,23 +234,130 @@ public class KTSDK {
         }
     }
 
-    // ---- key device: none attached ----
-    private static final String NO_DEVICE = "no key device";
+    // ---- key device: env 501 opens the mkey soft device (its SKF store), the only device here ----
+    private static final Long APP = 0x4B5401L, CON = 0x4B5402L, HASH = 0x4B5403L;
+    private static final SoftMethods SKF = SoftMethods.getInstance();
+    private static final List<String> slots = new ArrayList<>();
+    private static String currentSlot;
+    private static boolean opened;
+    private static String envSn;
 
     public static int KTSDK_Device_Initialize(String libDir, String pkg) { return 0; }
-    public static int KTSDK_Device_SetMKEnv(String path, String pkg, String imei, String devSn, String user) { return 0; }
-    public static int KTSDK_Device_SetSMFEnv(long provider, long app, String container) { return fail(NO_DEVICE); }
-    public static int KTSDK_Device_Open2(int type) { return fail(NO_DEVICE); }
-    public static int KTSDK_Device_Close() { return 0; }
-    public static int KTSDK_Device_Login(String pin, boolean user) { return fail(NO_DEVICE); }
-    public static int KTSDK_Device_Logout() { return 0; }
-    public static int KTSDK_Device_GetCertNo() { return fail(NO_DEVICE); }
-    public static int KTSDK_Device_SetCurrentCert(int index) { return fail(NO_DEVICE); }
-    public static int KTSDK_Device_GetRemainRetryCount(boolean user) { return fail(NO_DEVICE); }
-    public static String KTSDK_Device_GetDevSN() { fail(NO_DEVICE); return ""; }
-    public static byte[] KTSDK_Device_ReadCert() { fail(NO_DEVICE); return null; }
-    public static byte[] KTSDK_Device_RSASign(byte[] data) { fail(NO_DEVICE); return null; }
-    public static byte[] KTSDK_Device_SM2Sign(byte[] data, byte[] cert) { fail(NO_DEVICE); return null; }
-    public static byte[] KTSDK_Device_SM2SignHash(byte[] hash, byte[] cert) { fail(NO_DEVICE); return null; }
-    public static byte[] KTSDK_SignDataByP7(boolean attached, byte[] data) { fail(NO_DEVICE); return null; }
+    public static int KTSDK_Device_SetMKEnv(String path, String pkg, String imei, String devSn, String user) {
+        envSn = devSn;
+        return 0;
+    }
+    public static int KTSDK_Device_SetSMFEnv(long provider, long app, String container) { return fail("no SMF key device"); }
+
+    /** Opens the soft device's (first) application holding sign certificates; its containers with one are slots 1..n. */
+    public static int KTSDK_Device_Open2(int type) {
+        String[] apps = new String[8];
+        SKF.SKFEnumApplication(apps);
+        slots.clear();
+        currentSlot = null;
+        opened = false;
+        for (int i = 0; type == 501 && i < apps.length && apps[i] != null && slots.isEmpty(); i++) {
+            if (SKF.SKFOpenApplication(apps[i], APP) != 0) continue;
+            opened = true;
+            String[] names = new String[32];
+            SKF.SKFEnumContainer(APP, names);
+            for (String n : names) {
+                if (n != null && SKF.SKFOpenContainer(APP, n, CON) == 0 && SKF.SKFExportCertificate(CON, true, new byte[4096], null) == 0) slots.add(n);
+            }
+            SKF.SKFCloseContainer(CON);
+        }
+        return opened ? 0 : fail("no key device");
+    }
+
+    public static int KTSDK_Device_Close() {
+        SKF.SKFCloseContainer(CON);
+        SKF.SKFCloseApplication(APP);
+        opened = false;
+        return 0;
+    }
+
+    /** The PIN is checked as the mkey layer stores it (its SM3 hash form). */
+    public static int KTSDK_Device_Login(String pin, boolean user) {
+        if (!opened) return fail("device not open");
+        int r = SKF.SKFVerifyPIN(APP, MKeyServiceImpl.computeHash(pin, null), null);
+        return r == 0 ? 0 : fail("verify pin: 0x" + Integer.toHexString(r));
+    }
+
+    public static int KTSDK_Device_Logout() { return opened ? SKF.SKFClearSecureState(APP) : 0; }
+    public static int KTSDK_Device_GetCertNo() { return opened ? slots.size() : fail("device not open"); }
+
+    public static int KTSDK_Device_SetCurrentCert(int index) {
+        if (index < 1 || index > slots.size()) return fail("no certificate " + index);
+        currentSlot = slots.get(index - 1);
+        return SKF.SKFOpenContainer(APP, currentSlot, CON) == 0 ? 0 : fail("open container");
+    }
+
+    /** The device only tells whether tries remain: 0 once locked, else unknown (-1). */
+    public static int KTSDK_Device_GetRemainRetryCount(boolean user) { return SKF.SKFGetRemainRetryCount(APP, 1, null) == SoftMethods.SAR_PIN_LOCKED ? 0 : fail("retry count unknown"); }
+
+    /** The soft device's serial is the one its env was set with. */
+    public static String KTSDK_Device_GetDevSN() {
+        if (opened && envSn != null) return envSn;
+        fail("device not open");
+        return "";
+    }
+
+    private static boolean selectDefault() {
+        return currentSlot != null || KTSDK_Device_SetCurrentCert(1) == 0;
+    }
+
+    public static byte[] KTSDK_Device_ReadCert() {
+        byte[] buf = new byte[4096];
+        Integer len = new Integer(0);
+        if (!selectDefault() || SKF.SKFExportCertificate(CON, true, buf, len) != 0) { fail("read cert"); return null; }
+        return Arrays.copyOf(buf, len);
+    }
+
+    public static byte[] KTSDK_Device_RSASign(byte[] data) { fail("no RSA key"); return null; }
+
+    /** SM3withSM2 (Z over the default ID) by the current container's sign key, DER-encoded. */
+    public static byte[] KTSDK_Device_SM2Sign(byte[] data, byte[] cert) {
+        byte[] pub = new byte[132], e = new byte[32];
+        if (!selectDefault() || SKF.SKFExportECCPublicKey(CON, true, pub, null) != 0 || SKF.SKFDigestInit(1, pub, 132, null, 0, HASH) != 0
+                || SKF.SKFDigest(HASH, data, data.length, e, null) != 0) {
+            fail("sm2 hash");
+            return null;
+        }
+        return KTSDK_Device_SM2SignHash(e, cert);
+    }
+
+    /** SM2 signature of a ready SM3 (with Z) digest by the current container's sign key, DER-encoded. */
+    public static byte[] KTSDK_Device_SM2SignHash(byte[] hash, byte[] cert) {
+        byte[] sig = new byte[128];
+        try {
+            if (!selectDefault() || SKF.SKFECCSignData(CON, currentSlot, hash, hash.length, sig, null) != 0) throw new IllegalStateException("device");
+            return new DERSequence(new ASN1Encodable[]{new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(sig, 32, 64))),
+                    new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(sig, 96, 128)))}).getEncoded();
+        } catch (Exception ex) {
+            fail("sm2 sign: " + ex.getMessage());
+            return null;
+        }
+    }
+
+    /** A PKCS#7 SignedData (SM3withSM2) over data by the device key, carrying its certificate; attached keeps the content. */
+    public static byte[] KTSDK_SignDataByP7(boolean attached, byte[] data) {
+        byte[] der = KTSDK_Device_ReadCert();
+        if (der == null) return null;
+        try {
+            ByteArrayOutputStream tbs = new ByteArrayOutputStream();
+            ContentSigner signer = new ContentSigner() {
+                public AlgorithmIdentifier getAlgorithmIdentifier() { return new AlgorithmIdentifier(GMObjectIdentifiers.sm2sign_with_sm3); }
+                public OutputStream getOutputStream() { return tbs; }
+                public byte[] getSignature() { return KTSDK_Device_SM2Sign(tbs.toByteArray(), der); }
+            };
+            X509CertificateHolder holder = new X509CertificateHolder(der);
+            CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+            gen.addSignerInfoGenerator(new SignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().setProvider(BC).build()).build(signer, holder));
+            gen.addCertificate(holder);
+            return gen.generate(new CMSProcessableByteArray(data), attached).getEncoded();
+        } catch (Exception e) {
+            fail("p7 sign: " + e.getMessage());
+            return null;
+        }
+    }
 }
