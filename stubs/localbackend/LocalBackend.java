@@ -321,6 +321,7 @@ public final class LocalBackend {
         }
         JsonObject news = NewsRoute.answer(data("news.json"), p, exchange.getRequestURI().getRawQuery());
         if (news != null) return news;
+        if (joined.equals("ebs/sptj/page")) return NewsRoute.sptj(data("sptj.json"), exchange.getRequestURI().getRawQuery());
         JsonObject account = this.account.answer(joined, p, exchange);
         if (account != null) return account;
         // search: ebs/search/all?name=&page=&size=&tableName= (app part: SearchRoute)

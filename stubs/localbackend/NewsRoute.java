@@ -55,4 +55,31 @@ final class NewsRoute {
         answer.add("banners", banners);
         return answer;
     }
+
+    /** ebs/sptj/page?channelCode=&current=&limit=: one page (page.records) of that channel's recommended goods. */
+    static JsonObject sptj(JsonElement data, String rawQuery) {
+        String channel = "";
+        int current = 1;
+        int limit = 10;
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            if (pair.startsWith("channelCode=")) channel = pair.substring(12);
+            if (pair.startsWith("current=")) current = Integer.parseInt(pair.substring(8));
+            if (pair.startsWith("limit=")) limit = Integer.parseInt(pair.substring(6));
+        }
+        JsonArray records = new JsonArray();
+        int n = 0;
+        for (JsonElement g : data.getAsJsonArray()) {
+            if (!g.getAsJsonObject().get("channelCode").getAsString().equals(channel)) continue;
+            if (n >= (current - 1) * limit && n < current * limit) records.add(g);
+            n++;
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("current", current);
+        page.addProperty("total", n);
+        page.add("records", records);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 200);
+        answer.add("page", page);
+        return answer;
+    }
 }
