@@ -937,7 +937,7 @@ public class ContentManager {
 
     public boolean hasEditableAnnotation() {
         if (currentAnnotation != null)
-            return partDrawer.isEditable(currentAnnotation);
+            return partDrawer.isEditable(currentAnnotation) && partDrawer.saveAnnotation(currentAnnotation);
         return false;
     }
 

@@ -31,6 +31,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
@@ -43,7 +46,7 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The OFD engine (the Jni* natives) is absent: a plain stand-in opens the OFD zip, counts its
- * pages, renders them blank (A4) and finds text codes. Init refuses, as without a licence.
+ * pages, renders them blank (A4), finds text codes and saves a copy. Init refuses, as without a licence.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.dorvador.api",
@@ -51,6 +54,7 @@ import java.util.zip.ZipOutputStream;
 public class DocumentTest {
 
     static List<String> pages = new ArrayList<>();
+    static String opened;
 
     @Implements(JniApi.class)
     public static class Api {
@@ -67,6 +71,7 @@ public class DocumentTest {
         @Implementation
         protected Result OpenFile(long ctx, String path, String json) throws IOException {
             pages.clear();
+            opened = path;
             try (ZipFile zip = new ZipFile(path)) {
                 for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
                     ZipEntry entry = e.nextElement();
@@ -75,6 +80,12 @@ public class DocumentTest {
                     }
                 }
             }
+            return new Result(true, null, null);
+        }
+
+        @Implementation
+        protected Result SaveToFile(long ctx, String path, String json) throws IOException {
+            Files.copy(Paths.get(opened), Paths.get(path), StandardCopyOption.REPLACE_EXISTING);
             return new Result(true, null, null);
         }
     }
