@@ -12,17 +12,20 @@ import org.junit.runner.notification.RunListener;
 public class NoExitListener extends RunListener {
     @Override
     public void testRunStarted(Description description) {
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                for (StackTraceElement e : new Throwable().getStackTrace()) {
-                    if (e.getClassName().endsWith(".CrashHandler")) throw new SecurityException("exit " + status);
+        try {
+            System.setSecurityManager(new SecurityManager() {
+                @Override
+                public void checkPermission(Permission perm) {
                 }
-            }
-        });
+
+                @Override
+                public void checkExit(int status) {
+                    for (StackTraceElement e : new Throwable().getStackTrace()) {
+                        if (e.getClassName().endsWith(".CrashHandler")) throw new SecurityException("exit " + status);
+                    }
+                }
+            });
+        } catch (UnsupportedOperationException noSecurityManagerInThisJdk) {
+        }
     }
 }
