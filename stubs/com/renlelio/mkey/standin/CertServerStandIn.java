@@ -160,10 +160,13 @@ public class CertServerStandIn {
             case "getPubKeyType":
                 res.put("pubKeyBlobType", "2");
                 break;
+            case "regainCertInfo":
+                res.put("user", new JSONObject().put("userName", req.optString("businessUserName")));
+                break;
             case "appVerify": case "uploadUser": case "uploadEnt": case "updateCertUser":
             case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
             case "recordUserLog": case "saveCert": case "updatePin": case "checkSMSCode":
-            case "synchroSignRecord": case "regainCertInfo": case "praseDisEnv": case "genPartPublickey":
+            case "synchroSignRecord": case "praseDisEnv": case "genPartPublickey":
             case "genPartSignValue": case "partDecrypt":
                 break;
             default:

@@ -17,6 +17,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.factory.MKeyFactory;
 import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
+import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 10, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
+/** Jobs 3, 5, 10, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
@@ -82,6 +83,18 @@ public class CertRenewTest {
         oper.applyEnterpriseCert(ent, "123456", 12, "", applied::set);
         assertOk(applied);
         assertEquals("/mkey/applyEntCert.action", server.lastPath);
+
+        // Job 5: renewal signs a new P10 and sends it to the server.
+        AtomicReference<ApplyCertResultVo> renewed = new AtomicReference<>();
+        oper.updateCert("123456", 1, "", new UpdateCertCallBack() {
+            @Override
+            public void updateCertCallBack(ApplyCertResultVo r) {
+                renewed.set(r);
+            }
+        });
+        assertOk(renewed);
+        assertEquals("/mkey/updateCert.action", server.lastPath);
+        assertTrue(server.lastRequest.getString("p10").length() > 0);
 
         // Job 10: the certificate's status change goes to the server.
         ((CertOper) oper).updateCertStatus(2, "123456");

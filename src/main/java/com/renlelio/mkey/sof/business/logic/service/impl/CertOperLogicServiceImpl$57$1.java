@@ -48,7 +48,7 @@ public class CertOperLogicServiceImpl$57$1 implements NetResultCallBack {
 
       // The signing result replaces the service's cert handle before updateCertBySignData is
       // called with the outer callback's arguments.
-      CertOperLogicServiceImpl.setCertHandle(this.parent.service, CertOperLogicServiceImpl.getApplyClient(this.parent.service).signData(CertOperLogicServiceImpl.getCertHandle(this.parent.service), this.parent.certNo, this.keyBlobType, this.parent.data, this.parent.algKeyLen, dn, AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getCsrService(this.parent.service)), 0));
+      CertOperLogicServiceImpl.setPublicKey(this.parent.service, CertOperLogicServiceImpl.getCertParser(this.parent.service).signData(CertOperLogicServiceImpl.getContainerHandle(this.parent.service), this.parent.certNo, this.keyBlobType, this.parent.data, this.parent.algKeyLen, dn, AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.parent.service)), 0));
       CertOperLogicServiceImpl.updateCertBySignData(this.parent.service, this.parent.certNo, this.parent.containerName, this.parent.data, this.parent.algKeyLen, this.parent.callback);
 
    }

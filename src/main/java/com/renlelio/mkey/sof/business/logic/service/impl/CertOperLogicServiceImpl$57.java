@@ -53,17 +53,17 @@ public class CertOperLogicServiceImpl$57 implements NetResultCallBack {
       int keyBlobType = Integer.parseInt(netResultVo.getPubKeyBlobType());
       if (keyBlobType == 2) {
          // Key blob type 2 needs the subject details fetched before signing
-         MKeyInfo mKeyInfo = CertOperLogicServiceImpl.getContainerStore(this.service).createKeyInfo();
+         MKeyInfo mKeyInfo = CertOperLogicServiceImpl.getContainerStore(this.service).findMKeyInfo();
          CertOperLogicServiceImpl.setOperatorId(this.service, mKeyInfo.getmKeyId());
-         ContainerInfo containerInfo = CertOperLogicServiceImpl.getContainerStore(this.service).findContainerInfo(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service));
-         CertOperLogicServiceImpl.setPinText(this.service, containerInfo.getCertNo());
+         ContainerInfo containerInfo = CertOperLogicServiceImpl.getContainerStore(this.service).findContainer(CertOperLogicServiceImpl.getAppName(this.service), CertOperLogicServiceImpl.getContainerName(this.service));
+         CertOperLogicServiceImpl.setPinText(this.service, "" + containerInfo.getCertNo());
          // Signing and the update continue asynchronously in the nested callback, which receives
          // the parsed blob type.
-         CertOperLogicServiceImpl.getSubjectDn(this.service).requestUserInfo(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getCertNo(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getContainerSeed(this.service), CertOperLogicServiceImpl.getCertDao(this.service), CertOperLogicServiceImpl.getStartTime(this.service), new CertOperLogicServiceImpl$57$1(this, keyBlobType));
+         CertOperLogicServiceImpl.getApplyClient(this.service).callNetworkAsync(CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getPinText(this.service), CertOperLogicServiceImpl.getContainerName(this.service), (String)null, CertOperLogicServiceImpl.getCertNo(this.service), new CertOperLogicServiceImpl$57$1(this, keyBlobType));
       } else {
          // Other blob types sign at once with no subject DN and then call updateCertBySignData
          // with this callback's own arguments.
-         CertOperLogicServiceImpl.setCertHandle(this.service, CertOperLogicServiceImpl.getApplyClient(this.service).signData(CertOperLogicServiceImpl.getCertHandle(this.service), this.certNo, Integer.parseInt(netResultVo.getPubKeyBlobType()), this.data, this.algKeyLen, (String)null, AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getCsrService(this.service)), 0));
+         CertOperLogicServiceImpl.setPublicKey(this.service, CertOperLogicServiceImpl.getCertParser(this.service).signData(CertOperLogicServiceImpl.getContainerHandle(this.service), this.certNo, Integer.parseInt(netResultVo.getPubKeyBlobType()), this.data, this.algKeyLen, (String)null, AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service)), 0));
          CertOperLogicServiceImpl.updateCertBySignData(this.service, this.certNo, this.containerName, this.data, this.algKeyLen, this.callback);
       }
 

@@ -456,7 +456,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Logger2.error("-----businessNo---->>", "businessNo:" + appId2);
         //向服务端申请证书并更新本地证书
         applyClient.callNetworkAsync(certApplyNo,appId2,algType,algKeyLength,
-                NetworkOperations.answer(netResultVo -> handleNetResult(netResultVo, certType, null, businessNo, updateCertCallBack::updateCertCallBack)));
+                new CertOperLogicServiceImpl$57(this, certType, rsaPublicKeyBlob, rsaPublicKeyBlobLen, businessNo, updateCertCallBack));
     }
     /**
      * On failure this builds a fresh ApplyCertResultVo with SAR_CERT_APPLY_FAILED instead of
@@ -1719,10 +1719,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
         applyClient.callNetworkAsync(
                 signCert,
-                publicKey,
+                appId2,
                 applyType,
                 certApplyNo,
-                appId2,
+                publicKey,
                 "extend",
                 appPath,
                 appName,
@@ -4988,6 +4988,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     static String getOperatorId(CertOperLogicServiceImpl o) {
         return o.userId;
+    }
+
+    static void setOperatorId(CertOperLogicServiceImpl o, String v) {
+        o.userId = v;
     }
 
     void releaseHandle(Long handle) {
