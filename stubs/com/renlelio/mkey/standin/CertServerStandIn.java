@@ -5,6 +5,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.ContentSigner;
@@ -25,6 +27,7 @@ import java.security.spec.ECGenParameterSpec;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
@@ -49,6 +52,7 @@ public class CertServerStandIn {
     private final AtomicLong serial = new AtomicLong(1000);
     /** Phone numbers that pass the whitelist check. */
     public final Set<String> whiteList = new HashSet<>();
+    private final Map<String, X509CertificateHolder> issued = new HashMap<>();
     /** Path of the last request and its decoded parameters. */
     public volatile String lastPath;
     public volatile JSONObject lastRequest;
@@ -102,16 +106,21 @@ public class CertServerStandIn {
         return expected.equals(req.getString("token"));
     }
 
-    private String issue(String p10Base64, JSONObject res) throws Exception {
-        PKCS10CertificationRequest csr = new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64));
+    /** Issues for the P10, or re-issues the business's last certificate for the requested months (extension). */
+    private String issue(String p10Base64, JSONObject req, JSONObject res) throws Exception {
+        X509CertificateHolder old = issued.get(req.optString("businessNo"));
+        X500Name subject = p10Base64.isEmpty() ? old.getSubject() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubject();
+        SubjectPublicKeyInfo key = p10Base64.isEmpty() ? old.getSubjectPublicKeyInfo() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubjectPublicKeyInfo();
         long now = System.currentTimeMillis();
+        long end = p10Base64.isEmpty() ? old.getNotAfter().getTime() + req.getInt("certType") * 30L * 86400000 : now + 365L * 86400000;
         long sn = serial.incrementAndGet();
         X509v3CertificateBuilder b = new X509v3CertificateBuilder(new X500Name("CN=Stand-in Mobile Key CA"),
-                BigInteger.valueOf(sn), new Date(now - 60000), new Date(now + 365L * 86400000),
-                csr.getSubject(), csr.getSubjectPublicKeyInfo());
+                BigInteger.valueOf(sn), new Date(now - 60000), new Date(end), subject, key);
         ContentSigner signer = new JcaContentSignerBuilder("SM3withSM2").setProvider(new BouncyCastleProvider()).build(caKey.getPrivate());
+        X509CertificateHolder cert = b.build(signer);
+        issued.put(req.optString("businessNo"), cert);
         res.put("certNo", String.valueOf(sn));
-        return Base64.getEncoder().encodeToString(b.build(signer).getEncoded());
+        return Base64.getEncoder().encodeToString(cert.getEncoded());
     }
 
     private JSONObject answer(String action, JSONObject req) throws Exception {
@@ -150,11 +159,11 @@ public class CertServerStandIn {
             case "extendCert":
             case "reissueUserCert":
             case "reissueEntCert":
-                if (req.optString("p10").isEmpty()) {
+                if (req.optString("p10").isEmpty() && !(action.equals("extendCert") && issued.containsKey(req.optString("businessNo")))) {
                     res.put("resultCode", "0001");
                     res.put("resultDesc", "参数错误");
                 } else {
-                    res.put("signCert", issue(req.getString("p10"), res));
+                    res.put("signCert", issue(req.optString("p10"), req, res));
                 }
                 break;
             case "getPubKeyType":

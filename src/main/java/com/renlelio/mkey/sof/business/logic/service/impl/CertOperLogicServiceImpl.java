@@ -2860,8 +2860,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     private void delayCert2(int filed, String pin, DelayCertCallBack cb) {
         CertOperLogicServiceImpl.this.applyClient.callNetworkAsync(
-                CertOperLogicServiceImpl.this.certNo, filed,
-                CertOperLogicServiceImpl.this.certApplyNo, appId2, pin, appPath, appName, new CertOperLogicServiceImpl$28(this, cb));
+                CertOperLogicServiceImpl.this.certNo, (String) null, (String) null, appId2, (String) null, filed,
+                CertOperLogicServiceImpl.this.certApplyNo, appPath, containerName, appName, new CertOperLogicServiceImpl$28(this, cb));
     }
 
     /**
@@ -4683,7 +4683,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     }
 
     static String getAppId(CertOperLogicServiceImpl o) {
-        return o.appId;
+        return o.appName;
     }
 
     static String getAppId2(CertOperLogicServiceImpl o) {
