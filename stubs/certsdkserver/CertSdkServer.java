@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -30,6 +30,7 @@ public final class CertSdkServer {
     private final Properties certUsers = new Properties();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final File data;
+    private final CdsRoute cds;
 
     private CertSdkServer() throws IOException {
         File dir = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
@@ -48,6 +49,8 @@ public final class CertSdkServer {
         server.createContext("/sso/v1/user/validateCode/", this::validateCode);
         server.createContext("/android/client.properties", this::proxyPolicy);
         server.createContext("/download/update.apk", this::apk);
+        cds = new CdsRoute(data);
+        cds.register(server);
     }
 
     public static CertSdkServer start() throws IOException {
@@ -59,6 +62,13 @@ public final class CertSdkServer {
 
     public int port() {
         return server.getAddress().getPort();
+    }
+
+    /** The CDS APIs an account's requests reached, in order (e.g. "cert/issue"). */
+    public java.util.List<String> cdsRequests(String uid) {
+        synchronized (cds) {
+            return new java.util.ArrayList<>(cds.account(uid).requests);
+        }
     }
 
     public void stop() {
@@ -156,7 +166,7 @@ public final class CertSdkServer {
         reply(ex, res.toString());
     }
 
-    private static byte[] body(HttpExchange ex) throws IOException {
+    static byte[] body(HttpExchange ex) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         InputStream in = ex.getRequestBody();
         byte[] buf = new byte[4096];

@@ -1,8 +1,17 @@
-// Stand-in for the KTSDK native crypto engine (libKTSDK): certificate parsing, hash, symmetric and PKCS#7 work through BouncyCastle; its key device (env 501) is the mkey soft SKF device.
+// Stand-in for the KTSDK native crypto engine (libKTSDK): certificate parsing, hash, symmetric and PKCS#7 work through BouncyCastle; its key device is the mkey soft SKF device (env 501) or the SMF's SKF container (env 601).
 package com.renlatix.ktsdk;
 
 import com.renlelio.SecureCredential.CoreComponent.SoftMethods;
 import com.renlelio.mkey.sof.business.logic.service.impl.MKeyServiceImpl;
+
+import kl.certdevice.bean.DeviceInfo;
+import kl.certdevice.bean.ECCPublicKeyBlob;
+import kl.certdevice.bean.ECCSignatureBlob;
+import kl.certdevice.loader.JNISKFProviderLoader;
+import kl.common.jni.utils.ReturnBoolean;
+import kl.common.jni.utils.ReturnBytes;
+import kl.common.jni.utils.ReturnInt;
+import kl.common.jni.utils.ReturnLong;
 
 import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1Integer;
@@ -247,15 +256,35 @@ public class KTSDK {
         envSn = devSn;
         return 0;
     }
-    public static int KTSDK_Device_SetSMFEnv(long provider, long app, String container) { return fail("no SMF key device"); }
+    // env 601: the container the SMF set up, reached through its SKF provider handle
+    private static long smfLib, smfApp, smfCon;
+    private static String smfConName;
+    private static boolean smf;
 
-    /** Opens the soft device's (first) application holding sign certificates; its containers with one are slots 1..n. */
+    public static int KTSDK_Device_SetSMFEnv(long provider, long app, String container) {
+        if (container == null || container.isEmpty()) return fail("no SMF container");
+        smfLib = provider;
+        smfApp = app;
+        smfConName = container;
+        return 0;
+    }
+
+    /** 501: the soft device's (first) application holding sign certificates, its containers with one are slots 1..n; 601: the SMF container set by SetSMFEnv. */
     public static int KTSDK_Device_Open2(int type) {
-        String[] apps = new String[8];
-        SKF.SKFEnumApplication(apps);
         slots.clear();
         currentSlot = null;
         opened = false;
+        smf = type == 601;
+        if (smf) {
+            ReturnLong con = new ReturnLong();
+            if (smfConName == null || JNISKFProviderLoader.SKF_OpenContainer(smfLib, smfApp, smfConName, con) != 0) return fail("no SMF key device");
+            smfCon = con.getValue();
+            opened = true;
+            if (JNISKFProviderLoader.SKF_ExportCertificate(smfLib, smfCon, true, new ReturnBytes()) == 0) slots.add(smfConName);
+            return 0;
+        }
+        String[] apps = new String[8];
+        SKF.SKFEnumApplication(apps);
         for (int i = 0; type == 501 && i < apps.length && apps[i] != null && slots.isEmpty(); i++) {
             if (SKF.SKFOpenApplication(apps[i], APP) != 0) continue;
             opened = true;
@@ -270,34 +299,57 @@ public class KTSDK {
     }
 
     public static int KTSDK_Device_Close() {
-        SKF.SKFCloseContainer(CON);
-        SKF.SKFCloseApplication(APP);
+        if (smf) {
+            if (opened) JNISKFProviderLoader.SKF_CloseContainer(smfLib, smfCon);
+        } else {
+            SKF.SKFCloseContainer(CON);
+            SKF.SKFCloseApplication(APP);
+        }
         opened = false;
         return 0;
     }
 
-    /** The PIN is checked as the mkey layer stores it (its SM3 hash form). */
+    /** The PIN is checked as the mkey layer stores it (its SM3 hash form); the SMF application takes it as it is. */
     public static int KTSDK_Device_Login(String pin, boolean user) {
         if (!opened) return fail("device not open");
-        int r = SKF.SKFVerifyPIN(APP, MKeyServiceImpl.computeHash(pin, null), null);
+        int r = smf ? JNISKFProviderLoader.SKF_VerifyPIN(smfLib, smfApp, user ? 1 : 0, pin, new ReturnInt())
+                : SKF.SKFVerifyPIN(APP, MKeyServiceImpl.computeHash(pin, null), null);
         return r == 0 ? 0 : fail("verify pin: 0x" + Integer.toHexString(r));
     }
 
-    public static int KTSDK_Device_Logout() { return opened ? SKF.SKFClearSecureState(APP) : 0; }
+    public static int KTSDK_Device_Logout() { return opened && !smf ? SKF.SKFClearSecureState(APP) : 0; }
     public static int KTSDK_Device_GetCertNo() { return opened ? slots.size() : fail("device not open"); }
 
     public static int KTSDK_Device_SetCurrentCert(int index) {
         if (index < 1 || index > slots.size()) return fail("no certificate " + index);
         currentSlot = slots.get(index - 1);
-        return SKF.SKFOpenContainer(APP, currentSlot, CON) == 0 ? 0 : fail("open container");
+        return smf || SKF.SKFOpenContainer(APP, currentSlot, CON) == 0 ? 0 : fail("open container");
     }
 
-    /** The device only tells whether tries remain: 0 once locked, else unknown (-1). */
-    public static int KTSDK_Device_GetRemainRetryCount(boolean user) { return SKF.SKFGetRemainRetryCount(APP, 1, null) == SoftMethods.SAR_PIN_LOCKED ? 0 : fail("retry count unknown"); }
+    /** The soft device only tells whether tries remain: 0 once locked, else unknown (-1); the SMF application gives the count. */
+    public static int KTSDK_Device_GetRemainRetryCount(boolean user) {
+        if (smf) {
+            ReturnInt left = new ReturnInt();
+            return JNISKFProviderLoader.SKF_GetPINInfo(smfLib, smfApp, user ? 1 : 0, new ReturnInt(), left, new ReturnBoolean()) == 0 ? left.getValue() : fail("pin info");
+        }
+        return SKF.SKFGetRemainRetryCount(APP, 1, null) == SoftMethods.SAR_PIN_LOCKED ? 0 : fail("retry count unknown");
+    }
 
-    /** The soft device's serial is the one its env was set with. */
+    /** The soft device's serial is the one its env was set with; the SMF device tells its own (the provider's first device). */
     public static String KTSDK_Device_GetDevSN() {
-        if (opened && envSn != null) return envSn;
+        if (opened && smf) {
+            ReturnBytes names = new ReturnBytes();
+            ReturnLong dev = new ReturnLong();
+            DeviceInfo info = new DeviceInfo();
+            if (JNISKFProviderLoader.SKF_EnumDev(smfLib, true, names) == 0 && names.getValue() != null
+                    && JNISKFProviderLoader.SKF_ConnectDev(smfLib, new String(names.getValue()).split("\0")[0], dev) == 0) {
+                int r = JNISKFProviderLoader.SKF_GetDevInfo(smfLib, dev.getValue(), info);
+                JNISKFProviderLoader.SKF_DisConnectDev(smfLib, dev.getValue());
+                if (r == 0) return info.getSerialNumberToString();
+            }
+        } else if (opened && envSn != null) {
+            return envSn;
+        }
         fail("device not open");
         return "";
     }
@@ -307,6 +359,11 @@ public class KTSDK {
     }
 
     public static byte[] KTSDK_Device_ReadCert() {
+        if (smf) {
+            ReturnBytes der = new ReturnBytes();
+            if (!selectDefault() || JNISKFProviderLoader.SKF_ExportCertificate(smfLib, smfCon, true, der) != 0) { fail("read cert"); return null; }
+            return der.getValue();
+        }
         byte[] buf = new byte[4096];
         Integer len = new Integer(0);
         if (!selectDefault() || SKF.SKFExportCertificate(CON, true, buf, len) != 0) { fail("read cert"); return null; }
@@ -317,6 +374,18 @@ public class KTSDK {
 
     /** SM3withSM2 (Z over the default ID) by the current container's sign key, DER-encoded. */
     public static byte[] KTSDK_Device_SM2Sign(byte[] data, byte[] cert) {
+        if (smf) {
+            ReturnBytes pub = new ReturnBytes(), e = new ReturnBytes();
+            ReturnLong hash = new ReturnLong();
+            if (!selectDefault() || JNISKFProviderLoader.SKF_ExportPublicKey(smfLib, smfCon, true, pub) != 0
+                    || JNISKFProviderLoader.SKF_DigestInit(smfLib, 0, 1, ECCPublicKeyBlob.valueOf(pub.getValue()), "1234567812345678".getBytes(), hash) != 0
+                    || JNISKFProviderLoader.SKF_Digest(smfLib, hash.getValue(), data, e) != 0) {
+                fail("sm2 hash");
+                return null;
+            }
+            JNISKFProviderLoader.SKF_CloseHandle(smfLib, hash.getValue());
+            return KTSDK_Device_SM2SignHash(e.getValue(), cert);
+        }
         byte[] pub = new byte[132], e = new byte[32];
         if (!selectDefault() || SKF.SKFExportECCPublicKey(CON, true, pub, null) != 0 || SKF.SKFDigestInit(1, pub, 132, null, 0, HASH) != 0
                 || SKF.SKFDigest(HASH, data, data.length, e, null) != 0) {
@@ -330,7 +399,12 @@ public class KTSDK {
     public static byte[] KTSDK_Device_SM2SignHash(byte[] hash, byte[] cert) {
         byte[] sig = new byte[128];
         try {
-            if (!selectDefault() || SKF.SKFECCSignData(CON, currentSlot, hash, hash.length, sig, null) != 0) throw new IllegalStateException("device");
+            if (smf) {
+                ECCSignatureBlob blob = new ECCSignatureBlob();
+                if (!selectDefault() || JNISKFProviderLoader.SKF_ECCSignData(smfLib, smfCon, hash, blob) != 0) throw new IllegalStateException("device");
+                System.arraycopy(blob.getR(), 0, sig, 0, 64);
+                System.arraycopy(blob.getS(), 0, sig, 64, 64);
+            } else if (!selectDefault() || SKF.SKFECCSignData(CON, currentSlot, hash, hash.length, sig, null) != 0) throw new IllegalStateException("device");
             return new DERSequence(new ASN1Encodable[]{new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(sig, 32, 64))),
                     new ASN1Integer(new BigInteger(1, Arrays.copyOfRange(sig, 96, 128)))}).getEncoded();
         } catch (Exception ex) {

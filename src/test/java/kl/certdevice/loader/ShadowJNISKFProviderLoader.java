@@ -160,6 +160,7 @@ public class ShadowJNISKFProviderLoader {
         if (get(devHandle, DevSession.class) == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
         set(devInfo, "manufacturer", Arrays.copyOf("KOAL".getBytes(StandardCharsets.UTF_8), 64));
         set(devInfo, "label", Arrays.copyOf(DEVICE.getBytes(StandardCharsets.UTF_8), 32));
+        set(devInfo, "serialNumber", Arrays.copyOf("KFS0000001".getBytes(StandardCharsets.UTF_8), 32));
         set(devInfo, "devAuthAlgId", 0x401); // SGD_SMS4_ECB
         return 0;
     }

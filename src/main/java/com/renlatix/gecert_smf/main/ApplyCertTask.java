@@ -34,7 +34,7 @@ public final class ApplyCertTask implements Runnable {
             bundle.putString("code", "0001");
             bundle.putString("msg", "");
         }else{
-            Pattern p = Pattern.compile("");
+            Pattern p = Pattern.compile("[a-zA-Z0-9]{6,8}");
             Matcher m = p.matcher(password);
             if(!m.matches()){
                 bundle.putString("code", "0001");

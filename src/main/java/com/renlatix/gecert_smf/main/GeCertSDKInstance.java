@@ -87,7 +87,7 @@ public class GeCertSDKInstance {
 	 * @param data 签署的数据
 	 */
 	public void signData(final Context context, final String data, final String pwd, final ResultCallBack callBack){
-		Thread t = new Thread(new SignDataTask(this,data,pwd,context,callBack));
+		Thread t = new Thread(new SignDataTask(this,pwd,data,context,callBack));
 		t.start();
 	}
 

@@ -58,14 +58,18 @@ public class DevStub extends AbstractDev {
         return ProviderLoader.getPINInfo(jDevice.getProvider().getHandle(), jDevice.getHandle().getAppHandle(), pinType);
     }
 
-    public void deleteApplication(String aid) throws DeviceException {
-        InitParams params = cdsSdkEx.getInitParams();
+    /** Deletes the current application, authorised by the device PIN its caller (revokeCert) passes; its container goes with it. */
+    public void deleteApplication(String devPin) throws DeviceException {
         JDeviceMgr.closeApplication(jDevice);
-        JDeviceMgr.deleteApplication(jDevice, aid, params.cert_device_device_pin.getBytes());
+        JDeviceMgr.deleteApplication(jDevice, jDevice.getAppName(), devPin.getBytes());
+        jDevice.setConName(null);
     }
 
+    /** Deletes the current container, if the application still holds one. */
     public void deleteContainer() throws DeviceException {
-        JDeviceMgr.deleteContainer(jDevice, jDevice.getConName());
+        if (jDevice.getConName() != null) {
+            JDeviceMgr.deleteContainer(jDevice, jDevice.getConName());
+        }
     }
 
     public void initCertDevice() throws CdsSdkException, DeviceException {
