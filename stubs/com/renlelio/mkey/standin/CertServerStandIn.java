@@ -4,6 +4,8 @@ package com.renlelio.mkey.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERPrintableString;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -107,6 +109,8 @@ public class CertServerStandIn {
     }
 
     /** Issues for the P10, or re-issues the business's last certificate for the requested months (extension). */
+    private static final ASN1ObjectIdentifier ID_NUMBER = new ASN1ObjectIdentifier("1.2.156.10260.4.1.1");
+
     private String issue(String p10Base64, JSONObject req, JSONObject res) throws Exception {
         X509CertificateHolder old = issued.get(req.optString("businessNo"));
         X500Name subject = p10Base64.isEmpty() ? old.getSubject() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubject();
@@ -116,6 +120,13 @@ public class CertServerStandIn {
         long sn = serial.incrementAndGet();
         X509v3CertificateBuilder b = new X509v3CertificateBuilder(new X500Name("CN=Stand-in Mobile Key CA"),
                 BigInteger.valueOf(sn), new Date(now - 60000), new Date(end), subject, key);
+        // The holder's ID number (extension 1.2.156.10260.4.1.1, read by the cert SDKs' ID lookups): the request's, else the re-issued certificate's.
+        String cardNo = req.optJSONObject("user") == null ? "" : req.optJSONObject("user").optString("cardNo");
+        if (!cardNo.isEmpty()) {
+            b.addExtension(ID_NUMBER, false, new DERPrintableString(cardNo));
+        } else if (old != null && old.getExtension(ID_NUMBER) != null) {
+            b.addExtension(old.getExtension(ID_NUMBER));
+        }
         ContentSigner signer = new JcaContentSignerBuilder("SM3withSM2").setProvider(new BouncyCastleProvider()).build(caKey.getPrivate());
         X509CertificateHolder cert = b.build(signer);
         issued.put(req.optString("businessNo"), cert);

@@ -21,6 +21,7 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
+import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +85,15 @@ public class BjcyUtilsTest {
         sm2.update("签名数据".getBytes("GBK"));
         assertTrue(sm2.verify(Base64.getMimeDecoder().decode(signed[0])));
         assertTrue(BjcyUtils.verifyData(activity, signed[0], signed[1], "签名数据!".getBytes("GBK")).startsWith("验签失败"));
+
+        // The ID-number lookup picks the device certificate whose extension holds that number.
+        for (String id : new String[]{"350100199001011234", "350100199001019999"}) {
+            activity.getSharedPreferences("certMessage" + id, Context.MODE_PRIVATE).edit().putString("certNo", "MK-1").commit();
+        }
+        String[] byId = new String[1];
+        assertNull(BjcyUtils.PKCS7Sign(activity, "350100199001011234", "123456", true, "按身份证号签名", byId));
+        assertEquals(cert.getSerialNumber(), new CMSSignedData(Base64.getMimeDecoder().decode(byId[0])).getSignerInfos().getSigners().iterator().next().getSID().getSerialNumber());
+        assertEquals("找不到该用户对应的证书，请重新申请证书", BjcyUtils.PKCS7Sign(activity, "350100199001019999", "123456", true, "x", byId));
 
         String[] validity = new String[3];
         assertNull(BjcyUtils.getValidityDateSn(validity));

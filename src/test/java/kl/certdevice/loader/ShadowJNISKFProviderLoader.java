@@ -36,7 +36,7 @@ import org.robolectric.annotation.Implements;
  * Stand-in for the SKF key device behind libSKFEngine/libSKFFileStore (absent): one file-store
  * device "KOAL File Store" held in memory, with applications (admin/user PIN, retry counts),
  * containers, an SM2 signing key pair and the certificates; SM2/SM3/SM4 through BouncyCastle.
- * Device authentication key "1234567812345678" (the SKF default). RSA, PFX, envelopes and the
+ * Device authentication key "1234567812345678" (the SKF default); SM2 decryption of cipher blobs. RSA, PFX and the
  * symmetric-cipher calls are not offered (the device answers SAR_NOTSUPPORTYETERR). Register with
  * @Config(shadows = ShadowJNISKFProviderLoader.class, instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk"}).
  */
@@ -395,6 +395,27 @@ public class ShadowJNISKFProviderLoader {
         ECPoint p = SM2.getG().multiply(s).add(point(key).multiply(t)).normalize();
         BigInteger e = new BigInteger(1, Arrays.copyOf(data, (int) dataLen));
         return e.add(p.getAffineXCoord().toBigInteger()).mod(n).equals(r) ? 0 : SKF$SAR.SAR_FAIL;
+    }
+
+    /** SM2 decryption (GB/T 32918.4, C1C3C2) of a cipher blob by the container's key. */
+    @Implementation
+    protected static int SKF_ExtECCDecrypt(long libHandle, long conHandle, kl.certdevice.bean.ECCCipherBlob cipherData, ReturnBytes decryptedData) {
+        ConSession c = get(conHandle, ConSession.class);
+        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (!c.app.userIn) return SKF$SAR.SAR_USER_NOT_LOGGED_IN;
+        if (c.con.signKey == null) return SKF$SAR.SAR_KEYNOTFOUNDERR;
+        ByteBuffer in = ByteBuffer.allocate(1 + 32 + 32 + 32 + cipherData.getCipherLen()).put((byte) 4)
+                .put(Arrays.copyOfRange(cipherData.getXCoordinate(), 32, 64)).put(Arrays.copyOfRange(cipherData.getYCoordinate(), 32, 64))
+                .put(cipherData.getHash()).put(cipherData.getCipher(), 0, cipherData.getCipherLen());
+        try {
+            org.bouncycastle.crypto.engines.SM2Engine sm2 = new org.bouncycastle.crypto.engines.SM2Engine(org.bouncycastle.crypto.engines.SM2Engine.Mode.C1C3C2);
+            sm2.init(false, new org.bouncycastle.crypto.params.ECPrivateKeyParameters(c.con.signKey,
+                    new org.bouncycastle.crypto.params.ECDomainParameters(SM2.getCurve(), SM2.getG(), SM2.getN())));
+            decryptedData.setValue(sm2.processBlock(in.array(), 0, in.capacity()));
+            return 0;
+        } catch (org.bouncycastle.crypto.InvalidCipherTextException e) {
+            return SKF$SAR.SAR_FAIL;
+        }
     }
 
     @Implementation

@@ -1,5 +1,6 @@
 package com.kl.saic.impl;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -23,9 +24,12 @@ import java.security.spec.ECGenParameterSpec;
 import java.util.Base64;
 import java.util.Date;
 
+import kl.certdevice.constant.SymnCipher;
 import kl.certdevice.loader.ShadowJNISKFProviderLoader;
+import kl.certdevice.loader.ShadowP7EngineLoader;
 
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -37,9 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** SMF offline enrolment on the key device (stand-in: ShadowJNISKFProviderLoader), then signing with the installed certificate. */
+/** SMF offline enrolment on the key device (stand-in: ShadowJNISKFProviderLoader), then signing with the installed certificate; PKCS#7 messages through the P7 engine (ShadowP7EngineLoader). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowJNISKFProviderLoader.class,
+@Config(application = Application.class, shadows = {ShadowJNISKFProviderLoader.class, ShadowP7EngineLoader.class},
         instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk", "com.kl.saic"})
 public class ISMFImplDeviceTest {
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
@@ -85,5 +89,24 @@ public class ISMFImplDeviceTest {
         String certB64 = Base64.getEncoder().encodeToString(cert.getEncoded());
         assertEquals(SmfError.SMF_OK.getId(), smf.SMF_VerifyData(ctx, certB64, data, b64Sig).getErrorCode());
         assertEquals(SmfError.SMF_FAILED.getId(), smf.SMF_VerifyData(ctx, certB64, "other".getBytes(StandardCharsets.UTF_8), b64Sig).getErrorCode());
+
+        // PKCS#7: an attached signature with the certificate, checked alone and against other text; an envelope to the certificate, opened by the device.
+        Result<Byte> p7 = smf.SMF_SignMessage(ctx, true, true, data);
+        assertEquals(p7.toString(), SmfError.SMF_OK.getId(), p7.getErrorCode());
+        byte[] p7B64 = bytes(p7.getObjectArray());
+        assertArrayEquals(data, (byte[]) new CMSSignedData(Base64.getMimeDecoder().decode(p7B64)).getSignedContent().getContent());
+        assertEquals(SmfError.SMF_OK.getId(), smf.SMF_VerifyMessage(ctx, null, p7B64).getErrorCode());
+        assertEquals(SmfError.SMF_FAILED.getId(), smf.SMF_VerifyMessage(ctx, "other".getBytes(StandardCharsets.UTF_8), p7B64).getErrorCode());
+        Result<Byte> envelope = smf.SMF_EncryptMessage(ctx, new String[]{certB64}, SymnCipher.AES_128_CBC, data);
+        assertEquals(envelope.toString(), SmfError.SMF_OK.getId(), envelope.getErrorCode());
+        Result<Byte> opened = smf.SMF_DecryptMessage(ctx, bytes(envelope.getObjectArray()));
+        assertEquals(opened.toString(), SmfError.SMF_OK.getId(), opened.getErrorCode());
+        assertArrayEquals(data, bytes(opened.getObjectArray()));
+    }
+
+    private static byte[] bytes(Byte[] boxed) {
+        byte[] b = new byte[boxed.length];
+        for (int i = 0; i < b.length; i++) b[i] = boxed[i];
+        return b;
     }
 }
