@@ -40,6 +40,7 @@ public class PayStandInServer {
     private int issued;
     private volatile String lastCode;
     private volatile JsonObject payResult = new JsonObject();
+    private volatile JsonObject authBiz;
     private final Set<String> faceTokens = ConcurrentHashMap.newKeySet();
 
     private PayStandInServer() throws IOException {
@@ -70,6 +71,11 @@ public class PayStandInServer {
         payResult = result;
     }
 
+    /** Sets the step the auth answers ask for (bizCode "5" open the city code, "6" SMS check; bizMsg, otherData). */
+    public void setAuthBiz(JsonObject biz) {
+        authBiz = biz;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         Map<String, String> p = params(ex);
         String path = ex.getRequestURI().getPath();
@@ -91,6 +97,7 @@ public class PayStandInServer {
                 o.addProperty("paywayName", "钱包");
                 o.addProperty("paymentCode", "WALLETPAY");
                 o.addProperty("qrcode", issue(qrToken, CITY_KEY));
+                if (authBiz != null) authBiz.entrySet().forEach(e -> o.add(e.getKey(), e.getValue()));
                 data = o;
                 break;
             }
@@ -168,9 +175,20 @@ public class PayStandInServer {
                 data = o;
                 break;
             }
-            case "querySdkLinkList":
-                data = new JsonArray();
+            case "querySdkLinkList": {
+                JsonArray links = new JsonArray();
+                String[][] rows = {{"01", "使用说明", baseUrl() + "/member/index.html#/guide"}, {"02", "我的钱包", ""}};
+                for (String[] row : rows) {
+                    JsonObject link = new JsonObject();
+                    link.addProperty("ucode", row[0]);
+                    link.addProperty("name", row[1]);
+                    link.addProperty("bizUrl", row[2]);
+                    link.addProperty("showFlag", p.get("showType"));
+                    links.add(link);
+                }
+                data = links;
                 break;
+            }
             case "getWalletHomeUrl":
             case "getWalletUrl": {
                 JsonObject o = new JsonObject();
