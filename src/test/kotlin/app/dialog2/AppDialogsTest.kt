@@ -39,7 +39,7 @@ class AppDialogsTest {
     @After
     fun stop() = PageTestKit.finish(backend)
 
-    /** The backend's notice opens NoticeMessageDialog on MainActivity with its texts; its button opens the notice's page, marks it read and closes. */
+    /** The backend's notice opens NoticeMessageDialog on MainActivity with its texts; its button opens the notice's page, marks it read and closes; a later start shows it no more. */
     @Test
     fun noticeMessageFromServer() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -55,6 +55,12 @@ class AppDialogsTest {
         val started = generateSequence { shadowOf(activity).nextStartedActivity }.first { it.component?.className == WebViewActivity::class.java.name }
         assertEquals("https://api.example/sop/h5/notice/N1", (started.getSerializableExtra("MENU_BEAN") as MenuBean).menuAppUrl)
         assertEquals("N1", SpUtils.getString("NOTICE_READED_PREFIX_N1"))
+
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val notice = androidx.lifecycle.ViewModelProvider(again)[app.news.viewmodel.MainViewModel::class.java].notice
+        PageTestKit.waitUntil { notice.value != null }
+        assertEquals("N1", notice.value!!.notice!!.id)
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("NoticeDialog"))
     }
 
     /** A login on a device with enrolled biometrics (BiometricAuth) opens the fingerprint page; a failed touch shows the error, a recognised one stores the fingerprint login. */
