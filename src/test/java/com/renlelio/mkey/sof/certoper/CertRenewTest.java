@@ -16,6 +16,7 @@ import com.renlelio.mkey.sof.entity.Enterprise;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.factory.MKeyFactory;
+import com.renlelio.mkey.sof.interfaces.DelayCertCallBack;
 import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
@@ -29,14 +30,15 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 5, 10, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
+/** Jobs 3, 5, 6, 10, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
 
-    static class Caller extends ContextWrapper implements InitializeCallBack, UpdateCertStatusCallBack {
+    static class Caller extends ContextWrapper implements InitializeCallBack, UpdateCertStatusCallBack, DelayCertCallBack {
         final AtomicReference<ResultVo> init = new AtomicReference<>();
         final AtomicReference<ResultVo> status = new AtomicReference<>();
+        final AtomicReference<ApplyCertResultVo> delayed = new AtomicReference<>();
 
         Caller() {
             super(ApplicationProvider.getApplicationContext());
@@ -45,6 +47,11 @@ public class CertRenewTest {
         @Override
         public void initializeCallBack(ResultVo resultVo) {
             init.set(resultVo);
+        }
+
+        @Override
+        public void delayCertCallBack(ApplyCertResultVo r) {
+            delayed.set(r);
         }
 
         @Override
@@ -95,6 +102,12 @@ public class CertRenewTest {
         assertOk(renewed);
         assertEquals("/mkey/updateCert.action", server.lastPath);
         assertTrue(server.lastRequest.getString("p10").length() > 0);
+
+        // Job 6: the extension re-issues the certificate for 12 more months and imports it.
+        ((CertOper) oper).delayCert(12, "123456");
+        assertOk(caller.delayed);
+        assertEquals("/mkey/extendCert.action", server.lastPath);
+        assertEquals(caller.delayed.get().getSignCert(), oper.exportUserCert());
 
         // Job 10: the certificate's status change goes to the server.
         ((CertOper) oper).updateCertStatus(2, "123456");

@@ -4974,7 +4974,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     }
 
     static boolean isDoubleCert(CertOperLogicServiceImpl o) {
-        return o.isDouble == 1;
+        return o.isDouble == 2;
     }
 
     static SecureDeviceOperations getCryptoDispatcher(CertOperLogicServiceImpl o) {
