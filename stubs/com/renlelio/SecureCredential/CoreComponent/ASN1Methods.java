@@ -23,6 +23,7 @@ import org.bouncycastle.asn1.cms.SignedData;
 import org.bouncycastle.asn1.cms.SignerIdentifier;
 import org.bouncycastle.asn1.cms.SignerInfo;
 import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x500.style.BCStyle;
@@ -33,21 +34,14 @@ import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.crypto.AsymmetricCipherKeyPair;
-import org.bouncycastle.crypto.engines.SM4Engine;
-import org.bouncycastle.crypto.modes.CBCBlockCipher;
-import org.bouncycastle.crypto.paddings.PKCS7Padding;
-import org.bouncycastle.crypto.paddings.PaddedBufferedBlockCipher;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
-import org.bouncycastle.crypto.params.KeyParameter;
-import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.asn1.pkcs.CertificationRequest;
 import org.bouncycastle.asn1.pkcs.CertificationRequestInfo;
 import org.bouncycastle.asn1.DERBitString;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Locale;
@@ -56,17 +50,15 @@ import java.util.TimeZone;
 /**
  * Signatures cross this API as SKF blobs (r(64) s(64)) and leave it as DER; P7 packages are CMS
  * SignedData with the SM2 signature made by the caller over the content (no signed attributes).
- * Envelopes are CMS EnvelopedData: SM4-CBC content, the SM4 key SM2-encrypted to the certificate
- * (as an SKF cipher blob). Text items are written NUL-terminated; their length excludes the NUL.
+ * Envelopes are CMS EnvelopedData packing the caller's SM4-encrypted content and its session key
+ * as the caller wrapped it to the certificate (an SKF cipher blob). Text items are written NUL-terminated; their length excludes the NUL.
  */
 public class ASN1Methods {
     public static final int SAR_OK = 0;
     public static final int SAR_FAIL = 0x0A000001;
     private static final ASN1ObjectIdentifier SM2_SIGN = GMObjectIdentifiers.sm2sign_with_sm3;
     private static final ASN1ObjectIdentifier SM2_ENC = GMObjectIdentifiers.sm2encrypt;
-    private static final ASN1ObjectIdentifier SM4_CBC = GMObjectIdentifiers.sms4_cbc;
     private static ASN1Methods instance;
-    private final SecureRandom random = new SecureRandom();
 
     public static synchronized ASN1Methods getInstance() {
         if (instance == null) {
@@ -312,54 +304,63 @@ public class ASN1Methods {
 
     // ---- P7 envelopes ----
 
-    /** Envelopes data for the certificate's SM2 key; the SM4 key is written to keyOut when given. */
-    public int SKFCreateP7EnvelopePkg(byte[] data, int len, int symAlg, byte[] cert, int certLen, int flag,
-                                     byte[] keyOut, int keyOutLen, byte[] out, Integer outLen) {
+    /** SKF SM4 algorithm ids (ECB, CBC, OFB, CFB) and their OIDs in the envelope. */
+    private static final int[] SM4_ALGS = {0x401, 0x402, 0x408, 0x404};
+    private static final ASN1ObjectIdentifier[] SM4_OIDS = {GMObjectIdentifiers.sms4_ecb, GMObjectIdentifiers.sms4_cbc,
+            GMObjectIdentifiers.sms4_ofb128, GMObjectIdentifiers.sms4_cfb128};
+    private static final int RSA_ALG = 0x00010000;
+    private static final int SM2_ALG = 0x00020100;
+
+    /**
+     * Packs content the caller already encrypted under its session key (symAlg) and that session
+     * key as the caller wrapped it to the certificate's key (asyAlg) into CMS EnvelopedData.
+     */
+    public int SKFCreateP7EnvelopePkg(byte[] data, int len, int symAlg, byte[] keyCipher, int keyCipherLen, int asyAlg,
+                                     byte[] cert, int certLen, byte[] out, Integer outLen) {
         try {
+            int i = indexOf(symAlg);
+            if (i < 0) {
+                return SAR_FAIL;
+            }
             Certificate c = Certificate.getInstance(Arrays.copyOf(cert, certLen));
-            byte[] key = new byte[16];
-            byte[] iv = new byte[16];
-            random.nextBytes(key);
-            random.nextBytes(iv);
-            PaddedBufferedBlockCipher sm4 = new PaddedBufferedBlockCipher(CBCBlockCipher.newInstance(new SM4Engine()), new PKCS7Padding());
-            sm4.init(true, new ParametersWithIV(new KeyParameter(key), iv));
-            byte[] enc = new byte[sm4.getOutputSize(len)];
-            int n = sm4.processBytes(data, 0, len, enc, 0);
-            n += sm4.doFinal(enc, n);
-            byte[] q = c.getSubjectPublicKeyInfo().getPublicKeyData().getBytes();
-            ECPublicKeyParameters pub = new ECPublicKeyParameters(
-                    org.bouncycastle.asn1.gm.GMNamedCurves.getByName("sm2p256v1").getCurve().decodePoint(q),
-                    new org.bouncycastle.crypto.params.ECDomainParameters(org.bouncycastle.asn1.gm.GMNamedCurves.getByName("sm2p256v1")));
-            byte[] wrapped = SoftMethods.getInstance().sm2Encrypt(pub, key);
             RecipientInfo ri = new RecipientInfo(new KeyTransRecipientInfo(
                     new RecipientIdentifier(new IssuerAndSerialNumber(c.getIssuer(), c.getSerialNumber().getValue())),
-                    new AlgorithmIdentifier(SM2_ENC), new DEROctetString(wrapped)));
+                    new AlgorithmIdentifier(asyAlg == RSA_ALG ? PKCSObjectIdentifiers.rsaEncryption : SM2_ENC),
+                    new DEROctetString(Arrays.copyOf(keyCipher, keyCipherLen))));
             EncryptedContentInfo eci = new EncryptedContentInfo(CMSObjectIdentifiers.data,
-                    new AlgorithmIdentifier(SM4_CBC, new DEROctetString(iv)), new DEROctetString(Arrays.copyOf(enc, n)));
+                    new AlgorithmIdentifier(SM4_OIDS[i]), new DEROctetString(Arrays.copyOf(data, len)));
             put(new ContentInfo(CMSObjectIdentifiers.envelopedData, new EnvelopedData(null, new DERSet(ri), eci, (ASN1Set) null)).getEncoded(), out, outLen);
-            if (keyOut != null) {
-                put(key, keyOut);
-            }
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
         }
     }
 
-    /** Splits an envelope into its IV-prefixed encrypted content and the wrapped key blob. */
+    private static int indexOf(int symAlg) {
+        for (int i = 0; i < SM4_ALGS.length; i++) {
+            if (SM4_ALGS[i] == symAlg) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Splits an envelope into its encrypted content, the wrapped session key and both algorithm ids. */
     public int SKFAnalysisP7EnvelopePkg(byte[] p7, int len, byte[] cipher, Integer cipherLen, Integer symAlg,
                                        byte[] keyCipher, Integer keyCipherLen, Integer asyAlg) {
         try {
             EnvelopedData ed = EnvelopedData.getInstance(ContentInfo.getInstance(Arrays.copyOf(p7, len)).getContent());
             EncryptedContentInfo eci = ed.getEncryptedContentInfo();
-            byte[] iv = ASN1OctetString.getInstance(eci.getContentEncryptionAlgorithm().getParameters()).getOctets();
-            byte[] enc = eci.getEncryptedContent().getOctets();
-            byte[] joined = Arrays.copyOf(iv, iv.length + enc.length);
-            System.arraycopy(enc, 0, joined, iv.length, enc.length);
-            put(joined, cipher, cipherLen);
+            int sym = Arrays.asList(SM4_OIDS).indexOf(eci.getContentEncryptionAlgorithm().getAlgorithm());
+            if (sym < 0) {
+                return SAR_FAIL;
+            }
             KeyTransRecipientInfo kt = KeyTransRecipientInfo.getInstance(
                     RecipientInfo.getInstance(ed.getRecipientInfos().getObjectAt(0)).getInfo());
+            put(eci.getEncryptedContent().getOctets(), cipher, cipherLen);
             put(kt.getEncryptedKey().getOctets(), keyCipher, keyCipherLen);
+            SoftMethods.setLen(symAlg, SM4_ALGS[sym]);
+            SoftMethods.setLen(asyAlg, PKCSObjectIdentifiers.rsaEncryption.equals(kt.getKeyEncryptionAlgorithm().getAlgorithm()) ? RSA_ALG : SM2_ALG);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;

@@ -14,6 +14,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlelio.mkey.sof.business.logic.service.AsymmetricLogicService;
+import com.renlelio.mkey.sof.business.logic.service.DigitalEnvelopeLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
 import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
@@ -39,7 +40,7 @@ import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 2, 11, 15, 17, 13, 12, 4: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, PIN change, delete and a new CSR. */
+/** Jobs 2, 11, 15, 17, 16, 13, 12, 4: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, PIN change, delete and a new CSR. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertOperWithPinTest {
@@ -111,6 +112,16 @@ public class CertOperWithPinTest {
         String plain = Base64.getEncoder().encodeToString("secret".getBytes());
         String cipher = asym.getKeyValue(applied.getSignCert(), plain);
         assertEquals(plain, asym.decryptKey(cipher, "123456"));
+
+        // Job 16: an envelope to the issued certificate opens with the PIN; an attached P7
+        // signature parses back to its text and certificate.
+        assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newPkcs7WithPin("APPLY-1", "alice", "SM2_1"));
+        DigitalEnvelopeLogicService p7 = ServiceProviderImpl.getInstance().getHashService();
+        String env = p7.digestEnvelope(applied.getSignCert(), "SM4_CBC", "sixteen byte txt");
+        assertEquals("sixteen byte txt", p7.decryptEnvelope("123456", env));
+        String attached = signer.signDataAlt("hello", "123456").getSignData();
+        assertEquals("hello", p7.encryptEnvelope(attached, 1, 0));
+        assertEquals(applied.getSignCert(), p7.encryptEnvelope(attached, 3, 0));
 
         // Job 13: CertMoreSDKInstance's PIN change; the old PIN no longer opens the key.
         assertTrue(mkey.modifyPIN("123456", "654321"));
