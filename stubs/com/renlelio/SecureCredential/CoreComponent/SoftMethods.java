@@ -11,6 +11,8 @@ import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.crypto.engines.RSAEngine;
 import org.bouncycastle.crypto.engines.SM2Engine;
 import org.bouncycastle.crypto.engines.SM4Engine;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
 import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
@@ -66,6 +68,8 @@ public class SoftMethods {
     private final Map<Long, Container> openContainers = new HashMap<>();
     private final Map<Long, SM3Digest> digests = new HashMap<>();
     private final Map<Long, byte[]> sessionKeys = new HashMap<>();
+    private long lastKeyHandle = 0x5000;
+    private final Map<Long, Boolean> aesKeys = new HashMap<>();
     private final Map<Long, BufferedBlockCipher> ciphers = new HashMap<>();
 
     static final class App {
@@ -141,6 +145,22 @@ public class SoftMethods {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Writes a new handle into the caller's Long as the native layer does (a shared cached box keeps its value); gives the handle. */
+    static Long setHandle(Long box, long v) {
+        if (box == null || box == Long.valueOf(box.longValue())) {
+            return box;
+        }
+        try {
+            java.lang.reflect.Field f = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            f.setAccessible(true);
+            sun.misc.Unsafe u = (sun.misc.Unsafe) f.get(null);
+            u.putLong(box, u.objectFieldOffset(Long.class.getDeclaredField("value")), v);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return v;
     }
 
     static void putLE(byte[] b, int off, int v) {
@@ -630,7 +650,7 @@ public class SoftMethods {
         return SAR_OK;
     }
 
-    /** Unwraps a session key (SM2 cipher blob, or RSA for an RSA container) under handle phKey. */
+    /** Unwraps a session key (SM2 cipher blob, or RSA for an RSA container) under a new handle written into phKey. */
     public int SKFImportSessionKey(Long hContainer, String name, int alg, byte[] wrapped, int len, Long phKey) {
         Container c = container(hContainer);
         if (c == null || decKey(c) == null) {
@@ -645,7 +665,9 @@ public class SoftMethods {
             } else {
                 key = sm2Decrypt((ECPrivateKeyParameters) decKey(c).getPrivate(), Arrays.copyOf(wrapped, len));
             }
-            sessionKeys.put(phKey, Arrays.copyOf(key, 16));
+            Long h = setHandle(phKey, ++lastKeyHandle);
+            sessionKeys.put(h, Arrays.copyOf(key, 16));
+            aesKeys.put(h, (alg & 0xF000) == 0x1000);
             return SAR_OK;
         } catch (Exception e) {
             return SAR_FAIL;
@@ -817,7 +839,7 @@ public class SoftMethods {
         return r == SAR_OK ? SKFDigestFinal(hHash, out, outLen) : r;
     }
 
-    // ---- SM4 with session keys ----
+    // ---- SM4 (AES for keys imported as AES) with session keys ----
 
     private int cipherInit(Long hKey, SecureBlockCipherParam p, boolean encrypt) {
         byte[] key = sessionKeys.get(hKey);
@@ -825,9 +847,10 @@ public class SoftMethods {
             return SAR_INVALIDHANDLEERR;
         }
         boolean cbc = p != null && p.getIvLen() > 0;
+        BlockCipher engine = Boolean.TRUE.equals(aesKeys.get(hKey)) ? AESEngine.newInstance() : new SM4Engine();
         BufferedBlockCipher c = p != null && p.getPaddingType() == 1
-                ? new PaddedBufferedBlockCipher(cbc ? CBCBlockCipher.newInstance(new SM4Engine()) : new SM4Engine(), new PKCS7Padding())
-                : new BufferedBlockCipher(cbc ? CBCBlockCipher.newInstance(new SM4Engine()) : new SM4Engine());
+                ? new PaddedBufferedBlockCipher(cbc ? CBCBlockCipher.newInstance(engine) : engine, new PKCS7Padding())
+                : new BufferedBlockCipher(cbc ? CBCBlockCipher.newInstance(engine) : engine);
         c.init(encrypt, cbc ? new ParametersWithIV(new KeyParameter(key), Arrays.copyOf(p.getIv(), 16)) : new KeyParameter(key));
         ciphers.put(hKey, c);
         return SAR_OK;
@@ -909,6 +932,7 @@ public class SoftMethods {
 
     public int SKFCloseHandle(Long handle) {
         sessionKeys.remove(handle);
+        aesKeys.remove(handle);
         ciphers.remove(handle);
         digests.remove(handle);
         return SAR_OK;

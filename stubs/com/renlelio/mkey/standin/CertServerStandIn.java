@@ -52,6 +52,8 @@ public class CertServerStandIn {
     private final AtomicLong serial = new AtomicLong(1000);
     /** Phone numbers that pass the whitelist check. */
     public final Set<String> whiteList = new HashSet<>();
+    /** The SMS code last sent to each whitelisted phone. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, X509CertificateHolder> issued = new HashMap<>();
     /** Path of the last request and its decoded parameters. */
     public volatile String lastPath;
@@ -150,8 +152,11 @@ public class CertServerStandIn {
                     res.put("resultCode", "0150");
                     res.put("resultDesc", "白名单审核失败");
                 } else {
-                    res.put("checkMark", "1");
+                    smsCodes.put(req.getString("phone"), String.format("%06d", serial.incrementAndGet() % 1000000));
                 }
+                break;
+            case "checkSMSCode":
+                res.put("checkMark", req.optString("smsCode").equals(smsCodes.get(req.optString("phone"))) ? "1" : "0");
                 break;
             case "applyUserCert":
             case "applyEntCert":
@@ -174,7 +179,7 @@ public class CertServerStandIn {
                 break;
             case "appVerify": case "uploadUser": case "uploadEnt": case "updateCertUser":
             case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
-            case "recordUserLog": case "saveCert": case "updatePin": case "checkSMSCode":
+            case "recordUserLog": case "saveCert": case "updatePin":
             case "synchroSignRecord": case "praseDisEnv": case "genPartPublickey":
             case "genPartSignValue": case "partDecrypt":
                 break;

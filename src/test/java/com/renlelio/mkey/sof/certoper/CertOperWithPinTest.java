@@ -15,12 +15,15 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.renlelio.mkey.sof.business.logic.service.AsymmetricLogicService;
 import com.renlelio.mkey.sof.business.logic.service.DigitalEnvelopeLogicService;
+import com.renlelio.mkey.sof.business.logic.service.SessionKeyLogicService;
+import com.renlelio.mkey.sof.business.logic.service.impl.MKeyServiceImpl;
 import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
 import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.GenCSRResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
+import com.renlelio.mkey.sof.entity.SaveCertInfo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.entity.UserCert;
@@ -30,17 +33,31 @@ import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.math.BigInteger;
+import java.security.KeyPairGenerator;
+import java.security.spec.ECGenParameterSpec;
+import java.util.Arrays;
+import java.util.Date;
 import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 2, 11, 15, 17, 16, 13, 12, 4: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, PIN change, delete and a new CSR. */
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+/** Jobs 2, 11, 15, 17, 16, 18, 19, 13, 12, 4, 9: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, envelopes, session keys, SM3, PIN change, delete, a new CSR and saving its cert. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertOperWithPinTest {
@@ -123,6 +140,25 @@ public class CertOperWithPinTest {
         assertEquals("hello", p7.encryptEnvelope(attached, 1, 0));
         assertEquals(applied.getSignCert(), p7.encryptEnvelope(attached, 3, 0));
 
+        // Job 18: a session key wrapped to the issued certificate is imported with the PIN (not with
+        // a wrong one); text encrypted under it (AES-CBC) decrypts after the key is imported again.
+        assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newSymmetricWithPin("APPLY-1", "alice", "SM2_1", "AES_CBC"));
+        SessionKeyLogicService sym = ServiceProviderImpl.getInstance().getSymmetricService();
+        byte[] key = "0123456789abcdef".getBytes();
+        String wrapped = asym.getKeyValue(applied.getSignCert(), new String(key));
+        assertFalse(sym.checkSessionKey(wrapped, "000000"));
+        assertTrue(sym.checkSessionKey(wrapped, "123456"));
+        String enc = sym.getSessionKey("sixteen byte txt");
+        Cipher aes = Cipher.getInstance("AES/CBC/NoPadding", new BouncyCastleProvider());
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec("asdqwerfdxcvasdf".getBytes()));
+        assertEquals("sixteen byte txt", new String(aes.doFinal(Base64.getDecoder().decode(enc))));
+        assertTrue(sym.checkSessionKey(wrapped, "123456"));
+        assertEquals("sixteen byte txt", sym.exportSessionKey(enc));
+
+        // Job 19: the SDK's SM3 (the digest in a 64-byte buffer, Base64 without '/').
+        String sm3 = Base64.getEncoder().encodeToString(Arrays.copyOf(Hex.decode("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0"), 64));
+        assertEquals(sm3.replace("/", ""), MKeyServiceImpl.computeHash("abc", null));
+
         // Job 13: CertMoreSDKInstance's PIN change; the old PIN no longer opens the key.
         assertTrue(mkey.modifyPIN("123456", "654321"));
         assertFalse(mkey.modifyPIN("123456", "111111"));
@@ -133,9 +169,21 @@ public class CertOperWithPinTest {
 
         // Job 4: a CSR only, signed by a new container's key.
         AtomicReference<GenCSRResultVo> csr = new AtomicReference<>();
-        mkey.getCertOperInstance("APPLY-2", "alice", "SM2_1", 256, false).setContext(caller).genUserCSR(user, "123456", csr::set);
+        CertOperWithPin csrOper = mkey.getCertOperInstance("APPLY-2", "alice", "SM2_1", 256, false).setContext(caller);
+        csrOper.genUserCSR(user, "123456", csr::set);
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(csr).getResultCode());
         PKCS10CertificationRequest p10 = new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr()));
         assertEquals("CN=alice,C=CN", p10.getSubject().toString());
+
+        // Job 9: the certificate a CA issues for that CSR is saved into the new container.
+        KeyPairGenerator g = KeyPairGenerator.getInstance("EC", new BouncyCastleProvider());
+        g.initialize(new ECGenParameterSpec("sm2p256v1"));
+        String cert = Base64.getEncoder().encodeToString(new X509v3CertificateBuilder(new X500Name("CN=CA"), BigInteger.ONE,
+                new Date(), new Date(System.currentTimeMillis() + 86400000L), p10.getSubject(), p10.getSubjectPublicKeyInfo())
+                .build(new JcaContentSignerBuilder("SM3withSM2").setProvider(new BouncyCastleProvider()).build(g.generateKeyPair().getPrivate())).getEncoded());
+        AtomicReference<SaveCertInfo> saved = new AtomicReference<>();
+        csrOper.saveCert(cert, "", null, "", "123456", saved::set);
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(saved).getResultCode());
+        assertEquals(cert, csrOper.exportUserCert());
     }
 }

@@ -4819,10 +4819,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     private void genCsrWithContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
                                      GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
+        // As in handleGenCsrPinResult: a missing container is created with its record first.
         if (!containerExists) {
-            certExporter.deviceCall(appHandle, containerName, 0xD6L);
+            createContainerAndCsr(pinType, pin, "", genUserCSRCallBack, genEnterpriseCSRCallBack);
+        } else {
+            generateKeyPairAndCsr(pinType, pin, "", genUserCSRCallBack, genEnterpriseCSRCallBack);
         }
-        generateKeyPairAndCsr(pinType, pin, "", genUserCSRCallBack, genEnterpriseCSRCallBack);
     }
 
     private void reApplyCertFlow(AppInfo appInfo, String pinType, String pinType2, boolean revoked, String pin,
