@@ -1,6 +1,7 @@
 package com.dorvador.ofdview.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -11,6 +12,8 @@ import android.graphics.Color;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dorvador.api.ExportInvoice;
+import com.dorvador.api.JniAnnot;
 import com.dorvador.api.JniApi;
 import com.dorvador.api.JniDom;
 import com.dorvador.api.JniRender;
@@ -18,6 +21,13 @@ import com.dorvador.api.OfdApi;
 import com.dorvador.api.Result;
 import com.dorvador.ofdview.document.cmd.Dom;
 import com.dorvador.ofdview.document.models.SearchTextLine;
+import com.dorvador.ofdview.models.InvoiceInfo;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +47,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -55,6 +67,10 @@ public class DocumentTest {
 
     static List<String> pages = new ArrayList<>();
     static String opened;
+    /** The open document's bookmarks, and its annotations by 1-based page (watermarks are annotations). */
+    static final List<JsonObject> bookmarks = new ArrayList<>();
+    static final Map<Integer, List<JsonObject>> annots = new HashMap<>();
+    static long nextId;
 
     @Implements(JniApi.class)
     public static class Api {
@@ -71,6 +87,8 @@ public class DocumentTest {
         @Implementation
         protected Result OpenFile(long ctx, String path, String json) throws IOException {
             pages.clear();
+            bookmarks.clear();
+            annots.clear();
             opened = path;
             try (ZipFile zip = new ZipFile(path)) {
                 for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
@@ -115,6 +133,122 @@ public class DocumentTest {
             }
             return new Result(true, "{\"SearchList\":[" + hits + "]}", null);
         }
+
+        @Implementation
+        protected Result AddBookmark(long ctx, String json) {
+            for (JsonElement b : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("Bookmarks")) {
+                bookmarks.add(b.getAsJsonObject());
+            }
+            return new Result(true, null, null);
+        }
+
+        @Implementation
+        protected Result GetBookmark(long ctx, String json) {
+            return new Result(true, "{\"Bookmarks\":" + new Gson().toJson(bookmarks) + "}", null);
+        }
+
+        @Implementation
+        protected Result RemoveBookmark(long ctx, String json) {
+            JsonArray names = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("Names");
+            return new Result(bookmarks.removeIf(b -> names.contains(b.get("Name"))), null, null);
+        }
+
+        @Implementation
+        protected Result GetAttachmentInfo(long ctx, String json) throws IOException {
+            JsonArray list = new JsonArray();
+            try (ZipFile zip = new ZipFile(opened)) {
+                zip.stream().filter(e -> e.getName().startsWith("Doc_0/Attachs/")).forEach(e -> {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("FileLoc", e.getName().substring(14));
+                    list.add(a);
+                });
+            }
+            return new Result(true, "{\"Attachments\":" + list + "}", null);
+        }
+    }
+
+    @Implements(JniAnnot.class)
+    public static class Annots {
+        @Implementation
+        protected long InsertAnnot(long ctx, int page, int index, String json) {
+            JsonObject a = JsonParser.parseString(json).getAsJsonObject();
+            a.addProperty("Id", ++nextId);
+            annots.computeIfAbsent(page, p -> new ArrayList<>()).add(a);
+            return nextId;
+        }
+
+        @Implementation
+        protected int GetAnnotCount(long ctx, int page) {
+            return annots.getOrDefault(page, new ArrayList<>()).size();
+        }
+
+        @Implementation
+        protected Result GetAnnot(long ctx, int page, int index) {
+            return new Result(true, annots.get(page).get(index - 1).toString(), null);
+        }
+
+        @Implementation
+        protected Result GetAnnotByID(long ctx, int page, long id) {
+            for (JsonObject a : annots.getOrDefault(page, new ArrayList<>())) {
+                if (a.get("Id").getAsLong() == id) {
+                    return new Result(true, a.toString(), null);
+                }
+            }
+            return new Result(false, null, "no annotation " + id);
+        }
+
+        @Implementation
+        protected void RemoveAnnotByID(long ctx, int page, long id) {
+            annots.get(page).removeIf(a -> a.get("Id").getAsLong() == id);
+        }
+
+        /** A watermark becomes a Watermark annotation on each page of its range ("1-3,5"). */
+        @Implementation
+        protected Result AddWatermark(long ctx, String json) {
+            JsonObject in = JsonParser.parseString(json).getAsJsonObject();
+            for (String part : in.get("Range").getAsString().split(",")) {
+                String[] ends = part.split("-");
+                for (int p = Integer.parseInt(ends[0]); p <= Integer.parseInt(ends[ends.length - 1]); p++) {
+                    JsonObject a = new JsonObject();
+                    a.addProperty("Type", "Watermark");
+                    a.addProperty("Remark", in.getAsJsonObject("Watermark").get("Text").getAsString());
+                    InsertAnnot(ctx, p, -1, a.toString());
+                }
+            }
+            return new Result(true, null, null);
+        }
+    }
+
+    /** The engine's invoice spreadsheet: one header line and one line a row, tab-separated. */
+    @Implements(ExportInvoice.class)
+    public static class Invoices {
+        static final Map<Long, List<JsonObject>> books = new HashMap<>();
+        static final Map<Long, String> outs = new HashMap<>();
+
+        @Implementation
+        protected static long invoice2xlsxInit(String inputPath, String outPath) {
+            long id = books.size() + 1;
+            books.put(id, new ArrayList<>());
+            outs.put(id, outPath);
+            return id;
+        }
+
+        @Implementation
+        protected static Result invoice2xlsxAddData(long id, String json) {
+            books.get(id).add(JsonParser.parseString(json).getAsJsonObject());
+            return new Result(true, null, null);
+        }
+
+        @Implementation
+        protected static Result invoice2xlsxDone(long id) throws IOException {
+            StringBuilder out = new StringBuilder(String.join("\t", books.get(id).get(0).keySet()));
+            for (JsonObject row : books.get(id)) {
+                out.append('\n');
+                row.entrySet().forEach(e -> out.append(e.getValue().getAsString()).append('\t'));
+            }
+            Files.write(Paths.get(outs.get(id)), out.toString().getBytes(StandardCharsets.UTF_8));
+            return new Result(true, null, null);
+        }
     }
 
     @Implements(JniRender.class)
@@ -142,6 +276,20 @@ public class DocumentTest {
             byte[] white = new byte[210 * 297 * 4];
             Arrays.fill(white, (byte) 0xFF);
             return new Result(true, white, null);
+        }
+
+        /** The invoice fields are the elements of the attached original_invoice.xml. */
+        @Implementation
+        protected Result GetInvoiceInfo(long ctx, int index) throws IOException {
+            JsonObject fields = new JsonObject();
+            try (ZipFile zip = new ZipFile(opened)) {
+                Matcher m = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(new String(zip.getInputStream(
+                        zip.getEntry("Doc_0/Attachs/original_invoice.xml")).readAllBytes(), StandardCharsets.UTF_8));
+                while (m.find()) {
+                    fields.addProperty(m.group(1), m.group(2));
+                }
+            }
+            return new Result(true, "{\"Invoice\":" + fields + "}", null);
         }
     }
 
@@ -202,5 +350,32 @@ public class DocumentTest {
                 assertEquals(c[1], e.getMessage());
             }
         }
+    }
+
+    @Test
+    @Config(shadows = Invoices.class)
+    public void invoiceFieldsAreReadAndExportedOneRowEach() throws Exception {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        Dom.LICENSE = null;
+        Field inited = Document.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.set(null, true);
+        assertFalse(Document.open(ofd(ctx, "Letter"), "OFD").isInvoice());
+
+        File file = new File(ctx.getFilesDir(), "invoice.ofd");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("Doc_0/Pages/Page_0/Content.xml"));
+            zip.putNextEntry(new ZipEntry("Doc_0/Attachs/original_invoice.xml"));
+            zip.write("<Invoice><InvoiceNo>0042</InvoiceNo><Amount>99.50</Amount></Invoice>".getBytes(StandardCharsets.UTF_8));
+        }
+        Document doc = Document.open(file, "OFD");
+        assertTrue(doc.isInvoice());
+        InvoiceInfo info = doc.getInvoiceInfo();
+        assertEquals("0042", info.get("InvoiceNo"));
+        File sheet = new File(ctx.getFilesDir(), "export/invoices.xlsx");
+        assertFalse(Document.exportInvoices(file.getPath(), new ArrayList<>(), sheet.getPath()));
+        assertTrue(Document.exportInvoices(file.getPath(), Arrays.asList(info, info), sheet.getPath()));
+        List<String> rows = Files.readAllLines(sheet.toPath());
+        assertEquals(Arrays.asList("InvoiceNo\tAmount", "0042\t99.50\t", "0042\t99.50\t"), rows);
     }
 }
