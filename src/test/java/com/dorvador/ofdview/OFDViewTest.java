@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -19,9 +22,11 @@ import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
 import com.dorvador.ofdview.document.models.OFDAnnotation;
 import com.dorvador.ofdview.document.models.OFDRectF;
+import com.tqltech.tqlpencomm.bean.Dot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -38,7 +43,10 @@ import java.util.List;
 public class OFDViewTest {
 
     static OFDView open(String... texts) throws Exception {
-        Context ctx = ApplicationProvider.getApplicationContext();
+        return open(ApplicationProvider.getApplicationContext(), texts);
+    }
+
+    static OFDView open(Context ctx, String... texts) throws Exception {
         File file = DocumentTest.ofd(ctx, texts);
         Dom.LICENSE = null;
         Field inited = Document.class.getDeclaredField("inited");
@@ -46,9 +54,7 @@ public class OFDViewTest {
         inited.set(null, true);
 
         OFDView view = new OFDView(ctx);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        layout(view);
         boolean[] loaded = {false};
         view.fromFile(file, null).onLoad(() -> loaded[0] = true).load();
         for (int i = 0; i < 200 && !loaded[0]; i++) {
@@ -106,5 +112,67 @@ public class OFDViewTest {
         assertEquals("DRAFT", view.getOFDAnnotationByPage(0).get(0).getRemark());
         assertEquals(0, view.getOFDAnnotationCount(1));
         assertEquals(1, view.getOFDAnnotationCount(2));
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Waits until the page's rendered part is cached (pens write onto it). */
+    static void awaitPage(OFDView view, int page) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getCacheManager().getPagePart(page) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A stylus stroke through the points (x, y, x, y ...). */
+    static void stroke(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] tool = {new MotionEvent.PointerProperties()};
+        tool[0].toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords()};
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            at[0].x = xy[i];
+            at[0].y = xy[i + 1];
+            at[0].pressure = 0.5f;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 1, tool, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void penStrokesFromTouchAndFromTheSmartPenAreSavedAsPageAnnotations() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OFDView view = open(activity, "Contract", "Seal here");
+        view.initOriginalView();
+        layout(view);
+        awaitPage(view, 0);
+        view.setMode(OFDView.MODE_PEN);
+        stroke(view, 300, 400, 350, 450, 400, 500, 450, 520);
+        assertEquals(1, view.getPenPaths().size());
+        List<OFDAnnotation> saved = view.handWriteDone();
+        assertEquals(1, saved.size());
+        assertEquals(saved.get(0).getId(), view.getOFDAnnotationByPage(0).get(0).getId());
+        assertTrue(view.getPenPaths().isEmpty());
+
+        view.setMode(OFDView.MODE_PEN);
+        int[][] dots = {{0, 20, 30}, {1, 40, 50}, {1, 60, 70}, {2, 60, 70}};
+        for (int[] d : dots) {
+            Dot dot = new Dot();
+            dot.type = Dot.DotType.values()[d[0]];
+            dot.PageID = 1;
+            dot.x = d[1];
+            dot.y = d[2];
+            dot.force = 300;
+            view.onReceiveDot(dot);
+            awaitPage(view, 1);
+        }
+        assertEquals(1, view.getCurrentPage());
+        assertEquals(1, view.handWriteDone().size());
+        assertEquals(1, view.getOFDAnnotationCount(1));
     }
 }

@@ -71,6 +71,7 @@ public class DocumentTest {
     static final List<JsonObject> bookmarks = new ArrayList<>();
     static final Map<Integer, List<JsonObject>> annots = new HashMap<>();
     static long nextId;
+    static final List<String> resources = new ArrayList<>();
 
     @Implements(JniApi.class)
     public static class Api {
@@ -151,6 +152,12 @@ public class DocumentTest {
         protected Result RemoveBookmark(long ctx, String json) {
             JsonArray names = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("Names");
             return new Result(bookmarks.removeIf(b -> names.contains(b.get("Name"))), null, null);
+        }
+
+        @Implementation
+        protected Result AddResource(long ctx, String json) {
+            resources.add(JsonParser.parseString(json).getAsJsonObject().get("FilePath").getAsString());
+            return new Result(true, resources.size(), null);
         }
 
         @Implementation
