@@ -1,12 +1,18 @@
 package com.dorvador.ofdview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -14,34 +20,41 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
+import com.dorvador.ofdview.document.models.OFDAnnotation;
+import com.dorvador.ofdview.document.models.OFDRectF;
+import com.tqltech.tqlpencomm.bean.Dot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
 
 /** OFDView over the plain engine stand-in of DocumentTest, behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.dorvador.api",
-        shadows = {DocumentTest.Api.class, DocumentTest.Dom2.class, DocumentTest.Render2.class, DocumentTest.Bitmaps.class})
+        shadows = {DocumentTest.Api.class, DocumentTest.Dom2.class, DocumentTest.Render2.class, DocumentTest.Bitmaps.class,
+                DocumentTest.Annots.class})
 public class OFDViewTest {
 
-    @Test
-    public void openedFileLoadsItsPagesAndJumpsBetweenThem() throws Exception {
-        Context ctx = ApplicationProvider.getApplicationContext();
-        File file = DocumentTest.ofd(ctx, "Contract", "Seal here", "Signed");
+    static OFDView open(String... texts) throws Exception {
+        return open(ApplicationProvider.getApplicationContext(), texts);
+    }
+
+    static OFDView open(Context ctx, String... texts) throws Exception {
+        File file = DocumentTest.ofd(ctx, texts);
         Dom.LICENSE = null;
         Field inited = Document.class.getDeclaredField("inited");
         inited.setAccessible(true);
         inited.set(null, true);
 
         OFDView view = new OFDView(ctx);
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        layout(view);
         boolean[] loaded = {false};
         view.fromFile(file, null).onLoad(() -> loaded[0] = true).load();
         for (int i = 0; i < 200 && !loaded[0]; i++) {
@@ -49,8 +62,117 @@ public class OFDViewTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(loaded[0]);
+        return view;
+    }
+
+    @Test
+    public void openedFileLoadsItsPagesAndJumpsBetweenThem() throws Exception {
+        OFDView view = open("Contract", "Seal here", "Signed");
         assertEquals(3, view.getPageCount());
         view.jumpTo(2, false);
         assertEquals(2, view.getCurrentPage());
+    }
+
+    @Test
+    public void bookmarkIsAddedListedAndRemoved() throws Exception {
+        OFDView view = open("Contract", "Seal here");
+        assertTrue(view.addBookMark(1, "Seal"));
+        assertEquals(2, view.getBookMarks().get(0).getPage());
+        assertFalse(view.removeBookMark("Other"));
+        assertTrue(view.removeBookMark("Seal"));
+        assertTrue(view.getBookMarks().isEmpty());
+    }
+
+    @Test
+    public void annotationIsStoredDeletedOnlyByItsCreatorAndUndone() throws Exception {
+        OFDView view = open("Contract", "Seal here");
+        view.setUserName("Li");
+        OFDAnnotation note = new OFDAnnotation();
+        note.setType("Highlight");
+        note.setBoundary(new OFDRectF(20, 30, 60, 40));
+        long id = view.addAnnotation(1, note);
+        assertNotEquals(0, id);
+        List<OFDAnnotation> stored = view.getOFDAnnotationByPage(1);
+        assertEquals("Li", stored.get(0).getCreator());
+        assertEquals(0, view.getOFDAnnotationCount(0));
+
+        view.setUserName("Wang");
+        assertFalse(view.deleteAnnotation(1, id));
+        view.setUserName("Li");
+        assertTrue(view.deleteAnnotation(1, id));
+        assertEquals(0, view.getOFDAnnotationCount(1));
+        view.undo();
+        assertEquals(1, view.getOFDAnnotationCount(1));
+    }
+
+    @Test
+    public void textWatermarkLandsOnTheListedPagesOnly() throws Exception {
+        OFDView view = open("a", "b", "c");
+        view.addWaterMark(10f, 20f, 50, 45, false, Color.RED, false, 12, "DRAFT", Arrays.asList(0, 2));
+        assertEquals("DRAFT", view.getOFDAnnotationByPage(0).get(0).getRemark());
+        assertEquals(0, view.getOFDAnnotationCount(1));
+        assertEquals(1, view.getOFDAnnotationCount(2));
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    /** Waits until the page's rendered part is cached (pens write onto it). */
+    static void awaitPage(OFDView view, int page) throws InterruptedException {
+        for (int i = 0; i < 200 && view.getCacheManager().getPagePart(page) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** A stylus stroke through the points (x, y, x, y ...). */
+    static void stroke(View view, float... xy) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] tool = {new MotionEvent.PointerProperties()};
+        tool[0].toolType = MotionEvent.TOOL_TYPE_STYLUS;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords()};
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            at[0].x = xy[i];
+            at[0].y = xy[i + 1];
+            at[0].pressure = 0.5f;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 1, tool, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void penStrokesFromTouchAndFromTheSmartPenAreSavedAsPageAnnotations() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OFDView view = open(activity, "Contract", "Seal here");
+        view.initOriginalView();
+        layout(view);
+        awaitPage(view, 0);
+        view.setMode(OFDView.MODE_PEN);
+        stroke(view, 300, 400, 350, 450, 400, 500, 450, 520);
+        assertEquals(1, view.getPenPaths().size());
+        List<OFDAnnotation> saved = view.handWriteDone();
+        assertEquals(1, saved.size());
+        assertEquals(saved.get(0).getId(), view.getOFDAnnotationByPage(0).get(0).getId());
+        assertTrue(view.getPenPaths().isEmpty());
+
+        view.setMode(OFDView.MODE_PEN);
+        int[][] dots = {{0, 20, 30}, {1, 40, 50}, {1, 60, 70}, {2, 60, 70}};
+        for (int[] d : dots) {
+            Dot dot = new Dot();
+            dot.type = Dot.DotType.values()[d[0]];
+            dot.PageID = 1;
+            dot.x = d[1];
+            dot.y = d[2];
+            dot.force = 300;
+            view.onReceiveDot(dot);
+            awaitPage(view, 1);
+        }
+        assertEquals(1, view.getCurrentPage());
+        assertEquals(1, view.handWriteDone().size());
+        assertEquals(1, view.getOFDAnnotationCount(1));
     }
 }
