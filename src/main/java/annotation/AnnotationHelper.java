@@ -134,8 +134,9 @@ public class AnnotationHelper {
         return toXml();
     }
 
+    /** The note's content, as getContent. */
     public String getXml() {
-        return toXml();
+        return getContent();
     }
 
     public String toContent() {

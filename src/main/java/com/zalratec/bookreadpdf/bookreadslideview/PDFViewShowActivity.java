@@ -610,7 +610,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private ImageView dayModeIcon;
     private TextView dayModeText;
     private TextView drmWayText;
-    private PopupWindow morePopup;
     private boolean collected;
     private CheckBox readCountCheck;
     private boolean chapterLoaded;
@@ -621,7 +620,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private ImageView menuIcon;
     private boolean loadFinished;
     private boolean drmEnabled;
-    private TextView orientationText;
     private PopupWindow gotoPagePopup;
     private EditText pageNumberEdit;
     private TextView startTimeText;
@@ -657,7 +655,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private View adView = null;
     private PopupWindow timerPopup = null;
     private boolean timerPaused = false;
-    private PopupWindow opinionPopup = null;
     private View opinionView = null;
     private Bitmap signatureBitmap = null;
     private View selectMenuView = null;
@@ -676,7 +673,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private LinearLayout selectMenuLayout = null;
     private LinearLayout noteMenuLayout = null;
     private PopupWindow noteMenuPopup = null;
-    private EditText opinionContentEdit = null;
     private PopupWindow pencilPopup = null;
     /**
      * Filled in just before the camera is launched, so the result for request code 3 knows which
@@ -2284,8 +2280,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
      */
     private View rootView = null;
     private PopupWindow jumpPopup = null;
-    private PopupWindow topBarPopup = null;
-    private PopupWindow bottomBarPopup = null;
     private boolean dayListReady = false;
     private PopupWindow outlinePopup = null;
     private PopupWindow settingsPopup = null;
@@ -2402,7 +2396,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getOpinionPopup(PDFViewShowActivity activity) {
-        return activity.opinionPopup;
+        return activity.noteEditPopup;
     }
 
     public static PopupWindow getCatalogPopup(PDFViewShowActivity activity) {
@@ -2597,7 +2591,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getBottomBarPopup(PDFViewShowActivity activity) {
-        return activity.bottomBarPopup;
+        return activity.bookmarkPopup;
     }
 
     private void loadOutline() {
@@ -2633,7 +2627,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getTopBarPopup(PDFViewShowActivity activity) {
-        return activity.topBarPopup;
+        return activity.annotationPopup2;
     }
 
     // 渲染文档首页, 结果键: "0"成功, "-2"打开失败, "1"文档已加密
@@ -2746,7 +2740,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // With showMenu true, the bars are shown only when none of the five popups is open.
         // Otherwise they are hidden.
         if (showMenu) {
-            PopupWindow window = topBarPopup;
+            PopupWindow window = annotationPopup2;
             if (window == null || !window.isShowing()) {
                 PopupWindow window1 = affirmPopup;
                 if (window1 == null || !window1.isShowing()) {
@@ -2767,7 +2761,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         } else {
             // With showMenu false, the bars are hidden only if one of the popups is open.
             // Otherwise they are left as they are.
-            PopupWindow window = topBarPopup;
+            PopupWindow window = annotationPopup2;
             if (window == null || !window.isShowing()) {
                 PopupWindow window1 = affirmPopup;
                 if (window1 == null || !window1.isShowing()) {
@@ -4438,6 +4432,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         View attachfileView = chooseMenuView
                 .findViewById(R.id.lly_drawingattachfile);
         attachfileView.setOnClickListener(clickListener);
+        firstOptionView = pictureView;
+        secondOptionView = signatureView;
+        thirdOptionView = writetextView;
+        fourthOptionView = attachfileView;
         chooseMenuPopup = new PopupWindow(chooseMenuView, -1, -2);
     }
 
@@ -5306,10 +5304,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         return pdfViewShowActivity.affirmReadTimeView;
     }
 
-	private String feedbackTitle; // 意见标题
-	private String feedbackContact;
-	private String feedbackBody;
-	private ReaderHelper watermarkDrawer = null;
 	private ProgressDialog searchDialog = null;
 	public static CollectCallback fileInfo;
 	private ImageView leftIcon = null;
@@ -5576,7 +5570,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 	// 意见反馈
 	public void exportDocument(){
 		try {
-			String sendOpinion = readerView.sendOpinionFeedback(appKey, appSecret, feedbackTitle, feedbackContact, feedbackBody);
+			String sendOpinion = readerView.sendOpinionFeedback(appKey, appSecret, opinionName, opinionContact, opinionContent);
 			ReaderCallbacks.sendMessage(messageHandler,"result",sendOpinion);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -5653,7 +5647,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 					lastKeyword = "";
 					return;
 				} else {
-					String currentpath = watermarkDrawer.saveSignature(createBitmap, "png");
+					String currentpath = pdfDocument.saveSignature(createBitmap, "png");
 					readerView.loadSignedFile(currentpath);
 				}
 			} else {
@@ -6056,6 +6050,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         applyLockState(chapterCount);
         inflateAdPopup();
         initMoreMenu();
+        showOpinionPopup();
         showDateTimePicker();
 
         
@@ -6838,7 +6833,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getMorePopup(PDFViewShowActivity activity) {
-        return activity.morePopup;
+        return activity.moreMenuPopup;
     }
 
     public static String getNoteId(PDFViewShowActivity activity) {
@@ -6874,7 +6869,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static EditText getOpinionContentEdit(PDFViewShowActivity activity) {
-        return activity.opinionContentEdit;
+        return activity.opinionInfoEdit;
     }
 
     public static String getOpinionText(PDFViewShowActivity activity) {
@@ -6882,7 +6877,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static TextView getOrientationText(PDFViewShowActivity activity) {
-        return activity.orientationText;
+        return activity.titleText;
     }
 
     public static EditText getPageInput(PDFViewShowActivity activity) {
@@ -6906,7 +6901,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getProgressPopup(PDFViewShowActivity activity) {
-        return activity.bottomBarPopup;
+        return activity.bookmarkPopup;
     }
 
     public static CheckBox getReadCountCheck(PDFViewShowActivity activity) {
@@ -7026,7 +7021,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getToolBarPopup(PDFViewShowActivity activity) {
-        return activity.topBarPopup;
+        return activity.annotationPopup2;
     }
 
     public static RelativeLayout getToolbarLayout(PDFViewShowActivity activity) {

@@ -879,7 +879,6 @@ public class YcanPDFReaderView extends ReaderView {
 		}
 
 	}
-	private ReaderHelper readerHelper;
 
 	/**
 	 * 解析PDF文档数字签名个数
@@ -1074,7 +1073,7 @@ public class YcanPDFReaderView extends ReaderView {
 		// count. For example, "/a/book.pdf" with 123 gives "/a/book123.pdf" and "/a/book123.tmp".
 		// The path must contain a dot, otherwise lastIndexOf returns -1 and substring throws.
 		String newFileName = filePath.substring(0, z) + tfn + ".pdf";
-		readerHelper.copyFile(filePath, newFileName);
+		noteHelper.copyFile(filePath, newFileName);
 		File newFile = new File(newFileName);
 		String tmpFileName = filePath.substring(0, z) + tfn + ".tmp";
 		File tmpFile = new File(tmpFileName);

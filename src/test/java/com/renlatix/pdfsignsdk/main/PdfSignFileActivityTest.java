@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
@@ -115,6 +116,16 @@ public class PdfSignFileActivityTest {
         @Implementation
         protected long getMaxPage(long handle) {
             return 3;
+        }
+
+        @Implementation
+        protected long getOriPageWidth(long handle, int page) {
+            return 600;
+        }
+
+        @Implementation
+        protected long getOriPageHeight(long handle, int page) {
+            return 800;
         }
 
         @Implementation
@@ -312,6 +323,43 @@ public class PdfSignFileActivityTest {
         assertTrue(activity.OnVerifySig(sig[0], sig[1], sig[2], null, null));
         sig[1][sig[1].length - 1] ^= 1;
         assertFalse(activity.OnVerifySig(sig[0], sig[1], sig[2], null, null));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placed seal's pixels are read when it is signed
+    public void freelyPlacedSealIsSignedSavedAndVerified() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File image = new File(app.getCacheDir(), "free.png");
+        png(image);
+        File pdf = new File(app.getFilesDir(), "free.pdf");
+        assertTrue(Utils.ImgToPdf(image.getPath(), pdf.getPath()));
+        png(image);
+        PdfSignFileSDKInstance.basePath = app.getFilesDir().getPath();
+        File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/null/2." + KTAuSeal.ext);
+        seal.getParentFile().mkdirs();
+        png(seal);
+        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "Seal A").commit();
+        Engine.sigs.clear();
+        PdfSignFileActivity activity = open(new Intent(app, PdfSignFileActivity.class)
+                .putExtra("reqJson", "{\"mode\":\"2\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}"));
+        YcanPDFReaderView reader = PdfSignFileActivity.getPdfView(activity);
+        reader.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        reader.layout(0, 0, 1080, 1920);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The picked seal is placed at the page centre; the confirm button signs it.
+        activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "2").putExtra("sealPath", image.getPath()));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(id("sign_layout1")).getVisibility());
+        activity.findViewById(id("signok_btn1")).performClick();
+        for (int i = 0; i < 1000 && PdfSignFileActivity.getVerifyResults(activity).isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(1, Engine.sigs.size());
+        byte[][] sig = Engine.sigs.get(0);
+        assertTrue(activity.OnVerifySig(sig[0], sig[1], sig[2], null, null));
     }
 
     @Test

@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+
+import com.zalratec.ycanbookreader.R;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -26,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,6 +68,25 @@ public class PDFViewShowActivityTest {
         @Implementation
         protected ArrayList<PDFText> GetCharArr(long handle, long page) {
             return new ArrayList<>();
+        }
+
+        @Implementation
+        protected long getOriPageWidth(long handle, int page) {
+            return 600;
+        }
+
+        @Implementation
+        protected long getOriPageHeight(long handle, int page) {
+            return 800;
+        }
+
+        /** The engine's feedback service: what it was sent. */
+        static final List<String> feedback = new ArrayList<>();
+
+        @Implementation
+        protected String OpinionFeedback(Context context, String id, String pkg, String title, String contact, String body) {
+            feedback.addAll(Arrays.asList(title, contact, body));
+            return "";
         }
 
         @Implementation
@@ -135,5 +162,74 @@ public class PDFViewShowActivityTest {
         shadowOf(activity.getApplication()).getLatestPopupWindow().dismiss();
         activity.OnContextToolBarState(true);
         assertTrue(PDFViewShowActivity.getBookmarkPopup(activity).isShowing());
+    }
+
+    private static void touch(int action, float x, float y) {
+        PDFViewShowActivity.readerView.onTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    private static String noteTypes(PDFViewShowActivity activity) {
+        StringBuilder types = new StringBuilder();
+        AnnotationHelper xml = new AnnotationHelper();
+        for (Map<String, Object> note : new NoteDatabase(activity).getNotes("book-1")) {
+            xml.parse(note.get("context").toString());
+            types.append(xml.getAttribute("Type")).append(' ');
+        }
+        return types.toString().trim();
+    }
+
+    @Test
+    public void pencilInkAndAPickedSignatureImageAreStoredAsNotes() throws Exception {
+        PDFViewShowActivity activity = open();
+        PDFViewShowActivity.readerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        PDFViewShowActivity.readerView.layout(0, 0, 1080, 1920);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The bottom bar's share entry opens the drawing tools; the pencil draws until its OK.
+        PDFViewShowActivity.getBookmarkPopup(activity).getContentView().findViewById(R.id.lly_bookreadmenushare).performClick();
+        View tools = PDFViewShowActivity.getDrawingPopup(activity).getContentView();
+        tools.findViewById(R.id.lly_drawingpencil).performClick();
+        touch(MotionEvent.ACTION_DOWN, 100, 100);
+        touch(MotionEvent.ACTION_MOVE, 200, 150);
+        touch(MotionEvent.ACTION_MOVE, 300, 200);
+        touch(MotionEvent.ACTION_UP, 300, 200);
+        PDFViewShowActivity.getPencilPopup(activity).getContentView().findViewById(R.id.tv_pencilok).performClick();
+        assertEquals("13", noteTypes(activity));
+        // Stored in page units: the first touch (100, 100) over the page's zoom of 1.8.
+        assertTrue(new NoteDatabase(activity).getNotes("book-1").get(0).get("context").toString()
+                .contains("<Point><X>55.555557</X><Y>55.555557</Y></Point>"));
+
+        // The signature tool: a tap places it, a picked (cropped) image becomes a type 15 note.
+        tools.findViewById(R.id.lly_drawingsignature).performClick();
+        touch(MotionEvent.ACTION_DOWN, 400, 400);
+        touch(MotionEvent.ACTION_UP, 400, 400);
+        assertTrue(PDFViewShowActivity.getPhotoPopup(activity).isShowing());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File image = new File(activity.getCacheDir(), "sign.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(60, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.onActivityResult(2, -1, new Intent().setData(Uri.fromFile(image)));
+        activity.onActivityResult(4, -1, new Intent());
+        assertEquals("13 15", noteTypes(activity));
+    }
+
+    @Test
+    public void feedbackFromTheMoreMenuGoesToTheEngine() throws Exception {
+        PDFViewShowActivity activity = open();
+        ShadowPDFLib.feedback.clear();
+        PDFViewShowActivity.getBookmarkPopup(activity).getContentView().findViewById(R.id.lly_bookreadmenumoremain).performClick();
+        PDFViewShowActivity.getMorePopup(activity).getContentView().findViewById(R.id.rlyopinion).performClick();
+        assertTrue(PDFViewShowActivity.getOpinionPopup(activity).isShowing());
+        PDFViewShowActivity.getOpinionNameEdit(activity).setText("Typo");
+        PDFViewShowActivity.getOpinionContactEdit(activity).setText("a@b.example");
+        PDFViewShowActivity.getOpinionContentEdit(activity).setText("Page 2");
+        PDFViewShowActivity.getOpinionPopup(activity).getContentView().findViewById(R.id.tv_opinionok).performClick();
+        for (int i = 0; i < 100 && ShadowPDFLib.feedback.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Arrays.asList("Typo", "a@b.example", "Page 2"), ShadowPDFLib.feedback);
     }
 }
