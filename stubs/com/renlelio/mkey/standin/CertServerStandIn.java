@@ -30,11 +30,13 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -58,6 +60,8 @@ public class CertServerStandIn {
     /** Path of the last request and its decoded parameters. */
     public volatile String lastPath;
     public volatile JSONObject lastRequest;
+    /** Paths of all requests, in order. */
+    public final List<String> paths = new CopyOnWriteArrayList<>();
 
     private CertServerStandIn() throws Exception {
         BouncyCastleProvider bc = new BouncyCastleProvider();
@@ -171,6 +175,9 @@ public class CertServerStandIn {
                     res.put("signCert", issue(req.optString("p10"), req, res));
                 }
                 break;
+            case "genPartPublickey":
+                res.put("p1", Base64.getEncoder().encodeToString(((org.bouncycastle.jce.interfaces.ECPublicKey) caKey.getPublic()).getQ().getEncoded(false)));
+                break;
             case "getPubKeyType":
                 res.put("pubKeyBlobType", "2");
                 break;
@@ -180,7 +187,7 @@ public class CertServerStandIn {
             case "appVerify": case "uploadUser": case "uploadEnt": case "updateCertUser":
             case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
             case "recordUserLog": case "saveCert": case "updatePin":
-            case "synchroSignRecord": case "praseDisEnv": case "genPartPublickey":
+            case "synchroSignRecord": case "praseDisEnv":
             case "genPartSignValue": case "partDecrypt":
                 break;
             default:
@@ -203,6 +210,7 @@ public class CertServerStandIn {
                     : new JSONObject(new String(Base64.getDecoder().decode(body), StandardCharsets.UTF_8));
             String path = ex.getRequestURI().getPath();
             lastPath = path;
+            paths.add(path);
             lastRequest = req;
             String action = path.substring(path.lastIndexOf('/') + 1).replace(".action", "");
             byte[] out = Base64.getEncoder().encode(answer(action, req).toString().getBytes(StandardCharsets.UTF_8));

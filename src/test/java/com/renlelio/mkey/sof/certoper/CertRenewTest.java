@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.Enterprise;
+import com.renlelio.mkey.sof.entity.GenCSRResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.User;
 import com.renlelio.mkey.sof.factory.MKeyFactory;
@@ -23,14 +24,18 @@ import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 5, 6, 10, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
+/** Jobs 3, 5, 6, 10, 20, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
@@ -131,5 +136,17 @@ public class CertRenewTest {
         oper.reApplyEnterpriseCert(ent, "123456", "SN", "", reissued::set);
         assertOk(reissued);
         assertEquals("/mkey/getPubKeyType.action", server.lastPath);
+
+        // Job 20: a threshold key is made on the device with the server's part (p1) and its CSR
+        // carries the new public key.
+        User user = new User();
+        user.setUserName("bob");
+        AtomicReference<GenCSRResultVo> csr = new AtomicReference<>();
+        mkey.getCertOperInstance("APPLY-T", "bob", "THRESHOLD", 256, false).setContext(caller).genUserCSR(user, "123456", csr::set);
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(csr).getResultCode());
+        assertTrue(server.paths.contains("/mkey/genPartPublickey.action"));
+        assertTrue(new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr()))
+                .isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(new BouncyCastleProvider()).build(
+                        new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr())).getSubjectPublicKeyInfo())));
     }
 }

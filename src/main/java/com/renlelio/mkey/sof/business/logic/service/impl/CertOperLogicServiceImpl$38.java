@@ -92,7 +92,7 @@ public class CertOperLogicServiceImpl$38 implements NetResultCallBack {
             // ret is not checked here. generateKeyPair receives it and decides between success and
             // failure.
             int ret = CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(this.algId,
-                    this.containerName, p1, p1.length, outData, outLen);
+                    this.containerName, p1, Integer.valueOf(p1.length), outData, outLen);
             CertOperLogicServiceImpl.generateKeyPair(this.service, ret, this.appName, this.containerName,
                     this.pinType, this.certApplyNo, outData, outLen, this.userCsrCallBack,
                     this.enterpriseCsrCallBack);
