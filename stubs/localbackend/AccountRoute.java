@@ -122,11 +122,11 @@ public final class AccountRoute {
                 }
                 return ok(info);
             }
-            case "ebs/user/menus": { // form menuIds (comma-separated appIds), sysId: the saved menus back
+            case "ebs/user/menus": { // form menuIds (comma-separated appIds), sysId: the saved menus back; without menuIds (the query) the ones saved before
                 Map<String, String> form = LocalBackend.form(exchange);
                 JsonElement sysMenus = data.get("menus/" + form.get("sysId") + ".json");
-                java.util.List<String> ids = java.util.Arrays.asList(form.getOrDefault("menuIds", "").split(","));
-                userMenus.put(phone, String.join(",", ids));
+                if (form.containsKey("menuIds")) userMenus.put(phone, form.get("menuIds"));
+                java.util.List<String> ids = java.util.Arrays.asList(userMenus.getOrDefault(phone, "").split(","));
                 JsonArray all = new JsonArray();
                 if (sysMenus != null) collectLeaves(sysMenus.getAsJsonObject().getAsJsonArray("tabs"), all);
                 JsonArray saved = new JsonArray();

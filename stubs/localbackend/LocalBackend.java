@@ -41,6 +41,8 @@ public final class LocalBackend {
     private int tokenCounter;
     /** Account endpoints (SMS codes, register, profile, cancel, history). */
     public final AccountRoute account = new AccountRoute(sessions, this::data);
+    /** Search rankings, wallet balance, picture upload. */
+    public final PagesRoute pages = new PagesRoute(sessions, this::data, BASE);
 
     private LocalBackend(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -322,6 +324,8 @@ public final class LocalBackend {
         JsonObject news = NewsRoute.answer(data("news.json"), p, exchange.getRequestURI().getRawQuery());
         if (news != null) return news;
         if (joined.equals("ebs/sptj/page")) return NewsRoute.sptj(data("sptj.json"), exchange.getRequestURI().getRawQuery());
+        JsonObject pages = this.pages.answer(joined, p, exchange);
+        if (pages != null) return pages;
         JsonObject account = this.account.answer(joined, p, exchange);
         if (account != null) return account;
         // search: ebs/search/all?name=&page=&size=&tableName= (app part: SearchRoute)

@@ -142,6 +142,9 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
             }
 
             if (heads.isEmpty()) {
+                // Without a header the grid edits the section's own list, so removals in the
+                // usual-service section reach the page that saves it.
+                lists = childs;
                 holder.getHeadView().setVisibility(View.GONE);
             } else {
                 holder.getHeadView().setVisibility(View.VISIBLE);

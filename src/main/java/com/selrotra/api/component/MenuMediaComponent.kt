@@ -39,11 +39,11 @@ fun MenuMedia(
     // 构建本地缓存视频名称
     var path1 by remember { mutableStateOf("") }
     var flag = 1
-    if (path1.endsWith(".mp4")) {
+    if (url.endsWith(".mp4")) {
         path1 = url
     } else {
         val savePath = AppConstants.downloadDir
-        val path11 = Regex("/([A-Za-z0-9]+)/?$").find(path1)?.groupValues?.get(1)
+        val path11 = Regex("/([A-Za-z0-9]+)/?$").find(url)?.groupValues?.get(1)
         val localPath = savePath + path11 + ".mp4"
         if (File(localPath).exists()) {
             path1 = localPath
@@ -76,8 +76,8 @@ fun MenuMedia(
                 }
             }
         }
-        // The flag stays 1 only when path1 already ended in ".mp4"; a cached or downloaded local
-        // file gives 0.
+        // The flag stays 1 only when the url ends in ".mp4" (played as it is); a cached or
+        // downloaded local file gives 0.
         flag = 0
     }
 
