@@ -1,26 +1,19 @@
 package app.wallet
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import org.robolectric.Robolectric
-import androidx.compose.ui.test.onAllNodesWithText
 import app.PageTestKit
 import app.news.viewmodel.MainViewModel
 import app.prefs2.SpUtils
-import com.selrotra.api.component.D0095Component
 import localbackend.LocalBackend
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
+/** The balance card's model (D0095Component, drawn by MenuCardContent, which is still left out of the build). */
 @RunWith(RobolectricTestRunner::class)
 class BalanceViewModelTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
     private lateinit var backend: LocalBackend
 
     @Before
@@ -33,12 +26,16 @@ class BalanceViewModelTest {
     @After
     fun stop() = PageTestKit.finish(backend)
 
-    /** The balance card (D0095) of a signed-in user with a pay-code token shows the wallet's balance from the server, cents as yuan. */
+    /** No pay-code token yet: nothing is asked; with the token the wallet's balance from the server shows, cents as yuan. */
     @Test
-    fun balanceCardShowsTheWallet() {
+    fun balanceOfTheSignedInWallet() {
+        val vm = BalanceViewModel()
+        vm.loadBalance()
+        assertEquals("¥ 0.00", vm.balance.value)
         MainViewModel().fetchQrCodeToken(false)
         PageTestKit.waitUntil { !SpUtils.getString("QRCODE_TOKEN").isNullOrEmpty() }
-        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { D0095Component(title = null) {} }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("¥ 123.45").fetchSemanticsNodes().isNotEmpty() }
+        vm.loadBalance()
+        PageTestKit.waitUntil { vm.balance.value != "¥ 0.00" }
+        assertEquals("¥ 123.45", vm.balance.value)
     }
 }
