@@ -2,10 +2,6 @@ package app
 
 import android.os.Bundle
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
 import androidx.test.core.app.ApplicationProvider
 import app.constants.AppConstants
 import app.prefs2.SpUtils
@@ -57,25 +53,6 @@ object PageTestKit {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
-        }
-    }
-
-    /** Like waitUntil, also letting the main looper's clock run, so Compose content gets its frames. */
-    fun settle(done: () -> Boolean) {
-        for (i in 0 until 400) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-            if (done()) return
-            Thread.sleep(10)
-        }
-    }
-
-    /** The merged semantics nodes of the Compose content under view (read without a Compose test rule). */
-    fun composeNodes(view: View): List<SemanticsNode> {
-        fun walk(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap { walk(it) }
-        return when (view) {
-            is ViewRootForTest -> walk(view.semanticsOwner.rootSemanticsNode)
-            is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-            else -> emptyList()
         }
     }
 }

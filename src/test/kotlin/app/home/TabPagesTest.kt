@@ -1,0 +1,125 @@
+package app.home
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.PageTestKit
+import app.menu.WebViewJsBridge2
+import com.dormetix.convforhome.R
+import com.dormetix.convforhome.utils.UserInfoUtil
+import com.selrotra.bean.MenuBean
+import com.tencent.smtt.sdk.WebView
+import localbackend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** The MainActivity tabs of app/home (service_page, cart_page; the Compose subject_page is not tested here: see the report) hosted as MainActivity hosts them: the tab's MenuBean under MENU_BEAN. */
+@RunWith(RobolectricTestRunner::class)
+class TabPagesTest {
+    private lateinit var backend: LocalBackend
+    private val phone = "13800000001"
+
+    @Before
+    fun start() {
+        backend = LocalBackend.start()
+        PageTestKit.useServer(backend)
+        PageTestKit.signIn(backend)
+    }
+
+    private val hosts = mutableListOf<org.robolectric.android.controller.ActivityController<FragmentActivity>>()
+
+    @After
+    fun stop() {
+        hosts.forEach { it.pause().stop().destroy() }
+        PageTestKit.finish(backend)
+    }
+
+    private fun menu(code: String, name: String, vararg children: MenuBean) = MenuBean().apply {
+        menuCode = code; appId = code; menuName = name; this.children = children.toMutableList()
+    }
+
+    private fun host(fragment: Fragment, tab: MenuBean): FragmentActivity {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().also { hosts.add(it) }.get()
+        fragment.arguments = Bundle().apply { putSerializable("MENU_BEAN", tab) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        return activity
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply { measure(0, 0); layout(0, 0, 1080, 6000) }
+
+    private fun item(list: RecyclerView, position: Int) = laidOut(list).findViewHolderForAdapterPosition(position)!!.itemView
+
+    /** The usual-services section (first of recy_menu): its grid's menu names. */
+    private fun usual(page: View): List<String> {
+        val grid = item(page.findViewById(R.id.recy_menu), 0).let { it.findViewById<RecyclerView>(R.id.recycler_section).takeIf { g -> g.adapter != null } ?: it.findViewById(R.id.rv_subjects) }
+        laidOut(grid)
+        return (0 until grid.adapter!!.itemCount).mapNotNull { grid.findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(R.id.tv_menu_name)?.text?.toString() }.filter { it.isNotEmpty() && it != "添加" }
+    }
+
+    /** In the usual section: manage, remove its first menu, manage again (which saves). */
+    private fun removeFirstUsual(page: View) {
+        val section = item(page.findViewById(R.id.recy_menu), 0)
+        section.findViewById<View>(R.id.tv_manage).performClick()
+        PageTestKit.waitUntil { true }
+        val again = item(page.findViewById(R.id.recy_menu), 0)
+        val grid = again.findViewById<RecyclerView>(R.id.recycler_section).takeIf { it.adapter != null } ?: again.findViewById(R.id.rv_subjects)
+        item(grid, 0).findViewById<View>(R.id.iv_choose_tag).performClick()
+        PageTestKit.waitUntil { true }
+        item(page.findViewById(R.id.recy_menu), 0).findViewById<View>(R.id.tv_manage).performClick()
+    }
+
+    /** Service tab: the user's saved menus from the server head the server's categories; removing one saves the rest. */
+    @Test
+    fun serviceTabEditsMyMenus() {
+        backend.account.userMenus[phone] = "S001,S003"
+        val page = host(ServiceMenuFragment(), menu("service_page", "服务")).supportFragmentManager.fragments[0].requireView()
+        PageTestKit.waitUntil { (page.findViewById<RecyclerView>(R.id.recy_menu).adapter?.itemCount ?: 0) > 1 }
+        assertEquals("服务", page.findViewById<TextView>(R.id.tv_titlebar_title).text.toString())
+        assertEquals("常用服务", item(page.findViewById(R.id.recy_menu), 0).findViewById<TextView>(com.selrotra.resource.R.id.tv_title).text.toString())
+        assertEquals(listOf("社保查询", "医保缴费"), usual(page))
+
+        removeFirstUsual(page)
+        PageTestKit.waitUntil { backend.account.userMenus[phone] == "S003" }
+        assertEquals("S003", backend.account.userMenus[phone])
+    }
+
+    /** Style-2 service page: the tab's own groups, the first one followed by the user's saved menus; removing one saves the rest. */
+    @Test
+    fun cityServicesTabEditsMyMenus() {
+        backend.account.userMenus[phone] = "S003"
+        val tab = menu("service_page", "服务", menu("G1", "常用服务", menu("S001", "社保查询")), menu("G2", "便民服务", menu("S002", "公积金"), menu("S003", "医保缴费")))
+        val page = host(CityServicesFragment2(), tab).supportFragmentManager.fragments[0].requireView()
+        PageTestKit.waitUntil { usual(page).size == 2 }
+        assertEquals(listOf("社保查询", "医保缴费"), usual(page))
+
+        removeFirstUsual(page)
+        PageTestKit.waitUntil { backend.account.userMenus[phone] == "S003" && usual(page).size == 1 }
+        assertEquals(listOf("医保缴费"), usual(page))
+        assertEquals("S003", backend.account.userMenus[phone])
+    }
+
+    /** Web tab: the tab's page loads with the session headers, and its BsJsBridge answers the page's calls. */
+    @Test
+    fun h5TabLoadsWithHeadersAndAnswersTheBridge() {
+        val url = backend.url() + "/sop/h5/cart.html"
+        val activity = host(H5Fragment(), menu("cart_page", "购物").apply { menuAppUrl = url })
+        val web = shadowOf(activity.findViewById<WebView>(R.id.mWebView).view as android.webkit.WebView)
+        assertEquals(url, web.lastLoadedUrl)
+        assertEquals(UserInfoUtil.getUserToken(), web.lastAdditionalHttpHeaders["Authorization"])
+        assertEquals("1", web.lastAdditionalHttpHeaders["sysId"])
+
+        val bridge = web.getJavascriptInterface("BsJsBridge") as WebViewJsBridge2
+        assertEquals(UserInfoUtil.getUserToken(), bridge.getHeaderInfo("Authorization"))
+        bridge.setStorage("cart", "3")
+        assertEquals("3", bridge.getStorage("cart"))
+    }
+}
