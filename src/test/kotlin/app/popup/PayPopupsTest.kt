@@ -35,8 +35,11 @@ class PayPopupsTest {
         System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl())
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
     @After
     fun stop() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty(HttpClient2.SERVER_PROPERTY)
         server.stop()
     }
@@ -45,7 +48,7 @@ class PayPopupsTest {
         biz?.let { server.setAuthBiz(JsonParser.parseString(it).asJsonObject) }
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         return Robolectric.buildActivity(BsCityCodeActivity::class.java,
-            Intent(context, BsCityCodeActivity::class.java).putExtra("qrcodeToken", "qr-1")).setup().get()
+            Intent(context, BsCityCodeActivity::class.java).putExtra("qrcodeToken", "qr-1")).also { opened += it }.setup().get()
     }
 
     private inline fun <reified T : BasePopup> shown(page: BsCityCodeActivity): T {
@@ -89,6 +92,7 @@ class PayPopupsTest {
     /** The more button lists the server's SDK links (MorePopup); the wallet entry fetches the wallet address and opens it. */
     @Test
     fun morePopupOpensWallet() {
+        PreferenceHelper.getInstance(ApplicationProvider.getApplicationContext()).putString("MORE_SETTING", "")
         val page = payCode()
         PageTestKit.waitUntil { !PreferenceHelper.getInstance(page).getString("MORE_SETTING").isNullOrEmpty() }
         page.findViewById<android.view.View>(R.id.tv_bs_qrcode_more).performClick()

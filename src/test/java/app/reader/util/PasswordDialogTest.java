@@ -69,7 +69,8 @@ public class PasswordDialogTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PDFViewShowActivity.class)
                 .putExtra("path", book.getPath()).putExtra("bookId", "book-2")
                 .putExtra("pageNum", "1").putExtra("lockpage", "0").putExtra("key", "").putExtra("bookName", "Locked");
-        PDFViewShowActivity activity = Robolectric.buildActivity(PDFViewShowActivity.class, intent).create().get();
+        org.robolectric.android.controller.ActivityController<PDFViewShowActivity> controller = Robolectric.buildActivity(PDFViewShowActivity.class, intent).create();
+        PDFViewShowActivity activity = controller.get();
         PasswordDialog dialog = PDFViewShowActivity.getPasswordDialog(activity);
         waitUntil(dialog::isShowing);
 
@@ -86,5 +87,6 @@ public class PasswordDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(ReaderResultCode.READER_RESULT, shadowOf(activity).getResultCode());
         assertEquals(-2, shadowOf(activity).getResultIntent().getIntExtra("openresult", 0));
+        controller.destroy();
     }
 }

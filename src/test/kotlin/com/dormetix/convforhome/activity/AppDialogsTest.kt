@@ -1,4 +1,4 @@
-package app.dialog2
+package com.dormetix.convforhome.activity
 
 import android.hardware.biometrics.BiometricManager
 import android.hardware.fingerprint.FingerprintManager
@@ -6,9 +6,8 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.PageTestKit
 import app.prefs2.SpUtils
-import com.dormetix.convforhome.activity.MainActivity
-import com.dormetix.convforhome.activity.ThirdLoginActivity
-import com.dormetix.convforhome.activity.WebViewActivity
+import app.dialog2.FingerprintDialog
+import app.dialog2.NoticeMessageDialog
 import com.dormetix.convforhome.pageUtils.SimpleBackActivity
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
@@ -27,6 +26,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowFingerprintManager
 
+/** Dialogs of app.dialog2 reached from the activities that open them (here, after the Compose page tests of app.*). */
 @RunWith(RobolectricTestRunner::class)
 class AppDialogsTest {
     private lateinit var backend: LocalBackend
@@ -36,13 +36,21 @@ class AppDialogsTest {
         backend = LocalBackend.start()
     }
 
+    private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    private fun <T : android.app.Activity> open(cls: Class<T>, intent: android.content.Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { opened += it }.setup().get()
+
     @After
-    fun stop() = PageTestKit.finish(backend)
+    fun stop() {
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        PageTestKit.finish(backend)
+    }
 
     /** The backend's notice opens NoticeMessageDialog on MainActivity with its texts; its button opens the notice's page, marks it read and closes; a later start shows it no more. */
     @Test
     fun noticeMessageFromServer() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = open(MainActivity::class.java)
         PageTestKit.waitUntil { activity.supportFragmentManager.findFragmentByTag("NoticeDialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("NoticeDialog") as NoticeMessageDialog
         val view = dialog.requireView()
@@ -56,7 +64,7 @@ class AppDialogsTest {
         assertEquals("https://api.example/sop/h5/notice/N1", (started.getSerializableExtra("MENU_BEAN") as MenuBean).menuAppUrl)
         assertEquals("N1", SpUtils.getString("NOTICE_READED_PREFIX_N1"))
 
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val again = open(MainActivity::class.java)
         val notice = androidx.lifecycle.ViewModelProvider(again)[app.news.viewmodel.MainViewModel::class.java].notice
         PageTestKit.waitUntil { notice.value != null }
         assertEquals("N1", notice.value!!.notice!!.id)
@@ -75,10 +83,10 @@ class AppDialogsTest {
         finger.setIsHardwareDetected(true)
         finger.setDefaultFingerprints(1)
         PageTestKit.useServer(backend)
-        val third = Robolectric.buildActivity(ThirdLoginActivity::class.java).setup().get()
+        val third = open(ThirdLoginActivity::class.java)
         third.submitLogin(mutableMapOf("grant_type" to "mzt", "token" to "mzt-demo-token"))
         PageTestKit.waitUntil { third.isFinishing }
-        val page = Robolectric.buildActivity(SimpleBackActivity::class.java, shadowOf(third).nextStartedActivity).setup().get()
+        val page = open(SimpleBackActivity::class.java, shadowOf(third).nextStartedActivity)
         PageTestKit.waitUntil { page.supportFragmentManager.fragments.any { it.childFragmentManager.findFragmentByTag("finger") != null } }
         val dialog = page.supportFragmentManager.fragments.firstNotNullOf { it.childFragmentManager.findFragmentByTag("finger") } as FingerprintDialog
         finger.authenticationFails()
