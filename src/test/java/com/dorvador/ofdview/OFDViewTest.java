@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -114,10 +116,12 @@ public class OFDViewTest {
         assertEquals(1, view.getOFDAnnotationCount(2));
     }
 
+    /** Measures, lays out and draws the view as a 1080x1920 screen would. */
     static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 
     /** Waits until the page's rendered part is cached (pens write onto it). */
@@ -174,5 +178,21 @@ public class OFDViewTest {
         assertEquals(1, view.getCurrentPage());
         assertEquals(1, view.handWriteDone().size());
         assertEquals(1, view.getOFDAnnotationCount(1));
+    }
+
+    @Test
+    public void immersiveHandwritingIsSavedAsOnePageAnnotation() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OFDView view = open(activity, "Contract", "Seal here");
+        awaitPage(view, 0);
+        view.setMode(OFDView.MODE_PEN);
+        view.openImmerseWrite(0, new OFDRectF(0, 0, 210, 297));
+        layout(view);
+        stroke(view, 300, 400, 350, 450, 400, 500, 450, 520);
+        view.handWriteDone();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(view.isOpenImmerseWrite());
+        assertEquals(1, view.getOFDAnnotationCount(0));
+
     }
 }

@@ -1685,6 +1685,7 @@ default:
                     // not set here.
                     if (view.getAnnotAsyncTask() != null) {
                         view.getAnnotAsyncTask().addTask(1, page, null, annot, model);
+                        model.setModify(false);
                     }
                 }
             } else {
