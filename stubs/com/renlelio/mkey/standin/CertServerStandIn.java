@@ -4,6 +4,8 @@ package com.renlelio.mkey.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERPrintableString;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
@@ -52,6 +54,8 @@ public class CertServerStandIn {
     private final AtomicLong serial = new AtomicLong(1000);
     /** Phone numbers that pass the whitelist check. */
     public final Set<String> whiteList = new HashSet<>();
+    /** The SMS code last sent to each whitelisted phone. */
+    public final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, X509CertificateHolder> issued = new HashMap<>();
     /** Path of the last request and its decoded parameters. */
     public volatile String lastPath;
@@ -107,6 +111,8 @@ public class CertServerStandIn {
     }
 
     /** Issues for the P10, or re-issues the business's last certificate for the requested months (extension). */
+    private static final ASN1ObjectIdentifier ID_NUMBER = new ASN1ObjectIdentifier("1.2.156.10260.4.1.1");
+
     private String issue(String p10Base64, JSONObject req, JSONObject res) throws Exception {
         X509CertificateHolder old = issued.get(req.optString("businessNo"));
         X500Name subject = p10Base64.isEmpty() ? old.getSubject() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubject();
@@ -116,6 +122,13 @@ public class CertServerStandIn {
         long sn = serial.incrementAndGet();
         X509v3CertificateBuilder b = new X509v3CertificateBuilder(new X500Name("CN=Stand-in Mobile Key CA"),
                 BigInteger.valueOf(sn), new Date(now - 60000), new Date(end), subject, key);
+        // The holder's ID number (extension 1.2.156.10260.4.1.1, read by the cert SDKs' ID lookups): the request's, else the re-issued certificate's.
+        String cardNo = req.optJSONObject("user") == null ? "" : req.optJSONObject("user").optString("cardNo");
+        if (!cardNo.isEmpty()) {
+            b.addExtension(ID_NUMBER, false, new DERPrintableString(cardNo));
+        } else if (old != null && old.getExtension(ID_NUMBER) != null) {
+            b.addExtension(old.getExtension(ID_NUMBER));
+        }
         ContentSigner signer = new JcaContentSignerBuilder("SM3withSM2").setProvider(new BouncyCastleProvider()).build(caKey.getPrivate());
         X509CertificateHolder cert = b.build(signer);
         issued.put(req.optString("businessNo"), cert);
@@ -150,8 +163,11 @@ public class CertServerStandIn {
                     res.put("resultCode", "0150");
                     res.put("resultDesc", "白名单审核失败");
                 } else {
-                    res.put("checkMark", "1");
+                    smsCodes.put(req.getString("phone"), String.format("%06d", serial.incrementAndGet() % 1000000));
                 }
+                break;
+            case "checkSMSCode":
+                res.put("checkMark", req.optString("smsCode").equals(smsCodes.get(req.optString("phone"))) ? "1" : "0");
                 break;
             case "applyUserCert":
             case "applyEntCert":
@@ -174,7 +190,7 @@ public class CertServerStandIn {
                 break;
             case "appVerify": case "uploadUser": case "uploadEnt": case "updateCertUser":
             case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
-            case "recordUserLog": case "saveCert": case "updatePin": case "checkSMSCode":
+            case "recordUserLog": case "saveCert": case "updatePin":
             case "synchroSignRecord": case "praseDisEnv": case "genPartPublickey":
             case "genPartSignValue": case "partDecrypt":
                 break;
