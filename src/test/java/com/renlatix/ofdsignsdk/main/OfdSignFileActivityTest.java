@@ -21,6 +21,15 @@ import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
 
+import certsdkserver.CertSdkServer;
+
+import com.renlatix.gecert_smf.main.GeCertSDKInstance;
+import com.renlatix.ofdsignsdk_cy.main.OfdSignFileActivityCYTest;
+
+import kl.certdevice.loader.ShadowJNISKFProviderLoader;
+import kl.certdevice.loader.ShadowP7EngineLoader;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +41,8 @@ import org.robolectric.annotation.Implements;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.security.KeyPairGenerator;
+import java.security.spec.ECGenParameterSpec;
 
 /** The GE sign screen over DocumentTest's engine stand-in, behind the licence check; the engine's verifier answers verifyRet. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +112,72 @@ public class OfdSignFileActivityTest {
         OfdSignFileActivity.getDialog(activity).dismiss();
         activity.findViewById(id("sign_btn")).performClick();
         assertTrue(OfdSignFileActivity.getDialog(activity).isShowing());
+    }
+
+    /** GE path: GeUtils.init runs the SMF online init against the CDS stand-in over the SKF device; the OES plugin is the CY test's. */
+    @Test
+    @Config(application = com.dormetix.convforhome.application.MyApplication.class,
+            shadows = {OfdSignFileActivityCYTest.Oes.class, ShadowJNISKFProviderLoader.class, ShadowP7EngineLoader.class},
+            instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk", "com.kl.saic"})
+    public void certifiedUserPlacesSignsSavesAndVerifiesASeal() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        CertSdkServer server = CertSdkServer.start();
+        try {
+            GeCertSDKInstance.getInstance("127.0.0.1:" + server.port());
+            GeCertSDKInstance.basePath = "127.0.0.1:" + server.port();
+            String[] applied = {null};
+            GeCertSDKInstance.getInstance("").applyCert(app, "13800000001", "abc123", (code, msg, info) -> applied[0] = code);
+            for (int i = 0; i < 3000 && applied[0] == null; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals("0000", applied[0]);
+
+            File file = DocumentTest.ofd(app, "Contract");
+            Dom.appContext = app;
+            Dom.LICENSE = null;
+            Field inited = Document.class.getDeclaredField("inited");
+            inited.setAccessible(true);
+            inited.set(null, true);
+            KeyPairGenerator gen = KeyPairGenerator.getInstance("EC", new BouncyCastleProvider());
+            gen.initialize(new ECGenParameterSpec("sm2p256v1"));
+            OfdSignFileActivityCYTest.Oes.key = gen.generateKeyPair();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+            OfdSignFileActivityCYTest.Oes.image = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
+            OfdSignFileActivityCYTest.Oes.signed.clear();
+            OfdSignFileActivityCYTest.Oes.values.clear();
+
+            File saved = new File(app.getFilesDir(), "signed-ge.ofd");
+            Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"abc123\",\"filePath\":\""
+                    + file.getPath() + "\",\"savePath\":\"" + saved.getPath() + "\"}");
+            OfdSignFileActivity activity = Robolectric.buildActivity(OfdSignFileActivity.class, intent).setup().get();
+            for (int i = 0; i < 1500 && (OfdSignFileActivity.getOfdView(activity).getDocument() == null || !isReady(activity)); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            activity.findViewById(id("stamp_btn")).performClick();
+            Intent seals = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SignViewActivity.class.getName(), seals.getComponent().getClassName());
+            assertTrue(seals.getStringExtra("certSn").length() > 0);
+
+            activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "S1"));
+            activity.findViewById(id("signok_btn1")).performClick();
+            assertTrue(OfdSignFileActivityCYTest.Oes.signed.get(0).contains("\"SealId\":\"S1\""));
+            activity.findViewById(id("sign_btn")).performClick();
+            assertTrue(activity.isFinishing() && saved.length() == file.length());
+            activity.findViewById(id("verify_btn")).performClick();
+            assertEquals(SealVerifyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            OfdSignFileActivityCYTest.Oes.signed.clear();
+            OfdSignFileActivityCYTest.Oes.values.clear();
+            server.stop();
+        }
+    }
+
+    private static boolean isReady(OfdSignFileActivity activity) throws Exception {
+        Field ready = OfdSignFileActivity.class.getDeclaredField("ready");
+        ready.setAccessible(true);
+        return ready.getBoolean(activity);
     }
 }

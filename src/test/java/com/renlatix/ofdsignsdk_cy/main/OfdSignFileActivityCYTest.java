@@ -54,10 +54,10 @@ public class OfdSignFileActivityCYTest {
     @Implements(JniSignature.class)
     public static class Oes {
         static final Provider BC = new BouncyCastleProvider();
-        static KeyPair key;
-        static String image;
-        static final List<String> signed = new ArrayList<>();
-        static final List<byte[]> values = new ArrayList<>();
+        public static KeyPair key;
+        public static String image;
+        public static final List<String> signed = new ArrayList<>();
+        public static final List<byte[]> values = new ArrayList<>();
 
         @Implementation
         protected Result GetOESPlugins(long ctx) {
