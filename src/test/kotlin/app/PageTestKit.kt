@@ -15,6 +15,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ui.PageNavigator
 
 /** Shared steps of the app-part page tests: the stand-in server's URL table, a signed-in user, a page opened as the app opens it. */
@@ -41,12 +42,16 @@ object PageTestKit {
 
     /** Stops the server and drops what the test stored (the preference store outlives a test). */
     fun finish(backend: LocalBackend?) {
+        opened.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } } // a page left alive keeps its Compose loading animation running into the next test
+        opened.clear()
         backend?.stop()
         SpUtils.clear()
     }
 
+    private val opened = mutableListOf<ActivityController<*>>()
+
     fun open(page: PageType, args: Bundle? = null): SimpleBackActivity =
-        Robolectric.buildActivity(SimpleBackActivity::class.java, PageNavigator.pageIntent(ApplicationProvider.getApplicationContext(), page, args)).setup().get()
+        Robolectric.buildActivity(SimpleBackActivity::class.java, PageNavigator.pageIntent(ApplicationProvider.getApplicationContext(), page, args)).also { opened += it }.setup().get()
 
     fun waitUntil(done: () -> Boolean) {
         for (i in 0 until 400) {

@@ -77,11 +77,8 @@ public class PasswordDialogTest {
         ((EditText) dialog.findViewById(R.id.edit_filepwd)).setText("1234");
         dialog.findViewById(R.id.tv_filepwdok).performClick();
         assertFalse(dialog.isShowing());
-        java.lang.reflect.Field typed = PDFViewShowActivity.class.getDeclaredField("filePassword");
-        typed.setAccessible(true);
-        assertEquals("1234", typed.get(activity));
         waitUntil(() -> opens.size() == 2 && dialog.isShowing());
-        assertEquals(2, opens.size());
+        assertEquals("1234", opens.get(1));
 
         dialog.findViewById(R.id.tv_filepwdcancel).performClick();
         assertFalse(dialog.isShowing());

@@ -5981,7 +5981,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         						PDFViewShowActivity.getPasswordDialog(PDFViewShowActivity.this).dismiss();
         					}
         					EditText edit_filemdp = (EditText)PDFViewShowActivity.getPasswordDialog(PDFViewShowActivity.this).findViewById(R.id.edit_filepwd);
-        					PDFViewShowActivity.setFilePassword(PDFViewShowActivity.this, edit_filemdp.getText().toString());
+        					PDFViewShowActivity.setAccessKey(PDFViewShowActivity.this, edit_filemdp.getText().toString());
         					new Thread(PDFViewShowActivity.getHideRunnable(PDFViewShowActivity.this)).start();
         				} else if (i == R.id.tv_filepwdcancel) {
         					PDFViewShowActivity.getPasswordDialog(PDFViewShowActivity.this).dismiss();
