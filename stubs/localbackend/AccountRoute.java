@@ -204,13 +204,13 @@ public final class AccountRoute {
         }
     }
 
-    private static JsonObject ok(JsonObject data) {
+    static JsonObject ok(JsonElement data) {
         JsonObject answer = status(200, "ok");
         answer.add("data", data);
         return answer;
     }
 
-    private static JsonObject status(int code, String message) {
+    static JsonObject status(int code, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
         o.addProperty("message", message);

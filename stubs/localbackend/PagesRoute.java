@@ -13,6 +13,9 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static localbackend.AccountRoute.ok;
+import static localbackend.AccountRoute.status;
+
 public final class PagesRoute {
     /** Pictures uploaded so far (ebs/file/upload), by file name. */
     public final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
@@ -77,19 +80,5 @@ public final class PagesRoute {
             return answer;
         }
         return null;
-    }
-
-    private static JsonObject ok(JsonElement data) {
-        JsonObject answer = status(200, "ok");
-        answer.add("data", data);
-        return answer;
-    }
-
-    private static JsonObject status(int code, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", code);
-        o.addProperty("message", message);
-        o.addProperty("success", code == 200);
-        return o;
     }
 }
