@@ -2,6 +2,7 @@ package app
 
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.runtime.Recomposer
 import androidx.test.core.app.ApplicationProvider
 import app.constants.AppConstants
 import app.prefs2.SpUtils
@@ -42,8 +43,13 @@ object PageTestKit {
 
     /** Stops the server and drops what the test stored (the preference store outlives a test). */
     fun finish(backend: LocalBackend?) {
-        opened.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } } // a page left alive keeps its Compose loading animation running into the next test
+        opened.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } }
         opened.clear()
+        // a screen left alive keeps its Compose animations awaiting frames, and the next Compose rule then never gets idle
+        Recomposer.runningRecomposers.value.forEach { info ->
+            info.javaClass.declaredFields.firstOrNull { it.type == Recomposer::class.java }?.run { isAccessible = true; (get(info) as Recomposer).cancel() }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
         backend?.stop()
         SpUtils.clear()
     }
