@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.renlatix.auseal.KTAuSeal;
+import com.renlatix.auseal.ShadowKTAuSeal;
 import com.renlatix.ofdsignsdk_cy.main.OfdSignFileSDKInstance_CY;
 import com.renlatix.pdfsignsdk.utils.Global;
 
@@ -21,23 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.renlatix.auseal", shadows = SignViewActivityTest.NoKTAuSeal.class)
+@Config(application = Application.class, instrumentedPackages = "com.renlatix.auseal", shadows = ShadowKTAuSeal.class)
 public class SignViewActivityTest {
-
-    /** The seal engine (libKTAuSeal) is absent: its wrapper skips the .so. */
-    @Implements(KTAuSeal.class)
-    public static class NoKTAuSeal {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-    }
 
     private static int id(String name) {
         Application app = ApplicationProvider.getApplicationContext();

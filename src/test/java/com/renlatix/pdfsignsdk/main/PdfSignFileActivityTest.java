@@ -77,7 +77,7 @@ import java.util.List;
 @Config(application = Application.class, instrumentedPackages = {"com.pelviro", "com.renlatix.secseal", "com.renlatix.auseal"},
         shadows = {YcanPDFReaderViewTest.ShadowPDFFileLib.class, PdfSignFileActivityTest.Engine.class,
                 PdfSignFileActivityTest.NoSealEdc.class, PdfSignFileActivityTest.NoSealEdcX.class, PdfSignFileActivityTest.Seal.class,
-                com.renlatix.ofdsignsdk.main.SignViewActivityTest.NoKTAuSeal.class})
+                com.renlatix.auseal.ShadowKTAuSeal.class})
 public class PdfSignFileActivityTest {
 
     @Implements(SecSeal.class)

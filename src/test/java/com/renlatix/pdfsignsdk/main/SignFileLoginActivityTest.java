@@ -17,11 +17,13 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.renlatix.auseal.ShadowKTAuSeal;
 import com.renlatix.pdfsignsdk.utils.Global;
+import com.renlatix.pdfsignsdk.utils.Utils;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.User;
@@ -58,7 +60,7 @@ import java.security.cert.X509Certificate;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The certificate PIN login over the mkey soft token's certificate, then the signature picker it leads to. */
+/** The certificate PIN or fingerprint login over the mkey soft token's certificate, then the signature picker making the personal seal. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = {"com.pelviro", "com.renlatix.secseal", "com.renlatix.auseal"},
         shadows = {com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderViewTest.ShadowPDFFileLib.class,
@@ -127,7 +129,8 @@ public class SignFileLoginActivityTest {
         Intent pick = new Intent(login, PdfSignViewActivity.class).putExtra("certSn", "SN1").putExtra("pwd", result.getStringExtra("pwd"));
         PdfSignViewActivity view = Robolectric.buildActivity(PdfSignViewActivity.class, pick).setup().get();
         view.findViewById(id("ok_btn")).performClick();
-        assertEquals(11, shadowOf(view).getResultCode());
+        assertEquals(String.valueOf(Utils.getCurrentDialog() == null ? null : ((TextView) Utils.getCurrentDialog().findViewById(id("message"))).getText()),
+                11, shadowOf(view).getResultCode());
         assertEquals("0", shadowOf(view).getResultIntent().getStringExtra("sealId"));
 
         // The square 242x242 name seal becomes a seal 20 high and 20 wide.
