@@ -3,12 +3,23 @@ package app.home
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.PageTestKit
 import app.menu.WebViewJsBridge2
 import com.dormetix.convforhome.R
+import com.dormetix.convforhome.activity.WebViewActivity
+import com.dormetix.convforhome.pageUtils.PageType
+import com.dormetix.convforhome.pageUtils.SimpleBackActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.bean.MenuBean
 import com.tencent.smtt.sdk.WebView
@@ -16,15 +27,19 @@ import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The MainActivity tabs of app/home (service_page, cart_page; the Compose subject_page is not tested here: see the report) hosted as MainActivity hosts them: the tab's MenuBean under MENU_BEAN. */
+/** The MainActivity tabs of app/home (service_page, subject_page, cart_page) hosted as MainActivity hosts them: the tab's MenuBean under MENU_BEAN. */
 @RunWith(RobolectricTestRunner::class)
 class TabPagesTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private lateinit var backend: LocalBackend
     private val phone = "13800000001"
 
@@ -105,6 +120,24 @@ class TabPagesTest {
         PageTestKit.waitUntil { backend.account.userMenus[phone] == "S003" && usual(page).size == 1 }
         assertEquals(listOf("医保缴费"), usual(page))
         assertEquals("S003", backend.account.userMenus[phone])
+    }
+
+    /** Compose menu tab: the tab's groups as rows; a row opens its web page, the D0059 entry adds the settings button. */
+    @Test
+    fun composeMenuTabOpensMenusAndSettings() {
+        val web = menu("H001", "公积金查询").apply { menuAppUrl = backend.url() + "/sop/h5/fund" }
+        compose.mainClock.autoAdvance = false
+        val activity = host(MenuComposeFragment(), menu("subject_page", "专题", menu("G1", "办事", web), menu("D0059", "设置")))
+        PageTestKit.waitUntil { compose.mainClock.advanceTimeByFrame(); compose.onAllNodesWithText("公积金查询").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNode(hasText("公积金查询") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, opened.component!!.className)
+        assertEquals(web.menuAppUrl, (opened.getSerializableExtra("MENU_BEAN") as MenuBean).menuAppUrl)
+
+        compose.onNode(hasClickAction() and SemanticsMatcher("has no text") { SemanticsProperties.Text !in it.config }).performSemanticsAction(SemanticsActions.OnClick)
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(SimpleBackActivity::class.java.name, settings.component!!.className)
+        assertEquals(PageType.SETTING.value, settings.getIntExtra(SimpleBackActivity.PAGE_KEY, -1))
     }
 
     /** Web tab: the tab's page loads with the session headers, and its BsJsBridge answers the page's calls. */
