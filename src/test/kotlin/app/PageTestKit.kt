@@ -44,6 +44,7 @@ object PageTestKit {
     fun finish(backend: LocalBackend?) {
         opened.forEach { c -> runCatching { c.pause() }; runCatching { c.stop() }; runCatching { c.destroy() } } // a page left alive keeps its Compose loading animation running into the next test
         opened.clear()
+        shadowOf(Looper.getMainLooper()).idle() // let the destroyed pages' Compose clean-up run before the next test resets the looper
         backend?.stop()
         SpUtils.clear()
     }
