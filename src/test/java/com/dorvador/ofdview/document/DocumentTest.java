@@ -36,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,9 +44,9 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.List;
@@ -58,15 +59,19 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * The OFD engine (the Jni* natives) is absent: a plain stand-in opens the OFD zip, counts its
- * pages, renders them blank (A4), finds text codes and saves a copy. Init refuses, as without a licence.
+ * pages, renders them blank (A4), finds text codes and saves a copy with the document's signatures in
+ * Doc_0/Signs (Signatures.xml, each Sign_N/Signature.xml and SignedValue.dat). Init refuses, as without a licence.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "com.dorvador.api",
         shadows = {DocumentTest.Api.class, DocumentTest.Dom2.class, DocumentTest.Render2.class, DocumentTest.Bitmaps.class})
 public class DocumentTest {
 
-    static List<String> pages = new ArrayList<>();
+    public static List<String> pages = new ArrayList<>();
     static String opened;
+    /** The open document's signatures: what each one signed (its SignedInfo) and its value, as the seal plugin made them. */
+    public static final List<String> signedInfos = new ArrayList<>();
+    public static final List<byte[]> signedValues = new ArrayList<>();
     /** The open document's bookmarks, and its annotations by 1-based page (watermarks are annotations). */
     static final List<JsonObject> bookmarks = new ArrayList<>();
     static final Map<Integer, List<JsonObject>> annots = new HashMap<>();
@@ -90,6 +95,8 @@ public class DocumentTest {
             pages.clear();
             bookmarks.clear();
             annots.clear();
+            signedInfos.clear();
+            signedValues.clear();
             opened = path;
             try (ZipFile zip = new ZipFile(path)) {
                 for (Enumeration<? extends ZipEntry> e = zip.entries(); e.hasMoreElements(); ) {
@@ -98,13 +105,43 @@ public class DocumentTest {
                         pages.add(new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8));
                     }
                 }
+                ZipEntry list = zip.getEntry("Doc_0/Signs/Signatures.xml");
+                Matcher m = Pattern.compile("BaseLoc=\"(Sign_\\d+/)Signature.xml\"").matcher(list == null ? ""
+                        : new String(zip.getInputStream(list).readAllBytes(), StandardCharsets.UTF_8));
+                while (m.find()) {
+                    String sign = new String(zip.getInputStream(zip.getEntry("Doc_0/Signs/" + m.group(1) + "Signature.xml"))
+                            .readAllBytes(), StandardCharsets.UTF_8);
+                    signedInfos.add(sign.replaceAll("(?s).*<!\\[CDATA\\[(.*)]]>.*", "$1"));
+                    signedValues.add(zip.getInputStream(zip.getEntry("Doc_0/Signs/" + m.group(1) + "SignedValue.dat")).readAllBytes());
+                }
             }
             return new Result(true, null, null);
         }
 
+        /** The opened file's entries, its old signatures replaced by the document's. */
         @Implementation
         protected Result SaveToFile(long ctx, String path, String json) throws IOException {
-            Files.copy(Paths.get(opened), Paths.get(path), StandardCopyOption.REPLACE_EXISTING);
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipFile in = new ZipFile(opened); ZipOutputStream out = new ZipOutputStream(bytes)) {
+                for (ZipEntry e : Collections.list(in.entries())) {
+                    if (!e.getName().startsWith("Doc_0/Signs/")) {
+                        out.putNextEntry(new ZipEntry(e.getName()));
+                        out.write(in.getInputStream(e).readAllBytes());
+                    }
+                }
+                StringBuilder list = new StringBuilder("<ofd:Signatures>");
+                for (int i = 0; i < signedInfos.size(); i++) {
+                    list.append("<ofd:Signature ID=\"").append(i + 1).append("\" BaseLoc=\"Sign_").append(i).append("/Signature.xml\"/>");
+                    out.putNextEntry(new ZipEntry("Doc_0/Signs/Sign_" + i + "/Signature.xml"));
+                    out.write(("<ofd:Signature><ofd:SignedInfo><![CDATA[" + signedInfos.get(i) + "]]></ofd:SignedInfo>"
+                            + "<ofd:SignedValue>SignedValue.dat</ofd:SignedValue></ofd:Signature>").getBytes(StandardCharsets.UTF_8));
+                    out.putNextEntry(new ZipEntry("Doc_0/Signs/Sign_" + i + "/SignedValue.dat"));
+                    out.write(signedValues.get(i));
+                }
+                out.putNextEntry(new ZipEntry("Doc_0/Signs/Signatures.xml"));
+                out.write((list + "</ofd:Signatures>").getBytes(StandardCharsets.UTF_8));
+            }
+            Files.write(Paths.get(path), bytes.toByteArray());
             return new Result(true, null, null);
         }
     }

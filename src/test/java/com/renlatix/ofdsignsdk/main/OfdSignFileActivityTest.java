@@ -145,8 +145,6 @@ public class OfdSignFileActivityTest {
             ByteArrayOutputStream png = new ByteArrayOutputStream();
             Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
             OfdSignFileActivityCYTest.Oes.image = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
-            OfdSignFileActivityCYTest.Oes.signed.clear();
-            OfdSignFileActivityCYTest.Oes.values.clear();
 
             File saved = new File(app.getFilesDir(), "signed-ge.ofd");
             Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"abc123\",\"filePath\":\""
@@ -163,14 +161,20 @@ public class OfdSignFileActivityTest {
 
             activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "S1"));
             activity.findViewById(id("signok_btn1")).performClick();
-            assertTrue(OfdSignFileActivityCYTest.Oes.signed.get(0).contains("\"SealId\":\"S1\""));
             activity.findViewById(id("sign_btn")).performClick();
-            assertTrue(activity.isFinishing() && saved.length() == file.length());
-            activity.findViewById(id("verify_btn")).performClick();
-            assertEquals(SealVerifyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+
+            // Reopened in a fresh view-only screen, the saved file's seal is the one placed, and it verifies.
+            OfdSignFileActivity viewer = Robolectric.buildActivity(OfdSignFileActivity.class, new Intent(app, OfdSignFileActivity.class)
+                    .putExtra("reqJson", "{\"mode\":\"1\",\"fileTitle\":\"Signed\",\"filePath\":\"" + saved.getPath() + "\"}")).setup().get();
+            for (int i = 0; i < 200 && OfdSignFileActivity.getOfdView(viewer).getDocument() == null; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(DocumentTest.signedInfos.get(0).contains("\"SealId\":\"S1\""));
+            viewer.findViewById(id("otherImg")).performClick();
+            assertEquals(SealVerifyActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            OfdSignFileActivityCYTest.Oes.signed.clear();
-            OfdSignFileActivityCYTest.Oes.values.clear();
             server.stop();
         }
     }

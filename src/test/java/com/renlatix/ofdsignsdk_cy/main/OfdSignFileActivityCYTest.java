@@ -1,6 +1,7 @@
 package com.renlatix.ofdsignsdk_cy.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import com.dorvador.api.Result;
 import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.renlatix.ofdsignsdk.main.OfdSignFileActivityTest;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -34,14 +37,17 @@ import org.robolectric.annotation.Implements;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Provider;
 import java.security.spec.ECGenParameterSpec;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collections;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /** The CY sign screen behind the licence check (SDK entry: OfdSignFileSDKInstanceCYTest), over the GE test's engine stand-ins. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,14 +56,20 @@ import java.util.List;
                 OfdSignFileActivityTest.Verifier.class})
 public class OfdSignFileActivityCYTest {
 
-    /** The OES seal plugin: one seal the test makes (an SM2 key and its image); Sign is SM3withSM2 over the input, Verify checks each stored value. */
+    /**
+     * The OES seal plugin: one seal the test makes (an SM2 key and its image). Sign adds to the open document a
+     * signature, SM3withSM2 over its SignedInfo (the sign input without the PIN) and the pages; Verify checks each
+     * of the document's signatures against its pages.
+     */
     @Implements(JniSignature.class)
     public static class Oes {
         static final Provider BC = new BouncyCastleProvider();
         public static KeyPair key;
         public static String image;
-        public static final List<String> signed = new ArrayList<>();
-        public static final List<byte[]> values = new ArrayList<>();
+
+        private static byte[] data(String signedInfo) {
+            return (signedInfo + String.join("", DocumentTest.pages)).getBytes(StandardCharsets.UTF_8);
+        }
 
         @Implementation
         protected Result GetOESPlugins(long ctx) {
@@ -78,20 +90,22 @@ public class OfdSignFileActivityCYTest {
         protected Result Sign(long ctx, String json) throws Exception {
             java.security.Signature sm2 = java.security.Signature.getInstance("SM3withSM2", BC);
             sm2.initSign(key.getPrivate());
-            sm2.update(json.getBytes(StandardCharsets.UTF_8));
-            signed.add(json);
-            values.add(sm2.sign());
+            JsonObject info = JsonParser.parseString(json).getAsJsonObject();
+            info.remove("Password");
+            sm2.update(data(info.toString()));
+            DocumentTest.signedInfos.add(info.toString());
+            DocumentTest.signedValues.add(sm2.sign());
             return new Result(true, null, null);
         }
 
         @Implementation
         protected Result Verify(long ctx, String json) throws Exception {
             StringBuilder out = new StringBuilder();
-            for (int i = 0; i < signed.size(); i++) {
+            for (int i = 0; i < DocumentTest.signedInfos.size(); i++) {
                 java.security.Signature sm2 = java.security.Signature.getInstance("SM3withSM2", BC);
                 sm2.initVerify(key.getPublic());
-                sm2.update(signed.get(i).getBytes(StandardCharsets.UTF_8));
-                out.append(i == 0 ? "" : ",").append("{\"VerifyRet\":\"").append(sm2.verify(values.get(i))).append("\"}");
+                sm2.update(data(DocumentTest.signedInfos.get(i)));
+                out.append(i == 0 ? "" : ",").append("{\"VerifyRet\":\"").append(sm2.verify(DocumentTest.signedValues.get(i))).append("\"}");
             }
             return new Result(true, "{\"VerifyInfos\":[" + out + "]}", null);
         }
@@ -136,7 +150,7 @@ public class OfdSignFileActivityCYTest {
 
     @Test
     @Config(shadows = Oes.class)
-    public void placedSealIsSignedSavedAndVerifiedAndATamperedValueFails() throws Exception {
+    public void placedSealIsSignedIntoTheSavedFileWhichVerifiesWhenReopenedUnlessTampered() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File file = DocumentTest.ofd(app, "Contract");
         Dom.appContext = app;
@@ -162,15 +176,39 @@ public class OfdSignFileActivityCYTest {
         }
         activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "S1"));
         activity.findViewById(id("signok_btn1")).performClick();
-        assertTrue(Oes.signed.get(0).contains("\"SealId\":\"S1\""));
         activity.findViewById(id("sign_btn")).performClick();
-        assertTrue(activity.isFinishing() && saved.length() == file.length());
+        assertTrue(activity.isFinishing());
 
-        activity.findViewById(id("verify_btn")).performClick();
-        assertEquals(SealVerifyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Oes.signed.set(0, Oes.signed.get(0).replace("S1", "S2"));
-        activity.findViewById(id("verify_btn")).performClick();
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(OfdSignFileActivity.getDialog(activity).isShowing());
+        // The saved file carries the signature: reopened, its seal verifies; with a page changed after signing, it fails.
+        assertTrue(verifiesWhenOpened(saved));
+        assertEquals(1, DocumentTest.signedInfos.size());
+        assertTrue(DocumentTest.signedInfos.get(0).contains("\"SealId\":\"S1\""));
+        File tampered = new File(app.getFilesDir(), "tampered.ofd");
+        try (ZipFile in = new ZipFile(saved); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(tampered))) {
+            for (ZipEntry e : Collections.list(in.entries())) {
+                out.putNextEntry(new ZipEntry(e.getName()));
+                byte[] b = in.getInputStream(e).readAllBytes();
+                out.write(e.getName().endsWith("Content.xml") ? new String(b, StandardCharsets.UTF_8).replace("Contract", "Contrakt").getBytes(StandardCharsets.UTF_8) : b);
+            }
+        }
+        assertFalse(verifiesWhenOpened(tampered));
+        assertFalse(verifiesWhenOpened(file));
+    }
+
+    /** Opens the file in a fresh view-only screen and taps verify: true when the seal list opens, false when a warning shows. */
+    public static boolean verifiesWhenOpened(File file) throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson",
+                "{\"mode\":\"1\",\"fileTitle\":\"Signed\",\"filePath\":\"" + file.getPath() + "\"}");
+        OfdSignFileActivity activity = Robolectric.buildActivity(OfdSignFileActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && OfdSignFileActivity.getOfdView(activity).getDocument() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.findViewById(id("otherImg")).performClick();
+        Intent shown = shadowOf(activity).getNextStartedActivity();
+        boolean warned = OfdSignFileActivity.getDialog(activity) != null && OfdSignFileActivity.getDialog(activity).isShowing();
+        assertTrue((shown != null && shown.getComponent().getClassName().equals(SealVerifyActivity.class.getName())) != warned);
+        return shown != null;
     }
 }
