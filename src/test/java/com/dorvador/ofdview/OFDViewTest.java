@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -194,5 +195,29 @@ public class OFDViewTest {
         assertFalse(view.isOpenImmerseWrite());
         assertEquals(1, view.getOFDAnnotationCount(0));
 
+    }
+
+    /** The E-Ben and iFlytek pen layers: a stylus stroke is saved as a page annotation (a pencil path; the ink image as a stamp). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void ebenAndIflytekInkIsSavedAsAPageAnnotation() throws Exception {
+        String[] types = {"Path", "Stamp"};
+        for (int k = 0; k < types.length; k++) {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            OFDView view = open(activity, "Contract");
+            awaitPage(view, 0);
+            view.setSwipeVertical(false); // iFlytek ink is saved only while paging horizontally
+            if (k == 0) {
+                view.initEbenView();
+            } else {
+                view.initIflytekView();
+            }
+            view.setMode(OFDView.MODE_PEN);
+            layout(view);
+            awaitPage(view, 0);
+            stroke(view, 300, 400, 350, 450, 400, 500, 450, 520);
+            assertEquals(1, view.handWriteDone().size());
+            assertEquals(types[k], view.getOFDAnnotationByPage(0).get(0).getType());
+        }
     }
 }
