@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.renlelio.mkey.sof.factory.MKeyFactoryTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -79,14 +80,6 @@ public class CertOperWithPinTest {
         public void applyUserCertCallBack(ApplyCertResultVo resultVo) {
             applied.set(resultVo);
         }
-    }
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 250 && ref.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ref.get();
     }
 
     @Test

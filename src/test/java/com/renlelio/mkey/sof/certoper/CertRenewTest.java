@@ -2,6 +2,7 @@ package com.renlelio.mkey.sof.certoper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.renlelio.mkey.sof.factory.MKeyFactoryTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -63,14 +64,6 @@ public class CertRenewTest {
         public void updateCertStatusCallBack(ResultVo resultVo) {
             status.set(resultVo);
         }
-    }
-
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
-        for (int i = 0; i < 250 && ref.get() == null; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return ref.get();
     }
 
     private static void assertOk(AtomicReference<ApplyCertResultVo> ref) throws InterruptedException {

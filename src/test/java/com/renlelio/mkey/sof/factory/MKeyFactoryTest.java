@@ -41,7 +41,8 @@ public class MKeyFactoryTest {
         }
     }
 
-    private static <T> T await(AtomicReference<T> ref) throws InterruptedException {
+    /** Waits up to 5 s, idling the main looper, for a callback to fill ref. */
+    public static <T> T await(AtomicReference<T> ref) throws InterruptedException {
         for (int i = 0; i < 250 && ref.get() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
