@@ -113,11 +113,11 @@ class TabPagesTest {
         backend.account.userMenus[phone] = "S003"
         val tab = menu("service_page", "服务", menu("G1", "常用服务", menu("S001", "社保查询")), menu("G2", "便民服务", menu("S002", "公积金"), menu("S003", "医保缴费")))
         val page = host(CityServicesFragment2(), tab).supportFragmentManager.fragments[0].requireView()
-        PageTestKit.waitUntil { usual(page).size == 2 }
+        PageTestKit.waitUntil { runCatching { usual(page).size == 2 }.getOrDefault(false) }
         assertEquals(listOf("社保查询", "医保缴费"), usual(page))
 
         removeFirstUsual(page)
-        PageTestKit.waitUntil { backend.account.userMenus[phone] == "S003" && usual(page).size == 1 }
+        PageTestKit.waitUntil { runCatching { backend.account.userMenus[phone] == "S003" && usual(page).size == 1 }.getOrDefault(false) }
         assertEquals(listOf("医保缴费"), usual(page))
         assertEquals("S003", backend.account.userMenus[phone])
     }
