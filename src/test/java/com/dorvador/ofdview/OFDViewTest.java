@@ -191,7 +191,11 @@ public class OFDViewTest {
         layout(view);
         stroke(view, 300, 400, 350, 450, 400, 500, 450, 520);
         view.handWriteDone();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the annotation task hands the queued annotation to the main thread from its own thread
+        for (int i = 0; i < 200 && view.getAnnotAsyncTask().isRunning(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertFalse(view.isOpenImmerseWrite());
         assertEquals(1, view.getOFDAnnotationCount(0));
 
