@@ -65,6 +65,7 @@ public class BjcyUtilsTest {
         MKeyWithPin mkey = MKeyFactory.getMKeyWithPinInstance().setContext(caller);
         mkey.initialize("alice", "B001", "token-1");
         await(caller.init);
+        mkey.deleteKey(); // the soft token outlives a test: start without a key
         User user = new User();
         user.setUserName("alice");
         user.setCardNo("350100199001011234");

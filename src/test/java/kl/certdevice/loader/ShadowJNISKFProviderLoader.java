@@ -76,6 +76,11 @@ public class ShadowJNISKFProviderLoader {
         Con con;
     }
 
+    /** Empties the device (its store outlives a test otherwise; Robolectric resets no @Config shadow): call it in @Before. */
+    public static void reset() {
+        APPS.clear();
+    }
+
     private static long open(Object o) {
         HANDLES.put(next, o);
         return next++;

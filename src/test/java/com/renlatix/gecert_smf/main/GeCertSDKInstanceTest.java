@@ -47,6 +47,7 @@ public class GeCertSDKInstanceTest {
 
     @Before
     public void setUp() throws Exception {
+        ShadowJNISKFProviderLoader.reset();
         server = CertSdkServer.start();
         sdk = GeCertSDKInstance.getInstance("127.0.0.1:" + server.port());
         GeCertSDKInstance.basePath = "127.0.0.1:" + server.port();
