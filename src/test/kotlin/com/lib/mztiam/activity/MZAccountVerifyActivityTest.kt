@@ -37,7 +37,8 @@ class MZAccountVerifyActivityTest {
         reset.vBinding.layoutNew.etText.setText("NewPass99")
         reset.vBinding.layoutNewAgain.etText.setText("NewPass99")
         reset.vBinding.btnSubmit.performClick()
-        TestServer.waitFor { server.user("13800000003").password == "NewPass99" }
+        // the app takes the answer last: it clears the session and opens the login page
+        TestServer.waitFor { shadowOf(reset).peekNextStartedActivity()?.component?.className == MZLoginActivity::class.java.name }
 
         assertEquals("NewPass99", server.user("13800000003").password)
     }

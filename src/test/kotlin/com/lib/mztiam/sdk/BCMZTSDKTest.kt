@@ -7,6 +7,7 @@ import com.lib.mztiam.activity.UserCenterActivity
 import com.lib.mztiam.api.Constant
 import com.lib.mztiam.utils.AesEncryptUtils
 import com.lib.mztiam.utils.PrefUtil
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,6 +18,14 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BCMZTSDKTest {
+
+    /** The settings this test gives the SDK are statics; later test classes expect the defaults. */
+    @After
+    fun restoreSettings() {
+        Constant.APP_NAME = ""
+        Constant.LIVENESS_TYPE = LivenessType.SILENT
+        Constant.logoutListener = null
+    }
 
     @Test
     fun configuresOpensScreensReadsUserAndLogsOut() {
@@ -54,6 +63,5 @@ class BCMZTSDKTest {
         sdk.logout()
         TestServer.waitFor { loggedOut }
         assertEquals("", PrefUtil.getAccessToken())
-        Constant.logoutListener = null
     }
 }
