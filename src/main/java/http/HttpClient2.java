@@ -96,7 +96,7 @@ public class HttpClient2 {
                         fail(code, msg);
                         return;
                     }
-                    final HttpResponse2 result = new HttpResponse2(body, parse(json.get("data"), cls));
+                    final HttpResponse2 result = new HttpResponse2(String.valueOf(json.get("data")), parse(json.get("data"), cls));
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {

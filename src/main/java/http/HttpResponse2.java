@@ -1,6 +1,6 @@
 package http;
 
-/** A successful reply: the raw body and its "data" field parsed into the requested class. */
+/** A successful reply: its "data" field as JSON text (what callers cache) and parsed into the requested class. */
 public class HttpResponse2 {
     private final String body;
     private final Object data;

@@ -7,6 +7,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.PageTestKit
+import app.event2.UiEvent
 import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.lib.mztiam.activity.MZAccountSecurityActivity
@@ -19,6 +20,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -54,11 +57,18 @@ class SettingFragmentTest {
         compose.onNodeWithText("清除缓存").performClick()
         assertEquals(0, activity.cacheDir.listFiles()!!.size)
 
+        // the MZT SDK then signs out on its own server; its answer must be handled before the test ends, not in the next one
+        val mztSignedOut = object {
+            var seen = false
+            @Subscribe fun on(event: UiEvent) { seen = seen || event.type == UiEvent.EventType.MZT_LOGOUT_USER }
+        }
+        EventBus.getDefault().register(mztSignedOut)
         compose.onNodeWithText("退出登录").performClick()
         PageTestKit.waitUntil { find(activity.window.decorView, "确定") != null }
         find(activity.window.decorView, "确定")!!.performClick()
-        PageTestKit.waitUntil { activity.isFinishing }
-        assertTrue(activity.isFinishing)
+        PageTestKit.waitUntil { activity.isFinishing && mztSignedOut.seen }
+        EventBus.getDefault().unregister(mztSignedOut)
+        assertTrue(activity.isFinishing && mztSignedOut.seen)
         assertFalse(backend.account.signedIn("13800000001"))
     }
 

@@ -118,9 +118,10 @@ class DialogsTest {
     fun payWayPopupOnPayCode() {
         val server = payment.server.PayStandInServer.start()
         System.setProperty(http.HttpClient2.SERVER_PROPERTY, server.baseUrl())
+        var controller: org.robolectric.android.controller.ActivityController<*>? = null
         try {
             val page = Robolectric.buildActivity(com.selrotra.bspaymentplaformsdk.activity.BsCityCodeActivity::class.java,
-                Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.selrotra.bspaymentplaformsdk.activity.BsCityCodeActivity::class.java).putExtra("qrcodeToken", "qr-1")).setup().get()
+                Intent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), com.selrotra.bspaymentplaformsdk.activity.BsCityCodeActivity::class.java).putExtra("qrcodeToken", "qr-1")).also { controller = it }.setup().get()
             page.findViewById<android.view.View>(com.selrotra.bspaymentplaformsdk.R.id.ly_bs_citizen_pay_way).performClick()
             val popup = shadowOf(page.application).latestPopupWindow as app.popup.PayWayPopup
             val list = popup.contentView.findViewById<RecyclerView>(com.selrotra.bspaymentplaformsdk.R.id.recy_pay_way)
@@ -131,6 +132,8 @@ class DialogsTest {
             val picked = page.javaClass.getDeclaredField("selectedPayId").apply { isAccessible = true }.get(page) as String
             assertTrue(picked.matches(Regex("B\\d{6}")))
         } finally {
+            // the page stays subscribed to EventBus until destroyed
+            controller?.run { pause().stop().destroy() }
             System.clearProperty(http.HttpClient2.SERVER_PROPERTY)
             server.stop()
         }

@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,14 +179,16 @@ public class MainActivityTest {
             });
             // the pay code is opened with the code token the app's server issued to the user
             assertTrue(payCode[0].getStringExtra("qrcodeToken").startsWith("qr-u1001-"));
-            ImageView qr = Robolectric.buildActivity(BsCityCodeActivity.class, payCode[0]).setup().get()
-                    .findViewById(com.selrotra.bspaymentplaformsdk.R.id.img_bs_citizen_pay_qr_code);
+            // destroyed at the end: until then the pay code stays subscribed to EventBus
+            ActivityController<BsCityCodeActivity> page = Robolectric.buildActivity(BsCityCodeActivity.class, payCode[0]);
+            ImageView qr = page.setup().get().findViewById(com.selrotra.bspaymentplaformsdk.R.id.img_bs_citizen_pay_qr_code);
             waitUntil(() -> qr.getDrawable() != null);
             Bitmap bitmap = ((BitmapDrawable) qr.getDrawable()).getBitmap();
             int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             assertEquals(pay.lastCode(), new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                     new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
+            page.pause().stop().destroy();
         } finally {
             System.clearProperty(HttpClient2.SERVER_PROPERTY);
             pay.stop();

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import http.HttpClient2;
@@ -40,8 +41,12 @@ public class BsQrCodeActivityTest {
         System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
     }
 
+    /** Destroyed in @After: the page stays subscribed to EventBus until then. */
+    private ActivityController<BsQrCodeActivity> page;
+
     @After
     public void tearDown() {
+        if (page != null) page.pause().stop().destroy();
         System.clearProperty(HttpClient2.SERVER_PROPERTY);
         server.stop();
     }
@@ -67,7 +72,8 @@ public class BsQrCodeActivityTest {
     public void payCodeTabAndBankCardCodeShowTheIssuedCodes() throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BsQrCodeActivity.class)
                 .putExtra("qrcodeToken", "citizen-token-2");
-        BsQrCodeActivity activity = Robolectric.buildActivity(BsQrCodeActivity.class, intent).setup().get();
+        page = Robolectric.buildActivity(BsQrCodeActivity.class, intent);
+        BsQrCodeActivity activity = page.setup().get();
         assertEquals(awaitCode((ImageView) activity.findViewById(R.id.img_bs_citizen_pay_qr_code)), server.lastCode());
 
         activity.findViewById(R.id.ly_bs_bank_pay_code).performClick();

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import http.HttpClient2;
@@ -41,8 +42,18 @@ public class BsApiTest {
         System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
     }
 
+    private final java.util.List<ActivityController<BsCityCodeActivity>> opened = new java.util.ArrayList<>();
+
+    /** The pay code stays subscribed to EventBus until destroyed, so @After destroys it. */
+    private BsCityCodeActivity open(Intent intent) {
+        ActivityController<BsCityCodeActivity> page = Robolectric.buildActivity(BsCityCodeActivity.class, intent);
+        opened.add(page);
+        return page.setup().get();
+    }
+
     @After
     public void tearDown() {
+        for (ActivityController<BsCityCodeActivity> page : opened) page.pause().stop().destroy();
         System.clearProperty(HttpClient2.SERVER_PROPERTY);
         server.stop();
     }
@@ -62,7 +73,7 @@ public class BsApiTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(BsCityCodeActivity.class.getName(), started.getComponent().getClassName());
 
-        BsCityCodeActivity activity = Robolectric.buildActivity(BsCityCodeActivity.class, started).setup().get();
+        BsCityCodeActivity activity = open(started);
         ImageView qr = activity.findViewById(R.id.img_bs_citizen_pay_qr_code);
         for (int i = 0; i < 100 && qr.getDrawable() == null; i++) {
             Thread.sleep(50);
@@ -92,7 +103,7 @@ public class BsApiTest {
         server.setPayResult(result);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         BsApi.openQrCodePay(host, "citizen-token-3");
-        BsCityCodeActivity activity = Robolectric.buildActivity(BsCityCodeActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        BsCityCodeActivity activity = open(shadowOf(host).getNextStartedActivity());
         Intent pushed = null;
         for (int i = 0; i < 100 && pushed == null; i++) {
             Thread.sleep(50);

@@ -39,8 +39,9 @@ class CrashHandlerTest {
             System.setSecurityManager(before)
         }
 
-        val log = File(AppConstants.DOWNLOAD_DIR).listFiles { _, name -> name.startsWith("crash-") }!!.single()
-        assertTrue(log.readText().contains("boom at checkout"))
+        // the dir is the JVM's, so crashes of earlier tests may have left their logs there too
+        val logs = File(AppConstants.DOWNLOAD_DIR).listFiles { _, name -> name.startsWith("crash-") }!!
+        assertTrue(logs.any { it.readText().contains("boom at checkout") })
         val points = AppDatabase.getDatabase(app).getMessageTypeDao()
         TestServer.waitFor { runBlocking { points.queryUnuploaded() }.orEmpty().any { it.eventCode == "error" } }
         assertTrue(runBlocking { points.queryUnuploaded() }!!.any { it.eventCode == "error" && it.params!!.contains("boom at checkout") })
