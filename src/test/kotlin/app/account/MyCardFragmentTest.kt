@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
+import app.prefs2.SpUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +18,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyCardFragmentTest {
+    /** The stored user stays in the MMKV stand-in (no MyApplication start here resets it): drop it for the next test. */
+    @After
+    fun clearStore() = SpUtils.clear()
+
     /** The certificate wallet shows the birthday read from the stored ID number and the number masked. */
     @Test
     fun showsBirthdayAndMaskedIdNumber() {

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The MainActivity tabs of app/home (service_page, subject_page, cart_page) hosted as MainActivity hosts them: the tab's MenuBean under MENU_BEAN. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,7 +104,8 @@ class TabPagesTest {
         assertEquals(listOf("社保查询", "医保缴费"), usual(page))
 
         removeFirstUsual(page)
-        PageTestKit.waitUntil { backend.account.userMenus[phone] == "S003" }
+        PageTestKit.waitUntil { backend.account.userMenus[phone] == "S003" && ShadowToast.getTextOfLatestToast() == "更新成功" }
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast())
         assertEquals("S003", backend.account.userMenus[phone])
     }
 
@@ -117,7 +119,9 @@ class TabPagesTest {
         assertEquals(listOf("社保查询", "医保缴费"), usual(page))
 
         removeFirstUsual(page)
-        PageTestKit.waitUntil { runCatching { backend.account.userMenus[phone] == "S003" && usual(page).size == 1 }.getOrDefault(false) }
+        // the server already holds S003, so the save is seen by its answer (the toast) having been handled
+        PageTestKit.waitUntil { runCatching { ShadowToast.getTextOfLatestToast() == "更新成功" && usual(page).size == 1 }.getOrDefault(false) }
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("医保缴费"), usual(page))
         assertEquals("S003", backend.account.userMenus[phone])
     }

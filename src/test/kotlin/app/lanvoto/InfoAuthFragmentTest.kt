@@ -7,6 +7,8 @@ import androidx.fragment.app.FragmentActivity
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.bean.MenuBean
+import app.prefs2.SpUtils
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,10 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class InfoAuthFragmentTest {
+    /** The stored user stays in the MMKV stand-in (no MyApplication start here resets it): drop it for the next test. */
+    @After
+    fun clearStore() = SpUtils.clear()
+
     /** The consent page shows the stored user's name, ID number and phone masked. */
     @Test
     fun showsTheUserMasked() {
