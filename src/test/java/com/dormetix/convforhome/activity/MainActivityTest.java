@@ -63,9 +63,19 @@ public class MainActivityTest {
         backend = LocalBackend.start();
     }
 
+    private final List<ActivityController<MainActivity>> opened = new ArrayList<>();
+
+    /** A MainActivity as the tests open it; stopBackend destroys it, so its tabs leave the (static) EventBus. */
+    private MainActivity open() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        return c.get();
+    }
+
     @After
     public void stopBackend() {
-        backend.stop();
+        for (ActivityController<MainActivity> c : opened) c.pause().stop().destroy();
+        app.PageTestKit.INSTANCE.finish(backend);
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
@@ -82,7 +92,7 @@ public class MainActivityTest {
 
     @Test
     public void configAndMenusFromTheServerBuildTheTabs() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
         waitUntil(() -> bar.getChildCount() == 6);
         List<String> labels = new ArrayList<>();
@@ -115,7 +125,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(activity.isFinishing());
@@ -125,7 +135,7 @@ public class MainActivityTest {
 
     @Test
     public void mztTokenLoginSignsInAndShowsTheUnreadBadge() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
         waitUntil(() -> bar.getChildCount() == 6);
         TextView badge = bar.getChildAt(4).findViewById(R.id.tv_unread_count);
@@ -147,7 +157,7 @@ public class MainActivityTest {
     @Test
     public void configHandedOutAsZipIsUnpackedAndApplied() throws Exception {
         backend.configAsZip = true;
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = open();
         LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
         waitUntil(() -> bar.getChildCount() == 6);
         assertEquals(1, (int) SpUtils.INSTANCE.getInt("config_info_type"));
@@ -160,7 +170,7 @@ public class MainActivityTest {
         PayStandInServer pay = PayStandInServer.start();
         System.setProperty(HttpClient2.SERVER_PROPERTY, pay.baseUrl());
         try {
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            MainActivity activity = open();
             LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
             waitUntil(() -> bar.getChildCount() == 6);
             // signed out: the tab opens the login page and stays on home
