@@ -14,6 +14,7 @@ import localbackend.LocalBackend
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -52,6 +53,17 @@ object PageTestKit {
         shadowOf(Looper.getMainLooper()).idle()
         backend?.stop()
         SpUtils.clear()
+    }
+
+    /** Each test of a page class: the stand-in server started and its URL table stored (the demo user signed in if asked), then [finish]. */
+    class Server(private val signedIn: Boolean = false) : ExternalResource() {
+        lateinit var backend: LocalBackend
+        override fun before() {
+            backend = LocalBackend.start()
+            useServer(backend)
+            if (signedIn) signIn(backend)
+        }
+        override fun after() = finish(backend)
     }
 
     private val opened = mutableListOf<ActivityController<*>>()

@@ -17,11 +17,8 @@ import app.dialog2.VersionUpdateDialog
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,16 +31,9 @@ import java.io.File
 class AccountPagesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server()
+    private val backend get() = server.backend
 
     private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 

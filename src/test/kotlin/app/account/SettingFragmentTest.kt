@@ -12,12 +12,9 @@ import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.lib.mztiam.activity.MZAccountSecurityActivity
 import com.lib.mztiam.api.Constant
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.greenrobot.eventbus.EventBus
@@ -31,17 +28,9 @@ import java.io.File
 class SettingFragmentTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-        PageTestKit.signIn(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server(signedIn = true)
+    private val backend get() = server.backend
 
     private fun find(root: View, text: String): View? = when {
         root is TextView && root.text.toString() == text -> root

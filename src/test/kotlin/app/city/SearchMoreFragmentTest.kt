@@ -8,11 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.PageTestKit
 import com.dormetix.convforhome.pageUtils.PageType
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,16 +20,9 @@ import org.robolectric.Shadows.shadowOf
 class SearchMoreFragmentTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server()
+    private val backend get() = server.backend
 
     /** More results of one table: the server's matches for the keyword are listed under the table's name; a tap opens the record's URL. */
     @Test

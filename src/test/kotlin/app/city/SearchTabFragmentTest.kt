@@ -8,10 +8,8 @@ import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.SearchActivity
 import com.dormetix.convforhome.activity.WebViewActivity
 import com.selrotra.bean.MenuBean
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,16 +18,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTabFragmentTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server()
+    private val backend get() = server.backend
 
     /** The search page's ranking tabs: the system's entries, most counted first; a tapped row opens its page. */
     @Test

@@ -23,10 +23,8 @@ import com.dormetix.convforhome.pageUtils.SimpleBackActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.bean.MenuBean
 import com.tencent.smtt.sdk.WebView
-import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,23 +39,15 @@ class TabPagesTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private lateinit var backend: LocalBackend
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server(signedIn = true)
+    private val backend get() = server.backend
     private val phone = "13800000001"
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-        PageTestKit.signIn(backend)
-    }
 
     private val hosts = mutableListOf<org.robolectric.android.controller.ActivityController<FragmentActivity>>()
 
     @After
-    fun stop() {
-        hosts.forEach { it.pause().stop().destroy() }
-        PageTestKit.finish(backend)
-    }
+    fun stop() = hosts.forEach { it.pause().stop().destroy() }
 
     private fun menu(code: String, name: String, vararg children: MenuBean) = MenuBean().apply {
         menuCode = code; appId = code; menuName = name; this.children = children.toMutableList()

@@ -4,11 +4,9 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import app.PageTestKit
 import app.constants.AppConstants
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,17 +15,9 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ImageUtils2Test {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-        PageTestKit.signIn(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server(signedIn = true)
+    private val backend get() = server.backend
 
     /** A new head picture is compressed into a time-stamped JPEG in the picture dir, uploaded, and the server's URL becomes the head URL. */
     @Test

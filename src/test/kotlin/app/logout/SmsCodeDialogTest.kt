@@ -9,12 +9,10 @@ import com.dormetix.convforhome.R
 import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.lib.mztiam.activity.UserCenterActivity
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,17 +22,9 @@ import org.robolectric.shadows.ShadowToast
 /** The SMS-code dialogs: the code is sent to the signed-in user's phone, the button counts down, the code is checked by the server. */
 @RunWith(RobolectricTestRunner::class)
 class SmsCodeDialogTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-        PageTestKit.signIn(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server(signedIn = true)
+    private val backend get() = server.backend
 
     private fun requestCode(dialog: DialogFragment): String {
         val button = dialog.requireView().findViewById<Button>(R.id.bt_getcode)

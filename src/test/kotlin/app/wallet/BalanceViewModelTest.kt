@@ -3,10 +3,8 @@ package app.wallet
 import app.PageTestKit
 import app.news.viewmodel.MainViewModel
 import app.prefs2.SpUtils
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,17 +12,9 @@ import org.robolectric.RobolectricTestRunner
 /** The balance card's model (D0095Component, drawn by MenuCardContent, which is still left out of the build). */
 @RunWith(RobolectricTestRunner::class)
 class BalanceViewModelTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-        PageTestKit.signIn(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server(signedIn = true)
+    private val backend get() = server.backend
 
     /** No pay-code token yet: nothing is asked; with the token the wallet's balance from the server shows, cents as yuan. */
     @Test

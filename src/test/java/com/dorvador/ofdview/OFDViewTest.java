@@ -19,9 +19,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.DocumentTest;
-import com.dorvador.ofdview.document.cmd.Dom;
 import com.dorvador.ofdview.document.models.OFDAnnotation;
 import com.dorvador.ofdview.document.models.OFDRectF;
 import com.tqltech.tqlpencomm.bean.Dot;
@@ -34,7 +32,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,10 +48,7 @@ public class OFDViewTest {
 
     static OFDView open(Context ctx, String... texts) throws Exception {
         File file = DocumentTest.ofd(ctx, texts);
-        Dom.LICENSE = null;
-        Field inited = Document.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.set(null, true);
+        DocumentTest.licensedInit();
 
         OFDView view = new OFDView(ctx);
         layout(view);

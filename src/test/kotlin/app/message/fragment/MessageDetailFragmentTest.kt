@@ -9,10 +9,8 @@ import com.dormetix.convforhome.pageUtils.PageType
 import com.selrotra.api.room.AppDatabase
 import com.selrotra.bean.MessageDetail
 import kotlinx.coroutines.runBlocking
-import localbackend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,17 +18,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDetailFragmentTest {
-    private lateinit var backend: LocalBackend
-
-    @Before
-    fun start() {
-        backend = LocalBackend.start()
-        PageTestKit.useServer(backend)
-        PageTestKit.signIn(backend)
-    }
-
-    @After
-    fun stop() = PageTestKit.finish(backend)
+    @get:Rule(order = 1)
+    val server = PageTestKit.Server(signedIn = true)
+    private val backend get() = server.backend
 
     /** A message type's page lists its stored messages, marks them read locally and tells the server. */
     @Test

@@ -337,6 +337,14 @@ public class DocumentTest {
         }
     }
 
+    /** Behind the licence check: the state a licensed Init leaves. */
+    public static void licensedInit() throws ReflectiveOperationException {
+        Dom.LICENSE = null;
+        Field inited = Document.class.getDeclaredField("inited");
+        inited.setAccessible(true);
+        inited.set(null, true);
+    }
+
     public static File ofd(Context ctx, String... texts) throws IOException {
         File file = new File(ctx.getFilesDir(), "made.ofd");
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
@@ -362,10 +370,7 @@ public class DocumentTest {
         }
 
         // Behind the check: the state a licensed Init leaves.
-        Dom.LICENSE = null;
-        Field inited = Document.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.set(null, true);
+        licensedInit();
         Document doc = Document.open(file, "OFD");
         assertTrue(doc.isOpen());
         assertEquals(3, doc.getPageCount());
@@ -400,10 +405,7 @@ public class DocumentTest {
     @Config(shadows = Invoices.class)
     public void invoiceFieldsAreReadAndExportedOneRowEach() throws Exception {
         Context ctx = ApplicationProvider.getApplicationContext();
-        Dom.LICENSE = null;
-        Field inited = Document.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.set(null, true);
+        licensedInit();
         assertFalse(Document.open(ofd(ctx, "Letter"), "OFD").isInvoice());
 
         File file = new File(ctx.getFilesDir(), "invoice.ofd");

@@ -17,7 +17,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dorvador.api.JniSignature;
 import com.dorvador.api.Result;
-import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
 
@@ -76,10 +75,7 @@ public class OfdSignFileActivityTest {
     public void openedOfdPagesAndVerifiedSealsAreListed() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File file = DocumentTest.ofd(app, "Contract", "Seal here", "Signed");
-        Dom.LICENSE = null;
-        Field inited = Document.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.set(null, true);
+        DocumentTest.licensedInit();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         seal = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
@@ -135,10 +131,7 @@ public class OfdSignFileActivityTest {
 
             File file = DocumentTest.ofd(app, "Contract");
             Dom.appContext = app;
-            Dom.LICENSE = null;
-            Field inited = Document.class.getDeclaredField("inited");
-            inited.setAccessible(true);
-            inited.set(null, true);
+            DocumentTest.licensedInit();
             KeyPairGenerator gen = KeyPairGenerator.getInstance("EC", new BouncyCastleProvider());
             gen.initialize(new ECGenParameterSpec("sm2p256v1"));
             OfdSignFileActivityCYTest.Oes.key = gen.generateKeyPair();

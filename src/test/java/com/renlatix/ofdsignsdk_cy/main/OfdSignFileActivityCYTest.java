@@ -19,7 +19,6 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dorvador.api.JniSignature;
 import com.dorvador.api.Result;
-import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
 import com.google.gson.JsonObject;
@@ -38,7 +37,6 @@ import org.robolectric.annotation.Implements;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -120,10 +118,7 @@ public class OfdSignFileActivityCYTest {
     public void openedOfdShowsItsPagesAndItsVerifiedSeals() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File file = DocumentTest.ofd(app, "Contract", "Signed");
-        Dom.LICENSE = null;
-        Field inited = Document.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.set(null, true);
+        DocumentTest.licensedInit();
         OfdSignFileActivityTest.seal = "";
 
         Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson",
@@ -154,10 +149,7 @@ public class OfdSignFileActivityCYTest {
         Application app = ApplicationProvider.getApplicationContext();
         File file = DocumentTest.ofd(app, "Contract");
         Dom.appContext = app;
-        Dom.LICENSE = null;
-        Field inited = Document.class.getDeclaredField("inited");
-        inited.setAccessible(true);
-        inited.set(null, true);
+        DocumentTest.licensedInit();
         KeyPairGenerator gen = KeyPairGenerator.getInstance("EC", Oes.BC);
         gen.initialize(new ECGenParameterSpec("sm2p256v1"));
         Oes.key = gen.generateKeyPair();
