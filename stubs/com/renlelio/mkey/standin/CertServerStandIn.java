@@ -6,11 +6,16 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.jce.ECNamedCurveTable;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
 import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
@@ -27,6 +32,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.spec.ECGenParameterSpec;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
@@ -44,7 +50,8 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * Requests and answers are Base64(JSON). A request carrying token/time/uuid is checked the way the
  * SDK signs it (SHA-1 over the sorted plain parameters, the sign key, time and uuid). Certificates
- * are issued from a PKCS#10 request ("p10") and signed with SM3withSM2 by a CA key kept here.
+ * are issued from a PKCS#10 request ("p10"), or for a threshold key from its public key blob and the
+ * holder's name, and signed with SM3withSM2 by a CA key kept here.
  * start() points the SDK at it through the system property mkey.base_url.
  */
 public class CertServerStandIn {
@@ -121,8 +128,20 @@ public class CertServerStandIn {
         X509CertificateHolder old = issued.get(req.optString("businessNo"));
         X500Name subject = p10Base64.isEmpty() ? old.getSubject() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubject();
         SubjectPublicKeyInfo key = p10Base64.isEmpty() ? old.getSubjectPublicKeyInfo() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubjectPublicKeyInfo();
+        boolean blobKey = p10Base64.isEmpty() && !req.optString("publicKey").isEmpty();
+        if (blobKey) {
+            // A threshold key has no P10: the key is its SKF ECC blob (bit length, X, Y in 64 bytes
+            // each), the subject the holder's name.
+            byte[] blob = Base64.getDecoder().decode(req.getString("publicKey"));
+            ECNamedCurveParameterSpec sm2 = ECNamedCurveTable.getParameterSpec("sm2p256v1");
+            byte[] point = sm2.getCurve().createPoint(new BigInteger(1, Arrays.copyOfRange(blob, 4, 68)),
+                    new BigInteger(1, Arrays.copyOfRange(blob, 68, 132))).getEncoded(false);
+            key = new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, GMObjectIdentifiers.sm2p256v1), point);
+            JSONObject holder = req.has("user") ? req.getJSONObject("user") : req.getJSONObject("enterprise");
+            subject = new X500Name("CN=" + holder.optString(req.has("user") ? "userName" : "entName") + ",C=CN");
+        }
         long now = System.currentTimeMillis();
-        long end = p10Base64.isEmpty() ? old.getNotAfter().getTime() + req.getInt("certType") * 30L * 86400000 : now + 365L * 86400000;
+        long end = p10Base64.isEmpty() && !blobKey ? old.getNotAfter().getTime() + req.getInt("certType") * 30L * 86400000 : now + 365L * 86400000;
         long sn = serial.incrementAndGet();
         X509v3CertificateBuilder b = new X509v3CertificateBuilder(new X500Name("CN=Stand-in Mobile Key CA"),
                 BigInteger.valueOf(sn), new Date(now - 60000), new Date(end), subject, key);
@@ -179,7 +198,8 @@ public class CertServerStandIn {
             case "extendCert":
             case "reissueUserCert":
             case "reissueEntCert":
-                if (req.optString("p10").isEmpty() && !(action.equals("extendCert") && issued.containsKey(req.optString("businessNo")))) {
+                if (req.optString("p10").isEmpty() && !(action.equals("extendCert") && issued.containsKey(req.optString("businessNo")))
+                        && !(action.startsWith("apply") && !req.optString("publicKey").isEmpty())) {
                     res.put("resultCode", "0001");
                     res.put("resultDesc", "参数错误");
                 } else {
@@ -195,8 +215,14 @@ public class CertServerStandIn {
             case "regainCertInfo":
                 res.put("user", new JSONObject().put("userName", req.optString("businessUserName")));
                 break;
-            case "appVerify": case "uploadUser": case "uploadEnt": case "updateCertUser":
-            case "updateCertEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
+            case "updateCertUser":
+            case "updateCertEnt":
+                // New holder data for a certificate issued here: re-issued from the request's P10.
+                if (issued.containsKey(req.optString("businessNo"))) {
+                    res.put("signCert", issue(req.getString("p10"), req, res));
+                }
+                break;
+            case "appVerify": case "uploadUser": case "uploadEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
             case "recordUserLog": case "saveCert": case "updatePin":
             case "synchroSignRecord": case "praseDisEnv":
             case "genPartSignValue": case "partDecrypt":

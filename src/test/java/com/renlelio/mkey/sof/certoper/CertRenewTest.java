@@ -1,6 +1,7 @@
 package com.renlelio.mkey.sof.certoper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.renlelio.mkey.sof.factory.MKeyFactoryTest.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
+import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
@@ -36,7 +38,7 @@ import org.robolectric.annotation.Config;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 5, 6, 10, 20, 8, 7: enterprise apply, status change, re-issue and holder-info update through the facade's cert instance. */
+/** Jobs 3, 5, 6, 10, 20, 8, 7: enterprise apply, renewal, extension, status change, holder-info update, re-issue and threshold keys through the facade's cert instance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
@@ -100,6 +102,9 @@ public class CertRenewTest {
         assertOk(renewed);
         assertEquals("/mkey/updateCert.action", server.lastPath);
         assertTrue(server.lastRequest.getString("p10").length() > 0);
+        // The renewed certificate replaces the applied one in the container.
+        assertNotEquals(applied.get().getSignCert(), renewed.get().getSignCert());
+        assertEquals(renewed.get().getSignCert(), oper.exportUserCert());
 
         // Job 6: the extension re-issues the certificate for 12 more months and imports it.
         ((CertOper) oper).delayCert(12, "123456");
@@ -112,13 +117,16 @@ public class CertRenewTest {
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.status).getResultCode());
         assertEquals("/mkey/upadteCertStatus.action", server.lastPath);
 
-        // Job 8: the update asks the server for the key blob type of the holder's certificate.
+        // Job 8: the new holder data goes to the server, and the certificate it issues for them
+        // into the container.
         ent.setEntName("Acme Ltd");
         AtomicReference<ApplyCertResultVo> updated = new AtomicReference<>();
         oper.updateEntInfo(ent, "123456", "", updated::set);
         assertOk(updated);
-        assertEquals("/mkey/getPubKeyType.action", server.lastPath);
-        assertEquals("APPLY-E", server.lastRequest.getString("businessNo"));
+        assertTrue(server.paths.contains("/mkey/getPubKeyType.action"));
+        assertEquals("/mkey/updateCertEnt.action", server.lastPath);
+        assertEquals("Acme Ltd", server.lastRequest.getJSONObject("enterprise").getString("entName"));
+        assertEquals("CN=Acme Ltd,C=CN", subject(oper.exportUserCert()));
 
         // Job 7: re-issue is refused while the certificate is there, and runs once the key is gone.
         AtomicReference<ApplyCertResultVo> refused = new AtomicReference<>();
@@ -128,7 +136,8 @@ public class CertRenewTest {
         AtomicReference<ApplyCertResultVo> reissued = new AtomicReference<>();
         oper.reApplyEnterpriseCert(ent, "123456", "SN", "", reissued::set);
         assertOk(reissued);
-        assertEquals("/mkey/getPubKeyType.action", server.lastPath);
+        assertEquals("/mkey/reissueEntCert.action", server.lastPath);
+        assertEquals(reissued.get().getSignCert(), oper.exportUserCert());
 
         // Job 20: a threshold key is made on the device with the server's part (p1) and its CSR
         // carries the new public key.
@@ -141,5 +150,21 @@ public class CertRenewTest {
         assertTrue(new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr()))
                 .isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(new BouncyCastleProvider()).build(
                         new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr())).getSubjectPublicKeyInfo())));
+
+        // Threshold apply: the key is made with the server's part and the certificate issued for
+        // its public key is imported.
+        server.paths.clear();
+        AtomicReference<ApplyCertResultVo> threshold = new AtomicReference<>();
+        CertOperWithPin thresholdOper = mkey.getCertOperInstance("APPLY-T2", "bob", "THRESHOLD", 256, false).setContext(caller);
+        thresholdOper.applyUserCert(user, "123456", 12, "", threshold::set);
+        assertOk(threshold);
+        assertTrue(server.paths.contains("/mkey/genPartPublickey.action"));
+        assertEquals("/mkey/applyUserCert.action", server.lastPath);
+        assertEquals("CN=bob,C=CN", subject(threshold.get().getSignCert()));
+        assertEquals(threshold.get().getSignCert(), thresholdOper.exportUserCert());
+    }
+
+    private static String subject(String cert) throws Exception {
+        return new X509CertificateHolder(Base64.getDecoder().decode(cert)).getSubject().toString();
     }
 }

@@ -107,9 +107,9 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync(Enterprise enterprise, String businessNo, int certType, String certNo, String mkeyId, String containerName, String appName, int type, NetResultCallBack callback) {
+    public void callNetworkAsync(Enterprise enterprise, String businessNo, int certType, String p10, String mkeyId, String containerName, String appName, int type, NetResultCallBack callback) {
         post(ConstantOfITFURL.UPDATE_ENT_INFO, callback, "enterprise", enterprise, "businessNo", businessNo, "certType", certType,
-                "certNo", certNo, "mkeyId", mkeyId, "containerName", containerName, "appName", appName, "type", type);
+                "p10", p10, "mkeyId", mkeyId, "containerName", containerName, "appName", appName, "type", type);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync(User user, String businessNo, int certType, String certNo, String mkeyId, String containerName, String appName, int type, NetResultCallBack callback) {
+    public void callNetworkAsync(User user, String businessNo, int certType, String p10, String mkeyId, String containerName, String appName, int type, NetResultCallBack callback) {
         post(ConstantOfITFURL.UPDATE_USER_INFO, callback, "user", user, "businessNo", businessNo, "certType", certType,
-                "certNo", certNo, "mkeyId", mkeyId, "containerName", containerName, "appName", appName, "type", type);
+                "p10", p10, "mkeyId", mkeyId, "containerName", containerName, "appName", appName, "type", type);
     }
 
     @Override

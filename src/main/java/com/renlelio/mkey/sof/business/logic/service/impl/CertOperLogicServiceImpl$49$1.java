@@ -26,9 +26,9 @@ public class CertOperLogicServiceImpl$49$1 implements ReApplyUserCertCallBack {
             // The user callback takes precedence. If both are null, nothing further runs on
             // success.
             if (this.parent.userCallBack != null) {
-                CertOperLogicServiceImpl.reApplyUserCertWithCsr(this.parent.service, this.parent.applyId, this.parent.userName, this.parent.pin, signCert, null, this.option, this.parent.extInfo, this.parent.userCallBack);
+                CertOperLogicServiceImpl.reApplyUserCertWithCsr(this.parent.service, this.parent.userName, this.parent.userIdentity, this.parent.vaultPin, signCert, null, this.option, this.parent.validTime, this.parent.userCallBack);
             } else if (this.parent.enterpriseCallBack != null) {
-                CertOperLogicServiceImpl.reApplyEnterpriseCertWithCsr(this.parent.service, this.parent.applyId, this.parent.userName, this.parent.pin, signCert, null, this.option, this.parent.extInfo, this.parent.enterpriseCallBack);
+                CertOperLogicServiceImpl.reApplyEnterpriseCertWithCsr(this.parent.service, this.parent.userName, this.parent.userIdentity, this.parent.vaultPin, signCert, null, this.option, this.parent.validTime, this.parent.enterpriseCallBack);
             }
 
         } else {

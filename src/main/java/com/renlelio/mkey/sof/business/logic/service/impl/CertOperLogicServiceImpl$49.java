@@ -50,17 +50,16 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
         Integer pubKeyLen = new Integer(229);
         // The algorithm name must be set before the THRESHOLD, SM2 and RSA checks below, which all
         // compare against it.
-        CertOperLogicServiceImpl.setAlgorithmName(this.service, AlgorithmConstants.getAsyNameByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service)));
+        CertOperLogicServiceImpl.setAsyAlgName2(this.service, AlgorithmConstants.getAsyNameByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service)));
         Logger2.error("----algorithm------>", "\u7b97\u6cd5\uff1a" + CertOperLogicServiceImpl.getAlgorithmName(this.service));
         Logger2.error("----pin------>", "pin\uff1a******");
         Logger2.error("----containerHandle------>", "containerHandle\uff1a" + this.keyHandle);
         String certData;
-        // A non-null userCallBack selects the key-service source for cert data. Otherwise the
-        // container prefix is used.
+        // A non-null userCallBack takes the subject from the user, otherwise from the enterprise.
         if (this.userCallBack != null) {
-            certData = CertOperLogicServiceImpl.resolveCertData(this.service, CertOperLogicServiceImpl.keyService(this.service), null);
+            certData = CertOperLogicServiceImpl.buildSubjectDnFor(this.service, CertOperLogicServiceImpl.getUser(this.service), null);
         } else {
-            certData = CertOperLogicServiceImpl.resolveCertData(this.service, null, CertOperLogicServiceImpl.containerPrefix(this.service));
+            certData = CertOperLogicServiceImpl.buildSubjectDnFor(this.service, null, CertOperLogicServiceImpl.getEnterprise(this.service));
         }
         // Threshold keys are generated through a separate server round trip
         if ("THRESHOLD".equals(CertOperLogicServiceImpl.getAlgorithmName(this.service))) {
@@ -70,13 +69,13 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
             // This choice tests enterpriseCallBack, while the rest of this method tests
             // userCallBack. The two agree only when exactly one callback is set.
             boolean userCert = this.enterpriseCallBack == null;
-            CertOperLogicServiceImpl.requestThresholdKey(this.service, userCert, this.vaultPin, pubKeyBlobType, thresholdNo, new CertOperLogicServiceImpl$49$1(this, pubKeyLen));
+            CertOperLogicServiceImpl.reApplyUserCert(this.service, userCert, this.vaultPin, pubKeyBlobType, thresholdNo, new CertOperLogicServiceImpl$49$1(this, pubKeyLen));
             return;
         }
         if ("SM2".equals(CertOperLogicServiceImpl.getAlgorithmName(this.service))) {
             // Any non-zero return from key generation counts as failure. algType is then left as
             // it was.
-            if (CertOperLogicServiceImpl.keyUsage(this.service).generateSm2KeyPair(this.keyHandle, this.vaultPin, pubKey, pubKeyLen) != 0) {
+            if (CertOperLogicServiceImpl.getKeyOperator(this.service).deviceCall(this.keyHandle, this.vaultPin, pubKey, pubKeyLen) != 0) {
                 CertOperLogicServiceImpl.getApplyCertResult(this.service).setResultCode(ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode());
                 CertOperLogicServiceImpl.getApplyCertResult(this.service).setResultDesc(ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
                 if (this.userCallBack != null) {
@@ -92,7 +91,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
         } else if ("RSA".equals(CertOperLogicServiceImpl.getAlgorithmName(this.service))) {
             // RSA records algType 1 before generating, so it stays 1 even if generation fails.
             CertOperLogicServiceImpl.setAlgType(this.service, 1);
-            if (CertOperLogicServiceImpl.keyUsage(this.service).generateRsaKeyPair(this.keyHandle, this.vaultPin, CertOperLogicServiceImpl.rsaKeyLength(this.service), pubKey, pubKeyLen) != 0) {
+            if (CertOperLogicServiceImpl.getKeyOperator(this.service).deviceCall(this.keyHandle, this.vaultPin, CertOperLogicServiceImpl.getRsaKeyBits(this.service), pubKey, pubKeyLen) != 0) {
                 CertOperLogicServiceImpl.getApplyCertResult(this.service).setResultCode(ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultCode());
                 CertOperLogicServiceImpl.getApplyCertResult(this.service).setResultDesc(ResultCodeConstant.SAR_CERT_REAPPLY_FAILED.getResultDesc());
                 if (this.userCallBack != null) {
@@ -107,7 +106,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
         // For a name other than THRESHOLD, SM2 or RSA, no key is generated here. The zero-filled
         // pubKey buffer still reaches buildPubKeyStruct.
         int asyAlgByAsyAlgName = AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service));
-        String pubKeyStruct = CertOperLogicServiceImpl.certNetService(this.service).buildPubKeyStruct(this.keyHandle, this.vaultPin, pubKeyBlobType, pubKey, pubKeyLen, certData, asyAlgByAsyAlgName, 0);
+        String pubKeyStruct = CertOperLogicServiceImpl.getCertParser(this.service).signData(this.keyHandle, this.vaultPin, pubKeyBlobType, pubKey, pubKeyLen, certData, asyAlgByAsyAlgName, 0);
         Logger2.error("----\u7533\u8bf7\u8bc1\u4e66--->>>", "\u516c\u94a5\u4f53\u7ed3\u6784\uff1a".concat(String.valueOf(pubKeyStruct)));
         // Only null counts as failure here. An empty structure still goes on to the re-apply
         // request.
@@ -115,11 +114,11 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
             if (this.userCallBack != null) {
                 // From here the re-apply request reports the outcome, so this method returns
                 // without touching the result.
-                CertOperLogicServiceImpl.requestUserCertReApply(this.service, this.userName, this.userIdentity, this.vaultPin, pubKeyStruct, pubKey, pubKeyLen, this.validTime, this.userCallBack);
+                CertOperLogicServiceImpl.reApplyUserCertWithCsr(this.service, this.userName, this.userIdentity, this.vaultPin, pubKeyStruct, pubKey, pubKeyLen, this.validTime, this.userCallBack);
                 return;
             }
             if (this.enterpriseCallBack != null) {
-                CertOperLogicServiceImpl.requestEnterpriseCertReApply(this.service, this.userName, this.userIdentity, this.vaultPin, pubKeyStruct, pubKey, pubKeyLen, this.validTime, this.enterpriseCallBack);
+                CertOperLogicServiceImpl.reApplyEnterpriseCertWithCsr(this.service, this.userName, this.userIdentity, this.vaultPin, pubKeyStruct, pubKey, pubKeyLen, this.validTime, this.enterpriseCallBack);
             }
             // With both callbacks null, nothing is sent and nothing is reported.
             return;

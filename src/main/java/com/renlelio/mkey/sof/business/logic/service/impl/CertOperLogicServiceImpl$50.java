@@ -52,28 +52,25 @@ public class CertOperLogicServiceImpl$50 implements NetResultCallBack {
         Logger2.error("---门限算法申请证书-->>>", "---门限算法唯一标识thresholdNo--->>>" + this.thresholdId);
         // thresholdId is saved before the key pair is generated. It therefore stays in the
         // container record even when generation fails.
-        CertOperLogicServiceImpl.getContainerStore(this.service).updateContainerInfo(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.userId(this.service), -1L, -1, this.thresholdId);
+        CertOperLogicServiceImpl.getContainerStore(this.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.service), CertOperLogicServiceImpl.containerName(this.service), -1L, -1, this.thresholdId);
         byte[] keyPair = new byte[200];
         Integer keyPairLen = new Integer(237);
         Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对--pin-->>******");
         Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对--p1-->>" + Arrays.toString(p1));
         Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对--p1Len-->>" + p1.length);
-        Logger2.error("---补办证书--->>>", "---SM2门限--容器句柄-->>" + CertOperLogicServiceImpl.asyAlgName(this.service));
-        // The handle passed is asyAlgName(service), the same value logged as the container handle
-        // above.
-        int genResult = CertOperLogicServiceImpl.keyUsage(this.service).generateThresholdKeyPair(CertOperLogicServiceImpl.asyAlgName(this.service), this.pin, p1, Integer.valueOf(p1.length), keyPair, keyPairLen);
+        Logger2.error("---补办证书--->>>", "---SM2门限--容器句柄-->>" + CertOperLogicServiceImpl.getContainerHandle(this.service));
+        int genResult = CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(CertOperLogicServiceImpl.getContainerHandle(this.service), this.pin, p1, Integer.valueOf(p1.length), keyPair, keyPairLen);
         Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对结果-->>" + genResult);
         if (genResult == 0) {
             int asyAlgByAsyAlgName = AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service));
             String resolveCertData;
-            // signFlag picks the cert data source: the key service when true, the container prefix
-            // when false.
+            // signFlag picks the subject: the user's when true, the enterprise's when false.
             if (this.signFlag) {
-                resolveCertData = CertOperLogicServiceImpl.resolveCertData(this.service, CertOperLogicServiceImpl.keyService(this.service), null);
+                resolveCertData = CertOperLogicServiceImpl.buildSubjectDnFor(this.service, CertOperLogicServiceImpl.getUser(this.service), null);
             } else {
-                resolveCertData = CertOperLogicServiceImpl.resolveCertData(this.service, null, CertOperLogicServiceImpl.containerPrefix(this.service));
+                resolveCertData = CertOperLogicServiceImpl.buildSubjectDnFor(this.service, null, CertOperLogicServiceImpl.getEnterprise(this.service));
             }
-            String pubKeyStruct = CertOperLogicServiceImpl.certNetService(this.service).buildPubKeyStruct(CertOperLogicServiceImpl.asyAlgName(this.service), this.pin, this.keyLength, keyPair, keyPairLen, resolveCertData, asyAlgByAsyAlgName, 0);
+            String pubKeyStruct = CertOperLogicServiceImpl.getCertParser(this.service).signData(CertOperLogicServiceImpl.getContainerHandle(this.service), this.pin, this.keyLength, keyPair, keyPairLen, resolveCertData, asyAlgByAsyAlgName, 0);
             Logger2.error("---补办证书--->>>", "---SM2门限--公钥结构-->>" + pubKeyStruct);
             // Unlike the caller, an empty structure counts as failure here, not just null. On
             // success the structure is returned in signCert.

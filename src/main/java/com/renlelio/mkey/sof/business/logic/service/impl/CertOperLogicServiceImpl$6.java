@@ -1,5 +1,6 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
+import com.renlelio.mkey.sof.business.api.NetworkOperations;
 import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.NetResultVo;
@@ -95,7 +96,7 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
         Logger2.error("---门限算法申请证书-->>>", "---门限算法唯一标识thresholdNo--->>>" + this.thresholdNo);
         // The container record is saved with thresholdNo before the device generates the key pair,
         // so the record exists even if generation fails below.
-        CertOperLogicServiceImpl.getCertDao(this.service).save(
+        CertOperLogicServiceImpl.getContainerStore(this.service).checkRecord(
                 CertOperLogicServiceImpl.getAppName(this.service),
                 CertOperLogicServiceImpl.getContainerName(this.service), -1L, -1,
                 this.thresholdNo);
@@ -115,7 +116,7 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
 
         // Generates the key pair in the container, using pin and the decoded p1. Any non-zero
         // return ends the request as SAR_CERT_APPLY_FAILED.
-        int i = CertOperLogicServiceImpl.getCryptoDevice(this.service).generateThresholdKeyPair(
+        int i = CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(
                 CertOperLogicServiceImpl.getContainerHandle(this.service), this.pin,
                 arrayOfByte, Integer.valueOf(arrayOfByte.length), arrayOfByte1, integer);
         Logger2.error("---申请证书--->>>", "---SM2门限--生成秘钥对结果-->>" + i);
@@ -146,24 +147,22 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
         Logger2.error("---申请证书--->>>", "---SM2门限--公钥-->>" + str);
 
         // The apply flows continue with a certificate request that carries the encoded public key.
-        // Both callbacks are passed on, so the final result is reported from applyCert rather than
-        // here.
+        // The final result is reported from handleNetResult rather than here.
         if (this.enterpriseCallBack != null || this.userCallBack != null) {
             Logger2.error("---申请证书--->>>", "---SM2门限--申请证书--pin-->>" + "******");
-            CertOperLogicServiceImpl.applyCert(this.service,
-                    CertOperLogicServiceImpl.getEnterprise(this.service),
-                    CertOperLogicServiceImpl.getUser(this.service),
-                    this.pin,
-                    this.serialNo, str,
-                    CertOperLogicServiceImpl.getContainerName(this.service),
-                    CertOperLogicServiceImpl.getKeyAlgorithm(this.service),
-                    CertOperLogicServiceImpl.getDeviceId(this.service),
-                    CertOperLogicServiceImpl.getAppId(this.service),
-                    CertOperLogicServiceImpl.getAppName(this.service),
-                    CertOperLogicServiceImpl.getCertValidity(this.service),
-                    CertOperLogicServiceImpl.getCertTemplate(this.service),
-                    CertOperLogicServiceImpl.getExtension(this.service),
-                    this.certType, this.enterpriseCallBack, this.userCallBack);
+            // No P10 for a threshold key: the public key goes with the holder, and the issued
+            // certificate goes into the container (handleNetResult).
+            ApplyUserCertCallBack done = this.enterpriseCallBack != null ? this.enterpriseCallBack::applyEnterpriseCertCallBack : this.userCallBack;
+            NetResultCallBack answer = NetworkOperations.answer(result -> CertOperLogicServiceImpl.handleNetResult(this.service, result, null, null, null, done));
+            if (this.enterpriseCallBack != null) {
+                CertOperLogicServiceImpl.getApplyClient(this.service).callNetworkAsync(CertOperLogicServiceImpl.getCertNo(this.service), CertOperLogicServiceImpl.getAppId2(this.service),
+                        CertOperLogicServiceImpl.getAppPath(this.service), "", CertOperLogicServiceImpl.getEnterprise(this.service),
+                        CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), str, answer);
+            } else {
+                CertOperLogicServiceImpl.getApplyClient(this.service).callNetworkAsync(CertOperLogicServiceImpl.getCertNo(this.service), CertOperLogicServiceImpl.getAppId2(this.service),
+                        CertOperLogicServiceImpl.getAppPath(this.service), "", CertOperLogicServiceImpl.getUser(this.service),
+                        CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), str, answer);
+            }
             return;
         }
 

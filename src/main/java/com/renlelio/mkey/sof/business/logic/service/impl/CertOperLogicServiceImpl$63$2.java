@@ -33,7 +33,7 @@ public class CertOperLogicServiceImpl$63$2 implements NetResultCallBack {
    public void getSuccessResult(NetResultVo netResult) {
       String certData = Base64Utils.encode(new byte[0]) + this.outer.certBase64;
       CertOperLogicServiceImpl service = this.outer.service;
-      String enterprise = CertOperLogicServiceImpl.enterprise(this.outer.service);
+      String enterprise = CertOperLogicServiceImpl.containerName(this.outer.service);
       String sessionId = this.outer.sessionId;
       CertOperLogicServiceImpl$63$2$1 callBack = new CertOperLogicServiceImpl$63$2$1(this);
       CertOperLogicServiceImpl.handleNetResult(service, netResult, enterprise, sessionId, certData, callBack);

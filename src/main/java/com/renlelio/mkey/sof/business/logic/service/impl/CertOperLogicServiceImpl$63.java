@@ -53,9 +53,9 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
       String pinValue = "";
       if (Integer.parseInt(netResult.getPubKeyBlobType()) == 2) {
          if (this.userCert) {
-            pinValue = CertOperLogicServiceImpl.buildPinValue(this.service, CertOperLogicServiceImpl.keyService(this.service), null);
+            pinValue = CertOperLogicServiceImpl.buildSubjectDnFor(this.service, CertOperLogicServiceImpl.getUser(this.service), null);
          } else {
-            pinValue = CertOperLogicServiceImpl.buildPinValue(this.service, null, CertOperLogicServiceImpl.containerPrefix(this.service));
+            pinValue = CertOperLogicServiceImpl.buildSubjectDnFor(this.service, null, CertOperLogicServiceImpl.getEnterprise(this.service));
          }
       }
 
@@ -86,8 +86,8 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
          return;
       }
 
-      int asyAlg = AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgType(this.service));
-      String certRequest = CertOperLogicServiceImpl.certNetService(this.service).genCertRequest(CertOperLogicServiceImpl.asyAlgName(this.service), CertOperLogicServiceImpl.enterprise(this.service), Integer.parseInt(netResult.getPubKeyBlobType()), certBytes, certBytes.length, pinValue, asyAlg, 1);
+      int asyAlg = AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service));
+      String certRequest = CertOperLogicServiceImpl.getCertParser(this.service).signData(CertOperLogicServiceImpl.getContainerHandle(this.service), CertOperLogicServiceImpl.containerName(this.service), Integer.parseInt(netResult.getPubKeyBlobType()), certBytes, certBytes.length, pinValue, asyAlg, 1);
       Logger2.error("---\u53d8\u66f4\u8bc1\u4e66\u7528\u6237\u4fe1\u606f--->>>", "" + certRequest);
       if (StringUtil.isEmpty(certRequest)) {
          ResultCodeConstant failure;
@@ -112,9 +112,9 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
          UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, errorCode, errorDesc);
       } else {
          if (this.userCert) {
-            CertOperLogicServiceImpl.certUpdateService(this.service).updateCertInfo(this.requestId, certRequest, CertOperLogicServiceImpl.seqNo(this.service), CertOperLogicServiceImpl.certDao(this.service), CertOperLogicServiceImpl.keyService(this.service), "", CertOperLogicServiceImpl.getContext(this.service), CertOperLogicServiceImpl.containerName(this.service), new CertOperLogicServiceImpl$63$1(this));
+            CertOperLogicServiceImpl.certUpdateService(this.service).callNetworkAsync(CertOperLogicServiceImpl.getUser(this.service), CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getApplyType(this.service), certRequest, CertOperLogicServiceImpl.getAppPath(this.service), CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), 0, new CertOperLogicServiceImpl$63$1(this));
          } else {
-            CertOperLogicServiceImpl.certUpdateService(this.service).updateCertInfo(this.requestId, certRequest, CertOperLogicServiceImpl.seqNo(this.service), CertOperLogicServiceImpl.certDao(this.service), CertOperLogicServiceImpl.containerPrefix(this.service), "", CertOperLogicServiceImpl.getContext(this.service), CertOperLogicServiceImpl.containerName(this.service), new CertOperLogicServiceImpl$63$2(this));
+            CertOperLogicServiceImpl.certUpdateService(this.service).callNetworkAsync(CertOperLogicServiceImpl.getEnterprise(this.service), CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getApplyType(this.service), certRequest, CertOperLogicServiceImpl.getAppPath(this.service), CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), 0, new CertOperLogicServiceImpl$63$2(this));
          }
 
       }

@@ -998,6 +998,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // The key handle is recorded only after the device call succeeds. Later steps read
             // keyHandle from this field.
             keyHandle = keyId;
+            // As for a CSR (genKeyPair), a threshold key is made with the server's part (p1).
+            if ("THRESHOLD".equals(asyAlgName2)) {
+                algType = 3;
+                applyCertWithUpdate(pinFromService, signCertNo, UUID.randomUUID().toString().replace("-", ""), appId2,
+                        applyEnterpriseCertCallBack, applyUserCertCallBack, null);
+                return;
+            }
             Logger2.e("-------------------------------->", "进入生成密钥对流程");
             // In the apply mode, the third and fourth arguments carry signCertNo and
             // algorithmIdentification, and the PIN goes last.
@@ -1335,49 +1342,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                      String applyContext, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack,
                                      ApplyUserCertCallBack applyUserCertCallBack, UpdateCertCallBack updateCertCallBack) {
 
+        // The server's part of the threshold key (p1) comes back to CertOperLogicServiceImpl$6,
+        // which makes the key pair and goes on with the apply.
         applyClient.callNetworkAsync(containerName, appName, appPath, thresholdSchemeNo, thresholdCryptoNo,
-                new NetFileReturnCallBack() {
-                    @Override
-                    public void netFileReturnCallBack(NetResultVo result) {
-                        if (!NetResultConstant.NET_SUCCESS.getResultCode().equals(result.getResultCode())) {
-
-                            ResultVo applyVo;
-                            // The failure object's type must match the later casts. It is
-                            // ApplyCertResultVo whenever an apply callback exists, and a plain
-                            // ResultVo only when the update callback alone will receive it.
-                            applyVo = applyEnterpriseCertCallBack != null ? new ApplyCertResultVo() : (applyUserCertCallBack != null ? new ApplyCertResultVo() : new ResultVo());
-
-                            applyVo.setResultCode(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode());
-                            applyVo.setResultDesc(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
-                            // On this path the failure is logged before the callback. The other
-                            // flows notify first.
-                            UserLogUtils.addUserLog(appName, containerName,
-                                    userId, operationCode, 2,
-                                    String.valueOf(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode()),
-                                    ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
-                            if (applyEnterpriseCertCallBack != null) {
-                                applyEnterpriseCertCallBack.applyEnterpriseCertCallBack((ApplyCertResultVo) applyVo);
-                            } else if (applyUserCertCallBack != null) {
-                                applyUserCertCallBack.applyUserCertCallBack((ApplyCertResultVo) applyVo);
-                            } else if (updateCertCallBack != null) {
-                                updateCertCallBack.updateCertCallBack(applyVo);
-                            }
-                            return;
-                        }
-
-                        ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
-                        applyCertResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
-                        applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
-
-                        if (applyEnterpriseCertCallBack != null)
-                            applyEnterpriseCertCallBack.applyEnterpriseCertCallBack(applyCertResultVo);
-                        else if (applyUserCertCallBack != null)
-                            applyUserCertCallBack.applyUserCertCallBack(applyCertResultVo);
-                        else if (updateCertCallBack != null)
-                            updateCertCallBack.updateCertCallBack(applyCertResultVo);
-
-                    }
-                });
+                new CertOperLogicServiceImpl$6(this, applyEnterpriseCertCallBack, applyUserCertCallBack, updateCertCallBack,
+                        thresholdCryptoNo, thresholdSchemeNo, applyId, applyContext));
 
     }
 
@@ -1435,50 +1404,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             algType = 3;
         }
 
-        applyClient.callNetworkAsync(certApplyNo, appId2, algType,
-                algKeyLength, new NetPostReturnCallBack() {
-                    @Override
-                    public void netPostReturnCallBack(NetResultVo result) {
-                        ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
-                        if (!NetResultConstant.NET_SUCCESS.getResultCode().equals(result.getResultCode())) {
-
-                            applyCertResultVo
-                                    .setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED
-                                            .getResultCode());
-                            applyCertResultVo
-                                    .setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED
-                                            .getResultDesc());
-
-                            if (reApplyUserCertCallBack != null)
-                                reApplyUserCertCallBack
-                                        .reApplyUserCertCallBack(applyCertResultVo);
-                            else if (reApplyEnterpriseCertCallBack != null)
-                                reApplyEnterpriseCertCallBack
-                                        .reApplyEnterpriseCertCallBack(applyCertResultVo);
-
-                            UserLogUtils
-                                    .addUserLog(
-                                            appName,
-                                            containerName,
-                                            userId,
-                                            operationCode,
-                                            2,
-                                            String.valueOf(ResultCodeConstant.SAR_CERT_APPLY_FAILED
-                                                    .getResultCode()),
-                                            ResultCodeConstant.SAR_CERT_APPLY_FAILED
-                                                    .getResultDesc());
-                            return;
-                        }
-
-                        applyCertResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
-                        applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
-
-                        if (reApplyUserCertCallBack != null)
-                            reApplyUserCertCallBack.reApplyUserCertCallBack(applyCertResultVo);
-                        else if (reApplyEnterpriseCertCallBack != null)
-                            reApplyEnterpriseCertCallBack.reApplyEnterpriseCertCallBack(applyCertResultVo);
-                    }
-                });
+        // The answer's key blob type decides how CertOperLogicServiceImpl$49 packs the new key
+        // pair for the re-apply request.
+        applyClient.callNetworkAsync(certApplyNo, appId2, algType, algKeyLength,
+                new CertOperLogicServiceImpl$49(this, pin, keyHandle2, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack,
+                        productCode, backupCode, serialNumber));
 
     }
 
@@ -1507,9 +1437,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             return;
                         }
 
-                        applyCertResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
-                        applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
-                        reApplyUserCertCallBack.reApplyUserCertCallBack(applyCertResultVo);
+                        // The re-issued certificate goes into the container and back to the caller.
+                        handleNetResult(result, null, null, null, reApplyUserCertCallBack::reApplyUserCertCallBack);
                     }
                 });
     }
@@ -1536,9 +1465,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             return;
                         }
 
-                        applyCertResultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
-                        applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
-                        reApplyEnterpriseCertCallBack.reApplyEnterpriseCertCallBack(applyCertResultVo);
+                        // The re-issued certificate goes into the container and back to the caller.
+                        handleNetResult(result, null, null, null, reApplyEnterpriseCertCallBack::reApplyEnterpriseCertCallBack);
                     }
                 });
     }
@@ -1761,15 +1689,18 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             return;
                         }
 
-                        ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
-                        applyCertResultVo
-                                .setResultCode(ResultCodeConstant.SAR_OK
-                                        .getResultCode());
-                        applyCertResultVo
-                                .setResultDesc(ResultCodeConstant.SAR_OK
-                                        .getResultDesc());
-
-                        updateCertCallBack.updateCertCallBack(applyCertResultVo);
+                        // As the extension does: the server's new certificate goes into the
+                        // container and back to the caller.
+                        String encCert = result.getEncCert();
+                        boolean doubleCert = !StringUtil.isEmpty(encCert);
+                        applyDoubleCert("", "", doubleCert ? "doubleCert" : "signleCert", Base64Utils.decode(result.getSignCert()),
+                                doubleCert ? Base64Utils.decode(encCert) : null, applyCertResultVo -> {
+                                    if (applyCertResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+                                        applyCertResultVo.setSignCert(result.getSignCert());
+                                        applyCertResultVo.setEncCert(encCert);
+                                    }
+                                    updateCertCallBack.updateCertCallBack(applyCertResultVo);
+                                });
                     }
                 });
 
@@ -1777,25 +1708,17 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 
     /**
-     * Re-applies through callNetworkAsync with the containerName, appName and appPath fields. The
-     * result goes into the shared applyCertResult, and the callback runs on success and failure
-     * alike.
+     * Asks for the server's part of a threshold key with the containerName, appName and appPath
+     * fields. The result goes into the shared applyCertResult, and the callback runs on success and
+     * failure alike.
      */
     private void reApplyUserCert(final boolean signFlag, final String value, final int algKeyLength, final String reUserId, final ReApplyUserCertCallBack userCallBack) {
         String containerName1 = containerName;
         String appName1 = appName;
         String get_uniqueId1 = appPath;
-        applyClient.callNetworkAsync(containerName1, appName1, get_uniqueId1, value, reUserId, new NetApplyCertCallBack() {
-            @Override
-            public void applyCertCallBack(final ResultVo resultVo) {
-                applyCertResult.setResultCode(resultVo.getResultCode());
-                applyCertResult.setResultDesc(resultVo.getResultDesc());
-                if (ResultCodeConstant.SAR_OK.getResultCode() != resultVo.getResultCode()) {
-                    UserLogUtils.addUserLog(appName, containerName, userId, operationCode, 2, "" + resultVo.getResultCode(), resultVo.getResultDesc());
-                }
-                userCallBack.reApplyUserCertCallBack(applyCertResult);
-            }
-        });
+        // The server's part of the threshold key (p1) comes back to CertOperLogicServiceImpl$50.
+        applyClient.callNetworkAsync(containerName1, appName1, get_uniqueId1, value, reUserId,
+                new CertOperLogicServiceImpl$50(this, userCallBack, reUserId, value, signFlag, algKeyLength));
     }
 
     /**
@@ -1947,24 +1870,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         } else if ("THRESHOLD".equals(asyAlgName2)){
             algType = 3;
         }
-        applyClient.callNetworkAsync2(certApplyNo, appId2, algType, algKeyLength, new NetApplyCertCallBack() {
-            @Override
-            public void applyCertCallBack(ResultVo resultVo) {
-                applyCertResult.setResultCode(resultVo.getResultCode());
-                applyCertResult.setResultDesc(resultVo.getResultDesc());
-                // Only failures go to the user log, but the callback runs in both cases.
-                if (ResultCodeConstant.SAR_OK.getResultCode() != resultVo.getResultCode()) {
-                    UserLogUtils.addUserLog(appName, containerName, userId, operationCode, 2, "" + resultVo.getResultCode(), resultVo.getResultDesc());
-                }
-
-                if (updateFlag) {
-                    updatePersonalCert.updateUserInfoCallBack(applyCertResult);
-                } else {
-                    updateEnterpriseCert.updateEntInfoCallBack(applyCertResult);
-                }
-
-            }
-        });
+        // The answer's key blob type decides the request CertOperLogicServiceImpl$63 builds for the
+        // new holder data.
+        applyClient.callNetworkAsync(certApplyNo, appId2, algType, algKeyLength,
+                new CertOperLogicServiceImpl$63(this, updateFlag, signdn, updatePersonalCert, updateEnterpriseCert, certId, pinType));
     }
 
     /**
@@ -5089,6 +4998,21 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     static void retryDelayCert(CertOperLogicServiceImpl o, int filed, String pin, DelayCertCallBack cb) {
         o.delayCert2(filed, pin, cb);
+    }
+
+    static void reApplyUserCertWithCsr(CertOperLogicServiceImpl o, String batchNo, String taxSureNo, String signType, String certApplyNo,
+                                       byte[] keyData, Integer length, String applyId, ReApplyUserCertCallBack reApplyUserCertCallBack) {
+        o.reApplyUserCertWithCsr(batchNo, taxSureNo, signType, certApplyNo, keyData, length, applyId, reApplyUserCertCallBack);
+    }
+
+    static void reApplyEnterpriseCertWithCsr(CertOperLogicServiceImpl o, String taxpayerNo, String applyId, String cryptoId, String backupNo,
+                                             byte[] keyData, Integer algKeyLen, String applyContext, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
+        o.reApplyEnterpriseCertWithCsr(taxpayerNo, applyId, cryptoId, backupNo, keyData, algKeyLen, applyContext, reApplyEnterpriseCertCallBack);
+    }
+
+    static void reApplyUserCert(CertOperLogicServiceImpl o, boolean signFlag, String value, int algKeyLength, String reUserId,
+                                ReApplyUserCertCallBack userCallBack) {
+        o.reApplyUserCert(signFlag, value, algKeyLength, reUserId, userCallBack);
     }
 
     static void reapplyCertBySerial(CertOperLogicServiceImpl o, String serialNumber, String pin, String productCode, String backupCode,
