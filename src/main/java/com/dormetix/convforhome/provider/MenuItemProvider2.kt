@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -24,6 +25,7 @@ import com.dormetix.convforhome.activity.QrCodeActivity
 import com.dormetix.convforhome.activity.SearchActivity
 import com.dormetix.convforhome.pageUtils.PageType
 import com.blankj.utilcode.util.PermissionUtils
+import com.google.accompanist.pager.ExperimentalPagerApi
 import com.selrotra.api.R
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
@@ -53,6 +55,8 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
         return com.dormetix.convforhome.R.layout.compose_view_d0066
     }
 
+    @ExperimentalMaterialApi
+    @ExperimentalPagerApi
     override fun convert(helper: BaseViewHolder, menuBean: MenuBean, position: Int) {
         val context = mContext
         val menuCode = menuBean.menuCode
@@ -61,7 +65,11 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
         // Holders are recycled, so the content is set again on every bind to show the current
         // item.
         helper.getView<ComposeView>(R.id.composeView).setContent {
-            Column (
+            // 卡片类型由 MenuCardContent 按类型绘制
+            if (menuCode in MenuCardContent.CARD_TYPES) {
+                MenuCardContent(cardType = menuCode, menus = children, title = title, menu = menuBean,
+                    context = context, provider = this).RenderMenuCard()
+            } else Column (
                 modifier = Modifier.padding(vertical = 5.dp, horizontal = 5.dp),
             ){
                 // 存在二级菜单
@@ -159,7 +167,7 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
         MenuDispatcher.onMenuClick(context, it)
     }
 
-    private fun ProviderHomeNavigateAction(context: Context, provider: MenuItemProvider2) {
+    internal fun ProviderHomeNavigateAction(context: Context, provider: MenuItemProvider2) {
         // The camera request goes to the provider passed in, which need not be this instance.
         provider.requestCameraPermission(context)
     }

@@ -5,12 +5,11 @@ import app.menu.MenuDispatcher
 import app.util.JsonUtils
 import com.selrotra.bean.MenuBean
 import org.json.JSONObject
-import kotlin.jvm.functions.Function0
 
 /**
  * 将菜单复制后包装为“更多部门服务”菜单并分发点击。
  */
-class MoreServiceMenuBuilder(private val menu: MenuBean, private val context: Context) : Function0<Unit> {
+class MoreServiceMenuBuilder(private val menu: MenuBean, private val context: Context) : () -> Unit {
     override  fun invoke() {
         val serviceMenu = MenuBean().apply {
             type = 7

@@ -3,7 +3,6 @@ package com.dormetix.convforhome.provider
 import android.content.Context
 import app.menu.MenuDispatcher
 import com.selrotra.bean.MenuBean
-import kotlin.jvm.functions.Function0
 import com.dormetix.convforhome.utils.UserInfoUtil
 
 /**
@@ -12,7 +11,7 @@ import com.dormetix.convforhome.utils.UserInfoUtil
 class OpenFirstMenuIfAllowed(
     private val context: Context,
     private val menus: List<MenuBean>
-) : Function0<Unit> {
+) : () -> Unit {
 
     override  fun invoke() {
         // Returns silently when the login check fails.

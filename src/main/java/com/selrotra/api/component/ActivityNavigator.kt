@@ -40,7 +40,7 @@ import app.ui.text.ellipsizedText as LimitedText
 
 @ExperimentalMaterialApi
 @Composable
-private fun MenuBar(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
+fun MenuCardList(list: List<MenuBean>, onClick: (MenuBean) -> Unit) {
     BsCard {
         Column {
             list.forEachIndexed { _, item -> MenuItemRow(item = item, onClick = onClick) }

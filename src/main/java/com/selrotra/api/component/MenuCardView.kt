@@ -27,7 +27,7 @@ import ui.card.BsCardTitleMore
 import ui.button.SettingButton
 
 @Composable
-private fun renderMenuCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
+fun renderMenuCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
     val title= item.menuName
     val line= item.menuIconUrl
     BsCardTitleMore(iconSize = 9.dp, iconUrl = line, title = title) {

@@ -183,7 +183,7 @@ fun MenuRow(
  * (default 160) and cardTitleBgTransparent (default true).
  */
 @Composable
-private fun MenuItemCard(
+fun MenuItemCard2(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {

@@ -46,6 +46,25 @@ fun showMenuGroup(
 }
 
 /**
+ * 多个MenuItem，两列
+ */
+@Composable
+fun showMenuList(
+    list: List<MenuBean>,
+    onClick: (MenuBean) -> Unit
+) {
+    GridView(
+        Modifier.padding(horizontal = 14.dp),
+        list,
+        columns = 2,
+        columnsSpaceBy = 10.dp,
+        rowsSpaceBy = 11.dp,
+    ) { _, menuBean ->
+        showMenuItem(menuBean, onClick)
+    }
+}
+
+/**
  * 单个MenuItem
  */
 @Composable

@@ -22,7 +22,7 @@ import ui.button.SettingButton
 import ui.grid.GridView
 
 @Composable
-private fun MenuGrid(item: MenuBean,
+fun MenuGrid3(item: MenuBean,
              onClick: (MenuBean) -> Unit) {
 
     GridView(

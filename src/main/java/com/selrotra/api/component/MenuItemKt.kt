@@ -22,7 +22,7 @@ import ui.grid.GridItems
  * must be non-null, since the !! throws when the card composes.
  */
 @Composable
-private fun MenuItemCard(
+fun MenuItemCard3(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {

@@ -25,7 +25,7 @@ import app.ui.text.iconWithTextFont
 import unnamed.darkColor as DarkColor
 
 @Composable
-private fun MenuBar(
+fun MenuBar(
     list: List<MenuBean>,
     onClick: (MenuBean) -> Unit
 ) {
