@@ -106,8 +106,8 @@ public class MainActivityTest {
 
         // the home tab lists the server's cards of home_page in a list that gets room on screen
         RecyclerView cards = shownTab(activity).requireView().findViewById(R.id.recy_menu);
-        waitUntil(() -> cards.getChildCount() == 2);
-        assertEquals(2, cards.getChildCount());
+        waitUntil(() -> cards.getChildCount() == 5);
+        assertEquals(5, cards.getChildCount());
         assertTrue(cards.getChildAt(1).getBottom() > 0 && ((View) cards.getParent()).getHeight() > 0);
 
         bar.getChildAt(1).performClick();
