@@ -24,6 +24,7 @@ import java.security.spec.ECGenParameterSpec;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,8 +68,12 @@ final class CdsRoute {
     private final KeyPair ca;
     private final Set<String> terminals = new HashSet<>();
     final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** SMS codes sent, mobile to code (shared with the SSO), and the mobile each uid asked a code for. */
+    private final Map<String, String> smsCodes;
+    private final Map<String, String> authMobiles = new HashMap<>();
 
-    CdsRoute(File data) throws IOException {
+    CdsRoute(File data, Map<String, String> smsCodes) throws IOException {
+        this.smsCodes = smsCodes;
         try (InputStream in = new FileInputStream(new File(data, "cds.properties"))) {
             cds.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
@@ -82,7 +87,7 @@ final class CdsRoute {
     }
 
     void register(HttpServer server) {
-        for (String path : new String[]{"/term/", "/policy/", "/cert/", "/op/"}) server.createContext(path, this::handle);
+        for (String path : new String[]{"/term/", "/policy/", "/cert/", "/op/", "/auth/"}) server.createContext(path, this::handle);
     }
 
     synchronized Account account(String uid) {
@@ -181,6 +186,24 @@ final class CdsRoute {
                 return res;
             case "op/feedback":
                 return res;
+            case "auth/init": { // SMS authentication: a code to the mobile in auth_request
+                String mobile = body.has("auth_request") ? body.get("auth_request").getAsString() : "";
+                if (!mobile.matches("1\\d{10}")) throw new IllegalStateException("手机号格式错误");
+                smsCodes.put(mobile, String.format("%06d", new SecureRandom().nextInt(1000000)));
+                authMobiles.put(uid, mobile);
+                res.addProperty("auth_response", mobile);
+                return res;
+            }
+            case "auth/final": { // the code sent to the uid's mobile: an auth token
+                String mobile = authMobiles.get(uid);
+                String code = body.has("auth_sms") ? body.get("auth_sms").getAsString() : "";
+                if (mobile == null || !smsCodes.remove(mobile, code)) throw new IllegalStateException("验证码错误");
+                authMobiles.remove(uid);
+                res.addProperty("uid", uid);
+                res.addProperty("auth_token", java.util.UUID.randomUUID().toString());
+                res.addProperty("auth_token_validity", String.valueOf(System.currentTimeMillis() + DAY));
+                return res;
+            }
             case "cert/query_state":
                 break;
             case "cert/apply_issue":

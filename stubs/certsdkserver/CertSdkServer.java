@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets and SMS codes, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets, SMS codes and PINs, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -28,7 +28,13 @@ public final class CertSdkServer {
     private final HttpServer server;
     private final Properties users = new Properties();
     private final Properties certUsers = new Properties();
-    private final Map<String, String> smsCodes = new HashMap<>();
+    /** The organisation and unit the cert service files its certificates under. */
+    private final Properties service = new Properties();
+    private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
+    /** PINs of the cert users set with the SSO (/sso/pin), user name to PIN. */
+    private final Map<String, String> pins = new java.util.concurrent.ConcurrentHashMap<>();
+    /** Cert applications (/bjcySdk/applyCert), application number to the applicant's JSON; applyCertXr adds certSn, beginTime, endTime. */
+    private final Map<String, JsonObject> applications = new java.util.concurrent.ConcurrentHashMap<>();
     private final File data;
     private final CdsRoute cds;
 
@@ -41,15 +47,21 @@ public final class CertSdkServer {
         try (InputStream in = new FileInputStream(new File(data, "cert-users.properties"))) {
             certUsers.load(in);
         }
+        try (java.io.Reader in = new java.io.InputStreamReader(new FileInputStream(new File(data, "cert-service.properties")), StandardCharsets.UTF_8)) {
+            service.load(in);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/sso/v1/tickets", this::tickets);
         server.createContext("/certmanage/esignsdk/bjcySdk/checkUserByPki", this::checkUserByPki);
+        server.createContext("/certmanage/esignsdk/bjcySdk/applyCert", this::applyCert);
+        server.createContext("/certmanage/esignsdk/bjcySdk/applyCertXr", this::applyCertXr);
+        server.createContext("/sso/pin", this::pin);
         server.createContext("/cainfo/get", this::caInfo);
         server.createContext("/sso/v1/user/mobileCode/get", this::mobileCode);
         server.createContext("/sso/v1/user/validateCode/", this::validateCode);
         server.createContext("/android/client.properties", this::proxyPolicy);
         server.createContext("/download/update.apk", this::apk);
-        cds = new CdsRoute(data);
+        cds = new CdsRoute(data, smsCodes);
         cds.register(server);
     }
 
@@ -100,7 +112,7 @@ public final class CertSdkServer {
     }
 
     /** The SMS code last sent to a mobile (what the user would read on the phone). */
-    public synchronized String smsCode(String mobile) {
+    public String smsCode(String mobile) {
         return smsCodes.get(mobile);
     }
 
@@ -112,9 +124,7 @@ public final class CertSdkServer {
             return;
         }
         String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
-        synchronized (this) {
-            smsCodes.put(mobile, code);
-        }
+        smsCodes.put(mobile, code);
         reply(ex, "{\"code\":\"2000\",\"message\":\"验证码已发送\",\"data\":\"" + mobile + "\"}");
     }
 
@@ -164,6 +174,94 @@ public final class CertSdkServer {
         res.addProperty("code", applyNo != null ? "0000" : "0002");
         res.addProperty("info", applyNo != null ? applyNo : "用户不存在");
         reply(ex, res.toString());
+    }
+
+    /**
+     * JSON {name, idCard, mobile, device, type}: a new application (code "0000", info its number; org and unit
+     * of the cert service), or the number already on file for that idCard.
+     */
+    private void applyCert(HttpExchange ex) throws IOException {
+        if (!ex.getRequestURI().getPath().endsWith("/applyCert")) {
+            reply(ex, "{\"code\":\"0404\",\"info\":\"no such endpoint\"}");
+            return;
+        }
+        JsonObject req = JsonParser.parseString(new String(body(ex), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject res = new JsonObject();
+        for (String key : new String[]{"name", "idCard", "mobile"}) {
+            if (!req.has(key) || req.get(key).getAsString().isEmpty()) {
+                res.addProperty("code", "0001");
+                res.addProperty("info", "参数为空:" + key);
+                reply(ex, res.toString());
+                return;
+            }
+        }
+        String idCard = req.get("idCard").getAsString();
+        String applyNo;
+        synchronized (this) {
+            applyNo = certUsers.getProperty(idCard);
+            if (applyNo == null) {
+                applyNo = String.format("APPLY-%04d", certUsers.size() + 1);
+                certUsers.setProperty(idCard, applyNo);
+            }
+        }
+        applications.put(applyNo, req);
+        res.addProperty("code", "0000");
+        res.addProperty("info", applyNo);
+        res.addProperty("org", service.getProperty("org"));
+        res.addProperty("unit", service.getProperty("unit"));
+        reply(ex, res.toString());
+    }
+
+    /** JSON {id, certSn, beginTime, endTime}: files the certificate issued under an application ("0000"). */
+    private void applyCertXr(HttpExchange ex) throws IOException {
+        JsonObject req = JsonParser.parseString(new String(body(ex), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject res = new JsonObject();
+        JsonObject application = req.has("id") ? applications.get(req.get("id").getAsString()) : null;
+        String sn = req.has("certSn") ? req.get("certSn").getAsString() : "";
+        if (application == null) {
+            res.addProperty("code", "0002");
+            res.addProperty("info", "申请不存在");
+        } else if (sn.isEmpty() || !req.has("beginTime") || !req.has("endTime")
+                || req.get("beginTime").getAsString().compareTo(req.get("endTime").getAsString()) >= 0) {
+            res.addProperty("code", "0001");
+            res.addProperty("info", "证书信息有误");
+        } else {
+            for (String key : new String[]{"certSn", "beginTime", "endTime"}) application.add(key, req.get(key));
+            res.addProperty("code", "0000");
+            res.addProperty("info", "证书信息保存成功");
+        }
+        reply(ex, res.toString());
+    }
+
+    /** The certificate of an application once applyCertXr filed it (its certSn, beginTime, endTime), else null. */
+    public JsonObject application(String applyNo) {
+        JsonObject a = applications.get(applyNo);
+        return a != null && a.has("certSn") ? a : null;
+    }
+
+    /**
+     * SSO PINs: POST /sso/pin (username, pin) sets one; POST /sso/pin/validate checks it (20000, else 40003);
+     * GET /sso/pin/{username} answers 20000 when one is set, else 40004.
+     */
+    private void pin(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        if (ex.getRequestMethod().equals("GET")) {
+            String user = path.substring(path.lastIndexOf('/') + 1);
+            reply(ex, pins.containsKey(user) ? "{\"code\":20000,\"data\":\"true\"}" : "{\"code\":40004,\"message\":\"未设置PIN码\"}");
+            return;
+        }
+        Map<String, String> form = form(ex);
+        String user = form.get("username"), pin = form.get("pin");
+        if (user == null || user.isEmpty() || pin == null || pin.isEmpty()) {
+            reply(ex, "{\"code\":40001,\"message\":\"参数为空\"}");
+        } else if (path.equals("/sso/pin")) {
+            pins.put(user, pin);
+            reply(ex, "{\"code\":20000,\"data\":\"true\"}");
+        } else if (path.equals("/sso/pin/validate")) {
+            reply(ex, pin.equals(pins.get(user)) ? "{\"code\":20000,\"data\":\"true\"}" : "{\"code\":40003,\"message\":\"PIN码错误\"}");
+        } else {
+            reply(ex, "{\"code\":40400,\"message\":\"no such endpoint\"}");
+        }
     }
 
     static byte[] body(HttpExchange ex) throws IOException {

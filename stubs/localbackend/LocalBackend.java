@@ -43,6 +43,8 @@ public final class LocalBackend {
     public final AccountRoute account = new AccountRoute(sessions, this::data);
     /** Search rankings, wallet balance, picture upload. */
     public final PagesRoute pages = new PagesRoute(sessions, this::data, BASE);
+    /** Open-platform signing grants, the H5 gateway, cert types, real-name and Alipay auth, the VPN token. */
+    public final GatewayRoute gateway = new GatewayRoute(sessions, this::data);
 
     private LocalBackend(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -111,6 +113,8 @@ public final class LocalBackend {
     }
 
     private JsonObject route(String[] p, HttpExchange exchange) throws IOException {
+        JsonObject gatewayAnswer = gateway.answer(exchange.getRequestURI().getPath(), exchange);
+        if (gatewayAnswer != null) return gatewayAnswer;
         String joined = String.join("/", p);
         JsonObject config = data("config.json").getAsJsonObject();
         String configVersion = config.get("version").getAsString();

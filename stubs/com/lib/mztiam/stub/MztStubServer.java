@@ -196,7 +196,7 @@ public class MztStubServer {
                 if (u == null) return fail(4029, "token expired");
                 if (!captchaSolved(str(flat.get("captchaVerification")))) return fail(4004, "请先完成安全验证");
                 if (!u.name.equals(str(flat.get("name"))) || !u.card.equals(decrypt(str(flat.get("card"))))) return fail(4011, "身份信息不一致");
-                return ok(map("verifyNo", UUID.randomUUID().toString()));
+                return ok(map("verifyNo", verified(u, 2)));
             }
             case "outside/auth-source/login/appLogin":
                 return appLogin(ex, path, flat);
@@ -239,7 +239,7 @@ public class MztStubServer {
             case "outside/user/customize/register": {
                 Map<?, ?> info = (Map<?, ?>) req.get("userInfo");
                 Map<?, ?> main = (Map<?, ?>) req.get("mainInfo");
-                String phone = str(info != null ? info.get("phone") : flat.get("phone"));
+                String phone = str(main != null ? main.get("phone") : flat.get("phone"));
                 if (users.containsKey(phone)) return fail(4006, "手机号已注册");
                 addUser(phone, decrypt(str(main != null ? main.get("password") : flat.get("password"))),
                         str(info != null ? info.get("name") : flat.get("name")), str(info != null ? info.get("card") : flat.get("card")));
@@ -333,8 +333,7 @@ public class MztStubServer {
                 if (u == null) return fail(4029, "token expired");
                 List<Map<String, Object>> list = members.get((int) Double.parseDouble(str(flat.get("companyId"))));
                 if (list == null) return fail(4040, "企业不存在");
-                list.add(map("id", String.valueOf(list.size() + 1), "userId", Math.abs(u.phone.hashCode()), "name", u.name, "card", u.card,
-                        "phone", u.phone, "username", u.phone, "userType", "1", "status", "0", "email", u.email, "createTime", ""));
+                list.add(member(u, (int) Double.parseDouble(str(flat.get("companyId"))), "1"));
                 return ok(null);
             }
             case "outside/company/api/getCompanyMember": {
@@ -356,6 +355,8 @@ public class MztStubServer {
                 return ok(map("captchaType", str(flat.get("captchaType")), "token", str(flat.get("token")), "result", good, "opAdmin", false));
             }
             default:
+                Object more = more(ex, path, req, flat);
+                if (more != null) return more;
                 if (path.startsWith("outside/user/cancel/user/")) {
                     String phone = verifyIds.remove(path.substring("outside/user/cancel/user/".length()));
                     if (phone == null || users.remove(phone) == null) return fail(4012, "注销校验已失效");
@@ -363,6 +364,288 @@ public class MztStubServer {
                 }
                 return fail(404, "no such endpoint: " + path);
         }
+    }
+
+    /** verifyNo of an identity check -> "phone:level" it lets the user rise to (userLevelUp, bankCardLevelUp). */
+    private final Map<String, String> verifyNos = new ConcurrentHashMap<>();
+    /** Account appeals: businessId -> "name,card,new phone" waiting for completeAccountAppeal. */
+    private final Map<String, String> appeals = new ConcurrentHashMap<>();
+    /** Confirmed account replacements (appeal/api/confirm), oldest first. */
+    public final List<Map<String, Object>> replacements = Collections.synchronizedList(new ArrayList<>());
+    /** Approval notices sent to a company's legal person (joinZnxPush): member ids. */
+    public final List<String> pushes = Collections.synchronizedList(new ArrayList<>());
+    private int memberIds;
+
+    private String verified(User u, int level) {
+        String verifyNo = UUID.randomUUID().toString();
+        verifyNos.put(verifyNo, u.phone + ":" + level);
+        return verifyNo;
+    }
+
+    private synchronized Map<String, Object> member(User u, int comId, String userType) {
+        return map("id", String.valueOf(++memberIds), "comId", comId, "userId", Math.abs(u.phone.hashCode()), "name", u.name, "card", u.card,
+                "phone", u.phone, "username", u.phone, "userType", userType, "status", "0", "grantStatus", "0", "email", u.email, "createTime", "",
+                "subordinateStartTime", null, "subordinateEndTime", null);
+    }
+
+    /** The member row with that id, in any company. */
+    private Map<String, Object> memberById(String id) {
+        for (List<Map<String, Object>> list : members.values()) {
+            synchronized (list) {
+                for (Map<String, Object> m : list) if (str(m.get("id")).equals(id)) return m;
+            }
+        }
+        return null;
+    }
+
+    private User userByCard(String name, String card) {
+        for (User u : users.values()) if (u.name.equals(name) && u.card.equals(card)) return u;
+        return null;
+    }
+
+    /** A card number sent encrypted (as the client does for most forms) or plain. */
+    private String plainCard(String value) {
+        String d = decrypt(value);
+        return d.isEmpty() ? value : d;
+    }
+
+    private static String mask(String s, int head, int tail) {
+        return s.length() > head + tail ? s.substring(0, head) + "****" + s.substring(s.length() - tail) : s;
+    }
+
+    /** Bank cards, identity levels, profile changes, company members and approvals, appeals and feedback forms. */
+    private Object more(HttpExchange ex, String path, Map<String, Object> req, Map<String, Object> flat) {
+        User u = current(ex);
+        if (path.startsWith("outside/user/checkPhone/")) {
+            String phone = path.substring(path.lastIndexOf('/') + 1);
+            return ok(users.containsKey(phone));
+        }
+        switch (path) {
+            case "outside/user/email/send": {
+                String email = str(flat.get("email"));
+                if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return fail(4013, "邮箱格式错误");
+                String code = String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000);
+                lastSms.put(email, code);
+                return ok(email);
+            }
+            case "outside/tripartiteAuth/forgotGesture": {
+                User f = users.get(str(flat.get("phone")));
+                if (f == null) return fail(3000, "用户不存在");
+                if (!checkSms(flat)) return fail(4005, "短信验证码错误");
+                f.gesture = flat.get("tripartiteId") == null ? null : str(flat.get("tripartiteId"));
+                return ok(true);
+            }
+            case "outside/anonymous/liveness/onlineReaction":
+            case "/outside/anonymous/liveness/onlineReaction": {
+                String plain = decrypt(str(flat.get("encrypt")));
+                return plain.isEmpty() ? fail(4014, "活体数据无效") : ok(sm3Hex(plain).substring(0, 16));
+            }
+            default:
+                break;
+        }
+        if (!path.startsWith("outside/userInfo/") && !path.startsWith("outside/user/save/") && !path.startsWith("outside/realPerson/")
+                && !path.startsWith("outside/identity/") && !path.startsWith("outside/company/api/") && !path.startsWith("outside/account/appeal/api/")) {
+            return null;
+        }
+        // appeals and account replacement forms are filled by users who cannot sign in
+        switch (path) {
+            case "outside/userInfo/isAccountAppeal": {
+                User a = userByCard(str(flat.get("name")), plainCard(str(flat.get("card"))));
+                return a == null ? fail(3000, "该证件未注册账号") : ok(a.phone.substring(0, 3) + "****" + a.phone.substring(7));
+            }
+            case "outside/userInfo/accountAppeal": {
+                User a = userByCard(str(flat.get("name")), plainCard(str(flat.get("card"))));
+                if (a == null) return fail(3000, "该证件未注册账号");
+                Map<String, Object> sms = map("mfaId", flat.get("mfaId"), "code", flat.get("mobileCode"));
+                if (!checkSms(sms)) return fail(4005, "短信验证码错误");
+                if (users.containsKey(str(flat.get("mobile")))) return fail(4006, "手机号已注册");
+                String businessId = UUID.randomUUID().toString();
+                appeals.put(businessId, a.phone + "," + str(flat.get("mobile")));
+                return ok(map("businessId", businessId, "verifyNo", verified(a, a.level)));
+            }
+            case "outside/userInfo/completeAccountAppeal": {
+                String appeal = appeals.remove(str(flat.get("businessId")));
+                String verify = verifyNos.remove(str(flat.get("verifyNo")));
+                if (appeal == null || verify == null || !verify.startsWith(appeal.split(",")[0] + ":")) return fail(4015, "申诉已失效");
+                return ok(rePhone(users.get(appeal.split(",")[0]), appeal.split(",")[1]));
+            }
+            case "outside/account/appeal/api/form": {
+                if (!checkSms(flat)) return fail(4005, "短信验证码错误");
+                User a = userByCard(str(flat.get("name")), plainCard(str(flat.get("card"))));
+                if (a == null) return ok(map("card", str(flat.get("card")), "faceCode", "1", "faceMessage", "未找到该证件的账号", "name", str(flat.get("name"))));
+                return ok(map("card", a.card, "faceCode", "0", "faceMessage", verified(a, a.level), "name", a.name));
+            }
+            case "outside/account/appeal/api/confirm": {
+                User a = userByCard(str(flat.get("name")), plainCard(str(flat.get("card"))));
+                String verify = verifyNos.remove(str(flat.get("verifyNo")));
+                if (a == null || verify == null || !verify.startsWith(a.phone + ":")) return fail(4015, "核验已失效");
+                if (users.containsKey(str(flat.get("phoneNumber")))) return fail(4006, "手机号已注册");
+                replacements.add(req);
+                return ok(rePhone(a, str(flat.get("phoneNumber"))));
+            }
+            default:
+                break;
+        }
+        if (path.startsWith("outside/company/api/comUser/details/")) {
+            Map<String, Object> c = companies.get(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
+            return c == null ? fail(4040, "企业不存在") : ok(Collections.singletonList(c));
+        }
+        if (u == null) return fail(4029, "token expired");
+        if (path.startsWith("outside/company/api/comUser/info/")) {
+            Map<String, Object> m = memberById(path.substring(path.lastIndexOf('/') + 1));
+            if (m == null) return fail(4040, "成员不存在");
+            Map<String, Object> c = companies.get((Integer) m.get("comId"));
+            return ok(map("id", m.get("id"), "grantStatus", m.get("grantStatus"), "userId", str(m.get("userId")), "comId", str(m.get("comId")),
+                    "card", mask(str(m.get("card")), 4, 4), "cardType", "111", "companyName", c.get("name"), "legalType", "1", "phone", mask(str(m.get("phone")), 3, 4),
+                    "socialCreditCode", c.get("socialCreditCode"), "userName", m.get("name"), "legalName", c.get("legalName"), "legalPhone", c.get("legalPhone")));
+        }
+        switch (path) {
+            case "outside/userInfo/getBankInfoList": {
+                List<Map<String, Object>> out = new ArrayList<>(u.bankCards.values());
+                return ok(out);
+            }
+            case "outside/userInfo/getBankDetail": {
+                Map<String, Object> card = u.bankCards.get(str(flat.get("id")));
+                return card == null ? fail(4040, "银行卡不存在") : ok(card);
+            }
+            case "outside/userInfo/saveBankInfo": {
+                String no = str(flat.get("bankno"));
+                if (!no.matches("\\d{8,19}")) return fail(4016, "银行卡号错误");
+                for (Map<String, Object> c : u.bankCards.values()) if (c.get("bankinfoNo").equals(no)) return fail(4017, "银行卡已绑定");
+                String id = String.valueOf(u.bankCards.size() + 1);
+                while (u.bankCards.containsKey(id)) id = id + "0";
+                String phone = str(flat.get("bankPhone"));
+                u.bankCards.put(id, map("id", id, "bankinfoId", id, "bankNameCH", bankName(no), "bankinfoName", u.name, "bankinfoIdcard", u.card,
+                        "bankinfoNo", no, "bankinfoPhone", phone, "bankinfoTime", "", "bankinfoUserid", str(Math.abs(u.phone.hashCode())),
+                        "userId", str(Math.abs(u.phone.hashCode())), "maskBankinfoNo", "**** **** **** " + no.substring(no.length() - 4),
+                        "maskBankinfoName", "*" + u.name.substring(1), "maskBankinfoIdcard", mask(u.card, 4, 4), "maskBankinfoPhone", mask(phone, 3, 4),
+                        "isSm4encry", "0", "createBy", "", "createTime", "", "updateBy", "", "updateTime", "", "remark", "", "searchValue", "", "params", new HashMap<>()));
+                return ok(id);
+            }
+            case "outside/userInfo/unbindBank":
+                return u.bankCards.remove(str(flat.get("id"))) == null ? fail(4040, "银行卡不存在") : ok(true);
+            case "outside/userInfo/uploadCertsPhoto":
+                return ok("photo-" + UUID.randomUUID());
+            case "outside/realPerson/authenticate":
+            case "outside/realPerson/imageSign/authenticate": {
+                if (str(flat.get("sceneSign")).isEmpty() && str(flat.get("scenePicData")).isEmpty()) return fail(4018, "未采集到人脸");
+                boolean same = u.name.equals(str(flat.get("name"))) && u.card.equals(plainCard(str(flat.get("idCard"))));
+                return same ? ok(map("sceneOperateResult", true, "verifyNo", verified(u, 4))) : fail(4011, "身份信息不一致");
+            }
+            case "outside/identity/verification/api/bankCard/four": {
+                boolean same = u.name.equals(str(flat.get("name"))) && u.card.equals(plainCard(str(flat.get("cardno"))));
+                boolean card = str(flat.get("bankcard")).matches("\\d{8,19}");
+                return ok(map("code", same && card ? 200 : 4011, "message", same ? (card ? "一致" : "银行卡号错误") : "四要素不一致",
+                        "result", same && card ? verified(u, 5) : "", "status", same && card));
+            }
+            case "outside/user/save/userLevel/up": {
+                String verify = verifyNos.remove(str(flat.get("verifyNo")));
+                if (verify == null || !verify.startsWith(u.phone + ":")) return fail(4015, "核验已失效");
+                if (flat.containsKey("mfaId") && !checkSms(flat)) return fail(4005, "短信验证码错误");
+                u.level = Math.max(u.level, Integer.parseInt(verify.substring(verify.indexOf(':') + 1)));
+                return ok(true);
+            }
+            case "outside/user/save/email": {
+                String email = str(flat.get("email"));
+                if (!str(flat.get("code")).equals(lastSms.remove(email))) return fail(4005, "邮箱验证码错误");
+                u.email = email;
+                return ok(email);
+            }
+            case "outside/user/save/phone": {
+                String phone = verifyIds.remove(str(flat.get("verifyId")));
+                if (phone == null || !phone.equals(str(flat.get("phone")))) return fail(4012, "手机号校验已失效");
+                if (users.containsKey(phone)) return fail(4006, "手机号已注册");
+                rePhone(u, phone);
+                return ok(phone);
+            }
+            case "outside/user/save/userInfoSecondary":
+                return fail(4019, "实名用户不可修改姓名");
+            case "outside/user/save/card": {
+                if (!u.name.equals(str(flat.get("name"))) || !u.card.equals(plainCard(str(flat.get("card"))))) return fail(4011, "身份信息不一致");
+                Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
+                if (!str(req.get("customizeValues")).isEmpty()) values.putAll(gson.fromJson(str(req.get("customizeValues")), new TypeToken<Map<String, Object>>() {}.getType()));
+                u.customizeValues = gson.toJson(values);
+                return ok(null);
+            }
+            case "outside/company/api/joinZnxPush": {
+                Map<String, Object> m = memberById(query(ex, "comUserId"));
+                if (m == null) return ok(map("code", "4040", "status", false, "message", "成员不存在"));
+                pushes.add(str(m.get("id")));
+                return ok(map("code", "200", "status", true, "message", "已通知法定代表人"));
+            }
+            case "outside/company/api/comUser/bindApprove":
+            case "outside/company/api/joinApprove": {
+                Map<String, Object> m = memberById(str(flat.get("comUserId")));
+                if (m == null) return fail(4040, "成员不存在");
+                Map<String, Object> c = companies.get((Integer) m.get("comId"));
+                if (!u.name.equals(c.get("legalName"))) return fail(4020, "仅法定代表人可审批");
+                if (!"0".equals(m.get("grantStatus"))) return fail(4021, "已审批");
+                String grant = str(flat.get("grantStatus"));
+                if (!grant.equals("1") && !grant.equals("2")) return fail(4022, "审批结果无效");
+                m.put("grantStatus", grant);
+                m.put("status", grant.equals("1") ? "1" : "2");
+                return ok(null);
+            }
+            case "outside/company/api/comUser/search": {
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (User f : users.values()) {
+                    if (f.name.equals(str(flat.get("name"))) && f.card.equals(plainCard(str(flat.get("card")))) && f.phone.equals(str(flat.get("phone")))) {
+                        out.add(map("id", str(Math.abs(f.phone.hashCode())), "name", f.name, "maskName", "*" + f.name.substring(1), "phone", f.phone,
+                                "maskPhone", mask(f.phone, 3, 4), "maskCard", mask(f.card, 4, 4), "username", f.phone, "mobileCountryCode", "+86"));
+                    }
+                }
+                return ok(out);
+            }
+            case "outside/company/api/comUser/bind": {
+                List<Map<String, Object>> list = members.get(Integer.parseInt(str(flat.get("comId"))));
+                if (list == null) return fail(4040, "企业不存在");
+                User f = null;
+                for (User x : users.values()) if (str(Math.abs(x.phone.hashCode())).equals(str(flat.get("id")))) f = x;
+                if (f == null) return fail(3000, "用户不存在");
+                Map<String, Object> m = member(f, Integer.parseInt(str(flat.get("comId"))), "2");
+                m.put("subordinateStartTime", str(flat.get("subordinateStartTime")));
+                m.put("subordinateEndTime", str(flat.get("subordinateEndTime")));
+                list.add(m);
+                return ok(m.get("id"));
+            }
+            case "outside/company/api/comUser/edit": {
+                Map<String, Object> m = memberById(str(flat.get("comUserId")));
+                if (m == null) return fail(4040, "成员不存在");
+                m.put("subordinateStartTime", str(flat.get("subordinateStartTime")));
+                m.put("subordinateEndTime", str(flat.get("subordinateEndTime")));
+                return ok(null);
+            }
+            case "outside/company/api/comUser/unbind": {
+                Map<String, Object> m = memberById(str(flat.get("comUserId")));
+                if (m == null) return fail(4040, "成员不存在");
+                members.get((Integer) m.get("comId")).remove(m);
+                return ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    /** Files the user under a new phone number (appeal, replacement, phone change); its sessions follow it. */
+    private synchronized String rePhone(User u, String phone) {
+        User moved = new User(phone, u.password, u.name, u.card);
+        moved.gesture = u.gesture;
+        moved.email = u.email;
+        moved.level = u.level;
+        moved.customizeValues = u.customizeValues;
+        moved.cards.putAll(u.cards);
+        moved.bankCards.putAll(u.bankCards);
+        users.remove(u.phone);
+        users.put(phone, moved);
+        accessTokens.replaceAll((token, p) -> p.equals(u.phone) ? phone : p);
+        return phone;
+    }
+
+    /** The issuing bank of a card number, by its first digits. */
+    private static String bankName(String no) {
+        String[][] bins = {{"622202", "中国工商银行"}, {"621700", "中国建设银行"}, {"622848", "中国农业银行"}, {"621661", "中国银行"}};
+        for (String[] b : bins) if (no.startsWith(b[0])) return b[1];
+        return "银行卡";
     }
 
     private Object appLogin(HttpExchange ex, String path, Map<String, Object> flat) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,15 +28,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-import localbackend.LocalBackend;
+import localbackend.StandIns;
 
 /**
- * The start command (README): the stand-in backend, then the manifest's application and launcher
+ * The start command (README): every stand-in server (StandIns) and a front and a back camera, then the manifest's application and launcher
  * activity as Android starts them; consent, countdown, guide, every tab of MainActivity. Each
  * screen is printed (texts) and saved as target/screens/<n>-<name>.png.
  */
@@ -47,7 +49,9 @@ public class AppStartRun {
 
     @Test
     public void run() throws Exception {
-        LocalBackend backend = LocalBackend.start();
+        StandIns standIns = StandIns.start();
+        for (String server : standIns.started) System.out.println("stand-in started: " + server);
+        addCameras();
         try {
             Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
             idle(300);
@@ -80,7 +84,17 @@ public class AppStartRun {
                 }
             }
         } finally {
-            backend.stop();
+            standIns.stop();
+        }
+    }
+
+    /** The device's cameras: 0 at the back, 1 at the front (the face screens look for both). */
+    private static void addCameras() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id == 0 ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            info.orientation = id == 0 ? 90 : 270;
+            ShadowCamera.addCameraInfo(id, info);
         }
     }
 
