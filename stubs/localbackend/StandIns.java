@@ -36,7 +36,9 @@ public final class StandIns {
         com.renlelio.mkey.sof.constant.ConstantPartOfConfig.base_url = mkey.baseUrl();
         started.add("CertServerStandIn " + mkey.baseUrl() + " (mkey.base_url)");
         certSdk = CertSdkServer.start();
-        started.add("CertSdkServer " + System.getProperty("certsdk.certservice.url") + " (certsdk.certservice.url; SSO/CDS/SMF at 127.0.0.1:" + certSdk.port() + ")");
+        // the OFD signing SDK's SMF address (GeUtils.init), set as its first getInstance call sets it
+        com.renlatix.gecert_smf.main.GeCertSDKInstance.getInstance("127.0.0.1:" + certSdk.port());
+        started.add("CertSdkServer " + System.getProperty("certsdk.certservice.url") + " (certsdk.certservice.url; SMF/CDS at 127.0.0.1:" + certSdk.port() + ")");
         pay = PayStandInServer.start();
         System.setProperty("pay.server", pay.baseUrl());
         System.setProperty("faceid.server", pay.baseUrl());
