@@ -28,7 +28,7 @@ public class BureauActivityTest {
         MenuBean bean = new MenuBean();
         bean.setMenuName(name);
         bean.setMenuCode(code);
-        bean.setChildren(children);
+        bean.setChildren(children != null ? children : new ArrayList<>());
         return bean;
     }
 
@@ -38,7 +38,7 @@ public class BureauActivityTest {
         tabs.add(menu("A", "D0001", null));
         tabs.add(menu("B", "D0001", null));
         List<MenuBean> rows = new ArrayList<>();
-        rows.add(menu("banner", "D0001", new ArrayList<>()));
+        rows.add(menu("banner", "D0001", null));
         rows.add(menu("tabs", "menu-tabs", tabs));
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), BureauActivity.class)
                 .putExtra("MENU_BEAN", menu("Dept", "B001", rows));
