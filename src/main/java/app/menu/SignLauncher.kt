@@ -55,13 +55,14 @@ object SignLauncher {
         ).getCertMessage(activity, activity as GetMessageCallBack)
     }
 
-    /** Sets the watermark the signing page draws on each page. */
+    /** Sets the watermark the signing page draws on each page and switches its drawing on. */
     @JvmStatic
     fun drawWaterMark(
         activity: Activity, content: String, size: Float, colA: Int, colR: Int, colG: Int, colB: Int,
         rot: Int, rowSpacing: Int, colSpacing: Int, letterSpacing: Float
     ) {
         sdk(activity).setWaterMark(content, size, colA, colR, colG, colB, rot, rowSpacing, colSpacing, letterSpacing)
+        sdk(activity).isOpenWaterMark(1)
     }
 
     /** The certificate check before signing failed: no signing step is started. */

@@ -2,21 +2,17 @@ package app.sdk
 
 import android.app.Activity
 import app.event2.UiEvent
+import com.icbc.ndf.jft.PayActivity
+import com.icbc.ndf.jft.contants.PayResultVO
+import com.icbc.ndf.jft.utils.OrderResultCallBack
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
 /**
- * ICBC JFT payment from a web page: the page's parameters go to the pay host and its result comes back
- * to the page as UiEvent JFT_CALL_BACK. The ICBC pay SDK is not part of this build: the default host
- * answers unpaid ("cancel").
+ * ICBC JFT payment from a web page: the page's parameters go to the JFT pay SDK (PayActivity) and its
+ * result comes back to the page as UiEvent JFT_CALL_BACK.
  */
 object JftPayUtils {
-    /** Takes the activity and the parsed parameters; answers the result JSON through [callBack]. */
-    @JvmStatic
-    var payHost: (Activity, JSONObject, (String) -> Unit) -> Unit = { _, params, done ->
-        done(JSONObject().put("tranCode", "cancel").put("orderId", params.optString("orderId")).toString())
-    }
-
     private var callBack: ((String) -> Unit)? = null
 
     @JvmStatic
@@ -26,6 +22,15 @@ object JftPayUtils {
 
     @JvmStatic
     fun startJftPay(activity: Activity, params: String) {
-        payHost(activity, JSONObject(params)) { result -> callBack?.invoke(result) }
+        PayActivity.openPayActivity(activity, params, object : OrderResultCallBack {
+            override fun onSuccess(payResultVO: PayResultVO) = answer(payResultVO)
+
+            override fun onError(payResultVO: PayResultVO) = answer(payResultVO)
+        })
+    }
+
+    private fun answer(result: PayResultVO) {
+        callBack?.invoke(JSONObject().put("tranCode", result.tranCode).put("payMethod", result.payMethod)
+            .put("wxMiniprogramExtraData", result.wxMiniprogramExtraData).toString())
     }
 }

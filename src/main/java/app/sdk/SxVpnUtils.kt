@@ -1,10 +1,14 @@
 package app.sdk
 
 import android.content.Context
+import com.sangfor.sdk.SFUemSDK
+import com.sangfor.sdk.base.SFAuthResultListener
+import com.sangfor.sdk.base.SFAuthStatus
+import com.sangfor.sdk.base.SFLogoutListener
 
 /**
- * The app's side of the Sangfor VPN: the vendor SDK is not part of this build, so the VPN here is
- * never connected; pages still register and release their listeners through MztUtils.
+ * The app's side of the Sangfor VPN (SFUemSDK): pages register their listeners through MztUtils;
+ * a login hands them to the SDK, whose state answers [isOnline].
  */
 object SxVpnUtils {
     internal val authListeners = mutableListOf<Any>()
@@ -16,18 +20,26 @@ object SxVpnUtils {
 
     @JvmStatic
     fun initVpn(context: Context) {
+        SFUemSDK.getInstance().initSDK(context)
         initialized = true
     }
 
-    /** Without the vendor SDK the login with the account's token and telephone cannot connect. */
+    /** Logs in to the VPN with the account's telephone and token; the result goes to the registered pages. */
     @JvmStatic
     fun startVpnLogin(token: String, telephone: String) {
+        val sdk = SFUemSDK.getInstance()
+        sdk.unregisterAllListeners()
+        authListeners.filterIsInstance<SFAuthResultListener>().forEach(sdk::registerAuthResultListener)
+        logoutListeners.filterIsInstance<SFLogoutListener>().forEach(sdk::registerLogoutListener)
+        sdk.startPasswordAuth(telephone, token)
     }
 
     @JvmStatic
-    fun isOnline(): Boolean = false
+    fun isOnline(): Boolean = SFUemSDK.getInstance().authStatus == SFAuthStatus.AuthStatusAuthOk
 
     fun logout() {
+        SFUemSDK.getInstance().logout()
+        SFUemSDK.getInstance().unregisterAllListeners()
         logoutListeners.clear()
     }
 }

@@ -1,6 +1,6 @@
 package com.dormetix.convforhome.activity
 
-import app.logout.PhotoWayPopup as PickPopup
+import ab.PickPopup
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Context
@@ -478,6 +478,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 }
                 try {
                     val jsonObject2 = JSONObject()
+                    jsonObject2.put("filePath", LocationCache.latitude)
                     if (StringUtils2.isNotEmpty(LocationCache.city) && "look" == LocationCache.city) {
                         jsonObject2.put("mode", "1")
                         jsonObject2.put("fileTitle", LocationCache.province)
