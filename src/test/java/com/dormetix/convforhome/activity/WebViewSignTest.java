@@ -1,0 +1,158 @@
+package com.dormetix.convforhome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.dormetix.convforhome.R;
+import com.renlatix.auseal.KTAuSeal;
+import com.renlatix.pdfsignsdk.main.PdfSignFileActivity;
+import com.renlatix.pdfsignsdk.main.PdfSignFileActivityTest;
+import com.renlatix.pdfsignsdk.main.PdfSignFileSDKInstance;
+import com.renlatix.pdfsignsdk.utils.Utils;
+import com.renlatix.ykbaselibsdk.main.YkSdkInitActivity;
+import com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderViewTest;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import app.menu.MenuDispatcher;
+import app.menu.SignLauncher;
+import app.menu.WebViewJsBridge;
+import app.reader.util.ReaderHelper;
+
+/**
+ * Issue 21: a page's local document is signed and saved, and a page's watermark is drawn, through
+ * WebViewActivity's bridge, SignLauncher and the PDF signing SDK. The PDF and seal engines are the
+ * PdfSignFileActivityTest stand-ins (listed here only until they are registered for all tests).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the placed seal's pixels are read when it is signed
+@Config(instrumentedPackages = {"com.pelviro", "com.renlatix.secseal", "com.renlatix.auseal"},
+        shadows = {YcanPDFReaderViewTest.ShadowPDFFileLib.class, PdfSignFileActivityTest.Engine.class,
+                PdfSignFileActivityTest.NoSealEdc.class, PdfSignFileActivityTest.NoSealEdcX.class, PdfSignFileActivityTest.Seal.class,
+                com.renlatix.auseal.ShadowKTAuSeal.class})
+public class WebViewSignTest {
+    private static final String ABILITY = "{\"ability\":\"bd46dcd2117044b0\"}";
+
+    private static void idle(int ms) throws InterruptedException {
+        Thread.sleep(ms);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The page asks to sign its local PDF (index "look" only shows it); answers the signing page's start intent. */
+    private static Intent signFromThePage(WebViewActivity web, String index) throws Exception {
+        web.getSharedPreferences("certMessage", Context.MODE_PRIVATE).edit().putString("certName", "Seal A").putString("certSn", "1001").commit();
+        File image = png(new File(web.getCacheDir(), "page.png"));
+        File pdf = new File(web.getCacheDir(), "contract.pdf");
+        assertTrue(Utils.ImgToPdf(image.getPath(), pdf.getPath()));
+        WebViewJsBridge bridge = (WebViewJsBridge) shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.mWebView)).getView())
+                .getJavascriptInterface("app");
+        bridge.openFileSign(ABILITY, "1", pdf.getPath(), index);
+        Robolectric.buildActivity(YkSdkInitActivity.class, shadowOf(web).getNextStartedActivity()).setup();
+        Intent sign = null;
+        for (int i = 0; i < 200 && sign == null; i++) {
+            idle(25);
+            sign = shadowOf(web).getNextStartedActivity();
+        }
+        assertEquals(PdfSignFileActivity.class.getName(), sign.getComponent().getClassName());
+        return sign;
+    }
+
+    private static File png(File to) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(to)) {
+            Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return to;
+    }
+
+    private static ActivityController<PdfSignFileActivity> open(Intent sign) throws Exception {
+        ActivityController<PdfSignFileActivity> controller = Robolectric.buildActivity(PdfSignFileActivity.class, sign).setup();
+        for (int i = 0; i < 200 && PdfSignFileActivity.getPdfView(controller.get()).getAdapter() == null; i++) {
+            idle(10);
+        }
+        return controller;
+    }
+
+    private static ActivityController<WebViewActivity> page() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MenuDispatcher.INSTANCE.openWebView(host, "http://127.0.0.1/h5/index.html", 0);
+        return Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    }
+
+    @Test
+    public void localDocumentFromThePageIsSignedAndSavedWhereThePageAsked() throws Exception {
+        ActivityController<WebViewActivity> page = page();
+        WebViewActivity web = page.get();
+        Intent sign = signFromThePage(web, "doc1");
+        JSONObject request = new JSONObject(sign.getStringExtra("reqJson"));
+        assertTrue(new File(request.getString("filePath")).isFile());
+
+        ReflectionHelpers.<List<?>>getStaticField(PdfSignFileActivityTest.Engine.class, "sigs").clear();
+        PdfSignFileSDKInstance.basePath = web.getFilesDir().getPath();
+        File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/null/2." + KTAuSeal.ext);
+        seal.getParentFile().mkdirs();
+        png(seal);
+        File image = png(new File(web.getCacheDir(), "seal.png"));
+        ActivityController<PdfSignFileActivity> signing = open(sign);
+        PdfSignFileActivity activity = signing.get();
+        View reader = PdfSignFileActivity.getPdfView(activity);
+        reader.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        reader.layout(0, 0, 1080, 1920);
+        idle(200);
+        // The seal picked in PdfSignViewActivity is placed at the page centre and confirmed; then the document is saved.
+        activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "2").putExtra("sealPath", image.getPath()));
+        activity.findViewById(activity.getResources().getIdentifier("signok_btn1", "id", activity.getPackageName())).performClick();
+        for (int i = 0; i < 1000 && PdfSignFileActivity.getVerifyResults(activity).isEmpty(); i++) {
+            idle(10);
+        }
+        assertFalse(PdfSignFileActivity.getVerifyResults(activity).isEmpty());
+        activity.findViewById(activity.getResources().getIdentifier("sign_btn", "id", activity.getPackageName())).performClick();
+        assertTrue(new File(request.getString("savePath")).isFile());
+        assertTrue(activity.isFinishing());
+        signing.destroy();
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void pagesWatermarkIsDrawnOnTheDocumentItOpens() throws Exception {
+        ActivityController<WebViewActivity> page = page();
+        WebViewActivity web = page.get();
+        SignLauncher.drawWaterMark(web, "仅供办事使用", 24f, 80, 200, 0, 0, 30, 60, 40, 0.2f);
+        ActivityController<PdfSignFileActivity> shown = null;
+        try {
+            shown = open(signFromThePage(web, "look"));
+            assertEquals("仅供办事使用", ((Map<?, ?>) ReaderHelper.textOverlays.get(0)).get("textstr"));
+        } finally {
+            ReaderHelper.textOverlays = null;
+            PdfSignFileSDKInstance.isOpenShowWaterMark = 0;
+            PdfSignFileSDKInstance.isOpenSetWaterMark = 0;
+            if (shown != null) {
+                shown.destroy();
+            }
+            page.pause().stop().destroy();
+        }
+    }
+}
