@@ -23,6 +23,8 @@ import com.renlatix.ykbaselibsdk.main.YkSdkInitActivity;
 import com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderViewTest;
 
 import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,6 +104,13 @@ public class WebViewSignTest {
         return Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
+    /** The engine stand-in's signature list is static: later tests start without this test's signature. */
+    @Before
+    @After
+    public void clearSignatures() {
+        ReflectionHelpers.<List<?>>getStaticField(PdfSignFileActivityTest.Engine.class, "sigs").clear();
+    }
+
     @Test
     public void localDocumentFromThePageIsSignedAndSavedWhereThePageAsked() throws Exception {
         ActivityController<WebViewActivity> page = page();
@@ -110,7 +119,6 @@ public class WebViewSignTest {
         JSONObject request = new JSONObject(sign.getStringExtra("reqJson"));
         assertTrue(new File(request.getString("filePath")).isFile());
 
-        ReflectionHelpers.<List<?>>getStaticField(PdfSignFileActivityTest.Engine.class, "sigs").clear();
         PdfSignFileSDKInstance.basePath = web.getFilesDir().getPath();
         File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/null/2." + KTAuSeal.ext);
         seal.getParentFile().mkdirs();

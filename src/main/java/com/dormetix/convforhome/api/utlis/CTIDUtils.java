@@ -3,7 +3,6 @@ package com.dormetix.convforhome.api.utlis;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.Utils;
 import com.ctid.sdk.CTIDCardSDK;
 
 /**
@@ -11,8 +10,9 @@ import com.ctid.sdk.CTIDCardSDK;
  * the CTID card (网证) UI of the CTID SDK; a failure is shown as a toast.
  */
 public class CTIDUtils {
-    public static void startCardUIForSDK() {
-        Context app = Utils.getApp();
+    public static void startCardUIForSDK() throws Exception {
+        // The running application, found as the caller finds it (ActivityThread).
+        Context app = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
         CTIDCardSDK.startCardUI(app, (code, message) -> {
             if (code != 0) {
                 Toast.makeText(app, message, Toast.LENGTH_SHORT).show();
