@@ -236,7 +236,9 @@ public class ActivityMzRegisterBindingImpl extends ActivityMzRegisterBinding  {
             this.layoutCardType.setLeftText(this.getRoot().getResources().getString(R.string.label_id_type));
             this.layoutCardType.setEditText("中华人民共和国居民身份证");
             this.layoutInvalidDate.setLeftText("证件有效期(止)");
+            this.layoutInvalidDate.setHintText(this.getRoot().getResources().getString(R.string.select_invalid_date));
             this.layoutValidDate.setLeftText("证件有效期(起)");
+            this.layoutValidDate.setHintText(this.getRoot().getResources().getString(R.string.select_valid_date));
             this.mboundView11.setTitleText("用户注册");
         }
         // The child passes run on every pass, whatever this object's bits say.
