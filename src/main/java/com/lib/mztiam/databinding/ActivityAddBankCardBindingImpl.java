@@ -176,6 +176,7 @@ public class ActivityAddBankCardBindingImpl extends ActivityAddBankCardBinding  
             this.layoutBankCardNo.setLength(20);
             this.layoutBankCardNo.setType(3);
             this.layoutBankCardPhone.setHintText(getRoot().getResources().getString(R.string.input_bank_phone));
+            this.layoutBankCardPhone.setLeftText("预留手机号");
             this.layoutCard.setLeftText(getRoot().getResources().getString(R.string.id_card_number));
             this.layoutCard.setEditAble(Boolean.FALSE);
             this.layoutName.setLeftText(getRoot().getResources().getString(R.string.card_holder));

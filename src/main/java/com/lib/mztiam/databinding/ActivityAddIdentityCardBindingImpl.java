@@ -284,6 +284,7 @@ public class ActivityAddIdentityCardBindingImpl extends ActivityAddIdentityCardB
                     this.layoutAddress.setHintText(getRoot().getResources().getString(R.string.home_id_card_address));
 
                     this.layoutCard.setLeftText(getRoot().getResources().getString(R.string.id_card_number));
+                    this.layoutCard.setHintText(getRoot().getResources().getString(R.string.input_id_card_number));
 
                     this.layoutInvalidDate.setLeftText(getRoot().getResources().getString(R.string.invalid_date));
                     this.layoutInvalidDate.setHintText(getRoot().getResources().getString(R.string.select_invalid_date));

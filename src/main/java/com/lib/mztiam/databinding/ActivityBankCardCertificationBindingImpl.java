@@ -350,6 +350,8 @@ public class ActivityBankCardCertificationBindingImpl extends ActivityBankCardCe
             this.layoutSms.setLength(6);
             this.layoutSms.setType(2);
             this.layoutSms.setEditAble(true);
+            layoutSend.setLeftText("银行预留手机号");
+            layoutSend.setHintText(getRoot().getResources().getString(R.string.input_bank_phone));
             this.layoutStartDate.setLeftText(getRoot().getResources().getString(R.string.label_id_start_date));
             this.mboundView0.setTitleText("\u94f6\u884c\u5361\u8ba4\u8bc1");
             this.mboundView11.setLeftText(getRoot().getResources().getString(R.string.label_id_type));

@@ -116,8 +116,19 @@ public class ActivityBankCardsDetailBindingImpl extends ActivityBankCardsDetailB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The rows' labels and hints, written on the first pass after invalidateAll.
+    if ((dirtyFlags & 0x1L) != 0) {
+      layoutTitle.setTitleText("银行卡详情");
+      layoutName.setLeftText("持卡人");
+      layoutCardId.setLeftText("身份证号");
+      layoutBankName.setLeftText("开户银行");
+      layoutBankId.setLeftText("银行卡号");
+      layoutPhone.setLeftText("预留手机号");
     }
     executeBindingsOn(layoutBankId);
     executeBindingsOn(layoutBankName);

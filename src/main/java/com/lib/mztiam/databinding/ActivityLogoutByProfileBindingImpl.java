@@ -105,8 +105,25 @@ public class ActivityLogoutByProfileBindingImpl extends ActivityLogoutByProfileB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The rows' labels and hints, written on the first pass after invalidateAll.
+    if ((dirtyFlags & 0x1L) != 0) {
+      layoutName.setLeftText("姓名");
+      layoutName.setHintText("请输入姓名");
+      layoutName.setEditAble(true);
+      layoutType.setLeftText("证件类型");
+      layoutType.setHintText("请选择证件类型");
+      layoutType.setShowArrow(true);
+      layoutNumber.setLeftText("证件号码");
+      layoutNumber.setHintText("请输入证件号码");
+      layoutNumber.setEditAble(true);
+      layoutNationality.setLeftText("国籍/地区");
+      layoutNationality.setHintText("请选择国籍/地区");
+      layoutNationality.setShowArrow(true);
     }
     executeBindingsOn(layoutName);
     executeBindingsOn(layoutNationality);

@@ -94,8 +94,15 @@ public class ActivityModifyAddressBindingImpl extends ActivityModifyAddressBindi
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The rows' labels and hints, written on the first pass after invalidateAll.
+    if ((dirtyFlags & 0x1L) != 0) {
+      layoutCity.setLeftText("所在城市");
+      layoutDistrict.setLeftText("所在区县");
     }
     executeBindingsOn(layoutCity);
     executeBindingsOn(layoutDistrict);

@@ -314,6 +314,9 @@ public class ActivityMzAccountAppealDetailBindingImpl extends ActivityMzAccountA
                 this.layoutSms.setEditAble(true);
                 this.layoutType.setLeftText(getRoot().getResources().getString(R.string.label_id_type));
                 this.layoutType.setShowArrow(true);
+                layoutType.setHintText(getRoot().getResources().getString(R.string.please_select));
+                layoutSend.setLeftText(getRoot().getResources().getString(R.string.phone));
+                layoutSend.setHintText("请输入手机号");
                 this.layoutValidDate.setLeftText(getRoot().getResources().getString(R.string.label_id_start_date));
                 this.layoutValidDate.setHintText(getRoot().getResources().getString(R.string.select_valid_date));
                 this.mboundView0.setTitleText(getRoot().getResources().getString(R.string.account_appeal));

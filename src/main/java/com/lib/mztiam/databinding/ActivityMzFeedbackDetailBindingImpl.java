@@ -301,6 +301,9 @@ public class ActivityMzFeedbackDetailBindingImpl extends ActivityMzFeedbackDetai
             layoutSms.setEditAble(true);
             layoutType.setLeftText(getRoot().getResources().getString(R.string.label_id_type));
             layoutType.setShowArrow(true);
+            layoutType.setHintText(getRoot().getResources().getString(R.string.please_select));
+            layoutSend.setLeftText(getRoot().getResources().getString(R.string.phone));
+            layoutSend.setHintText("请输入手机号");
             mboundView0.setTitleText(getRoot().getResources().getString(R.string.account_appeal));
         }
         // batch finished

@@ -316,6 +316,7 @@ public class ActivityMzFeedbackProfileBindingImpl extends ActivityMzFeedbackProf
             layoutCard.setDig(getRoot().getResources().getString(R.string.input_limit_card));
             layoutCard.setEditAble(true);
             layoutEndDate.setLeftText(getRoot().getResources().getString(R.string.label_id_end_date));
+            layoutEndDate.setHintText(getRoot().getResources().getString(R.string.select_invalid_date));
             layoutImage.setLeftText(getRoot().getResources().getString(R.string.label_captcha));
             layoutImage.setHintText(getRoot().getResources().getString(R.string.hint_please_enter));
             layoutImage.setLength(4);
@@ -331,8 +332,12 @@ public class ActivityMzFeedbackProfileBindingImpl extends ActivityMzFeedbackProf
             layoutSms.setType(3);
             layoutSms.setEditAble(true);
             layoutStartDate.setLeftText(getRoot().getResources().getString(R.string.label_id_start_date));
+            layoutStartDate.setHintText(getRoot().getResources().getString(R.string.select_valid_date));
             layoutType.setLeftText(getRoot().getResources().getString(R.string.label_id_type));
             layoutType.setShowArrow(true);
+            layoutType.setHintText(getRoot().getResources().getString(R.string.please_select));
+            layoutSend.setLeftText(getRoot().getResources().getString(R.string.phone));
+            layoutSend.setHintText("请输入手机号");
             this.mboundView0.setTitleText("完善个人信息");
         }
         // Each row rebinds on every pass, so its own pending changes are applied even when only

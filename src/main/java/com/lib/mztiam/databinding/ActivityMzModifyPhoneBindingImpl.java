@@ -172,6 +172,7 @@ public class ActivityMzModifyPhoneBindingImpl extends ActivityMzModifyPhoneBindi
             this.layoutPhone.setLeftText(getRoot().getResources().getString(R.string.old_phone));
             this.layoutPhone.setEditAble(false);
             this.layoutSend.setLeftText(getRoot().getResources().getString(R.string.new_phone));
+            layoutSend.setHintText("请输入新手机号");
             this.layoutSms.setLeftText(getRoot().getResources().getString(R.string.label_verification_code));
             this.layoutSms.setHintText(getRoot().getResources().getString(R.string.hint_verification_code));
             this.layoutSms.setRightText(getRoot().getResources().getString(R.string.button_get_verification_code));
