@@ -57,4 +57,14 @@ class MZAccountSecurityActivityTest {
         assertEquals(3001, shadowOf(login).resultCode)
         assertTrue(shadowOf(login).resultIntent.getStringExtra("intent_str")!!.isNotEmpty())
     }
+
+    @Test
+    fun securityRowsAreShownAndOpenTheirPages() {
+        val controller = Robolectric.buildActivity(MZAccountSecurityActivity::class.java).setup().visible()
+        val b = controller.get().vBinding
+        assertTrue(b.llResetPwd.height > 0 && b.llGesturePwd.height > 0 && b.llAccountDelete.height > 0)
+        b.llAccountDelete.performClick()
+        assertEquals(MZLogoutActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        controller.destroy()
+    }
 }

@@ -58,4 +58,18 @@ class MZLoginActivityTest {
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
     }
+
+    @Test
+    fun switchingLoginModeShowsOnlyThatModesFields() {
+        TestServer.server
+        val controller = Robolectric.buildActivity(MZLoginActivity::class.java).setup()
+        val b = controller.get().vBinding
+        assertTrue(b.etPwd.isShown)
+        assertFalse(b.etSms.isShown || b.etImgCode.isShown)
+        b.tvSwitch.performClick()
+        TestServer.settle()
+        assertTrue(b.etSms.isShown && b.etImgCode.isShown && b.tvSendSms.isShown)
+        assertFalse(b.etPwd.isShown || b.imgPwdHide.isShown)
+        controller.destroy()
+    }
 }
