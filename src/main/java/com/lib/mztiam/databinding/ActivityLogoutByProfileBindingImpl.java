@@ -22,7 +22,7 @@ public class ActivityLogoutByProfileBindingImpl extends ActivityLogoutByProfileB
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(6);
-    sIncludes.setIncludes(0, new String[] {"layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"}, new int[] {2, 3, 4, 5}, new int[] {R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
+    sIncludes.setIncludes(0, new String[] {"layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"}, new int[] {2, 5, 4, 3}, new int[] {R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.btnNext, 1);
   }
@@ -105,8 +105,25 @@ public class ActivityLogoutByProfileBindingImpl extends ActivityLogoutByProfileB
 
   @Override
   protected void executeBindings() {
+    long dirtyFlags;
     synchronized (this) {
+      dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
+    }
+    // The rows' labels and hints, written on the first pass after invalidateAll.
+    if ((dirtyFlags & 0x1L) != 0) {
+      layoutName.setLeftText("姓名");
+      layoutName.setHintText("请输入姓名");
+      layoutName.setEditAble(true);
+      layoutType.setLeftText("证件类型");
+      layoutType.setHintText("请选择证件类型");
+      layoutType.setShowArrow(true);
+      layoutNumber.setLeftText("证件号码");
+      layoutNumber.setHintText("请输入证件号码");
+      layoutNumber.setEditAble(true);
+      layoutNationality.setLeftText("国籍/地区");
+      layoutNationality.setHintText("请选择国籍/地区");
+      layoutNationality.setShowArrow(true);
     }
     executeBindingsOn(layoutName);
     executeBindingsOn(layoutNationality);
