@@ -17,14 +17,15 @@ public class ActivityAddHkMacCardBindingImpl extends ActivityAddHkMacCardBinding
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Ten binding slots: 0 is the root LinearLayout, 1 to 7 are the included layouts, 8
-        // is btnConfirm and 9 the scrolling form. mapBindings below must be given the same count.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(10);
+        // Nine binding slots: 0 is the root LinearLayout, 1 to 7 are the included layouts, and 8
+        // is btnConfirm. mapBindings below must be given the same count.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
         // All includes hang under slot 0. Each layout name and id pairs with the slot at the same
         // position, so slot 4 is the single layout_card_add_card.
-        sIncludes.setIncludes(0, new String[] {"layout_mz_title_bar"}, new int[] {1}, new int[] {com.lib.mztiam.R.layout.layout_mz_title_bar});
-        // The form under the title sits in the scrolling container, slot 9.
-        sIncludes.setIncludes(9, new String[] {"layout_card_add_input", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_input", "layout_card_add_image"}, new int[] {2, 3, 4, 5, 6, 7}, new int[] {com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_card, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_image});
+        sIncludes.setIncludes(
+            0, new String[] {"layout_mz_title_bar", "layout_card_add_input", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_input", "layout_card_add_image"},
+            new int[] {1, 2, 3, 4, 5, 6, 7},
+            new int[] {com.lib.mztiam.R.layout.layout_mz_title_bar, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_card, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_image});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.lib.mztiam.R.id.btnConfirm, 8);
     }
@@ -35,7 +36,7 @@ public class ActivityAddHkMacCardBindingImpl extends ActivityAddHkMacCardBinding
     private final LayoutCardAddImageBinding mboundView01;
 
     public ActivityAddHkMacCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivityAddHkMacCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The six local fields match ids 0 to 5 in onFieldChange. Slots go to parameters in the

@@ -19,15 +19,16 @@ public class ActivityAddIdentityCardBindingImpl extends ActivityAddIdentityCardB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // All tables here share 17 slots: slot 0 is the root, 1 to 9 are the included layouts, and
-        // 10 to 15 are the views with ids, 16 the scrolling form. This count must equal the one
-        // passed to mapBindings.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(17);
+        // All tables here share 16 slots: slot 0 is the root, 1 to 9 are the included layouts, and
+        // 10 to 15 are the views with ids. This count must equal the one passed to mapBindings.
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(16);
         // Names, slots and layout ids are parallel arrays, and entry i of each describes one
         // include under slot 0. Reordering one array alone breaks the casts in the constructor.
-        sIncludes.setIncludes(0, new String[] {"layout_mz_title_bar"}, new int[] {1}, new int[] {com.lib.mztiam.R.layout.layout_mz_title_bar});
-        // The form under the title sits in the scrolling container, slot 16.
-        sIncludes.setIncludes(16, new String[] {"layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_input", "layout_card_add_input", "layout_card_add_input", "layout_card_add_input", "layout_card_add_image"}, new int[] {2, 3, 4, 5, 6, 7, 8, 9}, new int[] {com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_card, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_image});
+        sIncludes.setIncludes(
+                0, 
+                new String[] {"layout_mz_title_bar", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_input", "layout_card_add_input", "layout_card_add_input", "layout_card_add_input", "layout_card_add_image"},
+                new int[] {1, 2, 3, 4, 5, 6, 7, 8, 9},
+                new int[] {com.lib.mztiam.R.layout.layout_mz_title_bar, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_card, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_image});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.lib.mztiam.R.id.cardStatusGroup, 10);
         sViewsWithIds.put(com.lib.mztiam.R.id.radio5, 11);
@@ -43,7 +44,7 @@ public class ActivityAddIdentityCardBindingImpl extends ActivityAddIdentityCardB
     private final com.lib.mztiam.databinding.LayoutCardAddImageBinding mboundView01;
 
     public ActivityAddIdentityCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     private ActivityAddIdentityCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 8 is the number of observed child bindings, one per dirty bit 0 to 7. The image

@@ -18,13 +18,14 @@ public class ActivityAddPassportCardBindingImpl extends ActivityAddPassportCardB
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // Uses 9 slots: 0 is the root, 1 to 6 are the includes, 7 is the button and 8 the
-        // scrolling form. This must
+        // Uses 8 slots: 0 is the root, 1 to 6 are the includes, and 7 is the button. This must
         // equal the count given to mapBindings.
-        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(9);
-        sIncludes.setIncludes(0, new String[] {"layout_mz_title_bar"}, new int[] {1}, new int[] {com.lib.mztiam.R.layout.layout_mz_title_bar});
-        // The form under the title sits in the scrolling container, slot 8.
-        sIncludes.setIncludes(8, new String[] {"layout_card_add_input", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_image"}, new int[] {2, 3, 4, 5, 6}, new int[] {com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_card, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_image});
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
+        sIncludes.setIncludes(
+                0, 
+                new String[] {"layout_mz_title_bar", "layout_card_add_input", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_image"},
+                new int[] {1, 2, 3, 4, 5, 6},
+                new int[] {com.lib.mztiam.R.layout.layout_mz_title_bar, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_card, com.lib.mztiam.R.layout.layout_card_add_input, com.lib.mztiam.R.layout.layout_card_add_image});
         sViewsWithIds = new android.util.SparseIntArray();
         sViewsWithIds.put(com.lib.mztiam.R.id.btnConfirm, 7);
     }
@@ -35,7 +36,7 @@ public class ActivityAddPassportCardBindingImpl extends ActivityAddPassportCardB
     private final com.lib.mztiam.databinding.LayoutCardAddImageBinding mboundView01;
 
     public ActivityAddPassportCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityAddPassportCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the number of observed children, dirty bits 0 to 4. The image include in slot 6

@@ -26,15 +26,16 @@ public class ActivityAddSocialCardBindingImpl extends ActivityAddSocialCardBindi
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // There are eight slots: 0 is the root LinearLayout, 1 to 5 are the included layouts, 6 is
-        // the confirm button and 7 the scrolling form.
-        sIncludes = new ViewDataBinding.IncludedLayouts(8);
+        // There are seven slots: 0 is the root LinearLayout, 1 to 5 are the included layouts under
+        // it, and 6 is the confirm button.
+        sIncludes = new ViewDataBinding.IncludedLayouts(7);
         // Both input rows use layout_card_add_input, and only their slot tells them apart. Slot 2
         // becomes layoutName and slot 4 becomes layoutDate, so reordering these entries swaps the
         // rows.
-        sIncludes.setIncludes(0, new String[] {"layout_mz_title_bar"}, new int[] {1}, new int[] {R.layout.layout_mz_title_bar});
-        // The form under the title sits in the scrolling container, slot 7.
-        sIncludes.setIncludes(7, new String[] {"layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_image"}, new int[] {2, 3, 4, 5}, new int[] {R.layout.layout_card_add_input, R.layout.layout_card_add_card, R.layout.layout_card_add_input, R.layout.layout_card_add_image});
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_mz_title_bar", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_image"},
+            new int[] {1, 2, 3, 4, 5},
+            new int[] {R.layout.layout_mz_title_bar, R.layout.layout_card_add_input, R.layout.layout_card_add_card, R.layout.layout_card_add_input, R.layout.layout_card_add_image});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btnConfirm, 6);
     }
@@ -43,7 +44,7 @@ public class ActivityAddSocialCardBindingImpl extends ActivityAddSocialCardBindi
     private final LinearLayout mboundView0;
 
     public ActivityAddSocialCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
     private ActivityAddSocialCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 5 is the number of observed child bindings. It must match the cases in onFieldChange and

@@ -26,15 +26,16 @@ public class ActivityAddTwCardBindingImpl extends ActivityAddTwCardBinding {
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // There are ten slots: 0 is the root LinearLayout, 1 to 7 are the included layouts, 8
-        // is the confirm button and 9 the scrolling form.
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        // There are nine slots: 0 is the root LinearLayout, 1 to 7 are the included layouts, and 8
+        // is the confirm button.
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // Four entries share layout_card_add_input. Slot 2 is layoutLastName, 3 is
         // layoutFirstName, 5 is layoutValidDate and 6 is layoutInvalidDate, so their order here
         // decides which row each field gets.
-        sIncludes.setIncludes(0, new String[] {"layout_mz_title_bar"}, new int[] {1}, new int[] {R.layout.layout_mz_title_bar});
-        // The form under the title sits in the scrolling container, slot 9.
-        sIncludes.setIncludes(9, new String[] {"layout_card_add_input", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_input", "layout_card_add_image"}, new int[] {2, 3, 4, 5, 6, 7}, new int[] {R.layout.layout_card_add_input, R.layout.layout_card_add_input, R.layout.layout_card_add_card, R.layout.layout_card_add_input, R.layout.layout_card_add_input, R.layout.layout_card_add_image});
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_mz_title_bar", "layout_card_add_input", "layout_card_add_input", "layout_card_add_card", "layout_card_add_input", "layout_card_add_input", "layout_card_add_image"},
+            new int[] {1, 2, 3, 4, 5, 6, 7},
+            new int[] {R.layout.layout_mz_title_bar, R.layout.layout_card_add_input, R.layout.layout_card_add_input, R.layout.layout_card_add_card, R.layout.layout_card_add_input, R.layout.layout_card_add_input, R.layout.layout_card_add_image});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.btnConfirm, 8);
     }
@@ -49,7 +50,7 @@ public class ActivityAddTwCardBindingImpl extends ActivityAddTwCardBinding {
     private final LayoutCardAddImageBinding mboundView01;
 
     public ActivityAddTwCardBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivityAddTwCardBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 6 is the number of observed children, matching onFieldChange cases 0 to 5 and flags 0x1

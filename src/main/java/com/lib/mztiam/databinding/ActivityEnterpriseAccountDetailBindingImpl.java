@@ -26,15 +26,16 @@ public class ActivityEnterpriseAccountDetailBindingImpl extends ActivityEnterpri
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
-        // Ten binding slots: 0 is the root LinearLayout, 1–7 are the included layouts, and 8 is
-        // btnConfirm, 9 the scrolling form. This count must equal the 10 passed to mapBindings.
-        sIncludes = new ViewDataBinding.IncludedLayouts(10);
+        // Nine binding slots: 0 is the root LinearLayout, 1–7 are the included layouts, and 8 is
+        // btnConfirm. This count must equal the 9 passed to mapBindings.
+        sIncludes = new ViewDataBinding.IncludedLayouts(9);
         // The three arrays are read index by index. The name, the slot and the layout id at the
         // same position must describe the same include, or the wrong binding type lands in a slot
         // and the constructor casts fail.
-        sIncludes.setIncludes(0, new String[] {"layout_mz_title_bar"}, new int[] {1}, new int[] {R.layout.layout_mz_title_bar});
-        // The form under the title sits in the scrolling container, slot 9.
-        sIncludes.setIncludes(9, new String[] {"layout_profile_edit", "layout_profile_edit", "layout_profile_edit", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"}, new int[] {2, 3, 4, 5, 6, 7}, new int[] {R.layout.layout_profile_edit, R.layout.layout_profile_edit, R.layout.layout_profile_edit, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_mz_title_bar", "layout_profile_edit", "layout_profile_edit", "layout_profile_edit", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"},
+            new int[] {1, 2, 3, 4, 5, 6, 7},
+            new int[] {R.layout.layout_mz_title_bar, R.layout.layout_profile_edit, R.layout.layout_profile_edit, R.layout.layout_profile_edit, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
         sViewsWithIds = new SparseIntArray();
         // btnConfirm is the only plain view with an id, so it takes the last slot.
         sViewsWithIds.put(R.id.btnConfirm, 8);
@@ -46,7 +47,7 @@ public class ActivityEnterpriseAccountDetailBindingImpl extends ActivityEnterpri
     public ActivityEnterpriseAccountDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills the Object[] by slot number. The private constructor then casts each
         // slot to its expected type.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     private ActivityEnterpriseAccountDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Seven local fields, one per included binding. These match flag bits 0x1–0x40 and the

@@ -25,14 +25,15 @@ public class ActivityFaceAuthenticationBindingImpl extends ActivityFaceAuthentic
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
-        // 16 slots: 0 is the root LinearLayout, 1 the warning TextView, 2 the title-bar include, 3
+        // 15 slots: 0 is the root LinearLayout, 1 the warning TextView, 2 the title-bar include, 3
         // to 8 the six profile-detail includes (name, type, number, valid date, invalid date,
-        // nationality), 9 to 14 the views found by id and 15 the scrolling form. Index 0 and 15 in
-        // setIncludes are the parents of these includes.
-        sIncludes = new ViewDataBinding.IncludedLayouts(16);
-        sIncludes.setIncludes(0, new String[] {"layout_mz_title_bar"}, new int[] {2}, new int[] {R.layout.layout_mz_title_bar});
-        // The form under the title sits in the scrolling container, slot 15.
-        sIncludes.setIncludes(15, new String[] {"layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"}, new int[] {3, 4, 5, 6, 7, 8}, new int[] {R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
+        // nationality), and 9 to 14 the views found by id. Index 0 in setIncludes means these
+        // includes sit under the root.
+        sIncludes = new ViewDataBinding.IncludedLayouts(15);
+        sIncludes.setIncludes(
+            0, new String[] {"layout_mz_title_bar", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"},
+            new int[] {2, 3, 4, 5, 6, 7, 8},
+            new int[] {R.layout.layout_mz_title_bar, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
         // Maps view ids to array slots; these views are located by id rather than by a binding
         // tag.
         sViewsWithIds = new android.util.SparseIntArray();
@@ -54,9 +55,9 @@ public class ActivityFaceAuthenticationBindingImpl extends ActivityFaceAuthentic
     private long mDirtyFlags = -1L;
 
     public ActivityFaceAuthenticationBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        // mapBindings fills an array of 16 entries; that size must cover the highest slot used
+        // mapBindings fills an array of 15 entries; that size must cover the highest slot used
         // here (14) plus one.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
     private ActivityFaceAuthenticationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot for each include follows include order, not parameter order: invalidDate 7,

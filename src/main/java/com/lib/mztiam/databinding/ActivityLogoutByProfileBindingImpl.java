@@ -22,7 +22,7 @@ public class ActivityLogoutByProfileBindingImpl extends ActivityLogoutByProfileB
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(6);
-    sIncludes.setIncludes(0, new String[] {"layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"}, new int[] {2, 5, 4, 3}, new int[] {R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
+    sIncludes.setIncludes(0, new String[] {"layout_profile_detail", "layout_profile_detail", "layout_profile_detail", "layout_profile_detail"}, new int[] {2, 3, 4, 5}, new int[] {R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail, R.layout.layout_profile_detail});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.btnNext, 1);
   }
