@@ -23,7 +23,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Account pages opened through their PageType against the stand-in server. */
@@ -75,9 +77,21 @@ class AccountPagesTest {
         assertEquals("Pw123456", backend.account.accounts["13900000002"])
     }
 
-    /** About: the version check offers the server's newer version; accepting downloads the APK from the server. */
+    /** About: the manifest's version is the server's latest, so the check offers no update. */
+    @Test
+    fun aboutVersionCheckAtLatest() {
+        PageTestKit.open(PageType.ABOUT_US)
+        assertTrue(shown("当前版本:v1.0.0"))
+        compose.onNodeWithText("版本更新").performClick()
+        PageTestKit.waitUntil { ShadowToast.getTextOfLatestToast() == "当前已是最新版本" }
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
+    }
+
+    /** About: an older installed version is offered the server's version; accepting downloads the APK from the server. */
     @Test
     fun aboutVersionCheckDownloads() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "0.9.0"
         val activity = PageTestKit.open(PageType.ABOUT_US)
         compose.mainClock.autoAdvance = false
         compose.onNodeWithText("版本更新").performClick()

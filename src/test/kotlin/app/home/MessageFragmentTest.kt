@@ -11,6 +11,8 @@ import com.selrotra.bean.MessageDetail
 import com.selrotra.bean.MessageType
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +44,10 @@ class MessageFragmentTest {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
         }
+        // The list is the refresh layout's content, laid out with a height.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recy_my_message)
+        assertSame(fragment.requireView().findViewById<android.view.View>(R.id.refreshLayout), list.parent)
+        assertTrue(list.isShown && list.height > 0)
         val type = adapter.data.single() as MessageType
         assertEquals("新", type.msg.single().content)
         assertEquals(1L, type.unreadNum)

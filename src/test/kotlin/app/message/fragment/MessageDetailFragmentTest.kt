@@ -1,10 +1,13 @@
 package app.message.fragment
 
 import android.os.Bundle
+import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.PageTestKit
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dormetix.convforhome.R
+import com.dormetix.convforhome.message.adapter.MessageDetailAdapter
 import com.dormetix.convforhome.pageUtils.PageType
 import com.selrotra.api.room.AppDatabase
 import com.selrotra.bean.MessageDetail
@@ -29,7 +32,8 @@ class MessageDetailFragmentTest {
         runBlocking {
             dao.insertDetails(listOf(
                 MessageDetail(id = "11", busiType = 7, title = "办件进度", content = "已受理", createTime = 1L, state = 0, telephone = "13800000001"),
-                MessageDetail(id = "12", busiType = 7, title = "办件结果", content = "已办结", createTime = 2L, state = 0, telephone = "13800000001"),
+                MessageDetail(id = "12", busiType = 7, title = "办件结果", content = "已办结", createTime = 2L, state = 0, telephone = "13800000001",
+                    btnText = "查看详情", proxyUrl = "https://portal.example/item/12"),
                 MessageDetail(id = "13", busiType = 8, title = "其他", content = "x", createTime = 3L, state = 0, telephone = "13800000001")))
         }
         val activity = PageTestKit.open(PageType.MY_MESSAGE_DETAIL, Bundle().apply {
@@ -39,6 +43,21 @@ class MessageDetailFragmentTest {
         val adapter = activity.findViewById<RecyclerView>(R.id.recy_my_message_detail).adapter as BaseQuickAdapter<*, *>
         PageTestKit.waitUntil { adapter.data.isNotEmpty() && backend.account.readTypes.isNotEmpty() }
         assertEquals(setOf("办件进度", "办件结果"), adapter.data.map { (it as MessageDetail).title }.toSet())
+        // A row with a button shows it under a divider; a row without hides both.
+        val list = activity.findViewById<RecyclerView>(R.id.recy_my_message_detail)
+        val detailAdapter = adapter as MessageDetailAdapter
+        fun row(title: String): View {
+            val i = detailAdapter.data.indexOfFirst { it.title == title }
+            val holder = detailAdapter.createViewHolder(list, detailAdapter.getItemViewType(i))
+            detailAdapter.bindViewHolder(holder, i)
+            return holder.itemView
+        }
+        val withButton = row("办件结果")
+        assertEquals(View.VISIBLE, withButton.findViewById<View>(R.id.view).visibility)
+        assertEquals("查看详情", withButton.findViewById<TextView>(R.id.tv_go_to).text.toString())
+        val plain = row("办件进度")
+        assertEquals(View.GONE, plain.findViewById<View>(R.id.view).visibility)
+        assertEquals(View.GONE, plain.findViewById<View>(R.id.ly_go_to).visibility)
         assertEquals(0L, runBlocking { dao.countUnread("13800000001", 7) })
         assertEquals(1L, runBlocking { dao.countUnread("13800000001", 8) })
         assertEquals(listOf("13800000001:7"), backend.account.readTypes)

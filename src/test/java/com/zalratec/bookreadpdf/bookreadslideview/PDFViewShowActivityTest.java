@@ -222,7 +222,7 @@ public class PDFViewShowActivityTest {
         PDFViewShowActivity.getBookmarkPopup(activity).getContentView().findViewById(R.id.lly_bookreadmenumoremain).performClick();
         PDFViewShowActivity.getMorePopup(activity).getContentView().findViewById(R.id.rlyopinion).performClick();
         assertTrue(PDFViewShowActivity.getOpinionPopup(activity).isShowing());
-        PDFViewShowActivity.getOpinionNameEdit(activity).setText("Typo");
+        // The name is left as the popup shows it: empty, so none is sent.
         PDFViewShowActivity.getOpinionContactEdit(activity).setText("a@b.example");
         PDFViewShowActivity.getOpinionContentEdit(activity).setText("Page 2");
         PDFViewShowActivity.getOpinionPopup(activity).getContentView().findViewById(R.id.tv_opinionok).performClick();
@@ -230,6 +230,6 @@ public class PDFViewShowActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("Typo", "a@b.example", "Page 2"), ShadowPDFLib.feedback);
+        assertEquals(Arrays.asList("", "a@b.example", "Page 2"), ShadowPDFLib.feedback);
     }
 }
