@@ -3,6 +3,7 @@ package app.account
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.widget.EditText
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -46,6 +47,7 @@ class ModifyMobilePhoneFragment : BaseFragment() {
     }
 
     override fun initListener() {
+        view?.findViewById<View>(R.id.bt_next)!!.setOnClickListener { validateVerificationCode() }
     }
 
     override fun fillPhoneNumber() {

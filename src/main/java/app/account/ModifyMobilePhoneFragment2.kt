@@ -1,6 +1,7 @@
 package app.account
 
 import android.os.Bundle
+import android.view.View
 import com.selrotra.api.R
 import ui.PageNavigator
 import app.util.ObjectUtils
@@ -51,7 +52,7 @@ class ModifyMobilePhoneFragment2 : BaseFragment() {
     }
 
     override fun initListener() {
-
+        view?.findViewById<View>(com.dormetix.convforhome.R.id.bt_submit)!!.setOnClickListener { validateFields() }
     }
 
     override fun onFragmentCreated(savedInstanceState: Bundle) {

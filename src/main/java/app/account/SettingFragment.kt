@@ -140,6 +140,10 @@ class SettingFragment : BaseFragment() {
                             }
                         )
                     })
+
+                    settingsItem("注销账号", onClick = {
+                        pageModel.show(childFragmentManager, "LogoutSmsDialog")
+                    })
                 }
 
                 settingsItem(

@@ -16,6 +16,7 @@ class InfoAuthFragment :  BaseFragment(){
     private val tv_idCard_number get() = requireView().findViewById<android.widget.TextView>(R.id.tv_idCard_number)
     private val tv_tele_phone get() = requireView().findViewById<android.widget.TextView>(R.id.tv_tele_phone)
     private val cb_switch get() = requireView().findViewById<android.widget.CheckBox>(R.id.cb_switch)
+    private val bt_submit get() = requireView().findViewById<View>(R.id.bt_submit)
 
     private var menuBean: MenuBean? = null
 
@@ -38,7 +39,7 @@ class InfoAuthFragment :  BaseFragment(){
 
 
     override fun initListener() {
-
+        bt_submit!!.setOnClickListener { submitAuth() }
     }
 
     override fun getLayoutId(): Int {

@@ -194,7 +194,7 @@ object MenuDispatcher {
                     .queryByMenuCode(menuBean.menuCode!!)
                 // With no stored authorization for this menu code, the user is sent to the
                 // authorization page with the bean, and the item stays closed.
-                if (ObjectUtils.isNull(authInfo)) {
+                if (ObjectUtils.isEmpty(authInfo)) {
                     val bun = Bundle()
                     bun.putSerializable("MENU_BEAN", menuBean)
                     PageNavigator.openPageWithBundle(context, PageType.INFORMATION_AUTHORIZATION, bun)

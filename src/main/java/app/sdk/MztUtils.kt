@@ -3,13 +3,16 @@ package app.sdk
 import android.app.Activity
 import android.content.Context
 import app.event2.UiEvent
+import app.location.LocationUtil
 import com.lib.mztiam.sdk.BCMZTSDK
 import org.greenrobot.eventbus.EventBus
 
 /**
  * The app's bridge to the account library (BCMZTSDK): configures it, opens its screens and turns its
  * callbacks into UiEvents (MZT_LOGIN_SUCCESS with access and refresh token, MZT_LOGOUT_USER).
- * The account server is read from the system property "mzt.domain".
+ * The account server is read from the system property "mzt.domain", the one-click login's app id and
+ * secret from "mzt.oneClickAppId" / "mzt.oneClickAppSecret"; the app's location is handed on for its
+ * login and register requests.
  */
 object MztUtils {
     private val sdk = BCMZTSDK()
@@ -19,6 +22,10 @@ object MztUtils {
         sdk.customHost(System.getProperty("mzt.domain", "https://mzt.example/"))
             .setAppID(System.getProperty("mzt.appId", "mzt-app-id"))
             .setAppSecret(System.getProperty("mzt.appSecret", "mzt-app-secret"))
+            .setOneClickConfig(System.getProperty("mzt.oneClickAppId", "mzt-one-click-app-id"),
+                System.getProperty("mzt.oneClickAppSecret", "mzt-one-click-app-secret"))
+        LocationUtil.init(context)
+        LocationUtil.startLocation { sdk.setLocation(it.province, it.city, it.district) }
         sdk.setOnLoginCallback(object : BCMZTSDK.OnLoginCallback {
             // The library hands over its user and company payloads here; the tokens are stored by then.
             override fun onSucceed(accessToken: String, refreshToken: String) {

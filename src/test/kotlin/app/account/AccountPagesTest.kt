@@ -5,6 +5,7 @@ import android.content.Intent
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -24,6 +25,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 /** Account pages opened through their PageType against the stand-in server. */
@@ -95,7 +98,18 @@ class AccountPagesTest {
         PageTestKit.signIn(backend)
         val activity = PageTestKit.open(PageType.CHECK_OLD_MOBILE_PHONE_NUMBER)
         assertEquals("138****0001", activity.findViewById<EditText>(R.id.et_phone).text.toString())
+        activity.findViewById<Button>(R.id.bt_next).performClick()
+        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast())
         activity.supportFragmentManager.fragments.single().onActivityResult(10003, Activity.RESULT_OK, Intent())
         assertTrue(activity.isFinishing)
+    }
+
+    /** The new number's page checks its fields on 确定: the phone number is asked for first. */
+    @Test
+    fun modifyPhoneAsksForTheNumber() {
+        val activity = PageTestKit.open(PageType.MODIFY_MOBILE_PHONE_NUMBER)
+        activity.findViewById<Button>(R.id.bt_submit).performClick()
+        val alert = ShadowDialog.getLatestDialog()
+        assertEquals("手机号不能为空", alert.findViewById<TextView>(android.R.id.message).text.toString())
     }
 }

@@ -1,6 +1,8 @@
 package app.account
 
+import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -8,6 +10,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import app.PageTestKit
 import app.event2.UiEvent
+import com.dormetix.convforhome.R
+import com.dormetix.convforhome.activity.MainActivity
 import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.lib.mztiam.activity.MZAccountSecurityActivity
@@ -20,7 +24,9 @@ import org.junit.Test
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
@@ -38,9 +44,10 @@ class SettingFragmentTest {
         else -> null
     }
 
-    /** Settings: clearing the cache empties the cache dir; exit, confirmed, signs out on the server and closes the page. */
+    /** Settings: clearing the cache empties the cache dir; exit, confirmed, signs out on the server, closes the page and logs the app out. */
     @Test
     fun clearsCacheAndExits() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = PageTestKit.open(PageType.SETTING)
         File(activity.cacheDir, "page.bin").writeBytes(ByteArray(2048))
         compose.onNodeWithText("清除缓存").performClick()
@@ -58,6 +65,26 @@ class SettingFragmentTest {
         PageTestKit.waitUntil { activity.isFinishing && mztSignedOut.seen }
         EventBus.getDefault().unregister(mztSignedOut)
         assertTrue(activity.isFinishing && mztSignedOut.seen)
+        assertFalse(backend.account.signedIn("13800000001"))
+        assertFalse(UserInfoUtil.isLoggedIn())
+        main.pause().stop().destroy()
+    }
+
+    /** Account deletion: 注销账号 opens the SMS dialog; the code sent to the user's phone deletes the account and logs out. */
+    @Test
+    fun deletesTheAccountWithTheSmsCode() {
+        val activity = PageTestKit.open(PageType.SETTING)
+        compose.onNodeWithText("注销账号").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.bt_getcode).performClick()
+        PageTestKit.waitUntil { backend.account.smsCodes.containsKey("13800000001") }
+        dialog.findViewById<EditText>(R.id.et_code).setText(backend.account.smsCodes["13800000001"])
+        dialog.findViewById<View>(R.id.bt_yes).performClick()
+        PageTestKit.waitUntil { activity.isFinishing }
+        assertTrue(activity.isFinishing)
+        assertFalse(UserInfoUtil.isLoggedIn())
         assertFalse(backend.account.signedIn("13800000001"))
     }
 

@@ -1201,6 +1201,11 @@ class MainActivity : BaseActivity() {
                 val refreshToken = eventMsg.value2
                 loginWithToken(token, refreshToken)
             }
+            UiEvent.EventType.MZT_LOGOUT_USER -> {
+                // The account library's session ended (settings' 退出登录): the app's login goes with it.
+                DeviceInfo2.clearLoginState()
+                FlowBus.emit(EventType.LOGOUT)
+            }
             UiEvent.EventType.MSG_QUERY_UNREAD_COUNT -> {
                 updateUnreadBadge()
             }

@@ -48,9 +48,10 @@ abstract class AppDatabase : RoomDatabase() {
             // A non-null INSTANCE is returned without locking; otherwise the builder runs under
             // the companion lock.
             return INSTANCE ?: synchronized(this) {
-                // applicationContext keeps the database from holding onto an Activity context.
+                // applicationContext keeps the database from holding onto an Activity context. The
+                // auth records are read and written on the main thread (menu check, consent page).
                 Room.databaseBuilder(context.applicationContext, AppDatabase::class.java,
-                    DB_NAME).build().also { INSTANCE = it }
+                    DB_NAME).allowMainThreadQueries().build().also { INSTANCE = it }
             }
         }
 

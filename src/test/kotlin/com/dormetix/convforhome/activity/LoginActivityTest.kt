@@ -12,7 +12,6 @@ import com.dormetix.convforhome.pageUtils.SimpleBackActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.lib.mztiam.TestServer
 import com.lib.mztiam.activity.MZLoginActivity
-import com.lib.mztiam.sdk.BCMZTSDK
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,7 +40,6 @@ class LoginActivityTest {
     @Test
     fun accountLibraryLoginComesBackToMainActivityLoggedIn() {
         TestServer.server.addUser("13800000001", "Pwd#123", "张三", "350301199001011234")
-        BCMZTSDK().setLocation("北京市", "北京市", "东城区")
         Robolectric.buildActivity(MainActivity::class.java).setup()
         TestServer.waitFor { !SpUtils.getString("request_url").isNullOrEmpty() }
 

@@ -1,0 +1,111 @@
+package app.sdk
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.telephony.TelephonyManager
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import app.PageTestKit
+import com.dormetix.convforhome.activity.LoginActivity
+import com.dormetix.convforhome.activity.MainActivity
+import com.dormetix.convforhome.utils.UserInfoUtil
+import com.lib.mztiam.R
+import com.lib.mztiam.TestServer
+import com.lib.mztiam.activity.MZLoginActivity
+import com.lib.mztiam.activity.MZRegisterActivity
+import com.lib.mztiam.captcha.view.multicaptcha.BlockPuzzleDialog
+import com.lib.mztiam.face.SilentActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+
+/** The account library as the app configures it (MztUtils.initSdk at the app's start), reached through the app's login. */
+@RunWith(RobolectricTestRunner::class)
+class MztLoginsTest {
+    @get:Rule
+    val server = PageTestKit.Server()
+    private val mzt get() = TestServer.server
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun close() = opened.reversed().forEach { it.pause().stop().destroy() }
+
+    /** The app's login (MainActivity below it when the app's own login is to follow) handing over to the account library's screen. */
+    private fun openAccountLogin(withMain: Boolean = false): MZLoginActivity {
+        if (withMain) opened += Robolectric.buildActivity(MainActivity::class.java).setup()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        return Robolectric.buildActivity(MZLoginActivity::class.java, shadowOf(login).nextStartedActivity).also { opened += it }.setup().get()
+    }
+
+    /** SMS login: image code, then the SMS code sent to the phone; the app is logged in (the location the app handed on lets it send). */
+    @Test
+    fun smsLogin() {
+        mzt.addUser("13800000001", "Pwd#123", "张三", "350301199001011234")
+        val account = openAccountLogin(withMain = true)
+        account.vBinding.tvSwitch.performClick()
+        TestServer.waitFor { account.imageUUID != null }
+        account.vBinding.etPhone.setText("13800000001")
+        account.vBinding.etImgCode.setText(mzt.imageCodes[account.imageUUID])
+        account.vBinding.tvSendSms.performClick()
+        TestServer.waitFor { !account.vBinding.tvSendSms.isEnabled }   // the resend countdown: the code is sent
+        account.vBinding.etSms.setText(mzt.lastSms["13800000001"])
+        account.vBinding.checkBox.isChecked = true
+        account.vBinding.btnLogin.performClick()
+        TestServer.waitFor { UserInfoUtil.isLoggedIn() }
+        assertEquals("13800000001", UserInfoUtil.getTelephone())
+    }
+
+    /** One-click login: the button the app's config shows asks the SIM's operator SDK (Telecom here), whose answer (no mobile data) is shown. */
+    @Test
+    fun oneClickLoginAsksTheOperator() {
+        shadowOf(ApplicationProvider.getApplicationContext<Application>().getSystemService(TelephonyManager::class.java)).setSimOperator("46011")
+        val account = openAccountLogin()
+        assertEquals(View.VISIBLE, account.vBinding.btnOneClick.visibility)
+        account.vBinding.checkBox.isChecked = true
+        account.vBinding.btnOneClick.performClick()
+        TestServer.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(ArrayList<View>().also { dialog.findViewsWithText(it, "请打开手机移动数据流量，如果仍无法使用请更换登录方式。", View.FIND_VIEWS_WITH_TEXT) }.isNotEmpty())
+        assertTrue(ShadowLog.getLogsForTag("MZTIAM").any { it.msg.contains("80000") })
+    }
+
+    /** Register from the login screen: SMS code after the captcha; the location the app handed on lets it on to the face check (begun behind the engine's licence), whose result goes to the account server. */
+    @Test
+    fun registerReachesTheFaceCheck() {
+        val account = openAccountLogin()
+        account.vBinding.tvRegister.performClick()
+        val reg = Robolectric.buildActivity(MZRegisterActivity::class.java, shadowOf(account).nextStartedActivity).also { opened += it }.setup().get()
+        reg.vBinding.etPhone.setText("13900000021")
+        reg.vBinding.etName.setText("孙二")
+        reg.vBinding.etCard.setText("110101199003071233")
+        reg.vBinding.layoutValidDate.etText.setText("2020-01-01")
+        reg.vBinding.cardStatusGroup.check(R.id.radio10)
+        reg.vBinding.etPwd.setText("Reg#12345")
+        reg.vBinding.etPwdAgain.setText("Reg#12345")
+        reg.vBinding.tvSendSms.performClick()
+        TestServer.waitFor { ShadowDialog.getLatestDialog() is BlockPuzzleDialog }
+        (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(120.0)
+        TestServer.waitFor { !reg.vBinding.tvSendSms.isEnabled }
+        reg.vBinding.etSms.setText(mzt.lastSms["13900000021"])
+        reg.vBinding.checkBox.isChecked = true
+        shadowOf(reg.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        reg.vBinding.btnReg.performClick()
+        val liveness = shadowOf(reg).nextStartedActivity
+        assertEquals(SilentActivity::class.java.name, liveness.component!!.className)
+        val toasts = ShadowToast.shownToastCount()
+        shadowOf(reg).receiveResult(liveness, 1001, Intent().putExtra("intent_str", "sign-1").putExtra("intent_byte", byteArrayOf(1, 2, 3)))
+        TestServer.waitFor { ShadowToast.shownToastCount() > toasts }   // the server's answer, handled before the test ends
+        assertTrue(mzt.requests.contains("outside/realPerson/authenticate"))
+    }
+}
