@@ -1,6 +1,10 @@
 package app.account
 
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.selrotra.api.room.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import android.view.View
 import android.widget.EditText
 import android.view.ViewGroup
@@ -47,6 +51,8 @@ class SettingFragmentTest {
     /** Settings: clearing the cache empties the cache dir; exit, confirmed, signs out on the server, closes the page and logs the app out. */
     @Test
     fun clearsCacheAndExits() {
+        // analytics points of earlier tests (the database outlives a test) would make MainActivity's start upload them after this test
+        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = PageTestKit.open(PageType.SETTING)
         File(activity.cacheDir, "page.bin").writeBytes(ByteArray(2048))

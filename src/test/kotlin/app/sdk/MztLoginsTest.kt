@@ -7,6 +7,9 @@ import android.telephony.TelephonyManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import app.PageTestKit
+import com.selrotra.api.room.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import com.dormetix.convforhome.activity.LoginActivity
 import com.dormetix.convforhome.activity.MainActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -43,7 +46,11 @@ class MztLoginsTest {
 
     /** The app's login (MainActivity below it when the app's own login is to follow) handing over to the account library's screen. */
     private fun openAccountLogin(withMain: Boolean = false): MZLoginActivity {
-        if (withMain) opened += Robolectric.buildActivity(MainActivity::class.java).setup()
+        if (withMain) {
+            // analytics points of earlier tests (the database outlives a test) would be uploaded after this test once the user is in
+            runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }
+            opened += Robolectric.buildActivity(MainActivity::class.java).setup()
+        }
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         return Robolectric.buildActivity(MZLoginActivity::class.java, shadowOf(login).nextStartedActivity).also { opened += it }.setup().get()
     }
