@@ -1,10 +1,6 @@
 package app.account
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import com.selrotra.api.room.AppDatabase
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import android.view.View
 import android.widget.EditText
 import android.view.ViewGroup
@@ -31,6 +27,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import androidx.test.core.app.ApplicationProvider
+import com.selrotra.api.room.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 
