@@ -22,7 +22,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dormetix.convforhome.R;
 import com.icbc.ndf.jft.wxapi.WXPayEntryActivity;
-import com.selrotra.bean.UserInfoBean;
+import com.selrotra.bean.MenuBean;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,13 +39,15 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.PageTestKit;
 import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
 import app.menu.WebViewJsBridge;
 import app.menu.WebViewJsBridge2;
 import app.sdk.SxVpnUtils;
+import localbackend.LocalBackend;
 
-/** Issue 21: the web page's file chooser, VPN login, JFT pay and the bridges' permissions. */
+/** Issue 21: the web page's file chooser, its menu's VPN login, JFT pay and the bridges' permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJoinsTest {
     private static final String URL = "http://127.0.0.1/h5/index.html";
@@ -104,16 +106,28 @@ public class WebViewJoinsTest {
     }
 
     @Test
-    public void vpnLoginWithTheAccountsTokenGoesOnlineAndReloadsThePage() {
-        WebViewActivity activity = open();
-        web(activity).loadUrl("about:blank");
-        new UserInfoObserver("vpn-token").onNext(new UserInfoBean(null, null, "13800000000"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(SxVpnUtils.isOnline());
-        assertEquals(URL, shadowOf(web(activity)).getLastLoadedUrl());
-
-        SxVpnUtils.INSTANCE.logout();
-        assertFalse(SxVpnUtils.isOnline());
+    public void vpnMenuLogsInWithTheAccountsTokenAndReloadsThePage() throws Exception {
+        LocalBackend backend = LocalBackend.start();
+        try {
+            PageTestKit.INSTANCE.useServer(backend);
+            PageTestKit.INSTANCE.signIn(backend);
+            MenuBean menu = new MenuBean();
+            menu.setMenuAppUrl(URL);
+            menu.setMenuMeta("{\"hmbVPN\":\"1\"}");
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            MenuDispatcher.INSTANCE.onMenuClick(host, menu);
+            page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+            web(page.get()).loadUrl("about:blank");
+            PageTestKit.INSTANCE.waitUntil(SxVpnUtils::isOnline);
+            assertTrue(SxVpnUtils.isOnline());
+            assertEquals(URL, shadowOf(web(page.get())).getLastLoadedUrl());
+            SxVpnUtils.INSTANCE.logout();
+            assertFalse(SxVpnUtils.isOnline());
+        } finally {
+            close();
+            page = null;
+            PageTestKit.INSTANCE.finish(backend);
+        }
     }
 
     public static final class PayResults {

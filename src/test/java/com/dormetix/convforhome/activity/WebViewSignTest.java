@@ -41,9 +41,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.menu.MenuDispatcher;
-import app.menu.SignLauncher;
 import app.menu.WebViewJsBridge;
 import app.reader.util.ReaderHelper;
+import localbackend.LocalBackend;
 
 /**
  * Issue 21: a page's local document is signed and saved, and a page's watermark is drawn, through
@@ -70,9 +70,7 @@ public class WebViewSignTest {
         File image = png(new File(web.getCacheDir(), "page.png"));
         File pdf = new File(web.getCacheDir(), "contract.pdf");
         assertTrue(Utils.ImgToPdf(image.getPath(), pdf.getPath()));
-        WebViewJsBridge bridge = (WebViewJsBridge) shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.mWebView)).getView())
-                .getJavascriptInterface("app");
-        bridge.openFileSign(ABILITY, "1", pdf.getPath(), index);
+        bridge(web).openFileSign(ABILITY, "1", pdf.getPath(), index);
         Robolectric.buildActivity(YkSdkInitActivity.class, shadowOf(web).getNextStartedActivity()).setup();
         Intent sign = null;
         for (int i = 0; i < 200 && sign == null; i++) {
@@ -81,6 +79,11 @@ public class WebViewSignTest {
         }
         assertEquals(PdfSignFileActivity.class.getName(), sign.getComponent().getClassName());
         return sign;
+    }
+
+    private static WebViewJsBridge bridge(WebViewActivity web) {
+        return (WebViewJsBridge) shadowOf((WebView) ((com.tencent.smtt.sdk.WebView) web.findViewById(R.id.mWebView)).getView())
+                .getJavascriptInterface("app");
     }
 
     private static File png(File to) throws Exception {
@@ -146,11 +149,17 @@ public class WebViewSignTest {
 
     @Test
     public void pagesWatermarkIsDrawnOnTheDocumentItOpens() throws Exception {
+        LocalBackend backend = LocalBackend.start();
         ActivityController<WebViewActivity> page = page();
         WebViewActivity web = page.get();
-        SignLauncher.drawWaterMark(web, "仅供办事使用", 24f, 80, 200, 0, 0, 30, 60, 40, 0.2f);
         ActivityController<PdfSignFileActivity> shown = null;
         try {
+            bridge(web).setWaterMark("{\"developerId\":\"dev001\",\"appId\":\"app-esign-01\",\"ability\":\"6cf43aa13b2347e3\",\"sign\":\"h5\",\"timeStamp\":\""
+                    + System.currentTimeMillis() + "\"}", "{\"waterMarkContent\":\"仅供办事使用\",\"waterMarkSize\":\"24\",\"waterMarkcolA\":80,\"waterMarkcolR\":200,"
+                    + "\"waterMarkcolG\":0,\"waterMarkcolB\":0,\"waterMarkRot\":30,\"waterMarkRowSpacing\":60,\"waterMarkColSpacing\":40,\"waterMarkLetterSpacing\":\"0.2\"}");
+            for (int i = 0; i < 200 && PdfSignFileSDKInstance.isOpenShowWaterMark != 1; i++) {
+                idle(25);
+            }
             shown = open(signFromThePage(web, "look"));
             assertEquals("仅供办事使用", ((Map<?, ?>) ReaderHelper.textOverlays.get(0)).get("textstr"));
         } finally {
@@ -161,6 +170,7 @@ public class WebViewSignTest {
                 shown.destroy();
             }
             page.pause().stop().destroy();
+            backend.stop();
         }
     }
 }
