@@ -45,8 +45,7 @@ import org.robolectric.annotation.Config;
 
 /** The key device jobs over the file-store SKF provider (device stand-in: ShadowJNISKFProviderLoader). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowJNISKFProviderLoader.class,
-        instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk"})
+@Config(application = Application.class)
 public class JDeviceEnrollTest {
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
     private static final byte[] AUTH_KEY = "1234567812345678".getBytes(StandardCharsets.US_ASCII);

@@ -35,11 +35,9 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** OFDView over the plain engine stand-in of DocumentTest, behind the licence check. */
+/** OFDView over the OFD engine stand-in, behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.dorvador.api",
-        shadows = {DocumentTest.Api.class, DocumentTest.Dom2.class, DocumentTest.Render2.class, DocumentTest.Bitmaps.class,
-                DocumentTest.Annots.class})
+@Config(application = Application.class)
 public class OFDViewTest {
 
     static OFDView open(String... texts) throws Exception {

@@ -65,7 +65,8 @@ public class FixedSignTask implements Runnable {
             if (pageIndex <= pageCount && pageIndex != pageCount && pageIndex >= 0) {
                 int pageNum = pageIndex + 1;
                 if (displayedViewIndex != pageNum) {
-                    PdfSignFileActivity.getPdfView(this.activity).setDisplayedViewIndex(pageIndex);
+                    // The view is moved on the UI thread: this task runs on a worker.
+                    this.activity.runOnUiThread(() -> PdfSignFileActivity.getPdfView(this.activity).setDisplayedViewIndex(pageIndex));
                     displayedViewIndex = pageNum;
                 }
                 int oriPageWidth = (int) PdfSignFileActivity.getPdfView(this.activity).getOriPageWidth(displayedViewIndex);
@@ -110,7 +111,12 @@ public class FixedSignTask implements Runnable {
                 PdfSignFileActivity.getSignRect(this.activity)[3] = signHeight;
                 PdfSignFileActivity.setSignPageNum(this.activity, displayedViewIndex);
                 new PointF(signX, signY);
-                PdfSignFileActivity.getPdfView(this.activity).signPdfWithImage(PdfSignFileActivity.getWorkingFilePath(this.activity), null, this.signPath, null, signWidth, signHeight, (float) signX, (float) signY, new int[]{displayedViewIndex}, "".getBytes(), reservedSize, pdfxHead, reservedSize, 1);
+                String result = PdfSignFileActivity.getPdfView(this.activity).signPdfWithImage(PdfSignFileActivity.getWorkingFilePath(this.activity), null, this.signPath, null, signWidth, signHeight, (float) signX, (float) signY, new int[]{displayedViewIndex}, "".getBytes(), reservedSize, pdfxHead, reservedSize, 1);
+                // A stamp that fails is reported through message 6, as a failed head is.
+                if (!"succeed".equals(result)) {
+                    PdfSignFileActivity.setResultMessage(this.activity, result);
+                    PdfSignFileActivity.getHandler(this.activity).sendEmptyMessage(6);
+                }
             }
         }
         // Sent after the loop even when every row was skipped or signCount is 0.

@@ -43,8 +43,7 @@ import org.robolectric.annotation.Config;
 
 /** SMF offline enrolment on the key device (stand-in: ShadowJNISKFProviderLoader), then signing with the installed certificate; PKCS#7 messages through the P7 engine (ShadowP7EngineLoader). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowJNISKFProviderLoader.class, ShadowP7EngineLoader.class},
-        instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk", "com.kl.saic"})
+@Config(application = Application.class)
 public class ISMFImplDeviceTest {
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
 

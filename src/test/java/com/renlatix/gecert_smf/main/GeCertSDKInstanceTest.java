@@ -25,7 +25,6 @@ import java.util.Base64;
 import java.util.function.Consumer;
 
 import kl.certdevice.loader.ShadowJNISKFProviderLoader;
-import kl.certdevice.loader.ShadowP7EngineLoader;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.json.JSONObject;
@@ -34,12 +33,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** GE cert SDK tasks: GeUtils.init runs the SMF online init against the CDS stand-in; the key is the SKF device (shadow), read through KTSDK device 601. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowJNISKFProviderLoader.class, ShadowP7EngineLoader.class},
-        instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk", "com.kl.saic"})
 public class GeCertSDKInstanceTest {
     private CertSdkServer server;
     private GeCertSDKInstance sdk;

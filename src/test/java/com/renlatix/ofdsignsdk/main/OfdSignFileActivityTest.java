@@ -7,64 +7,34 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.util.Base64;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.dorvador.api.JniSignature;
-import com.dorvador.api.Result;
+import com.dorvador.api.OfdEngine;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
 
 import certsdkserver.CertSdkServer;
 
 import com.renlatix.gecert_smf.main.GeCertSDKInstance;
-import com.renlatix.ofdsignsdk_cy.main.OfdSignFileActivityCYTest;
 
-import kl.certdevice.loader.ShadowJNISKFProviderLoader;
-import kl.certdevice.loader.ShadowP7EngineLoader;
 
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.security.KeyPairGenerator;
-import java.security.spec.ECGenParameterSpec;
 
-/** The GE sign screen over DocumentTest's engine stand-in, behind the licence check; the engine's verifier answers verifyRet. */
+/** The GE sign screen over the OFD engine stand-in and its OES plugin, behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.dorvador.api",
-        shadows = {DocumentTest.Api.class, DocumentTest.Dom2.class, DocumentTest.Render2.class, DocumentTest.Bitmaps.class,
-                OfdSignFileActivityTest.Verifier.class})
+@Config(application = Application.class)
 public class OfdSignFileActivityTest {
-
-    public static String verifyRet;
-    public static String seal;
-
-    @Implements(JniSignature.class)
-    public static class Verifier {
-        @Implementation
-        protected Result Verify(long ctx, String json) {
-            return new Result(true, "{\"VerifyInfos\":[{\"VerifyRet\":\"" + verifyRet + "\"}]}", null);
-        }
-
-        @Implementation
-        protected Result GetSignatureInfo(long ctx, String json) {
-            return new Result(true, "{\"SignInfos\":[{\"SealName\":\"Seal A\",\"SignCertBase64\":\"\",\"SealImageDataBase64\":\"" + seal + "\"}]}", null);
-        }
-    }
 
     private int id(String name) {
         Application app = ApplicationProvider.getApplicationContext();
@@ -72,13 +42,10 @@ public class OfdSignFileActivityTest {
     }
 
     @Test
-    public void openedOfdPagesAndVerifiedSealsAreListed() throws Exception {
+    public void openedOfdShowsItsPagesAndWithoutSealsOnlyWarns() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File file = DocumentTest.ofd(app, "Contract", "Seal here", "Signed");
         DocumentTest.licensedInit();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        seal = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
 
         Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson",
                 "{\"mode\":\"1\",\"fileTitle\":\"Contract\",\"filePath\":\"" + file.getPath() + "\"}");
@@ -90,18 +57,7 @@ public class OfdSignFileActivityTest {
         assertEquals(" 1/3 ", ((TextView) activity.findViewById(id("pageNoView_text"))).getText().toString());
         assertEquals("Contract", ((TextView) activity.findViewById(id("titleMes"))).getText().toString());
 
-        verifyRet = "true";
-        activity.findViewById(id("otherImg")).performClick();
-        Intent shown = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SealVerifyActivity.class.getName(), shown.getComponent().getClassName());
-        SealVerifyActivity list = Robolectric.buildActivity(SealVerifyActivity.class, shown).setup().get();
-        ListView rows = list.findViewById(id("verify_list"));
-        assertEquals(1, rows.getAdapter().getCount());
-        TextView name = rows.getAdapter().getView(0, null, rows).findViewById(id("sealName_txt"));
-        assertEquals("Seal A", name.getText().toString());
-
-        // A seal that fails verification, or saving before any seal, only shows a message.
-        verifyRet = "false";
+        // Verifying a file without seals, or saving before any seal, only shows a message.
         activity.findViewById(id("otherImg")).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(OfdSignFileActivity.getDialog(activity).isShowing());
@@ -110,11 +66,9 @@ public class OfdSignFileActivityTest {
         assertTrue(OfdSignFileActivity.getDialog(activity).isShowing());
     }
 
-    /** GE path: GeUtils.init runs the SMF online init against the CDS stand-in over the SKF device; the OES plugin is the CY test's. */
+    /** GE path: GeUtils.init runs the SMF online init against the CDS stand-in over the SKF device stand-in. */
     @Test
-    @Config(application = com.dormetix.convforhome.application.MyApplication.class,
-            shadows = {OfdSignFileActivityCYTest.Oes.class, ShadowJNISKFProviderLoader.class, ShadowP7EngineLoader.class},
-            instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk", "com.kl.saic"})
+    @Config(application = com.dormetix.convforhome.application.MyApplication.class)
     public void certifiedUserPlacesSignsSavesAndVerifiesASeal() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         CertSdkServer server = CertSdkServer.start();
@@ -132,12 +86,6 @@ public class OfdSignFileActivityTest {
             File file = DocumentTest.ofd(app, "Contract");
             Dom.appContext = app;
             DocumentTest.licensedInit();
-            KeyPairGenerator gen = KeyPairGenerator.getInstance("EC", new BouncyCastleProvider());
-            gen.initialize(new ECGenParameterSpec("sm2p256v1"));
-            OfdSignFileActivityCYTest.Oes.key = gen.generateKeyPair();
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            Bitmap.createBitmap(30, 10, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-            OfdSignFileActivityCYTest.Oes.image = Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP);
 
             File saved = new File(app.getFilesDir(), "signed-ge.ofd");
             Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"abc123\",\"filePath\":\""
@@ -157,16 +105,20 @@ public class OfdSignFileActivityTest {
             activity.findViewById(id("sign_btn")).performClick();
             assertTrue(activity.isFinishing());
 
-            // Reopened in a fresh view-only screen, the saved file's seal is the one placed, and it verifies.
+            // Reopened in a fresh view-only screen, the saved file's seal is the one placed; it verifies and is listed.
             OfdSignFileActivity viewer = Robolectric.buildActivity(OfdSignFileActivity.class, new Intent(app, OfdSignFileActivity.class)
                     .putExtra("reqJson", "{\"mode\":\"1\",\"fileTitle\":\"Signed\",\"filePath\":\"" + saved.getPath() + "\"}")).setup().get();
             for (int i = 0; i < 200 && OfdSignFileActivity.getOfdView(viewer).getDocument() == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(DocumentTest.signedInfos.get(0).contains("\"SealId\":\"S1\""));
+            assertTrue(OfdEngine.signs.get(0).get("SignedInfo").getAsString().contains("\"SealId\":\"S1\""));
             viewer.findViewById(id("otherImg")).performClick();
-            assertEquals(SealVerifyActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+            Intent shown = shadowOf(viewer).getNextStartedActivity();
+            SealVerifyActivity list = Robolectric.buildActivity(SealVerifyActivity.class, shown).setup().get();
+            ListView rows = list.findViewById(id("verify_list"));
+            assertEquals(1, rows.getAdapter().getCount());
+            assertEquals(OfdEngine.Oes.SEAL_NAME, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(id("sealName_txt"))).getText().toString());
         } finally {
             server.stop();
         }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.renlatix.auseal.ShadowKTAuSeal;
 import com.renlatix.ofdsignsdk_cy.main.OfdSignFileSDKInstance_CY;
 import com.renlatix.pdfsignsdk.utils.Global;
 
@@ -26,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.renlatix.auseal", shadows = ShadowKTAuSeal.class)
+@Config(application = Application.class)
 public class SignViewActivityTest {
 
     private static int id(String name) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
-import com.renlatix.auseal.ShadowKTAuSeal;
 import com.renlatix.pdfsignsdk.main.SignFileLoginActivityTest;
 import com.renlatix.pdfsignsdk.utils.Global;
 
@@ -23,7 +22,7 @@ import java.security.cert.X509Certificate;
 
 /** The CY signature picker's OK makes the personal seal (KTAuSeal_cy) from the name seal and the mkey certificate. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = "com.renlatix.auseal", shadows = ShadowKTAuSeal.class)
+@Config(application = Application.class)
 public class SignViewActivityCYTest {
 
     @Test

@@ -20,224 +20,58 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.renlatix.auseal.KTAuSeal;
 import com.renlatix.pdfsignsdk.bean.SignVerifyInfo;
-import com.renlatix.pdfsignsdk.utils.Utils;
-import com.renlatix.secseal.SecPdfx;
-import com.renlatix.secseal.SecPdfx3;
-import com.renlatix.secseal.SecSeal;
-import com.pelviro.PDFCoreData;
-import com.pelviro.PDFLib;
-import com.zalratec.bookreadpdf.bookreadslideview.PDFViewShowActivityTest;
 import com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderView;
-import com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderViewTest;
 
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.cert.X509CertificateHolder;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.cms.CMSProcessableByteArray;
-import org.bouncycastle.cms.CMSSignedData;
-import org.bouncycastle.cms.CMSSignedDataGenerator;
-import org.bouncycastle.cms.SignerInformation;
-import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
-import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
-import org.bouncycastle.util.Arrays;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.math.BigInteger;
 import java.nio.file.Files;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.MessageDigest;
-import java.security.Provider;
-import java.security.cert.X509Certificate;
-import java.security.spec.ECGenParameterSpec;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
 
-/** The PDF engine and the SealEdc seal engine are absent: their wrappers skip the .so, Engine and Seal stand in for the calls signing makes, other natives answer 0/null. */
+/** The PDF sign screen over the PDF engine and SealEdc stand-ins (stubs/com/pelviro/PdfEngine, stubs/com/renlatix/secseal/SealEdc). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = {"com.pelviro", "com.renlatix.secseal", "com.renlatix.auseal"},
-        shadows = {YcanPDFReaderViewTest.ShadowPDFFileLib.class, PdfSignFileActivityTest.Engine.class,
-                PdfSignFileActivityTest.NoSealEdc.class, PdfSignFileActivityTest.NoSealEdcX.class, PdfSignFileActivityTest.Seal.class,
-                com.renlatix.auseal.ShadowKTAuSeal.class})
+@Config(application = Application.class)
 public class PdfSignFileActivityTest {
 
-    @Implements(SecSeal.class)
-    public static class NoSealEdc {
-        @Implementation
-        protected static void __staticInitializer__() {
+    /** A PDF of 600x800 pages made here, its page text left uncompressed. */
+    public static File pdf(File to, int pages) throws Exception {
+        com.lowagie.text.Document doc = new com.lowagie.text.Document(new com.lowagie.text.Rectangle(600, 800));
+        com.lowagie.text.pdf.PdfWriter.getInstance(doc, new FileOutputStream(to)).setCompressionLevel(0);
+        doc.open();
+        for (int i = 1; i <= pages; i++) {
+            doc.newPage();
+            doc.add(new com.lowagie.text.Paragraph("Page " + i));
         }
+        doc.close();
+        return to;
     }
 
-    @Implements(SecPdfx.class)
-    public static class NoSealEdcX {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
+    private static int signatures(String path) throws Exception {
+        com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(path);
+        int n = reader.getAcroFields().getSignedFieldNames().size();
+        reader.close();
+        return n;
     }
 
-    private static final Provider BC = new BouncyCastleProvider();
-
-    /** The PDF engine's document model: a three-page document whose signatures are kept as {digest (SM3 of the file signed), value, head}. */
-    @Implements(PDFLib.class)
-    public static class Engine {
-        static final List<byte[][]> sigs = new ArrayList<>();
-        static String file;
-
-        @Implementation
-        protected long openFile(long handle, String path, String password) {
-            file = path;
-            return 0;
-        }
-
-        @Implementation
-        protected long GetPDFDoc(long handle) {
-            return 1;
-        }
-
-        @Implementation
-        protected long getMaxPage(long handle) {
-            return 3;
-        }
-
-        @Implementation
-        protected long getOriPageWidth(long handle, int page) {
-            return 600;
-        }
-
-        @Implementation
-        protected long getOriPageHeight(long handle, int page) {
-            return 800;
-        }
-
-        @Implementation
-        protected long IncUpdateAddSig(long doc, long update, int[] pages, int count, int type, float x, float y, float w, float h,
-                byte[] rgb, byte[] alpha, long iw, long ih, float zoom, int annot, int color, byte[] head, int headLen, PDFCoreData d)
-                throws Exception {
-            sigs.add(new byte[][]{MessageDigest.getInstance("SM3", BC).digest(Files.readAllBytes(new File(file).toPath())), null, head});
-            return 0;
-        }
-
-        @Implementation
-        protected long ParseGetSigCount(long doc, long parse) {
-            return sigs.size();
-        }
-
-        @Implementation
-        protected long ParseGetSigIndex(long doc, long parse, int num, int gen) {
-            return sigs.size();
-        }
-
-        @Implementation
-        protected byte[] ParseGetSigDigest(long doc, long parse, int i, long size, PDFCoreData d) {
-            return part(i, 0, d);
-        }
-
-        @Implementation
-        protected byte[] ParseGetSigValue(long doc, long parse, int i, long size, PDFCoreData d) {
-            return part(i, 1, d);
-        }
-
-        @Implementation
-        protected byte[] ParseGetSigExtValue(long doc, long parse, int i, long size, PDFCoreData d) {
-            return part(i, 2, d);
-        }
-
-        @Implementation
-        protected long ParseSetSigValue(long doc, long parse, int i, byte[] value, int size) {
-            sigs.get(i - 1)[1] = Arrays.copyOf(value, size);
-            return 0;
-        }
-
-        private static byte[] part(int i, int k, PDFCoreData d) {
-            byte[] v = sigs.get(i - 1)[k];
-            ReflectionHelpers.setField(d, "handleRes", v == null ? 0 : v.length);
-            return v;
-        }
-    }
-
-    /** The SealEdc seal device: one SM2 seal key with its certificate; a seal value is PKCS#7 (SM3withSM2) over the seal image and the digest. */
-    @Implements(SecPdfx3.class)
-    public static class Seal {
-        static final byte[] HEAD = "00003KT0000".getBytes();
-        static KeyPair key;
-        static X509Certificate cert;
-
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected static String makePdfxHeadExt(int kind, String version, byte[] head) {
-            System.arraycopy(HEAD, 0, head, 0, HEAD.length);
-            return "";
-        }
-
-        @Implementation
-        protected static String makeSigval(int index, String pin, int x, int y, String page, int ts, int local, byte[] png,
-                byte[] hand, byte[] digest, byte[][] out) throws Exception {
-            if (key == null) {
-                KeyPairGenerator gen = KeyPairGenerator.getInstance("EC", BC);
-                gen.initialize(new ECGenParameterSpec("sm2p256v1"));
-                key = gen.generateKeyPair();
-                X500Name name = new X500Name("CN=Seal A");
-                cert = new JcaX509CertificateConverter().setProvider(BC).getCertificate(new JcaX509v3CertificateBuilder(name,
-                        BigInteger.ONE, new Date(0L), new Date(4102444800000L), name, key.getPublic())
-                        .build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(key.getPrivate())));
-            }
-            CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
-            gen.addSignerInfoGenerator(new JcaSimpleSignerInfoGeneratorBuilder().setProvider(BC).build("SM3withSM2", key.getPrivate(), cert));
-            gen.addCertificate(new JcaX509CertificateHolder(cert));
-            out[0] = gen.generate(new CMSProcessableByteArray(Arrays.concatenate(png, digest)), true).getEncoded();
-            return "";
-        }
-
-        @Implementation
-        protected static int verifyHeadExt(byte[] head, byte[][] out) {
-            return Arrays.areEqual(Arrays.copyOf(head, HEAD.length), HEAD) ? 0 : -1;
-        }
-
-        @Implementation
-        protected static String verifySigval(byte[] value, byte[] hand, byte[] digest, int index, String[] out) {
-            try {
-                CMSSignedData signed = new CMSSignedData(value);
-                byte[] content = (byte[]) signed.getSignedContent().getContent();
-                SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
-                X509Certificate c = new JcaX509CertificateConverter().setProvider(BC)
-                        .getCertificate((X509CertificateHolder) signed.getCertificates().getMatches(signer.getSID()).iterator().next());
-                int n = content.length - digest.length;
-                if (!Arrays.areEqual(Arrays.copyOfRange(content, n, content.length), digest)
-                        || !signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(BC).build(c))) {
-                    return "签章验证失败";
-                }
-                String now = String.valueOf(System.currentTimeMillis() / 1000);
-                out[0] = new JSONObject().put("name", c.getSubjectX500Principal().getName().substring(3))
-                        .put("picture", Base64.encodeToString(Arrays.copyOf(content, n), Base64.NO_WRAP))
-                        .put("starttime", String.valueOf(c.getNotBefore().getTime() / 1000)).put("endtime", String.valueOf(c.getNotAfter().getTime() / 1000))
-                        .put("localtime", now).put("timestamp", now).put("signcert", Base64.encodeToString(c.getEncoded(), Base64.NO_WRAP)).toString();
-                return null;
-            } catch (Exception e) {
-                return "签章验证失败";
-            }
-        }
+    /** Opens a copy of the file to view (mode 1) and taps verify: the seal list's screen when its seals verify, else null (a warning shows). */
+    private static Intent verify(String path) throws Exception {
+        File copy = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "viewed.pdf");
+        Files.copy(new File(path).toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        PdfSignFileActivity viewer = open(new Intent(ApplicationProvider.getApplicationContext(), PdfSignFileActivity.class)
+                .putExtra("reqJson", "{\"mode\":\"1\",\"fileTitle\":\"Deal\",\"filePath\":\"" + copy + "\"}"));
+        viewer.findViewById(id("verify_btn")).performClick();
+        Intent shown = shadowOf(viewer).getNextStartedActivity();
+        assertTrue(shown != null || PdfSignFileActivity.getDialog(viewer).isShowing());
+        return shown;
     }
 
     private static int id(String name) {
@@ -267,10 +101,7 @@ public class PdfSignFileActivityTest {
     @Test
     public void pdfMadeHereOpensPagesAndWithoutSignaturesFailsVerification() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
-        File image = new File(app.getCacheDir(), "page.png");
-        png(image);
-        File pdf = new File(app.getFilesDir(), "made.pdf");
-        assertTrue(Utils.ImgToPdf(image.getPath(), pdf.getPath()));
+        File pdf = pdf(new File(app.getFilesDir(), "made.pdf"), 2);
 
         Intent intent = new Intent(app, PdfSignFileActivity.class)
                 .putExtra("reqJson", "{\"mode\":\"1\",\"fileTitle\":\"Contract\",\"filePath\":\"" + pdf.getPath() + "\"}");
@@ -279,7 +110,7 @@ public class PdfSignFileActivityTest {
         assertNotNull(reader.getAdapter());
         assertEquals("Contract", ((TextView) activity.findViewById(id("titleMes"))).getText().toString());
         reader.onPageChanged(1);
-        assertEquals(" 2/3 ", ((TextView) activity.findViewById(id("pageNoView_text"))).getText().toString());
+        assertEquals(" 2/2 ", ((TextView) activity.findViewById(id("pageNoView_text"))).getText().toString());
 
         activity.findViewById(id("verify_btn")).performClick();
         assertTrue(PdfSignFileActivity.getDialog(activity).isShowing());
@@ -287,42 +118,47 @@ public class PdfSignFileActivityTest {
     }
 
     @Test
-    public void sealAtAFixedLocationIsSignedSavedAndVerifiedWhileATamperedValueFails() throws Exception {
+    public void sealsAtFixedPlacesAreSignedIntoTheFileAndVerifiedWithTheHoldersIdWhileATamperedFileFails() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         File image = new File(app.getCacheDir(), "seal.png");
         png(image);
-        File pdf = new File(app.getFilesDir(), "deal.pdf");
-        assertTrue(Utils.ImgToPdf(image.getPath(), pdf.getPath()));
-        png(image);
+        File pdf = pdf(new File(app.getFilesDir(), "deal.pdf"), 2);
         // The picked seal's file (no certificate serial fetched on this path).
         PdfSignFileSDKInstance.basePath = app.getFilesDir().getPath();
         File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/null/1." + KTAuSeal.ext);
         seal.getParentFile().mkdirs();
         png(seal);
-        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "Seal A").commit();
-        Engine.sigs.clear();
-        Intent intent = new Intent(app, PdfSignFileActivity.class).putExtra("multiPoint", true).putExtra("fixedShowLocation", 1)
-                .putExtra("fixedShowLocation0", new float[]{0, 300, 400})
-                .putExtra("reqJson", "{\"mode\":\"3\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}");
+        Intent intent = new Intent(app, PdfSignFileActivity.class).putExtra("multiPoint", true).putExtra("fixedShowLocation", 2)
+                .putExtra("fixedShowLocation0", new float[]{0, 300, 400}).putExtra("fixedShowLocation1", new float[]{1, 580, 780})
+                .putExtra("reqJson", "{\"mode\":\"3\",\"pwd\":\"123456\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}");
+        SignFileLoginActivityTest.applyCert(app);
+        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "alice").commit();
         PdfSignFileActivity activity = open(intent);
 
         // The picked seal comes back from PdfSignViewActivity; signing runs on a worker, then the file reopens and is verified.
         activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "1").putExtra("sealPath", image.getPath()));
-        for (int i = 0; i < 1000 && PdfSignFileActivity.getVerifyResults(activity).isEmpty(); i++) {
+        for (int i = 0; i < 1000 && PdfSignFileActivity.getVerifyResults(activity).size() < 2; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertEquals(1, Engine.sigs.size());
+        String signed = PdfSignFileActivity.getWorkingFilePath(activity);
+        assertEquals(2, signatures(signed));
         activity.findViewById(id("verify_btn")).performClick();
         Intent shown = shadowOf(activity).getNextStartedActivity();
         PdfSealVerifyActivity list = Robolectric.buildActivity(PdfSealVerifyActivity.class, shown).setup().get();
         ListView rows = list.findViewById(id("verify_list"));
-        assertEquals("Seal A", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(id("sealName_txt"))).getText().toString());
+        android.view.View row = rows.getAdapter().getView(0, null, rows);
+        assertEquals("alice", ((TextView) row.findViewById(id("sealName_txt"))).getText().toString());
+        assertEquals("350100199001011234", ((TextView) row.findViewById(id("signer_id"))).getText().toString());
 
-        byte[][] sig = Engine.sigs.get(0);
-        assertTrue(activity.OnVerifySig(sig[0], sig[1], sig[2], null, null));
-        sig[1][sig[1].length - 1] ^= 1;
-        assertFalse(activity.OnVerifySig(sig[0], sig[1], sig[2], null, null));
+        // A byte of the signed part changed afterwards: the seals no longer verify.
+        byte[] bytes = Files.readAllBytes(new File(signed).toPath());
+        int at = new String(bytes, java.nio.charset.StandardCharsets.ISO_8859_1).indexOf("Page 1");
+        File tampered = new File(app.getFilesDir(), "tampered.pdf");
+        bytes[at + 5] = '7';
+        Files.write(tampered.toPath(), bytes);
+        assertNotNull(verify(signed));
+        assertNull(verify(tampered.getPath()));
     }
 
     @Test
@@ -331,17 +167,15 @@ public class PdfSignFileActivityTest {
         Application app = ApplicationProvider.getApplicationContext();
         File image = new File(app.getCacheDir(), "free.png");
         png(image);
-        File pdf = new File(app.getFilesDir(), "free.pdf");
-        assertTrue(Utils.ImgToPdf(image.getPath(), pdf.getPath()));
-        png(image);
+        File pdf = pdf(new File(app.getFilesDir(), "free.pdf"), 2);
         PdfSignFileSDKInstance.basePath = app.getFilesDir().getPath();
         File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/null/2." + KTAuSeal.ext);
         seal.getParentFile().mkdirs();
         png(seal);
-        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "Seal A").commit();
-        Engine.sigs.clear();
+        SignFileLoginActivityTest.applyCert(app);
+        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "alice").commit();
         PdfSignFileActivity activity = open(new Intent(app, PdfSignFileActivity.class)
-                .putExtra("reqJson", "{\"mode\":\"2\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}"));
+                .putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"123456\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}"));
         YcanPDFReaderView reader = PdfSignFileActivity.getPdfView(activity);
         reader.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
@@ -357,9 +191,8 @@ public class PdfSignFileActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertEquals(1, Engine.sigs.size());
-        byte[][] sig = Engine.sigs.get(0);
-        assertTrue(activity.OnVerifySig(sig[0], sig[1], sig[2], null, null));
+        assertEquals(1, signatures(PdfSignFileActivity.getWorkingFilePath(activity)));
+        assertNotNull(verify(PdfSignFileActivity.getWorkingFilePath(activity)));
     }
 
     @Test

@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.renlatix.auseal.ShadowKTAuSeal;
 import com.renlatix.pdfsignsdk.utils.Global;
 import com.renlatix.pdfsignsdk.utils.Utils;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
@@ -62,10 +61,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The certificate PIN or fingerprint login over the mkey soft token's certificate, then the signature picker making the personal seal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = {"com.pelviro", "com.renlatix.secseal", "com.renlatix.auseal"},
-        shadows = {com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderViewTest.ShadowPDFFileLib.class,
-                PdfSignFileActivityTest.NoSealEdc.class, PdfSignFileActivityTest.NoSealEdcX.class, PdfSignFileActivityTest.Seal.class,
-                ShadowKTAuSeal.class})
+@Config(application = Application.class)
 public class SignFileLoginActivityTest {
 
     private static int id(String name) {
@@ -82,12 +78,12 @@ public class SignFileLoginActivityTest {
     }
 
     /** The mkey SDK applies a certificate under PIN 123456, as the host app does before signing. */
-    public static X509Certificate applyCert(Activity activity) throws Exception {
+    public static X509Certificate applyCert(Context activity) throws Exception {
         CertServerStandIn.start();
         AtomicReference<ResultVo> init = new AtomicReference<>();
         AtomicReference<ApplyCertResultVo> applied = new AtomicReference<>();
         class Caller extends android.content.ContextWrapper implements InitializeCallBack, ApplyUserCertCallBack {
-            Caller() { super(activity.getApplication()); }
+            Caller() { super(activity.getApplicationContext()); }
             public void initializeCallBack(ResultVo r) { init.set(r); }
             public void applyUserCertCallBack(ApplyCertResultVo r) { applied.set(r); }
         }

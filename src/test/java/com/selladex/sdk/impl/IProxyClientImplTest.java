@@ -10,32 +10,13 @@ import certsdkserver.CertSdkServer;
 import com.selladex.sdk.ProxyProfile;
 import com.talrorix.sslproxy.IProxyConfig;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 /** Starting the SSL proxy downloads the gateway's policy and sets the GM cipher suite from it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = IProxyClientImplTest.ShadowIProxyConfig.class, instrumentedPackages = {"com.talrorix.sslproxy", "com.selladex.sdk"})
 public class IProxyClientImplTest {
-
-    /** The proxy engine's native config store (libProxyModule): a key/value map. */
-    @Implements(IProxyConfig.class)
-    public static class ShadowIProxyConfig {
-        static final Map<String, String> values = new HashMap<>();
-
-        @Implementation
-        protected static synchronized String getValue(String key) { return values.get(key); }
-
-        @Implementation
-        protected static synchronized int setValue(String key, String value) { values.put(key, value); return 0; }
-    }
 
     @Test
     public void startProxyAppliesTheGatewayPolicy() throws Exception {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -20,8 +19,7 @@ import com.zalratec.ycanbookreader.R;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.pelviro.PDFLib;
-import com.pelviro.PDFText;
+import com.pelviro.PdfEngine;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -31,11 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -45,60 +40,30 @@ import database.NoteDatabase;
 
 import app.reader.util.NoteInfo;
 
-/** The reader opens a book by path over the engine stand-in (natives answer 0). */
+/** The reader opens a book made here by path over the PDF engine stand-in (stubs/com/pelviro/PdfEngine). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class,
-        shadows = {YcanPDFReaderViewTest.ShadowPDFFileLib.class, PDFViewShowActivityTest.ShadowPDFLib.class},
-        instrumentedPackages = "com.pelviro")
+@Config(application = Application.class)
 public class PDFViewShowActivityTest {
 
-    /** An opened three-page document without text: a doc handle, a page count, a two-entry outline; every other call answers 0. */
-    @Implements(PDFLib.class)
-    public static class ShadowPDFLib {
-        @Implementation
-        protected long GetPDFDoc(long handle) {
-            return 1;
-        }
-
-        @Implementation
-        protected long getMaxPage(long handle) {
-            return 3;
-        }
-
-        @Implementation
-        protected ArrayList<PDFText> GetCharArr(long handle, long page) {
-            return new ArrayList<>();
-        }
-
-        @Implementation
-        protected long getOriPageWidth(long handle, int page) {
-            return 600;
-        }
-
-        @Implementation
-        protected long getOriPageHeight(long handle, int page) {
-            return 800;
-        }
-
-        /** The engine's feedback service: what it was sent. */
-        static final List<String> feedback = new ArrayList<>();
-
-        @Implementation
-        protected String OpinionFeedback(Context context, String id, String pkg, String title, String contact, String body) {
-            feedback.addAll(Arrays.asList(title, contact, body));
-            return "";
-        }
-
-        @Implementation
-        protected ArrayList<NoteInfo> getOutlineItemlist(long handle) {
-            return new ArrayList<>(Arrays.asList(new NoteInfo(1, 0, 0, false, false, 0, "One"),
-                    new NoteInfo(3, 1, 0, false, false, 0, "Two")));
-        }
+    /** Three 600x800 pages, with the chapters One (page 1) and Two (page 3) in the outline. */
+    private static void book(File file) throws Exception {
+        com.lowagie.text.Document doc = new com.lowagie.text.Document(new com.lowagie.text.Rectangle(600, 800));
+        com.lowagie.text.pdf.PdfWriter.getInstance(doc, new FileOutputStream(file));
+        doc.open();
+        com.lowagie.text.Chapter one = new com.lowagie.text.Chapter(new com.lowagie.text.Paragraph("One"), 1);
+        one.setNumberDepth(0);
+        doc.add(one);
+        doc.newPage();
+        doc.add(new com.lowagie.text.Paragraph("Middle"));
+        com.lowagie.text.Chapter two = new com.lowagie.text.Chapter(new com.lowagie.text.Paragraph("Two"), 2);
+        two.setNumberDepth(0);
+        doc.add(two);
+        doc.close();
     }
 
     private static PDFViewShowActivity open() throws Exception {
         File book = new File(ApplicationProvider.getApplicationContext().getFilesDir(), "book.pdf");
-        new FileOutputStream(book).close();
+        book(book);
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PDFViewShowActivity.class)
                 .putExtra("path", book.getPath()).putExtra("bookId", "book-1")
                 .putExtra("pageNum", "1").putExtra("lockpage", "0").putExtra("key", "").putExtra("bookName", "Book");
@@ -218,7 +183,7 @@ public class PDFViewShowActivityTest {
     @Test
     public void feedbackFromTheMoreMenuGoesToTheEngine() throws Exception {
         PDFViewShowActivity activity = open();
-        ShadowPDFLib.feedback.clear();
+        PdfEngine.feedback.clear();
         PDFViewShowActivity.getBookmarkPopup(activity).getContentView().findViewById(R.id.lly_bookreadmenumoremain).performClick();
         PDFViewShowActivity.getMorePopup(activity).getContentView().findViewById(R.id.rlyopinion).performClick();
         assertTrue(PDFViewShowActivity.getOpinionPopup(activity).isShowing());
@@ -226,10 +191,10 @@ public class PDFViewShowActivityTest {
         PDFViewShowActivity.getOpinionContactEdit(activity).setText("a@b.example");
         PDFViewShowActivity.getOpinionContentEdit(activity).setText("Page 2");
         PDFViewShowActivity.getOpinionPopup(activity).getContentView().findViewById(R.id.tv_opinionok).performClick();
-        for (int i = 0; i < 100 && ShadowPDFLib.feedback.isEmpty(); i++) {
+        for (int i = 0; i < 100 && PdfEngine.feedback.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals(Arrays.asList("Typo", "a@b.example", "Page 2"), ShadowPDFLib.feedback);
+        assertEquals(Arrays.asList("Typo", "a@b.example", "Page 2"), PdfEngine.feedback);
     }
 }

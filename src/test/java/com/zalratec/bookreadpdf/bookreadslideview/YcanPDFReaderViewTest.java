@@ -7,14 +7,11 @@ import android.content.Context;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.pelviro.PDFFileLib;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,18 +22,10 @@ import java.util.Map;
 import annotation.AnnotationHelper;
 import database.NoteDatabase;
 
-/** The PDF engine is absent: its wrapper skips loading the .so and its natives answer 0. */
+/** The reader over the PDF engine stand-in (stubs/com/pelviro/PdfEngine); the book's file is not there, so it has no pages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = YcanPDFReaderViewTest.ShadowPDFFileLib.class,
-        instrumentedPackages = "com.pelviro")
+@Config(application = Application.class)
 public class YcanPDFReaderViewTest {
-
-    @Implements(PDFFileLib.class)
-    public static class ShadowPDFFileLib {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-    }
 
     private static void note(NoteDatabase db, String book, String noteId, String lock) {
         AnnotationHelper xml = new AnnotationHelper();

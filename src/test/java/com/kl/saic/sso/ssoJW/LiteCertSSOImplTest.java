@@ -9,20 +9,14 @@ import certsdkserver.CertSdkServer;
 
 import com.kl.saic.bean.Result;
 import com.kl.saic.constant.SmfError;
-import com.selladex.sdk.impl.IProxyClientImplTest;
 
-import kl.certdevice.loader.ShadowJNISKFProviderLoader;
-import kl.certdevice.loader.ShadowP7EngineLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Lite cert SSO: initialize takes the terminal init policy from the CDS stand-in and opens the SMF context on the key device (shadow). */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {ShadowJNISKFProviderLoader.class, ShadowP7EngineLoader.class, IProxyClientImplTest.ShadowIProxyConfig.class},
-        instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk", "com.kl.saic", "com.selladex.sdk", "com.talrorix.sslproxy"})
 public class LiteCertSSOImplTest {
 
     @Test

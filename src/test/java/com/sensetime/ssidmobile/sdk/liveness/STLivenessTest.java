@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowSTLiveness.class, instrumentedPackages = "com.sensetime.ssidmobile")
+@Config(application = Application.class)
 public class STLivenessTest {
     @Test
     public void engineRefusesTheLicence() {

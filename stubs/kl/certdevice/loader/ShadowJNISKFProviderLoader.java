@@ -1,3 +1,4 @@
+// Stand-in for the SKF key device behind libSKFEngine/libSKFFileStore (kl.certdevice.loader.JNISKFProviderLoader natives): a Robolectric shadow, registered for every run in robolectric.properties.
 package kl.certdevice.loader;
 
 import java.lang.reflect.Field;
@@ -37,8 +38,8 @@ import org.robolectric.annotation.Implements;
  * device "KOAL File Store" held in memory, with applications (admin/user PIN, retry counts),
  * containers, an SM2 signing key pair and the certificates; SM2/SM3/SM4 through BouncyCastle.
  * Device authentication key "1234567812345678" (the SKF default); SM2 decryption of cipher blobs. RSA, PFX and the
- * symmetric-cipher calls are not offered (the device answers SAR_NOTSUPPORTYETERR). Register with
- * @Config(shadows = ShadowJNISKFProviderLoader.class, instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk"}).
+ * symmetric-cipher calls are not offered (the device answers SAR_NOTSUPPORTYETERR). Registered with
+ * its instrumented packages ("kl.certdevice", "com.quavenia.sdk") in robolectric.properties.
  */
 @Implements(JNISKFProviderLoader.class)
 public class ShadowJNISKFProviderLoader {

@@ -1,3 +1,4 @@
+// Stand-in for the SenseTime liveness engine libllvmliveness.so (STLiveness natives): a Robolectric shadow whose licence check refuses, registered for every run in robolectric.properties.
 package com.sensetime.ssidmobile.sdk.liveness;
 
 import android.content.Context;
@@ -11,8 +12,8 @@ import org.robolectric.annotation.Implements;
 /**
  * Stand-in for the SenseTime liveness engine (libllvmliveness.so, absent): its licence check
  * refuses every licence, so init answers "load license failed" (engine code 6005) and no
- * detection starts. Register with @Config(shadows = ShadowSTLiveness.class,
- * instrumentedPackages = "com.sensetime.ssidmobile"); the other natives then do nothing.
+ * detection starts. Registered in robolectric.properties with "com.sensetime.ssidmobile"
+ * instrumented; the other natives then do nothing.
  */
 @Implements(STLiveness.class)
 public class ShadowSTLiveness {

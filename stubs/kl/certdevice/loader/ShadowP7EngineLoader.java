@@ -1,3 +1,4 @@
+// Stand-in for the PKCS#7 engine (kl.certdevice.loader.P7EngineLoader natives): a Robolectric shadow over the SKF device stand-in, registered for every run in robolectric.properties.
 package kl.certdevice.loader;
 
 import java.io.ByteArrayOutputStream;
@@ -70,7 +71,7 @@ import org.robolectric.annotation.Implements;
  * content, others detach it), Verify checks one against its own certificate; Encrypt makes an
  * EnvelopedData (AES-128-CBC content, key SM2-encrypted to each recipient certificate as a GM/T 0009
  * SM2Cipher), Decrypt opens one with the logged-on container's key. Results are PEM, as the engine's.
- * Register it wherever ShadowJNISKFProviderLoader is (tests sharing a sandbox share ProviderMgr's engine object).
+ * Registered beside ShadowJNISKFProviderLoader in robolectric.properties (tests sharing a sandbox share ProviderMgr's engine object).
  */
 @Implements(P7EngineLoader.class)
 public class ShadowP7EngineLoader {

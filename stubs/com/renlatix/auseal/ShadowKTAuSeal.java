@@ -1,3 +1,4 @@
+// Stand-in for the personal-seal engine libKTAuSeal (KTAuSeal natives): a Robolectric shadow, registered for every run in robolectric.properties.
 package com.renlatix.auseal;
 
 import org.bouncycastle.asn1.ASN1Encodable;
