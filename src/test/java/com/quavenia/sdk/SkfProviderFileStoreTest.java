@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -23,8 +22,10 @@ public class SkfProviderFileStoreTest {
 
     @Test
     public void thresholdIsReadFromTheReleasedIniAndSavedBack() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        String assets = app.getApplicationInfo().dataDir + "/assets";
+        // The store keeps the first Application of the sandbox; an earlier test's provider load may have saved its INI.
+        String assets = SkfProviderFileStore.CURRENT.getApplicationInfo().dataDir + "/assets";
+        new File(assets, "SKFConfig.ini").delete();
+        SkfProviderFileStore.reset();
 
         assertEquals(1, SkfProviderFileStore.getThresholdCfg().getKeySegmentEnable());
         assertTrue(new File(assets, "skf@Root.db").exists());
