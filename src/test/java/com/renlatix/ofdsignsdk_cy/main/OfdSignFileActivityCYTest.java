@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dorvador.api.OfdEngine;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
+import com.renlelio.mkey.standin.CertServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,8 @@ public class OfdSignFileActivityCYTest {
         File file = DocumentTest.ofd(app, "Contract");
         Dom.appContext = app;
         DocumentTest.licensedInit();
+        // Signing reaches the mkey SDK, which fixes its service's address when first used: its CA/RA stand-in runs first.
+        CertServerStandIn.start();
         app.getSharedPreferences("certMessage", Context.MODE_PRIVATE).edit().putString("certName", "Li").commit();
 
         File saved = new File(app.getFilesDir(), "signed.ofd");

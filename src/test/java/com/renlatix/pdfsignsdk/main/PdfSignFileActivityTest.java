@@ -55,6 +55,12 @@ public class PdfSignFileActivityTest {
         return to;
     }
 
+    /** Alice's certificate under PIN 123456 on the mkey soft token, as the host app leaves it before signing. */
+    private static void certified(Application app) throws Exception {
+        SignFileLoginActivityTest.applyCert(app);
+        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "alice").commit();
+    }
+
     private static int signatures(String path) throws Exception {
         com.lowagie.text.pdf.PdfReader reader = new com.lowagie.text.pdf.PdfReader(path);
         int n = reader.getAcroFields().getSignedFieldNames().size();
@@ -131,8 +137,7 @@ public class PdfSignFileActivityTest {
         Intent intent = new Intent(app, PdfSignFileActivity.class).putExtra("multiPoint", true).putExtra("fixedShowLocation", 2)
                 .putExtra("fixedShowLocation0", new float[]{0, 300, 400}).putExtra("fixedShowLocation1", new float[]{1, 580, 780})
                 .putExtra("reqJson", "{\"mode\":\"3\",\"pwd\":\"123456\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}");
-        SignFileLoginActivityTest.applyCert(app);
-        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "alice").commit();
+        certified(app);
         PdfSignFileActivity activity = open(intent);
 
         // The picked seal comes back from PdfSignViewActivity; signing runs on a worker, then the file reopens and is verified.
@@ -172,8 +177,7 @@ public class PdfSignFileActivityTest {
         File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/null/2." + KTAuSeal.ext);
         seal.getParentFile().mkdirs();
         png(seal);
-        SignFileLoginActivityTest.applyCert(app);
-        app.getSharedPreferences("certMessage", 0).edit().putString("certName", "alice").commit();
+        certified(app);
         PdfSignFileActivity activity = open(new Intent(app, PdfSignFileActivity.class)
                 .putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"123456\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}"));
         YcanPDFReaderView reader = PdfSignFileActivity.getPdfView(activity);
