@@ -20,8 +20,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.renlatix.auseal.KTAuSeal;
 import com.renlatix.pdfsignsdk.bean.SignVerifyInfo;
+import com.renlelio.mkey.sof.factory.MKeyFactory;
 import com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -102,6 +104,12 @@ public class PdfSignFileActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         return activity;
+    }
+
+    /** The soft token outlives a test: the certificate a test applied is deleted after it. */
+    @After
+    public void dropCert() {
+        MKeyFactory.getMKeyWithPinInstance().setContext(ApplicationProvider.getApplicationContext()).deleteKey();
     }
 
     @Test

@@ -40,6 +40,7 @@ import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -101,6 +102,12 @@ public class SignFileLoginActivityTest {
         activity.getSharedPreferences("certMessage", Context.MODE_PRIVATE).edit().putString("certNo", "MK-1")
                 .putString("certIdCard", "350100199001011234").commit();
         return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getMimeDecoder().decode(cert)));
+    }
+
+    /** The soft token outlives a test: the certificate a test applied is deleted after it. */
+    @After
+    public void dropCert() {
+        MKeyFactory.getMKeyWithPinInstance().setContext(ApplicationProvider.getApplicationContext()).deleteKey();
     }
 
     @Test
