@@ -45,7 +45,8 @@ import java.util.Map;
  * and outline. A signature is a real PDF signature field added as an incremental update (IncUpdateCreateHandler,
  * IncUpdateAddSig, IncUpdateCommit, mergeIncUpdate): its /Contents is a reserved hole, its digest (SHA-256 or SM3) covers
  * the file's /ByteRange, ParseSetSigValue writes the value into the hole, and the parse calls read them back from the
- * file. The seal head (IncUpdateAddSig's extension value) is kept in the signature dictionary. Nothing is rendered
+ * file. The seal head (IncUpdateAddSig's extension value) is kept in the signature dictionary. No public data area is
+ * kept (ParseGetPublicValue answers none, reserving one does nothing). Nothing is rendered
  * (displayPatch leaves the bitmap as it is), pages carry no text positions, and libRegister, the licence check, refuses.
  */
 @Implements(PDFLib.class)

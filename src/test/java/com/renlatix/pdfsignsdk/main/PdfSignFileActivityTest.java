@@ -186,8 +186,9 @@ public class PdfSignFileActivityTest {
         seal.getParentFile().mkdirs();
         png(seal);
         certified(app);
+        File saved = new File(app.getFilesDir(), "out/free-signed.pdf");
         PdfSignFileActivity activity = open(new Intent(app, PdfSignFileActivity.class)
-                .putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"123456\",\"savePath\":\"" + app.getFilesDir() + "\",\"filePath\":\"" + pdf.getPath() + "\"}"));
+                .putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"123456\",\"savePath\":\"" + saved + "\",\"filePath\":\"" + pdf.getPath() + "\"}"));
         YcanPDFReaderView reader = PdfSignFileActivity.getPdfView(activity);
         reader.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
@@ -203,8 +204,10 @@ public class PdfSignFileActivityTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
-        assertEquals(1, signatures(PdfSignFileActivity.getWorkingFilePath(activity)));
-        assertNotNull(verify(PdfSignFileActivity.getWorkingFilePath(activity)));
+        // Saving writes the signed file to the save path, where it keeps its seal.
+        activity.findViewById(id("sign_btn")).performClick();
+        assertEquals(1, signatures(saved.getPath()));
+        assertNotNull(verify(saved.getPath()));
     }
 
     @Test
