@@ -22,14 +22,11 @@ import com.kl.saic.sso.ssoJW.bean.SMSType;
 import com.renlatix.fjcacertsdk.CertSDKInstance;
 import com.renlatix.itf.ApplyCertCallBack;
 import com.renlelio.mkey.standin.CertServerStandIn;
-import com.selladex.sdk.impl.IProxyClientImplTest;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import kl.certdevice.loader.ShadowJNISKFProviderLoader;
-import kl.certdevice.loader.ShadowP7EngineLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +37,7 @@ import org.robolectric.annotation.Config;
 
 /** The cert SDK server's application, CDS SMS-auth and SSO PIN routes, through CertSDKInstance and the lite cert SSO. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {ShadowJNISKFProviderLoader.class, ShadowP7EngineLoader.class, IProxyClientImplTest.ShadowIProxyConfig.class},
-        instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk", "com.kl.saic", "com.selladex.sdk", "com.talrorix.sslproxy"})
+@Config(application = Application.class)
 public class CertSdkRoutesTest {
     private CertSdkServer server;
 

@@ -38,6 +38,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequest;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,8 +46,7 @@ import org.robolectric.annotation.Config;
 
 /** The key device jobs over the file-store SKF provider (device stand-in: ShadowJNISKFProviderLoader). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowJNISKFProviderLoader.class,
-        instrumentedPackages = {"kl.certdevice", "com.quavenia.sdk"})
+@Config(application = Application.class)
 public class JDeviceEnrollTest {
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
     private static final byte[] AUTH_KEY = "1234567812345678".getBytes(StandardCharsets.US_ASCII);
@@ -67,6 +67,11 @@ public class JDeviceEnrollTest {
             }
         });
         return device(app);
+    }
+
+    @Before
+    public void emptyDevice() {
+        ShadowJNISKFProviderLoader.reset();
     }
 
     @Test

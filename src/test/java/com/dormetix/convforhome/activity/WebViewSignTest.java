@@ -16,28 +16,24 @@ import android.webkit.WebView;
 import com.dormetix.convforhome.R;
 import com.renlatix.auseal.KTAuSeal;
 import com.renlatix.pdfsignsdk.main.PdfSignFileActivity;
-import com.renlatix.pdfsignsdk.main.PdfSignFileActivityTest;
+import com.renlatix.pdfsignsdk.main.SignFileLoginActivityTest;
 import com.renlatix.pdfsignsdk.main.PdfSignFileSDKInstance;
 import com.renlatix.pdfsignsdk.utils.Utils;
 import com.renlatix.ykbaselibsdk.main.YkSdkInitActivity;
-import com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderViewTest;
+import com.renlelio.mkey.sof.factory.MKeyFactory;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import app.menu.MenuDispatcher;
@@ -47,15 +43,10 @@ import localbackend.LocalBackend;
 
 /**
  * Issue 21: a page's local document is signed and saved, and a page's watermark is drawn, through
- * WebViewActivity's bridge, SignLauncher and the PDF signing SDK. The PDF and seal engines are the
- * PdfSignFileActivityTest stand-ins (listed here only until they are registered for all tests).
+ * WebViewActivity's bridge, SignLauncher and the PDF signing SDK, on the engine stand-ins every run has.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the placed seal's pixels are read when it is signed
-@Config(instrumentedPackages = {"com.pelviro", "com.renlatix.secseal", "com.renlatix.auseal"},
-        shadows = {YcanPDFReaderViewTest.ShadowPDFFileLib.class, PdfSignFileActivityTest.Engine.class,
-                PdfSignFileActivityTest.NoSealEdc.class, PdfSignFileActivityTest.NoSealEdcX.class, PdfSignFileActivityTest.Seal.class,
-                com.renlatix.auseal.ShadowKTAuSeal.class})
 public class WebViewSignTest {
     private static final String ABILITY = "{\"ability\":\"bd46dcd2117044b0\"}";
 
@@ -107,13 +98,6 @@ public class WebViewSignTest {
         return Robolectric.buildActivity(WebViewActivity.class, shadowOf(host).getNextStartedActivity()).setup();
     }
 
-    /** The engine stand-in's signature list is static: later tests start without this test's signature. */
-    @Before
-    @After
-    public void clearSignatures() {
-        ReflectionHelpers.<List<?>>getStaticField(PdfSignFileActivityTest.Engine.class, "sigs").clear();
-    }
-
     @Test
     public void localDocumentFromThePageIsSignedAndSavedWhereThePageAsked() throws Exception {
         ActivityController<WebViewActivity> page = page();
@@ -123,10 +107,10 @@ public class WebViewSignTest {
         assertTrue(new File(request.getString("filePath")).isFile());
 
         PdfSignFileSDKInstance.basePath = web.getFilesDir().getPath();
-        File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/null/2." + KTAuSeal.ext);
-        seal.getParentFile().mkdirs();
-        png(seal);
         File image = png(new File(web.getCacheDir(), "seal.png"));
+        // alice's certificate under PIN 123456 on the mkey soft token: the seal is signed with it
+        SignFileLoginActivityTest.applyCert(web);
+        web.getSharedPreferences("certMessage", Context.MODE_PRIVATE).edit().putString("certName", "alice").remove("certSn").commit();
         ActivityController<PdfSignFileActivity> signing = open(sign);
         PdfSignFileActivity activity = signing.get();
         View reader = PdfSignFileActivity.getPdfView(activity);
@@ -134,6 +118,11 @@ public class WebViewSignTest {
         reader.layout(0, 0, 1080, 1920);
         idle(200);
         // The seal picked in PdfSignViewActivity is placed at the page centre and confirmed; then the document is saved.
+        activity.onActivityResult(111, Activity.RESULT_OK, new Intent().putExtra("pwd", "123456")); // the PIN the login page answers
+        // the seal picker keeps the chosen seal's file under the certificate's serial number
+        File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/" + ReflectionHelpers.getField(activity, "certSn") + "/2." + KTAuSeal.ext);
+        seal.getParentFile().mkdirs();
+        png(seal);
         activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "2").putExtra("sealPath", image.getPath()));
         activity.findViewById(activity.getResources().getIdentifier("signok_btn1", "id", activity.getPackageName())).performClick();
         for (int i = 0; i < 1000 && PdfSignFileActivity.getVerifyResults(activity).isEmpty(); i++) {
@@ -145,6 +134,7 @@ public class WebViewSignTest {
         assertTrue(activity.isFinishing());
         signing.destroy();
         page.pause().stop().destroy();
+        MKeyFactory.getMKeyWithPinInstance().setContext(web).deleteKey(); // the soft token outlives the test
     }
 
     @Test

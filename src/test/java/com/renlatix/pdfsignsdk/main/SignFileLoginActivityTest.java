@@ -21,7 +21,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.renlatix.auseal.ShadowKTAuSeal;
 import com.renlatix.pdfsignsdk.utils.Global;
 import com.renlatix.pdfsignsdk.utils.Utils;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
@@ -41,6 +40,7 @@ import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,10 +62,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /** The certificate PIN or fingerprint login over the mkey soft token's certificate, then the signature picker making the personal seal. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, instrumentedPackages = {"com.pelviro", "com.renlatix.secseal", "com.renlatix.auseal"},
-        shadows = {com.zalratec.bookreadpdf.bookreadslideview.YcanPDFReaderViewTest.ShadowPDFFileLib.class,
-                PdfSignFileActivityTest.NoSealEdc.class, PdfSignFileActivityTest.NoSealEdcX.class, PdfSignFileActivityTest.Seal.class,
-                ShadowKTAuSeal.class})
+@Config(application = Application.class)
 public class SignFileLoginActivityTest {
 
     private static int id(String name) {
@@ -82,12 +79,12 @@ public class SignFileLoginActivityTest {
     }
 
     /** The mkey SDK applies a certificate under PIN 123456, as the host app does before signing. */
-    public static X509Certificate applyCert(Activity activity) throws Exception {
+    public static X509Certificate applyCert(Context activity) throws Exception {
         CertServerStandIn.start();
         AtomicReference<ResultVo> init = new AtomicReference<>();
         AtomicReference<ApplyCertResultVo> applied = new AtomicReference<>();
         class Caller extends android.content.ContextWrapper implements InitializeCallBack, ApplyUserCertCallBack {
-            Caller() { super(activity.getApplication()); }
+            Caller() { super(activity.getApplicationContext()); }
             public void initializeCallBack(ResultVo r) { init.set(r); }
             public void applyUserCertCallBack(ApplyCertResultVo r) { applied.set(r); }
         }
@@ -105,6 +102,12 @@ public class SignFileLoginActivityTest {
         activity.getSharedPreferences("certMessage", Context.MODE_PRIVATE).edit().putString("certNo", "MK-1")
                 .putString("certIdCard", "350100199001011234").commit();
         return (X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(new ByteArrayInputStream(Base64.getMimeDecoder().decode(cert)));
+    }
+
+    /** The soft token outlives a test: the certificate a test applied is deleted after it. */
+    @After
+    public void dropCert() {
+        MKeyFactory.getMKeyWithPinInstance().setContext(ApplicationProvider.getApplicationContext()).deleteKey();
     }
 
     @Test
