@@ -209,6 +209,7 @@ public final class LocalBackend {
             Map<String, String> form = params(exchange);
             String grant = form.getOrDefault("grant_type", "");
             String phone = null;
+            JsonObject mzt = null;
             if (grant.equals("thirdsdk") || grant.equals("onekey_alipay")) {
                 if (form.containsKey("verifyCode")) {
                     if (!account.takeCode(decrypt(form.get("telephone")), form.get("verifyCode"))) return status(1003, "验证码错误");
@@ -222,9 +223,21 @@ public final class LocalBackend {
             } else if (grant.equals("app")) {
                 return status(50004, "设备登录已失效");
             } else {
-                phone = mztPhone(form.get("token"));
+                mzt = mztUser(form.get("token"));
+                phone = mzt == null ? null : mzt.get("phone").getAsString();
             }
-            for (JsonElement entry : data("users.json").getAsJsonArray()) {
+            JsonArray accounts = data("users.json").getAsJsonArray();
+            synchronized (mztAccounts) {
+                accounts.addAll(mztAccounts);
+                boolean known = false;
+                for (JsonElement entry : accounts) known |= entry.getAsJsonObject().getAsJsonObject("user").get("telephone").getAsString().equals(phone);
+                // an account-server user the app has not met yet (registered there) gets an app account at the first login
+                if (mzt != null && !known) {
+                    mztAccounts.add(mztAccount(mzt));
+                    accounts.add(mztAccounts.get(mztAccounts.size() - 1));
+                }
+            }
+            for (JsonElement entry : accounts) {
                 JsonObject account = entry.getAsJsonObject();
                 if (account.get("mztToken").getAsString().equals(form.get("token"))
                         || account.getAsJsonObject("user").get("telephone").getAsString().equals(phone)) {
@@ -400,8 +413,27 @@ public final class LocalBackend {
         return form;
     }
 
-    /** The phone of a session of the account server (system property mzt.domain) that issued the token, or null. */
-    private static String mztPhone(String token) {
+    /** App accounts filed at the first login of account-server users (entries as in users.json). */
+    private final JsonArray mztAccounts = new JsonArray();
+
+    private static JsonObject mztAccount(JsonObject info) {
+        JsonObject user = new JsonObject();
+        user.addProperty("authLevel", info.get("reallevel").getAsInt());
+        user.addProperty("cardType", "IDCARD");
+        user.addProperty("cid", info.get("card").getAsString());
+        user.addProperty("name", info.get("name").getAsString());
+        user.addProperty("nickname", info.get("name").getAsString());
+        user.addProperty("telephone", info.get("phone").getAsString());
+        user.addProperty("userId", "u" + info.get("id").getAsString());
+        user.addProperty("sex", info.get("sex").getAsString());
+        JsonObject entry = new JsonObject();
+        entry.addProperty("mztToken", "");
+        entry.add("user", user);
+        return entry;
+    }
+
+    /** The user (userInfo) of a session of the account server (system property mzt.domain) that issued the token, or null. */
+    private static JsonObject mztUser(String token) {
         String domain = System.getProperty("mzt.domain");
         if (domain == null || token == null) return null;
         try {
@@ -410,7 +442,7 @@ public final class LocalBackend {
             c.setRequestProperty("Accept-Certificate", System.getProperty("mzt.appId"));
             JsonObject answer = JsonParser.parseString(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
             String info = decrypt(answer.getAsJsonObject("data").get("userInfoStr").getAsString());
-            return JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("userInfo").get("phone").getAsString();
+            return JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("userInfo");
         } catch (Exception notSignedIn) {
             return null;
         }

@@ -19,6 +19,7 @@ import com.lib.mztiam.activity.MZLoginActivity
 import com.lib.mztiam.activity.MZRegisterActivity
 import com.lib.mztiam.captcha.view.multicaptcha.BlockPuzzleDialog
 import com.lib.mztiam.face.SilentActivity
+import com.lib.mztiam.utils.PrefUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -42,7 +43,10 @@ class MztLoginsTest {
     private val opened = mutableListOf<ActivityController<*>>()
 
     @After
-    fun close() = opened.reversed().forEach { it.pause().stop().destroy() }
+    fun close() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        PrefUtil.clear()   // the account library's session ends with the test
+    }
 
     /** The app's login (MainActivity below it when the app's own login is to follow) handing over to the account library's screen. */
     private fun openAccountLogin(withMain: Boolean = false): MZLoginActivity {
@@ -87,10 +91,10 @@ class MztLoginsTest {
         assertTrue(ShadowLog.getLogsForTag("MZTIAM").any { it.msg.contains("80000") })
     }
 
-    /** Register from the login screen: SMS code after the captcha; the location the app handed on lets it on to the face check (begun behind the engine's licence), whose result goes to the account server. */
+    /** Register from the login screen: SMS code after the captcha, the location the app handed on, the face check (begun behind the engine's licence) passed to the account server; then the new user logs in with that phone and password and the app is logged in. */
     @Test
-    fun registerReachesTheFaceCheck() {
-        val account = openAccountLogin()
+    fun registerThenLogIn() {
+        val account = openAccountLogin(withMain = true)
         account.vBinding.tvRegister.performClick()
         val reg = Robolectric.buildActivity(MZRegisterActivity::class.java, shadowOf(account).nextStartedActivity).also { opened += it }.setup().get()
         reg.vBinding.etPhone.setText("13900000021")
@@ -101,18 +105,23 @@ class MztLoginsTest {
         reg.vBinding.etPwd.setText("Reg#12345")
         reg.vBinding.etPwdAgain.setText("Reg#12345")
         reg.vBinding.tvSendSms.performClick()
-        TestServer.waitFor { ShadowDialog.getLatestDialog() is BlockPuzzleDialog }
-        (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(120.0)
-        TestServer.waitFor { !reg.vBinding.tvSendSms.isEnabled }
+        TestServer.waitFor { ShadowDialog.getShownDialogs().any { it is BlockPuzzleDialog } }   // the app's own start dialogs may come after it
+        ShadowDialog.getShownDialogs().filterIsInstance<BlockPuzzleDialog>().single().check(120.0)
+        TestServer.waitFor { reg.vBinding.etSms.isEnabled }
         reg.vBinding.etSms.setText(mzt.lastSms["13900000021"])
         reg.vBinding.checkBox.isChecked = true
         shadowOf(reg.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         reg.vBinding.btnReg.performClick()
         val liveness = shadowOf(reg).nextStartedActivity
         assertEquals(SilentActivity::class.java.name, liveness.component!!.className)
-        val toasts = ShadowToast.shownToastCount()
         shadowOf(reg).receiveResult(liveness, 1001, Intent().putExtra("intent_str", "sign-1").putExtra("intent_byte", byteArrayOf(1, 2, 3)))
-        TestServer.waitFor { ShadowToast.shownToastCount() > toasts }   // the server's answer, handled before the test ends
-        assertTrue(mzt.requests.contains("outside/realPerson/authenticate"))
+        TestServer.waitFor { reg.isFinishing }
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast())
+        account.vBinding.etPhone.setText("13900000021")
+        account.vBinding.etPwd.setText("Reg#12345")
+        account.vBinding.checkBox.isChecked = true
+        account.vBinding.btnLogin.performClick()
+        TestServer.waitFor { UserInfoUtil.isLoggedIn() }
+        assertEquals("13900000021", UserInfoUtil.getTelephone())
     }
 }

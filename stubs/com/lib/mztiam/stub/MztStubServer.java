@@ -240,7 +240,13 @@ public class MztStubServer {
                 Map<?, ?> info = (Map<?, ?>) req.get("userInfo");
                 Map<?, ?> main = (Map<?, ?>) req.get("mainInfo");
                 String phone = str(main != null ? main.get("phone") : flat.get("phone"));
+                String checked = registrantChecks.get(str(req.get("verifyNo")));
+                String person = str(info != null ? info.get("name") : flat.get("name")) + "," + str(info != null ? info.get("card") : flat.get("card"));
+                if (checked == null || !checked.equalsIgnoreCase(person)) return fail(4015, "核验已失效");
+                String sent = smsCodes.get(str(flat.get("mfaId")));
+                if (sent == null || !sent.equals(phone + ":" + str(flat.get("code")))) return fail(4005, "短信验证码错误");
                 if (users.containsKey(phone)) return fail(4006, "手机号已注册");
+                registrantChecks.remove(str(req.get("verifyNo")));
                 addUser(phone, decrypt(str(main != null ? main.get("password") : flat.get("password"))),
                         str(info != null ? info.get("name") : flat.get("name")), str(info != null ? info.get("card") : flat.get("card")));
                 return ok(users.size());
@@ -368,6 +374,8 @@ public class MztStubServer {
 
     /** verifyNo of an identity check -> "phone:level" it lets the user rise to (userLevelUp, bankCardLevelUp). */
     private final Map<String, String> verifyNos = new ConcurrentHashMap<>();
+    /** verifyNo of a registrant's face check -> "name,card" it lets customize/register file. */
+    private final Map<String, String> registrantChecks = new ConcurrentHashMap<>();
     /** Account appeals: businessId -> "name,card,new phone" waiting for completeAccountAppeal. */
     private final Map<String, String> appeals = new ConcurrentHashMap<>();
     /** Confirmed account replacements (appeal/api/confirm), oldest first. */
@@ -489,6 +497,18 @@ public class MztStubServer {
         if (path.startsWith("outside/company/api/comUser/details/")) {
             Map<String, Object> c = companies.get(Integer.parseInt(path.substring(path.lastIndexOf('/') + 1)));
             return c == null ? fail(4040, "企业不存在") : ok(Collections.singletonList(c));
+        }
+        if (u == null && path.equals("outside/realPerson/authenticate") && header(ex, "Authorization").isEmpty()) {
+            // a registrant holds only the app token: the check is kept for the customize/register that follows
+            if (!appTokens.containsKey(header(ex, "app-token"))) return fail(5017, "app token invalid");
+            if (str(flat.get("sceneSign")).isEmpty() && str(flat.get("scenePicData")).isEmpty()) return fail(4018, "未采集到人脸");
+            String name = str(flat.get("name"));
+            String card = plainCard(str(flat.get("idCard")));
+            if (name.isEmpty()) return fail(4011, "姓名为空");
+            if (card.isEmpty() || "111".equals(str(flat.get("idCardType"))) && !card.matches("\\d{17}[\\dXx]")) return fail(4011, "身份证号码错误");
+            String verifyNo = UUID.randomUUID().toString();
+            registrantChecks.put(verifyNo, name + "," + card);
+            return ok(map("sceneOperateResult", true, "verifyNo", verifyNo));
         }
         if (u == null) return fail(4029, "token expired");
         if (path.startsWith("outside/company/api/comUser/info/")) {

@@ -42,10 +42,17 @@ class MztRoutesTest {
         session.data.authSource.mfaId to server.lastSms[phone]!!
     }
 
+    /** A registrant (no session) passes the face check, then registers with its verifyNo and SMS code; a wrong code or a made-up verifyNo is refused. */
     @Test
-    fun registeredUserIsFiledUnderItsPhone() = runBlocking {
-        val req = AppRegister.RegisterReq("v1", AppRegister.MainInfo("+86", "13800000031", AesEncryptUtils.encrypt("Reg12345")),
-            AppRegister.UserInfo("吴一", "111", "350102199001010031", null, null, null), AppRegister.UserRegisterCheck("000000", "m"))
+    fun registrantIsFiledUnderItsPhone() = runBlocking {
+        Constant.authorization = ""
+        val face = UserService.create().realPersonAuthenticate("4", UserInfo.AuthPerson("吴一", "111",
+            AesEncryptUtils.encrypt("350102199001010031"), "CHN", null, null, null, "pic", "sign")).data
+        val (mfaId, code) = sms("13800000031")
+        val req = AppRegister.RegisterReq(face.verifyNo, AppRegister.MainInfo("+86", "13800000031", AesEncryptUtils.encrypt("Reg12345")),
+            AppRegister.UserInfo("吴一", "111", "350102199001010031", null, null, null), AppRegister.UserRegisterCheck(code, mfaId))
+        assertEquals(4005, UserService.create().register(req.copy(userRegisterCheck = AppRegister.UserRegisterCheck(code + "1", mfaId))).code)
+        assertEquals(4015, UserService.create().register(req.copy(verifyNo = "v1")).code)
         assertEquals(200, UserService.create().register(req).code)
         assertEquals("Reg12345", server.user("13800000031").password)
     }
