@@ -38,6 +38,8 @@ public final class CertSdkServer {
     private final File data;
     private final CdsRoute cds;
 
+    private static int lastPort;
+
     private CertSdkServer() throws IOException {
         File dir = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
         data = dir.isDirectory() ? dir : new File(System.getProperty("user.dir"), "stubs/certsdkserver/data");
@@ -50,7 +52,15 @@ public final class CertSdkServer {
         try (java.io.Reader in = new java.io.InputStreamReader(new FileInputStream(new File(data, "cert-service.properties")), StandardCharsets.UTF_8)) {
             service.load(in);
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        // The SDKs keep the first address they are given (static hosts), so a later start in the same process takes the same port.
+        HttpServer bound;
+        try {
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+        } catch (java.net.BindException e) {
+            bound = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        }
+        server = bound;
+        lastPort = server.getAddress().getPort();
         server.createContext("/sso/v1/tickets", this::tickets);
         server.createContext("/certmanage/esignsdk/bjcySdk/checkUserByPki", this::checkUserByPki);
         server.createContext("/certmanage/esignsdk/bjcySdk/applyCert", this::applyCert);

@@ -22,6 +22,7 @@ import com.kl.saic.sso.ssoJW.bean.SMSType;
 import com.renlatix.fjcacertsdk.CertSDKInstance;
 import com.renlatix.itf.ApplyCertCallBack;
 import com.renlelio.mkey.standin.CertServerStandIn;
+import com.renlelio.mkey.sof.factory.MKeyFactory;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -44,11 +45,15 @@ public class CertSdkRoutesTest {
     @Before
     public void start() throws Exception {
         server = CertSdkServer.start();
+        CertServerStandIn.start(); // the key SDK keeps the first CA address it reads
+
     }
 
     @After
     public void stop() {
         server.stop();
+        // the soft token outlives a test: the certificate applied here is deleted
+        MKeyFactory.getMKeyWithPinInstance().setContext(ApplicationProvider.getApplicationContext()).deleteKey();
     }
 
     /** The calling screen: it hands the key SDK's callbacks on to CertSDKInstance, as a screen of the SDK does. */
@@ -89,7 +94,6 @@ public class CertSdkRoutesTest {
 
     @Test
     public void applyCertFilesTheIssuedCertificateUnderTheApplication() throws Exception {
-        CertServerStandIn.start();
         Caller caller = new Caller();
         CertSDKInstance sdk = CertSDKInstance.getInstance("biz", "B001", "token-1", "APPLY-1");
         caller.sdk = sdk;
