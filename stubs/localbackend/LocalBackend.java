@@ -266,9 +266,13 @@ public final class LocalBackend {
             JsonObject messages = data("messages.json").getAsJsonObject();
             JsonArray details = new JsonArray();
             long newest = maxId;
+            JsonObject icons = new JsonObject(); // the icons of the user's message types
             for (JsonElement e : messages.getAsJsonArray("details")) {
                 long id = Long.parseLong(e.getAsJsonObject().get("id").getAsString());
-                if (id > maxId && telephone.equals(e.getAsJsonObject().get("telephone").getAsString())) {
+                if (!telephone.equals(e.getAsJsonObject().get("telephone").getAsString())) continue;
+                String type = e.getAsJsonObject().get("busiType").getAsString();
+                if (messages.getAsJsonObject("icons").has(type)) icons.add(type, messages.getAsJsonObject("icons").get(type));
+                if (id > maxId) {
                     details.add(e);
                     newest = Math.max(newest, id);
                 }
@@ -281,7 +285,7 @@ public final class LocalBackend {
             JsonObject body = new JsonObject();
             body.add("base", base);
             body.add("details", details);
-            body.add("icons", messages.get("icons"));
+            body.add("icons", icons);
             JsonObject answer = status(200, "ok");
             answer.add("data", body);
             return answer;
