@@ -56,7 +56,12 @@ public class MainActivityTest {
 
     @Before
     public void startBackend() throws Exception {
-        // the Room instance is static: rows of earlier tests in this JVM would count as unread
+        // the Room instance is static: rows of earlier tests in this JVM would count as unread. Saves an
+        // earlier test's pages still had under way land first (their coroutines resume on this looper).
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Thread clear = new Thread(com.selrotra.api.room.AppDatabase.getDatabase(org.robolectric.RuntimeEnvironment.getApplication())::clearAllTables);
         clear.start();
         clear.join();

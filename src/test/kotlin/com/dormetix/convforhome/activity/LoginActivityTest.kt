@@ -33,14 +33,20 @@ class LoginActivityTest {
         backend = LocalBackend.start()
     }
 
+    private var main: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    /** The MainActivity opened here leaves the static EventBus, so its tabs don't answer a later test's events. */
     @After
-    fun stopBackend() = backend.stop()
+    fun stopBackend() {
+        main?.pause()?.stop()?.destroy()
+        backend.stop()
+    }
 
     /** From the app's start, the login hand-over opens the account library; its login comes back to MainActivity logged in. */
     @Test
     fun accountLibraryLoginComesBackToMainActivityLoggedIn() {
         TestServer.server.addUser("13800000001", "Pwd#123", "张三", "350301199001011234")
-        Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = Robolectric.buildActivity(MainActivity::class.java).setup()
         TestServer.waitFor { !SpUtils.getString("request_url").isNullOrEmpty() }
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
