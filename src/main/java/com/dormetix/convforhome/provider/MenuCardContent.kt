@@ -103,11 +103,11 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemOpener13(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0002" -> {
-                MenuBar(list = this.menus!!, onClick = MenuItemOpener15(context = this.context))
+                MenuBar(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0003", "rotation_map" -> {
                 renderMenuSection(
@@ -121,7 +121,7 @@ class MenuCardContent(
                 MenuListCard(
                     list = this.menus!!,
                     title = this.title.orEmpty(),
-                    onClick = MenuChildOpener2(context = this.context, menus = this.menus)
+                    onClick = MenuChildOpener(context = this.context, menus = this.menus)
                 )
             }
             "D0005" -> {
@@ -130,7 +130,7 @@ class MenuCardContent(
                     list = this.menus!!,
                     subtitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemOpener17(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0006" -> {
@@ -261,18 +261,18 @@ class MenuCardContent(
                 MenuHeaderPanel(
                     item = this.menu,
                     list = this.menus!!,
-                    onClick = MenuHeaderPanelItemClick(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0072" -> {
                 MenuSection(
                     item = this.menu,
                     list = this.menus!!,
-                    onClick = MenuItemOpener0(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0074" -> {
-                MenuRow(list = this.menus!!, onClick = MenuItemOpener3(context = this.context))
+                MenuRow(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0076" -> {
                 // Unlike the other TitledMenuCard calls, D0076 sets 5 columns and its own gap,
@@ -286,7 +286,7 @@ class MenuCardContent(
                     iconSize = 20.dp,
                     fontSize = 12.sp,
                     cornerRadius = 19.dp,
-                    onClick = MenuItemOpener6(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0091" -> {
@@ -298,7 +298,7 @@ class MenuCardContent(
                 )
             }
             "D0094" -> {
-                MenuGrid(list = this.menus!!, onClick = MenuItemRouter(context = this.context))
+                MenuGrid(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0095" -> {
                 // Only the first entry's `menuLogoClickUrl` is read, so an empty `menus`
@@ -313,13 +313,13 @@ class MenuCardContent(
                 // D0096 deliberately draws nothing.
             }
             "D0107" -> {
-                MenuItemWithChildren(item = this.menu, onClick = MenuItemOpener11(context = this.context))
+                MenuItemWithChildren(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0108" -> {
-                renderMenuItem2(item = this.menu, onClick = MenuItemOpener18(context = this.context))
+                renderMenuItem2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0109" -> {
-                MenuCardWithChildren(item = this.menu, onClick = MenuItemOpener19(context = this.context))
+                MenuCardWithChildren(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0111" -> {
                 MenuItemCard3(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
@@ -335,13 +335,13 @@ class MenuCardContent(
             }
             "D0116" -> {
                 // The background colour is left to its default.
-                MenuCategory(item = this.menu, onClick = MenuCategoryItemClick(context = this.context))
+                MenuCategory(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0119" -> {
                 renderMenuCard2(item = this.menu, onClick = MenuItemClickHandler13(context = this.context))
             }
             "D0120" -> {
-                MenuCardWithLogos(item = this.menu, onClick = MenuCardClickHandler(context = this.context))
+                MenuCardWithLogos(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0122" -> {
                 // `onRightClick` is built from the same parent `menu` that the card
@@ -356,7 +356,7 @@ class MenuCardContent(
                 )
             }
             "D0123" -> {
-                MenuCardItem(item = this.menu, onClick = MenuCardItemClick(context = this.context))
+                MenuCardItem(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0128" -> {
                 MenuGroupCard(item = this.menu, onClick = MenuItemClickHandler12(context = this.context))
@@ -367,10 +367,10 @@ class MenuCardContent(
                 renderCallPhone(item = this.menu)
             }
             "L0002" -> {
-                MenuGrid2(item = this.menu, onClick = MenuGridItemClick(context = this.context))
+                MenuGrid2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "L0003" -> {
-                renderMenuCard(item = this.menu, onClick = MenuCardViewClick(context = this.context))
+                renderMenuCard(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "L0006" -> {
                 MenuSection(item = this.menu, onClick = MenuItemClickHandler11(context = this.context))
@@ -383,22 +383,22 @@ class MenuCardContent(
                     list = this.menus!!,
                     title = this.title.orEmpty(),
                     subTitle = this.menu.menuIconUrl,
-                    onClick = MenuItemOpener10(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "four_menu_card_no_name" -> {
-                MenuGridCard(list = this.menus!!, onClick = MenuItemOpener8(context = this.context))
+                MenuGridCard(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "four_vertical_component" -> {
                 TitledMenuColumn(
                     list = this.menus!!,
                     subTitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemOpener9(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "four_vertical_component_no_name" -> {
-                CompactMenuCard(list = this.menus!!, onClick = CompactMenuCardItemClick(context = this.context))
+                CompactMenuCard(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "left_pic_right_code" -> {
                 // Only `menus[0]` is read; the remaining entries are ignored. An empty list
@@ -417,7 +417,7 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemOpener16(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "my-affair-page" -> {
@@ -427,24 +427,24 @@ class MenuCardContent(
                     iconWidth = 31.dp,
                     fontSize = 12.sp,
                     spacing = 5.dp,
-                    onClick = AffairPageItemClick(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "my-function-page" -> {
-                MenuCardList(list = this.menus!!, onClick = FunctionPageItemClick(context = this.context))
+                MenuCardList(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "one_left_two_right_card" -> {
-                MenuItemCard2(item = this.menu, onClick = MenuItemOpener5(context = this.context))
+                MenuItemCard2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "one_left_two_right_card_no_name" -> {
-                MenuList(list = this.menus!!, onClick = MenuItemOpener2(context = this.context))
+                MenuList(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "one_picture_card" -> {
                 TitledLogoMenu(
                     list = this.menus!!,
                     subTitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemOpener7(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "square_component" -> {
@@ -455,14 +455,14 @@ class MenuCardContent(
                 )
             }
             "square_component_no_name" -> {
-                MenuFlowCard(list = this.menus!!, onClick = MenuFlowCardItemClick(context = this.context))
+                MenuFlowCard(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "two_card" -> {
                 TitledCompactMenu(
                     list = this.menus!!,
                     subTitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemOpener(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0098" -> {
@@ -475,7 +475,7 @@ class MenuCardContent(
                         provider = this.provider,
                         context = this.context
                     ),
-                    onClick = HomeMenuItemClick(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             else -> {
