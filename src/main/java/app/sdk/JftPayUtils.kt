@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * ICBC JFT payment from a web page: the page's parameters go to the JFT pay SDK (PayActivity) and its
- * result comes back to the page as UiEvent JFT_CALL_BACK.
+ * result comes back as UiEvent JFT_CALL_BACK, which WebViewActivity hands to the page's pay callback.
  */
 object JftPayUtils {
     private var callBack: ((String) -> Unit)? = null

@@ -1142,7 +1142,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
-            EventType.WX_MIN_PAY_CALLBACK -> {
+            EventType.WX_MIN_PAY_CALLBACK, EventType.JFT_CALL_BACK -> {
                 val data = eventMsg.value
                 findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:wxMinProgramPayCallBack('${data}')") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")

@@ -25,9 +25,6 @@ import com.icbc.ndf.jft.wxapi.WXPayEntryActivity;
 import com.selrotra.bean.MenuBean;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.PageTestKit;
-import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
 import app.menu.WebViewJsBridge;
 import app.menu.WebViewJsBridge2;
@@ -130,35 +126,20 @@ public class WebViewJoinsTest {
         }
     }
 
-    public static final class PayResults {
-        final List<String> results = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(UiEvent event) {
-            if (event.getType() == UiEvent.EventType.JFT_CALL_BACK) {
-                results.add(event.getValue());
-            }
-        }
-    }
-
     @Test
     public void jftPayFromThePageAnswersOnlyOnceTheOrderIsPaid() throws Exception {
         WebViewActivity activity = open();
-        PayResults events = new PayResults();
-        EventBus.getDefault().register(events);
-        try {
-            WebViewJsBridge bridge = (WebViewJsBridge) shadowOf(web(activity)).getJavascriptInterface("app");
-            bridge.getJFTParameters("10001", "{\"orderId\":\"JFT-9\",\"amount\":\"8.00\"}");
-            shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(events.results.isEmpty());
+        WebViewJsBridge bridge = (WebViewJsBridge) shadowOf(web(activity)).getJavascriptInterface("app");
+        bridge.getJFTParameters("10001", "{\"orderId\":\"JFT-9\",\"amount\":\"8.00\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web(activity)).getLastEvaluatedJavascript());
 
-            PayResp paid = new PayResp();
-            paid.errCode = PayResp.ErrCode.ERR_OK;
-            Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
-            assertEquals("1", new JSONObject(events.results.get(0)).getString("tranCode"));
-        } finally {
-            EventBus.getDefault().unregister(events);
-        }
+        PayResp paid = new PayResp();
+        paid.errCode = PayResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web(activity)).getLastEvaluatedJavascript();
+        assertTrue(js, js.startsWith("javascript:wxMinProgramPayCallBack('{") && js.contains("\"tranCode\":\"1\""));
     }
 
     @Test
