@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.dormetix.convforhome.pageUtils.PageType;
 import com.dormetix.convforhome.pageUtils.SimpleBackActivity;
 
@@ -21,7 +22,8 @@ public final class PageNavigator {
 
     public static void showToast(Context context, String message) {
         if (context == null || message == null) return;
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        // On the main thread, as ToastUtils does: callers include the web page's JS bridge thread.
+        ThreadUtils.runOnUiThread(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
 
     /** A message the user has to dismiss (an alert on an activity, else a long toast). */

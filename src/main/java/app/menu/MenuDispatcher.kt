@@ -93,6 +93,9 @@ object MenuDispatcher {
             }
         }
 
+        // Consent (bsAuth) and login (bsInfo) asked for by the meta come before anything is opened.
+        if (!checkMenuAuth(context, menuBean)) return
+
         // Type 8: mini program, Alipay when mpType is 1, WeChat otherwise
         if (menuBean.type == 8) {
             // A type 8 item without parseable meta launches nothing and never reaches the url or

@@ -31,4 +31,16 @@ public class MenuDispatcherTest {
         assertEquals("http://127.0.0.1/h5/index.html", bean.getMenuAppUrl());
         assertEquals(1, bean.getLoadType());
     }
+
+    /** A menu whose meta asks for a signed-in user (bsInfo) opens login, not its page, while signed out. */
+    @Test
+    public void loginMenuSignedOutOpensLogin() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MenuBean menu = new MenuBean();
+        menu.setMenuMeta("{\"bsInfo\":\"1\"}");
+        menu.setMenuAppUrl("http://127.0.0.1/h5/huji");
+        MenuDispatcher.INSTANCE.onMenuClick(activity, menu);
+        assertEquals("com.dormetix.convforhome.activity.LoginActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
 }

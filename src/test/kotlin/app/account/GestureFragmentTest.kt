@@ -63,4 +63,19 @@ class GestureFragmentTest {
         assertEquals(PageType.SET_GESTURE_PASSWORD.value, shadowOf(verify).nextStartedActivity.getIntExtra(SimpleBackActivity.PAGE_KEY, -1))
         assertTrue(verify.isFinishing)
     }
+
+    /** After a third-party login (TARGET_INTENT 3) the page says what to draw and offers to skip, with "don't ask again" stored on the skip. */
+    @Test
+    fun setupAfterThirdLoginNamesItsControlsAndSkips() {
+        val page = PageTestKit.open(PageType.SET_GESTURE_PASSWORD, Bundle().apply { putString(GestureSetupFragment.TARGET_INTENT_KEY, "3") })
+        fun text(id: Int) = page.findViewById<TextView>(id).run { assertTrue(isShown); text.toString() }
+        assertEquals("设置手势密码，下次可用手势快速登录", text(R.id.tv_hint_head))
+        assertEquals("请绘制手势密码，至少连接4个点", text(R.id.tv_hint))
+        assertEquals("下次登录不再提示", text(R.id.cb_agree))
+        page.findViewById<android.widget.CheckBox>(R.id.cb_agree).isChecked = true
+        assertEquals("暂不设置", text(R.id.tv_next))
+        page.findViewById<TextView>(R.id.tv_next).performClick()
+        assertEquals("1", SpUtils.getString("DEVICE_LOGIN_JUMP"))
+        assertTrue(page.isFinishing)
+    }
 }

@@ -10,7 +10,6 @@ import com.dormetix.convforhome.pageUtils.SimpleBackActivity
 import com.selrotra.api.room.AppDatabase
 import com.selrotra.bean.MenuBean
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +29,7 @@ class InfoAuthConsentTest {
     fun confirmedConsentIsStoredAndOpensTheMenu() {
         val menu = MenuBean().apply { menuCode = "AUTH-T1"; menuMeta = """{"bsAuth":"1"}"""; menuAppUrl = "http://127.0.0.1/svc" }
         val host = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-        assertFalse(MenuDispatcher.checkMenuAuth(host, menu))
+        MenuDispatcher.onMenuClick(host, menu)
         val consent = Robolectric.buildActivity(SimpleBackActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         consent.findViewById<CheckBox>(R.id.cb_switch).isChecked = true
         consent.findViewById<android.view.View>(R.id.bt_submit).performClick()

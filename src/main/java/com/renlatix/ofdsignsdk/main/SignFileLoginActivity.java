@@ -117,7 +117,7 @@ public class SignFileLoginActivity extends Activity {
         // The fingerprint button is shown only when the device supports fingerprint.
         fingerprintLoginButton.setVisibility(loginVerifyLayout.isDeviceSupport() ? View.VISIBLE : View.GONE);
         passwordInput.setText("");
-        okButton.setOnClickListener(new LoginSwitchClickListener(this));
+        okButton.setOnClickListener(new LoginClickListener(this));
         cancelButton.setOnClickListener(new LoginFinishClickListener(this));
         fingerprintLoginButton.setOnClickListener(new LoginFingerprintClickListener(this));
 
@@ -253,8 +253,8 @@ public class SignFileLoginActivity extends Activity {
             }
         }
 
-        cancelFingerprintButton.setOnClickListener(new LoginClickListener(this));
-        inputFingerprintButton.setOnClickListener(new CloseLoginClickListener(this));
+        cancelFingerprintButton.setOnClickListener(new CloseLoginClickListener(this));
+        inputFingerprintButton.setOnClickListener(new LoginSwitchClickListener(this));
 
         // On newer systems the system BiometricPrompt replaces the in-layout verify view, so the
         // login layout is hidden.

@@ -6817,7 +6817,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static EditText getKeywordEdit(PDFViewShowActivity activity) {
-        return activity.searchEdit;
+        return activity.jumpEdit;
     }
 
     public static PopupWindow getLoadingPopup(PDFViewShowActivity activity) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -88,14 +90,23 @@ public class OfdSignFileActivityTest {
             DocumentTest.licensedInit();
 
             File saved = new File(app.getFilesDir(), "signed-ge.ofd");
-            Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"abc123\",\"filePath\":\""
+            Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson", "{\"mode\":\"2\",\"filePath\":\""
                     + file.getPath() + "\",\"savePath\":\"" + saved.getPath() + "\"}");
             OfdSignFileActivity activity = Robolectric.buildActivity(OfdSignFileActivity.class, intent).setup().get();
             for (int i = 0; i < 1500 && (OfdSignFileActivity.getOfdView(activity).getDocument() == null || !isReady(activity)); i++) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            // Without a PIN in the request the stamp asks for it first: a wrong one is refused, the right one goes on to the seals.
             activity.findViewById(id("stamp_btn")).performClick();
+            SignFileLoginActivity login = Robolectric.buildActivity(SignFileLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            ((EditText) login.findViewById(id("password"))).setText("000000");
+            login.findViewById(id("OK_btn")).performClick();
+            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录口令错误"));
+            ((EditText) login.findViewById(id("password"))).setText("abc123");
+            login.findViewById(id("OK_btn")).performClick();
+            assertTrue(login.isFinishing());
+            activity.onActivityResult(111, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
             Intent seals = shadowOf(activity).getNextStartedActivity();
             assertEquals(SignViewActivity.class.getName(), seals.getComponent().getClassName());
             assertTrue(seals.getStringExtra("certSn").length() > 0);

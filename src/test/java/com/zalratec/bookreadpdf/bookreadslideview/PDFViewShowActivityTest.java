@@ -117,6 +117,17 @@ public class PDFViewShowActivityTest {
         assertEquals(0, PDFViewShowActivity.readerView.getDisplayedViewIndex());
     }
 
+    /** The top bar's search icon opens the search bar and, a moment later, the keyboard on its field. */
+    @Test
+    public void searchIconOpensTheSearchBarWithItsKeyboard() throws Exception {
+        PDFViewShowActivity activity = open();
+        PDFViewShowActivity.getTopBarPopup(activity).getContentView().findViewById(R.id.Iv_bookreadwordseacrh).performClick();
+        assertTrue(PDFViewShowActivity.getSearchPopup(activity).isShowing());
+        Thread.sleep(300); // the keyboard is asked for on a timer thread
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
+    }
+
     @Test
     public void openingAPopupHidesTheBarsAndClosingShowsThem() throws Exception {
         PDFViewShowActivity activity = open();
