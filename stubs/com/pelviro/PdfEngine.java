@@ -20,6 +20,13 @@ import com.lowagie.text.pdf.PdfSignatureAppearance;
 import com.lowagie.text.pdf.PdfStamper;
 import com.lowagie.text.pdf.PdfString;
 import com.lowagie.text.pdf.SimpleBookmark;
+import com.lowagie.text.pdf.parser.FinalText;
+import com.lowagie.text.pdf.parser.ParsedText;
+import com.lowagie.text.pdf.parser.ParsedTextImpl;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+import com.lowagie.text.pdf.parser.TextAssembler;
+import com.lowagie.text.pdf.parser.Vector;
+import com.lowagie.text.pdf.parser.Word;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.robolectric.annotation.Implementation;
@@ -47,7 +54,8 @@ import java.util.Map;
  * the file's /ByteRange, ParseSetSigValue writes the value into the hole, and the parse calls read them back from the
  * file. The seal head (IncUpdateAddSig's extension value) is kept in the signature dictionary. No public data area is
  * kept (ParseGetPublicValue answers none, reserving one does nothing). Nothing is rendered
- * (displayPatch leaves the bitmap as it is), pages carry no text positions, and libRegister, the licence check, refuses.
+ * (displayPatch leaves the bitmap as it is); a page's characters and their boxes come from its content (GetCharArr), and
+ * libRegister, the licence check, refuses.
  */
 @Implements(PDFLib.class)
 public class PdfEngine {
@@ -60,6 +68,7 @@ public class PdfEngine {
 
     static class Doc {
         String path;
+        byte[] password;
         float[][] sizes;
         List<NoteInfo> outline;
     }
@@ -117,6 +126,7 @@ public class PdfEngine {
             List<Map<String, Object>> marks = SimpleBookmark.getBookmarkList(reader);
             outline(marks, 0, d.outline);
             d.path = path;
+            d.password = password == null || password.isEmpty() ? null : password.getBytes(StandardCharsets.UTF_8);
             return 0;
         } catch (BadPasswordException e) {
             return -2;
@@ -191,9 +201,92 @@ public class PdfEngine {
         return d == null ? new ArrayList<>() : new ArrayList<>(d.outline);
     }
 
+    /**
+     * The characters the page's content shows, in content order, each with its box in page points from the page's top
+     * left (as the page's search boxes are drawn); a space between two words is an entry " ". Pages count from 1.
+     */
     @Implementation
     protected ArrayList<PDFText> GetCharArr(long handle, long page) {
-        return new ArrayList<>();
+        ArrayList<PDFText> out = new ArrayList<>();
+        Doc d = doc(handle);
+        if (d == null || page < 1 || page > d.sizes.length) return out;
+        PdfReader reader = null;
+        try {
+            reader = new PdfReader(d.path, d.password);
+            new PdfTextExtractor(reader, new Chars(reader.getCropBox((int) page), out)).getTextFromPage((int) page);
+        } catch (IOException | RuntimeException e) {
+            // what was read before an unreadable part stays
+        } finally {
+            if (reader != null) reader.close();
+        }
+        return out;
+    }
+
+    /** Takes each shown string's words (OpenPDF's parser places them in user space) and spreads each word's box over its characters. */
+    static final class Chars implements TextAssembler {
+        private final Rectangle box;
+        private final List<PDFText> out;
+
+        Chars(Rectangle box, List<PDFText> out) {
+            this.box = box;
+            this.out = out;
+        }
+
+        @Override
+        public void process(ParsedText text, String context) {
+            for (Word w : text.getAsPartialWords()) {
+                String word = w.getText().trim();
+                if (word.isEmpty()) continue;
+                Vector a = w.getStartPoint(), b = w.getEndPoint();
+                float up = Math.abs(w.getAscent()), down = Math.abs(w.getDescent());
+                float x0 = a.get(0) - box.getLeft(), dx = b.get(0) - a.get(0);
+                float y0 = a.get(1), dy = b.get(1) - a.get(1);
+                if (!out.isEmpty() && w.getText().length() > word.length()) {
+                    float space = w.getSingleSpaceWidth();
+                    out.add(new PDFText(" ", x0 - space, box.getTop() - y0 - up, x0, box.getTop() - y0 + down));
+                }
+                int n = word.length();
+                for (int i = 0; i < n; i++) {
+                    float y = y0 + dy * (i + 0.5f) / n;
+                    out.add(new PDFText(word.substring(i, i + 1), x0 + dx * i / n, box.getTop() - y - up, x0 + dx * (i + 1) / n,
+                            box.getTop() - y + down));
+                }
+            }
+        }
+
+        @Override
+        public void process(Word word, String context) {
+        }
+
+        @Override
+        public void process(FinalText text, String context) {
+        }
+
+        @Override
+        public void renderText(FinalText text) {
+        }
+
+        @Override
+        public void renderText(ParsedTextImpl text) {
+        }
+
+        @Override
+        public FinalText endParsingContext(String context) {
+            return null;
+        }
+
+        @Override
+        public String getWordId() {
+            return "";
+        }
+
+        @Override
+        public void setPage(int page) {
+        }
+
+        @Override
+        public void reset() {
+        }
     }
 
     @Implementation

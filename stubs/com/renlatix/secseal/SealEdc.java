@@ -5,6 +5,11 @@ import android.util.Base64;
 
 import com.renlatix.ktsdk.KTSDK;
 
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.cms.Attribute;
+import org.bouncycastle.asn1.cms.CMSAttributes;
+import org.bouncycastle.asn1.cms.Time;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cms.CMSSignedData;
@@ -24,7 +29,7 @@ import java.security.cert.X509Certificate;
  * the key device the seal belongs to, KTSDK's device 501 (the mkey soft token): the seal head is made once the PIN logs
  * in; a seal value is a PKCS#7 SignedData in DER (SM3withSM2, the device's certificate inside) over the seal image and the
  * digest, signed by the device key; verifying checks the value against the digest and its certificate and tells the
- * seal's holder, picture and validity. The other SealEdc calls do nothing.
+ * seal's holder, the picture inside the seal file, the certificate's validity and the signing time in the value. The other SealEdc calls do nothing.
  */
 @Implements(SecSeal.class)
 public class SealEdc {
@@ -47,6 +52,16 @@ public class SealEdc {
             return error.isEmpty() ? "设备登录失败" : error;
         }
         return null;
+    }
+
+    /** The picture inside the seal file signed with the value (GB/T 38540 SESeal: sealInfo's picture data); none when it is no seal. */
+    static byte[] picture(byte[] seal) {
+        try {
+            ASN1Sequence info = ASN1Sequence.getInstance(ASN1Sequence.getInstance(seal).getObjectAt(0));
+            return ASN1OctetString.getInstance(ASN1Sequence.getInstance(info.getObjectAt(3)).getObjectAt(1)).getOctets();
+        } catch (RuntimeException e) {
+            return new byte[0];
+        }
     }
 
     @Implements(SecPdfx.class)
@@ -107,11 +122,13 @@ public class SealEdc {
                         || !signer.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(Keys.BC).build(c))) {
                     return "签章验证失败";
                 }
-                String now = String.valueOf(System.currentTimeMillis() / 1000);
+                // Signed when the value was made: the signing time inside it.
+                Attribute at = signer.getSignedAttributes().get(CMSAttributes.signingTime);
+                String signedAt = String.valueOf(Time.getInstance(at.getAttrValues().getObjectAt(0)).getDate().getTime() / 1000);
                 out[0] = new JSONObject().put("name", KTSDK.KTSDK_ParseCert(c.getEncoded()) == 0 ? KTSDK.KTSDK_GetCertCN() : "")
-                        .put("picture", Base64.encodeToString(Arrays.copyOf(content, n), Base64.NO_WRAP))
+                        .put("picture", Base64.encodeToString(picture(Arrays.copyOf(content, n)), Base64.NO_WRAP))
                         .put("starttime", String.valueOf(c.getNotBefore().getTime() / 1000)).put("endtime", String.valueOf(c.getNotAfter().getTime() / 1000))
-                        .put("localtime", now).put("timestamp", now).put("signcert", Base64.encodeToString(c.getEncoded(), Base64.NO_WRAP)).toString();
+                        .put("localtime", signedAt).put("timestamp", signedAt).put("signcert", Base64.encodeToString(c.getEncoded(), Base64.NO_WRAP)).toString();
                 return null;
             } catch (Exception e) {
                 return "签章验证失败";

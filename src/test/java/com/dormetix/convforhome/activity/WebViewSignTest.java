@@ -2,6 +2,7 @@ package com.dormetix.convforhome.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dormetix.convforhome.R;
 import com.renlatix.auseal.KTAuSeal;
+import com.renlatix.pdfsignsdk.main.PdfSealVerifyActivity;
 import com.renlatix.pdfsignsdk.main.PdfSignFileActivity;
 import com.renlatix.pdfsignsdk.main.SignFileLoginActivityTest;
 import com.renlatix.pdfsignsdk.main.PdfSignFileSDKInstance;
@@ -33,7 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.time.Year;
 import java.util.Map;
 
 import app.menu.MenuDispatcher;
@@ -122,13 +131,23 @@ public class WebViewSignTest {
         // the seal picker keeps the chosen seal's file under the certificate's serial number
         File seal = new File(PdfSignFileSDKInstance.basePath + "/arch/" + ReflectionHelpers.getField(activity, "certSn") + "/2." + KTAuSeal.ext);
         seal.getParentFile().mkdirs();
-        png(seal);
+        // made as the picker makes it: the seal picture inside a seal signed with alice's key
+        assertNull(KTAuSeal.autoPersonSeal(web, "123456", Base64.encodeToString(Files.readAllBytes(image.toPath()), Base64.NO_WRAP), 60, 20, seal.getPath()));
         activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "2").putExtra("sealPath", image.getPath()));
         activity.findViewById(activity.getResources().getIdentifier("signok_btn1", "id", activity.getPackageName())).performClick();
         for (int i = 0; i < 1000 && PdfSignFileActivity.getVerifyResults(activity).isEmpty(); i++) {
             idle(10);
         }
         assertFalse(PdfSignFileActivity.getVerifyResults(activity).isEmpty());
+        // The verify list shows the seal's picture and the time it was signed.
+        activity.findViewById(activity.getResources().getIdentifier("verify_btn", "id", activity.getPackageName())).performClick();
+        PdfSealVerifyActivity list = Robolectric.buildActivity(PdfSealVerifyActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView rows = list.findViewById(list.getResources().getIdentifier("verify_list", "id", list.getPackageName()));
+        View row = rows.getAdapter().getView(0, null, rows);
+        Bitmap picture = ((BitmapDrawable) ((ImageView) row.findViewById(list.getResources().getIdentifier("ItemImage", "id", list.getPackageName()))).getDrawable()).getBitmap();
+        assertEquals(300, picture.getWidth());
+        assertTrue(((TextView) row.findViewById(list.getResources().getIdentifier("timeLocal_txt", "id", list.getPackageName()))).getText().toString()
+                .startsWith(Year.now() + "-"));
         activity.findViewById(activity.getResources().getIdentifier("sign_btn", "id", activity.getPackageName())).performClick();
         assertTrue(new File(request.getString("savePath")).isFile());
         assertTrue(activity.isFinishing());

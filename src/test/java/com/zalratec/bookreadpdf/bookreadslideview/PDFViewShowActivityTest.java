@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -106,15 +107,25 @@ public class PDFViewShowActivityTest {
         assertEquals(2, PDFViewShowActivity.getChapterList(activity).size());
         assertEquals(1, PDFViewShowActivity.getSeekBar().getMax());
 
-        PDFViewShowActivity.getJumpEdit(activity).setText("word");
+        // "Two" is on page 3 only: the search goes there and boxes the word on the 600x800 page.
+        search(activity, "Two");
+        assertEquals(2, PDFViewShowActivity.readerView.getDisplayedViewIndex());
+        android.graphics.Rect hit = PDFViewShowActivity.readerView.searchRects.get(0);
+        assertTrue(hit.left >= 0 && hit.left < hit.right && hit.right < 600 && hit.top >= 0 && hit.top < hit.bottom && hit.bottom < 200);
+        search(activity, "word");
+        assertEquals("未找到关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, PDFViewShowActivity.readerView.getDisplayedViewIndex());
+    }
+
+    /** Types the word in the search bar and searches from the shown page on; the dialog closes once the engine's pages are searched. */
+    private static void search(PDFViewShowActivity activity, String word) throws Exception {
+        PDFViewShowActivity.getJumpEdit(activity).setText(word);
         PDFViewShowActivity.runSearch(activity, 0);
-        // The engine finds no text: the search thread reports "not found" and the dialog closes.
         for (int i = 0; i < 100 && PDFViewShowActivity.getSearchDialog(activity).isShowing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(PDFViewShowActivity.getSearchDialog(activity).isShowing());
-        assertEquals(0, PDFViewShowActivity.readerView.getDisplayedViewIndex());
     }
 
     @Test

@@ -9,4 +9,9 @@ public class STResult {
         this.code = code;
         this.message = message;
     }
+
+    @Override
+    public String toString() {
+        return "STResult{code=" + code + ", message='" + message + "'}";
+    }
 }
