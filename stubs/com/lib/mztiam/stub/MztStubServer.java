@@ -1,5 +1,6 @@
 // Stand-in for the account library's identity server (Constant.APP_DOMAIN, outside/... endpoints): a small
-// local HTTP server on 127.0.0.1 whose answers are computed from the requests over an in-memory user table.
+// local HTTP server on 127.0.0.1 whose answers are computed from the requests over an in-memory user table and the
+// companies of data/companies.json (each with its legal person, who grants members' joins).
 package com.lib.mztiam.stub;
 
 import com.google.gson.Gson;
@@ -8,13 +9,18 @@ import com.lib.mztiam.api.Constant;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -27,6 +33,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
+import javax.imageio.ImageIO;
 import javax.crypto.spec.SecretKeySpec;
 
 public class MztStubServer {
@@ -44,6 +51,8 @@ public class MztStubServer {
         /** Documents (id -> the saved fields) and bank cards of the user. */
         public final Map<String, Map<String, Object>> cards = new LinkedHashMap<>();
         public final Map<String, Map<String, Object>> bankCards = new LinkedHashMap<>();
+        /** Document fields register and the profile screen sent (cardType, cardStartTime, cardEndTime, cardStatus, nationality ...). */
+        public final Map<String, Object> profile = new LinkedHashMap<>();
 
         public User(String phone, String password, String name, String card) {
             this.phone = phone;
@@ -90,6 +99,96 @@ public class MztStubServer {
         return c;
     }
 
+    /** Files the companies of data/companies.json (id, name, socialCreditCode, legal person's name, card and phone ...). */
+    private void loadCompanies() {
+        File file = dataFile("companies.json");
+        if (file == null) return;
+        try {
+            List<Map<String, Object>> rows = gson.fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+                    new TypeToken<List<Map<String, Object>>>() {}.getType());
+            for (Map<String, Object> row : rows) {
+                int id = (int) Double.parseDouble(str(row.get("id")));
+                Map<String, Object> c = addCompany(id, str(row.get("name")), str(row.get("socialCreditCode")), str(row.get("legalName")));
+                row.remove("id");
+                c.putAll(row);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** stubs/com/lib/mztiam/stub/data/NAME, from the working directory or one above it (-Dmzt.data: the folder). */
+    private static File dataFile(String name) {
+        String configured = System.getProperty("mzt.data");
+        if (configured != null) return new File(configured, name);
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File candidate = new File(dir, "stubs/com/lib/mztiam/stub/data/" + name);
+            if (candidate.isFile()) return candidate;
+        }
+        return null;
+    }
+
+    /** Whether the user is the company's legal person (name, and the card where the company names one). */
+    private static boolean isLegalPerson(User u, Map<String, Object> c) {
+        return u.name.equals(c.get("legalName")) && (str(c.get("legalCard")).isEmpty() || u.card.equalsIgnoreCase(str(c.get("legalCard"))));
+    }
+
+    /** The companies the user belongs to, as the login's company list: the company with the user's member row. */
+    private List<Map<String, Object>> companiesOf(User u) {
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (List<Map<String, Object>> list : members.values()) {
+            synchronized (list) {
+                for (Map<String, Object> m : list) {
+                    if (!str(m.get("userId")).equals(str(Math.abs(u.phone.hashCode())))) continue;
+                    Map<String, Object> c = new LinkedHashMap<>(companies.get((Integer) m.get("comId")));
+                    c.put("comUserId", m.get("id"));
+                    c.put("companyUserId", m.get("id"));
+                    c.put("userId", str(m.get("userId")));
+                    c.put("userType", m.get("userType"));
+                    c.put("grantStatus", m.get("grantStatus"));
+                    c.put("subordinateStartTime", m.get("subordinateStartTime"));
+                    c.put("subordinateEndTime", m.get("subordinateEndTime"));
+                    out.add(c);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** 5x7 dot patterns of the digits 0-9 (one row a string). */
+    private static final String[][] DIGITS = {
+            {"01110", "10001", "10011", "10101", "11001", "10001", "01110"}, {"00100", "01100", "00100", "00100", "00100", "00100", "01110"},
+            {"01110", "10001", "00001", "00010", "00100", "01000", "11111"}, {"11111", "00010", "00100", "00010", "00001", "10001", "01110"},
+            {"00010", "00110", "01010", "10010", "11111", "00010", "00010"}, {"11111", "10000", "11110", "00001", "00001", "10001", "01110"},
+            {"00110", "01000", "10000", "11110", "10001", "10001", "01110"}, {"11111", "00001", "00010", "00100", "01000", "01000", "01000"},
+            {"01110", "10001", "10001", "01110", "10001", "10001", "01110"}, {"01110", "10001", "10001", "01111", "00001", "00010", "01100"}};
+
+    /** The image code as a PNG picture of its digits (drawn dot by dot: no fonts needed), which the client shows. */
+    static byte[] codeImage(String code) {
+        int scale = 4, w = (code.length() * 6 + 2) * scale, h = 11 * scale;
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(0xF2F4F8));
+        g.fillRect(0, 0, w, h);
+        g.setColor(new Color(0x1F3A93));
+        for (int i = 0; i < code.length(); i++) {
+            String[] rows = DIGITS[code.charAt(i) - '0'];
+            for (int y = 0; y < 7; y++) {
+                for (int x = 0; x < 5; x++) {
+                    if (rows[y].charAt(x) == '1') g.fillRect((2 + i * 6 + x) * scale, (2 + y) * scale + (i % 2) * scale, scale, scale);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
     /** Feedback forms received (enterprise and personal). */
     public final List<Map<String, Object>> feedbacks = Collections.synchronizedList(new ArrayList<>());
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
@@ -98,6 +197,7 @@ public class MztStubServer {
     public MztStubServer(String appId, String appSecret) {
         this.appId = appId;
         this.appSecret = appSecret;
+        loadCompanies();
     }
 
     public User addUser(String phone, String password, String name, String card) {
@@ -170,7 +270,7 @@ public class MztStubServer {
                 String uuid = UUID.randomUUID().toString();
                 String code = String.valueOf(1000 + Math.abs(uuid.hashCode() % 9000));
                 imageCodes.put(uuid, code);
-                return ok(map("captchaOnOff", true, "img", Base64.getEncoder().encodeToString(code.getBytes(StandardCharsets.UTF_8)), "uuid", uuid));
+                return ok(map("captchaOnOff", true, "img", Base64.getEncoder().encodeToString(codeImage(code)), "uuid", uuid));
             }
             case "outside/auth-source/login/session": {
                 if (!appTokens.containsKey(header(ex, "app-token"))) return fail(5017, "app token invalid");
@@ -220,7 +320,7 @@ public class MztStubServer {
             case "outside/company/api/getListForLoginUser": {
                 User u = current(ex);
                 if (u == null) return fail(4029, "token expired");
-                return ok(map("companyList", new ArrayList<>(), "userInfo", aes(gson.toJson(ok(userResult(u))))));
+                return ok(map("companyList", companiesOf(u), "userInfo", aes(gson.toJson(ok(userResult(u))))));
             }
             case "outside/oauth2/appLogout":
                 accessTokens.remove(header(ex, "Authorization"));
@@ -247,8 +347,12 @@ public class MztStubServer {
                 if (sent == null || !sent.equals(phone + ":" + str(flat.get("code")))) return fail(4005, "短信验证码错误");
                 if (users.containsKey(phone)) return fail(4006, "手机号已注册");
                 registrantChecks.remove(str(req.get("verifyNo")));
-                addUser(phone, decrypt(str(main != null ? main.get("password") : flat.get("password"))),
+                User added = addUser(phone, decrypt(str(main != null ? main.get("password") : flat.get("password"))),
                         str(info != null ? info.get("name") : flat.get("name")), str(info != null ? info.get("card") : flat.get("card")));
+                // the client sends the validity end as cardSEndTime; the user info answers it as cardEndTime
+                for (String[] k : new String[][]{{"cardType", "cardType"}, {"cardStartTime", "cardStartTime"}, {"cardSEndTime", "cardEndTime"}, {"cardStatus", "cardStatus"}, {"country", "country"}}) {
+                    if (info != null && info.get(k[0]) != null) added.profile.put(k[1], str(info.get(k[0])));
+                }
                 return ok(users.size());
             }
             case "outside/user/forgetPwd": {
@@ -339,7 +443,14 @@ public class MztStubServer {
                 if (u == null) return fail(4029, "token expired");
                 List<Map<String, Object>> list = members.get((int) Double.parseDouble(str(flat.get("companyId"))));
                 if (list == null) return fail(4040, "企业不存在");
-                list.add(member(u, (int) Double.parseDouble(str(flat.get("companyId"))), "1"));
+                int comId = (int) Double.parseDouble(str(flat.get("companyId")));
+                Map<String, Object> m = member(u, comId, "1");
+                // the company's own legal person needs no one's grant; anyone else waits for the legal person's joinApprove
+                if (isLegalPerson(u, companies.get(comId))) {
+                    m.put("grantStatus", "1");
+                    m.put("status", "1");
+                }
+                list.add(m);
                 return ok(null);
             }
             case "outside/company/api/getCompanyMember": {
@@ -585,20 +696,26 @@ public class MztStubServer {
                 Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
                 if (!str(req.get("customizeValues")).isEmpty()) values.putAll(gson.fromJson(str(req.get("customizeValues")), new TypeToken<Map<String, Object>>() {}.getType()));
                 u.customizeValues = gson.toJson(values);
+                for (String k : new String[]{"cardStartTime", "cardEndTime", "cardStatus", "country", "nationality"}) {
+                    if (flat.get(k) != null) u.profile.put(k, str(flat.get(k)));
+                }
                 return ok(null);
             }
             case "outside/company/api/joinZnxPush": {
                 Map<String, Object> m = memberById(query(ex, "comUserId"));
                 if (m == null) return ok(map("code", "4040", "status", false, "message", "成员不存在"));
                 pushes.add(str(m.get("id")));
-                return ok(map("code", "200", "status", true, "message", "已通知法定代表人"));
+                return ok(map("code", "0", "status", true, "message", "已通知法定代表人"));
             }
             case "outside/company/api/comUser/bindApprove":
             case "outside/company/api/joinApprove": {
                 Map<String, Object> m = memberById(str(flat.get("comUserId")));
                 if (m == null) return fail(4040, "成员不存在");
                 Map<String, Object> c = companies.get((Integer) m.get("comId"));
-                if (!u.name.equals(c.get("legalName"))) return fail(4020, "仅法定代表人可审批");
+                // a join is granted by the legal person; a legal person's invitation (comUser/bind) by the invited member
+                if (path.endsWith("bindApprove")) {
+                    if (!"2".equals(m.get("userType")) || !str(m.get("userId")).equals(str(Math.abs(u.phone.hashCode())))) return fail(4020, "仅受邀人可确认");
+                } else if (!isLegalPerson(u, c)) return fail(4020, "仅法定代表人可审批");
                 if (!"0".equals(m.get("grantStatus"))) return fail(4021, "已审批");
                 String grant = str(flat.get("grantStatus"));
                 if (!grant.equals("1") && !grant.equals("2")) return fail(4022, "审批结果无效");
@@ -655,6 +772,7 @@ public class MztStubServer {
         moved.customizeValues = u.customizeValues;
         moved.cards.putAll(u.cards);
         moved.bankCards.putAll(u.bankCards);
+        moved.profile.putAll(u.profile);
         users.remove(u.phone);
         users.put(phone, moved);
         accessTokens.replaceAll((token, p) -> p.equals(u.phone) ? phone : p);
@@ -761,6 +879,11 @@ public class MztStubServer {
         d.put("importState", "0");
         d.put("customizeValues", "{}");
         d.put("params", new HashMap<>());
+        d.putAll(u.profile);
+        // a resident ID card number carries the birth date (digits 7-14)
+        if ("111".equals(d.get("cardType")) && u.card.matches("\\d{17}[\\dXx]")) {
+            d.put("birthday", u.card.substring(6, 10) + "-" + u.card.substring(10, 12) + "-" + u.card.substring(12, 14));
+        }
         Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
         values.put("isSetGestured", u.gesture != null ? 1 : 0);
         String customize = gson.toJson(values);

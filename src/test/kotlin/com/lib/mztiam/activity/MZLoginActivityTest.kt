@@ -1,5 +1,6 @@
 package com.lib.mztiam.activity
 
+import android.graphics.drawable.BitmapDrawable
 import com.lib.mztiam.TestServer
 import com.lib.mztiam.api.Constant
 import com.lib.mztiam.sdk.BCMZTSDK
@@ -70,6 +71,21 @@ class MZLoginActivityTest {
         TestServer.settle()
         assertTrue(b.etSms.isShown && b.etImgCode.isShown && b.tvSendSms.isShown)
         assertFalse(b.etPwd.isShown || b.imgPwdHide.isShown)
+        controller.destroy()
+    }
+
+    @Test
+    fun smsLoginShowsTheImageCodeAsAPicture() {
+        TestServer.server
+        val controller = Robolectric.buildActivity(MZLoginActivity::class.java).setup()
+        val b = controller.get().vBinding
+        b.tvSwitch.performClick()
+        TestServer.waitFor { b.imgCode.drawable is BitmapDrawable }
+        val code = (b.imgCode.drawable as BitmapDrawable).bitmap
+        // four digits drawn on a plain ground: a picture of two colours, not an empty or blank one
+        assertEquals(104 to 44, code.width to code.height)
+        val colours = (0 until code.width).flatMap { x -> (0 until code.height).map { y -> code.getPixel(x, y) } }.toSet()
+        assertEquals(2, colours.size)
         controller.destroy()
     }
 }

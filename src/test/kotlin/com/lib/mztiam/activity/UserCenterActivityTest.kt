@@ -5,6 +5,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lib.mztiam.R
 import com.lib.mztiam.TestServer
 import com.lib.mztiam.api.Constant
+import com.lib.mztiam.api.bean.AppLogin
+import com.lib.mztiam.api.bean.AppRegister
+import com.lib.mztiam.api.bean.UserInfo
+import com.lib.mztiam.api.service.UserService
+import com.lib.mztiam.api.service.VerifyService
+import com.lib.mztiam.utils.AesEncryptUtils
+import kotlinx.coroutines.runBlocking
 import com.lib.mztiam.dialog.SelectCityDialog
 import com.lib.mztiam.utils.PrefUtil
 import org.junit.Assert.assertEquals
@@ -51,5 +58,37 @@ class UserCenterActivityTest {
 
         val saved = server.user("13800000006").customizeValues
         assertTrue(saved, saved.contains("350100") && saved.contains("350103") && saved.contains("五一路 1 号"))
+    }
+
+    @Test
+    fun registeredBirthDateAndValidityShownOnProfileAndBankCardScreens() {
+        val server = TestServer.server
+        Constant.authorization = ""
+        runBlocking {
+            val users = UserService.create()
+            val face = users.realPersonAuthenticate("4", UserInfo.AuthPerson("钱九", "111",
+                AesEncryptUtils.encrypt("350102198507150047"), "CHN", null, null, null, "pic", "sign")).data
+            val image = VerifyService.create().getImageCode().data
+            val mfaId = users.loginSession(AppLogin.LoginSession(AppLogin.SessionLogin("+86", "13800000047",
+                server.imageCodes[image.uuid], image.uuid))).data.authSource.mfaId
+            assertEquals(200, users.register(AppRegister.RegisterReq(face.verifyNo, AppRegister.MainInfo("+86", "13800000047", AesEncryptUtils.encrypt("Reg12345")),
+                AppRegister.UserInfo("钱九", "111", "350102198507150047", "2020-03-15", "2040-03-15", "20"),
+                AppRegister.UserRegisterCheck(server.lastSms["13800000047"]!!, mfaId))).code)
+        }
+        Constant.authorization = server.signIn("13800000047")
+
+        val center = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
+        TestServer.waitFor { PrefUtil.getRealName() == "钱九" }
+        center.vBinding.layoutProfile.flIndex.performClick()
+        val intent = shadowOf(center).nextStartedActivity
+        val profile = Robolectric.buildActivity(ModifyProfileActivity::class.java, intent).setup().get().vBinding
+        TestServer.settle()
+        assertEquals("1985-07-15", profile.layoutBirthday.etText.text.toString())
+        assertEquals("2020-03-15", profile.layoutStartDate.etText.text.toString())
+        assertEquals("2040-03-15", profile.layoutEndDate.etText.text.toString())
+        val bank = Robolectric.buildActivity(BankCardCertificationActivity::class.java, intent).setup().get().vBinding
+        TestServer.settle()
+        assertEquals("2020-03-15", bank.layoutStartDate.etText.text.toString())
+        assertEquals("2040-03-15", bank.layoutEndDate.etText.text.toString())
     }
 }
