@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets, SMS codes and PINs, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets (password or PKCS#7 TGT), SMS codes and PINs, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -15,10 +15,18 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.cert.X509Certificate;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
  * The SDKs are pointed here by their own settings: HttpNetApi.init(app, "127.0.0.1", port()) for
@@ -98,17 +106,42 @@ public final class CertSdkServer {
         System.clearProperty("certsdk.certservice.url");
     }
 
-    /** POST form username/password: a new TGT (code 20000) for a known account, else code 40100. */
+    /**
+     * POST form username/password, or type "pkcs7" and signature (a PKCS#7 signed by a certificate the CDS issued):
+     * a new TGT (code 20000) for a known account or the certificate's holder, else code 40100.
+     */
     private void tickets(HttpExchange ex) throws IOException {
         Map<String, String> form = form(ex);
-        String user = form.get("username");
+        boolean pkcs7 = "pkcs7".equals(form.get("type"));
+        String user = pkcs7 ? certHolder(form.get("signature")) : form.get("username");
         String body;
-        if (user != null && form.get("password") != null && form.get("password").equals(users.getProperty(user))) {
+        if (user != null && (pkcs7 || form.get("password") != null && form.get("password").equals(users.getProperty(user)))) {
             body = "{\"code\":20000,\"data\":\"TGT-" + UUID.randomUUID() + "\"}";
+        } else if (pkcs7) {
+            body = "{\"code\":40100,\"message\":\"签名验证失败\"}";
         } else {
             body = "{\"code\":40100,\"message\":\"用户名或密码错误\"}";
         }
         reply(ex, body);
+    }
+
+    /** The uid whose CDS certificate (issued, not revoked) made this base64 PKCS#7 and whose signature verifies, else null. */
+    private String certHolder(String signature) {
+        try {
+            SignerInformation si = new CMSSignedData(Base64.getMimeDecoder().decode(signature)).getSignerInfos().getSigners().iterator().next();
+            synchronized (cds) {
+                for (Map.Entry<String, CdsRoute.Account> a : cds.accounts.entrySet()) {
+                    X509Certificate cert = a.getValue().cert;
+                    if (cert != null && a.getValue().status != 2006 && si.getSID().match(new X509CertificateHolder(cert.getEncoded()))
+                            && si.verify(new JcaSimpleSignerInfoVerifierBuilder().setProvider(new BouncyCastleProvider()).build(cert))) {
+                        return a.getKey();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // not a PKCS#7, or its signature does not verify
+        }
+        return null;
     }
 
     /** CDS public service /cainfo/get: the CA's CRL/OCSP/SCEP addresses (INI) on the host the client asked for. */

@@ -38,7 +38,9 @@ public final class StandIns {
         certSdk = CertSdkServer.start();
         // the OFD signing SDK's SMF address (GeUtils.init), set as its first getInstance call sets it
         com.renlatix.gecert_smf.main.GeCertSDKInstance.getInstance("127.0.0.1:" + certSdk.port());
-        started.add("CertSdkServer " + System.getProperty("certsdk.certservice.url") + " (certsdk.certservice.url; SMF/CDS at 127.0.0.1:" + certSdk.port() + ")");
+        // the CDS public service (/cainfo/get) is on the same server
+        System.setProperty("certsdk.cds.publicServicePort", String.valueOf(certSdk.port()));
+        started.add("CertSdkServer " + System.getProperty("certsdk.certservice.url") + " (certsdk.certservice.url; SMF/CDS at 127.0.0.1:" + certSdk.port() + ", certsdk.cds.publicServicePort)");
         pay = PayStandInServer.start();
         System.setProperty("pay.server", pay.baseUrl());
         System.setProperty("faceid.server", pay.baseUrl());
@@ -54,6 +56,7 @@ public final class StandIns {
         System.clearProperty("pay.server");
         System.clearProperty("faceid.server");
         certSdk.stop();
+        System.clearProperty("certsdk.cds.publicServicePort");
         mzt.stop();
         System.clearProperty("mzt.domain");
         backend.stop();

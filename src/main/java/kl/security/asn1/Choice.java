@@ -152,6 +152,17 @@ public class Choice extends AbstractStructuredObject
 
 
 	/**
+	 * isValueSetted(): the components are alternatives, so the chosen one (decoded or set) decides, as in Any.
+	 **/
+	public boolean isValueSetted()
+	{
+		if (mActual instanceof AbstractConstructedObject)
+			return ((AbstractConstructedObject) mActual).isValueSetted();
+		return mActual != null && !mActual.isDefaultValue();
+	}
+
+
+	/**
 	 * getter for value
 	 **/
 	public Object getValue()

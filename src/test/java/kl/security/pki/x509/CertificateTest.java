@@ -5,12 +5,25 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Date;
 
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.RoleSyntax;
+import org.bouncycastle.asn1.x509.X509AttributeIdentifiers;
+import org.bouncycastle.cert.AttributeCertificateHolder;
+import org.bouncycastle.cert.AttributeCertificateIssuer;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509v2AttributeCertificateBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Test;
 
-/** PKI job: X.509 certificate decode (an openssl-made DER certificate, checked against the JDK). */
+/** PKI job: X.509 certificate decode (an openssl-made DER certificate, checked against the JDK); attribute certificate decode. */
 public class CertificateTest {
 
     @Test
@@ -36,5 +49,25 @@ public class CertificateTest {
         assertArrayEquals(java.util.Arrays.copyOfRange(ski, 2, ski.length),
                 (byte[]) cert.getExtension(Identifiers.id_ce_subjectKeyIdentifier).getValue());
         assertEquals(jdk, cert.certKoal2Java());
+    }
+
+    @Test
+    public void attributeCertificateKeepsHolderAndIssuer() throws Exception {
+        byte[] der;
+        try (InputStream in = getClass().getResourceAsStream("cert.der")) {
+            der = in.readAllBytes();
+        }
+        KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
+        gen.initialize(1024);
+        KeyPair kp = gen.generateKeyPair();
+        byte[] ac = new X509v2AttributeCertificateBuilder(new AttributeCertificateHolder(new X509CertificateHolder(der)),
+                new AttributeCertificateIssuer(new X500Name("CN=AA,O=example")), BigInteger.TEN,
+                new Date(0), new Date(86400000L)).addAttribute(X509AttributeIdentifiers.id_at_role,
+                new RoleSyntax(new GeneralName(GeneralName.uniformResourceIdentifier, "urn:role:signer"))).build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate())).getEncoded();
+
+        AttributeCertificate cert = new AttributeCertificate();
+        cert.decode(ac);
+
+        assertArrayEquals(ac, cert.encode());
     }
 }

@@ -233,7 +233,13 @@ public class ISSOGAImpl implements ISSOInterface{
             try {
                 switch (SSOLoginType.valueof(login_type)){
                     case PKCS7:
-                        ismf.SMF_VerifyPin(smfCtx, pin);
+                        Result<Integer> verified = ismf.SMF_VerifyPin(smfCtx, pin);
+                        if (verified.getErrorCode() != SmfError.SMF_OK.getId()) {
+                            result.setErrorCode(verified.getErrorCode());
+                            result.setMessage(verified.getMessage());
+                            result.setDetail(verified.getDetail());
+                            return result;
+                        }
                         String time = String.valueOf(System.currentTimeMillis() / 1000);
                         Result<Byte> signed = ismf.SMF_SignMessage(smfCtx, true, time.getBytes());
                         Byte[] signedByte = signed.getObjectArray();

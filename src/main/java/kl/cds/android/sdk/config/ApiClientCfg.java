@@ -95,7 +95,8 @@ public class ApiClientCfg extends ConfigObj implements IApiClientCfg {
 
     @Override
     public String getPublicServicePort() {
-        return publicServicePort;
+        // the setting "certsdk.cds.publicServicePort" points the public service at this machine's CDS stand-in
+        return System.getProperty("certsdk.cds.publicServicePort", publicServicePort);
     }
 
     @Override

@@ -8,16 +8,16 @@ import androidx.test.core.app.ApplicationProvider;
 
 import certsdkserver.CertSdkServer;
 
+import com.kl.saic.impl.ISMFImpl;
+
 import kl.cds.android.sdk.bean.ServiceAddress;
-import kl.cds.android.sdk.config.ApiClientCfg;
-import kl.cds.android.sdk.config.NullConfigStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** CDS SDK: the CA service addresses come from the CDS public service (local stand-in) and are read from its INI answer. */
+/** CDS SDK: the SMF's CA service addresses come from the CDS public service (local stand-in, its port the setting certsdk.cds.publicServicePort) and are read from its INI answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CdsSdkExImplTest {
@@ -26,18 +26,19 @@ public class CdsSdkExImplTest {
     public void serviceAddressesAreQueried() throws Exception {
         CertSdkServer server = CertSdkServer.start();
         try {
-            CdsSdkExImpl sdk = new CdsSdkExImpl(ApplicationProvider.getApplicationContext(), NullConfigStore.getNullConfigStore());
-            ApiClientCfg cfg = (ApiClientCfg) sdk.getNetworkOperator().getApiClientCfg();
-            cfg.serviceHost = "127.0.0.1";
-            cfg.publicServicePort = String.valueOf(server.port());
+            // as StandIns points it for the start run
+            System.setProperty("certsdk.cds.publicServicePort", String.valueOf(server.port()));
+            ISMFImpl smf = new ISMFImpl(ApplicationProvider.getApplicationContext());
+            smf.SMF_Initialize_pre("13800000001", "127.0.0.1:" + server.port());
 
-            ServiceAddress address = sdk.getServiceAddressInfo();
+            ServiceAddress address = smf.sdk.getServiceAddressInfo();
 
             String base = "http://127.0.0.1:" + server.port();
             assertEquals(base + "/crl", address.crldp);
             assertEquals(base + "/ocsp", address.ocsp);
             assertEquals(base + "/scep", address.scep);
         } finally {
+            System.clearProperty("certsdk.cds.publicServicePort");
             server.stop();
         }
     }
