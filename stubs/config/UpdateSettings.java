@@ -7,7 +7,8 @@ public class UpdateSettings {
     boolean showNotification;
     boolean showDialog;
     boolean forceDownload;
-    boolean autoInstall;
+    /** Install once downloaded; on unless set off, as in the library. */
+    boolean autoInstall = true;
     UpdateListener listener;
 
     public UpdateSettings setShowNotification(boolean v) {
@@ -28,6 +29,10 @@ public class UpdateSettings {
     public UpdateSettings setAutoInstall(boolean v) {
         autoInstall = v;
         return this;
+    }
+
+    public boolean isAutoInstall() {
+        return autoInstall;
     }
 
     public UpdateSettings setListener(UpdateListener l) {

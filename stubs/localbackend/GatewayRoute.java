@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The open platform's apps and the abilities granted to them are in kfpt.json, the gateway's
  * interfaces in gateway.json, the certificate types in cert_types.json. Names and ID numbers
- * travel encrypted with the app's CryptoUtils (key setting app.crypto.key).
+ * travel encrypted as the app's screens send them (app.crypto.CryptoUtils, the account library's AES key).
  */
 public final class GatewayRoute {
     private static final long TEN_MINUTES = 10 * 60 * 1000L;
@@ -121,8 +121,8 @@ public final class GatewayRoute {
     }
 
     private JsonObject realAuth(JsonObject user, JsonObject params) throws IOException {
-        String name = crypto.CryptoUtils.decryptData(text(params, "name"));
-        String cid = crypto.CryptoUtils.decryptData(text(params, "cid"));
+        String name = app.crypto.CryptoUtils.decryptData(text(params, "name"));
+        String cid = app.crypto.CryptoUtils.decryptData(text(params, "cid"));
         JsonObject refused = identity(user, name, cid, text(params, "certType"));
         if (refused != null) return refused;
         user.addProperty("name", name);
@@ -133,8 +133,8 @@ public final class GatewayRoute {
     }
 
     private JsonObject alipay(JsonObject user, JsonObject params) throws IOException {
-        String name = crypto.CryptoUtils.decryptData(text(params, "certNameEnc"));
-        String cid = crypto.CryptoUtils.decryptData(text(params, "certNoEnc"));
+        String name = app.crypto.CryptoUtils.decryptData(text(params, "certNameEnc"));
+        String cid = app.crypto.CryptoUtils.decryptData(text(params, "certNoEnc"));
         JsonObject refused = identity(user, name, cid, text(params, "certType"));
         if (refused != null) return refused;
         String certifyId = UUID.nameUUIDFromBytes((cid + System.nanoTime()).getBytes(StandardCharsets.UTF_8)).toString().replace("-", "");

@@ -257,6 +257,20 @@ public final class LocalBackend {
             }
             return status(1002, "unknown account");
         }
+        // the old version's user info and token of the signed-in user (MainActivity after login; the page bridges getUserInfo / getUserNewtoken)
+        if (joined.equals("ebs/api/hmb/9a2c02cf31d142bf") || joined.equals("ebs/api/hmb/ad488b9110dd4f3b")) {
+            JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("Authorization"));
+            if (user == null) return status(401, "not signed in");
+            JsonObject answer = status(200, "ok");
+            if (p[3].equals("9a2c02cf31d142bf")) {
+                answer.add("data", user);
+            } else {
+                String oldToken = "ot-" + user.get("userId").getAsString() + "-" + (++tokenCounter);
+                sessions.put(oldToken, user);
+                answer.addProperty("data", oldToken);
+            }
+            return answer;
+        }
         // messages newer than maxId: ebs/msg/list (form: maxId; header Authorization)
         if (joined.equals("ebs/msg/list")) {
             JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("Authorization"));
@@ -443,7 +457,7 @@ public final class LocalBackend {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(domain + "outside/oauth2/getUserInfo").openConnection();
             c.setRequestProperty("Authorization", token);
-            c.setRequestProperty("Accept-Certificate", System.getProperty("mzt.appId"));
+            c.setRequestProperty("Accept-Certificate", System.getProperty("mzt.appId", "mzt-app-id")); // the app id MztUtils gives the account library
             JsonObject answer = JsonParser.parseString(new String(readAll(c.getInputStream()), StandardCharsets.UTF_8)).getAsJsonObject();
             String info = decrypt(answer.getAsJsonObject("data").get("userInfoStr").getAsString());
             return JsonParser.parseString(info).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("userInfo");

@@ -1,5 +1,6 @@
 // Stand-in for azhon appupdate's download manager (library not served): downloads the APK over
-// HttpURLConnection on a thread into the app's external files dir and reports to the listener.
+// HttpURLConnection on a thread into the app's external files dir, reports to the listener and, when the
+// settings say so (the library's default), hands the APK to the installer through the app's FileProvider.
 package manager;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
+import apk.UpdateHelper;
 import config.UpdateSettings;
 import listener.UpdateListener;
 
@@ -75,9 +77,10 @@ public class UpdateManager {
                         }
                     }
                 }
-                if (l != null) {
-                    main.post(() -> l.onDone(out));
-                }
+                main.post(() -> {
+                    if (settings.isAutoInstall()) UpdateHelper.install(activity, activity.getPackageName() + ".fileprovider", out);
+                    if (l != null) l.onDone(out);
+                });
             } catch (Exception e) {
                 if (l != null) {
                     main.post(() -> l.onError(e));

@@ -89,7 +89,7 @@ class AccountPagesTest {
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast())
     }
 
-    /** About: an older installed version is offered the server's version; accepting downloads the APK from the server. */
+    /** About: an older installed version is offered the server's version; accepting downloads the APK from the server and installs it. */
     @Test
     fun aboutVersionCheckDownloads() {
         val app = RuntimeEnvironment.getApplication()
@@ -101,8 +101,14 @@ class AccountPagesTest {
         val dialog = activity.supportFragmentManager.findFragmentByTag("VersionUpdateDialog") as VersionUpdateDialog
         dialog.requireView().findViewById<android.view.View>(com.selrotra.api.R.id.btn_commdialog_ok).performClick()
         val apk = File(activity.getExternalFilesDir(null), "hmb.apk")
-        PageTestKit.waitUntil { apk.length() == 4096L }
+        PageTestKit.waitUntil { apk.length() == 4096L && shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(4096L, apk.length())
+        // not forced: the downloaded APK goes to the installer through the app's FileProvider
+        val install = shadowOf(activity).nextStartedActivity
+        // FileProvider keeps the roots it found (this test's data dir) for the sandbox's later tests: forget them
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertEquals("com.dormetix.convforhome.fileprovider", install.data!!.authority)
     }
 
     /** Changing the phone number shows the current number masked; the new number's page reporting success closes it. */

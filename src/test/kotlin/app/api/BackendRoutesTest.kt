@@ -13,7 +13,7 @@ import com.selrotra.api.RequestUrls
 import com.selrotra.bean.AlipayAuthParams
 import com.selrotra.bean.OpenDoInvokeBean
 import com.selrotra.bean.RealAuthParams
-import crypto.CryptoUtils
+import app.crypto.CryptoUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -16,6 +16,8 @@ import app.network.NetworkClients
 import app.prefs2.SpUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.WebViewActivity
+import com.dormetix.convforhome.pageUtils.PageType
+import com.dormetix.convforhome.pageUtils.SimpleBackActivity
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.selrotra.bean.MenuBean
@@ -77,5 +79,24 @@ class HomeCardsTest {
         // signed in, the balance card opens its first menu
         compose.onNode(hasText("¥ 123.45") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         assertEquals("https://api.example/sop/h5/wallet", (shadowOf(activity).nextStartedActivity.getSerializableExtra("MENU_BEAN") as MenuBean).menuAppUrl)
+    }
+
+    /** The 我的 tab (my_page of system 1) shows the signed-in user; its 设置 entry opens Settings through MenuDispatcher. */
+    @Test
+    fun myTabShowsTheUserAndOpensSettings() {
+        val body = NetworkClients.defaultClient().newCall(Request.Builder().url("https://api.example/sop/ebs/menu/list/1").build())
+            .execute().use { it.body!!.string() }
+        val tabs = Gson().fromJson(body, JsonObject::class.java)["menu"].asJsonArray[0].asJsonObject["children"].asJsonArray
+        val mine = Gson().fromJson(tabs.first { it.asJsonObject["menuCode"].asString == "my_page" }, MenuBean::class.java)
+        host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = host!!.get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, MineFragment().apply { arguments = Bundle().apply { putSerializable("MENU_BEAN", mine) } }).commitNow()
+        val list = activity.findViewById<RecyclerView>(R.id.recy_mine_menu)
+        PageTestKit.waitUntil { list.apply { measure(0, 0); layout(0, 0, 1080, 8000) }.childCount == 1 && shown("张三") && shown("设置") }
+        assertEquals(true, shown("张三"))
+        compose.onNode(hasText("设置") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(PageType.SETTING.value, settings.getIntExtra(SimpleBackActivity.PAGE_KEY, -1))
     }
 }

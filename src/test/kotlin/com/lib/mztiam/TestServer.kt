@@ -8,14 +8,13 @@ import org.robolectric.Shadows.shadowOf
 /** One local identity server per test JVM; ApiClient keeps the first base URL it sees. */
 object TestServer {
     val server: MztStubServer by lazy {
-        MztStubServer("test-app", "test-secret").also {
+        // the app id and secret the app gives the library when none is set (MztUtils.initSdk), as the start run's server takes them
+        MztStubServer("mzt-app-id", "mzt-app-secret").also {
             Constant.APP_DOMAIN = it.start()
-            Constant.APP_ID = "test-app"
-            Constant.APP_SECRET = "test-secret"
-            // the app's MztUtils.initSdk reads these when later tests create the application
+            Constant.APP_ID = "mzt-app-id"
+            Constant.APP_SECRET = "mzt-app-secret"
+            // the app's MztUtils.initSdk reads this when later tests create the application
             System.setProperty("mzt.domain", Constant.APP_DOMAIN)
-            System.setProperty("mzt.appId", Constant.APP_ID)
-            System.setProperty("mzt.appSecret", Constant.APP_SECRET)
         }
     }
 

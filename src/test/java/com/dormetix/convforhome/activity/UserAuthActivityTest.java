@@ -31,7 +31,27 @@ public class UserAuthActivityTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        app.PageTestKit.INSTANCE.finish(backend);
+    }
+
+    /** Alipay real-name (LV3, Alipay installed, camera granted): the encrypted name and ID number the page sends reach the server's certify id. */
+    @Test
+    public void alipayRealNameReachesItsCertifyId() {
+        app.PageTestKit.INSTANCE.useServer(backend);
+        app.PageTestKit.INSTANCE.signIn(backend);
+        android.app.Application context = ApplicationProvider.getApplicationContext();
+        android.content.pm.PackageInfo alipay = new android.content.pm.PackageInfo();
+        alipay.packageName = "com.eg.android.AlipayGphone";
+        org.robolectric.Shadows.shadowOf(context.getPackageManager()).installPackage(alipay);
+        org.robolectric.Shadows.shadowOf(context).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_PHONE_STATE);
+        Intent intent = new Intent(context, UserAuthActivity.class).putExtra("CERT_INTENT", "CERT_INTENT_LV3");
+        UserAuthActivity activity = Robolectric.buildActivity(UserAuthActivity.class, intent).setup().get();
+        app.PageTestKit.INSTANCE.waitUntil(() -> ((android.widget.TextView) activity.findViewById(R.id.tv_certType)).length() > 0);
+        ((EditText) activity.findViewById(R.id.et_username)).setText("张三");
+        ((EditText) activity.findViewById(R.id.et_identity_number)).setText("350301199001011234");
+        activity.findViewById(R.id.bt_submit).performClick();
+        app.PageTestKit.INSTANCE.waitUntil(() -> !app.prefs2.SpUtils.getString("ALIPAY_CERT_CERTIFY_ID").isEmpty());
+        assertEquals("13800000001", backend.gateway.certifications.get(app.prefs2.SpUtils.getString("ALIPAY_CERT_CERTIFY_ID")));
     }
 
     @Test

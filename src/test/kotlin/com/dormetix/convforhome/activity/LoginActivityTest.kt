@@ -42,9 +42,11 @@ class LoginActivityTest {
         backend.stop()
     }
 
-    /** From the app's start, the login hand-over opens the account library; its login comes back to MainActivity logged in. */
+    /** From the app's start, the login hand-over opens the account library; its login comes back to MainActivity logged in (the backend checks the token with the account server under the app id the app uses). */
     @Test
     fun accountLibraryLoginComesBackToMainActivityLoggedIn() {
+        SpUtils.remove("OLD_TOKEN_KEY")
+        SpUtils.remove("OLD_USER_INFO_KEY")
         TestServer.server.addUser("13800000001", "Pwd#123", "张三", "350301199001011234")
         main = Robolectric.buildActivity(MainActivity::class.java).setup()
         TestServer.waitFor { !SpUtils.getString("request_url").isNullOrEmpty() }
@@ -64,6 +66,11 @@ class LoginActivityTest {
         assertTrue(account.isFinishing)
         assertEquals("13800000001", UserInfoUtil.getTelephone())
         assertTrue(UserInfoUtil.getUserToken().startsWith("at-u1001-"))
+        // the old version's user info and token, asked for after the login, answer the page bridges
+        TestServer.waitFor { !SpUtils.getString("OLD_TOKEN_KEY").isNullOrEmpty() && !SpUtils.getString("OLD_USER_INFO_KEY").isNullOrEmpty() }
+        val bridge = app.menu.WebViewJsBridge(main!!.get())
+        assertEquals("13800000001", org.json.JSONObject(bridge.getUserInfo()!!).getString("telephone"))
+        assertTrue(bridge.getUserNewtoken()!!.startsWith("Bearer ot-u1001-"))
     }
 
     /** An unbound WeChat login (50002) goes to BindPhoneActivity; an SMS-checked binding logs in. */
