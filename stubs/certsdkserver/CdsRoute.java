@@ -71,9 +71,12 @@ final class CdsRoute {
     /** SMS codes sent, mobile to code (shared with the SSO), and the mobile each uid asked a code for. */
     private final Map<String, String> smsCodes;
     private final Map<String, String> authMobiles = new HashMap<>();
+    /** The SSL gateway's policy (type 601, the gateway's client.properties). */
+    private final java.util.function.Supplier<String> sslPolicy;
 
-    CdsRoute(File data, Map<String, String> smsCodes) throws IOException {
+    CdsRoute(File data, Map<String, String> smsCodes, java.util.function.Supplier<String> sslPolicy) throws IOException {
         this.smsCodes = smsCodes;
+        this.sslPolicy = sslPolicy;
         try (InputStream in = new FileInputStream(new File(data, "cds.properties"))) {
             cds.load(new InputStreamReader(in, StandardCharsets.UTF_8));
         }
@@ -178,6 +181,9 @@ final class CdsRoute {
                     } else if (id.getAsString().equals("200")) {
                         list.add(certType());
                         p.add("cert_type", list);
+                    } else if (id.getAsString().equals("601")) {
+                        p.addProperty("release_time", String.valueOf(System.currentTimeMillis()));
+                        p.addProperty("ssl_policy", sslPolicy.get());
                     } else {
                         continue;
                     }
@@ -206,9 +212,9 @@ final class CdsRoute {
             }
             case "cert/query_state":
                 break;
-            case "cert/apply_issue":
+            case "cert/apply_issue": // a first certificate, or a new one once the last is revoked
                 if (cds.getProperty("user." + uid) == null) throw new IllegalStateException("用户不存在:" + uid);
-                move(a, -2, 1002);
+                move(a, a.status == 2006 ? 2006 : -2, 1002);
                 break;
             case "cert/issue":
                 move(a, 1002, 2000);

@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets, SMS codes and PINs, CDS /cainfo/get, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets, SMS codes and PINs, CDS /cainfo/get, SSO /sso/extend/sysinfo, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -39,6 +39,8 @@ public final class CertSdkServer {
     private final CdsRoute cds;
 
     private static int lastPort;
+    /** The local port the gateway's policy maps its application to: one free when the first server started, kept as the server's port is. */
+    private static int appPort;
 
     private CertSdkServer() throws IOException {
         File dir = new File(System.getProperty("user.dir"), "../stubs/certsdkserver/data");
@@ -70,8 +72,14 @@ public final class CertSdkServer {
         server.createContext("/sso/v1/user/mobileCode/get", this::mobileCode);
         server.createContext("/sso/v1/user/validateCode/", this::validateCode);
         server.createContext("/android/client.properties", this::proxyPolicy);
+        server.createContext("/sso/extend/sysinfo", this::sysInfo);
         server.createContext("/download/update.apk", this::apk);
-        cds = new CdsRoute(data, smsCodes);
+        if (appPort == 0) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+                appPort = free.getLocalPort();
+            }
+        }
+        cds = new CdsRoute(data, smsCodes, this::sslPolicy);
         cds.register(server);
     }
 
@@ -149,11 +157,37 @@ public final class CertSdkServer {
 
     /** The SSL gateway's client policy (properties) that the proxy client downloads before starting. */
     private void proxyPolicy(HttpExchange ex) throws IOException {
-        byte[] policy = java.nio.file.Files.readAllBytes(new File(data, "client.properties").toPath());
+        byte[] policy = sslPolicy().getBytes(StandardCharsets.UTF_8);
         ex.sendResponseHeaders(200, policy.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(policy);
         }
+    }
+
+    /**
+     * client.properties with the gateway's address (this server) and local port added to each application
+     * (reverse.N.*): also the CDS SSL policy (type 601).
+     */
+    String sslPolicy() {
+        try {
+            StringBuilder policy = new StringBuilder(new String(java.nio.file.Files.readAllBytes(new File(data, "client.properties").toPath()), StandardCharsets.UTF_8));
+            java.util.regex.Matcher app = java.util.regex.Pattern.compile("(?m)^(reverse\\.\\d+)\\.displayname=").matcher(policy.toString());
+            StringBuilder added = new StringBuilder();
+            while (app.find()) {
+                added.append(app.group(1)).append(".server.ip=127.0.0.1\n").append(app.group(1)).append(".server.port=").append(port())
+                        .append('\n').append(app.group(1)).append(".local.port=").append(appPort).append('\n');
+            }
+            return policy.append(added).toString();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** SSO /sso/extend/sysinfo: the system addresses on the host the client asked for, the CDS ("cds") and the gateway's policy ("proxyDownload"). */
+    private void sysInfo(HttpExchange ex) throws IOException {
+        String base = "http://" + ex.getRequestHeaders().getFirst("Host");
+        reply(ex, "{\"code\":20000,\"message\":\"成功\",\"data\":[{\"name\":\"cds\",\"url\":\"" + base
+                + "\"},{\"name\":\"proxyDownload\",\"url\":\"" + base + "/android/client.properties\"}]}");
     }
 
     /** A new APK for the upgrade helper: APK_SIZE bytes, byte i = i % 251. */

@@ -54,6 +54,7 @@ public class CertSdkRoutesTest {
         server.stop();
         // the soft token outlives a test: the certificate applied here is deleted
         MKeyFactory.getMKeyWithPinInstance().setContext(ApplicationProvider.getApplicationContext()).deleteKey();
+        kl.certdevice.loader.ShadowJNISKFProviderLoader.reset(); // and the key device the lite SSO issued to
     }
 
     /** The calling screen: it hands the key SDK's callbacks on to CertSDKInstance, as a screen of the SDK does. */

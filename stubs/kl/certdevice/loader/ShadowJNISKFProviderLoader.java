@@ -35,7 +35,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Stand-in for the SKF key device behind libSKFEngine/libSKFFileStore (absent): one file-store
- * device "KOAL File Store" held in memory, with applications (admin/user PIN, retry counts),
+ * device "dev1" (the name the SDK connects to) held in memory, with applications (admin/user PIN, retry counts),
  * containers, an SM2 signing key pair and the certificates; SM2/SM3/SM4 through BouncyCastle.
  * Device authentication key "1234567812345678" (the SKF default); SM2 decryption of cipher blobs. RSA, PFX and the
  * symmetric-cipher calls are not offered (the device answers SAR_NOTSUPPORTYETERR). Registered with
@@ -45,7 +45,7 @@ import org.robolectric.annotation.Implements;
 public class ShadowJNISKFProviderLoader {
     private static final X9ECParameters SM2 = GMNamedCurves.getByName("sm2p256v1");
     private static final SecureRandom RANDOM = new SecureRandom();
-    private static final String DEVICE = "KOAL File Store";
+    private static final String DEVICE = "dev1";
     private static final Map<String, App> APPS = new LinkedHashMap<>();
     private static final Map<Long, Object> HANDLES = new HashMap<>();
     private static long next = 1;
@@ -80,6 +80,17 @@ public class ShadowJNISKFProviderLoader {
     /** Empties the device (its store outlives a test otherwise; Robolectric resets no @Config shadow): call it in @Before. */
     public static void reset() {
         APPS.clear();
+    }
+
+    /** The sign certificates on the device in order, each with the user PIN of its application (the SSL proxy engine stand-in reads the same device). */
+    public static java.util.List<String[]> signCerts() {
+        java.util.List<String[]> certs = new java.util.ArrayList<>();
+        for (App a : APPS.values()) {
+            for (Con c : a.cons.values()) {
+                if (c.signCert != null) certs.add(new String[]{java.util.Base64.getEncoder().encodeToString(c.signCert), a.userPin});
+            }
+        }
+        return certs;
     }
 
     private static long open(Object o) {

@@ -485,7 +485,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             if (mPinManager.checkCertExist(true)) {
                 LogLiteSdk.w("find local cert exist,revoke local cert and re-issue cert!");
                 ismf.sdk.getUserInfoCfg().setCid(cId);
-                revokeLocalCert();
+                revokeLocalCert(pinCode);
                 resetHandle();
                 mPinManager.setIsLocalCertExist(ismf.sdk.getUserInfoCfg().uid, false);
             }
@@ -543,7 +543,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
         }
     }
 
-    private void revokeLocalCert() {
+    private void revokeLocalCert(String pinCode) {
         try {
             StatusRemoteCert statusRemoteCert = ismf.sdk.queryCertState();
             ismf.sdk.devStub.setJDevice(smfCtx.jDevice);
@@ -552,10 +552,10 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
                     //need to unlock and revoke cert,more complicated than other case
                     ismf.sdk.applyUnlockCert();
                 case TOBE_UNLOCKED:
-                    //unlock cert is OK,reset pin
+                    //unlock cert is OK,reset pin to the one the re-issue enrolls with
                     String certPIN = ismf.sdk.unlockCert();
-                    ismf.sdk.resetPin(certPIN, Settings.INIT_PIN);
-                    ismf.sdk.verifyPIN(Settings.INIT_PIN);
+                    ismf.sdk.resetPin(certPIN, pinCode);
+                    ismf.sdk.verifyPIN(pinCode);
                     //revoke cert
                     ismf.sdk.applyRevokeCert();
                 case TOBE_REVOKED:

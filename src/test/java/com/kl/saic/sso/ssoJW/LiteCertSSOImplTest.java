@@ -1,6 +1,7 @@
 package com.kl.saic.sso.ssoJW;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -9,13 +10,16 @@ import certsdkserver.CertSdkServer;
 
 import com.kl.saic.bean.Result;
 import com.kl.saic.constant.SmfError;
+import com.talrorix.sslproxy.IProxyCertManager;
+import com.talrorix.sslproxy.IProxyConfig;
 
+import kl.certdevice.loader.ShadowJNISKFProviderLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Lite cert SSO: initialize takes the terminal init policy from the CDS stand-in and opens the SMF context on the key device (shadow). */
+/** Lite cert SSO: initialize takes the terminal init policy from the CDS stand-in and opens the SMF context on the key device (shadow); issueCert after an SMS code; the SSL proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteCertSSOImplTest {
 
@@ -34,6 +38,64 @@ public class LiteCertSSOImplTest {
             assertEquals(SmfError.SSO_JW_ERROR_DATA.getId(), sso.isSmfCtxAvailable("13800000002").getErrorCode());
         } finally {
             server.stop();
+        }
+    }
+
+    private static final String UID = "13800000002";
+
+    /** A new device (empty key store) and initialize for UID against the server. */
+    private static ILiteCertSSOInterface newDevice(CertSdkServer server) {
+        ShadowJNISKFProviderLoader.reset();
+        ILiteCertSSOInterface sso = LiteCertSSOSDKFactory.getSdk(ApplicationProvider.getApplicationContext());
+        String host = "127.0.0.1:" + server.port();
+        assertTrue(sso.initialize(host, "http://" + host + "/", UID, "").getObject());
+        return sso;
+    }
+
+    /** An SMS code to the user's mobile, then issueCert with it. */
+    private static Result<Boolean> issue(ILiteCertSSOInterface sso, CertSdkServer server, String pin) {
+        assertEquals(SmfError.SSO_JW_OK.getId(), sso.sendSMSAuthCode(1, "Li Si", UID).getErrorCode());
+        return sso.issueCert(server.smsCode(UID), pin);
+    }
+
+    @Test
+    public void issueCertOnANewDeviceAndAgainReissues() throws Exception {
+        CertSdkServer server = CertSdkServer.start();
+        try {
+            ILiteCertSSOInterface sso = newDevice(server);
+            Result<Boolean> r = issue(sso, server, "123456");
+            assertTrue(r.toString(), r.getObject());
+            assertTrue(sso.verifyPin("123456").getObject());
+            assertFalse(sso.verifyPin("654321").getObject());
+
+            r = issue(sso, server, "123456");
+            assertTrue(r.toString(), r.getObject());
+            assertTrue(server.cdsRequests(UID).contains("cert/revoke"));
+            assertTrue(sso.verifyPin("123456").getObject());
+        } finally {
+            server.stop();
+            ShadowJNISKFProviderLoader.reset();
+        }
+    }
+
+    @Test
+    public void sslProxyStartsWithTheIssuedCertificate() throws Exception {
+        CertSdkServer server = CertSdkServer.start();
+        try {
+            ILiteCertSSOInterface sso = newDevice(server);
+            assertEquals(SmfError.SSL_JW_NO_CERT.getId(), sso.SSO_StartSSLProxy("123456").getErrorCode());
+            assertTrue(issue(sso, server, "123456").getObject());
+
+            assertEquals(SmfError.SSL_JW_NO_CERT.getId(), sso.SSO_StartSSLProxy("654321").getErrorCode());
+            Result<Boolean> r = sso.SSO_StartSSLProxy("123456");
+            assertTrue(r.toString(), r.getObject());
+            assertEquals(LiteCertSSOImpl.ismf.SMF_ExportCertificate(LiteCertSSOImpl.smfCtx, true).getObject(), IProxyCertManager.selectedCert());
+        } finally {
+            if (LiteCertSSOImpl.mProxyControl != null) LiteCertSSOImpl.mProxyControl.finish();
+            IProxyConfig.setValue("Policy", null);
+            IProxyConfig.setValue("Cipher", null);
+            server.stop();
+            ShadowJNISKFProviderLoader.reset();
         }
     }
 }

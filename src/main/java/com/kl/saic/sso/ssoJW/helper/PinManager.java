@@ -81,8 +81,10 @@ public class PinManager {
         boolean exists = false;
         boolean isContentEquals = false;
         Result<Integer> resultCertState = ismf.SMF_CertState(LiteCertSSOImpl.smfCtx, true);
-        CheckKit.checkNotOkStop(resultCertState);
-        if (resultCertState.getObject() == 0) {
+        // A device with no container yet (SMF_ERROR_NOT_ENROLL_CERT, "未发证") holds no certificate.
+        boolean enrolled = resultCertState.getErrorCode() != SmfError.SMF_ERROR_NOT_ENROLL_CERT.getId();
+        if (enrolled) CheckKit.checkNotOkStop(resultCertState);
+        if (enrolled && resultCertState.getObject() == 0) {
             isContentEquals = true;
         } else {
             isContentEquals = false;
