@@ -13,6 +13,9 @@ import android.graphics.Color;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dorvador.ofdview.document.cmd.Dom;
+import com.dorvador.ofdview.document.models.OFDAnnotation;
+import com.dorvador.ofdview.document.models.OFDRectF;
+import com.dorvador.ofdview.document.models.graphic.OFDPath;
 import com.dorvador.ofdview.document.models.SearchTextLine;
 import com.dorvador.ofdview.models.InvoiceInfo;
 
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
 
 /** The OFD document over the engine's stand-in (stubs/com/dorvador/api/OfdEngine), whose Init refuses, as without a licence. */
@@ -47,12 +51,31 @@ public class DocumentTest {
     }
 
     public static File ofd(Context ctx, String... texts) throws IOException {
+        return invoiceOfd(ctx, null, texts);
+    }
+
+    /** An OFD package as GB/T 33190 lays it out (a page a text, one TextObject each), with original_invoice.xml attached if given. */
+    public static File invoiceOfd(Context ctx, String invoice, String... texts) throws IOException {
         File file = new File(ctx.getFilesDir(), "made.ofd");
+        String ns = " xmlns:ofd=\"http://www.ofdspec.org/2016\"";
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("OFD.xml"));
+            zip.write(("<ofd:OFD" + ns + " Version=\"1.0\" DocType=\"OFD\"><ofd:DocBody><ofd:DocInfo><ofd:DocID>d1</ofd:DocID></ofd:DocInfo>"
+                    + "<ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>").getBytes(StandardCharsets.UTF_8));
+            StringBuilder list = new StringBuilder();
             for (int i = 0; i < texts.length; i++) {
+                list.append("<ofd:Page ID=\"").append(i + 10).append("\" BaseLoc=\"Pages/Page_").append(i).append("/Content.xml\"/>");
                 zip.putNextEntry(new ZipEntry("Doc_0/Pages/Page_" + i + "/Content.xml"));
-                zip.write(("<ofd:Page><ofd:TextObject ID=\"" + (i + 1) + "\" Boundary=\"20 30 40 10\"><ofd:TextCode>"
-                        + texts[i] + "</ofd:TextCode></ofd:TextObject></ofd:Page>").getBytes(StandardCharsets.UTF_8));
+                zip.write(("<Page xmlns=\"http://www.ofdspec.org/2016\"><Content><Layer ID=\"" + (i + 20) + "\"><TextObject Size=\"5\" ID=\""
+                        + (i + 30) + "\" Font=\"1\" Boundary=\"20 30 100 10\"><TextCode Y=\"5\" X=\"0\">" + texts[i]
+                        + "</TextCode></TextObject></Layer></Content></Page>").getBytes(StandardCharsets.UTF_8));
+            }
+            zip.putNextEntry(new ZipEntry("Doc_0/Document.xml"));
+            zip.write(("<ofd:Document" + ns + "><ofd:CommonData><ofd:MaxUnitID>99</ofd:MaxUnitID><ofd:PageArea><ofd:PhysicalBox>0 0 210 297"
+                    + "</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData><ofd:Pages>" + list + "</ofd:Pages></ofd:Document>").getBytes(StandardCharsets.UTF_8));
+            if (invoice != null) {
+                zip.putNextEntry(new ZipEntry("Doc_0/Attachs/original_invoice.xml"));
+                zip.write(invoice.getBytes(StandardCharsets.UTF_8));
             }
         }
         return file;
@@ -82,7 +105,39 @@ public class DocumentTest {
         List<SearchTextLine> hits = doc.searchText("Seal");
         assertEquals(1, hits.size());
         assertEquals(1, hits.get(0).getPageIndex());
-        assertEquals(60f, hits.get(0).getRect().right, 0f);
+        assertEquals(40f, hits.get(0).getRect().right, 0f); // "Seal" at the object's x 20, four 5 mm glyphs
+        assertEquals(0, doc.searchText("contract").get(0).getPageIndex());
+    }
+
+    @Test
+    public void bookmarksAndNotesAreSavedInTheFormatsPlacesAndReadBackWhenReopened() throws Exception {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        licensedInit();
+        Document doc = Document.open(ofd(ctx, "Contract", "Seal here"), "OFD");
+        assertTrue(doc.addBookMark(1, "Seal"));
+        OFDAnnotation note = new OFDAnnotation();
+        note.setType("Highlight");
+        note.setRemark("check");
+        note.setBoundary(new OFDRectF(20, 30, 60, 40));
+        OFDPath ink = new OFDPath();
+        ink.setPathData("M 0 0 L 10 10");
+        ink.setBoundary(new OFDRectF(20, 30, 30, 40));
+        note.setAppearance(new ArrayList<>(Arrays.asList(ink)));
+        doc.addAnnotation(1, note);
+        File saved = new File(ctx.getFilesDir(), "noted.ofd");
+        assertTrue(doc.saveAs(saved.getPath(), "OFD"));
+        try (ZipFile zip = new ZipFile(saved)) {
+            assertTrue(new String(zip.getInputStream(zip.getEntry("Doc_0/Annotations.xml")).readAllBytes()).contains("Annots/Page_1/Annotation.xml"));
+        }
+
+        Document reopened = Document.open(saved, "OFD");
+        assertEquals(2, reopened.getBookMarks().get(0).getPage());
+        assertTrue(reopened.removeBookMark("Seal"));
+        OFDAnnotation back = reopened.getOFDAnnotationByPage(1).get(0);
+        assertEquals("check", back.getRemark());
+        assertEquals(60f, back.getBoundary().right, 0f);
+        assertEquals("M 0 0 L 10 10", ((OFDPath) back.getAppearance().get(0)).getPathData());
+        assertEquals(0, reopened.getOFDAnnotationCount(0));
     }
 
     @Test
@@ -108,12 +163,8 @@ public class DocumentTest {
         licensedInit();
         assertFalse(Document.open(ofd(ctx, "Letter"), "OFD").isInvoice());
 
-        File file = new File(ctx.getFilesDir(), "invoice.ofd");
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
-            zip.putNextEntry(new ZipEntry("Doc_0/Pages/Page_0/Content.xml"));
-            zip.putNextEntry(new ZipEntry("Doc_0/Attachs/original_invoice.xml"));
-            zip.write("<Invoice><InvoiceNo>0042</InvoiceNo><Amount>99.50</Amount></Invoice>".getBytes(StandardCharsets.UTF_8));
-        }
+        File file = invoiceOfd(ctx, "<fp:Invoice xmlns:fp=\"http://www.chinatax.gov.cn/tirip/dataspec\"><fp:InvoiceNo>0042</fp:InvoiceNo>"
+                + "<fp:Amount>99.50</fp:Amount></fp:Invoice>", "Invoice");
         Document doc = Document.open(file, "OFD");
         assertTrue(doc.isInvoice());
         InvoiceInfo info = doc.getInvoiceInfo();

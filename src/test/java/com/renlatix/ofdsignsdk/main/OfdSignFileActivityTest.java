@@ -1,5 +1,6 @@
 package com.renlatix.ofdsignsdk.main;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +21,8 @@ import com.dorvador.ofdview.document.cmd.Dom;
 import certsdkserver.CertSdkServer;
 
 import com.renlatix.gecert_smf.main.GeCertSDKInstance;
+import com.renlatix.gecert_smf.utils.GeUtils;
+import com.renlatix.ofdsignsdk_cy.main.OfdSignFileActivityCYTest;
 
 
 import org.junit.Test;
@@ -30,6 +33,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Base64;
 
 /** The GE sign screen over the OFD engine stand-in and its OES plugin, behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +87,7 @@ public class OfdSignFileActivityTest {
             }
             assertEquals("0000", applied[0]);
 
+            OfdSignFileActivityCYTest.startSdk(app);
             File file = DocumentTest.ofd(app, "Contract");
             Dom.appContext = app;
             DocumentTest.licensedInit();
@@ -95,31 +100,26 @@ public class OfdSignFileActivityTest {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            activity.findViewById(id("stamp_btn")).performClick();
-            Intent seals = shadowOf(activity).getNextStartedActivity();
-            assertEquals(SignViewActivity.class.getName(), seals.getComponent().getClassName());
-            assertTrue(seals.getStringExtra("certSn").length() > 0);
+            OfdSignFileActivityCYTest.pickSeal(activity, SignViewActivity.class, (code, data) -> activity.onActivityResult(11, code, data));
 
-            activity.onActivityResult(11, 11, new Intent().putExtra("sealId", "S1"));
-            activity.findViewById(id("signok_btn1")).performClick();
-            activity.findViewById(id("sign_btn")).performClick();
-            assertTrue(activity.isFinishing());
-
-            // Reopened in a fresh view-only screen, the saved file's seal is the one placed; it verifies and is listed.
+            // Reopened in a fresh view-only screen, the saved file's seal verifies and lists the holder's seal, signed with the holder's certificate.
             OfdSignFileActivity viewer = Robolectric.buildActivity(OfdSignFileActivity.class, new Intent(app, OfdSignFileActivity.class)
                     .putExtra("reqJson", "{\"mode\":\"1\",\"fileTitle\":\"Signed\",\"filePath\":\"" + saved.getPath() + "\"}")).setup().get();
             for (int i = 0; i < 200 && OfdSignFileActivity.getOfdView(viewer).getDocument() == null; i++) {
                 Thread.sleep(10);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(OfdEngine.signs.get(0).get("SignedInfo").getAsString().contains("\"SealId\":\"S1\""));
+            String[] holder = new String[6];
+            assertNull(GeUtils.getCertAndMes(app, holder));
+            assertArrayEquals(Base64.getMimeDecoder().decode(holder[0]), Base64.getDecoder().decode(OfdEngine.signs.get(0).get("SignCertBase64").getAsString()));
             viewer.findViewById(id("otherImg")).performClick();
             Intent shown = shadowOf(viewer).getNextStartedActivity();
             SealVerifyActivity list = Robolectric.buildActivity(SealVerifyActivity.class, shown).setup().get();
             ListView rows = list.findViewById(id("verify_list"));
             assertEquals(1, rows.getAdapter().getCount());
-            assertEquals(OfdEngine.Oes.SEAL_NAME, ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(id("sealName_txt"))).getText().toString());
+            assertEquals(holder[1] + "(移动端专用)", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(id("sealName_txt"))).getText().toString());
         } finally {
+            OfdSignFileActivityCYTest.startSdk(null);
             server.stop();
         }
     }
