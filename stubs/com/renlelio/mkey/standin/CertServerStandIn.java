@@ -51,7 +51,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * Requests and answers are Base64(JSON). A request carrying token/time/uuid is checked the way the
  * SDK signs it (SHA-1 over the sorted plain parameters, the sign key, time and uuid). Certificates
  * are issued from a PKCS#10 request ("p10"), or for a threshold key from its public key blob and the
- * holder's name, and signed with SM3withSM2 by a CA key kept here.
+ * holder's name, and signed with SM3withSM2 by a CA key kept here. Each certificate is filed in a
+ * holder's record: renewals, extensions, holder-data updates and the holder look-up (regainCertInfo)
+ * act on the record the request names (its certificate's serial, else its business, key device and
+ * container), a re-issue only on the serial it carries.
  * start() points the SDK at it through the system property mkey.base_url.
  */
 public class CertServerStandIn {
@@ -65,7 +68,6 @@ public class CertServerStandIn {
     public final Set<String> whiteList = new HashSet<>();
     /** The SMS code last sent to each whitelisted phone. */
     public final Map<String, String> smsCodes = new HashMap<>();
-    private final Map<String, X509CertificateHolder> issued = new HashMap<>();
     /** Path of the last request and its decoded parameters. */
     public volatile String lastPath;
     public volatile JSONObject lastRequest;
@@ -121,31 +123,90 @@ public class CertServerStandIn {
         return expected.equals(req.getString("token"));
     }
 
-    /** Issues for the P10, or re-issues the business's last certificate for the requested months (extension). */
     private static final ASN1ObjectIdentifier ID_NUMBER = new ASN1ObjectIdentifier("1.2.156.10260.4.1.1");
 
-    private String issue(String p10Base64, JSONObject req, JSONObject res) throws Exception {
-        X509CertificateHolder old = issued.get(req.optString("businessNo"));
-        X500Name subject = p10Base64.isEmpty() ? old.getSubject() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubject();
-        SubjectPublicKeyInfo key = p10Base64.isEmpty() ? old.getSubjectPublicKeyInfo() : new PKCS10CertificationRequest(Base64.getDecoder().decode(p10Base64)).getSubjectPublicKeyInfo();
-        boolean blobKey = p10Base64.isEmpty() && !req.optString("publicKey").isEmpty();
-        if (blobKey) {
+    /** A holder's record: the business and key device it was applied for, its container, holder data and current certificate. */
+    public static final class Record {
+        public String businessNo;
+        public String mkeyId;
+        public String containerName;
+        /** "user" or "enterprise", and that object as the last request carrying it sent it. */
+        public String holderKey;
+        public JSONObject holder;
+        public volatile X509CertificateHolder cert;
+    }
+
+    /** Every holder's record, in the order they were applied for. */
+    public final List<Record> records = new CopyOnWriteArrayList<>();
+
+    private Record bySerial(String certNo) {
+        for (Record r : records) {
+            if (r.cert.getSerialNumber().toString().equals(certNo)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The record a request is about: its certificate's serial (certNo), else the latest of its business and key device (and container, when it names one). */
+    private Record find(JSONObject req) {
+        Record found = bySerial(req.optString("certNo"));
+        if (found != null) {
+            return found;
+        }
+        for (Record r : records) {
+            if (r.businessNo.equals(req.optString("businessNo")) && r.mkeyId.equals(req.optString("mkeyId"))
+                    && (req.optString("containerName").isEmpty() || req.optString("containerName").equals(r.containerName))) {
+                found = r;
+            }
+        }
+        return found;
+    }
+
+    private static PKCS10CertificationRequest p10(String base64) {
+        try {
+            return new PKCS10CertificationRequest(Base64.getDecoder().decode(base64));
+        } catch (Exception notAP10) {
+            return null;
+        }
+    }
+
+    /**
+     * Issues for the request's P10 or threshold key blob, or re-issues the record's certificate for the
+     * requested months (extension), and files the result in the record (a new one for rec == null).
+     */
+    private String issue(JSONObject req, JSONObject res, Record rec) throws Exception {
+        X509CertificateHolder old = rec == null ? null : rec.cert;
+        String holderKey = req.has("user") ? "user" : req.has("enterprise") ? "enterprise" : null;
+        JSONObject holder = holderKey == null ? null : req.getJSONObject(holderKey);
+        String keyText = req.optString("p10").isEmpty() ? req.optString("publicKey") : req.optString("p10");
+        PKCS10CertificationRequest csr = p10(keyText);
+        X500Name subject;
+        SubjectPublicKeyInfo key;
+        if (csr != null) {
+            subject = csr.getSubject();
+            key = csr.getSubjectPublicKeyInfo();
+        } else if (!keyText.isEmpty()) {
             // A threshold key has no P10: the key is its SKF ECC blob (bit length, X, Y in 64 bytes
-            // each), the subject the holder's name.
-            byte[] blob = Base64.getDecoder().decode(req.getString("publicKey"));
+            // each), the subject the holder's name, or the renewed certificate's subject.
+            byte[] blob = Base64.getDecoder().decode(keyText);
             ECNamedCurveParameterSpec sm2 = ECNamedCurveTable.getParameterSpec("sm2p256v1");
             byte[] point = sm2.getCurve().createPoint(new BigInteger(1, Arrays.copyOfRange(blob, 4, 68)),
                     new BigInteger(1, Arrays.copyOfRange(blob, 68, 132))).getEncoded(false);
             key = new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey, GMObjectIdentifiers.sm2p256v1), point);
-            JSONObject holder = req.has("user") ? req.getJSONObject("user") : req.getJSONObject("enterprise");
-            subject = new X500Name("CN=" + holder.optString(req.has("user") ? "userName" : "entName") + ",C=CN");
+            subject = holder == null ? old.getSubject()
+                    : new X500Name("CN=" + holder.optString("user".equals(holderKey) ? "userName" : "entName") + ",C=CN");
+        } else {
+            subject = old.getSubject();
+            key = old.getSubjectPublicKeyInfo();
         }
         long now = System.currentTimeMillis();
-        long end = p10Base64.isEmpty() && !blobKey ? old.getNotAfter().getTime() + req.getInt("certType") * 30L * 86400000 : now + 365L * 86400000;
+        long end = keyText.isEmpty() ? old.getNotAfter().getTime() + req.getInt("certType") * 30L * 86400000 : now + 365L * 86400000;
         long sn = serial.incrementAndGet();
         X509v3CertificateBuilder b = new X509v3CertificateBuilder(new X500Name("CN=Stand-in Mobile Key CA"),
                 BigInteger.valueOf(sn), new Date(now - 60000), new Date(end), subject, key);
-        // The holder's ID number (extension 1.2.156.10260.4.1.1, read by the cert SDKs' ID lookups): the request's, else the re-issued certificate's.
+        // The holder's ID number (extension 1.2.156.10260.4.1.1, read by the cert SDKs' ID lookups): the
+        // request's, else that of the certificate this one replaces (a new apply has none to take).
         String cardNo = req.optJSONObject("user") == null ? "" : req.optJSONObject("user").optString("cardNo");
         if (!cardNo.isEmpty()) {
             b.addExtension(ID_NUMBER, false, new DERPrintableString(cardNo));
@@ -154,7 +215,20 @@ public class CertServerStandIn {
         }
         ContentSigner signer = new JcaContentSignerBuilder("SM3withSM2").setProvider(new BouncyCastleProvider()).build(caKey.getPrivate());
         X509CertificateHolder cert = b.build(signer);
-        issued.put(req.optString("businessNo"), cert);
+        if (rec == null) {
+            rec = new Record();
+            rec.businessNo = req.optString("businessNo");
+            rec.mkeyId = "";
+            rec.containerName = "";
+            records.add(rec);
+        }
+        rec.mkeyId = req.optString("mkeyId", rec.mkeyId);
+        rec.containerName = req.optString("containerName", rec.containerName);
+        if (holder != null) {
+            rec.holderKey = holderKey;
+            rec.holder = holder;
+        }
+        rec.cert = cert;
         res.put("certNo", String.valueOf(sn));
         return Base64.getEncoder().encodeToString(cert.getEncoded());
     }
@@ -197,31 +271,48 @@ public class CertServerStandIn {
             case "updateCert":
             case "extendCert":
             case "reissueUserCert":
-            case "reissueEntCert":
-                if (req.optString("p10").isEmpty() && !(action.equals("extendCert") && issued.containsKey(req.optString("businessNo")))
-                        && !(action.startsWith("apply") && !req.optString("publicKey").isEmpty())) {
+            case "reissueEntCert": {
+                // An apply starts a record; a re-issue names its certificate by serial; a renewal or an
+                // extension is about the record the request names.
+                Record rec = action.startsWith("apply") ? null : action.startsWith("reissue") ? bySerial(req.optString("certNo")) : find(req);
+                boolean key = !req.optString("p10").isEmpty() || !req.optString("publicKey").isEmpty();
+                if (!action.startsWith("apply") && rec == null) {
+                    res.put("resultCode", "0050");
+                    res.put("resultDesc", "证书信息不存在");
+                } else if (!key && !action.equals("extendCert")) {
                     res.put("resultCode", "0001");
                     res.put("resultDesc", "参数错误");
                 } else {
-                    res.put("signCert", issue(req.optString("p10"), req, res));
+                    res.put("signCert", issue(req, res, rec));
                 }
                 break;
+            }
             case "genPartPublickey":
                 res.put("p1", Base64.getEncoder().encodeToString(((org.bouncycastle.jce.interfaces.ECPublicKey) caKey.getPublic()).getQ().getEncoded(false)));
                 break;
             case "getPubKeyType":
                 res.put("pubKeyBlobType", "2");
                 break;
-            case "regainCertInfo":
-                res.put("user", new JSONObject().put("userName", req.optString("businessUserName")));
-                break;
-            case "updateCertUser":
-            case "updateCertEnt":
-                // New holder data for a certificate issued here: re-issued from the request's P10.
-                if (issued.containsKey(req.optString("businessNo"))) {
-                    res.put("signCert", issue(req.getString("p10"), req, res));
+            case "regainCertInfo": {
+                // The holder of the certificate being renewed, as its record keeps it.
+                Record rec = find(req);
+                if (rec == null) {
+                    res.put("resultCode", "0050");
+                    res.put("resultDesc", "证书信息不存在");
+                } else {
+                    res.put(rec.holderKey, rec.holder);
                 }
                 break;
+            }
+            case "updateCertUser":
+            case "updateCertEnt": {
+                // New holder data for a certificate issued here: re-issued from the request's P10.
+                Record rec = find(req);
+                if (rec != null) {
+                    res.put("signCert", issue(req, res, rec));
+                }
+                break;
+            }
             case "appVerify": case "uploadUser": case "uploadEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
             case "recordUserLog": case "saveCert": case "updatePin":
             case "synchroSignRecord": case "praseDisEnv":

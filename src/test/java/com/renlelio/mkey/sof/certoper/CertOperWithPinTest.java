@@ -22,6 +22,7 @@ import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
 import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
+import com.renlelio.mkey.sof.entity.Enterprise;
 import com.renlelio.mkey.sof.entity.GenCSRResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SaveCertInfo;
@@ -156,6 +157,15 @@ public class CertOperWithPinTest {
         assertTrue(mkey.modifyPIN("123456", "654321"));
         assertFalse(mkey.modifyPIN("123456", "111111"));
 
+        // An enterprise certificate of the same business carries no person's ID number.
+        Enterprise ent = new Enterprise();
+        ent.setEntName("Acme");
+        ent.setEntCreditCode("91350100MA000000X1");
+        AtomicReference<ApplyCertResultVo> entApplied = new AtomicReference<>();
+        mkey.getCertOperInstance("APPLY-E1", "Acme", "SM2_1", 256, false).setContext(caller).applyEnterpriseCert(ent, "654321", 12, "", entApplied::set);
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(entApplied).getResultCode());
+        assertNull(CertRenewTest.idNumber(entApplied.get().getSignCert()));
+
         // Job 12: deleting the key leaves no certificate.
         assertTrue(mkey.deleteKey());
         assertNull(mkey.getAllUserList());
@@ -178,5 +188,8 @@ public class CertOperWithPinTest {
         csrOper.saveCert(cert, "", null, "", "123456", saved::set);
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(saved).getResultCode());
         assertEquals(cert, csrOper.exportUserCert());
+        // The new key opens with the PIN the CSR was made with, not with the default one.
+        assertFalse(mkey.modifyPIN("12345678", "12345678"));
+        assertTrue(mkey.modifyPIN("123456", "123456"));
     }
 }

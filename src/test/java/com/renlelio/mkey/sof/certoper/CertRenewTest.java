@@ -1,6 +1,7 @@
 package com.renlelio.mkey.sof.certoper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static com.renlelio.mkey.sof.factory.MKeyFactoryTest.await;
@@ -12,6 +13,8 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
+import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.Enterprise;
@@ -26,6 +29,9 @@ import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.DERPrintableString;
+import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
@@ -38,7 +44,7 @@ import org.robolectric.annotation.Config;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 5, 6, 10, 20, 8, 7: enterprise apply, renewal, extension, status change, holder-info update, re-issue and threshold keys through the facade's cert instance. */
+/** Jobs 3, 5, 6, 10, 20, 8, 7: enterprise apply, renewal, extension, status change, holder-info update, re-issue by serial and threshold keys (apply, renewal) through the facade's cert instance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
@@ -102,15 +108,23 @@ public class CertRenewTest {
         assertOk(renewed);
         assertEquals("/mkey/updateCert.action", server.lastPath);
         assertTrue(server.lastRequest.getString("p10").length() > 0);
-        // The renewed certificate replaces the applied one in the container.
+        // The renewed certificate replaces the applied one in the container and in the holder's
+        // record on the server, for the same holder.
         assertNotEquals(applied.get().getSignCert(), renewed.get().getSignCert());
         assertEquals(renewed.get().getSignCert(), oper.exportUserCert());
+        assertEquals("B002", server.lastRequest.getString("businessNo"));
+        assertTrue(filed(server, renewed.get().getSignCert()) && !filed(server, applied.get().getSignCert()));
+        assertEquals(subject(applied.get().getSignCert()), subject(renewed.get().getSignCert()));
 
-        // Job 6: the extension re-issues the certificate for 12 more months and imports it.
+        // Job 6: the extension re-issues the certificate for 12 more months and imports it; the
+        // container's key still signs for it.
         ((CertOper) oper).delayCert(12, "123456");
         assertOk(caller.delayed);
         assertEquals("/mkey/extendCert.action", server.lastPath);
         assertEquals(caller.delayed.get().getSignCert(), oper.exportUserCert());
+        ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newSignatureWithPin("APPLY-E", "Acme", "SM2_1", "SM3_SM2");
+        SignLogicService signer = ServiceProviderImpl.getInstance().getUserLogicService();
+        assertTrue(signer.verifySign(signer.signData("hello", "123456").getSignData(), "hello", oper.exportUserCert()));
 
         // Job 10: the certificate's status change goes to the server.
         ((CertOper) oper).updateCertStatus(2, "123456");
@@ -128,21 +142,32 @@ public class CertRenewTest {
         assertEquals("Acme Ltd", server.lastRequest.getJSONObject("enterprise").getString("entName"));
         assertEquals("CN=Acme Ltd,C=CN", subject(oper.exportUserCert()));
 
-        // Job 7: re-issue is refused while the certificate is there, and runs once the key is gone.
+        // Job 7: re-issue is refused while the certificate is there, and once the key is gone runs
+        // for a serial the server knows (not for an unknown one); the new key opens with the PIN given.
+        String serial = new X509CertificateHolder(Base64.getDecoder().decode(oper.exportUserCert())).getSerialNumber().toString();
         AtomicReference<ApplyCertResultVo> refused = new AtomicReference<>();
-        oper.reApplyEnterpriseCert(ent, "123456", "SN", "", refused::set);
+        oper.reApplyEnterpriseCert(ent, "123456", serial, "", refused::set);
         assertEquals(ResultCodeConstant.SAR_CERT_EXIST.getResultCode(), await(refused).getResultCode());
         assertTrue(mkey.deleteKey());
+        oper = mkey.getCertOperInstance("APPLY-E", "Acme", "SM2_1", 256, false).setContext(caller);
+        AtomicReference<ApplyCertResultVo> unknown = new AtomicReference<>();
+        oper.reApplyEnterpriseCert(ent, "123456", "NO-SUCH-SERIAL-77", "", unknown::set);
+        assertEquals(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode(), await(unknown).getResultCode());
         AtomicReference<ApplyCertResultVo> reissued = new AtomicReference<>();
-        oper.reApplyEnterpriseCert(ent, "123456", "SN", "", reissued::set);
+        oper.reApplyEnterpriseCert(ent, "123456", serial, "", reissued::set);
         assertOk(reissued);
         assertEquals("/mkey/reissueEntCert.action", server.lastPath);
+        assertEquals(serial, server.lastRequest.getString("certNo"));
         assertEquals(reissued.get().getSignCert(), oper.exportUserCert());
+        assertTrue(filed(server, reissued.get().getSignCert()));
+        assertFalse(mkey.modifyPIN("12345678", "12345678"));
+        assertTrue(mkey.modifyPIN("123456", "123456"));
 
         // Job 20: a threshold key is made on the device with the server's part (p1) and its CSR
         // carries the new public key.
         User user = new User();
         user.setUserName("bob");
+        user.setCardNo("350100198501012345");
         AtomicReference<GenCSRResultVo> csr = new AtomicReference<>();
         mkey.getCertOperInstance("APPLY-T", "bob", "THRESHOLD", 256, false).setContext(caller).genUserCSR(user, "123456", csr::set);
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(csr).getResultCode());
@@ -162,9 +187,49 @@ public class CertRenewTest {
         assertEquals("/mkey/applyUserCert.action", server.lastPath);
         assertEquals("CN=bob,C=CN", subject(threshold.get().getSignCert()));
         assertEquals(threshold.get().getSignCert(), thresholdOper.exportUserCert());
+
+        // Threshold renewal: a new key with the server's part, and a certificate for it for the same
+        // holder (name and ID number) in the container and the holder's record; an extension after
+        // it keeps that key.
+        server.paths.clear();
+        AtomicReference<ApplyCertResultVo> thresholdRenewed = new AtomicReference<>();
+        thresholdOper.updateCert("123456", 1, "", new UpdateCertCallBack() {
+            @Override
+            public void updateCertCallBack(ApplyCertResultVo r) {
+                thresholdRenewed.set(r);
+            }
+        });
+        assertOk(thresholdRenewed);
+        assertTrue(server.paths.contains("/mkey/genPartPublickey.action"));
+        assertEquals("/mkey/updateCert.action", server.lastPath);
+        String renewedCert = thresholdOper.exportUserCert();
+        assertNotEquals(threshold.get().getSignCert(), renewedCert);
+        assertEquals("CN=bob,C=CN", subject(renewedCert));
+        assertEquals("350100198501012345", idNumber(renewedCert));
+        assertTrue(filed(server, renewedCert) && !filed(server, threshold.get().getSignCert()));
+        caller.delayed.set(null);
+        ((CertOper) thresholdOper).delayCert(12, "123456");
+        assertOk(caller.delayed);
+        assertEquals(new X509CertificateHolder(Base64.getDecoder().decode(renewedCert)).getSubjectPublicKeyInfo(),
+                new X509CertificateHolder(Base64.getDecoder().decode(thresholdOper.exportUserCert())).getSubjectPublicKeyInfo());
     }
 
     private static String subject(String cert) throws Exception {
         return new X509CertificateHolder(Base64.getDecoder().decode(cert)).getSubject().toString();
+    }
+
+    static String idNumber(String cert) throws Exception {
+        Extension id = new X509CertificateHolder(Base64.getDecoder().decode(cert)).getExtension(new ASN1ObjectIdentifier("1.2.156.10260.4.1.1"));
+        return id == null ? null : DERPrintableString.getInstance(id.getParsedValue()).getString();
+    }
+
+    /** Whether the certificate is the current one of a holder's record on the CA stand-in. */
+    private static boolean filed(CertServerStandIn server, String cert) throws Exception {
+        for (CertServerStandIn.Record r : server.records) {
+            if (Base64.getEncoder().encodeToString(r.cert.getEncoded()).equals(cert)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -182,13 +182,13 @@ public interface NetworkOperations {
     }
 
     // The re-apply requests (batch/tax no, p10, certApplyNo, businessNo, holder, mkeyId, appName,
-    // containerName, context) go to the re-issue actions.
+    // containerName, serial of the certificate re-issued) go to the re-issue actions.
     default void callNetworkAsync(String a, String b, String c, String d, User user, String e, String f, String g, String h, com.renlelio.mkey.sof.interfaces.NetPostReturnCallBack callback) {
-        callNetworkAsync(user, d, 0, 0, e, b, g, f, null, 0, c, answer(callback::netPostReturnCallBack));
+        callNetworkAsync(user, d, 0, 0, e, b, g, f, h, 0, c, answer(callback::netPostReturnCallBack));
     }
 
     default void callNetworkAsync(String a, String b, String c, String d, Enterprise enterprise, String e, String f, String g, String h, com.renlelio.mkey.sof.interfaces.NetPostReturnCallBack callback) {
-        callNetworkAsync(enterprise, d, e, b, 0, g, f, null, c, 0, null, answer(callback::netPostReturnCallBack));
+        callNetworkAsync(enterprise, d, e, b, 0, g, f, h, c, 0, null, answer(callback::netPostReturnCallBack));
     }
 
     default void callNetworkAsync(long a, String b, int c, String d, String e, String f, String g, String h, com.renlelio.mkey.sof.interfaces.NetImportCertReturnCallBack callback) {

@@ -83,9 +83,9 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync(long certNo, String mkeyId, int certType, String signCert, String p10, String certApplyNo, String appName, String publicKey, NetResultCallBack callback) {
-        post(ConstantOfITFURL.UPDATE_CERT, callback, "certNo", certNo, "mkeyId", mkeyId, "certType", certType,
-                "signCert", signCert, "p10", p10, "certApplyNo", certApplyNo, "appName", appName, "publicKey", publicKey);
+    public void callNetworkAsync(long certNo, String businessNo, int certType, String certApplyNo, String p10, String mode, String mkeyId, String appName, NetResultCallBack callback) {
+        post(ConstantOfITFURL.UPDATE_CERT, callback, "certNo", certNo, "businessNo", businessNo, "certType", certType,
+                "certApplyNo", certApplyNo, "p10", p10, "mode", mode, "mkeyId", mkeyId, "appName", appName);
     }
 
     @Override
@@ -113,16 +113,16 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync(Enterprise enterprise, String businessNo, String mkeyId, String p10, int certType, String containerName, String appName, String publicKey, String certApplyNo, int type, String backupNo, NetResultCallBack callback) {
+    public void callNetworkAsync(Enterprise enterprise, String businessNo, String mkeyId, String p10, int certType, String containerName, String appName, String certNo, String certApplyNo, int type, String backupNo, NetResultCallBack callback) {
         post(ConstantOfITFURL.REISSUE_ENT_CERT, callback, "enterprise", enterprise, "businessNo", businessNo, "mkeyId", mkeyId, "p10", p10,
-                "certType", certType, "containerName", containerName, "appName", appName, "publicKey", publicKey,
+                "certType", certType, "containerName", containerName, "appName", appName, "certNo", certNo,
                 "certApplyNo", certApplyNo, "type", type, "backupNo", backupNo);
     }
 
     @Override
-    public void callNetworkAsync(User user, String businessNo, int certType, int type, String mkeyId, String p10, String containerName, String appName, String publicKey, int flag, String certApplyNo, NetResultCallBack callback) {
+    public void callNetworkAsync(User user, String businessNo, int certType, int type, String mkeyId, String p10, String containerName, String appName, String certNo, int flag, String certApplyNo, NetResultCallBack callback) {
         post(ConstantOfITFURL.REISSUE_USER_CERT, callback, "user", user, "businessNo", businessNo, "certType", certType, "type", type,
-                "mkeyId", mkeyId, "p10", p10, "containerName", containerName, "appName", appName, "publicKey", publicKey,
+                "mkeyId", mkeyId, "p10", p10, "containerName", containerName, "appName", appName, "certNo", certNo,
                 "flag", flag, "certApplyNo", certApplyNo);
     }
 

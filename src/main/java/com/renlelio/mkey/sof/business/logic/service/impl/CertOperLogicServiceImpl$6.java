@@ -17,7 +17,7 @@ import java.util.Arrays;
 /**
  * Handles the server reply in threshold SM2 certificate requests. Only the first non-null callback
  * is used, checked in the order enterprise, user, update. The apply flows go on to request a
- * certificate. The update flow only returns the new public key.
+ * certificate. The update flow returns the new public key, which updateCert's callback sends on.
  */
 public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
@@ -166,8 +166,8 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
             return;
         }
 
-        // The update flow ends here. It stores the public key on the service and reports SAR_OK
-        // through the shared result.
+        // The update flow stores the public key on the service and reports SAR_OK through the
+        // shared result; updateCert's callback then requests the certificate for it.
         if (this.updateCallBack != null) {
             CertOperLogicServiceImpl.getApplyCertResultVo(this.service).setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
             CertOperLogicServiceImpl.getApplyCertResultVo(this.service).setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());

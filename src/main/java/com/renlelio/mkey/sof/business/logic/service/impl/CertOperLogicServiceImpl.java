@@ -921,6 +921,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             applyCertWithUpdate(yasStatus, pin, appName, "", null, null, new UpdateCertCallBack() {
                 @Override
                 public void updateCertCallBack(Context context, UpdateResultVo updateResultVo) {
+                    // The new key's public key ($6 stores it) goes on to the update request.
+                    if (updateResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+                        updateCertBySignData(yasStatus, containerName, null, 0, updateCertCallBack);
+                        return;
+                    }
                     updateCertCallBack.updateCertCallBack(context, updateResultVo);
                 }
             });
@@ -1049,11 +1054,6 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     private boolean isPinCalled = false;
     public byte[] dataBuffer;
-
-    /**
-     * Stays -1L until it is assigned elsewhere, and updateCertBySignData sends it as is.
-     */
-    private long signCert = -1L;
 
     private String publicKey = "";
 
@@ -1637,16 +1637,16 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 
     /**
-     * Requests a certificate extension with the signCert, publicKey and applyType fields and the
-     * fixed mode "extend". The outcome is delivered only through updateCertCallBack, which must be
-     * non-null.
+     * Requests the renewed certificate with the certNo (loaded from the container by updateCert2),
+     * publicKey and applyType fields and the fixed mode "extend". The outcome is delivered only
+     * through updateCertCallBack, which must be non-null.
      */
     private void updateCertBySignData(String applyContext, String authGroupNo,
                                       byte[] data, int len, UpdateCertCallBack updateCertCallBack) {
         Logger2.error("-------publicKey-------->", publicKey + "...");
 
         applyClient.callNetworkAsync(
-                signCert,
+                certNo,
                 appId2,
                 applyType,
                 certApplyNo,
@@ -4675,14 +4675,15 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     /**
      * A new container is created first; an existing one only gets its key pair. A PIN given by the
-     * caller (not a PIN mode) first replaces the default PIN, and the apply goes on with its result.
+     * caller (not a PIN mode) first opens the key or replaces the default PIN, and the apply goes on
+     * with its result.
      */
     private void applyCertInContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
                                       ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
         if (containerExists) {
             generateKeyPairForApply(this.pin, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
         } else if (!ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinType) && !ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pinType)) {
-            verifyPin(pinType, (ctx, pinResultVo) -> handleApplyPinResult(false, pinType, pinResultVo, pin, applyEnterpriseCertCallBack, applyUserCertCallBack));
+            openOrSetPin(pinType, (ctx, pinResultVo) -> handleApplyPinResult(false, pinType, pinResultVo, pin, applyEnterpriseCertCallBack, applyUserCertCallBack));
         } else {
             createContainerAndApply(pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
         }
@@ -4728,17 +4729,42 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     private void genCsrWithContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
                                      GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
-        // As in handleGenCsrPinResult: a missing container is created with its record first.
-        if (!containerExists) {
-            createContainerAndCsr(pinType, pin, "", genUserCSRCallBack, genEnterpriseCSRCallBack);
+        // The PIN step first: a PIN mode checks the PIN ($32, $33), a PIN the caller gives opens the
+        // key or becomes its first PIN ($31); handleGenCsrPinResult then makes the container (or only
+        // the key pair) and the CSR.
+        if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pin)) {
+            pinService.checkPinAsync(new CertOperLogicServiceImpl$32(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
+        } else if (ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pin)) {
+            pinService.checkPin(new CertOperLogicServiceImpl$33(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
         } else {
-            generateKeyPairAndCsr(pinType, pin, "", genUserCSRCallBack, genEnterpriseCSRCallBack);
+            openOrSetPin(pin, new CertOperLogicServiceImpl$31(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
         }
     }
 
     private void reApplyCertFlow(AppInfo appInfo, String pinType, String pinType2, boolean revoked, String pin,
                                  ReApplyUserCertCallBack reApplyUserCertCallBack, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
-        reApplyCertFlow(pinType, pin, appInfo == null, userId, pinType2, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
+        // The PIN step first: a PIN mode checks the PIN ($44, $45), a PIN the caller gives opens the
+        // key or becomes its first PIN ($43); each result goes on to reapplyCert.
+        if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinType2)) {
+            pinService.checkPinAsync(new CertOperLogicServiceImpl$44(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
+        } else if (ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pinType2)) {
+            pinService.checkPin(new CertOperLogicServiceImpl$45(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
+        } else {
+            openOrSetPin(pinType2, new CertOperLogicServiceImpl$43(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
+        }
+    }
+
+    /**
+     * A PIN the caller gives is checked once the key's first PIN is set (the app's IS_PIN_SET, which
+     * verifyPin sets), else replaces the default PIN (verifyPin).
+     */
+    private void openOrSetPin(String pin, SetPinResultCallBack setPinResultCallBack) {
+        AppInfo appInfo = containerStore.findAppInfo(appName);
+        if (appInfo != null && appInfo.getIsPinSet() == 1 && !StringUtil.isEmpty(pin)) {
+            setPinResultCallBack.setPinResultCallBack(context, pinService.getPinStatus(pin, 0));
+        } else {
+            verifyPin(pin, setPinResultCallBack);
+        }
     }
 
     private void reApplyCertWithUser(AppInfo appInfo, String pinType, boolean revoked, User user, Enterprise enterprise, String pinType2,
