@@ -13,6 +13,6 @@ public final class LoginFingerprintClickListener implements
 
     @Override
     public final void onClick(View v) {
-        SignFileLoginActivity.showPasswordLogin(activity);
+        SignFileLoginActivity.showFingerprintOpenInput(activity);
     }
 }

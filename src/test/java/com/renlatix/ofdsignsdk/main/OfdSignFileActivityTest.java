@@ -47,6 +47,15 @@ public class OfdSignFileActivityTest {
         return app.getResources().getIdentifier(name, "id", app.getPackageName());
     }
 
+    /** The PIN screen's fingerprint button asks for the PIN that turns fingerprint login on. */
+    @Test
+    public void fingerprintButtonAsksForThePinThatTurnsFingerprintOn() {
+        SignFileLoginActivity login = Robolectric.buildActivity(SignFileLoginActivity.class).setup().get();
+        login.findViewById(id("btn_fingerprint_login")).performClick();
+        assertEquals(android.view.View.VISIBLE, login.findViewById(id("layout_fingerprint_open_input")).getVisibility());
+        assertEquals("开启指纹登录需验证口令", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void openedOfdShowsItsPagesAndWithoutSealsOnlyWarns() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
