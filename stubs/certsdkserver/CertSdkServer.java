@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets (password or PKCS#7 TGT), SMS codes and PINs, CDS /cainfo/get, SSO /sso/extend/sysinfo, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets (password or PKCS#7 TGT; service tickets for its TGTs), SMS codes and PINs, CDS /cainfo/get, SSO /sso/extend/sysinfo, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -41,6 +41,8 @@ public final class CertSdkServer {
     private final Map<String, String> smsCodes = new java.util.concurrent.ConcurrentHashMap<>();
     /** PINs of the cert users set with the SSO (/sso/pin), user name to PIN. */
     private final Map<String, String> pins = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The TGTs issued (/sso/v1/tickets), TGT to its user. */
+    private final Map<String, String> tgts = new java.util.concurrent.ConcurrentHashMap<>();
     /** Cert applications (/bjcySdk/applyCert), application number to the applicant's JSON; applyCertXr adds certSn, beginTime, endTime. */
     private final Map<String, JsonObject> applications = new java.util.concurrent.ConcurrentHashMap<>();
     private final File data;
@@ -115,16 +117,26 @@ public final class CertSdkServer {
     }
 
     /**
-     * POST form username/password, or type "pkcs7" and signature (a PKCS#7 signed by a certificate the CDS issued):
+     * POST form username/password, or type "pkcs7" and cert (or signature) (a PKCS#7 signed by a certificate the CDS issued):
      * a new TGT (code 20000) for a known account or the certificate's holder, else code 40100.
+     * POST /sso/v1/tickets/{TGT}, form service: a new service ticket (20000) for a TGT issued here, else 30102.
      */
     private void tickets(HttpExchange ex) throws IOException {
         Map<String, String> form = form(ex);
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/sso/v1/tickets/")) {
+            String user = tgts.get(path.substring("/sso/v1/tickets/".length()));
+            reply(ex, user == null ? "{\"code\":30102,\"message\":\"TGT不存在\"}"
+                    : "{\"code\":20000,\"data\":\"ST-" + UUID.randomUUID() + "\"}");
+            return;
+        }
         boolean pkcs7 = "pkcs7".equals(form.get("type"));
-        String user = pkcs7 ? certHolder(form.get("signature")) : form.get("username");
+        String user = pkcs7 ? certHolder(form.containsKey("cert") ? form.get("cert") : form.get("signature")) : form.get("username");
         String body;
         if (user != null && (pkcs7 || form.get("password") != null && form.get("password").equals(users.getProperty(user)))) {
-            body = "{\"code\":20000,\"data\":\"TGT-" + UUID.randomUUID() + "\"}";
+            String tgt = "TGT-" + UUID.randomUUID();
+            tgts.put(tgt, user);
+            body = "{\"code\":20000,\"data\":\"" + tgt + "\"}";
         } else if (pkcs7) {
             body = "{\"code\":40100,\"message\":\"签名验证失败\"}";
         } else {

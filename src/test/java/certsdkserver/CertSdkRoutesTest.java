@@ -119,7 +119,7 @@ public class CertSdkRoutesTest {
         assertTrue(asked.toString(), asked.get(asked.lastIndexOf("auth/final") + 1).startsWith("term/"));
 
         ApiNet sdkNet = ApiNet.getInstance();
-        assertEquals(40004, sdkNet.verifyHasPinCode("13800000002").getCode());
+        assertEquals(40004, sdkNet.verifyHasPinCode("13800000003").getCode());
         assertEquals(20000, sdkNet.setPinCode("13800000002", "123456").getCode());
         assertEquals(20000, sdkNet.verifyHasPinCode("13800000002").getCode());
         assertEquals(20000, sdkNet.validatePinCode("13800000002", "123456").getCode());

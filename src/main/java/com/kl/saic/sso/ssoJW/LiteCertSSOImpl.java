@@ -505,6 +505,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             HeadParams.setCookie_value("");
             PolicyParseHelper.clearCachePolicy(ismf.sdk.getUserInfoCfg().uid);
             if (mPinManager.checkCertExist(true)) {
+                mPinManager.uploadServerPin(ismf.sdk.getUserInfoCfg().uid, pinCode);
                 result.setObject(true);
                 result.setErrorCode(SmfError.SSO_JW_OK.getId());
             } else {
@@ -996,7 +997,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             if (verifyPinResult.getErrorCode() == 0) {
                 mPinManager.uploadServerPin(ismf.sdk.getUserInfoCfg().uid, pinCode);
                 return 0;
-            } else if(verifyPinResult.getMessage().equals("WrongPINException")){
+            } else if(verifyPinResult.getErrorCode() == SmfError.SMF_ERROR_EXEC_SMF_VERIFYPIN_WRONG_PIN.getId()){
                 return 2;
             }else{
                 throw new SmfSdkException("验证本地pin异常:"+verifyPinResult.getDetail());

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** GA SSO: SMS login code applied for and checked against the local SSO stand-in; a PKCS#7 TGT signed by the CDS-enrolled certificate; QR payload fields by type. */
+/** GA SSO: SMS login code applied for and checked against the local SSO stand-in; a PKCS#7 TGT signed by the CDS-enrolled certificate and service tickets for it (an unknown TGT gets none); QR payload fields by type. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ISSOGAImplTest {
@@ -60,6 +60,9 @@ public class ISSOGAImplTest {
             assertEquals(SmfError.SMF_ERROR_EXEC_SMF_VERIFYPIN_WRONG_PIN.getId(), sso.SSO_getTGT(0, new LoginBundle(), "wrong1").getErrorCode());
             Result<String> tgt = sso.SSO_getTGT(0, new LoginBundle(), "abc123");
             assertTrue(tgt.toString(), tgt.getObject().startsWith("TGT-"));
+            AppInfoBundle app = new AppInfoBundle("m-1", "OA", "http://oa.example/");
+            assertTrue(sso.SSO_getST(tgt.getObject(), app).getObject().contains("\"data\":\"ST-"));
+            assertTrue(sso.SSO_getST("TGT-unknown", app).getObject().contains("\"code\":\"30102\""));
         } finally {
             server.stop();
             ShadowJNISKFProviderLoader.reset();

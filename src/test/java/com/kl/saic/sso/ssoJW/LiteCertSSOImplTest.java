@@ -3,6 +3,7 @@ package com.kl.saic.sso.ssoJW;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -10,8 +11,13 @@ import certsdkserver.CertSdkServer;
 
 import com.kl.saic.bean.Result;
 import com.kl.saic.constant.SmfError;
+import com.norroro.sdk.helper.storage.StorageManager;
 import com.talrorix.sslproxy.IProxyCertManager;
 import com.talrorix.sslproxy.IProxyConfig;
+import com.zentafen.kiamsso_sdk.apibase.ApiNet;
+
+import java.net.ConnectException;
+import java.net.Socket;
 
 import kl.certdevice.loader.ShadowJNISKFProviderLoader;
 
@@ -19,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Lite cert SSO: initialize takes the terminal init policy from the CDS stand-in and opens the SMF context on the key device (shadow); issueCert after an SMS code; the SSL proxy. */
+/** Lite cert SSO: initialize takes the terminal init policy from the CDS stand-in and opens the SMF context on the key device (shadow); issueCert after an SMS code, re-issue with a new PIN, certificate login and a service ticket; the SSL proxy started and stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteCertSSOImplTest {
 
@@ -68,10 +74,22 @@ public class LiteCertSSOImplTest {
             assertTrue(sso.verifyPin("123456").getObject());
             assertFalse(sso.verifyPin("654321").getObject());
 
-            r = issue(sso, server, "123456");
+            // re-issue with a new PIN: the new PIN is the one verifyPin, certLogin and changePin take
+            r = issue(sso, server, "246810");
             assertTrue(r.toString(), r.getObject());
             assertTrue(server.cdsRequests(UID).contains("cert/revoke"));
-            assertTrue(sso.verifyPin("123456").getObject());
+            assertEquals(SmfError.SSO_JW_VERIFYPIN_FAILED.getId(), sso.verifyPin("123456").getErrorCode());
+            assertTrue(sso.verifyPin("246810").getObject());
+            assertFalse(sso.certLogin("123456", UID).getObject());
+            Result<Boolean> login = sso.certLogin("246810", UID);
+            assertTrue(login.toString(), login.getObject());
+            assertTrue(sso.getServiceTicket("http://oa.example/").getObject().startsWith("ST-"));
+            assertFalse(sso.changePin("123456", "135790").getObject());
+            assertTrue(sso.changePin("246810", "135790").getObject());
+            // a PIN the user set with the SSO elsewhere (another device) is taken onto this device
+            assertEquals(20000, ApiNet.getInstance().setPinCode(UID, "112233").getCode());
+            assertTrue(sso.verifyPin("112233").getObject());
+            assertEquals(SmfError.SMF_OK.getId(), LiteCertSSOImpl.ismf.SMF_VerifyPin(LiteCertSSOImpl.smfCtx, "112233").getErrorCode());
         } finally {
             server.stop();
             ShadowJNISKFProviderLoader.reset();
@@ -90,6 +108,15 @@ public class LiteCertSSOImplTest {
             Result<Boolean> r = sso.SSO_StartSSLProxy("123456");
             assertTrue(r.toString(), r.getObject());
             assertEquals(LiteCertSSOImpl.ismf.SMF_ExportCertificate(LiteCertSSOImpl.smfCtx, true).getObject(), IProxyCertManager.selectedCert());
+
+            int port = Integer.parseInt(StorageManager.getInstance().query("LOCAL_STATUS_PORT", String.class));
+            r = sso.SSO_StopSSLProxy();
+            assertTrue(r.toString(), r.getObject());
+            try {
+                new Socket("127.0.0.1", port).close();
+                fail("the proxy's port still accepts");
+            } catch (ConnectException expected) {
+            }
         } finally {
             if (LiteCertSSOImpl.mProxyControl != null) LiteCertSSOImpl.mProxyControl.finish();
             IProxyConfig.setValue("Policy", null);

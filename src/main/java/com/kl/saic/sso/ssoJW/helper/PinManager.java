@@ -110,7 +110,7 @@ public class PinManager {
     public void checkAndChangeLocalPin(String pin) throws SmfSdkException {
         Result<Integer> resultVerifyPin = ismf.SMF_VerifyPin(LiteCertSSOImpl.smfCtx, pin);
         if (resultVerifyPin.getErrorCode() != SmfError.SMF_OK.getId()) {
-            if (resultVerifyPin.getMessage().equals("WrongPINException")) {
+            if (resultVerifyPin.getErrorCode() == SmfError.SMF_ERROR_EXEC_SMF_VERIFYPIN_WRONG_PIN.getId()) {
                 Result<Integer> RpinReset = ismf.SMF_PinReset(LiteCertSSOImpl.smfCtx, pin);
                 CheckKit.checkNotOkStop(RpinReset);
                 Result<Integer> resultVerifyPin2 = ismf.SMF_VerifyPin(LiteCertSSOImpl.smfCtx, pin);
