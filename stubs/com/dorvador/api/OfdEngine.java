@@ -1,4 +1,4 @@
-// Stand-in for the OFD engine and its OES seal plugin (JniApi, JniDom, JniAnnot, JniRender, OfdApi, ExportInvoice and JniSignature natives): Robolectric shadows over one document model, registered for every run in robolectric.properties.
+// Stand-in for the OFD engine and its OES seal plugin (JniApi, JniDom, JniAnnot, JniRender, OfdApi, ExportInvoice and JniSignature natives): Robolectric shadows over one document model per API context, registered for every run in robolectric.properties.
 package com.dorvador.api;
 
 import com.google.gson.Gson;
@@ -42,6 +42,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -52,7 +55,8 @@ import javax.xml.transform.dom.DOMSource;
 import javax.xml.transform.stream.StreamResult;
 
 /**
- * One open document, read from the OFD package as GB/T 33190 lays it out, with a namespace-aware XML parser: OFD.xml
+ * One open document per API context (CreateApiContext hands out a new handle; each call works on the document of the
+ * handle it is given), read from the OFD package as GB/T 33190 lays it out, with a namespace-aware XML parser: OFD.xml
  * names the document root (DocBody/DocRoot, e.g. Doc_0/Document.xml), whose Pages list each page's ID and BaseLoc
  * (page size from CommonData/PageArea or the page's own Area, PhysicalBox; rendered blank). Text search runs over the
  * pages' TextObjects (Boundary, Size; TextCode X/Y). Bookmarks are Document.xml's Bookmarks (Bookmark Name, Dest
@@ -71,20 +75,37 @@ import javax.xml.transform.stream.StreamResult;
 public class OfdEngine {
     static final Provider BC = new BouncyCastleProvider();
     static final String NS = "http://www.ofdspec.org/2016";
-    /** The open document's pages (each Content.xml as it is in the file), their IDs and sizes (mm). */
-    public static final List<String> pages = new ArrayList<>();
-    static final List<String> pageIds = new ArrayList<>();
-    static final List<float[]> sizes = new ArrayList<>();
-    static String opened;
-    static String docRoot;
-    /** The open document's signatures: SignedInfo, SealName, SignTime, SignCertBase64, SealImageDataBase64; and their values. */
-    public static final List<JsonObject> signs = new ArrayList<>();
-    static final List<byte[]> values = new ArrayList<>();
-    static final List<JsonObject> bookmarks = new ArrayList<>();
-    /** Annotations by page number (1-based, as the engine's annotation calls count pages). */
-    static final Map<Integer, List<JsonObject>> annots = new HashMap<>();
-    static long nextId;
-    static final List<String> resources = new ArrayList<>();
+    /** The API contexts' documents by handle: each call works on the document of the handle it is given. */
+    static final Map<Long, Doc> docs = new ConcurrentHashMap<>();
+    static final AtomicLong handles = new AtomicLong();
+
+    /**
+     * One API context's open document. OpenFile reads it whole before it is published under its handle, so pages, IDs,
+     * sizes and the file stay as read; what later calls change (signatures, bookmarks, annotations) is held in
+     * concurrent collections, a signature's value added before its SignedInfo.
+     */
+    static final class Doc {
+        /** The pages (each Content.xml as it is in the file), their IDs and sizes (mm). */
+        final List<String> pages = new ArrayList<>();
+        final List<String> pageIds = new ArrayList<>();
+        final List<float[]> sizes = new ArrayList<>();
+        String opened;
+        String docRoot;
+        /** The signatures: SignedInfo, SealName, SignTime, SignCertBase64, SealImageDataBase64; and their values. */
+        final List<JsonObject> signs = new CopyOnWriteArrayList<>();
+        final List<byte[]> values = new CopyOnWriteArrayList<>();
+        final List<JsonObject> bookmarks = new CopyOnWriteArrayList<>();
+        /** Annotations by page number (1-based, as the engine's annotation calls count pages). */
+        final Map<Integer, List<JsonObject>> annots = new ConcurrentHashMap<>();
+        final AtomicLong nextId = new AtomicLong();
+        final List<String> resources = new CopyOnWriteArrayList<>();
+    }
+
+    /** The document of handle ctx; a context with none open (or destroyed) has an empty one. */
+    static Doc doc(long ctx) {
+        Doc d = docs.get(ctx);
+        return d == null ? new Doc() : d;
+    }
 
     @Implementation
     protected static Result Init(String json) {
@@ -93,7 +114,12 @@ public class OfdEngine {
 
     @Implementation
     protected long CreateApiContext() {
-        return 1;
+        return handles.incrementAndGet();
+    }
+
+    @Implementation
+    protected void DestoryApiContext(long ctx) {
+        docs.remove(ctx);
     }
 
     static org.w3c.dom.Document parse(byte[] xml) throws IOException {
@@ -151,46 +177,41 @@ public class OfdEngine {
 
     @Implementation
     protected Result OpenFile(long ctx, String path, String json) throws IOException {
-        pages.clear();
-        pageIds.clear();
-        sizes.clear();
-        bookmarks.clear();
-        annots.clear();
-        signs.clear();
-        values.clear();
-        opened = path;
+        docs.remove(ctx);
+        Doc d = new Doc();
+        d.opened = path;
         try (ZipFile zip = new ZipFile(path)) {
             Element ofd = xml(zip, "OFD.xml");
             if (ofd == null) return new Result(false, null, "no OFD.xml");
             Element body = child(ofd, "DocBody");
-            docRoot = resolve("", text(child(body, "DocRoot")));
-            Element doc = xml(zip, docRoot);
-            if (doc == null) return new Result(false, null, "no " + docRoot);
-            String docDir = dir(docRoot);
+            d.docRoot = resolve("", text(child(body, "DocRoot")));
+            Element doc = xml(zip, d.docRoot);
+            if (doc == null) return new Result(false, null, "no " + d.docRoot);
+            String docDir = dir(d.docRoot);
             float[] area = box(child(child(doc, "CommonData"), "PageArea"), new float[]{210, 297});
             for (Element p : children(child(doc, "Pages"), "Page")) {
                 ZipEntry entry = zip.getEntry(resolve(docDir, p.getAttribute("BaseLoc")));
                 if (entry == null) return new Result(false, null, "no page " + p.getAttribute("BaseLoc"));
                 byte[] content = zip.getInputStream(entry).readAllBytes();
-                pages.add(new String(content, StandardCharsets.UTF_8));
-                pageIds.add(p.getAttribute("ID"));
-                sizes.add(box(child(parse(content).getDocumentElement(), "Area"), area));
+                d.pages.add(new String(content, StandardCharsets.UTF_8));
+                d.pageIds.add(p.getAttribute("ID"));
+                d.sizes.add(box(child(parse(content).getDocumentElement(), "Area"), area));
             }
             for (Element b : children(child(doc, "Bookmarks"), "Bookmark")) {
                 JsonObject mark = new JsonObject();
                 mark.addProperty("Name", b.getAttribute("Name"));
-                mark.addProperty("Page", pageIds.indexOf(child(b, "Dest").getAttribute("PageID")) + 1);
-                bookmarks.add(mark);
+                mark.addProperty("Page", d.pageIds.indexOf(child(b, "Dest").getAttribute("PageID")) + 1);
+                d.bookmarks.add(mark);
             }
             String annotList = text(child(doc, "Annotations"));
             Element list = annotList.isEmpty() ? null : xml(zip, resolve(docDir, annotList));
             for (Element page : children(list, "Page")) {
-                int index = pageIds.indexOf(page.getAttribute("PageID")) + 1;
+                int index = d.pageIds.indexOf(page.getAttribute("PageID")) + 1;
                 Element file = xml(zip, resolve(dir(resolve(docDir, annotList)), text(child(page, "FileLoc"))));
                 for (Element a : children(file, "Annot")) {
-                    JsonObject annot = Annots.fromXml(a);
-                    nextId = Math.max(nextId, annot.get("Id").getAsLong());
-                    annots.computeIfAbsent(index, i -> new ArrayList<>()).add(annot);
+                    JsonObject annot = Annots.fromXml(a, d);
+                    d.nextId.accumulateAndGet(annot.get("Id").getAsLong(), Math::max);
+                    d.annots.computeIfAbsent(index, i -> new CopyOnWriteArrayList<>()).add(annot);
                 }
             }
             String signList = text(child(body, "Signatures"));
@@ -199,11 +220,12 @@ public class OfdEngine {
                 for (Element s : children(xml(zip, resolve("", signList)), "Signature")) {
                     String loc = resolve(signDir, s.getAttribute("BaseLoc"));
                     Element sign = xml(zip, loc);
-                    signs.add(JsonParser.parseString(text(child(sign, "SignedInfo"))).getAsJsonObject());
-                    values.add(zip.getInputStream(zip.getEntry(resolve(dir(loc), text(child(sign, "SignedValue"))))).readAllBytes());
+                    d.signs.add(JsonParser.parseString(text(child(sign, "SignedInfo"))).getAsJsonObject());
+                    d.values.add(zip.getInputStream(zip.getEntry(resolve(dir(loc), text(child(sign, "SignedValue"))))).readAllBytes());
                 }
             }
         }
+        docs.put(ctx, d);
         return new Result(true, null, null);
     }
 
@@ -244,31 +266,32 @@ public class OfdEngine {
      */
     @Implementation
     protected Result SaveToFile(long ctx, String path, String json) throws IOException {
-        String docDir = dir(docRoot);
+        Doc d = doc(ctx);
+        String docDir = dir(d.docRoot);
         Map<String, byte[]> parts = new java.util.LinkedHashMap<>();
-        try (ZipFile in = new ZipFile(opened)) {
+        try (ZipFile in = new ZipFile(d.opened)) {
             Element ofd = xml(in, "OFD.xml");
-            Element doc = xml(in, docRoot);
+            Element doc = xml(in, d.docRoot);
             children(doc, "Bookmarks").forEach(doc::removeChild);
             children(doc, "Annotations").forEach(doc::removeChild);
-            if (!bookmarks.isEmpty()) {
+            if (!d.bookmarks.isEmpty()) {
                 Element list = doc.getOwnerDocument().createElementNS(NS, "ofd:Bookmarks");
-                for (JsonObject b : bookmarks) {
+                for (JsonObject b : d.bookmarks) {
                     Element mark = add(list, "Bookmark");
                     mark.setAttribute("Name", b.get("Name").getAsString());
                     Element dest = add(mark, "Dest");
                     dest.setAttribute("Type", "XYZ");
-                    dest.setAttribute("PageID", pageIds.get(b.get("Page").getAsInt() - 1));
+                    dest.setAttribute("PageID", d.pageIds.get(b.get("Page").getAsInt() - 1));
                 }
                 place(doc, list, "Attachments", "Annotations", "CustomTags", "Extensions");
             }
             org.w3c.dom.Document annotList = fresh("Annotations");
-            for (int i = 0; i < pageIds.size(); i++) {
-                if (annots.getOrDefault(i + 1, Collections.emptyList()).isEmpty()) continue;
+            for (int i = 0; i < d.pageIds.size(); i++) {
+                if (d.annots.getOrDefault(i + 1, Collections.emptyList()).isEmpty()) continue;
                 org.w3c.dom.Document file = fresh("PageAnnot");
-                annots.get(i + 1).forEach(a -> Annots.toXml(a, file.getDocumentElement()));
+                d.annots.get(i + 1).forEach(a -> Annots.toXml(a, file.getDocumentElement()));
                 Element page = add(annotList.getDocumentElement(), "Page");
-                page.setAttribute("PageID", pageIds.get(i));
+                page.setAttribute("PageID", d.pageIds.get(i));
                 add(page, "FileLoc").setTextContent("Annots/Page_" + i + "/Annotation.xml");
                 parts.put(docDir + "Annots/Page_" + i + "/Annotation.xml", bytes(file));
             }
@@ -278,20 +301,20 @@ public class OfdEngine {
                 place(doc, ref, "CustomTags", "Extensions");
                 parts.put(docDir + "Annotations.xml", bytes(annotList));
             }
-            parts.put(docRoot, bytes(doc.getOwnerDocument()));
+            parts.put(d.docRoot, bytes(doc.getOwnerDocument()));
             Element body = child(ofd, "DocBody");
             children(body, "Signatures").forEach(body::removeChild);
-            if (!signs.isEmpty()) {
+            if (!d.signs.isEmpty()) {
                 org.w3c.dom.Document list = fresh("Signatures");
-                for (int i = 0; i < signs.size(); i++) {
+                for (int i = 0; i < d.signs.size(); i++) {
                     Element s = add(list.getDocumentElement(), "Signature");
                     s.setAttribute("ID", String.valueOf(i + 1));
                     s.setAttribute("BaseLoc", "Sign_" + i + "/Signature.xml");
                     org.w3c.dom.Document sign = fresh("Signature");
-                    add(sign.getDocumentElement(), "SignedInfo").appendChild(sign.createCDATASection(signs.get(i).toString()));
+                    add(sign.getDocumentElement(), "SignedInfo").appendChild(sign.createCDATASection(d.signs.get(i).toString()));
                     add(sign.getDocumentElement(), "SignedValue").setTextContent("SignedValue.dat");
                     parts.put(docDir + "Signs/Sign_" + i + "/Signature.xml", bytes(sign));
-                    parts.put(docDir + "Signs/Sign_" + i + "/SignedValue.dat", values.get(i));
+                    parts.put(docDir + "Signs/Sign_" + i + "/SignedValue.dat", d.values.get(i));
                 }
                 parts.put(docDir + "Signs/Signatures.xml", bytes(list));
                 add(body, "Signatures").setTextContent("/" + docDir + "Signs/Signatures.xml");
@@ -321,12 +344,12 @@ public class OfdEngine {
     public static class Dom {
         @Implementation
         protected int GetPageCount(long ctx) {
-            return pages.size();
+            return doc(ctx).pages.size();
         }
 
         @Implementation
         protected Result GetPageInfo(long ctx, int page, String json) {
-            float[] wh = sizes.get(page - 1); // pages counted from 1
+            float[] wh = doc(ctx).sizes.get(page - 1); // pages counted from 1
             return new Result(true, "{\"Width\":" + wh[0] + ",\"Height\":" + wh[1] + ",\"ContentBox\":[0,0," + wh[0] + "," + wh[1] + "]}", null);
         }
 
@@ -346,14 +369,15 @@ public class OfdEngine {
          */
         @Implementation
         protected Result SearchText(long ctx, String json) throws IOException {
+            Doc d = doc(ctx);
             JsonObject in = JsonParser.parseString(json).getAsJsonObject();
             boolean caseSensitive = in.has("CaseSensitive") && in.get("CaseSensitive").getAsBoolean();
             String word = in.get("SearchText").getAsString();
             word = caseSensitive ? word : word.toLowerCase();
             JsonArray hits = new JsonArray();
-            for (int i = 0; i < pages.size(); i++) {
+            for (int i = 0; i < d.pages.size(); i++) {
                 if (in.has("Range") && !inRange(in.get("Range").getAsString(), i)) continue;
-                NodeList objects = parse(pages.get(i).getBytes(StandardCharsets.UTF_8)).getElementsByTagNameNS("*", "TextObject");
+                NodeList objects = parse(d.pages.get(i).getBytes(StandardCharsets.UTF_8)).getElementsByTagNameNS("*", "TextObject");
                 for (int k = 0; k < objects.getLength(); k++) {
                     Element object = (Element) objects.item(k);
                     String[] b = object.getAttribute("Boundary").trim().split("\\s+");
@@ -381,33 +405,37 @@ public class OfdEngine {
 
         @Implementation
         protected Result AddBookmark(long ctx, String json) {
+            Doc d = doc(ctx);
             for (JsonElement b : JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("Bookmarks")) {
-                bookmarks.add(b.getAsJsonObject());
+                d.bookmarks.add(b.getAsJsonObject());
             }
             return new Result(true, null, null);
         }
 
         @Implementation
         protected Result GetBookmark(long ctx, String json) {
-            return new Result(true, "{\"Bookmarks\":" + new Gson().toJson(bookmarks) + "}", null);
+            return new Result(true, "{\"Bookmarks\":" + new Gson().toJson(doc(ctx).bookmarks) + "}", null);
         }
 
         @Implementation
         protected Result RemoveBookmark(long ctx, String json) {
+            Doc d = doc(ctx);
             JsonArray names = JsonParser.parseString(json).getAsJsonObject().getAsJsonArray("Names");
-            return new Result(bookmarks.removeIf(b -> names.contains(b.get("Name"))), null, null);
+            return new Result(d.bookmarks.removeIf(b -> names.contains(b.get("Name"))), null, null);
         }
 
         @Implementation
         protected Result AddResource(long ctx, String json) {
-            resources.add(JsonParser.parseString(json).getAsJsonObject().get("FilePath").getAsString());
-            return new Result(true, resources.size(), null);
+            Doc d = doc(ctx);
+            d.resources.add(JsonParser.parseString(json).getAsJsonObject().get("FilePath").getAsString());
+            return new Result(true, d.resources.size(), null);
         }
 
         @Implementation
         protected Result GetAttachmentInfo(long ctx, String json) throws IOException {
+            Doc d = doc(ctx);
             JsonArray list = new JsonArray();
-            try (ZipFile zip = new ZipFile(opened)) {
+            try (ZipFile zip = new ZipFile(d.opened)) {
                 zip.stream().filter(e -> e.getName().startsWith("Doc_0/Attachs/")).forEach(e -> {
                     JsonObject a = new JsonObject();
                     a.addProperty("FileLoc", e.getName().substring(14));
@@ -505,14 +533,14 @@ public class OfdEngine {
             return o;
         }
 
-        static JsonObject fromXml(Element annot) {
+        static JsonObject fromXml(Element annot, Doc d) {
             JsonObject a = new JsonObject();
             for (int i = 0; i < annot.getAttributes().getLength(); i++) {
                 Node at = annot.getAttributes().item(i);
                 if (at.getNodeName().equals("ID")) a.addProperty("Id", Long.parseLong(at.getNodeValue()));
                 else if (!at.getNodeName().startsWith("xmlns")) a.add(local(at), value(at.getNodeValue()));
             }
-            if (!a.has("Id")) a.addProperty("Id", ++nextId);
+            if (!a.has("Id")) a.addProperty("Id", d.nextId.incrementAndGet());
             if (child(annot, "Remark") != null) a.addProperty("Remark", child(annot, "Remark").getTextContent());
             Element params = child(annot, "Parameters");
             if (params != null) {
@@ -534,25 +562,28 @@ public class OfdEngine {
 
         @Implementation
         protected long InsertAnnot(long ctx, int page, int index, String json) {
+            Doc d = doc(ctx);
             JsonObject a = JsonParser.parseString(json).getAsJsonObject();
-            a.addProperty("Id", ++nextId);
-            annots.computeIfAbsent(page, p -> new ArrayList<>()).add(a);
-            return nextId;
+            long id = d.nextId.incrementAndGet();
+            a.addProperty("Id", id);
+            d.annots.computeIfAbsent(page, p -> new CopyOnWriteArrayList<>()).add(a);
+            return id;
         }
 
         @Implementation
         protected int GetAnnotCount(long ctx, int page) {
-            return annots.getOrDefault(page, new ArrayList<>()).size();
+            return doc(ctx).annots.getOrDefault(page, new ArrayList<>()).size();
         }
 
         @Implementation
         protected Result GetAnnot(long ctx, int page, int index) {
-            return new Result(true, annots.get(page).get(index - 1).toString(), null);
+            return new Result(true, doc(ctx).annots.get(page).get(index - 1).toString(), null);
         }
 
         @Implementation
         protected Result GetAnnotByID(long ctx, int page, long id) {
-            for (JsonObject a : annots.getOrDefault(page, new ArrayList<>())) {
+            Doc d = doc(ctx);
+            for (JsonObject a : d.annots.getOrDefault(page, new ArrayList<>())) {
                 if (a.get("Id").getAsLong() == id) {
                     return new Result(true, a.toString(), null);
                 }
@@ -562,7 +593,7 @@ public class OfdEngine {
 
         @Implementation
         protected void RemoveAnnotByID(long ctx, int page, long id) {
-            annots.getOrDefault(page, new ArrayList<>()).removeIf(a -> a.get("Id").getAsLong() == id);
+            doc(ctx).annots.getOrDefault(page, new ArrayList<>()).removeIf(a -> a.get("Id").getAsLong() == id);
         }
 
         /** A watermark becomes a Watermark annotation on each page of its range ("1-3,5"). */
@@ -644,9 +675,10 @@ public class OfdEngine {
         /** The invoice fields are the attached original_invoice.xml's elements that hold text, by local name (any prefix). */
         @Implementation
         protected Result GetInvoiceInfo(long ctx, int index) throws IOException {
+            Doc d = doc(ctx);
             JsonObject fields = new JsonObject();
-            try (ZipFile zip = new ZipFile(opened)) {
-                NodeList all = xml(zip, dir(docRoot) + "Attachs/original_invoice.xml").getElementsByTagName("*");
+            try (ZipFile zip = new ZipFile(d.opened)) {
+                NodeList all = xml(zip, dir(d.docRoot) + "Attachs/original_invoice.xml").getElementsByTagName("*");
                 for (int i = 0; i < all.getLength(); i++) {
                     Element e = (Element) all.item(i);
                     if (children(e, null).isEmpty() && !text(e).isEmpty()) fields.addProperty(local(e), text(e));
@@ -697,8 +729,8 @@ public class OfdEngine {
             return ASN1Sequence.getInstance(ASN1Sequence.getInstance(seal.getObjectAt(0)).getObjectAt(index));
         }
 
-        private static byte[] data(String signedInfo) {
-            return (signedInfo + String.join("", pages)).getBytes(StandardCharsets.UTF_8);
+        private static byte[] data(Doc d, String signedInfo) {
+            return (signedInfo + String.join("", d.pages)).getBytes(StandardCharsets.UTF_8);
         }
 
         @Implementation
@@ -738,6 +770,7 @@ public class OfdEngine {
         /** Signs with the device key once the PIN logs in, the seal being the device certificate's; refuses any other. */
         @Implementation
         protected Result Sign(long ctx, String json) throws Exception {
+            Doc d = doc(ctx);
             JsonObject info = JsonParser.parseString(json).getAsJsonObject();
             ASN1Sequence seal = seal(info);
             if (seal == null) return new Result(false, null, "no seal " + info.get("SealId"));
@@ -749,7 +782,7 @@ public class OfdEngine {
                     return new Result(false, null, "印章与证书不符");
                 }
                 info.remove("Password");
-                byte[] value = KTSDK.KTSDK_Device_SM2Sign(data(info.toString()), der);
+                byte[] value = KTSDK.KTSDK_Device_SM2Sign(data(d, info.toString()), der);
                 if (value == null) return new Result(false, null, KTSDK.KTSDK_GetErrorString());
                 JsonObject sign = new JsonObject();
                 sign.addProperty("SignedInfo", info.toString());
@@ -760,8 +793,8 @@ public class OfdEngine {
                 sign.addProperty("SignCertBase64", Base64.getEncoder().encodeToString(der));
                 sign.addProperty("SealImageDataBase64", Base64.getEncoder().encodeToString(
                         ASN1OctetString.getInstance(part(seal, 3).getObjectAt(1)).getOctets()));
-                signs.add(sign);
-                values.add(value);
+                d.values.add(value);
+                d.signs.add(sign);
                 return new Result(true, null, null);
             } finally {
                 KTSDK.KTSDK_Device_Close();
@@ -771,28 +804,30 @@ public class OfdEngine {
         /** Each signature checked with the certificate it carries against the pages as they are now. */
         @Implementation
         protected Result Verify(long ctx, String json) throws Exception {
+            Doc d = doc(ctx);
             StringBuilder out = new StringBuilder();
-            for (int i = 0; i < signs.size(); i++) {
+            for (int i = 0; i < d.signs.size(); i++) {
                 X509Certificate c = (X509Certificate) CertificateFactory.getInstance("X.509", BC).generateCertificate(
-                        new ByteArrayInputStream(Base64.getDecoder().decode(signs.get(i).get("SignCertBase64").getAsString())));
+                        new ByteArrayInputStream(Base64.getDecoder().decode(d.signs.get(i).get("SignCertBase64").getAsString())));
                 java.security.Signature sm2 = java.security.Signature.getInstance("SM3withSM2", BC);
                 sm2.initVerify(c.getPublicKey());
-                sm2.update(data(signs.get(i).get("SignedInfo").getAsString()));
-                out.append(i == 0 ? "" : ",").append("{\"VerifyRet\":\"").append(sm2.verify(values.get(i))).append("\"}");
+                sm2.update(data(d, d.signs.get(i).get("SignedInfo").getAsString()));
+                out.append(i == 0 ? "" : ",").append("{\"VerifyRet\":\"").append(sm2.verify(d.values.get(i))).append("\"}");
             }
             return new Result(true, "{\"VerifyInfos\":[" + out + "]}", null);
         }
 
         @Implementation
         protected int GetSignatureCount(long ctx) {
-            return signs.size();
+            return doc(ctx).signs.size();
         }
 
         @Implementation
         protected Result GetSignatureInfo(long ctx, String json) {
+            Doc d = doc(ctx);
             JsonArray list = new JsonArray();
-            for (int i = 0; i < signs.size(); i++) {
-                JsonObject s = signs.get(i).deepCopy();
+            for (int i = 0; i < d.signs.size(); i++) {
+                JsonObject s = d.signs.get(i).deepCopy();
                 s.remove("SignedInfo");
                 s.addProperty("SignatureId", i + 1);
                 list.add(s);

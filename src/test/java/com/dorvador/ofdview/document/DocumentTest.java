@@ -20,7 +20,9 @@ import com.dorvador.ofdview.document.models.SearchTextLine;
 import com.dorvador.ofdview.models.InvoiceInfo;
 
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.Statement;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -33,6 +35,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 import java.util.zip.ZipOutputStream;
@@ -48,6 +51,31 @@ public class DocumentTest {
         Field inited = Document.class.getDeclaredField("inited");
         inited.setAccessible(true);
         inited.set(null, true);
+    }
+
+    /**
+     * Fails the test when one of its threads dies of an uncaught exception. The app's own handler still gets it: MyApplication's
+     * CrashHandler logs it and calls System.exit, which the test run's NoExitListener refuses, so on its own the test would
+     * not see it.
+     */
+    public static TestRule noCrash() {
+        return (base, description) -> new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                Thread.UncaughtExceptionHandler app = Thread.getDefaultUncaughtExceptionHandler();
+                List<Throwable> crashes = new CopyOnWriteArrayList<>();
+                Thread.setDefaultUncaughtExceptionHandler((t, e) -> {
+                    crashes.add(e);
+                    if (app != null) app.uncaughtException(t, e);
+                });
+                try {
+                    base.evaluate();
+                } finally {
+                    Thread.setDefaultUncaughtExceptionHandler(app);
+                    if (!crashes.isEmpty()) throw new AssertionError("a thread died: " + crashes.get(0), crashes.get(0));
+                }
+            }
+        };
     }
 
     public static File ofd(Context ctx, String... texts) throws IOException {
@@ -107,6 +135,20 @@ public class DocumentTest {
         assertEquals(1, hits.get(0).getPageIndex());
         assertEquals(40f, hits.get(0).getRect().right, 0f); // "Seal" at the object's x 20, four 5 mm glyphs
         assertEquals(0, doc.searchText("contract").get(0).getPageIndex());
+    }
+
+    @Test
+    public void twoDocumentsOpenedOneAfterTheOtherKeepTheirOwnPagesAndText() throws Exception {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        licensedInit();
+        File first = new File(ctx.getFilesDir(), "a.ofd");
+        assertTrue(ofd(ctx, "Contract", "Seal here", "Signed", "Annex").renameTo(first));
+        Document a = Document.open(first, "OFD");
+        Document b = Document.open(ofd(ctx, "Receipt"), "OFD");
+        assertEquals(4, a.getPageCount());
+        assertEquals(3, a.searchText("Annex").get(0).getPageIndex());
+        assertEquals(1, b.getPageCount());
+        assertTrue(b.searchText("Annex").isEmpty());
     }
 
     @Test

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.dorvador.api.OfdEngine;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
 
@@ -26,11 +25,12 @@ import com.renlatix.gecert_smf.utils.GeUtils;
 import com.renlatix.ofdsignsdk_cy.main.OfdSignFileActivityCYTest;
 
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,8 +39,9 @@ import java.util.Base64;
 
 /** The GE sign screen over the OFD engine stand-in and its OES plugin, behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OfdSignFileActivityTest {
+    @Rule
+    public final TestRule noCrash = DocumentTest.noCrash();
 
     private int id(String name) {
         Application app = ApplicationProvider.getApplicationContext();
@@ -83,8 +84,7 @@ public class OfdSignFileActivityTest {
 
     /** GE path: GeUtils.init runs the SMF online init against the CDS stand-in over the SKF device stand-in. */
     @Test
-    @Config(application = com.dormetix.convforhome.application.MyApplication.class)
-    public void certifiedUserPlacesSignsSavesAndVerifiesASeal() throws Exception {
+    public void certifiedUserPlacesSignsSavesAndVerifiesASealInEachMode() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         CertSdkServer server = CertSdkServer.start();
         try {
@@ -103,50 +103,60 @@ public class OfdSignFileActivityTest {
             Dom.appContext = app;
             DocumentTest.licensedInit();
 
-            File saved = new File(app.getFilesDir(), "signed-ge.ofd");
-            Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson", "{\"mode\":\"2\",\"filePath\":\""
-                    + file.getPath() + "\",\"savePath\":\"" + saved.getPath() + "\"}");
-            OfdSignFileActivity activity = Robolectric.buildActivity(OfdSignFileActivity.class, intent).setup().get();
-            for (int i = 0; i < 1500 && (OfdSignFileActivity.getOfdView(activity).getDocument() == null || !isReady(activity)); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            // Without a PIN in the request the stamp asks for it first: a wrong one is refused, the right one goes on to the seals.
-            activity.findViewById(id("stamp_btn")).performClick();
-            SignFileLoginActivity login = Robolectric.buildActivity(SignFileLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
-            ((EditText) login.findViewById(id("password"))).setText("000000");
-            login.findViewById(id("OK_btn")).performClick();
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录口令错误"));
-            ((EditText) login.findViewById(id("password"))).setText("abc123");
-            login.findViewById(id("OK_btn")).performClick();
-            assertTrue(login.isFinishing());
-            activity.onActivityResult(111, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
-            Intent seals = shadowOf(activity).getNextStartedActivity();
-            assertEquals(SignViewActivity.class.getName(), seals.getComponent().getClassName());
-            assertTrue(seals.getStringExtra("certSn").length() > 0);
-            SignViewActivity picker = Robolectric.buildActivity(SignViewActivity.class, seals).setup().get();
-            picker.findViewById(id("ok_btn")).performClick();
-            activity.onActivityResult(11, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            activity.findViewById(id("signok_btn1")).performClick();
-            activity.findViewById(id("sign_btn")).performClick();
-            assertTrue(activity.isFinishing());
+            // Mode 2 without a PIN in the request; modes 3 (a page and a point) and 4 (a key word) with it.
+            String[] modes = {"\"mode\":\"2\"", "\"mode\":\"3\",\"x\":\"50\",\"y\":\"60\",\"page\":\"0\",\"pwd\":\"abc123\"",
+                    "\"mode\":\"4\",\"key\":\"Contract\",\"goPage\":\"1\",\"pwd\":\"abc123\""};
+            for (String mode : modes) {
+                File saved = new File(app.getFilesDir(), "signed-ge.ofd");
+                Intent intent = new Intent(app, OfdSignFileActivity.class).putExtra("reqJson", "{" + mode + ",\"filePath\":\""
+                        + file.getPath() + "\",\"savePath\":\"" + saved.getPath() + "\"}");
+                OfdSignFileActivity activity = Robolectric.buildActivity(OfdSignFileActivity.class, intent).setup().get();
+                for (int i = 0; i < 1500 && (OfdSignFileActivity.getOfdView(activity).getDocument() == null || !isReady(activity)); i++) {
+                    Thread.sleep(20);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                if (!mode.contains("pwd")) {
+                    // Without a PIN in the request the stamp asks for it first: a wrong one is refused, the right one goes on to the seals.
+                    activity.findViewById(id("stamp_btn")).performClick();
+                    SignFileLoginActivity login = Robolectric.buildActivity(SignFileLoginActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+                    ((EditText) login.findViewById(id("password"))).setText("000000");
+                    login.findViewById(id("OK_btn")).performClick();
+                    assertTrue(ShadowToast.getTextOfLatestToast().startsWith("登录口令错误"));
+                    ((EditText) login.findViewById(id("password"))).setText("abc123");
+                    login.findViewById(id("OK_btn")).performClick();
+                    assertTrue(login.isFinishing());
+                    activity.onActivityResult(111, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+                    Intent seals = shadowOf(activity).getNextStartedActivity();
+                    assertEquals(SignViewActivity.class.getName(), seals.getComponent().getClassName());
+                    assertTrue(seals.getStringExtra("certSn").length() > 0);
+                    SignViewActivity picker = Robolectric.buildActivity(SignViewActivity.class, seals).setup().get();
+                    picker.findViewById(id("ok_btn")).performClick();
+                    activity.onActivityResult(11, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+                    activity.findViewById(id("signok_btn1")).performClick();
+                    activity.findViewById(id("sign_btn")).performClick();
+                    assertTrue(activity.isFinishing());
+                } else {
+                    OfdSignFileActivityCYTest.pickSeal(activity, SignViewActivity.class, (code, data) -> activity.onActivityResult(11, code, data));
+                }
 
-            // Reopened in a fresh view-only screen, the saved file's seal verifies and lists the holder's seal, signed with the holder's certificate.
-            OfdSignFileActivity viewer = Robolectric.buildActivity(OfdSignFileActivity.class, new Intent(app, OfdSignFileActivity.class)
-                    .putExtra("reqJson", "{\"mode\":\"1\",\"fileTitle\":\"Signed\",\"filePath\":\"" + saved.getPath() + "\"}")).setup().get();
-            for (int i = 0; i < 200 && OfdSignFileActivity.getOfdView(viewer).getDocument() == null; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
+                // Reopened in a fresh view-only screen, the saved file's seal verifies and lists the holder's seal, signed with the holder's certificate.
+                OfdSignFileActivity viewer = Robolectric.buildActivity(OfdSignFileActivity.class, new Intent(app, OfdSignFileActivity.class)
+                        .putExtra("reqJson", "{\"mode\":\"1\",\"fileTitle\":\"Signed\",\"filePath\":\"" + saved.getPath() + "\"}")).setup().get();
+                for (int i = 0; i < 200 && OfdSignFileActivity.getOfdView(viewer).getDocument() == null; i++) {
+                    Thread.sleep(10);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                String[] holder = new String[6];
+                assertNull(GeUtils.getCertAndMes(app, holder));
+                assertArrayEquals(Base64.getMimeDecoder().decode(holder[0]), Base64.getDecoder().decode(
+                        OfdSignFileActivity.getOfdView(viewer).getDocument().getSignaturesInfo().get(0).getSignCertBase64()));
+                viewer.findViewById(id("otherImg")).performClick();
+                Intent shown = shadowOf(viewer).getNextStartedActivity();
+                SealVerifyActivity list = Robolectric.buildActivity(SealVerifyActivity.class, shown).setup().get();
+                ListView rows = list.findViewById(id("verify_list"));
+                assertEquals(1, rows.getAdapter().getCount());
+                assertEquals(holder[1] + "(移动端专用)", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(id("sealName_txt"))).getText().toString());
             }
-            String[] holder = new String[6];
-            assertNull(GeUtils.getCertAndMes(app, holder));
-            assertArrayEquals(Base64.getMimeDecoder().decode(holder[0]), Base64.getDecoder().decode(OfdEngine.signs.get(0).get("SignCertBase64").getAsString()));
-            viewer.findViewById(id("otherImg")).performClick();
-            Intent shown = shadowOf(viewer).getNextStartedActivity();
-            SealVerifyActivity list = Robolectric.buildActivity(SealVerifyActivity.class, shown).setup().get();
-            ListView rows = list.findViewById(id("verify_list"));
-            assertEquals(1, rows.getAdapter().getCount());
-            assertEquals(holder[1] + "(移动端专用)", ((TextView) rows.getAdapter().getView(0, null, rows).findViewById(id("sealName_txt"))).getText().toString());
         } finally {
             OfdSignFileActivityCYTest.startSdk(null);
             server.stop();

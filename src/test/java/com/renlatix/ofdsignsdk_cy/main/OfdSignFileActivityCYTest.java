@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.dorvador.api.OfdEngine;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.cmd.Dom;
 import com.renlatix.pdfsignsdk.main.SignFileLoginActivityTest;
@@ -25,11 +24,12 @@ import com.renlelio.mkey.sof.factory.MKeyFactory;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,8 +43,9 @@ import java.util.zip.ZipOutputStream;
 
 /** The CY sign screen behind the licence check (SDK entry: OfdSignFileSDKInstanceCYTest), over the OFD engine stand-in and its OES plugin. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OfdSignFileActivityCYTest {
+    @Rule
+    public final TestRule noCrash = DocumentTest.noCrash();
 
     static int id(String name) {
         Application app = ApplicationProvider.getApplicationContext();
@@ -114,9 +115,9 @@ public class OfdSignFileActivityCYTest {
 
                 // The saved file carries the holder's signature: reopened, it verifies and lists the holder's seal.
                 assertTrue(mode, verifiesWhenOpened(saved));
-                assertEquals(1, OfdEngine.signs.size());
                 SealVerifyActivity list = Robolectric.buildActivity(SealVerifyActivity.class, shown).setup().get();
                 ListView rows = list.findViewById(id("verify_list"));
+                assertEquals(1, rows.getAdapter().getCount());
                 View row = rows.getAdapter().getView(0, null, rows);
                 assertEquals(cn + "(移动端专用)", ((TextView) row.findViewById(id("sealName_txt"))).getText().toString());
                 assertEquals(cn, ((TextView) row.findViewById(id("signer_txt"))).getText().toString());
