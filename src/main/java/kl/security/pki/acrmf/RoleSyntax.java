@@ -11,7 +11,7 @@ import kl.security.pki.x509.GeneralNames;
 public class RoleSyntax extends Sequence {
 	public RoleSyntax() {
 		this.roleAuthority = new GeneralNames("roleAuthority");
-		this.roleAuthority.setTag(128, 0, 2, true);
+		this.roleAuthority.setTag(128, 0, 1, true);
 		this.addComponent(this.roleAuthority);
 		this.roleName = new GeneralName("roleName");
 		this.roleName.setTag(128, 1, 2, false);

@@ -14,6 +14,7 @@ import java.util.Date;
 
 import org.bouncycastle.asn1.x500.X500Name;
 import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 import org.bouncycastle.asn1.x509.RoleSyntax;
 import org.bouncycastle.asn1.x509.X509AttributeIdentifiers;
 import org.bouncycastle.cert.AttributeCertificateHolder;
@@ -53,6 +54,16 @@ public class CertificateTest {
 
     @Test
     public void attributeCertificateKeepsHolderAndIssuer() throws Exception {
+        assertReencodes(new RoleSyntax(new GeneralName(GeneralName.uniformResourceIdentifier, "urn:role:signer")));
+    }
+
+    @Test
+    public void roleWithRoleAuthorityReencodes() throws Exception {
+        assertReencodes(new RoleSyntax(new GeneralNames(new GeneralName(new X500Name("CN=Role Authority,O=example"))),
+                new GeneralName(GeneralName.uniformResourceIdentifier, "urn:role:signer")));
+    }
+
+    private void assertReencodes(RoleSyntax role) throws Exception {
         byte[] der;
         try (InputStream in = getClass().getResourceAsStream("cert.der")) {
             der = in.readAllBytes();
@@ -63,7 +74,7 @@ public class CertificateTest {
         byte[] ac = new X509v2AttributeCertificateBuilder(new AttributeCertificateHolder(new X509CertificateHolder(der)),
                 new AttributeCertificateIssuer(new X500Name("CN=AA,O=example")), BigInteger.TEN,
                 new Date(0), new Date(86400000L)).addAttribute(X509AttributeIdentifiers.id_at_role,
-                new RoleSyntax(new GeneralName(GeneralName.uniformResourceIdentifier, "urn:role:signer"))).build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate())).getEncoded();
+                role).build(new JcaContentSignerBuilder("SHA256withRSA").build(kp.getPrivate())).getEncoded();
 
         AttributeCertificate cert = new AttributeCertificate();
         cert.decode(ac);
