@@ -106,7 +106,7 @@ class MztLoginsTest {
         reg.vBinding.etPwdAgain.setText("Reg#12345")
         reg.vBinding.tvSendSms.performClick()
         TestServer.waitFor { ShadowDialog.getShownDialogs().any { it is BlockPuzzleDialog } }   // the app's own start dialogs may come after it
-        ShadowDialog.getShownDialogs().filterIsInstance<BlockPuzzleDialog>().single().check(120.0)
+        ShadowDialog.getShownDialogs().filterIsInstance<BlockPuzzleDialog>().single().check(TestServer.captchaGap())
         TestServer.waitFor { reg.vBinding.etSms.isEnabled }
         reg.vBinding.etSms.setText(mzt.lastSms["13900000021"])
         reg.vBinding.checkBox.isChecked = true

@@ -180,6 +180,47 @@ public class MztStubServer {
             }
         }
         g.dispose();
+        return png(img);
+    }
+
+    /** The slider captcha's picture (width, height), its square piece's side and how far (in picture pixels) a drop may miss the gap. */
+    private static final int PUZZLE_W = 310, PUZZLE_H = 155, PIECE = 47, PUZZLE_SLACK = 5;
+    /** Captcha token -> x of the gap in its picture (where a user sees it), until the captcha is solved. */
+    public final Map<String, Integer> captchaGaps = Collections.synchronizedMap(new LinkedHashMap<>());
+
+    /**
+     * The slider captcha's two PNGs (base64): a background of coloured discs with the piece's square shaded out at
+     * (gapX, gapY), and the piece cut from it on a transparent strip of the background's height, at gapY.
+     */
+    static String[] puzzle(int gapX, int gapY, java.util.Random r) {
+        BufferedImage bg = new BufferedImage(PUZZLE_W, PUZZLE_H, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = bg.createGraphics();
+        g.setColor(new Color(0xDCEBF5));
+        g.fillRect(0, 0, PUZZLE_W, PUZZLE_H);
+        for (int i = 0; i < 14; i++) {
+            g.setColor(Color.getHSBColor(r.nextFloat(), 0.5f, 0.85f));
+            int d = 24 + r.nextInt(48);
+            g.fillOval(r.nextInt(PUZZLE_W) - d / 2, r.nextInt(PUZZLE_H) - d / 2, d, d);
+        }
+        g.dispose();
+        BufferedImage piece = new BufferedImage(PIECE, PUZZLE_H, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < PIECE; y++) {
+            for (int x = 0; x < PIECE; x++) piece.setRGB(x, gapY + y, 0xFF000000 | bg.getRGB(gapX + x, gapY + y));
+        }
+        Graphics2D p = piece.createGraphics();
+        p.setColor(Color.WHITE);
+        p.drawRect(0, gapY, PIECE - 1, PIECE - 1);
+        p.dispose();
+        g = bg.createGraphics();
+        g.setColor(new Color(0, 0, 0, 150));
+        g.fillRect(gapX, gapY, PIECE, PIECE);
+        g.setColor(Color.WHITE);
+        g.drawRect(gapX, gapY, PIECE - 1, PIECE - 1);
+        g.dispose();
+        return new String[]{Base64.getEncoder().encodeToString(png(bg)), Base64.getEncoder().encodeToString(png(piece))};
+    }
+
+    private static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);
@@ -296,7 +337,8 @@ public class MztStubServer {
                 if (u == null) return fail(4029, "token expired");
                 if (!captchaSolved(str(flat.get("captchaVerification")))) return fail(4004, "请先完成安全验证");
                 if (!u.name.equals(str(flat.get("name"))) || !u.card.equals(decrypt(str(flat.get("card"))))) return fail(4011, "身份信息不一致");
-                return ok(map("verifyNo", verified(u, 2)));
+                // a real-named user is at level 3: below it the user center sends the user here, from it to the level-up screens
+                return ok(map("verifyNo", verified(u, 3)));
             }
             case "outside/auth-source/login/appLogin":
                 return appLogin(ex, path, flat);
@@ -463,12 +505,26 @@ public class MztStubServer {
                 String token = UUID.randomUUID().toString();
                 String key = token.replace("-", "").substring(0, 16);
                 captchas.put(token, key);
-                return ok(map("secretKey", key, "originalImageBase64", "", "jigsawImageBase64", "", "token", token));
+                java.util.Random r = new java.util.Random();
+                int gap = PIECE + 20 + r.nextInt(PUZZLE_W - 2 * PIECE - 30);
+                captchaGaps.put(token, gap);
+                String[] pictures = puzzle(gap, 10 + r.nextInt(PUZZLE_H - PIECE - 20), r);
+                return ok(map("secretKey", key, "originalImageBase64", pictures[0], "jigsawImageBase64", pictures[1], "token", token));
             }
             case "outside/captcha/check": {
+                // pointJson is AES({"x":..,"y":..}) under the captcha's key, x where the piece was dropped in picture pixels
                 String key = captchas.get(str(flat.get("token")));
-                boolean good = key != null && decryptWith(str(flat.get("pointJson")), key).contains("\"x\"");
-                if (good) solvedCaptchas.put(str(flat.get("token")), captchas.remove(str(flat.get("token"))));
+                Integer gap = captchaGaps.get(str(flat.get("token")));
+                boolean good = false;
+                if (key != null && gap != null) {
+                    Map<String, Object> point = gson.fromJson(decryptWith(str(flat.get("pointJson")), key), new TypeToken<Map<String, Object>>() {}.getType());
+                    good = point != null && point.get("x") instanceof Number && Math.abs(((Number) point.get("x")).doubleValue() - gap) <= PUZZLE_SLACK;
+                }
+                // a wrong drop leaves the puzzle open (the dialog lets the user drag again); a right one is good once
+                if (good) {
+                    captchaGaps.remove(str(flat.get("token")));
+                    solvedCaptchas.put(str(flat.get("token")), captchas.remove(str(flat.get("token"))));
+                }
                 return ok(map("captchaType", str(flat.get("captchaType")), "token", str(flat.get("token")), "result", good, "opAdmin", false));
             }
             default:
@@ -867,7 +923,7 @@ public class MztStubServer {
         d.put("maskCard", u.card.length() > 8 ? u.card.substring(0, 4) + "**********" + u.card.substring(u.card.length() - 4) : u.card);
         d.put("cardType", "111");
         d.put("country", "CHN");
-        d.put("sex", "1");
+        d.put("sex", "");
         d.put("phone", u.phone);
         d.put("maskPhone", u.phone.length() == 11 ? u.phone.substring(0, 3) + "****" + u.phone.substring(7) : u.phone);
         d.put("mobileCountryCode", "+86");
@@ -883,9 +939,13 @@ public class MztStubServer {
         // a resident ID card number carries the birth date (digits 7-14)
         if ("111".equals(d.get("cardType")) && u.card.matches("\\d{17}[\\dXx]")) {
             d.put("birthday", u.card.substring(6, 10) + "-" + u.card.substring(10, 12) + "-" + u.card.substring(12, 14));
+            // and the sex (digit 17: odd for a man, even for a woman)
+            d.put("sex", (u.card.charAt(16) - '0') % 2 == 1 ? "1" : "2");
         }
         Map<String, Object> values = gson.fromJson(u.customizeValues, new TypeToken<Map<String, Object>>() {}.getType());
         values.put("isSetGestured", u.gesture != null ? 1 : 0);
+        // the library's level screens read the user's level here
+        values.put("nationLevel", String.valueOf(u.level));
         String customize = gson.toJson(values);
         Map<String, Object> c = map("id", 1, "userId", 1, "customizeValues", customize, "params", new HashMap<>(), "updateTime", "");
         return map("pwd", true, "userCustomize", c, "userInfo", d);

@@ -28,6 +28,9 @@ object TestServer {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Where the gap of the slider captcha now showing lies (picture pixels), as the user sees it. */
+    fun captchaGap(): Double = synchronized(server.captchaGaps) { server.captchaGaps.values.last().toDouble() }
+
     /** Keeps running the main looper a little, for answers already on their way. */
     fun settle() {
         val end = System.currentTimeMillis() + 300

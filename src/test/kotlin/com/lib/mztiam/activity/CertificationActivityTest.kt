@@ -19,7 +19,7 @@ class CertificationActivityTest {
     @Test
     fun levelShownAndRaisedByBankCardCertification() {
         val server = TestServer.server
-        server.addUser("13800000009", "Level123", "郑一", "110101199001010077").customizeValues = "{\"nationLevel\":\"3\"}"
+        server.addUser("13800000009", "Level123", "郑一", "110101199001010077").level = 3
         Constant.authorization = server.signIn("13800000009")
         var updated: String? = null
         BCMZTSDK().setOnProfileUpdateListener(object : BCMZTSDK.OnProfileUpdateListener {

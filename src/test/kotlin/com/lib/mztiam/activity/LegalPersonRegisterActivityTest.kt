@@ -8,6 +8,7 @@ import com.lib.mztiam.TestServer
 import com.lib.mztiam.api.Constant
 import com.lib.mztiam.api.bean.CompanyInfo
 import com.lib.mztiam.api.service.CompanyService
+import com.lib.mztiam.captcha.view.multicaptcha.BlockPuzzleDialog
 import com.lib.mztiam.sdk.BCMZTSDK
 import org.junit.Assert.assertEquals
 import kotlinx.coroutines.runBlocking
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class LegalPersonRegisterActivityTest {
@@ -48,12 +50,38 @@ class LegalPersonRegisterActivityTest {
         assertEquals("110101199001010099", (detail.getSerializableExtra("intent_serializable") as CompanyInfo.Member).card)
     }
 
+    /** The register screen as the app opens it: captcha, SMS code, the location the app hands on, the face check (begun behind the engine's licence). */
+    private fun registerFromApp(phone: String, name: String, card: String) {
+        Constant.authorization = ""   // signed out, as on the login screen
+        BCMZTSDK().setLocation("福建省", "福州市", "鼓楼区")
+        val reg = Robolectric.buildActivity(MZRegisterActivity::class.java).setup().get()
+        reg.vBinding.etPhone.setText(phone)
+        reg.vBinding.etName.setText(name)
+        reg.vBinding.etCard.setText(card)
+        reg.vBinding.layoutValidDate.etText.setText("2020-01-01")
+        reg.vBinding.radio10.performClick()
+        reg.vBinding.etPwd.setText("Legal#123")
+        reg.vBinding.etPwdAgain.setText("Legal#123")
+        reg.vBinding.tvSendSms.performClick()
+        TestServer.waitFor { ShadowDialog.getLatestDialog() is BlockPuzzleDialog }
+        (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(TestServer.captchaGap())
+        TestServer.waitFor { reg.vBinding.etSms.isEnabled }
+        reg.vBinding.etSms.setText(TestServer.server.lastSms[phone])
+        reg.vBinding.checkBox.isChecked = true
+        shadowOf(reg.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        reg.vBinding.btnReg.performClick()
+        TestServer.waitFor { shadowOf(reg).peekNextStartedActivity() != null }
+        shadowOf(reg).receiveResult(shadowOf(reg).nextStartedActivity, 1001, Intent().putExtra("intent_str", "s").putExtra("intent_byte", byteArrayOf(1)))
+        TestServer.waitFor { reg.isFinishing }
+        assertEquals(name, TestServer.server.user(phone).name)
+    }
+
     @Test
     fun applicantJoinsAServedCompanyRemindsAndItsLegalPersonApproves() {
         val server = TestServer.server
         server.addUser("13800000062", "Join1234", "王六", "350102199202020062")
-        // the legal person of data/companies.json's 福州示例科技有限公司
-        server.addUser("13800000061", "Legal123", "张三", "350301199001011234")
+        // the legal person of data/companies.json's 福州示例科技有限公司 registers from the app
+        registerFromApp("13800000061", "张三", "350301199001011232")
         Constant.authorization = server.signIn("13800000062")
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         BCMZTSDK().openLegalPersonRegistrationVC(host)

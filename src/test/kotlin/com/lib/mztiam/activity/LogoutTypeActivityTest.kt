@@ -25,7 +25,7 @@ class LogoutTypeActivityTest {
 
     private fun solveCaptcha() {
         TestServer.waitFor { ShadowDialog.getLatestDialog() is BlockPuzzleDialog }
-        (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(88.0)
+        (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(TestServer.captchaGap())
     }
 
     /** Taps row [position] of the list dialog now showing, once its rows have loaded. */

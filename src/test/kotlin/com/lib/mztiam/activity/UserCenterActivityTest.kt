@@ -1,5 +1,6 @@
 package com.lib.mztiam.activity
 
+import android.app.Activity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.lib.mztiam.R
@@ -10,6 +11,7 @@ import com.lib.mztiam.api.bean.AppRegister
 import com.lib.mztiam.api.bean.UserInfo
 import com.lib.mztiam.api.service.UserService
 import com.lib.mztiam.api.service.VerifyService
+import com.lib.mztiam.captcha.view.multicaptcha.BlockPuzzleDialog
 import com.lib.mztiam.utils.AesEncryptUtils
 import kotlinx.coroutines.runBlocking
 import com.lib.mztiam.dialog.SelectCityDialog
@@ -61,6 +63,35 @@ class UserCenterActivityTest {
     }
 
     @Test
+    fun levelShownAndRealNamedUserReachesBankCardCertification() {
+        val server = TestServer.server
+        server.addUser("13800000072", "Level123", "何二", "110101199001010074").level = 2
+        Constant.authorization = server.signIn("13800000072")
+
+        val center = Robolectric.buildActivity(UserCenterActivity::class.java).setup().get()
+        TestServer.waitFor { center.vBinding.layoutCertificate.rightText == "L2级" }
+        // below L3 the user center sends the user to real-name authentication first
+        val realNameIntent = shadowOf(center).nextStartedActivity
+        val realName = Robolectric.buildActivity(RealNameAuthenticationActivity::class.java, realNameIntent).setup().get()
+        realName.vBinding.layoutValidDate.etText.setText("2020-03-15")
+        realName.vBinding.radio10.performClick()
+        realName.vBinding.btnNext.performClick()
+        TestServer.waitFor { ShadowDialog.getLatestDialog() is BlockPuzzleDialog }
+        (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(TestServer.captchaGap())
+        TestServer.waitFor { realName.isFinishing }
+        shadowOf(center).receiveResult(realNameIntent, Activity.RESULT_OK, null)
+        TestServer.waitFor { center.vBinding.layoutCertificate.rightText == "L3级" }
+
+        center.vBinding.layoutCertificate.flIndex.performClick()
+        val cert = Robolectric.buildActivity(CertificationActivity::class.java, shadowOf(center).nextStartedActivity).setup().get()
+        assertEquals("实名认证等级L3", cert.vBinding.tvLevel.text.toString())
+        cert.vBinding.tvUpgrade.performClick()
+        val upgrade = Robolectric.buildActivity(CertificationUpgradeActivity::class.java, shadowOf(cert).nextStartedActivity).setup().get()
+        upgrade.vBinding.tvBankCertificate.performClick()
+        assertEquals(BankCardCertificationActivity::class.java.name, shadowOf(upgrade).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun registeredBirthDateAndValidityShownOnProfileAndBankCardScreens() {
         val server = TestServer.server
         Constant.authorization = ""
@@ -84,6 +115,8 @@ class UserCenterActivityTest {
         val profile = Robolectric.buildActivity(ModifyProfileActivity::class.java, intent).setup().get().vBinding
         TestServer.settle()
         assertEquals("1985-07-15", profile.layoutBirthday.etText.text.toString())
+        // the ID number's 17th digit (4, even) is a woman's
+        assertEquals("女", profile.layoutSex.etText.text.toString())
         assertEquals("2020-03-15", profile.layoutStartDate.etText.text.toString())
         assertEquals("2040-03-15", profile.layoutEndDate.etText.text.toString())
         val bank = Robolectric.buildActivity(BankCardCertificationActivity::class.java, intent).setup().get().vBinding
