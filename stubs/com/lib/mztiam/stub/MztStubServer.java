@@ -208,7 +208,7 @@ public class MztStubServer {
             for (int x = 0; x < PIECE; x++) piece.setRGB(x, gapY + y, 0xFF000000 | bg.getRGB(gapX + x, gapY + y));
         }
         Graphics2D p = piece.createGraphics();
-        p.setColor(Color.WHITE);
+        p.setColor(new Color(0x1F3A93));
         p.drawRect(0, gapY, PIECE - 1, PIECE - 1);
         p.dispose();
         g = bg.createGraphics();
