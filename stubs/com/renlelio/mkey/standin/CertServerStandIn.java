@@ -22,11 +22,13 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
@@ -52,10 +54,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * SDK signs it (SHA-1 over the sorted plain parameters, the sign key, time and uuid). Certificates
  * are issued from a PKCS#10 request ("p10"), or for a threshold key from its public key blob and the
  * holder's name, and signed with SM3withSM2 by a CA key kept here. Each certificate is filed in a
- * holder's record: renewals, extensions, holder-data updates and the holder look-up (regainCertInfo)
- * act on the record the request names (its certificate's serial, else its business, key device and
- * container), a re-issue only on the serial it carries.
- * start() points the SDK at it through the system property mkey.base_url.
+ * holder's record: renewals, extensions, status changes, holder-data updates and the holder look-up
+ * (regainCertInfo) act on the record the request names (its certificate's serial when it carries
+ * one, a serial of no record being refused; else its business, key device and container), a re-issue
+ * only on the serial it carries and for that serial's holder. The whitelist is the phones listed in
+ * data/whitelist.txt. start() points the SDK at it through the system property mkey.base_url.
  */
 public class CertServerStandIn {
     public static final String SIGN_KEY = "YOUR_SIGN_KEY";
@@ -64,7 +67,7 @@ public class CertServerStandIn {
     private final HttpServer server;
     private final KeyPair caKey;
     private final AtomicLong serial = new AtomicLong(1000);
-    /** Phone numbers that pass the whitelist check. */
+    /** Phone numbers that pass the whitelist check (data/whitelist.txt). */
     public final Set<String> whiteList = new HashSet<>();
     /** The SMS code last sent to each whitelisted phone. */
     public final Map<String, String> smsCodes = new HashMap<>();
@@ -79,6 +82,13 @@ public class CertServerStandIn {
         KeyPairGenerator g = KeyPairGenerator.getInstance("EC", bc);
         g.initialize(new ECGenParameterSpec("sm2p256v1"));
         caKey = g.generateKeyPair();
+        File data = new File(System.getProperty("user.dir"), "../stubs/com/renlelio/mkey/standin/data");
+        data = data.isDirectory() ? data : new File(System.getProperty("user.dir"), "stubs/com/renlelio/mkey/standin/data");
+        for (String line : Files.readAllLines(new File(data, "whitelist.txt").toPath(), StandardCharsets.UTF_8)) {
+            if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                whiteList.add(line.trim());
+            }
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/mkey/", this::handle);
         server.start();
@@ -134,6 +144,8 @@ public class CertServerStandIn {
         public String holderKey;
         public JSONObject holder;
         public volatile X509CertificateHolder cert;
+        /** The status the last status change (upadteCertStatus) set, 0 before any. */
+        public volatile int status;
     }
 
     /** Every holder's record, in the order they were applied for. */
@@ -148,12 +160,12 @@ public class CertServerStandIn {
         return null;
     }
 
-    /** The record a request is about: its certificate's serial (certNo), else the latest of its business and key device (and container, when it names one). */
+    /** The record a request is about: the one whose certificate's serial its certNo is (none for a serial of no record), else the latest of its business and key device (and container, when it names one). */
     private Record find(JSONObject req) {
-        Record found = bySerial(req.optString("certNo"));
-        if (found != null) {
-            return found;
+        if (req.has("certNo")) {
+            return bySerial(req.optString("certNo"));
         }
+        Record found = null;
         for (Record r : records) {
             if (r.businessNo.equals(req.optString("businessNo")) && r.mkeyId.equals(req.optString("mkeyId"))
                     && (req.optString("containerName").isEmpty() || req.optString("containerName").equals(r.containerName))) {
@@ -161,6 +173,14 @@ public class CertServerStandIn {
             }
         }
         return found;
+    }
+
+    /** Whether the request's holder (user: name and ID number; enterprise: name and credit code) is the record's. */
+    private static boolean sameHolder(Record rec, JSONObject req) {
+        JSONObject h = req.optJSONObject(rec.holderKey);
+        boolean user = "user".equals(rec.holderKey);
+        return h != null && h.optString(user ? "userName" : "entName").equals(rec.holder.optString(user ? "userName" : "entName"))
+                && h.optString(user ? "cardNo" : "entCreditCode").equals(rec.holder.optString(user ? "cardNo" : "entCreditCode"));
     }
 
     private static PKCS10CertificationRequest p10(String base64) {
@@ -279,6 +299,9 @@ public class CertServerStandIn {
                 if (!action.startsWith("apply") && rec == null) {
                     res.put("resultCode", "0050");
                     res.put("resultDesc", "证书信息不存在");
+                } else if (action.startsWith("reissue") && !sameHolder(rec, req)) {
+                    res.put("resultCode", "0051");
+                    res.put("resultDesc", "持有人与证书不符");
                 } else if (!key && !action.equals("extendCert")) {
                     res.put("resultCode", "0001");
                     res.put("resultDesc", "参数错误");
@@ -313,7 +336,17 @@ public class CertServerStandIn {
                 }
                 break;
             }
-            case "appVerify": case "uploadUser": case "uploadEnt": case "upadteCertStatus": case "reApplyCertCheck": case "getCertData":
+            case "upadteCertStatus": {
+                Record rec = find(req);
+                if (rec == null) {
+                    res.put("resultCode", "0050");
+                    res.put("resultDesc", "证书信息不存在");
+                } else {
+                    rec.status = req.getInt("status");
+                }
+                break;
+            }
+            case "appVerify": case "uploadUser": case "uploadEnt": case "reApplyCertCheck": case "getCertData":
             case "recordUserLog": case "saveCert": case "updatePin":
             case "synchroSignRecord": case "praseDisEnv":
             case "genPartSignValue": case "partDecrypt":

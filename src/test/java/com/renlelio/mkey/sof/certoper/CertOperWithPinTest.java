@@ -2,6 +2,7 @@ package com.renlelio.mkey.sof.certoper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import com.renlelio.mkey.sof.entity.UserCert;
 import com.renlelio.mkey.sof.factory.MKeyFactory;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
+import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.mkey.MKeyWithPin;
 import com.renlelio.mkey.standin.CertServerStandIn;
 
@@ -59,7 +61,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Jobs 2, 11, 15, 17, 16, 18, 19, 13, 12, 4, 9: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, envelopes, session keys, SM3, PIN change, delete, a new CSR and saving its cert. */
+/** Jobs 2, 11, 15, 17, 16, 18, 19, 13, 12, 4, 9: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, envelopes, session keys, SM3, PIN change, delete, a new CSR and saving its cert (whose renewal the CA refuses). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertOperWithPinTest {
@@ -191,5 +193,16 @@ public class CertOperWithPinTest {
         // The new key opens with the PIN the CSR was made with, not with the default one.
         assertFalse(mkey.modifyPIN("12345678", "12345678"));
         assertTrue(mkey.modifyPIN("123456", "123456"));
+
+        // Renewing it names no certificate the CA issued: refused, and the container keeps it.
+        AtomicReference<ApplyCertResultVo> renewed = new AtomicReference<>();
+        csrOper.updateCert("123456", 1, "", new UpdateCertCallBack() {
+            @Override
+            public void updateCertCallBack(ApplyCertResultVo r) {
+                renewed.set(r);
+            }
+        });
+        assertNotEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(renewed).getResultCode());
+        assertEquals(cert, csrOper.exportUserCert());
     }
 }

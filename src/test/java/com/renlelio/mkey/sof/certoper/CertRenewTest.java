@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 5, 6, 10, 20, 8, 7: enterprise apply, renewal, extension, status change, holder-info update, re-issue by serial and threshold keys (apply, renewal) through the facade's cert instance. */
+/** Jobs 3, 5, 6, 10, 20, 8, 7 (and issue 39's holders of one business): enterprise apply, renewal, extension, status change, holder-info update, re-issue by serial and threshold keys (apply, renewal) through the facade's cert instance. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
@@ -130,6 +130,7 @@ public class CertRenewTest {
         ((CertOper) oper).updateCertStatus(2, "123456");
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.status).getResultCode());
         assertEquals("/mkey/upadteCertStatus.action", server.lastPath);
+        assertEquals(30, record(server, oper.exportUserCert()).status);
 
         // Job 8: the new holder data goes to the server, and the certificate it issues for them
         // into the container.
@@ -214,6 +215,77 @@ public class CertRenewTest {
                 new X509CertificateHolder(Base64.getDecoder().decode(thresholdOper.exportUserCert())).getSubjectPublicKeyInfo());
     }
 
+    /** Issue 39: holders of one business each renew (SM2, threshold) and extend their own certificate; a re-issue is for the serial's holder only. */
+    @Test
+    public void holdersOfOneBusinessRenewTheirOwnCertificates() throws Exception {
+        CertServerStandIn server = CertServerStandIn.start();
+        Caller caller = new Caller();
+        MKeyWithPin mkey = MKeyFactory.getMKeyWithPinInstance().setContext(caller);
+        User[] holders = {user("lena", "350100199202021111"), user("omar", "350100199303032222")};
+        for (String alg : new String[]{"SM2_1", "THRESHOLD"}) {
+            for (User h : holders) {
+                AtomicReference<ApplyCertResultVo> applied = new AtomicReference<>();
+                holderOper(mkey, caller, h, alg).applyUserCert(h, "123456", 12, "", applied::set);
+                assertOk(applied);
+            }
+            for (User h : holders) {
+                CertOperWithPin oper = holderOper(mkey, caller, h, alg);
+                String old = oper.exportUserCert();
+                AtomicReference<ApplyCertResultVo> renewed = new AtomicReference<>();
+                oper.updateCert("123456", 1, "", new UpdateCertCallBack() {
+                    @Override
+                    public void updateCertCallBack(ApplyCertResultVo r) {
+                        renewed.set(r);
+                    }
+                });
+                assertOk(renewed);
+                String cert = oper.exportUserCert();
+                assertNotEquals(old, cert);
+                assertEquals("CN=" + h.getUserName() + ",C=CN", subject(cert));
+                assertEquals(h.getCardNo(), idNumber(cert));
+                assertEquals(h.getUserName(), record(server, cert).holder.getString("userName"));
+                assertFalse(filed(server, old));
+                // The extension re-issues the renewed key: an SM2 key still signs for the container's certificate.
+                caller.delayed.set(null);
+                ((CertOper) oper).delayCert(12, "123456");
+                assertOk(caller.delayed);
+                assertEquals(key(cert), key(oper.exportUserCert()));
+                if (alg.startsWith("SM2")) {
+                    ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newSignatureWithPin(h.getUserName() + "-" + alg, h.getUserName(), alg, "SM3_SM2");
+                    SignLogicService signer = ServiceProviderImpl.getInstance().getUserLogicService();
+                    assertTrue(signer.verifySign(signer.signData("hello", "123456").getSignData(), "hello", oper.exportUserCert()));
+                }
+            }
+        }
+        // Re-issuing lena's serial with omar's data is refused and leaves her record hers.
+        String lenaCert = holderOper(mkey, caller, holders[0], "SM2_1").exportUserCert();
+        assertTrue(mkey.deleteKey());
+        AtomicReference<ApplyCertResultVo> reissued = new AtomicReference<>();
+        holderOper(mkey, caller, holders[0], "SM2_1").reApplyUserCert(holders[1], "123456",
+                new X509CertificateHolder(Base64.getDecoder().decode(lenaCert)).getSerialNumber().toString(), "", reissued::set);
+        assertEquals(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode(), await(reissued).getResultCode());
+        assertEquals("lena", record(server, lenaCert).holder.getString("userName"));
+    }
+
+    private static User user(String name, String cardNo) {
+        User user = new User();
+        user.setUserName(name);
+        user.setCardNo(cardNo);
+        return user;
+    }
+
+    /** The holder's cert instance in business BIZ-31, after initialising the key for them. */
+    private static CertOperWithPin holderOper(MKeyWithPin mkey, Caller caller, User h, String alg) throws InterruptedException {
+        caller.init.set(null);
+        mkey.initialize(h.getUserName(), "BIZ-31", "token-31");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.init).getResultCode());
+        return mkey.getCertOperInstance(h.getUserName() + "-" + alg, h.getUserName(), alg, 256, false).setContext(caller);
+    }
+
+    private static Object key(String cert) throws Exception {
+        return new X509CertificateHolder(Base64.getDecoder().decode(cert)).getSubjectPublicKeyInfo();
+    }
+
     private static String subject(String cert) throws Exception {
         return new X509CertificateHolder(Base64.getDecoder().decode(cert)).getSubject().toString();
     }
@@ -225,11 +297,16 @@ public class CertRenewTest {
 
     /** Whether the certificate is the current one of a holder's record on the CA stand-in. */
     private static boolean filed(CertServerStandIn server, String cert) throws Exception {
+        return record(server, cert) != null;
+    }
+
+    /** The holder's record on the CA stand-in whose current certificate this is. */
+    private static CertServerStandIn.Record record(CertServerStandIn server, String cert) throws Exception {
         for (CertServerStandIn.Record r : server.records) {
             if (Base64.getEncoder().encodeToString(r.cert.getEncoded()).equals(cert)) {
-                return true;
+                return r;
             }
         }
-        return false;
+        return null;
     }
 }

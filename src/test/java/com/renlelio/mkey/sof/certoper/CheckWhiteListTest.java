@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 14: the cert instance's whitelist check opens the screen, sends an SMS code to a listed phone and checks the code. */
+/** Job 14: the cert instance's whitelist check opens the screen, sends an SMS code to a phone the CA's data lists and checks the code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckWhiteListTest {
@@ -74,7 +74,6 @@ public class CheckWhiteListTest {
     @Test
     public void listedPhoneWithItsSmsCodePasses() throws Exception {
         CertServerStandIn server = CertServerStandIn.start();
-        server.whiteList.add("13900000001");
         Caller caller = Robolectric.buildActivity(Caller.class).setup().get();
         MKeyWithPin mkey = MKeyFactory.getMKeyWithPinInstance().setContext(caller);
         mkey.initialize("carol", "B003", "token-3");
@@ -93,7 +92,7 @@ public class CheckWhiteListTest {
         assertTrue(await(caller.checked).getResultCode() != ResultCodeConstant.SAR_OK.getResultCode());
         assertEquals("/mkey/checkWithelist.action", server.lastPath);
 
-        // The listed phone gets a code; a wrong code is refused, the sent one passes and closes the screen.
+        // The phone the CA's data lists gets a code; a wrong code is refused, the sent one passes and closes the screen.
         edits.get(0).setText("13900000001");
         buttons.get(0).performClick();
         for (int i = 0; i < 250 && !edits.get(1).isFocusable(); i++) {

@@ -154,7 +154,7 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync(String certNo, String businessNo, String mkeyId, long certApplyNo, String containerName, String appName, int status, NetResultCallBack callback) {
+    public void callNetworkAsync(String containerName, String appName, String mkeyId, long certNo, String certApplyNo, String businessNo, int status, NetResultCallBack callback) {
         post(ConstantOfITFURL.UPDATE_CERT_STATUS, callback, "certNo", certNo, "businessNo", businessNo, "mkeyId", mkeyId,
                 "certApplyNo", certApplyNo, "containerName", containerName, "appName", appName, "status", status);
     }

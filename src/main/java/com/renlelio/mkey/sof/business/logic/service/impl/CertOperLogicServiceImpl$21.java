@@ -94,10 +94,10 @@ public class  CertOperLogicServiceImpl$21 implements NetResultCallBack {
             certPair = "signleCert";
         }
 
-        // Only a non-empty cert number updates the handle. Long.parseLong throws
-        // NumberFormatException for non-numeric text such as "12a".
+        // Only a non-empty cert number updates certNo, which $21$1 files with the container.
+        // Long.parseLong throws NumberFormatException for non-numeric text such as "12a".
         if(!StringUtil.isEmpty(netResultVo.getCertNo())){
-            CertOperLogicServiceImpl.setCertHandle(service,Long.parseLong(netResultVo.getCertNo()));
+            CertOperLogicServiceImpl.setStartTime(service,Long.parseLong(netResultVo.getCertNo()));
         }
 
         // The first two string arguments are empty. The save result comes back through

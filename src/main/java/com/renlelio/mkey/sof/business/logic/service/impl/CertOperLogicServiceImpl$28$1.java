@@ -26,14 +26,14 @@ public class CertOperLogicServiceImpl$28$1 implements ApplyUserCertCallBack {
         Logger2.error("----内部保存证书---->>", "结果：" + resultVo.getResultCode());
         boolean saved;
         // On success the certificate bytes held by the service are Base64-encoded into the result.
-        // Then the certificate record and the SUCESS flag are saved. Neither save changes the
-        // result code, and only the flag result is logged.
+        // Then the certificate record (with the number $28 set) and the SUCESS flag are saved.
+        // Neither save changes the result code, and only the flag result is logged.
         if(ResultCodeConstant.SAR_OK.getResultCode() == resultVo.getResultCode()) {
             resultVo.setEncCert(Base64Utils.encode(CertOperLogicServiceImpl.getEncCertBytes(this.parent.service)));
             resultVo.setSignCert(Base64Utils.encode(CertOperLogicServiceImpl.getSignCertBytes(this.parent.service)));
             resultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
             resultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
-            CertOperLogicServiceImpl.getDbService(this.parent.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.parent.service), CertOperLogicServiceImpl.getContainerName(this.parent.service), -1L, 1, "");
+            CertOperLogicServiceImpl.getDbService(this.parent.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.parent.service), CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getCertNo(this.parent.service), 1, "");
             saved = CertOperLogicServiceImpl.getDbService(this.parent.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getUserName(this.parent.service), ParamConstant.SUCESS);
             Logger2.error("---保存标识---->>", "结果" + saved);
             Logger2.error("----内部保存证书---->>", "1");

@@ -1689,8 +1689,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                             return;
                         }
 
-                        // As the extension does: the server's new certificate goes into the
-                        // container and back to the caller.
+                        // As the extension does: the server's new certificate (and its number)
+                        // goes into the container and back to the caller.
                         String encCert = result.getEncCert();
                         boolean doubleCert = !StringUtil.isEmpty(encCert);
                         applyDoubleCert("", "", doubleCert ? "doubleCert" : "signleCert", Base64Utils.decode(result.getSignCert()),
@@ -1698,6 +1698,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                     if (applyCertResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                                         applyCertResultVo.setSignCert(result.getSignCert());
                                         applyCertResultVo.setEncCert(encCert);
+                                        certNo = StringUtil.isEmpty(result.getCertNo()) ? -1L : Long.parseLong(result.getCertNo());
+                                        containerStore.checkRecord(appName, containerName, certNo, 1, "");
                                     }
                                     updateCertCallBack.updateCertCallBack(applyCertResultVo);
                                 });
@@ -2765,7 +2767,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     }
 
     /**
-     * certNo is -1 unless updateCert2 loaded it from the container row.
+     * certNo is -1 until updateCert2 loads it from the container row or a server answer sets it.
      */
     private void delayCert2(int filed, String pin, DelayCertCallBack cb) {
         CertOperLogicServiceImpl.this.applyClient.callNetworkAsync(
@@ -4774,7 +4776,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         reApplyCertFlow(appInfo, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack);
     }
 
-    /** The server's answer to an apply: its sign (and enc) certificate goes into the container. */
+    /** The server's answer to an apply: its sign (and enc) certificate and its number go into the container. */
     private void handleNetResult(NetResultVo netResultVo, String certType, String subjectDn, String businessNo,
                                  ApplyUserCertCallBack applyUserCertCallBack) {
         ApplyCertResultVo resultVo = new ApplyCertResultVo();
@@ -4786,6 +4788,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 if (importCerts(doubleCert ? "doubleCert" : "signleCert", Base64Utils.decode(netResultVo.getSignCert()),
                         doubleCert ? Base64Utils.decode(encCert) : null)) {
                     code = ResultCodeConstant.SAR_OK;
+                    certNo = StringUtil.isEmpty(netResultVo.getCertNo()) ? -1L : Long.parseLong(netResultVo.getCertNo());
+                    containerStore.checkRecord(appName, containerName, certNo, 1, "");
                     resultVo.setSignCert(netResultVo.getSignCert());
                     resultVo.setEncCert(encCert);
                 }
