@@ -161,13 +161,16 @@ public final class LocalBackend {
             answer.add("menu", menu);
             return answer;
         }
-        // service menu categories: ebs/menu/category (form: sysId, devType, moduleId): the menu groups of the system's tabs
+        // service menu categories: ebs/menu/category (form: sysId, devType, moduleId): the menu groups of the system's
+        // service tab (service_page, or app_page, the tabs MainActivity opens the service page for)
         if (joined.equals("ebs/menu/category")) {
             JsonElement menus = data("menus/" + form(exchange).get("sysId") + ".json");
             if (menus == null) return status(404, "no menus for that system");
             JsonArray categories = new JsonArray();
             java.util.Set<String> seen = new java.util.HashSet<>();
             for (JsonElement tab : menus.getAsJsonObject().getAsJsonArray("tabs")) {
+                String tabCode = tab.getAsJsonObject().get("menuCode").getAsString();
+                if (!tabCode.equals("service_page") && !tabCode.equals("app_page")) continue;
                 for (JsonElement group : tab.getAsJsonObject().getAsJsonArray("children")) {
                     JsonObject g = group.getAsJsonObject();
                     if (g.has("children") && g.getAsJsonArray("children").size() > 0 && seen.add(g.get("menuCode").getAsString())) categories.add(g);
@@ -326,8 +329,19 @@ public final class LocalBackend {
             if (user == null) return status(401, "not signed in");
             JsonObject token = new JsonObject();
             token.addProperty("qrcodeToken", "qr-" + user.get("userId").getAsString() + "-" + (++tokenCounter));
+            tradeCodes.put(token.get("qrcodeToken").getAsString(), user);
             JsonObject answer = status(200, "ok");
             answer.add("data", token);
+            return answer;
+        }
+        // the holder of a pay-code token (asked by the pay server, payment/server/PayStandInServer, at its auth): ebs/trade/holder?qrcodeToken=
+        if (joined.equals("ebs/trade/holder")) {
+            JsonObject user = tradeCodes.get(form(String.valueOf(exchange.getRequestURI().getRawQuery())).get("qrcodeToken"));
+            if (user == null) return status(404, "unknown pay-code token");
+            JsonObject holder = new JsonObject();
+            for (String key : new String[]{"name", "telephone", "cid", "cardType"}) holder.add(key, user.get(key));
+            JsonObject answer = status(200, "ok");
+            answer.add("data", holder);
             return answer;
         }
         // e-sign PKI material of the signed-in user: ebs/esign/pki?type= (esign; header Authorization)
@@ -385,6 +399,9 @@ public final class LocalBackend {
         }
         return bytes.toByteArray();
     }
+
+    /** Pay-code tokens handed out (ebs/trade/code), to the user's JSON. */
+    private final Map<String, JsonObject> tradeCodes = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** Third-party openIds bound to a phone (ebs/login/token, thirdsdk with verifyCode). */
     private final Map<String, String> openIds = new java.util.concurrent.ConcurrentHashMap<>();

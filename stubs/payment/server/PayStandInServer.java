@@ -4,6 +4,7 @@ package payment.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -11,8 +12,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -27,7 +31,8 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Answers the payment endpoints by path (the host is dropped by the "pay.server" setting).
- * Pay codes are issued per token and request count, AES-encrypted as the app expects;
+ * Pay codes are issued per token and request count, AES-encrypted as the app expects; the member details of a
+ * token are those of the user the app backend issued the pay-code token to;
  * payment results stay unpaid until setPayResult is called.
  */
 public class PayStandInServer {
@@ -42,6 +47,8 @@ public class PayStandInServer {
     private volatile JsonObject payResult = new JsonObject();
     private volatile JsonObject authBiz;
     private final Set<String> faceTokens = ConcurrentHashMap.newKeySet();
+    /** The holder of each pay token handed out at auth (see holder). */
+    private final Map<String, JsonObject> members = new ConcurrentHashMap<>();
 
     private PayStandInServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -90,6 +97,8 @@ public class PayStandInServer {
                 }
                 JsonObject o = new JsonObject();
                 o.addProperty("token", "T" + digits(qrToken, 16));
+                JsonObject holder = holder(qrToken);
+                if (holder != null) members.put(o.get("token").getAsString(), holder);
                 o.addProperty("bizCode", "3");
                 o.addProperty("platform", "4");
                 o.addProperty("serviceMode", "0");
@@ -134,16 +143,18 @@ public class PayStandInServer {
                 break;
             }
             case "queryAuthDesInfo": {
-                if (token == null || token.isEmpty()) {
+                // the member the token was issued for at auth: the app backend's holder of the pay-code token, masked
+                JsonObject member = token == null ? null : members.get(token);
+                if (member == null) {
                     send(ex, "401", "未登录", null);
                     return;
                 }
-                String d = digits(token, 16);
+                String mobile = member.get("telephone").getAsString(), name = member.get("name").getAsString(), cid = member.get("cid").getAsString();
                 JsonObject o = new JsonObject();
-                o.addProperty("mobile", "13" + d.charAt(0) + "****" + d.substring(1, 5));
-                o.addProperty("memberName", "**");
-                o.addProperty("certType", "01");
-                o.addProperty("certNo", "35" + "************" + d.substring(5, 9));
+                o.addProperty("mobile", mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4));
+                o.addProperty("memberName", "*".repeat(name.length() - 1) + name.substring(name.length() - 1));
+                o.addProperty("certType", "IDCARD".equals(member.get("cardType").getAsString()) ? "01" : member.get("cardType").getAsString());
+                o.addProperty("certNo", cid.substring(0, 2) + "*".repeat(cid.length() - 6) + cid.substring(cid.length() - 4));
                 o.addProperty("protocolUrl", baseUrl() + "/member/index.html#/protocol");
                 data = o;
                 break;
@@ -218,6 +229,25 @@ public class PayStandInServer {
                 return;
         }
         send(ex, "0", "", data);
+    }
+
+    /**
+     * The holder (name, telephone, cid, cardType) of a pay-code token, asked of the app backend that issued it
+     * (system property app.server, ebs/trade/holder); null when there is none or it does not know the token.
+     */
+    private static JsonObject holder(String qrcodeToken) {
+        String backend = System.getProperty("app.server");
+        if (backend == null) return null;
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(backend + "/sop/ebs/trade/holder?qrcodeToken="
+                    + URLEncoder.encode(qrcodeToken, "UTF-8")).openConnection();
+            try (InputStream in = c.getInputStream()) {
+                JsonObject answer = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+                return answer.has("data") ? answer.getAsJsonObject("data") : null;
+            }
+        } catch (IOException unreachable) {
+            return null;
+        }
     }
 
     /** Issues a new pay code for the seed and returns it encrypted with key. */

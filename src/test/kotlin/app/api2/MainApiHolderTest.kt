@@ -21,7 +21,7 @@ class MainApiHolderTest {
         val backend = LocalBackend.start()
         try {
             val areas = MineApiHolder.getMineApi().getCityList("5245").blockingFirst()
-            assertEquals(listOf("龙桥街道"), areas.map { it.orgName })
+            assertEquals(listOf("平山街道"), areas.map { it.orgName })
             val error = runCatching {
                 MainApiPlainHolder.mainApi.msgRead("https://api.example/sop/ebs/none").blockingFirst()
             }.exceptionOrNull()

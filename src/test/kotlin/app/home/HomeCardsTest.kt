@@ -93,7 +93,7 @@ class HomeCardsTest {
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, MineFragment().apply { arguments = Bundle().apply { putSerializable("MENU_BEAN", mine) } }).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recy_mine_menu)
-        PageTestKit.waitUntil { list.apply { measure(0, 0); layout(0, 0, 1080, 8000) }.childCount == 1 && shown("张三") && shown("设置") }
+        PageTestKit.waitUntil { list.apply { measure(0, 0); layout(0, 0, 1080, 8000) }.childCount == 2 && shown("张三") && shown("设置") }
         assertEquals(true, shown("张三"))
         compose.onNode(hasText("设置") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         val settings = shadowOf(activity).nextStartedActivity

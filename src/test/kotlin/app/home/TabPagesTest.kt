@@ -83,13 +83,19 @@ class TabPagesTest {
         item(page.findViewById(R.id.recy_menu), 0).findViewById<View>(R.id.tv_manage).performClick()
     }
 
-    /** Service tab: the user's saved menus from the server head the server's categories; removing one saves the rest. */
+    /** Service tab: the user's saved menus from the server head the server's categories, the groups of the service tab (no 个人信息); removing one saves the rest. */
     @Test
     fun serviceTabEditsMyMenus() {
         backend.account.userMenus[phone] = "S001,S003"
         val page = host(ServiceMenuFragment(), menu("service_page", "服务")).supportFragmentManager.fragments[0].requireView()
         PageTestKit.waitUntil { (page.findViewById<RecyclerView>(R.id.recy_menu).adapter?.itemCount ?: 0) > 1 }
         assertEquals("服务", page.findViewById<TextView>(R.id.tv_titlebar_title).text.toString())
+        val flagList = page.findViewById<RecyclerView>(R.id.recy_flag)
+        val flags = flagList.adapter as app.menu.adapter.CityServiceFlagAdapter
+        assertEquals(listOf("常用服务", "社会保障", "证照办理", "交通出行"), (0 until flags.itemCount).map {
+            val flag = flags.createViewHolder(flagList, 0).also { h -> flags.bindViewHolder(h, it) }
+            app.menu.adapter.CityServiceFlagAdapter.FlagViewHolder.getTitle(flag).text.toString()
+        })
         assertEquals("常用服务", item(page.findViewById(R.id.recy_menu), 0).findViewById<TextView>(com.selrotra.resource.R.id.tv_title).text.toString())
         assertEquals(listOf("社保查询", "医保缴费"), usual(page))
 

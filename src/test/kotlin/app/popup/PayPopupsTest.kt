@@ -10,7 +10,10 @@ import com.selrotra.bspaymentplaformsdk.R
 import com.selrotra.bspaymentplaformsdk.activity.BsCityCodeActivity
 import com.selrotra.bspaymentplaformsdk.activity.BsH5Activity
 import com.selrotra.bspaymentplaformsdk.activity.BsOpenCityCodeActivity
+import app.api2.MainApiPlainHolder
+import com.selrotra.api.RequestUrls
 import http.HttpClient2
+import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,11 +47,11 @@ class PayPopupsTest {
         server.stop()
     }
 
-    private fun payCode(biz: String? = null): BsCityCodeActivity {
+    private fun payCode(biz: String? = null, qrcodeToken: String = "qr-1"): BsCityCodeActivity {
         biz?.let { server.setAuthBiz(JsonParser.parseString(it).asJsonObject) }
         val context = ApplicationProvider.getApplicationContext<android.app.Application>()
         return Robolectric.buildActivity(BsCityCodeActivity::class.java,
-            Intent(context, BsCityCodeActivity::class.java).putExtra("qrcodeToken", "qr-1")).also { opened += it }.setup().get()
+            Intent(context, BsCityCodeActivity::class.java).putExtra("qrcodeToken", qrcodeToken)).also { opened += it }.setup().get()
     }
 
     private inline fun <reified T : BasePopup> shown(page: BsCityCodeActivity): T {
@@ -62,18 +65,36 @@ class PayPopupsTest {
         return found!!
     }
 
-    /** Auth step "5" shows OpenCityCodePopup with the server's message and button; confirming opens the city-code opening page and closes the pay code. */
+    /**
+     * Auth step "5" shows OpenCityCodePopup with the server's message and button; confirming opens the city-code opening
+     * page and closes the pay code. The page shows the signed-in user, masked: the one the app backend issued the pay-code token to.
+     */
     @Test
     fun openCityCodePopup() {
-        val page = payCode("""{"bizCode":"5","bizMsg":"请先开通城市码","otherData":"{\"btnValue\":\"立即开通\",\"pic\":\"02\"}"}""")
-        val popup = shown<OpenCityCodePopup>(page)
-        assertEquals("请先开通城市码", popup.contentView.findViewById<TextView>(R.id.tv_bs_open_city_code).text.toString())
-        val button = popup.contentView.findViewById<TextView>(R.id.bt_bs_open_city_code)
-        assertEquals("立即开通", button.text.toString())
-        button.performClick()
-        started(page, BsOpenCityCodeActivity::class.java)
-        assertFalse(popup.isShowing)
-        assertTrue(page.isFinishing)
+        val backend = LocalBackend.start()
+        try {
+            PageTestKit.useServer(backend)
+            PageTestKit.signIn(backend)
+            val qrcodeToken = MainApiPlainHolder.mainApi.getQrCodeToken(RequestUrls.urlFor("tradecode")).blockingFirst().qrcodeToken
+            val page = payCode("""{"bizCode":"5","bizMsg":"请先开通城市码","otherData":"{\"btnValue\":\"立即开通\",\"pic\":\"02\"}"}""", qrcodeToken!!)
+            val popup = shown<OpenCityCodePopup>(page)
+            assertEquals("请先开通城市码", popup.contentView.findViewById<TextView>(R.id.tv_bs_open_city_code).text.toString())
+            val button = popup.contentView.findViewById<TextView>(R.id.bt_bs_open_city_code)
+            assertEquals("立即开通", button.text.toString())
+            button.performClick()
+            val form = Robolectric.buildActivity(BsOpenCityCodeActivity::class.java, started(page, BsOpenCityCodeActivity::class.java)).also { opened += it }.setup().get()
+            assertFalse(popup.isShowing)
+            assertTrue(page.isFinishing)
+
+            val certNo = form.findViewById<TextView>(R.id.tv_open_city_code_certificate_num)
+            PageTestKit.waitUntil { certNo.text.isNotEmpty() }
+            // the demo user 张三, 13800000001, 350301199001011234
+            assertEquals(listOf("138****0001", "*三", "身份证", "35************1234"),
+                listOf(R.id.tv_open_city_code_phone, R.id.tv_open_city_code_name, R.id.tv_open_city_code_certificate, R.id.tv_open_city_code_certificate_num)
+                    .map { form.findViewById<TextView>(it).text.toString() })
+        } finally {
+            PageTestKit.finish(backend)
+        }
     }
 
     /** Auth step "6" shows SmsCodePopup counting down to a resend; closing it closes the pay code. */

@@ -30,8 +30,8 @@ class AllMenuFragmentTest {
         }
         val activity = PageTestKit.open(PageType.ALL_MENU, Bundle().apply { putSerializable("MENU_BEAN", tab) })
         val tabs = activity.findViewById<TabLayout>(R.id.tb_my_menu)
-        PageTestKit.waitUntil { tabs.tabCount == 6 }
-        assertEquals(listOf("便民服务", "我的钱包", "办事指南", "媒体中心", "热门应用", "个人信息"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
+        PageTestKit.waitUntil { tabs.tabCount == 3 }
+        assertEquals(listOf("社会保障", "证照办理", "交通出行"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() })
 
         val manage = activity.findViewById<TextView>(R.id.tv_manage_menu)
         manage.performClick()

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -46,14 +45,8 @@ public class BsOpenCityCodeActivityTest {
     @Test
     public void opensTheCityCodeOnlyAfterAgreement() throws Exception {
         PreferenceHelper.getInstance(ApplicationProvider.getApplicationContext()).putString("BS_TOKEN", "T4711");
+        // the member details the page shows (the holder of the token the pay server issued): PayPopupsTest.openCityCodePopup
         BsOpenCityCodeActivity open = Robolectric.buildActivity(BsOpenCityCodeActivity.class).setup().get();
-        TextView certType = open.findViewById(R.id.tv_open_city_code_certificate);
-        for (int i = 0; i < 100 && certType.getText().length() == 0; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals("身份证", certType.getText().toString());
-
         open.findViewById(R.id.bt_open_city_code_sure).performClick();
         assertNull(shadowOf(open).getNextStartedActivity());
 
