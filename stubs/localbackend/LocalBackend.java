@@ -453,7 +453,9 @@ public final class LocalBackend {
 
     private static JsonObject mztAccount(JsonObject info) {
         JsonObject user = new JsonObject();
-        user.addProperty("authLevel", info.get("reallevel").getAsInt());
+        // the app knows 1, 2 (real-named) and 4: the account server's real-named 3 is the app's 2
+        int level = info.get("reallevel").getAsInt();
+        user.addProperty("authLevel", level >= 4 ? 4 : Math.min(level, 2));
         user.addProperty("cardType", "IDCARD");
         user.addProperty("cid", info.get("card").getAsString());
         user.addProperty("name", info.get("name").getAsString());

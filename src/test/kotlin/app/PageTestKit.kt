@@ -51,6 +51,8 @@ object PageTestKit {
             info.javaClass.declaredFields.firstOrNull { it.type == Recomposer::class.java }?.run { isAccessible = true; (get(info) as Recomposer).cancel() }
         }
         shadowOf(Looper.getMainLooper()).idle()
+        // analytics saves and uploads run on Dispatchers.IO: let them end before the app is torn down under them
+        waitUntil { Thread.getAllStackTraces().values.none { st -> st.any { it.className.startsWith("com.selrotra.api.BuriedPointUtils") } } }
         backend?.stop()
         SpUtils.clear()
     }
