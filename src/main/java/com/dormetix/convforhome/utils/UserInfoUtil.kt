@@ -102,6 +102,7 @@ object UserInfoUtil {
         if (getAuthLevel() >= 2) return true
         if (context != null) {
             val intent = Intent().setClassName(context, "com.dormetix.convforhome.activity.UserAuthActivity")
+                .putExtra("CERT_INTENT", "CERT_INTENT_LV2")
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }

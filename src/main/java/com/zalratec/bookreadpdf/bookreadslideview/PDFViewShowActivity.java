@@ -6937,11 +6937,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static Runnable getSearchNextTask(PDFViewShowActivity activity) {
-        return activity.secondPageTask;
+        return activity.thirdPageTask;
     }
 
     public static Runnable getSearchPrevTask(PDFViewShowActivity activity) {
-        return activity.firstPageTask;
+        return activity.secondPageTask;
     }
 
     public static ProgressDialog getSearchProgress(PDFViewShowActivity activity) {
