@@ -17,7 +17,9 @@ import com.dormetix.convforhome.pageUtils.PageType
 import com.google.gson.JsonParser
 import com.selrotra.bean.MenuBean
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +28,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import localbackend.LocalBackend
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import java.io.File
 import java.io.FileOutputStream
 
@@ -35,8 +40,20 @@ import java.io.FileOutputStream
 class DialogPanelsTest {
     @get:Rule
     val compose = createEmptyComposeRule()
-    @get:Rule(order = 1)
-    val server = PageTestKit.Server()
+    private lateinit var backend: LocalBackend
+
+    /** The server's URL table stored as PageTestKit.useServer does, less the account server: this sandbox (native graphics) must not start a second one for the JVM. */
+    @Before
+    fun start() {
+        backend = LocalBackend.start()
+        val config = OkHttpClient().newCall(Request.Builder().url(backend.url() + "/sop/ebs/config/3").build()).execute().body!!.string()
+        val sys = JsonParser.parseString(config).asJsonObject.getAsJsonObject("moduleConfig").getAsJsonObject("module").getAsJsonArray("sysList")[0].asJsonObject
+        SpUtils.put("request_url", sys.getAsJsonArray("interfaceList").toString())
+        SpUtils.put("SYS_ID", "1")
+    }
+
+    @After
+    fun stop() = PageTestKit.finish(backend)
 
     private val dp get() = RuntimeEnvironment.getApplication().resources.displayMetrics.density
 
@@ -79,7 +96,8 @@ class DialogPanelsTest {
         SpUtils.put("app_system", JsonParser.parseString(config.readText()).asJsonObject.getAsJsonObject("moduleConfig")
             .getAsJsonObject("module").getAsJsonArray("sysList").toString())
         SpUtils.put("SYS_CODE", "PT")
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val activity = page.get()
         MenuDispatcher.onMenuClick(activity, MenuBean().apply { menuCode = "J00005" })
         PageTestKit.waitUntil { activity.supportFragmentManager.findFragmentByTag("SystemSwitchDialog") != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("SystemSwitchDialog") as SystemSwitchDialog
@@ -87,6 +105,6 @@ class DialogPanelsTest {
         val list = dialog.requireView().findViewById<RecyclerView>(com.selrotra.api.R.id.recyclerView)
         val name = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(com.selrotra.api.R.id.tv_title)
         assertTrue(name.text.isNotEmpty() && name.width >= name.paint.measureText(name.text.toString()))
-        activity.finish()
+        page.pause().stop().destroy()
     }
 }

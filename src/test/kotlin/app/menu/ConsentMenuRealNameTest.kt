@@ -44,9 +44,11 @@ class ConsentMenuRealNameTest {
     @Test
     fun consentMenuAtLevelOneReachesRealNameAndComesBack() {
         UserInfoUtil.saveUserBeanJson(UserInfoUtil.getUserInfoJson().replace("\"authLevel\":2", "\"authLevel\":1"))
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val hostPage = Robolectric.buildActivity(Activity::class.java).setup()
+        val host = hostPage.get()
         MenuDispatcher.onMenuClick(host, menu("G002"))
-        val auth = Robolectric.buildActivity(UserAuthActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val authPage = Robolectric.buildActivity(UserAuthActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        val auth = authPage.get()
         PageTestKit.waitUntil { auth.findViewById<TextView>(R.id.tv_certType).length() > 0 }
         auth.findViewById<EditText>(R.id.et_username).setText("张三")
         auth.findViewById<EditText>(R.id.et_identity_number).setText("35030119900101")
@@ -60,5 +62,7 @@ class ConsentMenuRealNameTest {
         PageTestKit.waitUntil { auth.isFinishing }
         assertTrue(auth.isFinishing)
         assertEquals(2, UserInfoUtil.getAuthLevel())
+        authPage.pause().stop().destroy()
+        hostPage.pause().stop().destroy()
     }
 }

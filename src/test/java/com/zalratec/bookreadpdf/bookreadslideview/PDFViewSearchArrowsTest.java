@@ -52,7 +52,8 @@ public class PDFViewSearchArrowsTest {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PDFViewShowActivity.class)
                 .putExtra("path", book.getPath()).putExtra("bookId", "ferry")
                 .putExtra("pageNum", "1").putExtra("lockpage", "0").putExtra("key", "").putExtra("bookName", "Ferry");
-        PDFViewShowActivity activity = Robolectric.buildActivity(PDFViewShowActivity.class, intent).create().get();
+        org.robolectric.android.controller.ActivityController<PDFViewShowActivity> page = Robolectric.buildActivity(PDFViewShowActivity.class, intent).create();
+        PDFViewShowActivity activity = page.get();
         for (int i = 0; i < 200 && !PDFViewShowActivity.isDocumentOpen(activity); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -71,5 +72,6 @@ public class PDFViewSearchArrowsTest {
         assertEquals(3, PDFViewShowActivity.readerView.getDisplayedViewIndex());
         arrow(activity, R.id.iv_pdfviewsearprev);
         assertEquals(2, PDFViewShowActivity.readerView.getDisplayedViewIndex());
+        page.destroy();
     }
 }

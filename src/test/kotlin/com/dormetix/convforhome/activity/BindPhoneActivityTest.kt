@@ -28,7 +28,8 @@ class BindPhoneActivityTest {
         val intent = Intent(ApplicationProvider.getApplicationContext(), BindPhoneActivity::class.java)
             .putExtra(BindPhoneActivity.KEY_OPEN_ID, CryptoUtils.encrypt("wx-37"))
             .putExtra(BindPhoneActivity.KEY_TYPE, "wechat").putExtra(BindPhoneActivity.KEY_GRANT_TYPE, "thirdsdk")
-        val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup().get()
+        val page = Robolectric.buildActivity(BindPhoneActivity::class.java, intent).setup()
+        val bind = page.get()
         bind.findViewById<EditText>(R.id.et_register_phone).setText("13800000001")
         bind.findViewById<android.view.View>(R.id.btn_register_getcode).performClick()
         PageTestKit.waitUntil { server.backend.account.smsCodes.containsKey("13800000001") }
@@ -38,5 +39,6 @@ class BindPhoneActivityTest {
         PageTestKit.waitUntil { ShadowToast.getTextOfLatestToast() == "验证码错误" }
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(UserInfoUtil.isLoggedIn())
+        page.pause().stop().destroy()
     }
 }
