@@ -51,8 +51,14 @@ object PageTestKit {
             info.javaClass.declaredFields.firstOrNull { it.type == Recomposer::class.java }?.run { isAccessible = true; (get(info) as Recomposer).cancel() }
         }
         shadowOf(Looper.getMainLooper()).idle()
-        // analytics saves and uploads run on Dispatchers.IO: let them end before the app is torn down under them
-        waitUntil { Thread.getAllStackTraces().values.none { st -> st.any { it.className.startsWith("com.selrotra.api.BuriedPointUtils") } } }
+        // analytics saves and uploads run on Dispatchers.IO, their database steps on Room's executor with no BuriedPointUtils
+        // frame, and each step is handed on after a gap: let them end (none seen for 200 ms) before the app is torn down under them
+        var quiet = 0
+        waitUntil {
+            val busy = Thread.getAllStackTraces().values.any { st -> st.any { it.className.startsWith("com.selrotra.api.BuriedPointUtils") || it.className.startsWith("com.selrotra.api.room.") } }
+            quiet = if (busy) 0 else quiet + 1
+            quiet >= 8
+        }
         backend?.stop()
         SpUtils.clear()
     }
