@@ -2782,7 +2782,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getBottomPopup(PDFViewShowActivity activity) {
-        return activity.bottomPopup;
+        return activity.bottomPopup2;
     }
 
     public static SeekBar getPageSeekBar(PDFViewShowActivity activity) {
@@ -6210,7 +6210,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             // are open, and otherwise shows the toolbars.
             restorePopups();
             if ((searchPopup != null && searchPopup.isShowing())
-                    || (searchNavPopup != null && searchNavPopup.isShowing())) {
+                    || (bottomPopup2 != null && bottomPopup2.isShowing())) {
                 return false;
             }
             if ((noteListPopup != null && noteListPopup.isShowing())
@@ -6264,9 +6264,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // Both popups are dismissed when either shows, so both must exist; they are built by
         // initSearchPopup and initSearchNavPopup in onCreate.
         if ((searchPopup != null && searchPopup.isShowing())
-                || (searchNavPopup != null && searchNavPopup.isShowing())) {
+                || (bottomPopup2 != null && bottomPopup2.isShowing())) {
             searchPopup.dismiss();
-            searchNavPopup.dismiss();
+            bottomPopup2.dismiss();
             return false;
         }
         if (datePopup != null && datePopup.isShowing()) {
@@ -6933,7 +6933,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getSearchListPopup(PDFViewShowActivity activity) {
-        return activity.searchNavPopup;
+        return activity.bottomPopup2;
     }
 
     public static Runnable getSearchNextTask(PDFViewShowActivity activity) {

@@ -12,8 +12,10 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import com.zalratec.ycanbookreader.R;
 
@@ -137,6 +139,44 @@ public class PDFViewShowActivityTest {
         Thread.sleep(300); // the keyboard is asked for on a timer thread
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(activity.getSystemService(android.view.inputmethod.InputMethodManager.class)).isSoftInputVisible());
+    }
+
+    /** From the search icon: the field is tapped and typed into and a word found; Back, a touch outside and 取消 close the bars, not the reader. */
+    @Test
+    public void searchBarAndArrowBarCloseWithoutClosingTheReader() throws Exception {
+        PDFViewShowActivity activity = open();
+        View icon = PDFViewShowActivity.getTopBarPopup(activity).getContentView().findViewById(R.id.Iv_bookreadwordseacrh);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        android.widget.PopupWindow bar = PDFViewShowActivity.getSearchPopup(activity);
+        android.widget.PopupWindow arrows = PDFViewShowActivity.getSearchListPopup(activity);
+        for (int round = 0; round < 2; round++) {
+            icon.performClick();
+            android.widget.EditText field = PDFViewShowActivity.getJumpEdit(activity);
+            field.performClick();
+            assertTrue(bar.isFocusable());
+            field.setText("Two");
+            field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            for (int i = 0; i < 100 && PDFViewShowActivity.getSearchDialog(activity).isShowing(); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(2, PDFViewShowActivity.readerView.getDisplayedViewIndex());
+            assertTrue(arrows.isShowing());
+            if (round == 0) {
+                activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+            } else {
+                long now = android.os.SystemClock.uptimeMillis();
+                arrows.getContentView().getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+            }
+            assertFalse(arrows.isShowing());
+        }
+        icon.performClick();
+        bar.getContentView().findViewById(R.id.tv_searchcancel).performClick();
+        assertFalse(bar.isShowing());
+        icon.performClick();
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertFalse(bar.isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
