@@ -401,7 +401,14 @@ public class Attributes extends SequenceOf {
 		for (int i = 0; i < getComponentCount(); i++) {
 			Attribute oAttribute = (Attribute) this.getComponent(i);
 			if (oAttribute.getType().equals(Identifiers.id_aca_chargingIdentity)) {
-				IetfAttrSyntax oIetfAttrSyntax = (IetfAttrSyntax) ((AttributeValue) oAttribute.getValues().getComponent(0)).getActual();
+				// 可能是IetfAttrSyntax或AttributeValue。
+				AsnObject ob = (AsnObject) oAttribute.getValues().getComponent(0);
+				IetfAttrSyntax oIetfAttrSyntax;
+				if (ob instanceof IetfAttrSyntax) {
+					oIetfAttrSyntax = (IetfAttrSyntax) ob;
+				} else {
+					oIetfAttrSyntax = (IetfAttrSyntax) ((AttributeValue) ob).getActual();
+				}
 				astrChargingIdentities = new String[oIetfAttrSyntax.getValues()
 						.getComponentCount()];
 				for (int j = 0; j < oIetfAttrSyntax.getValues()
@@ -425,8 +432,14 @@ public class Attributes extends SequenceOf {
 		for (int i = 0; i < getComponentCount(); i++) {
 			Attribute oAttribute = (Attribute) this.getComponent(i);
 			if (oAttribute.getType().equals(Identifiers.id_aca_group)) {
-				IetfAttrSyntax oIetfAttrSyntax = (IetfAttrSyntax) ((AttributeValue) oAttribute
-						.getValues().getComponent(0)).getActual();
+				// 可能是IetfAttrSyntax或AttributeValue。
+				AsnObject ob = (AsnObject) oAttribute.getValues().getComponent(0);
+				IetfAttrSyntax oIetfAttrSyntax;
+				if (ob instanceof IetfAttrSyntax) {
+					oIetfAttrSyntax = (IetfAttrSyntax) ob;
+				} else {
+					oIetfAttrSyntax = (IetfAttrSyntax) ((AttributeValue) ob).getActual();
+				}
 				astrGroups = new String[oIetfAttrSyntax.getValues()
 						.getComponentCount()];
 				for (int j = 0; j < oIetfAttrSyntax.getValues()

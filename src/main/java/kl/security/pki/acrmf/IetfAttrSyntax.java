@@ -10,7 +10,7 @@ import kl.security.pki.x509.GeneralNames;
 public class IetfAttrSyntax extends Sequence {
 	public IetfAttrSyntax() {
 		policyAuthority = new GeneralNames("policyAuthority");
-		policyAuthority.setTag(128, 0, 2, true);
+		policyAuthority.setTag(128, 0, 1, true);
 		this.addComponent(policyAuthority);
 		values = new IetfAttrSyntaxValues("values");
 		this.addComponent(values);
