@@ -1,4 +1,4 @@
-// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets (password or PKCS#7 TGT; service tickets for its TGTs), SMS codes and PINs, CDS /cainfo/get, SSO /sso/extend/sysinfo, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
+// Stand-in for the certificate/SSO servers the cert SDKs call (CDS REST API in CdsRoute, KIAM SSO /sso/v1/tickets (password or PKCS#7 TGT; service tickets for its TGTs; logout), SMS codes and PINs, CDS /cainfo/get, SSO /sso/extend/sysinfo, SSL gateway /android/client.properties, upgrade /download/update.apk, cert service /certmanage/esignsdk/bjcySdk/*): a JDK HttpServer on 127.0.0.1 answering from stubs/certsdkserver/data.
 package certsdkserver;
 
 import com.google.gson.JsonObject;
@@ -120,10 +120,17 @@ public final class CertSdkServer {
      * POST form username/password, or type "pkcs7" and cert (or signature) (a PKCS#7 signed by a certificate the CDS issued):
      * a new TGT (code 20000) for a known account or the certificate's holder, else code 40100.
      * POST /sso/v1/tickets/{TGT}, form service: a new service ticket (20000) for a TGT issued here, else 30102.
+     * DELETE /sso/v1/tickets/{TGT} (logout): removes a TGT issued here (20000), else 30102.
      */
     private void tickets(HttpExchange ex) throws IOException {
         Map<String, String> form = form(ex);
         String path = ex.getRequestURI().getPath();
+        if ("DELETE".equals(ex.getRequestMethod())) {
+            String tgt = path.startsWith("/sso/v1/tickets/") ? path.substring("/sso/v1/tickets/".length()) : "";
+            reply(ex, tgts.remove(tgt) == null ? "{\"code\":30102,\"msg\":\"TGT不存在\"}"
+                    : "{\"code\":20000,\"msg\":\"注销成功\"}");
+            return;
+        }
         if (path.startsWith("/sso/v1/tickets/")) {
             String user = tgts.get(path.substring("/sso/v1/tickets/".length()));
             reply(ex, user == null ? "{\"code\":30102,\"message\":\"TGT不存在\"}"

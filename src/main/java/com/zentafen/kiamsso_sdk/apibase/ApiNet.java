@@ -568,15 +568,21 @@ public class ApiNet {
     }
 
     /**
-     * Unlike loginOutAll, there is no parse step. A "-2" parse error therefore never comes from
-     * this method itself.
+     * As netST, the body is parsed into ResponseLoginOutBean: on code 0 the body's own code decides
+     * the outcome; otherwise ApiService's code is set on the bean.
      */
     public ResponseLoginOutBean netLoginOut(String tgt) throws SSOApiException {
         ResponseLoginOutBean result = new ResponseLoginOutBean();
         ResponseBase res = ApiService.getInstance().netLoginOut(tgt);
         if (res.getCode() == 0) {
-            // The raw body is kept as the message text, exactly as received.
-            result.setMsg(res.getContent());
+            String mResponseData = res.getContent();
+            Gson gson = new Gson();
+            try {
+                result = gson.fromJson(mResponseData, new TypeToken<ResponseLoginOutBean>() {
+                }.getType());
+            } catch (JsonSyntaxException e) {
+                throwJsonSyntaxExption(e);
+            }
         } else {
             result.setCode(res.getCode());
         }

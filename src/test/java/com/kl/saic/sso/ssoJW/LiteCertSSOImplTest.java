@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Lite cert SSO: initialize takes the terminal init policy from the CDS stand-in and opens the SMF context on the key device (shadow); issueCert after an SMS code, re-issue with a new PIN, certificate login and a service ticket; the SSL proxy started and stopped. */
+/** Lite cert SSO: initialize takes the terminal init policy from the CDS stand-in and opens the SMF context on the key device (shadow); issueCert after an SMS code, re-issue with a new PIN, certificate login and a service ticket; logout ends the TGT; the SSL proxy started and stopped. */
 @RunWith(RobolectricTestRunner.class)
 public class LiteCertSSOImplTest {
 
@@ -90,6 +90,29 @@ public class LiteCertSSOImplTest {
             assertEquals(20000, ApiNet.getInstance().setPinCode(UID, "112233").getCode());
             assertTrue(sso.verifyPin("112233").getObject());
             assertEquals(SmfError.SMF_OK.getId(), LiteCertSSOImpl.ismf.SMF_VerifyPin(LiteCertSSOImpl.smfCtx, "112233").getErrorCode());
+        } finally {
+            server.stop();
+            ShadowJNISKFProviderLoader.reset();
+        }
+    }
+
+    @Test
+    public void loginoutEndsTheTgt() throws Exception {
+        CertSdkServer server = CertSdkServer.start();
+        try {
+            ILiteCertSSOInterface sso = newDevice(server);
+            assertTrue(issue(sso, server, "123456").getObject());
+            assertTrue(sso.certLogin("123456", UID).getObject());
+            String tgt = LiteCertSSOImpl.mTGTmanager.getCurrentTGT();
+
+            Result<Boolean> r = sso.loginout();
+            assertTrue(r.toString(), r.getObject());
+            assertEquals(30102, ApiNet.getInstance().netST(tgt, "http://oa.example/").getCode());
+            assertEquals(30102, ApiNet.getInstance().netLoginOut(tgt).getCode());
+            assertEquals(SmfError.SSO_JW_INVALIDATE_TGT.getId(), sso.loginout().getErrorCode());
+            assertTrue(sso.certLogin("123456", UID).getObject());
+            assertFalse(tgt.equals(LiteCertSSOImpl.mTGTmanager.getCurrentTGT()));
+            assertTrue(sso.getServiceTicket("http://oa.example/").getObject().startsWith("ST-"));
         } finally {
             server.stop();
             ShadowJNISKFProviderLoader.reset();
