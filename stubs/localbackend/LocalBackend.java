@@ -509,9 +509,9 @@ public final class LocalBackend {
         }
     }
 
-    /** A 24x24 PNG in one colour taken from the picture's name, for the menus' icon URLs. */
+    /** A 24x24 PNG in one dark colour (white words stay readable on it) taken from the picture's name, for the menus' picture URLs. */
     private static byte[] png(String name) throws IOException {
-        int rgb = name.hashCode() & 0xFFFFFF;
+        int rgb = name.hashCode() & 0x7F7F7F;
         int size = 24;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
         for (int y = 0; y < size; y++) {

@@ -10,6 +10,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import app.network.NetworkClients
 import com.bumptech.glide.Glide
 import com.kongzue.dialogx.dialogs.WaitDialog
 
@@ -21,7 +22,7 @@ object ImageLoader {
     @JvmStatic
     fun load(context: Context?, url: String?, view: ImageView?) {
         if (context == null || view == null) return
-        Glide.with(context).load(url).into(view)
+        Glide.with(context).load(NetworkClients.serverUrl(url)).into(view)
     }
 
     @JvmStatic

@@ -1,7 +1,10 @@
 package app.network
 
 import com.dormetix.convforhome.utils.UserInfoUtil
+import okhttp3.Cache
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
@@ -20,13 +23,23 @@ object NetworkClients {
     }
 
     private val localServer = Interceptor { chain ->
-        val server = System.getProperty("app.server")
-        val request = chain.request()
-        if (server.isNullOrEmpty()) return@Interceptor chain.proceed(request)
-        val target = server.toHttpUrl()
-        val url = request.url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
-        chain.proceed(request.newBuilder().url(url).build())
+        chain.proceed(chain.request().let { it.newBuilder().url(onServer(it.url)).build() })
     }
+
+    private fun onServer(url: HttpUrl): HttpUrl {
+        val server = System.getProperty("app.server")
+        if (server.isNullOrEmpty()) return url
+        val target = server.toHttpUrl()
+        return url.newBuilder().scheme(target.scheme).host(target.host).port(target.port).build()
+    }
+
+    /** The image loaders' own client (Coil's default loader): the server setting of [localServer], not the user's token. */
+    @JvmStatic
+    fun imageClient(cache: Cache): OkHttpClient = OkHttpClient.Builder().cache(cache).addInterceptor(localServer).build()
+
+    /** A picture's URL for a loader that fetches it itself (Glide), on "app.server" when that is set. */
+    @JvmStatic
+    fun serverUrl(url: String?): String? = url?.toHttpUrlOrNull()?.let { onServer(it).toString() } ?: url
 
     private val default: OkHttpClient by lazy { build(15) }
     private val alternate: OkHttpClient by lazy { build(60) }

@@ -128,6 +128,9 @@ public class AppStartRun {
         dir.mkdirs();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        // a first frame, as the screen gets on a device: pictures that load for their drawn size (Coil) start on it
+        root.draw(new Canvas(bitmap));
+        idle(500);
         root.draw(new Canvas(bitmap));
         File file = new File(dir, String.format("%02d-%s.png", ++shot, name));
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -15,6 +15,9 @@ import androidx.multidex.MultiDex;
 
 import com.dormetix.convforhome.R;
 import com.blankj.utilcode.util.Utils;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.util.CoilUtils;
 import com.selrotra.api.BuriedPointUtils;
 import com.selrotra.api.stepCount.StepService;
 import com.selrotra.api.utils.exception.CrashHandler;
@@ -44,6 +47,7 @@ import me.weishu.reflection.Reflection;
 import org.greenrobot.eventbus.EventBus;
 
 import app.event2.UiEvent;
+import app.network.NetworkClients;
 import app.prefs2.SpUtils;
 import app.push.PushManager;
 import app.sdk.JftPayUtils;
@@ -252,6 +256,8 @@ public class MyApplication extends Application {
         // through onAppForeground.
         sessionStartTime = System.currentTimeMillis();
         initDialogX();
+        // Coil's default loader (the menus' pictures) fetches them through the app's server setting
+        Coil.setImageLoader(() -> new ImageLoader.Builder(this).okHttpClient(() -> NetworkClients.imageClient(CoilUtils.createDefaultCache(this))).build());
         SdkInitializer.init(this);
 
         // Must stay after the privacyRecord read above. An empty record skips deferred push

@@ -2,6 +2,7 @@ package com.selrotra.api.component
 
 import com.google.accompanist.pager.ExperimentalPagerApi
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -52,7 +53,8 @@ fun D0110Component(
     onLevelClick: () -> Unit
 ) {
     Box(
-        modifier = Modifier.height(280.dp)
+        // the ground under the white words until (or unless) the picture comes
+        modifier = Modifier.height(280.dp).background(Color(0xFF1565C0))
     ) {
 
         //背景

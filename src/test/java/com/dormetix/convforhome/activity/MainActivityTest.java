@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -118,6 +119,17 @@ public class MainActivityTest {
         bar.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shownTab(activity) instanceof ServiceMenuFragment);
+    }
+
+    /** The notice's logo, a picture the server names (https://api.example/sop/pic/…), loads from the stand-in. */
+    @Test
+    public void noticeLogoLoadsFromTheStandIn() throws Exception {
+        MainActivity activity = open();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog") != null);
+        ImageView logo = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("NoticeDialog"))
+                .requireView().findViewById(com.selrotra.api.R.id.iv_notice_logo);
+        waitUntil(() -> logo.getDrawable() != null);
+        assertNotNull(logo.getDrawable());
     }
 
     private static Fragment shownTab(MainActivity activity) {
