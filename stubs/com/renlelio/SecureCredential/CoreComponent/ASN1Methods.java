@@ -203,7 +203,10 @@ public class ASN1Methods {
         return b.build();
     }
 
-    /** PKCS#10 request for the subject in commonName, signed with the container's sign key (SM3withSM2). */
+    /**
+     * PKCS#10 request for the subject in commonName, signed with the container's sign key (SM3withSM2);
+     * a threshold container has only the device's share of its key to sign with.
+     */
     public int SKFCreateP10PublicKeyPkg(Long hApp, String containerName, int keyLen, byte[] pubBlob, Integer pubLen,
                                        String commonName, byte[] out, Integer outLen) {
         AsymmetricCipherKeyPair key = SoftMethods.getInstance().signKeyOf(hApp, containerName);

@@ -14,6 +14,7 @@ import org.bouncycastle.crypto.engines.SM4Engine;
 import org.bouncycastle.crypto.engines.AESEngine;
 import org.bouncycastle.crypto.BlockCipher;
 import org.bouncycastle.crypto.generators.ECKeyPairGenerator;
+import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
 import org.bouncycastle.crypto.generators.RSAKeyPairGenerator;
 import org.bouncycastle.crypto.modes.CBCBlockCipher;
 import org.bouncycastle.crypto.paddings.PKCS7Padding;
@@ -22,6 +23,7 @@ import org.bouncycastle.crypto.params.ECDomainParameters;
 import org.bouncycastle.crypto.params.ECKeyGenerationParameters;
 import org.bouncycastle.crypto.params.ECPrivateKeyParameters;
 import org.bouncycastle.crypto.params.ECPublicKeyParameters;
+import org.bouncycastle.crypto.params.KDFParameters;
 import org.bouncycastle.crypto.params.KeyParameter;
 import org.bouncycastle.crypto.params.ParametersWithIV;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
@@ -46,7 +48,8 @@ import java.util.Map;
  * Handles are the Long values the caller passes (the caller's preset handle names the opened
  * object); output lengths are written into the caller's Integer as the native layer does. Blobs use the SKF layouts:
  * ECC public key = BitLen(4, LE) X(64) Y(64); ECC signature = r(64) s(64); ECC cipher = X(64)
- * Y(64) Hash(32) CipherLen(4, LE) Cipher. Threshold and SM1 calls are served with whole keys.
+ * Y(64) Hash(32) CipherLen(4, LE) Cipher. A threshold (two-party SM2) container holds only the
+ * device's share d1 of its key, the CA/RA service the other share d2; SM1 calls are served with SM4.
  */
 public class SoftMethods {
     public static final int SAR_OK = 0;
@@ -87,6 +90,8 @@ public class SoftMethods {
         byte[] signCert;
         byte[] encCert;
         boolean rsa;
+        /** k1 of the threshold signature between its device half and the combining step. */
+        BigInteger k1;
     }
 
     public static synchronized SoftMethods getInstance() {
@@ -494,13 +499,27 @@ public class SoftMethods {
         return SAR_OK;
     }
 
-    /** Both key halves of a threshold pair are whole keys here: the sign key's public blob twice. */
-    public int SKFGenThresholdKeyPair(Long hContainer, String name, byte[] blob1, Integer len1, byte[] blob2, Integer len2) {
-        int r = SKFGenECCKeyPair(hContainer, name, blob1, len1);
-        if (r == SAR_OK) {
-            put(eccPubBlob((ECPublicKeyParameters) container(hContainer).signKey.getPublic()), blob2, len2);
+    /**
+     * A two-party SM2 key from the server's part p1 = d2⁻¹·G: the device keeps its share d1 (where a
+     * whole key keeps its private key) and answers the public key P = d1⁻¹·p1 − G = ((d1·d2)⁻¹ − 1)·G,
+     * whose private key is on neither side.
+     */
+    public int SKFGenThresholdKeyPair(Long hContainer, String pin, byte[] p1, Integer p1Len, byte[] pubBlob, Integer pubLen) {
+        Container c = container(hContainer);
+        if (c == null) {
+            return SAR_INVALIDHANDLEERR;
         }
-        return r;
+        try {
+            BigInteger d1 = BigIntegers.createRandomInRange(BigInteger.ONE, DOMAIN.getN().subtract(BigInteger.ONE), random);
+            ECPoint p = eccPub(p1, p1Len).getQ().multiply(d1.modInverse(DOMAIN.getN())).subtract(DOMAIN.getG()).normalize();
+            c.signKey = new AsymmetricCipherKeyPair(new ECPublicKeyParameters(p, DOMAIN), new ECPrivateKeyParameters(d1, DOMAIN));
+            c.encKey = null;
+            c.rsa = false;
+            put(eccPubBlob((ECPublicKeyParameters) c.signKey.getPublic()), pubBlob, pubLen);
+            return SAR_OK;
+        } catch (RuntimeException e) {
+            return SAR_FAIL;
+        }
     }
 
     public int SKFExportECCPublicKey(Long hContainer, boolean sign, byte[] pubBlob, Integer len) {
@@ -584,14 +603,57 @@ public class SoftMethods {
         return SAR_OK;
     }
 
-    /** Threshold signing is a whole-key signature here; the server part is not needed. */
-    public int SKFThresholdSignDataPart(Long hContainer, String name, byte[] digest, int len, byte[] out, Integer outLen) {
-        return SKFECCSignData(hContainer, name, digest, len, out, outLen);
+    static BigInteger share(Container c) {
+        return ((ECPrivateKeyParameters) c.signKey.getPrivate()).getD();
     }
 
-    public int SKFThresholdSignDataFull(Long hContainer, String name, byte[] digest, int len, byte[] s2, int s2Len,
-                                       byte[] s3, int s3Len, byte[] sig, Integer sigLen) {
-        return SKFECCSignData(hContainer, name, digest, len, sig, sigLen);
+    /** A point's X and Y, 32 bytes each. */
+    static byte[] xy(ECPoint p) {
+        p = p.normalize();
+        return org.bouncycastle.util.Arrays.concatenate(fixed(p.getAffineXCoord().toBigInteger(), 32), fixed(p.getAffineYCoord().toBigInteger(), 32));
+    }
+
+    /** The curve point of the 32-byte X and Y at xOff and yOff (refused when not on the curve). */
+    static ECPoint point(byte[] b, int xOff, int yOff) {
+        return SM2.getCurve().validatePoint(new BigInteger(1, Arrays.copyOfRange(b, xOff, xOff + 32)),
+                new BigInteger(1, Arrays.copyOfRange(b, yOff, yOff + 32)));
+    }
+
+    /**
+     * The device's half of a two-party signature of the message: e = SM3(Z‖M) under the container's
+     * public key, a new k1 kept for the combining step and Q1 = k1·G; answers Q1 (X, Y) then e.
+     */
+    public int SKFThresholdSignDataPart(Long hContainer, String pin, byte[] data, int len, byte[] out, Integer outLen) {
+        Container c = container(hContainer);
+        if (c == null || c.signKey == null || c.rsa) {
+            return SAR_FAIL;
+        }
+        c.k1 = BigIntegers.createRandomInRange(BigInteger.ONE, DOMAIN.getN().subtract(BigInteger.ONE), random);
+        byte[] e = sm3WithZ((ECPublicKeyParameters) c.signKey.getPublic(), DEFAULT_ID, Arrays.copyOf(data, len));
+        put(org.bouncycastle.util.Arrays.concatenate(xy(DOMAIN.getG().multiply(c.k1)), e), out, outLen);
+        return SAR_OK;
+    }
+
+    /**
+     * Combines the server's s2 = d2·k3, s3 = d2·(r + k2) and r (for k = k1·k3 + k2) into
+     * s = d1·k1·s2 + d1·s3 − r = (1 + d)⁻¹·(k − r·d): the SM2 signature (r, s) of the joint key.
+     */
+    public int SKFThresholdSignDataFull(Long hContainer, String pin, byte[] s2, int s2Len, byte[] s3, int s3Len,
+                                       byte[] r, int rLen, byte[] sig, Integer sigLen) {
+        Container c = container(hContainer);
+        if (c == null || c.k1 == null) {
+            return SAR_FAIL;
+        }
+        BigInteger n = DOMAIN.getN();
+        BigInteger rv = new BigInteger(1, Arrays.copyOf(r, rLen));
+        BigInteger s = share(c).multiply(c.k1.multiply(new BigInteger(1, Arrays.copyOf(s2, s2Len)))
+                .add(new BigInteger(1, Arrays.copyOf(s3, s3Len)))).subtract(rv).mod(n);
+        c.k1 = null;
+        if (s.signum() == 0 || s.add(rv).equals(n)) {
+            return SAR_FAIL;
+        }
+        put(org.bouncycastle.util.Arrays.concatenate(fixed(rv, 64), fixed(s, 64)), sig, sigLen);
+        return SAR_OK;
     }
 
     public int SKFECCVerify(byte[] pubBlob, int pubLen, byte[] digest, int len, byte[] sig, int sigLen) {
@@ -621,20 +683,57 @@ public class SoftMethods {
         }
     }
 
-    public int SKFThresholdDecryptPart(Long hContainer, String name, byte[] cipher, int len, byte[] out, Integer outLen) {
-        return SKFECCPriKeyOperation(hContainer, name, cipher, len, out, outLen);
+    /** The device's half of a two-party decryption: T1 = d1⁻¹·C1 (X, Y) of the cipher blob's C1. */
+    public int SKFThresholdDecryptPart(Long hContainer, String pin, byte[] cipher, int len, byte[] t1, Integer t1Len) {
+        Container c = container(hContainer);
+        if (c == null || c.signKey == null || c.rsa) {
+            return SAR_FAIL;
+        }
+        try {
+            put(xy(point(cipher, 32, 96).multiply(share(c).modInverse(DOMAIN.getN()))), t1, t1Len);
+            return SAR_OK;
+        } catch (RuntimeException e) {
+            return SAR_FAIL;
+        }
     }
 
-    public int SKFThresholdDecryptPartBysign(Long hContainer, String name, byte[] cipher, int len, byte[] out, Integer outLen) {
-        return SKFECCPriKeyOperation(hContainer, name, cipher, len, out, outLen);
+    public int SKFThresholdDecryptPartBysign(Long hContainer, String pin, byte[] cipher, int len, byte[] t1, Integer t1Len) {
+        return SKFThresholdDecryptPart(hContainer, pin, cipher, len, t1, t1Len);
     }
 
-    public int SKFThresholdDecryptFull(Long hContainer, String name, byte[] cipher, int len, byte[] t2, int t2Len, byte[] out, Integer outLen) {
-        return SKFECCPriKeyOperation(hContainer, name, cipher, len, out, outLen);
+    /**
+     * Completes it with the server's T2 = d2⁻¹·T1: (x2, y2) = T2 − C1 = d·C1, M = C2 ⊕ KDF(x2‖y2),
+     * accepted when C3 = SM3(x2‖M‖y2).
+     */
+    public int SKFThresholdDecryptFull(Long hContainer, String pin, byte[] cipher, int len, byte[] t2, int t2Len, byte[] out, Integer outLen) {
+        try {
+            byte[] x2y2 = xy(point(t2, 0, 32).subtract(point(cipher, 32, 96)));
+            int mLen = getLE(cipher, 160);
+            byte[] m = new byte[mLen];
+            KDF2BytesGenerator kdf = new KDF2BytesGenerator(new SM3Digest());
+            kdf.init(new KDFParameters(x2y2, null));
+            kdf.generateBytes(m, 0, mLen);
+            for (int i = 0; i < mLen; i++) {
+                m[i] ^= cipher[164 + i];
+            }
+            SM3Digest d = new SM3Digest();
+            d.update(x2y2, 0, 32);
+            d.update(m, 0, mLen);
+            d.update(x2y2, 32, 32);
+            byte[] c3 = new byte[32];
+            d.doFinal(c3, 0);
+            if (!Arrays.equals(c3, Arrays.copyOfRange(cipher, 128, 160))) {
+                return SAR_FAIL;
+            }
+            put(m, out, outLen);
+            return SAR_OK;
+        } catch (RuntimeException e) {
+            return SAR_FAIL;
+        }
     }
 
-    public int SKFThresholdDecryptFullBysign(Long hContainer, String name, byte[] cipher, int len, byte[] t2, int t2Len, byte[] out, Integer outLen) {
-        return SKFECCPriKeyOperation(hContainer, name, cipher, len, out, outLen);
+    public int SKFThresholdDecryptFullBysign(Long hContainer, String pin, byte[] cipher, int len, byte[] t2, int t2Len, byte[] out, Integer outLen) {
+        return SKFThresholdDecryptFull(hContainer, pin, cipher, len, t2, t2Len, out, outLen);
     }
 
     /** A new SM4 session key under handle phKey, exported encrypted to the given public key. */

@@ -16,9 +16,11 @@ import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.jce.ECNamedCurveTable;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.jce.spec.ECNamedCurveParameterSpec;
+import org.bouncycastle.math.ec.ECPoint;
 import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.util.BigIntegers;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +34,7 @@ import java.nio.file.Files;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.security.spec.ECGenParameterSpec;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -46,6 +49,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -58,7 +62,10 @@ import java.util.concurrent.atomic.AtomicLong;
  * (regainCertInfo) act on the record the request names (its certificate's serial when it carries
  * one, a serial of no record being refused; else its business, key device and container), a re-issue
  * only on the serial it carries and for that serial's holder. The whitelist is the phones listed in
- * data/whitelist.txt. start() points the SDK at it through the system property mkey.base_url.
+ * data/whitelist.txt. A threshold (two-party SM2) key's server share d2 is kept here by its thresholdNo,
+ * the device keeping d1: genPartPublickey makes it, genPartSignValue and partDecrypt do the server's
+ * half with it (an unknown thresholdNo is refused). start() points the SDK at it through the system
+ * property mkey.base_url.
  */
 public class CertServerStandIn {
     public static final String SIGN_KEY = "YOUR_SIGN_KEY";
@@ -146,6 +153,52 @@ public class CertServerStandIn {
         public volatile X509CertificateHolder cert;
         /** The status the last status change (upadteCertStatus) set, 0 before any. */
         public volatile int status;
+    }
+
+    private static final ECNamedCurveParameterSpec SM2 = ECNamedCurveTable.getParameterSpec("sm2p256v1");
+    private final SecureRandom random = new SecureRandom();
+    /** The server's share d2 of each threshold key, by its thresholdNo. */
+    private final Map<String, BigInteger> shares = new ConcurrentHashMap<>();
+
+    private BigInteger nonce() {
+        return BigIntegers.createRandomInRange(BigInteger.ONE, SM2.getN().subtract(BigInteger.ONE), random);
+    }
+
+    /** The point of a request's Base64 X (32 bytes) and Y (32 bytes), refused when not on the curve. */
+    private static ECPoint point(String base64) {
+        byte[] b = Base64.getDecoder().decode(base64);
+        return SM2.getCurve().validatePoint(new BigInteger(1, Arrays.copyOfRange(b, 0, 32)), new BigInteger(1, Arrays.copyOfRange(b, 32, 64)));
+    }
+
+    private static String b64(BigInteger v) {
+        return Base64.getEncoder().encodeToString(BigIntegers.asUnsignedByteArray(32, v));
+    }
+
+    /**
+     * The server's half of a two-party SM2 operation with the share d2. Signing (genPartSignValue), from
+     * the device's Q1 = k1·G (s1) and digest e: k2, k3 new, (x1, y1) = k3·Q1 + k2·G, r = e + x1,
+     * s2 = d2·k3, s3 = d2·(r + k2). Decryption (partDecrypt): T2 = d2⁻¹·T1.
+     */
+    private void thresholdPart(String action, JSONObject req, JSONObject res, BigInteger d2) throws Exception {
+        BigInteger n = SM2.getN();
+        if (action.equals("partDecrypt")) {
+            ECPoint t2 = point(req.getString("t1")).multiply(d2.modInverse(n)).normalize();
+            res.put("t2", Base64.getEncoder().encodeToString(Arrays.copyOfRange(t2.getEncoded(false), 1, 65)));
+            return;
+        }
+        ECPoint q1 = point(req.getString("s1"));
+        BigInteger e = new BigInteger(1, Base64.getDecoder().decode(req.getString("digest")));
+        BigInteger k2;
+        BigInteger k3;
+        BigInteger r;
+        do {
+            k2 = nonce();
+            k3 = nonce();
+            r = e.add(q1.multiply(k3).add(SM2.getG().multiply(k2)).normalize().getAffineXCoord().toBigInteger()).mod(n);
+        } while (r.signum() == 0);
+        res.put("r", b64(r));
+        res.put("s2", b64(d2.multiply(k3).mod(n)));
+        res.put("s3", b64(d2.multiply(r.add(k2)).mod(n)));
     }
 
     /** Every holder's record, in the order they were applied for. */
@@ -310,9 +363,24 @@ public class CertServerStandIn {
                 }
                 break;
             }
-            case "genPartPublickey":
-                res.put("p1", Base64.getEncoder().encodeToString(((org.bouncycastle.jce.interfaces.ECPublicKey) caKey.getPublic()).getQ().getEncoded(false)));
+            case "genPartPublickey": {
+                // A new share d2 for the key's thresholdNo; its part p1 = d2⁻¹·G (04 X Y) goes to the device.
+                BigInteger d2 = nonce();
+                shares.put(req.getString("thresholdNo"), d2);
+                res.put("p1", Base64.getEncoder().encodeToString(SM2.getG().multiply(d2.modInverse(SM2.getN())).getEncoded(false)));
                 break;
+            }
+            case "genPartSignValue":
+            case "partDecrypt": {
+                BigInteger d2 = shares.get(req.optString("thresholdNo"));
+                if (d2 == null) {
+                    res.put("resultCode", "0040");
+                    res.put("resultDesc", "容器不存在");
+                } else {
+                    thresholdPart(action, req, res, d2);
+                }
+                break;
+            }
             case "getPubKeyType":
                 res.put("pubKeyBlobType", "2");
                 break;
@@ -349,7 +417,6 @@ public class CertServerStandIn {
             case "appVerify": case "uploadUser": case "uploadEnt": case "reApplyCertCheck": case "getCertData":
             case "recordUserLog": case "saveCert": case "updatePin":
             case "synchroSignRecord": case "praseDisEnv":
-            case "genPartSignValue": case "partDecrypt":
                 break;
             default:
                 res.put("resultCode", "0002");

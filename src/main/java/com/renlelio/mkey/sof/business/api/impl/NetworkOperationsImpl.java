@@ -188,9 +188,9 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync(String businessNo, String mkeyId, String containerName, String thresholdNo, String p1, NetResultCallBack callback) {
-        post(ConstantOfITFURL.GEN_THRE_PART_PUB_KEY, callback, "businessNo", businessNo, "mkeyId", mkeyId, "containerName", containerName,
-                "thresholdNo", thresholdNo, "p1", p1);
+    public void callNetworkAsync(String containerName, String appName, String mkeyId, String thresholdSchemeNo, String thresholdNo, NetResultCallBack callback) {
+        post(ConstantOfITFURL.GEN_THRE_PART_PUB_KEY, callback, "containerName", containerName, "appName", appName, "mkeyId", mkeyId,
+                "thresholdSchemeNo", thresholdSchemeNo, "thresholdNo", thresholdNo);
     }
 
     @Override

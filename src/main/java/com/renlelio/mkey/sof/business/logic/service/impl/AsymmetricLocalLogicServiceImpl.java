@@ -204,19 +204,12 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
 
         } else {
-            // Single-element arrays carry results out of the lambda, which can only capture
-            // effectively final locals.
+            // Single-element arrays carry results out of the two-party decryption task.
             final String[] jobFlag = {"decry"};
             final int[] jobResultCode = {1};
             byte[] finalPlainBuf = plainBuf;
             Integer finalPlainLength = plainLength;
-            Thread thread = new Thread(() -> {
-                int jobResultCode3 = secureCipher.deviceCall2(keyId, pin, cipherBytes, cipherBytes.length, finalPlainBuf, finalPlainLength);
-                jobResultCode[0] = jobResultCode3;
-                if (jobResultCode3 == SecureResultConstant.SAR_OK.getResultCode()) {
-                    jobFlag[0] = "decrySuccess";
-                }
-            });
+            Thread thread = new Thread(new AsymmetricLocalLogicServiceImpl$3(this, pin, finalPlainBuf, finalPlainLength, jobResultCode, jobFlag));
             Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>启动");
             thread.start();
             try {

@@ -347,7 +347,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             blockCipherParam.setIv("asdqwerf".getBytes());
         }
         blockCipherParam.setFeedBitLen(0);
-        blockCipherParam.setPaddingType(0);
+        blockCipherParam.setPaddingType(1);
 
         int encInitResult = cryptoApi.deviceCall(sessionKeyHandle, blockCipherParam);
         Logger2.error("----------encInitResult----------->", "返回的结果" + encInitResult);
@@ -487,7 +487,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                 blockCipherParam.setIv("asdqwerf".getBytes());
             }
             blockCipherParam.setFeedBitLen(0);
-            blockCipherParam.setPaddingType(0);
+            blockCipherParam.setPaddingType(1);
 
             imResult = cryptoApi.deviceCall2( containerHandle, blockCipherParam );
             Logger2.error("---------DecryptInit-------->", "---结果码>>>" + imResult);

@@ -386,7 +386,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         }
                         if (signType == 2) {
                             return buildP7Result(re, eccSignatureBlob, eccSignatureBlobLen,
-                                data != null ? Base64Utils.encode(data) : inData);
+                                data != null ? StringUtil.bytesToString(data, "utf-8") : inData);
                         }
                         finishSignature(re, eccSignatureBlob, inData);
                         Logger2.error("-------getResultDesc------->", signResult.getResultDesc() + "...");
@@ -404,13 +404,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         }
                         if (signType == 2) {
                             return buildP7Result(re, eccSignatureBlob, eccSignatureBlobLen,
-                                data != null ? Base64Utils.encode(data) : inData);
+                                data != null ? StringUtil.bytesToString(data, "utf-8") : inData);
                         }
                         finishSignature(re, eccSignatureBlob, inData);
                         return lastResult;
                     }
                 } else {
-                    SignResultVo thresholdResult = lastResult = signThreshold(inData);
+                    SignResultVo thresholdResult = lastResult = signThreshold(data != null ? StringUtil.bytesToString(data, "utf-8") : inData, inputData);
                     if (this.signResult != null) {
                         ProcessCode.resultCode = thresholdResult.getResultCode();
                         ProcessCode.resultDesc = lastResult.getResultDesc();
@@ -443,22 +443,18 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
      * 门限数字签名(私钥签名部分)密码接口调用.
      *
      * @param inData the in data
+     * @param inputData the bytes signed
      * @return the sign result vo
      */
-    public SignResultVo signThreshold(String inData) {
+    public SignResultVo signThreshold(String inData, byte[] inputData) {
         byte[] sPri = new byte[1024];
         Integer strSignPriLen = new Integer(312);
         int result = cryptoEngine.deviceTransform(containerHandle, pinResult.getSetPin(),
-            StringUtil.getBytes(inData, "utf-8"), StringUtil.getBytes(inData, "utf-8").length, sPri, strSignPriLen);
+            inputData, inputData.length, sPri, strSignPriLen);
 
         Logger2.error("---门限签名---->>>", "---门限生成部分签名值结果---->>" + result);
         if (result == 0) {
-            Thread threadSign = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    finishSignature(0, sPri, inData);
-                }
-            });
+            Thread threadSign = new Thread(new SignatureLocalLogicServiceImpl$1(this, sPri, inData));
             Logger2.error("---门限签名---->>>", "---门限生成部分签名值线程---->>启动");
             threadSign.start();
             try {
