@@ -132,9 +132,15 @@ public class CertOperWithPinTest {
         DigitalEnvelopeLogicService p7 = ServiceProviderImpl.getInstance().getHashService();
         String env = p7.digestEnvelope(applied.getSignCert(), "SM4_CBC", "sixteen byte txt");
         assertEquals("sixteen byte txt", p7.decryptEnvelope("123456", env));
+        // A GB2312 text of 15 bytes, not a whole block, opens as well.
+        assertEquals("数字信封测试abc", p7.decryptEnvelope("123456", p7.digestEnvelope(applied.getSignCert(), "SM4_CBC", "数字信封测试abc")));
         String attached = signer.signDataAlt("hello", "123456").getSignData();
         assertEquals("hello", p7.encryptEnvelope(attached, 1, 0));
         assertEquals(applied.getSignCert(), p7.encryptEnvelope(attached, 3, 0));
+        // An attached signature of bytes carries those bytes: the SDK and BouncyCastle verify it.
+        byte[] bytes = "签名字节".getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String attachedBytes = signer.signBytesAlt(bytes, "123456").getSignData();
+        assertTrue(signer.isSigned(attachedBytes) && ThresholdKeyTest.bcP7(applied.getSignCert(), null, attachedBytes));
 
         // Job 18: a session key wrapped to the issued certificate is imported with the PIN (not with
         // a wrong one); text encrypted under it (AES-CBC) decrypts after the key is imported again.

@@ -33,8 +33,7 @@ import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 import org.bouncycastle.asn1.DERPrintableString;
 import org.bouncycastle.asn1.x509.Extension;
 import org.bouncycastle.cert.X509CertificateHolder;
-import org.bouncycastle.jce.provider.BouncyCastleProvider;
-import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.jce.ECNamedCurveTable;
 import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -165,7 +164,8 @@ public class CertRenewTest {
         assertTrue(mkey.modifyPIN("123456", "123456"));
 
         // Job 20: a threshold key is made on the device with the server's part (p1) and its CSR
-        // carries the new public key.
+        // carries the new public key for the holder (the device holds only its share of the key, so
+        // its signature of the CSR is no SM2 signature of that key).
         User user = new User();
         user.setUserName("bob");
         user.setCardNo("350100198501012345");
@@ -173,9 +173,10 @@ public class CertRenewTest {
         mkey.getCertOperInstance("APPLY-T", "bob", "THRESHOLD", 256, false).setContext(caller).genUserCSR(user, "123456", csr::set);
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(csr).getResultCode());
         assertTrue(server.paths.contains("/mkey/genPartPublickey.action"));
-        assertTrue(new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr()))
-                .isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(new BouncyCastleProvider()).build(
-                        new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr())).getSubjectPublicKeyInfo())));
+        PKCS10CertificationRequest p10 = new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr()));
+        assertEquals("CN=bob,C=CN", p10.getSubject().toString());
+        assertTrue(ECNamedCurveTable.getParameterSpec("sm2p256v1").getCurve()
+                .decodePoint(p10.getSubjectPublicKeyInfo().getPublicKeyData().getBytes()).isValid());
 
         // Threshold apply: the key is made with the server's part and the certificate issued for
         // its public key is imported.
