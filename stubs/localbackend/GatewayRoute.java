@@ -125,11 +125,35 @@ public final class GatewayRoute {
         String cid = app.crypto.CryptoUtils.decryptData(text(params, "cid"));
         JsonObject refused = identity(user, name, cid, text(params, "certType"));
         if (refused != null) return refused;
+        // one user has one level: the account server's user of that phone is real-named (its level 3) with the same identity
+        JsonObject mzt = mztRealName(user.get("telephone").getAsString(), name, cid);
+        if (mzt != null && mzt.get("code").getAsInt() == 4011) return AccountRoute.status(1005, "证件号码与账号不一致");
         user.addProperty("name", name);
         user.addProperty("cid", cid);
         user.addProperty("cardType", text(params, "certType"));
         user.addProperty("authLevel", Math.max(2, user.get("authLevel").getAsInt()));
         return AccountRoute.ok(user);
+    }
+
+    /** Tells the account server (system property mzt.domain) that the user of that phone real-named in the app; its answer, or null without one. */
+    private static JsonObject mztRealName(String phone, String name, String cid) {
+        String domain = System.getProperty("mzt.domain");
+        if (domain == null) return null;
+        try {
+            JsonObject request = new JsonObject();
+            request.addProperty("phone", phone);
+            request.addProperty("name", name);
+            request.addProperty("card", com.lib.mztiam.utils.AesEncryptUtils.encrypt(cid));
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(domain + "outside/user/save/userLevel/realName").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
+            c.setRequestProperty("Accept-Certificate", System.getProperty("mzt.appId", "mzt-app-id")); // the app id MztUtils gives the account library
+            c.getOutputStream().write(request.toString().getBytes(StandardCharsets.UTF_8));
+            return JsonParser.parseString(read(c.getInputStream())).getAsJsonObject();
+        } catch (Exception noServer) {
+            return null;
+        }
     }
 
     private JsonObject alipay(JsonObject user, JsonObject params) throws IOException {

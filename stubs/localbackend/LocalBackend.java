@@ -244,6 +244,8 @@ public final class LocalBackend {
                 JsonObject account = entry.getAsJsonObject();
                 if (account.get("mztToken").getAsString().equals(form.get("token"))
                         || account.getAsJsonObject("user").get("telephone").getAsString().equals(phone)) {
+                    // each login of an account-server user takes the user's level there
+                    if (mzt != null) account.getAsJsonObject("user").addProperty("authLevel", appLevel(mzt.get("reallevel").getAsInt()));
                     String accessToken = "at-" + account.getAsJsonObject("user").get("userId").getAsString() + "-" + (++tokenCounter);
                     sessions.put(accessToken, account.getAsJsonObject("user"));
                     JsonObject token = new JsonObject();
@@ -453,9 +455,7 @@ public final class LocalBackend {
 
     private static JsonObject mztAccount(JsonObject info) {
         JsonObject user = new JsonObject();
-        // the app knows 1, 2 (real-named) and 4: the account server's real-named 3 is the app's 2
-        int level = info.get("reallevel").getAsInt();
-        user.addProperty("authLevel", level >= 4 ? 4 : Math.min(level, 2));
+        user.addProperty("authLevel", appLevel(info.get("reallevel").getAsInt()));
         user.addProperty("cardType", "IDCARD");
         user.addProperty("cid", info.get("card").getAsString());
         user.addProperty("name", info.get("name").getAsString());
@@ -467,6 +467,11 @@ public final class LocalBackend {
         entry.addProperty("mztToken", "");
         entry.add("user", user);
         return entry;
+    }
+
+    /** The app knows 1, 2 (real-named) and 4: the account server's real-named 3 is the app's 2. */
+    private static int appLevel(int reallevel) {
+        return reallevel >= 4 ? 4 : Math.min(reallevel, 2);
     }
 
     /** The user (userInfo) of a session of the account server (system property mzt.domain) that issued the token, or null. */

@@ -56,7 +56,7 @@ public final class PagesRoute {
             JsonObject user = sessions.get(exchange.getRequestHeaders().getFirst("Authorization"));
             if (user == null) return status(401, "not signed in");
             JsonElement cents = data.get("wallets.json").getAsJsonObject().get(user.get("userId").getAsString());
-            if (cents == null) return status(404, "no wallet");
+            if (cents == null) return status(404, "未开通钱包");
             JsonObject balance = new JsonObject();
             balance.add("balance", cents);
             return ok(balance);

@@ -340,6 +340,13 @@ public class MztStubServer {
                 // a real-named user is at level 3: below it the user center sends the user here, from it to the level-up screens
                 return ok(map("verifyNo", verified(u, 3)));
             }
+            case "outside/user/save/userLevel/realName": { // the app backend (localbackend): the user real-named in the app {phone, name, card (encrypted)}
+                User u = users.get(str(flat.get("phone")));
+                if (u == null) return fail(3000, "用户不存在");
+                if (!u.name.equals(str(flat.get("name"))) || !u.card.equalsIgnoreCase(decrypt(str(flat.get("card"))))) return fail(4011, "身份信息不一致");
+                u.level = Math.max(u.level, 3);
+                return ok(u.level);
+            }
             case "outside/auth-source/login/appLogin":
                 return appLogin(ex, path, flat);
             case "outside/tripartiteAuth/authenticate":
@@ -420,7 +427,7 @@ public class MztStubServer {
             case "system/dict/data/type/sys_country_code":
                 return ok(java.util.Arrays.asList(map("dictLabel", "中国", "dictValue", "CHN"), map("dictLabel", "新加坡", "dictValue", "SGP")));
             case "system/dict/data/type/sys_nation_cert_code":
-                return ok(java.util.Arrays.asList(map("dictLabel", "居民身份证", "dictValue", "111"), map("dictLabel", "护照", "dictValue", "414")));
+                return ok(java.util.Arrays.asList(map("dictLabel", "居民身份证", "dictValue", "111", "remark", "1"), map("dictLabel", "护照", "dictValue", "414", "remark", "0")));
             case "outside/userInfo/saveCredentialsInfo":
             case "outside/userInfo/updateCredentialsInfo": {
                 User u = current(ex);
