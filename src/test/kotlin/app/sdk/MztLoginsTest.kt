@@ -10,7 +10,16 @@ import app.PageTestKit
 import com.selrotra.api.room.AppDatabase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import android.widget.EditText
+import android.widget.TextView
+import app.event2.UiEvent
+import com.dormetix.convforhome.R as AppR
 import com.dormetix.convforhome.activity.LoginActivity
+import com.dormetix.convforhome.activity.UserAuthActivity
+import com.lib.mztiam.activity.CertificationActivity
+import com.lib.mztiam.activity.UserCenterActivity
+import com.lib.mztiam.api.Constant
+import org.greenrobot.eventbus.EventBus
 import com.dormetix.convforhome.activity.MainActivity
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.lib.mztiam.R
@@ -50,13 +59,57 @@ class MztLoginsTest {
 
     /** The app's login (MainActivity below it when the app's own login is to follow) handing over to the account library's screen. */
     private fun openAccountLogin(withMain: Boolean = false): MZLoginActivity {
-        if (withMain) {
-            // analytics points of earlier tests (the database outlives a test) would be uploaded after this test once the user is in
-            runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }
-            opened += Robolectric.buildActivity(MainActivity::class.java).setup()
-        }
+        if (withMain) openMain()
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         return Robolectric.buildActivity(MZLoginActivity::class.java, shadowOf(login).nextStartedActivity).also { opened += it }.setup().get()
+    }
+
+    private fun openMain() {
+        // analytics points of earlier tests (the database outlives a test) would be uploaded after this test once the user is in
+        runBlocking(Dispatchers.IO) { AppDatabase.getDatabase(ApplicationProvider.getApplicationContext()).clearAllTables() }
+        opened += Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** The account library's login of [phone] handing its tokens to the app (MztUtils' callback), which logs in with them; the library's token. */
+    private fun appLogin(phone: String): String {
+        val token = mzt.signIn(phone)
+        EventBus.getDefault().post(UiEvent(UiEvent.EventType.MZT_LOGIN_SUCCESS, token, "rt"))
+        TestServer.waitFor { UserInfoUtil.isLoggedIn() && UserInfoUtil.getTelephone() == phone }
+        return token
+    }
+
+    /** Real-name in the app (level 2, as G002 opens it) real-names the user on the account server too: the user center shows L3 and 账号等级 opens the level page. */
+    @Test
+    fun appRealNameReachesTheUserCenter() {
+        mzt.addUser("13800000083", "Pwd#123", "周三", "350301199001011283")
+        openMain()
+        Constant.authorization = appLogin("13800000083")
+        assertEquals(1, UserInfoUtil.getAuthLevel())
+        val intent = Intent(ApplicationProvider.getApplicationContext(), UserAuthActivity::class.java).putExtra("CERT_INTENT", "CERT_INTENT_LV2")
+        val auth = Robolectric.buildActivity(UserAuthActivity::class.java, intent).also { opened += it }.setup().get()
+        TestServer.waitFor { auth.findViewById<TextView>(AppR.id.tv_certType).length() > 0 }
+        auth.findViewById<EditText>(AppR.id.et_username).setText("周三")
+        auth.findViewById<EditText>(AppR.id.et_identity_number).setText("350301199001011283")
+        auth.findViewById<View>(AppR.id.bt_submit).performClick()
+        TestServer.waitFor { auth.isFinishing }
+
+        val center = Robolectric.buildActivity(UserCenterActivity::class.java).also { opened += it }.setup().get()
+        TestServer.waitFor { center.vBinding.layoutCertificate.rightText == "L3级" }
+        center.vBinding.layoutCertificate.flIndex.performClick()
+        assertEquals(CertificationActivity::class.java.name, shadowOf(center).nextStartedActivity.component!!.className)
+    }
+
+    /** A user real-named in the account library (its level 3) has the app's level 2 after signing in again. */
+    @Test
+    fun libraryRealNameReachesTheAppAtTheNextLogin() {
+        mzt.addUser("13800000084", "Pwd#123", "郑四", "350301199001011284")
+        openMain()
+        appLogin("13800000084")
+        assertEquals(1, UserInfoUtil.getAuthLevel())
+        mzt.user("13800000084").level = 3 // the library's real-name (UserCenterActivityTest goes through its screens)
+        appLogin("13800000084")
+        TestServer.waitFor { UserInfoUtil.getAuthLevel() == 2 }
+        assertEquals(2, UserInfoUtil.getAuthLevel())
     }
 
     /** SMS login: image code, then the SMS code sent to the phone; the app is logged in (the location the app handed on lets it send). */

@@ -92,6 +92,25 @@ class UserCenterActivityTest {
     }
 
     @Test
+    fun appealPageShowsTheCountryOfTheUsersCertificateType() {
+        val server = TestServer.server
+        server.addUser("13800000085", "Appeal12", "吴三", "110101199001010085").level = 3
+        Constant.authorization = server.signIn("13800000085")
+
+        val center = Robolectric.buildActivity(UserCenterActivity::class.java).setup()
+        TestServer.waitFor { center.get().vBinding.layoutCertificate.rightText == "L3级" }
+        center.get().vBinding.layoutTitle.tvRight.performClick()
+        val appeal = Robolectric.buildActivity(MZAccountAppealActivity::class.java, shadowOf(center.get()).nextStartedActivity).setup()
+        appeal.get().vBinding.btnNext.performClick()
+        TestServer.waitFor { appeal.get().isFinishing }
+        val detail = Robolectric.buildActivity(MZAccountAppealDetailActivity::class.java, shadowOf(appeal.get()).nextStartedActivity).setup()
+        // the user's resident ID card (111) is a mainland one: its country is China
+        TestServer.waitFor { !detail.get().vBinding.layoutCountry.etText.text.isNullOrEmpty() }
+        assertEquals("中国", detail.get().vBinding.layoutCountry.etText.text.toString())
+        listOf(detail, appeal, center).forEach { it.pause().stop().destroy() }
+    }
+
+    @Test
     fun registeredBirthDateAndValidityShownOnProfileAndBankCardScreens() {
         val server = TestServer.server
         Constant.authorization = ""
