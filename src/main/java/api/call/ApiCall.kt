@@ -47,7 +47,7 @@ suspend fun <T : BaseOpenEntity> requestOpenFlow(
     Log.e("requestOpenFlow", "catch-1:" + it.message)
     // catch does not rethrow or emit, so on failure the collector receives nothing.
     val apiException = if (it is ApiException2) it else ApiException2.from(it)
-    val message = apiException.message!!
+    val message = apiException.message.orEmpty()
     when (apiException.code) {
         401 -> {
             Log.e("requestOpenFlow", "request auth invalid")
