@@ -71,8 +71,9 @@ class HistoryRecordFragment : BaseFragment() {
 
             val swipeRefreshState = remember { SwipeRefreshState(isRefreshing = false) }
             var page by remember { mutableStateOf(1) }
-            // Not remembered: set back to true on every recomposition
-            var manual = true
+            // Remembered, so it keeps its value across recompositions
+            var manual by remember { mutableStateOf(true) }
+            var refreshCount by remember { mutableStateOf(0) }
             val listState = rememberLazyListState()
             val size = 20
 
@@ -81,6 +82,7 @@ class HistoryRecordFragment : BaseFragment() {
             RefreshContainer(state = swipeRefreshState,
                 onRefresh = {
                     page = 1
+                    refreshCount += 1
                     manual = true
                     swipeRefreshState.isRefreshing = false
                 }, content = {
@@ -93,9 +95,9 @@ class HistoryRecordFragment : BaseFragment() {
                         DividerSpace(10.dp)
                         // 将 menus 暴露给 UI 层
                         val menus = viewModel.menus.observeAsState()
-                        // Keyed on page, so every page change starts a new load of that page with
-                        // the same size.
-                        LaunchedEffect(page) {
+                        // Keyed on page and refresh count, so every page change or refresh starts a
+                        // new load of that page with the same size.
+                        LaunchedEffect(page, refreshCount) {
                             viewModel.loadHistoryRecord(page, size)
                         }
                         if (menus.value.isNullOrEmpty()) {
@@ -122,7 +124,7 @@ class HistoryRecordFragment : BaseFragment() {
                             // Reaching the end is inferred from a short page. For example, on page
                             // 2 with size 20 there is room for 40 items; 35 shown means the last
                             // load returned fewer than 20, so paging stops and the toast shows.
-                            if (page * size > menus.value!!.size) {
+                            if (menus.value!!.size > (page - 1) * size && page * size > menus.value!!.size) {
                                 manual = false
                                 showToast(LocalContext.current, "已展示全部数据")
                             }
