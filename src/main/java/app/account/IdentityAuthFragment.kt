@@ -199,14 +199,16 @@ class IdentityAuthFragment : BaseFragment() {
      */
     private fun loadUserInfo() {
         val url = RequestUrls.urlFor("get_user_info")
-        // The fields are filled only when a response arrives. Unchecking before then does not
-        // cancel the request.
+        // The fields are filled only when a response arrives, and only while the view exists and
+        // the box is still checked.
         MainApiPlainHolder.getMainApi()
                 .getUserInfo(url)
                 .compose(MainThreadScheduler.get())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : BaseObserver<UserInfoBean>() {
                     override fun onNext(userInfo: UserInfoBean) {
+                        val root = getView() ?: return
+                        if (!root.findViewById<CheckBox>(R.id.cb_show_user_info).isChecked) return
                         if (user!!.authLevel == 4) {
                             //第四级设置
                             getView()!!.findViewById<TextView>(R.id.tv_username).text = CryptoUtils.decrypt(userInfo.name)
