@@ -42,8 +42,9 @@ public class DeviceKey extends Asn1TypedSequenceOf {
     /** Instantiates a structure that only carries the supplied tag field name. */
     @SuppressWarnings("UnusedDeclaration")
     public DeviceKey(String tagName) {
-        // Does not call this(), so no component class is set and no device element is added. As a
-        // result, getDevice() returns null.
+        // Calls this(), so the component class is set and the device element is added before the
+        // tag field name is applied.
+        this();
         setIdentifier(tagName);
     }
 }
