@@ -46,6 +46,9 @@ public class FingerprintDialog extends DialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (cancelListener != null) {
+                    cancelListener.onClick();
+                }
                 dismiss();
             }
         });
