@@ -14,8 +14,8 @@ suspend fun download(
 ): DownloadResult {
     return try {
         val url = URL(urlString)
-        val output = FileOutputStream(filePath)
-        val inStream = url.openStream()
+        FileOutputStream(filePath).use { output ->
+        url.openStream().use { inStream ->
         val connection = url.openConnection()
         val contentLength = connection.contentLength
 
@@ -34,6 +34,8 @@ suspend fun download(
 
         inStream.close()
         output.close()
+        }
+        }
         DownloadResult.Success(filePath)
     } catch (e: Exception) {
         DownloadResult.Error(
