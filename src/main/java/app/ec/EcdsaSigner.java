@@ -128,7 +128,7 @@ public BigInteger[] signDigest(PrivateKey key, final byte[] message) throws Exce
 			do {
 				do {
 					k = new BigInteger(order.bitLength(), random);
-				} while (k.equals(EcdsaSigner.ZERO));
+				} while (k.equals(EcdsaSigner.ZERO) || k.compareTo(order) >= 0);
 
 				EcPointOps op = new EcPointOps();
 				r = op.multiply(
