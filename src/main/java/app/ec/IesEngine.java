@@ -105,11 +105,13 @@ public class IesEngine {
 		int tmpOff = inOff + M.length;
 
 		// check mac
+		int diff = 0;
 		for (int i = 0; i < macBuf.length; i++) {
-			if (macBuf[i] != in_enc[tmpOff + i]) {
-				System.out.println("Mac codes failed to equal.");
-				return null;
-			}
+			diff |= macBuf[i] ^ in_enc[tmpOff + i];
+		}
+		if (diff != 0) {
+			System.out.println("Mac codes failed to equal.");
+			return null;
 		}
 
 		return M;
