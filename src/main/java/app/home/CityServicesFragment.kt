@@ -204,6 +204,11 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun saveMenuOrder() {
+        // An empty "my services" list is not saved, as on the other service pages.
+        if (menuList!![0].children.isNullOrEmpty()) {
+            PageNavigator.showToast(requireActivity(), "至少添加一个菜单")
+            return
+        }
         val builder = StringBuilder()
         for (m in menuList!![0].children!!) {
             builder.append(m.appId + ",")
