@@ -337,18 +337,28 @@ class CityServicesFragment2 : BaseFragment() {
             .subscribe(object : ApiObserver<MenuEntity>() {
 
                 // Rebuilds the first group: its current first item stays pinned at the front and
-                // the server list follows. This needs menus and its first group's children to be
-                // non-empty.
+                // the server list follows. With no groups the default list is shown; otherwise the
+                // first group's children must be non-empty.
                 override fun onNext(bean: MenuEntity) {
 
                     // 2. 取出后台返回的菜单列表
                     val menus = bean.menus
 
+                    if (this@CityServicesFragment2.menus.isEmpty()) {
+
+                        menuAdapter.setMenus(this@CityServicesFragment2.menus)
+
+                        return
+
+                    }
+
+                    val first = this@CityServicesFragment2.menus[0].children!![0]
+
                     // 3. 清空旧选中缓存
                     selectedMenus.clear()
 
                     // 4. 把第一组菜单的第一项固定放在列表首位
-                    selectedMenus.add(this@CityServicesFragment2.menus[0].children!![0])
+                    selectedMenus.add(first)
 
                     // 5. 再把后台返回的菜单追加到后面
                     if (menus != null && !menus.isEmpty()) {

@@ -122,6 +122,22 @@ class TabPagesTest {
         assertEquals("S003", backend.account.userMenus[phone])
     }
 
+    /** Style-2 service page hidden and shown again before the user's menus arrive: the second answer rebuilds the same first group. */
+    @Test
+    fun cityServicesTabShownAgainBeforeTheAnswer() {
+        backend.account.userMenus[phone] = "S003"
+        val tab = menu("service_page", "服务", menu("G1", "常用服务", menu("S001", "社保查询")), menu("G2", "便民服务", menu("S002", "公积金"), menu("S003", "医保缴费")))
+        val fragments = host(CityServicesFragment2(), tab).supportFragmentManager
+        val fragment = fragments.fragments[0]
+        fragments.beginTransaction().hide(fragment).commitNow()
+        fragments.beginTransaction().show(fragment).commitNow()
+        val page = fragment.requireView()
+        PageTestKit.waitUntil { runCatching { usual(page).size == 2 }.getOrDefault(false) }
+        // the second answer comes a moment after the first
+        repeat(40) { PageTestKit.waitUntil { true }; Thread.sleep(25) }
+        assertEquals(listOf("社保查询", "医保缴费"), usual(page))
+    }
+
     /** Compose menu tab: the tab's groups as rows; a row opens its web page, the D0059 entry adds the settings button. */
     @Test
     fun composeMenuTabOpensMenusAndSettings() {
