@@ -147,7 +147,7 @@ class H5Fragment : BaseFragment() {
         mWebView.loadUrl(url, map)
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         try {
             if (mWebView != null) {
                 mWebView.settings.javaScriptEnabled = false
@@ -157,7 +157,7 @@ class H5Fragment : BaseFragment() {
         } catch (e: Exception) {
             Logger2.error(TAG, e.message)
         }
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     inner class ProgressChromeClient : WebChromeClient() {
