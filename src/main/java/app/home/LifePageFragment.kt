@@ -276,9 +276,9 @@ class LifePageFragment : BaseFragment() {
         for (i in 0..list.size - 1) {
             tb_plate_menu.addTab(tb_plate_menu.newTab().setText(list[i].menuName))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Waits a fixed 1500 ms so the list rows are laid out before the tab row position is
-            // read. The coroutine is tied to the fragment's lifecycle.
+            // read. The coroutine is tied to the fragment view's lifecycle.
             delay(1500)
             val top = recy_menu.getChildAt(selectedTab).top
             val lp = recy_menu.layoutParams as? ViewGroup.MarginLayoutParams
