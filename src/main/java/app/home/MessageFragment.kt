@@ -151,11 +151,12 @@ class MessageFragment : BaseFragment() {
                             // A new coroutine is started here because the DAO calls are suspend
                             // functions and onNext is not.
                             lifecycleScope.launch {
+                                val telephone = UserInfoUtil.getTelephone()
                                 if (bean.details != null) {
                                     bean.details!!.forEach {
                                         // Each detail is stamped with the current phone number,
                                         // because every later query filters by it.
-                                        it.telephone = UserInfoUtil.getTelephone()
+                                        it.telephone = telephone
                                     }
                                     // 保存数据库
                                     messageDao.insertDetails(bean.details!!)
@@ -166,7 +167,7 @@ class MessageFragment : BaseFragment() {
                                     val messageTypes = mutableListOf<MessageType>()
                                     // Only the map values are stored; the keys are ignored.
                                     bean.icons!!.forEach { (s, messageType) ->
-                                        messageType.telephone = UserInfoUtil.getTelephone()
+                                        messageType.telephone = telephone
                                         messageTypes.add(messageType)
                                     }
                                     messageDao.insertTypes(messageTypes)
@@ -194,23 +195,27 @@ class MessageFragment : BaseFragment() {
 
     /**
      * Reloads the list from the database only, with no network call. On an empty or null result
-     * the no-data view is shown and the adapter keeps its old rows.
+     * the old rows are cleared and the no-data view is shown.
      */
     fun initMessage() {
         lifecycleScope.launch {
-            messageTypes = messageDao.queryTypes(UserInfoUtil.getTelephone())
-            if (messageTypes.isNullOrEmpty()) {
+            val telephone = UserInfoUtil.getTelephone()
+            val types = messageDao.queryTypes(telephone)
+            if (types.isNullOrEmpty()) {
+                messageTypes = types
+                adapter.setNewData(null)
                 adapter.emptyView = createNoDataView()
                 return@launch
             }
             // Each type gets its single newest detail and its unread count for this phone number.
-            messageTypes!!.forEach {
-                it.msg = messageDao.queryDetailsWithLimit(UserInfoUtil.getTelephone(), it.busiType, 1)!!
-                it.unreadNum = messageDao.countUnread(UserInfoUtil.getTelephone(), it.busiType)!!
+            types.forEach {
+                it.msg = messageDao.queryDetailsWithLimit(telephone, it.busiType, 1)!!
+                it.unreadNum = messageDao.countUnread(telephone, it.busiType)!!
             }
             // The same list object is kept in messageTypes, because onMessageItemClick looks up
-            // rows in it by adapter position.
-            adapter.setNewData(messageTypes)
+            // rows in it by adapter position. A reload that overlaps this one keeps its own list.
+            messageTypes = types
+            adapter.setNewData(types)
         }
     }
 
