@@ -47,8 +47,8 @@ class ServiceMenuFragment : BaseFragment() {
      */
     private var userTouching = false
     /**
-     * Set when a flag target was beyond the visible range. The next scroll state change then
-     * re-runs alignment for pendingPosition.
+     * Set when a flag target was beyond the visible range. When the list next settles to idle,
+     * alignment re-runs for pendingPosition.
      */
     private var pendingScroll = false
     private var pendingPosition = 0
@@ -135,7 +135,7 @@ class ServiceMenuFragment : BaseFragment() {
                     super.onScrollStateChanged(recyclerView, newState)
                     // Runs once: the flag is cleared before scrolling again, so the retry does not
                     // loop.
-                    if (pendingScroll) {
+                    if (pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                         pendingScroll = false
                         scrollToMenuPosition(menuLayoutManager, recyclerView, pendingPosition)
                     }
@@ -352,7 +352,7 @@ class ServiceMenuFragment : BaseFragment() {
         } else {
             // This only brings the target into view, not to the top. The pending flag finishes the
             // alignment once it is visible.
-            recyclerView!!.scrollToPosition(toPosition)
+            recyclerView!!.smoothScrollToPosition(toPosition)
             pendingPosition = toPosition
             pendingScroll = true
         }
