@@ -59,6 +59,7 @@ class MenuTabProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
         // children -> tab
         val list = item.children!!
         val tabLayout: TabLayout = helper.getView(R.id.tb_plate)
+        tabLayout.removeAllTabs()
         list.forEachIndexed { index, _ ->
             tabLayout.addTab(tabLayout.newTab().setText(list[index].menuName))
         }
