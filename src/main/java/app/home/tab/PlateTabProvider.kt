@@ -36,6 +36,7 @@ class PlateTabProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
         )
         tabLayout.setSelectedTabIndicatorColor(themeColor)
 
+        tabLayout.removeAllTabs()
         list.forEachIndexed { index, item ->
             tabLayout.addTab(tabLayout.newTab().setText(list[index].menuName))
         }
