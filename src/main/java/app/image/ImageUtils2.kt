@@ -212,6 +212,9 @@ object ImageUtils2 {
         try {
             val bitmap = BitmapFactory.decodeFile(srcPath, null)
             val newBitmap = ImageUtils.compressBySampleSize(bitmap, 2)
+            if (newBitmap == null) {
+                return outPath
+            }
             val file = File(outPath)
             if (file.exists()) {
                 file.delete()
@@ -295,13 +298,18 @@ object ImageUtils2 {
         val dataRawContent = base64DataStr.substring(
             base64DataStr.indexOf(",") + 1
         )
-        val bitmap = ImageUtils2.decodeBase64ToBitmap(dataRawContent)
+        val bitmap: Bitmap? = try {
+            ImageUtils2.decodeBase64ToBitmap(dataRawContent)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            null
+        }
         val saveTime = DateUtils.formatNow("yyyyMMddHHmmss")
         // FileOutputStream truncates an existing file, so a save in the same second overwrites the
         // earlier image.
         val savePath = AppConstants.pictureDir + saveTime + ".jpg"
         val file = File(savePath)
-        if (ImageUtils2.saveBitmapAsJpeg(savePath, bitmap)) {
+        if (bitmap != null && ImageUtils2.saveBitmapAsJpeg(savePath, bitmap)) {
             Logger2.info(TAG, "saveImageToAlbum-保存图片成功")
             MediaStore.Images.Media.insertImage(
                 activity.contentResolver,
