@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshotFlow
 
 /**
- * 当没有可见项, 或最后一个可见项正好是倒数第 [buffer] + 1 项时, 调用 [loadMore]
+ * 当没有可见项, 或最后一个可见项位于倒数第 [buffer] + 1 项或之后时, 调用 [loadMore]
  */
 @Composable
 fun LazyListState.onBottomReached(
@@ -21,9 +21,9 @@ fun LazyListState.onBottomReached(
         derivedStateOf {
             val visibleItemInfoList = layoutInfo.visibleItemsInfo
             val lastVisibleItem = visibleItemInfoList.lastOrNull()
-            // Exact match only: with 20 items and buffer 2, only last visible index 17 triggers,
-            // not 18 or 19; an empty list also triggers.
-            lastVisibleItem == null || (lastVisibleItem.index == layoutInfo.totalItemsCount - 1 - buffer)
+            // With 20 items and buffer 2, a last visible index of 17, 18 or 19 triggers;
+            // an empty list also triggers.
+            lastVisibleItem == null || (lastVisibleItem.index >= layoutInfo.totalItemsCount - 1 - buffer)
         }
     }
 
