@@ -9,8 +9,6 @@ import com.amap.api.location.DPoint;
 import com.kongzue.dialogx.dialogs.BottomMenu;
 import com.kongzue.dialogx.interfaces.OnMenuItemClickListener;
 
-import java.io.File;
-
 public class MapNavigator {
     // 百度地图 URI 的 src 参数，构造方法中会被覆盖
     private static String srcTag = "thirdapp.navi.example.mapdemo";
@@ -24,6 +22,7 @@ public class MapNavigator {
     private boolean amapInstalled = false;
     private String baiduStatusText = "";
     private String amapStatusText = "";
+    private static Context appContext;
 
     /**
      * srcTag is static, so each new instance replaces it for every instance.
@@ -33,6 +32,7 @@ public class MapNavigator {
         this.appName = appName;
         this.city = defaultCity;
         this.srcTag = baiduSrc;
+        appContext = context.getApplicationContext();
     }
 
     // GCJ-02 坐标转 BD-09 坐标，52.35987755982988 即 3000 * PI / 180
@@ -166,9 +166,13 @@ public class MapNavigator {
      * @return
      */
     private static boolean isAppInstalled(String uri) {
-        // An app counts as installed when its package data directory path exists.
-        File file = new File("/data/data/" + uri);
-        return file.exists();
+        // An app counts as installed when the package manager knows its package name.
+        try {
+            appContext.getPackageManager().getPackageInfo(uri, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void launchBaiduNavigation(double latitude, double longitude, String address, String city) {
