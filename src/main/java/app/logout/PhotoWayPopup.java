@@ -186,7 +186,11 @@ public class PhotoWayPopup extends PopupWindow {
             Uri uri = Uri.fromFile(outFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
-        activity.startActivityForResult(intent, CAPTURE_REQUEST_CODE);
+        try {
+            activity.startActivityForResult(intent, CAPTURE_REQUEST_CODE);
+        } catch (ActivityNotFoundException ex) {
+            Toast.makeText(activity, "No camera app found", Toast.LENGTH_SHORT).show();
+        }
         this.dismiss();
     }
 
