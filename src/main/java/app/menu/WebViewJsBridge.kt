@@ -350,7 +350,7 @@ class WebViewJsBridge(private val activity: Activity) {
             "POST" -> {
                 val formBodyBuilder = FormBody.Builder()
                 for ((key, value) in params) {
-                    formBodyBuilder.add(key, value)
+                    formBodyBuilder.addEncoded(key, value)
                 }
 
                 val formBody = formBodyBuilder.build()
@@ -373,23 +373,28 @@ class WebViewJsBridge(private val activity: Activity) {
                 throw IllegalArgumentException("不支持的方法method: $method")
             }
         }
-        val response: Response = client.newCall(requestBuilder.build()).execute()
-        val result = response.body?.string().orEmpty()
-        if (result.isBlank()) {
-            PageNavigator.showToast(activity, "返回的是空数据")
-            return
-        } 
-        if (401 == JSONObject(result).getInt("code")) {
-            MztUtils.logoutSdk(activity)
-            openLoginActivity(activity)
-            activity.finish()
-        } else
-            EventBus.getDefault().post(
-                UiEvent(
-                    UiEvent.EventType.JS_NET_GATEWAY_REQ_RETURN,
-                    result
+        try {
+            val response: Response = client.newCall(requestBuilder.build()).execute()
+            val result = response.body?.string().orEmpty()
+            if (result.isBlank()) {
+                PageNavigator.showToast(activity, "返回的是空数据")
+                return
+            }
+            if (401 == JSONObject(result).getInt("code")) {
+                MztUtils.logoutSdk(activity)
+                openLoginActivity(activity)
+                activity.finish()
+            } else
+                EventBus.getDefault().post(
+                    UiEvent(
+                        UiEvent.EventType.JS_NET_GATEWAY_REQ_RETURN,
+                        result
+                    )
                 )
-            )
+        } catch (e: Exception) {
+            Logger2.error(TAG, "netGatewayReq error:${e.message}")
+            PageNavigator.showToast(activity, "网络请求失败")
+        }
 
     }
 
@@ -434,7 +439,7 @@ class WebViewJsBridge(private val activity: Activity) {
             "POST" -> {
                 val formBodyBuilder = FormBody.Builder()
                 for ((key, value) in params) {
-                    formBodyBuilder.add(key, value)
+                    formBodyBuilder.addEncoded(key, value)
                 }
 
                 val formBody = formBodyBuilder.build()
@@ -459,20 +464,25 @@ class WebViewJsBridge(private val activity: Activity) {
             }
         }
 
-        val response: Response = client.newCall(requestBuilder.build()).execute()
+        try {
+            val response: Response = client.newCall(requestBuilder.build()).execute()
 
-        result = response.body?.string().orEmpty()
-        if (result.isBlank()) {
-            PageNavigator.showToast(activity, "返回的是空数据")
+            result = response.body?.string().orEmpty()
+            if (result.isBlank()) {
+                PageNavigator.showToast(activity, "返回的是空数据")
+                return result
+            }
+            if (401 == JSONObject(result).getInt("code")) {
+                MztUtils.logoutSdk(activity)
+                openLoginActivity(activity)
+                activity.finish()
+            }
+
             return result
+        } catch (e: Exception) {
+            Logger2.error(TAG, "netGatewayReqSyn error:${e.message}")
+            return ""
         }
-        if (401 == JSONObject(result).getInt("code")) {
-            MztUtils.logoutSdk(activity)
-            openLoginActivity(activity)
-            activity.finish()
-        }
-
-        return result
     }
 
     // 打开支付宝小程序
@@ -940,7 +950,7 @@ class WebViewJsBridge(private val activity: Activity) {
         return if (key == null || key.isBlank()) {
             jsonObject.toString()
         } else {
-            jsonObject.getString(key)
+            jsonObject.opt(key)?.toString()
         }
     }
 

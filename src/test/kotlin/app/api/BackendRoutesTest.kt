@@ -57,6 +57,15 @@ class BackendRoutesTest {
         assertEquals(404, JSONObject(WebViewJsBridge(activity).netGatewayReqSyn("nosuch", "GET", null)).getInt("code"))
     }
 
+    /** A form value in Chinese reaches the gateway as written, from both bridges. */
+    @Test
+    fun gatewayFormValuesAreEncodedOnce() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val params = "{\"title\":\"社保卡申领\"}"
+        assertEquals(1, JSONObject(WebViewJsBridge(activity).netGatewayReqSyn("wdsb", "POST", params)).getJSONArray("data").length())
+        assertEquals(1, JSONObject(WebViewJsBridge2(activity, WebView(activity)).netGatewayReqSyn("wdsb", "POST", params)).getJSONArray("data").length())
+    }
+
     @Test
     fun realNameAuthChecksTheUsersIdNumber() {
         val api = MainApiPlainHolder.mainApi
