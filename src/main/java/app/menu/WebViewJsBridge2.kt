@@ -56,6 +56,7 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import org.json.JSONException
 import org.json.JSONObject
+import java.io.IOException
 import java.net.URLEncoder
 import java.util.Date
 
@@ -188,7 +189,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
         return if (key == null || key.isBlank()) {
             headerObj.toString()
         } else {
-            headerObj.getString(key)
+            headerObj.optString(key)
         }
     }
 
@@ -343,7 +344,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             "POST" -> {
                 val bodyBuilder = FormBody.Builder()
                 for ((key, value) in paramMap) {
-                    bodyBuilder.add(key, value)
+                    bodyBuilder.addEncoded(URLEncoder.encode(key, "UTF-8"), value)
                 }
                 Request.Builder().url(url).post(bodyBuilder.build())
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
@@ -359,16 +360,20 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             }
         }
 
-        val response = client.newCall(request).execute()
-        var responseBody = ""
-        response.body?.string()?.let { responseBody = it }
+        val responseBody = try {
+            client.newCall(request).execute().body?.string().orEmpty()
+        } catch (e: IOException) {
+            Logger2.error(TAG, "netGatewayReq error:${e.message}")
+            PageNavigator.showToast(activity, "网络请求失败")
+            return
+        }
         if (responseBody.isBlank()) {
             PageNavigator.showToast(activity, "返回的是空数据")
         }
 
         // 判断 401：登录过期
-        val responseJson = JSONObject(responseBody)
-        if (401 == responseJson.getInt("code")) {
+        val responseJson = try { JSONObject(responseBody) } catch (e: JSONException) { null }
+        if (401 == responseJson?.optInt("code")) {
             MztUtils.logoutSdk(activity)
             openLoginActivity(activity)
             activity.finish()
@@ -408,7 +413,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             "POST" -> {
                 val bodyBuilder = FormBody.Builder()
                 for ((key, value) in paramMap) {
-                    bodyBuilder.add(key, value)
+                    bodyBuilder.addEncoded(URLEncoder.encode(key, "UTF-8"), value)
                 }
                 Request.Builder().url(url).post(bodyBuilder.build())
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
@@ -424,16 +429,19 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             }
         }
 
-        val response = client.newCall(request).execute()
-        var responseBody = ""
-        response.body?.string()?.let { responseBody = it }
+        val responseBody = try {
+            client.newCall(request).execute().body?.string().orEmpty()
+        } catch (e: IOException) {
+            Logger2.error(TAG, "netGatewayReqSyn error:${e.message}")
+            return ""
+        }
         if (responseBody.isBlank()) {
             PageNavigator.showToast(activity, "返回的是空数据")
         }
 
         // 判断 401：登录过期
-        val responseJson = JSONObject(responseBody)
-        if (401 == responseJson.getInt("code")) {
+        val responseJson = try { JSONObject(responseBody) } catch (e: JSONException) { null }
+        if (401 == responseJson?.optInt("code")) {
             MztUtils.logoutSdk(activity)
             openLoginActivity(activity)
             activity.finish()
