@@ -166,8 +166,11 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
                 listAdapter.setClickListener((itemView, cp, list) -> onListItemClick(itemView, cp, list));
             }
 
-            holder.getManageView().setOnClickListener((v) -> onEditClick(holder, v));
+        } else {
+            holder.getChildList().setAdapter(null);
+            holder.getHeadView().setVisibility(View.GONE);
         }
+        holder.getManageView().setOnClickListener((v) -> onEditClick(holder, v));
     }
 
     @Override
