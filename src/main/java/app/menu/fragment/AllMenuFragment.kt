@@ -217,6 +217,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
                 .compose(MainThreadScheduler.transformer())
                 .subscribe(object : BaseObserver<MenuEntity>() {
                     override fun onNext(menuEntity: MenuEntity) {
+                        if (view == null) return
                         // Tabs are added in category order, so a tab index equals a list position:
                         // pressedPosition is passed as a list position and currentFirstVisiblePos
                         // as a tab index.
