@@ -12,6 +12,7 @@ import app.prefs2.SpUtils
 import app.util.DeviceInfo2
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.MenuBean
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.launch
 
 /**
@@ -54,7 +55,7 @@ class HistoryRecordViewModel : ViewModel() {
         if (!isLoggedIn()) return
 
         if (page == 1) {
-            // loading is cleared only inside collect, when a page 1 result is emitted.
+            // loading is cleared once the page 1 request finishes, with or without a result.
             loading.value = true
         }
         // Page 2, size 20 gives <lsfw>/2/20/<SYS_ID>/<deviceId>; the !! throws before launching if
@@ -63,6 +64,8 @@ class HistoryRecordViewModel : ViewModel() {
         viewModelScope.launch {
             requestOpenFlow {
                 MainApiHolder.mainApi.getHistoryRecords(url)
+            }.onCompletion {
+                if (page == 1) loading.value = false
             }.collect {
                 if (page == 1) {
                     loading.value = false
