@@ -68,10 +68,13 @@ class NewsViewModel : ViewModel() {
         // Only the first page shows the full loading state. Any response clears it.
         if (page == 1) loadingState.value = true
         // The URL is built before launch, so it uses the tab id at the moment of the call.
+        val requestPage = page
         val url = "${RequestUrls.urlFor("news_info")}/${tabIdState.value}"
         viewModelScope.launch {
             requestOpenFlow { MainApiHolder.getMainApi().getNewsContentR(url, page, pageSize) }
                 .collect {
+                    // A tab switch resets page to 1, so an older tab's later page is dropped.
+                    if (requestPage != page) return@collect
                     loadingState.value = false
                     // Banners come only with page 1, so later pages keep the current banner.
                     if (page == 1) {
