@@ -3,6 +3,7 @@ package app.oid;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -132,6 +133,6 @@ public class EcOids {
      * NullPointerException.
      */
     public static ObjectIdentifier2 fromName(String name) {
-        return (ObjectIdentifier2) byName.get(name.toUpperCase());
+        return (ObjectIdentifier2) byName.get(name.toUpperCase(Locale.ROOT));
     }
 }
