@@ -54,6 +54,9 @@ public class PermissionManager {
             for (int i = 0; i < names.length; i++) {
                 if (results[i] != PackageManager.PERMISSION_GRANTED) denied.add(names[i]);
             }
+            if (names.length == 0 && permissions != null) {
+                for (String p : permissions) denied.add(p);
+            }
             permissions = null;
             if (callback != null) {
                 if (denied.isEmpty()) callback.onAllGranted();
