@@ -342,7 +342,7 @@ public class ReaderHelper {
                     }
                 }else{
                     String[] tempArr=pgStr.split("-");
-                    if (tempArr.length>3) {
+                    if (tempArr.length<2 || tempArr.length>3) {
                         Toast.makeText(this.context, "传入页码格式错误", Toast.LENGTH_SHORT).show();
                     }else{
                         int pgFirst=Integer.valueOf(tempArr[0]);
@@ -414,8 +414,10 @@ public class ReaderHelper {
                 e.printStackTrace();
             } finally {
                 try {
-                    fos.flush();
-                    fos.close();
+                    if (fos != null) {
+                        fos.flush();
+                        fos.close();
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -465,6 +467,9 @@ public class ReaderHelper {
             File ffFile=new File(signaturePNG);
             if (!ffFile.exists()) {
                 Bitmap signatureBmp=downloadBitmap(signatureURL);
+                if (signatureBmp==null) {
+                    return null;
+                }
                 savePng(signaturePNG,signatureBmp);
             }
             tmpSignature=signaturePNG;
@@ -829,7 +834,7 @@ public class ReaderHelper {
 
             e.printStackTrace();
 
-            url = null;
+            return null;
 
         }
 
@@ -1360,10 +1365,12 @@ public class ReaderHelper {
                 imgBm=null;
             }
 
-            int playbmpW=imgBm.getWidth();
-            int playbmpH=imgBm.getHeight();
+            if (imgBm!=null) {
+                int playbmpW=imgBm.getWidth();
+                int playbmpH=imgBm.getHeight();
 
-            canvas.drawBitmap(imgBm, (desiredWidth-playbmpW)/2, padCY-playbmpH*2, paint);
+                canvas.drawBitmap(imgBm, (desiredWidth-playbmpW)/2, padCY-playbmpH*2, paint);
+            }
         }
 
         filePath=filePath+title+".png";

@@ -12,7 +12,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ReaderHelperTest {
-    /** The reader's signature pictures: a URL is downloaded once into signature/<md5>.png and then served from there; a non-URL gives none. */
+    /** The reader's signature pictures: a URL is downloaded once into signature/<md5>.png and then served from there; a failed download or a non-URL gives none. */
     @Test
     fun signaturePictureIsDownloadedOnce() {
         val helper = ReaderHelper(ApplicationProvider.getApplicationContext())
@@ -23,6 +23,7 @@ class ReaderHelperTest {
         assertTrue(File(path).length() > 0)
         // the server is gone: the stored copy answers
         assertEquals(path, helper.downloadSignature(url))
+        assertNull(helper.downloadSignature(url.replace("sign7", "sign8")))
         assertNull(helper.downloadSignature("sign7.png"))
     }
 }
