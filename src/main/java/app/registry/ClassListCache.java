@@ -57,7 +57,7 @@ public class ClassListCache {
         synchronized (cache) {
             // A new key is built because the map keeps a reference to it.
             cache.put(
-                    new MultiClassKey(resourceClass, dataClass, transcodeClass),
+                    new MultiClassKey(resourceClass, transcodeClass, dataClass),
                     registeredResourceClasses);
         }
     }
