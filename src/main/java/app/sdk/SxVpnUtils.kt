@@ -40,6 +40,5 @@ object SxVpnUtils {
     fun logout() {
         SFUemSDK.getInstance().logout()
         SFUemSDK.getInstance().unregisterAllListeners()
-        logoutListeners.clear()
     }
 }
