@@ -96,10 +96,9 @@ fun CountDownText(
     if (text.isNullOrBlank()) {
         displayText = ""
     } else {
-        // Keyed on Unit, so the loop starts once when this branch enters composition and keeps the
-        // first text; a later non-blank value does not restart it, while a blank value removes the
-        // effect and cancels it.
-        LaunchedEffect(Unit) {
+        // Keyed on the text, so a new non-blank value restarts the loop with the new end time,
+        // while a blank value removes the effect and cancels it.
+        LaunchedEffect(text) {
             val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
             // Text that does not parse ends the effect and leaves "00:00:00" showing. Parsing uses
             // the device's default time zone.
