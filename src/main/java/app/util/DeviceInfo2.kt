@@ -194,7 +194,7 @@ object DeviceInfo2 {
     @JvmStatic
     fun getDirectionDesc(azimuth: Float): String {
         val names = arrayOf("北", "东北", "东", "东南", "南", "西南", "西", "西北")
-        return names[(((azimuth % 360) + 22.5f) / 45f).toInt() % 8]
+        return names[(((azimuth % 360) + 360f + 22.5f) / 45f).toInt() % 8]
     }
 
     @JvmStatic
