@@ -27,7 +27,9 @@ object IdentityUtil {
         val year = cid.substring(6, 10).toInt()
         val birthday = "${cid.substring(6, 10)}-${cid.substring(10, 12)}-${cid.substring(12, 14)}"
         val sex = if (cid[16].digitToInt() % 2 == 1) "男" else "女"
-        val age = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - year
+        val now = java.util.Calendar.getInstance()
+        val monthDay = (now.get(java.util.Calendar.MONTH) + 1) * 100 + now.get(java.util.Calendar.DAY_OF_MONTH)
+        val age = now.get(java.util.Calendar.YEAR) - year - if (monthDay < cid.substring(10, 14).toInt()) 1 else 0
         return mapOf("birthday" to birthday, "sex" to sex, "age" to age.toString())
     }
 }
