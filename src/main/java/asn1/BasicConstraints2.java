@@ -15,9 +15,10 @@ public class BasicConstraints2 extends SequenceType {
 
   public BasicConstraints2() {
     cA = new Asn1Boolean("cA");
+    cA.setOptional(true);
     addComponent(cA);
     pathLenConstraint = new AsnInteger2("pathLenConstraint");
-    // Only pathLenConstraint is optional; cA is added as a required component.
+    // cA may be omitted when it equals its default; pathLenConstraint is optional.
     pathLenConstraint.setOptional(true);
     addComponent(pathLenConstraint);
   }

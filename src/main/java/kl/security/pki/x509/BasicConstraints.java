@@ -12,6 +12,7 @@ public class BasicConstraints extends Sequence {
 	private AsnInteger m_pathLenConstraint;
 
 	public BasicConstraints() {
+		m_cA.setOptional(true);
 		addComponent(m_cA);
 		m_pathLenConstraint = new AsnInteger("pathLenConstraint");
 		// Marked optional, so an encoding without a path length still decodes.
