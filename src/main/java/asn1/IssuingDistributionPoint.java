@@ -42,7 +42,7 @@ public class IssuingDistributionPoint extends SequenceType {
 		indirectCRL.setOptional(true);
 		addComponent(indirectCRL);
 		onlyContainsAttributeCerts = new Asn1Boolean(I_ONLYCONTAINSATTRIBUTECERTS);
-		onlyContainsAttributeCerts.setTag(128, 5, 2, false);
+		onlyContainsAttributeCerts.setTag(128, 5, 1, false);
 		onlyContainsAttributeCerts.setDefaultValue(Boolean.FALSE);
 		onlyContainsAttributeCerts.setOptional(true);
 		addComponent(onlyContainsAttributeCerts);
