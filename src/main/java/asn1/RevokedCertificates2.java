@@ -90,10 +90,12 @@ public class RevokedCertificates2 extends RevokedCertificates
 		else
 		{
 			try {
-				// If encoding fails, the error is only printed and the entry is not stored at all.
+				// If encoding fails, the entry is not stored and an unchecked exception is thrown.
 				super.addBytes(componentValue.encode());
 			} catch (Asn1EncodeException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("could not encode " +
+					componentValue.getClass().getName() + " for " +
+					getIdentifier(), e);
 			}
 		}        
     }
