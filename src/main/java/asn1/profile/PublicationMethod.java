@@ -7,12 +7,12 @@ import com.zentafen.security.asn1.AsnInteger2;
 public class PublicationMethod extends AsnInteger2 {
 
   /**
-   * Named values. 3 has no name here.
+   * Named values.
    */
   public static final BigInteger DO_NOT_CARE = new BigInteger("0");
   public static final BigInteger X500 = new BigInteger("1");
   public static final BigInteger WEB = new BigInteger("2");
-  public static final BigInteger LDAP = new BigInteger("4");
+  public static final BigInteger LDAP = new BigInteger("3");
 
 	public PublicationMethod() {
 	}
@@ -28,7 +28,7 @@ public class PublicationMethod extends AsnInteger2 {
 		} else if (LDAP.equals(getValue())) {
 			return "ldap";
 		}
-		// Any value without a name, such as 3 or a negative number, prints as the plain integer.
+		// Any value without a name, such as a negative number, prints as the plain integer.
 		return super.toString();
 	}
 

@@ -15,13 +15,13 @@ public class PublicationMethod extends AsnInteger {
 
 
     /**
-     * Only 0, 1, 2 and 4 have names; 3 is not one of them. Any other value, e.g. 3 or 5, is
-     * printed by AsnInteger's own toString.
+     * Only 0, 1, 2 and 3 have names. Any other value, e.g. 4 or 5, is printed by AsnInteger's own
+     * toString.
      */
     public static final BigInteger  doNotCare            = new BigInteger("0");
     public static final BigInteger  x500                   = new BigInteger("1");
     public static final BigInteger  web                      = new BigInteger("2");
-    public static final BigInteger  ldap                      = new BigInteger("4");
+    public static final BigInteger  ldap                      = new BigInteger("3");
 
     /**
      * @see Object#toString()
