@@ -57,6 +57,12 @@ public abstract class BaseExceptionFragment extends BaseFragment {
 
     }
 
+    private void ensureExceptionViews() {
+        if (exceptionLayout == null) {
+            initExceptionViews();
+        }
+    }
+
     /**
      * show no pay way exception action
      */
@@ -67,6 +73,7 @@ public abstract class BaseExceptionFragment extends BaseFragment {
         this.buttonText = buttonText;
 
         // An empty title, message or button text falls back to the no-pay-way string resources.
+        ensureExceptionViews();
         exceptionLayout.setVisibility(View.VISIBLE);
         exceptionImage.setBackgroundResource(R.mipmap.bs_ic_exception_waring);
         if (PayUtils2.isNotEmpty(title)) {
@@ -98,6 +105,7 @@ public abstract class BaseExceptionFragment extends BaseFragment {
         this.messageText = message;
         this.buttonText = buttonText;
 
+        ensureExceptionViews();
         exceptionLayout.setVisibility(View.VISIBLE);
         if ("01".equals(payType)) {
             exceptionImage.setBackgroundResource(R.mipmap.bs_ic_exception_waring);
@@ -129,9 +137,10 @@ public abstract class BaseExceptionFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        // super inflates rootView and runs initViews, bindListeners and onViewsBound first. The
-        // exception views are looked up only after that, so a show call made from those hooks
-        // would hit null fields.
+        // super inflates rootView and runs initViews, bindListeners and onViewsBound first. A
+        // show call made from those hooks looks up the exception views of the new rootView
+        // itself before using them.
+        exceptionLayout = null;
         super.onCreateView(inflater, container, savedInstanceState);
 
         initExceptionViews();
@@ -148,6 +157,7 @@ public abstract class BaseExceptionFragment extends BaseFragment {
         this.messageText = message;
         this.buttonText = buttonText;
 
+        ensureExceptionViews();
         exceptionLayout.setVisibility(View.VISIBLE);
         exceptionImage.setBackgroundResource(R.mipmap.bs_ic_exception_waring);
         // Unlike the other show methods, the values here are set as given, with no fallback text.
