@@ -129,8 +129,11 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
                 RevDetails2 oldRevDetail = new RevDetails2("old.RevDetails");
                 oldRevDetail.getCertDetails().copyFrom(certDetails);
 
-                if (crlEntryDetails.getComponentCount() > 0) {
-                    Extension2 ext = (Extension2) crlEntryDetails.getComponent(0);
+                for (int i = 0; i < crlEntryDetails.getComponentCount(); i++) {
+                    Extension2 ext = (Extension2) crlEntryDetails.getComponent(i);
+                    if (!ext.getExtnId().equals(PkixOids.idCeCRLReason)) {
+                        continue;
+                    }
 
                     CrlReason rc = new CrlReason("reasonCode");
                     try {
@@ -142,6 +145,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
                         // goes on.
                         e.printStackTrace();
                     }
+                    break;
                 }
                 return oldRevDetail.encode();
             default:
