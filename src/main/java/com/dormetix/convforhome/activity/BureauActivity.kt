@@ -142,7 +142,7 @@ class BureauActivity : BaseActivity() {
         for (i in menuList.indices.reversed()) {
             val bottom = findViewById<RecyclerView>(R.id.recy_menu).getChildAt(i).bottom
             if (scrollY > bottom - findViewById<TabLayout>(R.id.tb_plate_menu).height) {
-                if (selectedTabIndex != i) {
+                if (selectedTabIndex != i - tabMenuPosition) {
                     findViewById<TabLayout>(R.id.tb_plate_menu).setScrollPosition(
                         i - tabMenuPosition,
                         0f,
