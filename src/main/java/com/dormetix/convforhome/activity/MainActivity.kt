@@ -283,8 +283,6 @@ class MainActivity : BaseActivity() {
             hasLocalConfig = false
         }
 
-        mainViewModel.fetchConfigInfoVersion()
-
         // 本地已有request_url时检查版本并加载消息
         val requestUrl = SpUtils.getString("request_url")
         // request_url is written by applyModuleConfig from the selected system. Until it exists,
@@ -292,6 +290,8 @@ class MainActivity : BaseActivity() {
         if (!requestUrl.isNullOrBlank()) {
             configViewModel.checkVersion()
             messageViewModel.loadMessages()
+        } else {
+            mainViewModel.fetchConfigInfoVersion()
         }
     }
 
@@ -394,7 +394,10 @@ class MainActivity : BaseActivity() {
      * unset. Config loading continues here only when no dialog is shown.
      */
     private fun handleVersionUpdate(versionUpdateBean: VersionUpdateBean?) {
-        if (versionUpdateBean == null) return
+        if (versionUpdateBean == null) {
+            mainViewModel.fetchConfigInfoVersion()
+            return
+        }
         val isNewer = DeviceInfo2.compareVersion(
             DeviceInfo2.getVersionName(this),
             versionUpdateBean.versionName
@@ -726,8 +729,8 @@ class MainActivity : BaseActivity() {
         // 上报用户点击底部按钮埋点
         val menuName = menuList[x].menuName
 
-        // currentTabIndex changes only here. The tab-switch event fires only on a real change,
-        // while the click event fires every time.
+        // currentTabIndex changes only here and when dealWithMenu rebuilds the tabs. The tab-switch
+        // event fires only on a real change, while the click event fires every time.
         if (x != currentTabIndex) {
             val lastMenuName = menuList[currentTabIndex].menuName
             BuriedPointUtils.trackTabClick(lastMenuName, menuName)
@@ -890,6 +893,8 @@ class MainActivity : BaseActivity() {
 
     fun dealWithMenu(bottomList: MutableList<MenuBean>, fromLocal: Boolean) {
         Logger2.debug(TAG, "dealWithMenu-start")
+        // Menus are fetched only after the version check, so they may come after the screen closed.
+        if (isDestroyed) return
         // ADS_PAGE_LIST is rewritten or removed only for fresh server menus. Cached menus keep
         // whatever was stored before, and only the first ad page is saved.
         if (!fromLocal) {
@@ -1028,6 +1033,16 @@ class MainActivity : BaseActivity() {
                 bundle.putSerializable("MENU_BEAN", menuBean)
                 tabFragment!!.setArguments(bundle)
                 fragments.add(tabFragment)
+            } else {
+                // Unknown codes keep a hidden view and an empty Fragment so the indexes stay aligned.
+                val placeholderView = layoutInflater.inflate(
+                    R.layout.common_dt_bottom_home,
+                    findViewById<LinearLayout>(R.id.ly_bottom_menu),
+                    false
+                )
+                placeholderView.visibility = View.GONE
+                findViewById<LinearLayout>(R.id.ly_bottom_menu).addView(placeholderView)
+                fragments.add(Fragment())
             }
         }
 
@@ -1040,6 +1055,7 @@ class MainActivity : BaseActivity() {
         }
 
         // 默认选中第一个Tab
+        currentTabIndex = 0
         selectTab(0)
     }
 
