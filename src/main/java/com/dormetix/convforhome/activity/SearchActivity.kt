@@ -32,10 +32,10 @@ import app.search.SearchViewModel
 class SearchActivity : BaseActivity(), View.OnClickListener {
 
     /**
-     * Assigned only in performSearch. updateResults and the "more" click read it, so results must
-     * only arrive after a search has run.
+     * Assigned only in performSearch. updateResults and the "more" click read it; it starts empty
+     * until a search has run.
      */
-    private lateinit var keyword: String
+    private var keyword: String = ""
     private val viewModel: SearchViewModel by lazy {
         ViewModelProvider(this)[SearchViewModel::class.java]
     }
