@@ -153,7 +153,7 @@ class UserAuthActivity : BaseActivity() {
                             t.url,
                             certifyId,
                             "FACE_SDK",
-                            certIntent!!
+                            certIntent.orEmpty()
                         )
                     }
                 }
@@ -194,7 +194,7 @@ class UserAuthActivity : BaseActivity() {
                         if (bean.type == userBean!!.cardType) {
                             findViewById<TextView>(R.id.tv_certType).setText(bean.name)
                             certType = bean.type
-                            break
+                            continue
                         }
                     }
                 }
