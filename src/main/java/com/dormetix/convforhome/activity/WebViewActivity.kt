@@ -140,6 +140,8 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
 
     private var mimeType = "image/*"
 
+    private var videoOutputUri: Uri? = null
+
     override fun onCreateBase(savedInstanceState: Bundle?) {
         super.onCreateBase(savedInstanceState)
     }
@@ -603,8 +605,8 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             }
             101 -> {
                 if (resultCode == RESULT_OK) {
-                    val results = arrayOf(data?.data!!)
-                    filePathCallback?.onReceiveValue(results)
+                    val uri = data?.data ?: videoOutputUri
+                    filePathCallback?.onReceiveValue(if (uri != null) arrayOf(uri) else null)
                 } else {
                     filePathCallback?.onReceiveValue(null)
                     filePathCallback = null
@@ -749,9 +751,13 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
 
         if (accelerometer == null || magnetometer == null) {
             LogTag.e(TAG, "传感器不可用")
+            if (type == 2) {
+                sendPictureWithoutDirection(objects)
+            }
             return
         }
 
+        var delivered = false
         val sensorListener = object : SensorEventListener {
             override fun onSensorChanged(event: SensorEvent) {
                 if (event.sensor.type == Sensor.TYPE_ACCELEROMETER) {
@@ -763,6 +769,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 }
 
                 if (accelReady && magReady) {
+                    delivered = true
                     sendOrientation(type, objects)
                     sensorManager.unregisterListener(this)
                     LogTag.d(TAG, "方位角计算完成，监听器已注销")
@@ -789,6 +796,9 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         window.decorView.postDelayed({
             sensorManager.unregisterListener(sensorListener)
             LogTag.d(TAG, "传感器监听器超时注销")
+            if (type == 2 && !delivered) {
+                sendPictureWithoutDirection(objects)
+            }
         }, 5000)
     }
 
@@ -834,6 +844,18 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         }
     }
 
+    private fun sendPictureWithoutDirection(objects: JSONObject?) {
+        if (objects == null) return
+        try {
+            objects.put("direction", JSONObject())
+            findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:getTakePicturesReturn('${objects}')") { s ->
+                LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
+            }
+        } catch (e: JSONException) {
+            e.printStackTrace()
+        }
+    }
+
     private fun getScreenOrientation(): String {
         val axisX = accelValues[0].toDouble()
         val axisY = accelValues[1].toDouble()
@@ -867,7 +889,6 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 locationInfo.address = it.address
                 locationInfo.province = it.province
                 locationInfo.city = it.city
-                locationInfo.city = it.locationType.toString()
                 locationInfo.district = it.district
                 locationInfo.street = it.street
                 locationInfo.type = "android"
@@ -991,9 +1012,11 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         val videoFile = File(getExternalFilesDir(android.os.Environment.DIRECTORY_MOVIES)!!, fileName)
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             val videoUri = FileProvider.getUriForFile(this, "${applicationContext.packageName}.fileprovider", videoFile)
+            videoOutputUri = videoUri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri)
         } else {
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(videoFile))
+            videoOutputUri = Uri.fromFile(videoFile)
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, videoOutputUri)
         }
         startActivityForResult(intent, 101)
     }
@@ -1122,29 +1145,29 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 }
             }
             EventType.JS_NET_GATEWAY_REQ_RETURN -> {
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:netGatewayReqReturn('${eventMsg.value}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:netGatewayReqReturn(${JSONObject.quote(eventMsg.value)})") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.MZT_FACE_SUCCESS -> {
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openMztFaceRecognitionReturn('${eventMsg.value}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openMztFaceRecognitionReturn(${JSONObject.quote(eventMsg.value)})") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.JS_USER_INFO_CALL_BACK -> {
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn('${eventMsg.value}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn(${JSONObject.quote(eventMsg.value)})") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.MOBILE_CARD_CERT_SUCCESS -> {
                 val userInfo = eventMsg.value
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:callbackFileData('$userInfo')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:callbackFileData(${JSONObject.quote(userInfo)})") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
             EventType.WX_MIN_PAY_CALLBACK, EventType.JFT_CALL_BACK -> {
                 val data = eventMsg.value
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:wxMinProgramPayCallBack('${data}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:wxMinProgramPayCallBack(${JSONObject.quote(data)})") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
@@ -1169,14 +1192,14 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
 
             EventType.ALIPAY_MINI_PROGRAM_CALLBACK -> {
                 val data = eventMsg.value
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openAlipayMiniProgramReturn('${data}')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:openAlipayMiniProgramReturn(${JSONObject.quote(data)})") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }
 
             EventType.FACE_RECOGNITION_RETURN -> {
                 val data = eventMsg.value
-                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn('$data')") { s ->
+                findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:faceRecognitionReturn(${JSONObject.quote(data)})") { s ->
                     LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
                 }
             }

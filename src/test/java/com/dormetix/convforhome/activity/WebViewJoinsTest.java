@@ -139,7 +139,7 @@ public class WebViewJoinsTest {
         Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
         shadowOf(Looper.getMainLooper()).idle();
         String js = shadowOf(web(activity)).getLastEvaluatedJavascript();
-        assertTrue(js, js.startsWith("javascript:wxMinProgramPayCallBack('{") && js.contains("\"tranCode\":\"1\""));
+        assertTrue(js, js.startsWith("javascript:wxMinProgramPayCallBack(\"{") && js.contains("\\\"tranCode\\\":\\\"1\\\""));
     }
 
     @Test

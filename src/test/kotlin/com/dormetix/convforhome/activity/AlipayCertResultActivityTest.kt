@@ -32,7 +32,7 @@ class AlipayCertResultActivityTest {
         assertTrue(relay.isFinishing)
 
         val web = shadowOf(page.findViewById<WebView>(R.id.mWebView).view as android.webkit.WebView)
-        assertEquals("javascript:openAlipayMiniProgramReturn('{\"msg\":\"ok\",\"code\":\"9000\",\"returnUrl\":\"done\"}')",
+        assertEquals("""javascript:openAlipayMiniProgramReturn("{\"msg\":\"ok\",\"code\":\"9000\",\"returnUrl\":\"done\"}")""",
             web.lastEvaluatedJavascript)
     }
 }

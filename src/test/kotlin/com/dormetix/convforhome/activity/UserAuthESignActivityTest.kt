@@ -61,7 +61,7 @@ class UserAuthESignActivityTest {
             assertTrue(req.getString("sign").isNotEmpty() && req.getString("cert").isNotEmpty())
 
             shadowOf(face).receiveResult(check!!.intent, 666, Intent().putExtra("code", "0000"))
-            assertEquals("javascript:faceRecognitionReturn('{\"realName\":\"张三\",\"identityNumber\":\"350301199001011234\"}')",
+            assertEquals("""javascript:faceRecognitionReturn("{\"realName\":\"张三\",\"identityNumber\":\"350301199001011234\"}")""",
                 web.lastEvaluatedJavascript)
         } finally {
             backend.stop()
