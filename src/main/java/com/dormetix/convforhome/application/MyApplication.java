@@ -160,7 +160,7 @@ public class MyApplication extends Application {
                 activityCount--;
                 // Uses <= rather than ==, so a stop without a matching start still marks the app
                 // as backgrounded.
-                if (activityCount <= 0) {
+                if (activityCount <= 0 && !activity.isChangingConfigurations()) {
                     inBackground = true;
                     onAppBackground(MyApplication.this);
                 }
