@@ -13,11 +13,13 @@ import com.selrotra.api.room.AppDatabase
 import com.selrotra.bean.MessageDetail
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDetailFragmentTest {
@@ -61,5 +63,26 @@ class MessageDetailFragmentTest {
         assertEquals(0L, runBlocking { dao.countUnread("13800000001", 7) })
         assertEquals(1L, runBlocking { dao.countUnread("13800000001", 8) })
         assertEquals(listOf("13800000001:7"), backend.account.readTypes)
+    }
+
+    /** A message with a button and a link but no title still opens its link when the button is tapped. */
+    @Test
+    fun untitledMessageButtonOpensItsLink() {
+        val dao = AppDatabase.getOrCreateDatabase(RuntimeEnvironment.getApplication()).getMessageDetailDao()
+        runBlocking {
+            dao.insertDetails(listOf(MessageDetail(id = "21", busiType = 9, content = "已办结", createTime = 1L, state = 0,
+                telephone = "13800000001", btnText = "查看详情", proxyUrl = "https://portal.example/item/21")))
+        }
+        val activity = PageTestKit.open(PageType.MY_MESSAGE_DETAIL, Bundle().apply {
+            putInt("MY_MESSAGE_MSG_TYPE", 9)
+            putString("MY_MESSAGE_BUSI_NAME", "办事通知")
+        })
+        val list = activity.findViewById<RecyclerView>(R.id.recy_my_message_detail)
+        val adapter = list.adapter as MessageDetailAdapter
+        PageTestKit.waitUntil { adapter.data.any { it.id == "21" } }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        adapter.bindViewHolder(holder, adapter.data.indexOfFirst { it.id == "21" })
+        holder.itemView.findViewById<View>(R.id.tv_go_to).performClick()
+        assertNotNull(shadowOf(activity).nextStartedActivity)
     }
 }

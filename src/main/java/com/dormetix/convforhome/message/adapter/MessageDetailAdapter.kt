@@ -32,11 +32,11 @@ class MessageDetailAdapter constructor(layoutResId: Int) :
                 holder.setText(R.id.tv_go_to, bean.btnText);
                 holder.getView<View>(R.id.tv_go_to).setOnClickListener(View.OnClickListener {v ->
                     var url = bean.proxyUrl;
-                    // The !! on title and url throws inside the click handler, outside the
-                    // surrounding try.
+                    // The !! on url throws inside the click handler, outside the
+                    // surrounding try. A missing title is tracked as an empty string.
                     BuriedPointUtils.trackMsgButtonClick(
                         busiName,
-                        bean.title!!,
+                        bean.title ?: "",
                         url!!
                     )
                     // The dispatcher receives the proxy URL together with the message conditions
