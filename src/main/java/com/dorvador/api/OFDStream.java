@@ -125,8 +125,8 @@ public class OFDStream {
       e.printStackTrace();
       return -1;
     }
-    // Returns the new offset plus the bytes written. For example, starting at 100 and writing 20
-    // returns 140.
-    return position + ret;
+    // Returns the bytes written. For example, starting at 100 and writing 20
+    // returns 20.
+    return ret;
   }
 }
