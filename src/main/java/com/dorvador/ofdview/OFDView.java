@@ -607,16 +607,23 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             throw new IllegalStateException("Don't call load on a OFD View without recycling it first.");
         }
         recycled = false;
+        if (executorService.isShutdown()) {
+            executorService = Executors.newCachedThreadPool();
+        }
         documentLoadTask = new DocumentLoadTask(this, documentSource, this, this);
         documentLoadTask.executeOnExecutor(executorService);
     }
 
     public void deleteRenderCanche() {
+        final String oldPath = getRenderCachePath();
         createRenderCacheDir();
+        if (oldPath == null) {
+            return;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ViewUtils.deleteFile(OFDView.this.getRenderCachePath());
+                ViewUtils.deleteFile(oldPath);
             }
         }).start();
     }
@@ -871,6 +878,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             LogUtils2.debug("OFDView", "onDetachedFromWindow: ");
             executorService.shutdown();
             recycle();
+            while (!executorService.isTerminated()) {}
             viewportManager.recycleBitmaps();
             close();
             ViewUtils.recycleBitmap(signBitmap);
@@ -1146,7 +1154,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
      */
     public void setContentBox(boolean contentBox, float padding) {
         if (getDocument() != null) {
-            if (contentBox != isContentBox()) {
+            if (contentBox != isContentBox() || padding != getContentBoxPadding()) {
                 this.viewportManager.setOffset(contentBox, padding);
             }
             reloadDocument();
