@@ -223,11 +223,27 @@ public class PenWriteView extends View implements PenController {
         if (!((OFDView) getParent()).isCachePen())
             return;
         String filePath = ((OFDView) PenWriteView.this.getParent()).getDocument().getFilePath();
+        // The stroke being written still grows on this thread, so each stroke's lists are copied too.
+        final ArrayList<OneStroke> snapshot = new ArrayList<>();
+        for (OneStroke stroke : penPaths) {
+            OneStroke copy = new OneStroke();
+            copy.setPage(stroke.getPage());
+            copy.setPenColor(stroke.getPenColor());
+            copy.setPenMode(stroke.getPenMode());
+            copy.setEnd(stroke.isEnd());
+            copy.setId(stroke.getId());
+            copy.setOldCircles(new ArrayList<>(stroke.getOldCircles()));
+            copy.getCircles().addAll(stroke.getCircles());
+            copy.setParts(new ArrayList<>(stroke.getParts()));
+            snapshot.add(copy);
+        }
         if (!TextUtils.isEmpty(filePath))
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    PenCacheStore.save(getContext(), filePath, (ArrayList<OneStroke>) penPaths);
+                    synchronized (cacheLock) {
+                        PenCacheStore.save(getContext(), filePath, snapshot);
+                    }
                 }
             }).start();
     }
@@ -1009,6 +1025,8 @@ public class PenWriteView extends View implements PenController {
 
     private Object annotationLock = new Object();
 
+    private final Object cacheLock = new Object();
+
     private List<OFDAnnotation> buildPenAnnotations(int page,
                                                     List<OneStroke> strokes) {
         List<OFDAnnotation> annotations = new ArrayList<>();
@@ -1059,7 +1077,7 @@ public class PenWriteView extends View implements PenController {
         ArrayList<GraphicUnit> paths = AnnotationPathUtils.renderStrokesToImage(page,
                 strokes, parentView, pencilBitmap, waterPenBitmap, waterSrcRect, boundary);
         if (paths == null) {
-            return null;
+            return annotations;
         }
         OFDAnnotation annotation = new OFDAnnotation();
         annotation.setType("Stamp");
