@@ -566,6 +566,8 @@ public class AnnotationManager {
                         OFDRectF union = boundary;
                         union.left -= tranX;
                         union.top -= tranY;
+                        union.right -= tranX;
+                        union.bottom -= tranY;
                         model.setRotateCenterX(rotatePoint.x);
                         model.setRotateCenterY(rotatePoint.y);
                         if (handleIndex == ROTATE_HANDLE) {
@@ -626,7 +628,7 @@ public class AnnotationManager {
                             if (handleIndex == 0) {
                                 edgeBoundary = new OFDRectF(boundary.right - 2, boundary.bottom - 2, boundary.right, boundary.bottom);
                             } else if (handleIndex == 7) {
-                                edgeBoundary = new OFDRectF(boundary.left, boundary.top, boundary.left + 2, boundary.bottom + 2);
+                                edgeBoundary = new OFDRectF(boundary.left, boundary.top, boundary.left + 2, boundary.top + 2);
                             } else {
                                 edgeBoundary = null;
                             }
