@@ -1179,7 +1179,7 @@ default:
                         // unrotated view coordinates. Rotating the square and taking its bounds
                         // gives the axis-aligned box that covers the rotated handle.
                         Matrix rm = new Matrix();
-                        rm.setRotate((float) Math.toDegrees(this.view.getAnnotationModel().getTheta()), this.view.getAnnotationModel().getTempRotateCenterX(), this.view.getAnnotationModel().getTempRotateCenterY());
+                        rm.setRotate((float) Math.toDegrees(annotationModel.getTempTheta()), annotationModel.getTempRotateCenterX(), annotationModel.getTempRotateCenterY());
                         p.transform(rm);
                         p.computeBounds(rectF, true);
                         lstOP.add(rectF);
@@ -1908,7 +1908,7 @@ default:
         // The chosen flag is also stored on the model as its dash flag.
         model.setDashFlag(flag);
         // The boundary is copied, so callers can grow or offset it without changing the model.
-        return new Object[]{new OFDRectF(boundary), flag};
+        return new Object[]{boundary == null ? null : new OFDRectF(boundary), flag};
     }
 
     public void drawArrowWithNotch(Canvas canvas, boolean isHollow, AnnotationModel model) {
