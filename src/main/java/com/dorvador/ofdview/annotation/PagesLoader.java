@@ -396,7 +396,9 @@ public class PagesLoader {
             }
         }
         TileIndex tileIndex = locateTile(height);
-        ensurePageSize(tileIndex.page);
+        if (validatePage(tileIndex.page) >= 0) {
+            ensurePageSize(tileIndex.page);
+        }
         loadTiles(tileIndex);
     }
 
