@@ -505,11 +505,12 @@ public class Document implements Serializable {
      * targetPath 待合并文档路径
      */
     public static boolean mergeDocumentToFile(String targetPath,String targetPath2,String outPath){
-        // Only targetPath is put in the list. targetPath2 is used as the output path, and outPath
-        // is passed on as the save type.
+        // Both paths are put in the list, in order. The save type is taken from the extension of
+        // outPath.
         List<String> list = new ArrayList<>();
         list.add(targetPath);
-        return mergeDocumentToFile(list,targetPath2,outPath);
+        list.add(targetPath2);
+        return mergeDocumentToFile(list,outPath,outPath.substring(outPath.lastIndexOf(".")+1));
     }
 
     /**
@@ -838,7 +839,15 @@ public class Document implements Serializable {
                 //重命名临时文档为保存文档。这一步有可能出错
                 DocumentFile sourceDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePathTemp),false,Dom.appContext);
                 if (sourceDocumentFile != null && sourceDocumentFile.exists()) {
-                    String name = tempDocumentFile.getName();
+                    String name = new File(absolutePath).getName();
+                    if (mAPI != null && mAPI.getApiCtx() != 0){
+                        try {
+                            file.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        mAPI.close();
+                    }
                     sourceDocumentFile.renameTo(name);
                     //最后重新open
                     mOfdStream = new OFDStream(Dom.appContext, absolutePath);
@@ -904,6 +913,14 @@ public class Document implements Serializable {
                 //重命名临时文档为保存文档。这一步有可能出错
                 DocumentFile sourceDocumentFile = DocumentsUtils.getDocumentFile(new File(absolutePathTemp),false,Dom.appContext);
                 if (sourceDocumentFile != null && sourceDocumentFile.exists()) {
+                    if (mAPI != null && mAPI.getApiCtx() != 0){
+                        try {
+                            file.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        mAPI.close();
+                    }
                     sourceDocumentFile.renameTo(name);
                     //最后重新open
                     mOfdStream = new OFDStream(Dom.appContext, absolutePath);
@@ -2527,7 +2544,7 @@ public class Document implements Serializable {
                     list.addAll(searchTextLines);
                 }else {
                     if (signIndex >=0&&signIndex < count) {
-                        list.add(searchTextLines.get(signIndex - 1));
+                        list.add(searchTextLines.get(Math.max(signIndex - 1, 0)));
                     }else if (signIndex >= count) {
                         list.add(searchTextLines.get(count - 1));
                     }else if (signIndex < 0&&signIndex >= -count) {
