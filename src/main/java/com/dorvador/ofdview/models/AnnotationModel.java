@@ -1387,13 +1387,14 @@ public class AnnotationModel implements Comparable<AnnotationModel> {
                 setTextContent(content, fragment.getFontName(), fragment.getFontSize(), fragment.getFontColor()
                         , fragment.getBackgroundColor(), fragment.isStorke(), fragment.isFontItalic()
                         , fragment.isFontBold(), fragment.isFontUnderline());
-                setSignName(signName, curOwner);
-                setSignTime(signTime, curOwner);
-                setSignType(signType, curOwner);
-                setSignFontSize(signFontSize, curOwner);
-                setSignFontColor(signColor, curOwner);
-                setSignResId(signResId);
-                setSignRectF(signRect, curOwner);
+                String signOwner = TextUtils.isEmpty(content) ? curOwner : null;
+                setSignName(signName, signOwner);
+                setSignTime(signTime, signOwner);
+                setSignType(signType, signOwner);
+                setSignFontSize(signFontSize, signOwner);
+                setSignFontColor(signColor, signOwner);
+                setSignResId(signResId, signOwner);
+                setSignRectF(signRect, signOwner);
             }
         }
 
