@@ -3,6 +3,8 @@ package com.dorvador.ofdview.pen;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +94,22 @@ public class OneStroke implements Serializable {
 
     public void setId(long id) {
         this.id = id;
+    }
+
+    /**
+     * Path and parts hold graphics objects, so they are written as null and as an empty list.
+     */
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        ObjectOutputStream.PutField fields = out.putFields();
+        fields.put("page", page);
+        fields.put("oldCircles", oldCircles);
+        fields.put("circles", circles);
+        fields.put("penColor", penColor);
+        fields.put("end", end);
+        fields.put("PenMode", PenMode);
+        fields.put("id", id);
+        fields.put("parts", parts == null ? null : new ArrayList<StrokePart>());
+        out.writeFields();
     }
 
     /**
