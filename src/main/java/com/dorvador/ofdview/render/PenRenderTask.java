@@ -180,9 +180,13 @@ public class PenRenderTask extends AsyncTask<Void, PagePart, Void> {
                         }
                         continue;
                     }
+                    if (!isCancelled()) {
+                        // A failed render is dropped, so the requests behind it still run.
+                        this.pending.remove(nextRequest);
+                        continue;
+                    }
                 }
-                // A null part (cancelled or failed render) leaves the request at the head. It is
-                // retried only after the next notifyWork.
+                // A null part from a cancelled render leaves the request at the head.
                 break;
             }
 
@@ -199,7 +203,9 @@ public class PenRenderTask extends AsyncTask<Void, PagePart, Void> {
     private boolean waitForWork() {
         try {
             synchronized(this.pending) {
-                this.pending.wait();
+                if (this.pending.isEmpty()) {
+                    this.pending.wait();
+                }
             }
         }
         catch (InterruptedException e) {
@@ -364,7 +370,7 @@ public class PenRenderTask extends AsyncTask<Void, PagePart, Void> {
                             // Rotate the bitmap and scale it to the circle's diameter.
                             float radius = circle.r;
                             float diameter = radius * 2 * pageRadio;
-                            float offset = diameter / 2 - radius;
+                            float offset = diameter / 2;
                             float scale = diameter / nextBitmap.getWidth();
                             Matrix matrix = new Matrix();
                             matrix.setRotate(circle.degree, nextBitmap.getWidth() / 2f,
@@ -435,6 +441,8 @@ public class PenRenderTask extends AsyncTask<Void, PagePart, Void> {
                     float right = renderRequest.clip.right * bitmapWidth;
                     float bottom = renderRequest.clip.bottom * bitmapHeight;
                     RectF rectF = new RectF(left, top, right, bottom);
+                    rectF.offset(renderRequest.scaleX * bounds.left * scalingFactor,
+                            renderRequest.scaleY * bounds.top * scalingFactor);
 
                     // Adds back the same content-box shift the canvas was translated by,
                     // cancelling it for this rectangle.
