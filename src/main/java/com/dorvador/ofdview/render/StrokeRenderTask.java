@@ -125,7 +125,9 @@ public class StrokeRenderTask extends AsyncTask<Void, Void, Void> {
     private boolean waitForWork() {
         try {
             synchronized(this.pending) {
-                this.pending.wait();
+                if (this.pending.isEmpty()) {
+                    this.pending.wait();
+                }
             }
         } catch (InterruptedException e) {
             return false;
@@ -232,7 +234,8 @@ public class StrokeRenderTask extends AsyncTask<Void, Void, Void> {
                         float yCover = ofdXY[1] + anchorView.getCurrentYOffset();
                         // The radius is scaled by the page ratio so it matches the converted
                         // centre.
-                        float rCover = circle.r * anchorView.getPageRadio(oneStroke.getPage());
+                        float pageRadio = anchorView.getPageRadio(oneStroke.getPage());
+                        float rCover = circle.r * pageRadio;
 
                         if (penMode == 7 || penMode == 34) {
                             paint.setColor(oneStroke.getPenColor());
@@ -249,10 +252,19 @@ public class StrokeRenderTask extends AsyncTask<Void, Void, Void> {
                                 matrix.postScale(scale, scale);
                                 matrix.postTranslate(circle.x, circle.y);
                             }
+                            matrix = new Matrix(matrix);
+                            matrix.postTranslate(-circle.x, -circle.y);
+                            matrix.postScale(pageRadio, pageRadio);
+                            matrix.postTranslate(xCover, yCover);
                             canvas.drawBitmap(nextBitmap, matrix, null);
                         } else if (penMode == 36) {
 
-                            RectF rectF = circle.getRectF();
+                            RectF rectF = new RectF(circle.getRectF());
+                            Matrix toView = new Matrix();
+                            toView.setTranslate(-circle.x, -circle.y);
+                            toView.postScale(pageRadio, pageRadio);
+                            toView.postTranslate(xCover, yCover);
+                            toView.mapRect(rectF);
                             canvas.drawBitmap(nextBitmap, stampRect, rectF, null);
                         }
 
