@@ -3191,7 +3191,7 @@ public class AnnotationPathUtils {
                 }
                 if (graphicUnit instanceof OFDPath) {
                     OFDPath path = (OFDPath) graphicUnit;
-                    OFDRectF rectF = path.getBoundary();
+                    OFDRectF rectF = new OFDRectF(path.getBoundary());
                     rectF.offset(ofdRectF.left, ofdRectF.top);
                     List<OFDText> listText = doc.getDocumentTextInfo(annotation.getPage(), rectF, 1);
                     if (listText != null) {
