@@ -54,7 +54,15 @@ public class DocumentsUtils {
         if (permissions.isEmpty()) {
             return null;
         }
-        DocumentFile document = DocumentFile.fromTreeUri(context, permissions.get(0).getUri());
+        DocumentFile document = null;
+        String rootId = new File(root).getName() + ":";
+        for (UriPermission permission : permissions) {
+            List<String> segments = permission.getUri().getPathSegments();
+            if (segments.size() >= 2 && "tree".equals(segments.get(0)) && rootId.equals(segments.get(1))) {
+                document = DocumentFile.fromTreeUri(context, permission.getUri());
+                break;
+            }
+        }
         String relative;
         try {
             relative = file.getCanonicalPath().substring(root.length());
