@@ -426,18 +426,23 @@ public class HandWriteView extends View {
                 }
             }
         }
-        // The full-resolution render runs off the UI thread. It then recycles and replaces the
-        // placeholder, so onDraw checks isRecycled before drawing pageBitmap, and postInvalidate
-        // is used instead of invalidate.
+        // The full-resolution render runs off the UI thread. The placeholder is then recycled and
+        // replaced on the UI thread, so onDraw always sees a matching pageBitmap and pageRect.
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Bitmap bitmap = HandWriteView.this.ofdView.getDocument().renderPageBitmap(pageIndex, pageBounds, HandWriteView.this.ofdView.getDpi(), renderScale, null, "#FFFFFF");
-                    ViewUtils.recycleBitmap(HandWriteView.this.pageBitmap);
-                    HandWriteView.this.pageBitmap = bitmap;
-                    HandWriteView.this.pageRect = new Rect(0, 0, HandWriteView.this.pageBitmap.getWidth(), HandWriteView.this.pageBitmap.getHeight());
-                    HandWriteView.this.postInvalidate();
+                    final Bitmap bitmap = HandWriteView.this.ofdView.getDocument().renderPageBitmap(pageIndex, pageBounds, HandWriteView.this.ofdView.getDpi(), renderScale, null, "#FFFFFF");
+                    final Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
+                    HandWriteView.this.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            ViewUtils.recycleBitmap(HandWriteView.this.pageBitmap);
+                            HandWriteView.this.pageBitmap = bitmap;
+                            HandWriteView.this.pageRect = rect;
+                            HandWriteView.this.invalidate();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
