@@ -288,7 +288,6 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
                         drawPart(mCanvas, pagePart, true);
                     }
                 }
-                cacheManager.recycle();
 
                 //开始在原始文档上重新渲染并合并
                 List<Integer> notCachedPages = new ArrayList<>();
@@ -339,6 +338,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
      */
     public Configurator fromDocument(Document document) {
         ownDocument = false;
+        selectedPages = null;
         return new Configurator(document);
     }
 
@@ -350,6 +350,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
      */
     public Configurator fromFile(File file, String password) {
         ownDocument = true;
+        selectedPages = null;
         return new Configurator(new FileDocumentSource(file, password, getContext()));
     }
 
@@ -674,6 +675,9 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
         }
         recycled = false;
         // Start decoding document
+        if (executor.isShutdown()) {
+            executor = Executors.newCachedThreadPool();
+        }
         mDecodingAsyncTask = new DecodingAsyncTask(documentSource, this, this);
         mDecodingAsyncTask.executeOnExecutor(executor);
     }
@@ -684,6 +688,9 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
         }
         recycled = false;
         // Start decoding document
+        if (executor.isShutdown()) {
+            executor = Executors.newCachedThreadPool();
+        }
         mDecodingAsyncTask = new DecodingAsyncTask(document, this, this);
         mDecodingAsyncTask.executeOnExecutor(executor);
     }
@@ -814,7 +821,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
     private void renderVisiblePages() {
         // offsetY is not positive once content fills the view. These are therefore the content y
         // values at the top and bottom edges of the view, in layout pixels.
-        int topCompMidPIndex = findPageIndex(Math.abs(offsetY / zoom));
+        int topCompMidPIndex = findPageIndex(Math.max(0, -offsetY / zoom));
         int btomCompMidPIndex = findPageIndex(Math.abs((offsetY - getMeasuredHeight()) / zoom));
         // A -1 here comes only from an empty selection.
         if (topCompMidPIndex == -1 || btomCompMidPIndex == -1) return;
@@ -989,8 +996,10 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
                             }
                             continue;
                         }
+                        pendingTasks.remove(task);
+                        continue;
                     }
-                    // 队列为空或渲染失败时，等待新任务
+                    // 队列为空时，等待新任务
                     if (!waitForTask() || isCancelled()) {
                         return null;
                     }
@@ -1045,7 +1054,9 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
         private boolean waitForTask() {
             try {
                 synchronized (pendingTasks) {
-                    pendingTasks.wait();
+                    if (pendingTasks.isEmpty()) {
+                        pendingTasks.wait();
+                    }
                     return true;
                 }
             } catch (InterruptedException e) {
