@@ -876,6 +876,9 @@ public class ISMFImpl extends AbstractISMFImpl {
                 case TOBE_REVOKED:
                     sdk.revokeCert(smfCtx.certDevice.device_pin);
                     Result.setResult(ret, SmfError.SMF_OK);
+                    // 证书注销，释放当前的jdevice对象，置空，并清除策略缓存
+                    smfCtx.jDevice = null;
+                    PolicyParseHelper.clearCachePolicy("");
                     break;
                 default:
                     logPending(statusRemoteCert, ret);
@@ -885,10 +888,6 @@ public class ISMFImpl extends AbstractISMFImpl {
             e.printStackTrace();
             Result.setResult(ret, SmfError.SMF_ERROR_EXEC_SMF_CERTREVOKE, getStringFromThrow(e));
         }
-
-        // 证书注销，释放当前的jdevice对象，置空，并清除策略缓存
-        smfCtx.jDevice = null;
-        PolicyParseHelper.clearCachePolicy("");
 
         LogSaicSdk.d(genEndCallLogInfo(formatResult(ret)));
         return ret;
@@ -1647,19 +1646,19 @@ public class ISMFImpl extends AbstractISMFImpl {
         LogSaicSdk.d(genStartCallLogInfo(null));
         Result<String> result = new Result();
 
-        if (smfCtx == null) {
+        if (smfCtx == null || smfCtx.jDevice == null) {
             Result.setResult(result, SmfError.SMF_ERROR_NOT_INIT);
             return result;
         }
 
         // Cid生成采用签名证书的公钥
         try {
-            JDeviceEnroll jDeviceEnroll = new JDeviceEnroll(sdk.devStub.getJDevice());
+            JDeviceEnroll jDeviceEnroll = new JDeviceEnroll(smfCtx.jDevice);
             PublicKey pk = jDeviceEnroll.exportPublicKey(true);
             String cid = IDHelper.generateCid(pk.getEncoded());
             Result.setResult(result, SmfError.SMF_OK);
             result.setObject(cid);
-        } catch (CdsSdkException | DeviceException e) {
+        } catch (DeviceException e) {
             e.printStackTrace();
             Result.setResult(result, SmfError.SMF_ERROR_EXEC_SMF_GETCID, getStringFromThrow(e));
         }
@@ -1718,6 +1717,7 @@ public class ISMFImpl extends AbstractISMFImpl {
                     break;
                 case 9:
                     //全部扩展项
+                    value = "";
                     int componentCount = cert.getExtensions().getComponentCount();
                     for (int i = 0; i < componentCount; i++) {
                         String string = cert.getExtensions().getExtension(i).toString();
@@ -1873,6 +1873,11 @@ public class ISMFImpl extends AbstractISMFImpl {
             //获取扩展项
             ObjectIdentifier identifier = new ObjectIdentifier(oid);
             identifier.setValue(oid);
+            if (cert.getExtension(identifier) == null) {
+                Result.setResult(result, SmfError.SMF_ERROR_EXEC_SMF_GETCERTINFOBYOID, "extension not found:" + oid);
+                LogSaicSdk.d(genEndCallLogInfo(formatResult(result)));
+                return result;
+            }
             Result.setResult(result, SmfError.SMF_OK);
             result.setObject(cert.getExtension(identifier).toString());
             OctetString value = cert.getExtension(identifier);
@@ -2007,8 +2012,8 @@ public class ISMFImpl extends AbstractISMFImpl {
                             certDevice.put("sopin", new String(Base64.encodeBase64(soPin.getBytes())));
                             certDevice.put("device_pin", new String(Base64.encodeBase64(userPin.getBytes())));
                             certDevice.put("cert_device_csp_name", certDevCSPName);
-                            certDevice.put("application_name", jDevice.getAppName());
-                            certDevice.put("container_name", jDevice.getConName());
+                            certDevice.put("application_name", appName);
+                            certDevice.put("container_name", conName);
                             initParam.put("cert_device", certDevice);
 
                             initParam.put("protocol_type", "PROTOCOL_OFFLINE");
