@@ -77,8 +77,18 @@ public class ISSOGAImpl implements ISSOInterface{
 
         Result<String> result = new Result<String>();
         String queryString="";
-        String json = new String(Base64.decode(qr_code, Base64.DEFAULT));
-        QRCodeBean qrCodeBean = new Gson().fromJson(json, QRCodeBean.class);
+        QRCodeBean qrCodeBean;
+        try {
+            String json = new String(Base64.decode(qr_code, Base64.DEFAULT));
+            qrCodeBean = new Gson().fromJson(json, QRCodeBean.class);
+        } catch (Exception e) {
+            logErr(e, "QR_resolverData failed.", result);
+            return result;
+        }
+        if (qrCodeBean == null) {
+            logErrStr("QR_resolverData failed.", result);
+            return result;
+        }
 
         switch (QRInfoType.valueof(qr_type)){
 
