@@ -617,6 +617,8 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             ismf.sdk.auth(TypeAuth.AUTH_SMS, customcpnes);
             //认证成功了
             SMSTokenHelper.SetToken(smsCode);
+            result.setObject(true);
+            result.setErrorCode(SmfError.SSO_JW_OK.getId());
         } catch (Exception e) {
             logErrStr(e.getMessage(), result, JWServerStatusCode.getCDSError(e.getMessage(), SmfError.SSO_JW_AUTHCODE_SMS_AUTH_FAILED));
         } catch (Throwable e) {
@@ -645,6 +647,8 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             ismf.sdk.auth(TypeAuth.AUTH_SMS, customcpnes);
             //认证成功了
             SMSTokenHelper.SetToken(smsCode);
+            result.setObject(true);
+            result.setErrorCode(SmfError.SSO_JW_OK.getId());
         } catch (Exception e) {
             logErrStr(CheckKit.getStringFromThrow(e), result, JWServerStatusCode.getCDSError(e.getMessage(), SmfError.SSO_JW_ACTIVE_FAILED));
         } catch (Throwable e) {

@@ -97,6 +97,20 @@ public class LiteCertSSOImplTest {
     }
 
     @Test
+    public void authUserInfoTakesTheSmsCode() throws Exception {
+        CertSdkServer server = CertSdkServer.start();
+        try {
+            ILiteCertSSOInterface sso = newDevice(server);
+            assertEquals(SmfError.SSO_JW_OK.getId(), sso.sendSMSAuthCode(1, "Li Si", UID).getErrorCode());
+            Result<Boolean> r = sso.authUserInfo("Li Si", UID, server.smsCode(UID));
+            assertTrue(r.toString(), r.getObject());
+        } finally {
+            server.stop();
+            ShadowJNISKFProviderLoader.reset();
+        }
+    }
+
+    @Test
     public void loginoutEndsTheTgt() throws Exception {
         CertSdkServer server = CertSdkServer.start();
         try {
