@@ -145,6 +145,7 @@ public class PinManager {
             Result<Integer> resultVerifyPin = ismf.SMF_VerifyPin(LiteCertSSOImpl.smfCtx, pin);
             long errorCode = resultVerifyPin.getErrorCode();
             int id = SmfError.SMF_OK.getId();
+            verified = errorCode == id;
         }
         if (verified) {
             updatePinCode(uid, pin);
