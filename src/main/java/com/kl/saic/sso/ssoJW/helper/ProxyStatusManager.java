@@ -261,7 +261,7 @@ public class ProxyStatusManager {
             //cancel still running task
             proxyResult.cancel(true);
         }
-        executor.shutdownNow();
+        proxyResult.cancel(true);
         return startProxySuccess;
     }
 
@@ -297,7 +297,7 @@ public class ProxyStatusManager {
             //cancel still running task
             proxyResult.cancel(true);
         }
-        executor.shutdownNow();
+        proxyResult.cancel(true);
         return startProxySuccess;
     }
 
