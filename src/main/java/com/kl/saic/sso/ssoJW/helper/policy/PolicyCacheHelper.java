@@ -18,6 +18,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 public class PolicyCacheHelper {
+    //测试策略开关，仅本地调试时打开
+    private static final boolean TEST_POLICY_ENABLED = false;
     /**
      * 测试专用
      *
@@ -28,7 +30,7 @@ public class PolicyCacheHelper {
 
         File testPolicyDir = new File("/sdcard/acme_jw_proxy_test");
         try {
-            if (testPolicyDir.exists()) {
+            if (TEST_POLICY_ENABLED && testPolicyDir.exists()) {
                 //读取已存在的测试策略文件
                 String testPolicyFileName = "/sdcard/acme_jw_proxy_test" + "/testPolicy.txt";
                 //读取已原始策略
