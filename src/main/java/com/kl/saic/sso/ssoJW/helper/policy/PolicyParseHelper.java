@@ -168,7 +168,9 @@ public class PolicyParseHelper {
             certApp.serverType = !TextUtils.isEmpty(appInfos[1]) ? appInfos[1] : "default-empty-type";
             certApp.protocol = protocol;
             certApp.appAddress = String.format("http://%s", appInfos[4]);
-            certApp.certUsed = appInfos[8];
+            if (appInfos.length > 8) {
+                certApp.certUsed = appInfos[8];
+            }
             if (certApp.serverType.equals("SSL")) {
                 certApp.appIP = appInfos[5];
                 if (appInfos[4].contains(":")) {
@@ -438,7 +440,7 @@ public class PolicyParseHelper {
             // A local port of 0 means pick one. nextInt(3000) gives 0 to 2999, so the port lands
             // in 22000 to 24999. A new value is drawn on every parse, so the same app may get a
             // different port each time.
-            if (localPort.equals("0")) {
+            if ("0".equals(localPort)) {
                 Random random = new Random();
                 int port = random.nextInt(3000) + 22000;
                 localPort = String.valueOf(port);
