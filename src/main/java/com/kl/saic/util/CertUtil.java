@@ -61,9 +61,9 @@ public class CertUtil {
 		ret.getSubjectPublicKeyInfo().decode(keyPair.getPublic().getEncoded());
 		
 		ret.getValidity().getNotBefore().setValue(new Date(System.currentTimeMillis()));
-		// 7*24*3600*1000 = 604,800,000 ms, below Integer.MAX_VALUE, so the int product does not
-		// overflow. Validity runs seven days from now.
-		ret.getValidity().getNotAfter().setValue(new Date(System.currentTimeMillis() + 7*24*3600*1000));
+		// The product is computed in long arithmetic so that it does not overflow int.
+		// Validity runs the given number of days from now.
+		ret.getValidity().getNotAfter().setValue(new Date(System.currentTimeMillis() + days*24L*3600*1000));
 		
 		String signAlg = "SHA1WithRSA";
 		// Encode only after every field above is set, because a change made after signing is not
