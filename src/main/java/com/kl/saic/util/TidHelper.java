@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -105,6 +106,7 @@ public class TidHelper {
         } else {
             device_uuid = device_uuid + "3536373839";
         }
+        device_uuid = device_uuid + 38 + new SecureRandom().nextLong();
         return device_uuid;
     }
 
