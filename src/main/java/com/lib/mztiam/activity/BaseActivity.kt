@@ -25,7 +25,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewDataBinding> : Fragment
     lateinit var vModel: VM
     lateinit var vBinding: VB
     private var mLoadingDialogHandler: LoadingDialogHandler? = null
-    private var fontScale = 1.0f
+    private var fontScale = if (isEnlarged) 1.2f else 1.0f
 
     companion object {
         var isEnlarged = false
