@@ -32,8 +32,9 @@ class CertificationUpgradeActivity :
             vBinding.tvFaceCertificate.setTextColor(getLocalColor(R.color.text_blue))
             vBinding.tvFaceCertificate.click {
                 // Both flows use request code 11, so these flags, not the code, tell which one
-                // returned. They are never reset.
+                // returned. Starting one flow clears the other's flag.
                 isFace = true
+                isBank = false
                 val intent = Intent(this, FaceAuthenticationActivity::class.java)
                 intent.putExtra("intent_userinfo", getIntent().getSerializableExtra("intent_userinfo"))
                 startActivityForResult(intent, 11)
@@ -44,6 +45,7 @@ class CertificationUpgradeActivity :
             vBinding.tvBankCertificate.setTextColor(getLocalColor(R.color.text_blue))
             vBinding.tvBankCertificate.click {
                 isBank = true
+                isFace = false
                 val intent = Intent(this, BankCardCertificationActivity::class.java)
                 intent.putExtra("intent_userinfo", getIntent().getSerializableExtra("intent_userinfo"))
                 startActivityForResult(intent, 11)

@@ -7,6 +7,7 @@ import com.lib.mztiam.api.Constant
 import com.lib.mztiam.sdk.BCMZTSDK
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,5 +47,17 @@ class CertificationActivityTest {
         TestServer.waitFor { updated != null }
         assertFalse(updated.isNullOrEmpty())
         Constant.profileUpdateListener = null
+    }
+
+    @Test
+    fun cancelledBankCertificationIsNotCountedAfterFaceCertification() {
+        val upgrade = Robolectric.buildActivity(CertificationUpgradeActivity::class.java, Intent().putExtra("intent_int", 3)).setup().get()
+        upgrade.vBinding.tvBankCertificate.performClick()
+        shadowOf(upgrade).receiveResult(shadowOf(upgrade).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        upgrade.vBinding.tvFaceCertificate.performClick()
+        shadowOf(upgrade).receiveResult(shadowOf(upgrade).nextStartedActivity, Activity.RESULT_OK, null)
+
+        assertEquals(4, shadowOf(upgrade).resultIntent.getIntExtra("intent_int", 0))
+        assertTrue(upgrade.vBinding.tvBankCertificate.isEnabled)
     }
 }
