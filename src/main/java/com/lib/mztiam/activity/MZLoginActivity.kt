@@ -133,7 +133,7 @@ class MZLoginActivity : BaseActivity<BaseViewModel, ActivityMzLoginBinding>() {
         // With faceAuth, the token is requested only after the face check, and the check's
         // verifyNo and identity go with it. Otherwise the chain flow id is exchanged at once.
         if (result.faceAuth) {//需要实人验证
-            warningLog("faceAuthParam ："+AesEncryptUtils.decrypt(result.faceAuthParam))
+            warningLog("faceAuthParam received")
             val mPromptDialog = PromptDialog(activity, "提示", "当前为异地登录，需要进行实人认证") {
                 val json = AesEncryptUtils.decrypt(result.faceAuthParam)
                 val param = Gson().fromJson(json, UserInfo.FaceAuthParam::class.java)
@@ -361,11 +361,11 @@ class MZLoginActivity : BaseActivity<BaseViewModel, ActivityMzLoginBinding>() {
                 }.run {
                     warningLog("获取用户信息成功")
                     val decryptInfo = AesEncryptUtils.decrypt(userInfoStr)
-                    warningLog("getUserInfo："+decryptInfo)
+                    warningLog("getUserInfo decrypted")
                     // The company list is fetched only when a login callback is registered.
                     if (Constant.loginCallback != null) {
                         val result = CompanyService.create().getListForLoginUser().handlerResult()
-                        warningLog("getListForLoginUser userinfo："+AesEncryptUtils.decrypt(result.userInfo))
+                        warningLog("getListForLoginUser userinfo received")
                         // An empty string stands for no companies. Otherwise the list is
                         // serialized with nulls kept and AES-encrypted before it goes to the
                         // callback.
@@ -374,7 +374,7 @@ class MZLoginActivity : BaseActivity<BaseViewModel, ActivityMzLoginBinding>() {
                         }else{
                             AesEncryptUtils.encrypt(GsonBuilder().serializeNulls().create()
                                 .toJson(result.companyList)).also {
-                                warningLog("getListForLoginUser companyList："+AesEncryptUtils.decrypt(it))
+                                warningLog("getListForLoginUser companyList encrypted")
                             }
                         }
                         // userInfoStr is passed still encrypted, while decryptInfo is used only
