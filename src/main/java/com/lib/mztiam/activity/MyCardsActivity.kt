@@ -57,6 +57,7 @@ class MyCardsActivity : BaseActivity<BaseViewModel, ActivityMyCardsBinding>() {
         // Clear the old cards first so that reloading after a result does not show each card
         // twice.
         vBinding.llCards.removeAllViews()
+        mExistCardName.clear()
         list.forEach { detail ->
             mExistCardName.add(detail.certsTypeName)
             val cardBinding = ItemMzCardBinding.inflate(layoutInflater)
