@@ -121,7 +121,7 @@ internal class RealNameAuthenticationActivity : BaseActivity<BaseViewModel, Acti
                         validDate,
                         inValidDate,
                         userInfo.cardStatus,
-                        userInfo.country!!,
+                        userInfo.country.orEmpty(),
                         captcha
                     )
                     // Verification must finish first: its verifyNo links the level-up request to
