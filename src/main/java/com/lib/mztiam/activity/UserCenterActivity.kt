@@ -21,7 +21,6 @@ import com.lib.mztiam.utils.expend.click
 import com.lib.mztiam.utils.expend.handlerResult
 import com.lib.mztiam.utils.expend.handlerResultError
 import com.lib.mztiam.utils.expend.showToast
-import com.lib.mztiam.utils.warningLog
 
 /**
  * Profile screen: loads the user record, caches its fields in PrefUtil and opens the edit screens.
@@ -35,6 +34,7 @@ class UserCenterActivity : BaseActivity<BaseViewModel, ActivityUserCenterBinding
      * this activity instance never redirect again.
      */
     private var goAuth = false
+    private var cityChecked = false
     var userCustomize: UserInfo.UserCustomize? = null
 
     private fun getCityName() {
@@ -82,7 +82,6 @@ class UserCenterActivity : BaseActivity<BaseViewModel, ActivityUserCenterBinding
             if (isListener) {
                 Constant.profileUpdateListener?.onProfileUpdate(result.userInfoStr)
             }
-            warningLog(data)
             val details = Gson().fromJson<BaseInfo<UserInfo.Result>>(data, type)
 
             userInfo = details.data.userInfo
@@ -120,6 +119,14 @@ class UserCenterActivity : BaseActivity<BaseViewModel, ActivityUserCenterBinding
                         goAuth = true
                         startRealNameAuthenticationActivity()
                     }
+                }
+            }
+
+            // Only the first completed load checks for a missing city and starts the update.
+            if (cityChecked.not() && userCustomize != null) {
+                cityChecked = true
+                if (userCustomizeValues?.czdCitycode.isNullOrEmpty()) {
+                    updateCity()
                 }
             }
 
@@ -233,12 +240,8 @@ class UserCenterActivity : BaseActivity<BaseViewModel, ActivityUserCenterBinding
         vBinding.layoutCity.flIndex.click {
             updateCity()
         }
+        // The city update for a missing city starts once the first load has finished.
         getUserInfo()
-        // getUserInfo only launches the load, so this compares the text the city row has before
-        // the response arrives.
-        if (vBinding.layoutCity.getRightText() == getString(R.string.un_setting)) {
-            updateCity()
-        }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

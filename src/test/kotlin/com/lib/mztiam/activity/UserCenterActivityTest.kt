@@ -76,8 +76,9 @@ class UserCenterActivityTest {
         realName.vBinding.layoutValidDate.etText.setText("2020-03-15")
         realName.vBinding.radio10.performClick()
         realName.vBinding.btnNext.performClick()
-        TestServer.waitFor { ShadowDialog.getLatestDialog() is BlockPuzzleDialog }
-        (ShadowDialog.getLatestDialog() as BlockPuzzleDialog).check(TestServer.captchaGap())
+        TestServer.waitFor { ShadowDialog.getShownDialogs().any { it is BlockPuzzleDialog } }
+        // the user center's city update, run after its first load, may show its loading dialog meanwhile
+        ShadowDialog.getShownDialogs().filterIsInstance<BlockPuzzleDialog>().last().check(TestServer.captchaGap())
         TestServer.waitFor { realName.isFinishing }
         shadowOf(center).receiveResult(realNameIntent, Activity.RESULT_OK, null)
         TestServer.waitFor { center.vBinding.layoutCertificate.rightText == "L3级" }
