@@ -83,10 +83,9 @@ open class BaseViewModel : ViewModel() {
         launch(block = {
             val type = object : TypeToken<BaseInfo<UserInfo.Result>>() {}.type
             UserService.create().getUserInfo().handlerResult().let {
-                // userInfoStr holds encrypted JSON. It is decrypted and logged, and only the data
+                // userInfoStr holds encrypted JSON. It is decrypted, and only the data
                 // field reaches the caller.
-                Gson().fromJson<BaseInfo<UserInfo.Result>>(AesEncryptUtils.decrypt(it.userInfoStr)
-                        .also { warningLog(it) }, type).also {
+                Gson().fromJson<BaseInfo<UserInfo.Result>>(AesEncryptUtils.decrypt(it.userInfoStr), type).also {
                     onSucceed(it.data)
                 }
             }
@@ -115,6 +114,11 @@ open class BaseViewModel : ViewModel() {
                     errorBlock(it.throwable)
                 }
             })
+
+    override fun onCleared() {
+        super.onCleared()
+        viewModelJob.cancel()
+    }
 
 
 }
