@@ -176,8 +176,9 @@ public class LayoutCardAddInputBindingImpl extends LayoutCardAddInputBinding {
     TextViewBindingAdapter.setText(tvLeft, mLeftText);
     etDetail.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(mEditAble));
     etDetail.setHint(mHintText);
-    if (mDig != null) TextViewBindingAdapter.setDigits(etDetail, mDig);
-    if (mLength != null) TextViewBindingAdapter.setMaxLength(etDetail, mLength);
     if (mType != null) etDetail.setInputType(mType);
+    if (mDig != null) TextViewBindingAdapter.setDigits(etDetail, mDig);
+    if (mDig != null && mType != null) etDetail.setRawInputType(mType);
+    if (mLength != null) TextViewBindingAdapter.setMaxLength(etDetail, mLength);
   }
 }
