@@ -43,7 +43,7 @@ public class LoadingDialogHandler extends Handler {
         this.outsideCancelable = out;
         if (!TextUtils.isEmpty(message))
             this.message = message;
-        initProgressDialog(message);
+        initProgressDialog(this.message);
         this.delayTime = delayTime;
     }
 
@@ -138,6 +138,7 @@ public class LoadingDialogHandler extends Handler {
         try {
             if (pd != null && !pd.isShowing()) {
                 pd.show();
+                pd.setCanceledOnTouchOutside(cancelable&&outsideCancelable);
             }
         } catch (Exception e) {
             e.printStackTrace();
