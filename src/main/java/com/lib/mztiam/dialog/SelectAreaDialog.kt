@@ -71,8 +71,10 @@ class SelectAreaDialog(private val activity: BaseActivity<*, *>, private val onD
 
         mBinding.tvCancel.click { dismiss() }
         mBinding.tvConfirm.click {
-            dismiss()
-            onDone(mProvince, mCity, mDistrict)
+            if (::mProvince.isInitialized && ::mCity.isInitialized && ::mDistrict.isInitialized) {
+                dismiss()
+                onDone(mProvince, mCity, mDistrict)
+            }
         }
     }
 
