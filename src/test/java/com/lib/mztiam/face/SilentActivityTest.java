@@ -28,4 +28,9 @@ public class SilentActivityTest {
         }
         assertEquals("初始化异常，异常码:STResult{code=101, message='load license failed , 6005'}", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void screenClosedBeforeItResumedIsDestroyed() {
+        Robolectric.buildActivity(SilentActivity.class).create().destroy();
+    }
 }

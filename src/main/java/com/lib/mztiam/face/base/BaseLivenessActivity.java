@@ -247,7 +247,7 @@ public abstract class BaseLivenessActivity extends BaseFaceActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mSenseCamera.release();
+        if (mSenseCamera != null) mSenseCamera.release();
         if (mSTLiveness != null) mSTLiveness.destroy();
     }
 
@@ -268,6 +268,15 @@ public abstract class BaseLivenessActivity extends BaseFaceActivity implements
         super.onResume();
         // Always requests the front camera id, which getCameraID may remap.
         initCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mSenseCamera != null) {
+            mSenseCamera.release();
+            mSenseCamera = null;
+        }
     }
 
     public void openDefakeModel() {
