@@ -4,7 +4,9 @@ import android.util.Base64;
 
 import com.lib.mztiam.api.Constant;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -65,8 +67,8 @@ public class AesEncryptUtils {
         keyGenerator.init(128, random);
         //3.产生原始对称密钥
         SecretKey secretKey = keyGenerator.generateKey();
-        //4.获得原始对称密钥的字节数组
-        byte[] rawData = secretKey.getEncoded();
+        //4.根据传入的key得到对称密钥的字节数组
+        byte[] rawData = deriveKey(key);
 
         //实例化Cipher对象，它用于完成实际的加密操作
         Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
@@ -89,8 +91,8 @@ public class AesEncryptUtils {
         keyGenerator.init(128, random);
         //3.产生原始对称密钥
         SecretKey secretKey = keyGenerator.generateKey();
-        //4.获得原始对称密钥的字节数组
-        byte[] rawData = secretKey.getEncoded();
+        //4.根据传入的key得到对称密钥的字节数组
+        byte[] rawData = deriveKey(key);
         //实例化Cipher对象，它用于完成实际的解密操作
         Cipher cipher = Cipher.getInstance(ALGORITHMSTR);
         //初始化Cipher对象，设置为解密模式
@@ -98,6 +100,12 @@ public class AesEncryptUtils {
         //执行解密操作
         byte[] decryptBytes = cipher.doFinal(Base64.decode(content, Base64.NO_WRAP));
         return new String(decryptBytes);
+    }
+
+    private static byte[] deriveKey(String key) throws Exception {
+        MessageDigest sha1 = MessageDigest.getInstance("SHA-1");
+        byte[] state = sha1.digest(key.getBytes());
+        return Arrays.copyOf(sha1.digest(state), 16);
     }
 
     /**
