@@ -30,6 +30,7 @@ object LocationUtils {
     lateinit var locationManager: LocationManager
     lateinit var locationListener: LocationListener
     var isGetLocation = false
+    private var permissionFailListener: OnLocationInfoListener? = null
 
     /**
      * 获取当前位置信息
@@ -40,6 +41,7 @@ object LocationUtils {
         } else {
             // The cast requires context to be an Activity whenever permission is missing; location
             // is read only after the grant succeeds.
+            permissionFailListener = listener
             requestLocationPermission(context as Activity) {
                 getLocationInfo(context, listener)
             }
@@ -49,6 +51,7 @@ object LocationUtils {
     @SuppressLint("MissingPermission")
     fun getLocationInfo(context: Context, listener: OnLocationInfoListener) {
         locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        isGetLocation = false
         try {
             // 创建定位监听器
             locationListener = LocationListener { location ->
@@ -68,7 +71,7 @@ object LocationUtils {
                         val city: String? = address.locality
                         val district: String? = address.subLocality
                         // 回调位置信息
-                        listener.onLocationInfoReceived(province!!, city!!, district!!)
+                        listener.onLocationInfoReceived(province ?: "", city ?: "", district ?: "")
                     } else {
                         listener.onLocationInfoFailed("无法获取位置信息")
                     }
@@ -126,10 +129,11 @@ object LocationUtils {
                 onGrantSucceed()
             }
 
-            // On denial only a toast is shown; onGrantSucceed is not called, so the location
-            // listener gets no callback.
+            // On denial a toast is shown and onGrantSucceed is not called; the pending location
+            // listener gets a failure callback.
             override fun onPermissionFail(code: Int) {
                 showToast("获取城市信息需要定位权限，请授权后重试")
+                permissionFailListener?.onLocationInfoFailed("无法获取位置信息")
             }
 
         })
@@ -255,7 +259,7 @@ object LocationUtils {
             // onSucceed still runs.
             override fun onLocationInfoFailed(errorMessage: String) {
                 activity.dismissLoading()
-                locationManager.removeUpdates(locationListener)
+                if (::locationListener.isInitialized) locationManager.removeUpdates(locationListener)
                 isGetLocation = true
                 showToast("获取定位失败，已切换为福建省福州市")
                 onSucceed.invoke("350000", "350100", "350102")
