@@ -73,6 +73,8 @@ public class PictureSelectHelper {
      * failed crop reuses the same name.
      */
     private int cropTimes = 0;
+    // Whether a granted read permission continues to pickFile instead of pickFromGallery.
+    private boolean mPickFileAfterPermission = false;
 
     private PictureSelectHelper(Builder builder) {
         this.activity = builder.activity;
@@ -150,8 +152,11 @@ public class PictureSelectHelper {
 
     //请求相机
     private void requestTakePhoto() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
-            requestPermission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, "拍照时需要相机和存储权限", REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
+        // From API 30 the all-files access of requestFileManager stands in for the storage
+        // permission, which API 33 and later no longer grant.
+        boolean needStorage = Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (needStorage || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
+            requestPermission(Build.VERSION.SDK_INT < 30 ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA}, "拍照时需要相机和存储权限", REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
         } else {
             takePhoto();
         }
@@ -202,6 +207,7 @@ public class PictureSelectHelper {
     public void pickFile() {
         //检查权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            mPickFileAfterPermission = true;
             requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, "选择图片时需要读取权限", REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         } else {
             if (mSelectPictureDialog != null) {
@@ -289,6 +295,7 @@ public class PictureSelectHelper {
     public void pickFromGallery() {
         //检查权限
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            mPickFileAfterPermission = false;
             requestPermission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, "选择图片时需要读取权限", REQUEST_STORAGE_READ_ACCESS_PERMISSION);
         } else {
             if (mSelectPictureDialog != null) {
@@ -326,15 +333,18 @@ public class PictureSelectHelper {
     }
 
     public void requestPermission(final String[] permission, String hint, final int requestCode) {
-        // A request is only made when at least one permission returns false from
-        // shouldShowRequestPermissionRationale. If every permission returns true, the method
-        // returns without asking.
+        // The request is always made. If every permission returns true from
+        // shouldShowRequestPermissionRationale, the hint is shown first.
         boolean needPermission = false;
         for (String per : permission) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, per)) {
                 needPermission = true;
                 break;
             }
+        }
+        if (!needPermission) {
+            Toast.makeText(activity, hint, Toast.LENGTH_SHORT).show();
+            needPermission = true;
         }
         if (needPermission) {
             PermissionHelper phelper = new PermissionHelper(activity, new PermissionHelper.OnPermissionListener() {
@@ -343,7 +353,11 @@ public class PictureSelectHelper {
                     if (requestCode == REQUEST_STORAGE_WRITE_ACCESS_PERMISSION) {
                         takePhoto();
                     } else if (requestCode == REQUEST_STORAGE_READ_ACCESS_PERMISSION) {
-                        pickFromGallery();
+                        if (mPickFileAfterPermission) {
+                            pickFile();
+                        } else {
+                            pickFromGallery();
+                        }
                     }
                 }
 
