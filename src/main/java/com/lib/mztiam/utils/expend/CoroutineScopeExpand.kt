@@ -1,13 +1,14 @@
 package com.lib.mztiam.utils.expend
 
 import com.lib.mztiam.utils.errorLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
  * Callback order is BeforeLaunch, then OnError if BeforeLaunch or block throws an Exception
- * (cancellation included), then OnComplete in every case.
+ * (cancellation excluded), then OnComplete in every case.
  */
 fun CoroutineScope.launch(
     block: suspend () -> Unit,
@@ -17,6 +18,8 @@ fun CoroutineScope.launch(
         try {
             launchCallback(LaunchResult.BeforeLaunch)
             block()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             errorLog(e.message ?: "")
