@@ -79,8 +79,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     /**
-     * The position is fixed when the row is bound; the item itself is read from the list at click
-     * time.
+     * The row's current position is passed at click time; the item is read from the list then.
      */
     public View.OnClickListener getOnClickListener(final int position) {
         return new View.OnClickListener() {
@@ -113,12 +112,26 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
      * 绑定数据
      */
     @Override
-    public void onBindViewHolder(RecyclerHolder holder, int position) {
+    public void onBindViewHolder(final RecyclerHolder holder, int position) {
         // 此为adapter，直接使用get方法获取holder完成绑定
         convert(holder, realDatas.get(position), position);
         // 设置监听，点击或长按
-        holder.itemView.setOnClickListener(getOnClickListener(position));
-        holder.itemView.setOnLongClickListener(getOnLongClickListener(position));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int current = holder.getAdapterPosition();
+                if (current != RecyclerView.NO_POSITION) {
+                    getOnClickListener(current).onClick(v);
+                }
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                int current = holder.getAdapterPosition();
+                return current == RecyclerView.NO_POSITION || getOnLongClickListener(current).onLongClick(v);
+            }
+        });
     }
 
     @Override
