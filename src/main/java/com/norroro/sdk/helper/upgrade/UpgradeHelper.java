@@ -55,10 +55,12 @@ public class UpgradeHelper {
             do {
                 //读取数据并写入
                 read = inputStream.read(block_byte);
-                count += read;
+                if (read > 0) {
+                    count += read;
+                }
                 // 计算进度条位置
                 progress = (count*1.0/length)*100.0;
-                if (curProcess != (int)progress) { // 只有当新的整数进度出现时才更新
+                if (curProcess != (int)progress && (int)progress < progressCallback.MAX) { // 只有当新的整数进度出现时才更新
                     // 循环计算进度，并更新通知
                     curProcess = (int) progress;
                     progressCallback.update(curProcess);
@@ -69,6 +71,7 @@ public class UpgradeHelper {
                     fos.write(block_byte, 0, read);
                 } else {
                     LogLiteSdk.i("downloadApk read finished with download length = " + inputStream.available());
+                    fos.close();
                     progressCallback.update(progressCallback.MAX);
                     break;
                 }
