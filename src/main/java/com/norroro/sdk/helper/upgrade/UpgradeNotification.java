@@ -40,7 +40,7 @@ public class UpgradeNotification {
         }
 
         Intent intent = new Intent(context, cls);// 当点击消息时就会向系统发送AppIntent
-        PendingIntent appIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        PendingIntent appIntent = PendingIntent.getActivity(context, 0, intent, Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
         return appIntent;
     }
