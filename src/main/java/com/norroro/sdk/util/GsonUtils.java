@@ -71,7 +71,8 @@ public class GsonUtils {
             else if (jsonElement.isJsonObject()) {
                 JsonObject jsonObject = jsonElement.getAsJsonObject();
                 return new Gson().toJson(jsonObject);
-            }
+            } else if (jsonElement.isJsonArray())
+                return new Gson().toJson(jsonElement);
             return jsonElement.getAsString();
         } catch (Exception e) {
             e.printStackTrace();
