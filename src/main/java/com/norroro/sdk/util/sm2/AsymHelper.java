@@ -1,6 +1,7 @@
 package com.norroro.sdk.util.sm2;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -111,15 +112,21 @@ public class AsymHelper {
         }
         int available;
         try {
-            // The buffer is sized by available() and filled by a single read call.
+            // available() only sizes the initial buffer; the stream is read until its end.
             available = fis.available();
         } catch (IOException e) {
             e.printStackTrace();
             throw new SM2Exception("", genExceptionDesc("#init#{fis.available()#IOException}"), e);
         }
-        byte[] content = new byte[available];
+        byte[] content;
         try {
-            fis.read(content, 0, available);
+            ByteArrayOutputStream bos = new ByteArrayOutputStream(Math.max(available, 32));
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = fis.read(buf)) != -1) {
+                bos.write(buf, 0, n);
+            }
+            content = bos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
             throw new SM2Exception("", genExceptionDesc("#init#{fis.read()#IOException}"), e);
