@@ -40,6 +40,15 @@ public class OsccaSM2Signature {
     }
 
     /**
+     * Left-pads a big-endian value shorter than SM2_MAX_LEN with leading zero bytes.
+     */
+    private static byte[] leftPad(byte[] from) {
+        byte[] out = new byte[SM2_MAX_LEN];
+        System.arraycopy(from, 0, out, SM2_MAX_LEN - from.length, from.length);
+        return out;
+    }
+
+    /**
      * 由签名序列构造
      *
      * @param seq                the seq
@@ -52,7 +61,7 @@ public class OsccaSM2Signature {
         BigInteger s = (BigInteger) seq.getS().getValue();
         // toByteArray is big-endian two's complement. A 256-bit value with its top bit set gets a
         // leading 0x00, giving 33 bytes; that byte is dropped below. A shorter value, e.g. 31
-        // bytes, is kept unpadded.
+        // bytes, is left-padded with zeros to 32 bytes.
         sig.r = r.toByteArray();
         sig.s = s.toByteArray();
         // 将多余的0去除
@@ -61,6 +70,12 @@ public class OsccaSM2Signature {
         }
         if (sig.s[0] == 0 && sig.s.length > SM2_MAX_LEN) {
             sig.s = copyOfRange(sig.s, 1, sig.s.length - 1);
+        }
+        if (sig.r.length < SM2_MAX_LEN) {
+            sig.r = leftPad(sig.r);
+        }
+        if (sig.s.length < SM2_MAX_LEN) {
+            sig.s = leftPad(sig.s);
         }
         sig.endianReverse = endianReverse;
         return sig;
