@@ -11,7 +11,7 @@ public class MoveSoUtils {
         FileOutputStream fos = new FileOutputStream(file);
         byte[] temps = new byte[1024];
         while ((len = is.read(temps)) != -1) {
-            fos.write(temps, 0, 1024);
+            fos.write(temps, 0, len);
         }
         for (int i = 0; i < 1024; i++) {
             temps[i] = (byte) (temps[i] ^ 0xab);
