@@ -98,9 +98,12 @@ public final class SilentLivenessHelper {
             baos = new ByteArrayOutputStream();  // 创建字节输出流对象
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             base64Img=Base64.encodeToString(baos.toByteArray(), Base64.NO_WRAP);
-            // The loop stops only when the JPEG is under 20480 bytes. The Base64 text is longer
-            // than that.
+            // The loop stops when the JPEG is under 20480 bytes, or once quality 1 has been tried.
+            // The Base64 text is longer than that.
             MAX_IMGSIZE = baos.toByteArray().length;
+            if (quality == 1) {
+                break;
+            }
         }
 
         return base64Img;
