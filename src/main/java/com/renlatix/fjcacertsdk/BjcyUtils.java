@@ -437,6 +437,8 @@ public class BjcyUtils {
                     return "登录口令错误,剩余尝试次数" + errorCount + "次";
                 }
             }
+        } else {
+            return "打开设备失败：" + KTSDK.KTSDK_GetErrorString();
         }
 
         // The device is closed after a successful login as well, so no session stays open past
