@@ -345,6 +345,7 @@ public class CertMoreSDKInstance {
                     certOper.setContext(context).applyUserCert(user, password, 12, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    applyCallBack.applyCertCallBack("0002", "转换json数据有误");
                 }
             } else {
                 // If deleteCyData returns true, the caller gets ERROR0009 (apply again). Otherwise
