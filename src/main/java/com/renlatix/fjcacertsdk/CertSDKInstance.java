@@ -755,6 +755,7 @@ public class CertSDKInstance {
                     certOper.setContext(context).applyUserCert(user, password, 12, "");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    applyCertCallBack.applyCertCallBack("0001", "参数格式有误");
                 }
             } else {
                 // When deleteCyData returns true, the caller gets "0009" and must apply again.
