@@ -130,6 +130,7 @@ public class HttpUtils {
                     os.write(b, 0, s);
                 }
             } else {
+                if (response.getEntity() != null) response.getEntity().consumeContent();
                 throw new Exception(response.getStatusLine().getStatusCode() + "");
             }
         } catch (Exception e) {
@@ -180,6 +181,7 @@ public class HttpUtils {
                 // 获取JSON字符串
                 result = EntityUtils.toString(response.getEntity());
             } else {
+                if (response.getEntity() != null) response.getEntity().consumeContent();
                 throw new Exception(response.getStatusLine().getStatusCode() + "");
             }
             //保存服务端返回的JSESSIONID
@@ -222,6 +224,7 @@ public class HttpUtils {
                 // 获取JSON字符串
                 result = EntityUtils.toString(response.getEntity(), "UTF-8");
             } else {
+                if (response.getEntity() != null) response.getEntity().consumeContent();
                 throw new Exception(response.getStatusLine().getStatusCode() + "");
             }
             //保存服务端返回的JSESSIONID
@@ -267,6 +270,7 @@ public class HttpUtils {
                 // 获取JSON字符串
                 result = EntityUtils.toString(response.getEntity(), "UTF-8");
             } else {
+                if (response.getEntity() != null) response.getEntity().consumeContent();
                 throw new Exception(response.getStatusLine().getStatusCode() + "");
             }
             //保存服务端返回的JSESSIONID
