@@ -94,6 +94,7 @@ public class MyCertInfoActivity extends Activity implements InitializeCallBack {
         if (CommonUtils.isEmpty(certName)) {
             //该设备没有证书
             LogUtils.i(logTag, "该设备没有证书");
+            return;
         }
         String idNum = "";
         // An 18-character ID shows its first 4 and last 4 characters with 10 asterisks between

@@ -32,4 +32,10 @@ public class MyCertInfoActivityTest {
         assertEquals("2027-01-01", text(a, "cert_enddate"));
         assertEquals("01234567\n89ABCDEF", text(a, "cert_sn"));
     }
+
+    @Test
+    public void opensWithNoStoredCertificate() {
+        MyCertInfoActivity a = Robolectric.buildActivity(MyCertInfoActivity.class).setup().get();
+        assertEquals("", text(a, "cert_idcard"));
+    }
 }
