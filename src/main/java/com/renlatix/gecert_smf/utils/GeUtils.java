@@ -547,8 +547,10 @@ public class GeUtils {
             // 14位名称时，从DN第二行中拆出号码和名称
             if(info[0].length()==14 && !CommonUtils.isEmpty(certDN) && certDN.length()>=20 && certDN.indexOf("O=")>=0){
                 String[] dnLines=certDN.split("\r\n");
-                info[1]=dnLines[1].substring(2,20);
-                info[0]=dnLines[1].substring(20,dnLines[1].length());
+                if(dnLines.length>1 && dnLines[1].length()>=20){
+                    info[1]=dnLines[1].substring(2,20);
+                    info[0]=dnLines[1].substring(20,dnLines[1].length());
+                }
             }
         }
 
