@@ -270,10 +270,15 @@ public class OfdSignFileActivity extends Activity {
 					return false;
 				}
 				// x, y and page are only checked for emptiness, so non-numeric text reaches these
-				// parses. A JSONException is the only error caught in this block.
-				sealX = Float.parseFloat(x);
-				sealY = Float.parseFloat(y);
-				targetPage = Integer.parseInt(page);
+				// parses, which reject it with the same error.
+				try {
+					sealX = Float.parseFloat(x);
+					sealY = Float.parseFloat(y);
+					targetPage = Integer.parseInt(page);
+				} catch (NumberFormatException e) {
+					BackActivityUtils.backActivity0001(this, "参数有误", 2012);
+					return false;
+				}
 
 			} else if ("4".equals(mode)) {
 				if (!GeUtils.hasCert(this)) {
@@ -438,8 +443,12 @@ public class OfdSignFileActivity extends Activity {
 	private void refreshPageNumber() {
 		try {
 			// The page count comes from a fresh Document opened on ofdFile each call. If opening
-			// fails, the label keeps its old text.
+			// fails, the label keeps its old text; the previous one is closed once replaced.
+			Document previous = document;
 			document = Document.open(ofdFile, null);
+			if (previous != null) {
+				previous.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return;
@@ -540,9 +549,16 @@ public class OfdSignFileActivity extends Activity {
 						// Mode 4 places the seal at the keyWord match chosen by keyIndex on
 						// goPage.
 						if (mode.equals("4")) {
+							int index;
+							try {
+								index = Integer.parseInt(keyIndex);
+							} catch (NumberFormatException e) {
+								showDialog("参数有误");
+								return;
+							}
 							ofdView.getDocument().keyWordSignatureSign(goPage, true, keyWord,
 									true, false, true, true,
-									Integer.parseInt(keyIndex), oesPlugin, seal.getSealId(), password);
+									index, oesPlugin, seal.getSealId(), password);
 							ofdView.updateMultiBoundary(null);
 						} else {
 							// Mode 3 ignores the current page and uses the page and coordinates
@@ -568,6 +584,7 @@ public class OfdSignFileActivity extends Activity {
 				if (get) {
 					topLayout.setVisibility(View.GONE);
 					signLayout1.setVisibility(View.VISIBLE);
+					return;
 				} else {
 					showDialog("获取印章失败");
 				}
@@ -586,6 +603,9 @@ public class OfdSignFileActivity extends Activity {
 			try {
 				// The viewer is closed before the temp directory is cleaned so the open working
 				// file is released first. Errors are only logged.
+				if (document != null) {
+					document.close();
+				}
 				ofdView.close();
 				String cacheDir = getCacheDir() + "/renlatix/ofd/temp/";
 				FileUtils.deleteFile(new File(cacheDir), false);
