@@ -35,15 +35,15 @@ public final class SaveSignatureClickListener implements View.OnClickListener {
             if (length == 0) {
                 SignActivity.setLastText(activity, path + "1.png");
             } else {
-                // next image number is one above the highest digit before the extension
+                // next image number is one above the highest number before the extension
                 String name = files[0].getName();
-                // Only the single character before the first dot is read, so "3.png" gives 3 and
+                // The characters before the first dot are read, so "3.png" gives 3 and
                 // the next file is 4.png.
-                String numStr = name.substring(name.indexOf(".") - 1, name.indexOf("."));
+                String numStr = name.substring(0, name.indexOf("."));
                 currentMaxNum = Integer.parseInt(numStr);
                 for (int i = 1; i < length; i++) {
                     name = files[i].getName();
-                    numStr = name.substring(name.indexOf(".") - 1, name.indexOf("."));
+                    numStr = name.substring(0, name.indexOf("."));
                     int num = Integer.parseInt(numStr);
                     if (num > currentMaxNum) currentMaxNum = num;
                 }
