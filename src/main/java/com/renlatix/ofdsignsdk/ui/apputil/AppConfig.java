@@ -31,6 +31,8 @@ public class AppConfig {
                     instance = new AppConfig(context);
                 }
             }
+        } else {
+            preferences = PreferenceManager.getDefaultSharedPreferences(context);
         }
         return instance;
     }
