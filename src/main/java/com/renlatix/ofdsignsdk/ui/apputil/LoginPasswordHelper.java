@@ -17,7 +17,7 @@ public class LoginPasswordHelper {
 
     private static void sortIds(int[] ids) {
         for (int i = 0; i < ids.length - 1; i++) {
-            for (int j = 0; j < ids.length - 1; j++) {
+            for (int j = i + 1; j < ids.length; j++) {
                 if (ids[i] > ids[j]) {
                     int temp = ids[i];
                     ids[i] = ids[j];
