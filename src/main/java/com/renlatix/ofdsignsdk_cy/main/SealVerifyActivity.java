@@ -142,8 +142,8 @@ public class SealVerifyActivity extends Activity {
         itemMaps.clear();
         verifyInfos.clear();
 
-        // These are declared outside the loop. When certificate parsing fails for a signature, its
-        // fields keep the previous signature's values, or empty strings for the first one.
+        // These are declared outside the loop and reset to empty strings for each signature. When
+        // certificate parsing fails for a signature, its fields stay empty strings.
         String sealIdCard = "";
         String sealCN = "";
         String sealCNInfo = "";
@@ -153,6 +153,7 @@ public class SealVerifyActivity extends Activity {
         String sealValiteEndTime = "";
         for (int i = 0; i < count; i++) {
             VerifyInfoShow verifyInfo = new VerifyInfoShow();
+            sealIdCard = sealCN = sealCNInfo = sealCN_Name = sealCN_O = sealValiteBeginTime = sealValiteEndTime = "";
 
             String[] certInfos = new String[5];
             // On success errInfo is null and certInfos holds, in order: ID card number, validity
@@ -178,9 +179,11 @@ public class SealVerifyActivity extends Activity {
             if (len == 14 && isNum) {
                 if (!(sealCNInfo == null) && !sealCNInfo.isEmpty()) {
                     String[] sealCnInfo_strName_UIT = sealCNInfo.split("\r\n");
-                    String info = sealCnInfo_strName_UIT[1];
-                    sealCN_O = info.substring(2, 20);
-                    sealCN_Name = info.substring(20, info.length());
+                    if (sealCnInfo_strName_UIT.length > 1 && sealCnInfo_strName_UIT[1].length() >= 20) {
+                        String info = sealCnInfo_strName_UIT[1];
+                        sealCN_O = info.substring(2, 20);
+                        sealCN_Name = info.substring(20, info.length());
+                    }
                 }
             }
 
