@@ -35,7 +35,7 @@ public class FixedShowStartCallBack implements YkInitResultCallBack {
         intent.putExtra("reqJson", reqJson);
         boolean ts = PdfSignFileSDKInstance.getTimeStamp(instance);
         intent.putExtra("ts", ts);
-        intent.putExtra("fixedShow", true);
+        intent.putExtra("fixedShow", fixedShow);
         if (fixedShow) {//固定签章位置
             Bundle bundle = new Bundle();
             int size = signPointArray.length;
