@@ -123,8 +123,8 @@ public class PdfSealVerifyActivity extends Activity {
 
         adjustWindowSize();
 
-        // Declared outside the loop, so a signature whose certificate cannot be parsed keeps the
-        // previous signature's values, or empty strings for the first one.
+        // Declared outside the loop and reset for each signature, so one whose certificate cannot
+        // be parsed shows empty strings.
         String sealIdCard = "";
         String sealContent = "";
         String subjectDn = "";
@@ -136,6 +136,7 @@ public class PdfSealVerifyActivity extends Activity {
         verifyInfoShows.clear();//保存图信息的list
         for (int i = 0; i < size; i++) {
             SignVerifyInfo signVerifyInfo = signVerifyInfos.get(i);
+            sealIdCard = sealContent = subjectDn = "";
 
             String[] res = new String[5];
             // getBase64CertMes returns null on success and fills res with five fields in a fixed
@@ -151,6 +152,8 @@ public class PdfSealVerifyActivity extends Activity {
             if (sealIdCard.contains("获取身份证号失败")){
             }
 
+            sealCN = "";
+            sealCN_O = "";
             int len = sealContent.length();
             boolean isNumeric = Utils.isNumeric(sealContent);
             // For a 14-digit numeric content, the second CRLF line of the subject DN is split at
@@ -158,9 +161,11 @@ public class PdfSealVerifyActivity extends Activity {
             // name. A 30-char line gives an 18-char organisation and a 10-char name.
             if (len == 14 && isNumeric && subjectDn != null && !subjectDn.isEmpty()) {
                 String[] subjectDns = subjectDn.split("\r\n");
-                String next = subjectDns[1];
-                sealCN_O = next.substring(2, 20);
-                sealCN = next.substring(20, next.length());
+                if (subjectDns.length > 1 && subjectDns[1].length() >= 20) {
+                    String next = subjectDns[1];
+                    sealCN_O = next.substring(2, 20);
+                    sealCN = next.substring(20, next.length());
+                }
             }
 
             String validityBeginDate;
