@@ -1671,7 +1671,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
 
         int count = keywordSignatureDatas.size();
         for (int i = 0; i < count; i++) {
-            String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/renlatix/pdf/temp/save/";
+            String filePath = getCacheDir() + "/renlatix/pdf/temp/save/";
             File dir = new File(filePath);
             if (!dir.exists()) {
                 dir.mkdirs();
