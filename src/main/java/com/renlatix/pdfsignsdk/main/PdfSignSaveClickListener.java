@@ -37,14 +37,14 @@ public class PdfSignSaveClickListener implements View.OnClickListener {
         if (arrFile.length == 0) {
             PdfSignActivity.setSignText(activity, signPath + "1.png");
         } else {
-            // Next image number: one above the highest digit found before the extension
+            // Next image number: one above the highest number found before the extension
             String nameListIndex = arrFile[0].getName();
-            // Only the single character before the first dot is parsed. For example, with 1.png
+            // The whole name before the first dot is parsed. For example, with 1.png
             // and 3.png present, k ends at 3 and the new file is 4.png.
-            int k = Integer.parseInt(nameListIndex.substring(nameListIndex.indexOf(".") - 1, nameListIndex.indexOf(".")));
+            int k = Integer.parseInt(nameListIndex.substring(0, nameListIndex.indexOf(".")));
             for (int i = 1; i < arrFile.length; i++) {
                 String nameListIndex1 = arrFile[i].getName();
-                int i1 = Integer.parseInt(nameListIndex1.substring(nameListIndex1.indexOf(".") - 1, nameListIndex1.indexOf(".")));
+                int i1 = Integer.parseInt(nameListIndex1.substring(0, nameListIndex1.indexOf(".")));
                 if (i1 > k) {
                     k = i1;
                 }
