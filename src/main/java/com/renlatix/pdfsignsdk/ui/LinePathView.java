@@ -85,7 +85,8 @@ public class LinePathView extends View {
     public Bitmap getBitMap() {
         setDrawingCacheEnabled(true);
         buildDrawingCache();
-        Bitmap drawingCache = getDrawingCache();
+        Bitmap cache = getDrawingCache();
+        Bitmap drawingCache = cache != null ? Bitmap.createBitmap(cache) : null;
         setDrawingCacheEnabled(false);
         return drawingCache;
     }
@@ -337,9 +338,9 @@ public class LinePathView extends View {
         if (cropBottom > height - 1) {
             cropBottom = height - 1;
         }
-        // With no strokes and zero padding this asks for a 0x0 bitmap, which Bitmap.createBitmap
-        // rejects.
-        return Bitmap.createBitmap(bitmap, cropX, cropY, cropRight - cropX, cropBottom - cropY);
+        // With no strokes and zero padding the size is held at 1x1, which Bitmap.createBitmap
+        // accepts.
+        return Bitmap.createBitmap(bitmap, cropX, cropY, Math.max(1, cropRight - cropX), Math.max(1, cropBottom - cropY));
     }
 
     public void save(String filePath, boolean crop, int padding) throws IOException {
