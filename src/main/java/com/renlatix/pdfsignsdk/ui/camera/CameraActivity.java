@@ -156,6 +156,7 @@ public class CameraActivity
   {
     super.onPause();
     cameraView.onPause();
+    cameraResumable = true;
   }
   
   public void onRestart()
