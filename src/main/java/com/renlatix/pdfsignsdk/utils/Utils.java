@@ -128,7 +128,7 @@ public class Utils {
                 WifiInfo info = wifi.getConnectionInfo();
 
                 androidId = info.getMacAddress();
-                if (androidId != null && androidId.trim().length() > 0) {
+                if (androidId != null && androidId.trim().length() > 0 && !"02:00:00:00:00:00".equals(androidId)) {
                     tmDevice += androidId;
                 }
                 // Colons are stripped, so "12:34:56:78:9A:BC" becomes "123456789ABC".
