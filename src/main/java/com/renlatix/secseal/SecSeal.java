@@ -38,7 +38,7 @@ public class SecSeal {
 	public static boolean ImportIssuerCerts(Context activity, byte[] certBuffer){
 		AssetManager assets = activity.getAssets();
 		File file = activity.getFilesDir();
-		File fileCerts = new File(file.toString() + File.separator + ISSUERDIR_STRING + File.separator);
+		File fileCerts = new File(file.getParent().toString() + File.separator + ISSUERDIR_STRING + File.separator);
 		fileCerts.mkdirs();
 		String issuerPath = fileCerts.toString();
 	
