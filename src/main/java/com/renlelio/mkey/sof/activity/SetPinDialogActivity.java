@@ -392,8 +392,9 @@ public class SetPinDialogActivity extends BaseActivty {
 			while (flag) {
 				int key = random.nextInt(10);
 				if (key == 0 && notContainsZero) {
-					flag = false;
 					notContainsZero = false;
+					keys[i] = key;
+					break;
 				}
 				for (int j = 0; j < 10; j++) {
 					if (key != keys[j]) {
@@ -407,6 +408,7 @@ public class SetPinDialogActivity extends BaseActivty {
 					keys[i] = key;
 					break;
 				}
+				flag = true;
 			}
 			i++;
 		}

@@ -2,6 +2,7 @@ package com.renlelio.mkey.sof.activity;
 
 import android.app.Application;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -58,5 +59,13 @@ public class InputPinActivityTest {
         }
         assertEquals("123456", result.get().getSetPin());
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), result.get().getResultCode());
+    }
+
+    @Test
+    public void setPinKeypadShowsEveryDigit() {
+        View root = Robolectric.buildActivity(SetPinDialogActivity.class).setup().get().getWindow().getDecorView();
+        for (int d = 0; d < 10; d++) {
+            assertNotNull("key " + d, key(root, String.valueOf(d)));
+        }
     }
 }
