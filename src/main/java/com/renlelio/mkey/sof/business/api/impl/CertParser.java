@@ -223,7 +223,7 @@ public class CertParser implements CertOperations {
 	}
 
 	/**
-	 * signType 1 returns the key, SM2-packaged when pulicKeylength is 65536 or base64 is 1. Type 2
+	 * signType 1 returns the key, SM2-packaged when pulicKeylength is 131328 or base64 is 1. Type 2
 	 * builds a P10 request, type 3 returns cert unchanged, and any other value yields null. The
 	 * result is the Base64 of the first certLength bytes of pubkeyEncap.
 	 */
@@ -239,7 +239,7 @@ public class CertParser implements CertOperations {
 		if (1 == signType) {
 			
 			
-			if (pulicKeylength == 65536 || base64 == 1 ) {
+			if (pulicKeylength == 131328 || base64 == 1 ) {
 				// sm2
 				Logger2.error("--------pubKeyBlobLen-------->", length+"....");
 				encapResult = this.asn1Codec.SKFCreateSM2PublicKeyPkgByGm(cert,
