@@ -30,14 +30,14 @@ public class P7ServiceImpl implements Pkcs7Operations {
 
     @Override
     public byte[] digestData(byte[] inputData) {
-        // Fixed 2048-byte output buffer. On success the whole buffer is returned, not a copy
-        // trimmed to the parsed length.
+        // Fixed 2048-byte output buffer. On success a copy trimmed to the parsed length is
+        // returned.
         byte[] p1SignatureBlob = new byte[2048];
         Integer p1SignatureBlobLen = new Integer(271);
 
         int rv = asn1Methods.SKFAnalysisP1SignPkg(inputData,
                 inputData.length, p1SignatureBlob, p1SignatureBlobLen);
-        SignatureLocalLogicServiceImpl.subArray(p1SignatureBlob,
+        p1SignatureBlob = SignatureLocalLogicServiceImpl.subArray(p1SignatureBlob,
                 p1SignatureBlobLen);
 
         return 0 == rv ? p1SignatureBlob : null;
