@@ -110,7 +110,7 @@ public class P7ServiceStub implements Pkcs7Operations {
 		byte [] keyCipherData = "key_cipher_data".getBytes();
 		p7EnvDataInfo.setKeyCipherData(keyCipherData);
 		p7EnvDataInfo.setKeyCipherDataLen(keyCipherData.length);
-		return null;
+		return p7EnvDataInfo;
 	}
 
 	@Override
