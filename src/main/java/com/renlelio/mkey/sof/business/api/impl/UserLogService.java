@@ -42,7 +42,7 @@ public class UserLogService implements UserLogOperations {
 	@Override
 	public int countUserLogs() {
 		return dbHelper
-				.execRawSql("delete from user_log_info");
+				.queryUserLogInfos().size();
 	}
 
 }
