@@ -336,7 +336,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         // in that case.
         if (result.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             // 异步调用通过回调返回结果
-            if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE) || pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE)) {
+            if (ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pinType) || ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinType)) {
                 decryptResult.setResultCode(result.getResultCode());
                 decryptResult.setResultDesc(result.getResultDesc());
                 callBack.priKeyDecryptCallBack(decryptResult);
@@ -492,7 +492,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
                 return null;
             }
             Logger2.error("---------alg-------->", asyName);
-            Logger2.error("---------inputData-------->", "...." + inputData);
+            Logger2.error("---------inputData-------->", "******");
             byte[] byteCert = null;
             try {
                 byteCert = Base64Utils.decode(publicKey);
@@ -504,7 +504,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             try {
                 // GB2312 matches the decoding of decrypted plaintext in decryptWithPinResult.
                 byteOriginData = inputData.getBytes("gb2312");
-                Logger2.error("---------inputData-------->", "...." + Arrays.toString(inputData.getBytes("gb2312")));
+                Logger2.error("---------inputData-------->", "......" + byteOriginData.length);
             } catch (Exception e) {
                 return null;
             }
