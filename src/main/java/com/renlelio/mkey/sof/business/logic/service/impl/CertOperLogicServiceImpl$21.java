@@ -95,9 +95,13 @@ public class  CertOperLogicServiceImpl$21 implements NetResultCallBack {
         }
 
         // Only a non-empty cert number updates certNo, which $21$1 files with the container.
-        // Long.parseLong throws NumberFormatException for non-numeric text such as "12a".
+        // Non-numeric text such as "12a" leaves certNo as it was.
         if(!StringUtil.isEmpty(netResultVo.getCertNo())){
-            CertOperLogicServiceImpl.setStartTime(service,Long.parseLong(netResultVo.getCertNo()));
+            try {
+                CertOperLogicServiceImpl.setStartTime(service,Long.parseLong(netResultVo.getCertNo()));
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
+            }
         }
 
         // The first two string arguments are empty. The save result comes back through

@@ -70,9 +70,12 @@ public class CertOperLogicServiceImpl$28 implements NetResultCallBack {
             e.printStackTrace();
         }
 
-        // The certificate number must be a decimal that fits in a long. Otherwise parseLong throws
-        // NumberFormatException out of this callback before applyDoubleCert runs.
-        CertOperLogicServiceImpl.setCertNo(this.service, Long.parseLong(netResult.getCertNo()));
+        // A certificate number that is not a decimal fitting in a long leaves certNo as it was.
+        try {
+            CertOperLogicServiceImpl.setCertNo(this.service, Long.parseLong(netResult.getCertNo()));
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
         int okCode = ResultCodeConstant.SAR_OK.getResultCode();
         ProcessCode.resultCode(okCode);
         // The kind string follows isDoubleCert. The result of applyDoubleCert arrives in

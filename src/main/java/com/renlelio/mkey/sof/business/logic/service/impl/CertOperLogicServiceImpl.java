@@ -1698,7 +1698,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                     if (applyCertResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                                         applyCertResultVo.setSignCert(result.getSignCert());
                                         applyCertResultVo.setEncCert(encCert);
-                                        certNo = StringUtil.isEmpty(result.getCertNo()) ? -1L : Long.parseLong(result.getCertNo());
+                                        try {
+                                            certNo = StringUtil.isEmpty(result.getCertNo()) ? -1L : Long.parseLong(result.getCertNo());
+                                        } catch (NumberFormatException e) {
+                                            certNo = -1L;
+                                        }
                                         containerStore.checkRecord(appName, containerName, certNo, 1, "");
                                     }
                                     updateCertCallBack.updateCertCallBack(applyCertResultVo);
