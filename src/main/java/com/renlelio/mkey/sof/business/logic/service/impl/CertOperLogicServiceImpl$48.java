@@ -44,6 +44,11 @@ public class CertOperLogicServiceImpl$48 implements ApplyUserCertCallBack {
             resultVo.setResultDesc(resultCodeConstant.getResultDesc());
 
             UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, resultCodeConstant.getResultCode() + "", resultCodeConstant.getResultDesc());
+            if (this.userCallBack == null) {
+                this.enterpriseCallBack.reApplyEnterpriseCertCallBack(resultVo);
+            } else {
+                this.userCallBack.reApplyUserCertCallBack(resultVo);
+            }
         } else if (this.userCallBack == null) {
             this.enterpriseCallBack.reApplyEnterpriseCertCallBack(resultVo);
         } else {
