@@ -24,7 +24,7 @@ public class CertOperLogicServiceImpl$56 implements UpdateCertCallBack {
 
    @Override
    public void updateCertCallBack(ApplyCertResultVo applyCertResultVo) {
-      if (ResultCodeConstant.SAR_OK.getResultCode() != 0) {
+      if (!String.valueOf(ResultCodeConstant.SAR_OK.getResultCode()).equals(String.valueOf(applyCertResultVo.getResultCode()))) {
          this.callback.updateCertCallBack(applyCertResultVo);
          UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + applyCertResultVo.getResultCode(), applyCertResultVo.getResultDesc());
       } else {
