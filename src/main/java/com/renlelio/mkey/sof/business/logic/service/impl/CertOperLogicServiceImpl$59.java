@@ -47,7 +47,8 @@ public class CertOperLogicServiceImpl$59 implements NetResultCallBack {
     @Override
     public void getSuccessResult( NetResultVo netResultVo) {
         // Operation 10 also removes the container and its database record
-        if (this.opCode == 10 && CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(CertOperLogicServiceImpl.getAppHandle(this.service), CertOperLogicServiceImpl.getContainerName(this.service)) == 0) {
+        int deviceResult = this.opCode == 10 ? CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(CertOperLogicServiceImpl.getAppHandle(this.service), CertOperLogicServiceImpl.getContainerName(this.service)) : 0;
+        if (this.opCode == 10 && deviceResult == 0) {
             // This is reached only when the device removes the container and returns 0. The
             // database record is then deleted, and the delete result is logged.
             Logger2.error("-----删除数据库结果----->>", "..." +
@@ -61,6 +62,18 @@ public class CertOperLogicServiceImpl$59 implements NetResultCallBack {
         // For opCode 10, the success log is written with the code in hexadecimal, and the general
         // path below is skipped.
         if (this.opCode == 10) {
+            if (deviceResult != 0) {
+                this.resultVo.setResultCode(deviceResult);
+                this.resultVo.setResultDesc("delete container failed");
+                this.callBack.updateCertStatusCallBack(this.resultVo);
+                UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppName(this.service),
+                        CertOperLogicServiceImpl.getContainerName(this.service),
+                        CertOperLogicServiceImpl.getOperationName(this.service),
+                        CertOperLogicServiceImpl.getOperationType(this.service), 2,
+                        Integer.toString(deviceResult, 16),
+                        this.resultVo.getResultDesc());
+                return;
+            }
             UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppName(this.service),
                     CertOperLogicServiceImpl.getContainerName(this.service),
                     CertOperLogicServiceImpl.getOperationName(this.service),
