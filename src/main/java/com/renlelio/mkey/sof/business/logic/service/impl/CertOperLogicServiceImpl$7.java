@@ -104,7 +104,15 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 		try {
 			derPubKeyData = Base64Utils.decode(this.pubKeyBlobStr);
 		} catch (Exception e) {
-			;
+			ApplyCertResultVo decodeFailVo = new ApplyCertResultVo();
+			decodeFailVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
+			decodeFailVo.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
+			if (this.applyUserCallBack == null) {
+				this.applyEnterpriseCallBack.applyEnterpriseCertCallBack(decodeFailVo);
+			} else {
+				this.applyUserCallBack.applyUserCertCallBack(decodeFailVo);
+			}
+			return;
 		}
 
 		// The blob type arrives as a decimal string in the response. Integer.parseInt throws
