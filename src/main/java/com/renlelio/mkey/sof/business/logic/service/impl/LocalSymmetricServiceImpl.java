@@ -138,7 +138,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
     public String exportSessionKey(String encryptData) {
         operationCode = OperationConstant.DECRYPT_DATA;
         byte[] pbDecryptedData = new byte[200];
-        Integer ulDestInfoLen = new Integer(203);
+        Integer ulDestInfoLen = new Integer(pbDecryptedData.length);
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("encryptData", encryptData);
         ResultVo resultVo = StringUtil.validateParams(paramsMap);
@@ -205,12 +205,12 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                 byte[] out = new byte[ulDestInfoLen.intValue()];
                 System.arraycopy(pbDecryptedData, 0, out, 0, ulDestInfoLen);
                 try {
-                    Logger2.error("---私钥解密-->>","--明文字节-->>"+Arrays.toString(out));
+                    Logger2.error("---私钥解密-->>","--明文字节长度-->>"+out.length);
                     inputData = new String(out, "gb2312");
                 } catch (Exception e) {
                     return null;
                 }
-                Logger2.error("---------解密后的值-------->", "-->>" + inputData);
+                Logger2.error("---------解密后的值长度-------->", "-->>" + inputData.length());
             }
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -292,7 +292,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
     public String getSessionKey(String inputData) {
         operationCode = OperationConstant.ENCRYPT_DATA;
         byte[] pbDecryptedData = new byte[200];
-        Integer ulDestInfoLen = new Integer(202);
+        Integer ulDestInfoLen = new Integer(pbDecryptedData.length);
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("inputData", inputData);
         ResultVo resultVo = StringUtil.validateParams(paramsMap);
@@ -333,7 +333,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             byte[] inputDataBytes;
             try {
                 inputDataBytes = inputData.getBytes("gb2312");
-                Logger2.error("---------inputData-------->", "...."+Arrays.toString(inputData.getBytes("gb2312")));
+                Logger2.error("---------inputData-------->", "...."+inputDataBytes.length);
             } catch (Exception e) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
