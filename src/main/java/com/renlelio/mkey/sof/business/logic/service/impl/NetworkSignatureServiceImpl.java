@@ -217,7 +217,7 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
 
     @Override
     public void verifySignAsync(String pin, final SignDataCallBack verifySignCallBack){
-        super.extractSignAsync(pin, new SignDataCallBack() {
+        super.verifySignAsync(pin, new SignDataCallBack() {
             @Override
             public void signDataCallBack(SignResultVo signResultVo) {
                 verifySignCallBack.signDataCallBack(signResultVo);
