@@ -317,8 +317,8 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
 
         int exportResult = -1;
         Long sessionKeyHandle = 234L;
-        byte[] sessionKey = new byte[200];
-        Integer sessionKeyLen = new Integer(233);
+        byte[] sessionKey = new byte[Math.max(200, publicKey.length)];
+        Integer sessionKeyLen = new Integer(sessionKey.length);
         int symAlgCode = AlgorithmConstants.getSymmAlgBySymmAlgName(symAlg);
         Logger2.error("----封装数字信封--->>>",
                 "---容器句柄--->>>" + containerHandle + "---非对称算法--->>>" + asyAlgMatch);
@@ -362,7 +362,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         byte[] inputDataByte;
         try {
             inputDataByte = inputData.getBytes("gb2312");
-            Logger2.error("---------inputData-------->", "...." + Arrays.toString(inputData.getBytes("gb2312")));
+            Logger2.error("---------inputData-------->", "...." + inputDataByte.length);
         } catch (Exception e) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
@@ -493,9 +493,9 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             Logger2.error("---------DecryptInit-------->", "---结果码>>>" + imResult);
 
             if (imResult == SecureResultConstant.SAR_OK.getResultCode()) {
-                byte[] outputBuf = new byte[200];
+                byte[] outputBuf = new byte[cipherDataLen];
                 // 解密后的数据长度
-                Integer outputBufLen = new Integer(276);
+                Integer outputBufLen = new Integer(cipherDataLen);
                 imResult = cryptoApi.deviceCall2(containerHandle, cipher_data,
                         cipherDataLen, outputBuf, outputBufLen);
                 Logger2.error("---------Decrypt-------->", "---结果码>>>" + imResult + "--解密后的明文长度-->>" + outputBufLen);
@@ -510,7 +510,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                     byte[] outputDataByte = new byte[outputBufLen];
                     System.arraycopy(outputBuf, 0, outputDataByte, 0, outputBufLen);
                     try {
-                        Logger2.error("---私钥解密-->>", "--明文字节-->>" + Arrays.toString(outputDataByte));
+                        Logger2.error("---私钥解密-->>", "--明文字节长度-->>" + outputDataByte.length);
                         outputData = new String(outputDataByte, "gb2312");
                     } catch (Exception e) {
                         resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
@@ -520,7 +520,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                                 Integer.toString(resultVo.getResultCode(), 16), resultVo.getResultDesc());
                         return null;
                     }
-                    Logger2.error("---------Decrypt-------->", "--解密后的明文-->>" + outputData);
+                    Logger2.error("---------Decrypt-------->", "--解密后的明文长度-->>" + outputData.length());
                     resultVo.setData(outputData);
 
                     UserLogUtils.addUserLog(pinValue, certSerial, containerName, operationCode, 1,
