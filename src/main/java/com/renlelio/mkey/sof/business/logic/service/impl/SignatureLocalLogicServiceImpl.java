@@ -510,6 +510,8 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         LogHelperToDisk.recordLog("verifySignedData:", null,
                 " cert: " + cert, false);
         int currentOperation = operationCode;
+        int currentVerifyState = verifyState;
+        verifyState = 10;
         if (currentOperation != 24 && currentOperation != 26) {
             operationCode = OperationConstant.VERIFY_P1_SIGNATURE;
         }
@@ -626,7 +628,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     Integer hashDataLen = new Integer(252);
                     byte[] mSourceData;
                     //P7带原文验签时原文为Base64编码
-                    if (verifyState == 20) {
+                    if (currentVerifyState == 20) {
                         Logger2.error("-------inputData--------->", signData + "...");
                         try {
                             mSourceData = Base64Utils.decode(signData);
