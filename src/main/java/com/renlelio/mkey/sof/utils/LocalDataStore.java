@@ -82,7 +82,7 @@ public class LocalDataStore {
 
 	private synchronized List<ContainerInfo> cursorToContainerInfos(Cursor cursor) {
 		List<ContainerInfo> containerInfos = new ArrayList<ContainerInfo>();
-		if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+		while (cursor.moveToNext()) {
 			ContainerInfo containerInfo = new ContainerInfo();
 			containerInfo.setAppName(cursor.getString(cursor.getColumnIndex("APP_NAME")));
 			containerInfo.setContainerName(cursor.getString(cursor.getColumnIndex("CONTAINER_NAME")));
@@ -837,7 +837,7 @@ public class LocalDataStore {
 					null, null, null);
 			Logger2.error("-----deleteAppInfo------>>", "sql执行结束" + cursor);
 			ArrayList<Map<String, String>> reMap = cursorToPinMaps(cursor);
-			pin = reMap.get(0).get("PIN");
+			pin = reMap.isEmpty() ? "" : reMap.get(0).get("PIN");
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();

@@ -56,4 +56,16 @@ public class LocalDataStoreTest {
 
         assertTrue(store.checkDatabaseFile());
     }
+
+    @Test
+    public void listsEveryContainerOfAnApp() {
+        LocalDataStore store = new LocalDataStore(ApplicationProvider.getApplicationContext());
+        for (String name : new String[]{"c1", "c2"}) {
+            ContainerInfo c = new ContainerInfo();
+            c.setAppName("app2");
+            c.setContainerName(name);
+            store.insertContainerInfo(c);
+        }
+        assertEquals(2, store.queryContainersByApp("app2").size());
+    }
 }
