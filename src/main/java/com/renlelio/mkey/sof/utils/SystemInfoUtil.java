@@ -99,7 +99,12 @@ public class SystemInfoUtil {
             SharedPreferences sp = mContext.getSharedPreferences("device", Context.MODE_PRIVATE);
             String id = sp.getString("id", null);
             if (id == null || id.trim().length() == 0) {
-                id = tm.getDeviceId();
+                try {
+                    id = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    LogUtils.e(SystemInfoUtil_Tag, "getIMEI error:" + e.getMessage());
+                    id = null;
+                }
                 if (id == null || id.trim().length() == 0) {
                     id = Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
                 }
