@@ -9,6 +9,7 @@ public class SocketEventThread extends Thread {
 	private String mServerHost = "";
 	private int mServerPort = 0;
 	private Context mContext;
+	private volatile UdpServerSocket mSocket;
 
 	public SocketEventThread(String PHost, int PPort, Context Pcontext) {
 		this.mServerHost = PHost;
@@ -27,6 +28,10 @@ public class SocketEventThread extends Thread {
 	}
 	public static void stopThread() {
 		isExitThread = true;
+		// Closing the socket ends a blocked receive() and frees the port for the next thread.
+		if (instance != null && instance.mSocket != null) {
+			instance.mSocket.close();
+		}
 		instance = null;
 	}
 	
@@ -38,6 +43,7 @@ public class SocketEventThread extends Thread {
 		try {
 			UdpServerSocket socket = new UdpServerSocket(mServerHost,
 					mServerPort, mContext);
+			mSocket = socket;
 			while (!isExitThread)
 				socket.receive();
 		} catch (Exception e) {

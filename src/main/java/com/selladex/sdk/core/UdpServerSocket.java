@@ -26,4 +26,8 @@ public class UdpServerSocket {
         EventBean event = new Gson().fromJson(new String(packet.getData(), 0, packet.getLength(), StandardCharsets.UTF_8), EventBean.class);
         ProxyStatus.updateStateStringByNative(event.getEvent(), event.getData());
     }
+
+    public void close() {
+        socket.close();
+    }
 }
