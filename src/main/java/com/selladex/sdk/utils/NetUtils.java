@@ -12,36 +12,42 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class NetUtils {
-    static String mResStr;
-    static Throwable mThrowable;
     private static final OkHttpClient client = new OkHttpClient();
 
     public static String getResponse(String host, String port, String path) throws IOException, InterruptedException {
         Request request = new Request.Builder().url("http://" + host + ":" + port + "/" + path).build();
         final CountDownLatch countDownLatch = new CountDownLatch(1);
+        final String[] resStr = new String[1];
+        final Throwable[] throwable = new Throwable[1];
         client.newCall(request).enqueue(new Callback() {
             @Override
             public final void onFailure(Call call, IOException e) {
-                NetUtils.mResStr = null;
+                resStr[0] = null;
                 // Keeps the cause of e, not e itself.
-                NetUtils.mThrowable = e.getCause();
+                throwable[0] = e.getCause();
                 countDownLatch.countDown();
             }
 
             @Override
             public final void onResponse(Call call, Response response) throws IOException {
                 // The status code is not checked, so any response body is returned as the result.
-                NetUtils.mResStr = response.body().string();
-                countDownLatch.countDown();
+                try {
+                    resStr[0] = response.body().string();
+                } catch (IOException e) {
+                    throwable[0] = e;
+                    throw e;
+                } finally {
+                    countDownLatch.countDown();
+                }
             }
         });
         countDownLatch.await();
-        String result = mResStr;
+        String result = resStr[0];
         // A null result is the failure signal set by onFailure.
         if (result != null) {
             return result;
         }
-        throw new IOException(mThrowable);
+        throw new IOException(throwable[0]);
     }
 
     /**
