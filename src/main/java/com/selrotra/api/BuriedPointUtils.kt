@@ -23,6 +23,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.Collections
 import com.google.gson.reflect.TypeToken
 import org.json.JSONObject
 
@@ -44,6 +47,12 @@ object BuriedPointUtils {
     }
     private val dao: PointEventDao get() = daoLazy.value
 
+    /** Only one upload reads and reserves pending rows at a time. */
+    private val uploadMutex = Mutex()
+
+    /** Ids of rows already sent in a request that has not finished yet. */
+    private val inFlightIds: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
+
     /**
      * 默认来源页面名称
      */
@@ -62,7 +71,8 @@ object BuriedPointUtils {
         // With no user, nothing is read or sent. Saved events stay in the database until a later
         // call finds a user.
         val userInfo = UserInfoUtil.getUserBean() ?: return
-        val unUploadListEvent = dao.queryUnuploaded() ?: return
+        val unUploadListEvent =
+            dao.queryUnuploaded()?.filter { it.id.toString() !in inFlightIds } ?: return
         if (unUploadListEvent.isEmpty()) return
 
         Logger2.info(TAG, "count:${unUploadListEvent.size}")
@@ -135,6 +145,8 @@ object BuriedPointUtils {
             PointEvent(event.eventCode!!, event.eventType!!, event.localTime!!, map)
         }
 
+        val pendingIds = unUploadListEvent.map { it.id.toString() }
+        inFlightIds.addAll(pendingIds)
         MainApiPlainHolder.mainApi
             .postBuriedPoint(url, buriedPoint)
             .compose(RxSchedulers.getInstance().schedulerTransformer())
@@ -143,6 +155,7 @@ object BuriedPointUtils {
 
                 override fun onError(e: Throwable) {
                     Logger2.error(TAG, "buriedPoint-fail")
+                    inFlightIds.removeAll(pendingIds)
                 }
 
                 override fun onNext(bean: Any) {
@@ -154,6 +167,7 @@ object BuriedPointUtils {
                     // database write is moved onto IO.
                     CoroutineScope(Dispatchers.IO).launch {
                         dao.markUploaded(ids)
+                        inFlightIds.removeAll(ids)
                     }
                 }
             })
@@ -161,7 +175,7 @@ object BuriedPointUtils {
 
     /** Sends the saved events still pending, under the batch rule of [uploadPoint]. */
     fun uploadPendingPoints() {
-        CoroutineScope(Dispatchers.IO).launch { uploadPoint() }
+        CoroutineScope(Dispatchers.IO).launch { uploadMutex.withLock { uploadPoint() } }
     }
 
     /**
@@ -179,7 +193,7 @@ object BuriedPointUtils {
         // rule is checked. Every saved event triggers an upload attempt.
         CoroutineScope(Dispatchers.IO).launch {
             dao.insert(event)
-            uploadPoint()
+            uploadMutex.withLock { uploadPoint() }
         }
     }
 
