@@ -103,12 +103,12 @@ fun BsBanner(
             var lastIndex = 0
             // 获取分页的索引
             val page = pagerState.currentPage
-            // isPause is read only as an effect key, so each toggle cancels the running delay and
-            // starts a new countdown.
+            // isPause is read only as an effect key, so each toggle cancels the running delay;
+            // resuming starts a new countdown.
             val in_pause = isPause
             // 页码或暂停状态变化时重新计时，到时滚动到下一页
             LaunchedEffect(key1 = page, key2 = in_pause){
-                if (pagerState.pageCount > 0){
+                if (pagerState.pageCount > 0 && !in_pause){
                     delay(intervalTime)
                     // Finishing this scroll changes currentPage, which relaunches the effect, so
                     // each page schedules the next one.
