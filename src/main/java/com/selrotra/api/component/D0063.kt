@@ -2,6 +2,7 @@ package com.selrotra.api.component
 
 import android.content.Context
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -70,6 +71,7 @@ fun C0020Component(onClick: NotificationCallback, onLogoClick: () -> Unit) {
             Surface(
                 modifier = Modifier
                     .height(25.dp)
+                    .aspectRatio(1f)
                     .clickable {
                         onLogoClick()
                     },
