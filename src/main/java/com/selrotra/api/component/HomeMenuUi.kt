@@ -8,6 +8,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -83,7 +84,7 @@ fun HomeMenu(item: MenuBean, onClick: (MenuBean) -> Unit, onSearchClick: () -> U
         Column {
             // Offsets the user menu by the picture height less 48, so it overlaps the banner's
             // last 48 dp; pictureHeight 200 gives 152 dp.
-            SpacerWidth(width = (pictureHeightDp - 48).dp)
+            Spacer(modifier = Modifier.height((pictureHeightDp - 48).dp))
             showPagedMenuList(userMenu, colNum, rowNum, onClick)
         }
     }

@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ui.SpacerWidth
+import app.ui.SpacerHeight
 import ui.grid.GridView
 import ui.button.SettingButton as WebImage
 import com.selrotra.bean.MenuBean
@@ -53,14 +53,14 @@ fun menuPanel(item: MenuBean, onClick: (MenuBean) -> Unit){
             })
             Column {
                 // At pictureHeight 200 this gives 195, overlapping the banner's last 5dp.
-                SpacerWidth((pictureHeight - 5).dp)
+                SpacerHeight((pictureHeight - 5).dp)
                 showPagedMenuList(list = userMenu, pageCount = colNum, pageIndex = rowNum, onClick = onClick)
             }
             Column {
                 // Declared after the user menu, so this card is drawn over it. At pictureHeight
                 // 200 the offset is 99, overlapping the banner's lower 101dp; below 101 it turns
                 // negative.
-                SpacerWidth((pictureHeight - 101).dp)
+                SpacerHeight((pictureHeight - 101).dp)
                 val modifer = Modifier
                     .padding(horizontal = 10.dp)
                     .fillMaxWidth().shadow(4.dp, RectangleShape, false)
