@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -44,8 +45,10 @@ fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
     val context = LocalContext.current
 
     // Assigned inside the click handler so the init callback can reach the engine it belongs to.
-    // Each click builds a new engine.
+    // Each click builds a new engine and shuts down the previous one.
     lateinit var tts: TextToSpeech
+    val lastTts = remember { arrayOfNulls<TextToSpeech>(1) }
+    DisposableEffect(Unit) { onDispose { lastTts[0]?.shutdown(); lastTts[0] = null } }
 
     var iconSize by remember { mutableStateOf(28.dp) }
     var textSize by remember { mutableStateOf(14.sp) }
@@ -80,12 +83,14 @@ fun MenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
             iconSpacing = 4.dp,
             onClick = {
                 // Speak once the engine has finished initialising
+                lastTts[0]?.shutdown()
                 tts = TextToSpeech(context) { status ->
                     if (status == TextToSpeech.SUCCESS) {
                         // QUEUE_FLUSH drops anything this engine has queued before speaking.
                         tts.speak(item.menuName, TextToSpeech.QUEUE_FLUSH, null, null)
                     }
                 }
+                lastTts[0] = tts
             }
         )
     }
