@@ -77,7 +77,7 @@ fun renderTitledMenu(
               SettingButton(
                   modifier = Modifier.fillMaxWidth().height(92.dp)
                       .clip(RoundedCornerShape(8.dp))
-                      .clickable{onClick(children?.get(0)!!)},
+                      .clickable{children?.get(0)?.let { onClick(it) }},
                   url = logoClickUrl
               )
               Row(
@@ -135,7 +135,7 @@ fun renderCardMenu(
             Column(verticalArrangement = Arrangement.Center,horizontalAlignment = Alignment.CenterHorizontally) {
                 SettingButton(
                     modifier = Modifier.fillMaxWidth().height(92.dp)
-                        .clickable{onClick(children?.get(0)!!)},
+                        .clickable{children?.get(0)?.let { onClick(it) }},
                     url = logoClickUrl
                 )
                 Row(
