@@ -35,7 +35,7 @@ fun showMenuGroup(
     val childList = ArrayList<MenuBean>()
     item.children?.takeIf { it.isNotEmpty() }?.let { childList.addAll(it) }
     // 使用JSONObject获取设置的属性
-    val jsonObject = JSONObject(item.menuMeta)
+    val jsonObject = if (item.menuMeta.isNullOrBlank()) JSONObject() else JSONObject(item.menuMeta)
     // optBoolean falls back to false when the key is missing. The JSONObject constructor throws if
     // menuMeta is not valid JSON.
     val showCardBg = jsonObject.optBoolean("showCardBg", false)
@@ -122,7 +122,7 @@ fun showMoreMenuList(
         childList
     } else {
         // This value is non-null here because the emptiness check above was false.
-        menuList.value!!
+        ArrayList(menuList.value!!)
     }
     val moreMenu = MenuBean()
     moreMenu.let {
