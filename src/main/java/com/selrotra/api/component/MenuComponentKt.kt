@@ -51,7 +51,7 @@ private fun MenuGrid(
 
     // Box stacks the card over the banner, and the card's top padding of pictureHeight - 60 makes
     // it overlap the banner's bottom 60dp. For example, pictureHeight 200 starts the card at
-    // 140dp. A pictureHeight below 60 gives negative padding, which Compose padding rejects.
+    // 140dp. A pictureHeight below 60 gives zero padding.
     Box {
         // 1. 渲染轮播图
         BsBanner(
@@ -64,7 +64,7 @@ private fun MenuGrid(
 
         // 2. 渲染菜单卡片
         Column(
-            modifier = Modifier.padding(top = (pictureHeight - 60).dp)
+            modifier = Modifier.padding(top = (pictureHeight - 60).coerceAtLeast(0).dp)
         ) {
             BsCard {
                 Column {

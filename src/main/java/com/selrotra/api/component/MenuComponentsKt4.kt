@@ -55,8 +55,7 @@ fun renderMenuPanel(item: MenuBean,
     }
 
     // Box draws the card over the banner, starting at pictureHeight - 60 dp: 200 gives 140, so it
-    // covers the banner's bottom 60 dp. A pictureHeight below 60 makes that padding negative,
-    // which Compose padding rejects.
+    // covers the banner's bottom 60 dp. A pictureHeight below 60 gives zero padding.
     Box {
 
         //渲染banner
@@ -68,7 +67,7 @@ fun renderMenuPanel(item: MenuBean,
         }
 
         //banner 以下四宫格部分
-        Column(Modifier.padding(top = (pictureHeight - 60).dp)) {
+        Column(Modifier.padding(top = (pictureHeight - 60).coerceAtLeast(0).dp)) {
 
             BsCard {
 

@@ -54,7 +54,7 @@ fun renderMenuSection(item: MenuBean, onClick: (MenuBean) -> Unit) {
         // Menu, overlapping the lower part of the banner
         Column(
             modifier = Modifier
-                .padding(top = (pictureHeight - 118).dp)
+                .padding(top = (pictureHeight - 118).coerceAtLeast(0).dp)
         ) {
 
             // Menu Card
