@@ -31,6 +31,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 
 /** The home tab (LifePageFragment) with the server's home_page cards of system 1: each card type drawn by its own component. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,10 +53,8 @@ class HomeCardsTest {
     private fun player(view: View): StandardGSYVideoPlayer? = view as? StandardGSYVideoPlayer
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { player(g.getChildAt(it)) } }
 
-    /** Balance card (D0095), service list (D0005) and media card (D0091) are drawn; a tap on a service or the balance reaches MenuDispatcher, which opens the menu's page. */
-    @Test
-    fun homeCardsDrawnByTypeAndClicksReachDispatcher() {
-        SpUtils.put("QRCODE_TOKEN", "pay-token") // the balance is asked for only with a pay-code token
+    /** The home tab of system 1 (its menu from the server) in a bare activity: the menu, the activity and the card list. */
+    private fun openHome(): Triple<MenuBean, FragmentActivity, RecyclerView> {
         val body = NetworkClients.defaultClient().newCall(Request.Builder().url("https://api.example/sop/ebs/menu/list/1").build())
             .execute().use { it.body!!.string() }
         val home = Gson().fromJson(Gson().fromJson(body, JsonObject::class.java)["menu"].asJsonArray[0].asJsonObject["children"].asJsonArray[0], MenuBean::class.java)
@@ -63,6 +63,14 @@ class HomeCardsTest {
         activity.supportFragmentManager.beginTransaction()
             .add(android.R.id.content, LifePageFragment().apply { arguments = Bundle().apply { putSerializable("MENU_BEAN", home) } }).commitNow()
         val list = activity.findViewById<RecyclerView>(R.id.recy_menu)
+        return Triple(home, activity, list)
+    }
+
+    /** Balance card (D0095), service list (D0005) and media card (D0091) are drawn; a tap on a service or the balance reaches MenuDispatcher, which opens the menu's page. */
+    @Test
+    fun homeCardsDrawnByTypeAndClicksReachDispatcher() {
+        SpUtils.put("QRCODE_TOKEN", "pay-token") // the balance is asked for only with a pay-code token
+        val (home, activity, list) = openHome()
         PageTestKit.waitUntil { list.apply { measure(0, 0); layout(0, 0, 1080, 8000) }.childCount == 5 && shown("¥ 123.45") && shown("户籍办理") }
 
         assertEquals(listOf("D0001", "D0095", "D0005", "D0091", "D0002"), home.children!!.map { it.menuCode })
@@ -79,6 +87,18 @@ class HomeCardsTest {
         // signed in, the balance card opens its first menu
         compose.onNode(hasText("¥ 123.45") and hasClickAction()).performSemanticsAction(SemanticsActions.OnClick)
         assertEquals("https://api.example/sop/h5/wallet", (shadowOf(activity).nextStartedActivity.getSerializableExtra("MENU_BEAN") as MenuBean).menuAppUrl)
+    }
+
+    /** The media card's video cannot be opened (the server has no city.mp4): its first frame is none, the player still gets its cover, and nothing crashes. */
+    @Test
+    fun mediaCardWithAnUnreadableVideoDoesNotCrash() {
+        val video = "https://api.example/sop/media/city.mp4"
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(video, HashMap()), IllegalArgumentException("cannot open $video"))
+        val list = openHome().third
+        PageTestKit.waitUntil { player(list.apply { measure(0, 0); layout(0, 0, 1080, 8000) })?.thumbImageView != null }
+
+        assertEquals(video, player(list)!!.url)
+        assertEquals(true, player(list)!!.thumbImageView != null)
     }
 
     /** The 我的 tab (my_page of system 1) shows the signed-in user; its 设置 entry opens Settings through MenuDispatcher. */

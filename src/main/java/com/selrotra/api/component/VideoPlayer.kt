@@ -121,13 +121,17 @@ fun extractFrame(filePath: String): Bitmap? {
 }
 //异步获取首帧Bitmap
 suspend fun getVideoFirstFrame(mVideoUrl: String): Bitmap? = withContext(Dispatchers.IO) {
-    val bitmap: Bitmap?
-    MediaMetadataRetriever().apply {
-        // This overload takes request headers; an empty map sends none.
-        setDataSource(mVideoUrl, HashMap())
-        bitmap = frameAtTime//获取第一帧
-        // Unlike extractFrame, errors are not caught and reach the calling coroutine.
-        release()
+    var bitmap: Bitmap? = null
+    try {
+        MediaMetadataRetriever().apply {
+            // This overload takes request headers; an empty map sends none.
+            setDataSource(mVideoUrl, HashMap())
+            bitmap = frameAtTime//获取第一帧
+            // As in extractFrame, errors are caught and yield null.
+            release()
+        }
+    } catch (e: Exception) {
+        bitmap = null
     }
     return@withContext bitmap
 }
