@@ -179,7 +179,12 @@ public class StepService extends Service implements SensorEventListener {
      * in-memory value.
      */
     private void loadTodayRecord() {
-        today = getCurrentDate();
+        String currentDate = getCurrentDate();
+        if (!today.isEmpty() && !today.equals(currentDate)) {
+            stepCount = 0;
+            stepCounter.reset(0);
+        }
+        today = currentDate;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -224,6 +229,7 @@ public class StepService extends Service implements SensorEventListener {
     private void persistSteps() {
         // The value is captured on the calling thread. A count of zero is never written from here.
         final int currentSteps = stepCount;
+        final String day = today;
         if (currentSteps == 0)
             return;
 
@@ -231,10 +237,10 @@ public class StepService extends Service implements SensorEventListener {
             @Override
             public void run() {
                 try {
-                    StepData stepData = stepCountDao.queryByToday(today);
+                    StepData stepData = stepCountDao.queryByToday(day);
                     if (stepData == null) {
                         StepData data = new StepData();
-                        data.setToday(today);
+                        data.setToday(day);
                         data.setStep(currentSteps);
                         stepCountDao.insert(data);
                         Logger2.info(tag, "成功插入数据");
@@ -244,7 +250,7 @@ public class StepService extends Service implements SensorEventListener {
                             return;
                         } else {
                             stepData.setStep(currentSteps);
-                            int n = stepCountDao.updateStep(currentSteps, today);
+                            int n = stepCountDao.updateStep(currentSteps, day);
                             Logger2.info(tag, "成功更新数据条数：" + n);
                         }
                     }
@@ -307,6 +313,10 @@ public class StepService extends Service implements SensorEventListener {
 
         stopForeground(true);
         unregisterReceiver(screenReceiver);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+            sensorManager.unregisterListener(stepCounter.getDetector());
+        }
         return;
     }
 
