@@ -5,14 +5,14 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * With autoGenerate, an id of 0 or null makes Room assign a new id on insert. localTime defaults
+ * With autoGenerate, a null id makes Room assign a new id on insert. localTime defaults
  * to construction time, upload to 0.
  */
 @Entity(tableName = "point_event_entity")
 data class PointEventEntity (
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "id")
-    val id: Long? = 0,
+    val id: Long? = null,
     /**
      * 客户端本地时间
      */
