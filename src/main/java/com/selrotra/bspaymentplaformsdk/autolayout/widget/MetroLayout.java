@@ -67,8 +67,8 @@ public class MetroLayout extends ViewGroup {
     }
 
     /**
-     * The fixed seed gives the same color sequence on every pass. This runs on each measure and
-     * overwrites every child's background at alpha 100 of 255.
+     * The fixed seed gives the same color sequence on every pass. This runs on each measure in edit
+     * mode and overwrites every child's background at alpha 100 of 255.
      */
     private void randomizeChildColors() {
         Random r = new Random(255);
@@ -76,7 +76,7 @@ public class MetroLayout extends ViewGroup {
         int alpha = 100;
         for (int i = 0; i < childCount; i++) {
             getChildAt(i).setBackgroundColor(
-                    Color.argb(alpha, r.nextInt(), r.nextInt(), r.nextInt()));
+                    Color.argb(alpha, r.nextInt(256), r.nextInt(256), r.nextInt(256)));
         }
     }
 
@@ -90,15 +90,16 @@ public class MetroLayout extends ViewGroup {
         Block nextBlock = blocks.get(0);
         Block previousBlock = blocks.get(1);
         int size = blocks.size();
-        for (int i = 1; i < (size - 1); i++) {
+        for (int i = 1; i < size; i++) {
             if (nextBlock.top == previousBlock.top) {
-                nextBlock.width += previousBlock.width;
+                previousBlock.width += nextBlock.width;
                 removeList.add(nextBlock);//合并后移除已合并的区块
                 previousBlock.left = nextBlock.left;
-                previousBlock = blocks.get(i + 1);
+                nextBlock = previousBlock;
+                if (i + 1 < size) previousBlock = blocks.get(i + 1);
             } else {
                 nextBlock = blocks.get(i);
-                previousBlock = blocks.get(i + 1);
+                if (i + 1 < size) previousBlock = blocks.get(i + 1);
             }
         }
         blocks.removeAll(removeList);
@@ -176,7 +177,9 @@ public class MetroLayout extends ViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        randomizeChildColors();
+        if (isInEditMode()) {
+            randomizeChildColors();
+        }
         if (!isInEditMode()) {
             autoHelper.adjustChildren();
         }
