@@ -62,7 +62,7 @@ public class BsMarketConfigEntity implements Serializable {
         this.menuList = menuList;
     }
 
-    public static class MenuListEntity {
+    public static class MenuListEntity implements Serializable {
 
         private String menuTitle;
         /**
