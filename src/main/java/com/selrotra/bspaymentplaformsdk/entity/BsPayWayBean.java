@@ -59,7 +59,7 @@ public class BsPayWayBean implements Serializable {
      * Static nested class, so an entry can be created without an enclosing BsPayWayBean. Mappers
      * that build objects by reflection rely on that.
      */
-    public static class PaywayResultListBean {
+    public static class PaywayResultListBean implements Serializable {
         private String extendFlag;
         /**
          * showAccountNo and accountNo are separate values; nothing here derives one from the
