@@ -2291,7 +2291,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private PopupWindow sharePopup = null;
     private PopupWindow collectPopup = null;
     private String authToken = null;
-    private long remainingSeconds = 0L;
     /**
      * The retry count starts at 3.
      */
@@ -2313,7 +2312,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             startTime = timeTracker.currentTimeMillis();
         }
         // The countdown is reset to 30 on every start or restart.
-        remainingSeconds = 30L;
+        remainingTime = 30L;
         // A daemon timer, so a running read timer does not keep the process alive.
         hideTimer = new Timer(true);
         readTimerTask = new TimerTask() {
@@ -5603,7 +5602,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 		// 拍照
 		else if (requestCode == 3) {
 			if (resultCode == RESULT_OK) {
-				fileUri = Uri.fromFile(new File(lastKeyword));
+				fileUri = Uri.fromFile(new File(photoPath));
 				onUriReady(fileUri, bitmapWidth, bitmapHeight);
 			} else if (resultCode == RESULT_CANCELED) {
 				readerView.loadSignedFile("");
@@ -5715,6 +5714,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 		}
 		
 		Bitmap bmp3 = BitmapFactory.decodeFile("/storage/emulated/0/q.png");
+		if (bmp3 == null) {
+			return;
+		}
 		Vector<Float> vectorLocation = readerView.getTextBoundsAt(e.getX(), e.getY());
 		readerView.addImageAnnotation(new PointF(vectorLocation.get(0),
 						vectorLocation.get(1)), null, bmp3,
@@ -5893,8 +5895,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 			dialogPopup.dismiss();
 		}
 	}
-    private ImageView drmIcon;
-    private TextView drmLabel;
     private TextView externalChapterTitleView;
     private TextView statusText;
     private PasswordDialog passwordDialog;
@@ -6136,8 +6136,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             PDFViewShowActivity.this.getWindow().clearFlags(8192);
              drmState = 0;
         }else if(status == 1){
-            drmLabel.setTextColor(0xff666666);
-            drmIcon.setImageResource(R.mipmap.filedrmmenu);
+            titleView.setTextColor(0xff666666);
+            pageIconView.setImageResource(R.mipmap.filedrmmenu);
             PDFViewShowActivity.this.getWindow().addFlags(8192);
             drmState = 1;
             drmReadOnly = false;
@@ -6829,7 +6829,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static EditText getMinuteEdit(PDFViewShowActivity activity) {
-        return activity.jumpEdit;
+        return activity.authorInput;
     }
 
     public static PopupWindow getMorePopup(PDFViewShowActivity activity) {
@@ -6917,7 +6917,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static CheckBox getReadDurationCheck(PDFViewShowActivity activity) {
-        return activity.readTimeCheck;
+        return activity.autoPlayCheckBox;
     }
 
     public static TextView getReadDurationSummary(PDFViewShowActivity activity) {
