@@ -1676,7 +1676,7 @@ public abstract class PageView extends ViewGroup {
                             Vector<String> lines = new Vector<String>();
                             int breakText;
                             for (; text.length() > 0; text = text.substring(breakText)) {
-                                breakText = paint.breakText(text, true, maxWidth, null);
+                                breakText = Math.max(1, paint.breakText(text, true, maxWidth, null));
                                 if (text.length() == breakText) {
                                     lines.add(text.substring(0, breakText) + "\r\n");
                                 } else {
@@ -1954,7 +1954,7 @@ public abstract class PageView extends ViewGroup {
         int index = hittedIndex = getTextIndexAt(x, y);
         int minLeft = -1;
         // On empty space, take the closest text item on the touched line or the nearest line
-        if (index == -1) {
+        if (index == -1 && textItems != null) {
             float localX = x - getLeft();
             float localY = y - getTop();
             PointF localPoint = new PointF(localX, localY);
