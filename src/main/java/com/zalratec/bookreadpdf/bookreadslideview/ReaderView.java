@@ -85,8 +85,8 @@ public class ReaderView extends AdapterView<Adapter>
         float s = Math.min(Math.max(newScale, MIN_SCALE), MAX_SCALE);
         View v = getDisplayedView();
         if (v != null) {
-            float fx = focusX * getWidth() - (v.getLeft() + xScroll);
-            float fy = focusY * getHeight() - (v.getTop() + yScroll);
+            float fx = focusX * getWidth() - v.getLeft();
+            float fy = focusY * getHeight() - v.getTop();
             float factor = s / scale;
             xScroll += (int) (fx - fx * factor);
             yScroll += (int) (fy - fy * factor);
