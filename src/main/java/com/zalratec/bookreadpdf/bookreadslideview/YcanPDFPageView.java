@@ -411,6 +411,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 
 					// The picture at "PicPath" supplies the base size used for the new scale.
 					Bitmap bitmap = BitmapFactory.decodeFile(annotationHelper.getValue("PicPath"));
+					if (bitmap == null) return;
 					int bitoldwidth = bitmap.getWidth();
 					int bitoldheight = bitmap.getHeight();
 					// Growth beyond the picture size plus the previous scale, both times
