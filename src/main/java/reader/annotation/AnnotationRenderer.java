@@ -796,7 +796,7 @@ public class AnnotationRenderer {
         int green = Integer.parseInt(rgba[1]);
         int blue = Integer.parseInt(rgba[2]);
         int alpha = Integer.parseInt(rgba[3]);
-        int[] colorValue = {red, green, blue, alpha};
+        int[] colorValue = {alpha, red, green, blue};
 
         if (floatType.equals(String.valueOf(9))) { // 塗りつぶし
             drawHighlight(canvas, pdfTextList, annoParser, colorValue, pageNumber);
@@ -954,7 +954,7 @@ public class AnnotationRenderer {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setARGB(objRGBA[0], objRGBA[1], objRGBA[2], objRGBA[3]);
+            paint.setARGB(objRGBA[3], objRGBA[0], objRGBA[1], objRGBA[2]);
 
             List<ArrayList<PointF>> strokeList = new ArrayList<ArrayList<PointF>>(); // 一筆書き単位
             ArrayList<PointF> stroke = new ArrayList<PointF>(); // 一筆書き
@@ -1017,7 +1017,7 @@ public class AnnotationRenderer {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setARGB(objRGBA[0], objRGBA[1], objRGBA[2], objRGBA[3]);
+            paint.setARGB(objRGBA[3], objRGBA[0], objRGBA[1], objRGBA[2]);
             canvas.drawLine(x1, y1, x2, y2, paint);
 
         } else if (floatType.equalsIgnoreCase(String.valueOf(2))) { // 矢印
@@ -1028,7 +1028,7 @@ public class AnnotationRenderer {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setARGB(objRGBA[0], objRGBA[1], objRGBA[2], objRGBA[3]);
+            paint.setARGB(objRGBA[3], objRGBA[0], objRGBA[1], objRGBA[2]);
             drawArrow(canvas, x1, y1, x2, y2, paint);
 
         } else if (floatType.equalsIgnoreCase(String.valueOf(3))) { // だ円
@@ -1039,7 +1039,7 @@ public class AnnotationRenderer {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setARGB(objRGBA[0], objRGBA[1], objRGBA[2], objRGBA[3]);
+            paint.setARGB(objRGBA[3], objRGBA[0], objRGBA[1], objRGBA[2]);
             RectF[] rectfList = new RectF[1];
             rectfList[0] = new RectF(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2));
             canvas.drawOval(rectfList[0], paint);
@@ -1052,7 +1052,7 @@ public class AnnotationRenderer {
             paint.setStrokeJoin(Paint.Join.ROUND);
             paint.setStrokeCap(Paint.Cap.ROUND);
             paint.setStyle(Paint.Style.STROKE);
-            paint.setARGB(objRGBA[0], objRGBA[1], objRGBA[2], objRGBA[3]);
+            paint.setARGB(objRGBA[3], objRGBA[0], objRGBA[1], objRGBA[2]);
 
             canvas.drawRect(Math.min(x1, x2), Math.min(y1, y2), Math.max(x1, x2), Math.max(y1, y2), paint);//x1を起点としてx2までの距離で色付けなので負の値だと色付けされない。そこで座標をy座標と同じようにあわせる
 
@@ -1154,7 +1154,7 @@ public class AnnotationRenderer {
             paint.setStrokeWidth(lw * (scale / zoomFloat));
 
             String str = textHelper.unescapeUnicode(mPutText);
-            paint.setARGB(objRGBA[0], objRGBA[1], objRGBA[2], objRGBA[3]);
+            paint.setARGB(objRGBA[3], objRGBA[0], objRGBA[1], objRGBA[2]);
             paint.setTextSize((float) (lw * (scale / zoomFloat)));
 
             Paint.FontMetricsInt fontMetrics = paint.getFontMetricsInt();

@@ -478,7 +478,7 @@ public abstract class PageView extends ViewGroup {
     /**
      * Places a single editable text box at (x, y) in view pixels for a text note. textSize -1
      * means a new note at penconfig size 16. Otherwise the stored size is multiplied by zoom,
-     * which editPutText passes as current zoom divided by saved zoom. textColor is "a,r,g,b" with
+     * which editPutText passes as current zoom divided by saved zoom. textColor is "r,g,b,a" with
      * four integers, or empty to use the pen color.
      */
     public void showEditText(float textSize, float zoom, String textColor, float x, float y, String strText, final YcanPDFReaderView yreader) {
@@ -595,7 +595,7 @@ public abstract class PageView extends ViewGroup {
         } else {
             color = textColor.split(",");
         }
-        putText.setTextColor(Color.argb(Integer.parseInt(color[0]), Integer.parseInt(color[1]), Integer.parseInt(color[2]), Integer.parseInt(color[3])));
+        putText.setTextColor(Color.argb(Integer.parseInt(color[3]), Integer.parseInt(color[0]), Integer.parseInt(color[1]), Integer.parseInt(color[2])));
         paddingtop = putText.getPaddingTop();
         paddingbottom = putText.getPaddingBottom();
         lineheight = putText.getLineHeight();
@@ -789,7 +789,7 @@ public abstract class PageView extends ViewGroup {
                     if (pennote != null) {
                         mPenPaint.setStrokeWidth(penconfig.getSize(drawMode));
                         String[] color = penconfig.getColor().split(",");
-                        mPenPaint.setARGB(Integer.parseInt(color[0]), Integer.parseInt(color[1]), Integer.parseInt(color[2]), Integer.parseInt(color[3]));
+                        mPenPaint.setARGB(Integer.parseInt(color[3]), Integer.parseInt(color[0]), Integer.parseInt(color[1]), Integer.parseInt(color[2]));
 
                         // Freehand strokes are smoothed by quadratic curves through the midpoints
                         // of consecutive points, ending with a straight piece to the last point.

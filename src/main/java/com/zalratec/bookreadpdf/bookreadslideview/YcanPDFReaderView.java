@@ -436,6 +436,7 @@ public class YcanPDFReaderView extends ReaderView {
                 String scaleHs = helper.getField("ScaleH").toString();
                 if (scaleHs == null) scaleHs = "0";
                 Bitmap b = BitmapFactory.decodeFile(picPath);
+                if (b == null) return;
                 Bitmap bitmap = noteHelper.scaleBitmap(b, (int) ((b.getWidth() + Integer.valueOf(scaleWs).intValue()) * scale), (int) ((b.getHeight() + Integer.valueOf(scaleHs).intValue()) * scale));
                 RectF r = this.annotGeometry.computeBounds(points, 1.0F);
                 r.left += this.annotGeometry.padding;
@@ -952,7 +953,7 @@ public class YcanPDFReaderView extends ReaderView {
 					PDFText text = texts.get(pos);
 					String str;
 					// 跳过空格
-					for (str = text.GetStrText(); str.equalsIgnoreCase(" "); str = text.GetStrText()) {
+					for (str = text.GetStrText(); str.equalsIgnoreCase(" ") && pos + 1 < texts.size(); str = text.GetStrText()) {
 						pos++;
 						text = texts.get(pos);
 					}
@@ -1801,13 +1802,13 @@ public class YcanPDFReaderView extends ReaderView {
 
         // 摘要数据获取
         // 获取（除去所有签名字典细节之后的）计算SHA摘要
-        byte[] digestSha256 = pdfLib.ParseGetSrcDigest(this.docHandle, parseHandle, ErrorCode.HASH_SHA256, data);
+        byte[] digestSha256 = lib.ParseGetSrcDigest(imgHandle, parseHandle, ErrorCode.HASH_SHA256, data);
         handleRet = data.getHandleRes();
         if (handleRet < 0) {
             errorMessage = ErrorCode.getErrorMessage(handleRet, context);
         }
         // 获取（除去所有签名字典细节之后的）计算SM3摘要
-        byte[] digestSM3 = pdfLib.ParseGetSrcDigest(this.docHandle, parseHandle, ErrorCode.HASH_SM3, data);
+        byte[] digestSM3 = lib.ParseGetSrcDigest(imgHandle, parseHandle, ErrorCode.HASH_SM3, data);
         handleRet = data.getHandleRes();
         if (handleRet < 0) {
             errorMessage = ErrorCode.getErrorMessage(handleRet, context);
@@ -2233,14 +2234,14 @@ public class YcanPDFReaderView extends ReaderView {
             return ErrorCode.getErrorMessage(result, context);
         }
         // 获取文件摘要数据
-        byte[] srcHashValue = pdfLib.ParseGetSrcDigest(docHandle, parseHandle, ErrorCode.HASH_SHA256,
+        byte[] srcHashValue = fileLib.ParseGetSrcDigest(fileHandle, parseHandle, ErrorCode.HASH_SHA256,
                 extData);
         long handleRes = extData.getHandleRes();
         if (handleRes < 0) {
             ErrorCode.getErrorMessage(handleRes, context);
         }
         // 获取sm3计算的摘要值
-        byte[] srcSM3Value = pdfLib.ParseGetSrcDigest(docHandle, parseHandle, ErrorCode.HASH_SM3, extData);
+        byte[] srcSM3Value = fileLib.ParseGetSrcDigest(fileHandle, parseHandle, ErrorCode.HASH_SM3, extData);
         handleRes = extData.getHandleRes();
         if (handleRes < 0) {
             ErrorCode.getErrorMessage(handleRes, context);
@@ -2672,11 +2673,11 @@ public class YcanPDFReaderView extends ReaderView {
 			pdfFileLib.freeHandle(docHandle);
 			return ErrorCode.getErrorMessage(retValue, context);
 		}
-		byte[] bytes = this.pdfLib.ParseGetSrcDigest(this.docHandle, handle, ErrorCode.HASH_SHA256, pdfCoreData);
+		byte[] bytes = pdfFileLib.ParseGetSrcDigest(docHandle, handle, ErrorCode.HASH_SHA256, pdfCoreData);
 		retValue = pdfCoreData.getHandleRes();
 		if (retValue < 0L)
 			ErrorCode.getErrorMessage(retValue, context);
-		byte[] bytes2 = this.pdfLib.ParseGetSrcDigest(this.docHandle, handle, ErrorCode.HASH_SM3, pdfCoreData);
+		byte[] bytes2 = pdfFileLib.ParseGetSrcDigest(docHandle, handle, ErrorCode.HASH_SM3, pdfCoreData);
 		retValue = pdfCoreData.getHandleRes();
 		if (retValue < 0L)
 			ErrorCode.getErrorMessage(retValue, context);
@@ -3707,7 +3708,7 @@ public class YcanPDFReaderView extends ReaderView {
                     if (leng > 1) {
                         selechapindex = leng - 1;
                         Object curchapterTitles = chapterList
-                                .get(selechapindex - 1).get("ChapterTitle");
+                                .get(selechapindex).get("ChapterTitle");
                         if (curchapterTitles != null)
                             values = curchapterTitles.toString();
                         break;
@@ -4189,17 +4190,18 @@ public class YcanPDFReaderView extends ReaderView {
                 // this page matched. That page is kept, 1-based, in searchResultPage.
                 if (searchRects.size() > 0) {
                     searchResultPage = page;
+                    selectedIndex = page;
                     break;
                 }
-                if (direction != 0L) {
-                    if (direction == 1L) {
-                        page--;
-                    } else if (direction == 2L) {
-                        page++;
-                    }
-                } else {
+            }
+            if (direction != 0L) {
+                if (direction == 1L) {
+                    page--;
+                } else if (direction == 2L) {
                     page++;
                 }
+            } else {
+                page++;
             }
             forward = page <= maxPage && direction == 2L;
             fromCurrent = page <= maxPage && direction == 0L;
@@ -5135,12 +5137,12 @@ public class YcanPDFReaderView extends ReaderView {
                     }
                     float linewidth = Float.valueOf(linew);
                     String sep = ",";
-                    // The colour is stored as decimal "A,R,G,B" and must have four parts.
+                    // The colour is stored as decimal "R,G,B,A" and must have four parts.
                     String[] strColors = color.split(sep);
-                    long colorA = Integer.parseInt(strColors[0]);
-                    long colorR = Integer.parseInt(strColors[1]);
-                    long colorG = Integer.parseInt(strColors[2]);
-                    long colorB = Integer.parseInt(strColors[3]);
+                    long colorR = Integer.parseInt(strColors[0]);
+                    long colorG = Integer.parseInt(strColors[1]);
+                    long colorB = Integer.parseInt(strColors[2]);
+                    long colorA = Integer.parseInt(strColors[3]);
                     // The stroke width is divided by the zoom the note was recorded at, then
                     // truncated by the long cast. For example, a width of 5 at zoom 2 becomes 2.5,
                     // which is written as 2.
@@ -5606,6 +5608,7 @@ public class YcanPDFReaderView extends ReaderView {
 						fis = new FileInputStream(picPath );
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					}
 					Bitmap bitmap = BitmapFactory.decodeStream(fis);
 					bitmap.getWidth();
@@ -5932,13 +5935,13 @@ public class YcanPDFReaderView extends ReaderView {
 			
 			// Both digests of the source are taken first. Every existing signature is checked
 			// against them, and both are handed to saveSignature.
-			byte[] SHA256For = pdfLib.ParseGetSrcDigest(docHandle, pHandle, ErrorCode.HASH_SHA256, data);// 原文摘要
+			byte[] SHA256For = fileLib.ParseGetSrcDigest(handle, pHandle, ErrorCode.HASH_SHA256, data);// 原文摘要
 			long lRes = data.getHandleRes();
 			if(lRes < 0){
 				ErrorCode.getErrorMessage(lRes, context);
 			}
 			
-			 byte[] SM3For = pdfLib.ParseGetSrcDigest(docHandle, pHandle, ErrorCode.HASH_SM3, data);// 原文摘要
+			 byte[] SM3For = fileLib.ParseGetSrcDigest(handle, pHandle, ErrorCode.HASH_SM3, data);// 原文摘要
 			 lRes = data.getHandleRes();
 			 if(lRes < 0){
 				 ErrorCode.getErrorMessage(lRes, context);
