@@ -213,7 +213,7 @@ public interface SSOGA {
 	@FormUrlEncoded
     @POST("/sso/v1/user/validateCode/{mobile}")
     @Headers({GH_CONTENT_TYPE_URLENCODED, GH_ACCEPT_JSON})
-	Call<ResponseBody> getValidateMobileVerifyCode(@Field("mobile") String mobile, @Field("code") String code,
+	Call<ResponseBody> getValidateMobileVerifyCode(@Path("mobile") String mobile, @Field("code") String code,
 	                                               @Field("action") String action);
 	/**
 	 * 短信验证码接口
