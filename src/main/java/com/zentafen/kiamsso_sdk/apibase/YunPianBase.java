@@ -121,9 +121,9 @@ public class YunPianBase {
 					//含PIN码或密码时进行打码
 					if (s.contains("pin=") || s.contains("password=")) {
 						//替换PIN码为 * 号
-						src = MosaicUtils.mosaic(s, "pin=" + "[0-9]*\n");
+						src = MosaicUtils.mosaic(s, "pin=" + "[0-9]*");
 						//替换掉可能在后面跟着的password
-						src = MosaicUtils.mosaic(src, "password=" + "*\n");
+						src = MosaicUtils.mosaic(src, "password=" + "[^&]*");
 					} else
 						src = s;
 					LogLiteSdk.d(src);
