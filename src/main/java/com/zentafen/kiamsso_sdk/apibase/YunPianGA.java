@@ -94,7 +94,7 @@ public interface YunPianGA {
     })
     @POST("/sso/v1/user/validateCode/{mobile}")
     @FormUrlEncoded
-    Call<ResponseBody> getValidateMobileVerifyCode(@Field("mobile") String mobile, @Field("code") String code, @Field("action")  String action);
+    Call<ResponseBody> getValidateMobileVerifyCode(@Path("mobile") String mobile, @Field("code") String code, @Field("action")  String action);
 
     /**
      * 用户激活/注册
