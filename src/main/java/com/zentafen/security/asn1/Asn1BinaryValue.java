@@ -58,7 +58,7 @@ public abstract class Asn1BinaryValue extends Asn1ConstructedString {
         if (this.value == null) {
             return true;
         } else {
-            return this.value.equals(this.defaultValue);
+            return java.util.Arrays.equals(this.value, this.defaultValue);
         }
     }
 
