@@ -3,6 +3,7 @@ package com.zentafen.security.asn1;
 import java.io.UnsupportedEncodingException;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -65,7 +66,7 @@ public class Asn1TimeBase extends Asn1Primitive {
                 this.longFormat.setLenient(false);
                 this.shortFormat.setTimeZone(tz);
                 this.shortFormat.setLenient(false);
-                this.value = this.longFormat.parse(str);
+                this.value = this.longFormat.parse(str, new ParsePosition(0));
 
                 if (this.value == null) {
                     this.value = this.shortFormat.parse(str);
