@@ -68,8 +68,8 @@ public class Sm2CipherSequence extends SequenceType {
 		baos.write(0x04);
 		// toByteArray adds a zero sign byte when the top bit is set, and stripLeadingZero removes
 		// only that one byte.
-		byte[] xcBytes = ByteUtils.stripLeadingZero(((BigInteger) xCoordinate.getValue()).toByteArray());
-		byte[] ycBytes = ByteUtils.stripLeadingZero(((BigInteger) yCoordinate.getValue()).toByteArray());
+		byte[] xcBytes = padTo32(ByteUtils.stripLeadingZero(((BigInteger) xCoordinate.getValue()).toByteArray()));
+		byte[] ycBytes = padTo32(ByteUtils.stripLeadingZero(((BigInteger) yCoordinate.getValue()).toByteArray()));
 
 		byte[] hashBytes1 = (byte[]) hash.getValue();
 		byte[] cipherBytes = (byte[]) cipher.getValue();
@@ -80,6 +80,15 @@ public class Sm2CipherSequence extends SequenceType {
 		baos.write(cipherBytes);
 		baos.write(hashBytes1);
 		return baos.toByteArray();
+	}
+
+	private static byte[] padTo32(byte[] bytes) {
+		if (bytes.length >= 32) {
+			return bytes;
+		}
+		byte[] out = new byte[32];
+		System.arraycopy(bytes, 0, out, 32 - bytes.length, bytes.length);
+		return out;
 	}
 
 }
