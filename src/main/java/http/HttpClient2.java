@@ -83,7 +83,13 @@ public class HttpClient2 {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() == null ? "" : response.body().string();
+                String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    if (!call.isCanceled()) fail("-1", "网络不可用！");
+                    return;
+                }
                 if (!response.isSuccessful()) {
                     fail(String.valueOf(response.code()), response.message());
                     return;
