@@ -104,13 +104,13 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
         File file = new File("C:/" + keyName + ".prvkey");
         if (!file.exists()) {
             System.out.println("File not exist:" + file.getName());
-            // A missing file ends the whole JVM with status 0, so no caller can recover.
-            System.exit(0);
+            // A missing file is reported to the caller as FileNotFoundException.
+            throw new FileNotFoundException(file.getPath());
         }
         File fc = new File("C:/" + keyName + ".cer");
         if (!fc.exists()) {
             System.out.println("File not exist:" + fc.getName());
-            System.exit(0);
+            throw new FileNotFoundException(fc.getPath());
         }
 
         FileInputStream fis = new FileInputStream(file);
