@@ -56,7 +56,7 @@ public abstract class AbstractHttpBody<drmLabel> {
 				return new HashMap<String, Object>();
 			}
 		}
-		if (msgmap.isEmpty() || !this.reqBodyMap.containsKey("biz_type")) {
+		if (msgmap == null || msgmap.isEmpty() || !this.reqBodyMap.containsKey("biz_type")) {
 			throw LocalErrorCode.LOCAL_RESPONSE_PARSE_FAILED.toException();
 		}
 		List<String> types = (List<String>) msgmap.get("biz_type");
