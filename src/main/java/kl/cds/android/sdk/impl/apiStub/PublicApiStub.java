@@ -118,6 +118,9 @@ public class PublicApiStub extends AbstractApi implements Api$IPublicApi {
         HashMap<String, Object> body = new HashMap<>();
 
         byte[] bytes = networkOperator.requestWithOctetStream(body, ApisURI.SOFT_PACKAGE_UPDATE);
+        if (bytes == null || bytes.length == 0) {
+            return new ArrayList<>();
+        }
         IniFile settings = new IniFile();
         try {
             // Unlike the methods above, a response with no content gives an empty list rather than
