@@ -54,7 +54,7 @@ public class EncryptUtil {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return new String(pbSourData);
+        throw new IllegalStateException("SM4 decrypt failed");
     }
 
     /**
