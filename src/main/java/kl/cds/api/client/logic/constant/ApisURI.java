@@ -159,7 +159,7 @@ public enum ApisURI {
      /**
      * 协作解密
      */
-    SOFT_CERT_TEAM_Decrypt("cooperate_to_decrypt", "协作解密", "req_cooperate_to_decrypt ", "rsp_cooperate_to_decrypt "),;
+    SOFT_CERT_TEAM_Decrypt("cooperate_to_decrypt", "协作解密", "req_cooperate_to_decrypt", "rsp_cooperate_to_decrypt"),;
 
     /**接口路径*/
     private String uri;
