@@ -78,12 +78,12 @@ public class HttpClient implements NetClient {
                         return new X509Certificate[0];
                     }
                 }};
-                sslContext.init(null,trustManagers,new SecureRandom());
+                sslContext.init(null,null,new SecureRandom());
                 ((HttpsURLConnection)localHttpURLConnection).setSSLSocketFactory(sslContext.getSocketFactory());
                 ((HttpsURLConnection)localHttpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                     }
                 });
                 break;
