@@ -79,12 +79,12 @@ public class PublicHttpClient implements NetClient {
                         return new X509Certificate[0];
                     }
                 }};
-                sslContext.init(null,trustManagers,new SecureRandom());
+                sslContext.init(null,null,new SecureRandom());
                 ((HttpsURLConnection)localHttpURLConnection).setSSLSocketFactory(sslContext.getSocketFactory());
                 ((HttpsURLConnection)localHttpURLConnection).setHostnameVerifier(new HostnameVerifier() {
                     @Override
                     public boolean verify(String s, SSLSession sslSession) {
-                        return true;
+                        return HttpsURLConnection.getDefaultHostnameVerifier().verify(s, sslSession);
                     }
                 });
             break;
@@ -108,7 +108,7 @@ public class PublicHttpClient implements NetClient {
             }
             localHttpURLConnection.setRequestProperty(key, value);
         }
-        localHttpURLConnection.setDoOutput(true);
+        localHttpURLConnection.setDoOutput(!"GET".equalsIgnoreCase(localHttpURLConnection.getRequestMethod()));
         localHttpURLConnection.setDoInput(true);
         return localHttpURLConnection;
     }
@@ -160,9 +160,11 @@ public class PublicHttpClient implements NetClient {
             // 打印操作数据
             NetParamsAdapter.printReqData(apiClientCfg,aHeadParams,reqBytes);
             localHttpURLConnection = genConnection(aHeadParams);
-            localOutputStream = localHttpURLConnection.getOutputStream();
-            localOutputStream.write(reqBytes);
-            localOutputStream.flush();
+            if (localHttpURLConnection.getDoOutput()) {
+                localOutputStream = localHttpURLConnection.getOutputStream();
+                localOutputStream.write(reqBytes);
+                localOutputStream.flush();
+            }
             return validateResponse(aHeadParams,localHttpURLConnection);
         } catch (KeyManagementException | NoSuchAlgorithmException aE) {
             LogCdsApiClient.e("连接服务器时建立安全连接失败", aE);
