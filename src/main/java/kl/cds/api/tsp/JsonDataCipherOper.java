@@ -57,7 +57,7 @@ public class JsonDataCipherOper extends DataCipherOper {
                 }
             }
         }
-        return joj.getAsString();
+        return joj.toString();
     }
 
     /**
