@@ -15,7 +15,7 @@ import kl.certdevice.provider.Provider;
 public class FreeDeviceHandleHook extends Thread {
     /**
      * Single hook instance. It is registered with the runtime when the list goes from empty to one
-     * device, and unregistered when the list empties again.
+     * device, and unregistered when remove empties the list again.
      */
     private static final FreeDeviceHandleHook HOOK = new FreeDeviceHandleHook();
     private static final List<JDevice> DEVICES = Collections.synchronizedList(new ArrayList<JDevice>());
@@ -27,7 +27,11 @@ public class FreeDeviceHandleHook extends Thread {
         if (null != device && !DEVICES.contains(device)) {
             DEVICES.add(device);
             if (DEVICES.size() == 1) {
-                Runtime.getRuntime().addShutdownHook(HOOK);
+                try {
+                    Runtime.getRuntime().addShutdownHook(HOOK);
+                } catch (IllegalArgumentException e) {
+                    // already registered, the list was emptied by freeHandleImmediatly
+                }
             }
         }
     }
