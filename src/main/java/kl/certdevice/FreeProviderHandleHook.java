@@ -56,6 +56,13 @@ public class FreeProviderHandleHook extends Thread {
             }
             iterator.remove();
         }
+        if (PROVIDERS.isEmpty()) {
+            try {
+                Runtime.getRuntime().removeShutdownHook(HOOK);
+            } catch (IllegalStateException e) {
+                // The JVM is already shutting down, so the hook cannot be unregistered.
+            }
+        }
         System.out.println("free provider end");
     }
 
