@@ -1113,7 +1113,6 @@ public class JDeviceEnroll {
             return ArrayUtils.addAll(result, ProviderLoader.symEncryptFinal(getDevice().getProvider().getHandle(), defSymKeyHandle));
 
         } finally {
-            ProviderLoader.disConnect(getDevice().getProvider().getHandle(), getDevice().getHandle().getDevHandle());
             JDeviceUtil.closeCryptoHandleQuietly(getDevice().getProvider().getHandle(), defSymKeyHandle);
         }
     }
