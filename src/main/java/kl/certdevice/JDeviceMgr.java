@@ -362,14 +362,16 @@ public class JDeviceMgr {
     }
 
     /**
-     * Always sends the PIN to the device, ignoring the verified flag. The flag is set only when
-     * the provider call returns without throwing.
+     * Always sends the PIN to the device, ignoring the verified flag. The flag is set only for the
+     * user PIN, when the provider call returns without throwing.
      */
     public static synchronized void verifyPIN(JDevice device, PINType pinType, String pin) throws DeviceException {
         openApplication(device);
         JDeviceHandleImpl deviceHandle = (JDeviceHandleImpl) device.getHandle();
         ProviderLoader.verifyPIN(device.getProvider().getHandle(), deviceHandle.getAppHandle(), pinType, pin);
-        device.setUserVerified(true);
+        if (pinType == PINType.USER) {
+            device.setUserVerified(true);
+        }
     }
 
     //====================================================== 句柄管理接口 end ======================================================
