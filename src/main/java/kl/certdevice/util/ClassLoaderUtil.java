@@ -89,7 +89,7 @@ public class ClassLoaderUtil {
                     try {
                     	// A jar URL's file part looks like "file:/opt/app.jar!/kl/certdevice". The
                     	// text before "!" is the archive path.
-                    	String pathStr=url.getFile().split("!")[0];
+                    	String pathStr=URLDecoder.decode(url.getFile().split("!")[0].replace("+", "%2B"), "UTF-8");
                     	// On Windows, "file:/C:/app.jar" loses 6 characters and becomes
                     	// "C:/app.jar". Elsewhere, "file:/opt/app.jar" loses 5 and becomes
                     	// "/opt/app.jar".
