@@ -635,8 +635,8 @@ public class PKCS7Utils {
 		
 		byte[] srcbyte = originalData;
 		
-		// 签名数据中含原文时优先使用其中的原文
-		if(originByte!=null){
+		// 未传入原文时使用签名数据中的原文
+		if(srcbyte==null){
 			srcbyte = originByte;
 		}
 		
@@ -674,6 +674,22 @@ public class PKCS7Utils {
 	
 	public static boolean verify(SignedData orisignedData,PublicKey publicKey,byte[] originalData){
 		try{
+			byte[] srcbyte = originalData;
+			if(srcbyte==null){
+				srcbyte = (byte[]) orisignedData.getContentInfo().getContent().getActual().getValue();
+			}
+			byte[] digest = null;
+			SignerInfo signerInfo = orisignedData.getSignerInfo(0);
+			for (int i = 0; i < signerInfo.getAuthenticatedAttributes().getComponentCount(); i++) {
+				Attribute attribute = (Attribute) signerInfo.getAuthenticatedAttributes().getComponent(i);
+				if (attribute.getType().equals(kl.security.pki.pkcs9.Identifiers.messageDigest)) {
+					digest = (byte[]) ((OctetString) attribute.getAttributeValue(0)).getValue();
+					break;
+				}
+			}
+			if (!Arrays.equals(digest, MessageDigest.getInstance("SHA-1").digest(srcbyte))) {
+				return false;
+			}
 			byte[] attrBytes = orisignedData.getSignerInfos().getSignerInfo(0).getTobeSignedAuthenticatedAttributesEncoded();
 			byte[] signature = (byte[]) orisignedData.getSignerInfo(0).getEncryptedDigest().getValue();
 			Signature sig = Signature.getInstance("SHA1WithRSA");
