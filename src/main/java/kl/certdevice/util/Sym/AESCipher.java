@@ -7,7 +7,7 @@ import kl.certdevice.exception.DeviceException;
 
 // AES对称算法
 public class AESCipher extends AbstractCipher {
-    private static Cipher cipher = null;
+    private Cipher cipher = null;
 
 
     @Override
