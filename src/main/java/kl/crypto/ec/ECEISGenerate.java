@@ -73,6 +73,8 @@ public class ECEISGenerate {
         byte[] enc = iesEngine.processBlock(data, 0, data.length);
         byte[] pub2 = ((KoalEcPublicKey)public2).getEncoded();
         
+		if (enc.length > 0xFF)
+			throw new IllegalArgumentException("ciphertext length exceeds the one-byte length field");
 		byte[] arg = new byte[enc.length + pub2.length + 1];
 		arg[0] = (byte)enc.length;
 		
