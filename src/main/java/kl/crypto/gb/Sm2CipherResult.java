@@ -35,6 +35,8 @@ public class Sm2CipherResult
 		//去掉开头的0x04
 		System.arraycopy(C1, 1, ex, 0, byteLength);
 		System.arraycopy(C1, byteLength + 1, ey, 0, byteLength);
+		this.xEnc = ex;
+		this.yEnc = ey;
 	}
 
 	/**
