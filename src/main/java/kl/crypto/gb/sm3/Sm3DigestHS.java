@@ -197,7 +197,7 @@ public class Sm3DigestHS {
 	}
 
 	public byte[] sm3_padding() {
-		if (r_len == 0) {
+		if (r_len == 0 && m_size != 0) {
 			throw new RuntimeException("r_len must not be zero when dofinal");
 		}
 
