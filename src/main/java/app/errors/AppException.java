@@ -103,8 +103,8 @@ public class AppException extends Exception {
 
     public Throwable initCause( Throwable cause ) {
         this.cause = cause ;
-        // Returns the cause rather than this, and may be called any number of times.
-        return this.cause ;
+        // Returns this, and may be called any number of times.
+        return this ;
     }//initCause
 
     /**

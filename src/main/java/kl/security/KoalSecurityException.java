@@ -80,11 +80,11 @@ public class KoalSecurityException extends Exception {
     }
      
     /**
-     * Replaces the cause on every call and returns the cause passed in.
+     * Replaces the cause on every call and returns this exception.
      */
     public Throwable initCause(Throwable cause) {
     	this.cause=cause;
-		return cause;
+		return this;
 	}
 	
     /**
