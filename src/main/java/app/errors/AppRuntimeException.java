@@ -105,7 +105,7 @@ public class AppRuntimeException extends RuntimeException {
 
     public Throwable initCause( Throwable cause ) {
         this.cause = cause ;
-        return this.cause ;
+        return this ;
     }//initCause
 
     public void printStackTrace(  ){

@@ -86,7 +86,7 @@ public class KoalSecurityRuntimeException extends RuntimeException {
      
     public Throwable initCause(Throwable cause) {
     	this.cause=cause;
-		return cause;
+		return this;
 	}
     
     /**
