@@ -38,8 +38,8 @@ public abstract class AbstractConstructedObject extends AbstractAsnObject {
     }
 
     /**
-     * False when there are no components. The first constructed child decides the result, and the
-     * children after it are not checked.
+     * False when there are no components. True when any child holds a set value, checking
+     * constructed children recursively.
      */
     public boolean isValueSetted() {
         if (!hasComponents())
@@ -47,7 +47,8 @@ public abstract class AbstractConstructedObject extends AbstractAsnObject {
         for (int i = 0; i < getComponentCount(); i++) {
             AsnObject obj = getComponent(i);
             if (obj instanceof AbstractConstructedObject) {
-                return ((AbstractConstructedObject) obj).isValueSetted();
+                if (((AbstractConstructedObject) obj).isValueSetted())
+                    return true;
             } else {
                 if (!obj.isDefaultValue())
                     return true;
