@@ -45,12 +45,12 @@ public class AbstractTimeObject extends AbstractPrimitiveObject
 				else
 				{
 					String tz_raw = s.substring(s.length() - 5, s.length());
-					String tz1 = tz_raw.substring(0, 4);
-					String tz2 = tz_raw.substring(4);
+					String tz1 = tz_raw.substring(0, 3);
+					String tz2 = tz_raw.substring(3);
 					int i1 = Integer.parseInt(tz1);
 					int i2 = Integer.parseInt(tz2);
 					int offset = i1*60 + (i1 < 0? (0-i2): i2);
-					offset *= 6000;
+					offset *= 60000;
 
 					cut = 5;
 					tz = new SimpleTimeZone(offset, "GMT" + tz_raw);
@@ -65,7 +65,11 @@ public class AbstractTimeObject extends AbstractPrimitiveObject
 
 				time_only = s.substring(0, s.length() - cut);
 
-				mValue = mDateFormatSeconds.parse(time_only);
+				try {
+					mValue = mDateFormatSeconds.parse(time_only);
+				} catch (ParseException e) {
+					mValue = null;
+				}
 
 				if (mValue == null)
 					mValue = mDateFormatMinutes.parse(time_only);

@@ -47,15 +47,15 @@ public class Asn1TimeBase extends Asn1Primitive {
                     str = str.substring(0, str.length() - 1);
                     tz = new SimpleTimeZone(0, "GMT");
                 } else {
-                    // "+0800" splits into "+080" and "0": 80 * 60 = 4800, * 60 * 100 = 28,800,000
-                    // ms, which is 8 hours. For "-0500" the sign carries through to -18,000,000.
+                    // "+0830" splits into "+08" and "30": 8 * 60 + 30 = 510 minutes, * 60 * 1000 =
+                    // 30,600,000 ms. For "-0500" the sign carries through to -18,000,000.
                     String offset = str.substring(str.length()-5, str.length());
-                    String hourStr = offset.substring(0, 4);
-                    String minuteStr = offset.substring(4);
+                    String hourStr = offset.substring(0, 3);
+                    String minuteStr = offset.substring(3);
                     int offsetMillis = Integer.parseInt(hourStr) * 60;
                     offsetMillis += (offsetMillis < 0) ? 0 - Integer.parseInt(minuteStr) : Integer.parseInt(minuteStr);
                     offsetMillis *= 60;
-                    offsetMillis *= 100;
+                    offsetMillis *= 1000;
                     str = str.substring(0, str.length() - 5);
                     tz = new SimpleTimeZone(offsetMillis, "GMT" + offset);
                 }
