@@ -249,7 +249,9 @@ public class Any extends AbstractConstructedObject
 			else
 				obj.setOptional(mOptional);
 
-			mActual.setIdentifier(getIdentifier());
+			java.lang.String id = super.getIdentifier();
+			if (id != null)
+				mActual.setIdentifier(id);
 		}
 	}
 

@@ -61,7 +61,10 @@ public class Asn1Any extends Asn1Structured {
                 o.setOptional(this.optional);
             }
 
-            this.actual.setIdentifier(this.getIdentifier());
+            String id = super.getIdentifier();
+            if (id != null) {
+                this.actual.setIdentifier(id);
+            }
         }
     }
 
