@@ -1,5 +1,6 @@
 package kl.security.asn1;
 
+import java.util.Arrays;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -139,7 +140,7 @@ public class ObjectIdentifier extends AbstractPrimitiveObject
 	public boolean isDefaultValue()
 	{
 		evaluate();
-		return (mValue == null) ? true : mValue.equals(mDefaultValue);
+		return (mValue == null) ? true : Arrays.equals(mValue, mDefaultValue);
 	}
 
 
@@ -258,7 +259,7 @@ public class ObjectIdentifier extends AbstractPrimitiveObject
 	 **/
 	public void setValue(ObjectIdentifier value)
 	{
-		setValue(value.mValue);
+		setValue(value.getValue());
 	}
 
 

@@ -46,7 +46,7 @@ public class ObjectIdentifier2 extends Asn1Primitive
     }
 
     public void assignFrom(ObjectIdentifier2 other){
-        setValue(other.arcs);
+        setValue(other.getValue());
     }
 
     public void appendArcs(ObjectIdentifier2 base, String dottedArcs){
@@ -164,7 +164,7 @@ public class ObjectIdentifier2 extends Asn1Primitive
         if(arcs == null){
             return true;
         } else{
-            return arcs.equals(defaultArcs);
+            return java.util.Arrays.equals(arcs, defaultArcs);
         }
     }
 
