@@ -369,16 +369,20 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     }
 
     /**
-     * Group attributes are not removed from the set; clearComponents is called on each of them.
+     * Every group attribute is removed from the set. Other attributes keep their order.
      */
     public void clearGroups()
     {
-        for (int i = 0; i < getComponentCount(); i++)
+        AttributeSet2 copy = new AttributeSet2();
+        copy.copyFrom(this);
+        clearComponents();
+
+        for (int i = 0; i < copy.getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)getComponent(i);
-            if (attr.getType().equals(AttributeOids.groupType))
+            Attribute2 attr = (Attribute2)copy.getComponent(i);
+            if (!attr.getType().equals(AttributeOids.groupType))
             {
-                attr.clearComponents();
+                addTyped(attr, Attribute2.class);
             }
         }
     }

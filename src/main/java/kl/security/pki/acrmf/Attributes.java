@@ -321,15 +321,17 @@ public class Attributes extends SequenceOf {
 	}
 
 	/**
-	 * The group Attribute stays in this list; clearComponents is applied to it rather than
-	 * removing it.
+	 * Every group Attribute is removed from this list. Other Attributes keep their order.
 	 */
 	public void clearGroup() {
 		// 看看是否已经有了对象标识符为Identifiers.id_aca_group的Attribute。
-		for (int i = 0; i < getComponentCount(); i++) {
-			Attribute oAttribute = (Attribute) this.getComponent(i);
-			if (oAttribute.getType().equals(Identifiers.id_aca_group)) {
-				oAttribute.clearComponents();
+		Attributes oOldAttributes = new Attributes();
+		oOldAttributes.copy(this);
+		this.clearComponents();
+		for (int i = 0; i < oOldAttributes.getComponentCount(); i++) {
+			Attribute oAttribute = (Attribute) oOldAttributes.getComponent(i);
+			if (!oAttribute.getType().equals(Identifiers.id_aca_group)) {
+				this.addComponent(oAttribute, Attribute.class);
 			}
 		}
 	}
