@@ -7,7 +7,7 @@ import com.zentafen.security.asn1.Choice2;
   * PopLinkChoice ::= CHOICE {
   *     thisMessage                       [0]  BIT STRING,
   *     subsequentMessage                 [1]  SubsequentMessage,
-  *     dhMAC                             [1]  BIT STRING }
+  *     dhMAC                             [2]  BIT STRING }
   */
 public class PopLinkChoice extends Choice2
   {
@@ -32,7 +32,7 @@ public class PopLinkChoice extends Choice2
 
       dhMAC =
         new BitString2("dhMAC");
-      dhMAC.setTag(0x80, 1, 2, false);
+      dhMAC.setTag(0x80, 2, 2, false);
    		addComponent(dhMAC);
 
     }

@@ -8,7 +8,7 @@ import kl.security.asn1.Choice;
   * POPOPrivKey ::= CHOICE {
   *     thisMessage                       [0]  BIT STRING,
   *     subsequentMessage                 [1]  AsnInteger,
-  *     dhMAC                             [1]  BIT STRING }
+  *     dhMAC                             [2]  BIT STRING }
   */
 public class POPOPrivKey extends Choice
   {
@@ -33,7 +33,7 @@ public class POPOPrivKey extends Choice
 
       dhMAC =
         new BitString("dhMAC");
-      dhMAC.setTag(0x80, 1, 2, false);
+      dhMAC.setTag(0x80, 2, 2, false);
    		addComponent(dhMAC);
 
     }
