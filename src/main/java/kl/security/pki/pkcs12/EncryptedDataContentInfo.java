@@ -180,8 +180,8 @@ public class EncryptedDataContentInfo {
 
         try {
             // The JCE algorithm name for both the key factory and the cipher comes from the
-            // identifier's toString.
-            String algorithm = algId.toString();
+            // algorithm identifier's toString.
+            String algorithm = algId.getAlgorithm().toString();
 
             SecretKeyFactory factory = SecretKeyFactory.getInstance(algorithm);
 
