@@ -93,7 +93,7 @@ public class SignedAndEnvelopedData extends Sequence {
 		signerInfo.getIssuerAndSerialNumber().getSerialNumber()
 				.copy(serialNumber);
 		signerInfo.getDigestAlgorithm().getAlgorithm()
-				.copy(kl.security.pki.x509.Identifiers.id_pkix);
+				.copy(digestAlgorithm.getAlgorithm());
 		signerInfo.getDigestAlgorithm().getParameters().setActual(new Null());
 		signerInfo.getDigestEncryptionAlgorithm().getAlgorithm()
 				.copy(kl.security.pki.pkcs1.Identifiers.rsaEncryption);
