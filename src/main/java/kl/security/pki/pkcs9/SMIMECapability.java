@@ -76,7 +76,8 @@ public class SMIMECapability extends Sequence
 
 	public SMIMECapability(String identifier)
 	{
-		super(identifier);
+		this();
+		setIdentifier(identifier);
 	}
 
 }
