@@ -166,7 +166,8 @@ public class RevokedCertificatesEx
                     try {
                         super.addComponent(i_component.encode());
                     } catch (EncodeException e) {
-                        e.printStackTrace();
+                        throw new IllegalArgumentException(
+                            "could not encode " + i_component.getIdentifier() + " for " + getIdentifier(), e);
                     }
                 }
             }
