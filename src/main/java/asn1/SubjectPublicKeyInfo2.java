@@ -85,6 +85,11 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
 	    		this.subjectPublicKey.copyFrom(object.subjectPublicKey);    		
     			
     		}
+    		else
+    		{
+    			this.algorithm.getParameters().setActual2(object.getAlgorithm().getParameters().getActual());
+    			this.subjectPublicKey.copyFrom(object.subjectPublicKey);
+    		}
     		
     	}
     	else

@@ -74,6 +74,10 @@ public class SubjectPublicKeyInfo
                    mAlgorithm.getParameters().setActual(p.getActual());
                    mSubjectPublicKey.copy(i_source.mSubjectPublicKey);
              }
+            else {
+                mAlgorithm.getParameters().setActual(i_source.getAlgorithm().getParameters().getActual());
+                mSubjectPublicKey.copy(i_source.mSubjectPublicKey);
+            }
         }
         else {
             // Any parameter choice left from an earlier copy is cleared before the generic copy
