@@ -80,7 +80,7 @@ public class issuingDistributionPoint extends Sequence
 		onlyContainsAttributeCerts.setTag(
 			128,
 			5,
-			2,
+			1,
 			false);
 		onlyContainsAttributeCerts.setDefaultValue(Boolean.FALSE);
 		onlyContainsAttributeCerts.setOptional(true);
