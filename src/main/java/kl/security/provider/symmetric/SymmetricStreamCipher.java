@@ -8,6 +8,7 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.InvalidKeySpecException;
+import java.security.spec.InvalidParameterSpecException;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.security.spec.X509EncodedKeySpec;
 
@@ -160,8 +161,20 @@ public class SymmetricStreamCipher
   public void engineInit(int opmode, Key key, AlgorithmParameters params, SecureRandom random)
     throws InvalidKeyException
   {
-    // The AlgorithmParameters are ignored, so no IV is applied through this overload.
-    engineInit(opmode, key, (AlgorithmParameterSpec) null, random);
+    // An IV carried by the AlgorithmParameters is applied; other parameters are ignored.
+    AlgorithmParameterSpec spec = null;
+    if (params != null)
+    {
+      try
+      {
+        spec = params.getParameterSpec(IvParameterSpec.class);
+      }
+      catch (InvalidParameterSpecException e)
+      {
+        spec = null;
+      }
+    }
+    engineInit(opmode, key, spec, random);
   }
   
   public int engineUpdate(byte[] input, int inputOffset, int inputLen, byte[] output, int outputOffset)
