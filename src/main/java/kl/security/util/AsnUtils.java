@@ -4,6 +4,7 @@ import java.security.MessageDigest;
 import java.security.PublicKey;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 import kl.security.asn1.AbstractDataString;
 import kl.security.asn1.DecodeException;
@@ -23,9 +24,8 @@ public class AsnUtils {
 	public static Date YEAR_2050;
 	
 	static{
-		// clear() zeroes every field, so this is the first instant of 2050 in the default time
-		// zone.
-		Calendar calendar= Calendar.getInstance();
+		// clear() zeroes every field, so this is the first instant of 2050 in UTC.
+		Calendar calendar= Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		calendar.clear();
 		calendar.set(Calendar.YEAR,2050);
 		YEAR_2050=calendar.getTime();
@@ -78,9 +78,8 @@ public class AsnUtils {
 	 * 设置date在choice中
 	 */
 	public static void setActualTimeWith2050YearCheck( Time time, Date date) {
-		// Only dates strictly after YEAR_2050 use GeneralizedTime. The boundary instant itself is
-		// written as UTCTime.
-		if (date.after(YEAR_2050)) {
+		// Dates from YEAR_2050 on, the boundary instant included, use GeneralizedTime.
+		if (!date.before(YEAR_2050)) {
 			time.setActual(time.getGeneralizedTime());
 			time.getGeneralizedTime().setValue(date);
 		} else {
