@@ -43,8 +43,8 @@ public class SM2CipherStruct extends Sequence
 	{
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bos.write(0x04);
-		byte[] xbyte = BlobUtil.firstZeroByteTrim(((BigInteger)X.getValue()).toByteArray());
-		byte[] ybyte = BlobUtil.firstZeroByteTrim(((BigInteger)Y.getValue()).toByteArray());
+		byte[] xbyte = padCoordinate(BlobUtil.firstZeroByteTrim(((BigInteger)X.getValue()).toByteArray()));
+		byte[] ybyte = padCoordinate(BlobUtil.firstZeroByteTrim(((BigInteger)Y.getValue()).toByteArray()));
 		byte[] hashbyte = (byte[])hash.getValue();
 		byte[] cipherbyte = (byte[])cipher.getValue();
 		bos.write(xbyte);
@@ -52,5 +52,13 @@ public class SM2CipherStruct extends Sequence
 		bos.write(cipherbyte);
 		bos.write(hashbyte);
 		return bos.toByteArray();
+	}
+	
+	private static byte[] padCoordinate(byte[] b)
+	{
+		if (b.length >= 32) return b;
+		byte[] out = new byte[32];
+		System.arraycopy(b, 0, out, 32 - b.length, b.length);
+		return out;
 	}
 }
