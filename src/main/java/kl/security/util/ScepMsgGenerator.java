@@ -451,8 +451,9 @@ public abstract class ScepMsgGenerator implements Serializable{
 			((Buffer) byteBuffer).position(byteBuffer.position() + 32);
 			byteBuffer.get(y);
 			byteBuffer.get(hash);
-			byteBuffer.getInt(0);
-			byteBuffer.get(cipher, 0, BlobUtil.little2BigEndian(0));
+			int cipherLen = BlobUtil.little2BigEndian(byteBuffer.getInt());
+			cipher = new byte[cipherLen];
+			byteBuffer.get(cipher, 0, cipherLen);
 		}
 		SM2CipherStruct cipherStruct = new SM2CipherStruct();
 
