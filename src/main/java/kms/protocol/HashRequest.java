@@ -20,9 +20,10 @@ public class HashRequest extends SequenceType
        beHashData = new BitString2("beHashData");
        // hashAlgorithm is the only component in these classes whose last setTag argument is true.
        hashAlgorithm = new ObjectIdentifier2("hashAlgorithm");
-        // hashAlgorithm is tagged but not added as a component
+        // hashAlgorithm is tagged and added as a component after beHashData
        hashAlgorithm.setTag(0x80,0,2,true);
        addComponent(beHashData);
+       addComponent(hashAlgorithm);
    }
 
     public AsnInteger2 reqId;
