@@ -240,7 +240,9 @@ public class CtccManager extends BaseAuthManager {
                     setPreLoginExpiry(540 * 1000);
                 }
                 JSONObject data = json.optJSONObject("data");
-                status.put("dev_token", data.optString("accessCode"));
+                if (data != null) {
+                    status.put("dev_token", data.optString("accessCode"));
+                }
             }
             status.put("code", ResultCodeMapper.mapCode(code));
             status.put("msg", msg);
