@@ -194,11 +194,11 @@ public class UnicomManager extends BaseAuthManager {
             status.put("supplier_tag", getSupplierTag());
             JSONObject json = JsonUtils.parse((Object) result);
             if (json != null) {
-                // optInt returns 0 when resultCode is absent, so a reply without it takes the
-                // success branch.
+                // optInt returns 0 when resultCode is absent, so a reply without it that carries
+                // resultData takes the success branch.
                 int resultCode = json.optInt("resultCode");
                 String resultMsg = json.optString("resultMsg");
-                if (resultCode == 0) {
+                if (resultCode == 0 && json.optJSONObject("resultData") != null) {
                     JSONObject resultData = json.optJSONObject("resultData");
                     String securityphone = resultData.optString("mobile");
                     String accessCode = resultData.optString("accessCode");
@@ -258,7 +258,7 @@ public class UnicomManager extends BaseAuthManager {
             if (json != null) {
                 int resultCode = json.optInt("resultCode");
                 String resultMsg = json.optString("resultMsg");
-                if (resultCode == 0) {
+                if (resultCode == 0 && json.optJSONObject("resultData") != null) {
                     JSONObject resultData = json.optJSONObject("resultData");
                     String token = resultData.optString("accessCode");
                     // An empty accessCode counts as failure even when resultCode is 0.
