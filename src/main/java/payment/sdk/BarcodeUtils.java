@@ -20,8 +20,9 @@ public class BarcodeUtils {
         com.google.zxing.common.BitMatrix m = null;
         try {
             m = w.encode(content + "", format, width, height, null);
-        } catch (WriterException e) {
+        } catch (WriterException | IllegalArgumentException e) {
             e.printStackTrace();
+            return null;
         }
         // The pixel array is sized from m, not from the requested width and height.
         int codeWidth = m.getWidth();
