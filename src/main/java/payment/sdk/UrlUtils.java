@@ -9,6 +9,10 @@ public class UrlUtils {
         if (currentUrl == null || "".equals(currentUrl)) {
             return "";
         }
-        return currentUrl.substring(0, currentUrl.lastIndexOf("/"));
+        int slash = currentUrl.lastIndexOf("/");
+        if (slash < 0) {
+            return "";
+        }
+        return currentUrl.substring(0, slash);
     }
 }
