@@ -44,7 +44,7 @@ public class AuthenticatedSafe extends Asn1TypedSequenceOf {
 	}
 
 	public ContentInfo2 getDataInfo() {
-		return findContentInfo(Pkcs7Oids.envelopedDataOid);
+		return findContentInfo(Pkcs7Oids.dataOid);
 	}
 
 	/**
