@@ -127,7 +127,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		si.getVersion().setValue(BigInteger.valueOf(2));
 		si.getIssuerAndSerialNumber().getIssuer().copyFrom(issuer);
 		si.getIssuerAndSerialNumber().getSerialNumber().copyFrom(serialNumber);
-		si.getDigestAlgorithm().getAlgorithm().copyFrom(PkixOids.idPkix);
+		si.getDigestAlgorithm().copyFrom(digestAlgorithm);
 		si.getDigestAlgorithm().getParameters().setActual2(new Null2());
 		si.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
 		si.getDigestEncryptionAlgorithm().getParameters().setActual2(new Null2());
