@@ -131,10 +131,13 @@ public final class QrMultiReader extends com.google.zxing.qrcode.QRCodeReader im
         List<Result> saSequence = new ArrayList<Result>();
         for (Result result : results)
         {
-            noneSA.add(result);
             if (result.getResultMetadata().containsKey(ResultMetadataType.STRUCTURED_APPEND_SEQUENCE))
             {
                 saSequence.add(result);
+            }
+            else
+            {
+                noneSA.add(result);
             }
         }
 
