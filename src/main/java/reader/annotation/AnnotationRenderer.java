@@ -197,6 +197,7 @@ public class AnnotationRenderer {
         PointF textPoint = new PointF();
         // The icon goes at the point with the largest y. Because the test is <=, a later point
         // wins a tie. At least two values are needed, or get(1) throws.
+        textPoint.x = coordPairs.get(0);
         textPoint.y = coordPairs.get(1);
         for (int i = 3; i < coordPairs.size(); i++, i++) {
             if (textPoint.y <= coordPairs.get(i)) {
@@ -403,7 +404,7 @@ public class AnnotationRenderer {
                 // breakText measures forward and returns how many characters fit. The final chunk
                 // gets "\r\n" appended.
                 while (str.length() > 0) {
-                    int count = paint.breakText(str, true, maxchar, null);
+                    int count = Math.max(1, paint.breakText(str, true, maxchar, null));
                     if (str.length() == count) {
                         textLine.add(str.substring(0, count) + "\r\n");
                     } else {
@@ -1163,7 +1164,7 @@ public class AnnotationRenderer {
             int maxchar = (int) (pageWidthPx - x1);
             Vector<String> textLine = new Vector<String>();
             while (str.length() > 0) {
-                int count = paint.breakText(str, true, maxchar, null);
+                int count = Math.max(1, paint.breakText(str, true, maxchar, null));
                 if (str.length() == count) {
                     textLine.add(str.substring(0, count) + "\r\n");
                 } else {

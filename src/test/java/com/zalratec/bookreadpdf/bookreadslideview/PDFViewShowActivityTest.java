@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +241,26 @@ public class PDFViewShowActivityTest {
         activity.onActivityResult(2, -1, new Intent().setData(Uri.fromFile(image)));
         activity.onActivityResult(4, -1, new Intent());
         assertEquals("13 15", noteTypes(activity));
+    }
+
+    /** Text typed at the page's right edge, where not one character fits, is drawn one character a line. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void textNoteAtThePageEdgeIsDrawn() throws Exception {
+        PDFViewShowActivity activity = open();
+        for (int i = 0; i < 2; i++) {
+            // The page's layers are added once it is rendered, then laid out again.
+            PDFViewShowActivity.readerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            PDFViewShowActivity.readerView.layout(0, 0, 1080, 1920);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The page is 600 units wide: the text starts at its right edge.
+        PointF[][] points = {{new PointF(600, 40), new PointF(600, 60)}};
+        PDFViewShowActivity.callAddBookNote(activity, "16", points, "", "Edge");
+        assertEquals("16", noteTypes(activity));
+        PDFViewShowActivity.readerView.getDisplayedView().draw(new android.graphics.Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
