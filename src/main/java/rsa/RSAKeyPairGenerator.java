@@ -11,7 +11,7 @@ import java.security.spec.AlgorithmParameterSpec;
 
 /**
  * Generates RSA key pairs with the fixed public exponent 65537. Without initialization it uses a
- * 1024-bit modulus and a new SecureRandom.
+ * 2048-bit modulus and a new SecureRandom.
  */
 public final class RSAKeyPairGenerator extends KeyPairGeneratorSpi
 {
@@ -20,7 +20,7 @@ public final class RSAKeyPairGenerator extends KeyPairGeneratorSpi
      * most 2^-85.
      */
     private static final int    PRIME_CERTAINTY = 85;
-    private static final int    DEFAULT_KEY_SIZE = 1024;
+    private static final int    DEFAULT_KEY_SIZE = 2048;
     private static final BigInteger PUBLIC_EXPONENT = BigInteger.valueOf(65537L);
 
     private int         keySize;
