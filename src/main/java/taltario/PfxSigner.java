@@ -134,6 +134,15 @@ public class PfxSigner
         SignerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
         SignerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
 
+        AttributeSpec contentTypeAttribute = new AttributeSpec();
+        contentTypeAttribute.getType().copyFrom(Pkcs9Oids.contentType);
+        ObjectIdentifier2 dataContentType = new ObjectIdentifier2();
+        dataContentType.copyFrom(Pkcs7Oids.dataOid);
+        AttributeValue2 contentTypeValue = new AttributeValue2();
+        contentTypeValue.setActual2(dataContentType);
+        contentTypeAttribute.getValues().addComponent(contentTypeValue);
+        SignerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttribute);
+
         AttributeSpec authenticatedAttribute = new AttributeSpec();
         authenticatedAttribute.getType().copyFrom(Pkcs9Oids.messageDigest);
         
