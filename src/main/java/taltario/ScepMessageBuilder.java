@@ -255,8 +255,9 @@ public abstract class ScepMessageBuilder implements Serializable {
 			((Buffer) cipherBuff).position(cipherBuff.position() + 32);// 去0标志
 			cipherBuff.get(yBytes);
 			cipherBuff.get(digest);
-			cipherBuff.getInt(0);
-			cipherBuff.get(cipher, 0, ByteUtils.swapIntBytesAlt(0));
+			int cipherLen = ByteUtils.swapIntBytesAlt(cipherBuff.getInt());
+			cipher = new byte[cipherLen];
+			cipherBuff.get(cipher, 0, cipherLen);
 		}
 		Sm2CipherSequence signatureInfo = new Sm2CipherSequence();
 		// Signum 1 reads the coordinates as unsigned, so a leading byte with the high bit set does
