@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Issue 9 job 1: a page's file-sign request goes through SignLauncher to the cert and PDF signing SDKs and back to the page. */
+/** A page's file-sign request goes through SignLauncher to the cert and PDF signing SDKs and back to the page. */
 @RunWith(RobolectricTestRunner.class)
 public class SignLauncherTest {
 

@@ -45,7 +45,7 @@ public class PayCodeFragmentTest {
         server.stop();
     }
 
-    /** Issue 21: the pay code's CTID row opens the CTID card (网证) app, or says it is missing. */
+    /** The pay code's CTID row opens the CTID card (网证) app, or says it is missing. */
     @Test
     public void ctidRowOpensTheCardAppOrSaysItIsMissing() {
         Application app = ApplicationProvider.getApplicationContext();

@@ -43,7 +43,7 @@ import app.menu.WebViewJsBridge2;
 import app.sdk.SxVpnUtils;
 import localbackend.LocalBackend;
 
-/** Issue 21: the web page's file chooser, its menu's VPN login, JFT pay and the bridges' permissions. */
+/** The web page's file chooser, its menu's VPN login, JFT pay and the bridges' permissions. */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJoinsTest {
     private static final String URL = "http://127.0.0.1/h5/index.html";

@@ -51,7 +51,7 @@ import app.reader.util.ReaderHelper;
 import localbackend.LocalBackend;
 
 /**
- * Issue 21: a page's local document is signed and saved, and a page's watermark is drawn, through
+ * A page's local document is signed and saved, and a page's watermark is drawn, through
  * WebViewActivity's bridge, SignLauncher and the PDF signing SDK, on the engine stand-ins every run has.
  */
 @RunWith(RobolectricTestRunner.class)

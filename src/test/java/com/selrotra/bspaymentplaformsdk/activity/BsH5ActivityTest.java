@@ -23,7 +23,7 @@ import payment.sdk.JsBridge;
 @Config(application = Application.class)
 public class BsH5ActivityTest {
 
-    /** Issue 21: the pay SDK's web page talks to the SDK through JsBridge; its close answers the caller. */
+    /** The pay SDK's web page talks to the SDK through JsBridge; its close answers the caller. */
     @Test
     public void sdkPageHasTheSdkBridgeAndClosesWithAnAnswer() {
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra("H5Url", "http://127.0.0.1/member/index.html");

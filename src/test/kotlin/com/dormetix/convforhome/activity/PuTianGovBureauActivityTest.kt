@@ -19,7 +19,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class PuTianGovBureauActivityTest {
 
-    /** Issue 21: the pinned 政务通 shortcut opens the bureau of that name from the app's menus. */
+    /** The pinned 政务通 shortcut opens the bureau of that name from the app's menus. */
     @Test
     fun governmentAffairsShortcutOpensItsBureau() {
         val help = Robolectric.buildActivity(ShortcutHelpActivity::class.java, Intent().putExtra("paramBundle",

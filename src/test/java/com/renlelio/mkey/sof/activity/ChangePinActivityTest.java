@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 13 rules of the change-PIN screen: the new PIN must be 6 digits and typed twice alike. */
+/** Rules of the change-PIN screen: the new PIN must be 6 digits and typed twice alike. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ChangePinActivityTest {

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 13: the 6-digit PIN screen hands the PIN typed on its shuffled keypad to the caller. */
+/** The 6-digit PIN screen hands the PIN typed on its shuffled keypad to the caller. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class InputPinActivityTest {

@@ -61,7 +61,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/** Jobs 2, 11, 15, 17, 16, 18, 19, 13, 12, 4, 9: CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, envelopes, session keys, SM3, PIN change, delete, a new CSR and saving its cert (whose renewal the CA refuses). */
+/** CertSDKInstance's apply through the facade, then list, sign/verify, encrypt/decrypt, envelopes, session keys, SM3, PIN change, delete, a new CSR and saving its cert (whose renewal the CA refuses). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertOperWithPinTest {
@@ -104,13 +104,13 @@ public class CertOperWithPinTest {
         assertEquals(applied.getResultDesc(), ResultCodeConstant.SAR_OK.getResultCode(), applied.getResultCode());
         assertEquals("/mkey/applyUserCert.action", server.lastPath);
 
-        // Job 11: the issued certificate is listed and exported.
+        // The issued certificate is listed and exported.
         List<UserCert> certs = mkey.getAllUserList();
         assertEquals(1, certs.size());
         assertEquals("alice", certs.get(0).getCertList().get(0).getSubject().getCN());
         assertEquals(applied.getSignCert(), certOper.exportUserCert());
 
-        // Job 15: a signature instance for the container from the SDK's factory, then P1 sign and verify
+        // A signature instance for the container from the SDK's factory, then P1 sign and verify
         // against the issued certificate.
         assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newSignatureWithPin("APPLY-1", "alice", "SM2_1", "SM3_SM2"));
         SignLogicService signer = ServiceProviderImpl.getInstance().getUserLogicService();
@@ -119,14 +119,14 @@ public class CertOperWithPinTest {
         assertTrue(signer.verifySign(signed.getSignData(), "hello", applied.getSignCert()));
         assertFalse(signer.verifySign(signed.getSignData(), "hellO", applied.getSignCert()));
 
-        // Job 17: public-key encryption to the issued certificate, private-key decryption with the PIN.
+        // Public-key encryption to the issued certificate, private-key decryption with the PIN.
         assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newAsymmetricWithPin("APPLY-1", "alice", "SM2_1"));
         AsymmetricLogicService asym = ServiceProviderImpl.getInstance().getAsymmetricService();
         String plain = Base64.getEncoder().encodeToString("secret".getBytes());
         String cipher = asym.getKeyValue(applied.getSignCert(), plain);
         assertEquals(plain, asym.decryptKey(cipher, "123456"));
 
-        // Job 16: an envelope to the issued certificate opens with the PIN; an attached P7
+        // An envelope to the issued certificate opens with the PIN; an attached P7
         // signature parses back to its text and certificate.
         assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newPkcs7WithPin("APPLY-1", "alice", "SM2_1"));
         DigitalEnvelopeLogicService p7 = ServiceProviderImpl.getInstance().getHashService();
@@ -142,7 +142,7 @@ public class CertOperWithPinTest {
         String attachedBytes = signer.signBytesAlt(bytes, "123456").getSignData();
         assertTrue(signer.isSigned(attachedBytes) && ThresholdKeyTest.bcP7(applied.getSignCert(), null, attachedBytes));
 
-        // Job 18: a session key wrapped to the issued certificate is imported with the PIN (not with
+        // A session key wrapped to the issued certificate is imported with the PIN (not with
         // a wrong one); text encrypted under it (AES-CBC) decrypts after the key is imported again.
         assertNotNull(ServiceProviderImpl.getInstance(caller).getDeviceLogicService().newSymmetricWithPin("APPLY-1", "alice", "SM2_1", "AES_CBC"));
         SessionKeyLogicService sym = ServiceProviderImpl.getInstance().getSymmetricService();
@@ -157,11 +157,11 @@ public class CertOperWithPinTest {
         assertTrue(sym.checkSessionKey(wrapped, "123456"));
         assertEquals("sixteen byte txt", sym.exportSessionKey(enc));
 
-        // Job 19: the SDK's SM3 (the digest in a 64-byte buffer, Base64 without '/').
+        // The SDK's SM3 (the digest in a 64-byte buffer, Base64 without '/').
         String sm3 = Base64.getEncoder().encodeToString(Arrays.copyOf(Hex.decode("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0"), 64));
         assertEquals(sm3.replace("/", ""), MKeyServiceImpl.computeHash("abc", null));
 
-        // Job 13: CertMoreSDKInstance's PIN change; the old PIN no longer opens the key.
+        // CertMoreSDKInstance's PIN change; the old PIN no longer opens the key.
         assertTrue(mkey.modifyPIN("123456", "654321"));
         assertFalse(mkey.modifyPIN("123456", "111111"));
 
@@ -174,11 +174,11 @@ public class CertOperWithPinTest {
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(entApplied).getResultCode());
         assertNull(CertRenewTest.idNumber(entApplied.get().getSignCert()));
 
-        // Job 12: deleting the key leaves no certificate.
+        // Deleting the key leaves no certificate.
         assertTrue(mkey.deleteKey());
         assertNull(mkey.getAllUserList());
 
-        // Job 4: a CSR only, signed by a new container's key.
+        // A CSR only, signed by a new container's key.
         AtomicReference<GenCSRResultVo> csr = new AtomicReference<>();
         CertOperWithPin csrOper = mkey.getCertOperInstance("APPLY-2", "alice", "SM2_1", 256, false).setContext(caller);
         csrOper.genUserCSR(user, "123456", csr::set);
@@ -186,7 +186,7 @@ public class CertOperWithPinTest {
         PKCS10CertificationRequest p10 = new PKCS10CertificationRequest(Base64.getDecoder().decode(csr.get().getCsr()));
         assertEquals("CN=alice,C=CN", p10.getSubject().toString());
 
-        // Job 9: the certificate a CA issues for that CSR is saved into the new container.
+        // The certificate a CA issues for that CSR is saved into the new container.
         KeyPairGenerator g = KeyPairGenerator.getInstance("EC", new BouncyCastleProvider());
         g.initialize(new ECGenParameterSpec("sm2p256v1"));
         String cert = Base64.getEncoder().encodeToString(new X509v3CertificateBuilder(new X500Name("CN=CA"), BigInteger.ONE,

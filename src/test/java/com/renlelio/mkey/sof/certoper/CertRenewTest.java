@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config;
 import java.util.Base64;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 3, 5, 6, 10, 20, 8, 7 (and issue 39's holders of one business): enterprise apply, renewal, extension, status change, holder-info update, re-issue by serial and threshold keys (apply, renewal) through the facade's cert instance. */
+/** Enterprise apply, renewal, extension, status change, holder-info update, re-issue by serial and threshold keys (apply, renewal) through the facade's cert instance (and holders of one business). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertRenewTest {
@@ -86,7 +86,7 @@ public class CertRenewTest {
         mkey.initialize("bob", "B002", "token-2");
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.init).getResultCode());
 
-        // Job 3: an enterprise certificate.
+        // An enterprise certificate.
         Enterprise ent = new Enterprise();
         ent.setEntName("Acme");
         ent.setEntCreditCode("91350100MA000000X1");
@@ -96,7 +96,7 @@ public class CertRenewTest {
         assertOk(applied);
         assertEquals("/mkey/applyEntCert.action", server.lastPath);
 
-        // Job 5: renewal signs a new P10 and sends it to the server.
+        // Renewal signs a new P10 and sends it to the server.
         AtomicReference<ApplyCertResultVo> renewed = new AtomicReference<>();
         oper.updateCert("123456", 1, "", new UpdateCertCallBack() {
             @Override
@@ -115,7 +115,7 @@ public class CertRenewTest {
         assertTrue(filed(server, renewed.get().getSignCert()) && !filed(server, applied.get().getSignCert()));
         assertEquals(subject(applied.get().getSignCert()), subject(renewed.get().getSignCert()));
 
-        // Job 6: the extension re-issues the certificate for 12 more months and imports it; the
+        // The extension re-issues the certificate for 12 more months and imports it; the
         // container's key still signs for it.
         ((CertOper) oper).delayCert(12, "123456");
         assertOk(caller.delayed);
@@ -125,13 +125,13 @@ public class CertRenewTest {
         SignLogicService signer = ServiceProviderImpl.getInstance().getUserLogicService();
         assertTrue(signer.verifySign(signer.signData("hello", "123456").getSignData(), "hello", oper.exportUserCert()));
 
-        // Job 10: the certificate's status change goes to the server.
+        // The certificate's status change goes to the server.
         ((CertOper) oper).updateCertStatus(2, "123456");
         assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.status).getResultCode());
         assertEquals("/mkey/upadteCertStatus.action", server.lastPath);
         assertEquals(30, record(server, oper.exportUserCert()).status);
 
-        // Job 8: the new holder data goes to the server, and the certificate it issues for them
+        // The new holder data goes to the server, and the certificate it issues for them
         // into the container.
         ent.setEntName("Acme Ltd");
         AtomicReference<ApplyCertResultVo> updated = new AtomicReference<>();
@@ -142,7 +142,7 @@ public class CertRenewTest {
         assertEquals("Acme Ltd", server.lastRequest.getJSONObject("enterprise").getString("entName"));
         assertEquals("CN=Acme Ltd,C=CN", subject(oper.exportUserCert()));
 
-        // Job 7: re-issue is refused while the certificate is there, and once the key is gone runs
+        // Re-issue is refused while the certificate is there, and once the key is gone runs
         // for a serial the server knows (not for an unknown one); the new key opens with the PIN given.
         String serial = new X509CertificateHolder(Base64.getDecoder().decode(oper.exportUserCert())).getSerialNumber().toString();
         AtomicReference<ApplyCertResultVo> refused = new AtomicReference<>();
@@ -163,7 +163,7 @@ public class CertRenewTest {
         assertFalse(mkey.modifyPIN("12345678", "12345678"));
         assertTrue(mkey.modifyPIN("123456", "123456"));
 
-        // Job 20: a threshold key is made on the device with the server's part (p1) and its CSR
+        // A threshold key is made on the device with the server's part (p1) and its CSR
         // carries the new public key for the holder (the device holds only its share of the key, so
         // its signature of the CSR is no SM2 signature of that key).
         User user = new User();
@@ -216,7 +216,7 @@ public class CertRenewTest {
                 new X509CertificateHolder(Base64.getDecoder().decode(thresholdOper.exportUserCert())).getSubjectPublicKeyInfo());
     }
 
-    /** Issue 39: holders of one business each renew (SM2, threshold) and extend their own certificate; a re-issue is for the serial's holder only. */
+    /** Holders of one business each renew (SM2, threshold) and extend their own certificate; a re-issue is for the serial's holder only. */
     @Test
     public void holdersOfOneBusinessRenewTheirOwnCertificates() throws Exception {
         CertServerStandIn server = CertServerStandIn.start();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 14: the cert instance's whitelist check opens the screen, sends an SMS code to a phone the CA's data lists and checks the code. */
+/** The cert instance's whitelist check opens the screen, sends an SMS code to a phone the CA's data lists and checks the code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CheckWhiteListTest {

@@ -43,7 +43,7 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 15, 17 and 20 for a threshold (two-party SM2) key: signing and decryption each take the CA/RA service's half. */
+/** A threshold (two-party SM2) key: signing and decryption each take the CA/RA service's half. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ThresholdKeyTest {

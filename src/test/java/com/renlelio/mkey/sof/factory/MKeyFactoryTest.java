@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 1: BjcyUtils' init call through the facade (MKeyFactory -> MKeyWithPin.initialize) against the CA/RA stand-in. */
+/** BjcyUtils' init call through the facade (MKeyFactory -> MKeyWithPin.initialize) against the CA/RA stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MKeyFactoryTest {

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 22: the SDK's SQLite store (ccit.db3) keeps applications, containers and user logs. */
+/** The SDK's SQLite store (ccit.db3) keeps applications, containers and user logs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class LocalDataStoreTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 23: device identity is the ANDROID_ID, kept in the "device" preferences once read. */
+/** Device identity is the ANDROID_ID, kept in the "device" preferences once read. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SystemInfoUtilTest {

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 21: an operation log is stored, and the upload service initialize starts sends it to the server and drops it. */
+/** An operation log is stored, and the upload service initialize starts sends it to the server and drops it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UserLogUtilsTest {

@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 1 (init) on the wire: the app check and the key init calls MKeyNetLogicServiceImpl makes, against the CA/RA stand-in. */
+/** Init on the wire: the app check and the key init calls MKeyNetLogicServiceImpl makes, against the CA/RA stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkOperationsImplTest {

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 14: the whitelist screen hands the phone number, then phone plus SMS code, to the flow. */
+/** The whitelist screen hands the phone number, then phone plus SMS code, to the flow. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PinActivityLauncherTest {
