@@ -11,7 +11,7 @@ import org.bouncycastle.asn1.cmp.PKIStatus;
 import org.bouncycastle.asn1.cmp.PKIStatusInfo;
 import org.junit.Test;
 
-/** PKI job: CMP CertResponse from the CA (made by BouncyCastle's CMP classes) decoded by CertResponse2. */
+/** CMP CertResponse from the CA (made by BouncyCastle's CMP classes) decoded by CertResponse2. */
 public class CertResponse2Test {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-/** PKI job: CryptoUtils, the field encryption the login and account screens call. */
+/** CryptoUtils, the field encryption the login and account screens call. */
 public class CryptoUtilsTest {
 
     @Test

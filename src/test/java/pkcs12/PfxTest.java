@@ -12,7 +12,7 @@ import java.security.cert.X509Certificate;
 import asn1.Certificate2;
 import org.junit.Test;
 
-/** PKI job: PKCS#12 write (Pfx), read back by the JDK's PKCS12 KeyStore. */
+/** PKCS#12 write (Pfx), read back by the JDK's PKCS12 KeyStore. */
 public class PfxTest {
 
     @Test

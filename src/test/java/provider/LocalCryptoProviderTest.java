@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 
-/** PKI job: the JCA provider's RSA key pairs, HmacSHA1 (against the JDK) and LOCAL key store. */
+/** The JCA provider's RSA key pairs, HmacSHA1 (against the JDK) and LOCAL key store. */
 public class LocalCryptoProviderTest {
 
     @Test

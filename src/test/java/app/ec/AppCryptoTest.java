@@ -17,7 +17,7 @@ import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.DERSequence;
 import org.junit.Test;
 
-/** Crypto job (app/ec, app/hmac, app/keyapply): the helpers' own rules, without Android. */
+/** The crypto helpers (app/ec, app/hmac, app/keyapply): their own rules, without Android. */
 public class AppCryptoTest {
 
     /** An ECDSA signature made on P-256 verifies; a changed message or signature fails; ECIES round-trips. */

@@ -14,7 +14,7 @@ import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.signers.SM2Signer;
 import org.junit.Test;
 
-/** PKI job: SM2 in the com.zentafen family (Sm2Crypto), cross-checked with BouncyCastle. */
+/** SM2 in the com.zentafen family (Sm2Crypto), cross-checked with BouncyCastle. */
 public class Sm2CryptoTest {
 
     @Test

@@ -44,7 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The key device jobs over the file-store SKF provider (device stand-in: ShadowJNISKFProviderLoader). */
+/** The key device operations over the file-store SKF provider (device stand-in: ShadowJNISKFProviderLoader). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JDeviceEnrollTest {

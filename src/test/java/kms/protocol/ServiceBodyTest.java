@@ -8,7 +8,7 @@ import java.math.BigInteger;
 
 import org.junit.Test;
 
-/** PKI job: KMS protocol messages: a sign request in the ServiceBody CHOICE, encoded and read back. */
+/** KMS protocol messages: a sign request in the ServiceBody CHOICE, encoded and read back. */
 public class ServiceBodyTest {
 
     @Test

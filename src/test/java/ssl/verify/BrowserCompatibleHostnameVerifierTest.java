@@ -4,7 +4,7 @@ import javax.net.ssl.SSLException;
 
 import org.junit.Test;
 
-/** PKI job: TLS hostname checks (names, wildcards, IP literals) of the ssl.verify helpers. */
+/** TLS hostname checks (names, wildcards, IP literals) of the ssl.verify helpers. */
 public class BrowserCompatibleHostnameVerifierTest {
 
     private static void rejects(AbstractHostnameVerifier v, String host, String[] cns, String[] alts) {

@@ -12,7 +12,7 @@ import java.security.spec.ECGenParameterSpec;
 import kl.security.ec.asn1.ECDSASignature;
 import org.junit.Test;
 
-/** PKI job: ECDSA on P-256, both directions checked against the JDK's SHA256withECDSA. */
+/** ECDSA on P-256, both directions checked against the JDK's SHA256withECDSA. */
 public class ECDSASignerTest {
 
     @Test

@@ -7,7 +7,7 @@ import java.security.KeyPair;
 
 import org.junit.Test;
 
-/** PKI job: ECIES (ECDH + KDF2/SHA-1 + HMAC-SHA1) through ECEngine, and its MAC check. */
+/** ECIES (ECDH + KDF2/SHA-1 + HMAC-SHA1) through ECEngine, and its MAC check. */
 public class ECEngineTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.bouncycastle.crypto.params.ECPublicKeyParameters;
 import org.bouncycastle.crypto.signers.SM2Signer;
 import org.junit.Test;
 
-/** PKI job: SM2 key pair, sign/verify (cross-checked with BouncyCastle's SM2Signer), encrypt/decrypt. */
+/** SM2 key pair, sign/verify (cross-checked with BouncyCastle's SM2Signer), encrypt/decrypt. */
 public class SM2EngineTest {
 
     @Test

@@ -13,7 +13,7 @@ import org.bouncycastle.cms.SignerInformation;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.junit.Test;
 
-/** PKI job: S/MIME signed text (detached .p7s part), verified with BouncyCastle's CMS. */
+/** S/MIME signed text (detached .p7s part), verified with BouncyCastle's CMS. */
 public class P7SGeneratorTest {
 
     @Test

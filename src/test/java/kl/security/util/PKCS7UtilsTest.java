@@ -17,7 +17,7 @@ import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
 import org.junit.Test;
 
 /**
- * PKI jobs: PKCS#12 read (certificate and key from an openssl-made PFX) and PKCS#7 detached
+ * PKCS#12 read (certificate and key from an openssl-made PFX) and PKCS#7 detached
  * signing (SHA-1 with RSA over the messageDigest attribute), read back with BouncyCastle's CMS.
  */
 public class PKCS7UtilsTest {

@@ -13,7 +13,7 @@ import org.bouncycastle.asn1.DERSequence;
 import org.bouncycastle.asn1.DERUTF8String;
 import org.junit.Test;
 
-/** PKI job: ASN.1 DER of the com.zentafen runtime, checked against BouncyCastle's encoder. */
+/** ASN.1 DER of the com.zentafen runtime, checked against BouncyCastle's encoder. */
 public class SequenceTypeTest {
 
     static class Record extends SequenceType {

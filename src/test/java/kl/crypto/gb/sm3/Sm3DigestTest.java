@@ -5,7 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import kl.security.util.Hex;
 import org.junit.Test;
 
-/** PKI job: SM3 hash (GB/T 32905 test vectors). */
+/** SM3 hash (GB/T 32905 test vectors). */
 public class Sm3DigestTest {
     private static byte[] sm3(String data) {
         Sm3Digest d = new Sm3Digest();

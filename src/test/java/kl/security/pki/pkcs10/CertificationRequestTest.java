@@ -9,7 +9,7 @@ import java.security.Signature;
 
 import org.junit.Test;
 
-/** PKI job: PKCS#10 request decode (an openssl-made CSR; its signature checked with the JDK). */
+/** PKCS#10 request decode (an openssl-made CSR; its signature checked with the JDK). */
 public class CertificationRequestTest {
 
     @Test

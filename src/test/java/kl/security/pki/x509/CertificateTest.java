@@ -29,7 +29,7 @@ import org.bouncycastle.cert.X509v2AttributeCertificateBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.Test;
 
-/** PKI job: X.509 certificate decode (an openssl-made DER certificate, checked against the JDK); attribute certificate decode (role, group and charging identity). */
+/** X.509 certificate decode (an openssl-made DER certificate, checked against the JDK); attribute certificate decode (role, group and charging identity). */
 public class CertificateTest {
 
     @Test

@@ -16,7 +16,7 @@ import javax.crypto.BadPaddingException;
 import kl.security.provider.PKCS5Padding;
 import org.junit.Test;
 
-/** PKI job: RSA keys (PKCS#8 / X.509 round trip against the JDK) and PKCS#5 padding. */
+/** RSA keys (PKCS#8 / X.509 round trip against the JDK) and PKCS#5 padding. */
 public class RSAKeyFactoryTest {
 
     @Test

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** CA/RA transport of the server jobs: signed Base64(JSON) requests, answers mapped to NetResultVo. */
+/** CA/RA transport of the server calls: signed Base64(JSON) requests, answers mapped to NetResultVo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class NetworkUtilsTest {

@@ -12,7 +12,7 @@ import kl.security.asn1.Sequence;
 import org.junit.Test;
 
 /**
- * PKI job: GB/T key-management responses: the decoded respond type tells the respond list how to
+ * GB/T key-management responses: the decoded respond type tells the respond list how to
  * read its entries (here an error package for an apply request).
  */
 public class RespondListTest {
