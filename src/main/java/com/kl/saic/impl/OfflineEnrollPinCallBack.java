@@ -11,11 +11,11 @@ import kl.security.pki.x509.Certificate;
  * Answers every PIN prompt with the PIN captured at construction. The device, certificate and PIN
  * type arguments are ignored, so every prompt gets the same value.
  */
-public class ISMFImpl$3 implements InputPINCallBack {
+public class OfflineEnrollPinCallBack implements InputPINCallBack {
     public final ISMFImpl this$0;
     public final String val$userPin;
 
-    public ISMFImpl$3(ISMFImpl iSMFImpl, String str) {
+    public OfflineEnrollPinCallBack(ISMFImpl iSMFImpl, String str) {
         this.this$0 = iSMFImpl;
         this.val$userPin = str;
     }

@@ -7,10 +7,10 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Adds nothing to SettingsHelper beyond keeping a reference to its owning ISMFImpl.
  */
-public class ISMFImpl$1 extends TypeToken<Map<String, Object>> {
+public class OfflineInitParamType extends TypeToken<Map<String, Object>> {
     public final ISMFImpl this$0;
 
-    public ISMFImpl$1(ISMFImpl iSMFImpl) {
+    public OfflineInitParamType(ISMFImpl iSMFImpl) {
         this.this$0 = iSMFImpl;
     }
 }

@@ -6,7 +6,7 @@ import kl.cds.android.sdk.constant.StatusLocalCert;
 import kl.cds.android.sdk.constant.StatusRemoteCert;
 
 // Maps enum ordinals to switch case indexes
-public class ISMFImpl$5 {
+public class ISMFImplSwitchMaps {
     /**
      * Each array is indexed by an enum ordinal and sized from values(), so every ordinal is in
      * range. A listed constant gets a case number from 1 upward. Unlisted constants stay 0 and
