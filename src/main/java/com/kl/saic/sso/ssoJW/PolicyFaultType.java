@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
  * SettingsHelper typed to Map<String, Object>; keeps a reference to the LiteCertSSOImpl that
  * created it.
  */
-public class LiteCertSSOImpl$1 extends TypeToken<Map<String, Object>> {
+public class PolicyFaultType extends TypeToken<Map<String, Object>> {
     public final LiteCertSSOImpl this$0;
 
-    public LiteCertSSOImpl$1(LiteCertSSOImpl impl) {
+    public PolicyFaultType(LiteCertSSOImpl impl) {
         this$0 = impl;
     }
 }

@@ -8,10 +8,10 @@ import com.google.gson.reflect.TypeToken;
  * SettingsHelper typed to ResponseQrCodeBean.DataBean; keeps a reference to the LiteCertSSOImpl
  * that created it.
  */
-public class LiteCertSSOImpl$2 extends TypeToken<ResponseQrCodeBean.DataBean> {
+public class QrCodeDataType extends TypeToken<ResponseQrCodeBean.DataBean> {
     public final LiteCertSSOImpl this$0;
 
-    public LiteCertSSOImpl$2(LiteCertSSOImpl impl) {
+    public QrCodeDataType(LiteCertSSOImpl impl) {
         this$0 = impl;
     }
 }
