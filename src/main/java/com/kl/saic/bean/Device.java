@@ -29,7 +29,7 @@ public class Device
   public IConfigStore getCfgStore()
   {
     if (this.mConfigStore == null) {
-      return Device$NullConfigStore.getNullConfigStore();
+      return NullConfigStore.getNullConfigStore();
     }
     return this.mConfigStore;
   }

@@ -2,12 +2,12 @@ package com.kl.saic.bean;
 
 import kl.common.config.store.IConfigStore;
 
-public class Device$NullConfigStore
+public class NullConfigStore
 {
 	/**
 	 * Stateless, so one shared instance serves every Device.
 	 */
-	private static final IConfigStore NULL_CONFIG_STORE = new Device$NullConfigStore$1();
+	private static final IConfigStore NULL_CONFIG_STORE = new NoOpConfigStore();
 
 	public static IConfigStore getNullConfigStore()
 	{

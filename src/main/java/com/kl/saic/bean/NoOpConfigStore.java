@@ -6,7 +6,7 @@ import kl.common.config.store.IConfigStore;
 /**
  * No-op store: reads leave the object unchanged, and writes and save discard the data.
  */
-public final class Device$NullConfigStore$1
+public final class NoOpConfigStore
         implements IConfigStore
 {
 	@Override
