@@ -25,7 +25,7 @@ public class CertApp extends androidx.databinding.BaseObservable implements Seri
      * Never null by default. ExtPolicy has no toString of its own, so toString prints a class name
      * and hash for it.
      */
-    public CertApp$ExtPolicy extPolicy = new CertApp$ExtPolicy();
+    public ExtPolicy extPolicy = new ExtPolicy();
 
     public String protocol = "GMVPN";
     public String certUsed = "";

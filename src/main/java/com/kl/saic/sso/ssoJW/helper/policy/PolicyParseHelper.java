@@ -8,7 +8,7 @@ import com.kl.saic.constant.SmfError;
 import com.kl.saic.impl.ISMFImpl;
 import com.kl.saic.kit.CheckKit;
 import com.kl.saic.sso.ssoJW.bean.CertApp;
-import com.kl.saic.sso.ssoJW.bean.CertApp$ExtPolicy;
+import com.kl.saic.sso.ssoJW.bean.ExtPolicy;
 import com.kl.saic.sso.ssoJW.bean.Policy;
 import com.kl.saic.sso.ssoJW.bean.exception.LiteCertSSOException;
 import com.zentafen.kiamsso_sdk.apibase.ApiNet;
@@ -138,7 +138,7 @@ public class PolicyParseHelper {
         if (TextUtils.isEmpty(policyVersion)) return bisType;
         return bisType + "+" + policyVersion;
     }
-    public static List<CertApp> getAppInfo(String sslPolicyStr, List<CertApp$ExtPolicy> extPolicy) {
+    public static List<CertApp> getAppInfo(String sslPolicyStr, List<ExtPolicy> extPolicy) {
         List<CertApp> certAppList = new ArrayList<>();
         if (TextUtils.isEmpty(sslPolicyStr)) {
             return certAppList;
@@ -152,7 +152,7 @@ public class PolicyParseHelper {
                 continue;
             }
             String appName = getUTF8Name(appInfos[0]);
-            CertApp$ExtPolicy policy = new CertApp$ExtPolicy();
+            ExtPolicy policy = new ExtPolicy();
             // Reached only when the charset conversion in getUTF8Name fails.
             if (appName == null) {
                 appName = "无";
@@ -209,11 +209,11 @@ public class PolicyParseHelper {
         LogLiteSdk.d("设置应用信息到内存中：" + policyMap.toString());
         Policy extInfoPolicy = policyMap.get(TypePolicy.E_SSL_EX_INFO);
         Policy sslPolicy = policyMap.get(TypePolicy.E_SSL);
-        List<CertApp$ExtPolicy> extPolicyList = null;
+        List<ExtPolicy> extPolicyList = null;
         if (extInfoPolicy != null) {
             String extInfoStr = extInfoPolicy.getPolicy_content();
             if (!TextUtils.isEmpty(extInfoStr)) {
-                extPolicyList = GsonUtils.fromJson(extInfoStr, new TypeToken<List<CertApp$ExtPolicy>>() {}.getType());
+                extPolicyList = GsonUtils.fromJson(extInfoStr, new TypeToken<List<ExtPolicy>>() {}.getType());
             }
         }
 
@@ -233,10 +233,10 @@ public class PolicyParseHelper {
         if (policyMap != null && policyMap.size() > 0) {
             String policy_version = (String) policyMap.get("release_time");
             List<Map<String, Object>> appsList = (List) policyMap.get("ssl_app_ext_info");
-            List<CertApp$ExtPolicy> extPolicyList = new ArrayList<>();
+            List<ExtPolicy> extPolicyList = new ArrayList<>();
             if (appsList != null) {
                 for (Map<String, Object> extPolicyMap : appsList) {
-                    CertApp$ExtPolicy extPolicy = new CertApp$ExtPolicy();
+                    ExtPolicy extPolicy = new ExtPolicy();
                     String appName = (String) extPolicyMap.get("ssl_app_name");
                     String logoStr = (String) extPolicyMap.get("ssl_app_logo");
                     String appTag = (String) extPolicyMap.get("ssl_app_tag");

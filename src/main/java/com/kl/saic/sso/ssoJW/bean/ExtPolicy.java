@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.io.Serializable;
 
-public class CertApp$ExtPolicy implements Serializable {
+public class ExtPolicy implements Serializable {
     public String appName = "";
     /**
      * Transient: the bitmap is not serialized and is null after deserialization.
