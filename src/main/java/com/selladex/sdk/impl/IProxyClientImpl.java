@@ -121,7 +121,7 @@ public class IProxyClientImpl implements IProxyClient {
      */
     public synchronized void startCSProxy() {
         // 启动代理
-        new Thread(new IProxyClientImpl$1(this)).start();
+        new Thread(new StartCSProxyRunnable(this)).start();
     }
 
     /**
@@ -134,7 +134,7 @@ public class IProxyClientImpl implements IProxyClient {
         Args.notNull(proxyProfile, "ProxyProfile");
 
         // 启动代理线程
-        Thread thread = new Thread(new IProxyClientImpl$startProxyRunnable(this, proxyProfile));
+        Thread thread = new Thread(new StartProxyRunnable(this, proxyProfile));
         thread.start();
     }
 
@@ -302,7 +302,7 @@ public class IProxyClientImpl implements IProxyClient {
 
         Args.notEmptyStr(strCertJsonData, "strCertJsonData");
         Gson gson = new Gson();
-        gson.fromJson(strCertJsonData, new IProxyClientImpl$4(this).getType());
+        gson.fromJson(strCertJsonData, new CertBeanType(this).getType());
 
         // 证书列表
         Map<String, String> certMap = JsonHelper.getCertMapFromJsonStr(strCertJsonData);
@@ -347,7 +347,7 @@ public class IProxyClientImpl implements IProxyClient {
         Args.notEmptyStr(jsonResult, "jsonResult");
 
         Gson gson = new Gson();
-        StatusBean statusBean = gson.fromJson(jsonResult, new IProxyClientImpl$2(this).getType());
+        StatusBean statusBean = gson.fromJson(jsonResult, new StatusBeanType(this).getType());
         boolean isRunning = (statusBean.getProxyService() == 17);
         LogSSLProxySdk.d("getProxyStatus:" + isRunning);
         return isRunning;
@@ -385,7 +385,7 @@ public class IProxyClientImpl implements IProxyClient {
 
             // 服务端策略封装
             Gson gson = new Gson();
-            List<PolicyBean> policyList = gson.fromJson(jsonResult, new IProxyClientImpl$3(this).getType());
+            List<PolicyBean> policyList = gson.fromJson(jsonResult, new PolicyListType(this).getType());
 
 
             for (PolicyBean policy : policyList) {

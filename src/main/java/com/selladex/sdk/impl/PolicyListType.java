@@ -6,10 +6,10 @@ import java.util.List;
 
 import com.google.gson.reflect.TypeToken;
 
-public class IProxyClientImpl$3 extends TypeToken<List<PolicyBean>> {
+public class PolicyListType extends TypeToken<List<PolicyBean>> {
     public final IProxyClientImpl owner;
 
-    public IProxyClientImpl$3(IProxyClientImpl owner) {
+    public PolicyListType(IProxyClientImpl owner) {
         this.owner = owner;
     }
 }

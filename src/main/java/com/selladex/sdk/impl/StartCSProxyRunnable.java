@@ -2,10 +2,10 @@ package com.selladex.sdk.impl;
 
 import com.talrorix.sslproxy.IProxyController;
 
-public class IProxyClientImpl$1 implements Runnable {
+public class StartCSProxyRunnable implements Runnable {
     public final IProxyClientImpl owner;
 
-    public IProxyClientImpl$1(IProxyClientImpl owner) {
+    public StartCSProxyRunnable(IProxyClientImpl owner) {
         this.owner = owner;
     }
 

@@ -11,12 +11,12 @@ import com.selladex.sdk.utils.LogSSLProxySdk;
 import java.io.IOException;
 
 // 启动代理线程
-public class IProxyClientImpl$startProxyRunnable implements Runnable {
+public class StartProxyRunnable implements Runnable {
 
     public final IProxyClientImpl owner;
     private final ProxyProfile mProxyProfile;
 
-    public IProxyClientImpl$startProxyRunnable(IProxyClientImpl owner, ProxyProfile proxyProfile) {
+    public StartProxyRunnable(IProxyClientImpl owner, ProxyProfile proxyProfile) {
         this.owner = owner;
         mProxyProfile = proxyProfile;
     }

@@ -4,10 +4,10 @@ import com.selladex.sdk.bean.CertBean;
 
 import com.google.gson.reflect.TypeToken;
 
-public class IProxyClientImpl$4 extends TypeToken<CertBean> {
+public class CertBeanType extends TypeToken<CertBean> {
     public final IProxyClientImpl owner;
 
-    public IProxyClientImpl$4(IProxyClientImpl owner) {
+    public CertBeanType(IProxyClientImpl owner) {
         this.owner = owner;
     }
 }

@@ -4,10 +4,10 @@ import com.selladex.sdk.bean.StatusBean;
 
 import com.google.gson.reflect.TypeToken;
 
-public class IProxyClientImpl$2 extends TypeToken<StatusBean> {
+public class StatusBeanType extends TypeToken<StatusBean> {
     public final IProxyClientImpl owner;
 
-    public IProxyClientImpl$2(IProxyClientImpl owner) {
+    public StatusBeanType(IProxyClientImpl owner) {
         this.owner = owner;
     }
 }
