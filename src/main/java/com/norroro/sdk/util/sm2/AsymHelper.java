@@ -42,7 +42,7 @@ public class AsymHelper {
     private KeyStore mKeyStore;
 
     /**
-     * Package-private; the shared instance lives in AsymHelper$InnerCls.INST.
+     * Package-private; the shared instance lives in AsymHelperHolder.INST.
      */
     AsymHelper() {
     }

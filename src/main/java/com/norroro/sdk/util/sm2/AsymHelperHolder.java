@@ -1,6 +1,6 @@
 package com.norroro.sdk.util.sm2;
 
-public class AsymHelper$InnerCls {
+public class AsymHelperHolder {
     /**
      * One shared helper, created when this class initialises; all its users share one store.
      */
