@@ -23,7 +23,7 @@ public class TrustPublicChainManager implements X509TrustManager {
      * Each call returns a new verifier that defers to the platform default hostname check.
      */
     public static HostnameVerifier getHostnameVerifier() {
-        return new TrustPublicChainManager$1();
+        return new LoggingHostnameVerifier();
     }
 
     /**
