@@ -50,7 +50,7 @@ public class Uploader {
      */
     public File zipedFile = null;
 
-    Uploader(Uploader$Builder builder) {
+    Uploader(UploaderBuilder builder) {
         context = builder.context;
         uploadMethod = builder.uploadMethod;
         iUploadResultCallback = builder.iUploadResultCallback;

@@ -32,7 +32,7 @@ public class UploadDialogTest {
         activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat);
         // The build gives the app its version name (the zip is named after it); the test manifest has none.
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.0";
-        Uploader uploader = new Uploader$Builder(activity, zip -> "ok").setFilePaths(new String[]{activity.getFilesDir().getPath()})
+        Uploader uploader = new UploaderBuilder(activity, zip -> "ok").setFilePaths(new String[]{activity.getFilesDir().getPath()})
                 .setFailedFileName("logs-failed").build();
         uploader.zipedFile = new File(activity.getCacheDir(), "logs.zip");
         Files.write(uploader.zipedFile.toPath(), new byte[]{'P', 'K', 3, 4});

@@ -7,7 +7,7 @@ import com.norroro.sdk.helper.MainThreadExecutor;
 
 import java.util.concurrent.Executor;
 
-public class Uploader$Builder {
+public class UploaderBuilder {
     /**
      * 文件上下文
      */
@@ -37,27 +37,27 @@ public class Uploader$Builder {
      */
     public ZipConfig zipConfig;
 
-    public Uploader$Builder(Context context, IUpload uploadMethod) {
+    public UploaderBuilder(Context context, IUpload uploadMethod) {
         this.context = context;
         this.uploadMethod = uploadMethod;
     }
 
-    public Uploader$Builder setIUploadResultCallback(IUploadResultCallback callback) {
+    public UploaderBuilder setIUploadResultCallback(IUploadResultCallback callback) {
         this.iUploadResultCallback = callback;
         return this;
     }
 
-    public Uploader$Builder setFilePaths(String[] filePaths) {
+    public UploaderBuilder setFilePaths(String[] filePaths) {
         this.filePaths = filePaths;
         return this;
     }
 
-    public Uploader$Builder setZipConfig(ZipConfig zipConfig) {
+    public UploaderBuilder setZipConfig(ZipConfig zipConfig) {
         this.zipConfig = zipConfig;
         return this;
     }
 
-    public Uploader$Builder setFailedFileName(String failedFileName) {
+    public UploaderBuilder setFailedFileName(String failedFileName) {
         this.failedFileName = failedFileName;
         return this;
     }
