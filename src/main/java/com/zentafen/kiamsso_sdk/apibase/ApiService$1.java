@@ -1,1 +1,0 @@
-package com.zentafen.kiamsso_sdk.apibase;
