@@ -31,7 +31,7 @@ public class SignAnnotaionProxyHandler implements InvocationHandler {
         // so repeats change nothing.
         if (annotations.length > 0) {
             //初始化MethodConfig
-            MethodConfig methodConfig = new MethodConfig$MethodConfigBuilder()
+            MethodConfig methodConfig = new MethodConfigBuilder()
                     .setNeedSign(false)
                     .setRequestType(0)
                     .setResUrl("")

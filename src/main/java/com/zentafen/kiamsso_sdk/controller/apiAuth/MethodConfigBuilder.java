@@ -6,14 +6,14 @@ import java.util.Arrays;
 /**
  * MethodConfig的Build器
  */
-public class MethodConfig$MethodConfigBuilder {
+public class MethodConfigBuilder {
     /**
      * Each builder wraps one MethodConfig. build returns that same object, so setter calls made
      * after build still change it.
      */
     private MethodConfig methodConfigInstance;
 
-    public MethodConfig$MethodConfigBuilder() {
+    public MethodConfigBuilder() {
         methodConfigInstance = new MethodConfig();
     }
 
@@ -26,7 +26,7 @@ public class MethodConfig$MethodConfigBuilder {
      * @param value
      * @return
      */
-    public MethodConfig$MethodConfigBuilder setNeedSign(boolean value) {
+    public MethodConfigBuilder setNeedSign(boolean value) {
         methodConfigInstance.setNeedSign(value);
         return this;
     }
@@ -36,7 +36,7 @@ public class MethodConfig$MethodConfigBuilder {
      * @param value
      * @return
      */
-    public MethodConfig$MethodConfigBuilder setRequestType(int value) {
+    public MethodConfigBuilder setRequestType(int value) {
         methodConfigInstance.setRequestType(value);
         return this;
     }
@@ -46,7 +46,7 @@ public class MethodConfig$MethodConfigBuilder {
      * @param value
      * @return
      */
-    public MethodConfig$MethodConfigBuilder setResUrl(String value) {
+    public MethodConfigBuilder setResUrl(String value) {
         methodConfigInstance.setResUrl(value);
         return this;
     }
@@ -56,7 +56,7 @@ public class MethodConfig$MethodConfigBuilder {
      * @param value
      * @return
      */
-    public MethodConfig$MethodConfigBuilder setSignKeyList(ArrayList<String> value) {
+    public MethodConfigBuilder setSignKeyList(ArrayList<String> value) {
         methodConfigInstance.setSignKeyList(value);
         return this;
     }
@@ -67,7 +67,7 @@ public class MethodConfig$MethodConfigBuilder {
      * @param value
      * @return
      */
-    public MethodConfig$MethodConfigBuilder setSignKeyList(String[] value) {
+    public MethodConfigBuilder setSignKeyList(String[] value) {
         // As in MethodConfig, the list is fixed-size and writes through to the passed array.
         methodConfigInstance.setSignKeyList(Arrays.asList(value));
         return this;
