@@ -18,7 +18,7 @@ import kl.cds.api.client.logic.bean.HeadParams;
 import kl.cds.api.client.logic.constant.ApisURI;
 import kl.cds.api.client.logic.exception.CdsApiException;
 
-public class AuthStub extends AbstractApi implements Api$IAuth {
+public class AuthStub extends AbstractApi implements IAuth {
     public AuthStub(CdsSdkExImpl cdsSdkEx) {
         super(cdsSdkEx);
     }

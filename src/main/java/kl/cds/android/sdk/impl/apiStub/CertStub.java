@@ -44,9 +44,9 @@ import org.apache.commons.codec.binary.Base64;
  * 接口证书申请管理Stub实现类<br>
  * 封装证书申请、下载、更新、解锁、作废、恢复、查询等操作
  *
- * @see Api$ICert
+ * @see ICert
  */
-public class CertStub extends AbstractApi implements Api$ICert {
+public class CertStub extends AbstractApi implements ICert {
 
     public CertStub(CdsSdkExImpl CdsSdkExImpl) {
         super(CdsSdkExImpl);

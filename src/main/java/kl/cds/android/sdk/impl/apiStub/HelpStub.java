@@ -15,9 +15,9 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 帮助与反馈接口
  *
- * @see Api$IHelp
+ * @see IHelp
  */
-public class HelpStub extends AbstractApi implements Api$IHelp {
+public class HelpStub extends AbstractApi implements IHelp {
 
     public HelpStub(CdsSdkExImpl CdsSdkExImpl) {
         super(CdsSdkExImpl);

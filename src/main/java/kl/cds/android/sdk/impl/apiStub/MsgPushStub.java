@@ -15,9 +15,9 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 信息推送接口Stub
  *
- * @see Api$IMsgPush
+ * @see IMsgPush
  */
-public class MsgPushStub extends AbstractApi implements Api$IMsgPush {
+public class MsgPushStub extends AbstractApi implements IMsgPush {
 
     public MsgPushStub(CdsSdkExImpl CdsSdkExImpl) {
         super(CdsSdkExImpl);

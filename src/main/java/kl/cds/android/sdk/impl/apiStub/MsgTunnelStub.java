@@ -28,7 +28,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * 消息通道 服务提供对组织架构的查询、注册功能
  */
-public class MsgTunnelStub extends AbstractApi implements Api$IMsgTunnel {
+public class MsgTunnelStub extends AbstractApi implements IMsgTunnel {
 
     public MsgTunnelStub(CdsSdkExImpl cdsSdkEx) {
         super(cdsSdkEx);

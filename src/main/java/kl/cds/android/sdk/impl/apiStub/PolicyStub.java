@@ -34,7 +34,7 @@ import com.google.gson.reflect.TypeToken;
 /**
  * 策略下载、解析与更新查询
  */
-public class PolicyStub extends AbstractApi implements Api$IPolicy {
+public class PolicyStub extends AbstractApi implements IPolicy {
 
     /**
      * These fields start as empty beans and are replaced by parseAndSetPlyLocal after each

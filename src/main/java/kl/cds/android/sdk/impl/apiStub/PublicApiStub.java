@@ -28,7 +28,7 @@ import kl.common.config.store.IniFile;
  * Public queries that need no request parameters; each parses the INI-style text returned by the
  * server into beans.
  */
-public class PublicApiStub extends AbstractApi implements Api$IPublicApi {
+public class PublicApiStub extends AbstractApi implements IPublicApi {
 
 
     public PublicApiStub(CdsSdkExImpl cdsSdkExImpl) {

@@ -59,7 +59,7 @@ import com.google.gson.reflect.TypeToken;
  * 终端验证和管理<br>
  * <b>路径：</b>CDS-SDK::kl.cds.android.sdk.impl.apiStub.TermStub<br>
  */
-public class TermStub extends AbstractApi implements Api$ITerm {
+public class TermStub extends AbstractApi implements ITerm {
     private List<JDevice> jDevices;
     private JDevice jDevice;
     private DeviceInfo deviceInfo;

@@ -7,7 +7,7 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 帮助模块
  */
-public interface Api$IHelp extends Api {
+public interface IHelp extends Api {
     /**
      * 上传日志压缩包
      * @param file 日志压缩文件

@@ -14,7 +14,7 @@ import kl.certdevice.exception.DeviceException;
 /**
  * 端末管理模块
  */
-public interface Api$ITerm extends Api {
+public interface ITerm extends Api {
     /**
      * 端末初始化
      * @return 端末ID

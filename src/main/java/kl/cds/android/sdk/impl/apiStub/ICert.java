@@ -11,7 +11,7 @@ import kl.certdevice.exception.DeviceException;
 /**
  * 远程证书管理模块
  */
-public interface Api$ICert extends Api{
+public interface ICert extends Api{
 
     /**
      * 申请证书

@@ -11,7 +11,7 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 认证模块
  */
-public interface Api$IAuth extends Api{
+public interface IAuth extends Api{
 
     /**
      * 认证Apply

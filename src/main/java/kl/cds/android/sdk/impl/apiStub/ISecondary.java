@@ -10,7 +10,7 @@ import kl.cds.android.sdk.constant.TypePush;
  * Unlike the other modules, these methods declare no checked exceptions, and getInfoPushed takes a
  * plain array rather than varargs.
  */
-public interface Api$ISecondary extends Api {
+public interface ISecondary extends Api {
 
     /**
      * 查询推送信息

@@ -10,7 +10,7 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 策略管理模块
  */
-public interface Api$IPolicy extends Api{
+public interface IPolicy extends Api{
     /**
      * 查询策略更新信息
      * @param typePolicys 策略类型

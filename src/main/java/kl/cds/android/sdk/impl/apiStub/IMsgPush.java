@@ -8,7 +8,7 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 消息推送接收模块
  */
-public interface Api$IMsgPush extends Api {
+public interface IMsgPush extends Api {
     /**
      * 查询推送信息
      * @param typePushs 推送信息类型

@@ -11,7 +11,7 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 公共模块
  */
-public interface Api$IPublicApi extends Api{
+public interface IPublicApi extends Api{
     /**
      * 获取当前服务器地址信息
      * @return 服务器地址信息

@@ -13,7 +13,7 @@ import kl.cds.api.client.logic.exception.CdsApiException;
 /**
  * 消息隧道模块
  */
-public interface Api$IMsgTunnel extends Api{
+public interface IMsgTunnel extends Api{
     /**
      * 查询单位信息
      * @return 单位信息

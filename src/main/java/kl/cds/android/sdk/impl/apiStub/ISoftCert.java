@@ -3,7 +3,7 @@ package kl.cds.android.sdk.impl.apiStub;
 /**
  * No method here declares a checked exception, unlike most modules.
  */
-public interface Api$ISoftCert extends Api{
+public interface ISoftCert extends Api{
 
     /**
      * 生成密钥
