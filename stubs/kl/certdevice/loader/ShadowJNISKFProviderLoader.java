@@ -15,7 +15,7 @@ import java.util.Map;
 import kl.certdevice.bean.DeviceInfo;
 import kl.certdevice.bean.ECCPublicKeyBlob;
 import kl.certdevice.bean.ECCSignatureBlob;
-import kl.certdevice.constant.SKF$SAR;
+import kl.certdevice.constant.SAR;
 import kl.common.jni.utils.ReturnBoolean;
 import kl.common.jni.utils.ReturnBytes;
 import kl.common.jni.utils.ReturnInt;
@@ -157,24 +157,24 @@ public class ShadowJNISKFProviderLoader {
 
     @Implementation
     protected static int SKF_ConnectDev(long libHandle, String deviceName, ReturnLong pHandle) {
-        if (!DEVICE.equals(deviceName)) return SKF$SAR.SAR_FAIL;
+        if (!DEVICE.equals(deviceName)) return SAR.SAR_FAIL;
         pHandle.setValue(open(new DevSession()));
         return 0;
     }
 
     @Implementation
     protected static int SKF_DisConnectDev(long libHandle, long devHandle) {
-        return HANDLES.remove(devHandle) instanceof DevSession ? 0 : SKF$SAR.SAR_INVALIDHANDLEERR;
+        return HANDLES.remove(devHandle) instanceof DevSession ? 0 : SAR.SAR_INVALIDHANDLEERR;
     }
 
     @Implementation
     protected static int SKF_CloseHandle(long libHandle, long handle) {
-        return HANDLES.remove(handle) != null ? 0 : SKF$SAR.SAR_INVALIDHANDLEERR;
+        return HANDLES.remove(handle) != null ? 0 : SAR.SAR_INVALIDHANDLEERR;
     }
 
     @Implementation
     protected static int SKF_GetDevInfo(long libHandle, long devHandle, DeviceInfo devInfo) {
-        if (get(devHandle, DevSession.class) == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (get(devHandle, DevSession.class) == null) return SAR.SAR_INVALIDHANDLEERR;
         set(devInfo, "manufacturer", Arrays.copyOf("KOAL".getBytes(StandardCharsets.UTF_8), 64));
         set(devInfo, "label", Arrays.copyOf(DEVICE.getBytes(StandardCharsets.UTF_8), 32));
         set(devInfo, "serialNumber", Arrays.copyOf("KFS0000001".getBytes(StandardCharsets.UTF_8), 32));
@@ -196,14 +196,14 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_DevAuth(long libHandle, long devHandle, byte[] authData) {
         DevSession dev = get(devHandle, DevSession.class);
-        if (dev == null || dev.rand == null || authData == null || authData.length < 16) return SKF$SAR.SAR_INVALIDPARAMERR;
+        if (dev == null || dev.rand == null || authData == null || authData.length < 16) return SAR.SAR_INVALIDPARAMERR;
         byte[] block = Arrays.copyOf(dev.rand, 16), expected = new byte[16];
         SM4Engine sm4 = new SM4Engine();
         sm4.init(true, new KeyParameter("1234567812345678".getBytes(StandardCharsets.US_ASCII)));
         sm4.processBlock(block, 0, expected, 0);
         dev.rand = null;
         dev.authed = Arrays.equals(expected, Arrays.copyOf(authData, 16));
-        return dev.authed ? 0 : SKF$SAR.SAR_FAIL;
+        return dev.authed ? 0 : SAR.SAR_FAIL;
     }
 
     @Implementation
@@ -216,8 +216,8 @@ public class ShadowJNISKFProviderLoader {
     protected static int SKF_CreateApplication(long libHandle, long devHandle, String appName, String adminPIN, int pINRetr,
                                                String userPIN, int uNgRetr, int rights, ReturnLong appHandle) {
         DevSession dev = get(devHandle, DevSession.class);
-        if (dev == null || !dev.authed) return SKF$SAR.SAR_INSUFFICIENT_PRIVILEGES;
-        if (APPS.containsKey(appName)) return SKF$SAR.SAR_APPLICATION_EXISTS;
+        if (dev == null || !dev.authed) return SAR.SAR_INSUFFICIENT_PRIVILEGES;
+        if (APPS.containsKey(appName)) return SAR.SAR_APPLICATION_EXISTS;
         App app = new App();
         app.adminPin = adminPIN;
         app.userPin = userPIN;
@@ -233,14 +233,14 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_DeleteApplication(long libHandle, long devHandle, String appName) {
         DevSession dev = get(devHandle, DevSession.class);
-        if (dev == null || !dev.authed) return SKF$SAR.SAR_INSUFFICIENT_PRIVILEGES;
-        return APPS.remove(appName) != null ? 0 : SKF$SAR.SAR_APPLICATION_NOT_EXISTS;
+        if (dev == null || !dev.authed) return SAR.SAR_INSUFFICIENT_PRIVILEGES;
+        return APPS.remove(appName) != null ? 0 : SAR.SAR_APPLICATION_NOT_EXISTS;
     }
 
     @Implementation
     protected static int SKF_OpenApplication(long libHandle, long devHandle, String appName, ReturnLong appHandle) {
         App app = APPS.get(appName);
-        if (app == null) return SKF$SAR.SAR_APPLICATION_NOT_EXISTS;
+        if (app == null) return SAR.SAR_APPLICATION_NOT_EXISTS;
         AppSession s = new AppSession();
         s.app = app;
         appHandle.setValue(open(s));
@@ -249,23 +249,23 @@ public class ShadowJNISKFProviderLoader {
 
     @Implementation
     protected static int SKF_CloseApplication(long libHandle, long appHandle) {
-        return HANDLES.remove(appHandle) instanceof AppSession ? 0 : SKF$SAR.SAR_INVALIDHANDLEERR;
+        return HANDLES.remove(appHandle) instanceof AppSession ? 0 : SAR.SAR_INVALIDHANDLEERR;
     }
 
     /** userType 0 = admin, 1 = user; a wrong PIN costs one try, none left locks the PIN. */
     @Implementation
     protected static int SKF_VerifyPIN(long libHandle, long appHandle, int userType, String pin, ReturnInt retryCount) {
         AppSession s = get(appHandle, AppSession.class);
-        if (s == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (s == null) return SAR.SAR_INVALIDHANDLEERR;
         App a = s.app;
         boolean admin = userType == 0;
         int left = admin ? a.adminLeft : a.userLeft;
-        if (left == 0) return SKF$SAR.SAR_PIN_LOCKED;
+        if (left == 0) return SAR.SAR_PIN_LOCKED;
         if (!(admin ? a.adminPin : a.userPin).equals(pin)) {
             left--;
             if (admin) a.adminLeft = left; else a.userLeft = left;
             retryCount.setValue(left);
-            return SKF$SAR.SAR_PIN_INCORRECT;
+            return SAR.SAR_PIN_INCORRECT;
         }
         if (admin) a.adminLeft = a.adminMax; else a.userLeft = a.userMax;
         s.userIn = !admin;
@@ -295,7 +295,7 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_GetPINInfo(long libHandle, long appHandle, int userType, ReturnInt maxCount, ReturnInt retryCount, ReturnBoolean adminPin) {
         AppSession s = get(appHandle, AppSession.class);
-        if (s == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (s == null) return SAR.SAR_INVALIDHANDLEERR;
         maxCount.setValue(userType == 0 ? s.app.adminMax : s.app.userMax);
         retryCount.setValue(userType == 0 ? s.app.adminLeft : s.app.userLeft);
         adminPin.setValue(userType == 0);
@@ -305,7 +305,7 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_EnumContainer(long libHandle, long appHandle, ReturnBytes nameList) {
         AppSession s = get(appHandle, AppSession.class);
-        if (s == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (s == null) return SAR.SAR_INVALIDHANDLEERR;
         nameList.setValue(names(s.app.cons.keySet()));
         return 0;
     }
@@ -313,9 +313,9 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_CreateContainer(long libHandle, long appHandle, String conName, ReturnLong pConHandle) {
         AppSession s = get(appHandle, AppSession.class);
-        if (s == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
-        if (!s.userIn) return SKF$SAR.SAR_USER_NOT_LOGGED_IN;
-        if (s.app.cons.containsKey(conName)) return SKF$SAR.SAR_FILE_ALREADY_EXIST;
+        if (s == null) return SAR.SAR_INVALIDHANDLEERR;
+        if (!s.userIn) return SAR.SAR_USER_NOT_LOGGED_IN;
+        if (s.app.cons.containsKey(conName)) return SAR.SAR_FILE_ALREADY_EXIST;
         s.app.cons.put(conName, new Con());
         return SKF_OpenContainer(libHandle, appHandle, conName, pConHandle);
     }
@@ -323,17 +323,17 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_DeleteContainer(long libHandle, long appHandle, String conName) {
         AppSession s = get(appHandle, AppSession.class);
-        if (s == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
-        if (!s.userIn) return SKF$SAR.SAR_USER_NOT_LOGGED_IN;
-        return s.app.cons.remove(conName) != null ? 0 : SKF$SAR.SAR_FILE_NOT_EXIST;
+        if (s == null) return SAR.SAR_INVALIDHANDLEERR;
+        if (!s.userIn) return SAR.SAR_USER_NOT_LOGGED_IN;
+        return s.app.cons.remove(conName) != null ? 0 : SAR.SAR_FILE_NOT_EXIST;
     }
 
     @Implementation
     protected static int SKF_OpenContainer(long libHandle, long appHandle, String conName, ReturnLong pConHandle) {
         AppSession s = get(appHandle, AppSession.class);
-        if (s == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (s == null) return SAR.SAR_INVALIDHANDLEERR;
         Con con = s.app.cons.get(conName);
-        if (con == null) return SKF$SAR.SAR_FILE_NOT_EXIST;
+        if (con == null) return SAR.SAR_FILE_NOT_EXIST;
         ConSession c = new ConSession();
         c.app = s;
         c.con = con;
@@ -343,14 +343,14 @@ public class ShadowJNISKFProviderLoader {
 
     @Implementation
     protected static int SKF_CloseContainer(long libHandle, long conHandle) {
-        return HANDLES.remove(conHandle) instanceof ConSession ? 0 : SKF$SAR.SAR_INVALIDHANDLEERR;
+        return HANDLES.remove(conHandle) instanceof ConSession ? 0 : SAR.SAR_INVALIDHANDLEERR;
     }
 
     /** 0 empty, 2 ECC (the device makes SM2 keys only). */
     @Implementation
     protected static int SKF_GetContainerType(long libHandle, long conHandle, ReturnInt containerType) {
         ConSession c = get(conHandle, ConSession.class);
-        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (c == null) return SAR.SAR_INVALIDHANDLEERR;
         containerType.setValue(c.con.signKey == null ? 0 : 2);
         return 0;
     }
@@ -358,8 +358,8 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_GenECCKeyPair(long libHandle, long conHandle, int algId, ECCPublicKeyBlob blob) {
         ConSession c = get(conHandle, ConSession.class);
-        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
-        if (!c.app.userIn) return SKF$SAR.SAR_USER_NOT_LOGGED_IN;
+        if (c == null) return SAR.SAR_INVALIDHANDLEERR;
+        if (!c.app.userIn) return SAR.SAR_USER_NOT_LOGGED_IN;
         BigInteger d;
         do {
             d = new BigInteger(256, RANDOM);
@@ -376,8 +376,8 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_ExportPublicKey(long libHandle, long conHandle, boolean isSign, ReturnBytes pbPublicKey) {
         ConSession c = get(conHandle, ConSession.class);
-        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
-        if (!isSign || c.con.signPub == null) return SKF$SAR.SAR_KEYNOTFOUNDERR;
+        if (c == null) return SAR.SAR_INVALIDHANDLEERR;
+        if (!isSign || c.con.signPub == null) return SAR.SAR_KEYNOTFOUNDERR;
         ByteBuffer b = ByteBuffer.allocate(ECCPublicKeyBlob.SIZE).order(ByteOrder.LITTLE_ENDIAN);
         b.putInt(256).put(fixed(c.con.signPub.getAffineXCoord().toBigInteger(), 64)).put(fixed(c.con.signPub.getAffineYCoord().toBigInteger(), 64));
         pbPublicKey.setValue(b.array());
@@ -388,9 +388,9 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_ECCSignData(long libHandle, long conHandle, byte[] dataBuffer, ECCSignatureBlob signBuffer) {
         ConSession c = get(conHandle, ConSession.class);
-        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
-        if (!c.app.userIn) return SKF$SAR.SAR_USER_NOT_LOGGED_IN;
-        if (c.con.signKey == null) return SKF$SAR.SAR_KEYNOTFOUNDERR;
+        if (c == null) return SAR.SAR_INVALIDHANDLEERR;
+        if (!c.app.userIn) return SAR.SAR_USER_NOT_LOGGED_IN;
+        if (c.con.signKey == null) return SAR.SAR_KEYNOTFOUNDERR;
         BigInteger n = SM2.getN(), d = c.con.signKey, e = new BigInteger(1, dataBuffer), k, r, s;
         do {
             do {
@@ -408,19 +408,19 @@ public class ShadowJNISKFProviderLoader {
     protected static int SKF_ECCVerify(long libHandle, long devHandle, ECCPublicKeyBlob key, byte[] data, long dataLen, ECCSignatureBlob sig) {
         BigInteger n = SM2.getN(), r = new BigInteger(1, sig.getR()), s = new BigInteger(1, sig.getS());
         BigInteger t = r.add(s).mod(n);
-        if (r.signum() == 0 || r.compareTo(n) >= 0 || s.signum() == 0 || s.compareTo(n) >= 0 || t.signum() == 0) return SKF$SAR.SAR_FAIL;
+        if (r.signum() == 0 || r.compareTo(n) >= 0 || s.signum() == 0 || s.compareTo(n) >= 0 || t.signum() == 0) return SAR.SAR_FAIL;
         ECPoint p = SM2.getG().multiply(s).add(point(key).multiply(t)).normalize();
         BigInteger e = new BigInteger(1, Arrays.copyOf(data, (int) dataLen));
-        return e.add(p.getAffineXCoord().toBigInteger()).mod(n).equals(r) ? 0 : SKF$SAR.SAR_FAIL;
+        return e.add(p.getAffineXCoord().toBigInteger()).mod(n).equals(r) ? 0 : SAR.SAR_FAIL;
     }
 
     /** SM2 decryption (GB/T 32918.4, C1C3C2) of a cipher blob by the container's key. */
     @Implementation
     protected static int SKF_ExtECCDecrypt(long libHandle, long conHandle, kl.certdevice.bean.ECCCipherBlob cipherData, ReturnBytes decryptedData) {
         ConSession c = get(conHandle, ConSession.class);
-        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
-        if (!c.app.userIn) return SKF$SAR.SAR_USER_NOT_LOGGED_IN;
-        if (c.con.signKey == null) return SKF$SAR.SAR_KEYNOTFOUNDERR;
+        if (c == null) return SAR.SAR_INVALIDHANDLEERR;
+        if (!c.app.userIn) return SAR.SAR_USER_NOT_LOGGED_IN;
+        if (c.con.signKey == null) return SAR.SAR_KEYNOTFOUNDERR;
         ByteBuffer in = ByteBuffer.allocate(1 + 32 + 32 + 32 + cipherData.getCipherLen()).put((byte) 4)
                 .put(Arrays.copyOfRange(cipherData.getXCoordinate(), 32, 64)).put(Arrays.copyOfRange(cipherData.getYCoordinate(), 32, 64))
                 .put(cipherData.getHash()).put(cipherData.getCipher(), 0, cipherData.getCipherLen());
@@ -431,14 +431,14 @@ public class ShadowJNISKFProviderLoader {
             decryptedData.setValue(sm2.processBlock(in.array(), 0, in.capacity()));
             return 0;
         } catch (org.bouncycastle.crypto.InvalidCipherTextException e) {
-            return SKF$SAR.SAR_FAIL;
+            return SAR.SAR_FAIL;
         }
     }
 
     @Implementation
     protected static int SKF_ImportCertificate(long libHandle, long conHandle, boolean isSign, byte[] pbCert) {
         ConSession c = get(conHandle, ConSession.class);
-        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (c == null) return SAR.SAR_INVALIDHANDLEERR;
         if (isSign) c.con.signCert = pbCert.clone(); else c.con.encCert = pbCert.clone();
         return 0;
     }
@@ -446,9 +446,9 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_ExportCertificate(long libHandle, long conHandle, boolean isSign, ReturnBytes pbCert) {
         ConSession c = get(conHandle, ConSession.class);
-        if (c == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (c == null) return SAR.SAR_INVALIDHANDLEERR;
         byte[] cert = isSign ? c.con.signCert : c.con.encCert;
-        if (cert == null) return SKF$SAR.SAR_CERTNOTFOUNDERR;
+        if (cert == null) return SAR.SAR_CERTNOTFOUNDERR;
         pbCert.setValue(cert.clone());
         return 0;
     }
@@ -461,7 +461,7 @@ public class ShadowJNISKFProviderLoader {
             case 1: digest = new SM3Digest(); break;
             case 2: digest = new SHA1Digest(); break;
             case 4: digest = new SHA256Digest(); break;
-            default: return SKF$SAR.SAR_NOTSUPPORTYETERR;
+            default: return SAR.SAR_NOTSUPPORTYETERR;
         }
         if (algorithm == 1 && eccPublicKeyBlob != null) {
             SM3Digest z = new SM3Digest();
@@ -486,7 +486,7 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_DigestUpdate(long libHandle, long digestHandle, byte[] data) {
         Digest d = get(digestHandle, Digest.class);
-        if (d == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (d == null) return SAR.SAR_INVALIDHANDLEERR;
         d.update(data, 0, data.length);
         return 0;
     }
@@ -494,7 +494,7 @@ public class ShadowJNISKFProviderLoader {
     @Implementation
     protected static int SKF_DigestFinal(long libHandle, long digestHandle, ReturnBytes digest) {
         Digest d = get(digestHandle, Digest.class);
-        if (d == null) return SKF$SAR.SAR_INVALIDHANDLEERR;
+        if (d == null) return SAR.SAR_INVALIDHANDLEERR;
         byte[] out = new byte[d.getDigestSize()];
         d.doFinal(out, 0);
         digest.setValue(out);
@@ -509,21 +509,21 @@ public class ShadowJNISKFProviderLoader {
 
     @Implementation
     protected static int SKF_SetSymmKey(long libHandle, long contHandle, int symAlgId, byte[] encryptedKey, ReturnLong pHandle) {
-        return SKF$SAR.SAR_NOTSUPPORTYETERR;
+        return SAR.SAR_NOTSUPPORTYETERR;
     }
 
     @Implementation
     protected static int SKF_GenRSAKeyPair(long libHandle, long containerHandle, int bits, kl.certdevice.bean.RSAPublicKeyBlob pbPublicKey) {
-        return SKF$SAR.SAR_NOTSUPPORTYETERR;
+        return SAR.SAR_NOTSUPPORTYETERR;
     }
 
     @Implementation
     protected static int SKF_ImportPFX(long libHandle, long appHandle, byte[] pfx, boolean isSign, byte[] pin) {
-        return SKF$SAR.SAR_NOTSUPPORTYETERR;
+        return SAR.SAR_NOTSUPPORTYETERR;
     }
 
     @Implementation
     protected static int SKF_ExportEncPFX(long libHandle, long containerHandle, byte[] password, ReturnBytes pbPFX) {
-        return SKF$SAR.SAR_NOTSUPPORTYETERR;
+        return SAR.SAR_NOTSUPPORTYETERR;
     }
 }

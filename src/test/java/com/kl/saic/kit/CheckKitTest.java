@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import com.kl.saic.constant.SmfError;
 
 import kl.cds.api.client.logic.exception.NetworkErrorCode;
-import kl.certdevice.constant.SKF$SAR;
+import kl.certdevice.constant.SAR;
 import kl.certdevice.exception.DeviceException;
 import kl.certdevice.exception.WrongPINException;
 
@@ -23,10 +23,10 @@ public class CheckKitTest {
     @Test
     public void failuresMapToCodes() {
         // Device errors keep their SKF code; a wrong PIN is SAR_PIN_INCORRECT.
-        assertEquals(SKF$SAR.SAR_PIN_INCORRECT, CheckKit.checkException(new WrongPINException(2)).code);
-        assertEquals(SKF$SAR.SAR_NOTSUPPORTYETERR, CheckKit.checkException(new DeviceException(167772163)).code);
+        assertEquals(SAR.SAR_PIN_INCORRECT, CheckKit.checkException(new WrongPINException(2)).code);
+        assertEquals(SAR.SAR_NOTSUPPORTYETERR, CheckKit.checkException(new DeviceException(167772163)).code);
         // A code outside the SKF table is reported as SAR_UNKNOWNERR.
-        assertEquals(SKF$SAR.SAR_UNKNOWNERR, CheckKit.checkException(new DeviceException(-1, "初始化")).code);
+        assertEquals(SAR.SAR_UNKNOWNERR, CheckKit.checkException(new DeviceException(-1, "初始化")).code);
 
         // Expired CDS tokens and sessions both become the SMF CDS-auth error.
         assertEquals(SmfError.SMF_INVALIED_SMF_CDS_AUTH.getId(), CheckKit.checkException(NetworkErrorCode.API_SESSION_EXPIRED.toException()).code);

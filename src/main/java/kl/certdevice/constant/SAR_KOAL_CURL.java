@@ -3,7 +3,7 @@ package kl.certdevice.constant;
 /**
  * libCURL常量值
  */
-public class SKF$SAR_KOAL_CURL {
+public class SAR_KOAL_CURL {
 	/**
 	 * These codes sit in their own 0x0A002000 block. 0X and 0x mean the same in Java. The low byte
 	 * is not contiguous, so code ranges must not be assumed.

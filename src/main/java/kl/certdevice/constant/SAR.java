@@ -2,10 +2,10 @@ package kl.certdevice.constant;
 
 /**
  * SKF status codes. SAR_OK is 0, and every error shares 0x0A00 in the high 16 bits. These values
- * must not collide with SKF$SAR_KOAL and SKF$SAR_KOAL_CURL, because callers compare codes
+ * must not collide with SAR_KOAL and SAR_KOAL_CURL, because callers compare codes
  * directly.
  */
-public class SKF$SAR {
+public class SAR {
 	 public static final int SAR_OK = 0x00000000;
 	 
 	 /**
@@ -51,7 +51,7 @@ public class SKF$SAR {
 	 
 	 /**
 	  * The device, PIN, application and file errors continue from 0x22 to 0x0A000034, the last
-	  * code here; SKF$SAR_KOAL picks up at 0x0A000035.
+	  * code here; SAR_KOAL picks up at 0x0A000035.
 	  */
 	 public static final int SAR_NOT_EVENTERR = 0x0A000022;
 	 public static final int SAR_DEVICE_REMOVED = 0x0A000023;

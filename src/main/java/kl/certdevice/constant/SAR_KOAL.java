@@ -1,10 +1,10 @@
 package kl.certdevice.constant;
 
 /**
- * Extension codes that continue from SKF$SAR. 0x0A00003A to 0x0A00003F are unused: the block jumps
+ * Extension codes that continue from SAR. 0x0A00003A to 0x0A00003F are unused: the block jumps
  * from 0x0A000039 to 0x0A000040.
  */
-public class SKF$SAR_KOAL {
+public class SAR_KOAL {
 	public static final int SAR_OUT_OF_RULE = 0x0A000035;
 	public static final int SAR_PFX_FORMAT_ERROR = 0x0A000036;
 	public static final int SAR_NOT_X509_CERT = 0x0A000037;
