@@ -2,7 +2,7 @@ package com.kl.saic;
 
 import android.util.SparseArray;
 
-public class DataBinderMapperImpl$InnerBrLookup {
+public class InnerBrLookup {
 	public static final SparseArray<String> sKeys;
 
 	static {
@@ -11,6 +11,6 @@ public class DataBinderMapperImpl$InnerBrLookup {
 		sKeys.put(0, "_all");
 	}
 
-	private DataBinderMapperImpl$InnerBrLookup() {
+	private InnerBrLookup() {
 	}
 }

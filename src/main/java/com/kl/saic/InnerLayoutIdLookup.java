@@ -2,7 +2,7 @@ package com.kl.saic;
 
 import java.util.HashMap;
 
-public class DataBinderMapperImpl$InnerLayoutIdLookup {
+public class InnerLayoutIdLookup {
 	public static final HashMap<String, Integer> sKeys;
 
 	static {
@@ -10,6 +10,6 @@ public class DataBinderMapperImpl$InnerLayoutIdLookup {
 		sKeys = new HashMap<String, Integer>(0);
 	}
 
-	private DataBinderMapperImpl$InnerLayoutIdLookup() {
+	private InnerLayoutIdLookup() {
 	}
 }
