@@ -5,7 +5,7 @@ import java.util.Map;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Adds nothing to SettingsHelper beyond keeping a reference to its owning ISMFImpl.
+ * Adds nothing to TypeToken beyond keeping a reference to its owning ISMFImpl.
  */
 public class OfflineInitParamType extends TypeToken<Map<String, Object>> {
     public final ISMFImpl this$0;

@@ -5,7 +5,7 @@ import java.util.Map;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * SettingsHelper typed to Map<String, Object>; keeps a reference to the LiteCertSSOImpl that
+ * TypeToken typed to Map<String, Object>; keeps a reference to the LiteCertSSOImpl that
  * created it.
  */
 public class PolicyFaultType extends TypeToken<Map<String, Object>> {

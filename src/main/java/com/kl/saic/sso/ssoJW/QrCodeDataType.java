@@ -5,7 +5,7 @@ import com.zentafen.kiamsso_sdk.bean.ResponseQrCodeBean;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * SettingsHelper typed to ResponseQrCodeBean.DataBean; keeps a reference to the LiteCertSSOImpl
+ * TypeToken typed to ResponseQrCodeBean.DataBean; keeps a reference to the LiteCertSSOImpl
  * that created it.
  */
 public class QrCodeDataType extends TypeToken<ResponseQrCodeBean.DataBean> {
