@@ -12,7 +12,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Runs the network signing step. It reports its outcome by changing the shared resultVo, not by
  * returning it, so whoever created it must read resultVo afterwards.
  */
-public class SignatureNetLogicServiceImpl$11 implements Runnable {
+public class SignOnlineTask implements Runnable {
     public final String appId;
     public final String appSecret;
     public final String certificate;
@@ -20,7 +20,7 @@ public class SignatureNetLogicServiceImpl$11 implements Runnable {
     public final String signData;
     public final NetworkSignatureServiceImpl service;
 
-    public SignatureNetLogicServiceImpl$11(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, String str, String str2, String str3, SignResultVo signResultVo, String str4) {
+    public SignOnlineTask(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, String str, String str2, String str3, SignResultVo signResultVo, String str4) {
         this.service = signatureNetLogicServiceImpl;
         this.appId = str;
         this.appSecret = str2;

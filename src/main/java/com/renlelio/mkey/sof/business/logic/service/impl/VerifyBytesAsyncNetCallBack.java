@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
  * Adapts the caller's SignDataCallBack so that every sign result first passes through
  * handleSignResult on the owning service.
  */
-public class SignatureNetLogicServiceImpl$10 implements SignDataCallBack {
+public class VerifyBytesAsyncNetCallBack implements SignDataCallBack {
     public final NetworkSignatureServiceImpl service;
     public final SignDataCallBack callBack;
 
-    public SignatureNetLogicServiceImpl$10(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, SignDataCallBack signDataCallBack) {
+    public VerifyBytesAsyncNetCallBack(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, SignDataCallBack signDataCallBack) {
         this.service = signatureNetLogicServiceImpl;
         this.callBack = signDataCallBack;
     }

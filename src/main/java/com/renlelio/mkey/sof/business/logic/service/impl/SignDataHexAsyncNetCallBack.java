@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
  * Adapts the caller's SignDataCallBack so that every sign result first passes through
  * handleSignResult on the owning service.
  */
-public class SignatureNetLogicServiceImpl$7 implements SignDataCallBack {
+public class SignDataHexAsyncNetCallBack implements SignDataCallBack {
     public final NetworkSignatureServiceImpl service;
     public final SignDataCallBack callBack;
 
-    public SignatureNetLogicServiceImpl$7(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, SignDataCallBack signDataCallBack) {
+    public SignDataHexAsyncNetCallBack(NetworkSignatureServiceImpl signatureNetLogicServiceImpl, SignDataCallBack signDataCallBack) {
         this.service = signatureNetLogicServiceImpl;
         this.callBack = signDataCallBack;
     }
