@@ -454,7 +454,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
 
         Logger2.error("---门限签名---->>>", "---门限生成部分签名值结果---->>" + result);
         if (result == 0) {
-            Thread threadSign = new Thread(new SignatureLocalLogicServiceImpl$1(this, sPri, inData));
+            Thread threadSign = new Thread(new ThresholdSignTask(this, sPri, inData));
             Logger2.error("---门限签名---->>>", "---门限生成部分签名值线程---->>启动");
             threadSign.start();
             try {

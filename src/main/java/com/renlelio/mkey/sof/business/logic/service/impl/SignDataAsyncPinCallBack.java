@@ -12,12 +12,12 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * PIN check callback that signs by userId and keeps the outcome in the service's shared sign
  * result.
  */
-public class SignatureLocalLogicServiceImpl$2 implements CheckPinResultCallBack {
+public class SignDataAsyncPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final String userId;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$2(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
+   public SignDataAsyncPinCallBack(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
       this.service = service;
       this.userId = userId;
       this.callback = callback;

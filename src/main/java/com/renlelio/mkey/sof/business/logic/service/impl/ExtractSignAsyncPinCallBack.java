@@ -12,12 +12,12 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * PIN check callback that signs by userId, with no raw data, once the PIN is accepted.
  */
-public class SignatureLocalLogicServiceImpl$10 implements CheckPinResultCallBack {
+public class ExtractSignAsyncPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final String userId;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$10(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
+   public ExtractSignAsyncPinCallBack(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
       this.service = service;
       this.userId = userId;
       this.callback = callback;

@@ -10,14 +10,15 @@ import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * PIN check callback that signs by userId, with no raw data, once the PIN is accepted.
+ * PIN check callback that signs by userId with no raw data. On success it also passes the PIN to
+ * storage.
  */
-public class SignatureLocalLogicServiceImpl$6 implements CheckPinResultCallBack {
+public class FinishSignAsyncPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final String userId;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$6(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
+   public FinishSignAsyncPinCallBack(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
       this.service = service;
       this.userId = userId;
       this.callback = callback;
@@ -35,5 +36,11 @@ public class SignatureLocalLogicServiceImpl$6 implements CheckPinResultCallBack 
       }
 
       this.callback.signDataCallBack(signResult);
+      // This runs only after the callback has the result, and only when signing returned SAR_OK.
+      // The return value of isEnabled is not used.
+      if (signResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
+         SignatureLocalLogicServiceImpl.getLocalStorage(this.service).isEnabled(this.service.containerName, pinResult.getSetPin());
+      }
+
    }
 }

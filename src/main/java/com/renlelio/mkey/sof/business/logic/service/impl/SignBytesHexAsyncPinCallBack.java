@@ -12,12 +12,12 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * PIN check callback that signs raw data with a null userId once the PIN is accepted.
  */
-public class SignatureLocalLogicServiceImpl$7 implements CheckPinResultCallBack {
+public class SignBytesHexAsyncPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final byte[] data;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$7(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
+   public SignBytesHexAsyncPinCallBack(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
       this.service = service;
       this.data = data;
       this.callback = callback;

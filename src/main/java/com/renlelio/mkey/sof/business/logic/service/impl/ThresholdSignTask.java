@@ -14,12 +14,12 @@ import java.util.Arrays;
  * Runs the network half of a threshold signature, then combines the server's shares with the local
  * share. The outcome is left in the service's threshold result.
  */
-public class SignatureLocalLogicServiceImpl$1 implements Runnable {
+public class ThresholdSignTask implements Runnable {
    public final SignatureLocalLogicServiceImpl service;
    public final byte[] signData;
    public final String signResult2;
 
-   public SignatureLocalLogicServiceImpl$1(SignatureLocalLogicServiceImpl service, byte[] signData, String signResult2) {
+   public ThresholdSignTask(SignatureLocalLogicServiceImpl service, byte[] signData, String signResult2) {
       this.service = service;
       this.signData = signData;
       this.signResult2 = signResult2;

@@ -11,15 +11,14 @@ import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * PIN check callback that signs raw data, passing "" rather than null as userId, and records the
- * PIN cache state.
+ * PIN check callback that signs raw data with a null userId and records the PIN cache state.
  */
-public class SignatureLocalLogicServiceImpl$5 implements CheckPinResultCallBack {
+public class VerifyBytesAsyncPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final byte[] data;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$5(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
+   public VerifyBytesAsyncPinCallBack(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
       this.service = service;
       this.data = data;
       this.callback = callback;
@@ -28,7 +27,7 @@ public class SignatureLocalLogicServiceImpl$5 implements CheckPinResultCallBack 
    @Override
    public void checkPinResultCallBack(Context context, PinResultVo pinResult) {
       if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-         SignResultVo signResult = SignatureLocalLogicServiceImpl.signWithPin(this.service, "", this.data, pinResult);
+         SignResultVo signResult = SignatureLocalLogicServiceImpl.signWithPin(this.service, (String)null, this.data, pinResult);
          // pendingData changes only on a successful signature. A failed signature leaves it as it
          // was.
          if (signResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {

@@ -11,14 +11,15 @@ import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * PIN check callback that signs raw data with a null userId and records the PIN cache state.
+ * PIN check callback that signs raw data, passing "" rather than null as userId, and records the
+ * PIN cache state.
  */
-public class SignatureLocalLogicServiceImpl$9 implements CheckPinResultCallBack {
+public class SignBytesWithCallbackPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final byte[] data;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$9(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
+   public SignBytesWithCallbackPinCallBack(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
       this.service = service;
       this.data = data;
       this.callback = callback;
@@ -27,7 +28,7 @@ public class SignatureLocalLogicServiceImpl$9 implements CheckPinResultCallBack 
    @Override
    public void checkPinResultCallBack(Context context, PinResultVo pinResult) {
       if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-         SignResultVo signResult = SignatureLocalLogicServiceImpl.signWithPin(this.service, (String)null, this.data, pinResult);
+         SignResultVo signResult = SignatureLocalLogicServiceImpl.signWithPin(this.service, "", this.data, pinResult);
          // pendingData changes only on a successful signature. A failed signature leaves it as it
          // was.
          if (signResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {

@@ -12,12 +12,12 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * PIN check callback that signs raw data with a null userId and keeps the outcome in the service's
  * shared sign result.
  */
-public class SignatureLocalLogicServiceImpl$3 implements CheckPinResultCallBack {
+public class SignBytesAsyncPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final byte[] data;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$3(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
+   public SignBytesAsyncPinCallBack(SignatureLocalLogicServiceImpl service, byte[] data, SignDataCallBack callback) {
       this.service = service;
       this.data = data;
       this.callback = callback;

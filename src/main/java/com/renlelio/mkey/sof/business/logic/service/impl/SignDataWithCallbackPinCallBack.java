@@ -14,12 +14,12 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * PIN check callback that signs by userId and records whether the PIN came from an effective
  * cache.
  */
-public class SignatureLocalLogicServiceImpl$8 implements CheckPinResultCallBack {
+public class SignDataWithCallbackPinCallBack implements CheckPinResultCallBack {
    public final SignatureLocalLogicServiceImpl service;
    public final String userId;
    public final SignDataCallBack callback;
 
-   public SignatureLocalLogicServiceImpl$8(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
+   public SignDataWithCallbackPinCallBack(SignatureLocalLogicServiceImpl service, String userId, SignDataCallBack callback) {
       this.service = service;
       this.userId = userId;
       this.callback = callback;
