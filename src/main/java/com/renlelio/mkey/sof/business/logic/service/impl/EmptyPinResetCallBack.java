@@ -11,10 +11,10 @@ import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
  * Handles a PIN reset started from an empty PIN entry. Code 0 shows a long toast and closes
  * ChangePinActivity. Any other code shows its description and leaves the activity open.
  */
-public class PinLogicServiceImpl$1$1 implements ResetPinResultCallBack {
-    public final PinLogicServiceImpl$1 outerCallBack;
+public class EmptyPinResetCallBack implements ResetPinResultCallBack {
+    public final CheckPinInputCallBack outerCallBack;
 
-    public PinLogicServiceImpl$1$1(PinLogicServiceImpl$1 outerCallBack) {
+    public EmptyPinResetCallBack(CheckPinInputCallBack outerCallBack) {
         this.outerCallBack = outerCallBack;
     }
 

@@ -1,11 +1,11 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
 /**
- * Same as PinLogicServiceImpl$4, except verifyPin's first three arguments come from fourthValue,
+ * Same as VerifyPinTask, except verifyPin's first three arguments come from fourthValue,
  * fifthValue and sixthValue instead of the service. The result is likewise stored only through
  * setNetResult.
  */
-public class PinLogicServiceImpl$5 implements Runnable {
+public class VerifyPinWithKeyTask implements Runnable {
     public final PinLogicServiceImpl outerService;
     public final String firstValue;
     public final String secondValue;
@@ -14,7 +14,7 @@ public class PinLogicServiceImpl$5 implements Runnable {
     public final String sixthValue;
     public final String thirdValue;
 
-    public PinLogicServiceImpl$5(PinLogicServiceImpl outerService, String str, String str2, String str3, String str4, String str5, String str6) {
+    public VerifyPinWithKeyTask(PinLogicServiceImpl outerService, String str, String str2, String str3, String str4, String str5, String str6) {
         this.outerService = outerService;
         this.firstValue = str;
         this.secondValue = str2;

@@ -15,11 +15,11 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Handles the change-PIN input. MODIFY_PIN is set before branching so that the failure log at the
  * end records that operation.
  */
-public class PinLogicServiceImpl$3 implements ResetPinResultCallBack {
+public class ChangePinInputCallBack implements ResetPinResultCallBack {
     public final PinLogicServiceImpl outerService;
     public final ResetPinResultCallBack resetCallBack;
 
-    public PinLogicServiceImpl$3(PinLogicServiceImpl outerService, ResetPinResultCallBack resetPinResultCallBack) {
+    public ChangePinInputCallBack(PinLogicServiceImpl outerService, ResetPinResultCallBack resetPinResultCallBack) {
         this.outerService = outerService;
         this.resetCallBack = resetPinResultCallBack;
     }

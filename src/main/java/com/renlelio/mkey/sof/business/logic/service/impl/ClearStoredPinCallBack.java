@@ -12,11 +12,11 @@ import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
  * calling the caller. The caller therefore always sees the updated store. Any other result is
  * forwarded untouched.
  */
-public class PinLogicServiceImpl$2 implements ResetPinResultCallBack {
+public class ClearStoredPinCallBack implements ResetPinResultCallBack {
     public final PinLogicServiceImpl outerService;
     public final ResetPinResultCallBack resetCallBack;
 
-    public PinLogicServiceImpl$2(PinLogicServiceImpl outerService, ResetPinResultCallBack resetPinResultCallBack) {
+    public ClearStoredPinCallBack(PinLogicServiceImpl outerService, ResetPinResultCallBack resetPinResultCallBack) {
         this.outerService = outerService;
         this.resetCallBack = resetPinResultCallBack;
     }

@@ -5,14 +5,14 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
  * cert key and container name. The result is stored through setNetResult rather than returned, so
  * callers read it after run completes.
  */
-public class PinLogicServiceImpl$4 implements Runnable {
+public class VerifyPinTask implements Runnable {
     public final PinLogicServiceImpl outerService;
     public final String firstValue;
     public final String secondValue;
     public final String fourthValue;
     public final String thirdValue;
 
-    public PinLogicServiceImpl$4(PinLogicServiceImpl outerService, String str, String str2, String str3, String str4) {
+    public VerifyPinTask(PinLogicServiceImpl outerService, String str, String str2, String str3, String str4) {
         this.outerService = outerService;
         this.firstValue = str;
         this.secondValue = str2;

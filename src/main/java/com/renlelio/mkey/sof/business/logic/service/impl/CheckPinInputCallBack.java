@@ -13,11 +13,11 @@ import com.renlelio.mkey.sof.utils.Logger2;
  * Routes the PIN-entry result. An empty PIN starts a reset, "1" is dropped with no callback, and
  * any other value is checked through getPinStatus.
  */
-public class PinLogicServiceImpl$1 implements CheckPinResultCallBack {
+public class CheckPinInputCallBack implements CheckPinResultCallBack {
     public final PinLogicServiceImpl outerService;
     public final CheckPinResultCallBack checkCallBack;
 
-    public PinLogicServiceImpl$1(PinLogicServiceImpl outerService, CheckPinResultCallBack checkPinResultCallBack) {
+    public CheckPinInputCallBack(PinLogicServiceImpl outerService, CheckPinResultCallBack checkPinResultCallBack) {
         this.outerService = outerService;
         this.checkCallBack = checkPinResultCallBack;
     }
@@ -32,7 +32,7 @@ public class PinLogicServiceImpl$1 implements CheckPinResultCallBack {
         // getSetPin must not be null, because equals is called on it directly.
         if (string.equals("")) {
             PinLogicServiceImpl.setContext(this.outerService, context);
-            this.outerService.resetPinAsync(new PinLogicServiceImpl$1$1(this));
+            this.outerService.resetPinAsync(new EmptyPinResetCallBack(this));
         } else if (!string.equals("1")) {
             Logger2.error("描述：", "4");
             if (checkPinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {

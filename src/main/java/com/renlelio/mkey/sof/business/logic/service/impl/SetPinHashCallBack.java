@@ -13,11 +13,11 @@ import com.renlelio.mkey.sof.utils.StringUtil;
  * untouched. Any other incoming code is overwritten: an empty hash gives SAR_UNKNOWN_ERR, and a
  * non-empty hash gives SAR_OK with setPin replaced.
  */
-public class PinLogicServiceImpl$6 implements SetPinResultCallBack {
+public class SetPinHashCallBack implements SetPinResultCallBack {
     public final PinLogicServiceImpl outerService;
     public final SetPinResultCallBack setCallBack;
 
-    public PinLogicServiceImpl$6(PinLogicServiceImpl outerService, SetPinResultCallBack setPinResultCallBack) {
+    public SetPinHashCallBack(PinLogicServiceImpl outerService, SetPinResultCallBack setPinResultCallBack) {
         this.outerService = outerService;
         this.setCallBack = setPinResultCallBack;
     }
