@@ -80,7 +80,7 @@ public class MKeyNetLogicServiceImpl extends MKeyServiceImpl {
         if(res==-2){
             return;
         }else {
-            service.callNetworkAsync(containerName,certificate,containerPwd,new MKeyNetLogicServiceImpl$1(this, certificate, res, callBack));
+            service.callNetworkAsync(containerName,certificate,containerPwd,new InitializeNetResultCallBack(this, certificate, res, callBack));
         }
 
     }

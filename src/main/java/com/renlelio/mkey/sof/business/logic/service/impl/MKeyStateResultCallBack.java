@@ -10,10 +10,10 @@ import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
  * Handles the MKey state query. Both success and the NET_APP_TO_BE_EFFECTIVE failure continue
  * through initializeByState.
  */
-public class MKeyNetLogicServiceImpl$1$1 implements NetResultCallBack {
-   public final MKeyNetLogicServiceImpl$1 outer;
+public class MKeyStateResultCallBack implements NetResultCallBack {
+   public final InitializeNetResultCallBack outer;
 
-   public MKeyNetLogicServiceImpl$1$1(MKeyNetLogicServiceImpl$1 outer) {
+   public MKeyStateResultCallBack(InitializeNetResultCallBack outer) {
       this.outer = outer;
    }
 
@@ -24,7 +24,7 @@ public class MKeyNetLogicServiceImpl$1$1 implements NetResultCallBack {
       if(resultVo.getResultCode().equals(NetResultConstant.NET_APP_TO_BE_EFFECTIVE.getResultCode())) {
          int mKeyState = Integer.parseInt(resultVo.getMkeyState());
          int applicationState = Integer.parseInt(resultVo.getApplicationState());
-         this.outer.service.initializeWithStatus(mKeyState, applicationState, this.outer.serviceType, new MKeyNetLogicServiceImpl$1$1$2(this));
+         this.outer.service.initializeWithStatus(mKeyState, applicationState, this.outer.serviceType, new ToBeEffectiveInitializeCallBack(this));
       } else {
          ResultVo resultVo2 = NetResultConstant.transferSOFResultVo(resultVo);
          // A null translation is replaced by SAR_NOT_INITIALIZE, so the caller never receives
@@ -47,6 +47,6 @@ public class MKeyNetLogicServiceImpl$1$1 implements NetResultCallBack {
       // NumberFormatException.
       int mKeyState = Integer.parseInt(netResultVo.getMkeyState());
       int applicationState = Integer.parseInt(netResultVo.getApplicationState());
-      this.outer.service.initializeWithStatus(mKeyState, applicationState, this.outer.serviceType, new MKeyNetLogicServiceImpl$1$1$1(this));
+      this.outer.service.initializeWithStatus(mKeyState, applicationState, this.outer.serviceType, new MKeyStateInitializeCallBack(this));
    }
 }

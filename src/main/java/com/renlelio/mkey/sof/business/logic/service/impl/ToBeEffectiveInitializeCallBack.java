@@ -8,10 +8,10 @@ import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
  * Handles the initialize result reached through the to-be-effective failure path. On SAR_OK,
  * uploadLog runs before the original caller is notified.
  */
-public class MKeyNetLogicServiceImpl$1$1$2 implements InitializeCallBack {
-   public final MKeyNetLogicServiceImpl$1$1 outer;
+public class ToBeEffectiveInitializeCallBack implements InitializeCallBack {
+   public final MKeyStateResultCallBack outer;
 
-   public MKeyNetLogicServiceImpl$1$1$2(MKeyNetLogicServiceImpl$1$1 outer) {
+   public ToBeEffectiveInitializeCallBack(MKeyStateResultCallBack outer) {
       this.outer = outer;
    }
 

@@ -11,13 +11,13 @@ import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
  * First initialization step. On success it queries the MKey state for userName with the service's
  * mKeyId and appName. On failure it reports to the caller directly.
  */
-public class MKeyNetLogicServiceImpl$1 implements NetResultCallBack {
+public class InitializeNetResultCallBack implements NetResultCallBack {
 	public final MKeyNetLogicServiceImpl service;
 	public final String userName;
 	public final int serviceType;
 	public final InitializeCallBack callback;
 
-	public MKeyNetLogicServiceImpl$1(MKeyNetLogicServiceImpl service, String userName, int serviceType, InitializeCallBack callback) {
+	public InitializeNetResultCallBack(MKeyNetLogicServiceImpl service, String userName, int serviceType, InitializeCallBack callback) {
 		this.service = service;
 		this.userName = userName;
 		this.serviceType = serviceType;
@@ -27,7 +27,7 @@ public class MKeyNetLogicServiceImpl$1 implements NetResultCallBack {
 	@Override
 	public void getSuccessResult(NetResultVo netResultVo) {
 		MKeyNetLogicServiceImpl.getNetService(this.service).callNetworkAsync3(this.userName, this.service.mKeyId,
-				this.service.appName, new MKeyNetLogicServiceImpl$1$1(this));
+				this.service.appName, new MKeyStateResultCallBack(this));
 	}
 
 	@Override

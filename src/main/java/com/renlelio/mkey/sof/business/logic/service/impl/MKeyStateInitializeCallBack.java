@@ -8,10 +8,10 @@ import com.renlelio.mkey.sof.interfaces.InitializeCallBack;
  * Handles the initialize result reached after a successful state query. On SAR_OK,
  * uploadLog runs before the original caller receives the same result.
  */
-public class MKeyNetLogicServiceImpl$1$1$1 implements InitializeCallBack {
-   public final MKeyNetLogicServiceImpl$1$1 outer;
+public class MKeyStateInitializeCallBack implements InitializeCallBack {
+   public final MKeyStateResultCallBack outer;
 
-   public MKeyNetLogicServiceImpl$1$1$1(MKeyNetLogicServiceImpl$1$1 outer) {
+   public MKeyStateInitializeCallBack(MKeyStateResultCallBack outer) {
       this.outer = outer;
    }
 
