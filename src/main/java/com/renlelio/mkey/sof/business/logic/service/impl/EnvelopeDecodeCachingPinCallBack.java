@@ -10,16 +10,16 @@ import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
 import com.renlelio.mkey.sof.utils.Logger2;
 
 /**
- * Same PIN-then-decode flow as PKCS7LocalLogicServiceImpl$1, but with no failure log. It also
+ * Same PIN-then-decode flow as EnvelopeDecodePinCallBack, but with no failure log. It also
  * caches the PIN after a successful decode.
  */
-public class PKCS7LocalLogicServiceImpl$2 implements CheckPinResultCallBack {
+public class EnvelopeDecodeCachingPinCallBack implements CheckPinResultCallBack {
     public final PKCS7LocalLogicServiceImpl outerService;
     public final DisEnvResultVo disEnvResult;
     public final DisEnvDataCallBack disEnvCallBack;
     public final String sourceData;
 
-    public PKCS7LocalLogicServiceImpl$2(PKCS7LocalLogicServiceImpl outerService, DisEnvResultVo disEnvResultVo, DisEnvDataCallBack disEnvDataCallBack, String str) {
+    public EnvelopeDecodeCachingPinCallBack(PKCS7LocalLogicServiceImpl outerService, DisEnvResultVo disEnvResultVo, DisEnvDataCallBack disEnvDataCallBack, String str) {
         this.outerService = outerService;
         this.disEnvResult = disEnvResultVo;
         this.disEnvCallBack = disEnvDataCallBack;

@@ -14,13 +14,13 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Runs once the PIN check for a local PKCS7 envelope decode finishes. It reports either the PIN
  * failure or the decode result to the captured callback, exactly once per call.
  */
-public class PKCS7LocalLogicServiceImpl$1 implements CheckPinResultCallBack {
+public class EnvelopeDecodePinCallBack implements CheckPinResultCallBack {
     public final PKCS7LocalLogicServiceImpl outerService;
     public final DisEnvResultVo disEnvResult;
     public final DisEnvDataCallBack disEnvCallBack;
     public final String sourceData;
 
-    public PKCS7LocalLogicServiceImpl$1(PKCS7LocalLogicServiceImpl outerService, DisEnvResultVo disEnvResult, DisEnvDataCallBack disEnvDataCallBack, String str) {
+    public EnvelopeDecodePinCallBack(PKCS7LocalLogicServiceImpl outerService, DisEnvResultVo disEnvResult, DisEnvDataCallBack disEnvDataCallBack, String str) {
         this.outerService = outerService;
         this.disEnvResult = disEnvResult;
         this.disEnvCallBack = disEnvDataCallBack;

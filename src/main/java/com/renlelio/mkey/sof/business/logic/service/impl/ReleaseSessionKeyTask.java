@@ -6,11 +6,11 @@ import com.renlelio.mkey.sof.utils.Logger2;
  * Releases a session key handle off the calling path. The release result code is only logged and
  * never reaches a caller.
  */
-public class PKCS7LocalLogicServiceImpl$3 implements Runnable {
+public class ReleaseSessionKeyTask implements Runnable {
     public final PKCS7LocalLogicServiceImpl outerService;
     public final Long keyHandle;
 
-    public PKCS7LocalLogicServiceImpl$3(PKCS7LocalLogicServiceImpl outerService, Long l) {
+    public ReleaseSessionKeyTask(PKCS7LocalLogicServiceImpl outerService, Long l) {
         this.outerService = outerService;
         this.keyHandle = l;
     }
