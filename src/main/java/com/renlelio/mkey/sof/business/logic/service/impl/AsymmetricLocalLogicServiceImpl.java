@@ -209,7 +209,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             final int[] jobResultCode = {1};
             byte[] finalPlainBuf = plainBuf;
             Integer finalPlainLength = plainLength;
-            Thread thread = new Thread(new AsymmetricLocalLogicServiceImpl$3(this, pin, finalPlainBuf, finalPlainLength, jobResultCode, jobFlag));
+            Thread thread = new Thread(new ThresholdDecryptTask(this, pin, finalPlainBuf, finalPlainLength, jobResultCode, jobFlag));
             Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>启动");
             thread.start();
             try {

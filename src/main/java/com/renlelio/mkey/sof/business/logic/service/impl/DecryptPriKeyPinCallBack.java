@@ -11,13 +11,13 @@ import com.renlelio.mkey.sof.utils.Logger2;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * Same flow as AsymmetricLocalLogicServiceImpl$1, but it decrypts with PIN_TYPE_WITHOUT_NO_CACHE
+ * Same flow as DecryptPriKeyAsyncPinCallBack, but it decrypts with PIN_TYPE_WITHOUT_NO_CACHE
  * and never stores the PIN, even on success.
  */
-public class AsymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack {
+public class DecryptPriKeyPinCallBack implements CheckPinResultCallBack {
     public final AsymmetricLocalLogicServiceImpl service;
 
-    public AsymmetricLocalLogicServiceImpl$2(AsymmetricLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
+    public DecryptPriKeyPinCallBack(AsymmetricLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
         this.service = service;
         this.keyId = keyId;
         callback = priKeyDecryptCallBack;

@@ -13,10 +13,10 @@ import com.renlelio.mkey.sof.utils.Logger2;
  * come back through the single-slot resultCode and resultMessage arrays, and only index 0 is
  * written.
  */
-public class AsymmetricLocalLogicServiceImpl$3 implements Runnable{
+public class ThresholdDecryptTask implements Runnable{
     public final AsymmetricLocalLogicServiceImpl service;
 
-    public AsymmetricLocalLogicServiceImpl$3(AsymmetricLocalLogicServiceImpl service, String keyId, byte[] data, Integer sessionNo, int[] resultCode, String[] resultMessage) {
+    public ThresholdDecryptTask(AsymmetricLocalLogicServiceImpl service, String keyId, byte[] data, Integer sessionNo, int[] resultCode, String[] resultMessage) {
         this.service = service;
         this.keyId = keyId;
         this.data = data;

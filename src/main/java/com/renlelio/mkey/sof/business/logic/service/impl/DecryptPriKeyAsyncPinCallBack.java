@@ -13,10 +13,10 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Handles the result of a PIN check for a cached-PIN private-key decryption. The caller's callback
  * is invoked exactly once, on both the success and the failure path.
  */
-public class AsymmetricLocalLogicServiceImpl$1 implements CheckPinResultCallBack {
+public class DecryptPriKeyAsyncPinCallBack implements CheckPinResultCallBack {
     public final AsymmetricLocalLogicServiceImpl service;
 
-    public AsymmetricLocalLogicServiceImpl$1(AsymmetricLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
+    public DecryptPriKeyAsyncPinCallBack(AsymmetricLocalLogicServiceImpl service, String keyId, PriKeyDecryptCallBack priKeyDecryptCallBack) {
         this.service = service;
         this.keyId = keyId;
         callback = priKeyDecryptCallBack;
