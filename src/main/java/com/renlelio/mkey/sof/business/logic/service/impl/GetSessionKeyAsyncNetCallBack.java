@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
  * Passes the export result to the caller's callback unchanged. The service reference is kept but
  * not read here.
  */
-public class SymmetricNetLogicServiceImpl$2 implements ExportSessionKeyCallBack {
+public class GetSessionKeyAsyncNetCallBack implements ExportSessionKeyCallBack {
     public final NetworkSymmetricServiceImpl service;
     public final ExportSessionKeyCallBack callBack;
 
-    public SymmetricNetLogicServiceImpl$2(NetworkSymmetricServiceImpl symmetricNetLogicServiceImpl, ExportSessionKeyCallBack exportSessionKeyCallBack) {
+    public GetSessionKeyAsyncNetCallBack(NetworkSymmetricServiceImpl symmetricNetLogicServiceImpl, ExportSessionKeyCallBack exportSessionKeyCallBack) {
         this.service = symmetricNetLogicServiceImpl;
         this.callBack = exportSessionKeyCallBack;
     }
