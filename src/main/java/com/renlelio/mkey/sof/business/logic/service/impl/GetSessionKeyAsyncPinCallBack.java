@@ -11,12 +11,12 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
  * Exports the session key after the PIN check, using PIN_TYPE_WITHOUT_NO_CACHE. Unlike the
  * PIN_TYPE_WITHOUT_CACHE variant, it never stores the entered PIN.
  */
-public class SymmetricLocalLogicServiceImpl$1 implements CheckPinResultCallBack {
+public class GetSessionKeyAsyncPinCallBack implements CheckPinResultCallBack {
     public final LocalSymmetricServiceImpl service;
     public final ExportSessionKeyCallBack callBack;
     public final String keyId;
 
-    public SymmetricLocalLogicServiceImpl$1(LocalSymmetricServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
+    public GetSessionKeyAsyncPinCallBack(LocalSymmetricServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
         this.service = symmetricLocalLogicServiceImpl;
         this.keyId = str;
         this.callBack = exportSessionKeyCallBack;

@@ -13,12 +13,12 @@ import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
  * Exports the session key with PIN_TYPE_WITHOUT_CACHE after the PIN check, and may store the
  * entered PIN afterwards.
  */
-public class SymmetricLocalLogicServiceImpl$2 implements CheckPinResultCallBack {
+public class ExportSessionKeyAsyncPinCallBack implements CheckPinResultCallBack {
     public final LocalSymmetricServiceImpl service;
     public final ExportSessionKeyCallBack callBack;
     public final String keyId;
 
-    public SymmetricLocalLogicServiceImpl$2(LocalSymmetricServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
+    public ExportSessionKeyAsyncPinCallBack(LocalSymmetricServiceImpl symmetricLocalLogicServiceImpl, String str, ExportSessionKeyCallBack exportSessionKeyCallBack) {
         this.service = symmetricLocalLogicServiceImpl;
         this.keyId = str;
         this.callBack = exportSessionKeyCallBack;
