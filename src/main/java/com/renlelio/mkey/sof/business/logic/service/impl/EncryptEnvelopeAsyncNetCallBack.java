@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
  * Passes the envelope result to the caller's callback unchanged. Nothing here inspects or alters
  * it.
  */
-public class PKCS7NetLogicServiceImpl$2 implements DisEnvDataCallBack {
+public class EncryptEnvelopeAsyncNetCallBack implements DisEnvDataCallBack {
     public final PKCS7NetLogicServiceImpl outerService;
     public final DisEnvDataCallBack disEnvCallBack;
 
-    public PKCS7NetLogicServiceImpl$2(PKCS7NetLogicServiceImpl outerService, DisEnvDataCallBack disEnvDataCallBack) {
+    public EncryptEnvelopeAsyncNetCallBack(PKCS7NetLogicServiceImpl outerService, DisEnvDataCallBack disEnvDataCallBack) {
         this.outerService = outerService;
         this.disEnvCallBack = disEnvDataCallBack;
     }
