@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
  * Forwards the result unchanged to the caller's callback. No service state is read or changed
  * here.
  */
-public class AsymmetricNetLogicServiceImpl$2 implements PriKeyDecryptCallBack {
+public class DecryptPriKeyAsyncNetCallBack implements PriKeyDecryptCallBack {
     public final AsymmetricNetLogicServiceImpl service;
 
-    public AsymmetricNetLogicServiceImpl$2(AsymmetricNetLogicServiceImpl service, PriKeyDecryptCallBack priKeyDecryptCallBack) {
+    public DecryptPriKeyAsyncNetCallBack(AsymmetricNetLogicServiceImpl service, PriKeyDecryptCallBack priKeyDecryptCallBack) {
         this.service = service;
         callback = priKeyDecryptCallBack;
     }

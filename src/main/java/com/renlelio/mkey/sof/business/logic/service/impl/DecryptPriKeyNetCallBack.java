@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
  * Forwards the result unchanged to the caller's callback. No service state is read or changed
  * here.
  */
-public class AsymmetricNetLogicServiceImpl$1 implements PriKeyDecryptCallBack {
+public class DecryptPriKeyNetCallBack implements PriKeyDecryptCallBack {
     public final AsymmetricNetLogicServiceImpl service;
 
-    public AsymmetricNetLogicServiceImpl$1(AsymmetricNetLogicServiceImpl service, PriKeyDecryptCallBack priKeyDecryptCallBack) {
+    public DecryptPriKeyNetCallBack(AsymmetricNetLogicServiceImpl service, PriKeyDecryptCallBack priKeyDecryptCallBack) {
         this.service = service;
         callback = priKeyDecryptCallBack;
     }
