@@ -157,7 +157,7 @@ public interface NetworkOperations {
         callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.secureDeviceOperationsCallBack(netCode(vo), vo.getResultDesc(), appName, packageName)));
     }
 
-    default void callNetworkAsync2(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.business.core.api.NetworkCallBack2 callback) {
+    default void callNetworkAsync2(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.business.core.api.UploadAppCallBack callback) {
         callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.callBackMethod(null, toResultVo(vo))));
     }
 

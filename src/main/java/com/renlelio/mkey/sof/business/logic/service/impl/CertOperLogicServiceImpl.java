@@ -65,7 +65,7 @@ import java.util.HashMap;
 import com.renlelio.mkey.sof.entity.CertDN;
 import com.renlelio.mkey.sof.activity.CheckWhiteListActivity;
 import com.renlelio.mkey.sof.business.core.api.NetworkCallBack;
-import com.renlelio.mkey.sof.business.core.api.NetworkCallBack2;
+import com.renlelio.mkey.sof.business.core.api.UploadAppCallBack;
 import com.renlelio.mkey.sof.interfaces.CheckWhiteListCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
@@ -3933,7 +3933,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 if (containerStore.findMKeyInfo().getIsUpload() == 0) {
                     Logger2.error("*************补办证书********","********上传软密码设备******");
 
-                    applyClient.callNetworkAsync2(appId2, appPath, appName, new NetworkCallBack2() {
+                    applyClient.callNetworkAsync2(appId2, appPath, appName, new UploadAppCallBack() {
                         @Override
                         public void callBackMethod(AppInfo newAppInfo, ResultVo resultVo) {
                             if (ResultCodeConstant.SAR_OK.getResultCode() != resultVo.getResultCode()) {

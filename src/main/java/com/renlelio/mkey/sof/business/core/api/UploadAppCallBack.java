@@ -4,6 +4,6 @@ import com.renlelio.mkey.sof.entity.AppInfo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 
 /** Result of a network step that registers an application. */
-public interface NetworkCallBack2 {
+public interface UploadAppCallBack {
     void callBackMethod(AppInfo newAppInfo, ResultVo resultVo);
 }
