@@ -8,7 +8,7 @@ import android.widget.EditText
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.base.BaseFragment
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.util.ObjectUtils
 import app.util.IdentityUtil
 import ui.PageNavigator
@@ -62,7 +62,7 @@ class ModifyMobilePhoneFragment : BaseFragment() {
         data: Intent?
     ) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.info(
+        Logger.info(
             TAG,
             "requestCode:$requestCode\t resultCode:$resultCode"
         )

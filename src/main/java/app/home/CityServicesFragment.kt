@@ -24,7 +24,7 @@ import com.google.android.material.tabs.TabLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import image.ImageLoader
 import app.event2.UiEvent
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.menu.MenuDispatcher
 import app.api2.MainApiPlainHolder
 import org.greenrobot.eventbus.Subscribe
@@ -329,7 +329,7 @@ class CityServicesFragment : BaseFragment(), View.OnClickListener {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger2.log("BaseFragmentFox", "onHiddenChanged:$hidden")
+        Logger.log("BaseFragmentFox", "onHiddenChanged:$hidden")
         if (hidden) {
             val manage = requireView().findViewById<TextView>(R.id.tv_manage_menu)
             val isEditMode = manage.text.toString() == getString(ApiR.string.rs_third_fragment_edit_service_over)

@@ -13,7 +13,7 @@ import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.menu.adapter.CityServiceFlagAdapter
 import app.menu.adapter.ServiceAdapter
 import ui.PageNavigator
@@ -552,7 +552,7 @@ class CityServicesFragment2 : BaseFragment() {
 
         super.onHiddenChanged(hidden)
 
-        Logger2.d(TAG, "onHiddenChanged:$hidden")
+        Logger.d(TAG, "onHiddenChanged:$hidden")
 
         if (!hidden) {
 

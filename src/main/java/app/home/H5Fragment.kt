@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.menu.WebViewJsBridge2
 import app.prefs2.SpUtils
 import app.util.DeviceInfo2
@@ -72,7 +72,7 @@ class H5Fragment : BaseFragment() {
             }
 
             override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
-                Logger2.debug(TAG, "shouldOverrideUrlLoading:url=$url")
+                Logger.debug(TAG, "shouldOverrideUrlLoading:url=$url")
                 var result = true
                 try {
                     if (url.startsWith("tel:")) {
@@ -142,7 +142,7 @@ class H5Fragment : BaseFragment() {
             map["appVersion"] = DeviceInfo2.getAppVersion(requireActivity())
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.error(TAG, "loadUrlWithHeader参数异常")
+            Logger.error(TAG, "loadUrlWithHeader参数异常")
         }
         mWebView.loadUrl(url, map)
     }
@@ -155,7 +155,7 @@ class H5Fragment : BaseFragment() {
                 mWebView.destroy()
             }
         } catch (e: Exception) {
-            Logger2.error(TAG, e.message)
+            Logger.error(TAG, e.message)
         }
         super.onDestroyView()
     }

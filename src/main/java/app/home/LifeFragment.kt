@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import app.adapter.NewsPagerAdapter
 import app.event2.UiEvent
 import app.graphics.ColorBlender
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.logout.PictureChoosePopup
 import app.menu.fragment.CityNewsFragment
 import app.menu.fragment.CityPhotoFragment
@@ -171,7 +171,7 @@ class LifeFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger2.log(TAG, "onHiddenChanged:$hidden")
+        Logger.log(TAG, "onHiddenChanged:$hidden")
         // Hidden fragments keep their views, so the activity and toolbar are set up again each
         // time this one becomes visible.
         if (!hidden) {//显示 isHidden

@@ -25,7 +25,7 @@ import com.lib.mztiam.R.mipmap
 import app.graphics.ColorBlender
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import org.json.JSONObject
 import app.util.ToolbarUtils
 
@@ -296,7 +296,7 @@ class LifePageFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger2.log(TAG, "onHiddenChanged:$hidden")
+        Logger.log(TAG, "onHiddenChanged:$hidden")
         if (hidden) {
             // Hiding the fragment broadcasts a pause to any playing video.
             FlowBus.emit(EventType.VIDEO_PAUSE)

@@ -26,7 +26,7 @@ import app.api2.MainApiPlainHolder
 import app.event2.UiEvent
 import app.rx.RxSchedulers
 import app.util.ToolbarUtils
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -296,7 +296,7 @@ class MessageFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger2.info(TAG, "onHiddenChanged:$hidden")
+        Logger.info(TAG, "onHiddenChanged:$hidden")
         // When the fragment is shown again, the status bar and title bar are set up again and the
         // list is reloaded.
         if (!hidden) {

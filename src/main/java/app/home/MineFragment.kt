@@ -13,7 +13,7 @@ import ui.PageNavigator
 import app.util.ToolbarUtils
 import image.ImageLoader
 import constant.ImageUrlConstrant
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.prefs2.SpUtils
 
 class MineFragment : BaseFragment() {
@@ -32,7 +32,7 @@ class MineFragment : BaseFragment() {
     private val adapter by lazy { MenuComponentAdapter(null) }
 
     override fun initValue() {
-        Logger2.log(TAG, "initValue")
+        Logger.log(TAG, "initValue")
         // The fragment requires a MenuBean under "MENU_BEAN". If the argument is absent, this
         // non-null cast throws.
         val cacheBean = arguments?.getSerializable("MENU_BEAN") as MenuBean
@@ -109,7 +109,7 @@ class MineFragment : BaseFragment() {
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger2.log(TAG, "onHiddenChanged:$hidden")
+        Logger.log(TAG, "onHiddenChanged:$hidden")
         if (!hidden) {
             //切换到前台
             ToolbarUtils.initStatusBar(requireActivity())

@@ -12,7 +12,7 @@ import app.api2.MainApiPlainHolder
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.menu.adapter.CityServiceFlagAdapter
 import app.menu.adapter.MenuSectionAdapter
 import ui.PageNavigator
@@ -258,7 +258,7 @@ class ServiceMenuFragment : BaseFragment() {
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
-        Logger2.debug(TAG, "onHiddenChanged:$hidden")
+        Logger.debug(TAG, "onHiddenChanged:$hidden")
         if (!hidden) {
             ToolbarUtils.setStatusBar(requireActivity())
             ToolbarUtils.setToolbar(

@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
 
 import br.ShapeDrawables;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -149,7 +149,7 @@ public final class DrawableCache {
                     else if (-1 != screenHeight && -1 == screenWidth) {
                         float widthScale = (float) bitmap.getWidth() / bitmap.getHeight();
                         int width = (int) (widthScale * screenHeight);
-                        Logger2.debug("",""+width+screenHeight);
+                        Logger.debug("",""+width+screenHeight);
                         sourceBitmap = Bitmap.createScaledBitmap(bitmap, width, screenHeight,
                                 true);
                         if (sourceBitmap != bitmap) {

@@ -21,7 +21,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.util.Date
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.constants.AppConstants
 import app.util.DateUtils
 
@@ -138,20 +138,20 @@ object ImageUtils2 {
      * @return base64字符串，失败返回null
      */
     fun imagePathToBase64(imagePath: String): String? {
-        Logger2.info(TAG, "imagePathToBase64-开始转换: $imagePath")
+        Logger.info(TAG, "imagePathToBase64-开始转换: $imagePath")
         val file = File(imagePath)
         if (!file.exists()) {
-            Logger2.error(TAG, "imagePathToBase64-图片文件不存在: $imagePath")
+            Logger.error(TAG, "imagePathToBase64-图片文件不存在: $imagePath")
             return null
         }
         val fileSize = file.length()
         // An empty file returns null before opening a stream, so callers never get an empty base64
         // string.
         if (fileSize == 0L) {
-            Logger2.error(TAG, "imagePathToBase64-图片文件为空")
+            Logger.error(TAG, "imagePathToBase64-图片文件为空")
             return null
         }
-        Logger2.info(TAG, "imagePathToBase64-文件大小: $fileSize bytes")
+        Logger.info(TAG, "imagePathToBase64-文件大小: $fileSize bytes")
         var fis: FileInputStream? = null
         try {
             fis = FileInputStream(file)
@@ -161,18 +161,18 @@ object ImageUtils2 {
             // A single read call can return fewer bytes than the file holds; any short read
             // returns null instead of reading again.
             if (bytesRead.toLong() != fileSize) {
-                Logger2.error(TAG, "imagePathToBase64-文件读取不完整")
+                Logger.error(TAG, "imagePathToBase64-文件读取不完整")
                 return null
             }
             val base64 = Base64.encodeToString(data, Base64.DEFAULT)
-            Logger2.info(TAG, "imagePathToBase64-转换成功, base64长度: ${base64.length}")
+            Logger.info(TAG, "imagePathToBase64-转换成功, base64长度: ${base64.length}")
             return base64
         } catch (e: SecurityException) {
-            Logger2.error(TAG, "imagePathToBase64-权限被拒绝，请检查READ_EXTERNAL_STORAGE权限: ${e.message}")
+            Logger.error(TAG, "imagePathToBase64-权限被拒绝，请检查READ_EXTERNAL_STORAGE权限: ${e.message}")
             return null
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.error(TAG, "imagePathToBase64-转换失败: ${e.message}")
+            Logger.error(TAG, "imagePathToBase64-转换失败: ${e.message}")
             return null
         } finally {
             try {
@@ -273,7 +273,7 @@ object ImageUtils2 {
         val savePath = AppConstants.pictureDir + saveTime + ".jpg"
         val file = File(savePath)
         if (bitmap != null && ImageUtils2.saveBitmapAsJpeg(savePath, bitmap)) {
-            Logger2.info(TAG, "saveImageToAlbum-保存图片成功")
+            Logger.info(TAG, "saveImageToAlbum-保存图片成功")
             // The file is registered with the media store, and the scan broadcast below asks the
             // scanner to index the file at savePath.
             MediaStore.Images.Media.insertImage(
@@ -287,7 +287,7 @@ object ImageUtils2 {
             activity.sendBroadcast(updateIntent)
             activity.runOnUiThread { showSavedPathToast() }
         } else {
-            Logger2.info(TAG, "saveImageToAlbum-保存图片失败")
+            Logger.info(TAG, "saveImageToAlbum-保存图片失败")
             activity.runOnUiThread { showSaveFailedToast() }
         }
     }
@@ -310,7 +310,7 @@ object ImageUtils2 {
         val savePath = AppConstants.pictureDir + saveTime + ".jpg"
         val file = File(savePath)
         if (bitmap != null && ImageUtils2.saveBitmapAsJpeg(savePath, bitmap)) {
-            Logger2.info(TAG, "saveImageToAlbum-保存图片成功")
+            Logger.info(TAG, "saveImageToAlbum-保存图片成功")
             MediaStore.Images.Media.insertImage(
                 activity.contentResolver,
                 savePath,
@@ -322,7 +322,7 @@ object ImageUtils2 {
             activity.sendBroadcast(updateIntent)
             activity.runOnUiThread { showSavedPathToastAlt() }
         } else {
-            Logger2.info(TAG, "saveImageToAlbum-保存图片失败")
+            Logger.info(TAG, "saveImageToAlbum-保存图片失败")
             activity.runOnUiThread { showSaveFailedToastAlt() }
         }
     }

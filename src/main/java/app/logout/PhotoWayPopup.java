@@ -24,7 +24,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import app.constants.AppConstants;
 
@@ -174,7 +174,7 @@ public class PhotoWayPopup extends PopupWindow {
         // Name is pictureDir plus yyyyMMddHHmmss_APPEAL.jpg in the default time zone. Two shots
         // within one second get the same path.
         filePath = AppConstants.pictureDir + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "_APPEAL.jpg";
-        Logger2.log(TAG, "filePath:" + filePath);
+        Logger.log(TAG, "filePath:" + filePath);
         // The parent directory must already exist; nothing here creates it.
         File outFile = new File(filePath);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

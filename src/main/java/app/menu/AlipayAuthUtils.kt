@@ -10,7 +10,7 @@ import app.event2.UiEvent
 
 import app.util.StringUtils2
 
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 
 import org.greenrobot.eventbus.EventBus
 
@@ -36,7 +36,7 @@ object AlipayAuthUtils {
         // The cast requires a String value, and a non-numeric string makes parseInt throw
         // NumberFormatException.
         val resultStatus = Integer.parseInt(map["resultStatus"] as String)
-        Logger2.log(TAG, "resultStatus:$resultStatus")
+        Logger.log(TAG, "resultStatus:$resultStatus")
 
         // 4000 and 6002 only show a message, so the page stays open. 6001, 9000 and any other code
         // post CLOSE_PAGE_WITH_RESULT, and only 9000 posts true.
@@ -85,7 +85,7 @@ object AlipayAuthUtils {
             put("bizCode", bizCode)
         }
 
-        Logger2.log(TAG, "certifyId:$certifyId")
+        Logger.log(TAG, "certifyId:$certifyId")
         // The response map goes to handleAuthResult with the same activity that started the
         // service.
         ServiceFactory.build().startService(context, jsonObject) { auth2Response ->

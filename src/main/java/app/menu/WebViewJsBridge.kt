@@ -15,7 +15,7 @@ import app.constants.AppConstants.LocationCache
 import app.event2.UiEvent
 import app.location.GpsUtils as LocationSettings
 import app.location.MapNavigator
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import ui.PageNavigator
 import app.network.NetworkClients
 import app.rx.BaseObserver
@@ -65,7 +65,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun bsFaceCheck() {
-        Logger2.info(TAG, "bsFaceCheck")
+        Logger.info(TAG, "bsFaceCheck")
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_INTENT_BS_FACE_CHECK")
         UserAuthActivity.startActivityWithExtras(activity, bundle)
@@ -73,7 +73,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun bsFaceCheck(ability: String?) {
-        Logger2.info(TAG, "bsFaceCheck--->参数:$ability")
+        Logger.info(TAG, "bsFaceCheck--->参数:$ability")
         val now = System.currentTimeMillis()
         val pre = SpUtils.getLong("CERT_TIME")
 
@@ -89,14 +89,14 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun closeCurrentWindow() {
-        Logger2.info(TAG, "closeCurrentWindow")
+        Logger.info(TAG, "closeCurrentWindow")
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }
 
     @JavascriptInterface
     fun closePosiTionAppId() {
-        Logger2.info(TAG, "closePosiTionAppId")
+        Logger.info(TAG, "closePosiTionAppId")
         LocationService.isTracking = false
         val intent = Intent(activity, LocationService::class.java)
         intent.action = "com.dormetix.convforhome.STOP_INTERVAL_TASK"
@@ -105,7 +105,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun faceRecognition(infoJson: String) {
-        Logger2.info(TAG, "faceRecognition, infoJson: $infoJson")
+        Logger.info(TAG, "faceRecognition, infoJson: $infoJson")
         val bean = com.google.gson.Gson().fromJson(infoJson, FaceRecognitionInfoBean::class.java)
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "FACE_RECOGNITION")
@@ -119,20 +119,20 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun filePreview(path: String) {
-        Logger2.info(TAG, "filePreview,path:$path")
+        Logger.info(TAG, "filePreview,path:$path")
         DeviceInfo2.previewFile(activity,path)
     }
 
     @JavascriptInterface
     fun getCurrentToken(): String? {
         val userToken = UserInfoUtil.getUserToken()
-        Logger2.info(TAG, "getCurrentToken")
+        Logger.info(TAG, "getCurrentToken")
         return userToken
     }
 
     @JavascriptInterface
     fun getDirectionInfo() {
-        Logger2.info(TAG, "getDirectionInfo")
+        Logger.info(TAG, "getDirectionInfo")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.GET_DIRECTION_INFO))
     }
 
@@ -154,7 +154,7 @@ class WebViewJsBridge(private val activity: Activity) {
      */
     @JavascriptInterface
     fun getJFTParameters(code: String, params: String) {
-        Logger2.info(TAG, "getJFTParameters--code:$code\t params:$params")
+        Logger.info(TAG, "getJFTParameters--code:$code\t params:$params")
         try {
             if (code == "10001") {
                 MainThreadHelper.runOnMainThread(this) { JftPayUtils.startJftPay(activity, params) }
@@ -166,14 +166,14 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun getLocationInfo() {
-        Logger2.info(TAG, "getLocationInfo")
+        Logger.info(TAG, "getLocationInfo")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.START_LOCATION_JS))
     }
 
 
     @JavascriptInterface
     fun getMztToken(): String? {
-        Logger2.info(TAG, "getMztToken")
+        Logger.info(TAG, "getMztToken")
         return if (UserInfoUtil.ensureLoggedIn(activity)) {
             MztUtils.getAccessToken2()
         } else
@@ -182,7 +182,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun getPositionAppId(): String {
-        Logger2.info(TAG, "getPositionAppId")
+        Logger.info(TAG, "getPositionAppId")
         val jsonObject = JSONObject()
         if (!LocationService.isTracking) {
             jsonObject.put("code", "1")
@@ -205,16 +205,16 @@ class WebViewJsBridge(private val activity: Activity) {
     // 用浏览器打开 H5 传入的 http/https 链接
     @JavascriptInterface
     fun getProveurl(url: String?) {
-        Logger2.info(TAG, "getProveurl--->url:$url")
+        Logger.info(TAG, "getProveurl--->url:$url")
 
         val target = url?.trim()
         if (target.isNullOrBlank()) {
-            Logger2.error(TAG, "getProveurl: url is blank")
+            Logger.error(TAG, "getProveurl: url is blank")
             return
         }
 
         if (!target.startsWith("http://", ignoreCase = true) && !target.startsWith("https://", ignoreCase = true)) {
-            Logger2.error(TAG, "getProveurl: unsupported scheme, url=$target")
+            Logger.error(TAG, "getProveurl: unsupported scheme, url=$target")
             PageNavigator.showToast(activity, "链接地址不合法")
             return
         }
@@ -227,7 +227,7 @@ class WebViewJsBridge(private val activity: Activity) {
                 }
                 activity.startActivity(webIntent)
             } catch (e: Exception) {
-                Logger2.error(TAG, "getProveurl error:${e.message}")
+                Logger.error(TAG, "getProveurl error:${e.message}")
                 PageNavigator.showToast(activity, "未找到可用的浏览器")
             }
         }
@@ -235,13 +235,13 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun getStorage(key: String): String {
-        Logger2.info(TAG, "getStorage--->key:$key")
+        Logger.info(TAG, "getStorage--->key:$key")
         return SpUtils.getString(H5_SP_PERFIX + key).toString()
     }
 
     @JavascriptInterface
     fun getTakePictures() {
-        Logger2.info(TAG, "getTakePictures")
+        Logger.info(TAG, "getTakePictures")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.GET_TAKE_PICTURES))
     }
 
@@ -250,7 +250,7 @@ class WebViewJsBridge(private val activity: Activity) {
      */
     @JavascriptInterface
     fun getUserInfo(): String? {
-        Logger2.info(TAG, "getUserInfo")
+        Logger.info(TAG, "getUserInfo")
         return if (UserInfoUtil.ensureLoggedIn(activity)) {
             SpUtils.getString("OLD_USER_INFO_KEY")
         } else {
@@ -263,7 +263,7 @@ class WebViewJsBridge(private val activity: Activity) {
      */
     @JavascriptInterface
     fun getUserNewtoken(): String? {
-        Logger2.info(TAG, "getUserNewtoken")
+        Logger.info(TAG, "getUserNewtoken")
         return if (UserInfoUtil.ensureLoggedIn(activity)) {
             SpUtils.getString("OLD_TOKEN_KEY")
         } else {
@@ -273,7 +273,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun goLmPaycodeSDK() {
-        Logger2.info(TAG, "goLmPaycodeSDK")
+        Logger.info(TAG, "goLmPaycodeSDK")
         if (UserInfoUtil.ensureVerified(activity)) {
             EventBus.getDefault().post(UiEvent(UiEvent.EventType.LEFT_PIC_RIGHT_CODE_TYPE))
         }
@@ -281,7 +281,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun gotoLocation(xyCoords: String) {
-        Logger2.info(TAG, "gotoLocation:xyCoords==>$xyCoords")
+        Logger.info(TAG, "gotoLocation:xyCoords==>$xyCoords")
         
         if (ObjectUtils.isNotEmpty(xyCoords)) {
             try {
@@ -303,7 +303,7 @@ class WebViewJsBridge(private val activity: Activity) {
     @JavascriptInterface
     fun mobileCard(mobileCardFlag: String) {
         clearESignTag()
-        Logger2.info(TAG, "mobileCard,mobileCardFlag:$mobileCardFlag")
+        Logger.info(TAG, "mobileCard,mobileCardFlag:$mobileCardFlag")
         LocationCache.street = mobileCardFlag
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_TYPE_MOBILE_CARD")
@@ -319,7 +319,7 @@ class WebViewJsBridge(private val activity: Activity) {
      */
     @JavascriptInterface
     fun netGatewayReq(code: String, method: String, paramsJson: String?) {
-        Logger2.info(TAG, "netGatewayReq:code=$code,method=$method,paramsJson=$paramsJson")
+        Logger.info(TAG, "netGatewayReq:code=$code,method=$method,paramsJson=$paramsJson")
 
         val client = NetworkClients.getClient()
         val url = "https://gateway.example/sop/ebs/api/app/$code"
@@ -392,7 +392,7 @@ class WebViewJsBridge(private val activity: Activity) {
                     )
                 )
         } catch (e: Exception) {
-            Logger2.error(TAG, "netGatewayReq error:${e.message}")
+            Logger.error(TAG, "netGatewayReq error:${e.message}")
             PageNavigator.showToast(activity, "网络请求失败")
         }
 
@@ -407,7 +407,7 @@ class WebViewJsBridge(private val activity: Activity) {
      */
     @JavascriptInterface
     fun netGatewayReqSyn(code: String, method: String, paramsJson: String?): String {
-        Logger2.info(TAG, "netGatewayReqSyn:code=$code,method=$method,paramsJson=$paramsJson")
+        Logger.info(TAG, "netGatewayReqSyn:code=$code,method=$method,paramsJson=$paramsJson")
         val client = NetworkClients.getClient()
         val result: String
         val url = "https://gateway.example/sop/ebs/api/app/$code"
@@ -480,7 +480,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
             return result
         } catch (e: Exception) {
-            Logger2.error(TAG, "netGatewayReqSyn error:${e.message}")
+            Logger.error(TAG, "netGatewayReqSyn error:${e.message}")
             return ""
         }
     }
@@ -488,7 +488,7 @@ class WebViewJsBridge(private val activity: Activity) {
     // 打开支付宝小程序
     @JavascriptInterface
     fun openAlipayMiniProgram(json: String) {
-        Logger2.info(TAG, "openAlipayMiniProgram:$json")
+        Logger.info(TAG, "openAlipayMiniProgram:$json")
         try {
             // json 形如
             // {
@@ -509,14 +509,14 @@ class WebViewJsBridge(private val activity: Activity) {
             activity.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.error(TAG, "openAlipayMiniProgram error:${e.message}")
+            Logger.error(TAG, "openAlipayMiniProgram error:${e.message}")
         }
     }
 
     // 签名相关接口
     @JavascriptInterface
     fun openAutoFileSign(infoJson: String, json: String) {
-        Logger2.info(TAG, "openAutoFileSign--->infoJson:$infoJson\t json:$json")
+        Logger.info(TAG, "openAutoFileSign--->infoJson:$infoJson\t json:$json")
         clearESignTag()
         val bean = JsonParser.fromJson(
             infoJson,
@@ -554,7 +554,7 @@ class WebViewJsBridge(private val activity: Activity) {
      */
     @JavascriptInterface
     fun openFaceRecognition(infoJson: String, type: String) {
-        Logger2.info(TAG, "openFaceRecognition--->infoJson:$infoJson\t type$type")
+        Logger.info(TAG, "openFaceRecognition--->infoJson:$infoJson\t type$type")
         val bean = JsonParser.fromJson(
             infoJson,
             OpenDoInvokeBean::class.java
@@ -585,7 +585,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun openFileSign(infoJson: String, target: String, path: String, index: String) {
-        Logger2.info(
+        Logger.info(
             TAG, "openFileSign--->infoJson:$infoJson\t target:$target\t path:$path\t index:$index"
         )
         clearESignTag()
@@ -609,7 +609,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun openMztFaceRecognition() {
-        Logger2.info(TAG, "openMztFaceRecognition")
+        Logger.info(TAG, "openMztFaceRecognition")
         if (UserInfoUtil.ensureVerified(activity)) {
             UserInfoUtil.navigateToLogin(activity)
         }
@@ -623,7 +623,7 @@ class WebViewJsBridge(private val activity: Activity) {
     // 微信小程序相关接口
     @JavascriptInterface
     fun openWxMinProgram(json: String) {
-        Logger2.info(TAG, "wxMiniProgramAgency--->json:$json")
+        Logger.info(TAG, "wxMiniProgramAgency--->json:$json")
         val jsonObject = JSONObject(json)
         val api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID")
         val req = WXLaunchMiniProgram.Req()
@@ -661,7 +661,7 @@ class WebViewJsBridge(private val activity: Activity) {
     // 联系人（读取通讯录）
     @JavascriptInterface
     fun pushContact() {
-        Logger2.info(TAG, "pushContact")
+        Logger.info(TAG, "pushContact")
         PermissionUtils.permission(Manifest.permission.READ_CONTACTS)
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
@@ -684,13 +684,13 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun removeStorage(key: String) {
-        Logger2.info(TAG, "removeStorage--->key:$key")
+        Logger.info(TAG, "removeStorage--->key:$key")
         SpUtils.remove(H5_SP_PERFIX + key)
     }
 
     @JavascriptInterface
     fun scanQrCode() {
-        Logger2.info(TAG, "scanQrCode")
+        Logger.info(TAG, "scanQrCode")
         PermissionUtils.permission(Manifest.permission.CAMERA)
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
@@ -731,7 +731,7 @@ class WebViewJsBridge(private val activity: Activity) {
     // 保存参数，执行定位
     @JavascriptInterface
     fun setPosiTionAppId(appId: String?, limitStep: String?, step: String?, coordinateType: String?) {
-        Logger2.info(TAG, "setPosiTionAppId--->appId:$appId, limitStep:$limitStep, step:$step")
+        Logger.info(TAG, "setPosiTionAppId--->appId:$appId, limitStep:$limitStep, step:$step")
         if (!UserInfoUtil.ensureLoggedIn(activity)) return
         val fullUrl = RequestUrls.instance.urlFor("userposition")
         if (fullUrl == null || fullUrl.isBlank()) {
@@ -790,7 +790,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun setStorage(key: String, value: String) {
-        Logger2.info(TAG, "setStorage--->key:$key \t value:$value")
+        Logger.info(TAG, "setStorage--->key:$key \t value:$value")
         if (!value.isBlank()) {
             SpUtils.put(H5_SP_PERFIX + key, value)
         }
@@ -798,13 +798,13 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun setTitle(title: String) {
-        Logger2.info(TAG, "title:$title")
+        Logger.info(TAG, "title:$title")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.SETTING_H5_TITLE, title))
     }
 
     @JavascriptInterface
     fun setWaterMark(infoJson: String, json: String) {
-        Logger2.info(TAG, "setWaterMark--->infoJson:$infoJson\t json:$json")
+        Logger.info(TAG, "setWaterMark--->infoJson:$infoJson\t json:$json")
         clearESignTag()
         val bean = JsonParser.fromJson(
             infoJson,
@@ -846,7 +846,7 @@ class WebViewJsBridge(private val activity: Activity) {
                             )
                         } catch (e: JSONException) {
                             e.printStackTrace()
-                            Logger2.error(TAG, e.message)
+                            Logger.error(TAG, e.message)
                             ToastUtils.showShort("参数错误")
                         }
                     }
@@ -859,14 +859,14 @@ class WebViewJsBridge(private val activity: Activity) {
     // 分享
     @JavascriptInterface
     fun shareInfo(shareJson: String) {
-        Logger2.info(TAG, "shareInfo--->shareJson:$shareJson")
+        Logger.info(TAG, "shareInfo--->shareJson:$shareJson")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.SHARE_INFO, shareJson))
     }
 
     // 去登录页
     @JavascriptInterface
     fun toLoginPage() {
-        Logger2.info(TAG, "toLoginPage")
+        Logger.info(TAG, "toLoginPage")
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
         val mrs_please_login = activity.getString(R.string.rs_please_login)
@@ -880,14 +880,14 @@ class WebViewJsBridge(private val activity: Activity) {
      */
     @JavascriptInterface
     fun umengShare(shareJson: String) {
-        Logger2.info(TAG, "umengShare--->shareJson:$shareJson")
+        Logger.info(TAG, "umengShare--->shareJson:$shareJson")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.SHARE_INFO, shareJson))
     }
 
     // 跳转微信小程序支付
     @JavascriptInterface
     fun wxMinProgramPay(path: String, miniprogramType: String) {
-        Logger2.info(TAG, "wxMinProgramPay--->path:$path \t miniprogramType:$miniprogramType")
+        Logger.info(TAG, "wxMinProgramPay--->path:$path \t miniprogramType:$miniprogramType")
         SpUtils.put("WX_INTENT", "WX_INTENT_MINI_PAY")
         val api = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID")
 
@@ -966,7 +966,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun getLocationInfo(target: String) {
-        Logger2.info(TAG, "getLocationInfo:target==>$target")
+        Logger.info(TAG, "getLocationInfo:target==>$target")
         if (!target.isBlank() && "undefined" == target) {
             EventBus.getDefault().post(UiEvent(UiEvent.EventType.START_LOCATION_JS))
         } else {
@@ -977,7 +977,7 @@ class WebViewJsBridge(private val activity: Activity) {
 
     @JavascriptInterface
     fun getTakePictures(json: String) {
-        Logger2.info(TAG, "getTakePictures-json:$json")
+        Logger.info(TAG, "getTakePictures-json:$json")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.GET_TAKE_PICTURES, json))
     }
 
@@ -991,7 +991,7 @@ class WebViewJsBridge(private val activity: Activity) {
         private const val SCAN_RESULT = 10000
 
         private fun clearESignTag() {
-            Logger2.info(TAG, "clearESignTag")
+            Logger.info(TAG, "clearESignTag")
             LocationCache.address = null
             LocationCache.city = null
             LocationCache.district = null

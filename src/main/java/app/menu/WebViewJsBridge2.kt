@@ -37,7 +37,7 @@ import app.event2.UiEvent
 import app.network.NetworkClients
 import app.location.GpsUtils as LocationSettings
 import app.location.MapNavigator
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.rx.BaseObserver
 import app.rx.MainThreadScheduler
 import ui.PageNavigator
@@ -73,7 +73,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
      * 清空电子签名相关的跨页面传递标记位。
      */
     private fun clearESignTag() {
-        Logger2.info(TAG, "clearESignTag")
+        Logger.info(TAG, "clearESignTag")
         AppConstants.LocationCache.address = null
         AppConstants.LocationCache.city = null
         AppConstants.LocationCache.district = null
@@ -90,7 +90,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun bsFaceCheck(param: String?) {
-        Logger2.info(TAG, "bsFaceCheck--->参数:$param")
+        Logger.info(TAG, "bsFaceCheck--->参数:$param")
         val currentTimeMillis = System.currentTimeMillis()
         val certTime: Long? = SpUtils.getLong("CERT_TIME")
         // 5 分钟内已认证过则直接回传认证结果
@@ -107,7 +107,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun bsFaceCheck() {
-        Logger2.info(TAG, "bsFaceCheck")
+        Logger.info(TAG, "bsFaceCheck")
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_INTENT_BS_FACE_CHECK")
         UserAuthActivity.startActivityWithExtras(activity, bundle)
@@ -115,14 +115,14 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun closeCurrentWindow() {
-        Logger2.info(TAG, "closeCurrentWindow")
+        Logger.info(TAG, "closeCurrentWindow")
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
     }
 
     @JavascriptInterface
     fun closePosiTionAppId() {
-        Logger2.info(TAG, "closePosiTionAppId")
+        Logger.info(TAG, "closePosiTionAppId")
         LocationService.isTracking = false
         val intent = Intent(activity, LocationService::class.java)
         intent.action = "com.dormetix.convforhome.STOP_INTERVAL_TASK"
@@ -131,20 +131,20 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun filePreview(path: String) {
-        Logger2.info(TAG, "filePreview,path:$path")
+        Logger.info(TAG, "filePreview,path:$path")
         DeviceInfo2.openFile(activity, path)
     }
 
     @JavascriptInterface
     fun getCurrentToken(): String? {
         val token = UserInfoUtil.getUserToken()
-        Logger2.info(TAG, "getCurrentToken")
+        Logger.info(TAG, "getCurrentToken")
         return token
     }
 
     @JavascriptInterface
     fun getDirectionInfo() {
-        Logger2.info(TAG, "getDirectionInfo")
+        Logger.info(TAG, "getDirectionInfo")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.GET_DIRECTION_INFO))
     }
 
@@ -195,7 +195,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun getJFTParameters(code: String, params: String) {
-        Logger2.info(TAG, "getJFTParameters--code:$code\t params:$params")
+        Logger.info(TAG, "getJFTParameters--code:$code\t params:$params")
         try {
             if ("10001" == code) {
                 MainThreadHelper.runOnMainThread(this) { bridge ->
@@ -208,7 +208,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun getLocationInfo(target: String) {
-        Logger2.info(TAG, "getLocationInfo:target==>$target")
+        Logger.info(TAG, "getLocationInfo:target==>$target")
         if (!target.isBlank() && "undefined" == target) {
             EventBus.getDefault().post(UiEvent(UiEvent.EventType.START_LOCATION_JS))
         } else {
@@ -218,19 +218,19 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun getLocationInfo() {
-        Logger2.info(TAG, "getLocationInfo")
+        Logger.info(TAG, "getLocationInfo")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.START_LOCATION_JS))
     }
 
     @JavascriptInterface
     fun getMztToken(): String? {
-        Logger2.info(TAG, "getMztToken")
+        Logger.info(TAG, "getMztToken")
         return if (UserInfoUtil.ensureLoggedIn(activity)) MztUtils.getAccessToken2() else null
     }
 
     @JavascriptInterface
     fun getPositionAppId(): String {
-        Logger2.info(TAG, "getPositionAppId")
+        Logger.info(TAG, "getPositionAppId")
         val obj = JSONObject()
         if (!LocationService.isTracking) {
             obj.put("code", "1")
@@ -254,7 +254,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun getStorage(key: String): String {
-        Logger2.info(TAG, "getStorage--->key:$key")
+        Logger.info(TAG, "getStorage--->key:$key")
         // H5 存储的键统一加前缀
         val prefixKey = "H5_STORAGE_PREFIX$key"
         return SpUtils.getString(prefixKey).toString()
@@ -262,13 +262,13 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun getTakePictures(json: String) {
-        Logger2.info(TAG, "getTakePictures-json:$json")
+        Logger.info(TAG, "getTakePictures-json:$json")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.GET_TAKE_PICTURES, json))
     }
 
     @JavascriptInterface
     fun getTakePictures() {
-        Logger2.info(TAG, "getTakePictures")
+        Logger.info(TAG, "getTakePictures")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.GET_TAKE_PICTURES))
     }
 
@@ -279,7 +279,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun goLmPaycodeSDK() {
-        Logger2.info(TAG, "goLmPaycodeSDK")
+        Logger.info(TAG, "goLmPaycodeSDK")
         if (UserInfoUtil.ensureVerified(activity)) {
             EventBus.getDefault().post(UiEvent(UiEvent.EventType.LEFT_PIC_RIGHT_CODE_TYPE))
         }
@@ -287,7 +287,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun gotoLocation(xyCoords: String) {
-        Logger2.info(TAG, "gotoLocation:xyCoords==>$xyCoords")
+        Logger.info(TAG, "gotoLocation:xyCoords==>$xyCoords")
         if (ObjectUtils.isNotEmpty(xyCoords)) {
             try {
                 val xyCoordsJson = JSONObject(xyCoords)
@@ -306,7 +306,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
     @JavascriptInterface
     fun mobileCard(mobileCardFlag: String) {
         clearESignTag()
-        Logger2.info(TAG, "mobileCard,mobileCardFlag:$mobileCardFlag")
+        Logger.info(TAG, "mobileCard,mobileCardFlag:$mobileCardFlag")
         AppConstants.LocationCache.street = mobileCardFlag
         val bundle = Bundle()
         bundle.putString("CERT_INTENT", "CERT_TYPE_MOBILE_CARD")
@@ -315,7 +315,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun netGatewayReq(code: String, method: String, paramsJson: String?) {
-        Logger2.info(TAG, "netGatewayReq:code=$code,method=$method,paramsJson=$paramsJson")
+        Logger.info(TAG, "netGatewayReq:code=$code,method=$method,paramsJson=$paramsJson")
         val client = NetworkClients.getClient()
         val url = "https://gateway.example/api/$code"
         val paramMap = LinkedHashMap<String, String>()
@@ -363,7 +363,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
         val responseBody = try {
             client.newCall(request).execute().body?.string().orEmpty()
         } catch (e: IOException) {
-            Logger2.error(TAG, "netGatewayReq error:${e.message}")
+            Logger.error(TAG, "netGatewayReq error:${e.message}")
             PageNavigator.showToast(activity, "网络请求失败")
             return
         }
@@ -384,7 +384,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun netGatewayReqSyn(code: String, method: String, paramsJson: String?): String {
-        Logger2.info(TAG, "netGatewayReqSyn:code=$code,method=$method,paramsJson=$paramsJson")
+        Logger.info(TAG, "netGatewayReqSyn:code=$code,method=$method,paramsJson=$paramsJson")
         val client = NetworkClients.getClient()
         val url = "https://gateway.example/api/$code"
         val paramMap = LinkedHashMap<String, String>()
@@ -432,7 +432,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
         val responseBody = try {
             client.newCall(request).execute().body?.string().orEmpty()
         } catch (e: IOException) {
-            Logger2.error(TAG, "netGatewayReqSyn error:${e.message}")
+            Logger.error(TAG, "netGatewayReqSyn error:${e.message}")
             return ""
         }
         if (responseBody.isBlank()) {
@@ -453,7 +453,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun openAlipayMiniProgram(json: String) {
-        Logger2.info(TAG, "openAlipayMiniProgram:$json")
+        Logger.info(TAG, "openAlipayMiniProgram:$json")
         try {
             val paramJson = JSONObject(json)
             val appId = paramJson.getString("appId")
@@ -470,13 +470,13 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
             activity.startActivity(intent)
         } catch (e: Exception) {
             e.printStackTrace()
-            Logger2.error(TAG, "openAlipayMiniProgram error:${e.message}")
+            Logger.error(TAG, "openAlipayMiniProgram error:${e.message}")
         }
     }
 
     @JavascriptInterface
     fun openAutoFileSign(infoJson: String, json: String) {
-        Logger2.info(TAG, "openAutoFileSign--->infoJson:$infoJson\t json:$json")
+        Logger.info(TAG, "openAutoFileSign--->infoJson:$infoJson\t json:$json")
         clearESignTag()
         val doInvokeBean = JsonParser.fromJson(infoJson, OpenDoInvokeBean::class.java)
         if (!doInvokeBean.getAbility().equals("bd46dcd2117044b0")) {
@@ -504,7 +504,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun openFaceRecognition(infoJson: String, type: String) {
-        Logger2.info(TAG, "openFaceRecognition--->infoJson:$infoJson\t type" + type)
+        Logger.info(TAG, "openFaceRecognition--->infoJson:$infoJson\t type" + type)
         val doInvokeBean = JsonParser.fromJson(infoJson, OpenDoInvokeBean::class.java)
         if (!doInvokeBean.getAbility().equals("a855be82973e416b")) {
             ToastUtils.showShort("ability错误")
@@ -532,7 +532,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun openFileSign(infoJson: String, target: String, path: String, index: String) {
-        Logger2.info(
+        Logger.info(
             TAG,
             "openFileSign--->infoJson:$infoJson\t target:$target\t path:$path\t index:$index"
         )
@@ -554,7 +554,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun openMztFaceRecognition() {
-        Logger2.info(TAG, "openMztFaceRecognition")
+        Logger.info(TAG, "openMztFaceRecognition")
         if (UserInfoUtil.ensureVerified(activity)) {
             UserInfoUtil.navigateToLogin(activity)
         }
@@ -577,7 +577,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun openWxMinProgram(json: String) {
-        Logger2.info(TAG, "wxMiniProgramAgency--->json:$json")
+        Logger.info(TAG, "wxMiniProgramAgency--->json:$json")
         val jsonObject = JSONObject(json)
         val iwxapi: IWXAPI = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID")
 
@@ -616,7 +616,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun pushContact() {
-        Logger2.info(TAG, "pushContact")
+        Logger.info(TAG, "pushContact")
         PermissionUtils.permission(Manifest.permission.READ_CONTACTS)
             .callback(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
@@ -635,14 +635,14 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun removeStorage(key: String) {
-        Logger2.info(TAG, "removeStorage--->key:$key")
+        Logger.info(TAG, "removeStorage--->key:$key")
         val prefixKey = "H5_STORAGE_PREFIX$key"
         SpUtils.remove(prefixKey)
     }
 
     @JavascriptInterface
     fun scanQrCode() {
-        Logger2.info(TAG, "scanQrCode")
+        Logger.info(TAG, "scanQrCode")
         PermissionUtils.permission(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA,
@@ -680,7 +680,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun setPosiTionAppId(appId: String?, limitStep: String?, step: String?, id: String?) {
-        Logger2.info(TAG, "setPosiTionAppId--->appId:$appId, limitStep:$limitStep, step:$step")
+        Logger.info(TAG, "setPosiTionAppId--->appId:$appId, limitStep:$limitStep, step:$step")
         if (!UserInfoUtil.ensureLoggedIn(activity)) {
             return
         }
@@ -737,7 +737,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun setStorage(key: String, value: String) {
-        Logger2.info(TAG, "setStorage--->key:$key \t value:$value")
+        Logger.info(TAG, "setStorage--->key:$key \t value:$value")
         if (!value.isBlank()) {
             val prefixKey = "H5_STORAGE_PREFIX$key"
             SpUtils.put(prefixKey, value)
@@ -746,13 +746,13 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun setTitle(title: String) {
-        Logger2.info(TAG, "title:$title")
+        Logger.info(TAG, "title:$title")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.SETTING_H5_TITLE, title))
     }
 
     @JavascriptInterface
     fun setWaterMark(infoJson: String, json: String) {
-        Logger2.info(TAG, "setWaterMark--->infoJson:$infoJson\t json:$json")
+        Logger.info(TAG, "setWaterMark--->infoJson:$infoJson\t json:$json")
         clearESignTag()
         val doInvokeBean = JsonParser.fromJson(infoJson, OpenDoInvokeBean::class.java)
         if (!doInvokeBean.getAbility().equals("6cf43aa13b2347e3")) {
@@ -786,7 +786,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
                         )
                     } catch (e: JSONException) {
                         e.printStackTrace()
-                        Logger2.error(TAG, e.message)
+                        Logger.error(TAG, e.message)
                         ToastUtils.showShort("参数错误")
                     }
                 }
@@ -795,7 +795,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun shareInfo(shareJson: String) {
-        Logger2.info(TAG, "shareInfo--->shareJson:$shareJson")
+        Logger.info(TAG, "shareInfo--->shareJson:$shareJson")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.SHARE_INFO, shareJson))
     }
 
@@ -804,7 +804,7 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
      */
     @JavascriptInterface
     fun toLoginPage() {
-        Logger2.info(TAG, "toLoginPage")
+        Logger.info(TAG, "toLoginPage")
         activity.setResult(Activity.RESULT_OK)
         activity.finish()
         val welcomeMsg = activity.getString(R.string.rs_please_login)
@@ -815,13 +815,13 @@ class WebViewJsBridge2(private val activity: Activity, private val webView: WebV
 
     @JavascriptInterface
     fun umengShare(shareJson: String) {
-        Logger2.info(TAG, "umengShare--->shareJson:$shareJson")
+        Logger.info(TAG, "umengShare--->shareJson:$shareJson")
         EventBus.getDefault().post(UiEvent(UiEvent.EventType.SHARE_INFO, shareJson))
     }
 
     @JavascriptInterface
     fun wxMinProgramPay(path: String, miniprogramType: String) {
-        Logger2.info(TAG, "wxMinProgramPay--->path:$path \t miniprogramType:$miniprogramType")
+        Logger.info(TAG, "wxMinProgramPay--->path:$path \t miniprogramType:$miniprogramType")
 
         SpUtils.put("WX_INTENT", "WX_INTENT_MINI_PAY")
         val iwxapi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID")

@@ -23,7 +23,7 @@ import org.android.agoo.huawei.HuaWeiRegister;
 import org.greenrobot.eventbus.EventBus;
 
 import app.event2.UiEvent;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import app.menu.MenuDispatcher;
 import app.prefs2.SpUtils;
 
@@ -46,12 +46,12 @@ public class PushManager {
 
             @Override
             public void onFailure(String s, String s1) {
-                Logger2.error(TAG, "友盟推送-注册失败：：--> code:" + s + ",desc:" + s1);
+                Logger.error(TAG, "友盟推送-注册失败：：--> code:" + s + ",desc:" + s1);
             }
 
             @Override
             public void onSuccess(String deviceToken) {
-                Logger2.info(TAG, "友盟推送-注册成功：deviceToken：-------->  "
+                Logger.info(TAG, "友盟推送-注册成功：deviceToken：-------->  "
                         + deviceToken);
                 // The token key is written only after a successful registration. onFailure only
                 // logs and leaves any stored token unchanged.
@@ -114,7 +114,7 @@ public class PushManager {
             @Override
             public Notification getNotification(Context arg0,
                                                 UMessage arg1) {
-                Logger2.info(TAG, "友盟推送-收到推送消息");
+                Logger.info(TAG, "友盟推送-收到推送消息");
                 // Every incoming notification posts MSG_HAS_NEW_NOTIFY first, and building the
                 // notification itself is left to the default handler.
                 EventBus.getDefault().post(

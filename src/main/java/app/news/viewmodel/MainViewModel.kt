@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.api2.MainApiPlainHolder
 import app.config.isLoggedIn
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.prefs2.SpUtils
 import app.rx.ApiObserver
 import app.rx.MainThreadScheduler
@@ -101,7 +101,7 @@ class MainViewModel : ViewModel() {
      * 2. 请求前写入“开始”日志、收到结果后写入“结束”日志。
      */
     fun fetchMenuVersionUrl(useCache: Boolean) {
-        Logger2.log(tag, "menuVersionUrl-start")
+        Logger.log(tag, "menuVersionUrl-start")
         val urlKey = RequestUrls.urlFor("menu_version_url")
         val menuVersion = SpUtils.getStringWithDefault("MENU_VERSION", "001")
         val sysId = SpUtils.getString("SYS_ID")
@@ -117,7 +117,7 @@ class MainViewModel : ViewModel() {
             .compose(MainThreadScheduler.transformer())
             .subscribe(object : ApiObserver<MenuVersionUrlEntity>() {
                 override fun onNext(menuVersionUrlEntity: MenuVersionUrlEntity) {
-                    Logger2.log(tag, "menuVersionUrl-end")
+                    Logger.log(tag, "menuVersionUrl-end")
                     // Set before publishing so observers always see the caller's useCache together
                     // with this response.
                     menuVersionUrlEntity.useCache = useCache

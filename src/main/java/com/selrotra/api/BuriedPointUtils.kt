@@ -2,7 +2,7 @@ package com.selrotra.api
 
 import app.api2.MainApiPlainHolder
 import com.dormetix.convforhome.utils.UserInfoUtil
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.rx.ApiObserver
 import app.rx.MainThreadScheduler
 import app.prefs2.SpUtils
@@ -75,7 +75,7 @@ object BuriedPointUtils {
             dao.queryUnuploaded()?.filter { it.id.toString() !in inFlightIds } ?: return
         if (unUploadListEvent.isEmpty()) return
 
-        Logger2.info(TAG, "count:${unUploadListEvent.size}")
+        Logger.info(TAG, "count:${unUploadListEvent.size}")
         val localTimeList = unUploadListEvent.mapNotNull { it.localTime }
         val lastTimeStamp = localTimeList.lastOrNull()
         // Ten or more pending events are sent at once, however recent they are.
@@ -92,7 +92,7 @@ object BuriedPointUtils {
 
         val context = Utils.getApp()
         val url = RequestUrls.urlFor("busiembed")
-        Logger2.info(TAG, "buriedPoint-url:$url")
+        Logger.info(TAG, "buriedPoint-url:$url")
         // An empty address stops the upload before any request. Pending rows are left as they are.
         if (url.isEmpty()) return
 
@@ -154,12 +154,12 @@ object BuriedPointUtils {
             .subscribe(object : ApiObserver<Any>() {
 
                 override fun onError(e: Throwable) {
-                    Logger2.error(TAG, "buriedPoint-fail")
+                    Logger.error(TAG, "buriedPoint-fail")
                     inFlightIds.removeAll(pendingIds)
                 }
 
                 override fun onNext(bean: Any) {
-                    Logger2.info(TAG, "buriedPoint-success")
+                    Logger.info(TAG, "buriedPoint-success")
 
                     //标记成上传成功
                     val ids = unUploadListEvent.map { it.id.toString() }

@@ -1,7 +1,7 @@
 package com.selrotra.api
 
 import app.prefs2.SpUtils
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.util.JsonUtils
 import com.selrotra.bean.InterfaceBean
 
@@ -60,7 +60,7 @@ object RequestUrls {
                 // The first entry with a matching code wins, and later duplicates are ignored.
                 if (item.code == code) {
                     val url = item.url
-                    Logger2.log("RequestUrlUtils", "code:" + code + ",\t url:" + url)
+                    Logger.log("RequestUrlUtils", "code:" + code + ",\t url:" + url)
                     return url
                 }
             }
@@ -81,7 +81,7 @@ object RequestUrls {
             for (item in urlList) {
                 if (code == item.code) {
                     val cacheTime = item.cacheTime
-                    Logger2.log("RequestUrlUtils", "code:$code,\t cacheTime:$cacheTime")
+                    Logger.log("RequestUrlUtils", "code:$code,\t cacheTime:$cacheTime")
                     // Only the first entry with a matching code is used.
                     return cacheTime
                 }

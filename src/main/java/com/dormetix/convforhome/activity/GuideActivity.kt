@@ -7,7 +7,7 @@ import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseActivity
 import app.city.adapter.ViewListPagerAdapter
 import app.util.ToolbarUtils
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.prefs2.SpUtils
 
 class GuideActivity : BaseActivity() {
@@ -24,7 +24,7 @@ class GuideActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         val dm = resources.displayMetrics
-        Logger2.log(TAG,"屏幕的宽度:" + dm.widthPixels + ",屏幕的高度:" + dm.heightPixels)
+        Logger.log(TAG,"屏幕的宽度:" + dm.widthPixels + ",屏幕的高度:" + dm.heightPixels)
     }
 
     override fun initData() {

@@ -59,7 +59,7 @@ import com.google.gson.JsonObject as UserInfoJson
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import listener.DownloadListener
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import ui.mine.MineViewModel
 import app.api2.MainApiCachedHolder
 import app.api2.MainApiPlainHolder
@@ -141,7 +141,7 @@ class MainActivity : BaseActivity() {
         }
 
         override fun onSuccess(file: File) {
-            Logger2.debug(TAG, "getConfigInfo--end--file:${file.absolutePath}")
+            Logger.debug(TAG, "getConfigInfo--end--file:${file.absolutePath}")
             try {
                 val files = ZipUtils.unzipFile(file.absolutePath, AppConstants.DOWNLOAD_DIR)
                 // Only the first extracted file is read. An empty archive throws here and ends in
@@ -265,7 +265,7 @@ class MainActivity : BaseActivity() {
             SpUtils.put("mac_address", DeviceUtils.getMacAddress())
         }
 
-        Logger2.init()
+        Logger.init()
 
         // 读取本地配置
         val configInfo = SpUtils.getString("SYSTEM_CACHE_MODULE_CONFIG")
@@ -777,7 +777,7 @@ class MainActivity : BaseActivity() {
      */
     private fun loadAppMenus(url: String?, type: Int, useCache: Boolean) {
         menuList.clear()
-        Logger2.debug(TAG, "getAppMenus-start--->url:$url,---type:$type")
+        Logger.debug(TAG, "getAppMenus-start--->url:$url,---type:$type")
         if (url.isNullOrBlank()) {
             ImageLoader.hideLoading()
             PageNavigator.showToast(this@MainActivity, "获取菜单url异常")
@@ -790,7 +790,7 @@ class MainActivity : BaseActivity() {
                 .subscribe(object : ApiObserver<MenuEntity>() {
                     override fun onNext(menuEntity: MenuEntity) {
 
-                        Logger2.debug(TAG, "getAppMenus-end")
+                        Logger.debug(TAG, "getAppMenus-end")
                         val menu = menuEntity.menu
                         if (!menu.isNullOrEmpty()) {
                             // The root entry must have children; the !! throws otherwise.
@@ -840,7 +840,7 @@ class MainActivity : BaseActivity() {
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .subscribe(object : ApiObserver<MutableList<MenuBean>>() {
                     override fun onNext(menuBeans: MutableList<MenuBean>) {
-                        Logger2.debug(TAG, "getAppMenus-end")
+                        Logger.debug(TAG, "getAppMenus-end")
                         val childList = menuBeans[0].children
                         if (childList != null && !childList.isEmpty()) {
                             for (menuBean in childList) {
@@ -892,7 +892,7 @@ class MainActivity : BaseActivity() {
     }
 
     fun dealWithMenu(bottomList: MutableList<MenuBean>, fromLocal: Boolean) {
-        Logger2.debug(TAG, "dealWithMenu-start")
+        Logger.debug(TAG, "dealWithMenu-start")
         // Menus are fetched only after the version check, so they may come after the screen closed.
         if (isDestroyed) return
         // ADS_PAGE_LIST is rewritten or removed only for fresh server menus. Cached menus keep
@@ -1106,7 +1106,7 @@ class MainActivity : BaseActivity() {
 
         initLocalData()
 
-        Logger2.debug(TAG, "initView")
+        Logger.debug(TAG, "initView")
         val launchMode: Int = this.intent.getFlags()
         // 上报首页启动事件
         val extras = this.intent.getExtras()
@@ -1248,7 +1248,7 @@ class MainActivity : BaseActivity() {
             .subscribe(object : BaseObserver<UserBase>() {
 
                 override fun onNext(userBase: UserBase) {
-                    Logger2.debug(TAG, "登录成功")
+                    Logger.debug(TAG, "登录成功")
                     PageNavigator.showToast(
                         this@MainActivity, "登录成功"
                     )
@@ -1283,9 +1283,9 @@ class MainActivity : BaseActivity() {
      * Removes views only. menuList and the index lists are rebuilt later by dealWithMenu.
      */
     private fun clearLayouts(context: MainActivity, layoutReloadFlag: Boolean) {
-        Logger2.debug(TAG, "removeAllViews-start")
+        Logger.debug(TAG, "removeAllViews-start")
         if (findViewById<LinearLayout>(R.id.ly_bottom_menu).childCount > 0) {
-            Logger2.debug(TAG, "removeAllViews-start-1")
+            Logger.debug(TAG, "removeAllViews-start-1")
             findViewById<LinearLayout>(R.id.ly_bottom_menu).removeAllViews()
         }
         if (findViewById<FrameLayout>(R.id.main_framelayout).childCount > 0) {

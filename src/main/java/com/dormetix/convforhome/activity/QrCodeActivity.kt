@@ -20,7 +20,7 @@ import com.selrotra.api.view.VerticalTextview
 import com.uuzuche.lib_zxing.activity.CaptureFragment
 import com.uuzuche.lib_zxing.activity.CodeUtils
 import com.blankj.utilcode.util.UriUtils
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.menu.MenuDispatcher
 import ui.PageNavigator
 
@@ -90,7 +90,7 @@ class QrCodeActivity : BaseActivity(), View.OnClickListener, SensorEventListener
         // Shared by camera scans and album images, so both paths end in the same handling and
         // finish().
         override fun onAnalyzeSuccess(mBitmap: Bitmap, result: String) {
-            Logger2.log(TAG, result)
+            Logger.log(TAG, result)
             val resultIntent = Intent()
             val bundle = Bundle()
             bundle.putInt(CodeUtils.RESULT_TYPE, CodeUtils.RESULT_SUCCESS)
@@ -221,7 +221,7 @@ class QrCodeActivity : BaseActivity(), View.OnClickListener, SensorEventListener
     override fun onSensorChanged(event: SensorEvent) {
         //光线强度的数值，越大代表越亮
         val lightNum = event.values[0]
-        Logger2.log("onSensorChanged", "onSensorChanged:$lightNum")
+        Logger.log("onSensorChanged", "onSensorChanged:$lightNum")
         // Readings above 50 (lux for TYPE_LIGHT) hide the lamp button. A reading of 50 or less
         // shows it.
         if (lightNum > 50) {

@@ -20,7 +20,7 @@ import app.util.StringUtils2
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import app.util.Base64Utils
 import app.crypto.CryptoUtils
 import app.util.BiometricAuth
@@ -57,7 +57,7 @@ open class ThirdLoginActivity : BaseActivity() {
             if (resultCode == 9000) {
                 val authCode = bundle.getString("auth_code")
                 // Logs a mask so the auth code itself never reaches the log.
-                Logger2.info(TAG, "auth_code:***")
+                Logger.info(TAG, "auth_code:***")
                 val map: MutableMap<String, String> = LinkedHashMap()
                 // Both authCode and openId carry the encrypted auth code.
                 map["authCode"] = CryptoUtils.encrypt(authCode)
@@ -158,7 +158,7 @@ open class ThirdLoginActivity : BaseActivity() {
     ) :
         BaseObserver<UserBase>() {
         override fun onNext(bean: UserBase) {
-            Logger2.info(TAG, "登录成功")
+            Logger.info(TAG, "登录成功")
             //登录成功后需清除是否为远程登录的标志
             SpUtils.remove("REMOTE_LOGIN")
             UserInfoUtil.saveUserBase(bean)
@@ -210,7 +210,7 @@ open class ThirdLoginActivity : BaseActivity() {
 
         override fun onError(e: Throwable) {
             WaitDialog.dismiss()
-            Logger2.error(TAG, "登录异常")
+            Logger.error(TAG, "登录异常")
             if (e is ApiException) {
                 when (e.code) {
                     // Shows a notice whose OK button posts LOGIN_SWITCH_SMS on EventBus.

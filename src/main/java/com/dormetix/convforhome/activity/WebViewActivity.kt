@@ -78,7 +78,7 @@ import app.image.ImageUtils2
 import app.location.CoordTransform
 import app.location.GpsUtils
 import app.location.LocationUtil
-import com.renlelio.mkey.sof.utils.Logger2 as LogTag
+import com.renlelio.mkey.sof.utils.Logger as LogTag
 import app.constants.AppConstants
 import app.config.openLoginActivity
 import app.util.DateUtils

@@ -54,7 +54,7 @@ import app.sdk.JftPayUtils;
 import app.sdk.MztUtils;
 import app.sdk.SxVpnUtils;
 
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import startup.SdkInitializer;
 
@@ -246,7 +246,7 @@ public class MyApplication extends Application {
         Utils.init(this);
         // 初始化 MMKV，目录为 files/mmkv
         String mmkvRoot = MMKV.initialize(this, getFilesDir().getAbsolutePath() + "/mmkv");
-        Logger2.log(TAG, "mmkv root: " + mmkvRoot);
+        Logger.log(TAG, "mmkv root: " + mmkvRoot);
 
         //隐私协议
         privacyRecord = SpUtils.getString("privacy_policy_read_record");
@@ -323,7 +323,7 @@ public class MyApplication extends Application {
      * 记录使用时长
      */
     private void recordUsageEnd() {
-        Logger2.log(TAG, "应用进入后台");
+        Logger.log(TAG, "应用进入后台");
         // Zero means no session is open. Resetting to zero below means a second background event
         // reports nothing.
         if (sessionStartTime > 0) {
@@ -331,7 +331,7 @@ public class MyApplication extends Application {
             sessionStartTime = 0;
             // Integer division truncates, e.g. 125400 ms becomes "125" seconds.
             long seconds = duration / 1000;
-            Logger2.log(TAG, "本次使用时长：" + seconds + "秒");
+            Logger.log(TAG, "本次使用时长：" + seconds + "秒");
             BuriedPointUtils.INSTANCE.trackAppHide(String.valueOf(seconds));
         }
     }
@@ -341,7 +341,7 @@ public class MyApplication extends Application {
      * 记录使用开始时间
      */
     private void recordUsageStart() {
-        Logger2.log(TAG, "应用进入前台");
+        Logger.log(TAG, "应用进入前台");
         // Only set after recordUsageEnd has cleared it, so an already open session keeps its
         // original start time.
         if (sessionStartTime == 0) {

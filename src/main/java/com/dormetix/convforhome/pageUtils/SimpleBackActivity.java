@@ -20,7 +20,7 @@ import com.selrotra.api.base.BackAwareFragment;
 
 import androidx.annotation.Nullable;
 
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -148,7 +148,7 @@ public class SimpleBackActivity extends BaseActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Logger2.log("onConfigurationChanged", newConfig.toString());
+        Logger.log("onConfigurationChanged", newConfig.toString());
     }
 
     @Override

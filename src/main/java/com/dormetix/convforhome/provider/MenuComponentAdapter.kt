@@ -6,7 +6,7 @@ import app.home.tab.PlateTabProvider
 import com.selrotra.bean.MenuBean
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.MultipleItemRvAdapter
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 
 class MenuComponentAdapter(data: List<MenuBean>?) : MultipleItemRvAdapter<MenuBean, BaseViewHolder>(data) {
 
@@ -53,7 +53,7 @@ class MenuComponentAdapter(data: List<MenuBean>?) : MultipleItemRvAdapter<MenuBe
             "D0118" -> 10073
             else -> {
                 // A null item or an unlisted code ends up here. It is logged and given type 0.
-                Logger2.log(TAG, "getItemType:" + entity?.menuCode)
+                Logger.log(TAG, "getItemType:" + entity?.menuCode)
                 0
             }
         }

@@ -22,7 +22,7 @@ import app.download.DownloadResult
 import app.download.download
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import ui.button.SettingButton
 import java.io.File
 import kotlin.coroutines.resume
@@ -33,7 +33,7 @@ fun MenuMedia(
     list: List<MenuBean>,
     menuIconUrl: String
 ) {
-    Logger2.debug("D0091Component:", "init")
+    Logger.debug("D0091Component:", "init")
     // 这里应该是菜单背景视频
     val url = list[0].menuAppUrl!!
     // 构建本地缓存视频名称
@@ -54,7 +54,7 @@ fun MenuMedia(
                 // 在 GlobalScope 中下载，下载结束后恢复当前协程
                 val result = suspendCoroutine<DownloadResult> { continuation ->
                     val listener = DownloadListener { progress: Int ->
-                        Logger2.debug("D0091Component:", "progress: ${progress}%")
+                        Logger.debug("D0091Component:", "progress: ${progress}%")
                     }
                     // The download runs in GlobalScope, so leaving composition does not cancel it;
                     // the continuation is resumed exactly once with its result.
@@ -67,11 +67,11 @@ fun MenuMedia(
                         // Writing the state triggers recomposition, and the now non-blank path
                         // shows the player.
                         path1 = result.filePath
-                        Logger2.debug("D0091Component:", "success: ${path1}%")
+                        Logger.debug("D0091Component:", "success: ${path1}%")
                     }
 
                     is DownloadResult.Error -> {
-                        Logger2.debug("D0091Component:", "error: ${result.message}%")
+                        Logger.debug("D0091Component:", "error: ${result.message}%")
                     }
                 }
             }

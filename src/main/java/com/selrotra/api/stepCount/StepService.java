@@ -25,7 +25,7 @@ import dao.StepCountDao;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import step.StepData;
 
@@ -195,14 +195,14 @@ public class StepService extends Service implements SensorEventListener {
                         data.setToday(today);
                         data.setStep(stepCount);
                         stepCountDao.insert(data);
-                        Logger2.info(tag, "成功插入数据条数：");
+                        Logger.info(tag, "成功插入数据条数：");
                     } else {
                         stepCount = stepData.getStep();
                         stepCounter.reset(stepCount);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Logger2.error(tag, "初始化当天的步数异常:" + ex.getMessage());
+                    Logger.error(tag, "初始化当天的步数异常:" + ex.getMessage());
                 }
             }
         }).start();
@@ -243,7 +243,7 @@ public class StepService extends Service implements SensorEventListener {
                         data.setToday(day);
                         data.setStep(currentSteps);
                         stepCountDao.insert(data);
-                        Logger2.info(tag, "成功插入数据");
+                        Logger.info(tag, "成功插入数据");
                     } else {
                         // Skips the write when the stored total already matches.
                         if (stepData.getStep() == currentSteps) {
@@ -251,12 +251,12 @@ public class StepService extends Service implements SensorEventListener {
                         } else {
                             stepData.setStep(currentSteps);
                             int n = stepCountDao.updateStep(currentSteps, day);
-                            Logger2.info(tag, "成功更新数据条数：" + n);
+                            Logger.info(tag, "成功更新数据条数：" + n);
                         }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Logger2.error(tag, "保存记步数据异常" + ex.getMessage());
+                    Logger.error(tag, "保存记步数据异常" + ex.getMessage());
                 }
             }
         }).start();

@@ -3,7 +3,7 @@ package com.dormetix.convforhome.mine.activity
 import com.dormetix.convforhome.R
 import com.selrotra.api.base.BaseActivity
 import com.google.android.material.tabs.TabLayout
-import com.renlelio.mkey.sof.utils.Logger2
+import com.renlelio.mkey.sof.utils.Logger
 import util.ConfirmSaveListener
 
 class ShortcutHelpActivity : BaseActivity() {
@@ -32,7 +32,7 @@ class ShortcutHelpActivity : BaseActivity() {
         val intent = intent
         val bundle = intent.getBundleExtra("paramBundle")
         shortcutKey = bundle?.getString("SHORTCUT_KEY")
-        Logger2.log(tag,"shortCutIntent:$shortcutKey")
+        Logger.log(tag,"shortCutIntent:$shortcutKey")
 
         //注意添加的顺序
         tabLayout.addTab(tabLayout.newTab().setText("华为"))
@@ -46,7 +46,7 @@ class ShortcutHelpActivity : BaseActivity() {
         iv_titlebar_back.setOnClickListener { finish() }
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener{
             override fun onTabSelected(tab: TabLayout.Tab) {
-                Logger2.log(tag, "onTabSelected:${tab.text}")
+                Logger.log(tag, "onTabSelected:${tab.text}")
                 // These indices depend on the order the tabs were added in initData: 0 Huawei, 1
                 // OPPO, 2 VIVO, 3 Xiaomi. Reordering the tabs there requires changing this
                 // mapping. Any other position leaves the text unchanged.
@@ -67,11 +67,11 @@ class ShortcutHelpActivity : BaseActivity() {
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
-                Logger2.log(tag, "onTabUnselected:${tab.text}")
+                Logger.log(tag, "onTabUnselected:${tab.text}")
             }
 
             override fun onTabReselected(tab: TabLayout.Tab) {
-                Logger2.log(tag, "onTabReselected:${tab.text}")
+                Logger.log(tag, "onTabReselected:${tab.text}")
             }
 
         })

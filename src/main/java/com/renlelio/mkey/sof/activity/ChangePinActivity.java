@@ -34,7 +34,7 @@ import com.renlelio.mkey.sof.constant.InnerResultCodeConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -145,14 +145,14 @@ public class ChangePinActivity extends BaseActivty {
                 // the keypad writes into the fields. The old PIN gets no length check beyond its
                 // LengthFilter.
                 if (6 != newPin.getText().toString().trim().length()) {
-                    Logger2.e("------->>", String.valueOf(newPin.getText().toString().trim().length()));
-                    Logger2.e("------->>", String.valueOf(newPintoo.getText().toString().trim().length()));
+                    Logger.e("------->>", String.valueOf(newPin.getText().toString().trim().length()));
+                    Logger.e("------->>", String.valueOf(newPintoo.getText().toString().trim().length()));
                     Toast.makeText(ChangePinActivity.this, "请输入6位新密码！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (!newPin.getText().toString().trim().equals(newPintoo.getText().toString().trim())) {
-                    Logger2.e("------->>", String.valueOf(newPin.getText().toString().trim().length()));
-                    Logger2.e("------->>", String.valueOf(newPintoo.getText().toString().trim().length()));
+                    Logger.e("------->>", String.valueOf(newPin.getText().toString().trim().length()));
+                    Logger.e("------->>", String.valueOf(newPintoo.getText().toString().trim().length()));
                     Toast.makeText(ChangePinActivity.this, "新密码输入不一致！", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -176,7 +176,7 @@ public class ChangePinActivity extends BaseActivty {
                 // touch also syncs flag to that field's digit count, so switching fields keeps the
                 // 6-digit cap and delete position correct per field.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Logger2.e("------->>", "00");
+                    Logger.e("------->>", "00");
                     inputFlag=1;
                     flag = data.size();
                     keyboardRL.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class ChangePinActivity extends BaseActivty {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Logger2.e("------->>", "11");
+                    Logger.e("------->>", "11");
                     inputFlag=2;
                     flag = dataTwo.size();
                     keyboardRL.setVisibility(View.VISIBLE);
@@ -202,7 +202,7 @@ public class ChangePinActivity extends BaseActivty {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    Logger2.e("------->>", "11");
+                    Logger.e("------->>", "11");
                     inputFlag=3;
                     flag = dataThree.size();
                     keyboardRL.setVisibility(View.VISIBLE);
@@ -356,7 +356,7 @@ public class ChangePinActivity extends BaseActivty {
         // does nothing.
         if(flag < 6){
             if(inputFlag ==1 ){
-            Logger2.e("----inputFlag-->",inputFlag+"");
+            Logger.e("----inputFlag-->",inputFlag+"");
                 data.add(s);
                 String s1 = "";
                 for (int i = 0; i < data.size(); i++) {
@@ -365,7 +365,7 @@ public class ChangePinActivity extends BaseActivty {
                 oldPin.setText(s1);
                 setIndex(oldPin);
             }else  if(inputFlag ==2 ){
-                Logger2.e("----inputFlag-->",inputFlag+"");
+                Logger.e("----inputFlag-->",inputFlag+"");
                 dataTwo.add(s);
                 String s1 = "";
                 for (int i = 0; i < dataTwo.size(); i++) {
@@ -374,7 +374,7 @@ public class ChangePinActivity extends BaseActivty {
                 newPin.setText(s1);
                 setIndex(newPin);
             }else {
-                Logger2.e("----inputFlag-->",inputFlag+"");
+                Logger.e("----inputFlag-->",inputFlag+"");
                 dataThree.add(s);
                 String s1 = "";
                 for (int i = 0; i < dataThree.size(); i++) {

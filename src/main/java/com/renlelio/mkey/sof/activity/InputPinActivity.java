@@ -28,7 +28,7 @@ import com.renlelio.mkey.sof.constant.InnerResultCodeConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -702,7 +702,7 @@ public class InputPinActivity extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				Logger2.error("------->>", "监听啊。。。");
+				Logger.error("------->>", "监听啊。。。");
 				// An empty PIN signals a change-pin request. The result code and description stay
 				// as the last path left them, and the screen stays open.
 				pinResultVo.setSetPin("");

@@ -32,7 +32,7 @@ import com.renlelio.mkey.sof.constant.InnerResultCodeConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -475,7 +475,7 @@ public class SetPinDialogActivity extends BaseActivty {
 	public void input(String str) {
 		if (flag < 6) {
 			if (inputFlag == 1) {
-				Logger2.error("----inputFlag-->",inputFlag+"");
+				Logger.error("----inputFlag-->",inputFlag+"");
 				data.add(str);
 				String tempString = "";
 				for (int i = 0; i < data.size(); i++) {
@@ -484,7 +484,7 @@ public class SetPinDialogActivity extends BaseActivty {
 				firstPass.setText(tempString);
 				setIndex(firstPass);
 			} else {
-				Logger2.error("----inputFlag-->",inputFlag+"");
+				Logger.error("----inputFlag-->",inputFlag+"");
 				dataTwo.add(str);
 				String tempString = "";
 				for (int i = 0; i < dataTwo.size(); i++) {

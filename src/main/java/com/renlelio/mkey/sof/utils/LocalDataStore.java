@@ -122,12 +122,12 @@ public class LocalDataStore {
 	public synchronized int deleteUserLogById(int id) {
 		int cou = 0;
 
-		Logger2.error("-----deleteAppInfo------>>", "sql执行开始");
+		Logger.error("-----deleteAppInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cou = dbHelper.getReadableDatabase().delete("user_log_info", "_id = ?",
 					new String[]{String.valueOf(id)});
-			Logger2.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -157,13 +157,13 @@ public class LocalDataStore {
 		newAppInfo.put("IS_PIN_SET", appInfo.getIsPinSet());
 
 		// the values hold the PIN, so they are not logged
-		Logger2.error("-----addAppInfo------>>",
+		Logger.error("-----addAppInfo------>>",
 				"sql执行开始   ");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			lCou = dbHelper.getReadableDatabase().insert("application_info", null,
 					newAppInfo);
-			Logger2.error("-----addAppInfo------>>", "sql执行结束" + lCou);
+			Logger.error("-----addAppInfo------>>", "sql执行结束" + lCou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -192,13 +192,13 @@ public class LocalDataStore {
 		newContainerInfo.put("CERT_APPLY_NO", containerInfo.getCertApplyNo());
 		newContainerInfo.put("CERT_CHANGE_FLAG",containerInfo.getCertChangeFlag());
 
-		Logger2.error("-----addContainerInfo------>>", "sql执行开始"
+		Logger.error("-----addContainerInfo------>>", "sql执行开始"
 				+ newContainerInfo);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			lCou = dbHelper.getReadableDatabase().insert("container_info", null,
 					newContainerInfo);
-			Logger2.error("-----addContainerInfo------>>", "sql执行结束" + lCou);
+			Logger.error("-----addContainerInfo------>>", "sql执行结束" + lCou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -221,12 +221,12 @@ public class LocalDataStore {
 		newMKeyInfo.put("MKEY_STATUS", mKeyInfo.getmKeyStatus());
 		newMKeyInfo.put("IS_UPLOAD",mKeyInfo.getIsUpload());
 
-		Logger2.error("-----addMKeyInfo------>>", "sql执行开始" + newMKeyInfo);
+		Logger.error("-----addMKeyInfo------>>", "sql执行开始" + newMKeyInfo);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			lCou = dbHelper.getReadableDatabase().insert("mkey_info", null,
 					newMKeyInfo);
-			Logger2.error("-----addMKeyInfo------>>", "sql执行结束" + lCou);
+			Logger.error("-----addMKeyInfo------>>", "sql执行结束" + lCou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -251,13 +251,13 @@ public class LocalDataStore {
 		newUserLogInfo.put("FAIL_RESON", userLogInfo.getFailReason());
 		newUserLogInfo.put("CERT_NO", Long.valueOf(userLogInfo.getCertNo()));
 		newUserLogInfo.put("OPERATION_TIME",userLogInfo.getOperationTime());
-		Logger2.error("-----addMKeyInfo------>>", "sql执行开始"
+		Logger.error("-----addMKeyInfo------>>", "sql执行开始"
 				+ newUserLogInfo);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			lCou = dbHelper.getReadableDatabase().insert("user_log_info", null,
 					newUserLogInfo);
-			Logger2.error("-----addMKeyInfo------>>", "sql执行结束" + lCou);
+			Logger.error("-----addMKeyInfo------>>", "sql执行结束" + lCou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -273,11 +273,11 @@ public class LocalDataStore {
 
 	public synchronized int execRawSql(String sql){
 		int cou =1;
-		Logger2.error("-----deleteAllBySql------>>", "sql执行开始" + sql);
+		Logger.error("-----deleteAllBySql------>>", "sql执行开始" + sql);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			dbHelper.getReadableDatabase().execSQL(sql);
-			Logger2.error("-----deleteAllBySql------>>", "sql执行结束");
+			Logger.error("-----deleteAllBySql------>>", "sql执行结束");
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -287,14 +287,14 @@ public class LocalDataStore {
 
 	public synchronized int updateAppStatus(String appName, int appStatus) {
 		int cou = 0;
-		Logger2.error("-----updateAppStatus------>>", "sql执行开始");
+		Logger.error("-----updateAppStatus------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues appInfo = new ContentValues();
 			appInfo.put("APP_STATUS", appStatus);
 			cou = dbHelper.getReadableDatabase().update("application_info",
 					appInfo, "APP_NAME=?", new String[]{appName});
-			Logger2.error("-----updateAppStatus------>>", "sql执行结束" + cou);
+			Logger.error("-----updateAppStatus------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -310,7 +310,7 @@ public class LocalDataStore {
 	public synchronized int updateAppInfoIsUpload(String appName,
 			int appIsUpload, String applicationNo) {
 		int cou = 0;
-		Logger2.error("-----updateAppInfoIsUpLoad------>>", "sql执行开始");
+		Logger.error("-----updateAppInfoIsUpLoad------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues appInfo = new ContentValues();
@@ -318,7 +318,7 @@ public class LocalDataStore {
 			appInfo.put("APPLICATION_NO", applicationNo);
 			cou = dbHelper.getReadableDatabase().update("application_info",
 					appInfo, "APP_NAME=?", new String[]{appName});
-			Logger2.error("-----updateAppInfoIsUpLoad------>>", "sql执行结束"
+			Logger.error("-----updateAppInfoIsUpLoad------>>", "sql执行结束"
 					+ cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -334,7 +334,7 @@ public class LocalDataStore {
 
 	public synchronized int deleteContainerInfo(String appName, String containerName) {
 		int cou = 0;
-		Logger2.error("-----deleteContainerInfo------>>", "sql执行开始");
+		Logger.error("-----deleteContainerInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cou = dbHelper
@@ -342,7 +342,7 @@ public class LocalDataStore {
 					.delete("container_info",
 							"APP_NAME = ?   and CONTAINER_NAME = ? ",
 							new String[]{appName, containerName});
-			Logger2.error("-----deleteContainerInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----deleteContainerInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -361,7 +361,7 @@ public class LocalDataStore {
 
 		int cou = 0;
 
-		Logger2.error("-----update container_info is_cert_import------>>",
+		Logger.error("-----update container_info is_cert_import------>>",
 				"sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
@@ -373,7 +373,7 @@ public class LocalDataStore {
 			cou = dbHelper.getReadableDatabase().update("container_info",
 					containerInfo, "APP_NAME=? and CONTAINER_NAME=?",
 					new String[]{appName, containerName});
-			Logger2.error("-----update container_info is_cert_import------>>",
+			Logger.error("-----update container_info is_cert_import------>>",
 					"sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -392,7 +392,7 @@ public class LocalDataStore {
 
 		int cou = 0;
 
-		Logger2.error("-----update container_info cert_no------>>", "sql执行开始");
+		Logger.error("-----update container_info cert_no------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues containerInfo = new ContentValues();
@@ -409,7 +409,7 @@ public class LocalDataStore {
 			cou = dbHelper.getReadableDatabase().update("container_info",
 					containerInfo, "APP_NAME=? and CONTAINER_NAME=?",
 					new String[]{appName, containerName});
-			Logger2.error("-----update container_info cert_no------>>", "sql执行结束"
+			Logger.error("-----update container_info cert_no------>>", "sql执行结束"
 					+ cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -426,7 +426,7 @@ public class LocalDataStore {
 	public synchronized int updateAppPinCache(String appName, String pin,
 			String cacheTime) {
 		int cou = 0;
-		Logger2.error("-----updateAppInfo--pin cache---->>", "sql执行开始");
+		Logger.error("-----updateAppInfo--pin cache---->>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues appInfo = new ContentValues();
@@ -452,7 +452,7 @@ public class LocalDataStore {
 
     public synchronized int updateAppInfo(AppInfo appInfo) {
         int cou = 0;
-        Logger2.error("-----updateAppInfo------>>", "sql执行开始");
+        Logger.error("-----updateAppInfo------>>", "sql执行开始");
         dbHelper.getReadableDatabase().beginTransaction();
         try {
             ContentValues newAppInfo = new ContentValues();
@@ -471,7 +471,7 @@ public class LocalDataStore {
                     .update("application_info", newAppInfo, "APP_NAME=?",
                             new String[]{appName});
 
-			Logger2.error("-----updateAppInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----updateAppInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -486,7 +486,7 @@ public class LocalDataStore {
 
 	public synchronized int updateContainerInfo(ContainerInfo containerInfo) {
 		int cou = 0;
-		Logger2.error("-----updateAppInfo------>>", "sql执行开始");
+		Logger.error("-----updateAppInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues newContainerInfo = new ContentValues();
@@ -504,7 +504,7 @@ public class LocalDataStore {
 					newContainerInfo, "APP_NAME=? and CONTAINER_NAME=?",
 					new String[] { containerInfo.getAppName(),
 							containerInfo.getContainerName() });
-			Logger2.error("-----updateAppInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----updateAppInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -519,7 +519,7 @@ public class LocalDataStore {
 
 	public synchronized int updateMKeyInfo(MKeyInfo mKeyInfo) {
 		int cou = 0;
-		Logger2.error("-----updateAppInfo------>>", "sql执行开始");
+		Logger.error("-----updateAppInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues newMKeyInfo = new ContentValues();
@@ -530,7 +530,7 @@ public class LocalDataStore {
 			cou = dbHelper.getReadableDatabase().update("mkey_info",
 					newMKeyInfo, "MKEY_ID=?",
 					new String[] { mKeyInfo.getmKeyId() });
-			Logger2.error("-----updateAppInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----updateAppInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -545,12 +545,12 @@ public class LocalDataStore {
 
 	public synchronized int deleteAppInfo(String appName) {
 		int cou = 0;
-		Logger2.error("-----deleteAppInfo------>>", "sql执行开始");
+		Logger.error("-----deleteAppInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cou = dbHelper.getReadableDatabase().delete("application_info",
 					"APP_NAME = ?", new String[]{appName});
-			Logger2.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -566,7 +566,7 @@ public class LocalDataStore {
 	public synchronized int updateMkeyStatus(String mKeyId, int mKeyStatus) {
 		int cou = 0;
 
-		Logger2.error("-----updateMkeyStatus------>>", "sql执行开始");
+		Logger.error("-----updateMkeyStatus------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues mkeyInfo = new ContentValues();
@@ -574,7 +574,7 @@ public class LocalDataStore {
 
 			cou = dbHelper.getReadableDatabase().update("mkey_info", mkeyInfo,
 					"MKEY_ID=?", new String[]{mKeyId});
-			Logger2.error("-----update mkey_info status------>>", "sql执行结束" + cou);
+			Logger.error("-----update mkey_info status------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -593,9 +593,9 @@ public class LocalDataStore {
 
 		int cou = 0;
 
-		Logger2.error("-----update container_info CertChangeFlag------>>",
+		Logger.error("-----update container_info CertChangeFlag------>>",
 				"sql执行开始");
-		Logger2.error("-----update container_info CertChangeFlag------>>",
+		Logger.error("-----update container_info CertChangeFlag------>>",
 				"sql执行开始"+certChangeFlag);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
@@ -607,7 +607,7 @@ public class LocalDataStore {
 			cou = dbHelper.getReadableDatabase().update("container_info",
 					containerInfo, "APP_NAME=? and CONTAINER_NAME=?",
 					new String[]{appName, containerName});
-			Logger2.error("-----update container_info CertChangeFlag------>>",
+			Logger.error("-----update container_info CertChangeFlag------>>",
 					"sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -625,18 +625,18 @@ public class LocalDataStore {
 	public synchronized List<ContainerInfo> queryContainerInfo(String appName, String containerName) {
 		List<ContainerInfo> containerInfos = null;
 		Cursor cursor;
-		Logger2.error("-----queryContainerInfo------>>", "sql执行开始");
-		Logger2.error("-----appName------>>", appName);
-		Logger2.error("-----containerName------>>", containerName);
+		Logger.error("-----queryContainerInfo------>>", "sql执行开始");
+		Logger.error("-----appName------>>", appName);
+		Logger.error("-----containerName------>>", containerName);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cursor = dbHelper.getReadableDatabase().query("container_info",
 					new String[]{"APP_NAME,CONTAINER_NAME,IS_DOUBLE,IS_CERT_EXIST,ALG_KEY_LEN,CERT_NO,THRESHOLD_NO,IS_CERT_IMPORt,CERT_APPLY_NO","CERT_CHANGE_FLAG"},
 							"APP_NAME = ? and CONTAINER_NAME=?",
 							new String[]{appName, containerName}, null, null, null);
-			Logger2.error("-----queryContainerInfo------>>", "sql执行结束" + cursor);
+			Logger.error("-----queryContainerInfo------>>", "sql执行结束" + cursor);
 			containerInfos = cursorToContainerInfos(cursor);
-			Logger2.error("---------->",
+			Logger.error("---------->",
 					"数据库数据" + containerInfos);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -658,7 +658,7 @@ public class LocalDataStore {
 
 	public synchronized int deleteContainersByApp(String appName) {
 		int cou = 0;
-		Logger2.error("-----deleteContainerInfo------>>", "sql执行开始");
+		Logger.error("-----deleteContainerInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cou = dbHelper
@@ -666,7 +666,7 @@ public class LocalDataStore {
 					.delete("container_info",
 							"APP_NAME = ? ",
 							new String[]{appName});
-			Logger2.error("-----deleteContainerInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----deleteContainerInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -681,7 +681,7 @@ public class LocalDataStore {
 	public synchronized int updateMkeyIsUpload(String mKeyId, int isUpload) {
 		int cou = 0;
 
-		Logger2.error("-----update Mkey IsUpload------>>", "sql执行开始");
+		Logger.error("-----update Mkey IsUpload------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues newMkeyInfo = new ContentValues();
@@ -690,7 +690,7 @@ public class LocalDataStore {
 			cou = dbHelper.getReadableDatabase().update("mkey_info",
 					newMkeyInfo, "MKEY_ID=?",
 					new String[] { mKeyId });
-			Logger2.error("-----update mkey_info IsUpload------>>",
+			Logger.error("-----update mkey_info IsUpload------>>",
 					"sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -707,13 +707,13 @@ public class LocalDataStore {
 	public synchronized MKeyInfo queryMKeyInfo() {
 		MKeyInfo mKeyInfo = null;
 		Cursor cursor;
-		Logger2.error("-----queryMKeyInfo------>>", "sql执行开始");
+		Logger.error("-----queryMKeyInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cursor = dbHelper.getReadableDatabase().query("mkey_info",
 					new String[] { "MKEY_ID,MKEY_STATUS,IS_UPLOAD" }, null, null, null, null, null);
 			if (cursor.getCount() > 0) {
-				Logger2.error("-----queryMKeyInfo------>>", "sql执行结束" + cursor);
+				Logger.error("-----queryMKeyInfo------>>", "sql执行结束" + cursor);
 				cursor.moveToFirst();
 				mKeyInfo = new MKeyInfo();
 				mKeyInfo.setmKeyId(cursor.getString(cursor
@@ -738,12 +738,12 @@ public class LocalDataStore {
 
 	public synchronized int deleteMKeyInfo(String mKeyId) {
 		int cou = 0;
-		Logger2.error("-----deleteAppInfo------>>", "sql执行开始");
+		Logger.error("-----deleteAppInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cou = dbHelper.getReadableDatabase().delete("mkey_info",
 					"MKEY_ID = ?", new String[]{mKeyId});
-			Logger2.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -759,7 +759,7 @@ public class LocalDataStore {
 
 	public synchronized int updateAppIsPinSet(String appName, int isPinSet) {
 		int cou = 0;
-		Logger2.error("-----updateAppInfo--isPinSet---->>", "sql执行开始");
+		Logger.error("-----updateAppInfo--isPinSet---->>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			ContentValues appInfo = new ContentValues();
@@ -785,13 +785,13 @@ public class LocalDataStore {
     public synchronized List<UserLogInfo> queryUserLogInfos() {
 		List<UserLogInfo> userLogInfos = null;
 		Cursor cursor;
-		Logger2.error("-----queryUserLogInfo------>>", "sql执行开始");
+		Logger.error("-----queryUserLogInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cursor = dbHelper.getReadableDatabase().query("user_log_info",
 					new String[]{"_id,BUSINESS_USER_NAME,OPERATION,RESULT,CODE,FAIL_RESON,CERT_NO,OPERATION_TIME"},
 					null, null, null, null, null);
-			Logger2.error("-----queryUserLogInfo------>>", "sql执行结束" + cursor);
+			Logger.error("-----queryUserLogInfo------>>", "sql执行结束" + cursor);
 			userLogInfos = cursorToUserLogInfos(cursor);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -807,12 +807,12 @@ public class LocalDataStore {
 
 	public synchronized int deleteUserLogByUser(String businessUserName) {
 		int cou = 0;
-		Logger2.error("-----deleteAppInfo------>>", "sql执行开始");
+		Logger.error("-----deleteAppInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cou = dbHelper.getReadableDatabase().delete("user_log_info",
 					"BUSINESS_USER_NAME = ?", new String[]{businessUserName});
-			Logger2.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
+			Logger.error("-----deleteAppInfo------>>", "sql执行结束" + cou);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
 			dbHelper.getReadableDatabase().endTransaction();
@@ -827,7 +827,7 @@ public class LocalDataStore {
 	public synchronized String getPinCache(String appName) {
 		String pin = "";
 
-		Logger2.error("-----getPinCache------>>", "sql执行开始");
+		Logger.error("-----getPinCache------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			Cursor cursor = dbHelper.getReadableDatabase().query("application_info",
@@ -835,7 +835,7 @@ public class LocalDataStore {
 					"APP_NAME = ?",
 					new String[]{appName},
 					null, null, null);
-			Logger2.error("-----deleteAppInfo------>>", "sql执行结束" + cursor);
+			Logger.error("-----deleteAppInfo------>>", "sql执行结束" + cursor);
 			ArrayList<Map<String, String>> reMap = cursorToPinMaps(cursor);
 			pin = reMap.isEmpty() ? "" : reMap.get(0).get("PIN");
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
@@ -849,7 +849,7 @@ public class LocalDataStore {
 	public synchronized List<AppInfo> queryAppInfo(String appName) {
 		List<AppInfo> appInfos = null;
 		Cursor cursor;
-		Logger2.error("-----queryAppInfo------>>", "sql执行开始"+appName);
+		Logger.error("-----queryAppInfo------>>", "sql执行开始"+appName);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cursor = dbHelper
@@ -858,7 +858,7 @@ public class LocalDataStore {
 							new String[]{"APP_NAME,APP_STATUS,APP_IS_UPLOAD,PIN\t,PIN_CACHE_TIME_ST,PIN_LOCK_TIME_ST,BUSINESS_USER_NAME,BUSINESS_NO,IS_PIN_SET","APPLICATION_NO"},
 							"APP_NAME = ?",
 							new String[]{appName}, null, null, null);
-			Logger2.error("-----queryAppInfo------>>", "sql执行结束" + cursor);
+			Logger.error("-----queryAppInfo------>>", "sql执行结束" + cursor);
 			appInfos = cursorToAppInfos(cursor);
 
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
@@ -877,17 +877,17 @@ public class LocalDataStore {
 	public synchronized List<ContainerInfo> queryContainersByApp(String appName) {
 		List<ContainerInfo> containerInfos = null;
 		Cursor cursor;
-		Logger2.error("-----queryContainerInfo------>>", "sql执行开始");
-		Logger2.error("-----appName------>>", appName);
+		Logger.error("-----queryContainerInfo------>>", "sql执行开始");
+		Logger.error("-----appName------>>", appName);
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cursor = dbHelper.getReadableDatabase().query("container_info",
 					new String[]{"APP_NAME,CONTAINER_NAME,IS_DOUBLE,IS_CERT_EXIST,ALG_KEY_LEN,CERT_NO,THRESHOLD_NO,IS_CERT_IMPORt,CERT_APPLY_NO","CERT_CHANGE_FLAG"},
 							"APP_NAME = ?",
 							new String[]{appName}, null, null, null);
-			Logger2.error("-----queryContainerInfo------>>", "sql执行结束" + cursor);
+			Logger.error("-----queryContainerInfo------>>", "sql执行结束" + cursor);
 			containerInfos = cursorToContainerInfos(cursor);
-			Logger2.error("---------->",
+			Logger.error("---------->",
 					"数据库数据" + containerInfos);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {
@@ -904,13 +904,13 @@ public class LocalDataStore {
 	public synchronized List<UserLogInfo> queryUserLogsByUser(String businessUserName) {
 		List<UserLogInfo> userLogInfos = null;
 		Cursor cursor;
-		Logger2.error("-----queryUserLogInfo------>>", "sql执行开始");
+		Logger.error("-----queryUserLogInfo------>>", "sql执行开始");
 		dbHelper.getReadableDatabase().beginTransaction();
 		try {
 			cursor = dbHelper.getReadableDatabase().query("user_log_info",
 					new String[]{"_id,BUSINESS_USER_NAME,OPERATION,RESULT,CODE,FAIL_RESON,CERT_NO,OPERATION_TIME"},
 					"BUSINESS_USER_NAME=?", new String[]{businessUserName}, null, null, null);
-			Logger2.error("-----queryUserLogInfo------>>", "sql执行结束" + cursor.getCount()+"--是否轮训--"+ cursor.getCount());
+			Logger.error("-----queryUserLogInfo------>>", "sql执行结束" + cursor.getCount()+"--是否轮训--"+ cursor.getCount());
 			userLogInfos = cursorToUserLogInfos(cursor);
 			dbHelper.getReadableDatabase().setTransactionSuccessful();
 		} finally {

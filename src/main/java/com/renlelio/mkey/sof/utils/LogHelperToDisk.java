@@ -3,9 +3,9 @@ package com.renlelio.mkey.sof.utils;
 /** Device call trace; written to the log, optionally with the caller's stack. */
 public class LogHelperToDisk {
     public static void recordLog(String tag, Throwable e, String msg, boolean withStack) {
-        Logger2.error(tag, msg);
+        Logger.error(tag, msg);
         if (withStack && e != null) {
-            Logger2.error(tag, android.util.Log.getStackTraceString(e));
+            Logger.error(tag, android.util.Log.getStackTraceString(e));
         }
     }
 }

@@ -118,9 +118,9 @@ public class NetworkUtils {
                 } else if ((field.getType().equals(Double.class)) || (field.getType().equals(double.class))) {
                     field.set(obj, Double.parseDouble(json.getString(name)));
                 } else if ((field.getType().equals(Integer.class)) || (field.getType().equals(int.class))) {
-                    Logger2.error("----json2Object--整型变量转换->>", "变量名：" + name + "--变量值：" + json.getString(name));
+                    Logger.error("----json2Object--整型变量转换->>", "变量名：" + name + "--变量值：" + json.getString(name));
                     int i2 = Integer.parseInt(json.getString(name));
-                    Logger2.error("----json2Object--整型变量转换->>", "转换后的值：" + i2);
+                    Logger.error("----json2Object--整型变量转换->>", "转换后的值：" + i2);
                     field.set(obj, i2);
                 } else if (field.getType().equals(Date.class)) {
                     field.set(obj, Date.parse(json.getString(name)));
@@ -196,7 +196,7 @@ public class NetworkUtils {
     public static void post(Context context, String url, Map<String, Object> paramMap, NetResultCallBack callBack) {
 
         NetResultVo resultVo = new NetResultVo();
-        Logger2.error("---请求参数url---->>", url + "....");
+        Logger.error("---请求参数url---->>", url + "....");
 
         PostStringBuilder post = OkHttpUtils
                 .postString()
@@ -207,7 +207,7 @@ public class NetworkUtils {
             JSONObject jobj;
             try {
                 jobj = map2Json(paramMap);
-                Logger2.error("---请求参数json---->>", jobj.toString());
+                Logger.error("---请求参数json---->>", jobj.toString());
             } catch (Exception e) {
                 // 参数转换异常
                 resultVo.setResultCode(NetResultConstant.NET_PARAM_ADD_FAILURE.getResultCode());
@@ -228,7 +228,7 @@ public class NetworkUtils {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Logger2.error("--网络访问--接口请求异常-->", e.getMessage());
+                        Logger.error("--网络访问--接口请求异常-->", e.getMessage());
                         // 网络请求超时
                         resultVo.setResultCode(NetResultConstant.NET_OVERTIME.getResultCode());
                         resultVo.setResultDesc(NetResultConstant.NET_OVERTIME.getResultDesc());
@@ -238,17 +238,17 @@ public class NetworkUtils {
 
                     @Override
                     public void onBefore(Request request, int id) {
-                        Logger2.error("--网络访问--接口请求-->", "onBefore");
+                        Logger.error("--网络访问--接口请求-->", "onBefore");
                     }
 
                     @Override
                     public void onAfter(int id) {
-                        Logger2.error("--网络访问--接口请求-->", "onAfter");
+                        Logger.error("--网络访问--接口请求-->", "onAfter");
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
-                        Logger2.error("--网络访问--接口回参-->", "..." + response);
+                        Logger.error("--网络访问--接口回参-->", "..." + response);
 
                         byte[] en;
                         try {
@@ -262,11 +262,11 @@ public class NetworkUtils {
 
                         if (en != null) {
                             try {
-                                Logger2.error("--网络访问--接口回参decode-->", "..." + new String(en));
+                                Logger.error("--网络访问--接口回参decode-->", "..." + new String(en));
                                 JSONObject jobjResult = new JSONObject(new String(en));
                                 NetResultVo res = (NetResultVo) NetworkUtils.json2Object(jobjResult, NetResultVo.class);
                                 if ("0000".equals(res.getResultCode())) {
-                                    Logger2.error("--------->", "操作成功  用成功回调");
+                                    Logger.error("--------->", "操作成功  用成功回调");
                                     callBack.getSuccessResult(res);
                                 } else {
                                     callBack.getFailureResult(res);
@@ -293,7 +293,7 @@ public class NetworkUtils {
     private static NetResultVo postSyn(Context context, String url, Map<String, Object> paramMap) {
 
         NetResultVo resultVo = new NetResultVo();
-        Logger2.error("---请求参数url---->>", url + "....");
+        Logger.error("---请求参数url---->>", url + "....");
 
         PostStringBuilder post = OkHttpUtils
                 .postString()
@@ -304,7 +304,7 @@ public class NetworkUtils {
             JSONObject jobj;
             try {
                 jobj = map2Json(paramMap);
-                Logger2.error("---请求参数json---->>", jobj.toString());
+                Logger.error("---请求参数json---->>", jobj.toString());
             } catch (Exception e) {
                 // 参数转换异常
                 resultVo.setResultCode(NetResultConstant.NET_PARAM_ADD_FAILURE.getResultCode());
@@ -331,7 +331,7 @@ public class NetworkUtils {
             }
 
             if (en != null) {
-                Logger2.error("--网络访问--接口回参decode-->", "..." + new String(en));
+                Logger.error("--网络访问--接口回参decode-->", "..." + new String(en));
                 JSONObject jobjResult = new JSONObject(new String(en));
                 NetResultVo res = (NetResultVo) NetworkUtils.json2Object(jobjResult, NetResultVo.class);
                 return res;
@@ -361,7 +361,7 @@ public class NetworkUtils {
 
             try {
                 String urlAfterSorted = StringUtil.sortedParams(paramMap);
-                Logger2.error("--请求参数字典序排序--->>", urlAfterSorted);
+                Logger.error("--请求参数字典序排序--->>", urlAfterSorted);
                 paramMap.put("token", getRequsetToken(urlAfterSorted, time, uuid));
                 paramMap.put("time", time);
                 paramMap.put("uuid", uuid);
@@ -388,7 +388,7 @@ public class NetworkUtils {
 
             try {
                 String urlAfterSorted = StringUtil.sortedParams(paramMap);
-                Logger2.error("--请求参数字典序排序--->>", urlAfterSorted);
+                Logger.error("--请求参数字典序排序--->>", urlAfterSorted);
                 paramMap.put("token", getRequsetToken(urlAfterSorted, time, uuid));
                 paramMap.put("time", time);
                 paramMap.put("uuid", uuid);

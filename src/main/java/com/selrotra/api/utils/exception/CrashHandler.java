@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import app.constants.AppConstants;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.selrotra.api.BuriedPointUtils;
@@ -68,7 +68,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.context = context;
         this.defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
-        Logger2.i("CrashHandler", "Exception handler registered");
+        Logger.i("CrashHandler", "Exception handler registered");
     }
 
 
@@ -96,7 +96,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private boolean handleException(Throwable e) {
         // A null throwable has nothing to record.
         if (e == null) {
-            Logger2.e("CrashHandler", "handleException: e == null");
+            Logger.e("CrashHandler", "handleException: e == null");
             return false;
         }
         e.printStackTrace();

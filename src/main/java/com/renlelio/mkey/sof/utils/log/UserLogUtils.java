@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.UserLogInfo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.utils.LocalDataStore;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ public class UserLogUtils {
 	 */
 	public static int addUserLog(String appName,String containerName,String businessUser,int operate,int result,String code,String failReason){
 		
-		Logger2.error("----addUserLog-->>", "参数：" + "appName:" + appName + "----containerName:" + containerName +"-----businessUserName:"
+		Logger.error("----addUserLog-->>", "参数：" + "appName:" + appName + "----containerName:" + containerName +"-----businessUserName:"
 		
 				+ businessUser + "------operation:" + operate 
 				
@@ -65,7 +65,7 @@ public class UserLogUtils {
 		
 		oUserLog.setOperationTime(sSystemTime);
 		
-		Logger2.error("----addUserLog---->>>", "---操作时间-->>>"+sSystemTime);
+		Logger.error("----addUserLog---->>>", "---操作时间-->>>"+sSystemTime);
 
 		//根据appName和containerName查询对应的证书序列号
 		List<ContainerInfo> cont = logDao.queryContainerInfo(appName, containerName);

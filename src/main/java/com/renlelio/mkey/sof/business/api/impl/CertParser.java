@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.entity.UserCert;
 import com.renlelio.mkey.sof.utils.Base64Utils;
 import com.renlelio.mkey.sof.utils.DateUtils;
 import com.renlelio.mkey.sof.utils.LocalDataStore;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 
 import java.util.Arrays;
@@ -81,12 +81,12 @@ public class CertParser implements CertOperations {
 					case 0:
 						cert.setVersion("" + StringUtil.toText(str_true));
 						certInfo = "---版本号--->>>" + StringUtil.toText(str_true);
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						break;
 					case 1:
 						cert.setSerial(StringUtil.toText(str_true));
 						certInfo = "---序列号--->>>" + StringUtil.toText(str_true);
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						break;
 					case 2:
 						// new String decodes with the platform default charset, here and in the
@@ -94,13 +94,13 @@ public class CertParser implements CertOperations {
 						String notBeforeDateZ = DateUtils.formatTimestamp(new String(str_true),null);
 						cert.setStartDate(notBeforeDateZ);
 						certInfo = "---起始日期--->>>" + String.valueOf(notBeforeDateZ);
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						break;
 					case 3:
 						String notAfterDateZ = DateUtils.formatTimestamp(new String(str_true),null);
 						cert.setEndDate(notAfterDateZ);
 						certInfo = "---结束日期--->>>" + String.valueOf(notAfterDateZ);
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						break;
 					case 4:
 						String pubKey;
@@ -112,19 +112,19 @@ public class CertParser implements CertOperations {
 							continue;
 						}
 						certInfo = "---公钥--->>>" + String.valueOf(pubKey);
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						cert.setPublicKey(pubKey);
 						break;
 					case 5:
 						String commonName = new String(str_true);
 						certInfo =  "---commonname--->>>" + commonName;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						cert.setSubjectCN(commonName);
 						break;
 					case 6:
 						commonName = new String(str_true);
 						certInfo = "---证书颁发者通用名--->>>" + commonName;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						issuerdn.setCommonName(commonName);
 						// issuerdn is one shared object, filled part by part and re-attached each
 						// time, so the order in which issuer items arrive does not matter.
@@ -134,84 +134,84 @@ public class CertParser implements CertOperations {
 					case 7:
 						String CN = new String(str_true);
 						certInfo =  "---证书颁发者国家名--->>>" + CN;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						issuerdn.setCN(CN);
 						cert.setIssuer(issuerdn);
 						break;
 					case 8:
 						CN = new String(str_true);
 						certInfo = "---用户国家名--->>>" + CN;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						subjectdn.setCN(CN);
 						cert.setSubject(subjectdn);
 						break;
 					case 9:
 						String Org = new String(str_true);
 						certInfo = "---证书发放者组织名--->>>" + Org;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						issuerdn.setOrg(Org);
 						cert.setIssuer(issuerdn);
 						break;
 					case 10:
 						Org = new String(str_true);
 						certInfo = "---用户组织名--->>>" + Org;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						subjectdn.setOrg(Org);
 						cert.setSubject(subjectdn);
 						break;
 					case 11:
 						String OU = new String(str_true);
 						certInfo =  "---证书发放者部门名--->>>" + OU;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						issuerdn.setOU(OU);
 						cert.setIssuer(issuerdn);
 						break;
 					case 12:
 						OU = new String(str_true);
 						certInfo =  "---用户部门名--->>>" + OU;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						subjectdn.setOU(OU);
 						cert.setSubject(subjectdn);
 						break;
 					case 13:
 						String L = new String(str_true);
 						certInfo = "---证书发放者城市名--->>>" + L;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						issuerdn.setL(L);
 						cert.setIssuer(issuerdn);
 						break;
 					case 14:
 						L = new String(str_true);
 						certInfo = "---用户城市名--->>>" + L;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						subjectdn.setL(L);
 						cert.setSubject(subjectdn);
 						break;
 					case 15:
 						String S = new String(str_true);
 						certInfo =  "---证书发放者省州名--->>>" + S;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						issuerdn.setS(S);
 						cert.setIssuer(issuerdn);
 						break;
 					case 16:
 						S = new String(str_true);
 						certInfo = "---用户省州名--->>>" + S;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						subjectdn.setS(S);
 						cert.setSubject(subjectdn);
 						break;
 					case 17:
 						String Email = new String(str_true);
 						certInfo = "---证书发放者EMAIL--->>>" + Email;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						issuerdn.setEmail(Email);
 						cert.setIssuer(issuerdn);
 						break;
 					case 18:
 						Email = new String(str_true);
 						certInfo =  "---用户EMAIL--->>>" + Email;
-						Logger2.error("---解析证书信息项----->>", certInfo);
+						Logger.error("---解析证书信息项----->>", certInfo);
 						subjectdn.setEmail(Email);
 						cert.setSubject(subjectdn);
 						break;
@@ -235,13 +235,13 @@ public class CertParser implements CertOperations {
 		byte[] pubkeyEncap = new byte[1024];
 		Integer certLength = new Integer(201);
 		int encapResult = 0;
-		Logger2.error("--------algorithm-------->", pulicKeylength+"....");
+		Logger.error("--------algorithm-------->", pulicKeylength+"....");
 		if (1 == signType) {
 			
 			
 			if (pulicKeylength == 131328 || base64 == 1 ) {
 				// sm2
-				Logger2.error("--------pubKeyBlobLen-------->", length+"....");
+				Logger.error("--------pubKeyBlobLen-------->", length+"....");
 				encapResult = this.asn1Codec.SKFCreateSM2PublicKeyPkgByGm(cert,
 						length, pubkeyEncap, certLength);
 				
@@ -264,15 +264,15 @@ public class CertParser implements CertOperations {
 				encapResult = this.asn1Codec.SKFCreateSM2PublicKeyPkgByGm(cert,
 						length, pubkeyBase64,
 						keylength);
-				Logger2.error("--------encapResult-------->", encapResult+"....");
+				Logger.error("--------encapResult-------->", encapResult+"....");
 			}else{
 				pubkeyBase64 = pubkey;
 				keylength = length;
 			}
 			
-			Logger2.error("--------keyLen-------->", keylength+"....");
-			Logger2.error("--------pubKeyBlobLen-------->", length+"....");
-			Logger2.error("--------pubkey-------->", Arrays.toString(cert)+"....");
+			Logger.error("--------keyLen-------->", keylength+"....");
+			Logger.error("--------pubKeyBlobLen-------->", length+"....");
+			Logger.error("--------pubkey-------->", Arrays.toString(cert)+"....");
 
 			// Only this result decides the return value. The packaging result above is logged,
 			// then overwritten here.
@@ -280,7 +280,7 @@ public class CertParser implements CertOperations {
 					containerName, pulicKeylength, pubkeyBase64, keylength,
 					commonName, pubkeyEncap, certLength);
 			
-			Logger2.error("--------encapResult1-------->", encapResult+"....");
+			Logger.error("--------encapResult1-------->", encapResult+"....");
 		} else if (3 == signType) {
 			pubkeyEncap = pubkey;
 			certLength = length;
@@ -307,7 +307,7 @@ public class CertParser implements CertOperations {
 		result = this.asn1Codec.SKFGetCertExtInfo(dsCert, dsCertLength,
 				extOID, revlistDP, revlistDPLength);
 
-		Logger2.error("----证书扩展项--->>>", "---result--->>>"+result + "---"
+		Logger.error("----证书扩展项--->>>", "---result--->>>"+result + "---"
 				+ Arrays.toString(revlistDP));
 		//去掉00
 		int endlength = 0;

@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.entity.ContainerInfo;
 import com.renlelio.mkey.sof.entity.MKeyInfo;
 import com.renlelio.mkey.sof.entity.UserLogInfo;
 import com.renlelio.mkey.sof.utils.LocalDataStore;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.NetworkUtils;
 import com.renlelio.mkey.sof.utils.StringUtil;
 
@@ -37,7 +37,7 @@ public class KeyStoreFacade implements LocalStorage {
 		List<ContainerInfo> ciList = this.dao.queryContainerInfo(app,
 				container);
 
-		Logger2.error("ciList", "集合是否有值"+ciList);
+		Logger.error("ciList", "集合是否有值"+ciList);
 
 		if (!ciList.isEmpty()) {
 			return ciList.get(0);

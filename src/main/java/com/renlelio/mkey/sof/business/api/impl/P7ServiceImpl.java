@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.business.logic.service.impl.SignatureLocalLogicServ
 import com.renlelio.mkey.sof.entity.P7EnvDataInfo;
 import com.renlelio.mkey.sof.entity.P7SignDataInfo;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.util.Arrays;
 
@@ -133,16 +133,16 @@ public class P7ServiceImpl implements Pkcs7Operations {
 
         // eccSignatureBlobLen is unboxed here, so it must be non-null and at most
         // eccSignatureBlob.length, or this line throws before packing.
-        Logger2.error("-------eccSignatureBlob---->",
+        Logger.error("-------eccSignatureBlob---->",
                 Base64.encodeToString(eccSignatureBlob, 0,
                         eccSignatureBlobLen, 0) + "....");
-        Logger2.error("-------eccSignatureBlobLen---->",
+        Logger.error("-------eccSignatureBlobLen---->",
                 eccSignatureBlobLen + "....");
-        Logger2.error("-------inputData---->", inputData + "....");
-        Logger2.error("-------cert---->",
+        Logger.error("-------inputData---->", inputData + "....");
+        Logger.error("-------cert---->",
                 Base64.encodeToString(cert, 0, cert.length, 0) + "....");
-        Logger2.error("-------cert.length---->", cert.length + "....");
-        Logger2.error("-------algorithm---->", algorithm + "....");
+        Logger.error("-------cert.length---->", cert.length + "....");
+        Logger.error("-------algorithm---->", algorithm + "....");
 
         // The length is passed separately, so only the first eccSignatureBlobLen bytes of the blob
         // take part. The whole cert array is used.
@@ -150,7 +150,7 @@ public class P7ServiceImpl implements Pkcs7Operations {
                 eccSignatureBlobLen, inputData, cert, cert.length, algorithm,
                 p7SignatureBlob, p7SignatureBlobLen);
 
-        Logger2.error("-------attached封装结果---->", rv + "....");
+        Logger.error("-------attached封装结果---->", rv + "....");
 
         return 0 == rv ? Base64Utils.encode(p7SignatureBlob,
                 p7SignatureBlobLen) : null;
@@ -167,15 +167,15 @@ public class P7ServiceImpl implements Pkcs7Operations {
         byte[] eccSignatureBlobData = new byte[2048];
         Integer eccSignatureBlobLen = new Integer(268);
 
-        Logger2.error("-------eccSignatureBlob---->",
+        Logger.error("-------eccSignatureBlob---->",
                 Base64.encodeToString(eccSignatureBlob, 0, eccSignatureBlob.length, 0) + "....");
-        Logger2.error("-------eccSignatureBlobLen---->",
+        Logger.error("-------eccSignatureBlobLen---->",
                 eccSignatureBlob.length + "....");
-        Logger2.error("-------inputData---->", inputData + "....");
-        Logger2.error("-------cert---->",
+        Logger.error("-------inputData---->", inputData + "....");
+        Logger.error("-------cert---->",
                 Base64.encodeToString(cert, 0, cert.length, 0) + "....");
-        Logger2.error("-------cert.length---->", cert.length + "....");
-        Logger2.error("-------algorithm---->", algorithm + "....");
+        Logger.error("-------cert.length---->", cert.length + "....");
+        Logger.error("-------algorithm---->", algorithm + "....");
 
         // Any algorithm value other than the one below passes through unchanged.
         int algAlg401 = algorithm;
@@ -190,7 +190,7 @@ public class P7ServiceImpl implements Pkcs7Operations {
                 eccSignatureBlob.length, inputData, cert, cert.length, algAlg401,
                 eccSignatureBlobData, eccSignatureBlobLen);
 
-        Logger2.error("-------封装结果---->", rv + "....");
+        Logger.error("-------封装结果---->", rv + "....");
 
         return 0 == rv ? Base64Utils.encode(eccSignatureBlobData,
                 eccSignatureBlobLen) : null;
@@ -248,20 +248,20 @@ public class P7ServiceImpl implements Pkcs7Operations {
                 p7EnvDataInfo.setAsyAlgorithm(asyAlg);
                 p7EnvDataInfo.setCert(cert);
 
-                Logger2.error("----解析p7数字信封--->>>", "--cert-->>"
+                Logger.error("----解析p7数字信封--->>>", "--cert-->>"
                         + Arrays.toString(cert) + "--certLen-->>" + certLen);
 
                 p7EnvDataInfo.setCertLen(certLen);
                 p7EnvDataInfo.setCipherData(cipherData);
                 p7EnvDataInfo.setCipherDataLen(cipherDataLen);
-                Logger2.error("----解析p7数字信封--->>>", "--cipherData-->>"
+                Logger.error("----解析p7数字信封--->>>", "--cipherData-->>"
                         + Arrays.toString(cipherData) + "--cipherDataLen-->>"
                         + cipherDataLen);
 
                 p7EnvDataInfo.setKeyCipherData(keyCipherData);
                 p7EnvDataInfo.setKeyCipherDataLen(keyCipherDataLen);
 
-                Logger2.error("----解析p7数字信封--->>>", "--keyCipherData-->>"
+                Logger.error("----解析p7数字信封--->>>", "--keyCipherData-->>"
                         + Arrays.toString(keyCipherData) + "--keyCipherDataLen-->>"
                         + keyCipherDataLen);
 
@@ -291,7 +291,7 @@ public class P7ServiceImpl implements Pkcs7Operations {
                     p10DataOut, p10DataOut.length, p7Data, p7DataLen);
 
             if (rv == 0) {
-                Logger2.error("---封装p7数字信封--->>>", "---数字信封数据长度--->>>"
+                Logger.error("---封装p7数字信封--->>>", "---数字信封数据长度--->>>"
                         + p7DataLen);
                 // Only the first p7DataLen bytes of the 2000-byte buffer are encoded.
                 p7 = Base64Utils.encode(p7Data, p7DataLen);

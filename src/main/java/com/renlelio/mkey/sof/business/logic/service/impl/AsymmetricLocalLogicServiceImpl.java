@@ -22,7 +22,7 @@ import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
@@ -102,7 +102,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         // stored PIN is updated.
         boolean check = verifyDecryptParams(encData, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, callBack);
         if (check) {
-            Logger2.error("-----私钥解密---->>", "进入起页面流程");
+            Logger.error("-----私钥解密---->>", "进入起页面流程");
             // The result reaches the caller only through the callback, after PIN entry; a failed
             // parameter check has already used the callback inside verifyDecryptParams.
             pinService.checkPinAsync((ctx, pinResult) -> {
@@ -134,7 +134,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
 
         try {
             cipherBytes = Base64Utils.decode(encDate);
-            Logger2.error("-------encDateByte------------>", "....." + cipherBytes);
+            Logger.error("-------encDateByte------------>", "....." + cipherBytes);
         } catch (Exception e) {
             e.printStackTrace();
             decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
@@ -142,8 +142,8 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             UserLogUtils.addUserLog(appCode, userCode, deviceCode, operationCode, 2, "" + decryptResult.getResultCode(), "解base64失败");
             return decryptResult;
         }
-        Logger2.error("-------pin------------>", "******");
-        Logger2.error("-------encDateByte------------>", "....." + encDate);
+        Logger.error("-------pin------------>", "******");
+        Logger.error("-------encDateByte------------>", "....." + encDate);
 
         // asyName is resolved from asyAlgName in verifyDecryptParams, so that check must come
         // before this method. RSA and SM2 take the direct path; any other name takes the threshold
@@ -153,7 +153,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             // 导出公钥
             resultCode = secureCipher.deviceCall3(keyId, false, publicKey, publicKeyLen);
 
-            Logger2.error("-------------resultCode--------------->", "返回的结果" + resultCode);
+            Logger.error("-------------resultCode--------------->", "返回的结果" + resultCode);
 
             if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
                 decryptResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
@@ -166,7 +166,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             // 私钥解密
             resultCode = secureCipher.deviceControl(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
 
-            Logger2.error("-------------resultCode1--------------->", "返回的结果1" + resultCode);
+            Logger.error("-------------resultCode1--------------->", "返回的结果1" + resultCode);
 
             if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
                 decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
@@ -180,7 +180,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             // 导出公钥
             resultCode = secureCipher.deviceCall2(keyId, false, publicKey, publicKeyLen);
 
-            Logger2.error("--------导出公钥结果--------->", "........" + resultCode);
+            Logger.error("--------导出公钥结果--------->", "........" + resultCode);
 
             if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
                 decryptResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
@@ -189,11 +189,11 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
                 UserLogUtils.addUserLog(appCode, userCode, deviceCode, operationCode, 2, "" + decryptResult.getResultCode(), "导出公钥失败");
                 return decryptResult;
             }
-            Logger2.error("-------cipherDataLen-------->", "....." + cipherBytes.length);
+            Logger.error("-------cipherDataLen-------->", "....." + cipherBytes.length);
             // 私钥解密
             resultCode = secureCipher.deviceCall2(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
 
-            Logger2.error("--------私钥解密结果--------->", "........" + resultCode);
+            Logger.error("--------私钥解密结果--------->", "........" + resultCode);
 
             if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
                 decryptResult.setResultCode(ResultCodeConstant.SAR_ASYM_DEC_FAILED.getResultCode());
@@ -210,17 +210,17 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             byte[] finalPlainBuf = plainBuf;
             Integer finalPlainLength = plainLength;
             Thread thread = new Thread(new ThresholdDecryptTask(this, pin, finalPlainBuf, finalPlainLength, jobResultCode, jobFlag));
-            Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>启动");
+            Logger.error("---门限解密---->>>", "---门限私钥解密线程---->>启动");
             thread.start();
             try {
-                Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>等待");
+                Logger.error("---门限解密---->>>", "---门限私钥解密线程---->>等待");
                 // join blocks until the chip call ends and makes the worker's writes to the arrays
                 // visible here. If interrupted, the initial code 1 and the flag "decry" remain.
                 thread.join();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>结束");
+            Logger.error("---门限解密---->>>", "---门限私钥解密线程---->>结束");
             // Both branches fail unless the code is SAR_OK; they differ only in the log text.
             if ("decrySuccess".equals(jobFlag[0])){
                 if (jobResultCode[0] == SecureResultConstant.SAR_OK.getResultCode()) {
@@ -248,7 +248,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
 
         // 更新数据库中的pin
         flag = updatePinIfChanged(pinType,pin);
-        Logger2.error("-------------isUpdate--------------->","返回的结果" + flag);
+        Logger.error("-------------isUpdate--------------->","返回的结果" + flag);
         if (flag) {
             byte[] plainBuf1 = new byte[plainLength];
             System.arraycopy(plainBuf, 0, plainBuf1, 0, plainLength);
@@ -256,7 +256,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             String plain = null;
 
             try {
-                Logger2.error("---私钥解密-->>", "--明文字节-->>" + plainBuf1.length);
+                Logger.error("---私钥解密-->>", "--明文字节-->>" + plainBuf1.length);
                 // GB2312 matches the encoding getKeyValue uses for plaintext before encrypting, so
                 // the pair round-trips. If the charset is missing, null is returned instead of a
                 // result object.
@@ -265,7 +265,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
                 return null;
             }
 
-            Logger2.error("-----------最后结果------------->", "最后结果->" + plain.length());
+            Logger.error("-----------最后结果------------->", "最后结果->" + plain.length());
             // An empty plaintext counts as a decryption failure.
             if (!plain.equals("")) {
                 decryptResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
@@ -322,7 +322,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
 
         // The pin type argument is checked under the key "pin"; decryptKey passes the PIN itself
         // here.
-        Logger2.error("---------alg------->", asyName);
+        Logger.error("---------alg------->", asyName);
 
         // 参数校验
         Map<String, Object> params = new HashMap<>();
@@ -364,11 +364,11 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             // 获取app信息
             appInfo = pinDao.findAppInfo(appCode);
             String pin1 = appInfo.getPin();
-            Logger2.error("--------数据库中取出的pin值------>>", "******");
-            Logger2.error("--------验pin后的值------>>", "******");
+            Logger.error("--------数据库中取出的pin值------>>", "******");
+            Logger.error("--------验pin后的值------>>", "******");
             // 两个pin做比较
             if (pin1 == null || (!pin1.equals(pin))) {
-                Logger2.error("--------两个pin做比较------>>", "进入更新pin流程");
+                Logger.error("--------两个pin做比较------>>", "进入更新pin流程");
                 appInfo.setPin(pin);
                 pinDao.removeAppInfo(appInfo);
             }
@@ -407,7 +407,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         // 校验参数
         String encKey = null;
         boolean check = verifyDecryptParams(encDate, pin, null);
-        Logger2.error("------pin值-------->>", "******");
+        Logger.error("------pin值-------->>", "******");
         if (check) {
             // The PIN is verified here first; decryptWithPinResult then uses the PIN returned in
             // pinResult.
@@ -473,15 +473,15 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         params.put("inputData", inputData);
         ResultVo result = StringUtil.checkParams(params);
         int resultCode = result.getResultCode();
-        Logger2.error("校验参数结果","校验参数结果"+result.getResultDesc());
+        Logger.error("校验参数结果","校验参数结果"+result.getResultDesc());
         if (resultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
 
             byte[] byde = Base64.decode(cert.getBytes(), Base64.NO_WRAP);
-            Logger2.error("*******证书base64编码********>",Base64.encodeToString(byde, Base64.DEFAULT));
+            Logger.error("*******证书base64编码********>",Base64.encodeToString(byde, Base64.DEFAULT));
 
             // 取证书中的公钥
             String publicKey = certParser.parseCertInfo(byde).getPublicKey();
-            Logger2.error("*******publicKey********","*****publicKey*******>>"+publicKey);
+            Logger.error("*******publicKey********","*****publicKey*******>>"+publicKey);
 
             // A certificate that yields no public key is reported as an encryption failure.
             if (publicKey == null) {
@@ -491,12 +491,12 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
                 UserLogUtils.addUserLog(appCode, userCode, deviceCode, operationCode, 2, "" + ProcessCode.resultCode, "失败");
                 return null;
             }
-            Logger2.error("---------alg-------->", asyName);
-            Logger2.error("---------inputData-------->", "******");
+            Logger.error("---------alg-------->", asyName);
+            Logger.error("---------inputData-------->", "******");
             byte[] byteCert = null;
             try {
                 byteCert = Base64Utils.decode(publicKey);
-                Logger2.error("解完base64的公钥值","publickey-------"+byteCert);
+                Logger.error("解完base64的公钥值","publickey-------"+byteCert);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -504,7 +504,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             try {
                 // GB2312 matches the decoding of decrypted plaintext in decryptWithPinResult.
                 byteOriginData = inputData.getBytes("gb2312");
-                Logger2.error("---------inputData-------->", "......" + byteOriginData.length);
+                Logger.error("---------inputData-------->", "......" + byteOriginData.length);
             } catch (Exception e) {
                 return null;
             }
@@ -514,9 +514,9 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             } else {
                 resultCode = secureCipher.deviceCall(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             }
-            Logger2.error("--------cipherData------->","...." + Arrays.toString(byCipherDataBuf));
-            Logger2.error("--------cipherDataLen------->","...." + cipherLength.intValue());
-            Logger2.error("---------secure外来公钥加密结果-------->", "....." + resultCode);
+            Logger.error("--------cipherData------->","...." + Arrays.toString(byCipherDataBuf));
+            Logger.error("--------cipherDataLen------->","...." + cipherLength.intValue());
+            Logger.error("---------secure外来公钥加密结果-------->", "....." + resultCode);
             if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_ASYM_ENC_FAILED.getResultDesc();
@@ -531,7 +531,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                 UserLogUtils.addUserLog(appCode, userCode, deviceCode, operationCode, 1,  "" + ProcessCode.resultCode, "成功");
             }
-            Logger2.error("----------加密的密文--------->", cipherData);
+            Logger.error("----------加密的密文--------->", cipherData);
             return cipherData;
         }
         ProcessCode.resultCode = result.getResultCode();

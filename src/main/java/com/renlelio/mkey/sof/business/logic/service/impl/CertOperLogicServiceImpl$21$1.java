@@ -3,7 +3,7 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -23,7 +23,7 @@ public class  CertOperLogicServiceImpl$21$1 implements ApplyUserCertCallBack {
 
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo){
-        Logger2.error("----内部保存证书---->>","结果："+applyCertResultVo.getResultCode());
+        Logger.error("----内部保存证书---->>","结果："+applyCertResultVo.getResultCode());
         // Only SAR_OK sets the container's cert status to 1. Any other code is reported as
         // SAR_CERT_DELAY_FAILED and written to the user log with type 2.
         if(ResultCodeConstant.SAR_OK.getResultCode() == applyCertResultVo.getResultCode()) {
@@ -34,9 +34,9 @@ public class  CertOperLogicServiceImpl$21$1 implements ApplyUserCertCallBack {
             CertOperLogicServiceImpl.getContainerStore(outer.service).checkRecord(CertOperLogicServiceImpl.getContainerName(outer.service),
                     CertOperLogicServiceImpl.getUserId(outer.service),
                     CertOperLogicServiceImpl.getStartTime(outer.service),1, "");
-            Logger2.error("----内部保存证书---->>", "1");
+            Logger.error("----内部保存证书---->>", "1");
         }else{
-            Logger2.error("----内部保存证书---->>", "2");
+            Logger.error("----内部保存证书---->>", "2");
             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultCode());
             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultDesc());
 
@@ -47,7 +47,7 @@ public class  CertOperLogicServiceImpl$21$1 implements ApplyUserCertCallBack {
                     ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultCode()+"",
                     ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultDesc());
         }
-        Logger2.error("----内部保存证书---->>", "3");
+        Logger.error("----内部保存证书---->>", "3");
         // Both branches reach this line, so the user callback fires once per save result.
         outer.userCallback.applyUserCertCallBack(applyCertResultVo);
     }

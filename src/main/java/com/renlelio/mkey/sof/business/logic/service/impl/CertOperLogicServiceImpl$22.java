@@ -9,7 +9,7 @@ import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -65,8 +65,8 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
 
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
-        Logger2.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultCode());
-        Logger2.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultDesc());
+        Logger.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultCode());
+        Logger.error("---getPubKeyBlobType---->>","结果："+netResultVo.getResultDesc());
         String credential;
         // The subject DN is built from the user for user requests and from the enterprise otherwise.
         if (!(userCallback == null)) {
@@ -82,13 +82,13 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
                 Integer.parseInt(netResultVo.getPubKeyBlobType()), pubKeyBlob, keyLength,
                 credential,AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(service)), 0);
 
-        Logger2.error("----申请证书--->>>", "公钥体结构：" + subjectPublicKeyInfo);
-        Logger2.error("----申请证书--->>>", "公钥体结构：" + CertOperLogicServiceImpl.getAlgorithmName(service));
+        Logger.error("----申请证书--->>>", "公钥体结构：" + subjectPublicKeyInfo);
+        Logger.error("----申请证书--->>>", "公钥体结构：" + CertOperLogicServiceImpl.getAlgorithmName(service));
         // Only RSA and SM2 continue. For any other algorithm name this returns without calling
         // either callback.
         if ("RSA".equals(CertOperLogicServiceImpl.getAlgorithmName(service)) || "SM2".equals(CertOperLogicServiceImpl.getAlgorithmName(service))) {
-            Logger2.error("----申请证书--->>>", "公钥体结构：" + enterpriseCallback);
-            Logger2.error("----申请证书--->>>", "公钥体结构：" + userCallback);
+            Logger.error("----申请证书--->>>", "公钥体结构：" + enterpriseCallback);
+            Logger.error("----申请证书--->>>", "公钥体结构：" + userCallback);
             // The enterprise check comes first, so with both callbacks set a success goes to the
             // enterprise request.
             if (enterpriseCallback != null) {
@@ -97,7 +97,7 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
                         CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getAppName(service), Base64Utils.encode(pubKeyBlob, keyLength.intValue()),
                         new CertOperLogicServiceImpl$22$1(this));
             } else if (userCallback != null) {
-                Logger2.error("----申请证书--->>>", "个人申请证书");
+                Logger.error("----申请证书--->>>", "个人申请证书");
                 CertOperLogicServiceImpl.getApplyClient(service).callNetworkAsync(CertOperLogicServiceImpl.getCertNo(service), CertOperLogicServiceImpl.getAppId2(service),
                         CertOperLogicServiceImpl.getAppPath(service), subjectPublicKeyInfo, CertOperLogicServiceImpl.getUser(service),
                         CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getAppName(service), Base64Utils.encode(pubKeyBlob, keyLength.intValue()),

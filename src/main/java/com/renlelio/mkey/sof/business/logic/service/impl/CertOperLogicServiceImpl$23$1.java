@@ -3,7 +3,7 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Finishes a cert save that uses an encryption key. Every path answers the outer callback exactly
@@ -23,7 +23,7 @@ public class CertOperLogicServiceImpl$23$1 implements ApplyUserCertCallBack {
             // The application number is read before the status update, and it is returned only if
             // the update succeeds.
             String applicationNo = CertOperLogicServiceImpl.getContainerStore(outer.service).findAppInfo(CertOperLogicServiceImpl.getAppName(outer.service)).getApplicationNo();
-            Logger2.error("------获取数据库中的应用编号---->>","应用编号"+applicationNo);
+            Logger.error("------获取数据库中的应用编号---->>","应用编号"+applicationNo);
             boolean result = CertOperLogicServiceImpl.getContainerStore(outer.service).checkRecord(CertOperLogicServiceImpl.getContainerName(outer.service),
                     CertOperLogicServiceImpl.getUserId(outer.service),
                     CertOperLogicServiceImpl.getStartTime(outer.service), 1, "");

@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.entity.EncKeyInfo;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Handles the server reply carrying the encryption key envelope. The result reaches callback
@@ -50,7 +50,7 @@ public class CertOperLogicServiceImpl$23 implements NetResultCallBack {
         // holds the envelope.
         encKeyInfo.setEncKey(reSM4EncryptedKey);
 
-        Logger2.error("------->>", "内不保存：开始");
+        Logger.error("------->>", "内不保存：开始");
         CertOperLogicServiceImpl.applyCertWithEncKey(service,keyId,certSn, signCert, encCert, encKeyInfo,
                 new CertOperLogicServiceImpl$23$1(this));
     }

@@ -3,7 +3,7 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * 申请证书成功后保存证书信息并回填结果
@@ -34,7 +34,7 @@ public class CertOperLogicServiceImpl$24 implements ApplyUserCertCallBack {
         // with SAR_CERT_APPLY_FAILED, so the caller never sees the original failure code.
         if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             applicationNo = CertOperLogicServiceImpl.getDbService(this.service).findAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
-            Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo);
+            Logger.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo);
             // The application number is read before the certificate record is saved with state 1
             // and an empty last argument. A false return turns the whole result into
             // SAR_CERT_APPLY_FAILED.

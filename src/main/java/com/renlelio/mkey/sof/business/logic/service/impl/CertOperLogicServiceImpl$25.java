@@ -3,7 +3,7 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * 申请证书成功后保存证书信息并回填结果
@@ -34,7 +34,7 @@ public class CertOperLogicServiceImpl$25 implements ApplyUserCertCallBack {
         // SAR_CERT_APPLY_FAILED, and its original value is lost.
         if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             applicationNo = CertOperLogicServiceImpl.getDbService(this.service).findAppInfo(CertOperLogicServiceImpl.getAppId(this.service)).getApplicationNo();
-            Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo);
+            Logger.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo);
             // The application number is queried first, then the certificate record is saved with
             // state 1 and an empty last argument. If the save returns false, the result becomes
             // SAR_CERT_APPLY_FAILED.

@@ -4,7 +4,7 @@ import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.constant.SecureResultConstant;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * 门限解密：先本地部分解密，再由服务端返回T2后完成解密
@@ -40,13 +40,13 @@ public class CertOperLogicServiceImpl$26 implements Runnable {
             // Local partial decryption runs first, using the PIN bytes held by the service. Only
             // SAR_OK moves on to the server round trip.
             int partResult = CertOperLogicServiceImpl.getKeyOperator(this.service).deviceConvert(CertOperLogicServiceImpl.getContainerHandle(this.service), this.containerName, CertOperLogicServiceImpl.getPin(this.service).getBytes(), CertOperLogicServiceImpl.getPin(this.service).length(), this.encryptedData, this.dataType);
-            Logger2.error("调用门限部分解密方法", "结果为：" + partResult);
+            Logger.error("调用门限部分解密方法", "结果为：" + partResult);
             if(partResult == SecureResultConstant.SAR_OK.getResultCode()) {
                 String thresholdNo = CertOperLogicServiceImpl.getDbService(this.service).findContainer(CertOperLogicServiceImpl.getAppName(this.service), this.containerName).getThresholdNo();
                 // T1 is encryptedData in Base64, with dataType passed as the length argument.
                 String t1 = Base64Utils.encodeWithLength(this.encryptedData, this.dataType.intValue());
-                Logger2.error("---------私钥解密------->", "---门限算法唯一标识thresholdNo--->>>" + thresholdNo);
-                Logger2.error("---------T1------->", "...." + t1);
+                Logger.error("---------私钥解密------->", "---门限算法唯一标识thresholdNo--->>>" + thresholdNo);
+                Logger.error("---------T1------->", "...." + t1);
                 // The device handle is sent in its decimal string form. thresholdNo comes from
                 // this app and user's threshold record.
                 NetResultVo netResult = CertOperLogicServiceImpl.getApplyClient(this.service).callNetwork(CertOperLogicServiceImpl.getContainerHandle(this.service) + "", CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserId(this.service), t1, this.containerName, thresholdNo);

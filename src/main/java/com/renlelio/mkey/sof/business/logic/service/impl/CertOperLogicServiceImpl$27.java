@@ -5,7 +5,7 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.DelayCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * 证书不存在时重新走延期流程，否则回调延期结果
@@ -40,7 +40,7 @@ public class CertOperLogicServiceImpl$27 implements ApplyUserCertCallBack {
             // and never changes the code passed on.
             if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                 boolean saved = CertOperLogicServiceImpl.getDbService(this.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), ParamConstant.SUCESS);
-                Logger2.error("---保存标识---->>", "结果" + saved);
+                Logger.error("---保存标识---->>", "结果" + saved);
             }
 
             this.callBack.delayCertCallBack(resultVo);

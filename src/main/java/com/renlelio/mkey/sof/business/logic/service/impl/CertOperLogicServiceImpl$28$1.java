@@ -5,7 +5,7 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -23,7 +23,7 @@ public class CertOperLogicServiceImpl$28$1 implements ApplyUserCertCallBack {
 
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo resultVo) {
-        Logger2.error("----内部保存证书---->>", "结果：" + resultVo.getResultCode());
+        Logger.error("----内部保存证书---->>", "结果：" + resultVo.getResultCode());
         boolean saved;
         // On success the certificate bytes held by the service are Base64-encoded into the result.
         // Then the certificate record (with the number $28 set) and the SUCESS flag are saved.
@@ -35,21 +35,21 @@ public class CertOperLogicServiceImpl$28$1 implements ApplyUserCertCallBack {
             resultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
             CertOperLogicServiceImpl.getDbService(this.parent.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.parent.service), CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getCertNo(this.parent.service), 1, "");
             saved = CertOperLogicServiceImpl.getDbService(this.parent.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getUserName(this.parent.service), ParamConstant.SUCESS);
-            Logger2.error("---保存标识---->>", "结果" + saved);
-            Logger2.error("----内部保存证书---->>", "1");
+            Logger.error("---保存标识---->>", "结果" + saved);
+            Logger.error("----内部保存证书---->>", "1");
         } else {
-            Logger2.error("----内部保存证书---->>", "2");
+            Logger.error("----内部保存证书---->>", "2");
             // Any non-OK code becomes SAR_CERT_DELAY_FAILED. The flag is set to DELAY_CERT, as on
             // the parent's network-failure path, and a user log with status 2 is added.
             resultVo.setResultCode(ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultCode());
             String resultDesc = ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultDesc();
             resultVo.setResultDesc(resultDesc);
             saved = CertOperLogicServiceImpl.getDbService(this.parent.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getUserName(this.parent.service), ParamConstant.DELAY_CERT);
-            Logger2.error("---保存标识---->>", "结果" + saved);
+            Logger.error("---保存标识---->>", "结果" + saved);
             UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getUserName(this.parent.service), CertOperLogicServiceImpl.getBusinessType(this.parent.service), CertOperLogicServiceImpl.getOperation(this.parent.service), 2, ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultCode() + "", resultDesc);
         }
 
-        Logger2.error("----内部保存证书---->>", "3");
+        Logger.error("----内部保存证书---->>", "3");
         // The parent's DelayCertCallBack runs once on both branches, after the database writes.
         this.parent.callBack.delayCertCallBack(resultVo);
     }

@@ -9,7 +9,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.DelayCertCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -41,11 +41,11 @@ public class CertOperLogicServiceImpl$28 implements NetResultCallBack {
         CertOperLogicServiceImpl.setResultDescStr(this.service, resultVo.getResultDesc());
         // On failure the flag is set to DELAY_CERT. The save outcome is only logged.
         boolean saved = CertOperLogicServiceImpl.getDbService(this.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), ParamConstant.DELAY_CERT);
-        Logger2.error("---保存标识---->>", "结果" + saved);
+        Logger.error("---保存标识---->>", "结果" + saved);
         // The callback runs before the user log is added. The log still uses the strings set
         // above.
         this.callBack.delayCertCallBack(CertOperLogicServiceImpl.getDelayResult(this.service));
-        Logger2.error("--------上传日志------->>", "operation值" + CertOperLogicServiceImpl.getOperation(this.service));
+        Logger.error("--------上传日志------->>", "operation值" + CertOperLogicServiceImpl.getOperation(this.service));
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), CertOperLogicServiceImpl.getBusinessType(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, CertOperLogicServiceImpl.getResultCodeStr(this.service), CertOperLogicServiceImpl.getResultDescStr(this.service));
     }
 

@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -84,7 +84,7 @@ public class CertOperLogicServiceImpl$39 implements NetResultCallBack {
      */
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
-        Logger2.error("----netResultVo----->", netResultVo.getCertNo());
+        Logger.error("----netResultVo----->", netResultVo.getCertNo());
         // csrData and csrLength captured at construction are forwarded unchanged. Nothing from
         // netResultVo except the certificate number, which is only logged, is used here.
         CertOperLogicServiceImpl.genCsrForCert(this.service, this.appName, this.containerName,

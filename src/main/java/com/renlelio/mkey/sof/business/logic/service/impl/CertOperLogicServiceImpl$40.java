@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -54,12 +54,12 @@ public class CertOperLogicServiceImpl$40 implements NetResultCallBack {
 
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
-        Logger2.e("--------subject------>", this.subject + "....");
-        Logger2.e("--------pin------>", "****....");
-        Logger2.e("--------pinType------>", this.pinType + "....");
-        Logger2.e("--------thresholdNo------>", this.thresholdNo + "....");
+        Logger.e("--------subject------>", this.subject + "....");
+        Logger.e("--------pin------>", "****....");
+        Logger.e("--------pinType------>", this.pinType + "....");
+        Logger.e("--------thresholdNo------>", this.thresholdNo + "....");
         // Concatenating a byte array prints its type and identity hash, not the key bytes.
-        Logger2.e("--------pubKeyBlob------>", this.pubKeyBlob + "....");
+        Logger.e("--------pubKeyBlob------>", this.pubKeyBlob + "....");
         CertOperLogicServiceImpl.genCSR(this.service, this.subject, this.pin, this.pinType, this.thresholdNo, this.pubKeyBlob, this.option, this.userCallBack, this.enterpriseCallBack);
     }
 }

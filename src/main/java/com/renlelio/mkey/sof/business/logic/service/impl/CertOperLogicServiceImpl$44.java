@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ReApplyEnterpriseCertCallBack;
 import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Continues the reapply after a PIN check. It carries everything reApplyCertWithPinVo needs
@@ -35,7 +35,7 @@ public class CertOperLogicServiceImpl$44 implements CheckPinResultCallBack {
     public void checkPinResultCallBack(Context context, PinResultVo resultVo) {
         // The message claims success, but it is written for every result. resultVo goes to
         // reApplyCertWithPinVo without being inspected.
-        Logger2.e("--------进入补办流程1------->", "Pin码校验成功");
+        Logger.e("--------进入补办流程1------->", "Pin码校验成功");
         CertOperLogicServiceImpl.reApplyCertWithPinVo(this.service, this.subject, this.pin, this.reapplyFlag, resultVo, this.pinType, this.userCallBack, this.enterpriseCallBack);
     }
 }

@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ReApplyEnterpriseCertCallBack;
 import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 import java.util.UUID;
@@ -51,9 +51,9 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
         // The algorithm name must be set before the THRESHOLD, SM2 and RSA checks below, which all
         // compare against it.
         CertOperLogicServiceImpl.setAsyAlgName2(this.service, AlgorithmConstants.getAsyNameByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service)));
-        Logger2.error("----algorithm------>", "\u7b97\u6cd5\uff1a" + CertOperLogicServiceImpl.getAlgorithmName(this.service));
-        Logger2.error("----pin------>", "pin\uff1a******");
-        Logger2.error("----containerHandle------>", "containerHandle\uff1a" + this.keyHandle);
+        Logger.error("----algorithm------>", "\u7b97\u6cd5\uff1a" + CertOperLogicServiceImpl.getAlgorithmName(this.service));
+        Logger.error("----pin------>", "pin\uff1a******");
+        Logger.error("----containerHandle------>", "containerHandle\uff1a" + this.keyHandle);
         String certData;
         // A non-null userCallBack takes the subject from the user, otherwise from the enterprise.
         if (this.userCallBack != null) {
@@ -107,7 +107,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
         // pubKey buffer still reaches buildPubKeyStruct.
         int asyAlgByAsyAlgName = AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service));
         String pubKeyStruct = CertOperLogicServiceImpl.getCertParser(this.service).signData(this.keyHandle, this.vaultPin, pubKeyBlobType, pubKey, pubKeyLen, certData, asyAlgByAsyAlgName, 0);
-        Logger2.error("----\u7533\u8bf7\u8bc1\u4e66--->>>", "\u516c\u94a5\u4f53\u7ed3\u6784\uff1a".concat(String.valueOf(pubKeyStruct)));
+        Logger.error("----\u7533\u8bf7\u8bc1\u4e66--->>>", "\u516c\u94a5\u4f53\u7ed3\u6784\uff1a".concat(String.valueOf(pubKeyStruct)));
         // Only null counts as failure here. An empty structure still goes on to the re-apply
         // request.
         if (pubKeyStruct != null) {

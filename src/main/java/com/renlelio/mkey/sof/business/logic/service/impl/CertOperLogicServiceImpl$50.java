@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 
 import java.util.Arrays;
@@ -38,7 +38,7 @@ public class CertOperLogicServiceImpl$50 implements NetResultCallBack {
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
         byte[] p1 = null;
-        Logger2.error("---补办证书--->>>", "---SM2门限--部分公钥p1-->>" + netResultVo.getP1());
+        Logger.error("---补办证书--->>>", "---SM2门限--部分公钥p1-->>" + netResultVo.getP1());
         try {
             // If p1 fails to decode, the code reported is SAR_CERT_APPLY_FAILED rather than the
             // re-apply code used by the other failures here.
@@ -49,18 +49,18 @@ public class CertOperLogicServiceImpl$50 implements NetResultCallBack {
             this.callBack.reApplyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
             return;
         }
-        Logger2.error("---门限算法申请证书-->>>", "---门限算法唯一标识thresholdNo--->>>" + this.thresholdId);
+        Logger.error("---门限算法申请证书-->>>", "---门限算法唯一标识thresholdNo--->>>" + this.thresholdId);
         // thresholdId is saved before the key pair is generated. It therefore stays in the
         // container record even when generation fails.
         CertOperLogicServiceImpl.getContainerStore(this.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.service), CertOperLogicServiceImpl.containerName(this.service), -1L, -1, this.thresholdId);
         byte[] keyPair = new byte[200];
         Integer keyPairLen = new Integer(237);
-        Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对--pin-->>******");
-        Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对--p1-->>" + Arrays.toString(p1));
-        Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对--p1Len-->>" + p1.length);
-        Logger2.error("---补办证书--->>>", "---SM2门限--容器句柄-->>" + CertOperLogicServiceImpl.getContainerHandle(this.service));
+        Logger.error("---补办证书--->>>", "---SM2门限--生成秘钥对--pin-->>******");
+        Logger.error("---补办证书--->>>", "---SM2门限--生成秘钥对--p1-->>" + Arrays.toString(p1));
+        Logger.error("---补办证书--->>>", "---SM2门限--生成秘钥对--p1Len-->>" + p1.length);
+        Logger.error("---补办证书--->>>", "---SM2门限--容器句柄-->>" + CertOperLogicServiceImpl.getContainerHandle(this.service));
         int genResult = CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(CertOperLogicServiceImpl.getContainerHandle(this.service), this.pin, p1, Integer.valueOf(p1.length), keyPair, keyPairLen);
-        Logger2.error("---补办证书--->>>", "---SM2门限--生成秘钥对结果-->>" + genResult);
+        Logger.error("---补办证书--->>>", "---SM2门限--生成秘钥对结果-->>" + genResult);
         if (genResult == 0) {
             int asyAlgByAsyAlgName = AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service));
             String resolveCertData;
@@ -71,7 +71,7 @@ public class CertOperLogicServiceImpl$50 implements NetResultCallBack {
                 resolveCertData = CertOperLogicServiceImpl.buildSubjectDnFor(this.service, null, CertOperLogicServiceImpl.getEnterprise(this.service));
             }
             String pubKeyStruct = CertOperLogicServiceImpl.getCertParser(this.service).signData(CertOperLogicServiceImpl.getContainerHandle(this.service), this.pin, this.keyLength, keyPair, keyPairLen, resolveCertData, asyAlgByAsyAlgName, 0);
-            Logger2.error("---补办证书--->>>", "---SM2门限--公钥结构-->>" + pubKeyStruct);
+            Logger.error("---补办证书--->>>", "---SM2门限--公钥结构-->>" + pubKeyStruct);
             // Unlike the caller, an empty structure counts as failure here, not just null. On
             // success the structure is returned in signCert.
             if (!StringUtil.isEmpty(pubKeyStruct)) {

@@ -5,7 +5,7 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -34,13 +34,13 @@ public class CertOperLogicServiceImpl$55 implements ApplyUserCertCallBack {
       }
       if (applyCertResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
          // On success the container is marked SUCESS. The store's return value is only logged.
-         Logger2.error("---保存标识---->>", "结果" + CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), ParamConstant.SUCESS));
+         Logger.error("---保存标识---->>", "结果" + CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), ParamConstant.SUCESS));
       } else {
          // Any other code is replaced with SAR_CERT_UPDATE_FAILED, the container is set to
          // UPDATE_CERT and a user log entry records the failure.
          applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode());
          applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
-         Logger2.error("---保存标识---->>", "结果" + CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), ParamConstant.UPDATE_CERT));
+         Logger.error("---保存标识---->>", "结果" + CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), ParamConstant.UPDATE_CERT));
          UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, "" + ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultCode(), ResultCodeConstant.SAR_CERT_UPDATE_FAILED.getResultDesc());
       }
       this.callback.updateCertCallBack(applyCertResultVo);

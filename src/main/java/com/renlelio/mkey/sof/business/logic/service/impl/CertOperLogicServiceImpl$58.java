@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -42,7 +42,7 @@ public class CertOperLogicServiceImpl$58 implements NetResultCallBack {
       CertOperLogicServiceImpl.getApplyCertResult2(this.service).setResultDesc(resultVo.getResultDesc());
       CertOperLogicServiceImpl.setResultCodeStr(this.service, "" + resultVo.getResultCode());
       CertOperLogicServiceImpl.setSessionPin(this.service, resultVo.getResultDesc());
-      Logger2.error("---保存标识---->>", "结果" + CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), ParamConstant.UPDATE_CERT));
+      Logger.error("---保存标识---->>", "结果" + CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), ParamConstant.UPDATE_CERT));
       this.callback.updateCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
       UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getAppPath(this.service));
    }

@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertStatusCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -51,7 +51,7 @@ public class CertOperLogicServiceImpl$59 implements NetResultCallBack {
         if (this.opCode == 10 && deviceResult == 0) {
             // This is reached only when the device removes the container and returns 0. The
             // database record is then deleted, and the delete result is logged.
-            Logger2.error("-----删除数据库结果----->>", "..." +
+            Logger.error("-----删除数据库结果----->>", "..." +
                     CertOperLogicServiceImpl.getDbService(this.service).updateRecord(
                             CertOperLogicServiceImpl.getAppName(this.service),
                             CertOperLogicServiceImpl.getContainerName(this.service)));

@@ -10,7 +10,7 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 import java.util.Arrays;
 
@@ -68,7 +68,7 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
     public void getSuccessResult(final NetResultVo netResultVo) {
         // p1 is the server's part of the public key, sent as Base64 and decoded here.
         byte[] arrayOfByte = null;
-        Logger2.error("---申请证书--->>>", "---SM2门限--部分公钥p1-->>" + netResultVo.getP1());
+        Logger.error("---申请证书--->>>", "---SM2门限--部分公钥p1-->>" + netResultVo.getP1());
         try {
             arrayOfByte = Base64Utils.decode(netResultVo.getP1());
         } catch (Exception e) {
@@ -93,7 +93,7 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
             }
         }
 
-        Logger2.error("---门限算法申请证书-->>>", "---门限算法唯一标识thresholdNo--->>>" + this.thresholdNo);
+        Logger.error("---门限算法申请证书-->>>", "---门限算法唯一标识thresholdNo--->>>" + this.thresholdNo);
         // The container record is saved with thresholdNo before the device generates the key pair,
         // so the record exists even if generation fails below.
         CertOperLogicServiceImpl.getContainerStore(this.service).checkRecord(
@@ -109,17 +109,17 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
         Integer integer = new Integer(237);
 
         // The PIN is masked in the log.
-        Logger2.error("---申请证书--->>>", "---SM2门限--生成秘钥对--pin-->>" + "******");
-        Logger2.error("---申请证书--->>>", "---SM2门限--生成秘钥对--p1-->>" + Arrays.toString(arrayOfByte));
-        Logger2.error("---申请证书--->>>", "---SM2门限--生成秘钥对--p1Len-->>" + arrayOfByte.length);
-        Logger2.error("---申请证书--->>>", "---SM2门限--容器句柄-->>" + CertOperLogicServiceImpl.getContainerHandle(this.service));
+        Logger.error("---申请证书--->>>", "---SM2门限--生成秘钥对--pin-->>" + "******");
+        Logger.error("---申请证书--->>>", "---SM2门限--生成秘钥对--p1-->>" + Arrays.toString(arrayOfByte));
+        Logger.error("---申请证书--->>>", "---SM2门限--生成秘钥对--p1Len-->>" + arrayOfByte.length);
+        Logger.error("---申请证书--->>>", "---SM2门限--容器句柄-->>" + CertOperLogicServiceImpl.getContainerHandle(this.service));
 
         // Generates the key pair in the container, using pin and the decoded p1. Any non-zero
         // return ends the request as SAR_CERT_APPLY_FAILED.
         int i = CertOperLogicServiceImpl.getCryptoDispatcher(this.service).deviceCall(
                 CertOperLogicServiceImpl.getContainerHandle(this.service), this.pin,
                 arrayOfByte, Integer.valueOf(arrayOfByte.length), arrayOfByte1, integer);
-        Logger2.error("---申请证书--->>>", "---SM2门限--生成秘钥对结果-->>" + i);
+        Logger.error("---申请证书--->>>", "---SM2门限--生成秘钥对结果-->>" + i);
 
         if (i != 0) {
             CertOperLogicServiceImpl.getApplyCertResultVo(this.service).setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
@@ -144,12 +144,12 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
         // Only the first 237 bytes of the 300-byte buffer are encoded.
         String str = Base64Utils.encode(arrayOfByte1, integer.intValue());
 
-        Logger2.error("---申请证书--->>>", "---SM2门限--公钥-->>" + str);
+        Logger.error("---申请证书--->>>", "---SM2门限--公钥-->>" + str);
 
         // The apply flows continue with a certificate request that carries the encoded public key.
         // The final result is reported from handleNetResult rather than here.
         if (this.enterpriseCallBack != null || this.userCallBack != null) {
-            Logger2.error("---申请证书--->>>", "---SM2门限--申请证书--pin-->>" + "******");
+            Logger.error("---申请证书--->>>", "---SM2门限--申请证书--pin-->>" + "******");
             // No P10 for a threshold key: the public key goes with the holder, and the issued
             // certificate goes into the container (handleNetResult).
             ApplyUserCertCallBack done = this.enterpriseCallBack != null ? this.enterpriseCallBack::applyEnterpriseCertCallBack : this.userCallBack;

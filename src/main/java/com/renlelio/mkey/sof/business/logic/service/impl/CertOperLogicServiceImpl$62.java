@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateEntInfoCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 public class CertOperLogicServiceImpl$62 implements ApplyUserCertCallBack {
@@ -36,13 +36,13 @@ public class CertOperLogicServiceImpl$62 implements ApplyUserCertCallBack {
          return;
       } else if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
          boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), ParamConstant.SUCESS);
-         Logger2.error("", "" + stateSaved);
+         Logger.error("", "" + stateSaved);
       } else if (result.getResultCode() == ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode()) {
          ResultCodeConstant failure = ResultCodeConstant.SAR_CERT_UPDATE_USER_INFO_FAILED;
          result.setResultCode(failure.getResultCode());
          result.setResultDesc(failure.getResultDesc());
          boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.service).existsRecord(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), ParamConstant.UPDATE_CERT_INFO);
-         Logger2.error("", "" + stateSaved);
+         Logger.error("", "" + stateSaved);
          String errorCode = Integer.toString(failure.getResultCode(), 16);
          String errorDesc = failure.getResultDesc();
          UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, errorCode, errorDesc);

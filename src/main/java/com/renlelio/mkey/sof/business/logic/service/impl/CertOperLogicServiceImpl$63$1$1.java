@@ -4,7 +4,7 @@ import com.renlelio.mkey.sof.constant.ParamConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 public class CertOperLogicServiceImpl$63$1$1 implements ApplyUserCertCallBack {
@@ -19,13 +19,13 @@ public class CertOperLogicServiceImpl$63$1$1 implements ApplyUserCertCallBack {
       if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
          boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).existsRecord(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.SUCESS);
          result.setApplicationNo("");
-         Logger2.error("", "" + stateSaved);
+         Logger.error("", "" + stateSaved);
       } else {
          ResultCodeConstant failure = ResultCodeConstant.SAR_CERT_UPDATE_USER_INFO_FAILED;
          result.setResultCode(failure.getResultCode());
          result.setResultDesc(failure.getResultDesc());
          boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.outer.service).existsRecord(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), ParamConstant.UPDATE_CERT_INFO);
-         Logger2.error("", "" + stateSaved);
+         Logger.error("", "" + stateSaved);
          String errorCode = Integer.toString(failure.getResultCode(), 16);
          String errorDesc = failure.getResultDesc();
          UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.outer.service), CertOperLogicServiceImpl.getOperation(this.outer.outer.service), 2, errorCode, errorDesc);

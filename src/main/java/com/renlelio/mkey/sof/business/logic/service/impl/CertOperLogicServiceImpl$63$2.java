@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 public class CertOperLogicServiceImpl$63$2 implements NetResultCallBack {
@@ -24,7 +24,7 @@ public class CertOperLogicServiceImpl$63$2 implements NetResultCallBack {
       String errorCode = "" + sofResult.getResultCode();
       String errorDesc = sofResult.getResultDesc();
       boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.service).existsRecord(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), ParamConstant.UPDATE_CERT_INFO);
-      Logger2.error("", "" + stateSaved);
+      Logger.error("", "" + stateSaved);
       this.outer.entInfoCallBack.updateEntInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
       UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.service), CertOperLogicServiceImpl.getOperation(this.outer.service), 2, errorCode, errorDesc);
    }

@@ -9,7 +9,7 @@ import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateEntInfoCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
@@ -88,7 +88,7 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
 
       int asyAlg = AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service));
       String certRequest = CertOperLogicServiceImpl.getCertParser(this.service).signData(CertOperLogicServiceImpl.getContainerHandle(this.service), CertOperLogicServiceImpl.containerName(this.service), Integer.parseInt(netResult.getPubKeyBlobType()), certBytes, certBytes.length, pinValue, asyAlg, 1);
-      Logger2.error("---\u53d8\u66f4\u8bc1\u4e66\u7528\u6237\u4fe1\u606f--->>>", "" + certRequest);
+      Logger.error("---\u53d8\u66f4\u8bc1\u4e66\u7528\u6237\u4fe1\u606f--->>>", "" + certRequest);
       if (StringUtil.isEmpty(certRequest)) {
          ResultCodeConstant failure;
          String errorCode;

@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.entity.SaveCertInfo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.SaveCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * PIN check before saving a cert. It holds the save arguments until the PIN result arrives.
@@ -43,7 +43,7 @@ public class CertOperLogicServiceImpl$66 implements CheckPinResultCallBack {
             saveCertInfo.setResultDesc(pinResultVo.getResultDesc());
             this.callBack.saveCertCallBack(saveCertInfo);
         } else {
-            Logger2.error("1checkWithoutPinNoCache结果描述：", "成功");
+            Logger.error("1checkWithoutPinNoCache结果描述：", "成功");
             // saveCert takes its PIN from getPinText, not straight from pinResultVo.
             CertOperLogicServiceImpl.saveCert(this.service, this.certName, this.certType, this.encKeyInfo, CertOperLogicServiceImpl.getPinText(this.service), this.appNo, this.callBack);
         }

@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.entity.SaveCertInfo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.SaveCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Same PIN-then-save flow as CertOperLogicServiceImpl$66; only the log label differs.
@@ -42,7 +42,7 @@ public class CertOperLogicServiceImpl$67 implements CheckPinResultCallBack {
             saveCertInfo.setResultDesc(pinResultVo.getResultDesc());
             this.callBack.saveCertCallBack(saveCertInfo);
         } else {
-            Logger2.error("2checkWithoutPinNoCache结果描述：", "成功");
+            Logger.error("2checkWithoutPinNoCache结果描述：", "成功");
             // The PIN comes from getPinText, not from pinResultVo.
             CertOperLogicServiceImpl.saveCert(this.service, this.certName, this.certType, this.encKeyInfo, CertOperLogicServiceImpl.getPinText(this.service), this.appNo, this.callBack);
         }

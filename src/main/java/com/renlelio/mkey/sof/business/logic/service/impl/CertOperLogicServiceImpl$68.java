@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.SaveCertInfo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.interfaces.SaveCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Handles the network reply that carries the SM4 digital envelope for the encryption key.
@@ -35,7 +35,7 @@ public class CertOperLogicServiceImpl$68 implements NetResultCallBack {
         // The envelope is written into the EncKeyInfo passed in at construction, so that same
         // object is changed.
         this.encKeyInfo.setEncKey(sm4DigitalEnvelope);
-        Logger2.error("------->>", "内不保存：开始");
+        Logger.error("------->>", "内不保存：开始");
         // Applies with PIN_TYPE_WITHOUT_CACHE and the PIN from getPinText.
         // CertOperLogicServiceImpl$68$1 reports the outcome.
         CertOperLogicServiceImpl.applyCertWithEncKey(this.service, CertOperLogicServiceImpl.getPinText(this.service), ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.certName, this.certType, this.encKeyInfo, new CertOperLogicServiceImpl$68$1(this));

@@ -5,7 +5,7 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -34,12 +34,12 @@ public class CertOperLogicServiceImpl$7$1 implements NetResultCallBack {
         // "-ff".
         CertOperLogicServiceImpl.setResultCodeStr(this.outer.outer, Integer.toString(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode(), 16));
         CertOperLogicServiceImpl.setSessionPin(this.outer.outer, ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
-        Logger2.error("------申请证书失败-1---->>", "结果：" + netResultVo.getResultCode());
+        Logger.error("------申请证书失败-1---->>", "结果：" + netResultVo.getResultCode());
         // The caller receives the converted network code, not SAR_CERT_APPLY_FAILED.
         ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);
         CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer).setResultCode(resultVo.getResultCode());
         CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer).setResultDesc(resultVo.getResultDesc());
-        Logger2.error("------申请证书失败-2---->>", "结果：" + resultVo.getResultDesc());
+        Logger.error("------申请证书失败-2---->>", "结果：" + resultVo.getResultDesc());
         // The caller is notified before the log entry is written.
         this.outer.applyUserCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.outer));
         UserLogUtils.addUserLog(this.outer.appName, this.outer.containerName, CertOperLogicServiceImpl.getCertApplyNo(this.outer.outer), CertOperLogicServiceImpl.getOperationCode(this.outer.outer), CertOperLogicServiceImpl.getCertDays(this.outer.outer), CertOperLogicServiceImpl.getResultCodeStr(this.outer.outer), CertOperLogicServiceImpl.getPinValue(this.outer.outer));

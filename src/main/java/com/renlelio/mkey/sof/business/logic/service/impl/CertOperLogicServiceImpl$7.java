@@ -12,7 +12,7 @@ import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
 import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -86,8 +86,8 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 
 	@Override
 	public void getSuccessResult(NetResultVo netResultVo) {
-		Logger2.error("---getPubKeyBlobType---->>", "结果：" + netResultVo.getResultCode());
-		Logger2.error("---getPubKeyBlobType---->>", "结果：" + netResultVo.getResultDesc());
+		Logger.error("---getPubKeyBlobType---->>", "结果：" + netResultVo.getResultCode());
+		Logger.error("---getPubKeyBlobType---->>", "结果：" + netResultVo.getResultDesc());
 		String subject = null;
 		// The subject is taken from the user when a user callback is set, otherwise from the
 		// enterprise.
@@ -121,7 +121,7 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 				CertOperLogicServiceImpl.getContainerHandle(this.outer), this.pin, Integer
 				.parseInt(netResultVo.getPubKeyBlobType()), derPubKeyData, Integer.valueOf(derPubKeyData.length), subject,
 				AlgorithmConstants.getAsyAlgByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.outer)), 0);
-		Logger2.error("----申请证书--->>>", "公钥体结构：" + pubKeyBlobStruct);
+		Logger.error("----申请证书--->>>", "公钥体结构：" + pubKeyBlobStruct);
 		// Exactly one of user and enterprise must be set. With both or neither set, nothing is
 		// submitted and no callback is invoked.
 		if (this.enterprise == null && this.user != null) {

@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Generates a key pair off the UI thread. On the main thread it then passes the key handle and
@@ -58,12 +58,12 @@ public class CertOperLogicServiceImpl$GenKeyTask extends AsyncTask<Void, Void, I
 			CertOperLogicServiceImpl.setKeyAlgType(this.outer, 2);
 			keyHandle = CertOperLogicServiceImpl.getKeyOperator(this.outer).deviceCall(CertOperLogicServiceImpl.getContainerHandle(this
 					.outer), this.pin, this.publicKeyBlob, this.publicKeyBlobLen);
-			Logger2.error("---genKeyPair0-->>", "密钥对：" + keyHandle);
-			Logger2.error("---genKeyPair1-->>", "密钥对：" + CertOperLogicServiceImpl.getContainerHandle(this.outer));
-			Logger2.error("---genKeyPair2-->>", "密钥对：******");
+			Logger.error("---genKeyPair0-->>", "密钥对：" + keyHandle);
+			Logger.error("---genKeyPair1-->>", "密钥对：" + CertOperLogicServiceImpl.getContainerHandle(this.outer));
+			Logger.error("---genKeyPair2-->>", "密钥对：******");
 			// Concatenating a byte array prints its type and identity hash, not the key bytes.
-			Logger2.error("---genKeyPair3-->>", "密钥对：" + this.publicKeyBlob);
-			Logger2.error("---genKeyPair4-->>", "密钥对：" + this.publicKeyBlobLen);
+			Logger.error("---genKeyPair3-->>", "密钥对：" + this.publicKeyBlob);
+			Logger.error("---genKeyPair4-->>", "密钥对：" + this.publicKeyBlobLen);
 		}
 
 		return Integer.valueOf(keyHandle);

@@ -37,7 +37,7 @@ import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.SaveCertCallBack;
 import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 import java.util.Map;
@@ -258,7 +258,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             return resultVo;
         }
         ContainerInfo containerInfo = containerStore.findContainer(appName, containerName);
-        Logger2.error("----------containerInfo---------->", "判断容器是否存在" + containerInfo);
+        Logger.error("----------containerInfo---------->", "判断容器是否存在" + containerInfo);
         if (null != containerInfo) {
             ResultCodeConstant resultCodeConstant;
             if (containerInfo.getIsCertExist() == 1) {
@@ -316,7 +316,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 subjectDn += "countryName,CN;";
             }
 
-            Logger2.error("-------个人主题项-------->", subjectDn);
+            Logger.error("-------个人主题项-------->", subjectDn);
 
 
         } else if (null != enterprise) {
@@ -332,7 +332,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             } else {
                 subjectDn += "countryName,CN;";
             }
-            Logger2.error("-------企业主题项-------->", subjectDn);
+            Logger.error("-------企业主题项-------->", subjectDn);
 
         }
         return subjectDn;
@@ -349,13 +349,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         byte[] certData = new byte[2048];
         Integer certLen   =new Integer(351);
         ResultCodeConstant resultCodeConstant = null;
-        Logger2.error("---------加密证书流程----------->","进入加密证书流程");
+        Logger.error("---------加密证书流程----------->","进入加密证书流程");
 
         // The container is looked up in local storage first, so an unknown container never reaches
         // the device call.
         boolean isContainerExist = containerStore.hasEntry(appName, this.containerName );
                String encrytedCert = null;
-        Logger2.error("---------加密证书流程----------->", "加密证书流程" + isContainerExist);
+        Logger.error("---------加密证书流程----------->", "加密证书流程" + isContainerExist);
         if (!isContainerExist) {
             //容器不存在
             ResultCodeConstant resultCodeConstant2 = ResultCodeConstant.SAR_CERT_NOT_EXIST;
@@ -367,11 +367,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         } else {
                 //获取证书
                 int  retc= certExporter.deviceCall(keyHandle, isSymCert, certData, certLen);
-                Logger2.error("---------加密证书流程----------->","导出证书结果码--- >>" + String.valueOf( retc));
+                Logger.error("---------加密证书流程----------->","导出证书结果码--- >>" + String.valueOf( retc));
 
                 if (retc == SecureResultConstant.SAR_OK.getResultCode()) {
                     encrytedCert = Base64Utils.encode(certData, certLen.intValue());
-                Logger2.error("---------加密证书流程----------->","导出证书--- >>" + encrytedCert);
+                Logger.error("---------加密证书流程----------->","导出证书--- >>" + encrytedCert);
 
                 // A null encoding counts as an unknown error and ends the export before the
                 // success log.
@@ -406,7 +406,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         ResultCodeConstant resultCodeConstant;
         if(resultCode== 0){
             if(null!=genUserCSRCallBack) {
-                Logger2.error("---genKeyPair--->>", "user:" + user.toString());
+                Logger.error("---genKeyPair--->>", "user:" + user.toString());
                 applyClient.callNetworkAsync(user, containerName, algType,appPath,appName,appId2,""+certApplyNo,isDouble,
                         new CertOperLogicServiceImpl$40(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
                 return;
@@ -437,11 +437,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * arrives later through UpdateCertNetCallback.
      */
     private void updateCertificate(int resultCode, String certType, String businessNo, byte[] rsaPublicKeyBlob, int rsaPublicKeyBlobLen, UpdateCertCallBack updateCertCallBack) {
-        Logger2.error("---------resultCode---4----->", "resultCode：" + String.valueOf(resultCode));
+        Logger.error("---------resultCode---4----->", "resultCode：" + String.valueOf(resultCode));
         // Building a String from the blob needs a non-null array, and this runs before the failure
         // check.
-        Logger2.error("---------resultCode---5----->","rsaPublicKeyBlob：" +new String(rsaPublicKeyBlob));
-        Logger2.error("---------resultCode---6----->","rsaPublicKeyBlobLen：" + String.valueOf(rsaPublicKeyBlobLen));
+        Logger.error("---------resultCode---5----->","rsaPublicKeyBlob：" +new String(rsaPublicKeyBlob));
+        Logger.error("---------resultCode---6----->","rsaPublicKeyBlobLen：" + String.valueOf(rsaPublicKeyBlobLen));
 
         if (resultCode != SecureResultConstant.SAR_OK.getResultCode()) {
             //更新失败：返回
@@ -453,7 +453,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             UserLogUtils.addUserLog(appName, containerName, userId, operationCode, 2, "" + resultCodeConstant.getResultCode(), resultCodeConstant.getResultDesc());
             return;
         }
-        Logger2.error("-----businessNo---->>", "businessNo:" + appId2);
+        Logger.error("-----businessNo---->>", "businessNo:" + appId2);
         //向服务端申请证书并更新本地证书
         applyClient.callNetworkAsync(certApplyNo,appId2,algType,algKeyLength,
                 new CertOperLogicServiceImpl$57(this, certType, rsaPublicKeyBlob, rsaPublicKeyBlobLen, businessNo, updateCertCallBack));
@@ -490,9 +490,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * synchronously with getPinStatus. pinType must be non-null because equals is called on it.
      */
     private void handlePin(int resultCode, byte[] publicKeyBlob, byte[] certData, long startTime, String pinType, int updateStatus, final UpdateCertCallBack updateCertCallBack) {
-        Logger2.error("------pin------>", "判断模式" + String.valueOf(pinType));
+        Logger.error("------pin------>", "判断模式" + String.valueOf(pinType));
         if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
-            Logger2.error("------pin------>", "进入缓存pin模式");
+            Logger.error("------pin------>", "进入缓存pin模式");
             pinService.checkPin(new CertOperLogicServiceImpl$53(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
             return;
         }
@@ -635,7 +635,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // findAppInfo must return a record for appName; its application number identifies the app
         // to the server.
         String applicationNo = appInfo.getApplicationNo();
-        Logger2.e("---申请个人证书--->>>", "应用编号" + applicationNo);
+        Logger.e("---申请个人证书--->>>", "应用编号" + applicationNo);
         applyClient.callNetworkAsync4(appId2, applicationNo, containerName, new ApplyUserCertWithAppNoCallBack() {
             @Override
             public void applyUserCertWithAppNoCallBack(int resultCode, String resultDesc, String appId, String packageName, String appName2, String applicationNo) {
@@ -666,8 +666,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // unchanged.
         final String appName = UUID.randomUUID().toString().replace("-", "");
         String setPin = pinResultVo.getSetPin();
-        Logger2.e("---申请证书--->>>", "---SM2门限--获取PIN-->>");
-        Logger2.e("---申请证书===========>>>", "组织申请部分公钥请求");
+        Logger.e("---申请证书--->>>", "---SM2门限--获取PIN-->>");
+        Logger.e("---申请证书===========>>>", "组织申请部分公钥请求");
         // The enterprise path takes precedence. The update callback is always null here, so
         // applyCertForPin runs in apply mode.
         if (applyEnterpriseCertCallBack != null) {
@@ -756,13 +756,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 });
 
             } else {
-                Logger2.e("---------------进入输入pin流程-------------->", "进入传pin流程");
+                Logger.e("---------------进入输入pin流程-------------->", "进入传pin流程");
                 PinResultVo pinResultVo = pinService.getPinStatus(pinFromAppService, 0);
                 // The pin field is assigned before the result is checked, so it also holds
                 // whatever getPinStatus returned on failure.
                 pin = pinResultVo.getSetPin();
                 if (pinResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                    Logger2.e("3checkWithPin结果描述：", "成功");
+                    Logger.e("3checkWithPin结果描述：", "成功");
                     saveCertificate(containerAsyAlgName, encCert, encKeyInfo, pin, pinType, saveCertCallBack);
                 } else {
                     SaveCertInfo saveCertInfo = new SaveCertInfo();
@@ -790,7 +790,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // marked uploaded (0). If either flag is set, this step is skipped.
             if (appInfo.getAppIsUpload() == 0) {
                 if (containerStore.findMKeyInfo().getIsUpload() == 0) {
-                    Logger2.e("*************申请门限证书********", "********上传软密码设备******");
+                    Logger.e("*************申请门限证书********", "********上传软密码设备******");
                     applyClient.callNetworkAsync2(appId2, appPath, appName,
                             new SecureDeviceOperationsCallBack() {
                                 @Override
@@ -842,7 +842,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         final ApplyCertResultVo applyPersonalCertResult = new ApplyCertResultVo();
         AppInfo appInfo = containerStore.findAppInfo(appName);
         String applicationNo = appInfo.getApplicationNo();
-        Logger2.e("---申请个人证书--->>>", "应用编号" + applicationNo);
+        Logger.e("---申请个人证书--->>>", "应用编号" + applicationNo);
         applyClient.callNetworkAsync4(appId2, applicationNo, containerName, new ApplyUserCertWithAppNoCallBack() {
             @Override
             public void applyUserCertWithAppNoCallBack(int resultCode, String resultDesc, String appId, String packageName, String appName2, String applicationNo) {
@@ -869,14 +869,14 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     private void generateCsr(final String pinType, final String pinFromApp, final GenUserCSRCallBack genUserCSRCallBack, final GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
         ContainerInfo containerInfo = containerStore.findContainer(appName, containerName);
-        Logger2.e("----appName---->", appName + "...0");
+        Logger.e("----appName---->", appName + "...0");
         // A container record with an empty name counts as absent, the same as no record.
         if (containerInfo == null || StringUtil.isEmpty(containerInfo.getContainerName())) {
-            Logger2.e("----appName---->", appName + "...1");
+            Logger.e("----appName---->", appName + "...1");
             final AppInfo appInfo = containerStore.findAppInfo(appName);
             if (appInfo.getAppIsUpload() == 0) {
                 if (containerStore.findMKeyInfo().getIsUpload() == 0) {
-                    Logger2.e("*************生成CSR********", "********上传软密码设备******");
+                    Logger.e("*************生成CSR********", "********上传软密码设备******");
                     applyClient.callNetworkAsync2(appId2, appPath, appName,
                             new SecureDeviceOperationsCallBack() {
                                 @Override
@@ -910,10 +910,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     }
 
     private void updateCert(final String pin, final String yasStatus, final UpdateCertCallBack updateCertCallBack) {
-        Logger2.e("---------asyName---1----->", "算法标识" + asyAlgName2);
-        Logger2.e("---------containerHandle---2----->", "容器句柄：" + keyHandle);
+        Logger.e("---------asyName---1----->", "算法标识" + asyAlgName2);
+        Logger.e("---------containerHandle---2----->", "容器句柄：" + keyHandle);
         // Only a label is logged, never the PIN value.
-        Logger2.e("---------pin---3----->", "pin：");
+        Logger.e("---------pin---3----->", "pin：");
         // 门限算法走单独的更新流程
         if (asyAlgName2.equals("THRESHOLD")) {
             algType = 3;
@@ -1010,7 +1010,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                         applyEnterpriseCertCallBack, applyUserCertCallBack, null);
                 return;
             }
-            Logger2.e("-------------------------------->", "进入生成密钥对流程");
+            Logger.e("-------------------------------->", "进入生成密钥对流程");
             // In the apply mode, the third and fourth arguments carry signCertNo and
             // algorithmIdentification, and the PIN goes last.
             CertOperLogicServiceImpl$GenKeyTask genKeyTassk = new CertOperLogicServiceImpl$GenKeyTask(this, "APPLY_CERT", asyAlgName2, signCertNo, algorithmIdentification, "", pinFromService);
@@ -1071,24 +1071,24 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         String encKeyType = enkInfo.getEncKeyType();
         enkInfo.getPfxCertPin();
         ApplyCertResultVo applyCertResultVo = new ApplyCertResultVo();
-        Logger2.error("----------------pin-------------------->", "---------<<******");
-        Logger2.error("----------------pinType-------------------->", "---------<<" + credNo);
-        Logger2.error("----------------signCert-------------------->", "---------<<" + applicationNo);
-        Logger2.error("----------------encCert-------------------->", "---------<<" + userName);
-        Logger2.error("----------------encKey-------------------->", "---------<<" + encKey);
-        Logger2.error("----------------encKeyType-------------------->", "---------<<" + encKeyType);
+        Logger.error("----------------pin-------------------->", "---------<<******");
+        Logger.error("----------------pinType-------------------->", "---------<<" + credNo);
+        Logger.error("----------------signCert-------------------->", "---------<<" + applicationNo);
+        Logger.error("----------------encCert-------------------->", "---------<<" + userName);
+        Logger.error("----------------encKey-------------------->", "---------<<" + encKey);
+        Logger.error("----------------encKeyType-------------------->", "---------<<" + encKeyType);
         // The certificates are parsed here only to log their public keys. A parse or decode
         // failure still aborts the whole import. A null userName is skipped here, but double mode
         // decodes it again later.
         try {
-            Logger2.error("************sm2门限算法申请证书************", "*********************************");
-            Logger2.error("************sm2门限算法返回签名证书************>", "---------<<" + applicationNo);
+            Logger.error("************sm2门限算法申请证书************", "*********************************");
+            Logger.error("************sm2门限算法返回签名证书************>", "---------<<" + applicationNo);
             String certPublicKey = certParser.parseCertInfo(Base64Utils.decode(applicationNo)).getPublicKey();
-            Logger2.error("************sm2门限算法返回签名公钥************>", "---------<<" + certPublicKey);
-            Logger2.error("************sm2门限算法返回加密证书************>", "---------<<" + userName);
+            Logger.error("************sm2门限算法返回签名公钥************>", "---------<<" + certPublicKey);
+            Logger.error("************sm2门限算法返回加密证书************>", "---------<<" + userName);
             if (userName != null) {
                 String encCertPublicKey = certParser.parseCertInfo(Base64Utils.decode(userName)).getPublicKey();
-                Logger2.error("************sm2门限算法返回加密公钥************>", "---------<<" + encCertPublicKey);
+                Logger.error("************sm2门限算法返回加密公钥************>", "---------<<" + encCertPublicKey);
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -1097,9 +1097,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             applyUserCertCallBack.applyUserCertCallBack(applyCertResultVo);
             return;
         }
-        Logger2.error("----------------isDouble-------------------->", "---------<<" + isDouble);
-        Logger2.error("----------------alg-------------------->", "---------<<" + asyAlgName2);
-        Logger2.error("----------------symAlg-----1--------------->", "---------<<" + enkInfo.getSymAlg());
+        Logger.error("----------------isDouble-------------------->", "---------<<" + isDouble);
+        Logger.error("----------------alg-------------------->", "---------<<" + asyAlgName2);
+        Logger.error("----------------symAlg-----1--------------->", "---------<<" + enkInfo.getSymAlg());
         // symAlg stays 0 when enkInfo gives no symmetric algorithm name, and that 0 reaches the
         // ENC_P7 device call unchanged.
         int symAlg = 0;
@@ -1107,14 +1107,14 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         {
             symAlg = AlgorithmConstants.getSymmAlgBySymmAlgName(enkInfo
                     .getSymAlg());
-            Logger2.error("----------------symAlg-----2--------------->", "---------<<" + symAlg);
+            Logger.error("----------------symAlg-----2--------------->", "---------<<" + symAlg);
         }
 
         // Single mode imports only the signing certificate. encCertData is passed as null and
         // encKey is never decoded.
         if (isDouble != 2)
         {
-            Logger2.error("-------->>", "导入单证书");
+            Logger.error("-------->>", "导入单证书");
 
             byte[] signCertData;
 
@@ -1125,7 +1125,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             }
             catch (Exception e)
             {
-                Logger2.error("---内部保存证书--->>", "秘钥保护结构体解base64出错");
+                Logger.error("---内部保存证书--->>", "秘钥保护结构体解base64出错");
 
                 applyCertResultVo.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR
                         .getResultCode());
@@ -1142,7 +1142,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             return;
         }
 
-        Logger2.error("-------->>", "导入双证书");
+        Logger.error("-------->>", "导入双证书");
 
         // Starts at -1, so any encKeyType other than ENC_P7 or ENC_GM, and ENC_GM with RSA, never
         // reaches applyDoubleCert. Those cases end in cleanUp and SAR_UNKNOWN_ERR.
@@ -1164,7 +1164,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         catch (Exception e)
         {
-            Logger2.error("---内部保存证书--->>", "秘钥保护结构体解base64出错");
+            Logger.error("---内部保存证书--->>", "秘钥保护结构体解base64出错");
 
             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR
                     .getResultCode());
@@ -1179,7 +1179,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         {
             try
             {
-                Logger2.error("---申请证书--->>>", "内部保存证书子流程，非对称算法："
+                Logger.error("---申请证书--->>>", "内部保存证书子流程，非对称算法："
                         + AlgorithmConstants
                         .getAsyAlgByAsyAlgName(asyAlgName) + "---对称算法"
                         + symAlg + "---PIN:******" + "--containerHandle:" + keyHandle);
@@ -1189,7 +1189,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 // decoded arrays.
                 importResult = certExporter.deviceCall(keyHandle, applyId, encCertData, encCertData.length, encKeyData, encKeyData.length, symAlg);
 
-                Logger2.error("---申请证书--->>>", "内部保存证书子流程，导入加密密钥结果：" + importResult);
+                Logger.error("---申请证书--->>>", "内部保存证书子流程，导入加密密钥结果：" + importResult);
 
             }
             catch (Exception e)
@@ -1210,12 +1210,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // asyAlgName2 must be non-null on the ENC_GM path because equals is called on it.
             if (!asyAlgName2.equals("RSA"))
             {
-                Logger2.error("---申请证书--->>>", "内部保存证书子流程，导入加密密钥，容器句柄+PIN："
+                Logger.error("---申请证书--->>>", "内部保存证书子流程，导入加密密钥，容器句柄+PIN："
                         + keyHandle + "---******");
 
                 importResult = certExporter.deviceCall(keyHandle, applyId, encKeyData, encKeyData.length);
 
-                Logger2.error("---申请证书--->>>", "内部保存证书子流程，导入加密密钥结果："
+                Logger.error("---申请证书--->>>", "内部保存证书子流程，导入加密密钥结果："
                         + importResult);
 
             }
@@ -1228,7 +1228,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             applyDoubleCert(applyId, credNo, "doubleCert", signCertData,
                     encCertData, applyUserCertCallBack);
 
-            Logger2.error("---申请证书--->>>", "内部保存证书子流程，保存证书结果："
+            Logger.error("---申请证书--->>>", "内部保存证书子流程，保存证书结果："
                     + importResult);
 
         }
@@ -1289,7 +1289,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // The application number returned to the caller comes from the local store for appName.
         // The applicationNo argument only decides PIN caching below.
         String applicationNo2 = containerStore.findAppInfo(appName).getApplicationNo();
-        Logger2.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo2);
+        Logger.error("------获取数据库中的应用编号---->>", "应用编号" + applicationNo2);
         genCsrResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
         genCsrResult.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
 
@@ -1305,10 +1305,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
 
         if (genUserCSRCallBack != null) {
-            Logger2.error("---------->", "生成用户csr回调");
+            Logger.error("---------->", "生成用户csr回调");
             // user must be set whenever genUserCSRCallBack is given. toString on a null user
             // throws before the callback is reached.
-            Logger2.error("---genKeyPair--->>", "user:" + user.toString());
+            Logger.error("---genKeyPair--->>", "user:" + user.toString());
             genUserCSRCallBack.genUserCSRCallBack(genCsrResult);
         }
 
@@ -1362,7 +1362,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                      ReApplyUserCertCallBack reApplyUserCertCallBack,
                                      ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
 
-        Logger2.error("进入补办流程", "容器已经存在");
+        Logger.error("进入补办流程", "容器已经存在");
 
         // The keyHandle field is replaced only when deviceCall2 returns 0, so a failure leaves the
         // earlier handle in place.
@@ -1478,21 +1478,21 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     private void applyDoubleCert(String applyId, String credNo, String certFlag, byte[] signCertData,
                                  byte[] encCertData, ApplyUserCertCallBack applyUserCertCallBack) {
-        Logger2.error("--------保存证书----->>", "标识" + certFlag);
+        Logger.error("--------保存证书----->>", "标识" + certFlag);
         boolean importSuccess = importCerts(certFlag, signCertData, encCertData);
-        Logger2.error("--导入证书-->>", "结果：" + importSuccess);
-        Logger2.error("--导入证书-->>", "结果：" + credNo);
+        Logger.error("--导入证书-->>", "结果：" + importSuccess);
+        Logger.error("--导入证书-->>", "结果：" + credNo);
         // A set isPinCalled means a PIN was just set for the first time. Caching is skipped once
         // and the flag is cleared.
         if (!isPinCalled) {
             // The PIN is cached only after a successful import, with the without-cache PIN type,
             // and with a non-empty applyId.
             if (importSuccess && ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(credNo) && !StringUtil.isEmpty(applyId)) {
-                Logger2.error("----------保存证书流程--------->>", "进入缓存pin流程");
+                Logger.error("----------保存证书流程--------->>", "进入缓存pin流程");
                 containerStore.isEnabled(appName, applyId);
             }
         } else {
-            Logger2.error("----------保存证书流程--------->>", "首次设置PIN，不缓存");
+            Logger.error("----------保存证书流程--------->>", "首次设置PIN，不缓存");
             isPinCalled = false;
         }
         ApplyCertResultVo applyCertResultVo;
@@ -1501,8 +1501,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             UserLogUtils.addUserLog(appName, containerName, userId, operationCode, 1,
                     NetResultConstant.NET_SUCCESS.getResultCode(), "成功");
             Base64Utils.encode(signCertData);
-            Logger2.error("-----加密证书值---->>", "加密证书" + encCertData);
-            Logger2.error("-----加密证书值---->>", "加密证书"
+            Logger.error("-----加密证书值---->>", "加密证书" + encCertData);
+            Logger.error("-----加密证书值---->>", "加密证书"
                     + (encCertData != null && encCertData.length > 0 ? Base64Utils.encode(encCertData) : null));
             applyCertResultVo = new ApplyCertResultVo();
             resultCode = ResultCodeConstant.SAR_OK;
@@ -1530,7 +1530,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // on failure.
         applyCertResult2 = new ApplyCertResultVo();
 
-        Logger2.error("----isContainerExists------>>",
+        Logger.error("----isContainerExists------>>",
                 "结果：" + isContainerExists2);
 
         if (!isContainerExists2) {
@@ -1566,7 +1566,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                 ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
                 return;
             }
-            Logger2.error("进入补办流程",
+            Logger.error("进入补办流程",
                     "容器创建成功");
 
             ContainerInfo containerInfo = new ContainerInfo();
@@ -1643,7 +1643,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     private void updateCertBySignData(String applyContext, String authGroupNo,
                                       byte[] data, int len, UpdateCertCallBack updateCertCallBack) {
-        Logger2.error("-------publicKey-------->", publicKey + "...");
+        Logger.error("-------publicKey-------->", publicKey + "...");
 
         applyClient.callNetworkAsync(
                 certNo,
@@ -1742,7 +1742,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // of 0 means success.
         int exportCertResult = certExporter.deviceCall(keyHandle, true, exportCert, certDatalenth);
         // The result code is logged in base 16.
-        Logger2.error("----更新证书用户信息--->>>", "---导出证书结果码--->>>" + Integer.toString(exportCertResult, 16) + "--证书长度-->>" + certDatalenth);
+        Logger.error("----更新证书用户信息--->>>", "---导出证书结果码--->>>" + Integer.toString(exportCertResult, 16) + "--证书长度-->>" + certDatalenth);
         if (exportCertResult == 0) {
             byte[] exportCertDatalenthnew = new byte[certDatalenth];
             System.arraycopy(exportCert, 0, exportCertDatalenthnew, 0, certDatalenth);
@@ -1922,7 +1922,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 // caller has been notified.
                 showProcessDialog(context);
                 if (isApplyPersonal) {
-                    com.renlelio.mkey.sof.utils.Logger2.error("---申请个人证书--->>>", "容器存在，生成密钥对");
+                    com.renlelio.mkey.sof.utils.Logger.error("---申请个人证书--->>>", "容器存在，生成密钥对");
                     applyPersonalCert(pin, value,new GenerateKeyPairCallBack() {
                         @Override
                         public void generateKeyPairCallBack(ResultVo resultVo) {
@@ -1930,7 +1930,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                         }
                     });
                 } else {
-                    com.renlelio.mkey.sof.utils.Logger2.error("---申请个人证书--->>>", "容器不存在，创建容器");
+                    com.renlelio.mkey.sof.utils.Logger.error("---申请个人证书--->>>", "容器不存在，创建容器");
                     if (applyEnterpriseCertCallBack == null) {
                         // Wraps whichever callback is non-null so the dialog is hidden after the
                         // result is forwarded. The other argument passes through unchanged.
@@ -2045,7 +2045,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     private boolean importCerts(String value, byte[] signCertBys3, byte[] encCertBys4) {
         if (value.equals("signleCert")) {
             int importResult = certExporter.deviceCall(keyHandle, true, signCertBys3, signCertBys3.length);
-            com.renlelio.mkey.sof.utils.Logger2.error("-----导入单证书结果------>>", "结果码" + String.valueOf(importResult));
+            com.renlelio.mkey.sof.utils.Logger.error("-----导入单证书结果------>>", "结果码" + String.valueOf(importResult));
             if (importResult == 0) {
                 // Only the single-certificate path also marks the certificate imported.
                 // The double path only sets the exist flag.
@@ -2145,16 +2145,16 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 }
             }
         });
-        Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>启动");
+        Logger.error("---门限解密---->>>", "---门限私钥解密线程---->>启动");
         //开启线程
         decryptThread.start();
         try {
-            Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>等待");
+            Logger.error("---门限解密---->>>", "---门限私钥解密线程---->>等待");
             decryptThread.join();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Logger2.error("---门限解密---->>>", "---门限私钥解密线程---->>结束");
+        Logger.error("---门限解密---->>>", "---门限私钥解密线程---->>结束");
         // After a completed join, both holders come from the same resultCode, so the status string
         // and res[0] agree. The two log suffixes (全部 / 部分) only show which branch reported the
         // failure.
@@ -2197,11 +2197,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // A known container is handled first. With isCertExist 0, the certificate is applied
         // inside it (appInfo null, flag true); otherwise SAR_CERT_EXIST is returned. Exactly one
         // of enterprise and user must be non-null, because with both or neither no callback runs.
-        Logger2.error("---pin1-->>", "pin模式：" + pinType);
+        Logger.error("---pin1-->>", "pin模式：" + pinType);
         ContainerInfo containerInfo = containerStore.findContainer(appName, containerName);
         if (containerInfo != null) {
             int isCertExist = containerInfo.getIsCertExist();
-            Logger2.error("证书生成标识", "证书生成标识" + isCertExist);
+            Logger.error("证书生成标识", "证书生成标识" + isCertExist);
             if (isCertExist == 0) {
                 if (enterprise != null && user == null) {
                     applyCertInContainer(null, true, pinType, reUserId, applyEnterpriseCertCallBack, null);
@@ -2230,7 +2230,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         final AppInfo appInfo = containerStore.findAppInfo(appName);
         if (appInfo.getAppIsUpload() == 0) {
             if (containerStore.findMKeyInfo().getIsUpload() == 0) {
-                Logger2.error("*************申请证书********", "********上传软密码设备******");
+                Logger.error("*************申请证书********", "********上传软密码设备******");
                 applyClient.uploadDevice(appId2, appPath, appName, new UploadDeviceCallBack() {
                     @Override
                     public void uploadDeviceCallBack(ResultVo resultVo) {
@@ -2282,8 +2282,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             genEnterpriseCSRCallBack.genEnterpriseCSRCallBack(genCsrResult);
             return;
         }
-        Logger2.error("----------证书类型isDouble------------->", containerExists + "....");
-        Logger2.error("--------------申请企业csr------------>", "进入csr流程");
+        Logger.error("----------证书类型isDouble------------->", containerExists + "....");
+        Logger.error("--------------申请企业csr------------>", "进入csr流程");
         Map<String, Object> map = new HashMap<>();
         map.put("ent", enterprise);
         // The "user" key carries pinType.
@@ -2371,8 +2371,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         params.put("pin", pinType);
         params.put("genUserCSRCallBack", cb);
         ResultVo resultVo = StringUtil.validateParams(params);
-        Logger2.error("----\u751f\u6210CSR\u6821\u9a8c\u53c2\u6570---->>", "\u7ed3\u679c\u7801\uff1a" + resultVo.getResultCode());
-        Logger2.error("----\u751f\u6210CSR\u6821\u9a8c\u53c2\u6570---->>", "\u7ed3\u679c\u63cf\u8ff0\uff1a" + resultVo.getResultDesc());
+        Logger.error("----\u751f\u6210CSR\u6821\u9a8c\u53c2\u6570---->>", "\u7ed3\u679c\u7801\uff1a" + resultVo.getResultCode());
+        Logger.error("----\u751f\u6210CSR\u6821\u9a8c\u53c2\u6570---->>", "\u7ed3\u679c\u63cf\u8ff0\uff1a" + resultVo.getResultDesc());
         if (ResultCodeConstant.SAR_OK.getResultCode() != resultVo.getResultCode()) {
             genCsrResult.setResultCode(resultVo.getResultCode());
             genCsrResult.setResultDesc(resultVo.getResultDesc());
@@ -2466,7 +2466,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 paramsList.put("encKey", encKey);
                 paramsList.put("encKeyType", encKeyType);
                 paramsList.put("symAlg", symAlg);
-                Logger2.error("----------------symAlg-----1--------------->", "---------<<" + keypairInfo.getSymAlg());
+                Logger.error("----------------symAlg-----1--------------->", "---------<<" + keypairInfo.getSymAlg());
             } else {
                 saveCertInfo.setResultCode(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
                 saveCertInfo.setResultDesc(ResultCodeConstant.SAR_IN_DATA_ERR.getResultDesc());
@@ -2488,9 +2488,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             return;
         }
         // 查询数据库中是否存在该容器记录
-        Logger2.error("--------\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b----1--->", "\u8fdb\u5165\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b" + appName + "===" + containerName);
+        Logger.error("--------\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b----1--->", "\u8fdb\u5165\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b" + appName + "===" + containerName);
         boolean result = (containerStore.findContainer(appName, containerName) != null);
-        Logger2.error("--------\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b---2---->", "\u8fdb\u5165\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b" + result);
+        Logger.error("--------\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b---2---->", "\u8fdb\u5165\u4fdd\u5b58\u8bc1\u4e66\u6d41\u7a0b" + result);
         // If the database has no record for appName and containerName, handleNoContainer answers
         // the callback.
         if (!result) {
@@ -2502,7 +2502,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     // 解析签名证书
                     signCertBytes = Base64Utils.decode(signCert);
                 } catch (Exception e) {
-                    Logger2.error("---\u5185\u90e8\u4fdd\u5b58\u8bc1\u4e66--\u5355\u8bc1\u4e66-->>", "--->>>\u7b7e\u540d\u8bc1\u4e66\u89e3\u6790base64\u51fa\u9519");
+                    Logger.error("---\u5185\u90e8\u4fdd\u5b58\u8bc1\u4e66--\u5355\u8bc1\u4e66-->>", "--->>>\u7b7e\u540d\u8bc1\u4e66\u89e3\u6790base64\u51fa\u9519");
                     ProcessCode.resultCode = ResultCodeConstant.SAR_CERT_SAVE_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_CERT_SAVE_FAILED
                             .getResultDesc();
@@ -2553,7 +2553,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 int result1 = certExporter.deviceCall(keyHandle,
                         pin, isthreshold ? 1 : 0, exportKey, exportKey.length, texCipher,
                         texLen, texDataLength);
-                Logger2.error("\u8c03\u7528\u6838\u5fc3\u5e93SM1ExportKey\u65b9\u6cd5", "\u7ed3\u679c\u4e3a\uff1a" + result1);
+                Logger.error("\u8c03\u7528\u6838\u5fc3\u5e93SM1ExportKey\u65b9\u6cd5", "\u7ed3\u679c\u4e3a\uff1a" + result1);
                 if (result1 != SecureResultConstant.SAR_OK.getResultCode()) {
                     ResultCodeConstant msg = ResultCodeConstant.SAR_UNKNOWN_ERR;
                     saveCertInfo.setResultCode(msg.getResultCode());
@@ -2615,11 +2615,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     private void createContainerAndApply(String pinType, String pinValue, ApplyEnterpriseCertCallBack cb,
                                          ApplyUserCertCallBack ucb) {
-        Logger2.error("--------\u521b\u5efa\u5bb9\u5668-------->", "\u5bb9\u5668\u53e5\u67c4" + appHandle);
-        Logger2.error("--------\u521b\u5efa\u5bb9\u5668-------->", "\u5bb9\u5668\u540d" + containerName);
+        Logger.error("--------\u521b\u5efa\u5bb9\u5668-------->", "\u5bb9\u5668\u53e5\u67c4" + appHandle);
+        Logger.error("--------\u521b\u5efa\u5bb9\u5668-------->", "\u5bb9\u5668\u540d" + containerName);
         int result = certExporter.deviceCall(appHandle,
                 containerName, 0xD6L);
-        Logger2.error("---\u4ea7\u751f\u5bb9\u5668-->>", "\u5bb9\u5668\uff1a" + result);
+        Logger.error("---\u4ea7\u751f\u5bb9\u5668-->>", "\u5bb9\u5668\uff1a" + result);
 
         if (0 != result) {
             applyCertResult.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
@@ -2666,16 +2666,16 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     private void generateKeyPairAndCsr(String pinType, String pinValue, String secondPinValue,
                                        GenUserCSRCallBack cb, GenEnterpriseCSRCallBack ecb) {
         // 生成密钥对
-        Logger2.error("-------\u8fdb\u5165\u65b9\u6cd5------->", "\u8fdb\u5165\u751f\u6210\u516c\u79c1\u94a5\u65b9\u6cd5");
-        Logger2.error("---------algorithm----------->", asyAlgName + "");
+        Logger.error("-------\u8fdb\u5165\u65b9\u6cd5------->", "\u8fdb\u5165\u751f\u6210\u516c\u79c1\u94a5\u65b9\u6cd5");
+        Logger.error("---------algorithm----------->", asyAlgName + "");
         String alg = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
-        Logger2.error("---------alg----------->", alg + ".....");
+        Logger.error("---------alg----------->", alg + ".....");
         Long algId = 300L;
-        Logger2.error("---------alg----------->", appHandle + "....." + containerName + "...." + algId);
+        Logger.error("---------alg----------->", appHandle + "....." + containerName + "...." + algId);
         int result = certExporter.deviceCall(appHandle, containerName,
                 algId);
-        Logger2.error("------------->", result + "....");
-        Logger2.error("------------->", algId + "....");
+        Logger.error("------------->", result + "....");
+        Logger.error("------------->", algId + "....");
         if (result != SecureResultConstant.SAR_OK.getResultCode()) {
             // 生成密钥对失败
             genCsrResult.setResultCode(ResultCodeConstant.SAR_CSR_GEN_FAILED.getResultCode());
@@ -2699,7 +2699,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // which key those calls use.
         keyHandle = algId;
         if ("THRESHOLD".equals(alg)) {
-            Logger2.error("-----\u751f\u6210CSR-\u751f\u6210\u516c\u94a5----->", 3 + "");
+            Logger.error("-----\u751f\u6210CSR-\u751f\u6210\u516c\u94a5----->", 3 + "");
             // algType 3 marks the threshold path. Every other algorithm runs GenKeyTask instead
             // and reports through the callbacks set on that task.
             algType = 3;
@@ -2728,7 +2728,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         byte[] pubKeyBytes = new byte[2000];
         Integer pubKeyLen = new Integer(201);
 
-        Logger2.error("--containerHandle-->>", "\u5bb9\u5668\u53e5\u67c4\uff1a" + keyHandle);
+        Logger.error("--containerHandle-->>", "\u5bb9\u5668\u53e5\u67c4\uff1a" + keyHandle);
         int result = certExporter.deviceCall2(keyHandle, isSign,
                 pubKeyBytes, pubKeyLen);
         if (result != SecureResultConstant.SAR_OK.getResultCode()) {
@@ -2814,8 +2814,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         // applyType keeps the requested update field for the later steps.
         applyType = filed;
-        Logger2.error("----\u6570\u636e\u5e93\u53c2\u65701----->>", "appName:" + appName);
-        Logger2.error("----\u6570\u636e\u5e93\u53c2\u65702----->>", "containerName:" + containerName);
+        Logger.error("----\u6570\u636e\u5e93\u53c2\u65701----->>", "appName:" + appName);
+        Logger.error("----\u6570\u636e\u5e93\u53c2\u65702----->>", "containerName:" + containerName);
         // 查询数据库
         if (!(containerStore.findContainer(appName, containerName) != null)) {
             // 证书不存在
@@ -2838,8 +2838,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // This local isDouble shadows the field, so the field keeps its earlier value.
         int isDouble = container.getIsDouble();
         int state = container.getCertChangeFlag();
-        Logger2.error("------certChange------>", "\u8bc1\u4e66\u53d8\u66f4\u6807\u8bc6" + state);
-        Logger2.error("------isDouble------>", "\u5355\u53cc\u8bc1\u4e66\u6807\u8bc6" + isDouble);
+        Logger.error("------certChange------>", "\u8bc1\u4e66\u53d8\u66f4\u6807\u8bc6" + state);
+        Logger.error("------isDouble------>", "\u5355\u53cc\u8bc1\u4e66\u6807\u8bc6" + isDouble);
         // Only the SUCESS and UPDATE_CERT states may proceed. DELAY_CERT reports that a delay is
         // still unfinished, and any other state reports that an info update is unfinished. Both
         // cases log and return without calling handlePin.
@@ -2942,7 +2942,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		dataMap.put("applyEnterpriseCertCallBack", activity);
 		ResultVo resultVo = StringUtil.validateParams(dataMap);
 		// This writes to the error log even when validation succeeds.
-		Logger2.error("---申请企业证书--参数检验->>","---code:"+resultVo.getResultCode()+"---desc:"+resultVo.getResultDesc());
+		Logger.error("---申请企业证书--参数检验->>","---code:"+resultVo.getResultCode()+"---desc:"+resultVo.getResultDesc());
 		if (ResultCodeConstant.SAR_OK.getResultCode() != resultVo.getResultCode()) {
 			applyCertResult = new ApplyCertResultVo();
 			applyCertResult.setResultCode(resultVo.getResultCode());
@@ -2965,8 +2965,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		dataMap.put("pin", pin);
 		dataMap.put("applyUserCertCallBack", activity);
 		ResultVo resultVo = StringUtil.validateParams(dataMap);
-		Logger2.error("--------参数校验结果------>>","..."+activity);
-		Logger2.error("--------参数校验结果------>>",resultVo.getResultDesc());
+		Logger.error("--------参数校验结果------>>","..."+activity);
+		Logger.error("--------参数校验结果------>>",resultVo.getResultDesc());
 		if (ResultCodeConstant.SAR_OK.getResultCode() != resultVo.getResultCode()) {
 			applyCertResult = new ApplyCertResultVo();
 			applyCertResult.setResultCode(resultVo.getResultCode());
@@ -3113,26 +3113,26 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put("userInfoType", statuts);
 		ResultVo resultVo = StringUtil.validateParams(dataMap);
-		Logger2.error("------获取证书基本信息--------->",
+		Logger.error("------获取证书基本信息--------->",
 				resultVo.getResultCode() + "");
 		if (ResultCodeConstant.SAR_OK.getResultCode() == resultVo.getResultCode()) {
 			// Export is attempted only when local storage has an entry for this app and container.
 			// Otherwise the result is SAR_CERT_NOT_EXIST.
 			boolean dataStored = containerStore.hasEntry(appName, containerName);
-			Logger2.error("判断容器、证书生成标识","返回的结果"+String.valueOf(dataStored));
+			Logger.error("判断容器、证书生成标识","返回的结果"+String.valueOf(dataStored));
 			if (dataStored) {
 				ResultCodeConstant returnCode;
 				byte[] cert = new byte[2048];
 				Integer certLen = new Integer(210);
-				Logger2.error("----获取证书基本信息--->>>", "---容器句柄--->>>"
+				Logger.error("----获取证书基本信息--->>>", "---容器句柄--->>>"
 						+ this.keyHandle);
 				// keyHandle comes from this instance's state, and a return value of 0 means the
 				// export succeeded.
 				int ret = certExporter.deviceCall(this.keyHandle, true,
 						cert, certLen);
-				Logger2.error("----获取证书基本信息--->>>", "----导出证书--->>>"
+				Logger.error("----获取证书基本信息--->>>", "----导出证书--->>>"
 						+ String.valueOf(ret));
-				Logger2.error("----获取证书扩展信息--->>>", "----证书base64-->>>"
+				Logger.error("----获取证书扩展信息--->>>", "----证书base64-->>>"
 						+ Base64Utils.encode(cert, certLen));
 				if (0 == ret) {
 					// Copies exactly certLen bytes from the front of the 2048-byte export buffer,
@@ -3142,7 +3142,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 					System.arraycopy(cert, 0, certStream, 0, certLen);
 					CertInfo certInfo = certParser.parseCertInfo(certStream);
 					if (null != certInfo) {
-						Logger2.error("----获取证书基本信息--->>>", "----解析证书--->>>"
+						Logger.error("----获取证书基本信息--->>>", "----解析证书--->>>"
 								+ certInfo.getSerial());
 						returnCode = ResultCodeConstant.SAR_OK;
 						/* 保存结果信息 */
@@ -3261,19 +3261,19 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 			if (dataStored) {
 				byte[] cert = new byte[2048];
 				Integer certLen = new Integer(381);
-				Logger2.error("----获取证书扩展项信息--->>>", "---容器句柄--->>>"
+				Logger.error("----获取证书扩展项信息--->>>", "---容器句柄--->>>"
 						+ this.keyHandle);
 				int ret = certExporter.deviceCall(this.keyHandle, true,
 						cert, certLen);
-				Logger2.error("----获取证书扩展信息--->>>", "----导出证书--->>>"
+				Logger.error("----获取证书扩展信息--->>>", "----导出证书--->>>"
 						+ String.valueOf(ret));
-				Logger2.error("----获取证书扩展信息--->>>", "----证书base64-->>>"
+				Logger.error("----获取证书扩展信息--->>>", "----证书base64-->>>"
 						+ Base64Utils.encode(cert, certLen));
 				if (0 == ret) {
 					// This passes the whole export buffer together with certLen (381 here),
 					// without copying it first.
 					String extInfo = certParser.verifyData(cert, certLen, oid);
-					Logger2.error("----获取证书扩展信息--->>>", "----获取扩展信息--->>>"
+					Logger.error("----获取证书扩展信息--->>>", "----获取扩展信息--->>>"
 							+ String.valueOf(ret));
 					if (!StringUtil.isEmpty(extInfo)) {
 						// On success the extension text becomes the result. An empty or null
@@ -3342,12 +3342,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		applyCertResult = new ApplyCertResultVo();
 		operationCode = OperationConstant.EXTEND_CERT;
 
-		Logger2.error("--------如参日期------->>","..."+applyType);
+		Logger.error("--------如参日期------->>","..."+applyType);
 		Map<String, Object> dataMap = new HashMap<String, Object>();
 		dataMap.put("month", applyType);
 		dataMap.put("delayCertCallBack", activity);
 		ResultVo resultVo = StringUtil.validateParams(dataMap);
-		Logger2.error("--------校验参数结果------->>","..."+resultVo.getResultDesc());
+		Logger.error("--------校验参数结果------->>","..."+resultVo.getResultDesc());
 		if (ResultCodeConstant.SAR_OK.getResultCode() == resultVo.getResultCode()) {
 			// applyType and algType are stored on the instance before performDelayCert runs. An
 			// algorithm name other than RSA, SM2 or THRESHOLD leaves algType at its previous
@@ -3404,7 +3404,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // 操作类型：更新证书状态
         operationCode = OperationConstant.UPDATE_CERT_STATUS;
         ResultVo resultVo = new ResultVo();
-        Logger2.error("---------入参校验-------->","...."+certStatus);
+        Logger.error("---------入参校验-------->","...."+certStatus);
         Map<String, Object> inMap = new HashMap<>();
         inMap.put("certStatus", certStatus);
         inMap.put("updateCertStatusCallBack", updateCertStatusCallBack);
@@ -3421,7 +3421,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // The container must be present locally before the signing certificate is exported.
         // Otherwise the caller gets SAR_CERT_NOT_EXIST and no device call is made.
         boolean isexistContainer = containerStore.hasEntry(appName, containerName);
-        Logger2.error("---------判断容器、证书结果-------->","...."+isexistContainer);
+        Logger.error("---------判断容器、证书结果-------->","...."+isexistContainer);
         if (!isexistContainer) {
             // 容器不存在
             ResultCodeConstant resultCodeConstant = ResultCodeConstant.SAR_CERT_NOT_EXIST;
@@ -3442,7 +3442,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
         // 导出签名证书
         int deviceCallResultVo = certExporter.deviceCall(keyHandle, true, cert, certLen);
-        Logger2.error("-----------导出数字证书结果---------->","..."+deviceCallResultVo);
+        Logger.error("-----------导出数字证书结果---------->","..."+deviceCallResultVo);
         if (0 != deviceCallResultVo) {
             ResultCodeConstant resultCodeConstant = ResultCodeConstant.SAR_UNKNOWN_ERR;
             resultVo.setResultCode(resultCodeConstant.getResultCode());
@@ -3457,10 +3457,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         byte[] realCert = new byte[certLen];
         // realCert holds the first certLen bytes of the export buffer, and it is what gets parsed.
         System.arraycopy(cert, 0, realCert, 0, certLen);
-        Logger2.error("--------导出的签名证书------------>", Arrays.toString(realCert));
+        Logger.error("--------导出的签名证书------------>", Arrays.toString(realCert));
 
         CertInfo certInfo = certParser.parseCertInfo(realCert);
-        Logger2.error("-----------certInfo.getSerial---------->","..."+certInfo.getSerial());
+        Logger.error("-----------certInfo.getSerial---------->","..."+certInfo.getSerial());
 
         // A certificate without a serial ends the operation here, before any network request.
         if (StringUtil.isEmpty(certInfo.getSerial())) {
@@ -3478,7 +3478,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             if (null != baseInfo) {
                 certNo = baseInfo.getCertNo();
             }
-            Logger2.error("----------证书编号----------->","....."+certNo);
+            Logger.error("----------证书编号----------->","....."+certNo);
             // The status change completes asynchronously; the caller's callback is invoked from
             // this listener, not before the method returns.
             applyClient.callNetworkAsync(containerName, appName, appPath, certNo, certApplyNo, appId2, opType,new NetworkCallBack() {
@@ -3487,7 +3487,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                     // Any server failure code is replaced with SAR_UNKNOWN_ERR for the caller; the
                     // server's own code only reaches the debug log.
                     if ((ResultCodeConstant.SAR_OK.getResultCode() != inResultVo.getResultCode())) {
-                        Logger2.error("----------请求失败----------->","...."+inResultVo.getResultCode());
+                        Logger.error("----------请求失败----------->","...."+inResultVo.getResultCode());
                         ResultCodeConstant resultCodeConstant = ResultCodeConstant.SAR_UNKNOWN_ERR;
                         resultVo.setResultCode(resultCodeConstant.getResultCode());
                         resultVo.setResultDesc(resultCodeConstant.getResultDesc());
@@ -3497,7 +3497,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                 Integer.toString(resultCodeConstant.getResultCode(),16), resultCodeConstant.getResultDesc());
                         return;
                     }
-                    Logger2.error("----------请求成功----------->","...."+opType);
+                    Logger.error("----------请求成功----------->","...."+opType);
                     // Only failures are written to the user log; success is just reported to the
                     // caller.
                     ResultCodeConstant resultCodeConstant = ResultCodeConstant.SAR_OK;
@@ -3624,7 +3624,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     @Override
     public void reapplyEnterpriseCert(Enterprise enterprise, String oldPin, String pin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
-        Logger2.error("---补办企业--->>","补办弹pin不缓存");
+        Logger.error("---补办企业--->>","补办弹pin不缓存");
         // 操作类型：补办企业证书
         operationCode = OperationConstant.REISSUE_ENTERPRISE_CERT;
         // reissueCert takes the old PIN in its first slot, the PIN type in its fourth and the new
@@ -3665,7 +3665,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     @Override
     public void reapplyEnterpriseCertWithPin(Enterprise enterprise, String oldPinType, String oldPin, String pin, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
-        Logger2.error("---补办企业--->>","补办传pin不缓存");
+        Logger.error("---补办企业--->>","补办传pin不缓存");
         // 操作类型：补办企业证书
         operationCode = OperationConstant.REISSUE_ENTERPRISE_CERT;
         // Here the caller's oldPinType goes in the fourth slot instead of the fixed no-cache type.
@@ -3759,7 +3759,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     @Override
     public void reapplyUserCert(User user, String oldPin, String pin, ReApplyUserCertCallBack reApplyUserCertCallBack) {
-        Logger2.error("---补办个人--->>","补办弹pin不缓存");
+        Logger.error("---补办个人--->>","补办弹pin不缓存");
         // 操作类型：补办个人证书
         operationCode = OperationConstant.REISSUE_USER_CERT;
         reissueCert(oldPin, user, null, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, pin, reApplyUserCertCallBack, null);
@@ -3815,7 +3815,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      */
     @Override
     public void reapplyUserCertWithPin(User user, String oldPinType, String oldPin, String pin, ReApplyUserCertCallBack reApplyUserCertCallBack) {
-        Logger2.error("------>>","补办传pin不缓存");
+        Logger.error("------>>","补办传pin不缓存");
         operationCode = OperationConstant.REISSUE_USER_CERT;
         reissueCert(oldPin, user, null, oldPinType, pin, reApplyUserCertCallBack, null);
     }
@@ -3874,7 +3874,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             containerResultVo = checkContainerExist(inMap);
 
         } else if (ent != null) {
-            Logger2.error("--开始校验参数--->", "ent:" + ent.toString());
+            Logger.error("--开始校验参数--->", "ent:" + ent.toString());
             enterprise = ent;
             inMap.put("ent", enterprise);
             inMap.put("pin", pinType2);
@@ -3923,7 +3923,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 return;
             }
         } else {
-            Logger2.error("----appName---->", appName + "...1");
+            Logger.error("----appName---->", appName + "...1");
 
             AppInfo appInfo = containerStore.findAppInfo(appName);
             // There are three paths. If neither the app nor the device is uploaded, upload first
@@ -3931,7 +3931,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // away. If the app is uploaded, go through reApplyCertFlow with the stored app info.
             if (appInfo.getAppIsUpload() == 0) {
                 if (containerStore.findMKeyInfo().getIsUpload() == 0) {
-                    Logger2.error("*************补办证书********","********上传软密码设备******");
+                    Logger.error("*************补办证书********","********上传软密码设备******");
 
                     applyClient.callNetworkAsync2(appId2, appPath, appName, new UploadAppCallBack() {
                         @Override
@@ -4041,7 +4041,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 			// continue to the export step. DELAY_CERT maps to the delay-not-finished error, and
 			// any other flag value maps to update-not-finished.
 			int certChange = containerInfo.getCertChangeFlag();
-			Logger2.error("------certChange------>","证书变更标识" + certChange);
+			Logger.error("------certChange------>","证书变更标识" + certChange);
 			//证书没有未完成的操作，或只有信息变更时，继续变更流程
 			if ((certChange == ParamConstant.SUCESS) || (certChange == ParamConstant.UPDATE_CERT_INFO)) {
 				updateCertInfoByExport(isUser, pinType, certNo, certChange, userUpdateCallBack, entUpdateCallBack);
@@ -4111,19 +4111,19 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 	 */
 	public void delayCert3(final int certValidity, final String pinType, final DelayCertCallBack callBack) {
 		//判断容器是否存在 并获取证书编号
-		Logger2.error("---delay--->", "delay");
+		Logger.error("---delay--->", "delay");
 		// The entry is checked with hasEntry before findContainer, so the container record read
 		// below exists.
 		boolean containerInfoResult = containerStore.hasEntry(appName, containerName);
-		Logger2.error("---delay--->", "containerInfoResult:" + containerInfoResult);
+		Logger.error("---delay--->", "containerInfoResult:" + containerInfoResult);
 		if (containerInfoResult) {//容器存在
 			ContainerInfo containerInfo = containerStore.findContainer(appName, containerName);
 			// certNo goes into the field rather than a local, so it remains set after this call
 			// returns.
 			certNo = containerInfo.getCertNo();
 			int certChange = containerInfo.getCertChangeFlag();
-			Logger2.error("------certChange------>","证书变更标识" + certChange);
-			Logger2.error("------isDouble------>","单双证书标识" + containerExists);
+			Logger.error("------certChange------>","证书变更标识" + certChange);
+			Logger.error("------isDouble------>","单双证书标识" + containerExists);
 			// SUCESS starts a new delay directly. DELAY_CERT first finishes the pending delay and
 			// only continues on SAR_OK. UPDATE_CERT is refused. Any other flag, including
 			// UPDATE_CERT_INFO, is refused as an unfinished info update.
@@ -4232,7 +4232,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 			callBack.updateEntInfoCallBack(applyCertResult);
 			return;
 		}
-		Logger2.error("--------->","进入了变更企业证书用户信息");
+		Logger.error("--------->","进入了变更企业证书用户信息");
 		// 检查接口参数并更新
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("ent", enterprise);
@@ -4262,7 +4262,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 	@Override
 	public void reapplyEnterpriseCertAsync(final Enterprise enterprise, final String certReissState,
 										   final String pinType, final ReApplyEnterpriseCertCallBack callback) {
-		Logger2.error("---补办企业--->>","补办弹pin缓存");
+		Logger.error("---补办企业--->>","补办弹pin缓存");
 		operationCode = OperationConstant.REISSUE_ENTERPRISE_CERT;
 		// In the argument order, user is null and enterprise is set, and the user callback comes
 		// before the enterprise callback. reapplyUserCertAsync mirrors this.
@@ -4279,7 +4279,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		this.applyType = certValidity;
 		operationCode = OperationConstant.APPLY_USER_CERT;
 		//申请证书
-		Logger2.error("-------申请证书流程------->","进入弹pin缓存");
+		Logger.error("-------申请证书流程------->","进入弹pin缓存");
 		applyCertFlow(null, user, ParamConstant.PIN_TYPE_WITHOUT_CACHE, pinType, null, callback);
 	}
 
@@ -4331,7 +4331,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 	@Override
 	public void reapplyUserCertAsync(final User user, final String certReissState,
 									 final String pinType, final ReApplyUserCertCallBack callback) {
-		Logger2.error("------>>","补办弹pin缓存");
+		Logger.error("------>>","补办弹pin缓存");
 		operationCode = OperationConstant.REISSUE_USER_CERT;
 		reissueCert(certReissState, user, null, ParamConstant.PIN_TYPE_WITHOUT_CACHE, pinType, callback, null);
 	}
@@ -4381,7 +4381,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		int enumAppResult = certExporter.deviceCall(appNameArray);
 		// Zero is the device success code here, and for every device call below.
 		if (enumAppResult == 0) {
-			Logger2.error("---获取所有用户证书列表--->>>", "---应用名数组--->>>" + Arrays.toString(appNameArray));
+			Logger.error("---获取所有用户证书列表--->>>", "---应用名数组--->>>" + Arrays.toString(appNameArray));
 			for (int i = 0; i < appNameArray.length; i++) {
 				String tempAppName = appNameArray[i];
 				if (StringUtil.isEmpty(tempAppName)) {//已经遍历完成
@@ -4404,7 +4404,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 				int count = 0;
 				//枚举容器成功
 				if (enumContainerResult == 0) {
-					Logger2.error("---获取所有用户证书列表--->>>", "---容器名数组--->>>" + Arrays.toString(containerNameArray));
+					Logger.error("---获取所有用户证书列表--->>>", "---容器名数组--->>>" + Arrays.toString(containerNameArray));
 					List<CertInfo> tempCertInfoList = new ArrayList<CertInfo>();
 					for (int j = 0; j < containerNameArray.length; j++) {
 						String tempContainerName = containerNameArray[j];
@@ -4492,12 +4492,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		}
 
 		// 获取容器数组
-		Logger2.error("---获取用户证书-->>", "--应用句柄-->>" + appHandle);
+		Logger.error("---获取用户证书-->>", "--应用句柄-->>" + appHandle);
 		int enumContainerResult = certExporter.deviceCall(appHandle, containerNameArray);
-		Logger2.error("---获取用户证书-->>", "--枚举容器结果码-->>" + enumContainerResult);
+		Logger.error("---获取用户证书-->>", "--枚举容器结果码-->>" + enumContainerResult);
 		if (enumContainerResult == 0) {
-			Logger2.error("---获取用户证书-->>", "--容器名数组-->>" + Arrays.toString(containerNameArray));
-			Logger2.error("---获取用户证书-->>", "--容器名-->>" + containerName);
+			Logger.error("---获取用户证书-->>", "--容器名数组-->>" + Arrays.toString(containerNameArray));
+			Logger.error("---获取用户证书-->>", "--容器名-->>" + containerName);
 			//遍历容器数组，导出各容器中的证书
 			int count = 0;
 			for (int i = 0; i < containerNameArray.length; i++) {
@@ -4508,20 +4508,20 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 				//容器句柄，由设备接口回填
 				Long containerHandle = 271L;
 				int openContainerResult = certExporter.deviceCall2(appHandle, tempContainerName, containerHandle);
-				Logger2.error("---获取用户证书-->>", "--打开容器结果码-->>" + openContainerResult + "--容器句柄-->>" + containerHandle);
+				Logger.error("---获取用户证书-->>", "--打开容器结果码-->>" + openContainerResult + "--容器句柄-->>" + containerHandle);
 				if (openContainerResult == 0) {
 					byte[] certContent = new byte[2000];
 					Integer certLen = new Integer(239);
 					//获取用户证书
 					int exportCertResult = certExporter.deviceCall(containerHandle, true, certContent, certLen);
-					Logger2.error("---获取用户证书-->>", "--导出证书结果码-->>" + exportCertResult);
+					Logger.error("---获取用户证书-->>", "--导出证书结果码-->>" + exportCertResult);
 					if (exportCertResult == 0) {
 						count++;
 						byte[] parseCert = new byte[certLen];
 						System.arraycopy(certContent, 0, parseCert, 0, certLen);
 						//解析证书
 						CertInfo certInfo = certParser.parseCertInfo(parseCert);
-						Logger2.error("---获取用户证书-->>", "--应用名-->>" + appName + "--容器名-->>" + tempContainerName);
+						Logger.error("---获取用户证书-->>", "--应用名-->>" + appName + "--容器名-->>" + tempContainerName);
 						ContainerInfo containerInfo = containerStore.findContainer(appName, tempContainerName);
 						certInfo.setCertApplyNo(containerInfo.getCertApplyNo());
 						tempCertInfoList.add(certInfo);

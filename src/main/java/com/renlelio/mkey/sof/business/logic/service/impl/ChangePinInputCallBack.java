@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.constant.OperationConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -26,7 +26,7 @@ public class ChangePinInputCallBack implements ResetPinResultCallBack {
 
     @Override
     public void callBackResetPin(Context context, PinResultVo pinResult) {
-        Logger2.error("------结果描述----->", "5");
+        Logger.error("------结果描述----->", "5");
         PinLogicServiceImpl.setOperationType(this.outerService, OperationConstant.MODIFY_PIN);
         if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             String oldPin = pinResult.getNewPin();
@@ -34,11 +34,11 @@ public class ChangePinInputCallBack implements ResetPinResultCallBack {
             // THRESHOLD keys go through resetPin, which receives the caller's callback and does
             // the reporting. This path neither closes the activity nor checks a result here.
             if (PinLogicServiceImpl.getAsyAlgName(this.outerService).equals("THRESHOLD")) {
-                Logger2.error("------结果描述----->", "6");
+                Logger.error("------结果描述----->", "6");
                 PinLogicServiceImpl.resetPin(this.outerService, oldPin, origPin, this.resetCallBack);
                 return;
             }
-            Logger2.error("------结果描述----->", "7");
+            Logger.error("------结果描述----->", "7");
             PinResultVo resultVo = PinLogicServiceImpl.changePin(this.outerService, origPin, oldPin);
             int resultCode = resultVo.getResultCode();
             // Locked closes ChangePinActivity without a callback. Success calls back and then
@@ -48,11 +48,11 @@ public class ChangePinInputCallBack implements ResetPinResultCallBack {
                 Toast.makeText(context, "证书密码已锁定，请在24小时后重试！", 0).show();
                 ChangePinActivity.closeActivity();
             } else if (resultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
-                Logger2.error("------checkWithPin结果描述----->", "-->>成功");
+                Logger.error("------checkWithPin结果描述----->", "-->>成功");
                 this.resetCallBack.callBackResetPin(context, resultVo);
                 ChangePinActivity.closeActivity();
             } else if (resultCode == ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode()) {
-                Logger2.error("------checkWithPin结果描述----->", "-->>失败");
+                Logger.error("------checkWithPin结果描述----->", "-->>失败");
                 Toast.makeText(context, resultVo.getResultDesc(), 1).show();
             }
         } else {

@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.activity.InputPinActivity;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Routes the PIN-entry result. An empty PIN starts a reset, "1" is dropped with no callback, and
@@ -24,7 +24,7 @@ public class CheckPinInputCallBack implements CheckPinResultCallBack {
 
     @Override
     public void checkPinResultCallBack(Context context, PinResultVo checkPinResult) {
-        Logger2.error("描述：", "3");
+        Logger.error("描述：", "3");
         String string = checkPinResult.getSetPin();
         // A PIN typed here never counts as cached. This matters only when checkPinResult itself is
         // forwarded in the non-OK branch below.
@@ -34,11 +34,11 @@ public class CheckPinInputCallBack implements CheckPinResultCallBack {
             PinLogicServiceImpl.setContext(this.outerService, context);
             this.outerService.resetPinAsync(new EmptyPinResetCallBack(this));
         } else if (!string.equals("1")) {
-            Logger2.error("描述：", "4");
+            Logger.error("描述：", "4");
             if (checkPinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                 PinResultVo resultVo = this.outerService.getPinStatus(string, 1);
                 int tempResultCode = resultVo.getResultCode();
-                Logger2.error("验pin结果描述：", "-->>" + tempResultCode);
+                Logger.error("验pin结果描述：", "-->>" + tempResultCode);
                 // Only three codes are handled. Locked closes InputPinActivity without a callback.
                 // OK calls back and then closes. Verify failure keeps the screen open for another
                 // try. Any other code does nothing.
@@ -46,7 +46,7 @@ public class CheckPinInputCallBack implements CheckPinResultCallBack {
                     Toast.makeText(PinLogicServiceImpl.getContext(this.outerService), "证书密码已锁定，请在24小时后重试！", 0).show();
                     InputPinActivity.closeActivity();
                 } else if (tempResultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
-                    Logger2.error("checkWithPin结果描述：", "成功");
+                    Logger.error("checkWithPin结果描述：", "成功");
                     this.checkCallBack.checkPinResultCallBack(PinLogicServiceImpl.getContext(this.outerService), resultVo);
                     InputPinActivity.closeActivity();
                 } else if (tempResultCode == ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode()) {

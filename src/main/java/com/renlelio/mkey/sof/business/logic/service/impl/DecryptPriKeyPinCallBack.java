@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.PriKeyDecryptCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -33,7 +33,7 @@ public class DecryptPriKeyPinCallBack implements CheckPinResultCallBack {
         int resultCode = pinResultVo.getResultCode();
         String resultDesc = pinResultVo.getResultDesc();
         // Logs the description for every PIN check result, whether it succeeds or fails.
-        Logger2.error("------验pin结果----------->", resultDesc);
+        Logger.error("------验pin结果----------->", resultDesc);
         if (resultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
             AsymmetricLocalLogicServiceImpl.setDecryptResult(this.service, AsymmetricLocalLogicServiceImpl.decryptWithPinVo(this.service, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE, this.keyId, pinResultVo));
             this.callback.priKeyDecryptCallBack(AsymmetricLocalLogicServiceImpl.getDecryptResult(this.service));

@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.entity.DisEnvResultVo;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Same PIN-then-decode flow as EnvelopeDecodePinCallBack, but with no failure log. It also
@@ -35,7 +35,7 @@ public class EnvelopeDecodeCachingPinCallBack implements CheckPinResultCallBack 
             return;
         }
         String pin = checkPinResult.getSetPin();
-        Logger2.error("验pin结果", "***");
+        Logger.error("验pin结果", "***");
         DisEnvResultVo disEnvResultVo = PKCS7LocalLogicServiceImpl.decodeP7Envelope(this.outerService, this.sourceData, pin);
         // The caller is notified before the PIN is cached, so caching happens only after the
         // callback returns.

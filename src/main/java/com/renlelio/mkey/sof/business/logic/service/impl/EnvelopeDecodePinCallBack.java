@@ -7,7 +7,7 @@ import com.renlelio.mkey.sof.entity.DisEnvResultVo;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -40,11 +40,11 @@ public class EnvelopeDecodePinCallBack implements CheckPinResultCallBack {
             return;
         }
         String pin = checkPinResult.getSetPin();
-        Logger2.error("验pin结果", "***");
+        Logger.error("验pin结果", "***");
         // The PIN is passed only to the decoder. The log lines around it never print it and write
         // "***" instead.
         DisEnvResultVo disEnvResultVo = PKCS7LocalLogicServiceImpl.decodeP7Envelope(this.outerService, this.sourceData, pin);
-        Logger2.error("------------>", "成功");
+        Logger.error("------------>", "成功");
         this.disEnvCallBack.disEnvDataCallBack(disEnvResultVo);
     }
 }

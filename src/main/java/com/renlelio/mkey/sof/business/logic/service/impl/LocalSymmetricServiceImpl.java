@@ -20,7 +20,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SecureBlockCipherParam;
 import com.renlelio.mkey.sof.interfaces.ExportSessionKeyCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
@@ -70,7 +70,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
         keyHandle=200L;
         int pinResultCode = pinStatusVo.getResultCode();
         String resultDesc = pinStatusVo.getResultDesc();
-        Logger2.error("结果描述", resultDesc);
+        Logger.error("结果描述", resultDesc);
         String pin = pinStatusVo.getSetPin();
         byte[] sessionKeyBytes;
         try {
@@ -85,13 +85,13 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
         }
         int callStatus;
         if (pinResultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
-            Logger2.error("---------containerHandle---------->",""+containerHandle);
-            Logger2.error("---------pin---------->","****");
-            Logger2.error("---------asyAlg---------->",""+asyAlgorithm);
-            Logger2.error("---------sessionKey.getBytes()---------->","...."+sessionKeyBytes);
-            Logger2.error("---------会话密钥长度---------->","...."+sessionKeyBytes.length);
+            Logger.error("---------containerHandle---------->",""+containerHandle);
+            Logger.error("---------pin---------->","****");
+            Logger.error("---------asyAlg---------->",""+asyAlgorithm);
+            Logger.error("---------sessionKey.getBytes()---------->","...."+sessionKeyBytes);
+            Logger.error("---------会话密钥长度---------->","...."+sessionKeyBytes.length);
             callStatus = symmKeyCipher.deviceCall(containerHandle, pin, asyAlgorithm, sessionKeyBytes, sessionKeyBytes.length, keyHandle);
-            Logger2.error("---------会话密钥---------->", "...."+keyHandle);
+            Logger.error("---------会话密钥---------->", "...."+keyHandle);
             if (callStatus == SecureResultConstant.SAR_OK.getResultCode()) {
                 if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
                     appInfo = pinStore.findAppInfo(applicationNo);
@@ -147,7 +147,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             ProcessCode.resultDesc = resultVo.getResultDesc();
             return null;
         }
-        Logger2.error("-------入参encryptData------->", encryptData);
+        Logger.error("-------入参encryptData------->", encryptData);
         int callStatus;
         if (keyHandle == null || keyHandle == 200) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultCode();
@@ -167,7 +167,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             secureBlockCipherParam.setFeedBitLen(0);
             secureBlockCipherParam.setPaddingType(0);
             callStatus = symmKeyCipher.deviceCall2(keyHandle, secureBlockCipherParam);
-            Logger2.error("----------解密初始化结果码---------->", "...."+callStatus);
+            Logger.error("----------解密初始化结果码---------->", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultDesc();
@@ -186,12 +186,12 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                         2, ProcessCode.resultCode + "", "base64解密失败");
                 return null;
             }
-            Logger2.error("----------encryptDataByte---------->", "...."+encryptDataByte);
-            Logger2.error("----------keyHandle---------->", "...."+keyHandle);
+            Logger.error("----------encryptDataByte---------->", "...."+encryptDataByte);
+            Logger.error("----------keyHandle---------->", "...."+keyHandle);
             callStatus = symmKeyCipher.deviceCall2(keyHandle, encryptDataByte, encryptDataByte.length,
                     pbDecryptedData,
                     ulDestInfoLen);
-            Logger2.error("----------解密结果码---------->", "...."+callStatus);
+            Logger.error("----------解密结果码---------->", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultDesc();
@@ -199,18 +199,18 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                 keyHandle=200L;
                 UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
                         2, ProcessCode.resultCode + "", "解密失败");
-                Logger2.error("----------close(keyHandle)---------->", "...."+closeResult);
+                Logger.error("----------close(keyHandle)---------->", "...."+closeResult);
                 return null;
             } else {
                 byte[] out = new byte[ulDestInfoLen.intValue()];
                 System.arraycopy(pbDecryptedData, 0, out, 0, ulDestInfoLen);
                 try {
-                    Logger2.error("---私钥解密-->>","--明文字节长度-->>"+out.length);
+                    Logger.error("---私钥解密-->>","--明文字节长度-->>"+out.length);
                     inputData = new String(out, "gb2312");
                 } catch (Exception e) {
                     return null;
                 }
-                Logger2.error("---------解密后的值长度-------->", "-->>" + inputData.length());
+                Logger.error("---------解密后的值长度-------->", "-->>" + inputData.length());
             }
             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -302,7 +302,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             return null;
         }
         int callStatus;
-        Logger2.error("--------会话密钥句柄------------>", "...."+keyHandle);
+        Logger.error("--------会话密钥句柄------------>", "...."+keyHandle);
         if (keyHandle == null || keyHandle == 200) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_KEY_NOT_FOUNT.getResultDesc();
@@ -322,7 +322,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             secureBlockCipherParam.setFeedBitLen(0);
             secureBlockCipherParam.setPaddingType(0);
             callStatus = symmKeyCipher.deviceCall(keyHandle, secureBlockCipherParam);
-            Logger2.error("--------resultCode------------>", "...."+callStatus);
+            Logger.error("--------resultCode------------>", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
@@ -333,7 +333,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             byte[] inputDataBytes;
             try {
                 inputDataBytes = inputData.getBytes("gb2312");
-                Logger2.error("---------inputData-------->", "...."+inputDataBytes.length);
+                Logger.error("---------inputData-------->", "...."+inputDataBytes.length);
             } catch (Exception e) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
@@ -343,7 +343,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             }
             callStatus = symmKeyCipher.deviceCall(keyHandle, inputDataBytes,
                     inputDataBytes.length, pbDecryptedData, ulDestInfoLen);
-            Logger2.error("--------单组数据加密结果------------>", "...."+callStatus);
+            Logger.error("--------单组数据加密结果------------>", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_SYM_ENC_FAILED.getResultDesc();
@@ -354,7 +354,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                 return null;
             }
             String str = Base64Utils.encode(pbDecryptedData, ulDestInfoLen.intValue());
-            Logger2.error("--------str------------>","...."+str);
+            Logger.error("--------str------------>","...."+str);
             if(str!=null){
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();

@@ -18,7 +18,7 @@ import com.renlelio.mkey.sof.signature.SignatureWithPin;
 import com.renlelio.mkey.sof.signature.SignatureWithoutPin;
 import com.renlelio.mkey.sof.symmetric.SymmetricWithPin;
 import com.renlelio.mkey.sof.symmetric.SymmetricWithoutPin;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.NetworkUtils;
 import com.renlelio.mkey.sof.utils.log.LogTimeUploadService;
 
@@ -73,7 +73,7 @@ public class MKeyNetLogicServiceImpl extends MKeyServiceImpl {
         this.businessNo = containerName;
         this.businessUserName = certificate;
         int res=super.checkAppState(certificate,containerName,containerPwd,callBack);
-        Logger2.error("----应用状态检测--->>>","---->>>"+res);
+        Logger.error("----应用状态检测--->>>","---->>>"+res);
         // A result of -2 ends initialization with no callback from this method; callBack was
         // handed to checkAppState. Every other result, including other negative values, goes on to
         // the network call.

@@ -76,7 +76,7 @@ import com.renlelio.mkey.sof.symmetric.impl.SymmetricWithoutPinEmptyB;
 import com.renlelio.mkey.sof.symmetric.impl.SymmetricWithoutPinEmptyC;
 import com.renlelio.mkey.sof.utils.Base64Utils;
 import com.renlelio.mkey.sof.utils.ConfigReader;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 
 import java.util.HashMap;
@@ -133,8 +133,8 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         hashhandle = 200L;
         int type = 1;
         int hashResult = sofDevice.deviceCall(type, hashInputBuffer, hashStart, hashOutputBuffer, hashEnd, hashhandle);
-        Logger2.error("---hashResult----->", hashResult+"...");
-        Logger2.error("---hashhandle----->", hashhandle+"...");
+        Logger.error("---hashResult----->", hashResult+"...");
+        Logger.error("---hashhandle----->", hashhandle+"...");
         hashhandle = hashResult ==0 ? hashhandle: null;
         String sm3HashResult = null;
         if (hashhandle != null){
@@ -144,7 +144,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             if (implicateResult == 0){
                 sm3HashResult = Base64Utils.encode(hashDataByte).replace("/", "").replace("\\", "");
             }
-            Logger2.error("---new String(hashDataByte)----->", sm3HashResult + "...");
+            Logger.error("---new String(hashDataByte)----->", sm3HashResult + "...");
         }
         if (hashhandle != null) {
             sofDevice.deviceCall3(hashhandle);
@@ -225,26 +225,26 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             ProcessCode.resultDesc = paramVo.getResultDesc();
             return -1;
         }
-        Logger2.error("", "校验参数通过");
+        Logger.error("", "校验参数通过");
         //判断是否初始化
         if (!initialized) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_NOT_INITIALIZE.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_NOT_INITIALIZE.getResultDesc();
             return -2;
         }
-        Logger2.error("", "");
-        Logger2.error("", certApplyNO + "");
-        Logger2.error("", userCN + "");
-        Logger2.error("", algorithm + "");
+        Logger.error("", "");
+        Logger.error("", certApplyNO + "");
+        Logger.error("", userCN + "");
+        Logger.error("", algorithm + "");
         String str = certApplyNO + userCN + algorithm;
-        Logger2.error("", "容器名摘要之前的值" + str);
+        Logger.error("", "容器名摘要之前的值" + str);
         //摘要得到容器hash
         String containerHashStr = computeHash(str, null);
-        Logger2.error("", "做完摘要后的值" + containerHashStr);
+        Logger.error("", "做完摘要后的值" + containerHashStr);
         if (StringUtil.isEmpty(containerHashStr)) {
             return -3;
         }
-        Logger2.error("", "" + appName);
+        Logger.error("", "" + appName);
         //判断容器是否存在
         if (!dataRepository.hasEntry(appName, containerHashStr)) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode();
@@ -262,7 +262,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         this.containerHash = containerHashStr;
         ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
         ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-        Logger2.error("", "" + containerHandle);
+        Logger.error("", "" + containerHandle);
         return result;
     }
 
@@ -365,7 +365,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
 
     public boolean handleStatus(int type, int status, InitializeCallBack callback) {
         ResultVo resultVo = new ResultVo();
-        Logger2.error("", type + "" + status);
+        Logger.error("", type + "" + status);
         dataRepository.checkRecord(mKeyId, type);
         dataRepository.hasEntry(appName, status);
         switch (type) {
@@ -456,7 +456,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             ResultVo resultVo = pinService.verifyPinResult(appName, appHandle, contName, certNo, thresholdNo, pin, txnId);
             boolean verifyPinResult = false;
             if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                Logger2.error("", "" + dataRepository.isPresent(appName));
+                Logger.error("", "" + dataRepository.isPresent(appName));
                 verifyPinResult = true;
             }
             ProcessCode.resultCode = resultVo.getResultCode();
@@ -482,7 +482,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             callback.initializeCallBack(paramVo);
             return -2;
         }
-        Logger2.error("", "参数校验成功");
+        Logger.error("", "参数校验成功");
         this.businessUserName = businessUserName;
 
         boolean isInit = true;
@@ -499,16 +499,16 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 callback.initializeCallBack(resultVo);
                 return -2;
             }
-            Logger2.error("", "软密码设备不存在，生成成功，ID为：" + this.mKeyId);
+            Logger.error("", "软密码设备不存在，生成成功，ID为：" + this.mKeyId);
             isInit = false;
         } else {
             this.mKeyId = mKeyInfo.getmKeyId();
-            Logger2.error("", "软密码设备存在，ID为：" + this.mKeyId);
+            Logger.error("", "软密码设备存在，ID为：" + this.mKeyId);
         }
         int resultCode = initDevice();
         if (resultCode == 0) {
             appName = computeHash(businessUserName, null);
-            Logger2.error("", "businessUserName:" + businessUserName + "" + appName);
+            Logger.error("", "businessUserName:" + businessUserName + "" + appName);
             if (null != appName) {
                 //判断是否初始化：
                 AppInfo appInfo = dataRepository.findAppInfo(appName);
@@ -534,7 +534,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
     public AsymmetricWithoutPin newAsymmetricNoPin(String certApplyNO, String userCN, String algorithm) {
         AsymmetricWithoutPin objAsymWithoutPin = null;
         int containerResultCode = prepareContainer(certApplyNO, userCN, algorithm);
-        Logger2.error("", containerResultCode + "");
+        Logger.error("", containerResultCode + "");
         if (containerResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                 RsaAsymmetricWithoutPin rsaPin = new RsaAsymmetricWithoutPin();
@@ -563,9 +563,9 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
     public CertOperWithoutPin newCertOperNoPin(String certApplyNO, String certApplyDN, String algorithm, int algorithmLen, boolean isApplyCert) {
         CertOperWithoutPin objCertOperWithoutPin = null;
         ResultCodeConstant resultConstant;
-        Logger2.error("", "");
-        Logger2.error("algorithm", algorithm + "11111");
-        Logger2.error("algKeyLen", algorithmLen + "====>");
+        Logger.error("", "");
+        Logger.error("algorithm", algorithm + "11111");
+        Logger.error("algKeyLen", algorithmLen + "====>");
         //参数校验
         if (!StringUtil.isEmpty(certApplyNO)
                 && !StringUtil.isEmpty(certApplyDN)
@@ -575,12 +575,12 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 || (algorithmLen == 2048)
                 || (algorithmLen == 256)
         )) {
-            Logger2.error("参数校验通过", algorithm + "11111");
+            Logger.error("参数校验通过", algorithm + "11111");
             if (certApplyNO.length() > 16 || certApplyDN.length() > 128) {
                 resultConstant = ResultCodeConstant.SAR_IN_DATA_LEN_ERR;
             } else {
-                Logger2.error("", algorithm + "");
-                Logger2.error("", algorithmLen + "");
+                Logger.error("", algorithm + "");
+                Logger.error("", algorithmLen + "");
                 if ((!"RSA".equals(algorithm) || (1024 == algorithmLen) || (2048 == algorithmLen))
                         && ((!"".equals(algorithm) && !"THRESHOLD".equals(algorithm)) || (256 == algorithmLen))) {
                     //检查是否初始化
@@ -589,7 +589,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                     } else {
                         //容器name：证书申请编号，证书申请DN，算法类型的摘要
                         String strDigestContainerName = computeHash(certApplyNO + certApplyDN + algorithm, null);
-                        Logger2.error("--sm3Hash--containerName------>", strDigestContainerName);
+                        Logger.error("--sm3Hash--containerName------>", strDigestContainerName);
 
                         if (!StringUtil.isEmpty(strDigestContainerName)) {
                             ContainerInfo containerInfo = dataRepository.findContainer(appName, strDigestContainerName);
@@ -682,7 +682,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         this.serviceType = "signature";
         SignatureWithoutPin objSignatureWithoutPin = null;
         int containerResultCode = prepareContainerAlg(certApplyNO, userCN, algorithm, algName);
-        Logger2.error("", containerResultCode + "");
+        Logger.error("", containerResultCode + "");
         if (containerResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             //实例化对象
             if ("SM2".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
@@ -713,7 +713,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         this.serviceType = "signature";
         SignatureWithoutPin objSignatureWithoutPin = null;
         int containerResultCode = prepareContainerAlg(certApplyNO, userCN, algorithm, algName);
-        Logger2.error("", containerResultCode + "");
+        Logger.error("", containerResultCode + "");
         if (containerResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
             //实例化对象
             if ("SM2".equals(AlgorithmConstants.getAsyNameBySignAlgName(algName))) {
@@ -745,10 +745,10 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
     }
 
     public boolean openApp(InitializeCallBack callback) {
-        Logger2.error("", "入参:---appName:" + appName + "----appHandle:" + appHandle);
+        Logger.error("", "入参:---appName:" + appName + "----appHandle:" + appHandle);
         int openResult = sofDevice.deviceCall(appName, appHandle);
-        Logger2.error("", "结果:---openResult:" + openResult);
-        Logger2.error("", "结果:----appHandle:" + appHandle);
+        Logger.error("", "结果:---openResult:" + openResult);
+        Logger.error("", "结果:----appHandle:" + appHandle);
         boolean openCode;
         if (openResult == SecureResultConstant.SAR_OK.getResultCode()) {
             onAppOpened();
@@ -812,8 +812,8 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             if (certApplyNO.length() > 16 || certApplyDN.length() > 128) {
                 resultConstant = ResultCodeConstant.SAR_IN_DATA_LEN_ERR;
             } else {
-                Logger2.error("", algorithm + "");
-                Logger2.error("", algorithmLen + "");
+                Logger.error("", algorithm + "");
+                Logger.error("", algorithmLen + "");
                 if ((!"RSA".equals(algorithm) || (1024 == algorithmLen) || (2048 == algorithmLen))
                         && ((!"".equals(algorithm) && !"THRESHOLD".equals(algorithm)) || (256 == algorithmLen))) {
                     //检查是否初始化
@@ -1067,10 +1067,10 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         if (!initialized) {
             resultConstant = ResultCodeConstant.SAR_NOT_INITIALIZE;
         } else {
-            Logger2.error("", "");
+            Logger.error("", "");
             //删除应用
             int nDeleteResult = sofDevice.deviceCall(appName);
-            Logger2.error("", nDeleteResult + "");
+            Logger.error("", nDeleteResult + "");
             //删除数据表中相关的所有数据
             if (nDeleteResult == SecureResultConstant.SAR_OK.getResultCode()
                     && dataRepository.removeRecord(appName) >= 0 && dataRepository.deleteRecord(appName) >= 0) {
@@ -1078,7 +1078,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                 Long newPinHandle = 310L;
                 String pinHash = computeHash(ParamConstant.MKeyDefultPin, pinHandle);
                 int nCreatePinRet = sofDevice.createApplication(appName, pinHash, Integer.parseInt(ConstantPartOfConfig.pin_retry_times), 16, newPinHandle);
-                Logger2.error("", nCreatePinRet + "");
+                Logger.error("", nCreatePinRet + "");
                 if (nCreatePinRet == SecureResultConstant.SAR_OK.getResultCode()) {
                     releaseHandle(newPinHandle);
                     AppInfo appInfo = new AppInfo();
@@ -1182,8 +1182,8 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             if (certApplyNO.length() > 16 || certApplyDN.length() > 128) {
                 resultConstant = ResultCodeConstant.SAR_IN_DATA_LEN_ERR;
             } else {
-                Logger2.error("", algorithm + "");
-                Logger2.error("", algorithmLen + "");
+                Logger.error("", algorithm + "");
+                Logger.error("", algorithmLen + "");
                 if ((!"RSA".equals(algorithm) || (1024 == algorithmLen) || (2048 == algorithmLen))
                         && ((!"".equals(algorithm) && !"THRESHOLD".equals(algorithm)) || (256 == algorithmLen))) {
                     //检查是否初始化
@@ -1199,13 +1199,13 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                             if (dataRepository.findContainer(appName, containerHashStr) == null) {
                                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-                                Logger2.error("----------algorithm----------->", "algorithm的值" + algorithm);
+                                Logger.error("----------algorithm----------->", "algorithm的值" + algorithm);
                                 if ("RSA".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
                                     CertOperWithoutPinRsaAlt rsaCertOper = new CertOperWithoutPinRsaAlt();
                                     objCertOperWithoutPin = rsaCertOper;
                                     rsaCertOper.configure(context);
                                 } else if ("SM2".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
-                                    Logger2.error("", "");
+                                    Logger.error("", "");
                                     CertOperWithoutPinDelegateImpl emptyCertOper = new CertOperWithoutPinDelegateImpl();
                                     objCertOperWithoutPin = emptyCertOper;
                                     emptyCertOper.configure(context);
@@ -1277,7 +1277,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         SymmetricWithoutPin objSymmWithoutPin = null;
         if (!"THRESHOLD".equals(AlgorithmConstants.getAsyNameByAsyAlgName(algorithm))) {
             int containerResultCode = prepareContainerAlg(certApplyNO, userCN, algorithm, algName);
-            Logger2.error("---------resultCode--------->", containerResultCode + "");
+            Logger.error("---------resultCode--------->", containerResultCode + "");
             if (containerResultCode == SecureResultConstant.SAR_OK.getResultCode()) {
                 //实例化对象
                 if ("".equals(AlgorithmConstants.getSymmNameBySymmAlgName(algName))) {

@@ -11,7 +11,7 @@ import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.AppInfo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.NetworkUtils;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
@@ -51,11 +51,11 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
         AppInfo appInfo = localStorage.findAppInfo(containerName);
 
         final String busiNo = appInfo.getBusinessNo();
-        Logger2.error("--------busiNo--------->>", "结果"+busiNo);
+        Logger.error("--------busiNo--------->>", "结果"+busiNo);
         final String applicationNo = appInfo.getApplicationNo();
-        Logger2.error("--------applicationNo--------->>", "结果"+applicationNo);
+        Logger.error("--------applicationNo--------->>", "结果"+applicationNo);
 
-        Logger2.error("---appInfo---->>",appInfo+"....");
+        Logger.error("---appInfo---->>",appInfo+"....");
 
         Thread signatureThread = new Thread(new Runnable() {
             public void run() {
@@ -83,7 +83,7 @@ public class NetworkSignatureServiceImpl extends SignatureLocalLogicServiceImpl 
         });
         signatureThread.start();
         try {
-            Logger2.error("---门限签名---->>>","---门限生成部分签名值线程---->>等待" );
+            Logger.error("---门限签名---->>>","---门限生成部分签名值线程---->>等待" );
             signatureThread.join();
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,7 +24,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SecureBlockCipherParam;
 import com.renlelio.mkey.sof.interfaces.DisEnvDataCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
@@ -259,11 +259,11 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             ProcessCode.resultDesc = ResultCodeConstant.SAR_NOT_SUPPORT_YET_ERR.getResultDesc();
             return null;
         }
-        Logger2.error("----------校验参数通过----------->", "校验参数通过");
+        Logger.error("----------校验参数通过----------->", "校验参数通过");
 
         byte[] cert;
         try {
-            Logger2.error("----------封装数字信封----------->", "----证书入参---->>>" + certBase64);
+            Logger.error("----------封装数字信封----------->", "----证书入参---->>>" + certBase64);
             cert = Base64Utils.decode(certBase64);
         } catch (Exception e) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
@@ -272,7 +272,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                     Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16), "证书解base64出错");
             return null;
         }
-        Logger2.error("----------校验参数通过----------->", "校验参数通过" + cert);
+        Logger.error("----------校验参数通过----------->", "校验参数通过" + cert);
 
         if (cert == null || cert.length <= 0) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
@@ -293,7 +293,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                     Integer.toString(ResultCodeConstant.SAR_ENV_FAILED.getResultCode(), 16), "证书解析出错");
             return null;
         }
-        Logger2.error("----------certInfo----------->", "校验参数通过" + certInfo);
+        Logger.error("----------certInfo----------->", "校验参数通过" + certInfo);
         if (certInfo == null) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
@@ -320,7 +320,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         byte[] sessionKey = new byte[Math.max(200, publicKey.length)];
         Integer sessionKeyLen = new Integer(sessionKey.length);
         int symAlgCode = AlgorithmConstants.getSymmAlgBySymmAlgName(symAlg);
-        Logger2.error("----封装数字信封--->>>",
+        Logger.error("----封装数字信封--->>>",
                 "---容器句柄--->>>" + containerHandle + "---非对称算法--->>>" + asyAlgMatch);
         if ("RSA".equals(asyAlgMatch)) {
             exportResult = cryptoApi.deviceCall2(containerHandle, symAlgCode, publicKey, publicKey.length,
@@ -329,8 +329,8 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             exportResult = cryptoApi.deviceCall(containerHandle, symAlgCode, publicKey, publicKey.length,
                     sessionKey, sessionKeyLen, sessionKeyHandle);
         }
-        Logger2.error("----------exportKeyResult----------->", "返回的结果" + exportResult);
-        Logger2.error("----------sessionKeyLen----------->", "返回的结果" + sessionKeyLen);
+        Logger.error("----------exportKeyResult----------->", "返回的结果" + exportResult);
+        Logger.error("----------sessionKeyLen----------->", "返回的结果" + sessionKeyLen);
         if (exportResult != 0) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
@@ -350,7 +350,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         blockCipherParam.setPaddingType(1);
 
         int encInitResult = cryptoApi.deviceCall(sessionKeyHandle, blockCipherParam);
-        Logger2.error("----------encInitResult----------->", "返回的结果" + encInitResult);
+        Logger.error("----------encInitResult----------->", "返回的结果" + encInitResult);
         if (encInitResult != 0) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
@@ -362,7 +362,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         byte[] inputDataByte;
         try {
             inputDataByte = inputData.getBytes("gb2312");
-            Logger2.error("---------inputData-------->", "...." + inputDataByte.length);
+            Logger.error("---------inputData-------->", "...." + inputDataByte.length);
         } catch (Exception e) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
@@ -374,12 +374,12 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         }
         byte[] encOutput = new byte[16 + inputDataByte.length];
         Integer encOutputLen = new Integer(241);
-        Logger2.error("----封装数字信封--->>>", "---对称加密--密钥句柄--->>>" + sessionKeyHandle);
+        Logger.error("----封装数字信封--->>>", "---对称加密--密钥句柄--->>>" + sessionKeyHandle);
         int encResult = cryptoApi.deviceCall(sessionKeyHandle, inputDataByte, inputDataByte.length,
                 encOutput, encOutputLen);
-        Logger2.error("----------Encrypt----------->",
+        Logger.error("----------Encrypt----------->",
                 "返回的结果" + encResult + "--加密数据长度-->>" + encOutputLen);
-        Logger2.error("----------Encrypt----------->",
+        Logger.error("----------Encrypt----------->",
                 "--加密密文-->>" + Base64Utils.encode(encOutput, encOutputLen));
         if (encResult != 0 || encOutputLen <= 0) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
@@ -393,11 +393,11 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         // 非对称算法
         int asyAlgNode = AlgorithmConstants.getAsyAlgByAsyAlgName(asyAlgName);
 
-        Logger2.error("----------makeP7EnvelopedData----------->",
+        Logger.error("----------makeP7EnvelopedData----------->",
                 "--对称算法-->>" + symAlgCode + "--非对称算法-->>" + asyAlgNode);
         String envRet = p7Codec.envelopeData(encOutput, encOutputLen, symAlgCode, sessionKey,
                 sessionKeyLen, asyAlgNode, cert);
-        Logger2.error("----------makeP7EnvelopedData----------->", "返回的结果" + encInitResult);
+        Logger.error("----------makeP7EnvelopedData----------->", "返回的结果" + encInitResult);
         if (envRet == null) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_ENV_FAILED.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_ENV_FAILED.getResultDesc();
@@ -408,7 +408,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             return null;
         }
 
-        Logger2.error("----------makeP7EnvelopedData----------->", "--数字信封--->>>" + envRet);
+        Logger.error("----------makeP7EnvelopedData----------->", "--数字信封--->>>" + envRet);
         ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
         ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
         UserLogUtils.addUserLog(pinValue, certSerial, containerName, operationCode, 1,
@@ -422,7 +422,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         DisEnvResultVo resultVo = new DisEnvResultVo();
 
         byte[] p7Data;
-        Logger2.error("------------p7DataDecode--------->", "P7数字信封-->>" + data);
+        Logger.error("------------p7DataDecode--------->", "P7数字信封-->>" + data);
         try {
             p7Data = Base64Utils.decode(data);
         } catch (Exception e) {
@@ -432,7 +432,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                     Integer.toString(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode(), 16), "数字信封解base64出错");
             return resultVo;
         }
-        Logger2.error("------------p7DataDecode--------->", "P7数字信封byte[]-->>" + Arrays.toString(p7Data));
+        Logger.error("------------p7DataDecode--------->", "P7数字信封byte[]-->>" + Arrays.toString(p7Data));
 
         if (p7Data == null || p7Data.length <= 0) {
             resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
@@ -464,15 +464,15 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         // 密文数据长度
         int cipherDataLen = p7Info.getCipherDataLen();
 
-        Logger2.error("---------parseP7EnvelopedData-------->", "--非对称算法->>>" + asyAlg + "--对称算法->>>" + symAlg + "--密钥密文长度--" + keyCiphertextLen);
+        Logger.error("---------parseP7EnvelopedData-------->", "--非对称算法->>>" + asyAlg + "--对称算法->>>" + symAlg + "--密钥密文长度--" + keyCiphertextLen);
         // 会话密钥句柄
         Long containerHandle = 265L;
-        Logger2.error("---------ImportSessionKey-------->", "--容器句柄->>>" + this.containerHandle);
-        Logger2.error("---------ImportSessionKey-------->", "--会话密钥密文->>>" + Base64Utils.encode(cipherKey, keyCiphertextLen));
-        Logger2.error("---------ImportSessionKey-------->", "--加密密文->>>" + Base64Utils.encode(cipher_data, cipherDataLen));
+        Logger.error("---------ImportSessionKey-------->", "--容器句柄->>>" + this.containerHandle);
+        Logger.error("---------ImportSessionKey-------->", "--会话密钥密文->>>" + Base64Utils.encode(cipherKey, keyCiphertextLen));
+        Logger.error("---------ImportSessionKey-------->", "--加密密文->>>" + Base64Utils.encode(cipher_data, cipherDataLen));
         int imResult = cryptoApi.deviceCall(this.containerHandle, pin, symAlg,
                 cipherKey, keyCiphertextLen, containerHandle);
-        Logger2.error("---------imResult-------->", "--->>>" + imResult);
+        Logger.error("---------imResult-------->", "--->>>" + imResult);
         resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
         resultVo.setResultDesc(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultDesc());
 
@@ -490,7 +490,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             blockCipherParam.setPaddingType(1);
 
             imResult = cryptoApi.deviceCall2( containerHandle, blockCipherParam );
-            Logger2.error("---------DecryptInit-------->", "---结果码>>>" + imResult);
+            Logger.error("---------DecryptInit-------->", "---结果码>>>" + imResult);
 
             if (imResult == SecureResultConstant.SAR_OK.getResultCode()) {
                 byte[] outputBuf = new byte[cipherDataLen];
@@ -498,7 +498,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                 Integer outputBufLen = new Integer(cipherDataLen);
                 imResult = cryptoApi.deviceCall2(containerHandle, cipher_data,
                         cipherDataLen, outputBuf, outputBufLen);
-                Logger2.error("---------Decrypt-------->", "---结果码>>>" + imResult + "--解密后的明文长度-->>" + outputBufLen);
+                Logger.error("---------Decrypt-------->", "---结果码>>>" + imResult + "--解密后的明文长度-->>" + outputBufLen);
 
                 if (imResult == SecureResultConstant.SAR_OK.getResultCode()) {
                     // 返回值
@@ -510,7 +510,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                     byte[] outputDataByte = new byte[outputBufLen];
                     System.arraycopy(outputBuf, 0, outputDataByte, 0, outputBufLen);
                     try {
-                        Logger2.error("---私钥解密-->>", "--明文字节长度-->>" + outputDataByte.length);
+                        Logger.error("---私钥解密-->>", "--明文字节长度-->>" + outputDataByte.length);
                         outputData = new String(outputDataByte, "gb2312");
                     } catch (Exception e) {
                         resultVo.setResultCode(ResultCodeConstant.SAR_DIS_ENV_FAILED.getResultCode());
@@ -520,7 +520,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
                                 Integer.toString(resultVo.getResultCode(), 16), resultVo.getResultDesc());
                         return null;
                     }
-                    Logger2.error("---------Decrypt-------->", "--解密后的明文长度-->>" + outputData.length());
+                    Logger.error("---------Decrypt-------->", "--解密后的明文长度-->>" + outputData.length());
                     resultVo.setData(outputData);
 
                     UserLogUtils.addUserLog(pinValue, certSerial, containerName, operationCode, 1,

@@ -27,7 +27,7 @@ import com.renlelio.mkey.sof.interfaces.ForgetPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 import com.renlelio.mkey.sof.utils.DateUtils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.NetworkUtils;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
@@ -92,29 +92,29 @@ public class PinLogicServiceImpl implements PinLogicService {
         Integer remainRetryCount = new Integer(260);
         Integer pinLenRange = new Integer(261);
 
-        Logger2.error("----appHandle----->", "" + appHandle);
+        Logger.error("----appHandle----->", "" + appHandle);
         int result = this.deviceService.deviceCall(appHandle, pinLenRange, remainRetryCount);//获取pin码剩余次数
-        Logger2.error("----获取pin信息----->", "结果：" + String.valueOf(result));
+        Logger.error("----获取pin信息----->", "结果：" + String.valueOf(result));
 
         PinResultVo resultvo = new PinResultVo();
         if (result == SecureResultConstant.SAR_OK.getResultCode() && remainRetryCount.intValue() == 0) {//剩余次数为0时判断时间
-            Logger2.error("--取出锁定时间--->>", "入参：" + this.containerName);
+            Logger.error("--取出锁定时间--->>", "入参：" + this.containerName);
             AppInfo appinfo = this.containerStore.findAppInfo(this.containerName);
             String locktime = appinfo.getPinLockTimeST();
             // An empty lock time means no lock start was recorded. Locked is reported without
             // trying to unblock, and the early return skips setting the retry count.
             if (StringUtil.isEmpty(locktime)) {
-                Logger2.error("--取出锁定时间--->>", "结果：" + String.valueOf(locktime));
+                Logger.error("--取出锁定时间--->>", "结果：" + String.valueOf(locktime));
                 resultvo.setResultCode(SecureResultConstant.SAR_PIN_LOCKED.getResultCode());//锁定pin码的结果码
                 return resultvo;
             }
-            Logger2.error("----时间locktime----->", "结果：" + String.valueOf(locktime));
+            Logger.error("----时间locktime----->", "结果：" + String.valueOf(locktime));
             boolean f = DateUtils.isExpired(locktime);//校验锁定时间是否到期
-            Logger2.error("----时间校验结果----->", "结果：" + String.valueOf(f));
+            Logger.error("----时间校验结果----->", "结果：" + String.valueOf(f));
 
             if (f) {//如果时间到期
                 result = this.deviceService.deviceCall2(appHandle, remainRetryCount);//解锁pin码
-                Logger2.error("----解锁结果----->", "结果：" + String.valueOf(result));
+                Logger.error("----解锁结果----->", "结果：" + String.valueOf(result));
                 if (result == SecureResultConstant.SAR_OK.getResultCode()) {
                     // The lock time is cleared once the unblock succeeds, so the next lockout
                     // starts a fresh timer.
@@ -147,8 +147,8 @@ public class PinLogicServiceImpl implements PinLogicService {
             // afterwards runs against the unblocked PIN.
             resultvo = getPinResult("");
             this.lastResultCode = resultvo.getResultCode();
-            Logger2.error("------isPinLock----->", "结果：" + this.lastResultCode);
-            Logger2.error("------remainRetryCount--------->", "remainRetryCount值为：" + resultvo.getRemainRetryCount());
+            Logger.error("------isPinLock----->", "结果：" + this.lastResultCode);
+            Logger.error("------remainRetryCount--------->", "remainRetryCount值为：" + resultvo.getRemainRetryCount());
             if (this.lastResultCode == SecureResultConstant.SAR_PIN_LOCKED.getResultCode()) {
                 resultvo.setResultCode(ResultCodeConstant.SAR_PIN_LOCKED.getResultCode());
                 resultvo.setResultDesc(ResultCodeConstant.SAR_PIN_LOCKED.getResultDesc() + "，请在24小时后重试！");
@@ -157,9 +157,9 @@ public class PinLogicServiceImpl implements PinLogicService {
         }
         // computeHash is given appHandle here, while changePin passes null for both hashes.
         String pinHash = MKeyServiceImpl.computeHash(pin, appHandle);
-        Logger2.error("----pinHash--->>", "pinHash:******");
+        Logger.error("----pinHash--->>", "pinHash:******");
         int result = this.deviceService.deviceCall(appHandle, pinHash, remainRetryCount);//校验pin
-        Logger2.error("----验pin--->>", "结果码:" + result + "====>次数：" + remainRetryCount);
+        Logger.error("----验pin--->>", "结果码:" + result + "====>次数：" + remainRetryCount);
 
         if (result == SecureResultConstant.SAR_OK.getResultCode()) {
             resultvo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
@@ -179,14 +179,14 @@ public class PinLogicServiceImpl implements PinLogicService {
             // DateUtils.isExpired, so the format must stay in step with what isExpired parses.
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
             String dateString = formatter.format(new Date());
-            Logger2.error("----获取到的系统时间------->>", dateString);
+            Logger.error("----获取到的系统时间------->>", dateString);
             appinfo.setPinLockTimeST(dateString);
             // The record with the new lock time goes to removeAppInfo, the same call getPinResult
             // uses after clearing it. The lookup below reads the value back only to log it.
             this.containerStore.removeAppInfo(appinfo);
-            Logger2.error("--取出锁定时间--->>", "入参：" + this.containerName);
+            Logger.error("--取出锁定时间--->>", "入参：" + this.containerName);
             AppInfo appinfo1 = this.containerStore.findAppInfo(this.containerName);
-            Logger2.error("----测试数据系统时间是否保存成功------->>", "结果：" + appinfo1.getPinLockTimeST());
+            Logger.error("----测试数据系统时间是否保存成功------->>", "结果：" + appinfo1.getPinLockTimeST());
 
         } else if (result == SecureResultConstant.SAR_PIN_INVALID.getResultCode()) {
             resultvo.setResultCode(ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode());
@@ -220,7 +220,7 @@ public class PinLogicServiceImpl implements PinLogicService {
             if ("THRESHOLD".equals(asyAlgName)) {
                 if (NetworkUtils.isNetworkAvailable(this.context)) {
 
-                    Logger2.error("------结果描述----->", "6");
+                    Logger.error("------结果描述----->", "6");
                     MKeyInfo mkeyinfo = this.containerStore.findMKeyInfo();
                     String mkeyid = mkeyinfo.getmKeyId();
                     // 门限生成模式门限修改密码方法开启线程请求
@@ -228,7 +228,7 @@ public class PinLogicServiceImpl implements PinLogicService {
                     modifyPinThread.start();
 
                     try {
-                        Logger2.error("---门限修改pin---->>>", "---门限生成修改pin---->>等待");
+                        Logger.error("---门限修改pin---->>>", "---门限生成修改pin---->>等待");
                         // Starting the thread and joining it at once makes the platform call
                         // effectively synchronous. It blocks the caller until resetMKeyPin
                         // returns, and only then is netResult inspected.
@@ -261,7 +261,7 @@ public class PinLogicServiceImpl implements PinLogicService {
                 }
 
             } else {
-                Logger2.error("------结果描述----->", "7");
+                Logger.error("------结果描述----->", "7");
             }
 
             resultVo = changePin(oldPin, newPin);
@@ -316,7 +316,7 @@ public class PinLogicServiceImpl implements PinLogicService {
         AppInfo appinfo = this.containerStore.findAppInfo(this.containerName);
         String pinCacheDate = appinfo.getPinCacheTimeST();
         String pin = appinfo.getPin();
-        Logger2.error("-------从数据库里拿时间----------->>", "..." + String.valueOf(pinCacheDate));
+        Logger.error("-------从数据库里拿时间----------->>", "..." + String.valueOf(pinCacheDate));
         if (!StringUtil.isEmpty(pinCacheDate)) {
             // 判断现在时间是否大于自动生效时间
             boolean expired = DateUtils.isExpired(pinCacheDate);
@@ -368,7 +368,7 @@ public class PinLogicServiceImpl implements PinLogicService {
      */
     @Override
     public void resetPin(ResetPinResultCallBack callBack) {
-        Logger2.error("回调监听返回结果", "-----qizhegeyeman-----");
+        Logger.error("回调监听返回结果", "-----qizhegeyeman-----");
         this.resetPinAsync(new ResetPinCallBack(callBack));
 
     }
@@ -393,17 +393,17 @@ public class PinLogicServiceImpl implements PinLogicService {
         Integer remainRetryCount = new Integer(200);
         String newPinHash = MKeyServiceImpl.computeHash(newPin, null);
         String oldPinHash = MKeyServiceImpl.computeHash(oldPin, null);
-        Logger2.error("---oldPinHash-1-->>", "******");
-        Logger2.error("---newPinHash-2-->>", "******");
+        Logger.error("---oldPinHash-1-->>", "******");
+        Logger.error("---newPinHash-2-->>", "******");
         int result = this.deviceService.deviceCall(appHandle,
                 oldPinHash, newPinHash, remainRetryCount);
-        Logger2.error("---------修改pin的结果--------->>", "..." + result);
-        Logger2.error("---------剩余次数--------->>", "..." + remainRetryCount);
+        Logger.error("---------修改pin的结果--------->>", "..." + result);
+        Logger.error("---------剩余次数--------->>", "..." + remainRetryCount);
         PinResultVo resultvo = new PinResultVo();
         // 转换返回码
         int operaResult = 2;
         if (result == SecureResultConstant.SAR_OK.getResultCode()) {
-            Logger2.error("---ChangePIN--->>", "结果：" + String.valueOf(result));
+            Logger.error("---ChangePIN--->>", "结果：" + String.valueOf(result));
 
             resultvo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
             resultvo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
@@ -452,7 +452,7 @@ public class PinLogicServiceImpl implements PinLogicService {
         Thread resetPinThread = new Thread(new ThresholdResetPinThread(newPin, oldPin, mkeyid, thresholdNo));
         resetPinThread.start();
         try {
-            Logger2.error("---门限修改pin---->>>", "---门限生成修改pin---->>等待");
+            Logger.error("---门限修改pin---->>>", "---门限生成修改pin---->>等待");
             resetPinThread.join();
         } catch (Exception e) {
             e.printStackTrace();
@@ -487,7 +487,7 @@ public class PinLogicServiceImpl implements PinLogicService {
      */
     @Override
     public void resetPinAsync(ResetPinResultCallBack callBack) {
-        Logger2.error("------结果描述----->", "4");
+        Logger.error("------结果描述----->", "4");
         this.asyAlgName = AlgorithmConstants.getAsyNameByAsyAlgName(this.algName);
         this.pinDialogService.resetPin(context, new MyPinDialogService(callBack));
 
@@ -520,15 +520,15 @@ public class PinLogicServiceImpl implements PinLogicService {
      */
     @Override
     public void checkPinAsync(CheckPinResultCallBack callBack) {
-        Logger2.error("描述：","校验弹pin不缓存模式");
+        Logger.error("描述：","校验弹pin不缓存模式");
         this.noCacheMode = 1;
         PinResultVo resultvo = getPinResult("");
         int resultCode = resultvo.getResultCode();
-        Logger2.error("isPinLock：", "结果：" + resultCode);
-        Logger2.error("remainRetryCount：", "remainRetryCount值为：" + resultvo.getRemainRetryCount());
+        Logger.error("isPinLock：", "结果：" + resultCode);
+        Logger.error("remainRetryCount：", "remainRetryCount值为：" + resultvo.getRemainRetryCount());
         if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
 
-            Logger2.error("描述：","2");
+            Logger.error("描述：","2");
             this.pinDialogService.checkPin(context, new MyPinDialogService2(callBack));
 
         } else if (resultCode == SecureResultConstant.SAR_PIN_LOCKED.getResultCode()) {
@@ -559,7 +559,7 @@ public class PinLogicServiceImpl implements PinLogicService {
          */
         @Override
         public void callBackResetPin(Context context, PinResultVo resultvo) {
-            Logger2.error("---------callBackResetPin回调---------->>", "开启线程");
+            Logger.error("---------callBackResetPin回调---------->>", "开启线程");
             operationType = OperationConstant.MODIFY_PIN;
             String oldPin = resultvo.getOldPin();
             String newPin = resultvo.getNewPin();
@@ -665,11 +665,11 @@ public class PinLogicServiceImpl implements PinLogicService {
 
         @Override
         public void run() {
-            Logger2.error("---resetPin门限---->>", "线程运行");
+            Logger.error("---resetPin门限---->>", "线程运行");
 
             NetResultVo netResultVo = keyService.resetMKeyPin(this.appId, this.containerName, this.mKeyId, this.certKey, this.oldPin, this.newPin);
             netResult = netResultVo;
-            Logger2.error("---resetPin门限--->>", "resetPin:" + netResultVo.getResultDesc());
+            Logger.error("---resetPin门限--->>", "resetPin:" + netResultVo.getResultDesc());
 
         }
     }
@@ -692,7 +692,7 @@ public class PinLogicServiceImpl implements PinLogicService {
 
         @Override
         public void run() {
-            Logger2.error("---resetPin门限---->>", "线程运行");
+            Logger.error("---resetPin门限---->>", "线程运行");
 
             netResult = keyService.resetMKeyPin(this.mKeyId, this.thresholdNo, this.oldPin, this.newPin);
         }

@@ -1,6 +1,6 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Releases a session key handle off the calling path. The release result code is only logged and
@@ -17,6 +17,6 @@ public class ReleaseSessionKeyTask implements Runnable {
 
     @Override
     public void run() {
-        Logger2.error("----p7数字信封----关闭会话秘钥句柄结果码-->>", this.outerService.cryptoApi.deviceCall3(this.keyHandle) + "...");
+        Logger.error("----p7数字信封----关闭会话秘钥句柄结果码-->>", this.outerService.cryptoApi.deviceCall3(this.keyHandle) + "...");
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 
 /**
@@ -26,7 +26,7 @@ public class SetPinHashCallBack implements SetPinResultCallBack {
     public void setPinResultCallBack(Context context, PinResultVo setPinResultVo) {
         if (setPinResultVo.getResultCode() != ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode()) {
             String setPin = setPinResultVo.getSetPin();
-            Logger2.error("设置的pin码", "***");
+            Logger.error("设置的pin码", "***");
             String pinValue = MKeyServiceImpl.computeHash(setPin, (Long) null);
             if (StringUtil.isEmpty(pinValue)) {
                 ResultCodeConstant invalidPinResult = ResultCodeConstant.SAR_UNKNOWN_ERR;

@@ -5,7 +5,7 @@ import com.renlelio.mkey.sof.constant.ParamConstant;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
@@ -45,7 +45,7 @@ public class SignOnlineTask implements Runnable {
                 this.service.clearSignState();
             }
             UserLogUtils.addUserLog(this.service.containerName, this.service.userName, this.service.serviceName, this.service.operationCode, 1, ResultCodeConstant.SAR_OK.getResultCode() + "", ResultCodeConstant.SAR_OK.getResultDesc());
-            Logger2.error("---netResultVo.getResultCode()---->>", callNetwork.getResultCode() + "....");
+            Logger.error("---netResultVo.getResultCode()---->>", callNetwork.getResultCode() + "....");
             return;
         }
         // On failure the sign data is nulled, but the certificate and sign state are left

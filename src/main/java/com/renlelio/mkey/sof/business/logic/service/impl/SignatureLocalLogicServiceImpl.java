@@ -24,7 +24,7 @@ import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
 import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.LogHelperToDisk;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
@@ -220,7 +220,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("inputData", inData);
         ResultVo resultVo = StringUtil.checkParams(parameters);
-        Logger2.error("------结果描述----->", "0");
+        Logger.error("------结果描述----->", "0");
         if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             signResult.setResultCode(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
             signResult.setResultDesc(ResultCodeConstant.SAR_IN_DATA_ERR.getResultDesc());
@@ -260,7 +260,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("inputData", inData);
         ResultVo resultVo = StringUtil.checkParams(parameters);
-        Logger2.error("------结果描述----->", "0");
+        Logger.error("------结果描述----->", "0");
         if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             signResult.setResultCode(ResultCodeConstant.SAR_IN_DATA_ERR.getResultCode());
             signResult.setResultDesc(ResultCodeConstant.SAR_IN_DATA_ERR.getResultDesc());
@@ -304,12 +304,12 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         pinResult = pinVo;
 
         String asyNameBySignName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
-        Logger2.error("----hashAlg----->", hashAlgorithm + "...");
+        Logger.error("----hashAlg----->", hashAlgorithm + "...");
         byte[] eccPublicKeyBlob = new byte[1024 * 2];
         Integer eccPublicKeyBlobLen = new Integer(246);
         if (hashAlgorithm == 0x1) {
             int result = -1;
-            Logger2.error("----数据签名----->", "---容器句柄--->>>" + containerHandle);
+            Logger.error("----数据签名----->", "---容器句柄--->>>" + containerHandle);
             if ("SM2".equals(asyNameBySignName) || "THRESHOLD".equals(asyNameBySignName)) {
                 result = cryptoEngine.deviceCall2(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
@@ -317,9 +317,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 result = cryptoEngine.deviceCall3(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             }
-            Logger2.error("----eccPublicKeyBlob----->", Base64.encodeToString(eccPublicKeyBlob,
+            Logger.error("----eccPublicKeyBlob----->", Base64.encodeToString(eccPublicKeyBlob,
                     Base64.NO_WRAP) + "...");
-            Logger2.error("----eccPublicKeyBlobLen----->", eccPublicKeyBlobLen + "...");
+            Logger.error("----eccPublicKeyBlobLen----->", eccPublicKeyBlobLen + "...");
             if (result != 0) {
                 lastResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
                 lastResult.setResultDesc(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultDesc());
@@ -328,7 +328,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             }
         }
         hashHandle = 247L;
-        Logger2.error("----签名----->", "----摘要算法---->>"
+        Logger.error("----签名----->", "----摘要算法---->>"
             + Integer.toString(hashAlgorithm, 16));
         int reVa = cryptoEngine.deviceCall(hashAlgorithm, eccPublicKeyBlob, eccPublicKeyBlobLen.intValue(),
             defaultUserId, defaultUserIdLength, hashHandle);
@@ -340,7 +340,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 inputData = StringUtil.getBytes(inData, "utf-8");
             }
             if (data != null) {
-                Logger2.error("数据签名->", "-->字节数组签名");
+                Logger.error("数据签名->", "-->字节数组签名");
                 inputData = data;
             }
             int r = cryptoEngine.deviceCall3(hashHandle, inputData, inputData.length, hashData, hashDataLen);
@@ -350,13 +350,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 int hashLength = hashDataLen;
                 byte[] hashData32 = new byte[hashLength];
                 System.arraycopy(hashData, 0, hashData32, 0, hashDataLen);
-                Logger2.error("-----hashData32----->", Base64.encodeToString(
+                Logger.error("-----hashData32----->", Base64.encodeToString(
                     hashData32, Base64.NO_WRAP) + "...");
-                Logger2.error("------- hashData32.length------->", hashLength + "...");
+                Logger.error("------- hashData32.length------->", hashLength + "...");
 
                 if ("SM2".equals(asyNameBySignName)) {
-                    Logger2.error("-------hashData------->", Arrays.toString(hashData) + "...");
-                    Logger2.error("-------hashDataLen------->", hashDataLen + "...");
+                    Logger.error("-------hashData------->", Arrays.toString(hashData) + "...");
+                    Logger.error("-------hashDataLen------->", hashDataLen + "...");
 
                     LogHelperToDisk.recordLog("ECCSignData:", null, " containerHandle: " + containerHandle, false);
                     LogHelperToDisk.recordLog("ECCSignData:", null, " getSetPin: ******", false);
@@ -389,7 +389,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                                 data != null ? StringUtil.bytesToString(data, "utf-8") : inData);
                         }
                         finishSignature(re, eccSignatureBlob, inData);
-                        Logger2.error("-------getResultDesc------->", signResult.getResultDesc() + "...");
+                        Logger.error("-------getResultDesc------->", signResult.getResultDesc() + "...");
                         return lastResult;
                     }
                 } else if ("RSA".equals(asyNameBySignName)) {
@@ -452,13 +452,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         int result = cryptoEngine.deviceTransform(containerHandle, pinResult.getSetPin(),
             inputData, inputData.length, sPri, strSignPriLen);
 
-        Logger2.error("---门限签名---->>>", "---门限生成部分签名值结果---->>" + result);
+        Logger.error("---门限签名---->>>", "---门限生成部分签名值结果---->>" + result);
         if (result == 0) {
             Thread threadSign = new Thread(new ThresholdSignTask(this, sPri, inData));
-            Logger2.error("---门限签名---->>>", "---门限生成部分签名值线程---->>启动");
+            Logger.error("---门限签名---->>>", "---门限生成部分签名值线程---->>启动");
             threadSign.start();
             try {
-                Logger2.error("---门限签名---->>>", "---门限生成部分签名值线程---->>等待");
+                Logger.error("---门限签名---->>>", "---门限生成部分签名值线程---->>等待");
                 threadSign.join();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -467,7 +467,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 result1.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
                 return result1;
             }
-            Logger2.error("---门限签名---->>>", "---门限生成部分签名值线程---->>结束");
+            Logger.error("---门限签名---->>>", "---门限生成部分签名值线程---->>结束");
             SignResultVo result2 = lastResult;
             if (result2 == null) {
                 result2 = new SignResultVo();
@@ -612,15 +612,15 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     defaultUserId = "1234567812345678".getBytes();
                     defaultUserIdLength = 16;
                 }
-                Logger2.error("----验证签名--->>>", "---签名者公钥--->>"
+                Logger.error("----验证签名--->>>", "---签名者公钥--->>"
                     + Arrays.toString(certData) + "--签名者公钥长度-->>" + certDataLen);
-                Logger2.error("----验证签名--->>>", "---签名者id--->>"
+                Logger.error("----验证签名--->>>", "---签名者id--->>"
                     + Arrays.toString(defaultUserId) + "--签名者id长度-->>" + defaultUserIdLength);
                 //初始化摘要杂凑算法
                 int result = cryptoEngine.deviceCall(hashAlgorithm, certData, certDataLen, defaultUserId,
                     defaultUserIdLength, hashHandle);
 
-                Logger2.error("----验证签名--->>>", "---摘要初始化结果--->>" + result
+                Logger.error("----验证签名--->>>", "---摘要初始化结果--->>" + result
                     + "--摘要句柄--" + hashHandle);
 
                 if (result == 0) {
@@ -629,7 +629,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     byte[] mSourceData;
                     //P7带原文验签时原文为Base64编码
                     if (currentVerifyState == 20) {
-                        Logger2.error("-------inputData--------->", signData + "...");
+                        Logger.error("-------inputData--------->", signData + "...");
                         try {
                             mSourceData = Base64Utils.decode(signData);
                         } catch (Exception e) {
@@ -644,7 +644,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                             return false;
                         }
                     } else {
-                        Logger2.error("-------inputData--------->", signData + "-----getBytes----->" + new String(signData.getBytes()));
+                        Logger.error("-------inputData--------->", signData + "-----getBytes----->" + new String(signData.getBytes()));
                         mSourceData = StringUtil.getBytes(signData, "utf-8");
                     }
 
@@ -652,7 +652,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         byte[] disposableData = new byte[hashDataLen.intValue()];
                         System.arraycopy(hashData, 0, disposableData, 0, hashDataLen);
                         int disposableLength = hashDataLen;
-                        Logger2.error("-----hashData32----->", Base64.encodeToString(disposableData,
+                        Logger.error("-----hashData32----->", Base64.encodeToString(disposableData,
                                 Base64.NO_WRAP) + "...");
                         byte[] privSignData;
                         try {
@@ -668,7 +668,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                             operationCode = 0;
                             return false;
                         }
-                        Logger2.error("-------signature--------->", "---->>>" + signValue);
+                        Logger.error("-------signature--------->", "---->>>" + signValue);
                         int signLen = privSignData.length;
 
                         //验证签名
@@ -681,17 +681,17 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         }
 
                         verifyState = 10;
-                        Logger2.error("-------验证签名--------->", "---摘要值Base64-->>" + Base64Utils.encode(disposableData));
-                        Logger2.error("-------验证签名--------->", "---摘要值-->>" + Arrays.toString(disposableData));
-                        Logger2.error("-------验证签名--------->", "---摘要长度-->>" + disposableLength);
-                        Logger2.error("-------验证签名--------->", "---公钥Base64-->>" + Base64Utils.encode(certData));
-                        Logger2.error("-------验证签名--------->", "---公钥-->>" + Arrays.toString(certData));
-                        Logger2.error("-------验证签名--------->", "---公钥长度-->>" + certDataLen);
-                        Logger2.error("-------验证签名--------->", "---签名值Base64-->>" + Base64Utils.encode(privSignData));
-                        Logger2.error("-------验证签名--------->", "---签名值-->>" + Arrays.toString(privSignData));
-                        Logger2.error("-------验证签名--------->", "---签名值长度-->>" + signLen);
+                        Logger.error("-------验证签名--------->", "---摘要值Base64-->>" + Base64Utils.encode(disposableData));
+                        Logger.error("-------验证签名--------->", "---摘要值-->>" + Arrays.toString(disposableData));
+                        Logger.error("-------验证签名--------->", "---摘要长度-->>" + disposableLength);
+                        Logger.error("-------验证签名--------->", "---公钥Base64-->>" + Base64Utils.encode(certData));
+                        Logger.error("-------验证签名--------->", "---公钥-->>" + Arrays.toString(certData));
+                        Logger.error("-------验证签名--------->", "---公钥长度-->>" + certDataLen);
+                        Logger.error("-------验证签名--------->", "---签名值Base64-->>" + Base64Utils.encode(privSignData));
+                        Logger.error("-------验证签名--------->", "---签名值-->>" + Arrays.toString(privSignData));
+                        Logger.error("-------验证签名--------->", "---签名值长度-->>" + signLen);
 
-                        Logger2.error("----签名验证---->>>", "----验签结果---->>" + r);
+                        Logger.error("----签名验证---->>>", "----验签结果---->>" + r);
                         if (r == 0) {
                             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
@@ -743,11 +743,11 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             byte[] certDataNew = subArray(eccCertBlob, eccCertBlobLen.intValue());
             Integer asyAlg = AlgorithmConstants.getAsyAlgByAsyAlgName(asyAlgName);
 
-            Logger2.error("----eccSignatureBlob---->", Base64.encodeToString(eccSignatureBlob,
+            Logger.error("----eccSignatureBlob---->", Base64.encodeToString(eccSignatureBlob,
                     Base64.NO_WRAP));
-            Logger2.error("----certDataNew---->", Base64.encodeToString(certDataNew,
+            Logger.error("----certDataNew---->", Base64.encodeToString(certDataNew,
                     Base64.NO_WRAP));
-            Logger2.error("----inputData---->", inputData + "...");
+            Logger.error("----inputData---->", inputData + "...");
 
             Integer p7Alg = asyAlg.intValue() == 196864 ? Integer.valueOf(131328) : asyAlg;
             String signData = p7Codec.decryptData(eccSignatureBlob, certDataNew, inputData, p7Alg.intValue());
@@ -789,7 +789,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         }
 
         String encapP1Data = Base64Utils.encode(eccSignatureBlob, eccSignatureBlob.length);
-        Logger2.error("----encapP1Data--->", encapP1Data + "...");
+        Logger.error("----encapP1Data--->", encapP1Data + "...");
         cryptoEngine.deviceCall3(hashHandle);
         if (StringUtil.isEmpty(encapP1Data)) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
@@ -826,11 +826,11 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         byte[] certDataNew = subArray(eccCertBlob, eccCertBlobLen.intValue());
 
         Integer asyAlg = AlgorithmConstants.getAsyAlgByAsyAlgName(asyAlgName);
-        Logger2.error("----eccSignatureBlob---->", Base64.encodeToString(eccSignatureBlob,
+        Logger.error("----eccSignatureBlob---->", Base64.encodeToString(eccSignatureBlob,
                 Base64.NO_WRAP));
-        Logger2.error("----certDataNew---->", Base64.encodeToString(certDataNew,
+        Logger.error("----certDataNew---->", Base64.encodeToString(certDataNew,
                 Base64.NO_WRAP));
-        Logger2.error("----inputData---->", inputData + "...");
+        Logger.error("----inputData---->", inputData + "...");
 
         Integer p7Alg = asyAlg.intValue() == 196864 ? Integer.valueOf(65536) : asyAlg;
         String signData = p7Codec.encryptData(eccSignatureBlob,
@@ -1035,9 +1035,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             P7SignDataInfo p7SignDataInfo = p7Codec.parseSignData(inData);
             if (p7SignDataInfo != null) {
 
-                Logger2.error("----eccSignatureBlob---->", p7SignDataInfo.getSignBlob() + "...");
-                Logger2.error("----inputData---->", p7SignDataInfo.getPlainData() + "...");
-                Logger2.error("----certDataNew---->", p7SignDataInfo.getCert() + "...");
+                Logger.error("----eccSignatureBlob---->", p7SignDataInfo.getSignBlob() + "...");
+                Logger.error("----inputData---->", p7SignDataInfo.getPlainData() + "...");
+                Logger.error("----certDataNew---->", p7SignDataInfo.getCert() + "...");
                 return verifySign(p7SignDataInfo.getSignBlob(), p7SignDataInfo.getPlainData(),
                         p7SignDataInfo.getCert());
             }
@@ -1074,9 +1074,9 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             }
             P7SignDataInfo p7SignDataInfo = p7Codec.parseSignedData(inData);
             if (p7SignDataInfo != null) {
-                Logger2.error("----eccSignatureBlob---->", p7SignDataInfo.getSignBlob() + "...");
-                Logger2.error("----inputData---->", signData + "...");
-                Logger2.error("----certDataNew---->", p7SignDataInfo.getCert() + "...");
+                Logger.error("----eccSignatureBlob---->", p7SignDataInfo.getSignBlob() + "...");
+                Logger.error("----inputData---->", signData + "...");
+                Logger.error("----certDataNew---->", p7SignDataInfo.getCert() + "...");
                 return verifySign(p7SignDataInfo.getSignBlob(), signData, p7SignDataInfo.getCert());
             }
             resultCodeConstant = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED;

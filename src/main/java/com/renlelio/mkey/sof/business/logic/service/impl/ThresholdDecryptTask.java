@@ -6,7 +6,7 @@ import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.constant.SecureResultConstant;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.utils.Base64Utils;
-import com.renlelio.mkey.sof.utils.Logger2;
+import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Runs the two-party decryption off the caller's thread. run() cannot return a value, so results
@@ -46,7 +46,7 @@ public class ThresholdDecryptTask implements Runnable{
         try {
             // 门限解密：本地先做部分解密，再把T1发给服务端，用返回的T2完成解密
             partialResult = AsymmetricLocalLogicServiceImpl.getSecureCipher(this.service).deviceConvert(Long.valueOf(this.service.keyId), this.keyId, AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service), AsymmetricLocalLogicServiceImpl.getCipherBytes(this.service).length, this.data, this.sessionNo);
-            Logger2.error("---------部分解密数据结果------->", "...." + partialResult);
+            Logger.error("---------部分解密数据结果------->", "...." + partialResult);
             // The network call is made only if the local partial decryption succeeds. Otherwise
             // the failing code is stored with "decryFail".
             if (partialResult == SecureResultConstant.SAR_OK.getResultCode()) {
@@ -54,8 +54,8 @@ public class ThresholdDecryptTask implements Runnable{
                 AsymmetricLocalLogicServiceImpl asymmetricLocalLogicServiceImpl = this.service;
                 String thresholdNo = pinDao.findContainer(asymmetricLocalLogicServiceImpl.appCode, asymmetricLocalLogicServiceImpl.userCode).getThresholdNo();
                 String encode = Base64Utils.encode(this.data, this.sessionNo.intValue());
-                Logger2.error("---------私钥解密------->", "---门限算法唯一标识thresholdNo--->>>" + thresholdNo);
-                Logger2.error("---------T1------->", "...." + encode);
+                Logger.error("---------私钥解密------->", "---门限算法唯一标识thresholdNo--->>>" + thresholdNo);
+                Logger.error("---------T1------->", "...." + encode);
                 NetworkOperations certDao = AsymmetricLocalLogicServiceImpl.getCertDao(this.service);
                 StringBuilder sb = new StringBuilder();
                 sb.append(this.service.keyId);

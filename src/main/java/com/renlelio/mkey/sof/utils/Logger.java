@@ -6,16 +6,16 @@ import android.util.Log;
  * Static logger shared by the app, the account library and the SDKs: every level goes to
  * android.util.Log under the caller's tag.
  */
-public final class Logger2 {
+public final class Logger {
 
     private static final String DEFAULT_TAG = "Logger2";
-    private static final Logger2 INSTANCE = new Logger2();
+    private static final Logger INSTANCE = new Logger();
     private static boolean enabled = true;
 
-    private Logger2() {
+    private Logger() {
     }
 
-    public static Logger2 getInstance() {
+    public static Logger getInstance() {
         return INSTANCE;
     }
 
