@@ -26,7 +26,7 @@ public final class SignMoreMessageHandler implements UIHandler.IHandler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Sent by HashDataTask2. msg.obj must be a HashCallBack or the cast throws on the UI
+            // Sent by SignMoreHashDataTask. msg.obj must be a HashCallBack or the cast throws on the UI
             // thread.
             case 3: {
                 HashCallBack cb = (HashCallBack) msg.obj;

@@ -203,7 +203,7 @@ public class SignMoreSDKInstance  {
      * @param textInfo 摘要文本
      */
     public void hashData(HashCallBack hashCallBack, int hashType, final String textInfo) {
-        new Thread(new HashDataTask2(this, textInfo, hashType, hashCallBack)).start();
+        new Thread(new SignMoreHashDataTask(this, textInfo, hashType, hashCallBack)).start();
     }
     /**
      * 文件摘要
@@ -212,7 +212,7 @@ public class SignMoreSDKInstance  {
      * @param filePath 文件路径
      */
     public void hashFile(HashCallBack hashCallBack, int hashType, final String filePath) {
-        new Thread(new HashFileTask2(this, hashType, filePath, hashCallBack)).start();
+        new Thread(new SignMoreHashFileTask(this, hashType, filePath, hashCallBack)).start();
     }
 
     /**
@@ -254,7 +254,7 @@ public class SignMoreSDKInstance  {
      * @param encryptKey      加密密钥
      */
     public void encryptFile(EnDeCallBack enDeCallBack, int encryptAlg, final String encryptKey, final String fjName, final String encryptFjName) {
-        new Thread(new EncryptFileTask2(this, encryptKey, encryptAlg, enDeCallBack, fjName, encryptFjName)).start();
+        new Thread(new SignMoreEncryptFileTask(this, encryptKey, encryptAlg, enDeCallBack, fjName, encryptFjName)).start();
     }
 
     /**
@@ -266,7 +266,7 @@ public class SignMoreSDKInstance  {
      * @param decryptKey      解密密钥
      */
     public void decryptFile(EnDeCallBack enDeCallBack, int decryptAlg, final String decryptKey, final String fjName, final String decryptFjName) {
-        new Thread(new DecryptFileTask2(this, decryptKey, decryptAlg, enDeCallBack, fjName, decryptFjName)).start();
+        new Thread(new SignMoreDecryptFileTask(this, decryptKey, decryptAlg, enDeCallBack, fjName, decryptFjName)).start();
     }
 
 
@@ -278,7 +278,7 @@ public class SignMoreSDKInstance  {
      * @param plainText     数据原文
      */
     public void encryptData(EnDeCallBack enDeCallBack, int encryptAlg, final String encryptKey, final String plainText) {
-        new Thread(new EncryptDataTask2(this, encryptKey, encryptAlg, enDeCallBack, plainText)).start();
+        new Thread(new SignMoreEncryptDataTask(this, encryptKey, encryptAlg, enDeCallBack, plainText)).start();
     }
 
     /**
@@ -289,7 +289,7 @@ public class SignMoreSDKInstance  {
      * @param ciphertext 解密数据密文
      */
     public void decryptData(EnDeCallBack decDataCallBack, int decryptAlg, final String decryptKey, final String ciphertext) {
-        new Thread(new DecryptDataTask2(this, decryptKey, decryptAlg, decDataCallBack, ciphertext)).start();
+        new Thread(new SignMoreDecryptDataTask(this, decryptKey, decryptAlg, decDataCallBack, ciphertext)).start();
     }
 
 }

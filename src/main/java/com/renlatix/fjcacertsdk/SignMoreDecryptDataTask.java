@@ -10,29 +10,28 @@ import com.renlatix.ktsdk.KTSDK;
 import java.io.UnsupportedEncodingException;
 
 /**
- * 描述：对文件进行解密
+ * 描述：对字符串进行解密
  */
-public final class DecryptFileTask2 implements Runnable {
+public final class SignMoreDecryptDataTask implements Runnable {
 
     public final SignMoreSDKInstance sdk;
     public final String key;
     public final int algorithm;
     public final EnDeCallBack callback;
-    public final String inputPath;
-    public final String outputPath;
+    public final String cipherText;
 
-    public DecryptFileTask2(SignMoreSDKInstance sdk, String key, int algorithm, EnDeCallBack callback, String inputPath, String outputPath) {
+    public SignMoreDecryptDataTask(SignMoreSDKInstance sdk, String key, int algorithm, EnDeCallBack callback, String cipherText) {
         this.sdk = sdk;
         this.key = key;
         this.algorithm = algorithm;
         this.callback = callback;
-        this.inputPath = inputPath;
-        this.outputPath = outputPath;
+        this.cipherText = cipherText;
     }
 
     /**
-     * The paths go straight to the native call, which writes outputPath itself. On success info is
-     * outputPath, and on failure only the native error text. The result goes out under code 8.
+     * cipherText must be Base64 text. The plaintext is rebuilt from GBK bytes, so a round trip
+     * needs the same key, algorithm and charset as the encrypt side. The result goes out under
+     * code 6.
      */
     @Override
     public void run() {
@@ -41,37 +40,39 @@ public final class DecryptFileTask2 implements Runnable {
             // The 16-byte check counts GBK bytes: 16 ASCII characters or 8 Chinese characters
             // pass.
             byte[] bytesKey = key.getBytes("GBK");
-            LogUtils.d("decryptFile", "密钥长度" + bytesKey.length);
+            LogUtils.d("decryptData", "密钥长度" + bytesKey.length);
             // 算法1025要求密钥为16字节
             if (algorithm == 1025 && bytesKey.length != 16) {
                 bundle.putString("code", "0001");
                 bundle.putString("info", "密钥必须为16字节");
                 // Posts the failure and returns, so only one result is delivered for this run.
                 Message msg = SignMoreSDKInstance.getUiHandler(sdk).obtainMessage();
-                msg.what = 8;
+                msg.what = 6;
                 msg.obj = callback;
                 msg.setData(bundle);
                 SignMoreSDKInstance.getUiHandler(sdk).sendMessage(msg);
                 return;
             }
-            int r = KTSDK.KTSDK_DecryptFile(algorithm, bytesKey, inputPath, outputPath);
-            String info = null;
-            // 0 means success. Any other value is reported as failure with the native error text.
-            if (r == 0) {
+            byte[] dataTmp = KTSDK.KTSDK_Base64Decode(cipherText);
+            byte[] bytesData = KTSDK.KTSDK_DecryptData(algorithm, bytesKey, dataTmp);
+            // An empty decrypted result is reported as failure. A plaintext that was an empty
+            // string therefore arrives as code "0001".
+            if (null != bytesData && bytesData.length != 0) {
                 bundle.putString("code", "0000");
-                info = outputPath;
+                String data = new String(bytesData, "GBK");
+                bundle.putString("info", data);
             } else {
                 bundle.putString("code", "0001");
-                info = KTSDK.KTSDK_GetErrorString();
+                String info = "解密数据失败：" + KTSDK.KTSDK_GetErrorString();
+                bundle.putString("info", info);
             }
-            bundle.putString("info", info);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             bundle.putString("code", "0001");
             bundle.putString("info", "转换编码错误");
         }
         Message msg = SignMoreSDKInstance.getUiHandler(sdk).obtainMessage();
-        msg.what = 8;
+        msg.what = 6;
         msg.obj = callback;
         msg.setData(bundle);
         SignMoreSDKInstance.getUiHandler(sdk).sendMessage(msg);

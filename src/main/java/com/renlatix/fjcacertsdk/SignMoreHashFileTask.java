@@ -9,14 +9,14 @@ import com.renlatix.ktsdk.KTSDK;
 /**
  * 描述：对文件进行摘要运算
  */
-public final class HashFileTask2 implements Runnable {
+public final class SignMoreHashFileTask implements Runnable {
 
     public final SignMoreSDKInstance sdk;
     public final int hashAlgorithm;
     public final String filePath;
     public final HashCallBack callback;
 
-    public HashFileTask2(SignMoreSDKInstance sdk, int hashAlgorithm, String filePath, HashCallBack callback) {
+    public SignMoreHashFileTask(SignMoreSDKInstance sdk, int hashAlgorithm, String filePath, HashCallBack callback) {
         this.sdk = sdk;
         this.hashAlgorithm = hashAlgorithm;
         this.filePath = filePath;

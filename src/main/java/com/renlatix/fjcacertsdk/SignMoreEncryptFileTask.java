@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * 描述：对文件进行加密
  */
-public final class EncryptFileTask2 implements Runnable {
+public final class SignMoreEncryptFileTask implements Runnable {
 
     public final SignMoreSDKInstance sdk;
     public final String key;
@@ -21,7 +21,7 @@ public final class EncryptFileTask2 implements Runnable {
     public final String inputPath;
     public final String outputPath;
 
-    public EncryptFileTask2(SignMoreSDKInstance sdk, String key, int algorithm, EnDeCallBack callback, String inputPath, String outputPath) {
+    public SignMoreEncryptFileTask(SignMoreSDKInstance sdk, String key, int algorithm, EnDeCallBack callback, String inputPath, String outputPath) {
         this.sdk = sdk;
         this.key = key;
         this.algorithm = algorithm;

@@ -12,7 +12,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * 描述：对字符串进行加密
  */
-public final class EncryptDataTask2 implements Runnable {
+public final class SignMoreEncryptDataTask implements Runnable {
 
     public final SignMoreSDKInstance sdk;
     public final String key;
@@ -20,7 +20,7 @@ public final class EncryptDataTask2 implements Runnable {
     public final EnDeCallBack callback;
     public final String data;
 
-    public EncryptDataTask2(SignMoreSDKInstance sdk, String key, int algorithm, EnDeCallBack callback, String data) {
+    public SignMoreEncryptDataTask(SignMoreSDKInstance sdk, String key, int algorithm, EnDeCallBack callback, String data) {
         this.sdk = sdk;
         this.key = key;
         this.algorithm = algorithm;

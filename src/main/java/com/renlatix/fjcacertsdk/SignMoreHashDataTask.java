@@ -11,14 +11,14 @@ import java.io.UnsupportedEncodingException;
 /**
  * 描述：对字符串进行摘要运算
  */
-public final class HashDataTask2 implements Runnable {
+public final class SignMoreHashDataTask implements Runnable {
 
     public final SignMoreSDKInstance sdk;
     public final String dataText;
     public final int hashAlgorithm;
     public final HashCallBack callback;
 
-    public HashDataTask2(SignMoreSDKInstance sdk, String dataText, int hashAlgorithm, HashCallBack callback) {
+    public SignMoreHashDataTask(SignMoreSDKInstance sdk, String dataText, int hashAlgorithm, HashCallBack callback) {
         this.sdk = sdk;
         this.dataText = dataText;
         this.hashAlgorithm = hashAlgorithm;
