@@ -66,7 +66,7 @@ public final class SignMoreMessageHandler implements UIHandler.IHandler {
                 cb.decryptFileCallBack(data.getString("code"), data.getString("info"));
                 break;
             }
-            // Codes 9 to 11 come from Pkcs7SignTask, Pkcs7InfoTask and VerifyPkcs7Task.
+            // Codes 9 to 11 come from SignMorePkcs7SignTask, SignMorePkcs7InfoTask and SignMoreVerifyPkcs7Task.
             case 9: {
                 PKCS7CallBack cb = (PKCS7CallBack) msg.obj;
                 Bundle data = msg.getData();

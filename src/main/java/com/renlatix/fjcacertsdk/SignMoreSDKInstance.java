@@ -123,7 +123,7 @@ public class SignMoreSDKInstance  {
     public void InitializeCallBack(ResultVo resultVo) {
         if (signType == 1) {
             if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                new Thread(new Pkcs7SignTask(this)).start();
+                new Thread(new SignMorePkcs7SignTask(this)).start();
             } else {
                 pkcs7CallBack.PKCS7SignCallBack("0001", "初始化设备失败:" + resultVo.getResultDesc());
             }
@@ -145,7 +145,7 @@ public class SignMoreSDKInstance  {
      * @param msgType 消息类型
      */
     public void PKCS7Info(PKCS7CallBack pkcs7CallBack, final String pkcs7Str, final int msgType) {
-        new Thread(new Pkcs7InfoTask(this, pkcs7Str, msgType, pkcs7CallBack)).start();
+        new Thread(new SignMorePkcs7InfoTask(this, pkcs7Str, msgType, pkcs7CallBack)).start();
     }
 
     /**
@@ -193,7 +193,7 @@ public class SignMoreSDKInstance  {
      * @param signatureOri 待验签比较信息
      */
     public void PKCS7Verify(PKCS7CallBack pkcs7CallBack, final String pkcs7Str, final String signatureOri) {
-        new Thread(new VerifyPkcs7Task(this, pkcs7Str, signatureOri, pkcs7CallBack)).start();
+        new Thread(new SignMoreVerifyPkcs7Task(this, pkcs7Str, signatureOri, pkcs7CallBack)).start();
     }
 
     /**

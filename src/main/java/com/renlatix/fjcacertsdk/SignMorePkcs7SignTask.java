@@ -6,11 +6,11 @@ import android.os.Message;
 /**
  * 描述：生成PKCS7签名，结果通过消息回调
  */
-public final class Pkcs7SignTask implements Runnable {
+public final class SignMorePkcs7SignTask implements Runnable {
 
     public final SignMoreSDKInstance sdk;
 
-    public Pkcs7SignTask(SignMoreSDKInstance sdk) {
+    public SignMorePkcs7SignTask(SignMoreSDKInstance sdk) {
         this.sdk = sdk;
     }
 

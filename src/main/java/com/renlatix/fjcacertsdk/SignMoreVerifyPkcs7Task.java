@@ -11,14 +11,14 @@ import java.io.UnsupportedEncodingException;
 /**
  * 描述：验证PKCS7签名，结果通过消息回调
  */
-public final class VerifyPkcs7Task implements Runnable {
+public final class SignMoreVerifyPkcs7Task implements Runnable {
 
     public final SignMoreSDKInstance sdk;
     public final String p7Data;
     public final String originalData;
     public final PKCS7CallBack callback;
 
-    public VerifyPkcs7Task(SignMoreSDKInstance sdk, String p7Data, String originalData, PKCS7CallBack callback) {
+    public SignMoreVerifyPkcs7Task(SignMoreSDKInstance sdk, String p7Data, String originalData, PKCS7CallBack callback) {
         this.sdk = sdk;
         this.p7Data = p7Data;
         this.originalData = originalData;

@@ -11,14 +11,14 @@ import java.io.UnsupportedEncodingException;
 /**
  * 描述：读取PKCS7签名数据中的信息，结果通过消息回调
  */
-public final class Pkcs7InfoTask implements Runnable {
+public final class SignMorePkcs7InfoTask implements Runnable {
 
     public final SignMoreSDKInstance sdk;
     public final String p7Base64;
     public final int infoType;
     public final PKCS7CallBack callback;
 
-    public Pkcs7InfoTask(SignMoreSDKInstance sdk, String p7Base64, int infoType, PKCS7CallBack callback) {
+    public SignMorePkcs7InfoTask(SignMoreSDKInstance sdk, String p7Base64, int infoType, PKCS7CallBack callback) {
         this.sdk = sdk;
         this.p7Base64 = p7Base64;
         this.infoType = infoType;
