@@ -110,7 +110,7 @@ public class SignSDKInstance {
     public void InitializeCallBack(ResultVo resultVo) {
         if (signType == 1) {
             if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                new Thread(new Pkcs7SignTask2(this)).start();
+                new Thread(new Pkcs7SignTask(this)).start();
             } else {
                 if (BjcyUtils.deleteCyData(context, resultVo.getResultDesc())) {
                     pkcs7CallBack.PKCS7SignCallBack("0009", "请重新申请证书");
@@ -142,7 +142,7 @@ public class SignSDKInstance {
      * @param msgType 消息类型
      */
     public void PKCS7Info(PKCS7CallBack pkcs7CallBack, final String pkcs7Str, final int msgType) {
-        new Thread(new Pkcs7InfoTask2(this, pkcs7Str, msgType, pkcs7CallBack)).start();
+        new Thread(new Pkcs7InfoTask(this, pkcs7Str, msgType, pkcs7CallBack)).start();
     }
 
     /**
@@ -182,7 +182,7 @@ public class SignSDKInstance {
      * @param signatureOri 待验签比较信息
      */
     public void PKCS7Verify(PKCS7CallBack pkcs7CallBack, final String pkcs7Str, final String signatureOri) {
-        new Thread(new VerifyPkcs7Task2(this, pkcs7Str, signatureOri, pkcs7CallBack)).start();
+        new Thread(new VerifyPkcs7Task(this, pkcs7Str, signatureOri, pkcs7CallBack)).start();
     }
 
     /**

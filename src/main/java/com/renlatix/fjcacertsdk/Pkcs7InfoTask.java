@@ -12,13 +12,13 @@ import java.io.UnsupportedEncodingException;
  * Reads one field out of a PKCS#7 blob on a worker thread and posts it to the UI handler with what
  * = 10.
  */
-public final class Pkcs7InfoTask2 implements Runnable {
+public final class Pkcs7InfoTask implements Runnable {
     public final SignSDKInstance sdk;
     public final String p7Base64;
     public final int infoType;
     public final PKCS7CallBack pkcs7CallBack;
 
-    public Pkcs7InfoTask2(final SignSDKInstance sdk2, final String p7Base642, final int infoType2, final PKCS7CallBack pkcs7CallBack2) {
+    public Pkcs7InfoTask(final SignSDKInstance sdk2, final String p7Base642, final int infoType2, final PKCS7CallBack pkcs7CallBack2) {
         sdk = sdk2;
         p7Base64 = p7Base642;
         infoType = infoType2;

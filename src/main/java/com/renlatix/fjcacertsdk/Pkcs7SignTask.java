@@ -6,10 +6,10 @@ import android.os.Message;
 /**
  * Signs the SDK's current data as PKCS#7 and posts the result with what = 9.
  */
-public final class Pkcs7SignTask2 implements Runnable {
+public final class Pkcs7SignTask implements Runnable {
     public final SignSDKInstance sdk;
 
-    public Pkcs7SignTask2(final SignSDKInstance sdk2) {
+    public Pkcs7SignTask(final SignSDKInstance sdk2) {
         sdk = sdk2;
     }
 

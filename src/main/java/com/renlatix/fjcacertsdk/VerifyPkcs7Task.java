@@ -12,13 +12,13 @@ import java.io.UnsupportedEncodingException;
  * Runs on a worker thread and reports a PKCS#7 verification result to the SDK's UI handler as a
  * "code"/"info" bundle, with the callback in msg.obj.
  */
-public final class VerifyPkcs7Task2 implements Runnable {
+public final class VerifyPkcs7Task implements Runnable {
     public final SignSDKInstance sdk;
     public final String p7Base64;
     public final String sourceData;
     public final PKCS7CallBack pkcs7CallBack;
 
-    public VerifyPkcs7Task2(SignSDKInstance signSDKInstance, final String p7Base642, final String sourceData2, final PKCS7CallBack pkcs7CallBack2) {
+    public VerifyPkcs7Task(SignSDKInstance signSDKInstance, final String p7Base642, final String sourceData2, final PKCS7CallBack pkcs7CallBack2) {
         sdk = signSDKInstance;
         p7Base64 = p7Base642;
         sourceData = sourceData2;
