@@ -158,7 +158,7 @@ public class CertMoreSDKInstance {
             return;
         }
         // The result reaches callBack from the new thread, not from this method.
-        new Thread(new ApplyCertTask(this, userInfo, callBack, type)).start();
+        new Thread(new CertMoreApplyCertTask(this, userInfo, callBack, type)).start();
     }
 
     /**

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Submits a certificate application and always posts exactly one what 1 message.
  */
-public final class ApplyCertTask implements Runnable {
+public final class CertMoreApplyCertTask implements Runnable {
     public final CertMoreSDKInstance certSdk;
     public final String json;
     /**
@@ -18,7 +18,7 @@ public final class ApplyCertTask implements Runnable {
     public final Object callback;
     public final int requestType;
 
-    public ApplyCertTask(CertMoreSDKInstance certSdk, String json, Object callback, int requestType) {
+    public CertMoreApplyCertTask(CertMoreSDKInstance certSdk, String json, Object callback, int requestType) {
         this.certSdk = certSdk;
         this.json = json;
         this.callback = callback;
