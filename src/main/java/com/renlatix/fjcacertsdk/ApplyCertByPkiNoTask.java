@@ -23,7 +23,7 @@ public final class ApplyCertByPkiNoTask implements Runnable {
     }
 
     /**
-     * Same flow as ApplyCertTask2, but there is no type switch, and the request always goes to
+     * Same flow as ApplyCertTask, but there is no type switch, and the request always goes to
      * applyCertByPkiNo.
      */
     @Override

@@ -208,7 +208,7 @@ public class CertSDKInstance {
             return;
         }
 
-        new Thread(new ApplyCertTask2(this, userInfo, activity, applyType)).start();
+        new Thread(new ApplyCertTask(this, userInfo, activity, applyType)).start();
     }
 
     /**

@@ -10,14 +10,14 @@ import org.json.JSONObject;
  * <p>
  * 申请证书线程
  */
-public final class ApplyCertTask2 implements Runnable {
+public final class ApplyCertTask implements Runnable {
 
     public final Object callBack;
     public final String jsonParams;
     public final int type;
     public final CertSDKInstance instance;
 
-    public ApplyCertTask2(CertSDKInstance instance, String jsonParams, Object callBack, int type) {
+    public ApplyCertTask(CertSDKInstance instance, String jsonParams, Object callBack, int type) {
         this.instance = instance;
         this.jsonParams = jsonParams;
         this.callBack = callBack;
