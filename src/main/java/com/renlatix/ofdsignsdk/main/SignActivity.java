@@ -94,7 +94,7 @@ public class SignActivity extends Activity {
         } else {
             paintPopupWindow = new PaintPopupWindow(this,PAINT_POPUP_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT,true);
 
-            paintPopupWindow.setOnDismissListener(new PopupDismissListener(this));
+            paintPopupWindow.setOnDismissListener(new PaintPopupDismissListener(this));
 
             paintPopupWindow.getContentView();
 
@@ -112,7 +112,7 @@ public class SignActivity extends Activity {
     private void createPaintPopup(){
 
         paintPopupWindow = new PaintPopupWindow(this,PAINT_POPUP_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT,true);
-        paintPopupWindow.setOnDismissListener(new PopupDismissListener(this));
+        paintPopupWindow.setOnDismissListener(new PaintPopupDismissListener(this));
         paintPopupWindow.getContentView();
         paintPopupWindow.setChangeColorLister(new PenColorChangeListener(this));
     }
@@ -155,7 +155,7 @@ public class SignActivity extends Activity {
            TextView widthTextView = (TextView) view.findViewById(Utils.getDrawableId(this,"width_textview","id"));
             widthSeekBar.setOnSeekBarChangeListener(new PaintWidthSeekBarListener(this,widthTextView));
 
-        widthPopupWindow.setOnDismissListener(new PopupDismissListener2(this));
+        widthPopupWindow.setOnDismissListener(new WidthPopupDismissListener(this));
         widthPopupWindow.getContentView().findViewById(Utils.getDrawableId(this,"widthCancel_btn","id")).setOnClickListener(new SetPaintWidthClickListener(this));
         widthPopupWindow.getContentView().findViewById(Utils.getDrawableId(this,"widthOK_btn","id")).setOnClickListener(new SeekBarPaintWidthClickListener(this));
     }
@@ -169,7 +169,7 @@ public class SignActivity extends Activity {
         } else {
             mActivity.paintPopupWindow = new PaintPopupWindow(mActivity,PAINT_POPUP_WIDTH, ViewGroup.LayoutParams.WRAP_CONTENT,true);
 
-            mActivity.paintPopupWindow.setOnDismissListener(new PopupDismissListener(mActivity));
+            mActivity.paintPopupWindow.setOnDismissListener(new PaintPopupDismissListener(mActivity));
 
             mActivity.paintPopupWindow.getContentView();
 
@@ -200,7 +200,7 @@ public class SignActivity extends Activity {
             TextView widthTextView = (TextView) view.findViewById(Utils.getDrawableId(mActivity,"width_textview","id"));
             mActivity.widthSeekBar.setOnSeekBarChangeListener(new PaintWidthSeekBarListener(mActivity,widthTextView));
 
-            mActivity.widthPopupWindow.setOnDismissListener(new PopupDismissListener2(mActivity));
+            mActivity.widthPopupWindow.setOnDismissListener(new WidthPopupDismissListener(mActivity));
             mActivity.widthPopupWindow.getContentView().findViewById(Utils.getDrawableId(mActivity,"widthCancel_btn","id")).setOnClickListener(new SetPaintWidthClickListener(mActivity));
             mActivity.widthPopupWindow.getContentView().findViewById(Utils.getDrawableId(mActivity,"widthOK_btn","id")).setOnClickListener(new SeekBarPaintWidthClickListener(mActivity));
         }

@@ -2,11 +2,11 @@ package com.renlatix.ofdsignsdk.main;
 
 import android.widget.PopupWindow;
 
-public final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+public final class WidthPopupDismissListener implements PopupWindow.OnDismissListener {
 
     public final SignActivity activity;
 
-    public PopupDismissListener2(SignActivity activity) {
+    public WidthPopupDismissListener(SignActivity activity) {
         this.activity = activity;
     }
 

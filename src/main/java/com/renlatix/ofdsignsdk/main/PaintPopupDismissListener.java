@@ -2,9 +2,9 @@ package com.renlatix.ofdsignsdk.main;
 
 import android.widget.PopupWindow;
 
-public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+public final class PaintPopupDismissListener implements PopupWindow.OnDismissListener {
     public final SignActivity activity;
-    public PopupDismissListener(SignActivity activity) {
+    public PaintPopupDismissListener(SignActivity activity) {
         this.activity = activity;
     }
 
