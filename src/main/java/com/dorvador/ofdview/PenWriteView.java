@@ -177,9 +177,9 @@ public class PenWriteView extends View implements PenController {
         // Otherwise the tint fails inside setPaintColor, and the stamp bitmaps stay null.
         setPaintColor(7, Color.BLUE);
         setPaintColor(34, Color.BLUE);
-        setPaintColor(35, ColorConfig2.grayColor);
-        setPaintColor(36, ColorConfig2.accentColor);
-        setPaintColor(37, ColorConfig2.accentColor);
+        setPaintColor(35, ColorConfig.grayColor);
+        setPaintColor(36, ColorConfig.accentColor);
+        setPaintColor(37, ColorConfig.accentColor);
 
         float penWidth = ViewUtils.dpToPx(getContext(), 5);
         float markerWidth = ViewUtils.dpToPx(getContext(), 5);

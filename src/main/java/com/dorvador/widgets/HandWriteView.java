@@ -20,7 +20,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.dorvador.ofdview.ColorConfig2;
+import com.dorvador.ofdview.ColorConfig;
 import com.dorvador.ofdview.OFDView;
 import com.dorvador.ofdview.R;
 import com.dorvador.ofdview.document.models.OFDAnnotation;
@@ -827,8 +827,8 @@ public class HandWriteView extends View {
 
         // 画笔颜色
         setPaintColor(MODE_PEN, Color.BLUE);
-        setPaintColor(MODE_PENCIL, ColorConfig2.grayColor);
-        setPaintColor(MODE_WATER_PEN, ColorConfig2.accentColor);
+        setPaintColor(MODE_PENCIL, ColorConfig.grayColor);
+        setPaintColor(MODE_WATER_PEN, ColorConfig.accentColor);
 
         // The pencil and pen both default to 5 dp and the water pen to 15 dp.
         float width5 = ViewUtils.dp2px(getContext(), 5);

@@ -23,7 +23,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Scroller;
 
-import com.dorvador.ofdview.ColorConfig2;
+import com.dorvador.ofdview.ColorConfig;
 import com.dorvador.ofdview.source.FileDocumentSource;
 import com.dorvador.ofdview.document.Document;
 import com.dorvador.ofdview.document.models.PageWH;
@@ -1221,7 +1221,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
             this.maxMemory = (int) Runtime.getRuntime().maxMemory();//返回允许的最大内存
             this.cacheLimit = maxMemory / 3;
             // Ordered by cacheOrder, so poll returns the least recently requested page.
-            this.thumbnailQueue = new PriorityQueue<PageBitmap>(ColorConfig2.Limits.MaxSize, orderComparator);
+            this.thumbnailQueue = new PriorityQueue<PageBitmap>(ColorConfig.Limits.MaxSize, orderComparator);
         }
 
 

@@ -2,7 +2,7 @@ package com.dorvador.ofdview;
 
 import android.graphics.Color;
 
-public interface ColorConfig2 {
+public interface ColorConfig {
     // 灰黑色
     int grayColor = Color.parseColor("#5C5C5C");
     int accentColor = Color.parseColor("#FEBF3EFF");
