@@ -41,7 +41,7 @@ import com.dorvador.ofdview.models.PagePart;
 import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.CurveSegment;
 import com.dorvador.ofdview.pen.OneStroke;
-import com.dorvador.ofdview.pen.PenUtils2;
+import com.dorvador.ofdview.pen.PenUtils;
 import com.dorvador.ofdview.tools.LogUtils2;
 import com.dorvador.ofdview.tools.PenCacheStore;
 import com.dorvador.ofdview.tools.AnnotationPathUtils;
@@ -139,11 +139,11 @@ public class PenWriteView extends View implements PenController {
         paintWidths = new HashMap<>();
         paintColors = new HashMap<>();
         // Each source rect is taken from the resized bitmap, so it must be built after the resize.
-        pencilBitmap = PenUtils2.resize(BitmapFactory.decodeResource(getResources(),
+        pencilBitmap = PenUtils.resize(BitmapFactory.decodeResource(getResources(),
                 R.drawable.dorvador_pencil), 10, 10);
         waterPenBitmap = BitmapFactory.decodeResource(getResources(),
                 R.drawable.dorvador_water_pen);
-        waterPenBitmap = PenUtils2.resize(waterPenBitmap, 40, 40);
+        waterPenBitmap = PenUtils.resize(waterPenBitmap, 40, 40);
         pencilSrcRect = new Rect(0, 0, pencilBitmap.getWidth(), pencilBitmap.getHeight());
         waterSrcRect = new Rect(0, 0, waterPenBitmap.getWidth(), waterPenBitmap.getHeight());
 
@@ -790,9 +790,9 @@ public class PenWriteView extends View implements PenController {
             }
             paintColors.put(key, value);
             if (key == 35) {
-                stampBitmap = PenUtils2.tint(pencilBitmap, value);
+                stampBitmap = PenUtils.tint(pencilBitmap, value);
             } else if (key == 36) {
-                waterBitmap = PenUtils2.tint(waterPenBitmap, value);
+                waterBitmap = PenUtils.tint(waterPenBitmap, value);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1103,7 +1103,7 @@ public class PenWriteView extends View implements PenController {
     }
 
     /**
-     * Chooses how PenUtils2 sizes the radius. Modes 36 and 37 use neither pressure nor
+     * Chooses how PenUtils sizes the radius. Modes 36 and 37 use neither pressure nor
      * interpolation. Other modes outside 7, 34 and 35 interpolate. Modes 7, 34 and 35 use forced
      * speed pressure with a soft pen, plain radius for non-stylus tools, and interpolation for a
      * stylus.
@@ -1137,7 +1137,7 @@ public class PenWriteView extends View implements PenController {
             forcePressure = false;
             interpolate = true;
         }
-        return PenUtils2.applyRadius(source, action, pressure,
+        return PenUtils.applyRadius(source, action, pressure,
                 speedPressure, strokeWidth, forcePressure, interpolate);
     }
 

@@ -32,7 +32,7 @@ import com.dorvador.ofdview.models.PagePart;
 import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.CurveSegment;
 import com.dorvador.ofdview.pen.OneStroke;
-import com.dorvador.ofdview.pen.PenUtils2;
+import com.dorvador.ofdview.pen.PenUtils;
 import com.dorvador.ofdview.tools.LogUtils2;
 import com.dorvador.ofdview.tools.ViewUtils;
 
@@ -628,9 +628,9 @@ public class HandWriteView extends View {
             // re-tinted from the base bitmaps, so those must be loaded before this is called.
             strokePaint.setColor(color);
             if (mode == MODE_PENCIL) {
-                pencilStamp = PenUtils2.tint(pencilBitmap, color);
+                pencilStamp = PenUtils.tint(pencilBitmap, color);
             } else if (mode == MODE_WATER_PEN) {
-                waterPenStamp = PenUtils2.tint(waterPenBitmap, color);
+                waterPenStamp = PenUtils.tint(waterPenBitmap, color);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -799,9 +799,9 @@ public class HandWriteView extends View {
     private void initPaints() {
         // 添加水笔、铅笔印章
         pencilBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dorvador_pencil);
-        pencilBitmap = PenUtils2.resize(pencilBitmap, 10, 10);
+        pencilBitmap = PenUtils.resize(pencilBitmap, 10, 10);
         waterPenBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.dorvador_water_pen);
-        waterPenBitmap = PenUtils2.resize(waterPenBitmap, 40, 40);
+        waterPenBitmap = PenUtils.resize(waterPenBitmap, 40, 40);
         pencilRect = new Rect(0, 0, pencilBitmap.getWidth(), pencilBitmap.getHeight());
         waterPenRect = new Rect(0, 0, waterPenBitmap.getWidth(), waterPenBitmap.getHeight());
 
@@ -874,7 +874,7 @@ public class HandWriteView extends View {
         } else if (mode != MODE_WATER_PEN) {
             isEraser = true;
         }
-        Circle nextCircle = PenUtils2.fromEvent(ev, distance, strokeWidth * zoomScale, isBallPen, isEraser);
+        Circle nextCircle = PenUtils.fromEvent(ev, distance, strokeWidth * zoomScale, isBallPen, isEraser);
         if (strokeBuilder == null) {
             strokeBuilder = new CurveSegment();
             strokeBuilder.setSegment(eraserCircle, nextCircle);
@@ -967,7 +967,7 @@ public class HandWriteView extends View {
         }
         // The first circle seeds the previous point for drawPenStroke and is also stored as the
         // stroke's first circle.
-        Circle nextCircle = PenUtils2.fromEvent(ev, 0, paintWidths.get(mode) * zoomScale, isBallPen, isEraser);
+        Circle nextCircle = PenUtils.fromEvent(ev, 0, paintWidths.get(mode) * zoomScale, isBallPen, isEraser);
         eraserCircle = new Circle();
         eraserCircle.setValue(nextCircle.page, nextCircle.x, nextCircle.y, nextCircle.r);
 

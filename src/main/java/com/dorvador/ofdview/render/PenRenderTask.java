@@ -20,7 +20,7 @@ import com.dorvador.ofdview.document.models.PageWH;
 import com.dorvador.ofdview.models.PagePart;
 import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.OneStroke;
-import com.dorvador.ofdview.pen.PenUtils2;
+import com.dorvador.ofdview.pen.PenUtils;
 import com.dorvador.ofdview.tools.ViewUtils;
 
 import java.util.ArrayList;
@@ -294,11 +294,11 @@ public class PenRenderTask extends AsyncTask<Void, PagePart, Void> {
                         paint.setColor(penColor);
                     } else if (penMode == 35) {
 
-                        nextBitmap = PenUtils2.tint(tintBitmap, penColor);
+                        nextBitmap = PenUtils.tint(tintBitmap, penColor);
 
                     } else if (penMode == 36) {
 
-                        nextBitmap = PenUtils2.tint(stampBitmap, penColor);
+                        nextBitmap = PenUtils.tint(stampBitmap, penColor);
 
                     } else if (penMode == 37) {
 

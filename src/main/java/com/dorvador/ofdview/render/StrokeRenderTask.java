@@ -16,7 +16,7 @@ import androidx.annotation.RequiresApi;
 import com.dorvador.ofdview.OFDView;
 import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.OneStroke;
-import com.dorvador.ofdview.pen.PenUtils2;
+import com.dorvador.ofdview.pen.PenUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -182,11 +182,11 @@ public class StrokeRenderTask extends AsyncTask<Void, Void, Void> {
 
                 if (penMode == 35) {
 
-                    nextBitmap = PenUtils2.tint(tintBitmap, oneStroke.getPenColor());
+                    nextBitmap = PenUtils.tint(tintBitmap, oneStroke.getPenColor());
 
                 } else if (penMode == 36) {
 
-                    nextBitmap = PenUtils2.tint(stampBitmap, oneStroke.getPenColor());
+                    nextBitmap = PenUtils.tint(stampBitmap, oneStroke.getPenColor());
 
                 }
 

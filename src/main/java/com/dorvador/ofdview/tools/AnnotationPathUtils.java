@@ -1464,9 +1464,9 @@ public class AnnotationPathUtils {
             if (penMode == 7 || penMode == 34) {
                 pen.setColor(color);
             } else if (penMode == 35) {
-                newPicTemp = com.dorvador.ofdview.pen.PenUtils2.tint(pixPenBit, color);
+                newPicTemp = com.dorvador.ofdview.pen.PenUtils.tint(pixPenBit, color);
             } else if (penMode == 36) {
-                newPicTemp = com.dorvador.ofdview.pen.PenUtils2.tint(brush, color);
+                newPicTemp = com.dorvador.ofdview.pen.PenUtils.tint(brush, color);
             }
             List<Circle> circles = oneStroke.getCircles();
             for (int j = 0; j < circles.size(); j++) {

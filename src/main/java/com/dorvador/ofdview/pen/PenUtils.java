@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 
-public class PenUtils2 {
+public class PenUtils {
     /**
      * Pen mode gives a quarter of the width on ACTION_DOWN, and otherwise half of pressureScale.
      * Outside pen mode the radius is half the width, times event pressure in pressure mode.
