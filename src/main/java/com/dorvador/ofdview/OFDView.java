@@ -101,7 +101,7 @@ import com.dorvador.ofdview.textpanel.TextDragHandler;
 import com.dorvador.ofdview.tools.AnimationManager;
 import com.dorvador.ofdview.tools.CacheManager;
 import com.dorvador.ofdview.tools.DataWrapper;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.RecoverManager;
 import com.dorvador.ofdview.tools.ViewUtils;
 import com.dorvador.widgets.HandWriteView;
@@ -517,15 +517,15 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             if(!TextUtils.isEmpty("")){
                 long currentTimeMillis = System.currentTimeMillis();
                 long expireTime = ViewUtils.parseTime("", "yyyy年MM月dd日HH时mm分ss秒");
-                LogUtils2.debug("OFDView", "initView: " + currentTimeMillis);
-                LogUtils2.debug("OFDView", "initView: " + expireTime);
-                LogUtils2.debug("OFDView", "initView: " );
+                LogUtils.debug("OFDView", "initView: " + currentTimeMillis);
+                LogUtils.debug("OFDView", "initView: " + expireTime);
+                LogUtils.debug("OFDView", "initView: " );
                 if(currentTimeMillis > expireTime){
                     Toast.makeText(OFDView.this.getContext(),"授权过期！",Toast.LENGTH_LONG ).show();
                     return;
                 }
             }
-            LogUtils2.debug("OFDView", "start load file");
+            LogUtils.debug("OFDView", "start load file");
             // Recycling first satisfies startLoad's requirement and cancels any load still
             // running.
             OFDView.this.recycle();
@@ -643,7 +643,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
      * reset so draws and size changes arriving meanwhile are skipped.
      */
     public void recycle() {
-        LogUtils2.debug("OFDView", "start recycle date");
+        LogUtils.debug("OFDView", "start recycle date");
         AsyncTask annotTask = mAnnotAsyncTask;
         if (annotTask != null) {
             annotTask.cancel(true);
@@ -666,7 +666,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         recycled = true;
         reset();
         deleteRenderCanche();
-        LogUtils2.debug("OFDView", "end recycle date");
+        LogUtils.debug("OFDView", "end recycle date");
     }
 
     /**
@@ -875,7 +875,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         // Any failure during teardown is caught so super.onDetachedFromWindow is still called. The
         // executor stops accepting tasks before recycle cancels the running ones.
         try {
-            LogUtils2.debug("OFDView", "onDetachedFromWindow: ");
+            LogUtils.debug("OFDView", "onDetachedFromWindow: ");
             executorService.shutdown();
             recycle();
             while (!executorService.isTerminated()) {}
@@ -1393,7 +1393,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     public void setPaintWidth(int mode, float width) {
         // NaN widths are refused and logged, so a bad value never reaches the pen or viewport.
         if (Float.isNaN(width)) {
-            LogUtils2.error("OFDView", "width is NAN");
+            LogUtils.error("OFDView", "width is NAN");
             return;
         }
         if (isWriteMode(mode)) {
@@ -2349,7 +2349,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         // Closes the document and rebuilds the view for another load. loadError is set first so
         // touches are ignored while tearing down. The method blocks until every executor task has
         // finished, since they still reference the document being closed.
-        LogUtils2.debug("OFDView", "release: ");
+        LogUtils.debug("OFDView", "release: ");
         this.loadError = true;
         this.recycle();
         this.executorService.shutdown();
@@ -3541,7 +3541,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         // Undo history is cleared only on a successful save; after a failed save the user can
         // still undo.
         if (save) {
-            LogUtils2.debug("OFDView", "ofdview save success!");
+            LogUtils.debug("OFDView", "ofdview save success!");
             this.mRecoverManager.reset();
         }
         return save;
@@ -4026,7 +4026,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     public List<OFDAnnotation> handWriteDone(boolean appendCurrentPath) {
         // Returns an empty list, never null, when nothing was written or the view is read-only.
         // This differs from eraserDone, which returns null in read-only mode.
-        LogUtils2.debug("OFDView", "handWriteDone start");
+        LogUtils.debug("OFDView", "handWriteDone start");
         List<OFDAnnotation> annotations = new ArrayList<>();
         if(this.isReadOnlyMode()){
             return annotations;

@@ -42,7 +42,7 @@ import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.CurveSegment;
 import com.dorvador.ofdview.pen.OneStroke;
 import com.dorvador.ofdview.pen.PenUtils;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.PenCacheStore;
 import com.dorvador.ofdview.tools.AnnotationPathUtils;
 import com.dorvador.ofdview.tools.ViewUtils;
@@ -201,7 +201,7 @@ public class PenWriteView extends View implements PenController {
                 eventQueue = new HwMotionEventQueue();
             }
         } catch (NoClassDefFoundError ex) {
-            LogUtils2.error(TAG, ex.getMessage());
+            LogUtils.error(TAG, ex.getMessage());
         }
     }
 
@@ -408,7 +408,7 @@ public class PenWriteView extends View implements PenController {
     @Override
     public void onDetachedFromWindow() {
         try {
-            LogUtils2.debug(TAG, "onDetachedFromWindow: ");
+            LogUtils.debug(TAG, "onDetachedFromWindow: ");
             // The render task is cancelled before the executor shuts down and before the bitmaps
             // it was given are recycled.
             if (renderTask != null) renderTask.cancel(true);
@@ -548,7 +548,7 @@ public class PenWriteView extends View implements PenController {
                 }
             }
         } catch (NoClassDefFoundError | Exception ex) {
-            LogUtils2.error(TAG, ex.getMessage());
+            LogUtils.error(TAG, ex.getMessage());
         }
     }
 
@@ -1058,7 +1058,7 @@ public class PenWriteView extends View implements PenController {
         annotation.setAppearance(paths);
         long result = parentView.addAnnotation(page, annotation, false);
         annotation.setId(result);
-        LogUtils2.debug(TAG, "savePageAnnotation: " + result);
+        LogUtils.debug(TAG, "savePageAnnotation: " + result);
         if (result > 0) {
             if (parentView.getOnPenAnnotationChangeListener() != null)
                 parentView.getOnPenAnnotationChangeListener().addPenAnnot(strokes, annotation);
@@ -1092,7 +1092,7 @@ public class PenWriteView extends View implements PenController {
         annotation.setParameters(parameters);
         annotation.setAppearance(paths);
         long result = parentView.addAnnotation(page, annotation, false);
-        LogUtils2.debug(TAG, "savePageAnnotation: " + result);
+        LogUtils.debug(TAG, "savePageAnnotation: " + result);
         annotation.setId(result);
         if (result > 0) {
             annotations.add(annotation);

@@ -33,7 +33,7 @@ import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.CurveSegment;
 import com.dorvador.ofdview.pen.OneStroke;
 import com.dorvador.ofdview.pen.PenUtils;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.ViewUtils;
 
 import java.util.ArrayList;
@@ -277,7 +277,7 @@ public class HandWriteView extends View {
     @Override
     public void onDetachedFromWindow() {
         try {
-            LogUtils2.log("HandWriteView", "onDetachedFromWindow: ");
+            LogUtils.log("HandWriteView", "onDetachedFromWindow: ");
             // Stops the render executor and frees every layer and stamp. Errors are caught so that
             // super is always called.
             executor.shutdown();

@@ -32,7 +32,7 @@ import com.dorvador.ofdview.interfaces.OnErrorListener;
 import com.dorvador.ofdview.interfaces.OnLoadCompleteListener;
 import com.dorvador.ofdview.interfaces.OnOpenCompleteListener;
 import com.dorvador.ofdview.interfaces.OnOpenErrorListener;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.ViewUtils;
 
 import java.io.File;
@@ -381,7 +381,7 @@ public class LongPicView extends RelativeLayout implements GestureDetector.OnGes
         // close the document only if the view opened it from a file. Exceptions are swallowed so
         // super.onDetachedFromWindow always runs.
         try {
-            LogUtils2.log("LongPicView", "onDetachedFromWindow: ");
+            LogUtils.log("LongPicView", "onDetachedFromWindow: ");
             stopFling();
             executor.shutdown();
             recycle();

@@ -45,7 +45,7 @@ import com.dorvador.ofdview.pen.EraserPath;
 import com.dorvador.ofdview.tools.AnnotationPathUtils;
 import com.dorvador.ofdview.tools.DataWrapper;
 import com.dorvador.ofdview.tools.GsonUtil;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.ViewUtils;
 
 import java.text.SimpleDateFormat;
@@ -1928,7 +1928,7 @@ public class AnnotationManager {
         // Text modes 0 and 1 need text; mode 2 becomes mode 33 and any other becomes 27.
         if (textMode == 1 || textMode == 0) {
             if (TextUtils.isEmpty(text)) {
-                LogUtils2.log("AnnotationManager", "文字不存在！");
+                LogUtils.log("AnnotationManager", "文字不存在！");
                 return;
             }
         } else if (textMode == 2) {
@@ -2227,7 +2227,7 @@ public class AnnotationManager {
             return;
         }
         if (TextUtils.isEmpty(text)) {
-            LogUtils2.log("AnnotationManager", "文字不存在！");
+            LogUtils.log("AnnotationManager", "文字不存在！");
             return;
         }
         float[] pageInfo = (float[]) ofdView.getMapPagesWH().get(0);
@@ -2240,7 +2240,7 @@ public class AnnotationManager {
 
         OFDRectF ofdRect;
         if (rect == null) {
-            LogUtils2.log("AnnotationManager", "text rect = null！");
+            LogUtils.log("AnnotationManager", "text rect = null！");
             return;
         }
         ofdRect = new OFDRectF(rect);

@@ -45,7 +45,7 @@ import com.dorvador.ofdview.render.PartRenderTask;
 import com.dorvador.ofdview.tools.CacheManager;
 import com.dorvador.ofdview.tools.DataWrapper;
 import com.dorvador.ofdview.tools.FileMd5;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.MathUtils;
 import com.dorvador.ofdview.tools.ToastUtil;
 import com.dorvador.ofdview.tools.ViewUtils;
@@ -345,7 +345,7 @@ public class ContentManager {
         int endPage = (loadPageOffset < getPageCount() - 1 ? loadPageOffset + 1 : loadPageOffset);
         float[] orginalPageWH = view.getPageWH(loadPageOffset, view.getContentBoxPadding());
         if (orginalPageWH == null) {
-            LogUtils2.error(TAG, "preloadPageWH: 页码" + loadPageOffset + "有误");
+            LogUtils.error(TAG, "preloadPageWH: 页码" + loadPageOffset + "有误");
             return;
         }
         int pageCount = getPageCount();
@@ -1661,7 +1661,7 @@ public class ContentManager {
         drawPageBackgrounds(canvas);
         // When the watermark file failed its check, only the page backgrounds are drawn.
         if (!watermarkValid) {
-            LogUtils2.error(TAG, "onDraw: watermark is verify failed!");
+            LogUtils.error(TAG, "onDraw: watermark is verify failed!");
             return;
         }
         for (PagePart part : partManager.getParts()) {
@@ -2953,7 +2953,7 @@ public class ContentManager {
      */
     public void addImageFromFile(int page, List<Integer> pageIds, float x, float y, int flag, RectF bounds, String imgPath) {
         if (!new File(imgPath).exists()) {
-            LogUtils2.error(TAG, "图片不存在！");
+            LogUtils.error(TAG, "图片不存在！");
             return;
         }
         addImage(page, pageIds, x, y, flag, bounds, BitmapFactory.decodeFile(imgPath, new BitmapFactory.Options()));
@@ -2962,7 +2962,7 @@ public class ContentManager {
     public void addImageAnnotationFromFile(int page, List<Integer> pageIds, float x, float y, int flag, RectF bounds,
             String imgPath, String extra, int extraFlag) {
         if (!new File(imgPath).exists()) {
-            LogUtils2.error(TAG, "图片不存在！");
+            LogUtils.error(TAG, "图片不存在！");
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(imgPath, new BitmapFactory.Options());
@@ -2991,7 +2991,7 @@ public class ContentManager {
 
     public void setAnnotationImage(AnnotationModel annotationModel, String imgPath) {
         if (!new File(imgPath).exists()) {
-            LogUtils2.error(TAG, "图片不存在！");
+            LogUtils.error(TAG, "图片不存在！");
             return;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 
 import com.dorvador.ofdview.OFDView;
 import com.dorvador.ofdview.document.models.OFDRectF;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.MathUtils;
 
 import java.util.ArrayList;
@@ -159,7 +159,7 @@ public class PagesLoader {
             }
         } catch (Exception e) {
             // Any failure is logged only and never reaches the caller.
-            LogUtils2.error("PagesLoader", e.getMessage());
+            LogUtils.error("PagesLoader", e.getMessage());
         }
     }
 

@@ -49,7 +49,7 @@ import com.dorvador.ofdview.models.InvoiceInfo;
 import com.dorvador.ofdview.tools.DocumentsUtils;
 import com.dorvador.ofdview.tools.GsonUtil;
 import com.dorvador.ofdview.tools.LibraryLoader;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.MatrixUtil;
 import com.dorvador.ofdview.tools.ViewUtils;
 
@@ -125,7 +125,7 @@ public class Document implements Serializable {
      * @throws IOException
      */
     public static Document createDocument(int pageCount,float pageWdith,float pageHeight,String savePath) throws IOException{
-        LogUtils2.debug(TAG, "open: buffer");
+        LogUtils.debug(TAG, "open: buffer");
         // Only zero pages is rejected here. Other counts and sizes go to the native call
         // unchanged.
         if (pageCount == 0){
@@ -196,7 +196,7 @@ public class Document implements Serializable {
 
         Result result = mAPI.createDocument(savePath, GsonUtil.toJson(input));
         if(null==result){
-            LogUtils2.error(TAG, "newDocument: result=null");
+            LogUtils.error(TAG, "newDocument: result=null");
             return false;
         }else if (result.isSuccess()){
             // With a save path, the new document is saved at once and isOpen is true only if that
@@ -208,7 +208,7 @@ public class Document implements Serializable {
                     isModify = false;
                 } else{
                     isOpen = false;
-                    LogUtils2.debug(TAG, "newDocument: error "+result1.toString());
+                    LogUtils.debug(TAG, "newDocument: error "+result1.toString());
                 }
             }else {
                 isOpen = true;
@@ -216,7 +216,7 @@ public class Document implements Serializable {
             }
         }else{
             isOpen = false;
-            LogUtils2.debug(TAG, "newDocument: error "+result.toString());
+            LogUtils.debug(TAG, "newDocument: error "+result.toString());
         }
         return isOpen;
     }
@@ -229,7 +229,7 @@ public class Document implements Serializable {
     public static Document open(File ofdFile,String fileType) throws IOException {
         // Existence and read access are checked before any license work.
         if (ofdFile.isFile() && ofdFile.canRead()) {
-            LogUtils2.debug(TAG, "open:" + ofdFile.getAbsolutePath()+"   "+fileType);
+            LogUtils.debug(TAG, "open:" + ofdFile.getAbsolutePath()+"   "+fileType);
             Document document = new Document();
             boolean success = document.openFile(ofdFile,fileType);
             if (success) {
@@ -246,7 +246,7 @@ public class Document implements Serializable {
      * 打开文档二进制数组
      */
     public static Document open(byte[] buffer, String fileType) throws IOException {
-        LogUtils2.debug(TAG, "open: buffer");
+        LogUtils.debug(TAG, "open: buffer");
         if (buffer == null) {
             throw new IOException("ofd buffer is null");
         }
@@ -262,7 +262,7 @@ public class Document implements Serializable {
      * 打开文档流
      */
     public static Document open(OFDStream ofdStream, String fileType) throws IOException {
-        LogUtils2.debug(TAG, "open: stream");
+        LogUtils.debug(TAG, "open: stream");
         if (ofdStream == null) {
             throw new IOException("ofd ofdStream is null");
         }
@@ -310,13 +310,13 @@ public class Document implements Serializable {
                     config.log(Config.LogLevel.DEBUG, Dom.isLogger);
                 }
                 String jsonStr = new JSONObject(config.data()).toString();
-                LogUtils2.debug(TAG, "Init : " + jsonStr);
+                LogUtils.debug(TAG, "Init : " + jsonStr);
                 Result result = Dom.Init(jsonStr);
-                LogUtils2.debug(TAG, "Init result {"+ result + "}");
+                LogUtils.debug(TAG, "Init result {"+ result + "}");
                 // A failed Init is only logged. inited stays false, so the calling open method
                 // throws.
                 if (!result.isSuccess()) {
-                    LogUtils2.error(TAG, "OFDPlugin Init falied!");
+                    LogUtils.error(TAG, "OFDPlugin Init falied!");
                 }else {
                     inited = true;
                     OfdApi.addOesPluginPath(libPath, "V4");
@@ -356,14 +356,14 @@ public class Document implements Serializable {
         // unchanged.
         Result result = mAPI.openFile(mOfdStream, GsonUtil.getFileTypeJson(fileType.toUpperCase()));
         if(null==result){
-            LogUtils2.error(TAG, "openStream: result=null");
+            LogUtils.error(TAG, "openStream: result=null");
             return false;
         }else if (result.isSuccess()){
             isOpen = true;
             isModify = false;
         }else{
             isOpen = false;
-            LogUtils2.debug(TAG, "openFileBuffer: error "+result.toString());
+            LogUtils.debug(TAG, "openFileBuffer: error "+result.toString());
         }
         return isOpen;
     }
@@ -384,14 +384,14 @@ public class Document implements Serializable {
 
         Result result = mAPI.openFile(buffer, GsonUtil.getFileTypeJson(fileType));
         if(null==result){
-            LogUtils2.error(TAG, "openBuffer: result=null");
+            LogUtils.error(TAG, "openBuffer: result=null");
             return false;
         }else if (result.isSuccess()){
             isOpen = true;
             isModify = false;
         }else{
             isOpen = false;
-            LogUtils2.debug(TAG, "openFileBuffer: error "+result.toString());
+            LogUtils.debug(TAG, "openFileBuffer: error "+result.toString());
         }
         return isOpen;
     }
@@ -415,12 +415,12 @@ public class Document implements Serializable {
         Long l = System.currentTimeMillis();
         Result result = mAPI.openFile(ofdFile.getAbsolutePath(), GsonUtil.getFileTypeJson(fileType));
         if(null==result){
-            LogUtils2.error(TAG, "openFile: result=null");
+            LogUtils.error(TAG, "openFile: result=null");
             return false;
         }else{
             long cost = (System.currentTimeMillis()-l);
             long id = mAPI.getApiCtx();
-            LogUtils2.debug(TAG, "openFile: cost"+cost+"  id="+id);
+            LogUtils.debug(TAG, "openFile: cost"+cost+"  id="+id);
         }
         // The path is kept even when the open fails, so getFilePath can return a file that is not
         // open.
@@ -430,7 +430,7 @@ public class Document implements Serializable {
             isModify = false;
         }else{
             isOpen = false;
-            LogUtils2.debug(TAG, "openFile: error "+result.toString());
+            LogUtils.debug(TAG, "openFile: error "+result.toString());
         }
         return isOpen;
 
@@ -469,12 +469,12 @@ public class Document implements Serializable {
     public void close() {
         // The stream is closed before the native handle. An IOException from the stream is only
         // printed.
-        LogUtils2.debug(TAG, "close: ");
+        LogUtils.debug(TAG, "close: ");
         rwLock.writeLock().lock();
         try {
             // Before initialisation nothing is closed, and isOpen keeps its value.
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return;
             }
             try {
@@ -487,7 +487,7 @@ public class Document implements Serializable {
             mOfdStream = null;
 
             if (mAPI != null){
-                LogUtils2.debug(TAG, "ofd close "+mAPI.getApiCtx());
+                LogUtils.debug(TAG, "ofd close "+mAPI.getApiCtx());
                 // A context of 0 means no native document is open, so there is nothing to close.
                 // mAPI itself is kept.
                 if (mAPI.getApiCtx() != 0){
@@ -573,7 +573,7 @@ public class Document implements Serializable {
     public static boolean exportInvoices(String inputPath, List<InvoiceInfo> invoiceInfos, String outPath){
         // Static, so this needs inited from an earlier open on any Document.
         if (!inited) {
-            LogUtils2.debug(TAG, "ofd License not set!");
+            LogUtils.debug(TAG, "ofd License not set!");
             return false;
         }
         if (invoiceInfos == null || invoiceInfos.size() == 0) {
@@ -587,7 +587,7 @@ public class Document implements Serializable {
         // and the done call writes the file and gives the result.
         long id = ExportInvoice.invoice2xlsxInit(inputPath, outPath);
         if (id == 0) {
-            LogUtils2.error(TAG, "exportInvoices: id=0");
+            LogUtils.error(TAG, "exportInvoices: id=0");
             return false;
         }
         for (int i = 0; i < invoiceInfos.size(); i++) {
@@ -614,7 +614,7 @@ public class Document implements Serializable {
             document.close();
             return docSplit;
         }catch (Exception e){
-            LogUtils2.error(TAG, e.getMessage());
+            LogUtils.error(TAG, e.getMessage());
             return false;
         }
     }
@@ -625,9 +625,9 @@ public class Document implements Serializable {
         rwLock.writeLock().lock();
         try {
 
-            LogUtils2.debug(TAG, "docSplit: "+outFile);
+            LogUtils.debug(TAG, "docSplit: "+outFile);
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
             if (TextUtils.isEmpty(outFile)){
@@ -684,9 +684,9 @@ public class Document implements Serializable {
                                   boolean isOnePic, int dpi, int pageZoom, int w, int h){
         rwLock.readLock().lock();
         try {
-            LogUtils2.debug(TAG, "exportPictuare: ");
+            LogUtils.debug(TAG, "exportPictuare: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
             Dom.Export.Input input = new Dom.Export.Input();
@@ -708,12 +708,12 @@ public class Document implements Serializable {
 
             Result result = mAPI.exportToFile(out,prefix, GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "exportPictuare: result=null");
+                LogUtils.error(TAG, "exportPictuare: result=null");
                 return false;
             }else if (result.isSuccess()){
                 return true;
             }else{
-                LogUtils2.debug(TAG, "exportPictuare: error"+result.toString());
+                LogUtils.debug(TAG, "exportPictuare: error"+result.toString());
                 return false;
             }
         }finally {
@@ -747,11 +747,11 @@ public class Document implements Serializable {
         rwLock.writeLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
             String rangeStr = range.getRange();
-            LogUtils2.debug(TAG, "deleteDocPages: " + rangeStr);
+            LogUtils.debug(TAG, "deleteDocPages: " + rangeStr);
             // An empty range string, e.g. from an empty Range, returns false without calling the
             // native remove.
             if (TextUtils.isEmpty(rangeStr)) {
@@ -760,13 +760,13 @@ public class Document implements Serializable {
 
             Result result = mAPI.removePages(range.getRange());
             if (null == result) {
-                LogUtils2.error(TAG, "deleteDocPages: result=null");
+                LogUtils.error(TAG, "deleteDocPages: result=null");
                 return false;
             } else if (result.isSuccess()) {
                 isModify = true;
                 return true;
             } else {
-                LogUtils2.debug(TAG, "deleteDocPages: error");
+                LogUtils.debug(TAG, "deleteDocPages: error");
                 return false;
             }
         }finally {
@@ -797,7 +797,7 @@ public class Document implements Serializable {
             return false;
         }
         String absolutePath = file.getPath();
-        LogUtils2.debug(TAG, "saveStream: "+absolutePath);
+        LogUtils.debug(TAG, "saveStream: "+absolutePath);
         // The type is everything after the last dot. A path with no dot yields the whole path;
         // that never equals "pdf", so such a path takes the OFD branch.
         String type = absolutePath.substring(absolutePath.lastIndexOf(".")+1);
@@ -810,9 +810,9 @@ public class Document implements Serializable {
             OFDStream stream = new OFDStream(Dom.appContext, absolutePathTemp);
             Result result = mAPI.exportToStream(stream,null);
             stream.close();
-            LogUtils2.debug(TAG, "save: "+type+"       "+result);
+            LogUtils.debug(TAG, "save: "+type+"       "+result);
             if(null==result){
-                LogUtils2.error(TAG, "save: result=null");
+                LogUtils.error(TAG, "save: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = false;
@@ -828,7 +828,7 @@ public class Document implements Serializable {
                         e.printStackTrace();
                     }
                     if (mAPI != null){
-                        LogUtils2.debug(TAG, "ofd close "+mAPI.getApiCtx());
+                        LogUtils.debug(TAG, "ofd close "+mAPI.getApiCtx());
                         if (mAPI.getApiCtx() != 0){
                             mAPI.close(); //将句柄缓存中关掉，重新打开
                         }
@@ -857,21 +857,21 @@ public class Document implements Serializable {
                     mAPI = new OfdApi();
                     result = mAPI.openFile(mOfdStream, GsonUtil.getFileTypeJson("PDF"));
                     if(null==result){
-                        LogUtils2.error(TAG, "openStream: result=null");
+                        LogUtils.error(TAG, "openStream: result=null");
                         return false;
                     }else if (result.isSuccess()){
                         isOpen = true;
                         isModify = false;
                     }else{
                         isOpen = false;
-                        LogUtils2.debug(TAG, "openFileBuffer: error "+result.toString());
+                        LogUtils.debug(TAG, "openFileBuffer: error "+result.toString());
                     }
                 }
                 // Returns true once the temp export succeeded, even if the temp file is missing or
                 // the reopen fails. isOpen then reflects the reopen result.
                 return true;
             }else{
-                LogUtils2.debug(TAG, "save: error"+result.toString());
+                LogUtils.debug(TAG, "save: error"+result.toString());
                 return result.isSuccess();
             }
         }else {
@@ -880,9 +880,9 @@ public class Document implements Serializable {
             OFDStream stream = new OFDStream(Dom.appContext, absolutePathTemp);
             Result result = mAPI.saveToStream(stream,null);
             stream.close();
-            LogUtils2.debug(TAG, "save: "+type+"       "+result);
+            LogUtils.debug(TAG, "save: "+type+"       "+result);
             if(null==result){
-                LogUtils2.error(TAG, "save: result=null");
+                LogUtils.error(TAG, "save: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = false;
@@ -901,7 +901,7 @@ public class Document implements Serializable {
                         e.printStackTrace();
                     }
                     if (mAPI != null){
-                        LogUtils2.debug(TAG, "ofd close "+mAPI.getApiCtx());
+                        LogUtils.debug(TAG, "ofd close "+mAPI.getApiCtx());
                         if (mAPI.getApiCtx() != 0){
                             mAPI.close(); //将句柄缓存中关掉，重新打开
                         }
@@ -927,21 +927,21 @@ public class Document implements Serializable {
                     mAPI = new OfdApi();
                     result = mAPI.openFile(mOfdStream, GsonUtil.getFileTypeJson("OFD"));
                     if(null==result){
-                        LogUtils2.error(TAG, "openStream: result=null");
+                        LogUtils.error(TAG, "openStream: result=null");
                         return false;
                     }else if (result.isSuccess()){
                         isOpen = true;
                         isModify = false;
                     }else{
                         isOpen = false;
-                        LogUtils2.debug(TAG, "openFileBuffer: error "+result.toString());
+                        LogUtils.debug(TAG, "openFileBuffer: error "+result.toString());
                     }
                 }
                 // As in the PDF branch, success is reported once the temp save succeeded. The
                 // reopen outcome shows only in isOpen.
                 return true;
             }else{
-                LogUtils2.debug(TAG, "save: error"+result.toString());
+                LogUtils.debug(TAG, "save: error"+result.toString());
                 return result.isSuccess();
             }
         }
@@ -959,7 +959,7 @@ public class Document implements Serializable {
         // This check runs before the try, so its early return must unlock by hand. The finally
         // below only covers the code after it.
         if (!inited) {
-            LogUtils2.debug(TAG, "ofd License not set!");
+            LogUtils.debug(TAG, "ofd License not set!");
             rwLock.writeLock().unlock();
             return false;
         }
@@ -977,7 +977,7 @@ public class Document implements Serializable {
                 return saveToOFDStream(new OFDStream(Dom.appContext, mOfdFile.getAbsolutePath()));
             } else {
                 String path = mOfdFile.getAbsolutePath();
-                LogUtils2.debug(TAG, "save: " + path);
+                LogUtils.debug(TAG, "save: " + path);
                 String type = path.substring(path.lastIndexOf(".") + 1);
                 if (type.equalsIgnoreCase("pdf")) {
                     // The export goes to a file next to the source, e.g. /sd/a.pdf becomes
@@ -985,9 +985,9 @@ public class Document implements Serializable {
                     // succeeded.
                     String p = path + ".temp.pdf";
                     Result result = mAPI.exportToFile(p,null,null);
-                    LogUtils2.debug(TAG, "save: " + type + "       " + result);
+                    LogUtils.debug(TAG, "save: " + type + "       " + result);
                     if (null == result) {
-                        LogUtils2.error(TAG, "save: result=null");
+                        LogUtils.error(TAG, "save: result=null");
                         return false;
                     } else if (result.isSuccess()) {
                         isModify = false;
@@ -1011,22 +1011,22 @@ public class Document implements Serializable {
                         // delete, rename and reopen. isOpen then shows whether the reopen worked.
                         return true;
                     } else {
-                        LogUtils2.debug(TAG, "save: error" + result.toString());
+                        LogUtils.debug(TAG, "save: error" + result.toString());
                         return result.isSuccess();
                     }
                 } else {
                     // Formats other than PDF are written back in place by the native save. The
                     // file is neither closed nor reopened.
                     Result result = mAPI.save(null);
-                    LogUtils2.debug(TAG, "save: " + type + "       " + result);
+                    LogUtils.debug(TAG, "save: " + type + "       " + result);
                     if (null == result) {
-                        LogUtils2.error(TAG, "save: result=null");
+                        LogUtils.error(TAG, "save: result=null");
                         return false;
                     } else if (result.isSuccess()) {
                         isModify = false;
                         return true;
                     } else {
-                        LogUtils2.debug(TAG, "save: error" + result.toString());
+                        LogUtils.debug(TAG, "save: error" + result.toString());
                         return result.isSuccess();
                     }
                 }
@@ -1054,9 +1054,9 @@ public class Document implements Serializable {
     public boolean saveAs(String target,String type,boolean isNeedReload) {
         rwLock.writeLock().lock();
         try {
-            LogUtils2.debug(TAG, "saveAs: "+target);
+            LogUtils.debug(TAG, "saveAs: "+target);
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
 
@@ -1077,7 +1077,7 @@ public class Document implements Serializable {
                 result = mAPI.saveToFile(target, null);
             }
             if(null==result){
-                LogUtils2.error(TAG, "saveAs: result=null");
+                LogUtils.error(TAG, "saveAs: result=null");
                 return false;
             }else if (result.isSuccess()){
                 // Without a reload the open document still refers to its original source, and
@@ -1088,7 +1088,7 @@ public class Document implements Serializable {
                 }
             return true;
             }else{
-                LogUtils2.debug(TAG, "save: error"+result.toString());
+                LogUtils.debug(TAG, "save: error"+result.toString());
                 return result.isSuccess();
             }
         } catch (IOException e) {
@@ -1109,9 +1109,9 @@ public class Document implements Serializable {
     public byte [] saveToBuffer(String type){
         rwLock.writeLock().lock();
         try {
-            LogUtils2.debug(TAG, "saveToBuffer: ");
+            LogUtils.debug(TAG, "saveToBuffer: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
 
@@ -1125,12 +1125,12 @@ public class Document implements Serializable {
                 result = mAPI.saveToBuffer(null);
             }
             if(null==result){
-                LogUtils2.error(TAG, "saveToBuffer: result=null");
+                LogUtils.error(TAG, "saveToBuffer: result=null");
                 return null;
             }else if (result.isSuccess()){
                 return (byte[]) result.getResult();
             }else{
-                LogUtils2.debug(TAG, "save: error"+result.toString());
+                LogUtils.debug(TAG, "save: error"+result.toString());
                 return null;
             }
         }finally {
@@ -1147,20 +1147,20 @@ public class Document implements Serializable {
 
         rwLock.readLock().lock();
         try {
-            LogUtils2.debug(TAG, "getCustomMetadata: ");
+            LogUtils.debug(TAG, "getCustomMetadata: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
             Result result = mAPI.getCustomMetadata(null);
             if(null==result){
-                LogUtils2.error(TAG, "getCustomMetadata: result=null");
+                LogUtils.error(TAG, "getCustomMetadata: result=null");
                 return null;
             }else if (result.isSuccess()){
                 // A key missing from the map means the document has no data of that kind.
                 return GsonUtil.toMaps((String) result.getResult());
             }else{
-                LogUtils2.debug(TAG, "getCustomMetadata: error"+result.toString());
+                LogUtils.debug(TAG, "getCustomMetadata: error"+result.toString());
                 return null;
             }
         }finally {
@@ -1172,7 +1172,7 @@ public class Document implements Serializable {
      * 获取原始信息
      */
     public String getOriginalInfo() {
-        LogUtils2.debug(TAG, "getOriginalInfo: ");
+        LogUtils.debug(TAG, "getOriginalInfo: ");
         Map<String, Object> customMetadata = getCustomMetadata();
         if (customMetadata == null) {
             return null;
@@ -1231,10 +1231,10 @@ public class Document implements Serializable {
                 String json = GsonUtil.toJson(input);
                 Result result = mAPI.processMetadata(json);
                 if(null==result){
-                    LogUtils2.error(TAG, "setTextDocument: result=null");
+                    LogUtils.error(TAG, "setTextDocument: result=null");
                     return false;
                 }else if (!result.isSuccess()){
-                    LogUtils2.debug(TAG, "setTextDocument: error"+result.toString());
+                    LogUtils.debug(TAG, "setTextDocument: error"+result.toString());
                     return false;
                 }
                 isModify = true;
@@ -1304,7 +1304,7 @@ public class Document implements Serializable {
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
             // The native API counts pages from 1, so pageIndex 0 becomes page 1. Every page index
@@ -1324,7 +1324,7 @@ public class Document implements Serializable {
             String s = GsonUtil.toJson(input);
             Result result = mAPI.renderPageBitmap(s);
             if(null==result){
-                LogUtils2.error(TAG, "renderPageBitmap: result=null");
+                LogUtils.error(TAG, "renderPageBitmap: result=null");
             }else if (result.isSuccess()){
                 // On success the result holds a handle to a native bitmap, not the pixels. Width,
                 // height and pixel buffer are each fetched through that handle.
@@ -1342,10 +1342,10 @@ public class Document implements Serializable {
                 Bitmap bitmap = ViewUtils.applyOutPath(
                         ViewUtils.applyType(ViewUtils.decodePixels(pixelsBuffer,bitmapWidth,bitmapHeight), type), outPath);
 
-                LogUtils2.debug(TAG, "renderPageBitmap: cost"+(System.currentTimeMillis()-before)+"  id="+mAPI.getApiCtx());
+                LogUtils.debug(TAG, "renderPageBitmap: cost"+(System.currentTimeMillis()-before)+"  id="+mAPI.getApiCtx());
                 return bitmap;
             }else{
-                LogUtils2.debug(TAG, "renderPageBitmap: page="+page+"  error "+result.toString());
+                LogUtils.debug(TAG, "renderPageBitmap: page="+page+"  error "+result.toString());
             }
         } finally {
             rwLock.readLock().unlock();
@@ -1362,11 +1362,11 @@ public class Document implements Serializable {
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return 0;
             }
             int pageCount = mAPI.getPageCount();
-            LogUtils2.debug(TAG, "getPageCount:" + pageCount);
+            LogUtils.debug(TAG, "getPageCount:" + pageCount);
             return pageCount;
         } finally {
             rwLock.readLock().unlock();
@@ -1377,11 +1377,11 @@ public class Document implements Serializable {
      * 根据Pageid获取index
      */
     public int getPageIndexByPageID(int pageid) {
-        LogUtils2.debug(TAG, "getPageIndexByPageID: pageid=" + pageid);
+        LogUtils.debug(TAG, "getPageIndexByPageID: pageid=" + pageid);
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return -1;
             }
             int a = mAPI.getPageIndexByPageID(pageid);
@@ -1405,7 +1405,7 @@ public class Document implements Serializable {
         try {
             PageWH pageWH = null;
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
 
@@ -1414,14 +1414,14 @@ public class Document implements Serializable {
             input.setContentBox(isPhysicalBox);
             Result result = mAPI.getPageInfo(a, GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "getPageWH: result=null");
+                LogUtils.error(TAG, "getPageWH: result=null");
                 return null;
             }else if (result.isSuccess()){
                 pageWH = GsonUtil.toBean((String) result.getResult(), PageWH.class);
                 // The page is stored 0-based, matching the pageIndex the caller passed.
                 pageWH.setPage(a-1);
             }else{
-                LogUtils2.debug(TAG, "getPageWH: error "+result.toString());
+                LogUtils.debug(TAG, "getPageWH: error "+result.toString());
                 return null;
             }
 
@@ -1497,20 +1497,20 @@ public class Document implements Serializable {
     public boolean exportAttachment(String fileLoc,String path) {
         rwLock.readLock().lock();
         try {
-            LogUtils2.debug(TAG, "exportAttachment: ");
+            LogUtils.debug(TAG, "exportAttachment: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
             Dom.ExportAttachment.Input input = new Dom.ExportAttachment.Input(fileLoc,path);
             Result result = mAPI.exportAttachmentToFile(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "exportAttachment: result=null");
+                LogUtils.error(TAG, "exportAttachment: result=null");
                 return false;
             }else if (result.isSuccess()){
                 return true;
             }else{
-                LogUtils2.debug(TAG, "exportAttachment: error"+result.toString());
+                LogUtils.debug(TAG, "exportAttachment: error"+result.toString());
                 return false;
             }
         }finally {
@@ -1528,14 +1528,14 @@ public class Document implements Serializable {
         rwLock.readLock().lock();
         try {
             List<Attachment> attachments = new ArrayList<>();
-            LogUtils2.debug(TAG, "getAttachmentInfo: ");
+            LogUtils.debug(TAG, "getAttachmentInfo: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return attachments;
             }
             Result result = mAPI.getAttachmentInfo(fileLoc);
             if(null==result){
-                LogUtils2.error(TAG, "getAttachmentInfo: result=null");
+                LogUtils.error(TAG, "getAttachmentInfo: result=null");
                 return attachments;
             }else if (result.isSuccess()){
                 Dom.GetAttachmentInfo.Output output = GsonUtil.toBean((String) result.getResult(), Dom.GetAttachmentInfo.Output.class);
@@ -1545,7 +1545,7 @@ public class Document implements Serializable {
                     return output.getAttachments();
                 }
             }else{
-                LogUtils2.debug(TAG, "getAttachmentInfo: error"+result.toString());
+                LogUtils.debug(TAG, "getAttachmentInfo: error"+result.toString());
                 return attachments;
             }
         }finally {
@@ -1561,9 +1561,9 @@ public class Document implements Serializable {
     public int getAttachmentCount() {
         rwLock.readLock().lock();
         try {
-            LogUtils2.debug(TAG, "getAttachmentCount: ");
+            LogUtils.debug(TAG, "getAttachmentCount: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return 0;
             }
             return mAPI.getAttachmentCount();
@@ -1598,12 +1598,12 @@ public class Document implements Serializable {
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
             Result result = mAPI.getInvoiceInfo(0);
             if(null==result){
-                LogUtils2.error(TAG, "getInvoiceInfo: result=null");
+                LogUtils.error(TAG, "getInvoiceInfo: result=null");
                 return null;
             }else if (result.isSuccess()){
                 Invoice.GetInvoiceInfo.Output output = GsonUtil.toBean((String) result.getResult(), Invoice.GetInvoiceInfo.Output.class);
@@ -1644,7 +1644,7 @@ public class Document implements Serializable {
         try {
             List<OFDText> emptyList = new ArrayList<>();
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return emptyList;
             }
             int page = pageIndex+1;
@@ -1657,13 +1657,13 @@ public class Document implements Serializable {
             String s = GsonUtil.toJson(input);
             Result result = mAPI.selectText(s);
             if(null==result){
-                LogUtils2.error(TAG, "getDocumentTextInfo: result=null");
+                LogUtils.error(TAG, "getDocumentTextInfo: result=null");
                 return  emptyList;
             }else if (!result.isSuccess()){
                 return  emptyList;
             }
             String result_s = (String) result.getResult();
-            LogUtils2.debug(TAG, "getDocumentTextInfo: "+result_s);
+            LogUtils.debug(TAG, "getDocumentTextInfo: "+result_s);
             Dom.DocumentTextInfo.Output output = GsonUtil.toBean(result_s, Dom.DocumentTextInfo.Output.class);
             if (output == null) return  emptyList;
             List<OFDText> ofdTexts = output.getOfdTexts();
@@ -1758,10 +1758,10 @@ public class Document implements Serializable {
         rwLock.writeLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
-            LogUtils2.debug(TAG, "addBookMark: "+pageIndex+"  "+bookmarkName);
+            LogUtils.debug(TAG, "addBookMark: "+pageIndex+"  "+bookmarkName);
             if (TextUtils.isEmpty(bookmarkName)) {
                 bookmarkName = "第"+(pageIndex+1)+"页";
             }
@@ -1769,7 +1769,7 @@ public class Document implements Serializable {
             input.addBookMark(pageIndex+1,bookmarkName);
             Result result = mAPI.addBookmark(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "addBookMark: result=null");
+                LogUtils.error(TAG, "addBookMark: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = true;
@@ -1793,14 +1793,14 @@ public class Document implements Serializable {
             List<OFDBookMark> ofdBookMarks = new ArrayList<>();
 
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return ofdBookMarks;
             }
-            LogUtils2.debug(TAG, "getBookMarks: ");
+            LogUtils.debug(TAG, "getBookMarks: ");
             Dom.GetBookMark.Input input = new Dom.GetBookMark.Input();
             Result result = mAPI.getBookmark(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "getBookMarks: result=null");
+                LogUtils.error(TAG, "getBookMarks: result=null");
                 return ofdBookMarks;
             }else if (result.isSuccess()){
                 Dom.GetBookMark.Output output = GsonUtil.toBean((String) result.getResult(), Dom.GetBookMark.Output.class);
@@ -1825,12 +1825,12 @@ public class Document implements Serializable {
         try {
             List<OutLine> outLines = new ArrayList<>();
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return outLines;
             }
             Result result = mAPI.getOutline("");
             if(null==result){
-                LogUtils2.error(TAG, "getOutLine: result=null");
+                LogUtils.error(TAG, "getOutLine: result=null");
             }else if (result.isSuccess()){
                 Dom.GetOutLine.Output output = GsonUtil.toBean((String) result.getResult(), Dom.GetOutLine.Output.class);
                 if (output != null && output.getOutlines() != null) {
@@ -1852,15 +1852,15 @@ public class Document implements Serializable {
         rwLock.writeLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
-            LogUtils2.debug(TAG, "removeBookMark: "+name);
+            LogUtils.debug(TAG, "removeBookMark: "+name);
             Dom.RemoveBookMark.Input input = new Dom.RemoveBookMark.Input();
             input.addBookMarkName(name);
             Result result = mAPI.removeBookmark(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "removeBookMark: result=null");
+                LogUtils.error(TAG, "removeBookMark: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = true;
@@ -1887,15 +1887,15 @@ public class Document implements Serializable {
         rwLock.writeLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
-            LogUtils2.debug(TAG, "modifyBookMark:"+lastBookMarkName+"   "+currentBookMarkName);
+            LogUtils.debug(TAG, "modifyBookMark:"+lastBookMarkName+"   "+currentBookMarkName);
             Dom.ModifyBookMark.Input input = new Dom.ModifyBookMark.Input();
             input.addBookMarkName(lastBookMarkName,currentBookMarkName);
             Result result = mAPI.modifyBookmark(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "modifyBookmark: result=null");
+                LogUtils.error(TAG, "modifyBookmark: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = true;
@@ -1917,9 +1917,9 @@ public class Document implements Serializable {
     public boolean addCustomMetadata(Map<String,String> customdatas) {
         rwLock.writeLock().lock();
         try {
-            LogUtils2.debug(TAG, "addCustomMetadata: ");
+            LogUtils.debug(TAG, "addCustomMetadata: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
             if (customdatas == null)return false;
@@ -1928,13 +1928,13 @@ public class Document implements Serializable {
             String value = GsonUtil.toJson(customdatas);
             Result result = mAPI.addCustomMetadata(value);
             if(null==result){
-                LogUtils2.error(TAG, "addCustomMetadata: result=null");
+                LogUtils.error(TAG, "addCustomMetadata: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = true;
                 return true;
             }else{
-                LogUtils2.debug(TAG, "addCustomMetadata: error"+result.toString());
+                LogUtils.debug(TAG, "addCustomMetadata: error"+result.toString());
                 return false;
             }
         }finally {
@@ -1952,7 +1952,7 @@ public class Document implements Serializable {
      */
     public List<OFDAnnotation> getOFDAnnotationByPage(int pageIndex){
         int annCount = getOFDAnnotationCount(pageIndex);
-        LogUtils2.debug(TAG, "getOFDAnnotationByPage: annotCount="+annCount);
+        LogUtils.debug(TAG, "getOFDAnnotationByPage: annotCount="+annCount);
         List<OFDAnnotation> list = new ArrayList<>();
         for (int i=1;i<=annCount;i++){
             OFDAnnotation ofdAnnotation = getOFDAnnotationByIndex(pageIndex, i);
@@ -1974,18 +1974,18 @@ public class Document implements Serializable {
      * @return OFDAnnotation 返回指定的OFDAnotation对象
      */
     public OFDAnnotation getOFDAnnotationByIndex(int pageIndex,int index){
-        LogUtils2.debug(TAG, "getOFDAnnotationByIndex: page="+pageIndex+"  annotIndex="+index);
+        LogUtils.debug(TAG, "getOFDAnnotationByIndex: page="+pageIndex+"  annotIndex="+index);
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null ;
             }
             OFDAnnotation ofdAnnotation = null;
             int a = pageIndex + 1;
             Result result = mAPI.getAnnotByIndex(a, index);
             if(null==result){
-                LogUtils2.error(TAG, "getOFDAnnotationByIndex: result=null");
+                LogUtils.error(TAG, "getOFDAnnotationByIndex: result=null");
             }else if (result.isSuccess()){
                 String s = (String) result.getResult();
                 ofdAnnotation = GsonUtil.toBean(s, OFDAnnotation.class);
@@ -2006,18 +2006,18 @@ public class Document implements Serializable {
      * @return OFDAnnotation 返回指定的OFDAnotation对象
      */
     public OFDAnnotation getOFDAnnotationByID(int pageIndex,long annotId){
-        LogUtils2.debug(TAG, "getOFDAnnotationByID: page="+pageIndex+"  annotID="+annotId);
+        LogUtils.debug(TAG, "getOFDAnnotationByID: page="+pageIndex+"  annotID="+annotId);
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null ;
             }
             OFDAnnotation ofdAnnotation = null;
             int a = pageIndex + 1;
             Result result = mAPI.getAnnotByID(a, annotId);
             if(null==result){
-                LogUtils2.error(TAG, "getOFDAnnotationByID: result=null");
+                LogUtils.error(TAG, "getOFDAnnotationByID: result=null");
                 return null;
             }else  if (result.isSuccess()){
                 String s = (String) result.getResult();
@@ -2043,7 +2043,7 @@ public class Document implements Serializable {
         try {
             int count = 0;
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return count;
             }
             int page = pageIndex + 1;
@@ -2063,7 +2063,7 @@ public class Document implements Serializable {
      * @return
      */
     public List<OFDAnnotation> getOFDAnnotationByPages(List<Integer> pageList) {
-        LogUtils2.debug(TAG, "getOFDAnnotationbyPages: ");
+        LogUtils.debug(TAG, "getOFDAnnotationbyPages: ");
         List<OFDAnnotation> ofdAnnotationList = new ArrayList<>();
 
         // Pages are read in the order given. Repeated page numbers yield their annotations more
@@ -2128,10 +2128,10 @@ public class Document implements Serializable {
         rwLock.writeLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
-            LogUtils2.debug(TAG, "deleteOFDAnnotationByID: "+pageIndex+"   "+annotId);
+            LogUtils.debug(TAG, "deleteOFDAnnotationByID: "+pageIndex+"   "+annotId);
             // The native outcome is not checked. After the initialised check this method always
             // returns true and marks the document modified.
             mAPI.removeAnnotByID(pageIndex+1,annotId);
@@ -2145,18 +2145,18 @@ public class Document implements Serializable {
 
 
     public List<GraphicUnit> getAVIActions(int page){
-        LogUtils2.debug(TAG, "getAVIActions: page="+page);
+        LogUtils.debug(TAG, "getAVIActions: page="+page);
         rwLock.readLock().lock();
 
         List<GraphicUnit> list = new ArrayList<>();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return  null;
             }
             Result result1 = mAPI.getAVIActions(page + 1);
             if(null==result1){
-                LogUtils2.error(TAG, "getAVIActions: result=null");
+                LogUtils.error(TAG, "getAVIActions: result=null");
                 return  null;
             }else if (result1.isSuccess()){
                 Dom.GetActions.Output actions = GsonUtil.toBean((String) result1.getResult(), Dom.GetActions.Output.class);
@@ -2180,19 +2180,19 @@ public class Document implements Serializable {
         try {
             List<String> list = new ArrayList<>();
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return list;
             }
-            LogUtils2.debug(TAG, "getPurposeAnnots: ");
+            LogUtils.debug(TAG, "getPurposeAnnots: ");
             Result result = mAPI.getPurposeAnnotParams();
             if(null==result){
-                LogUtils2.error(TAG, "getPurposeAnnots: result=null");
+                LogUtils.error(TAG, "getPurposeAnnots: result=null");
             }else if(result.isSuccess()){
                 Annot.GetPurposeAnnotParams.Output output = GsonUtil.toBean((String) result.getResult(), Annot.GetPurposeAnnotParams.Output.class);
                 if (output == null) return  list;
                 return output.getAnnotParameters();
             }else{
-                LogUtils2.debug(TAG, "getPurposeAnnots: error"+result.toString());
+                LogUtils.debug(TAG, "getPurposeAnnots: error"+result.toString());
             }
             return list;
         }finally {
@@ -2211,7 +2211,7 @@ public class Document implements Serializable {
         rwLock.writeLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return;
             }
             String value = GsonUtil.toJson(params);
@@ -2229,12 +2229,12 @@ public class Document implements Serializable {
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
             Result result = mAPI.getPermissions();
             if(null==result){
-                LogUtils2.error(TAG, "getPermissions: result=null");
+                LogUtils.error(TAG, "getPermissions: result=null");
                 return  null;
             }else if (result.isSuccess()){
                 return GsonUtil.toBean((String) result.getResult(), OFDSafety.class);
@@ -2254,19 +2254,19 @@ public class Document implements Serializable {
     public Map<String, Object> getAllMetadata(){
         rwLock.readLock().lock();
         try {
-            LogUtils2.debug(TAG, "getAllMetadata: ");
+            LogUtils.debug(TAG, "getAllMetadata: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null ;
             }
             Result result = mAPI.getAllMetadata();
             if(null==result){
-                LogUtils2.error(TAG, "getAllMetadata: result=null");
+                LogUtils.error(TAG, "getAllMetadata: result=null");
                 return null;
             }else if (result.isSuccess()){
                 return GsonUtil.toMaps((String) result.getResult());
             }else{
-                LogUtils2.debug(TAG, "getAllMetadata: error"+result.toString());
+                LogUtils.debug(TAG, "getAllMetadata: error"+result.toString());
             }
             return null;
         }finally {
@@ -2282,21 +2282,21 @@ public class Document implements Serializable {
     public Map<String, Object> getStandardMetadata(){
         rwLock.readLock().lock();
         try {
-            LogUtils2.debug(TAG, "getStandardMetadata: ");
+            LogUtils.debug(TAG, "getStandardMetadata: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null ;
             }
             Result result = mAPI.getStandardMetadata();
             if(null==result){
-                LogUtils2.error(TAG, "getStandardMetadata: result=null");
+                LogUtils.error(TAG, "getStandardMetadata: result=null");
                 return null;
             }else{
                 if (result.isSuccess()) {
                     Map<String, Object> value = GsonUtil.toMaps((String) result.getResult());
                     return value;
                 }else {
-                    LogUtils2.debug(TAG, "getStandardMetadata: error"+result.toString());
+                    LogUtils.debug(TAG, "getStandardMetadata: error"+result.toString());
                     return null;
                 }
             }
@@ -2314,7 +2314,7 @@ public class Document implements Serializable {
         Map datas = new LinkedHashMap<>();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return datas ;
             }
             Result result = mAPI.getCertificateInfo(0);
@@ -2336,14 +2336,14 @@ public class Document implements Serializable {
         try {
             List<SignBase64> list = new ArrayList<>();
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return list;
             }
             Signature.GetSignatureValue.Input input = new Signature.GetSignatureValue.Input();
             input.setRange(null);
             Result result = mAPI.getSignatureValue(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "getDocSignatureData: result=null");
+                LogUtils.error(TAG, "getDocSignatureData: result=null");
             }else if (result.isSuccess()){
                 Signature.GetSignatureValue.Output output = GsonUtil.toBean((String) result.getResult(), Signature.GetSignatureValue.Output.class);
                 if (output != null && output.getSigns() != null) {
@@ -2391,9 +2391,9 @@ public class Document implements Serializable {
     public void addWaterMark(String x,String y,int opacity,int rotate,boolean isBold,int foreColor,boolean isItalic,int fontSize,String content,List<Integer> pagelist){
         rwLock.writeLock().lock();
         try {
-            LogUtils2.debug(TAG, "addWaterMark: ");
+            LogUtils.debug(TAG, "addWaterMark: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return;
             }
             Watermark watermark = new Watermark();
@@ -2427,12 +2427,12 @@ public class Document implements Serializable {
             input.setWatermark(range,watermark);
             Result result = mAPI.addWatermark(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "addWaterMark: result=null");
+                LogUtils.error(TAG, "addWaterMark: result=null");
                 return;
             }else if (result.isSuccess()){
                 isModify = true;
             }else{
-                LogUtils2.debug(TAG, "addWaterMark: error "+result.toString());
+                LogUtils.debug(TAG, "addWaterMark: error "+result.toString());
             }
         }finally {
             rwLock.writeLock().unlock();
@@ -2465,11 +2465,11 @@ public class Document implements Serializable {
      * @param pagelist 页码 []
      */
     public void addWaterMark(String x,String y,int opacity,int rotate, float width, float height,String imageUrl, List<Integer> pagelist){
-        LogUtils2.debug(TAG, "addWaterMark: ");
+        LogUtils.debug(TAG, "addWaterMark: ");
         rwLock.writeLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return;
             }
             Watermark watermark = new Watermark();
@@ -2499,12 +2499,12 @@ public class Document implements Serializable {
             input.setWatermark(range,watermark);
             Result result = mAPI.addWatermark(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "addWaterMark: result=null");
+                LogUtils.error(TAG, "addWaterMark: result=null");
                 return;
             }else if (result.isSuccess()){
                 isModify = true;
             }else{
-                LogUtils2.debug(TAG, "addWaterMark: error "+result.toString());
+                LogUtils.debug(TAG, "addWaterMark: error "+result.toString());
             }
         }finally {
             rwLock.writeLock().unlock();
@@ -2584,9 +2584,9 @@ public class Document implements Serializable {
         } else {
             rwLock.writeLock().lock();
             try {
-                LogUtils2.debug(TAG, "keyWordSignatureSign: ");
+                LogUtils.debug(TAG, "keyWordSignatureSign: ");
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return false;
                 }
                 Signature.KeyWordSign.Input input = new Signature.KeyWordSign.Input();
@@ -2604,16 +2604,16 @@ public class Document implements Serializable {
                 searchParameter.Text = keyText;
 
                 input.SearchParam = searchParameter;
-                LogUtils2.debug(TAG, GsonUtil.toJson(input));
+                LogUtils.debug(TAG, GsonUtil.toJson(input));
                 Result result = mAPI.sign(GsonUtil.toJson(input));
                 if (null == result) {
-                    LogUtils2.error(TAG, "keyWordSignatureSign: result=null");
+                    LogUtils.error(TAG, "keyWordSignatureSign: result=null");
                     return false;
                 } else if (result.isSuccess()) {
                     isModify = false;
                     return true;
                 } else {
-                    LogUtils2.debug(TAG, "keyWordSignatureSign: error " + result.toString());
+                    LogUtils.debug(TAG, "keyWordSignatureSign: error " + result.toString());
                     return false;
                 }
             } finally {
@@ -2679,9 +2679,9 @@ public class Document implements Serializable {
     public boolean signatureSign(String xPos,String yPos,float width,String content,int pageIndex,String foreColor,int opacity,String derive,String oesPluginName, String SealId, String PassWord){
         rwLock.writeLock().lock();
         try {
-            LogUtils2.debug(TAG, "signatureSign: ");
+            LogUtils.debug(TAG, "signatureSign: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
             Watermark watermark = new Watermark();
@@ -2714,13 +2714,13 @@ public class Document implements Serializable {
             input.setSign(true);
             Result result = mAPI.sign(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "signatureSign: result=null");
+                LogUtils.error(TAG, "signatureSign: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = false;
                 return true;
             }else{
-                LogUtils2.debug(TAG, "signatureSign: error "+result.toString());
+                LogUtils.debug(TAG, "signatureSign: error "+result.toString());
             }
         }finally {
             rwLock.writeLock().unlock();
@@ -2735,9 +2735,9 @@ public class Document implements Serializable {
     public boolean signatureSign(String xPos,String yPos,float width,String content,List<Integer> pagelist,String foreColor,int opacity,String derive,String oesPluginName, String SealId, String PassWord){
         rwLock.writeLock().lock();
         try {
-            LogUtils2.debug(TAG, "signatureSign: ");
+            LogUtils.debug(TAG, "signatureSign: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
             Watermark watermark = new Watermark();
@@ -2773,13 +2773,13 @@ public class Document implements Serializable {
             input.setSign(true);
             Result result = mAPI.sign(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "signatureSign: result=null");
+                LogUtils.error(TAG, "signatureSign: result=null");
                 return false;
             }else if (result.isSuccess()){
                 isModify = false;
                 return true;
             }else{
-                LogUtils2.debug(TAG, "signatureSign: error "+result.toString());
+                LogUtils.debug(TAG, "signatureSign: error "+result.toString());
             }
         }finally {
             rwLock.writeLock().unlock();
@@ -2791,7 +2791,7 @@ public class Document implements Serializable {
         rwLock.readLock().lock();
         try {
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return;
             }
             mAPI.stopSearchText();
@@ -2810,7 +2810,7 @@ public class Document implements Serializable {
         try {
             List<SearchTextLine> list = new ArrayList<SearchTextLine>();
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return list;
             }
             Dom.SearchText.Input input = new Dom.SearchText.Input();
@@ -2821,7 +2821,7 @@ public class Document implements Serializable {
             input.setRange(range);
             Result result = mAPI.searchText(GsonUtil.toJson(input));
             if(null==result){
-                LogUtils2.error(TAG, "searchText: result=null");
+                LogUtils.error(TAG, "searchText: result=null");
                 return list;
             }else if (result.isSuccess()){
                 Dom.SearchText.Output output =GsonUtil.toBean((String) result.getResult(), Dom.SearchText.Output.class);
@@ -2864,7 +2864,7 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return false;
                 }
                 Annot.Visible.Input input = new Annot.Visible.Input();
@@ -2873,7 +2873,7 @@ public class Document implements Serializable {
                 // As with the other annotation setters, the native result is only logged by error
                 // code, and the method returns true once initialised.
                 mAPI.setAnnotPropertiesByID(pageIndex+1,annotID,json);
-                LogUtils2.debug(TAG, "setAnnotationVisible:id="+annotID+"  isVisible="+visible+"   error="+mAPI.getErrorCode());
+                LogUtils.debug(TAG, "setAnnotationVisible:id="+annotID+"  isVisible="+visible+"   error="+mAPI.getErrorCode());
                 isModify = true;
                 return  true;
             }finally {
@@ -2886,7 +2886,7 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return 0;
                 }
 
@@ -2896,7 +2896,7 @@ public class Document implements Serializable {
                 long id = mAPI.insertAnnot(pagIndex+1,-1, json);
                 if (id != 0)
                 ofdAnnotation.setId(id);
-                LogUtils2.debug(TAG, "addAnnotation:id="+id+"   error="+mAPI.getErrorCode());
+                LogUtils.debug(TAG, "addAnnotation:id="+id+"   error="+mAPI.getErrorCode());
                 isModify = true;
                 return id;
             }finally {
@@ -2916,12 +2916,12 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return false;
                 }
                 String json = GsonUtil.toJson(ofdAnnotation);
                 mAPI.setAnnotByID(pageIndex+1,(int)ofdAnnotation.getId(),json);
-                LogUtils2.debug(TAG, "modifyAnnotation:id="+ofdAnnotation.getId()+"   error="+mAPI.getErrorCode());
+                LogUtils.debug(TAG, "modifyAnnotation:id="+ofdAnnotation.getId()+"   error="+mAPI.getErrorCode());
                 isModify = true;
                 return  true;
             }finally {
@@ -2933,14 +2933,14 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try{
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return false ;
                 }
                 Dom.ModifyResource.Input input = new Dom.ModifyResource.Input();
 
                 Result result = mAPI.resetMediaResource(resourceId,imageFile,GsonUtil.toJson(input));
                 if(null==result){
-                    LogUtils2.error(TAG, "addResource: result=null");
+                    LogUtils.error(TAG, "addResource: result=null");
                     return false;
                 }else if (result.isSuccess()){
                 }else{
@@ -2956,7 +2956,7 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try{
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return 0;
                 }
                 Dom.AddResource.Input input = new Dom.AddResource.Input();
@@ -2965,7 +2965,7 @@ public class Document implements Serializable {
                 Result result = mAPI.addResource(GsonUtil.toJson(input));
                 int ret = 0;
                 if(null==result){
-                    LogUtils2.error(TAG, "addResource: result=null");
+                    LogUtils.error(TAG, "addResource: result=null");
                 }else if (result.isSuccess()){
                     Object result1 = result.getResult();
                     // The result is the new resource id; any failure returns 0.
@@ -2981,12 +2981,12 @@ public class Document implements Serializable {
             rwLock.readLock().lock();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return null ;
                 }
                 Result result = mAPI.getMediaResource(resourceId);
                 if(null==result){
-                    LogUtils2.error(TAG, "addResource: result=null");
+                    LogUtils.error(TAG, "addResource: result=null");
                 }else if (result.isSuccess()){
                     return (byte[])result.getResult();
                 }
@@ -3007,12 +3007,12 @@ public class Document implements Serializable {
          * @return
          */
         public List<OesCert> getCertList(String oesName, String password) {
-            LogUtils2.debug(TAG, "getSealList: ");
+            LogUtils.debug(TAG, "getSealList: ");
             rwLock.readLock().lock();
             List<OesCert> CertList = new ArrayList<>();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return CertList;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -3021,10 +3021,10 @@ public class Document implements Serializable {
                 String s = GsonUtil.toJson(map);
                 Result result = mAPI.getCertList(s);
                 if(null==result){
-                    LogUtils2.error(TAG, "getCertList: result=null");
+                    LogUtils.error(TAG, "getCertList: result=null");
                     return CertList;
                 }else if(!result.isSuccess()){
-                    LogUtils2.debug(TAG, "getSealList: error"+result.toString());
+                    LogUtils.debug(TAG, "getSealList: error"+result.toString());
                     return CertList;
                 }
 
@@ -3044,12 +3044,12 @@ public class Document implements Serializable {
          * @return
          */
         public List<Seal> getSealList(String oesName, String password) {
-            LogUtils2.debug(TAG, "getSealList: ");
+            LogUtils.debug(TAG, "getSealList: ");
             rwLock.readLock().lock();
             List<Seal> SealList = new ArrayList<>();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return SealList;
                 }
                 Map<String, String> map = new HashMap<>();
@@ -3058,10 +3058,10 @@ public class Document implements Serializable {
                 String s = GsonUtil.toJson(map);
                 Result result = mAPI.getSealList(s);
                 if(null==result){
-                    LogUtils2.error(TAG, "getSealList: result=null");
+                    LogUtils.error(TAG, "getSealList: result=null");
                     return SealList;
                 }else if(!result.isSuccess()){
-                    LogUtils2.debug(TAG, "getSealList: error"+result.toString());
+                    LogUtils.debug(TAG, "getSealList: error"+result.toString());
                     return SealList;
                 }else{
                     Signature.GetSealList.Output output = GsonUtil.toBean((String) result.getResult(), Signature.GetSealList.Output.class);
@@ -3077,9 +3077,9 @@ public class Document implements Serializable {
          * Unlike getSealInfo, this method takes no lock at all.
          */
         public SealImage getSealImage(String oesName, String sealId, String password){
-            LogUtils2.debug(TAG, "getSealImage: ");
+            LogUtils.debug(TAG, "getSealImage: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
                 Map<String, String> map = new HashMap<>();
@@ -3089,20 +3089,20 @@ public class Document implements Serializable {
                 String s = GsonUtil.toJson(map);
                 Result result = mAPI.getSealImage(s);
                 if(null==result){
-                    LogUtils2.error(TAG, "getSealImage: result=null");
+                    LogUtils.error(TAG, "getSealImage: result=null");
                     return null;
                 }else if(result.isSuccess()){
                     return GsonUtil.toBean((String) result.getResult(), SealImage.class);
                 }else{
-                    LogUtils2.debug(TAG, "getSealImage: error"+result.toString());
+                    LogUtils.debug(TAG, "getSealImage: error"+result.toString());
                     return null;
                 }
         }
 
         public SealInfo getSealInfo(String oesName, String sealId, String password){
-            LogUtils2.debug(TAG, "getSealInfo: ");
+            LogUtils.debug(TAG, "getSealInfo: ");
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return null;
             }
             rwLock.readLock().lock();
@@ -3114,11 +3114,11 @@ public class Document implements Serializable {
                 String s = GsonUtil.toJson(map);
                 Result result = mAPI.getSealInfo(s);
                 if(null==result){
-                    LogUtils2.error(TAG, "getSealInfo: result=null");
+                    LogUtils.error(TAG, "getSealInfo: result=null");
                     return null;
                 }else if(result.isSuccess()){
                     s = (String) result.getResult();
-                    LogUtils2.debug(TAG, "getSealInfo: "+s);
+                    LogUtils.debug(TAG, "getSealInfo: "+s);
                     return GsonUtil.toBean(s, SealInfo.class);
                 }else{
                     return null;
@@ -3134,12 +3134,12 @@ public class Document implements Serializable {
             try {
                 List<OFDSemantics> list = new ArrayList<>();
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return list;
                 }
                 Result result = mAPI.getSemantics();
                 if(null==result){
-                    LogUtils2.error(TAG, "getSemantics: result=null");
+                    LogUtils.error(TAG, "getSemantics: result=null");
                     return list;
                 }else if (result.isSuccess()){
                     String s = (String) result.getResult();
@@ -3162,12 +3162,12 @@ public class Document implements Serializable {
             try {
                 GraphicUnit unit = null;
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return null;
                 }
                 Result result = mAPI.getSemanticsRects(pageIndex+1, index);
                 if(null==result){
-                    LogUtils2.error(TAG, "getSemanticsRects: result=null");
+                    LogUtils.error(TAG, "getSemanticsRects: result=null");
                 }else if (result.isSuccess()){
                    unit = GsonUtil.toBean( (String) result.getResult(),GraphicUnit.class);
                 }
@@ -3180,9 +3180,9 @@ public class Document implements Serializable {
         public int getSignaturesCount(){
             rwLock.readLock().lock();
             try {
-                LogUtils2.debug(TAG, "getSignaturesCount: ");
+                LogUtils.debug(TAG, "getSignaturesCount: ");
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return 0;
                 }
                 return mAPI.getSignatureCount();
@@ -3204,9 +3204,9 @@ public class Document implements Serializable {
         public boolean signatureSign(float xPos,float yPos,List<Integer> pageList,String oesName,String sealId,String password,OnSignListener listener){
             rwLock.writeLock().lock();
             try {
-                LogUtils2.debug(TAG, "signatureSign: ");
+                LogUtils.debug(TAG, "signatureSign: ");
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return false;
                 }
                 Signature.Sign.Input input = new Signature.Sign.Input();
@@ -3230,7 +3230,7 @@ public class Document implements Serializable {
                 input.setSign(false);
                 Result result = mAPI.sign(GsonUtil.toJson(input));
                 if(null==result){
-                    LogUtils2.error(TAG, "signatureSign: result=null");
+                    LogUtils.error(TAG, "signatureSign: result=null");
                     // The listener runs while the write lock is still held. Another thread calling
                     // into this Document from the callback blocks until this method returns; the
                     // same thread can still read.
@@ -3247,7 +3247,7 @@ public class Document implements Serializable {
                     isModify = false;
                     return true;
                 }else{
-                    LogUtils2.debug(TAG, "signatureSign: error "+result.toString());
+                    LogUtils.debug(TAG, "signatureSign: error "+result.toString());
                     if (listener != null){
                         listener.signResult(false,result.getMessage());
                     }
@@ -3278,11 +3278,11 @@ public class Document implements Serializable {
                 sealYRatio = 0.5f;
             }
 
-            LogUtils2.debug(TAG, "signatureSign: ");
+            LogUtils.debug(TAG, "signatureSign: ");
             // The write lock is only taken further down. The page size and seal image are read
             // before it, with only the locks those getters take.
             if (!inited) {
-                LogUtils2.debug(TAG, "ofd License not set!");
+                LogUtils.debug(TAG, "ofd License not set!");
                 return false;
             }
 
@@ -3343,13 +3343,13 @@ public class Document implements Serializable {
                 input.setSign(false);
                 Result result = mAPI.sign(GsonUtil.toJson(input));
                 if(null==result){
-                    LogUtils2.error(TAG, "signatureSign: result=null");
+                    LogUtils.error(TAG, "signatureSign: result=null");
 
                 }else if (result.isSuccess()){
                     isModify = false;
                     return true;
                 }else{
-                    LogUtils2.debug(TAG, "signatureSign: error "+result.toString());
+                    LogUtils.debug(TAG, "signatureSign: error "+result.toString());
                 }
             }finally {
                 rwLock.writeLock().unlock();
@@ -3385,9 +3385,9 @@ public class Document implements Serializable {
             rwLock.readLock().lock();
             List<VerifyInfo> list = new ArrayList<>();
             try {
-                LogUtils2.debug(TAG, "signatureVerify: ");
+                LogUtils.debug(TAG, "signatureVerify: ");
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return list;
                 }
                 Signature.Verify.Input input = new Signature.Verify.Input();
@@ -3395,7 +3395,7 @@ public class Document implements Serializable {
                 String s = GsonUtil.toJson(input);
                 Result result = mAPI.verify(s);
                 if(null==result){
-                    LogUtils2.error(TAG, "signatureVerify: result=null");
+                    LogUtils.error(TAG, "signatureVerify: result=null");
                     return list;
                 }else if (!result.isSuccess() || result.getResult() == null){
                     return list;
@@ -3443,17 +3443,17 @@ public class Document implements Serializable {
          * @return
          */
         public List<OFDSignature> getSignaturesInfo(){
-            LogUtils2.debug(TAG, "getSignaturesInfo: ");
+            LogUtils.debug(TAG, "getSignaturesInfo: ");
             rwLock.readLock().lock();
             try {
                 List<OFDSignature> list = new ArrayList<>();
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return list;
                 }
                 Result result = mAPI.getSignatureInfo(null);
                 if(null==result){
-                    LogUtils2.error(TAG, "getSignaturesInfo: result=null");
+                    LogUtils.error(TAG, "getSignaturesInfo: result=null");
                     return list;
                 }else if (result.isSuccess()){
                     Signature.GetSignaturesInfo.Output output = GsonUtil.toBean((String) result.getResult(), Signature.GetSignaturesInfo.Output.class);
@@ -3474,7 +3474,7 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return;
                 }
                 int a = pageIndex + 1;
@@ -3491,7 +3491,7 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return;
                 }
                 int a = page + 1;
@@ -3581,7 +3581,7 @@ public class Document implements Serializable {
                 rwLock.writeLock().lock();
                 try {
                     if (!inited) {
-                        LogUtils2.debug(TAG, "ofd License not set!");
+                        LogUtils.debug(TAG, "ofd License not set!");
                         return;
                     }
                     String json = GsonUtil.toJson(parameters);
@@ -3625,9 +3625,9 @@ public class Document implements Serializable {
 
             rwLock.writeLock().lock();
             try {
-                LogUtils2.debug(TAG, "applySign: ");
+                LogUtils.debug(TAG, "applySign: ");
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return false;
                 }
                 Signature.ApplySign.Input input = new Signature.ApplySign.Input();
@@ -3637,13 +3637,13 @@ public class Document implements Serializable {
 
                 Result result = mAPI.applySignature(GsonUtil.toJson(input));
                 if(null==result){
-                    LogUtils2.error(TAG, "applySign: result=null");
+                    LogUtils.error(TAG, "applySign: result=null");
                     return false;
                 }else if (result.isSuccess()){
                     isModify = false;
                     return true;
                 }else{
-                    LogUtils2.debug(TAG, "applySign: error "+result.toString());
+                    LogUtils.debug(TAG, "applySign: error "+result.toString());
                     return false;
                 }
             }finally {
@@ -3660,7 +3660,7 @@ public class Document implements Serializable {
             rwLock.writeLock().lock();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return false;
                 }
                 // The inserted file must exist on the local file system. insertId and range are
@@ -3686,17 +3686,17 @@ public class Document implements Serializable {
 
         public List<String> getOESPlugins(){
             rwLock.readLock().lock();
-            LogUtils2.debug(TAG, "getOESPlugins: ");
+            LogUtils.debug(TAG, "getOESPlugins: ");
             List<String> oESPlugins = new ArrayList<>();
             try {
                 if (!inited) {
-                    LogUtils2.debug(TAG, "ofd License not set!");
+                    LogUtils.debug(TAG, "ofd License not set!");
                     return oESPlugins;
                 }
 
                 Result result = mAPI.getOESPlugins();
                 if(null==result){
-                    LogUtils2.error(TAG, "getOESPlugins: result=null");
+                    LogUtils.error(TAG, "getOESPlugins: result=null");
                 }else {
                     if(result.isSuccess()){
                         String s = (String) result.getResult();

@@ -1671,7 +1671,7 @@ public class AnnotationPathUtils {
                 canvas.translate(-boundary.left * zoomRadio, -boundary.top * zoomRadio);
             }
         } catch (OutOfMemoryError error) {
-            LogUtils2.logError("PathUtils", error.getMessage());
+            LogUtils.logError("PathUtils", error.getMessage());
         }
         return resourceBitmap;
     }
@@ -2541,7 +2541,7 @@ public class AnnotationPathUtils {
                         }
                     });
                 } catch (Exception e) {
-                    LogUtils2.logError("PathUtils", e.getMessage());
+                    LogUtils.logError("PathUtils", e.getMessage());
                 }
             }
             float fontScale = 1.0f;

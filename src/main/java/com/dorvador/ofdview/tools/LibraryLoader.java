@@ -24,7 +24,7 @@ public class LibraryLoader {
                 out.write(buf, 0, n);
             }
         } catch (IOException e) {
-            LogUtils2.error("LibraryLoader", "copy failed: " + e);
+            LogUtils.error("LibraryLoader", "copy failed: " + e);
             return;
         }
         System.load(dst.getAbsolutePath());

@@ -49,7 +49,7 @@ public class PenCacheStore {
         try (Writer w = new OutputStreamWriter(new FileOutputStream(fileFor(context, documentPath)), StandardCharsets.UTF_8)) {
             GSON.toJson(strokes, w);
         } catch (IOException e) {
-            LogUtils2.error("PenCacheStore", "save: " + e);
+            LogUtils.error("PenCacheStore", "save: " + e);
         }
     }
 
@@ -63,7 +63,7 @@ public class PenCacheStore {
             return GSON.fromJson(r, new TypeToken<ArrayList<OneStroke>>() {
             }.getType());
         } catch (IOException | RuntimeException e) {
-            LogUtils2.error("PenCacheStore", "load: " + e);
+            LogUtils.error("PenCacheStore", "load: " + e);
             return null;
         }
     }

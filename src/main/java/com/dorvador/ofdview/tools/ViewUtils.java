@@ -58,7 +58,7 @@ public class ViewUtils {
         try (OutputStream out = new FileOutputStream(new File(d, name))) {
             out.write(content.getBytes("UTF-8"));
         } catch (IOException e) {
-            LogUtils2.error(TAG, "saveToFile: " + e);
+            LogUtils.error(TAG, "saveToFile: " + e);
         }
     }
 
@@ -145,7 +145,7 @@ public class ViewUtils {
             bitmap.compress(format, quality, out);
             return f.getAbsolutePath();
         } catch (IOException e) {
-            LogUtils2.error(TAG, "saveBitmap: " + e);
+            LogUtils.error(TAG, "saveBitmap: " + e);
             return null;
         }
     }

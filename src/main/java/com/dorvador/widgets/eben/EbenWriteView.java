@@ -37,7 +37,7 @@ import com.dorvador.ofdview.models.PagePart;
 import com.dorvador.ofdview.pen.Circle;
 import com.dorvador.ofdview.pen.OneStroke;
 import com.dorvador.ofdview.tools.AnnotationPathUtils;
-import com.dorvador.ofdview.tools.LogUtils2;
+import com.dorvador.ofdview.tools.LogUtils;
 import com.dorvador.ofdview.tools.ViewUtils;
 import com.dorvador.widgets.PennableLayout;
 import com.tqltech.tqlpencomm.bean.Dot;
@@ -360,7 +360,7 @@ public class EbenWriteView extends PennableLayout implements PenController {
         annot.setAppearance(units);
         long id = ofdView.addAnnotation(page, annot, false);
         annot.setId(id);
-        LogUtils2.info("EbenWriteView", "savePageAnnotation: " + id);
+        LogUtils.info("EbenWriteView", "savePageAnnotation: " + id);
         // A non-positive id means the annotation was not added. The page then contributes nothing
         // to annotList, even though the id was already set on the annotation.
         if (id <= 0) {
@@ -584,7 +584,7 @@ public class EbenWriteView extends PennableLayout implements PenController {
         }
         // All strokes and undo records are dropped, including those for pages whose save failed.
         clearPath();
-        LogUtils2.info("EbenWriteView", "handWriteDone " + pages + " end");
+        LogUtils.info("EbenWriteView", "handWriteDone " + pages + " end");
         return allAnnots;
     }
 

@@ -3,7 +3,7 @@ package com.dorvador.ofdview.tools;
 import android.util.Log;
 
 /** Log output of the OFD viewer; debug lines only while enabled. */
-public class LogUtils2 {
+public class LogUtils {
 
     public static boolean enabled = true;
 
