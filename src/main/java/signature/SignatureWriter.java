@@ -9,8 +9,8 @@ import java.util.Vector;
 import app.reader.util.KeywordSignatureData;
 import reader.listener.ActivityListener;
 import reader.listener.BookNoteListener;
-import reader.listener.ClickListener;
-import reader.listener.ClickListener2;
+import reader.listener.DoubleTapListener;
+import reader.listener.SingleTapListener;
 import reader.listener.DoubleClickListener;
 import reader.listener.KeyListener;
 import reader.listener.MenuListener;
@@ -28,9 +28,9 @@ import reader.listener.SigVerifyListener;
 public class SignatureWriter {
     private PageChangeListener pageChangeHandle;
     private NoteMoveListener longPressHandle;
-    private ClickListener2 clickHandle;
+    private SingleTapListener clickHandle;
     private ActivityListener clickLinkHandle;
-    private ClickListener dbClickHandle;
+    private DoubleTapListener dbClickHandle;
     private KeyListener bookNoteToolBarStateHandle;
     private DoubleClickListener contextToolBarStateHandle;
     private BookNoteListener signaturePicHandle;
@@ -41,9 +41,9 @@ public class SignatureWriter {
 
     public void setOnPageChangeHandle(PageChangeListener h) { pageChangeHandle = h; }
     public void setOnLongPressHandle(NoteMoveListener h) { longPressHandle = h; }
-    public void setOnClickHandle(ClickListener2 h) { clickHandle = h; }
+    public void setOnClickHandle(SingleTapListener h) { clickHandle = h; }
     public void setOnClickLinkHandle(ActivityListener h) { clickLinkHandle = h; }
-    public void setOnDbClickHandle(ClickListener h) { dbClickHandle = h; }
+    public void setOnDbClickHandle(DoubleTapListener h) { dbClickHandle = h; }
     public void setOnOnBookNoteToolBarStateHandle(KeyListener h) { bookNoteToolBarStateHandle = h; }
     public void setOnContextToolBarStateHandle(DoubleClickListener h) { contextToolBarStateHandle = h; }
     public void setOnSignatureSelPicHandle(BookNoteListener h) { signaturePicHandle = h; }

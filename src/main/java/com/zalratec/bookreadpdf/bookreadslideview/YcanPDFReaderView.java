@@ -60,8 +60,8 @@ import app.reader.util.KeywordSignatureData;
 import android.util.AttributeSet;
 import reader.listener.BookNoteListener;
 import reader.listener.ActivityListener;
-import reader.listener.ClickListener;
-import reader.listener.ClickListener2;
+import reader.listener.DoubleTapListener;
+import reader.listener.SingleTapListener;
 import reader.listener.DoubleClickListener;
 import reader.listener.KeyListener;
 import reader.listener.MenuListener;
@@ -6471,9 +6471,9 @@ public class YcanPDFReaderView extends ReaderView {
     public class HandlerBuilder {
         private PageChangeListener pageChangeHandle;
         private NoteMoveListener longPressHandle;
-        private ClickListener2 clickHandle;
+        private SingleTapListener clickHandle;
         private ActivityListener clickLinkHandle;
-        private ClickListener dbClickHandle;
+        private DoubleTapListener dbClickHandle;
         private KeyListener bookNoteToolBarStateHandle;
         private DoubleClickListener contextToolBarStateHandle;
         private BookNoteListener signaturePicHandle;
@@ -6491,7 +6491,7 @@ public class YcanPDFReaderView extends ReaderView {
             return this;
         }
 
-        public HandlerBuilder setClickHandle(ClickListener2 handle) {
+        public HandlerBuilder setClickHandle(SingleTapListener handle) {
             clickHandle = handle;
             return this;
         }
@@ -6501,7 +6501,7 @@ public class YcanPDFReaderView extends ReaderView {
             return this;
         }
 
-        public HandlerBuilder setDbClickHandle(ClickListener handle) {
+        public HandlerBuilder setDbClickHandle(DoubleTapListener handle) {
             dbClickHandle = handle;
             return this;
         }

@@ -2,6 +2,6 @@ package reader.listener;
 
 
 /** Double taps on the reader view, in view coordinates. */
-public interface ClickListener {
+public interface DoubleTapListener {
     void OnDbClick(float x, float y);
 }

@@ -2,6 +2,6 @@ package reader.listener;
 
 
 /** Single taps on the reader view, in view coordinates. */
-public interface ClickListener2 {
+public interface SingleTapListener {
     void OnOneClick(float x, float y);
 }
