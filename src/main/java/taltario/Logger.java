@@ -9,9 +9,9 @@ import java.io.PrintWriter;
 import java.util.Enumeration;
 import java.util.Properties;
 
-public class Logger2 {
+public class Logger {
 	
-	public Logger2(){
+	public Logger(){
 		// do nothing
 	}
 	
@@ -20,17 +20,17 @@ public class Logger2 {
 	private static final String extDirs = System
 			.getProperty("java.ext.dirs");
 	private static boolean enabled = false;
-	private static Logger2 instance = null;
+	private static Logger instance = null;
 	
 	private static void setLogDir(String strLogDir) {
 		logPath = strLogDir + File.separatorChar + LOG_FILE_NAME;
 	}
 
-	public static Logger2 getInstance()
+	public static Logger getInstance()
 	{
 		if (instance == null)
 		{
-			instance = new Logger2();
+			instance = new Logger();
 			try {
 				String dir = extDirs + File.separatorChar + "log";
 				if (dir.indexOf("bin/..") > 0){
@@ -51,7 +51,7 @@ public class Logger2 {
 	public static void logSystemProperties(String[] args) {
 		Properties properties = System.getProperties();
 		Enumeration emu = properties.keys();
-		Logger2 log = Logger2.getInstance();
+		Logger log = Logger.getInstance();
 		while (emu.hasMoreElements()) {
 			String key = (String) emu.nextElement();
 			String value = properties.getProperty(key);
@@ -102,6 +102,6 @@ public class Logger2 {
 		}
 	}
 
-	public Logger2(String s){
+	public Logger(String s){
 	}
 }
