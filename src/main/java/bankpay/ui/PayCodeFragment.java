@@ -53,7 +53,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import payment.sdk.ModuleRouter;
-import payment.sdk.NetworkUtils2;
+import payment.sdk.NetworkUtils;
 import payment.sdk.PayCodeUtils;
 import payment.sdk.PayUtils2;
 import payment.sdk.PreferenceHelper;
@@ -589,7 +589,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                 return;
                             }
                             refreshLayout.setEnabled(true);
-                            if(!NetworkUtils2.isBlocked(context) && NetworkUtils2.isAvailable(context)){
+                            if(!NetworkUtils.isBlocked(context) && NetworkUtils.isAvailable(context)){
                                 if ("网络不可用！".equals(errorMsg)) {
                                     showMessageAndExit("");
                                 } else {

@@ -13,7 +13,7 @@ import app.dialog.LoadingDialog;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import payment.sdk.NetworkUtils2;
+import payment.sdk.NetworkUtils;
 import payment.sdk.ScreenUtil;
 import payment.sdk.StatusBarUtils;
 
@@ -47,7 +47,7 @@ public abstract class BsBaseFragmentActivity extends AppCompatActivity implement
         initListeners();
         initData();
         // Paired with unregister in onDestroy.
-        NetworkUtils2.getInstance().register(this);
+        NetworkUtils.getInstance().register(this);
 
         StatusBarUtils.setLightStatusBar(this, true);
         ScreenUtil.setStatusBarAlpha(activity, 255);
@@ -57,7 +57,7 @@ public abstract class BsBaseFragmentActivity extends AppCompatActivity implement
     public void onDestroy() {
         this.active = false;
         cancelLoading();
-        NetworkUtils2.getInstance().unregister(this);
+        NetworkUtils.getInstance().unregister(this);
 
         EventBus.getDefault().unregister(this);
         super.onDestroy();

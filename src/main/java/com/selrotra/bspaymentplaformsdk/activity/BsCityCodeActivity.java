@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import payment.sdk.NetworkUtils2;
+import payment.sdk.NetworkUtils;
 import payment.sdk.PayCallback;
 import payment.sdk.PayCodeUtils;
 import payment.sdk.PayUtils2;
@@ -901,7 +901,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                         return;
                     }
                     refreshLayout.setEnabled(true);
-                    if (!NetworkUtils2.isBlocked(context) && NetworkUtils2.isAvailable(context)) {
+                    if (!NetworkUtils.isBlocked(context) && NetworkUtils.isAvailable(context)) {
                         if("网络不可用！".equals(errorMsg)){
                             showErrorDialog("");
                         }else{

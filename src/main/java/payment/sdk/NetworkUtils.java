@@ -12,11 +12,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Network state checks, and a connectivity receiver per registered activity. */
-public class NetworkUtils2 {
-    private static final NetworkUtils2 INSTANCE = new NetworkUtils2();
+public class NetworkUtils {
+    private static final NetworkUtils INSTANCE = new NetworkUtils();
     private final Map<Activity, BroadcastReceiver> receivers = new HashMap<>();
 
-    public static NetworkUtils2 getInstance() {
+    public static NetworkUtils getInstance() {
         return INSTANCE;
     }
 
