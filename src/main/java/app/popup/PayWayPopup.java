@@ -25,7 +25,7 @@ import adapter.PayWayAdapter;
 import http.HttpCallback;
 import http.HttpClient2;
 import http.HttpResponse2;
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 import payment.sdk.ToastUtils2;
 
 /**
@@ -118,7 +118,7 @@ public class PayWayPopup extends BasePopup {
                     List<BsPayWayBean.PaywayResultListBean> paywayResultListBeans = payWayBean.getPaywayResultList();
                     // An empty or missing result list leaves the recycler without an adapter, so
                     // the list stays blank and no message is shown.
-                    if (PayUtils2.isNotEmpty(paywayResultListBeans)) {
+                    if (PayUtils.isNotEmpty(paywayResultListBeans)) {
                         payWayAdapter.setData(paywayResultListBeans);
                         payWayRecycler.setAdapter(payWayAdapter);
                     }
@@ -204,7 +204,7 @@ public class PayWayPopup extends BasePopup {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 BsQueryAuthInfoBean bsQueryAuthInfoBean = (BsQueryAuthInfoBean) response.getData();
-                if (bsQueryAuthInfoBean != null && PayUtils2.isNotEmpty(bsQueryAuthInfoBean)) {
+                if (bsQueryAuthInfoBean != null && PayUtils.isNotEmpty(bsQueryAuthInfoBean)) {
                     // Binding proceeds only when authState is "2". Any other state, or an empty
                     // result, ends the flow silently.
                     if ("2".equals(bsQueryAuthInfoBean.getAuthState())) {
@@ -230,7 +230,7 @@ public class PayWayPopup extends BasePopup {
                 String url = (String) response.getData();
                 // The popup is dismissed only after the H5 page is launched with the URL in the
                 // "H5Url" extra. An empty URL leaves it open with no message.
-                if (PayUtils2.isNotEmpty(url)) {
+                if (PayUtils.isNotEmpty(url)) {
                     Intent intent = new Intent(activity, BsH5Activity.class);
                     intent.putExtra("H5Url", url);
                     activity.startActivity(intent);

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import payment.sdk.BarcodeUtils;
 import payment.sdk.PayCodeUtils;
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 import payment.sdk.QrCodeUtils;
 import payment.sdk.ToastUtils2;
 
@@ -207,7 +207,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
         }
         // Without an activity or a bcId nothing is requested and no timer is started, so the code
         // stops refreshing.
-        if (!PayUtils2.isNotEmpty(activity) || !PayUtils2.isNotEmpty(bcId)) {
+        if (!PayUtils.isNotEmpty(activity) || !PayUtils.isNotEmpty(bcId)) {
             return;
         }
 
@@ -239,8 +239,8 @@ public class BankCodePayFragment extends BaseExceptionFragment {
                         payWayText.setText(unipayCodeBean.getBankTitle());
 
                         String paymentCode = unipayCodeBean.getPaymentCode();
-                        if (PayUtils2.isNotEmpty(paymentCode)) {
-                            payWayImage.setImageResource(PayUtils2.getPayWayIcon(paymentCode));
+                        if (PayUtils.isNotEmpty(paymentCode)) {
+                            payWayImage.setImageResource(PayUtils.getPayWayIcon(paymentCode));
                         }
 
                         // The server sends the code encrypted, and only the decrypted value is
@@ -253,7 +253,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
                         drawQrBitmap(qrCode);
 
-                        if (PayUtils2.isNotEmpty(qrCode) && qrCode.length() > 4) {
+                        if (PayUtils.isNotEmpty(qrCode) && qrCode.length() > 4) {
                             // Only the first 4 characters are shown, so "1234567890" gives "1234
                             // **** **** 点击查看". A code of 4 characters or fewer leaves the text
                             // unchanged.
@@ -322,7 +322,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
         Map<String, String> params = new HashMap<>();
         // An empty qrcodeType from the server falls back to "govQrCode".
-        if (PayUtils2.isNotEmpty(payCodeBean.getQrcodeType())) {
+        if (PayUtils.isNotEmpty(payCodeBean.getQrcodeType())) {
             params.put("qrcodeType", payCodeBean.getQrcodeType());
         } else {
             params.put("qrcodeType", "govQrCode");

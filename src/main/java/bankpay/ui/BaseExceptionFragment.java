@@ -14,7 +14,7 @@ import com.selrotra.bspaymentplaformsdk.R;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 
 /**
  * <pre>
@@ -76,19 +76,19 @@ public abstract class BaseExceptionFragment extends BaseFragment {
         ensureExceptionViews();
         exceptionLayout.setVisibility(View.VISIBLE);
         exceptionImage.setBackgroundResource(R.mipmap.bs_ic_exception_waring);
-        if (PayUtils2.isNotEmpty(title)) {
+        if (PayUtils.isNotEmpty(title)) {
             exceptionTitle.setText(title);
         } else {
             exceptionTitle.setText(R.string.bs_exception_no_pay_way);
         }
 
-        if (PayUtils2.isNotEmpty(message)) {
+        if (PayUtils.isNotEmpty(message)) {
             exceptionMessage.setText(message);
         } else {
             exceptionMessage.setText(R.string.bs_exception_citizen_pay_no_pay_way_info);
         }
 
-        if (PayUtils2.isNotEmpty(buttonText)) {
+        if (PayUtils.isNotEmpty(buttonText)) {
             exceptionButton.setText(buttonText);
         } else {
             exceptionButton.setText(R.string.bs_exception_bind_card);
@@ -113,19 +113,19 @@ public abstract class BaseExceptionFragment extends BaseFragment {
             exceptionImage.setBackgroundResource(R.mipmap.bs_ic_exception_waring);
         }
         // Empty values fall back to the no-pay-bill string resources.
-        if (PayUtils2.isNotEmpty(title)) {
+        if (PayUtils.isNotEmpty(title)) {
             exceptionTitle.setText(title);
         } else {
             exceptionTitle.setText(R.string.bs_exception_has_no_pay_bill);
         }
 
-        if (PayUtils2.isNotEmpty(message)) {
+        if (PayUtils.isNotEmpty(message)) {
             exceptionMessage.setText(message);
         } else {
             exceptionMessage.setText(R.string.bs_exception_citizen_pay_has_no_pay_bill_info);
         }
 
-        if (PayUtils2.isNotEmpty(buttonText)) {
+        if (PayUtils.isNotEmpty(buttonText)) {
             exceptionButton.setText(buttonText);
         } else {
             exceptionButton.setText(R.string.bs_exception_pay);

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 import payment.sdk.ModuleRouter;
 import payment.sdk.NetworkUtils;
 import payment.sdk.PayCodeUtils;
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
 import payment.sdk.QrCodeUtils;
 import payment.sdk.ToastUtils2;
@@ -168,10 +168,10 @@ public class PayCodeFragment extends BaseExceptionFragment {
         qrcodeUseWay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (PayUtils2.isNotEmpty(getActivity())) {
+                if (PayUtils.isNotEmpty(getActivity())) {
                     Intent intent = new Intent(getActivity(), BsH5Activity.class);
                     //如果快捷指南路径不为空，使用后台返回的数据
-                    if (PayUtils2.isNotEmpty(preferences.getString(BS_QRCODE_USE_WAY_INTENT))) {
+                    if (PayUtils.isNotEmpty(preferences.getString(BS_QRCODE_USE_WAY_INTENT))) {
                         intent.putExtra("", preferences.getString(BS_QRCODE_USE_WAY_INTENT));
                     } else {
                         intent.putExtra("", QR_CODE_USE_WAY_URL);
@@ -233,7 +233,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
     public void onViewsBound() {
         preferences = PreferenceHelper.getInstance(getActivity());
         qrcodeToken = preferences.getString(QR_CODE_TOKEN);
-        if (PayUtils2.isEmpty2(qrcodeToken)) {
+        if (PayUtils.isEmpty2(qrcodeToken)) {
             DialogUtils.createAlertDialog(getActivity(), "", false)
                     .setTitleText("")
                     .setConfirmText("")
@@ -282,7 +282,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                         if (null != authBean) {
                             final String token = authBean.getToken();
                             preferences.putString(BS_TOKEN, token);
-                            if(PayUtils2.isNotEmpty(authBean.getQrcodeinstructionsUrl())){
+                            if(PayUtils.isNotEmpty(authBean.getQrcodeinstructionsUrl())){
                                 preferences.putString(BS_QRCODE_USE_WAY_INTENT, authBean.getQrcodeinstructionsUrl());
                             }
 
@@ -304,16 +304,16 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                     try {
                                         serviceMode = authBean.getServiceMode();
 
-                                        if(PayUtils2.isNotEmpty(serviceMode) && "0".equals(serviceMode)){
+                                        if(PayUtils.isNotEmpty(serviceMode) && "0".equals(serviceMode)){
                                             requestPayWayList("", "1", "2");
                                         }
 
                                         if("02".equals(authBean.getUseLimit())){//地铁码
                                                 subwayCodeLayout.setVisibility(View.VISIBLE);
-                                                if(PayUtils2.isNotEmpty(authBean.getInStation())){
+                                                if(PayUtils.isNotEmpty(authBean.getInStation())){
                                                     subwayStationText.setText(authBean.getInStation());//进站站点
                                                 }
-                                                if(PayUtils2.isNotEmpty(authBean.getInTime()) && authBean.getInTime().length() == 14){
+                                                if(PayUtils.isNotEmpty(authBean.getInTime()) && authBean.getInTime().length() == 14){
                                                     String rawData = authBean.getInTime();
                                                     String formatTime=
                                                              rawData.substring(0, 4) + "-" + rawData.substring(4, 6) + "-" + rawData.substring(6, 8)
@@ -327,7 +327,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
 
                                         platform = authBean.getPlatform();
 
-                                        if (PayUtils2.isNotEmpty(token)) {
+                                        if (PayUtils.isNotEmpty(token)) {
                                             BsGeneratePayCodeBean payCodeBean = new BsGeneratePayCodeBean();
                                             queryWaitPayCodeStatus(payCodeBean);
                                         }
@@ -335,8 +335,8 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                         payWayNameText.setText(authBean.getPaywayName());
                                         //渲染图标
                                         String paymentCode = authBean.getPaymentCode();
-                                        if(PayUtils2.isNotEmpty(paymentCode)){
-                                            payWayImg.setImageResource(PayUtils2.getPayWayIcon(paymentCode));
+                                        if(PayUtils.isNotEmpty(paymentCode)){
+                                            payWayImg.setImageResource(PayUtils.getPayWayIcon(paymentCode));
                                         }
 
                                         paywayId = authBean.getPaywayId();
@@ -379,10 +379,10 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                     String bizUrl = authBean.getBizUrl();
                                     String bizMsg = authBean.getBizMsg();
                                     String otherData = authBean.getOtherData();
-                                    if(PayUtils2.isNotEmpty(otherData)){
+                                    if(PayUtils.isNotEmpty(otherData)){
                                         authOtherData = jsonParser.fromJson(otherData, BsQrCodeAuthOtherDataBean.class);
                                     }
-                                    if (PayUtils2.isNotEmpty(bizUrl) && PayUtils2.isNotEmpty(authOtherData)) {
+                                    if (PayUtils.isNotEmpty(bizUrl) && PayUtils.isNotEmpty(authOtherData)) {
                                         showNoPayBillException(
                                                 bizUrl,
                                                 authOtherData.getPic(),
@@ -402,7 +402,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
 
                                 case "5":
                                     String adData = authBean.getOtherData();
-                                    if (PayUtils2.isNotEmpty(adData)) {
+                                    if (PayUtils.isNotEmpty(adData)) {
                                         authOtherData = jsonParser.fromJson(adData, BsQrCodeAuthOtherDataBean.class);
                                         adPopup = new OpenCityCodePopup(
                                                 getActivity(),
@@ -482,7 +482,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         refreshLayout.setEnabled(false);
         StatisticsManager.recordEvent(StatisticsManager.getInstance().getSessionId(),
                 CHECK_PAY_CODE);
-        if (PayUtils2.isNotEmpty(activity)&& PayUtils2.isNotEmpty(paywayId) && PayUtils2.isNotEmpty(platform)) {
+        if (PayUtils.isNotEmpty(activity)&& PayUtils.isNotEmpty(paywayId) && PayUtils.isNotEmpty(platform)) {
             qrLoadingImage.setVisibility(View.VISIBLE);
             qrCodeImage.setVisibility(View.GONE);
             Map<String, String> params = new HashMap<>();
@@ -504,10 +504,10 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                     if("".equals(payCodeBean.getBizCode())){
                                         if("02".equals(payCodeBean.getUseLimit())){//地铁码
                                             subwayCodeLayout.setVisibility(View.VISIBLE);
-                                            if(PayUtils2.isNotEmpty(payCodeBean.getInStation())){
+                                            if(PayUtils.isNotEmpty(payCodeBean.getInStation())){
                                                 subwayStationText.setText(payCodeBean.getInStation());//进站站点
                                             }
-                                            if(PayUtils2.isNotEmpty(payCodeBean.getInTime()) && payCodeBean.getInTime().length() == 14){
+                                            if(PayUtils.isNotEmpty(payCodeBean.getInTime()) && payCodeBean.getInTime().length() == 14){
                                                 String rawData = payCodeBean.getInTime();
                                                 String formatTime=
                                                         rawData.substring(0, 4) + "-" + rawData.substring(4, 6) + "-" + rawData.substring(6, 8)
@@ -519,15 +519,15 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                             subwayCodeLayout.setVisibility(View.GONE);
                                         }
 
-                                        if(PayUtils2.isNotEmpty(serviceMode) && "0".equals(serviceMode)){
+                                        if(PayUtils.isNotEmpty(serviceMode) && "0".equals(serviceMode)){
                                             payWayLayout.setVisibility(View.VISIBLE);
                                             payWayDivider.setVisibility(View.VISIBLE);
                                             payWayNameText.setText("" + payCodeBean.getBankTitle());
 
                                             //渲染图标
                                             String paymentCode = payCodeBean.getPaymentCode();
-                                            if(PayUtils2.isNotEmpty(paymentCode)){
-                                                payWayImg.setImageResource(PayUtils2.getPayWayIcon(paymentCode));
+                                            if(PayUtils.isNotEmpty(paymentCode)){
+                                                payWayImg.setImageResource(PayUtils.getPayWayIcon(paymentCode));
                                             }
 
                                         }else{
@@ -565,13 +565,13 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                     }else if("noPayway".equals(payCodeBean.getBizCode())){//无可用支付方式
                                         cancelTimers();
                                         String jumpUrl = payCodeBean.getBizUrl();
-                                        if(PayUtils2.isNotEmpty(jumpUrl)){
+                                        if(PayUtils.isNotEmpty(jumpUrl)){
                                             showPayWayException(jumpUrl, "无可用支付方式", "请先绑定支付方式后再使用平安码", "");
                                             cancelTimers();
                                         }
                                     }else if("hadPayingOrder".equals(payCodeBean.getBizCode())){//未完成支付
                                         String jumpUrl = payCodeBean.getBizUrl();
-                                        if(PayUtils2.isNotEmpty(jumpUrl)){
+                                        if(PayUtils.isNotEmpty(jumpUrl)){
                                             showException(jumpUrl, "存在未支付的订单", "请完成支付后再使用平安码", "");
                                             cancelTimers();
                                         }
@@ -623,8 +623,8 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                 payWayNameText.setText(list.get(0).getShowAccountNo());
                                 //渲染本地图标
                                 String paymentCode = list.get(0).getPaymentCode();
-                                if(PayUtils2.isNotEmpty(paymentCode)){
-                                    payWayImg.setImageResource(PayUtils2.getPayWayIcon(paymentCode));
+                                if(PayUtils.isNotEmpty(paymentCode)){
+                                    payWayImg.setImageResource(PayUtils.getPayWayIcon(paymentCode));
                                 }
 
                             } else {
@@ -710,7 +710,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
     private void queryWaitPayCodeStatus(BsGeneratePayCodeBean generatePayCodeBean) {
         final BsGeneratePayCodeBean bsGeneratePayCodeBean = generatePayCodeBean;
         Map<String, String> params = new HashMap<String, String>();
-        if (!PayUtils2.isNotEmpty(bsGeneratePayCodeBean.getQrcodeType())) {
+        if (!PayUtils.isNotEmpty(bsGeneratePayCodeBean.getQrcodeType())) {
             params.put("qrcodeType", "");
         } else {
             params.put("qrcodeType", bsGeneratePayCodeBean.getQrcodeType());
@@ -739,23 +739,23 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                 }
                                 break;
                             case "success":
-                                if (PayUtils2.isNotEmpty(context)) {
+                                if (PayUtils.isNotEmpty(context)) {
                                     String url = payCodeBean.getBizUrl();
                                     openUrl(url);
                                 }
                                 break;
                             case "userAuthConfirm":
                             case "auth":
-                                if (PayUtils2.isNotEmpty(payCodeBean.getBizMsg())) {
+                                if (PayUtils.isNotEmpty(payCodeBean.getBizMsg())) {
                                     DialogUtils.createAlertDialog(getActivity(), payCodeBean.getBizMsg(), false)
                                             .setTitleText("")
                                             .setConfirmText("")
                                             .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                                 @Override
                                                 public void onClick(CommonDialog dialog) {
-                                                    if (PayUtils2.isNotEmpty(getActivity())) {
+                                                    if (PayUtils.isNotEmpty(getActivity())) {
                                                         String url = payCodeBean.getBizUrl();
-                                                        if (PayUtils2.isNotEmpty(url)) {
+                                                        if (PayUtils.isNotEmpty(url)) {
                                                             openUrl(url);
                                                             dialog.dismiss();
                                                             getActivity().finish();
@@ -770,7 +770,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                 loadPayCode();
                                 break;
                             case "fail":
-                                if (PayUtils2.isNotEmpty(payCodeBean.getBizMsg())) {
+                                if (PayUtils.isNotEmpty(payCodeBean.getBizMsg())) {
                                     DialogUtils.createAlertDialog(getActivity(), payCodeBean.getBizMsg(), false)
                                             .setTitleText("")
                                             .setConfirmText("")
@@ -784,10 +784,10 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                 }
                                 break;
                             case "qcAppPay":
-                                if (PayUtils2.isNotEmpty(payCodeBean.getTitle())
-                                        && PayUtils2.isNotEmpty(payCodeBean.getMerchantName())
-                                        && PayUtils2.isNotEmpty(payCodeBean.getAmt())
-                                        && PayUtils2.isNotEmpty(payCodeBean.getBtnValue())) {
+                                if (PayUtils.isNotEmpty(payCodeBean.getTitle())
+                                        && PayUtils.isNotEmpty(payCodeBean.getMerchantName())
+                                        && PayUtils.isNotEmpty(payCodeBean.getAmt())
+                                        && PayUtils.isNotEmpty(payCodeBean.getBtnValue())) {
                                     SpannableStringBuilder message = new BsSpanUtils()
                                             .append(payCodeBean.getMerchantName() + "\n")
                                             .append(payCodeBean.getAmt()).setFontSize(24, true)
@@ -810,9 +810,9 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                             .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                                 @Override
                                                 public void onClick(CommonDialog dialog) {
-                                                    if (PayUtils2.isNotEmpty(getActivity())) {
+                                                    if (PayUtils.isNotEmpty(getActivity())) {
                                                         String url = payCodeBean.getBizUrl();
-                                                        if (PayUtils2.isNotEmpty(url)) {
+                                                        if (PayUtils.isNotEmpty(url)) {
                                                             openUrl(url);
                                                             dialog.dismiss();
                                                             getActivity().finish();
@@ -858,7 +858,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
      */
     private void showBizCode1Dialog() {
         String bizMessage = authBean.getBizMsg();
-        if (PayUtils2.isNotEmpty(bizMessage)) {
+        if (PayUtils.isNotEmpty(bizMessage)) {
             try {
                 DialogUtils.createAlertDialog(getActivity(),
                         bizMessage,
@@ -898,7 +898,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                     .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                         @Override
                         public void onClick(CommonDialog dialog) {
-                            if (PayUtils2.isNotEmpty(context)) {
+                            if (PayUtils.isNotEmpty(context)) {
                                 String url = authBean.getBizUrl();
                                 openUrl(url);
                                 dialog.dismiss();
@@ -950,7 +950,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
      * 跳转
      */
     public void openUrl(String jumpUrl) {
-        if (PayUtils2.isNotEmpty(context)) {
+        if (PayUtils.isNotEmpty(context)) {
             Intent intent = new Intent(context, BsH5Activity.class);
             intent.putExtra("", jumpUrl);
             startActivity(intent);

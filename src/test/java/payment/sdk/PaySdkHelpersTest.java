@@ -73,9 +73,9 @@ public class PaySdkHelpersTest {
         assertEquals("", PayCodeUtils.decrypt(sealed, ""));
         assertEquals("", PayCodeUtils.decrypt(null, ""));
 
-        assertTrue(PayUtils2.isEmpty2(new int[0]) && PayUtils2.isEmpty2(new android.util.SparseArray<>()) && PayUtils2.isEmpty2(""));
-        assertEquals(false, PayUtils2.isEmpty2(new int[]{0}));
-        assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_default, PayUtils2.getPayWayIcon("UNKNOWN"));
-        assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_jtqb, PayUtils2.getPayWayIcon("WALLETPAY"));
+        assertTrue(PayUtils.isEmpty2(new int[0]) && PayUtils.isEmpty2(new android.util.SparseArray<>()) && PayUtils.isEmpty2(""));
+        assertEquals(false, PayUtils.isEmpty2(new int[]{0}));
+        assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_default, PayUtils.getPayWayIcon("UNKNOWN"));
+        assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_jtqb, PayUtils.getPayWayIcon("WALLETPAY"));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selrotra.bspaymentplaformsdk.R;
 
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 
 /**
  * 条码基类
@@ -75,18 +75,18 @@ public abstract class BsBaseCodeFragmentActitity extends BsBaseFragmentActivity{
         exceptionLayout.setVisibility(View.VISIBLE);
         exceptionImage.setBackgroundResource(R.mipmap.bs_ic_exception_waring);
 
-        if (PayUtils2.isNotEmpty(title)) {
+        if (PayUtils.isNotEmpty(title)) {
             exceptionTitle.setText(title);
         } else {
             exceptionTitle.setText(R.string.bs_exception_no_pay_way);
         }
 
-        if (PayUtils2.isNotEmpty(message)) {
+        if (PayUtils.isNotEmpty(message)) {
             exceptionMessage.setText(message);
         } else {
             exceptionMessage.setText(R.string.bs_exception_citizen_pay_no_pay_way_info);
         }
-        if (PayUtils2.isNotEmpty(buttonText)) {
+        if (PayUtils.isNotEmpty(buttonText)) {
             exceptionButton.setText(buttonText);
         } else {
             exceptionButton.setText(R.string.bs_exception_bind_card);
@@ -114,20 +114,20 @@ public abstract class BsBaseCodeFragmentActitity extends BsBaseFragmentActivity{
             exceptionImage.setBackgroundResource(R.mipmap.bs_ic_exception_waring);
         }
 
-        if (PayUtils2.isNotEmpty(title)) {
+        if (PayUtils.isNotEmpty(title)) {
             exceptionTitle.setText(title);
         } else {
             exceptionTitle.setText(R.string.bs_exception_has_no_pay_bill);
         }
 
 
-        if (PayUtils2.isNotEmpty(message)) {
+        if (PayUtils.isNotEmpty(message)) {
             exceptionMessage.setText(message);
         } else {
             exceptionMessage.setText(R.string.bs_exception_citizen_pay_has_no_pay_bill_info);
         }
 
-        if (PayUtils2.isNotEmpty(buttonText)) {
+        if (PayUtils.isNotEmpty(buttonText)) {
             exceptionButton.setText(buttonText);
         } else {
             exceptionButton.setText(R.string.bs_exception_pay);

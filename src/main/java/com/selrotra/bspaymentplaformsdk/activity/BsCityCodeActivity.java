@@ -73,7 +73,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import payment.sdk.NetworkUtils;
 import payment.sdk.PayCallback;
 import payment.sdk.PayCodeUtils;
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
 import payment.sdk.QrCodeUtils;
 import payment.sdk.ScreenUtil;
@@ -201,8 +201,8 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     @Override public void initListeners() {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (PayUtils2.isNotEmpty(cacheManager.getString("BS_TOKEN")) && PayUtils2.isNotEmpty(moreSettingPopup)) {
-                    if (PayUtils2.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
+                if (PayUtils.isNotEmpty(cacheManager.getString("BS_TOKEN")) && PayUtils.isNotEmpty(moreSettingPopup)) {
+                    if (PayUtils.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
                         moreSettingPopup.showAtLocation(rootLayout, Gravity.TOP, 50, 0);
                     } else {
                         ToastUtils2.show(BsCityCodeActivity.this, getResources().getString(R.string.bs_no_more_setting));
@@ -231,9 +231,9 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
          */
         topHintText.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                if (PayUtils2.isNotEmpty(BsCityCodeActivity.this)) {
+                if (PayUtils.isNotEmpty(BsCityCodeActivity.this)) {
                     Intent intent = new Intent(BsCityCodeActivity.this, BsH5Activity.class);
-                    if (PayUtils2.isNotEmpty(cacheManager.getString("BS_QRCODE_USE_WAY_INTENT"))) {
+                    if (PayUtils.isNotEmpty(cacheManager.getString("BS_QRCODE_USE_WAY_INTENT"))) {
                         intent.putExtra("H5Url", cacheManager.getString("BS_QRCODE_USE_WAY_INTENT"));
                     } else {
                         intent.putExtra("H5Url", "https://citypay.example/member/index.html#/sceneGuidance?ids=0,1,2,3");
@@ -288,7 +288,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     }
 
     @Override public void initData() {
-        if (PayUtils2.isEmpty2(qrcodeToken)) {
+        if (PayUtils.isEmpty2(qrcodeToken)) {
             DialogUtils.createAlertDialog(this, "", false).setTitleText("").setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                 @Override public void onClick(CommonDialog dialog) {
                     finish();
@@ -444,7 +444,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     }
 
     public void openH5Page(String neh5Url) {
-        if (PayUtils2.isNotEmpty(context)) {
+        if (PayUtils.isNotEmpty(context)) {
             Intent intent = new Intent(context, BsH5Activity.class);
             intent.putExtra("H5Url", neh5Url);
             startActivity(intent);
@@ -496,7 +496,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
      */
     private void showBizMsgDialog() {
         String bizMsg = authBean.getBizMsg();
-        if (PayUtils2.isNotEmpty(bizMsg)) {
+        if (PayUtils.isNotEmpty(bizMsg)) {
             try {
                 DialogUtils.createAlertDialog(this, bizMsg, false).setTitleText("").setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                     @Override public void onClick(CommonDialog dialog) {
@@ -522,7 +522,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                 }
             }).setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                 @Override public void onClick(CommonDialog dialog) {
-                    if (PayUtils2.isNotEmpty(context)) {
+                    if (PayUtils.isNotEmpty(context)) {
                         openH5Page(authBean.getBizUrl());
                         dialog.dismiss();
                         finish();
@@ -564,7 +564,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                 if (authBean != null) {
                     final String token = authBean.getToken();
                     cacheManager.putString("BS_TOKEN", token);
-                    if (PayUtils2.isNotEmpty(authBean.getQrcodeinstructionsUrl())) {
+                    if (PayUtils.isNotEmpty(authBean.getQrcodeinstructionsUrl())) {
                         cacheManager.putString("BS_QRCODE_USE_WAY_INTENT", authBean.getQrcodeinstructionsUrl());
                     }
                     loadMarketConfig();
@@ -582,18 +582,18 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             case "3":
                                 try {
                                     serviceMode = authBean.getServiceMode();
-                                    if (PayUtils2.isNotEmpty(serviceMode)) {
+                                    if (PayUtils.isNotEmpty(serviceMode)) {
                                         "0".equals(serviceMode);
                                     }
                                     authBean.getUseLimit();
                                     platform = authBean.getPlatform();
-                                    if (PayUtils2.isNotEmpty(token)) {
+                                    if (PayUtils.isNotEmpty(token)) {
                                         updatePayCode(new BsGeneratePayCodeBean());
                                     }
                                     payWayText.setText(authBean.getPaywayName());
                                     String paycode = authBean.getPaymentCode();
-                                    if (PayUtils2.isNotEmpty(paycode)) {
-                                        payWayImage.setImageResource(PayUtils2.getPayWayIcon(paycode));
+                                    if (PayUtils.isNotEmpty(paycode)) {
+                                        payWayImage.setImageResource(PayUtils.getPayWayIcon(paycode));
                                     }
                                     selectedPayId = authBean.getPaywayId();
                                     qrcodeContent = PayCodeUtils.decrypt(authBean.getQrcode(), "");
@@ -623,10 +623,10 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                                 String bizUrl = authBean.getBizUrl();
                                 String bizMsg = authBean.getBizMsg();
                                 String otherData = authBean.getOtherData();
-                                if (PayUtils2.isNotEmpty(otherData)) {
+                                if (PayUtils.isNotEmpty(otherData)) {
                                     authOtherData = jsonMapper.fromJson(otherData, BsQrCodeAuthOtherDataBean.class);
                                 }
-                                if (PayUtils2.isNotEmpty(bizUrl) && PayUtils2.isNotEmpty(authOtherData)) {
+                                if (PayUtils.isNotEmpty(bizUrl) && PayUtils.isNotEmpty(authOtherData)) {
                                     showGuideDialog(bizUrl, authOtherData.getPic(), bizMsg, authOtherData.getTitle(), authOtherData.getBtnValue());
                                     break;
                                 }
@@ -636,7 +636,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             }
                             case "5": {
                                 String otherData = authBean.getOtherData();
-                                if (PayUtils2.isNotEmpty(otherData)) {
+                                if (PayUtils.isNotEmpty(otherData)) {
                                     authOtherData = jsonMapper.fromJson(otherData, BsQrCodeAuthOtherDataBean.class);
                                     applySceneDialog = new OpenCityCodePopup(BsCityCodeActivity.this, authBean.getBizMsg(),
                                             authOtherData.getBtnValue(), authOtherData.getPic());
@@ -678,7 +678,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
      */
     private void updatePayCode(BsGeneratePayCodeBean bean) {
         Map<String, String> params = new HashMap<String, String>();
-        if (PayUtils2.isNotEmpty(bean.getQrcodeType())) {
+        if (PayUtils.isNotEmpty(bean.getQrcodeType())) {
             params.put("qrcodeType", bean.getQrcodeType());
         } else {
             params.put("qrcodeType", "");
@@ -694,11 +694,11 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                     switch (rstCode) {
                         case "userAuthConfirm":
                         case "auth":
-                            if (PayUtils2.isNotEmpty(waitPayBean.getBizMsg())) {
+                            if (PayUtils.isNotEmpty(waitPayBean.getBizMsg())) {
                                 DialogUtils.createAlertDialog(BsCityCodeActivity.this, waitPayBean.getBizMsg(), false).setTitleText("")
                                         .setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                     @Override public void onClick(CommonDialog dialog) {
-                                        if (PayUtils2.isNotEmpty(BsCityCodeActivity.this) && PayUtils2.isNotEmpty(waitPayBean.getBizUrl())) {
+                                        if (PayUtils.isNotEmpty(BsCityCodeActivity.this) && PayUtils.isNotEmpty(waitPayBean.getBizUrl())) {
                                             openH5Page(waitPayBean.getBizUrl());
                                             dialog.dismiss();
                                             finish();
@@ -711,7 +711,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             refreshPayCode();
                             break;
                         case "success":
-                            if (PayUtils2.isNotEmpty(context)) {
+                            if (PayUtils.isNotEmpty(context)) {
                                 openH5Page(waitPayBean.getBizUrl());
                             }
                             break;
@@ -724,7 +724,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             notifyDialog.setTitleText(waitPayBean.getTitle()).setContentText(waitPayBean.getBizMsg())
                                     .setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                 @Override public void onClick(CommonDialog dialog) {
-                                    if (PayUtils2.isNotEmpty(BsCityCodeActivity.this) && PayUtils2.isNotEmpty(waitPayBean.getBizUrl())) {
+                                    if (PayUtils.isNotEmpty(BsCityCodeActivity.this) && PayUtils.isNotEmpty(waitPayBean.getBizUrl())) {
                                         openH5Page(waitPayBean.getBizUrl());
                                         dialog.dismiss();
                                         finish();
@@ -746,8 +746,8 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             break;
                         }
                         case "qcAppPay":
-                            if (PayUtils2.isNotEmpty(waitPayBean.getTitle()) && PayUtils2.isNotEmpty(waitPayBean.getMerchantName())
-                                    && PayUtils2.isNotEmpty(waitPayBean.getAmt()) && PayUtils2.isNotEmpty(waitPayBean.getBtnValue())) {
+                            if (PayUtils.isNotEmpty(waitPayBean.getTitle()) && PayUtils.isNotEmpty(waitPayBean.getMerchantName())
+                                    && PayUtils.isNotEmpty(waitPayBean.getAmt()) && PayUtils.isNotEmpty(waitPayBean.getBtnValue())) {
                                 SpannableStringBuilder builder = new BsSpanUtils().append(waitPayBean.getMerchantName() + "\n")
                                         .append(waitPayBean.getAmt()).setFontSize(24, true)
                                         .setForegroundColor(getResources().getColor(R.color.bs_citizen_pay_font_red))
@@ -761,7 +761,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                                     }
                                 }).setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                     @Override public void onClick(CommonDialog dialog) {
-                                        if (PayUtils2.isNotEmpty(BsCityCodeActivity.this) && PayUtils2.isNotEmpty(waitPayBean.getBizUrl())) {
+                                        if (PayUtils.isNotEmpty(BsCityCodeActivity.this) && PayUtils.isNotEmpty(waitPayBean.getBizUrl())) {
                                             openH5Page(waitPayBean.getBizUrl());
                                             dialog.dismiss();
                                             finish();
@@ -785,7 +785,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             refreshPayCode();
                             break;
                         case "fail":
-                            if (PayUtils2.isNotEmpty(waitPayBean.getBizMsg())) {
+                            if (PayUtils.isNotEmpty(waitPayBean.getBizMsg())) {
                                 DialogUtils.createAlertDialog(BsCityCodeActivity.this, waitPayBean.getBizMsg(), false).setTitleText("")
                                         .setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                                     @Override public void onClick(CommonDialog dialog) {
@@ -827,7 +827,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
 
         refreshLayout.setEnabled(false);
         StatisticsManager.cancelTag(StatisticsManager.getInstance().getClient(), "https://citypay.example/member/api/pay/queryWaitPayCodeRst");
-        if (PayUtils2.isNotEmpty(activity) && PayUtils2.isNotEmpty(selectedPayId) && PayUtils2.isNotEmpty(platform)) {
+        if (PayUtils.isNotEmpty(activity) && PayUtils.isNotEmpty(selectedPayId) && PayUtils.isNotEmpty(platform)) {
             setQrCodeLoadingState();
             Map<String, String> params = new HashMap<String, String>();
             params.put("", selectedPayId);
@@ -844,12 +844,12 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                             updatePayCode(payCodeBean);
                             if ("".equals(payCodeBean.getBizCode())) {
                                 payCodeBean.getUseLimit();
-                                if(PayUtils2.isNotEmpty(serviceMode) && "0".equals(serviceMode)){
+                                if(PayUtils.isNotEmpty(serviceMode) && "0".equals(serviceMode)){
                                     payWayLayout.setVisibility(View.VISIBLE);
                                     payWayText.setText(""+payCodeBean.getBankTitle());
                                     final String paycode = payCodeBean.getPaymentCode();
-                                    if (PayUtils2.isNotEmpty(paycode)) {
-                                        payWayImage.setImageResource(PayUtils2.getPayWayIcon(paycode));
+                                    if (PayUtils.isNotEmpty(paycode)) {
+                                        payWayImage.setImageResource(PayUtils.getPayWayIcon(paycode));
                                     }
                                 }else{
                                     payWayLayout.setVisibility(View.INVISIBLE);
@@ -879,13 +879,13 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                                 }
                             }else if("noPayway".equals(payCodeBean.getBizCode())){
                                 stopTimers();
-                                if(PayUtils2.isNotEmpty(payCodeBean.getBizUrl())){
+                                if(PayUtils.isNotEmpty(payCodeBean.getBizUrl())){
                                     showNoPayWay(payCodeBean.getBizUrl(), "无可用支付方式","请先绑定支付方式后再使用平安码","");
                                     stopTimers();
                                 }
                             }else if("hadPayingOrder".equals(payCodeBean.getBizCode())){
                                 String bankUrl = payCodeBean.getBizUrl();
-                                if(PayUtils2.isNotEmpty(bankUrl)){
+                                if(PayUtils.isNotEmpty(bankUrl)){
                                     showException(bankUrl,"存在未支付的订单","请完成支付后再使用平安码","");
                                     stopTimers();
                                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.selrotra.bspaymentplaformsdk.R;
 
 import payment.sdk.BarcodeUtils;
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 
 /**
  * 条码全屏显示, 进行扫码
@@ -46,7 +46,7 @@ public class BsExpandBarCodeActivity extends BsBaseFragmentActivity{
         String bankCodeContent = getIntent().getStringExtra("bankCodeContent");
         // Needs more than 16 characters because the digits below are cut into four fixed groups of
         // 4 plus a remainder. Shorter or empty content leaves the image and text unset.
-        if (PayUtils2.isNotEmpty(bankCodeContent) && bankCodeContent.length() > 16) {
+        if (PayUtils.isNotEmpty(bankCodeContent) && bankCodeContent.length() > 16) {
             BarcodeUtils.builder(bankCodeContent)
                     .setBackgroundColor(getResources().getColor(R.color.bs_float_transparent))
                     .setBarColor(getResources().getColor(R.color.bs_bg_popup_trans))

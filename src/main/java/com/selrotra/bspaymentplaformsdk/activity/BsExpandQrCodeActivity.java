@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.selrotra.bspaymentplaformsdk.R;
 
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 import payment.sdk.QrCodeUtils;
 
 /**
@@ -49,7 +49,7 @@ public class BsExpandQrCodeActivity extends BsBaseFragmentActivity{
     public void initData() {
         String bankCodeContent = getIntent().getStringExtra("bankCodeContent");
         // Empty content draws nothing, leaving only the tap-to-close container.
-        if (PayUtils2.isNotEmpty(bankCodeContent)) {
+        if (PayUtils.isNotEmpty(bankCodeContent)) {
             showQrCode(bankCodeContent);
         }
     }

@@ -19,7 +19,7 @@ import http.HttpCallback;
 import http.HttpClient2;
 import http.HttpResponse2;
 
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
 import payment.sdk.ToastUtils2;
 
@@ -98,8 +98,8 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
                     phoneText.setText(cityCodeBean.getMobile());
                     nameText.setText(cityCodeBean.getMemberName());
                     // The certificate type comes back as a code and is turned into a display name
-                    // by PayUtils2.getIdTypeName.
-                    certTypeText.setText(PayUtils2.getIdTypeName(cityCodeBean.getCertType()));
+                    // by PayUtils.getIdTypeName.
+                    certTypeText.setText(PayUtils.getIdTypeName(cityCodeBean.getCertType()));
                     certNoText.setText(cityCodeBean.getCertNo());
                 }
             }
@@ -154,7 +154,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
             public void onClick(View view) {
                 // The link does nothing until the details have loaded with a non-empty protocol
                 // URL.
-                if(cityCodeBean != null && PayUtils2.isNotEmpty(cityCodeBean.getProtocolUrl())) {
+                if(cityCodeBean != null && PayUtils.isNotEmpty(cityCodeBean.getProtocolUrl())) {
                     Intent intent = new Intent(BsOpenCityCodeActivity.this, BsH5Activity.class);
                     intent.putExtra("H5Url", cityCodeBean.getProtocolUrl());
                     startActivity(intent);

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import payment.sdk.PayUtils2;
+import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
 import payment.sdk.ScreenUtil;
 import payment.sdk.StatusBarUtils;
@@ -175,9 +175,9 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
             public void onClick(View v) {
                 // The menu opens only when a BS_TOKEN is stored and a REQUEST_MORE_SETTING event
                 // has created the popup. A null or empty setting list shows a toast instead.
-                if(PayUtils2.isNotEmpty(cacheStore.getString("BS_TOKEN"))) {
-                    if(PayUtils2.isNotEmpty(moreSettingPopup)) {
-                        if(PayUtils2.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
+                if(PayUtils.isNotEmpty(cacheStore.getString("BS_TOKEN"))) {
+                    if(PayUtils.isNotEmpty(moreSettingPopup)) {
+                        if(PayUtils.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
                             moreSettingPopup.showAtLocation(titleBar, Gravity.TOP, 0, 0);
                         } else {
                             ToastUtils2.show(BsQrCodeActivity.this, getResources().getString(R.string.bs_no_more_setting));
@@ -222,7 +222,7 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
         primaryColor = intent.getStringExtra("primaryColor");
         // A supplied colour is cached under COLOR_PRIMARY and tints the theme layout. An absent
         // one removes the cached value, so a colour from an earlier launch does not carry over.
-        if(PayUtils2.isNotEmpty(primaryColor)) {
+        if(PayUtils.isNotEmpty(primaryColor)) {
             cacheStore.putString("COLOR_PRIMARY", primaryColor);
             // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
             // IllegalArgumentException for other strings.
@@ -231,12 +231,12 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
             cacheStore.remove("COLOR_PRIMARY");
         }
 
-        if(PayUtils2.isNotEmpty(pageTitle)) {
+        if(PayUtils.isNotEmpty(pageTitle)) {
             titleText.setText(pageTitle);
         }
 
         // Unlike the colour, an absent token leaves any previously stored QR_CODE_TOKEN in place.
-        if(PayUtils2.isNotEmpty(qrCodeToken)) {
+        if(PayUtils.isNotEmpty(qrCodeToken)) {
             cacheStore.putString("QR_CODE_TOKEN", qrCodeToken);
         }
 

@@ -19,7 +19,7 @@ import java.util.Map;
  * Static lookup tables and argument checks shared by the payment screens; every lookup falls back
  * to a default instead of returning null.
  */
-public class PayUtils2 {
+public class PayUtils {
 
     /**
      * Two-digit channel codes mapped to display names.
@@ -149,7 +149,7 @@ public class PayUtils2 {
             throw new IllegalArgumentException(parameterName + " may not be null");
         }
 
-        if (PayUtils2.isEmpty2(reference)) {
+        if (PayUtils.isEmpty2(reference)) {
             throw new IllegalArgumentException(parameterName + " may not be empty");
         }
 
@@ -162,8 +162,8 @@ public class PayUtils2 {
      */
     public static byte[] toBytes(String pText, String pCharset) {
 
-        PayUtils2.requireNonNull(pText, "Input");
-        PayUtils2.requireNotEmpty(pCharset, "Charset");
+        PayUtils.requireNonNull(pText, "Input");
+        PayUtils.requireNotEmpty(pCharset, "Charset");
 
         try {
             return pText.getBytes(pCharset);
