@@ -33,7 +33,7 @@ import java.util.Map;
 import adapter.MoreSettingAdapter;
 import app.dialog.DialogUtils;
 import payment.sdk.PreferenceHelper;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 /**
  * Popup listing extra setting links; it shows entries cached in preferences first, then replaces
@@ -175,7 +175,7 @@ public class MorePopup extends BasePopup {
 
             @Override
             public void onFailure(String code, String msg) {
-                ToastUtils2.show(activity2, msg);
+                ToastUtils.show(activity2, msg);
                 progressDialog.dismiss();
             }
         });

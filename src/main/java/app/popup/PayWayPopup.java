@@ -26,7 +26,7 @@ import http.HttpCallback;
 import http.HttpClient2;
 import http.HttpResponse2;
 import payment.sdk.PayUtils;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 /**
  * Full-screen popup with two lists: the pay ways already available for the given type, and the pay
@@ -127,7 +127,7 @@ public class PayWayPopup extends BasePopup {
 
             @Override
             public void onFailure(String code, String errmsg) {
-                ToastUtils2.show(activity3, errmsg);
+                ToastUtils.show(activity3, errmsg);
             }
         });
     }
@@ -215,7 +215,7 @@ public class PayWayPopup extends BasePopup {
 
             @Override
             public void onFailure(String code, String errmsg) {
-                ToastUtils2.show(activity3, errmsg);
+                ToastUtils.show(activity3, errmsg);
             }
         });
     }
@@ -240,7 +240,7 @@ public class PayWayPopup extends BasePopup {
 
             @Override
             public void onFailure(String code, String errmsg) {
-                ToastUtils2.show(activity3, errmsg);
+                ToastUtils.show(activity3, errmsg);
             }
         });
     }

@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import app.constants.AppConstants;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 import payment.sdk.UrlUtils;
 
 /**
@@ -128,7 +128,7 @@ public class PhotoWayPopup extends PopupWindow {
                 try {
                     activity.startActivityForResult(Intent.createChooser(intent, "Select a File to Upload"), 101);
                 } catch (ActivityNotFoundException ex) {
-                    ToastUtils2.show(activity, "Please install a File Manager");
+                    ToastUtils.show(activity, "Please install a File Manager");
                 }
                 dismiss();
             }

@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import event.EventMessage;
 import payment.sdk.SendCodeTimer;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 /**
  * Full-screen SMS verification popup. The countdown on the confirm button starts as soon as the
@@ -48,7 +48,7 @@ public class SmsCodePopup extends BasePopup {
             @Override
             public void onCodeFinish(String content) {
                 // Finishing the code entry only shows a toast; nothing is submitted.
-                ToastUtils2.show(context4, "验证码输入完毕");
+                ToastUtils.show(context4, "验证码输入完毕");
             }
         });
 

@@ -31,7 +31,7 @@ import payment.sdk.BarcodeUtils;
 import payment.sdk.PayCodeUtils;
 import payment.sdk.PayUtils;
 import payment.sdk.QrCodeUtils;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 /**
  * <pre>
@@ -342,7 +342,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
                     // Only "success" produces feedback. Any other rstCode, or a null body, is
                     // ignored.
                     if ("success".equals(rstCode)) {
-                        ToastUtils2.show(context, "支付成功");
+                        ToastUtils.show(context, "支付成功");
                     }
                 }
             }

@@ -58,7 +58,7 @@ import payment.sdk.PayCodeUtils;
 import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
 import payment.sdk.QrCodeUtils;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 public class PayCodeFragment extends BaseExceptionFragment {
     private static final String CHECK_PAY_CODE = "https://pay.example/member/api/pay/queryWaitPayCodeRst";
@@ -391,7 +391,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
                                                 authOtherData.getBtnValue());
                                     } else {
                                         getActivity().finish();
-                                        ToastUtils2.show(getActivity(),"");
+                                        ToastUtils.show(getActivity(),"");
                                     }
                                     break;
 
@@ -636,7 +636,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        ToastUtils2.show(context, errorMsg);
+                        ToastUtils.show(context, errorMsg);
                     }
                 });
     }
@@ -663,7 +663,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
 
                     @Override
                     public void onFailure(String errorCode, String errorMsg) {
-                        ToastUtils2.show(context, errorMsg);
+                        ToastUtils.show(context, errorMsg);
                         progressDialog.dismiss();
                     }
                 });

@@ -26,7 +26,7 @@ public class NetworkUtils {
             @Override
             public void onReceive(Context context, Intent intent) {
                 if (!isAvailable(context)) {
-                    ToastUtils2.show(activity, "网络不可用！");
+                    ToastUtils.show(activity, "网络不可用！");
                 }
             }
         };

@@ -78,7 +78,7 @@ import payment.sdk.PreferenceHelper;
 import payment.sdk.QrCodeUtils;
 import payment.sdk.ScreenUtil;
 import payment.sdk.StatusBarUtils;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 import scene.LocationInfoProvider;
 
@@ -205,7 +205,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                     if (PayUtils.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
                         moreSettingPopup.showAtLocation(rootLayout, Gravity.TOP, 50, 0);
                     } else {
-                        ToastUtils2.show(BsCityCodeActivity.this, getResources().getString(R.string.bs_no_more_setting));
+                        ToastUtils.show(BsCityCodeActivity.this, getResources().getString(R.string.bs_no_more_setting));
                     }
                 }
             }
@@ -371,7 +371,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                 }
 
                 @Override public void onFailure(String code, String errorMsg) {
-                    ToastUtils2.show(context, errorMsg);
+                    ToastUtils.show(context, errorMsg);
                     progressDialog.dismiss();
                 }
             });
@@ -631,7 +631,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
                                     break;
                                 }
                                 BsCityCodeActivity.this.finish();
-                                ToastUtils2.show(BsCityCodeActivity.this, "");
+                                ToastUtils.show(BsCityCodeActivity.this, "");
                                 break;
                             }
                             case "5": {

@@ -21,7 +21,7 @@ import http.HttpResponse2;
 
 import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 /**
  * Screen that shows the member's identity details and asks the server to open the city code. It
@@ -69,7 +69,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                ToastUtils2.show(context, errorMsg);
+                ToastUtils.show(context, errorMsg);
                 dialog.dismiss();
             }
         });
@@ -170,7 +170,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
                 if(agreeCheckBox.isChecked()) {
                     requestOpenCityCode();
                 } else {
-                    ToastUtils2.show(BsOpenCityCodeActivity.this, "请认真阅读《平安码用户授权协议》");
+                    ToastUtils.show(BsOpenCityCodeActivity.this, "请认真阅读《平安码用户授权协议》");
                 }
             }
         });

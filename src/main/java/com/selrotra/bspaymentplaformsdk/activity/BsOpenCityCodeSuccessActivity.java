@@ -17,7 +17,7 @@ import http.HttpResponse2;
 import java.util.HashMap;
 import java.util.Map;
 
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 /**
  * Shown after the city code has been opened. It leads either to the payment code screen or to the
@@ -62,7 +62,7 @@ public class BsOpenCityCodeSuccessActivity extends BsBaseFragmentActivity {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                ToastUtils2.show(context, errorMsg);
+                ToastUtils.show(context, errorMsg);
             }
         });
     }

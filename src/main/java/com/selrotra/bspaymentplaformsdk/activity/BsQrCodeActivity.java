@@ -32,7 +32,7 @@ import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
 import payment.sdk.ScreenUtil;
 import payment.sdk.StatusBarUtils;
-import payment.sdk.ToastUtils2;
+import payment.sdk.ToastUtils;
 
 import adapter.FragmentAdapter;
 
@@ -180,7 +180,7 @@ public class BsQrCodeActivity extends BsBaseFragmentActivity {
                         if(PayUtils.isNotEmpty(moreSettingPopup.getSettingList()) && moreSettingPopup.getSettingList().size() > 0) {
                             moreSettingPopup.showAtLocation(titleBar, Gravity.TOP, 0, 0);
                         } else {
-                            ToastUtils2.show(BsQrCodeActivity.this, getResources().getString(R.string.bs_no_more_setting));
+                            ToastUtils.show(BsQrCodeActivity.this, getResources().getString(R.string.bs_no_more_setting));
                         }
                     }
                 }
