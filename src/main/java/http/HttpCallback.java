@@ -1,6 +1,6 @@
 package http;
 
-/** Result of one HttpClient2 call, delivered on the main thread. */
+/** Result of one HttpClient call, delivered on the main thread. */
 public interface HttpCallback {
     void onSuccess(HttpResponse2 response);
 

@@ -17,7 +17,7 @@ import com.selrotra.bspaymentplaformsdk.entity.BsGetMoreSetting;
 import com.selrotra.bspaymentplaformsdk.entity.BsGetWalletHomeUrlBean;
 
 import http.HttpCallback;
-import http.HttpClient2;
+import http.HttpClient;
 import http.HttpResponse2;
 
 import com.google.gson.Gson;
@@ -113,7 +113,7 @@ public class MorePopup extends BasePopup {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("showType", "2");
-        HttpClient2.request(activity2, "https://api.example/member/api/sdk/querySdkLinkList", params, BsGetMoreSetting.class, false, new HttpCallback() {
+        HttpClient.request(activity2, "https://api.example/member/api/sdk/querySdkLinkList", params, BsGetMoreSetting.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 // The server list replaces settings, which getSettingList then returns.
@@ -158,7 +158,7 @@ public class MorePopup extends BasePopup {
     private void requestWalletUrl() {
         // The progress dialog is dismissed on both success and failure.
         final Dialog progressDialog = DialogUtils.createProgressDialog(activity2, "加载中...", false);
-        HttpClient2.request(activity2, "https://api.example/member/api/wallet/getWalletHomeUrl", null, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
+        HttpClient.request(activity2, "https://api.example/member/api/wallet/getWalletHomeUrl", null, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 progressDialog.dismiss();

@@ -23,7 +23,7 @@ import java.util.Map;
 import adapter.AddPayWayAdapter;
 import adapter.PayWayAdapter;
 import http.HttpCallback;
-import http.HttpClient2;
+import http.HttpClient;
 import http.HttpResponse2;
 import payment.sdk.PayUtils;
 import payment.sdk.ToastUtils;
@@ -109,7 +109,7 @@ public class PayWayPopup extends BasePopup {
         params.put("bizType", bizType);
         params.put("paywayMode", payWayType);
 
-        HttpClient2.request(activity3, "https://payment.example/member/api/payway/v1/queryListByPaywayTypeForSDK", params, BsPayWayBean.class, false, new HttpCallback() {
+        HttpClient.request(activity3, "https://payment.example/member/api/payway/v1/queryListByPaywayTypeForSDK", params, BsPayWayBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 payWayBean = (BsPayWayBean) response.getData();
@@ -165,7 +165,7 @@ public class PayWayPopup extends BasePopup {
     private void loadAddPayWays(String bizType) {
         Map<String, String> params = new HashMap<>();
         params.put("bizType", bizType);
-        HttpClient2.request(activity3, "https://payment.example/member/api/payway/queryGroupByCode", params, BsAddPayWayBean.class, false, new HttpCallback() {
+        HttpClient.request(activity3, "https://payment.example/member/api/payway/queryGroupByCode", params, BsAddPayWayBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 List<BsAddPayWayBean> paywayTypeResultBeans = (List<BsAddPayWayBean>) response.getData();
@@ -200,7 +200,7 @@ public class PayWayPopup extends BasePopup {
      * Sent with no parameters; the tapped type is only needed later, for the bind request.
      */
     private void queryAuthInfo(final String paywayType) {
-        HttpClient2.request(activity3, "https://payment.example/member/api/auth/queryAuthInfo", null, BsQueryAuthInfoBean.class, false, new HttpCallback() {
+        HttpClient.request(activity3, "https://payment.example/member/api/auth/queryAuthInfo", null, BsQueryAuthInfoBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 BsQueryAuthInfoBean bsQueryAuthInfoBean = (BsQueryAuthInfoBean) response.getData();
@@ -224,7 +224,7 @@ public class PayWayPopup extends BasePopup {
         Map<String, String> params = new HashMap<>();
         params.put("paywayType", paywayType);
 
-        HttpClient2.request(activity3, "https://payment.example/member/api/payway/sdkBindRequest", params, String.class, false, new HttpCallback() {
+        HttpClient.request(activity3, "https://payment.example/member/api/payway/sdkBindRequest", params, String.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 String url = (String) response.getData();

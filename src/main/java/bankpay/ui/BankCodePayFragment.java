@@ -21,7 +21,7 @@ import com.selrotra.bspaymentplaformsdk.entity.BsUnipayCodeBean;
 import com.selrotra.bspaymentplaformsdk.entity.BsWaitPayCodeBean;
 
 import http.HttpCallback;
-import http.HttpClient2;
+import http.HttpClient;
 import http.HttpResponse2;
 
 import java.util.HashMap;
@@ -220,7 +220,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
         String url = "https://payment.example/member/api/unipayqc/getUnipayQrCode";
 
-        HttpClient2.request(context, url, params, BsUnipayCodeBean.class, false, new HttpCallback() {
+        HttpClient.request(context, url, params, BsUnipayCodeBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 try {
@@ -330,7 +330,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
         String url = "https://payment.example/member/api/pay/queryWaitPayCodeRst";
 
-        HttpClient2.request(context, url, params, BsWaitPayCodeBean.class, false, new HttpCallback() {
+        HttpClient.request(context, url, params, BsWaitPayCodeBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 response) {
                 if (!isAttached()) {
@@ -364,7 +364,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
         String url = "https://payment.example/member/api/payway/v1/queryListByPaywayTypeForSDK";
 
-        HttpClient2.request(context, url, params, BsPayWayBean.class, false,
+        HttpClient.request(context, url, params, BsPayWayBean.class, false,
                 new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse2 response) {

@@ -39,7 +39,7 @@ import app.dialog.DialogUtils;
 import event.EventMessage;
 
 import http.HttpCallback;
-import http.HttpClient2;
+import http.HttpClient;
 import http.HttpResponse2;
 
 import stats.StatisticsManager;
@@ -268,7 +268,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
             params.put("qrcodeToken", qrcodeToken);
         }
         showLoadingState();
-        HttpClient2.postWithToken(context, QR_CODE_AUTH, params,
+        HttpClient.postWithToken(context, QR_CODE_AUTH, params,
                 BsQrCodeAuthBean.class, false, new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse2 response) {
@@ -488,7 +488,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
             Map<String, String> params = new HashMap<>();
             params.put("", paywayId);
             params.put("platform", platform);
-            HttpClient2.post(context, GENERATE_PAY_CODE, params,
+            HttpClient.post(context, GENERATE_PAY_CODE, params,
                     BsGeneratePayCodeBean.class, false, new HttpCallback() {
                         @Override
                         public void onSuccess(HttpResponse2 response2) {
@@ -610,7 +610,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         params.put("paywayType", shortPaywayType);
         params.put("", inflag);
         params.put("paywayMode", mode);
-        HttpClient2.post(context, QUERY_PAY_WAY_LIST, params,
+        HttpClient.post(context, QUERY_PAY_WAY_LIST, params,
                 BsPayWayBean.class, false, new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse2 response) {
@@ -646,7 +646,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
      */
     private void openWalletHome(){
         final ProgressDialog progressDialog = DialogUtils.createProgressDialog(getActivity(), "", false);
-        HttpClient2.post(context, WALLET_HOME_URL, null,
+        HttpClient.post(context, WALLET_HOME_URL, null,
                 BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse2 response) {
@@ -673,7 +673,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
      * 查询钱包余额
      */
     private void queryWalletBalance() {
-        HttpClient2.post(context, QUERY_WALLET_BALANCE, null,
+        HttpClient.post(context, QUERY_WALLET_BALANCE, null,
                 BsQueryWalletBlanceBean.class, false, new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse2 response) {
@@ -715,7 +715,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         } else {
             params.put("qrcodeType", bsGeneratePayCodeBean.getQrcodeType());
         }
-        HttpClient2.post(context, CHECK_PAY_CODE, params,
+        HttpClient.post(context, CHECK_PAY_CODE, params,
                 BsWaitPayCodeBean.class, false, new HttpCallback() {
                     @Override
                     public void onSuccess(HttpResponse2 response) {

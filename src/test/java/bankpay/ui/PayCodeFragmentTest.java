@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import http.HttpClient2;
+import http.HttpClient;
 import payment.server.PayStandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +35,13 @@ public class PayCodeFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = PayStandInServer.start();
-        System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
     }
 
     @After
     public void tearDown() {
         if (page != null) page.pause().stop().destroy();
-        System.clearProperty(HttpClient2.SERVER_PROPERTY);
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
         server.stop();
     }
 

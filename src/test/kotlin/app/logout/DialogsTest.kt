@@ -117,7 +117,7 @@ class DialogsTest {
     @Test
     fun payWayPopupOnPayCode() {
         val server = payment.server.PayStandInServer.start()
-        System.setProperty(http.HttpClient2.SERVER_PROPERTY, server.baseUrl())
+        System.setProperty(http.HttpClient.SERVER_PROPERTY, server.baseUrl())
         var controller: org.robolectric.android.controller.ActivityController<*>? = null
         try {
             val page = Robolectric.buildActivity(com.selrotra.bspaymentplaformsdk.activity.BsCityCodeActivity::class.java,
@@ -134,7 +134,7 @@ class DialogsTest {
         } finally {
             // the page stays subscribed to EventBus until destroyed
             controller?.run { pause().stop().destroy() }
-            System.clearProperty(http.HttpClient2.SERVER_PROPERTY)
+            System.clearProperty(http.HttpClient.SERVER_PROPERTY)
             server.stop()
         }
     }

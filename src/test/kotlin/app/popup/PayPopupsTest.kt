@@ -12,7 +12,7 @@ import com.selrotra.bspaymentplaformsdk.activity.BsH5Activity
 import com.selrotra.bspaymentplaformsdk.activity.BsOpenCityCodeActivity
 import app.api2.MainApiPlainHolder
 import com.selrotra.api.RequestUrls
-import http.HttpClient2
+import http.HttpClient
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +35,7 @@ class PayPopupsTest {
     @Before
     fun start() {
         server = PayStandInServer.start()
-        System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl())
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl())
     }
 
     private val opened = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
@@ -43,7 +43,7 @@ class PayPopupsTest {
     @After
     fun stop() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
-        System.clearProperty(HttpClient2.SERVER_PROPERTY)
+        System.clearProperty(HttpClient.SERVER_PROPERTY)
         server.stop()
     }
 

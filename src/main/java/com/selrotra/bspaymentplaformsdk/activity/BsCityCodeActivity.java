@@ -54,7 +54,7 @@ import holder.HolderCreator;
 import json.JsonMapper;
 
 import http.HttpCallback;
-import http.HttpClient2;
+import http.HttpClient;
 import http.HttpResponse2;
 
 import stats.StatisticsManager;
@@ -357,7 +357,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
 
     private void fetchWalletHomeUrl() {
         final ProgressDialog progressDialog = DialogUtils.createProgressDialog(this, "",false);
-            HttpClient2.post(context, "https://citypay.example/member/api/wallet/getWalletHomeUrl", null, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
+            HttpClient.post(context, "https://citypay.example/member/api/wallet/getWalletHomeUrl", null, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
                 @Override public void onSuccess(HttpResponse2 responseObj) {
                     if (!((BsBaseFragmentActivity) context).isActive()) {
                         return;
@@ -381,7 +381,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
      * 获取本地支市民码Banner等
      */
     private void loadMarketConfig() {
-        HttpClient2.get(context, "https://citypay.example/member/api/sdk/queryConfig", null, BsMarketConfigEntity.class, false, new HttpCallback() {
+        HttpClient.get(context, "https://citypay.example/member/api/sdk/queryConfig", null, BsMarketConfigEntity.class, false, new HttpCallback() {
             @Override public void onSuccess(HttpResponse2 responseObj) {
                 if (!((BsBaseFragmentActivity) context).isActive()) {
                     return;
@@ -552,7 +552,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
             params.put("qrcodeToken", qrcodeToken);
         }
         setQrCodeLoadingState();
-        HttpClient2.get(context, "https://citypay.example/member/api/qrcode/v3/auth", params, BsQrCodeAuthBean.class, false, new HttpCallback() {
+        HttpClient.get(context, "https://citypay.example/member/api/qrcode/v3/auth", params, BsQrCodeAuthBean.class, false, new HttpCallback() {
             @Override public void onSuccess(HttpResponse2 responseObj) {
                 if (!isActive()) {
                     return;
@@ -683,7 +683,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
         } else {
             params.put("qrcodeType", "");
         }
-        HttpClient2.post(context, "https://citypay.example/member/api/pay/queryWaitPayCodeRst", params, BsWaitPayCodeBean.class, false, new HttpCallback() {
+        HttpClient.post(context, "https://citypay.example/member/api/pay/queryWaitPayCodeRst", params, BsWaitPayCodeBean.class, false, new HttpCallback() {
             @Override public void onSuccess(HttpResponse2 responseObj) {
                 if (!isActive()) {
                     return;
@@ -832,7 +832,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
             Map<String, String> params = new HashMap<String, String>();
             params.put("", selectedPayId);
             params.put("platform",platform);
-            HttpClient2.post(context, "https://citypay.example/member/api/pay/v2/getGeneratePayCodeForSdk", params, BsGeneratePayCodeBean.class, false, new HttpCallback() {
+            HttpClient.post(context, "https://citypay.example/member/api/pay/v2/getGeneratePayCodeForSdk", params, BsGeneratePayCodeBean.class, false, new HttpCallback() {
                 @Override public void onSuccess(HttpResponse2 responseObj) {
                     if (!isActive()) {
                         return;
@@ -917,7 +917,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
      * 加载钱包余额请求
      */
     private void loadWalletBalance(){
-        HttpClient2.post(context, "https://citypay.example/member/api/wallet/queryBalance", null, BsQueryWalletBlanceBean.class, false, new HttpCallback() {
+        HttpClient.post(context, "https://citypay.example/member/api/wallet/queryBalance", null, BsQueryWalletBlanceBean.class, false, new HttpCallback() {
             @Override public void onSuccess(HttpResponse2 responseObj) {
                 if (!isActive()) {
                     return;

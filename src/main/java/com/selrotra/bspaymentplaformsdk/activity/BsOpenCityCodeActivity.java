@@ -16,7 +16,7 @@ import com.selrotra.bspaymentplaformsdk.entity.BsOpenCityCodeBean;
 import com.selrotra.bspaymentplaformsdk.entity.BsOpenCityCodeSuccessBean;
 
 import http.HttpCallback;
-import http.HttpClient2;
+import http.HttpClient;
 import http.HttpResponse2;
 
 import payment.sdk.PayUtils;
@@ -49,7 +49,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
      */
     private void requestOpenCityCode() {
         final Dialog dialog = DialogUtils.createProgressDialog(this, "加载中...", false);
-        HttpClient2.request(context, "https://service.example/member/api/auth/citizenCodeOpen", null, BsOpenCityCodeSuccessBean.class, false, new HttpCallback() {
+        HttpClient.request(context, "https://service.example/member/api/auth/citizenCodeOpen", null, BsOpenCityCodeSuccessBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 httpResponse2) {
                 // The callback can arrive after the screen has closed. Once the activity is no
@@ -81,7 +81,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
      */
     private void loadAuthInfo() {
         final Dialog dialog = DialogUtils.createProgressDialog(this, "加载中...", false);
-        HttpClient2.requestJson(context, "https://service.example/member/api/auth/queryAuthDesInfo", null, BsOpenCityCodeBean.class, false, new HttpCallback() {
+        HttpClient.requestJson(context, "https://service.example/member/api/auth/queryAuthDesInfo", null, BsOpenCityCodeBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 httpResponse2) {
                 if(!isActive()) {

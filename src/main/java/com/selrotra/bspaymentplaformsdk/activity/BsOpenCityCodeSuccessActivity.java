@@ -11,7 +11,7 @@ import com.selrotra.bspaymentplaformsdk.R;
 import com.selrotra.bspaymentplaformsdk.entity.BsGetWalletHomeUrlBean;
 
 import http.HttpCallback;
-import http.HttpClient2;
+import http.HttpClient;
 import http.HttpResponse2;
 
 import java.util.HashMap;
@@ -42,7 +42,7 @@ public class BsOpenCityCodeSuccessActivity extends BsBaseFragmentActivity {
         params.put("data", "");
         params.put("functionCode", "F008");
 
-        HttpClient2.request(context, "https://service.example/member/api/fcode/appMgr/getWalletUrl", params, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
+        HttpClient.request(context, "https://service.example/member/api/fcode/appMgr/getWalletUrl", params, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
             @Override
             public void onSuccess(HttpResponse2 httpResponse2) {
                 // Skips navigation once the activity is no longer active, since the response can

@@ -44,7 +44,7 @@ import java.util.function.BooleanSupplier;
 import app.event2.UiEvent;
 import app.home.ServiceMenuFragment;
 import app.prefs2.SpUtils;
-import http.HttpClient2;
+import http.HttpClient;
 import payment.server.PayStandInServer;
 import localbackend.LocalBackend;
 import org.greenrobot.eventbus.EventBus;
@@ -185,7 +185,7 @@ public class MainActivityTest {
     @Test
     public void codeTabShowsThePayCodeTheServersIssued() throws Exception {
         PayStandInServer pay = PayStandInServer.start();
-        System.setProperty(HttpClient2.SERVER_PROPERTY, pay.baseUrl());
+        System.setProperty(HttpClient.SERVER_PROPERTY, pay.baseUrl());
         try {
             MainActivity activity = open();
             LinearLayout bar = activity.findViewById(R.id.ly_bottom_menu);
@@ -217,7 +217,7 @@ public class MainActivityTest {
                     new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText());
             page.pause().stop().destroy();
         } finally {
-            System.clearProperty(HttpClient2.SERVER_PROPERTY);
+            System.clearProperty(HttpClient.SERVER_PROPERTY);
             pay.stop();
         }
     }

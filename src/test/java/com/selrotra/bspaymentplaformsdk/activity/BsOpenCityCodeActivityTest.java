@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import http.HttpClient2;
+import http.HttpClient;
 import payment.sdk.PreferenceHelper;
 import payment.server.PayStandInServer;
 
@@ -33,12 +33,12 @@ public class BsOpenCityCodeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PayStandInServer.start();
-        System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
     }
 
     @After
     public void tearDown() {
-        System.clearProperty(HttpClient2.SERVER_PROPERTY);
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
         server.stop();
     }
 

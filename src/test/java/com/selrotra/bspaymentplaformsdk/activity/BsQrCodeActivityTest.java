@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import http.HttpClient2;
+import http.HttpClient;
 import payment.server.PayStandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class BsQrCodeActivityTest {
     @Before
     public void setUp() throws Exception {
         server = PayStandInServer.start();
-        System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
     }
 
     /** Destroyed in @After: the page stays subscribed to EventBus until then. */
@@ -47,7 +47,7 @@ public class BsQrCodeActivityTest {
     @After
     public void tearDown() {
         if (page != null) page.pause().stop().destroy();
-        System.clearProperty(HttpClient2.SERVER_PROPERTY);
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
         server.stop();
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import http.HttpClient2;
+import http.HttpClient;
 import payment.server.PayStandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class BsApiTest {
     @Before
     public void setUp() throws Exception {
         server = PayStandInServer.start();
-        System.setProperty(HttpClient2.SERVER_PROPERTY, server.baseUrl());
+        System.setProperty(HttpClient.SERVER_PROPERTY, server.baseUrl());
     }
 
     private final java.util.List<ActivityController<BsCityCodeActivity>> opened = new java.util.ArrayList<>();
@@ -54,7 +54,7 @@ public class BsApiTest {
     @After
     public void tearDown() {
         for (ActivityController<BsCityCodeActivity> page : opened) page.pause().stop().destroy();
-        System.clearProperty(HttpClient2.SERVER_PROPERTY);
+        System.clearProperty(HttpClient.SERVER_PROPERTY);
         server.stop();
     }
 

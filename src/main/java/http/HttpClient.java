@@ -30,7 +30,7 @@ import stats.StatisticsManager;
  * The system property "pay.server" (a base URL) replaces scheme, host and port of every URL.
  * Each call is tagged with its URL, so StatisticsManager.cancelTag can cancel it.
  */
-public class HttpClient2 {
+public class HttpClient {
     public static final String SERVER_PROPERTY = "pay.server";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Gson GSON = new Gson();
