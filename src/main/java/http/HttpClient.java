@@ -102,7 +102,7 @@ public class HttpClient {
                         fail(code, msg);
                         return;
                     }
-                    final HttpResponse2 result = new HttpResponse2(String.valueOf(json.get("data")), parse(json.get("data"), cls));
+                    final HttpResponse result = new HttpResponse(String.valueOf(json.get("data")), parse(json.get("data"), cls));
                     MAIN.post(new Runnable() {
                         @Override
                         public void run() {

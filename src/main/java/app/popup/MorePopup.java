@@ -18,7 +18,7 @@ import com.selrotra.bspaymentplaformsdk.entity.BsGetWalletHomeUrlBean;
 
 import http.HttpCallback;
 import http.HttpClient;
-import http.HttpResponse2;
+import http.HttpResponse;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -115,7 +115,7 @@ public class MorePopup extends BasePopup {
         params.put("showType", "2");
         HttpClient.request(activity2, "https://api.example/member/api/sdk/querySdkLinkList", params, BsGetMoreSetting.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 // The server list replaces settings, which getSettingList then returns.
                 settings = (List) response.getData();
                 if (settings != null) {
@@ -160,7 +160,7 @@ public class MorePopup extends BasePopup {
         final Dialog progressDialog = DialogUtils.createProgressDialog(activity2, "加载中...", false);
         HttpClient.request(activity2, "https://api.example/member/api/wallet/getWalletHomeUrl", null, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 progressDialog.dismiss();
                 BsGetWalletHomeUrlBean walletUrlBean = (BsGetWalletHomeUrlBean) response.getData();
                 // A success response without a URL leaves the popup open and opens nothing.

@@ -24,7 +24,7 @@ import adapter.AddPayWayAdapter;
 import adapter.PayWayAdapter;
 import http.HttpCallback;
 import http.HttpClient;
-import http.HttpResponse2;
+import http.HttpResponse;
 import payment.sdk.PayUtils;
 import payment.sdk.ToastUtils;
 
@@ -111,7 +111,7 @@ public class PayWayPopup extends BasePopup {
 
         HttpClient.request(activity3, "https://payment.example/member/api/payway/v1/queryListByPaywayTypeForSDK", params, BsPayWayBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 payWayBean = (BsPayWayBean) response.getData();
                 if (payWayBean != null) {
                     payWayRecycler.setLayoutManager(new LinearLayoutManager(context));
@@ -167,7 +167,7 @@ public class PayWayPopup extends BasePopup {
         params.put("bizType", bizType);
         HttpClient.request(activity3, "https://payment.example/member/api/payway/queryGroupByCode", params, BsAddPayWayBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 List<BsAddPayWayBean> paywayTypeResultBeans = (List<BsAddPayWayBean>) response.getData();
                 if (paywayTypeResultBeans != null) {
                     addPayWayRecycler.setLayoutManager(new LinearLayoutManager(activity3));
@@ -202,7 +202,7 @@ public class PayWayPopup extends BasePopup {
     private void queryAuthInfo(final String paywayType) {
         HttpClient.request(activity3, "https://payment.example/member/api/auth/queryAuthInfo", null, BsQueryAuthInfoBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 BsQueryAuthInfoBean bsQueryAuthInfoBean = (BsQueryAuthInfoBean) response.getData();
                 if (bsQueryAuthInfoBean != null && PayUtils.isNotEmpty(bsQueryAuthInfoBean)) {
                     // Binding proceeds only when authState is "2". Any other state, or an empty
@@ -226,7 +226,7 @@ public class PayWayPopup extends BasePopup {
 
         HttpClient.request(activity3, "https://payment.example/member/api/payway/sdkBindRequest", params, String.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 String url = (String) response.getData();
                 // The popup is dismissed only after the H5 page is launched with the URL in the
                 // "H5Url" extra. An empty URL leaves it open with no message.

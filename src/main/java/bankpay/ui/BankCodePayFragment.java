@@ -22,7 +22,7 @@ import com.selrotra.bspaymentplaformsdk.entity.BsWaitPayCodeBean;
 
 import http.HttpCallback;
 import http.HttpClient;
-import http.HttpResponse2;
+import http.HttpResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -222,7 +222,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
         HttpClient.request(context, url, params, BsUnipayCodeBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 try {
                     // Responses can arrive after onDestroy. attached is false then, and the views
                     // are left alone.
@@ -332,7 +332,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
 
         HttpClient.request(context, url, params, BsWaitPayCodeBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 response) {
+            public void onSuccess(HttpResponse response) {
                 if (!isAttached()) {
                     return;
                 }
@@ -367,7 +367,7 @@ public class BankCodePayFragment extends BaseExceptionFragment {
         HttpClient.request(context, url, params, BsPayWayBean.class, false,
                 new HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse2 response) {
+                    public void onSuccess(HttpResponse response) {
                         if (!isAttached()) {
                             return;
                         }

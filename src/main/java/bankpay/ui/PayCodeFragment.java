@@ -40,7 +40,7 @@ import event.EventMessage;
 
 import http.HttpCallback;
 import http.HttpClient;
-import http.HttpResponse2;
+import http.HttpResponse;
 
 import stats.StatisticsManager;
 
@@ -271,7 +271,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         HttpClient.postWithToken(context, QR_CODE_AUTH, params,
                 BsQrCodeAuthBean.class, false, new HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse2 response) {
+                    public void onSuccess(HttpResponse response) {
                         if(!isAttached()){
                             return;
                         }
@@ -491,7 +491,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
             HttpClient.post(context, GENERATE_PAY_CODE, params,
                     BsGeneratePayCodeBean.class, false, new HttpCallback() {
                         @Override
-                        public void onSuccess(HttpResponse2 response2) {
+                        public void onSuccess(HttpResponse response2) {
                             if(!isAttached()){
                                 return;
                             }
@@ -613,7 +613,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         HttpClient.post(context, QUERY_PAY_WAY_LIST, params,
                 BsPayWayBean.class, false, new HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse2 response) {
+                    public void onSuccess(HttpResponse response) {
                         payWayBean = (BsPayWayBean) response.getData();
                         if (null != payWayBean) {
                             List<BsPayWayBean.PaywayResultListBean> list = payWayBean.getPaywayResultList();
@@ -649,7 +649,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         HttpClient.post(context, WALLET_HOME_URL, null,
                 BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse2 response) {
+                    public void onSuccess(HttpResponse response) {
                         if (!((BsBaseFragmentActivity)context).isActive()) {
                             return;
                         }
@@ -676,7 +676,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         HttpClient.post(context, QUERY_WALLET_BALANCE, null,
                 BsQueryWalletBlanceBean.class, false, new HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse2 response) {
+                    public void onSuccess(HttpResponse response) {
                         if(!isAttached()){
                             return;
                         }
@@ -718,7 +718,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
         HttpClient.post(context, CHECK_PAY_CODE, params,
                 BsWaitPayCodeBean.class, false, new HttpCallback() {
                     @Override
-                    public void onSuccess(HttpResponse2 response) {
+                    public void onSuccess(HttpResponse response) {
                         if(!isAttached()){
                             return;
                         }

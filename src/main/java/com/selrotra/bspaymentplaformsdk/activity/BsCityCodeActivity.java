@@ -55,7 +55,7 @@ import json.JsonMapper;
 
 import http.HttpCallback;
 import http.HttpClient;
-import http.HttpResponse2;
+import http.HttpResponse;
 
 import stats.StatisticsManager;
 
@@ -358,7 +358,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     private void fetchWalletHomeUrl() {
         final ProgressDialog progressDialog = DialogUtils.createProgressDialog(this, "",false);
             HttpClient.post(context, "https://citypay.example/member/api/wallet/getWalletHomeUrl", null, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
-                @Override public void onSuccess(HttpResponse2 responseObj) {
+                @Override public void onSuccess(HttpResponse responseObj) {
                     if (!((BsBaseFragmentActivity) context).isActive()) {
                         return;
                     }
@@ -382,7 +382,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
      */
     private void loadMarketConfig() {
         HttpClient.get(context, "https://citypay.example/member/api/sdk/queryConfig", null, BsMarketConfigEntity.class, false, new HttpCallback() {
-            @Override public void onSuccess(HttpResponse2 responseObj) {
+            @Override public void onSuccess(HttpResponse responseObj) {
                 if (!((BsBaseFragmentActivity) context).isActive()) {
                     return;
                 }
@@ -553,7 +553,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
         }
         setQrCodeLoadingState();
         HttpClient.get(context, "https://citypay.example/member/api/qrcode/v3/auth", params, BsQrCodeAuthBean.class, false, new HttpCallback() {
-            @Override public void onSuccess(HttpResponse2 responseObj) {
+            @Override public void onSuccess(HttpResponse responseObj) {
                 if (!isActive()) {
                     return;
                 }
@@ -684,7 +684,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
             params.put("qrcodeType", "");
         }
         HttpClient.post(context, "https://citypay.example/member/api/pay/queryWaitPayCodeRst", params, BsWaitPayCodeBean.class, false, new HttpCallback() {
-            @Override public void onSuccess(HttpResponse2 responseObj) {
+            @Override public void onSuccess(HttpResponse responseObj) {
                 if (!isActive()) {
                     return;
                 }
@@ -833,7 +833,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
             params.put("", selectedPayId);
             params.put("platform",platform);
             HttpClient.post(context, "https://citypay.example/member/api/pay/v2/getGeneratePayCodeForSdk", params, BsGeneratePayCodeBean.class, false, new HttpCallback() {
-                @Override public void onSuccess(HttpResponse2 responseObj) {
+                @Override public void onSuccess(HttpResponse responseObj) {
                     if (!isActive()) {
                         return;
                     }
@@ -918,7 +918,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
      */
     private void loadWalletBalance(){
         HttpClient.post(context, "https://citypay.example/member/api/wallet/queryBalance", null, BsQueryWalletBlanceBean.class, false, new HttpCallback() {
-            @Override public void onSuccess(HttpResponse2 responseObj) {
+            @Override public void onSuccess(HttpResponse responseObj) {
                 if (!isActive()) {
                     return;
                 }

@@ -17,7 +17,7 @@ import com.selrotra.bspaymentplaformsdk.entity.BsOpenCityCodeSuccessBean;
 
 import http.HttpCallback;
 import http.HttpClient;
-import http.HttpResponse2;
+import http.HttpResponse;
 
 import payment.sdk.PayUtils;
 import payment.sdk.PreferenceHelper;
@@ -51,7 +51,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
         final Dialog dialog = DialogUtils.createProgressDialog(this, "加载中...", false);
         HttpClient.request(context, "https://service.example/member/api/auth/citizenCodeOpen", null, BsOpenCityCodeSuccessBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 httpResponse2) {
+            public void onSuccess(HttpResponse httpResponse2) {
                 // The callback can arrive after the screen has closed. Once the activity is no
                 // longer active, no view, dialog or navigation work is done.
                 if(!isActive()) {
@@ -83,7 +83,7 @@ public class BsOpenCityCodeActivity extends BsBaseFragmentActivity {
         final Dialog dialog = DialogUtils.createProgressDialog(this, "加载中...", false);
         HttpClient.requestJson(context, "https://service.example/member/api/auth/queryAuthDesInfo", null, BsOpenCityCodeBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 httpResponse2) {
+            public void onSuccess(HttpResponse httpResponse2) {
                 if(!isActive()) {
                     return;
                 }

@@ -12,7 +12,7 @@ import com.selrotra.bspaymentplaformsdk.entity.BsGetWalletHomeUrlBean;
 
 import http.HttpCallback;
 import http.HttpClient;
-import http.HttpResponse2;
+import http.HttpResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +44,7 @@ public class BsOpenCityCodeSuccessActivity extends BsBaseFragmentActivity {
 
         HttpClient.request(context, "https://service.example/member/api/fcode/appMgr/getWalletUrl", params, BsGetWalletHomeUrlBean.class, false, new HttpCallback() {
             @Override
-            public void onSuccess(HttpResponse2 httpResponse2) {
+            public void onSuccess(HttpResponse httpResponse2) {
                 // Skips navigation once the activity is no longer active, since the response can
                 // arrive after it closes.
                 if(!isActive()) {

@@ -1,11 +1,11 @@
 package http;
 
 /** A successful reply: its "data" field as JSON text (what callers cache) and parsed into the requested class. */
-public class HttpResponse2 {
+public class HttpResponse {
     private final String body;
     private final Object data;
 
-    public HttpResponse2(String body, Object data) {
+    public HttpResponse(String body, Object data) {
         this.body = body;
         this.data = data;
     }
