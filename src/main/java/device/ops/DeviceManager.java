@@ -7,13 +7,13 @@ import com.huawei.android.util.NoExtAPIException;
 /**
  * Entry point to the managers. Every call throws {@link NoExtAPIException}.
  */
-public class DeviceManager2 {
+public class DeviceManager {
 
     /**
      * The factory throws, so mContext is never kept and no shared instance is created. A caller
      * that catches the exception has no object to fall back on.
      */
-    public static DeviceManager2 getInstance(Context mContext) {
+    public static DeviceManager getInstance(Context mContext) {
         throw new NoExtAPIException("method not supported.");
     }
 
