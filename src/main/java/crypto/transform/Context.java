@@ -1,5 +1,5 @@
 package crypto.transform;
 
 /** The decoding context handed to a Resolver. */
-public interface Context2 {
+public interface Context {
 }
