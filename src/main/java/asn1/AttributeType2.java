@@ -3,7 +3,7 @@ package asn1;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
- * Object identifier used as the type half of an AttributeTypeAndValue3.
+ * Object identifier used as the type half of an AttributeTypeAndValue.
  */
 public class AttributeType2 extends ObjectIdentifier2 {
  

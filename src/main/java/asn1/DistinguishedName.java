@@ -68,7 +68,7 @@ public class DistinguishedName extends Asn1TypedSequenceOf implements Serializab
 		}
 		
 		RelativeDistinguishedName rdn = new RelativeDistinguishedName(type + "RDN");
-		AttributeTypeAndValue3 typeAndValue = new AttributeTypeAndValue3(type + "TypeAndValue");
+		AttributeTypeAndValue typeAndValue = new AttributeTypeAndValue(type + "TypeAndValue");
 		typeAndValue.getType().copyFrom(AttributeNames.getOid(type));
 		if("UTF8String".equals(valueType_)){
 			typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getUtf8String());
@@ -100,7 +100,7 @@ public class DistinguishedName extends Asn1TypedSequenceOf implements Serializab
 				typeAndValue.getAttributeValue().getPrintableString().setValue(value);
 			}
 		}
-		rdn.addTyped(typeAndValue, AttributeTypeAndValue3.class);
+		rdn.addTyped(typeAndValue, AttributeTypeAndValue.class);
 		this.addTyped(rdn, RelativeDistinguishedName.class);
 	}
 	public void addDistinguishedName(final String theDistinguish){
@@ -176,7 +176,7 @@ public class DistinguishedName extends Asn1TypedSequenceOf implements Serializab
 		ObjectIdentifier2 oid = AttributeNames.getOid(theName);
 		String value = null;
 		for (int i = 0; i < this.getComponentCount(); i++) {
-			AttributeTypeAndValue3 workHorse = (AttributeTypeAndValue3) ((RelativeDistinguishedName) this
+			AttributeTypeAndValue workHorse = (AttributeTypeAndValue) ((RelativeDistinguishedName) this
 					.getComponent(i)).getComponent(0);
 			if (workHorse.getType().equals(oid)) {
 				if(value!=null){

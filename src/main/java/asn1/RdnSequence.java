@@ -21,11 +21,11 @@ public class RdnSequence extends Asn1TypedSequenceOf implements Serializable {
 	 */
 	public void addAttribute(final String attr, final String value) {
 		RelativeDistinguishedName rdn = new RelativeDistinguishedName(attr + "RDN");
-		AttributeTypeAndValue3 typeAndValue = new AttributeTypeAndValue3(attr + "TypeAndValue");
+		AttributeTypeAndValue typeAndValue = new AttributeTypeAndValue(attr + "TypeAndValue");
 		typeAndValue.getType().copyFrom(AttributeNames.getOid(attr));
 		typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getPrintableString());
 		typeAndValue.getAttributeValue().getPrintableString().setValue(value);
-		rdn.addTyped(typeAndValue, AttributeTypeAndValue3.class);
+		rdn.addTyped(typeAndValue, AttributeTypeAndValue.class);
 		this.addTyped(rdn, RelativeDistinguishedName.class);
 	}
 	/**
@@ -46,7 +46,7 @@ public class RdnSequence extends Asn1TypedSequenceOf implements Serializable {
 	 */
 	public String getValueByName(final String attr){
 		for (int i = 0; i < this.getComponentCount(); i++) {
-			AttributeTypeAndValue3 workHorse = (AttributeTypeAndValue3) ((RelativeDistinguishedName) this
+			AttributeTypeAndValue workHorse = (AttributeTypeAndValue) ((RelativeDistinguishedName) this
 					.getComponent(i)).getComponent(0);
 			ObjectIdentifier2 oid=AttributeNames.getOid(attr);		
 			if (workHorse.getType().equals(oid)) {

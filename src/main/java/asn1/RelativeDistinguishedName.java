@@ -11,14 +11,14 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
 {
     public RelativeDistinguishedName()
     {
-        // Components are declared as AttributeTypeAndValue3, and getTypeAndValue casts to that
+        // Components are declared as AttributeTypeAndValue, and getTypeAndValue casts to that
         // class.
-        setComponentClass(AttributeTypeAndValue3.class);
+        setComponentClass(AttributeTypeAndValue.class);
     }
 
-    public AttributeTypeAndValue3 getTypeAndValue(int index)
+    public AttributeTypeAndValue getTypeAndValue(int index)
     {
-        return (AttributeTypeAndValue3)getComponent(index);
+        return (AttributeTypeAndValue)getComponent(index);
     }
 
     /**
@@ -34,7 +34,7 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
         // There is no break, so when several values share the type the last one wins. A null type
         // throws at type.equals.
         for (int i = 0; i < getComponentCount(); i++) {
-            AttributeTypeAndValue3 tv = getTypeAndValue(i);
+            AttributeTypeAndValue tv = getTypeAndValue(i);
             if (type.equals(tv.getType())) {
                result = tv.getAttributeValue().getString();
             }
@@ -54,7 +54,7 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
             // The separator goes before every pair except the first, so an empty set yields an
             // empty string.
             if (i > 0) sb.append(" , ");
-            AttributeTypeAndValue3 tv = getTypeAndValue(i);
+            AttributeTypeAndValue tv = getTypeAndValue(i);
             if (AttributeNames.emailOid.equals(tv.getType())) {
                 sb.append("EMAIL");
             }
@@ -74,7 +74,7 @@ public class RelativeDistinguishedName extends Asn1TypedSetOf
             // Values are joined with "+", and the e-mail type is not rewritten to EMAIL here,
             // unlike toDistinguishedName.
             if (i > 0) sb.append("+");
-            AttributeTypeAndValue3 tv = getTypeAndValue(i);
+            AttributeTypeAndValue tv = getTypeAndValue(i);
             sb.append(AttributeNames.getTypeName(tv.getType()));
             sb.append("=");
             sb.append(tv.getAttributeValue().getValue());

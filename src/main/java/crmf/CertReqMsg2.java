@@ -1,6 +1,6 @@
 package crmf;
 
-import asn1.AttributeTypeAndValue3;
+import asn1.AttributeTypeAndValue;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.Asn1Utf8String;
 import com.zentafen.security.asn1.SequenceType;
@@ -12,7 +12,7 @@ import com.zentafen.security.asn1.SequenceType;
  * Name                Type
  * certReq             CertRequest
  * pop                 optional PopPrivKey
- * regInfo             optional Sequence Of AttributeTypeAndValue3
+ * regInfo             optional Sequence Of AttributeTypeAndValue
  * </pre>
  */
 public class CertReqMsg2 extends SequenceType
@@ -35,7 +35,7 @@ public class CertReqMsg2 extends SequenceType
 
     regInfo =
         new Asn1TypedSequenceOf("regInfo");
-    regInfo.setComponentClass(AttributeTypeAndValue3.class);
+    regInfo.setComponentClass(AttributeTypeAndValue.class);
     // regInfo is either absent or holds at least one attribute.
     regInfo.setMinCount(1);
     regInfo.setOptional(true);
@@ -65,8 +65,8 @@ public class CertReqMsg2 extends SequenceType
   {
     for (int i = 0; i < regInfo.getComponentCount(); i++)
     {
-      AttributeTypeAndValue3 value =
-        (AttributeTypeAndValue3)regInfo.getComponent(i);
+      AttributeTypeAndValue value =
+        (AttributeTypeAndValue)regInfo.getComponent(i);
       RegOids.ensureInitialized();
 
       // Matches only when the Any currently holds its own UTF-8 string element, compared by
@@ -90,8 +90,8 @@ public class CertReqMsg2 extends SequenceType
   {
     if (getUtf8Pairs() == null)
     {
-      AttributeTypeAndValue3 value =
-        new AttributeTypeAndValue3("utf8Pairs");
+      AttributeTypeAndValue value =
+        new AttributeTypeAndValue("utf8Pairs");
       value.getType().copyFrom(RegOids.UTF8_PAIRS);
       // Selects the UTF-8 alternative before copying, so getUtf8Pairs recognises the entry
       // afterwards.

@@ -4,7 +4,7 @@ import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.OctetStringType;
 
 import asn1.Certificate2;
-import asn1.AttributeTypeAndValue3;
+import asn1.AttributeTypeAndValue;
 
 import pkcs7.ContentInfo2;
 import pkcs7.SignedData2;
@@ -52,7 +52,7 @@ public class Base64Demo {
 			// Add contentInfo
 			signedData.getContentInfo().getContentType().copyFrom(Pkcs7Oids.dataOid);
 		
-			AttributeTypeAndValue3 temp = new AttributeTypeAndValue3("TypeAndValue");
+			AttributeTypeAndValue temp = new AttributeTypeAndValue("TypeAndValue");
 		
 			signedData.getContentInfo().getContent().setActual2(new OctetStringType());
 		

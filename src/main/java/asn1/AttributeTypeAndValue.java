@@ -5,14 +5,14 @@ import com.zentafen.security.asn1.SequenceType;
 /**
  * Type comes before value, and this is also the encoding order.
  */
-public class AttributeTypeAndValue3 extends SequenceType {
-	public AttributeTypeAndValue3() {
+public class AttributeTypeAndValue extends SequenceType {
+	public AttributeTypeAndValue() {
 		this.type = new AttributeType2("type");
 		this.addComponent(this.type);
 		this.value = new AttributeValue2("value");
 		this.addComponent(this.value);
 	}
-	public AttributeTypeAndValue3(final String id) {
+	public AttributeTypeAndValue(final String id) {
 		this();
 		this.setIdentifier(id);
 	}
