@@ -2,7 +2,7 @@ package asn1.profile;
 
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 
-import asn1.AttributeTypeAndValue2;
+import asn1.AttributeTypeAndValues;
 
 /**
  * Sequence of AttributeTypeAndValue elements.
@@ -15,9 +15,9 @@ public class AttributeValueSet extends Asn1TypedSequenceOf
      */
     public AttributeValueSet()
     {
-        // Elements are AttributeTypeAndValue2. No minimum count is set here, unlike the other
+        // Elements are AttributeTypeAndValues. No minimum count is set here, unlike the other
         // SEQUENCE OF types in this package.
-        setComponentClass(AttributeTypeAndValue2.class);
+        setComponentClass(AttributeTypeAndValues.class);
     }//end of constructor
 
     /**

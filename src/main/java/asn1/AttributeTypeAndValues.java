@@ -4,12 +4,12 @@ import com.zentafen.security.asn1.Asn1TypedSetOf;
 import com.zentafen.security.asn1.SequenceType;
 import names.AttributeNames;
 
-public class AttributeTypeAndValue2 extends SequenceType
+public class AttributeTypeAndValues extends SequenceType
 {
 	/**
 	 * The values set holds AttributeValue2 elements and must contain at least one.
 	 */
-	public AttributeTypeAndValue2()
+	public AttributeTypeAndValues()
 	{
 		type = new AttributeType2(P_TYPE);
 		addComponent(type);
@@ -60,7 +60,7 @@ public class AttributeTypeAndValue2 extends SequenceType
 		return result.toString();
 		
 	}
-	public AttributeTypeAndValue2(String identifier)
+	public AttributeTypeAndValues(String identifier)
 	{
 		this();
 		setIdentifier(identifier);
