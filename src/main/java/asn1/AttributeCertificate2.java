@@ -32,7 +32,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
         private Holder2 holder;
         private V2Form issuer;
         private AlgorithmIdentifier2 algorithm;
-        private SerialNumber2 serialNumber;
+        private CertificateSerialNumber serialNumber;
         private UtcValidity validity;
         private AttributeSet2 attributes;
         private BitStringValue uniqueId;
@@ -47,7 +47,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
             addComponent(issuer);
             algorithm = new AlgorithmIdentifier2("AlgorithmIdentifier");
             addComponent(algorithm);
-            serialNumber = new SerialNumber2("CertificateSerialNumber");
+            serialNumber = new CertificateSerialNumber("CertificateSerialNumber");
             addComponent(serialNumber);
             validity = new UtcValidity("AttCertValidityPeriod");
             addComponent(validity);
@@ -151,7 +151,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
         return ((AttributeCertificateInfo)getWrappedValue()).uniqueId;
     }
 
-    public SerialNumber2 getSerialNumber()
+    public CertificateSerialNumber getSerialNumber()
     {
         return ((AttributeCertificateInfo)getWrappedValue()).serialNumber;
     }

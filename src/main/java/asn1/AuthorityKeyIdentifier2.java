@@ -12,7 +12,7 @@ public class AuthorityKeyIdentifier2 extends SequenceType
 {
     private KeyIdentifier keyIdentifier;
     private GeneralNames2 authorityCertIssuer;
-    private SerialNumber2 authorityCertSerialNumber;
+    private CertificateSerialNumber authorityCertSerialNumber;
 
     public AuthorityKeyIdentifier2()
     {
@@ -24,7 +24,7 @@ public class AuthorityKeyIdentifier2 extends SequenceType
         authorityCertIssuer = new GeneralNames2("authorityCertIssuer");
         authorityCertIssuer.setTag(128, 1, 1, true);
         addComponent(authorityCertIssuer);
-        authorityCertSerialNumber = new SerialNumber2("authorityCertSerialNumber");
+        authorityCertSerialNumber = new CertificateSerialNumber("authorityCertSerialNumber");
         authorityCertSerialNumber.setTag(128, 2, 1, true);
         addComponent(authorityCertSerialNumber);
     }
@@ -34,7 +34,7 @@ public class AuthorityKeyIdentifier2 extends SequenceType
         return authorityCertIssuer;
     }
 
-    public SerialNumber2 getAuthorityCertSerialNumber()
+    public CertificateSerialNumber getAuthorityCertSerialNumber()
     {
         return authorityCertSerialNumber;
     }
@@ -49,7 +49,7 @@ public class AuthorityKeyIdentifier2 extends SequenceType
         this.authorityCertIssuer = authorityCertIssuer;
     }
 
-    public void setAuthorityCertSerialNumber(SerialNumber2 authorityCertSerialNumber)
+    public void setAuthorityCertSerialNumber(CertificateSerialNumber authorityCertSerialNumber)
     {
         this.authorityCertSerialNumber= authorityCertSerialNumber;
     }

@@ -24,7 +24,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 	public class TbsCertificate extends com.zentafen.security.asn1.SequenceType {
 
 		private Version2 version;
-		private SerialNumber2 serialNumber;
+		private CertificateSerialNumber serialNumber;
 		private AlgorithmIdentifier2 signature;
 		private DistinguishedName2 issuer;
 		private ValidityPeriod validity;
@@ -42,7 +42,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 			return tbsCertificate.version;
 		}
 
-		public static SerialNumber2 serialNumberOf(TbsCertificate tbsCertificate) {
+		public static CertificateSerialNumber serialNumberOf(TbsCertificate tbsCertificate) {
 			return tbsCertificate.serialNumber;
 		}
 
@@ -87,7 +87,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 			version.setDefaultValue(Version2.V1);
 			addComponent(version);
 
-			serialNumber = new SerialNumber2("serialNumber");
+			serialNumber = new CertificateSerialNumber("serialNumber");
 			addComponent(serialNumber);
 
 			signature = new AlgorithmIdentifier2("signature");
@@ -237,7 +237,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		return getSubjectPublicKeyInfo().getPublicKey();
 	}
 
-	public SerialNumber2 getSerialNumber() {
+	public CertificateSerialNumber getSerialNumber() {
 		return TbsCertificate.serialNumberOf((TbsCertificate) getWrappedValue());
 	}
 

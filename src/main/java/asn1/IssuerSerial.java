@@ -14,12 +14,12 @@ public class IssuerSerial extends SequenceType {
    * first. Only issuerUID is optional.
    */
   private GeneralNames2 issuer = new GeneralNames2("GeneralNames");
-  private SerialNumber2 serial;
+  private CertificateSerialNumber serial;
   private UniqueIdentifier issuerUID;
 
   public IssuerSerial() {
     addComponent(issuer);
-    serial = new SerialNumber2("CertificateSerialNumber");
+    serial = new CertificateSerialNumber("CertificateSerialNumber");
     addComponent(serial);
     issuerUID = new UniqueIdentifier("UniqueIdentifier");
     issuerUID.setOptional(true);
@@ -34,7 +34,7 @@ public class IssuerSerial extends SequenceType {
     return issuerUID;
   }
 
-  public SerialNumber2 getSerial() {
+  public CertificateSerialNumber getSerial() {
     return serial;
   }
 

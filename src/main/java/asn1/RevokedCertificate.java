@@ -9,14 +9,14 @@ import com.zentafen.security.asn1.SequenceType;
  * crlEntryExtensions Extensions OPTIONAL }
  */
 public class RevokedCertificate extends SequenceType {
-  private SerialNumber2 certificateSerialNumber;
+  private CertificateSerialNumber certificateSerialNumber;
   private TimeChoice revocationDate;
   private Extensions2 crlEntryExtensions;
 
   public RevokedCertificate() {
     // Serial number and revocation date are required. Only crlEntryExtensions is marked optional,
     // so an entry may carry no extensions.
-    certificateSerialNumber = new SerialNumber2("certificateSerialNumber");
+    certificateSerialNumber = new CertificateSerialNumber("certificateSerialNumber");
     addComponent(certificateSerialNumber);
     revocationDate = new TimeChoice("revocationDate");
     addComponent(revocationDate);
@@ -34,7 +34,7 @@ public class RevokedCertificate extends SequenceType {
     return revocationDate;
   }
 
-  public SerialNumber2 getCertificateSerialNumber() {
+  public CertificateSerialNumber getCertificateSerialNumber() {
     return certificateSerialNumber;
   }
 

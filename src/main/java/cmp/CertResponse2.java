@@ -5,7 +5,7 @@ import algorithm.OctetStringParams;
 
 import asn1.AlgorithmIdentifier2;
 import asn1.DistinguishedName2;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 
 import cert.OldCertResponse;
 
@@ -67,7 +67,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
 
         DistinguishedName2 signerName = new DistinguishedName2();
         signerName.addDistinguishedName("CN=CA");
-        SerialNumber2 certSerial = new SerialNumber2();
+        CertificateSerialNumber certSerial = new CertificateSerialNumber();
         certSerial.setValue(BigInteger.valueOf(1));
 
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();

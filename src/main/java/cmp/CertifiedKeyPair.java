@@ -5,7 +5,7 @@ import algorithm.OctetStringParams;
 
 import asn1.AlgorithmIdentifier2;
 import asn1.DistinguishedName2;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 
 import crmf.EncryptedValue2;
 import crmf.PkiPublicationInfo;
@@ -56,7 +56,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         certTemplate = new SignedAndEnvelopedData2();
         DistinguishedName2 signerName = new DistinguishedName2();
         signerName.addDistinguishedName("CN=CA");
-        SerialNumber2 certSerial = new SerialNumber2();
+        CertificateSerialNumber certSerial = new CertificateSerialNumber();
         certSerial.setValue(BigInteger.valueOf(1));
 
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();

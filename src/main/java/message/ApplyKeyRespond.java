@@ -1,12 +1,12 @@
 package message;
 
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import asn1.SubjectPublicKeyInfo2;
 import com.zentafen.security.asn1.SequenceType;
 import pkcs7.SignedAndEnvelopedData2;
 
 public class ApplyKeyRespond extends SequenceType {
-	private SerialNumber2 userCertNo = new SerialNumber2("userCertNo");
+	private CertificateSerialNumber userCertNo = new CertificateSerialNumber("userCertNo");
 	private SubjectPublicKeyInfo2 userPubKey;
 	private SignedAndEnvelopedData2 certInfo;
 
@@ -34,7 +34,7 @@ public class ApplyKeyRespond extends SequenceType {
 	 * 证书序列号
 	 *  @return
 	 */
-	public SerialNumber2 getUserCertNo() {
+	public CertificateSerialNumber getUserCertNo() {
 		return userCertNo;
 	}
 

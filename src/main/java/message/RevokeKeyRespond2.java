@@ -1,11 +1,11 @@
 package message;
 
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import com.zentafen.security.asn1.SequenceType;
 
 public class RevokeKeyRespond2 extends SequenceType
 {
-	private SerialNumber2 userCertNo = new SerialNumber2("userCertNo");
+	private CertificateSerialNumber userCertNo = new CertificateSerialNumber("userCertNo");
 	
 	/**
 	 * A one-field SEQUENCE holding only the certificate serial number.
@@ -18,7 +18,7 @@ public class RevokeKeyRespond2 extends SequenceType
 	 * 证书序列号
 	 *  @return
 	 */
-	public SerialNumber2 getUserCertNo() 
+	public CertificateSerialNumber getUserCertNo() 
 	{
 		return userCertNo;
 	}

@@ -1,12 +1,12 @@
 package pkcs7;
 
 import asn1.DistinguishedName2;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import com.zentafen.security.asn1.SequenceType;
 
 public class IssuerAndSerialNumber2 extends SequenceType {
 	public DistinguishedName2 issuer;
-	public SerialNumber2 serialNumber;
+	public CertificateSerialNumber serialNumber;
 	
 	/**
 	 * Identifies a certificate by issuer name and serial number. The fields are public, and the
@@ -15,7 +15,7 @@ public class IssuerAndSerialNumber2 extends SequenceType {
 	public IssuerAndSerialNumber2() {
 		this.issuer = new DistinguishedName2("issuer");
 		this.addComponent(this.issuer);
-		this.serialNumber = new SerialNumber2("serialNumber");
+		this.serialNumber = new CertificateSerialNumber("serialNumber");
 		this.addComponent(this.serialNumber);
 	}
 	
@@ -23,7 +23,7 @@ public class IssuerAndSerialNumber2 extends SequenceType {
 		return (this.issuer);
 	}
 	
-	public SerialNumber2 getSerialNumber() {
+	public CertificateSerialNumber getSerialNumber() {
 		return (this.serialNumber);
 	}
 	

@@ -4,7 +4,7 @@ import asn1.AlgorithmIdentifier2;
 import asn1.Certificate2;
 import asn1.DistinguishedName2;
 import asn1.PkixOids;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
@@ -97,7 +97,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 	 * Adds one recipient and one signer, both identified by the same issuer and serial number.
 	 * Each further call adds another recipient and another signer.
 	 */
-	public void populate(DistinguishedName2 issuer, SerialNumber2 serialNumber,
+	public void populate(DistinguishedName2 issuer, CertificateSerialNumber serialNumber,
 			AlgorithmIdentifier2 keyEncryptionAlgorithm, byte[] encryptedKey, DigestAlgorithm2 digestAlgorithm,
 			ContentEncryptionAlgorithm contentEncryptionAlgorithm, byte[] encryptedContent, ObjectIdentifier2 contentType) {
 		this.version.setValue(BigInteger.valueOf(1));

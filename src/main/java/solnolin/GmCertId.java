@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.SequenceType;
 
 import asn1.AlgorithmIdentifier2;
 import asn1.GeneralName2;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 
 public class GmCertId
         extends SequenceType {
@@ -18,7 +18,7 @@ public class GmCertId
     /** 实体公钥hash*/
     private OctetStringType entPubKeyHash;
     /** 证书序列号*/
-    private SerialNumber2 serialNumber;
+    private CertificateSerialNumber serialNumber;
 
     public GmCertId() {
         super();
@@ -27,7 +27,7 @@ public class GmCertId
         addComponent(entGeneralName);
         entPubKeyHash = new OctetStringType("entPubKeyHash");
         addComponent(entPubKeyHash);
-        serialNumber = new SerialNumber2("serialNumber");
+        serialNumber = new CertificateSerialNumber("serialNumber");
         addComponent(serialNumber);
     }
 
@@ -47,7 +47,7 @@ public class GmCertId
         return hashAlgorithm;
     }
 
-    public SerialNumber2 getSerialNumber() {
+    public CertificateSerialNumber getSerialNumber() {
         return serialNumber;
     }
 

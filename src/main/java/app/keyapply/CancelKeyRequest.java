@@ -1,6 +1,6 @@
 package app.keyapply;
 
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 
 import com.zentafen.security.asn1.SequenceType;
 
@@ -8,14 +8,14 @@ import com.zentafen.security.asn1.SequenceType;
  * Decoded for REVOKE_TYPE and for some fallbacks in KeyRequest.Y. Holds only userCertNo.
  */
 public class CancelKeyRequest extends SequenceType {
-	private SerialNumber2 userCertNo;
+	private CertificateSerialNumber userCertNo;
 
 	public CancelKeyRequest() {
-		userCertNo = new SerialNumber2("userCertNo");
+		userCertNo = new CertificateSerialNumber("userCertNo");
 		addComponent(userCertNo);
 	}
 
-	public SerialNumber2 getUserCertNo() {
+	public CertificateSerialNumber getUserCertNo() {
 		return userCertNo;
 	}
 

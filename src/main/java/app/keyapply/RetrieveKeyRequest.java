@@ -2,7 +2,7 @@ package app.keyapply;
 
 import solnolin.GmIdentifier;
 
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import asn1.SubjectPublicKeyInfo2;
 
 import com.zentafen.security.asn1.SequenceType;
@@ -15,7 +15,7 @@ public class RetrieveKeyRequest extends SequenceType{
 	private GmIdentifier retAsymAlg;
 	private GmIdentifier retSymAlg;
 	private GmIdentifier retHashAlg;
-	private SerialNumber2 userCertNo;
+	private CertificateSerialNumber userCertNo;
 	private SubjectPublicKeyInfo2 userPubKey;
 
 
@@ -26,7 +26,7 @@ public class RetrieveKeyRequest extends SequenceType{
 		addComponent(retSymAlg);
 		retHashAlg = new GmIdentifier("retHashAlg");
 		addComponent(retHashAlg);
-		userCertNo = new SerialNumber2("userCertNo");
+		userCertNo = new CertificateSerialNumber("userCertNo");
 		addComponent(userCertNo);
 		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
 		addComponent(userPubKey);
@@ -44,7 +44,7 @@ public class RetrieveKeyRequest extends SequenceType{
 		return retSymAlg;
 	}
 
-	public SerialNumber2 getUserCertNo() {
+	public CertificateSerialNumber getUserCertNo() {
 		return userCertNo;
 	}
 

@@ -2,7 +2,7 @@ package app.keyapply;
 
 import cmp.PkiFreeText;
 
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import asn1.SubjectPublicKeyInfo2;
 
 import com.zentafen.security.asn1.OctetStringType;
@@ -10,7 +10,7 @@ import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.GeneralizedTime2;
 
 public class UserInfo2 extends SequenceType {
-	private SerialNumber2 userCertNo;
+	private CertificateSerialNumber userCertNo;
 	private SubjectPublicKeyInfo2 userPubKey;
 	private GeneralizedTime2 notBefore;
 	private GeneralizedTime2 notAfter;
@@ -19,7 +19,7 @@ public class UserInfo2 extends SequenceType {
 	private PkiFreeText extendInfo;
 
 	public UserInfo2() {
-		userCertNo = new SerialNumber2("userCertNo");
+		userCertNo = new CertificateSerialNumber("userCertNo");
 		addComponent(userCertNo);
 		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
 		addComponent(userPubKey);
@@ -58,7 +58,7 @@ public class UserInfo2 extends SequenceType {
 		return notBefore;
 	}
 
-	public SerialNumber2 getUserCertNo() {
+	public CertificateSerialNumber getUserCertNo() {
 		return userCertNo;
 	}
 

@@ -6,7 +6,7 @@ import algorithm.OctetStringParams;
 import asn1.AlgorithmIdentifier2;
 import asn1.DistinguishedName2;
 import asn1.RsaPublicKey;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1Exception;
@@ -63,7 +63,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
 
         DistinguishedName2 issuer = new DistinguishedName2();
         issuer.addDistinguishedName("CN=CA");
-        SerialNumber2 serialNumber = new SerialNumber2();
+        CertificateSerialNumber serialNumber = new CertificateSerialNumber();
         serialNumber.setValue(BigInteger.valueOf(1));
 
         ContentEncryptionAlgorithm contentEncryptionAlgorithm = new ContentEncryptionAlgorithm();

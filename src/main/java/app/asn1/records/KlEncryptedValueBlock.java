@@ -5,7 +5,7 @@ import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
 import asn1.RsaPublicKey;
 import asn1.DistinguishedName2;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 import asn1.AlgorithmIdentifier2;
 import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1EncodeException;
@@ -62,7 +62,7 @@ public class KlEncryptedValueBlock extends SequenceType {
 
         DistinguishedName2 issuer = new DistinguishedName2();
         issuer.addDistinguishedName("CN=CA");
-        SerialNumber2 serialNumber = new SerialNumber2();
+        CertificateSerialNumber serialNumber = new CertificateSerialNumber();
         serialNumber.setValue(BigInteger.valueOf(1));
 
         ContentEncryptionAlgorithm contentEncryptionAlgorithm = new ContentEncryptionAlgorithm();

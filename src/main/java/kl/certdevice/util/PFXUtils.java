@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 
 import asn1.AlgorithmIdentifier2;
 import asn1.DistinguishedName2;
-import asn1.SerialNumber2;
+import asn1.CertificateSerialNumber;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -174,7 +174,7 @@ public class PFXUtils {
 
         DistinguishedName2 issuer2 = new DistinguishedName2();
         issuer2.addDistinguishedName("CN=CA");
-        SerialNumber2 serialNumber = new SerialNumber2();
+        CertificateSerialNumber serialNumber = new CertificateSerialNumber();
         serialNumber.setValue(BigInteger.valueOf(1));
 
         ContentEncryptionAlgorithm encryptAlg = new ContentEncryptionAlgorithm();

@@ -3,14 +3,14 @@ package asn1;
 /**
  * INTEGER type whose only addition is the identifier-setting constructor.
  */
-public class SerialNumber2 extends com.zentafen.security.asn1.AsnInteger2
+public class CertificateSerialNumber extends com.zentafen.security.asn1.AsnInteger2
 {
-    public SerialNumber2()
+    public CertificateSerialNumber()
     {
         super();
     }
     
-    public SerialNumber2(String elementIdentifier)
+    public CertificateSerialNumber(String elementIdentifier)
     {
         this();
         setIdentifier(elementIdentifier);
