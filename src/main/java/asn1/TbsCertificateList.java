@@ -36,9 +36,9 @@ public class TbsCertificateList extends com.zentafen.security.asn1.SequenceType
         nextUpdate.setOptional(true);
         addComponent(nextUpdate);
         
-        // Declared with the base type but built as RevokedCertificates2, so entries with a
+        // Declared with the base type but built as LazyRevokedCertificates, so entries with a
         // non-default serial number are held as bytes until getComponent decodes them.
-        revokedCertificates = new RevokedCertificates2("revokedCertificates");
+        revokedCertificates = new LazyRevokedCertificates("revokedCertificates");
         revokedCertificates.setOptional(true);
         addComponent(revokedCertificates);
         

@@ -13,7 +13,7 @@ import com.zentafen.security.asn1.Asn1Object;
  * Holds revoked entries in two forms: entries with a default serial number stay as
  * RevokedCertificate objects, and all others are kept as encoded bytes until they are read.
  */
-public class RevokedCertificates2 extends RevokedCertificates
+public class LazyRevokedCertificates extends RevokedCertificates
 {
     public void addComponent(Asn1Element componentValue)
     {
@@ -174,12 +174,12 @@ public class RevokedCertificates2 extends RevokedCertificates
     
    
     
-    public RevokedCertificates2()
+    public LazyRevokedCertificates()
     {
         super();
     }
     
-    public RevokedCertificates2(String elementIdentifier)
+    public LazyRevokedCertificates(String elementIdentifier)
     {
         this();
         setIdentifier(elementIdentifier);
