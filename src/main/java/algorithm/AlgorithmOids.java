@@ -3,7 +3,7 @@ package algorithm;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
- * Algorithm and content type identifiers that AlgorithmIdentifier2 and the CA messages use.
+ * Algorithm and content type identifiers that AlgorithmIdentifier and the CA messages use.
  */
 public class AlgorithmOids {
     public static final ObjectIdentifier2 dataContentType = new ObjectIdentifier2("id_data");

@@ -19,18 +19,18 @@ public class AccessDescription extends SequenceType {
 		super();
 		accessMethod = new ObjectIdentifier2(I_ACCESSMETHOD);
 		addComponent(accessMethod);
-		accessLocation = new GeneralName2(I_ACCESSLOCATION);
+		accessLocation = new GeneralName(I_ACCESSLOCATION);
 		addComponent(accessLocation);
 	}
 	
 	private static final String I_ACCESSMETHOD = "accessMethod";
 	private ObjectIdentifier2 accessMethod;
 	private static final String I_ACCESSLOCATION = "accessLocation";
-	private GeneralName2 accessLocation;
+	private GeneralName accessLocation;
 	/**
 	 * @return the accessLocation
 	 */
-	public GeneralName2 getAccessLocation() {
+	public GeneralName getAccessLocation() {
 		return accessLocation;
 	}
 	/**

@@ -12,7 +12,7 @@ public class AlgorithmIdentifierSeq extends SequenceType
 
 	private ObjectIdentifier2 objectIdentifier;
 
-	private AlgorithmIdentifier2 algorithm;
+	private AlgorithmIdentifier algorithm;
 
 	private BitString2 bitString;
 
@@ -25,13 +25,13 @@ public class AlgorithmIdentifierSeq extends SequenceType
 		// setting.
 		objectIdentifier.setOptional(true);
 		addComponent(objectIdentifier);
-		algorithm = new AlgorithmIdentifier2("AlgorithmIdentifier");
+		algorithm = new AlgorithmIdentifier("AlgorithmIdentifier");
 		addComponent(algorithm);
 		bitString = new BitString2("BitString");
 		addComponent(bitString);
 	}
 
-	public AlgorithmIdentifier2 getAlgorithm()
+	public AlgorithmIdentifier getAlgorithm()
 	{
 		return algorithm;
 	}

@@ -7,19 +7,19 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class AttributeTypeAndValue extends SequenceType {
 	public AttributeTypeAndValue() {
-		this.type = new AttributeType2("type");
+		this.type = new AttributeType("type");
 		this.addComponent(this.type);
-		this.value = new AttributeValue2("value");
+		this.value = new AttributeValue("value");
 		this.addComponent(this.value);
 	}
 	public AttributeTypeAndValue(final String id) {
 		this();
 		this.setIdentifier(id);
 	}
-	public AttributeType2 getType() {
+	public AttributeType getType() {
 		return this.type;
 	}
-	public AttributeValue2 getAttributeValue() {
+	public AttributeValue getAttributeValue() {
 		return this.value;
 	}
 	/**
@@ -29,7 +29,7 @@ public class AttributeTypeAndValue extends SequenceType {
 		return this.type.toString() + '=' + this.value.toString();
 	}
 	
-	private AttributeType2 type;
-	private AttributeValue2 value;
+	private AttributeType type;
+	private AttributeValue value;
 
 }

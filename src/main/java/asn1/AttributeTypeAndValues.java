@@ -7,14 +7,14 @@ import names.AttributeNames;
 public class AttributeTypeAndValues extends SequenceType
 {
 	/**
-	 * The values set holds AttributeValue2 elements and must contain at least one.
+	 * The values set holds AttributeValue elements and must contain at least one.
 	 */
 	public AttributeTypeAndValues()
 	{
-		type = new AttributeType2(P_TYPE);
+		type = new AttributeType(P_TYPE);
 		addComponent(type);
 		values = new Asn1TypedSetOf(P_VALUES);
-		values.setComponentClass(AttributeValue2.class);
+		values.setComponentClass(AttributeValue.class);
 		values.setMinCount(1);
 		addComponent(values);
 	}
@@ -22,7 +22,7 @@ public class AttributeTypeAndValues extends SequenceType
 	/**
 	 * @return the type
 	 */
-	public AttributeType2 getType() {
+	public AttributeType getType() {
 		return type;
 	}
 
@@ -33,7 +33,7 @@ public class AttributeTypeAndValues extends SequenceType
 		return values;
 	}
 
-	private AttributeType2 type;
+	private AttributeType type;
 	private Asn1TypedSetOf values;
 
 	private static final String P_TYPE = "type";
@@ -53,8 +53,8 @@ public class AttributeTypeAndValues extends SequenceType
 		for ( int i = 0; i < values.getComponentCount(); i++)
 		{
 			if (i > 0 ) result.append(",");
-			// The cast relies on the set's component class being AttributeValue2.
-			result.append(((AttributeValue2)values.getComponent(i)).toString());
+			// The cast relies on the set's component class being AttributeValue.
+			result.append(((AttributeValue)values.getComponent(i)).toString());
 		}
 
 		return result.toString();

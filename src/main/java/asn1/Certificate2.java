@@ -23,22 +23,22 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 	 */
 	public class TbsCertificate extends com.zentafen.security.asn1.SequenceType {
 
-		private Version2 version;
+		private Version version;
 		private CertificateSerialNumber serialNumber;
-		private AlgorithmIdentifier2 signature;
+		private AlgorithmIdentifier signature;
 		private DistinguishedName2 issuer;
 		private ValidityPeriod validity;
 		private DistinguishedName2 subject;
-		private SubjectPublicKeyInfo2 subjectPublicKeyInfo;
+		private SubjectPublicKeyInfo subjectPublicKeyInfo;
 		private BitStringValue issuerUniqueId;
 		private BitStringValue subjectUniqueId;
-		private Extensions2 extensions;
+		private Extensions extensions;
 
 		/**
 		 * Static accessors let the outer class reach the private fields through a TbsCertificate
 		 * reference.
 		 */
-		public static Version2 versionOf(TbsCertificate tbsCertificate) {
+		public static Version versionOf(TbsCertificate tbsCertificate) {
 			return tbsCertificate.version;
 		}
 
@@ -46,7 +46,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 			return tbsCertificate.serialNumber;
 		}
 
-		public static AlgorithmIdentifier2 signatureOf(TbsCertificate tbsObject) {
+		public static AlgorithmIdentifier signatureOf(TbsCertificate tbsObject) {
 			return tbsObject.signature;
 		}
 
@@ -62,7 +62,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 			return tbsCertificate.subject;
 		}
         
-        public static SubjectPublicKeyInfo2 subjectPublicKeyInfoOf(TbsCertificate tbsCertificate) {
+        public static SubjectPublicKeyInfo subjectPublicKeyInfoOf(TbsCertificate tbsCertificate) {
 			return tbsCertificate.subjectPublicKeyInfo;
 		}
         
@@ -74,23 +74,23 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 			return tbsCertificate.subjectUniqueId;
 		}
         
-        public static Extensions2 extensionsOf(TbsCertificate tbsCertificate) {
+        public static Extensions extensionsOf(TbsCertificate tbsCertificate) {
 			return tbsCertificate.extensions;
 		}
         
 		public TbsCertificate() {
 			super();
-			version = new Version2("version");
+			version = new Version("version");
 			// Version uses context-specific class 128 with tag number 0, and defaults to V1 when
 			// no value is given.
 			version.setTag(128, 0, 2, false);
-			version.setDefaultValue(Version2.V1);
+			version.setDefaultValue(Version.V1);
 			addComponent(version);
 
 			serialNumber = new CertificateSerialNumber("serialNumber");
 			addComponent(serialNumber);
 
-			signature = new AlgorithmIdentifier2("signature");
+			signature = new AlgorithmIdentifier("signature");
 			addComponent(signature);
 
 			issuer = new DistinguishedName2("issuer");
@@ -102,7 +102,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 			subject = new DistinguishedName2("subject");
 			addComponent(subject);
 			
-			subjectPublicKeyInfo = new SubjectPublicKeyInfo2(
+			subjectPublicKeyInfo = new SubjectPublicKeyInfo(
 					"subjectPublicKeyInfo");
 			addComponent(subjectPublicKeyInfo);
 
@@ -116,7 +116,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 			subjectUniqueId.setTag(128, 2, 1, true);
 			addComponent(subjectUniqueId);
 
-			extensions = new Extensions2("extensions");
+			extensions = new Extensions("extensions");
 			extensions.setTag(128, 3, 2, true);
 			addComponent(extensions);
 		}
@@ -201,9 +201,9 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 	 */
 	public OctetStringType getExtension(ObjectIdentifier2 oid) {
 		OctetStringType extensionValue = null;
-		Extensions2 extensions = getExtensions();
+		Extensions extensions = getExtensions();
 		for (int i = 0; i < extensions.getComponentCount(); i++) {
-			Extension2 extension = extensions.getExtension(i);
+			Extension extension = extensions.getExtension(i);
 			if (extension.getExtnId().equals(oid)) {
 				extensionValue = extension.getExtnValueElement();
 				break;
@@ -213,7 +213,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		return extensionValue;
 	}
 
-	public Extensions2 getExtensions() {
+	public Extensions getExtensions() {
 		return TbsCertificate.extensionsOf((TbsCertificate) getWrappedValue());
 	}
 
@@ -257,7 +257,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		return getSubject().getValueByOid(AttributeNames.organization);
 	}
 
-	public SubjectPublicKeyInfo2 getSubjectPublicKeyInfo() {
+	public SubjectPublicKeyInfo getSubjectPublicKeyInfo() {
 		return TbsCertificate.subjectPublicKeyInfoOf((TbsCertificate) getWrappedValue());
 	}
 
@@ -265,7 +265,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		return TbsCertificate.subjectUniqueIdOf((TbsCertificate) getWrappedValue());
 	}
 
-	public AlgorithmIdentifier2 getSignatureAlgorithm() {
+	public AlgorithmIdentifier getSignatureAlgorithm() {
 	    return TbsCertificate.signatureOf((TbsCertificate) getWrappedValue());
 	}
 	
@@ -282,7 +282,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		return TbsCertificate.validityOf((TbsCertificate) getWrappedValue());
 	}
 
-	public Version2 getVersion() {
+	public Version getVersion() {
 		return TbsCertificate.versionOf((TbsCertificate) getWrappedValue());
 	}
 

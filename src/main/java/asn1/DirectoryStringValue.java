@@ -1,9 +1,9 @@
 package asn1;
 
 /**
- * Takes its whole structure from GeneralNames2; adds only the identifier constructor.
+ * Takes its whole structure from GeneralNames; adds only the identifier constructor.
  */
-public class DirectoryStringValue extends GeneralNames2
+public class DirectoryStringValue extends GeneralNames
 {
     public DirectoryStringValue()
     {

@@ -15,7 +15,7 @@ public class DistributionPointName extends Choice2 {
 	 */
 	public DistributionPointName() {
 		super();
-		fullName = new GeneralNames2(I_FULLNAME);
+		fullName = new GeneralNames(I_FULLNAME);
 		fullName.setTag(128, 0, 1, false);
 		addComponent(fullName);
 		nameRelativeToCRLIssuer = new RelativeDistinguishedName(I_NAMERELATIVETOCRLISSUER);
@@ -23,7 +23,7 @@ public class DistributionPointName extends Choice2 {
 		addComponent(nameRelativeToCRLIssuer);
 	}
 
-	private GeneralNames2 fullName;
+	private GeneralNames fullName;
 	private static final String I_FULLNAME = "fullName";
 	private static final String I_NAMERELATIVETOCRLISSUER = "nameRelativeToCRLIssuer";
 	private RelativeDistinguishedName nameRelativeToCRLIssuer;
@@ -31,7 +31,7 @@ public class DistributionPointName extends Choice2 {
 	/**
 	 * @return the fullName
 	 */
-	public GeneralNames2 getFullName() {
+	public GeneralNames getFullName() {
 		return fullName;
 	}
 

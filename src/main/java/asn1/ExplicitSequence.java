@@ -1,14 +1,14 @@
 package asn1;
 
 /**
- * SEQUENCE OF DistributionPoint2 that needs at least one element.
+ * SEQUENCE OF DistributionPoint that needs at least one element.
  */
 public class ExplicitSequence extends com.zentafen.security.asn1.Asn1TypedSequenceOf
 {
     public ExplicitSequence()
     {
         super();
-        setComponentClass(DistributionPoint2.class);
+        setComponentClass(DistributionPoint.class);
         setMinCount(1);
     }
     

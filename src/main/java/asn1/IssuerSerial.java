@@ -13,7 +13,7 @@ public class IssuerSerial extends SequenceType {
    * issuer is built by its field initializer, before the constructor body, so it can be added
    * first. Only issuerUID is optional.
    */
-  private GeneralNames2 issuer = new GeneralNames2("GeneralNames");
+  private GeneralNames issuer = new GeneralNames("GeneralNames");
   private CertificateSerialNumber serial;
   private UniqueIdentifier issuerUID;
 
@@ -26,7 +26,7 @@ public class IssuerSerial extends SequenceType {
     addComponent(issuerUID);
   }
 
-  public GeneralNames2 getIssuer() {
+  public GeneralNames getIssuer() {
     return issuer;
   }
 

@@ -15,7 +15,7 @@ public class IssuerSerialAndDigest extends SequenceType
 	 */
 	public IssuerSerialAndDigest()
 	{
-		generalNames = new GeneralNames2(I_GENERALNAMES);
+		generalNames = new GeneralNames(I_GENERALNAMES);
 		generalNames.setOptional(true);
 		addComponent(generalNames);
 		issuerSerial = new IssuerSerial(I_ISSUERSERIAL);
@@ -36,7 +36,7 @@ public class IssuerSerialAndDigest extends SequenceType
 	/**
 	 * @return the generalNames
 	 */
-	public GeneralNames2 getGeneralNames() {
+	public GeneralNames getGeneralNames() {
 		return generalNames;
 	}
 
@@ -49,7 +49,7 @@ public class IssuerSerialAndDigest extends SequenceType
 
 
 
-	private GeneralNames2 generalNames;
+	private GeneralNames generalNames;
 	private IssuerSerial issuerSerial;
 	private AlgorithmIdentifierSeq objectDigestInfo;
 	

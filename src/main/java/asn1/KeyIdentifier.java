@@ -9,7 +9,7 @@ public class KeyIdentifier extends OctetStringType
 {
 
     /**
-     * Used as the [0] keyIdentifier of AuthorityKeyIdentifier2; adds no behaviour.
+     * Used as the [0] keyIdentifier of AuthorityKeyIdentifier; adds no behaviour.
      */
     public KeyIdentifier()
     {

@@ -1,14 +1,14 @@
 package asn1;
 
 /**
- * SEQUENCE OF PolicyInformation2 that needs at least one element.
+ * SEQUENCE OF PolicyInformation that needs at least one element.
  */
 public class PolicyInformationSequence extends com.zentafen.security.asn1.Asn1TypedSequenceOf
 {
     public PolicyInformationSequence()
     {
         super();
-        setComponentClass(PolicyInformation2.class);
+        setComponentClass(PolicyInformation.class);
         setMinCount(1);
     }
     

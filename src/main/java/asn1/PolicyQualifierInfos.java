@@ -5,11 +5,11 @@ import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 public class PolicyQualifierInfos extends Asn1TypedSequenceOf
 {
 	/**
-	 * Sequence of PolicyQualifierInfo2 entries, requiring at least one entry.
+	 * Sequence of PolicyQualifierInfo entries, requiring at least one entry.
 	 */
 	public PolicyQualifierInfos()
 	{
-		setComponentClass(PolicyQualifierInfo2.class);
+		setComponentClass(PolicyQualifierInfo.class);
 		setMinCount(1);
 	}
 

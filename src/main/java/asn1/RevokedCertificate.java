@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
 public class RevokedCertificate extends SequenceType {
   private CertificateSerialNumber certificateSerialNumber;
   private TimeChoice revocationDate;
-  private Extensions2 crlEntryExtensions;
+  private Extensions crlEntryExtensions;
 
   public RevokedCertificate() {
     // Serial number and revocation date are required. Only crlEntryExtensions is marked optional,
@@ -20,13 +20,13 @@ public class RevokedCertificate extends SequenceType {
     addComponent(certificateSerialNumber);
     revocationDate = new TimeChoice("revocationDate");
     addComponent(revocationDate);
-    crlEntryExtensions = new Extensions2("crlEntryExtensions");
+    crlEntryExtensions = new Extensions("crlEntryExtensions");
     crlEntryExtensions.setOptional(true);
     addComponent(crlEntryExtensions);
   }
 
 
-  public Extensions2 getCrlEntryExtensions() {
+  public Extensions getCrlEntryExtensions() {
     return crlEntryExtensions;
   }
 

@@ -12,7 +12,7 @@ public class RsaPrivateKey extends SequenceType
 
     public RsaPrivateKey()
     {
-        this.version = new Version2("version");
+        this.version = new Version("version");
         addComponent(this.version);
         this.modulus = new AsnInteger2("modulus");
         addComponent(this.modulus);
@@ -80,12 +80,12 @@ public class RsaPrivateKey extends SequenceType
         return this.publicExponent;
     }
 
-    public Version2 getVersion()
+    public Version getVersion()
     {
         return this.version;
     }
     
-    private Version2 version;
+    private Version version;
     private AsnInteger2 modulus;
     private AsnInteger2 publicExponent;
     private AsnInteger2 privateExponent;

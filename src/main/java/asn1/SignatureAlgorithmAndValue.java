@@ -7,7 +7,7 @@ public class SignatureAlgorithmAndValue extends com.zentafen.security.asn1.Seque
 {
     private com.zentafen.security.asn1.Asn1Element wrappedValue = null;
     
-    private AlgorithmIdentifier2 algorithmIdentifier;
+    private AlgorithmIdentifier algorithmIdentifier;
     private com.zentafen.security.asn1.BitString2 signature;
 
  
@@ -18,7 +18,7 @@ public class SignatureAlgorithmAndValue extends com.zentafen.security.asn1.Seque
         // value must stay the first component.
         addComponent(null);
         
-        algorithmIdentifier = new AlgorithmIdentifier2("algorithmIdentifier");
+        algorithmIdentifier = new AlgorithmIdentifier("algorithmIdentifier");
         addComponent(algorithmIdentifier);
         
         signature = new com.zentafen.security.asn1.BitString2("signature");
@@ -26,7 +26,7 @@ public class SignatureAlgorithmAndValue extends com.zentafen.security.asn1.Seque
     }
 
     
-    public AlgorithmIdentifier2 getAlgorithmIdentifier()
+    public AlgorithmIdentifier getAlgorithmIdentifier()
     {
         return algorithmIdentifier;
     }

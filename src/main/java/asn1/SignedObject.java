@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
 public class SignedObject extends SequenceType
 {
     private Asn1Element content = null;
-    private AlgorithmIdentifier2 algorithmIdentifier;
+    private AlgorithmIdentifier algorithmIdentifier;
     private OctetStringType signature;
 
     public SignedObject()
@@ -19,13 +19,13 @@ public class SignedObject extends SequenceType
         // The null placeholder keeps index 0 for the content, so setContent can replace it in
         // place. Until then the first component is null.
         addComponent(null);
-        algorithmIdentifier = new AlgorithmIdentifier2("algorithmIdentifier");
+        algorithmIdentifier = new AlgorithmIdentifier("algorithmIdentifier");
         addComponent(algorithmIdentifier);
         signature = new OctetStringType("signature");
         addComponent(signature);
     }
 
-    public AlgorithmIdentifier2 getAlgorithmIdentifier()
+    public AlgorithmIdentifier getAlgorithmIdentifier()
     {
         return algorithmIdentifier;
     }

@@ -5,14 +5,14 @@ package asn1;
  */
 public class TbsCertificateList extends com.zentafen.security.asn1.SequenceType
 {
-    private Version2 version = new Version2("version");
+    private Version version = new Version("version");
     
-    private AlgorithmIdentifier2 signature;
+    private AlgorithmIdentifier signature;
     private DistinguishedName2 issuer;
     private TimeChoice thisUpdate;
     private TimeChoice nextUpdate;
     private RevokedCertificates revokedCertificates;
-    private Extensions2 crlExtensions;
+    private Extensions crlExtensions;
 
     public TbsCertificateList()
     {
@@ -22,7 +22,7 @@ public class TbsCertificateList extends com.zentafen.security.asn1.SequenceType
         version.setOptional(true);
         addComponent(version);
         
-        signature = new AlgorithmIdentifier2("signature");
+        signature = new AlgorithmIdentifier("signature");
         addComponent(signature);
         
         issuer = new DistinguishedName2("issuer");
@@ -42,14 +42,14 @@ public class TbsCertificateList extends com.zentafen.security.asn1.SequenceType
         revokedCertificates.setOptional(true);
         addComponent(revokedCertificates);
         
-        crlExtensions = new Extensions2("crlExtensions");
+        crlExtensions = new Extensions("crlExtensions");
         // crlExtensions takes context class 128, tag 0.
         crlExtensions.setTag(128, 0, 2, true);
         addComponent(crlExtensions);
     }
 
     
-    public Extensions2 getCrlExtensions()
+    public Extensions getCrlExtensions()
     {
         return crlExtensions;
     }
@@ -69,7 +69,7 @@ public class TbsCertificateList extends com.zentafen.security.asn1.SequenceType
         return revokedCertificates;
     }
 
-    public AlgorithmIdentifier2 getSignature()
+    public AlgorithmIdentifier getSignature()
     {
         return signature;
     }
@@ -79,7 +79,7 @@ public class TbsCertificateList extends com.zentafen.security.asn1.SequenceType
         return thisUpdate;
     }
 
-    public Version2 getVersion()
+    public Version getVersion()
     {
         return version;
     }

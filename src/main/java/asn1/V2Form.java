@@ -14,7 +14,7 @@ public class V2Form extends Choice2
 	 */
 	public V2Form()
 	{
-		issuerName = new GeneralNames2(I_ISSUERNAME);
+		issuerName = new GeneralNames(I_ISSUERNAME);
 		addComponent(issuerName);
 		issuerSerialAndDigest = new IssuerSerialAndDigest(I_V2FORM);
 		issuerSerialAndDigest.setTag(128, 0, 1, false);
@@ -24,7 +24,7 @@ public class V2Form extends Choice2
 	/**
 	 * @return the issuerName
 	 */
-	public GeneralNames2 getIssuerName() {
+	public GeneralNames getIssuerName() {
 		return issuerName;
 	}
 	
@@ -36,7 +36,7 @@ public class V2Form extends Choice2
 	}
 
 
-	private GeneralNames2 issuerName;
+	private GeneralNames issuerName;
 	private static final String I_ISSUERNAME = "GeneralNames";
 	private IssuerSerialAndDigest issuerSerialAndDigest;
 	private static final String I_V2FORM = "V2Form";

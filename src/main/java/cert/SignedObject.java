@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 public class SignedObject extends SequenceType {
 
@@ -13,13 +13,13 @@ public class SignedObject extends SequenceType {
     {
         name = null;
         addComponent(null);
-        algorithmIdentifier = new AlgorithmIdentifier2("algorithmIdentifier");
+        algorithmIdentifier = new AlgorithmIdentifier("algorithmIdentifier");
         addComponent(algorithmIdentifier);
         signature = new OctetStringType("signature");
         addComponent(signature);
     }
 
-    public AlgorithmIdentifier2 getAlgorithmIdentifier()
+    public AlgorithmIdentifier getAlgorithmIdentifier()
     {
         return algorithmIdentifier;
     }
@@ -65,6 +65,6 @@ public class SignedObject extends SequenceType {
     }
 
     private Asn1Element name;
-    private AlgorithmIdentifier2 algorithmIdentifier;
+    private AlgorithmIdentifier algorithmIdentifier;
     private OctetStringType signature;
 }

@@ -7,7 +7,7 @@ import com.zentafen.security.asn1.SequenceType;
 
 import app.keyapply.RequestTimeField;
 
-import asn1.Version2;
+import asn1.Version;
 
 import solnolin.GmCertId;
 
@@ -38,7 +38,7 @@ public class CaRequest extends SignedObject
 	public AsnInteger2 getTaskNo() {
 		return TbsRequest.taskNoOf((TbsRequest)this.getName2());
 	}
-	public Version2 getVersion() {
+	public Version getVersion() {
 		return TbsRequest.versionOf((TbsRequest)this.getName2());
 	}
 	public CaRequest(String name)
@@ -54,7 +54,7 @@ public class CaRequest extends SignedObject
 	 */
 	public class TbsRequest extends SequenceType
 	{
-		private Version2 version;
+		private Version version;
 		private GmCertId caName;
 		private RequestChoice requestList;
 		private RequestTimeField requestTime;
@@ -62,7 +62,7 @@ public class CaRequest extends SignedObject
 
 		public TbsRequest()
 		{
-			this.version = new Version2("version");
+			this.version = new Version("version");
 			this.addComponent(version);
 			caName = new GmCertId("caName");
 			this.addComponent(caName);
@@ -74,7 +74,7 @@ public class CaRequest extends SignedObject
 			this.addComponent(taskNo);
 		}
 
-		public static Version2 versionOf(TbsRequest tbsRequest)
+		public static Version versionOf(TbsRequest tbsRequest)
 		{
 			return tbsRequest.version;
 		}

@@ -1,6 +1,6 @@
 package cmp;
 
-import asn1.CertificateRevocationList2;
+import asn1.CertificateRevocationList;
 
 public class CertStatusSeq extends com.zentafen.security.asn1.SequenceType {
     private com.zentafen.security.asn1.Asn1TypedSequenceOf status;
@@ -25,7 +25,7 @@ public class CertStatusSeq extends com.zentafen.security.asn1.SequenceType {
         addComponent(revCerts);
 
         crls = new com.zentafen.security.asn1.Asn1TypedSequenceOf("crls");
-        crls.setComponentClass(CertificateRevocationList2.class);
+        crls.setComponentClass(CertificateRevocationList.class);
         crls.setTag(0x80, 1, 2, true);
         addComponent(crls);
 

@@ -3,7 +3,7 @@ package cmp;
 import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.DistinguishedName2;
 import asn1.CertificateSerialNumber;
 
@@ -75,7 +75,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         digestAlg.getAlgorithm().assignFrom(digestAlgOid);
         digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
 
-        AlgorithmIdentifier2 encryptedKeyAlg = new AlgorithmIdentifier2();
+        AlgorithmIdentifier encryptedKeyAlg = new AlgorithmIdentifier();
         encryptedKeyAlg.getAlgorithm().assignFrom(asymmAlgOid);
         encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
 

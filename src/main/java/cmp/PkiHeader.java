@@ -1,7 +1,7 @@
 package cmp;
 
-import asn1.AlgorithmIdentifier2;
-import asn1.GeneralName2;
+import asn1.AlgorithmIdentifier;
+import asn1.GeneralName;
 import asn1.KeyIdentifier;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.AsnInteger2;
@@ -32,10 +32,10 @@ public class PkiHeader extends SequenceType
 	 * the definition above.
 	 */
 	private AsnInteger2 protocolVersion;
-	private GeneralName2 sender;
-	private GeneralName2 recipient;
+	private GeneralName sender;
+	private GeneralName recipient;
 	private GeneralizedTime2 messageTime;
-	private AlgorithmIdentifier2 protectionAlg;
+	private AlgorithmIdentifier protectionAlg;
 	private KeyIdentifier senderKid;
 	private KeyIdentifier recipKid;
 	private OctetStringType transactionId;
@@ -59,7 +59,7 @@ public class PkiHeader extends SequenceType
 		return messageTime;
 	}
 
-	public AlgorithmIdentifier2 getProtectionAlg()
+	public AlgorithmIdentifier getProtectionAlg()
 	{
 		return protectionAlg;
 	}
@@ -79,12 +79,12 @@ public class PkiHeader extends SequenceType
 		return recipNonce;
 	}
 
-	public GeneralName2 getRecipient()
+	public GeneralName getRecipient()
 	{
 		return recipient;
 	}
 
-	public GeneralName2 getSender()
+	public GeneralName getSender()
 	{
 		return sender;
 	}
@@ -109,9 +109,9 @@ public class PkiHeader extends SequenceType
 		// Decoded as a plain integer; the named values in the definition are not checked here.
 		protocolVersion = new AsnInteger2( "pvno" );
 		addComponent( protocolVersion );
-		sender = new GeneralName2( "sender" );
+		sender = new GeneralName( "sender" );
 		addComponent( sender );
-		recipient = new GeneralName2( "recipient" );
+		recipient = new GeneralName( "recipient" );
 		addComponent( recipient );
 
 		messageTime = new GeneralizedTime2( "messageTime" );
@@ -120,7 +120,7 @@ public class PkiHeader extends SequenceType
 		messageTime.setTag( 128, 0, 2, true );
 		addComponent( messageTime );
 
-		protectionAlg = new AlgorithmIdentifier2( "protectionAlg" );
+		protectionAlg = new AlgorithmIdentifier( "protectionAlg" );
 		protectionAlg.setTag( 128, 1, 2, true );
 		addComponent( protectionAlg );
 

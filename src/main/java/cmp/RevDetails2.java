@@ -1,6 +1,6 @@
 package cmp;
 
-import asn1.Extensions2;
+import asn1.Extensions;
 import asn1.StringTypeChoice;
 
 import crmf.CertTemplate;
@@ -13,7 +13,7 @@ public class RevDetails2 extends com.zentafen.security.asn1.SequenceType {
     private CertTemplate certDetails;
     private StringTypeChoice revocationReason;
     private com.zentafen.security.asn1.GeneralizedTime2 badSinceDate;
-    private Extensions2 crlEntryDetails;
+    private Extensions crlEntryDetails;
 
     public RevDetails2() {
         super();
@@ -25,7 +25,7 @@ public class RevDetails2 extends com.zentafen.security.asn1.SequenceType {
         badSinceDate = new com.zentafen.security.asn1.GeneralizedTime2("badSinceDate");
         badSinceDate.setOptional(true);
         addComponent(badSinceDate);
-        crlEntryDetails = new Extensions2("crlEntryDetails");
+        crlEntryDetails = new Extensions("crlEntryDetails");
         crlEntryDetails.setOptional(true);
         addComponent(crlEntryDetails);
     }
@@ -38,7 +38,7 @@ public class RevDetails2 extends com.zentafen.security.asn1.SequenceType {
         return certDetails;
     }
 
-    public Extensions2 getCrlEntryDetails() {
+    public Extensions getCrlEntryDetails() {
         return crlEntryDetails;
     }
 

@@ -1,8 +1,8 @@
 package cmp;
 
 import asn1.CrlReason;
-import asn1.Extension2;
-import asn1.Extensions2;
+import asn1.Extension;
+import asn1.Extensions;
 import asn1.PkixOids;
 import asn1.StringTypeChoice;
 
@@ -12,7 +12,7 @@ import protocol.ProtocolVersion;
 
 public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
     private CertTemplate certDetails;
-    private Extensions2 crlEntryDetails;
+    private Extensions crlEntryDetails;
 
     /**
      * Static, so setVersion changes decoding and encoding for every instance at once. The default
@@ -24,7 +24,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
         super();
         certDetails = new CertTemplate("certDetails");
         addComponent(certDetails);
-        crlEntryDetails = new Extensions2("crlEntryDetails");
+        crlEntryDetails = new Extensions("crlEntryDetails");
         crlEntryDetails.setOptional(true);
         addComponent(crlEntryDetails);
     }
@@ -41,7 +41,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
         if (!revDetails.getRevocationReason().isDefaultValue()) {
             // Store the old revocation reason as a CRL reason extension
             StringTypeChoice reason = revDetails.getRevocationReason();
-            Extension2 reasonExt = new Extension2();
+            Extension reasonExt = new Extension();
             reasonExt.getExtnId().copyFrom(PkixOids.idCeCRLReason);
             reasonExt.getCriticalElement().setValue(Boolean.FALSE);
             CrlReason rc = new CrlReason("reasonCode");
@@ -64,7 +64,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
         return certDetails;
     }
 
-    public Extensions2 getCrlEntryDetails() {
+    public Extensions getCrlEntryDetails() {
         return crlEntryDetails;
     }
 
@@ -130,7 +130,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
                 oldRevDetail.getCertDetails().copyFrom(certDetails);
 
                 for (int i = 0; i < crlEntryDetails.getComponentCount(); i++) {
-                    Extension2 ext = (Extension2) crlEntryDetails.getComponent(i);
+                    Extension ext = (Extension) crlEntryDetails.getComponent(i);
                     if (!ext.getExtnId().equals(PkixOids.idCeCRLReason)) {
                         continue;
                     }

@@ -3,7 +3,7 @@ package cmp2;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AttributeCertificate2;
+import asn1.AttributeCertificate;
 
 public class CaPubsResponse extends SequenceType
 {
@@ -23,7 +23,7 @@ public class CaPubsResponse extends SequenceType
 	// caPubs is added before response, so it comes first in this sequence and carries its own tag;
 	// response gets no explicit tag.
 	caPubs = new Asn1TypedSequenceOf("caPubs");
-	caPubs.setComponentClass(AttributeCertificate2.class);
+	caPubs.setComponentClass(AttributeCertificate.class);
 	caPubs.setTag(128, 1, 2, true);
 	addComponent(caPubs);
 	response = new Asn1TypedSequenceOf("response");

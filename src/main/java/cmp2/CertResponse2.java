@@ -6,7 +6,7 @@ import com.zentafen.security.asn1.SequenceType;
 
 import cmp.PkiStatusInfo;
 
-import asn1.AttributeCertificate2;
+import asn1.AttributeCertificate;
 
 public class CertResponse2 extends SequenceType
 {
@@ -15,7 +15,7 @@ public class CertResponse2 extends SequenceType
         return certReqId;
     }
 
-    public AttributeCertificate2 getAttributeCertificate()
+    public AttributeCertificate getAttributeCertificate()
     {
         return attributeCertificate;
     }
@@ -37,7 +37,7 @@ public class CertResponse2 extends SequenceType
         addComponent(certReqId);
         status = new PkiStatusInfo("status");
         addComponent(status);
-        attributeCertificate = new AttributeCertificate2("AttributeCertificate");
+        attributeCertificate = new AttributeCertificate("AttributeCertificate");
         // The certificate and rspInfo are optional, so a response holding only certReqId and
         // status is still complete.
         attributeCertificate.setOptional(true);
@@ -55,6 +55,6 @@ public class CertResponse2 extends SequenceType
 
     private AsnInteger2 certReqId;
     private PkiStatusInfo status;
-    private AttributeCertificate2 attributeCertificate;
+    private AttributeCertificate attributeCertificate;
     private OctetStringType rspInfo;
 }

@@ -1,6 +1,6 @@
 package crmf;
 
-import asn1.GeneralName2;
+import asn1.GeneralName;
 import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -10,13 +10,13 @@ import com.zentafen.security.asn1.SequenceType;
  * 
  * <pre>
  *  Name                Type
- * issuer              GeneralName2
+ * issuer              GeneralName
  * serialNumber         Integer
  * </pre>
  */
 public class CertId2 extends SequenceType
 {
-  private GeneralName2 issuer;
+  private GeneralName issuer;
   private AsnInteger2 serialNumber;
 	/**
 	 * Issuer name is followed by serial number. Both are required and neither has a context tag.
@@ -25,7 +25,7 @@ public class CertId2 extends SequenceType
   {
 
     issuer =
-      new GeneralName2("issuer");
+      new GeneralName("issuer");
     addComponent(issuer);
 
     serialNumber =
@@ -36,7 +36,7 @@ public class CertId2 extends SequenceType
 
   // get methods
 
-  public GeneralName2 getIssuer()
+  public GeneralName getIssuer()
   {
     return issuer;
   }

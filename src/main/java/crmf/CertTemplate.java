@@ -1,12 +1,12 @@
 package crmf;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.BitStringValue;
 import asn1.DistinguishedName2;
-import asn1.Extension2;
-import asn1.Extensions2;
-import asn1.SubjectPublicKeyInfo2;
-import asn1.Version2;
+import asn1.Extension;
+import asn1.Extensions;
+import asn1.SubjectPublicKeyInfo;
+import asn1.Version;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
@@ -17,31 +17,31 @@ import names.AttributeNames;
  * 
  * <pre>
  * Name                Type
- * version             Version2
+ * version             Version
  * serialNumber        Integer
- * signingAlg          AlgorithmIdentifier2
+ * signingAlg          AlgorithmIdentifier
  * issuer              DistinguishedName2
  * validity            Validity
  * subject             DistinguishedName2
- * publicKey           SubjectPublicKeyInfo2
+ * publicKey           SubjectPublicKeyInfo
  * issuerUID           BitString
  * subjectUID          BitString
- * extensions          Extensions2
+ * extensions          Extensions
  * </pre>
  */
 public class CertTemplate extends SequenceType
 {
-  private Version2 version;
+  private Version version;
   private com.zentafen.security.asn1.AsnInteger2 serialNumber;
-  private AlgorithmIdentifier2 signingAlg;
+  private AlgorithmIdentifier signingAlg;
   private DistinguishedName2 issuer;
   private Validity validity;
   private DistinguishedName2 subject;
-  private SubjectPublicKeyInfo2 publicKey;
+  private SubjectPublicKeyInfo publicKey;
   private BitStringValue issuerUID;
   private BitStringValue subjectUID;
-  private Extensions2 extensions;
-  private Extensions2 reserved;
+  private Extensions extensions;
+  private Extensions reserved;
   /**
    * Each field gets a context tag numbered 0 to 9 in declaration order. Fields are recognised by
    * these numbers, so reordering fields or renumbering tags changes the encoding.
@@ -50,7 +50,7 @@ public class CertTemplate extends SequenceType
   {
 
     version =
-      new Version2("version");
+      new Version("version");
     version.setTag(0x80, 0x00, 2, true);
     addComponent(version);
 
@@ -60,7 +60,7 @@ public class CertTemplate extends SequenceType
     addComponent(serialNumber);
 
     signingAlg =
-      new AlgorithmIdentifier2("signingAlg");
+      new AlgorithmIdentifier("signingAlg");
     signingAlg.setTag(0x80, 0x02, 2, true);
     addComponent(signingAlg);
 
@@ -80,7 +80,7 @@ public class CertTemplate extends SequenceType
     addComponent(subject);
 
     publicKey =
-      new SubjectPublicKeyInfo2("publicKey");
+      new SubjectPublicKeyInfo("publicKey");
     publicKey.setTag(0x80, 0x06, 2, true);
     addComponent(publicKey);
 
@@ -95,7 +95,7 @@ public class CertTemplate extends SequenceType
     addComponent(subjectUID);
 
     extensions =
-      new Extensions2("extensions");
+      new Extensions("extensions");
     extensions.setTag(0x80, 0x09, 2, true);
     addComponent(extensions);
 
@@ -109,7 +109,7 @@ public class CertTemplate extends SequenceType
   public void addExtension(String oid, boolean critical, byte [] value){
     try
     {
-      Extension2 ext = new Extension2("Extension");
+      Extension ext = new Extension("Extension");
       ext.getExtnId().setDotted(oid);
       ext.getCriticalElement().setValue(new Boolean(critical));
       ext.setExtnValue(value);
@@ -126,7 +126,7 @@ public class CertTemplate extends SequenceType
 
   // get methods
 
-  public Extensions2 getExtensions()
+  public Extensions getExtensions()
   {
     return extensions;
   }
@@ -138,7 +138,7 @@ public class CertTemplate extends SequenceType
   {
     return issuerUID;
   }
-  public SubjectPublicKeyInfo2 getPublicKey()
+  public SubjectPublicKeyInfo getPublicKey()
   {
     return publicKey;
   }
@@ -146,7 +146,7 @@ public class CertTemplate extends SequenceType
   {
     return serialNumber;
   }
-  public AlgorithmIdentifier2 getSigningAlg()
+  public AlgorithmIdentifier getSigningAlg()
   {
     return signingAlg;
   }
@@ -167,7 +167,7 @@ public class CertTemplate extends SequenceType
   {
     return validity;
   }
-  public Version2 getVersion()
+  public Version getVersion()
   {
     return version;
   }
@@ -175,9 +175,9 @@ public class CertTemplate extends SequenceType
   /**
    * Returns the first extension whose id equals oid, or null when none matches.
    */
-  public Extension2  findExtension(ObjectIdentifier2 oid){
+  public Extension  findExtension(ObjectIdentifier2 oid){
      for (int i = 0;i<extensions.getComponentCount() ;i++ ){
-       Extension2 ext = (Extension2)extensions.getComponent(i);
+       Extension ext = (Extension)extensions.getComponent(i);
       if (ext.getExtnId().equals(oid)){
         return ext;
       }
@@ -186,13 +186,13 @@ public class CertTemplate extends SequenceType
 }
 
 /**
- * Collects extensions whose value is null or zero-length into a new Extensions2, leaving the
+ * Collects extensions whose value is null or zero-length into a new Extensions, leaving the
  * template's list unchanged. The result is empty when no extension qualifies.
  */
-public Extensions2 getEmptyExtensions(){
-    Extensions2 empty = new Extensions2();
+public Extensions getEmptyExtensions(){
+    Extensions empty = new Extensions();
     for (int i = 0;i<extensions.getComponentCount() ;i++ ){
-      Extension2 ext = (Extension2)extensions.getComponent(i);
+      Extension ext = (Extension)extensions.getComponent(i);
       if((ext.getExtnValueElement().getValue()==null) ||(((byte [])ext.getExtnValueElement().getValue()).length == 0)){
       empty.addComponent(ext);
       }
@@ -213,11 +213,11 @@ public void setSigningAlg(ObjectIdentifier2 oid, Asn1Element any) {
    */
   public boolean replaceExtension(
     ObjectIdentifier2 replacementOid,
-    Extension2 replacement)
+    Extension replacement)
   {
     // Only the value is copied; the found extension keeps its own id and critical flag. Returns
     // false when no extension has the OID.
-    Extension2 ext = findExtension(replacementOid);
+    Extension ext = findExtension(replacementOid);
 
     if (ext != null)
     {
@@ -234,7 +234,7 @@ public void setSigningAlg(ObjectIdentifier2 oid, Asn1Element any) {
   public boolean setExtensionValue(String oid, byte [] value, boolean critical){
        for (int i = 0;i<extensions.getComponentCount() ;i++ )
       {
-       Extension2 ext = (Extension2)extensions.getComponent(i);
+       Extension ext = (Extension)extensions.getComponent(i);
        // Compares the OID by its string form, ignoring case. The critical argument only gates the
        // update: when it is false nothing changes and false is returned. An extension whose
        // current value is empty is also left unchanged.

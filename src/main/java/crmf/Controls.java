@@ -1,6 +1,6 @@
 package crmf;
 
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import taltario.Base642;
@@ -49,8 +49,8 @@ public class Controls extends Asn1TypedSequenceOf
       RegControl control = new RegControl("");
 
       control.getType().copyFrom(CaOids.entityTypeAltOid);
-      SubjectPublicKeyInfo2 publicKey =
-        new SubjectPublicKeyInfo2("test pubkey");
+      SubjectPublicKeyInfo publicKey =
+        new SubjectPublicKeyInfo("test pubkey");
       control.getValue7().setActual2(publicKey);
 
 

@@ -1,6 +1,6 @@
 package crmf;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.BitString2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -10,20 +10,20 @@ import com.zentafen.security.asn1.SequenceType;
  * 
  * <pre>
  * Name                Type
- * intendedAlg         AlgorithmIdentifier2
- * symmAlg             AlgorithmIdentifier2
+ * intendedAlg         AlgorithmIdentifier
+ * symmAlg             AlgorithmIdentifier
  * encSymmKey          BitString2
- * keyAlg              AlgorithmIdentifier2
+ * keyAlg              AlgorithmIdentifier
  * valueHint           OctetString
  * encValue            BitString2
  * </pre>
  */
 public class EncryptedValue2 extends SequenceType
 {
-  private AlgorithmIdentifier2 intendedAlg;
-  private AlgorithmIdentifier2 symmAlg;
+  private AlgorithmIdentifier intendedAlg;
+  private AlgorithmIdentifier symmAlg;
   private BitString2 encSymmKey;
-  private AlgorithmIdentifier2 keyAlg;
+  private AlgorithmIdentifier keyAlg;
   private OctetStringType valueHint;
   private BitString2 encValue;
 
@@ -32,12 +32,12 @@ public class EncryptedValue2 extends SequenceType
 
     // The first five fields get context tags 0 to 4, one per field in order.
     intendedAlg =
-      new AlgorithmIdentifier2("intendedAlg");
+      new AlgorithmIdentifier("intendedAlg");
     intendedAlg.setTag(0x80, 0, 2, true);
     addComponent(intendedAlg);
 
     symmAlg =
-      new AlgorithmIdentifier2("symmAlg");
+      new AlgorithmIdentifier("symmAlg");
     symmAlg.setTag(0x80, 1, 2, true);
      addComponent(symmAlg);
 
@@ -48,7 +48,7 @@ public class EncryptedValue2 extends SequenceType
     addComponent(encSymmKey);
 
     keyAlg =
-      new AlgorithmIdentifier2("keyAlg");
+      new AlgorithmIdentifier("keyAlg");
     keyAlg.setTag(0x80, 3, 2, true);
     addComponent(keyAlg);
 
@@ -74,15 +74,15 @@ public class EncryptedValue2 extends SequenceType
   {
     return encValue;
   }
-  public AlgorithmIdentifier2 getIntendedAlg()
+  public AlgorithmIdentifier getIntendedAlg()
   {
     return intendedAlg;
   }
-  public AlgorithmIdentifier2 getKeyAlg()
+  public AlgorithmIdentifier getKeyAlg()
   {
     return keyAlg;
   }
-  public AlgorithmIdentifier2 getSymmAlg()
+  public AlgorithmIdentifier getSymmAlg()
   {
     return symmAlg;
   }

@@ -1,6 +1,6 @@
 package crmf;
 
-import asn1.GeneralName2;
+import asn1.GeneralName;
 import com.zentafen.security.asn1.Asn1Utf8String;
 
 import java.util.Hashtable;
@@ -44,8 +44,8 @@ public class NameFieldMap extends Asn1Utf8String
       // value keeps the leading '?', so charAt(1) is the first character after it. For example,
       // "subjectName?XCN=a" gives key "subjectName" and directory name "CN=a".
       String value = token.substring(indexOfQuestion);
-      GeneralName2 name =
-        new GeneralName2(key);
+      GeneralName name =
+        new GeneralName(key);
       if (value.charAt(1) == 'X')
       {
         name.setActual3(name.getDirectoryName());
@@ -62,13 +62,13 @@ public class NameFieldMap extends Asn1Utf8String
         char on = value.charAt(0);
         ;
       }
-      // A repeated key replaces the earlier entry. Keys without the 'X' form map to a GeneralName2
+      // A repeated key replaces the earlier entry. Keys without the 'X' form map to a GeneralName
       // with nothing set.
       entries.put(token.substring(0, indexOfQuestion), name);
     }
   }
 
-  public GeneralName2 getEntry(String type)
+  public GeneralName getEntry(String type)
   {
     String currentSource = (String)getValue();
     // Parses again only when the value is a different String object from the last one parsed. A
@@ -79,7 +79,7 @@ public class NameFieldMap extends Asn1Utf8String
       parseEntries(currentSource);
       lastSource = currentSource;
     }
-    return (GeneralName2)entries.get(type);
+    return (GeneralName)entries.get(type);
   }
 
   public NameFieldMap(String indentifier)

@@ -1,20 +1,20 @@
 package crmf;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.BitString2;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
  * PopSigningKey ::= SEQUENCE {
  *   poposkInput           [0] PopSigningKeyInput,
- *   algorithmIdentifier   AlgorithmIdentifier2,
+ *   algorithmIdentifier   AlgorithmIdentifier,
  *   signature             BIT STRING }
  *
  */
 public class PopSigningKey extends SequenceType
 {
   private PopSigningKeyInput poposkInput;
-  private AlgorithmIdentifier2 algorithmIdentifier;
+  private AlgorithmIdentifier algorithmIdentifier;
   private BitString2 signature;
 	/**
 	 * poposkInput has context tag 0. algorithmIdentifier and signature have no context tag and
@@ -28,7 +28,7 @@ public class PopSigningKey extends SequenceType
     addComponent(poposkInput);
 
     algorithmIdentifier =
-      new AlgorithmIdentifier2("algorithmIdentifier");
+      new AlgorithmIdentifier("algorithmIdentifier");
     addComponent(algorithmIdentifier);
 
     signature =
@@ -39,7 +39,7 @@ public class PopSigningKey extends SequenceType
 
   // get methods
 
-  public AlgorithmIdentifier2 getAlgorithmIdentifier()
+  public AlgorithmIdentifier getAlgorithmIdentifier()
   {
     return algorithmIdentifier;
   }

@@ -1,21 +1,21 @@
 package crmf;
 
-import asn1.GeneralName2;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.GeneralName;
+import asn1.SubjectPublicKeyInfo;
 import com.zentafen.security.asn1.Choice2;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
  * PopSigningKeyInput::= SEQUENCE {
  * authInfo   CHOICE {
- * sender              [0]          GeneralName2,
+ * sender              [0]          GeneralName,
  * publicKeyMAC   PublicKeyMac },
  *   publicKey           SubjectPublicKeyInfo }
  */
 public class PopSigningKeyInput extends SequenceType
 {
   private AuthInfo authInfo;
-  private SubjectPublicKeyInfo2 publicKey;
+  private SubjectPublicKeyInfo publicKey;
 	public PopSigningKeyInput()
   {
     authInfo =
@@ -23,7 +23,7 @@ public class PopSigningKeyInput extends SequenceType
    	addComponent(authInfo);
 
     publicKey =
-      new SubjectPublicKeyInfo2("publicKey");
+      new SubjectPublicKeyInfo("publicKey");
    	addComponent(publicKey);
 
   }
@@ -33,12 +33,12 @@ public class PopSigningKeyInput extends SequenceType
 
   /**
    * AuthInfo CHOICE ::= {
-   *  sender            [0] GeneralName2,
+   *  sender            [0] GeneralName,
    *  publicKeyMAC      PublicKeyMac }
    */
   public class AuthInfo extends Choice2
   {
-    private GeneralName2 sender;
+    private GeneralName sender;
     private PublicKeyMac publicKeyMAC;
     /**
      * AuthInfo is a non-static inner class. An instance can only be made through an enclosing
@@ -47,7 +47,7 @@ public class PopSigningKeyInput extends SequenceType
     public AuthInfo()
     {
       sender =
-        new GeneralName2("sender");
+        new GeneralName("sender");
       // Context tag 0 separates sender from publicKeyMAC, which keeps the universal SEQUENCE tag.
       sender.setTag(0x80, 0, 2, false);
      	addComponent(sender);
@@ -61,7 +61,7 @@ public class PopSigningKeyInput extends SequenceType
     {
       return publicKeyMAC;
     }
-    public GeneralName2 getSender()
+    public GeneralName getSender()
     {
       return sender;
     }
@@ -78,7 +78,7 @@ public class PopSigningKeyInput extends SequenceType
   {
     return authInfo;
   }
-  public SubjectPublicKeyInfo2 getPublicKey()
+  public SubjectPublicKeyInfo getPublicKey()
   {
     return publicKey;
   }

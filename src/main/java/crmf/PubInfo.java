@@ -1,18 +1,18 @@
 package crmf;
 
-import asn1.GeneralName2;
+import asn1.GeneralName;
 import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
  * PubInfo ::= SEQUENCE {
  *  pubMethod     INTEGER,
- *  pubLocation   GeneralName2 OPTIONAL }
+ *  pubLocation   GeneralName OPTIONAL }
  */
 public class PubInfo extends SequenceType
 {
   private AsnInteger2 pubMethod;
-  private GeneralName2 pubLocation;
+  private GeneralName pubLocation;
   /**
    * pubMethod is required. pubLocation may be left out, so an entry can name a method without a
    * location.
@@ -25,7 +25,7 @@ public class PubInfo extends SequenceType
     addComponent(pubMethod);
 
     pubLocation =
-      new GeneralName2("pubLocation");
+      new GeneralName("pubLocation");
     pubLocation.setOptional(true);
  		addComponent(pubLocation);
 

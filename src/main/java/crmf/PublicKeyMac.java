@@ -1,18 +1,18 @@
 package crmf;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.BitString2;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
  * PublicKeyMac::= SEQUENCE {
  *
- *  algId                     AlgorithmIdentifier2,
+ *  algId                     AlgorithmIdentifier,
  *  value                     BIT STRING }
  */
 public class PublicKeyMac extends SequenceType
 {
-  private AlgorithmIdentifier2 algId;
+  private AlgorithmIdentifier algId;
   private BitString2 value;
   /**
    * algId is encoded before value. Neither field has a context tag, so order alone places them.
@@ -20,7 +20,7 @@ public class PublicKeyMac extends SequenceType
   public PublicKeyMac()
   {
     algId =
-      new AlgorithmIdentifier2("algId");
+      new AlgorithmIdentifier("algId");
     addComponent(algId);
 
     value =

@@ -1,6 +1,6 @@
 package crmf;
 
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 import com.zentafen.security.asn1.Asn1Any;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Exception;
@@ -59,7 +59,7 @@ public class RegControl extends SequenceType
 
   /**
    * Puts a new element matching the OID into the Any. ENTITY_TYPE_ALT and PROTOCOL_ENCR_KEY both
-   * select SubjectPublicKeyInfo2. Any other OID throws Asn1Exception, so a control with an
+   * select SubjectPublicKeyInfo. Any other OID throws Asn1Exception, so a control with an
    * unlisted type cannot be handled.
    */
   private void chooseValue(Asn1Element element)
@@ -77,11 +77,11 @@ public class RegControl extends SequenceType
     }
     else if (element.equals(CaOids.entityTypeAltOid))
     {
-      value.setActual2(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
+      value.setActual2(new SubjectPublicKeyInfo("SubjectPublicKeyInfo"));
     }
     else if (element.equals(RegOids.PROTOCOL_ENCR_KEY))
     {
-      value.setActual2(new SubjectPublicKeyInfo2("SubjectPublicKeyInfo"));
+      value.setActual2(new SubjectPublicKeyInfo("SubjectPublicKeyInfo"));
     }
     else
     {

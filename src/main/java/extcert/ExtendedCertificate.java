@@ -6,7 +6,7 @@ import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.BitString2;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.Certificate2;
 
 /**
@@ -19,7 +19,7 @@ public class ExtendedCertificate extends SequenceType {
     private AsnInteger2 version = new AsnInteger2("version");
     private Certificate2 certificate = new Certificate2("certificate");
     private Asn1TypedSetOf attributes = new Asn1TypedSetOf("attributes");
-    private AlgorithmIdentifier2 signatureAlgorithm = new AlgorithmIdentifier2("signatureAlgorithm");
+    private AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier("signatureAlgorithm");
     private BitString2 signature = new BitString2("signature");
 
     public ExtendedCertificate() {
@@ -49,7 +49,7 @@ public class ExtendedCertificate extends SequenceType {
         return attributes;
     }
 
-    public AlgorithmIdentifier2 getSignatureAlgorithm() {
+    public AlgorithmIdentifier getSignatureAlgorithm() {
         return signatureAlgorithm;
     }
 

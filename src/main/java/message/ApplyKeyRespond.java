@@ -1,13 +1,13 @@
 package message;
 
 import asn1.CertificateSerialNumber;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 import com.zentafen.security.asn1.SequenceType;
 import pkcs7.SignedAndEnvelopedData2;
 
 public class ApplyKeyRespond extends SequenceType {
 	private CertificateSerialNumber userCertNo = new CertificateSerialNumber("userCertNo");
-	private SubjectPublicKeyInfo2 userPubKey;
+	private SubjectPublicKeyInfo userPubKey;
 	private SignedAndEnvelopedData2 certInfo;
 
 	/**
@@ -16,7 +16,7 @@ public class ApplyKeyRespond extends SequenceType {
 	 */
 	public ApplyKeyRespond() {
 		this.addComponent(userCertNo);
-		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
+		userPubKey = new SubjectPublicKeyInfo("userPubKey");
 		this.addComponent(userPubKey);
 		certInfo = new SignedAndEnvelopedData2();
 		this.addComponent(certInfo);
@@ -42,7 +42,7 @@ public class ApplyKeyRespond extends SequenceType {
 	 * 终端用户加密公钥
 	 *  @return
 	 */
-	public SubjectPublicKeyInfo2 getUserPubKey() {
+	public SubjectPublicKeyInfo getUserPubKey() {
 		return userPubKey;
 	}
 

@@ -1,6 +1,6 @@
 package message;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -13,7 +13,7 @@ public class RespondProof extends SequenceType {
 	/**
 	 * 算法标识
 	 */
-	private AlgorithmIdentifier2 algorithmIdentifier = new AlgorithmIdentifier2("algorithIndentifer");
+	private AlgorithmIdentifier algorithmIdentifier = new AlgorithmIdentifier("algorithIndentifer");
 
 	/**
 	 * RespondProof 值
@@ -30,7 +30,7 @@ public class RespondProof extends SequenceType {
 		this.addComponent(respondProofValue);
 	}
 
-	public AlgorithmIdentifier2 getAlgorithmIdentifier() {
+	public AlgorithmIdentifier getAlgorithmIdentifier() {
 		return algorithmIdentifier;
 	}
 

@@ -1,7 +1,7 @@
 package message;
 
 import asn1.SignedObject;
-import asn1.Version2;
+import asn1.Version;
 import com.zentafen.security.asn1.SequenceType;
 import solnolin.GmCertId;
 import solnolin.GmObjectIdentifier;
@@ -86,7 +86,7 @@ public class ResponseData extends SignedObject {
 	 *
 	 * @return
 	 */
-	public Version2 getVersion() {
+	public Version getVersion() {
 		return ((ResponseTbs) getSignatureValue()).version;
 	}
 	
@@ -101,7 +101,7 @@ public class ResponseData extends SignedObject {
 	 */
 	public class ResponseTbs extends SequenceType {
 
-		private Version2 version = new Version2("version");
+		private Version version = new Version("version");
 		private GmCertId entName;
 		private RespondType respondType;
 		private RespondList respondlist;

@@ -3,7 +3,7 @@ package pkcs12;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 import app.hmac.HmacCore;
 import app.hmac.HmacSHA1Mac;
@@ -96,7 +96,7 @@ public class MacData extends SequenceType {
 			hmac.engineUpdate(encodedContent, 0, encodedContent.length);
 			byte[] macValue = hmac.engineDoFinal();
 
-			AlgorithmIdentifier2 hmacAlgorithm = new AlgorithmIdentifier2();
+			AlgorithmIdentifier hmacAlgorithm = new AlgorithmIdentifier();
 			hmacAlgorithm.getAlgorithm().assignFrom(RsaOids.sha1);
 			hmacAlgorithm.getParameters().setActual2(new Null2("null"));
 

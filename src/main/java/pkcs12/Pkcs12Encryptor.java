@@ -13,7 +13,7 @@ import pkcs9.FriendlyNameValue;
 import pkcs9.LocalKeyIdValue;
 import pkcs9.Pkcs9Oids;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.Certificate2;
 
 import java.security.InvalidAlgorithmParameterException;
@@ -291,7 +291,7 @@ public class Pkcs12Encryptor {
 		pbeParameters.getSalt().setValue(saltBytes);
 		pbeParameters.getIterations().setValue(
 				AsnInteger2.fromInt(iterationCount));
-		AlgorithmIdentifier2 algorithmIdentifier = info
+		AlgorithmIdentifier algorithmIdentifier = info
 				.getContentEncryptionAlgorithm();
 		algorithmIdentifier.getParameters().setActual2(pbeParameters);
 		try {

@@ -1,11 +1,11 @@
 package pkcs7;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 /**
  * Algorithm identifier subclass used for the content encryption algorithm field.
  */
-public class ContentEncryptionAlgorithm extends AlgorithmIdentifier2 {
+public class ContentEncryptionAlgorithm extends AlgorithmIdentifier {
 	public ContentEncryptionAlgorithm() {
 	}
 	

@@ -1,11 +1,11 @@
 package pkcs7;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 /**
  * Algorithm identifier subclass for digest algorithm fields and sets.
  */
-public class DigestAlgorithm2 extends AlgorithmIdentifier2 {
+public class DigestAlgorithm2 extends AlgorithmIdentifier {
 	public DigestAlgorithm2() {
 	}
 

@@ -1,6 +1,6 @@
 package pkcs7;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.Asn1TypedSetOf;
 
 public class DigestAlgorithms extends Asn1TypedSetOf {
@@ -14,7 +14,7 @@ public class DigestAlgorithms extends Asn1TypedSetOf {
 	 */
 	public void addDigestAlgorithm(DigestAlgorithm2 algId) {
 		for (int i = 0; i < this.getComponentCount(); i++) {
-			AlgorithmIdentifier2 ai = (DigestAlgorithm2) this.getComponent(i);
+			AlgorithmIdentifier ai = (DigestAlgorithm2) this.getComponent(i);
 			if (algId.getAlgorithm().equals(ai.getAlgorithm()))
 				return;
 		}

@@ -1,11 +1,11 @@
 package pkcs7;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 /**
  * Algorithm identifier subclass for a signer's digest encryption algorithm.
  */
-public class DigestEncryptionAlgorithm extends AlgorithmIdentifier2 {
+public class DigestEncryptionAlgorithm extends AlgorithmIdentifier {
 	public DigestEncryptionAlgorithm() {
 	}
 

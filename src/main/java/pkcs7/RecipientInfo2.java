@@ -1,6 +1,6 @@
 package pkcs7;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
 public class RecipientInfo2 extends SequenceType {
 	private Version2 version;
 	private IssuerAndSerialNumber2 issuerAndSerialNumber;
-	private AlgorithmIdentifier2 keyEncryptionAlgorithm;
+	private AlgorithmIdentifier keyEncryptionAlgorithm;
 	private OctetStringType encryptedKey;		
 
 	public RecipientInfo2() {
@@ -19,7 +19,7 @@ public class RecipientInfo2 extends SequenceType {
 		this.addComponent(this.version);
 		this.issuerAndSerialNumber = new IssuerAndSerialNumber2("mIssuerAndSerialNumber");
 		this.addComponent(this.issuerAndSerialNumber);
-		this.keyEncryptionAlgorithm = new AlgorithmIdentifier2(
+		this.keyEncryptionAlgorithm = new AlgorithmIdentifier(
 				"mKeyEncryptionAlgorithmIdentifier");
 		this.addComponent(this.keyEncryptionAlgorithm);
 		this.encryptedKey = new OctetStringType("mEncryptedKey");
@@ -34,7 +34,7 @@ public class RecipientInfo2 extends SequenceType {
 		return (this.issuerAndSerialNumber);
 	}
 
-	public AlgorithmIdentifier2 getKeyEncryptionAlgorithm() {
+	public AlgorithmIdentifier getKeyEncryptionAlgorithm() {
 		return (this.keyEncryptionAlgorithm);
 	}
 

@@ -1,6 +1,6 @@
 package pkcs7;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.Certificate2;
 import asn1.DistinguishedName2;
 import asn1.PkixOids;
@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
-import asn1.CertificateRevocationList2;
+import asn1.CertificateRevocationList;
 import security.oid.RsaOids;
 
 import java.math.BigInteger;
@@ -50,7 +50,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		this.crlSet.setTag(128, 1, 1, true);
 		this.addComponent(this.crlSet);
 		this.crlSequence = new Asn1TypedSequenceOf("crlSequence");
-		this.crlSequence.setComponentClass(CertificateRevocationList2.class);
+		this.crlSequence.setComponentClass(CertificateRevocationList.class);
 		this.crlSequence.setTag(128, 3, 1, true);
 		this.addComponent(this.crlSequence);
 		this.signerInfos = new SignerInfos2();
@@ -98,7 +98,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 	 * Each further call adds another recipient and another signer.
 	 */
 	public void populate(DistinguishedName2 issuer, CertificateSerialNumber serialNumber,
-			AlgorithmIdentifier2 keyEncryptionAlgorithm, byte[] encryptedKey, DigestAlgorithm2 digestAlgorithm,
+			AlgorithmIdentifier keyEncryptionAlgorithm, byte[] encryptedKey, DigestAlgorithm2 digestAlgorithm,
 			ContentEncryptionAlgorithm contentEncryptionAlgorithm, byte[] encryptedContent, ObjectIdentifier2 contentType) {
 		this.version.setValue(BigInteger.valueOf(1));
 		RecipientInfo2 ri = new RecipientInfo2();

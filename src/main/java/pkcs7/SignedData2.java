@@ -2,7 +2,7 @@ package pkcs7;
 
 import com.zentafen.security.asn1.Asn1ClassResolver;
 import com.zentafen.security.asn1.SequenceType;
-import asn1.CertificateRevocationList2;
+import asn1.CertificateRevocationList;
 
 /**
  * Signed content. Encoding order is version, digestAlgorithms, contentInfo, certificates [0], crls
@@ -39,7 +39,7 @@ public class SignedData2 extends SequenceType{
 		this.addComponent(this.signerInfos);
 	}
 
-	public void addCrl(CertificateRevocationList2 crl) {
+	public void addCrl(CertificateRevocationList crl) {
 		this.crls.addComponent(crl);
 	}
 	
@@ -51,7 +51,7 @@ public class SignedData2 extends SequenceType{
 		return this.contentInfo;
 	}
 	
-	public CertificateRevocationList2 getCrl(int i) {
+	public CertificateRevocationList getCrl(int i) {
 		return (this.crls.getCrl(i));
 	}
 

@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import pkcs12.PbeParams;
 import pkcs12.Pkcs12Oids;
 
@@ -21,7 +21,7 @@ import pkcs12.Pkcs12Oids;
  * pbeWithSHAAnd3-KeyTripleDES-CBC.
  */
 public class EncryptedPrivateKeyInfo extends SequenceType {
-    private AlgorithmIdentifier2 encryptionAlgorithm = new AlgorithmIdentifier2("encryptionAlgorithm");
+    private AlgorithmIdentifier encryptionAlgorithm = new AlgorithmIdentifier("encryptionAlgorithm");
     private OctetStringType encryptedData = new OctetStringType("encryptedData");
 
     public EncryptedPrivateKeyInfo() {
@@ -50,7 +50,7 @@ public class EncryptedPrivateKeyInfo extends SequenceType {
         encryptedData.setValue(cipher.doFinal(key.getEncoded()));
     }
 
-    public AlgorithmIdentifier2 getEncryptionAlgorithm() {
+    public AlgorithmIdentifier getEncryptionAlgorithm() {
         return encryptionAlgorithm;
     }
 

@@ -6,7 +6,7 @@ import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 /**
  * PrivateKeyInfo ::= SEQUENCE { version INTEGER, privateKeyAlgorithm AlgorithmIdentifier,
@@ -14,7 +14,7 @@ import asn1.AlgorithmIdentifier2;
  */
 public class PrivateKeyInfoAsn1 extends SequenceType {
     private AsnInteger2 version = new AsnInteger2("version");
-    private AlgorithmIdentifier2 privateKeyAlgorithm = new AlgorithmIdentifier2("privateKeyAlgorithm");
+    private AlgorithmIdentifier privateKeyAlgorithm = new AlgorithmIdentifier("privateKeyAlgorithm");
     private OctetStringType privateKey = new OctetStringType("privateKey");
     private Asn1TypedSetOf attributes = new Asn1TypedSetOf("attributes");
 
@@ -37,7 +37,7 @@ public class PrivateKeyInfoAsn1 extends SequenceType {
         return version;
     }
 
-    public AlgorithmIdentifier2 getPrivateKeyAlgorithm() {
+    public AlgorithmIdentifier getPrivateKeyAlgorithm() {
         return privateKeyAlgorithm;
     }
 

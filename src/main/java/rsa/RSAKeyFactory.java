@@ -3,7 +3,7 @@ package rsa;
 import kl.security.provider.rsa.RSAPrivateKeyImpl;
 import asn1.RsaPrivateKey;
 import asn1.RsaPublicKey;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 import pkcs8.PrivateKeyInfoAsn1;
 
 import java.math.BigInteger;
@@ -109,7 +109,7 @@ public class RSAKeyFactory extends KeyFactorySpi
         byte[] encoded = ((X509EncodedKeySpec)spec).getEncoded();
         try
         {
-            SubjectPublicKeyInfo2 keyInfo = new SubjectPublicKeyInfo2("public key info");
+            SubjectPublicKeyInfo keyInfo = new SubjectPublicKeyInfo("public key info");
             keyInfo.decode(encoded);
             RsaPublicKey rsaKey = new RsaPublicKey("public key");
             rsaKey.decode((byte[]) keyInfo.getSubjectPublicKey());

@@ -3,7 +3,7 @@ package rsa;
 import com.zentafen.security.asn1.Asn1EncodeException;
 
 import asn1.RsaPublicKey;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 
 import security.oid.RsaOids;
 
@@ -44,7 +44,7 @@ public class RSAPublicKeyImpl2 implements RSAPublicKey
             rsaKey.getModulus().setValue(this.modulus);
             rsaKey.getPublicExponent().setValue(this.publicExponent);
             byte[] encoded = rsaKey.encode();
-            SubjectPublicKeyInfo2 keyInfo = new SubjectPublicKeyInfo2("public key info");
+            SubjectPublicKeyInfo keyInfo = new SubjectPublicKeyInfo("public key info");
             keyInfo.getAlgorithm().getAlgorithm().assignFrom(RsaOids.rsaEncryption);
             keyInfo.setSubjectPublicKey(encoded);
             encoded = keyInfo.getPublicKey().getEncoded();

@@ -3,18 +3,18 @@ package solnolin;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AlgorithmIdentifier2;
-import asn1.GeneralName2;
+import asn1.AlgorithmIdentifier;
+import asn1.GeneralName;
 import asn1.CertificateSerialNumber;
 
 public class GmCertId
         extends SequenceType {
 
     /** Hash算法*/
-    private AlgorithmIdentifier2 hashAlgorithm = new AlgorithmIdentifier2(
+    private AlgorithmIdentifier hashAlgorithm = new AlgorithmIdentifier(
             "hashAlgorithm");
     /** 实体通用名称*/
-    private GeneralName2 entGeneralName;
+    private GeneralName entGeneralName;
     /** 实体公钥hash*/
     private OctetStringType entPubKeyHash;
     /** 证书序列号*/
@@ -23,7 +23,7 @@ public class GmCertId
     public GmCertId() {
         super();
         addComponent(hashAlgorithm);
-        entGeneralName = new GeneralName2("entGeneralName");
+        entGeneralName = new GeneralName("entGeneralName");
         addComponent(entGeneralName);
         entPubKeyHash = new OctetStringType("entPubKeyHash");
         addComponent(entPubKeyHash);
@@ -35,7 +35,7 @@ public class GmCertId
     /**
      * The getters return the fields the constructor registered, not new objects.
      */
-    public GeneralName2 getEntGeneralName() {
+    public GeneralName getEntGeneralName() {
         return entGeneralName;
     }
 
@@ -43,7 +43,7 @@ public class GmCertId
         return entPubKeyHash;
     }
 
-    public AlgorithmIdentifier2 getHashAlgorithm() {
+    public AlgorithmIdentifier getHashAlgorithm() {
         return hashAlgorithm;
     }
 

@@ -1,9 +1,9 @@
 package solnolin;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 public class GmIdentifier
-        extends AlgorithmIdentifier2 {
+        extends AlgorithmIdentifier {
 
     public GmIdentifier() {
         super();

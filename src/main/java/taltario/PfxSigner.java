@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.Certificate2;
 import asn1.attribute.AttributeSpec;
 import asn1.attribute.AttributeValue2;
@@ -185,7 +185,7 @@ public class PfxSigner
             {
                 EncryptedData2 encryptedData = (EncryptedData2) contentInfo.getContent().getActual();
                 EncryptedContentInfo2 encryptedContentInfo = encryptedData.getEncryptedContentInfo();
-                AlgorithmIdentifier2 algInfo = encryptedContentInfo.getContentEncryptionAlgorithm();
+                AlgorithmIdentifier algInfo = encryptedContentInfo.getContentEncryptionAlgorithm();
                 PbeParams params = (PbeParams) algInfo.getParameters().getActual();
                 byte[] salt = (byte[]) params.getSalt().getValue();
                 int pos = params.getIterations().intValue();

@@ -37,7 +37,7 @@ import pkcs7.SignedData2;
 import pkcs7.SignerInfo2;
 import pkcs7.SigningTime2;
 import security.oid.RsaOids;
-import asn1.CertificateRevocationList2;
+import asn1.CertificateRevocationList;
 import pkcs8.PrivateKeyInfoAsn1;
 import kl.security.util.EasyBytes;
 
@@ -192,7 +192,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     				innerSignData.getCertificates().addComponent(cert);	
 				}	
 			}else if(messageType.equals("22")){
-				for (CertificateRevocationList2 certAttr : getCertificates()) {
+				for (CertificateRevocationList certAttr : getCertificates()) {
 					innerSignData.getAttributeList().addComponent(certAttr);
 				}
 			}
@@ -480,6 +480,6 @@ public abstract class ScepMessageBuilder implements Serializable {
     
     public abstract byte[] signData(byte[] content, PublicKey publicKey, ObjectIdentifier2 digestAlgorithm, ObjectIdentifier2 digestEncryptionAlgorithm) throws Exception;
     
-   public abstract List<CertificateRevocationList2> getCertificates();
+   public abstract List<CertificateRevocationList> getCertificates();
 
 }

@@ -6,9 +6,9 @@ import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.BitString2;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.DistinguishedName2;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 
 /**
  * PKCS#10 CertificationRequest ::= SEQUENCE { certificationRequestInfo SEQUENCE { version
@@ -19,9 +19,9 @@ public class CertificationRequest2 extends SequenceType {
     private SequenceType info = new SequenceType("certificationRequestInfo");
     private AsnInteger2 version = new AsnInteger2("version");
     private DistinguishedName2 subject = new DistinguishedName2("subject");
-    private SubjectPublicKeyInfo2 subjectPKInfo = new SubjectPublicKeyInfo2("subjectPKInfo");
+    private SubjectPublicKeyInfo subjectPKInfo = new SubjectPublicKeyInfo("subjectPKInfo");
     private Asn1TypedSetOf attributes = new Asn1TypedSetOf("attributes");
-    private AlgorithmIdentifier2 signatureAlgorithm = new AlgorithmIdentifier2("signatureAlgorithm");
+    private AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier("signatureAlgorithm");
     private BitString2 signature = new BitString2("signature");
 
     public CertificationRequest2() {
@@ -53,7 +53,7 @@ public class CertificationRequest2 extends SequenceType {
         return subject;
     }
 
-    public SubjectPublicKeyInfo2 getSubjectPublicKeyInfo() {
+    public SubjectPublicKeyInfo getSubjectPublicKeyInfo() {
         return subjectPKInfo;
     }
 
@@ -61,7 +61,7 @@ public class CertificationRequest2 extends SequenceType {
         return attributes;
     }
 
-    public AlgorithmIdentifier2 getSignatureAlgorithm() {
+    public AlgorithmIdentifier getSignatureAlgorithm() {
         return signatureAlgorithm;
     }
 

@@ -4,7 +4,7 @@ import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1Object;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 import crypto.sm2.CnGmjOids;
 import crypto.sm2.CnOids;
@@ -106,7 +106,7 @@ public class EcPrivateKey
 			para.setActual3(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 
-			AlgorithmIdentifier2 algo = new AlgorithmIdentifier2();
+			AlgorithmIdentifier algo = new AlgorithmIdentifier();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 
 			algo.getParameters().setActual2(para);

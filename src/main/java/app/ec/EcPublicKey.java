@@ -4,8 +4,8 @@ import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-import asn1.AlgorithmIdentifier2;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.AlgorithmIdentifier;
+import asn1.SubjectPublicKeyInfo;
 
 import crypto.sm2.CnGmjOids;
 import crypto.sm2.CnOids;
@@ -46,7 +46,7 @@ public class EcPublicKey
 		}
 	}
 
-	public static EcPublicKey fromSubjectPublicKeyInfo(SubjectPublicKeyInfo2 subpubinfo)
+	public static EcPublicKey fromSubjectPublicKeyInfo(SubjectPublicKeyInfo subpubinfo)
 			throws Exception
 	{
 		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActual();
@@ -76,7 +76,7 @@ public class EcPublicKey
 	public static EcPublicKey fromDer(byte[] encoded)
 			throws Exception
 	{
-		SubjectPublicKeyInfo2 subInfo = new SubjectPublicKeyInfo2();
+		SubjectPublicKeyInfo subInfo = new SubjectPublicKeyInfo();
 		subInfo.decode(encoded);
 		return fromSubjectPublicKeyInfo(subInfo);
 	}
@@ -149,12 +149,12 @@ public class EcPublicKey
 			EcParameters para = new EcParameters();
 			para.setActual3(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
-			AlgorithmIdentifier2 algo = new AlgorithmIdentifier2();
+			AlgorithmIdentifier algo = new AlgorithmIdentifier();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 			algo.getParameters().setActual2(para.getNamedCurve());
 			byte[] W = X9Converter.encodePoint(((ECFieldFp) this.keySpec.getParams().getCurve().getField()).getP(), this.keySpec.getW(), false);
 
-			SubjectPublicKeyInfo2 publicinfo = new SubjectPublicKeyInfo2();
+			SubjectPublicKeyInfo publicinfo = new SubjectPublicKeyInfo();
 			publicinfo.getAlgorithm().copyFrom(algo);
 			publicinfo.setSubjectPublicKey(W);
 			try 

@@ -3,8 +3,8 @@ package app.ec;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-import asn1.AlgorithmIdentifier2;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.AlgorithmIdentifier;
+import asn1.SubjectPublicKeyInfo;
 
 import ec.params.EcOids;
 import ec.params.EcParameters;
@@ -33,7 +33,7 @@ public class EcPublicKeyRef
 		this(curve, data, -1L);
 	}
 
-	public static EcPublicKeyRef fromSubjectPublicKeyInfo(SubjectPublicKeyInfo2 subpubinfo) throws Exception 
+	public static EcPublicKeyRef fromSubjectPublicKeyInfo(SubjectPublicKeyInfo subpubinfo) throws Exception 
 	{
 		EcParameters ep = (EcParameters) subpubinfo.getAlgorithm().getParameters().getActual();
 		ObjectIdentifier2 curve = ep.getActual() == ep.getNamedCurve() ? (ObjectIdentifier2) ep
@@ -45,7 +45,7 @@ public class EcPublicKeyRef
 
 	public static EcPublicKeyRef fromDer(byte[] encoded) throws Exception 
 	{
-		SubjectPublicKeyInfo2 subInfo = new SubjectPublicKeyInfo2();
+		SubjectPublicKeyInfo subInfo = new SubjectPublicKeyInfo();
 		subInfo.decode(encoded);
 		return fromSubjectPublicKeyInfo(subInfo);
 	}
@@ -112,12 +112,12 @@ public class EcPublicKeyRef
 			para.setActual3(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 
-			AlgorithmIdentifier2 algo = new AlgorithmIdentifier2();
+			AlgorithmIdentifier algo = new AlgorithmIdentifier();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 
 			algo.getParameters().setActual2(para.getNamedCurve());
 
-			SubjectPublicKeyInfo2 publicinfo = new SubjectPublicKeyInfo2();
+			SubjectPublicKeyInfo publicinfo = new SubjectPublicKeyInfo();
 			publicinfo.getAlgorithm().copyFrom(algo);
 			publicinfo.setSubjectPublicKey(this.data);
 			try 

@@ -1,7 +1,7 @@
 package app.ec;
 
 import agreement.EcdhAgreement;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 import org.bouncycastle.crypto.digests.SHA1Digest;
 import org.bouncycastle.crypto.params.IESParameters;
 import org.bouncycastle.crypto.generators.KDF2BytesGenerator;
@@ -53,7 +53,7 @@ public class EciesCipher {
 	        System.arraycopy(data, 1, cipherText, 0, len);
         	System.arraycopy(data, len+1, pubKeyBytes, 0, pubKeyBytes.length);
         	
-        	SubjectPublicKeyInfo2 pubKeyInfo = new SubjectPublicKeyInfo2();
+        	SubjectPublicKeyInfo pubKeyInfo = new SubjectPublicKeyInfo();
              pubKeyInfo.decode(pubKeyBytes);
              ECPublicKey pubKey = (ECPublicKey)pubKeyInfo.getPublicKey();
              ECPublicKeySpec pubKeySpec = new ECPublicKeySpec(pubKey.getW(), pubKey.getParams());

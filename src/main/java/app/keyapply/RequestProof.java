@@ -1,6 +1,6 @@
 package app.keyapply;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -8,20 +8,20 @@ import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1InputStream;
 
 public class RequestProof extends SequenceType {
-	private AlgorithmIdentifier2 algorithm;
+	private AlgorithmIdentifier algorithm;
 	private OctetStringType proofValue;
 
 	/**
 	 * algorithm is added before proofValue. TbsRequest gives this whole structure setTag number 0.
 	 */
 	public RequestProof() {
-		algorithm = new AlgorithmIdentifier2("algorithIndentifer");
+		algorithm = new AlgorithmIdentifier("algorithIndentifer");
 		addComponent(algorithm);
 		proofValue = new OctetStringType("RequestProofValue");
 		addComponent(proofValue);
 	}
 
-	public AlgorithmIdentifier2 getAlgorithm() {
+	public AlgorithmIdentifier getAlgorithm() {
 		return algorithm;
 	}
 

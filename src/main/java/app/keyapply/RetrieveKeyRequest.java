@@ -3,7 +3,7 @@ package app.keyapply;
 import solnolin.GmIdentifier;
 
 import asn1.CertificateSerialNumber;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 
 import com.zentafen.security.asn1.SequenceType;
 
@@ -16,7 +16,7 @@ public class RetrieveKeyRequest extends SequenceType{
 	private GmIdentifier retSymAlg;
 	private GmIdentifier retHashAlg;
 	private CertificateSerialNumber userCertNo;
-	private SubjectPublicKeyInfo2 userPubKey;
+	private SubjectPublicKeyInfo userPubKey;
 
 
 	public RetrieveKeyRequest() {
@@ -28,7 +28,7 @@ public class RetrieveKeyRequest extends SequenceType{
 		addComponent(retHashAlg);
 		userCertNo = new CertificateSerialNumber("userCertNo");
 		addComponent(userCertNo);
-		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
+		userPubKey = new SubjectPublicKeyInfo("userPubKey");
 		addComponent(userPubKey);
 	}
 
@@ -48,7 +48,7 @@ public class RetrieveKeyRequest extends SequenceType{
 		return userCertNo;
 	}
 
-	public SubjectPublicKeyInfo2 getUserPubKey() {
+	public SubjectPublicKeyInfo getUserPubKey() {
 		return userPubKey;
 	}
 

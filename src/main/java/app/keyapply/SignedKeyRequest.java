@@ -4,7 +4,7 @@ import solnolin.GmCertId;
 import solnolin.GmObjectIdentifier;
 
 import asn1.SignedObject;
-import asn1.Version2;
+import asn1.Version;
 
 import com.zentafen.security.asn1.SequenceType;
 
@@ -42,7 +42,7 @@ public class SignedKeyRequest extends SignedObject {
 		return TbsRequest.getTaskNo((TbsRequest)getSignatureValue());
 	}
 
-	public Version2 getVersion() {
+	public Version getVersion() {
 		return TbsRequest.getVersion((TbsRequest)getSignatureValue());
 	}
 
@@ -54,7 +54,7 @@ public class SignedKeyRequest extends SignedObject {
 	}
 
 	public class TbsRequest extends SequenceType {
-		private Version2 version;
+		private Version version;
 		private GmCertId caName;
 		private KeyReqType reqType;
 		private RequestList requestList;
@@ -63,7 +63,7 @@ public class SignedKeyRequest extends SignedObject {
 		private GmObjectIdentifier taskNo;
 
 		public TbsRequest() {
-			version = new Version2("version");
+			version = new Version("version");
 			addComponent(version);
 			caName = new GmCertId("caName");
 			addComponent(caName);
@@ -111,7 +111,7 @@ public class SignedKeyRequest extends SignedObject {
 			return tbsRequest.taskNo;
 		}
 
-		public static Version2 getVersion(TbsRequest tbsRequest) {
+		public static Version getVersion(TbsRequest tbsRequest) {
 			return tbsRequest.version;
 		}
 

@@ -3,7 +3,7 @@ package app.keyapply;
 import cmp.PkiFreeText;
 
 import asn1.CertificateSerialNumber;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.GeneralizedTime2;
 
 public class UserInfo2 extends SequenceType {
 	private CertificateSerialNumber userCertNo;
-	private SubjectPublicKeyInfo2 userPubKey;
+	private SubjectPublicKeyInfo userPubKey;
 	private GeneralizedTime2 notBefore;
 	private GeneralizedTime2 notAfter;
 	private OctetStringType userName;
@@ -21,7 +21,7 @@ public class UserInfo2 extends SequenceType {
 	public UserInfo2() {
 		userCertNo = new CertificateSerialNumber("userCertNo");
 		addComponent(userCertNo);
-		userPubKey = new SubjectPublicKeyInfo2("userPubKey");
+		userPubKey = new SubjectPublicKeyInfo("userPubKey");
 		addComponent(userPubKey);
 		notBefore = new GeneralizedTime2("notBefore");
 		addComponent(notBefore);
@@ -66,7 +66,7 @@ public class UserInfo2 extends SequenceType {
 		return userName;
 	}
 
-	public SubjectPublicKeyInfo2 getUserPubKey() {
+	public SubjectPublicKeyInfo getUserPubKey() {
 		return userPubKey;
 	}
 

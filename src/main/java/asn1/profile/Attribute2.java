@@ -6,7 +6,7 @@ import com.zentafen.security.asn1.Asn1TypedSetOf;
 import com.zentafen.security.asn1.Asn1Visitor;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AttributeType2;
+import asn1.AttributeType;
 
 import pki.request.CaOids;
 
@@ -27,7 +27,7 @@ public class Attribute2 extends SequenceType
      */
     public Attribute2()
     {
-        type = new AttributeType2("type");
+        type = new AttributeType("type");
         // The visitor forwards the element it is given to handleTypeChange, so the class of the
         // values follows the attribute type.
         type.acceptChildren(new Asn1Visitor()
@@ -96,7 +96,7 @@ public class Attribute2 extends SequenceType
      *
      * @return the component
      */
-    public AttributeType2 getType()
+    public AttributeType getType()
     {
         return type;
     }//getType
@@ -111,7 +111,7 @@ public class Attribute2 extends SequenceType
         return values;
     }//getValues
 
-    private AttributeType2 type;
+    private AttributeType type;
 
     private Asn1TypedSetOf values;
 

@@ -4,10 +4,10 @@ import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.AlgorithmIdentifier2;
-import asn1.Extension2;
-import asn1.Extensions2;
-import asn1.Holder2;
+import asn1.AlgorithmIdentifier;
+import asn1.Extension;
+import asn1.Extensions;
+import asn1.Holder;
 import asn1.ProtocolVersion;
 import asn1.UtcValidity;
 import asn1.V2Form;
@@ -22,7 +22,7 @@ public class AttributeCertificateInfo extends SequenceType
         version.setTag(0x80, 0, 1, true);
         addComponent(version);
 
-        holder = new Holder2("Holder");
+        holder = new Holder("Holder");
         holder.setTag(0x80, 1, 1, true);
         addComponent(holder);
 
@@ -30,7 +30,7 @@ public class AttributeCertificateInfo extends SequenceType
         issuer.setTag(0x80, 2, 1, true);
         addComponent(issuer);
 
-        signature = new AlgorithmIdentifier2("AlgorithmIdentifier");
+        signature = new AlgorithmIdentifier("AlgorithmIdentifier");
         signature.setTag(0x80, 3, 1, true);
         addComponent(signature);
 
@@ -42,7 +42,7 @@ public class AttributeCertificateInfo extends SequenceType
         attributes.setTag(0x80, 5, 1, true);
         addComponent(attributes);
 
-        extensions = new Extensions2("extensions");
+        extensions = new Extensions("extensions");
         extensions.setTag(0x80, 6, 1, true);
         addComponent(extensions);
     }//end of constructor
@@ -52,7 +52,7 @@ public class AttributeCertificateInfo extends SequenceType
      */
     public void addExtension(String extnId, boolean isCritical, byte[] extnValue)
     {
-        Extension2 ext = new Extension2(extnId);
+        Extension ext = new Extension(extnId);
         ext.getExtnId().setDotted(extnId);
         ext.getCriticalElement().setValue(new Boolean(isCritical));
         ext.setExtnValue(extnValue);
@@ -69,12 +69,12 @@ public class AttributeCertificateInfo extends SequenceType
         return attributes;
     }
 
-    public Extensions2 getExtensions()
+    public Extensions getExtensions()
     {
         return extensions;
     }
 
-    public Holder2 getHolder()
+    public Holder getHolder()
     {
         return holder;
     }
@@ -84,7 +84,7 @@ public class AttributeCertificateInfo extends SequenceType
         return issuer;
     }
 
-    public AlgorithmIdentifier2 getSignature()
+    public AlgorithmIdentifier getSignature()
     {
         return signature;
     }
@@ -94,12 +94,12 @@ public class AttributeCertificateInfo extends SequenceType
         return version;
     }
 
-    public Extension2 getExtension(ObjectIdentifier2 pOid)
+    public Extension getExtension(ObjectIdentifier2 pOid)
     {
         // Returns the first extension whose id equals pOid, or null when none matches.
         for (int i = 0; i < extensions.getComponentCount(); ++i)
         {
-            Extension2 ext = (Extension2)extensions.getComponent(i);
+            Extension ext = (Extension)extensions.getComponent(i);
             if (ext.getExtnId().equals(pOid))
             {
                 return ext;
@@ -122,10 +122,10 @@ public class AttributeCertificateInfo extends SequenceType
      */
     public boolean setExtensionValue(String pOid, byte[] pValue, boolean isCritical)
     {
-        Extension2 ext;
+        Extension ext;
         for (int i = 0; i < extensions.getComponentCount(); i++)
         {
-            ext = (Extension2)extensions.getComponent(i);
+            ext = (Extension)extensions.getComponent(i);
             if (pOid.equalsIgnoreCase(ext.getExtnId().toString()))
             {
                 if (isCritical == true && ext.getExtnValue().length > 0)
@@ -140,17 +140,17 @@ public class AttributeCertificateInfo extends SequenceType
 
     private ProtocolVersion version;
 
-    private Holder2 holder;
+    private Holder holder;
 
     private V2Form issuer;
 
-    private AlgorithmIdentifier2 signature;
+    private AlgorithmIdentifier signature;
 
     private UtcValidity validityPeriod;
 
     private AttributeSet2 attributes;
 
-    private Extensions2 extensions;
+    private Extensions extensions;
 
     /**
      * constructor of identifier, forwards to default constructor and sets

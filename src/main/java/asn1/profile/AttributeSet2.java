@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.Utf8String;
 
-import asn1.GeneralName2;
+import asn1.GeneralName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,11 +39,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     /**
      * A single pair becomes one-element arrays for addSvceAuthInfos.
      */
-    public void addSvceAuthInfo(GeneralName2 strServiceType, GeneralName2 strIdentity)
+    public void addSvceAuthInfo(GeneralName strServiceType, GeneralName strIdentity)
     {
-        GeneralName2[] serviceDns =
+        GeneralName[] serviceDns =
         { strServiceType };
-        GeneralName2[] identityDns =
+        GeneralName[] identityDns =
         { strIdentity };
 
         addSvceAuthInfos(serviceDns, identityDns);
@@ -56,7 +56,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      * one attribute with two values. Each call adds another attribute, even when one of this type
      * already exists.
      */
-    public void addSvceAuthInfos(GeneralName2[] strServiceDns, GeneralName2[] strIdentityDns)
+    public void addSvceAuthInfos(GeneralName[] strServiceDns, GeneralName[] strIdentityDns)
     {
         Attribute2 attrSvceAuthInfo = new Attribute2("Attribute");
         attrSvceAuthInfo.getType().copyFrom(AttributeOids.svceAuthInfoType);
@@ -93,11 +93,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      */
     public void addSvceAuthInfoByDnPair(String strServiceType, String strIdentityType)
     {
-        GeneralName2 service = new GeneralName2("serviceDn");
+        GeneralName service = new GeneralName("serviceDn");
         service.setActual3(service.getDirectoryName());
         service.getDirectoryName().addDistinguishedName("CN=AllService");
 
-        GeneralName2 identity = new GeneralName2("identityDn");
+        GeneralName identity = new GeneralName("identityDn");
         identity.setActual3(identity.getDirectoryName());
         identity.getDirectoryName().addAttributeValue(strServiceType, strIdentityType, "UTF8String");
 
@@ -109,11 +109,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      */
     public void addSvceAuthInfoByDn(String strIdentityDn)
     {
-        GeneralName2 service = new GeneralName2("serviceDn");
+        GeneralName service = new GeneralName("serviceDn");
         service.setActual3(service.getDirectoryName());
         service.getDirectoryName().addDistinguishedName("CN=AllService");
 
-        GeneralName2 identity = new GeneralName2("identityDn");
+        GeneralName identity = new GeneralName("identityDn");
         identity.setActual3(identity.getDirectoryName());
         identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
         addSvceAuthInfo(service, identity);
@@ -125,18 +125,18 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      */
     public void addSvceAuthInfoByDnStrings(String strServiceDn, String strIdentityDn)
     {
-        GeneralName2 service = new GeneralName2("serviceDn");
+        GeneralName service = new GeneralName("serviceDn");
         service.setActual3(service.getDirectoryName());
         service.getDirectoryName().addAttribute(strServiceDn, "UTF8String");
 
-        GeneralName2 identity = new GeneralName2("identityDn");
+        GeneralName identity = new GeneralName("identityDn");
         identity.setActual3(identity.getDirectoryName());
         identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
 
         addSvceAuthInfo(service, identity);
     }
 
-    public void addSvceAuthInfoWithAuth(GeneralName2 pServiceDn, GeneralName2 pIdentityDn, byte[] pAuthInfoDn)
+    public void addSvceAuthInfoWithAuth(GeneralName pServiceDn, GeneralName pIdentityDn, byte[] pAuthInfoDn)
     {
         OctetStringType authInfo = null;
         // Null or empty auth bytes give a null entry, which leaves the authInfo of that
@@ -147,9 +147,9 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             authInfo.setValue(pAuthInfoDn);
         }
 
-        GeneralName2[] serviceDns =
+        GeneralName[] serviceDns =
         { pServiceDn };
-        GeneralName2[] identityDns =
+        GeneralName[] identityDns =
         { pIdentityDn };
         OctetStringType[] authinfos =
         { authInfo };
@@ -162,7 +162,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      * pAuthInfoDns are allowed per index. The attribute type is the with-auth one, which
      * getSvceAuthInfos does not read.
      */
-    public void addSvceAuthInfosWithAuth(GeneralName2[] pServiceDns, GeneralName2[] pIdentityDns, OctetStringType[] pAuthInfoDns)
+    public void addSvceAuthInfosWithAuth(GeneralName[] pServiceDns, GeneralName[] pIdentityDns, OctetStringType[] pAuthInfoDns)
     {
         Attribute2 attrSvceAuthInfo = new Attribute2("Attribute");
         attrSvceAuthInfo.getType().copyFrom(AttributeOids.svceAuthInfoWithAuthType);
@@ -413,19 +413,19 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     /**
      * Returns the service and identity names of the service authentication info attribute.
      */
-    public GeneralName2[][] getSvceAuthInfos()
+    public GeneralName[][] getSvceAuthInfos()
     {
         // Returns null when no access identity attribute exists. When there are several, only the
         // last one's pairs are returned. Row j holds {service, identity}. A value may be a wrapped
         // or a bare ServiceInfo.
-        GeneralName2[][] tmpDns = null;
+        GeneralName[][] tmpDns = null;
         for (int i = 0; i < getComponentCount(); i++)
         {
             Attribute2 attr = (Attribute2)getComponent(i);
             if (attr.getType().equals(AttributeOids.svceAuthInfoType))
             {
                 int size = attr.getValues().getComponentCount();
-                tmpDns = new GeneralName2[size][2];
+                tmpDns = new GeneralName[size][2];
                 for (int j = 0; j < size; j++)
                 {
                     ServiceInfo svceAuthInfo = null;
@@ -449,7 +449,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
 
     public String getIdentityDnValue(String strIdentityDnType)
     {
-        GeneralName2[][] dns = getSvceAuthInfos();
+        GeneralName[][] dns = getSvceAuthInfos();
         // Only the identity of the first pair is read; null when there is no pair.
         if (dns != null && dns.length > 0)
         {

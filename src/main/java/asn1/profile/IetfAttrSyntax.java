@@ -2,13 +2,13 @@ package asn1.profile;
 
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.GeneralNames2;
+import asn1.GeneralNames;
 
 public class IetfAttrSyntax extends SequenceType
 {
     public IetfAttrSyntax()
     {
-        policyAuthority = new GeneralNames2("policyAuthority");
+        policyAuthority = new GeneralNames("policyAuthority");
         // policyAuthority uses the context-specific class byte 0x80 with tag number 0. It is added
         // before values, matching the order of the elements.
         policyAuthority.setTag(0x80, 0, 2, true);
@@ -18,7 +18,7 @@ public class IetfAttrSyntax extends SequenceType
 
     }//end of constructor
 
-    public GeneralNames2 getPolicyAuthority()
+    public GeneralNames getPolicyAuthority()
     {
         return policyAuthority;
     }
@@ -28,7 +28,7 @@ public class IetfAttrSyntax extends SequenceType
         return values;
     }
 
-    public GeneralNames2 policyAuthority;
+    public GeneralNames policyAuthority;
 
     public ProfileSet values;
 

@@ -1,6 +1,6 @@
 package asn1.profile;
 
-import asn1.GeneralName2;
+import asn1.GeneralName;
 
 import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.SequenceType;
@@ -29,7 +29,7 @@ public class IssuerSerial extends SequenceType
 
         // Components are added in the order of the SEQUENCE definition, issuer first and serial
         // second; that order is the order of the elements.
-        issuer = new GeneralName2("m_issuer");
+        issuer = new GeneralName("m_issuer");
 
         addComponent(issuer);
 
@@ -57,7 +57,7 @@ public class IssuerSerial extends SequenceType
      *
      * @return the component
      */
-    public GeneralName2 getIssuer()
+    public GeneralName getIssuer()
     {
         return issuer;
     }//getIssuer
@@ -72,7 +72,7 @@ public class IssuerSerial extends SequenceType
         return serialNumber;
     }//getSerialNumber
 
-    private GeneralName2 issuer;
+    private GeneralName issuer;
 
     private AsnInteger2 serialNumber;
 

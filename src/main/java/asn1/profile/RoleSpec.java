@@ -2,32 +2,32 @@ package asn1.profile;
 
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.GeneralName2;
-import asn1.GeneralNames2;
+import asn1.GeneralName;
+import asn1.GeneralNames;
 
 public class RoleSpec extends SequenceType {
 
-	private GeneralNames2 roleAuthority;
+	private GeneralNames roleAuthority;
 
-	private GeneralName2 roleName;
+	private GeneralName roleName;
 
 	public RoleSpec() {
-		this.roleAuthority = new GeneralNames2("roleAuthority");
+		this.roleAuthority = new GeneralNames("roleAuthority");
 		// 0x80 marks a context-specific class, and this field takes number 0. roleName takes 1, so
 		// the two fields keep distinct tags.
 		this.roleAuthority.setTag(0x80, 0, 2, true);
 		addComponent(this.roleAuthority);
 
-		this.roleName = new GeneralName2("roleName");
+		this.roleName = new GeneralName("roleName");
 		this.roleName.setTag(0x80, 1, 2, false);
 		addComponent(this.roleName);
 	}
 
-	public GeneralNames2 getRoleAuthority() {
+	public GeneralNames getRoleAuthority() {
 		return this.roleAuthority;
 	}
 
-	public GeneralName2 getRoleName() {
+	public GeneralName getRoleName() {
 		return this.roleName;
 	}
 

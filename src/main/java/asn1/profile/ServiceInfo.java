@@ -3,19 +3,19 @@ package asn1.profile;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
-import asn1.GeneralName2;
+import asn1.GeneralName;
 
 public class ServiceInfo extends SequenceType {
 
-	private GeneralName2 service;
-	private GeneralName2 ident;
+	private GeneralName service;
+	private GeneralName ident;
 	private OctetStringType authInfo;
 
 	public ServiceInfo() {
-		this.service = new GeneralName2("service");
+		this.service = new GeneralName("service");
 		addComponent(this.service);
 
-		this.ident = new GeneralName2("ident");
+		this.ident = new GeneralName("ident");
 		addComponent(this.ident);
 
 		this.authInfo = new OctetStringType("authInfo");
@@ -29,11 +29,11 @@ public class ServiceInfo extends SequenceType {
 		return this.authInfo;
 	}
 
-	public GeneralName2 getIdent() {
+	public GeneralName getIdent() {
 		return this.ident;
 	}
 
-	public GeneralName2 getService() {
+	public GeneralName getService() {
 		return this.service;
 	}
 

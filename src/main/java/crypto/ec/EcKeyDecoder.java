@@ -4,7 +4,7 @@ import app.ec.EcPrivateKey;
 import app.ec.EcPublicKey;
 import app.ec.EcPublicKeyRef;
 
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
@@ -51,7 +51,7 @@ public class EcKeyDecoder {
 	}
 
 	public static ECPublicKey decodePublicKey(byte[] keyBytes) throws Exception {
-		SubjectPublicKeyInfo2 keyInfo = new SubjectPublicKeyInfo2();
+		SubjectPublicKeyInfo keyInfo = new SubjectPublicKeyInfo();
 		keyInfo.decode(keyBytes);
 		EcParameters ecParams = (EcParameters) keyInfo.getAlgorithm().getParameters().getActual();
 
@@ -90,7 +90,7 @@ public class EcKeyDecoder {
 	 * Unlike decodePublicKey, explicit and other non-OID parameters both take the SM2 route here
 	 * and give EcPublicKey.
 	 */
-	public static ECPublicKey toPublicKey(SubjectPublicKeyInfo2 keyInfo) throws Exception {
+	public static ECPublicKey toPublicKey(SubjectPublicKeyInfo keyInfo) throws Exception {
 
 		EcParameters ecParams = (EcParameters) keyInfo.getAlgorithm().getParameters().getActual();
 

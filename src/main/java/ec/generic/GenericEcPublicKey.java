@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 import app.ec.CurveParams;
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 import ec.params.DomainParams;
 import ec.params.EcParameters;
 import kl.security.ec.asn1.x962.X9Converter;
@@ -46,7 +46,7 @@ public class GenericEcPublicKey implements ECPublicKey {
                 (BigInteger) d.getOrder().getValue(), cofactor == null ? 1 : cofactor.intValue());
     }
 
-    public static GenericEcPublicKey fromSubjectPublicKeyInfo(SubjectPublicKeyInfo2 info) throws Exception {
+    public static GenericEcPublicKey fromSubjectPublicKeyInfo(SubjectPublicKeyInfo info) throws Exception {
         ECParameterSpec spec = toSpec((EcParameters) info.getAlgorithm().getParameters().getActual());
         ECPoint w = X9Converter.decodePoint(spec.getCurve().getField(), (byte[]) info.getSubjectPublicKey());
         return new GenericEcPublicKey(spec, w, info.encode());

@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.DistinguishedName2;
 import com.zentafen.security.asn1.AsnInteger2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
@@ -20,7 +20,7 @@ public class CertKeyRecord extends SequenceType {
     private DistinguishedName2 subject;
 
     /** @see #getAlgoId() algoId*/
-    private AlgorithmIdentifier2 algoId;
+    private AlgorithmIdentifier algoId;
 
     /** @see #getKeyBits() keyBits*/
     private AsnInteger2 keyBits;
@@ -40,7 +40,7 @@ public class CertKeyRecord extends SequenceType {
         addComponent(seqNo);
         subject = new DistinguishedName2("subject");
         addComponent(subject);
-        algoId = new AlgorithmIdentifier2("algoID");
+        algoId = new AlgorithmIdentifier("algoID");
         algoId.setTag(0x80, 0, 0x02, true);
         addComponent(algoId);
         keyBits = new AsnInteger2("keyBits");
@@ -65,7 +65,7 @@ public class CertKeyRecord extends SequenceType {
         return ret;
     }
 
-    public AlgorithmIdentifier2 getAlgoId() {
+    public AlgorithmIdentifier getAlgoId() {
         return algoId;
     }
 

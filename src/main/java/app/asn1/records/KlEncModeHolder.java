@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -8,7 +8,7 @@ import com.zentafen.security.asn1.SequenceType;
  * KlEncModeHolder ::= SEQUENCE
  * {
  *      KLEncKey                RsaPublicKeyTagged,
- *      AlgorithmIdentifier     AlgorithmIdentifier2
+ *      AlgorithmIdentifier     AlgorithmIdentifier
  * }
  * </pre></blockquote>
  */
@@ -18,7 +18,7 @@ public class KlEncModeHolder extends SequenceType {
     private RsaPublicKeyTagged encKey = new RsaPublicKeyTagged("KLEncKey");
 
     /** @see #getAlgorithmId() algorithmId*/
-    private AlgorithmIdentifier2 algorithmId;
+    private AlgorithmIdentifier algorithmId;
 
     /**
      * Order follows the ASN.1 definition above: the tagged encryption key, then the algorithm
@@ -27,7 +27,7 @@ public class KlEncModeHolder extends SequenceType {
     public KlEncModeHolder() {
         super();
         addComponent(encKey);
-        algorithmId = new AlgorithmIdentifier2("AlgorithmIdentifier");
+        algorithmId = new AlgorithmIdentifier("AlgorithmIdentifier");
         addComponent(algorithmId);
     }
 
@@ -35,7 +35,7 @@ public class KlEncModeHolder extends SequenceType {
         return encKey;
     }
 
-    public AlgorithmIdentifier2 getAlgorithmId() {
+    public AlgorithmIdentifier getAlgorithmId() {
         return algorithmId;
     }
 

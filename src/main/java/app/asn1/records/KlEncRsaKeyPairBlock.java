@@ -3,7 +3,7 @@ package app.asn1.records;
 import java.util.Vector;
 import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.DistinguishedName2;
 import asn1.RsaPublicKey;
 import asn1.CertificateSerialNumber;
@@ -81,7 +81,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
         digestAlgorithm.getParameters().setActual2(new Null2());
 
-        AlgorithmIdentifier2 signatureAlgorithm = new AlgorithmIdentifier2();
+        AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier();
         signatureAlgorithm.getAlgorithm().assignFrom(publicKeyAlgOid);
         signatureAlgorithm.getParameters().setActual2(new Null2());
 

@@ -6,7 +6,7 @@ import algorithm.OctetStringParams;
 import asn1.RsaPublicKey;
 import asn1.DistinguishedName2;
 import asn1.CertificateSerialNumber;
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Null2;
@@ -78,7 +78,7 @@ public class KlEncryptedValueBlock extends SequenceType {
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
         digestAlgorithm.getParameters().setActual2(new Null2());
 
-        AlgorithmIdentifier2 signatureAlgorithm = new AlgorithmIdentifier2();
+        AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier();
         signatureAlgorithm.getAlgorithm().assignFrom(publicKeyAlgOid);
         signatureAlgorithm.getParameters().setActual2(new Null2());
 

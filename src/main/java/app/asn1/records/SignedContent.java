@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import asn1.SubjectPublicKeyInfo2;
+import asn1.SubjectPublicKeyInfo;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -13,7 +13,7 @@ public class SignedContent extends SequenceType {
     private OctetStringType sign;
 
     /** @see #getPublicKey() publicKey*/
-    private SubjectPublicKeyInfo2 publicKey;
+    private SubjectPublicKeyInfo publicKey;
 
     /**
      * Order is content, sign, publicKey. None of the three is marked optional.
@@ -23,7 +23,7 @@ public class SignedContent extends SequenceType {
         addComponent(content);
         sign = new OctetStringType("sign");
         addComponent(sign);
-        publicKey = new SubjectPublicKeyInfo2("publicKey");
+        publicKey = new SubjectPublicKeyInfo("publicKey");
         addComponent(publicKey);
     }
 
@@ -31,7 +31,7 @@ public class SignedContent extends SequenceType {
         return content;
     }
 
-    public SubjectPublicKeyInfo2 getPublicKey() {
+    public SubjectPublicKeyInfo getPublicKey() {
         return publicKey;
     }
 

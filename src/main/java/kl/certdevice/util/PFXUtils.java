@@ -3,7 +3,7 @@ package kl.certdevice.util;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-import asn1.AlgorithmIdentifier2;
+import asn1.AlgorithmIdentifier;
 import asn1.DistinguishedName2;
 import asn1.CertificateSerialNumber;
 
@@ -190,7 +190,7 @@ public class PFXUtils {
         digestAlg.getAlgorithm().copyFrom(digestAlgOid);
         digestAlg.getParameters().setActual2(new Null2());
 
-        AlgorithmIdentifier2 keyEncryptionAlg = new AlgorithmIdentifier2();
+        AlgorithmIdentifier keyEncryptionAlg = new AlgorithmIdentifier();
         keyEncryptionAlg.getAlgorithm().copyFrom(keyEncryptionAlgOid);
         keyEncryptionAlg.getParameters().setActual2(new Null2());
 

@@ -20,7 +20,7 @@ import com.zentafen.security.asn1.SequenceType;
  * signature value come from SignatureAlgorithmAndValue. Every getter below casts the wrapped
  * value, so wrapping any other type makes them throw ClassCastException.
  */
-public class AttributeCertificate2 extends SignatureAlgorithmAndValue
+public class AttributeCertificate extends SignatureAlgorithmAndValue
 {
     /**
      * Components are added in encoding order. Moving an addComponent call changes the layout and
@@ -29,23 +29,23 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     public class AttributeCertificateInfo extends SequenceType
     {
         private ProtocolVersion version = new ProtocolVersion("version");
-        private Holder2 holder;
+        private Holder holder;
         private V2Form issuer;
-        private AlgorithmIdentifier2 algorithm;
+        private AlgorithmIdentifier algorithm;
         private CertificateSerialNumber serialNumber;
         private UtcValidity validity;
         private AttributeSet2 attributes;
         private BitStringValue uniqueId;
-        private Extensions2 extensions;
+        private Extensions extensions;
         
         public AttributeCertificateInfo()
         {
             addComponent(version);
-            holder = new Holder2("Holder");
+            holder = new Holder("Holder");
             addComponent(holder);
             issuer = new V2Form("AttCertIssuer");
             addComponent(issuer);
-            algorithm = new AlgorithmIdentifier2("AlgorithmIdentifier");
+            algorithm = new AlgorithmIdentifier("AlgorithmIdentifier");
             addComponent(algorithm);
             serialNumber = new CertificateSerialNumber("CertificateSerialNumber");
             addComponent(serialNumber);
@@ -58,7 +58,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
             // present.
             uniqueId.setOptional(true);
             addComponent(uniqueId);
-            extensions = new Extensions2("extensions");
+            extensions = new Extensions("extensions");
             extensions.setOptional(true);
             addComponent(extensions);
         }
@@ -70,7 +70,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
         }
     }
 
-    public AttributeCertificate2()
+    public AttributeCertificate()
     {
         // The getters below depend on this wrapped value staying an AttributeCertificateInfo.
         setWrappedValue(new AttributeCertificateInfo("AttributeCertificateInfo"));
@@ -124,10 +124,10 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
      */
     public OctetStringType getExtensionValue(ObjectIdentifier2 oid)
     {
-        Extensions2 extensions = getExtensions();
+        Extensions extensions = getExtensions();
         for (int i = 0; i < extensions.getComponentCount(); i++)
         {
-            Extension2 e = extensions.getExtension(i);
+            Extension e = extensions.getExtension(i);
             if (e.getExtnId().equals(oid))
             {
                 return e.getExtnValueElement();
@@ -136,12 +136,12 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
         return null;
     }
 
-    public Extensions2 getExtensions()
+    public Extensions getExtensions()
     {
         return ((AttributeCertificateInfo)getWrappedValue()).extensions;
     }
 
-    public Holder2 getHolder()
+    public Holder getHolder()
     {
         return ((AttributeCertificateInfo)getWrappedValue()).holder;
     }
@@ -156,7 +156,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
         return ((AttributeCertificateInfo)getWrappedValue()).serialNumber;
     }
 
-    public AlgorithmIdentifier2 getAlgorithm()
+    public AlgorithmIdentifier getAlgorithm()
     {
         return ((AttributeCertificateInfo)getWrappedValue()).algorithm;
     }
@@ -172,7 +172,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
         return (Date)getValidityPeriod().getNotAfter().getValue();
     }
 
-    public AttributeCertificate2(String ident)
+    public AttributeCertificate(String ident)
     {
         this();
         setIdentifier(ident);
@@ -184,10 +184,10 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
      */
     public static void main(String[] args)
     {
-    	AttributeCertificate2 attcert=new AttributeCertificate2("attrcert");
+    	AttributeCertificate attcert=new AttributeCertificate("attrcert");
     	attcert.getVersion().setValue(AsnInteger2.fromString("1"));
     	attcert.getSerialNumber().setValue(BigInteger.valueOf(123));
-    	AlgorithmIdentifier2 alg=new AlgorithmIdentifier2();
+    	AlgorithmIdentifier alg=new AlgorithmIdentifier();
     	ObjectIdentifier2 algOid=new ObjectIdentifier2("sha1WithRSAEncryption");
     	algOid.setDotted("1.2.840.113549.1.1.5");
     	alg.getAlgorithm().copyFrom(algOid);
@@ -208,18 +208,18 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	attcert.getValidityPeriod().getNotAfter().copyFrom(validity.getNotAfter());
     	attcert.getValidityPeriod().getNotBefore().copyFrom(validity.getNotBefore());
     	
-    	GeneralName2 gn=new GeneralName2("gn");
+    	GeneralName gn=new GeneralName("gn");
     	gn.setActual3(gn.getDirectoryName());
     	// Because the DN starts with CN, parseAndAdd stores these RDNs in reverse order.
     	gn.getDirectoryName().parseAndAdd("CN=test,O=exampleorg,OU=exampleorg", "PrintableString");	
     	IssuerSerial issuerSerial=new IssuerSerial("IssuerSerial");
     	issuerSerial.getIssuer().addComponent(gn);
     	issuerSerial.getSerial().setValue(BigInteger.valueOf(123));
-    	Holder2 holder=new Holder2("Holder");
+    	Holder holder=new Holder("Holder");
     	holder.getBaseCertificateID().copyFrom(issuerSerial);
     	attcert.getHolder().copyFrom(holder);
     	
-    	GeneralName2 issuer1=new GeneralName2("issuercn");
+    	GeneralName issuer1=new GeneralName("issuercn");
     	issuer1.setActual3(issuer1.getDirectoryName());
     	issuer1.getDirectoryName().parseAndAdd("CN=test", "PrintableString");
     	V2Form v2form=new V2Form("AttCertIssuer");
@@ -236,17 +236,17 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	attcert.getAttributes().copyFrom(att);
     	
     	ExplicitSequence crl=new ExplicitSequence("crl");
-    	DistributionPoint2 dp=new DistributionPoint2("dp");
-    	GeneralName2 dpissuer=new GeneralName2("gn");
+    	DistributionPoint dp=new DistributionPoint("dp");
+    	GeneralName dpissuer=new GeneralName("gn");
     	dpissuer.getDirectoryName().parseAndAdd("CN=test,O=exampleorg", "PrintableString");
     	dpissuer.setActual3(dpissuer.getDirectoryName());
     	dp.getDistributionPoint().setActual3(dp.getDistributionPoint().getFullName());
     	dp.getDistributionPoint().getFullName().addComponent(dpissuer);
     	crl.addComponent(dp);
-    	Asn1TypedSequenceOf extensions=new Extensions2("sdfsdf");
+    	Asn1TypedSequenceOf extensions=new Extensions("sdfsdf");
     	// The extension value holds the encoding of the distribution point sequence. If encode
     	// throws, setExtnValue is skipped and the exception is dropped.
-    	Extension2 extension=new Extension2(PkixOids.idCeCRLDistributionPoints.toString());
+    	Extension extension=new Extension(PkixOids.idCeCRLDistributionPoints.toString());
     	extension.getExtnId().setDotted(PkixOids.idCeCRLDistributionPoints.toString());
     	extension.getCriticalElement().setValue(new Boolean(false));
     	try{
@@ -261,7 +261,7 @@ public class AttributeCertificate2 extends SignatureAlgorithmAndValue
     	// Sets the outer and inner algorithm together through the override above.
     	attcert.setAlgorithm(algOid, new Null2("null"));
     	Asn1Object.setDumpEnabled(true);
-    	AttributeCertificate2 bc=new AttributeCertificate2("cert2");
+    	AttributeCertificate bc=new AttributeCertificate("cert2");
     	V2Form testv2form=new V2Form("AttCertIssuer2");
     	try{
     	   bc.decode(Base642.decode(("MIIDeTCCAuICAQIwggF+oHMwY6RhMF8xFTATBgNVBAMeDGg8XBQAQwBBi8FOZjEV"+

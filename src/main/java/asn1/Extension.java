@@ -8,13 +8,13 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
-public class Extension2 extends SequenceType
+public class Extension extends SequenceType
 {
 	/**
 	 * critical is optional with a default of false and sits between extnID and extnValue, so the
 	 * order of the three addComponent calls must be kept.
 	 */
-	public Extension2()
+	public Extension()
 	{
 		extnID = new ObjectIdentifier2(I_EXTNID);
 		addComponent(extnID);
@@ -80,7 +80,7 @@ public class Extension2 extends SequenceType
 		getExtnValueElement().copyFrom(binaryValue);
 	}
 
-	public Extension2(String identifier)
+	public Extension(String identifier)
 	{
 		this();
 		setIdentifier(identifier);

@@ -3,12 +3,12 @@ package asn1;
 /**
  * Adds only constructors; its string alternatives come from DirectoryString.
  */
-public class AttributeValue2 extends DirectoryString {
+public class AttributeValue extends DirectoryString {
 	
-	public AttributeValue2() {
+	public AttributeValue() {
 		super();
 	}
-	public AttributeValue2(final String ident) {
+	public AttributeValue(final String ident) {
 	this();
 	this.setIdentifier(ident);
 	}

@@ -3,7 +3,7 @@ package asn1;
 /**
  * CRL as tbsCertList, signatureAlgorithm and signatureValue, added in encoding order.
  */
-public class CertificateRevocationList2 extends com.zentafen.security.asn1.SequenceType
+public class CertificateRevocationList extends com.zentafen.security.asn1.SequenceType
 {
     /**
      * Created at field initialisation, so it already exists when the constructor adds it as the
@@ -11,16 +11,16 @@ public class CertificateRevocationList2 extends com.zentafen.security.asn1.Seque
      */
     private TbsCertificateList tbsCertList = new TbsCertificateList("tbsCertList");
     
-    private AlgorithmIdentifier2 signatureAlgorithm;
+    private AlgorithmIdentifier signatureAlgorithm;
     private com.zentafen.security.asn1.BitString2 signatureValue;
 
  
-    public CertificateRevocationList2()
+    public CertificateRevocationList()
     {
         super();
         addComponent(tbsCertList);
         
-        signatureAlgorithm = new AlgorithmIdentifier2("signatureAlgorithm");
+        signatureAlgorithm = new AlgorithmIdentifier("signatureAlgorithm");
         addComponent(signatureAlgorithm);
         
         signatureValue = new com.zentafen.security.asn1.BitString2("signatureValue");
@@ -28,7 +28,7 @@ public class CertificateRevocationList2 extends com.zentafen.security.asn1.Seque
     }
 
     
-    public AlgorithmIdentifier2 getSignatureAlgorithm()
+    public AlgorithmIdentifier getSignatureAlgorithm()
     {
         return signatureAlgorithm;
     }
@@ -43,7 +43,7 @@ public class CertificateRevocationList2 extends com.zentafen.security.asn1.Seque
         return tbsCertList;
     }
 
-    public CertificateRevocationList2(String elementIdentifier)
+    public CertificateRevocationList(String elementIdentifier)
     {
         this();
         setIdentifier(elementIdentifier);

@@ -4,9 +4,9 @@ package asn1;
  * Key usage bits run from digitalSignature at bit 0 to decipherOnly at bit 8. Bit 8 is the only
  * flag past the first byte.
  */
-public class KeyUsage2 extends com.zentafen.security.asn1.BitString2
+public class KeyUsage extends com.zentafen.security.asn1.BitString2
 {
-    public KeyUsage2()
+    public KeyUsage()
     {
         super();
     }
@@ -161,7 +161,7 @@ public class KeyUsage2 extends com.zentafen.security.asn1.BitString2
         return strBuf.toString();
     }
     
-    public KeyUsage2(String elementIdentifier)
+    public KeyUsage(String elementIdentifier)
     {
         this();
         setIdentifier(elementIdentifier);

@@ -9,14 +9,14 @@ import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1Visitor;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-public class ContentInfo2 extends SequenceType
+public class ContentInfo extends SequenceType
 {
 
 	private ObjectIdentifier2 type;
 
 	private Asn1Any value;
 
-	public ContentInfo2()
+	public ContentInfo()
 	{
 		type = new ObjectIdentifier2("type");
 		addComponent(type);
@@ -29,7 +29,7 @@ public class ContentInfo2 extends SequenceType
 			@Override
 			public void visit(Asn1Element e) throws Asn1Exception
 			{
-				handleContentType(ContentInfo2.this, e);
+				handleContentType(ContentInfo.this, e);
 			}
 		});
 
@@ -39,7 +39,7 @@ public class ContentInfo2 extends SequenceType
 	 * This static entry point is used by the listener and simply forwards to the instance's
 	 * applyContentType.
 	 */
-	public static void handleContentType(ContentInfo2 sequenceType, Asn1Element tagElement) throws Asn1Exception
+	public static void handleContentType(ContentInfo sequenceType, Asn1Element tagElement) throws Asn1Exception
 	{
 		sequenceType.applyContentType(tagElement);
 	}
@@ -79,7 +79,7 @@ public class ContentInfo2 extends SequenceType
 		return value;
 	}
 
-	public ContentInfo2(String identifier)
+	public ContentInfo(String identifier)
 	{
 		this();
 		setIdentifier(identifier);

@@ -4,9 +4,9 @@ package asn1;
  * Certificate type flags run from sslClient at bit 0 to objectSigningCA at bit 7, all within the
  * first byte.
  */
-public class NetscapeCertType2 extends com.zentafen.security.asn1.BitString2
+public class NetscapeCertType extends com.zentafen.security.asn1.BitString2
 {
-    public NetscapeCertType2()
+    public NetscapeCertType()
     {
         super();
     }
@@ -95,7 +95,7 @@ public class NetscapeCertType2 extends com.zentafen.security.asn1.BitString2
     }
 
     /**
-     * Same format as KeyUsage2: the set flags in bit order, each with a trailing space, then the
+     * Same format as KeyUsage: the set flags in bit order, each with a trailing space, then the
      * raw value in parentheses.
      */
     public String toString()
@@ -141,7 +141,7 @@ public class NetscapeCertType2 extends com.zentafen.security.asn1.BitString2
         return strBuf.toString();
     }
     
-    public NetscapeCertType2(String elementIdentifier)
+    public NetscapeCertType(String elementIdentifier)
     {
         this();
         setIdentifier(elementIdentifier);

@@ -2,13 +2,13 @@ package asn1;
 
 import com.zentafen.security.asn1.SequenceType;
 
-public class PolicyQualifierInfo2 extends SequenceType
+public class PolicyQualifierInfo extends SequenceType
 {
 	/**
 	 * Sequence of the qualifier id OID followed by the qualifier itself; the id is added first, so
 	 * it is encoded and decoded first.
 	 */
-	public PolicyQualifierInfo2()
+	public PolicyQualifierInfo()
 	{
 		policyQualifierId = new PolicyQualifierId(I_POLICYQUALIFIERID);
 		addComponent(policyQualifierId);
@@ -32,7 +32,7 @@ public class PolicyQualifierInfo2 extends SequenceType
 	private static final String I_POLICYQUALIFIERID = "policyQualifierId";
 	private static final String I_QUALIFIER = "qualifier";
 
-	public PolicyQualifierInfo2(String identifier)
+	public PolicyQualifierInfo(String identifier)
 	{
 		this();
 		setIdentifier(identifier);

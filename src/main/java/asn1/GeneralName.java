@@ -7,13 +7,13 @@ import com.zentafen.security.asn1.Utf8String;
 /**
  * @asn1.choice
  */
-public class GeneralName2 extends Choice2 {
+public class GeneralName extends Choice2 {
 	/**
 	 * Alternatives are told apart only by their tags, so each setTag call must keep values that no
 	 * other alternative uses.
 	 */
-	public GeneralName2() {
-		this.otherName = new ContentInfo2("otherName");
+	public GeneralName() {
+		this.otherName = new ContentInfo("otherName");
 		this.otherName.setTag(128, 0, 1, false);
 		this.addComponent(this.otherName);
 		this.rfc822Name = new Utf8String("rfc822Name");
@@ -33,7 +33,7 @@ public class GeneralName2 extends Choice2 {
 		this.addComponent(this.iPAddress);
 	}
 	
-	public GeneralName2(final String id) {
+	public GeneralName(final String id) {
 		this();
 		this.setIdentifier(id);
 	}
@@ -47,7 +47,7 @@ public class GeneralName2 extends Choice2 {
 	public OctetStringType getIpAddress() {
 		return this.iPAddress;
 	}
-	public ContentInfo2 getOtherName() {
+	public ContentInfo getOtherName() {
 		return this.otherName;
 	}
 	public Utf8String getRfc822Name() {
@@ -70,7 +70,7 @@ public class GeneralName2 extends Choice2 {
 		}
 		
 	}
-	private ContentInfo2 otherName;
+	private ContentInfo otherName;
 	private Utf8String rfc822Name;
 	private Utf8String dnsName;
 	private DistinguishedName2 directoryName;

@@ -5,13 +5,13 @@ import com.zentafen.security.asn1.SequenceType;
 /**
  * 类型PolicyInformation
  */
-public class PolicyInformation2 extends SequenceType
+public class PolicyInformation extends SequenceType
 {
 	/**
 	 * The policy OID comes first, then the qualifier list; PolicyQualifierInfos sets a minimum
 	 * count of one entry, so an empty list is below its minimum.
 	 */
-	public PolicyInformation2()
+	public PolicyInformation()
 	{
 		policyIdentifier = new ContentOid(I_POLICYIDENTIFIER);
 		addComponent(policyIdentifier);
@@ -41,7 +41,7 @@ public class PolicyInformation2 extends SequenceType
 		return policyQualifiers;
 	}
 
-	public PolicyInformation2(String identifier)
+	public PolicyInformation(String identifier)
 	{
 		this();
 		setIdentifier(identifier);

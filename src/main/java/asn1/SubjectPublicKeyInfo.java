@@ -18,15 +18,15 @@ import ec.params.EcParameters;
 /**
  * SEQUENCE of algorithm identifier and public key bit string.
  */
-public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceType
+public class SubjectPublicKeyInfo extends com.zentafen.security.asn1.SequenceType
 {
-    private AlgorithmIdentifier2 algorithm;
+    private AlgorithmIdentifier algorithm;
     private BitString2 subjectPublicKey;
 
-    public SubjectPublicKeyInfo2()
+    public SubjectPublicKeyInfo()
     {
         super();
-        algorithm = new AlgorithmIdentifier2("algorithm");
+        algorithm = new AlgorithmIdentifier("algorithm");
         addComponent(algorithm);
         
         subjectPublicKey = new BitString2("subjectPublicKey");
@@ -38,7 +38,7 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
      * For EC and SM2 OIDs, copies the OID and normalises the parameters before copying the key
      * bits. Any other algorithm clears the parameters and copies the whole structure.
      */
-    public void copyPublicKeyInfo(SubjectPublicKeyInfo2 object)
+    public void copyPublicKeyInfo(SubjectPublicKeyInfo object)
     { 
     	// BwipsCryptoCurveCurve is absent from this list, unlike in getPublicKey, so such keys
     	// take the generic copy path below.
@@ -99,7 +99,7 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
     	}
     }
     
-    public AlgorithmIdentifier2 getAlgorithm()
+    public AlgorithmIdentifier getAlgorithm()
     {
         return algorithm;
     }
@@ -131,7 +131,7 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
 		   } 
 		} else {
 			// EC/SM2密钥
-			SubjectPublicKeyInfo2 pkInfo2 = new SubjectPublicKeyInfo2();
+			SubjectPublicKeyInfo pkInfo2 = new SubjectPublicKeyInfo();
 			pkInfo2.getAlgorithm().copyFrom(algorithm);
 			pkInfo2.setSubjectPublicKey((byte[]) subjectPublicKey.getValue());
 			try {
@@ -164,8 +164,8 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
         if (publicKey instanceof ECPublicKey
         		|| publicKey.getAlgorithm().equals("RSA")) {
         	try {
-				SubjectPublicKeyInfo2 subjectPublicKeyInfo2 = new
-						SubjectPublicKeyInfo2("pubkeyinfo");
+				SubjectPublicKeyInfo subjectPublicKeyInfo2 = new
+						SubjectPublicKeyInfo("pubkeyinfo");
 				subjectPublicKeyInfo2.decode(publicKey.getEncoded());
 				copyPublicKeyInfo(subjectPublicKeyInfo2);
 			} catch (Asn1Exception e) {
@@ -182,7 +182,7 @@ public class SubjectPublicKeyInfo2 extends com.zentafen.security.asn1.SequenceTy
         subjectPublicKey.setValue(value);
     }
 
-    public SubjectPublicKeyInfo2(String elementIdentifier)
+    public SubjectPublicKeyInfo(String elementIdentifier)
     {
         this();
         setIdentifier(elementIdentifier);

@@ -9,11 +9,11 @@ import com.zentafen.security.asn1.SequenceType;
  * cA BOOLEAN,
  * pathLenConstraint INTEGER OPTIONAL }
  */
-public class BasicConstraints2 extends SequenceType {
+public class BasicConstraints extends SequenceType {
   private Asn1Boolean cA;
   private AsnInteger2 pathLenConstraint;
 
-  public BasicConstraints2() {
+  public BasicConstraints() {
     cA = new Asn1Boolean("cA");
     cA.setOptional(true);
     addComponent(cA);
@@ -31,7 +31,7 @@ public class BasicConstraints2 extends SequenceType {
     return pathLenConstraint;
   }
 
-  public BasicConstraints2(String id){
+  public BasicConstraints(String id){
     this();
     setIdentifier(id);
   }

@@ -8,20 +8,20 @@ import com.zentafen.security.asn1.SequenceType;
  *   entityName        [1] GeneralNames     OPTIONAL,
  *   objectDigestInfo  [2] ObjectDigestInfo OPTIONAL }
  */
-public class Holder2 extends SequenceType
+public class Holder extends SequenceType
 {
   private IssuerSerial baseCertificateID;
-  private GeneralNames2 entityName;
+  private GeneralNames entityName;
   private AlgorithmIdentifierSeq objectDigestInfo;
 
-  public Holder2()
+  public Holder()
   {
     // Tags [0] to [2] follow the definition. The identifiers passed here are type names, not field
     // names, and objectDigestInfo is held as an AlgorithmIdentifierSeq.
     baseCertificateID = new IssuerSerial("IssuerSerial");
     baseCertificateID.setTag(128, 0, 1, true);
     addComponent(baseCertificateID);
-    entityName = new GeneralNames2("GeneralNames");
+    entityName = new GeneralNames("GeneralNames");
     entityName.setTag(128, 1, 1, true);
     addComponent(entityName);
     objectDigestInfo = new AlgorithmIdentifierSeq("ObjectDigestInfo");
@@ -33,7 +33,7 @@ public class Holder2 extends SequenceType
   {
       return baseCertificateID;
   }
-  public GeneralNames2 getEntityName()
+  public GeneralNames getEntityName()
   {
       return entityName;
   }
@@ -42,7 +42,7 @@ public class Holder2 extends SequenceType
       return objectDigestInfo;
   }
 
-    public Holder2(String id)
+    public Holder(String id)
     {
         this();
         setIdentifier(id);

@@ -7,13 +7,13 @@ import java.math.BigInteger;
  * 类型 Version
  *
  */
-public class Version2 extends AsnInteger2
+public class Version extends AsnInteger2
 {
 	public static final BigInteger V1 = new BigInteger("0");
 	public static final BigInteger V2 = new BigInteger("1");
 	public static final BigInteger V3 = new BigInteger("2");
 	
-	public Version2()
+	public Version()
 	{}
 
 	/**
@@ -41,7 +41,7 @@ public class Version2 extends AsnInteger2
 		}
 	}
 
-	public Version2(String identifier)
+	public Version(String identifier)
 	{
 		this();
 		setIdentifier(identifier);

@@ -5,12 +5,12 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 /**
  * Object identifier used as the type half of an AttributeTypeAndValue.
  */
-public class AttributeType2 extends ObjectIdentifier2 {
+public class AttributeType extends ObjectIdentifier2 {
  
-    public AttributeType2() {
+    public AttributeType() {
     }
     
-    public AttributeType2(String ident)
+    public AttributeType(String ident)
     {
         this();
         setIdentifier(ident);

@@ -22,14 +22,14 @@ import pkcs12.PbeParams;
  * 类型AlgorithmIdentifier
  *
  */
-public class AlgorithmIdentifier2 extends SequenceType
+public class AlgorithmIdentifier extends SequenceType
 {
 	/**
 	 * The algorithm OID is added before the optional parameters, matching the encoding order. The
 	 * visitor given to the algorithm element calls updateParameters, so the parameters element is
 	 * given a type that suits the OID.
 	 */
-	public AlgorithmIdentifier2()
+	public AlgorithmIdentifier()
 	{
 		algorithm = new ObjectIdentifier2(I_ALGORITHM);
 		addComponent(algorithm);
@@ -239,7 +239,7 @@ public class AlgorithmIdentifier2 extends SequenceType
 	private static final String P_EC_PARAMETERS		= "ec_param";
 	private static final String Pkcs12PbeParams		= "pkcs-12PbeParams";
 
-	public AlgorithmIdentifier2(String identifier)
+	public AlgorithmIdentifier(String identifier)
 	{
 		this();
 		setIdentifier(identifier);

@@ -8,20 +8,20 @@ import com.zentafen.security.asn1.SequenceType;
  *      authorityCertIssuer       [1] GeneralNames            OPTIONAL,
  *      authorityCertSerialNumber [2] CertificateSerialNumber OPTIONAL  }
  */
-public class AuthorityKeyIdentifier2 extends SequenceType
+public class AuthorityKeyIdentifier extends SequenceType
 {
     private KeyIdentifier keyIdentifier;
-    private GeneralNames2 authorityCertIssuer;
+    private GeneralNames authorityCertIssuer;
     private CertificateSerialNumber authorityCertSerialNumber;
 
-    public AuthorityKeyIdentifier2()
+    public AuthorityKeyIdentifier()
     {
         // Each field gets context-specific tag [0], [1] or [2] from the definition; 128 is the
         // context-specific class bit. Keep the addComponent calls in the definition's field order.
         keyIdentifier = new KeyIdentifier("keyIdentifier");
         keyIdentifier.setTag(128, 0, 1, true);
         addComponent(keyIdentifier);
-        authorityCertIssuer = new GeneralNames2("authorityCertIssuer");
+        authorityCertIssuer = new GeneralNames("authorityCertIssuer");
         authorityCertIssuer.setTag(128, 1, 1, true);
         addComponent(authorityCertIssuer);
         authorityCertSerialNumber = new CertificateSerialNumber("authorityCertSerialNumber");
@@ -29,7 +29,7 @@ public class AuthorityKeyIdentifier2 extends SequenceType
         addComponent(authorityCertSerialNumber);
     }
 
-    public GeneralNames2 getAuthorityCertIssuer()
+    public GeneralNames getAuthorityCertIssuer()
     {
         return authorityCertIssuer;
     }
@@ -44,7 +44,7 @@ public class AuthorityKeyIdentifier2 extends SequenceType
         return keyIdentifier;
     }
 
-    public void setAuthorityCertIssuer(GeneralNames2 authorityCertIssuer)
+    public void setAuthorityCertIssuer(GeneralNames authorityCertIssuer)
     {
         this.authorityCertIssuer = authorityCertIssuer;
     }
@@ -59,7 +59,7 @@ public class AuthorityKeyIdentifier2 extends SequenceType
         this.keyIdentifier = keyIdentifier;
     }
 
-    public AuthorityKeyIdentifier2(String id)
+    public AuthorityKeyIdentifier(String id)
     {
         this();
         setIdentifier(id);

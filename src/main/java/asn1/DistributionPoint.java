@@ -2,9 +2,9 @@ package asn1;
 
 import com.zentafen.security.asn1.SequenceType;
 
-public class DistributionPoint2 extends SequenceType {
+public class DistributionPoint extends SequenceType {
 
-	public DistributionPoint2(String identifier) {
+	public DistributionPoint(String identifier) {
 		this();
 		setIdentifier(identifier);
 	}
@@ -13,7 +13,7 @@ public class DistributionPoint2 extends SequenceType {
 	 * The three fields carry context-specific tags [0], [1] and [2] (128 is the context-specific
 	 * class). These tag numbers tell the fields apart, so keep them distinct and in this order.
 	 */
-	public DistributionPoint2() {
+	public DistributionPoint() {
 		super();
 		distributionPoint = new DistributionPointName(I_DISTRIBUTIONPOINT);
 		distributionPoint.setTag(128, 0, 2, true);
@@ -21,7 +21,7 @@ public class DistributionPoint2 extends SequenceType {
 		reasons = new StringTypeChoice(I_REASONS);
 		reasons.setTag(128, 1, 2, true);
 		addComponent(reasons);
-		cRLIssuer = new GeneralNames2(I_CRLISSUER);
+		cRLIssuer = new GeneralNames(I_CRLISSUER);
 		cRLIssuer.setTag(128, 2, 2, true);
 		addComponent(cRLIssuer);
 	}
@@ -31,12 +31,12 @@ public class DistributionPoint2 extends SequenceType {
 	private static final String I_CRLISSUER = "cRLIssuer";
 	private DistributionPointName distributionPoint;
 	private StringTypeChoice reasons;
-	private GeneralNames2 cRLIssuer;
+	private GeneralNames cRLIssuer;
 
 	/**
 	 * @return the cRLIssuer
 	 */
-	public GeneralNames2 getCRLIssuer() {
+	public GeneralNames getCRLIssuer() {
 		return cRLIssuer;
 	}
 
