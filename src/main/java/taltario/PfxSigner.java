@@ -8,7 +8,7 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 import asn1.AlgorithmIdentifier;
 import asn1.Certificate2;
 import asn1.attribute.AttributeSpec;
-import asn1.attribute.AttributeValue2;
+import asn1.attribute.AttributeValue;
 
 import pkcs12.PbeParams;
 import pkcs12.SafeBag2;
@@ -138,7 +138,7 @@ public class PfxSigner
         contentTypeAttribute.getType().copyFrom(Pkcs9Oids.contentType);
         ObjectIdentifier2 dataContentType = new ObjectIdentifier2();
         dataContentType.copyFrom(Pkcs7Oids.dataOid);
-        AttributeValue2 contentTypeValue = new AttributeValue2();
+        AttributeValue contentTypeValue = new AttributeValue();
         contentTypeValue.setActual2(dataContentType);
         contentTypeAttribute.getValues().addComponent(contentTypeValue);
         SignerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttribute);
@@ -151,7 +151,7 @@ public class PfxSigner
         md.update(dataToSign);
         contentDigest.setValue(md.digest());
         
-        AttributeValue2 dataDigest = new AttributeValue2();
+        AttributeValue dataDigest = new AttributeValue();
         dataDigest.setActual2(contentDigest);
         
         authenticatedAttribute.getValues().addComponent(dataDigest);

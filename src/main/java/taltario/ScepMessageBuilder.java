@@ -11,7 +11,7 @@ import scep.RecipientNonceValue;
 import scep.ScepOids;
 import scep.TransIdValue;
 import asn1.attribute.AttributeSpec;
-import asn1.attribute.AttributeValue2;
+import asn1.attribute.AttributeValue;
 import com.zentafen.security.asn1.Asn1Any;
 import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1EncodeException;
@@ -346,14 +346,14 @@ public abstract class ScepMessageBuilder implements Serializable {
     	AttributeSpec contentTypeAttr  = new AttributeSpec();
     	contentTypeAttr.getType().copyFrom(Pkcs9Oids.contentType);
     	
-    	Asn1Any attributeValue = new AttributeValue2();
+    	Asn1Any attributeValue = new AttributeValue();
     	attributeValue.setActual2(getDataType());
     	contentTypeAttr.getValues().addComponent(attributeValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttr);
     	
     	AttributeSpec signingTimeAttr = new AttributeSpec();
     	signingTimeAttr.getType().copyFrom(Pkcs9Oids.signingTime);
-    	Asn1Any signingTime = new AttributeValue2();
+    	Asn1Any signingTime = new AttributeValue();
     	SigningTime2 signingTimeValue = new SigningTime2();
     	signingTimeValue.getUtcTime().setValue(new Date());
     	signingTimeValue.setActual3(signingTimeValue.getUtcTime());
@@ -363,7 +363,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	
     	AttributeSpec messageDigestAttr = new AttributeSpec("messageDigest");
     	messageDigestAttr.getType().copyFrom(Pkcs9Oids.messageDigest);
-    	Asn1Any messageDigestValue = new AttributeValue2();
+    	Asn1Any messageDigestValue = new AttributeValue();
     	Asn1BinaryValue messageDigestBinaryValue = new OctetStringType();
     	messageDigestBinaryValue.setValue(computeDigest(encryptedData, digestAlgorithm));
     	messageDigestValue.setActual2(messageDigestBinaryValue);
@@ -372,7 +372,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	
     	AttributeSpec transactionIdAttr = new AttributeSpec("transID");
     	transactionIdAttr.getType().copyFrom(ScepOids.transId);
-    	Asn1Any transactionIdValue = new AttributeValue2();
+    	Asn1Any transactionIdValue = new AttributeValue();
     	StringType transactionIdBinaryValue = new TransIdValue();
     	transactionIdBinaryValue.setValue(transId);
     	transactionIdValue.setActual2(transactionIdBinaryValue);
@@ -381,7 +381,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	
     	AttributeSpec messageTypeAttr = new AttributeSpec("messageType");
     	messageTypeAttr.getType().copyFrom(ScepOids.messageType);
-    	Asn1Any messageTypeValue = new AttributeValue2();
+    	Asn1Any messageTypeValue = new AttributeValue();
     	StringType messageTypeBinaryValue = new MessageTypeValue();
     	messageTypeBinaryValue.setValue(messageType);
     	messageTypeValue.setActual2(messageTypeBinaryValue);
@@ -390,7 +390,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	
     	AttributeSpec pkiStatusAttr = new AttributeSpec("pkiStatus");
     	pkiStatusAttr.getType().copyFrom(ScepOids.pkiStatus);
-    	Asn1Any pkiStatusValue = new AttributeValue2();
+    	Asn1Any pkiStatusValue = new AttributeValue();
     	StringType pkiStatusBinaryValue = new PkiStatusValue();
     	pkiStatusBinaryValue.setValue(pkiStatus);
     	pkiStatusValue.setActual2(pkiStatusBinaryValue);
@@ -403,7 +403,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	if (!"0".equals(pkiStatus)) {
     		AttributeSpec failInfoAttr = new AttributeSpec("failInfo");
     		failInfoAttr.getType().copyFrom(ScepOids.failInfo);
-    		Asn1Any failInfoValue = new AttributeValue2();
+    		Asn1Any failInfoValue = new AttributeValue();
     		StringType failInfoBinaryValue = new FailInfoValue();
     		failInfoBinaryValue.setValue(failInfo);
     		failInfoValue.setActual2(failInfoBinaryValue);
@@ -413,7 +413,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	
     	AttributeSpec senderNonceAttr = new AttributeSpec("senderNonce");
     	senderNonceAttr.getType().copyFrom(ScepOids.senderNonce);
-    	Asn1Any senderNonceValue = new AttributeValue2();
+    	Asn1Any senderNonceValue = new AttributeValue();
     	Asn1BinaryValue senderNonceBinaryValue = new SenderNonceValue();
     	senderNonceBinaryValue.setValue(senderNonce);
     	senderNonceValue.setActual2(senderNonceBinaryValue);
@@ -422,7 +422,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	
     	AttributeSpec recipientNonceAttr = new AttributeSpec("recipientNonce");
     	recipientNonceAttr.getType().copyFrom(ScepOids.recipientNonce);
-    	Asn1Any recipientNonceValue = new AttributeValue2();
+    	Asn1Any recipientNonceValue = new AttributeValue();
     	Asn1BinaryValue recipientNonceBinaryValue = new RecipientNonceValue();
     	recipientNonceBinaryValue.setValue(recipientNonce);
     	recipientNonceValue.setActual2(recipientNonceBinaryValue);

@@ -9,15 +9,15 @@ import com.zentafen.security.asn1.SequenceType;
 
 public class AttributeSpec extends SequenceType {
 
-  private AttributeType2 type;
+  private AttributeType type;
   private Asn1TypedSetOf values;
   private Asn1ClassResolver resolver;
 
   public AttributeSpec() {
-    this.type = new AttributeType2("type");
+    this.type = new AttributeType("type");
     addComponent(this.type);
     this.values = new Asn1TypedSetOf("values");
-    this.values.setComponentClass(AttributeValue2.class);
+    this.values.setComponentClass(AttributeValue.class);
     // An encoded spec must carry at least one value.
     this.values.setMinCount(1);
     addComponent(this.values);
@@ -28,7 +28,7 @@ public class AttributeSpec extends SequenceType {
     	public void visit(Asn1Element element)
     			throws Asn1Exception {
     		// Without a resolver, or when it returns null for this type, values keep their current
-    		// component class, AttributeValue2 by default.
+    		// component class, AttributeValue by default.
     		if (resolverOf(AttributeSpec.this) != null) {
     			Class componentClass = resolverOf(AttributeSpec.this).resolveClass(typeOf(AttributeSpec.this));
     			if (componentClass != null) {
@@ -46,7 +46,7 @@ public class AttributeSpec extends SequenceType {
     return ((AttributeSpec)attributeSpec).resolver;
   }
   
-  public static AttributeType2 typeOf(AttributeSpec attributeSpec) {
+  public static AttributeType typeOf(AttributeSpec attributeSpec) {
     return ((AttributeSpec)attributeSpec).type;
   }
 
@@ -62,7 +62,7 @@ public class AttributeSpec extends SequenceType {
   	return values.getComponentCount();
   }
   
-  public AttributeType2 getType() {
+  public AttributeType getType() {
     return this.type;
   }
 

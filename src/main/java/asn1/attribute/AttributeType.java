@@ -5,13 +5,13 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 /**
  * The attribute's type. It adds nothing to ObjectIdentifier2.
  */
-public class AttributeType2 extends ObjectIdentifier2 {
+public class AttributeType extends ObjectIdentifier2 {
 
-  public AttributeType2() {
+  public AttributeType() {
   }
 
  
-	public AttributeType2(String identifier) {
+	public AttributeType(String identifier) {
     this();
     setIdentifier(identifier);
   }

@@ -5,12 +5,12 @@ import com.zentafen.security.asn1.Asn1Any;
 /**
  * Default element class for attribute values when no resolver supplies one.
  */
-public class AttributeValue2 extends Asn1Any {
+public class AttributeValue extends Asn1Any {
 
-  public AttributeValue2() {
+  public AttributeValue() {
   }
 
-  public AttributeValue2(String identifier) {
+  public AttributeValue(String identifier) {
     this();
     setIdentifier(identifier);
   }
