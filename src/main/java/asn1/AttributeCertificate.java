@@ -4,7 +4,7 @@ import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.Date;
 
-import asn1.profile.AttributeSet2;
+import asn1.profile.AttributeSet;
 import taltario.Base642;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Object;
@@ -34,7 +34,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
         private AlgorithmIdentifier algorithm;
         private CertificateSerialNumber serialNumber;
         private UtcValidity validity;
-        private AttributeSet2 attributes;
+        private AttributeSet attributes;
         private BitStringValue uniqueId;
         private Extensions extensions;
         
@@ -51,7 +51,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
             addComponent(serialNumber);
             validity = new UtcValidity("AttCertValidityPeriod");
             addComponent(validity);
-            attributes = new AttributeSet2("attributes");
+            attributes = new AttributeSet("attributes");
             addComponent(attributes);
             uniqueId = new BitStringValue("UniqueIdentifier");
             // Only uniqueId and extensions are optional; every component before them must be
@@ -113,7 +113,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
         return ((AttributeCertificateInfo)getWrappedValue()).version;
     }
 
-    public AttributeSet2 getAttributes()
+    public AttributeSet getAttributes()
     {
         return ((AttributeCertificateInfo)getWrappedValue()).attributes;
     }
@@ -228,7 +228,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
     	v2form.getIssuerSerialAndDigest().getGeneralNames().addComponent(issuer1);
     	attcert.getIssuer().copyFrom(v2form);
     	
-    	AttributeSet2 att=new AttributeSet2("Attributes");
+    	AttributeSet att=new AttributeSet("Attributes");
     	
     	com.zentafen.security.asn1.Utf8String dau=new com.zentafen.security.asn1.Utf8String();
     	dau.setValue("DAU123456789");

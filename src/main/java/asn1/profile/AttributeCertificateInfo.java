@@ -38,7 +38,7 @@ public class AttributeCertificateInfo extends SequenceType
         validityPeriod.setTag(0x80, 4, 1, true);
         addComponent(validityPeriod);
 
-        attributes = new AttributeSet2("attribute");
+        attributes = new AttributeSet("attribute");
         attributes.setTag(0x80, 5, 1, true);
         addComponent(attributes);
 
@@ -64,7 +64,7 @@ public class AttributeCertificateInfo extends SequenceType
         return validityPeriod;
     }
 
-    public AttributeSet2 getAttributes()
+    public AttributeSet getAttributes()
     {
         return attributes;
     }
@@ -148,7 +148,7 @@ public class AttributeCertificateInfo extends SequenceType
 
     private UtcValidity validityPeriod;
 
-    private AttributeSet2 attributes;
+    private AttributeSet attributes;
 
     private Extensions extensions;
 

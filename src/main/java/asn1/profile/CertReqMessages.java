@@ -13,9 +13,9 @@ public class CertReqMessages extends Asn1TypedSequenceOf
      */
     public CertReqMessages()
     {
-        // Every element must be a CertReqMsg2, and the minimum count of 1 enforces the "at least
+        // Every element must be a CertReqMsg, and the minimum count of 1 enforces the "at least
         // one" rule.
-        setComponentClass(CertReqMsg2.class);
+        setComponentClass(CertReqMsg.class);
         setMinCount(1);
     }//end of constructor
 

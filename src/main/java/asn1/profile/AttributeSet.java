@@ -13,25 +13,25 @@ import java.util.List;
 /**
  * Implements SEQUENCE OF Attributes Attributes ::= SEQUENCE OF Attribute
  */
-public class AttributeSet2 extends Asn1TypedSequenceOf
+public class AttributeSet extends Asn1TypedSequenceOf
 {
 
-    public AttributeSet2()
+    public AttributeSet()
     {
-        // Every element of the set is an Attribute2.
-        setComponentClass(Attribute2.class);
+        // Every element of the set is an Attribute.
+        setComponentClass(Attribute.class);
     }
 
     /**
-     * Builds a new RoleSpec holding a copy of the role text and wraps it in an AttributeValue2.
+     * Builds a new RoleSpec holding a copy of the role text and wraps it in an AttributeValue.
      */
-    private AttributeValue2 wrapRoleSyntax(Utf8String role)
+    private AttributeValue wrapRoleSyntax(Utf8String role)
     {
         RoleSpec rs = new RoleSpec("RoleSyntax");
         rs.getRoleName().setActual3(rs.getRoleName().getActual());
         rs.getRoleName().getActual().copyFrom(role);
 
-        AttributeValue2 av = new AttributeValue2("AttributeValue");
+        AttributeValue av = new AttributeValue("AttributeValue");
         av.setActual2(rs);
         return av;
     }
@@ -58,7 +58,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      */
     public void addSvceAuthInfos(GeneralName[] strServiceDns, GeneralName[] strIdentityDns)
     {
-        Attribute2 attrSvceAuthInfo = new Attribute2("Attribute");
+        Attribute attrSvceAuthInfo = new Attribute("Attribute");
         attrSvceAuthInfo.getType().copyFrom(AttributeOids.svceAuthInfoType);
         if ((strServiceDns == null) || (strServiceDns.length < 1))
         {
@@ -79,12 +79,12 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             svceAuthInfo.getService().copyFrom(strServiceDns[i]);
             svceAuthInfo.getIdent().copyFrom(strIdentityDns[i]);
 
-            AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
+            AttributeValue attributeValue = new AttributeValue("AttributeValue");
             attributeValue.setActual2(svceAuthInfo);
 
-            attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
+            attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
         }// end for
-        addTyped(attrSvceAuthInfo, Attribute2.class);
+        addTyped(attrSvceAuthInfo, Attribute.class);
     }//end of method
 
     /**
@@ -164,7 +164,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      */
     public void addSvceAuthInfosWithAuth(GeneralName[] pServiceDns, GeneralName[] pIdentityDns, OctetStringType[] pAuthInfoDns)
     {
-        Attribute2 attrSvceAuthInfo = new Attribute2("Attribute");
+        Attribute attrSvceAuthInfo = new Attribute("Attribute");
         attrSvceAuthInfo.getType().copyFrom(AttributeOids.svceAuthInfoWithAuthType);
         if ((pServiceDns == null) || (pServiceDns.length < 1))
         {
@@ -197,12 +197,12 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
                 svceAuthInfo.getAuthInfo().copyFrom(pAuthInfoDns[i]);
             }
 
-            AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
+            AttributeValue attributeValue = new AttributeValue("AttributeValue");
             attributeValue.setActual2(svceAuthInfo);
 
-            attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
+            attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
         }
-        addTyped(attrSvceAuthInfo, Attribute2.class);
+        addTyped(attrSvceAuthInfo, Attribute.class);
     }
 
     public void addChargingIdentity(String strIdentity)
@@ -219,7 +219,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      */
     public void addChargingIdentities(String[] pIdentityes)
     {
-        Attribute2 attrSvceAuthInfo = new Attribute2("Attribute");
+        Attribute attrSvceAuthInfo = new Attribute("Attribute");
         attrSvceAuthInfo.getType().copyFrom(AttributeOids.ietfAttrSyntaxType);
 
         IetfAttrSyntax ietfAttrSyntax = new IetfAttrSyntax("IetfAttrSyntax");
@@ -238,11 +238,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
-        AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
+        AttributeValue attributeValue = new AttributeValue("AttributeValue");
         attributeValue.setActual2(ietfAttrSyntax);
 
-        attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
-        addTyped(attrSvceAuthInfo, Attribute2.class);
+        attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
+        addTyped(attrSvceAuthInfo, Attribute.class);
     }
 
     public void addGroup(String groupName)
@@ -262,7 +262,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         {
             throw new RuntimeException("Group's value must existed!");
         }
-        Attribute2 attrSvceAuthInfo = new Attribute2("Attribute");
+        Attribute attrSvceAuthInfo = new Attribute("Attribute");
         attrSvceAuthInfo.getType().copyFrom(AttributeOids.groupType);
 
         IetfAttrSyntax ietfAttrSyntax = new IetfAttrSyntax("IetfAttrSyntax");
@@ -281,11 +281,11 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
-        AttributeValue2 attributeValue = new AttributeValue2("AttributeValue");
+        AttributeValue attributeValue = new AttributeValue("AttributeValue");
         attributeValue.setActual2(ietfAttrSyntax);
 
-        attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue2.class);
-        addTyped(attrSvceAuthInfo, Attribute2.class);
+        attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
+        addTyped(attrSvceAuthInfo, Attribute.class);
 
     }
 
@@ -322,13 +322,13 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         // check if an AttributeType exists and just add the Values
         for (int i = 0; i < getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)getComponent(i);
+            Attribute attr = (Attribute)getComponent(i);
             if (attr.getType().equals(AttributeOids.roleSyntaxType))
             {
                 for (int j = 0; j < pRoleNames.length; j++)
                 {
-                    AttributeValue2 av = wrapRoleSyntax(pRoleNames[j]);
-                    attr.getValues().addTyped(av, AttributeValue2.class);
+                    AttributeValue av = wrapRoleSyntax(pRoleNames[j]);
+                    attr.getValues().addTyped(av, AttributeValue.class);
                     existing = true;
                 }// j
             }
@@ -338,15 +338,15 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         if (!existing)
         {
 
-            Attribute2 attr = new Attribute2("Attribute");
+            Attribute attr = new Attribute("Attribute");
             attr.getType().copyFrom(AttributeOids.roleSyntaxType);
 
             for (int j = 0; j < pRoleNames.length; j++)
             {
-                AttributeValue2 av = wrapRoleSyntax(pRoleNames[j]);
-                attr.getValues().addTyped(av, AttributeValue2.class);
+                AttributeValue av = wrapRoleSyntax(pRoleNames[j]);
+                attr.getValues().addTyped(av, AttributeValue.class);
             }// j
-            addTyped(attr, Attribute2.class);
+            addTyped(attr, Attribute.class);
         }
 
     }
@@ -373,16 +373,16 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      */
     public void clearGroups()
     {
-        AttributeSet2 copy = new AttributeSet2();
+        AttributeSet copy = new AttributeSet();
         copy.copyFrom(this);
         clearComponents();
 
         for (int i = 0; i < copy.getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)copy.getComponent(i);
+            Attribute attr = (Attribute)copy.getComponent(i);
             if (!attr.getType().equals(AttributeOids.groupType))
             {
-                addTyped(attr, Attribute2.class);
+                addTyped(attr, Attribute.class);
             }
         }
     }
@@ -391,17 +391,17 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
     {
         // The copy must be taken before clearComponents, since the loop re-adds from it. Every
         // attribute except role attributes is re-added, in its old order.
-        AttributeSet2 copy = new AttributeSet2();
+        AttributeSet copy = new AttributeSet();
         // keep the current attributes before clearing them
         copy.copyFrom(this);
         clearComponents();
 
         for (int i = 0; i < copy.getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)copy.getComponent(i);
+            Attribute attr = (Attribute)copy.getComponent(i);
             if (!attr.getType().equals(AttributeOids.roleSyntaxType))
             {
-                addTyped(attr, Attribute2.class);
+                addTyped(attr, Attribute.class);
             }
         }
     }
@@ -421,7 +421,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         GeneralName[][] tmpDns = null;
         for (int i = 0; i < getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)getComponent(i);
+            Attribute attr = (Attribute)getComponent(i);
             if (attr.getType().equals(AttributeOids.svceAuthInfoType))
             {
                 int size = attr.getValues().getComponentCount();
@@ -430,9 +430,9 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
                 {
                     ServiceInfo svceAuthInfo = null;
                     Asn1Element element = attr.getValues().getComponent(j);
-                    if (element instanceof AttributeValue2)
+                    if (element instanceof AttributeValue)
                     {
-                        svceAuthInfo = (ServiceInfo)((AttributeValue2)element).getActual();
+                        svceAuthInfo = (ServiceInfo)((AttributeValue)element).getActual();
                     }
                     else
                     {
@@ -466,10 +466,10 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         // get identities
         for (int i = 0; i < getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)getComponent(i);
+            Attribute attr = (Attribute)getComponent(i);
             if (attr.getType().equals(AttributeOids.ietfAttrSyntaxType))
             {
-                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getActual();
+                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue)attr.getValues().getComponent(0)).getActual();
                 int size = ietfAttrSyntax.getValues().getComponentCount();
                 identies = new String[size];
                 for (int j = 0; j < size; j++)
@@ -493,10 +493,10 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         // get groups
         for (int i = 0; i < getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)getComponent(i);
+            Attribute attr = (Attribute)getComponent(i);
             if (attr.getType().equals(AttributeOids.groupType))
             {
-                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue2)attr.getValues().getComponent(0)).getActual();
+                IetfAttrSyntax ietfAttrSyntax = (IetfAttrSyntax)((AttributeValue)attr.getValues().getComponent(0)).getActual();
                 int size = ietfAttrSyntax.getValues().getComponentCount();
                 mIdentities = new String[size];
                 for (int j = 0; j < size; j++)
@@ -517,7 +517,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
         // get role names
         for (int i = 0; i < getComponentCount(); i++)
         {
-            Attribute2 attr = (Attribute2)getComponent(i);
+            Attribute attr = (Attribute)getComponent(i);
             if (attr.getType().equals(AttributeOids.roleSyntaxType))
             {
                 for (int j = 0; j < attr.getValues().getComponentCount(); j++)
@@ -528,7 +528,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
                     if (elm instanceof RoleSpec)
                         roleSyntax = (RoleSpec)elm;
                     else
-                        roleSyntax = (RoleSpec)((AttributeValue2)attr.getValues().getComponent(j)).getActual();
+                        roleSyntax = (RoleSpec)((AttributeValue)attr.getValues().getComponent(j)).getActual();
                     mIdentities.add(roleSyntax.getRoleName().getActual().toString());
                 }
             }
@@ -542,7 +542,7 @@ public class AttributeSet2 extends Asn1TypedSequenceOf
      *
      * @param pstrIdentifier the identifier to be applied
      */
-    public AttributeSet2(String pstrIdentifier)
+    public AttributeSet(String pstrIdentifier)
     {
         this();
         setIdentifier(pstrIdentifier);

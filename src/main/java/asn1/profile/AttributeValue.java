@@ -6,13 +6,13 @@ import com.zentafen.security.asn1.Asn1Element;
 /**
  * Attribute value that keeps the typed content of known attribute syntaxes.
  */
-public class AttributeValue2 extends Asn1Any
+public class AttributeValue extends Asn1Any
 {
 
     /**
-     * The default constructor of AttributeValue2
+     * The default constructor of AttributeValue
      */
-    public AttributeValue2()
+    public AttributeValue()
     {
     }
 
@@ -56,7 +56,7 @@ public class AttributeValue2 extends Asn1Any
      *
      * @param pstrIdentifier the identifier to be applied
      */
-    public AttributeValue2(String pstrIdentifier)
+    public AttributeValue(String pstrIdentifier)
     {
         this();
         setIdentifier(pstrIdentifier);

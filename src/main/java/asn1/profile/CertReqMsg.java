@@ -6,17 +6,17 @@ import com.zentafen.security.asn1.SequenceType;
  * CertReqMsg ::= SEQUENCE { certReq CertRequest, regInfo
  * SEQUENCE OF Attribute OPTIONAL }
  */
-public class CertReqMsg2 extends SequenceType
+public class CertReqMsg extends SequenceType
 {
     /**
-     * The default constructor of CertReqMsg2
+     * The default constructor of CertReqMsg
      */
-    public CertReqMsg2()
+    public CertReqMsg()
     {
         // certReq is added first, matching the order of the SEQUENCE definition.
         certReq = new CertRequest("certReq");
         addComponent(certReq);
-        regInfo = new AttributeSet2("regInfo");
+        regInfo = new AttributeSet("regInfo");
         // regInfo may be absent, matching its OPTIONAL marker.
         regInfo.setOptional(true);
         addComponent(regInfo);
@@ -27,14 +27,14 @@ public class CertReqMsg2 extends SequenceType
         return certReq;
     }
 
-    public AttributeSet2 getRegInfo()
+    public AttributeSet getRegInfo()
     {
         return regInfo;
     }
 
     private CertRequest certReq;
 
-    private AttributeSet2 regInfo;
+    private AttributeSet regInfo;
 
     /**
      * constructor of identifier, forwards to default constructor and sets
@@ -42,7 +42,7 @@ public class CertReqMsg2 extends SequenceType
      *
      * @param pstrIdentifier the identifier to be applied
      */
-    public CertReqMsg2(String pstrIdentifier)
+    public CertReqMsg(String pstrIdentifier)
     {
         this();
         setIdentifier(pstrIdentifier);

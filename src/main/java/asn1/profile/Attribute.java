@@ -20,12 +20,12 @@ import pki.request.CaOids;
  * <p>
  * AttributeValue ::= ANY DEFINED BY AttributeType
  */
-public class Attribute2 extends SequenceType
+public class Attribute extends SequenceType
 {
     /**
-     * The default constructor of Attribute2
+     * The default constructor of Attribute
      */
-    public Attribute2()
+    public Attribute()
     {
         type = new AttributeType("type");
         // The visitor forwards the element it is given to handleTypeChange, so the class of the
@@ -36,15 +36,15 @@ public class Attribute2 extends SequenceType
             @SuppressWarnings("synthetic-access")
             public void visit(Asn1Element pElement) throws Asn1Exception
             {
-                handleTypeChange(Attribute2.this, pElement);
+                handleTypeChange(Attribute.this, pElement);
             }
         });
         addComponent(type);
 
         values = new Asn1TypedSetOf("values");
-        // Values start as AttributeValue2, and at least one value is required, as in the
+        // Values start as AttributeValue, and at least one value is required, as in the
         // definition.
-        values.setComponentClass(AttributeValue2.class);
+        values.setComponentClass(AttributeValue.class);
         values.setMinCount(1);
         addComponent(values);
 
@@ -53,7 +53,7 @@ public class Attribute2 extends SequenceType
     /**
      * Static entry used by the visitor; it only forwards to the instance method.
      */
-    public static void handleTypeChange(Attribute2 pattr, Asn1Element pNewType) throws Asn1Exception
+    public static void handleTypeChange(Attribute pattr, Asn1Element pNewType) throws Asn1Exception
     {
         pattr.updateValueType(pNewType);
     }
@@ -121,7 +121,7 @@ public class Attribute2 extends SequenceType
      *
      * @param pstrIdentifier the identifier to be applied
      */
-    public Attribute2(String pstrIdentifier)
+    public Attribute(String pstrIdentifier)
     {
         this();
         setIdentifier(pstrIdentifier);
