@@ -7,7 +7,7 @@ import asn1.Certificate2;
 
 /**
  * Older key recovery response layout with the same ASN.1 shape, except that keyPairHist holds
- * CertifiedKeyPair entries. KeyRecRepContent2 converts to and from this form.
+ * CertifiedKeyPair entries. KeyRecRepContent converts to and from this form.
  */
 public class OldKeyRecRepContent extends SequenceType
 {
@@ -68,7 +68,7 @@ public class OldKeyRecRepContent extends SequenceType
     status = new PkiStatusInfo( "status" );
     addComponent( status );
     newSigCert = new Certificate2( "newSigCert" );  
-    // Tag numbers follow the [n] markers above and must stay equal to KeyRecRepContent2's, because
+    // Tag numbers follow the [n] markers above and must stay equal to KeyRecRepContent's, because
     // both classes decode the same bytes.
     newSigCert.setTag(128, 0,2,true);
     addComponent( newSigCert );

@@ -24,7 +24,7 @@ public class PkiBody extends Choice2
 	private CertReqMsgs keyUpdateRequest;
 	private CaPubsResponse keyUpdateResponse;
 	private CertReqMsgs keyRecoveryRequest;
-	private KeyRecRepContent2 keyRecoveryResponse;
+	private KeyRecRepContent keyRecoveryResponse;
 	private CrlEntryDetailsSeq revocationRequest;
 	private CertStatusSeq revocationResponse;
 	private CertReqMsgs crossCertRequest;
@@ -104,7 +104,7 @@ public class PkiBody extends Choice2
 		return initRequest;
 	}
 
-	public KeyRecRepContent2 getKeyRecoveryResponse()
+	public KeyRecRepContent getKeyRecoveryResponse()
 	{
 		return keyRecoveryResponse;
 	}
@@ -184,7 +184,7 @@ public class PkiBody extends Choice2
 		keyRecoveryRequest = new CertReqMsgs( "krr" );
 		keyRecoveryRequest.setTag( 128, 9, 2, false );
 		addComponent( keyRecoveryRequest );
-		keyRecoveryResponse = new KeyRecRepContent2( "krp" );
+		keyRecoveryResponse = new KeyRecRepContent( "krp" );
 		keyRecoveryResponse.setTag( 128, 10, 2, false );
 		addComponent( keyRecoveryResponse );
 		revocationRequest = new CrlEntryDetailsSeq( "rr" );

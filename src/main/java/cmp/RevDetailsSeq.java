@@ -33,7 +33,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
      * Maps the V1_0_X layout onto this one. Old crlEntryDetails are copied first; a set
      * revocationReason is then added as one more non-critical CRL reason extension.
      */
-    private void copyFrom(RevDetails2 revDetails) {
+    private void copyFrom(RevDetails revDetails) {
         certDetails.copyFrom(revDetails.getCertDetails());
         if (!revDetails.getCrlEntryDetails().isDefaultValue()) {
             getCrlEntryDetails().copyFrom(revDetails.getCrlEntryDetails());
@@ -78,7 +78,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
 
         switch (version) {
             case V1_0_X: {
-                RevDetails2 oldRevDetails = new RevDetails2("old.RevDetails");
+                RevDetails oldRevDetails = new RevDetails("old.RevDetails");
                 oldRevDetails.decodeFrom(is);
                 copyFrom(oldRevDetails);
                 break;
@@ -94,7 +94,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
                     byte[] begOfooldRevDetailsDerData = new byte[len];
                     System.arraycopy(buffer, startPosition, begOfooldRevDetailsDerData, 0, len);
 
-                    RevDetails2 oldRevDetails = new RevDetails2("old.RevDetails");
+                    RevDetails oldRevDetails = new RevDetails("old.RevDetails");
                     oldRevDetails.decode(begOfooldRevDetailsDerData);
 
                     byte[] oldRevDetailsDerData = null;
@@ -126,7 +126,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
 			/* Build the old RevDetails structure,
 			 * taking the revocation reason from the CRL entry extension
 			 */
-                RevDetails2 oldRevDetail = new RevDetails2("old.RevDetails");
+                RevDetails oldRevDetail = new RevDetails("old.RevDetails");
                 oldRevDetail.getCertDetails().copyFrom(certDetails);
 
                 for (int i = 0; i < crlEntryDetails.getComponentCount(); i++) {

@@ -13,7 +13,7 @@ import protocol.ProtocolVersion;
  * writes the old layout. Other versions use the current layout and fall back to the old one when
  * decoding fails.
  */
-public class KeyRecRepContent2 extends SequenceType
+public class KeyRecRepContent extends SequenceType
 {
   /*
   KeyRecRepContent ::= SEQUENCE {
@@ -132,7 +132,7 @@ private void copyFromOld(OldKeyRecRepContent oldKeyRec) {
     return status;
   }
   
-  public KeyRecRepContent2()
+  public KeyRecRepContent()
   {
     status = new PkiStatusInfo( "status" );
     addComponent( status );
@@ -156,7 +156,7 @@ private void copyFromOld(OldKeyRecRepContent oldKeyRec) {
    * Affects all instances, including ones already built, so set it before decoding or encoding.
    */
   public static void setVersion(ProtocolVersion version) {
-    KeyRecRepContent2.version = version;
+    KeyRecRepContent.version = version;
   }
   
   /**
@@ -194,7 +194,7 @@ private void copyFromOld(OldKeyRecRepContent oldKeyRec) {
       
   }
   
-  public KeyRecRepContent2(String identifier)
+  public KeyRecRepContent(String identifier)
   {
     this();
     setIdentifier( identifier );

@@ -9,13 +9,13 @@ import crmf.CertTemplate;
  * The layout RevDetailsSeq uses for V1_0_X, where revocationReason becomes a CRL reason extension.
  * Everything after certDetails is optional, so certDetails alone is a complete value.
  */
-public class RevDetails2 extends com.zentafen.security.asn1.SequenceType {
+public class RevDetails extends com.zentafen.security.asn1.SequenceType {
     private CertTemplate certDetails;
     private StringTypeChoice revocationReason;
     private com.zentafen.security.asn1.GeneralizedTime2 badSinceDate;
     private Extensions crlEntryDetails;
 
-    public RevDetails2() {
+    public RevDetails() {
         super();
         certDetails = new CertTemplate("certDetails");
         addComponent(certDetails);
@@ -55,7 +55,7 @@ public class RevDetails2 extends com.zentafen.security.asn1.SequenceType {
         return body;
     }
 
-    public RevDetails2(java.lang.String arg0) {
+    public RevDetails(java.lang.String arg0) {
         this();
         setIdentifier(arg0);
     }
