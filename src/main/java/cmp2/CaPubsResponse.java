@@ -27,7 +27,7 @@ public class CaPubsResponse extends SequenceType
 	caPubs.setTag(128, 1, 2, true);
 	addComponent(caPubs);
 	response = new Asn1TypedSequenceOf("response");
-	response.setComponentClass(CertResponse2.class);
+	response.setComponentClass(CertResponse.class);
 	addComponent(response);
     }
 

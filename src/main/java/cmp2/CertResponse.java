@@ -8,7 +8,7 @@ import cmp.PkiStatusInfo;
 
 import asn1.AttributeCertificate;
 
-public class CertResponse2 extends SequenceType
+public class CertResponse extends SequenceType
 {
     public AsnInteger2 getCertReqId()
     {
@@ -30,7 +30,7 @@ public class CertResponse2 extends SequenceType
         return status;
     }
 
-    public CertResponse2()
+    public CertResponse()
     {
         // Components are added in sequence order: certReqId and status are always present.
         certReqId = new AsnInteger2("certReqId");
@@ -47,7 +47,7 @@ public class CertResponse2 extends SequenceType
         addComponent(rspInfo);
     }
 
-    public CertResponse2(String identifier)
+    public CertResponse(String identifier)
     {
         this();
         setIdentifier(identifier);
