@@ -121,7 +121,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         certifiedKeyPair.getPublicationInfo().copyFrom(
                 oldCertResponse.getCertifiedKeyPairOld().getPublicationInfo());
 
-        crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();
+        crmf.EncryptedValue encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();
         if (!encKey.isDefaultValue()) {
             pkcs7.SignedAndEnvelopedData2 certResponse = null;
             certResponse = buildCertResponse(
@@ -241,7 +241,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
                         oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSequence().getComponent(0);
 
                     }
-                    crmf.EncryptedValue2 encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();
+                    crmf.EncryptedValue encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();
                     // keyAlg takes the whole key encryption identifier, and encSymmKey the
                     // encrypted key bytes.
                     encKey.getKeyAlg().copyFrom(oldRecipientInfo.getKeyEncryptionAlgorithm());

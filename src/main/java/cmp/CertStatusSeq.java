@@ -19,7 +19,7 @@ public class CertStatusSeq extends com.zentafen.security.asn1.SequenceType {
         addComponent(status);
 
         revCerts = new com.zentafen.security.asn1.Asn1TypedSequenceOf("revCerts");
-        revCerts.setComponentClass(crmf.CertId2.class);
+        revCerts.setComponentClass(crmf.CertId.class);
         revCerts.setMinCount(1);
         revCerts.setTag(0x80, 0, 2, true);
         addComponent(revCerts);

@@ -7,7 +7,7 @@ import asn1.AlgorithmIdentifier;
 import asn1.DistinguishedName2;
 import asn1.CertificateSerialNumber;
 
-import crmf.EncryptedValue2;
+import crmf.EncryptedValue;
 import crmf.PkiPublicationInfo;
 
 import java.math.BigInteger;
@@ -22,7 +22,7 @@ import security.oid.RsaOids;
  */
 public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
     private EncryptedCertBlock certOrEncCert;
-    private EncryptedValue2 privateKey;
+    private EncryptedValue privateKey;
     private PkiPublicationInfo publicationInfo;
 
     public CertifiedKeyPair() {
@@ -30,7 +30,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         clearComponents();
         certOrEncCert = new EncryptedCertBlock("certOrEncCert");
         addComponent(certOrEncCert);
-        privateKey = new EncryptedValue2("privateKey");
+        privateKey = new EncryptedValue("privateKey");
         privateKey.setTag(0x80, 0, 2, true);
         addComponent(privateKey);
         publicationInfo = new PkiPublicationInfo("publicationInfo");
@@ -96,7 +96,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         return certOrEncCert;
     }
 
-    public EncryptedValue2 getPrivateKey() {
+    public EncryptedValue getPrivateKey() {
         return privateKey;
     }
 

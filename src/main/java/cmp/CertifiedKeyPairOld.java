@@ -1,6 +1,6 @@
 package cmp;
 
-import crmf.EncryptedValue2;
+import crmf.EncryptedValue;
 import crmf.PkiPublicationInfo;
 
 import pkcs7.RecipientInfo2;
@@ -52,7 +52,7 @@ public class CertifiedKeyPairOld extends com.zentafen.security.asn1.SequenceType
 	
 			/* Take the first recipient */
             RecipientInfo2 oldRecipientInfo = (RecipientInfo2) cert.getRecipientInfos().getRecipientInfoSet().getComponent(0);
-            EncryptedValue2 encKey = retval.getPrivateKey();
+            EncryptedValue encKey = retval.getPrivateKey();
 
             encKey.getKeyAlg().copyFrom(oldRecipientInfo.getKeyEncryptionAlgorithm());
 

@@ -2,18 +2,18 @@ package cmp;
 
 import asn1.Certificate2;
 
-import crmf.EncryptedValue2;
+import crmf.EncryptedValue;
 
 public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice2 {
     private Certificate2 certificate;
-    private EncryptedValue2 encryptedCert;
+    private EncryptedValue encryptedCert;
 
     public EncryptedCertBlock() {
         super();
         certificate = new Certificate2("certificate");
         certificate.setTag(0x80, 0, 2, false);
         addComponent(certificate);
-        encryptedCert = new EncryptedValue2("encryptedCert");
+        encryptedCert = new EncryptedValue("encryptedCert");
         encryptedCert.setTag(0x80, 1, 2, false);
         addComponent(encryptedCert);
     }
@@ -22,7 +22,7 @@ public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice2 {
         return certificate;
     }
 
-    public EncryptedValue2 getEncryptedCert() {
+    public EncryptedValue getEncryptedCert() {
         return encryptedCert;
     }
 

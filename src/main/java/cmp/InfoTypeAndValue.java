@@ -7,7 +7,7 @@ import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1Visitor;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
-import crmf.CertId2;
+import crmf.CertId;
 import crmf.RegOids;
 import pki.request.CaRequest;
 import pki.request.CertRevocationRequest;
@@ -81,7 +81,7 @@ public class InfoTypeAndValue extends SequenceType
     else if (type.equals( CaOids.userInfo ))
       infoValue.setActual2( new UserInfo2( "userInfo" ) );
     else if (type.equals( RegOids.OLD_CERT_ID ))
-      infoValue.setActual2( new CertId2( "certId" ) );
+      infoValue.setActual2( new CertId( "certId" ) );
     else
     { 
       // A registered class needs an accessible no-argument constructor, because it is created with

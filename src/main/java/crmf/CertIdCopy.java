@@ -1,8 +1,8 @@
 package crmf;
 
 /**
- * Adds nothing to CertId2 and encodes the same issuer and serialNumber components.
+ * Adds nothing to CertId and encodes the same issuer and serialNumber components.
  */
-public class CertIdCopy extends CertId2
+public class CertIdCopy extends CertId
 {
 }

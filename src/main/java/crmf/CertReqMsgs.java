@@ -12,7 +12,7 @@ public class CertReqMsgs extends Asn1TypedSequenceOf
     super();
 
 
-    setComponentClass(CertReqMsg2.class);
+    setComponentClass(CertReqMsg.class);
     // At least one message must be present in the sequence.
     setMinCount(1);
   }

@@ -73,7 +73,7 @@ public class RegControl extends SequenceType
     }
     else if (element.equals(RegOids.OLD_CERT_ID))
     {
-      value.setActual2(new CertId2("certID"));
+      value.setActual2(new CertId("certID"));
     }
     else if (element.equals(CaOids.entityTypeAltOid))
     {

@@ -13,22 +13,22 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class Validity extends SequenceType
 {
-  private Time2 notBefore;
-  private Time2 notAfter;
+  private Time notBefore;
+  private Time notAfter;
   /**
-   * notBefore comes before notAfter, with context tags 0 and 1. Each is a Time2 choice of UTC or
+   * notBefore comes before notAfter, with context tags 0 and 1. Each is a Time choice of UTC or
    * generalized time.
    */
   public Validity()
   {
 
     notBefore =
-      new Time2("notBefore");
+      new Time("notBefore");
     notBefore.setTag(0x80, 0, 1, true);
    addComponent(notBefore);
 
     notAfter =
-      new Time2("notAfter");
+      new Time("notAfter");
     notAfter.setTag(0x80, 1, 1, true);
    addComponent(notAfter);
 
@@ -36,11 +36,11 @@ public class Validity extends SequenceType
 
   // get methods
 
-  public Time2 getNotAfter()
+  public Time getNotAfter()
   {
     return notAfter;
   }
-  public Time2 getNotBefore()
+  public Time getNotBefore()
   {
     return notBefore;
   }

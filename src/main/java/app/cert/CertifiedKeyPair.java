@@ -3,21 +3,21 @@ package app.cert;
 import cmp.CertifiedKeyPairOld;
 import cmp.EncryptedCertBlock;
 
-import crmf.EncryptedValue2;
+import crmf.EncryptedValue;
 import crmf.PkiPublicationInfo;
 
 import pkcs7.SignedAndEnvelopedData2;
 
 public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	private EncryptedCertBlock certOrEncCert;
-	private EncryptedValue2 privateKey;
+	private EncryptedValue privateKey;
 	private PkiPublicationInfo publicationInfo;
 
 	public CertifiedKeyPair() {
 		clearComponents();
 		certOrEncCert = new EncryptedCertBlock("certOrEncCert");
 		addComponent(certOrEncCert);
-		privateKey = new EncryptedValue2("privateKey");
+		privateKey = new EncryptedValue("privateKey");
 		// The two setTag calls differ only in the second argument, 0 here and 1 for
 		// publicationInfo.
 		privateKey.setTag(128, 0, 2, true);
@@ -34,7 +34,7 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 
 	@Override
 	public SignedAndEnvelopedData2 getCert() {
-		// This always throws. Callers must use getPrivateKeyOld, which returns EncryptedValue2,
+		// This always throws. Callers must use getPrivateKeyOld, which returns EncryptedValue,
 		// not SignedAndEnvelopedData2.
 		throw new RuntimeException("在CertifiedKeyPair兼容类中，应该使用getPrivateKeyOld方法");
 	}
@@ -49,7 +49,7 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 		return publicationInfo;
 	}
 
-	public EncryptedValue2 getPrivateKeyOld() {
+	public EncryptedValue getPrivateKeyOld() {
 		return privateKey;
 	}
 }

@@ -2,14 +2,14 @@ package pki.request;
 
 import com.zentafen.security.asn1.SequenceType;
 
-import crmf.CertReqMsg2;
+import crmf.CertReqMsg;
 
 /**
  * Chosen by CaRequestContent as the value when the type OID equals caCertReq.
  */
 public class CaRequest extends SequenceType {
 	
-	private CertReqMsg2 caReq;
+	private CertReqMsg caReq;
 	
 	/*
 	 * CaRequest ::= SEQUENCE {
@@ -18,12 +18,12 @@ public class CaRequest extends SequenceType {
 	 */
 	public CaRequest() {
 		
-		caReq = new CertReqMsg2("caReq");
+		caReq = new CertReqMsg("caReq");
 		addComponent(caReq);
 		
 	}
 
-	public CertReqMsg2 getCaReq() {
+	public CertReqMsg getCaReq() {
 		return caReq;
 	}
 

@@ -14,7 +14,7 @@ import com.zentafen.security.asn1.Asn1InputStream;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
-import crmf.EncryptedValue2;
+import crmf.EncryptedValue;
 import java.math.BigInteger;
 import pkcs7.ContentEncryptionAlgorithm;
 import pkcs7.DigestAlgorithm2;
@@ -98,7 +98,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
     private void applyOldKeyPair(KlEncryptedValueBlock oldKeyPair) {
         rsaPublicKey.copyFrom(oldKeyPair.getRsaPublicKey());
         if (!oldKeyPair.getEncValue().isDefaultValue()) {
-            EncryptedValue2 value = oldKeyPair.getEncValue();
+            EncryptedValue value = oldKeyPair.getEncValue();
             SignedAndEnvelopedData2 envelopedData = buildCertTemplate(
                     value.getSymmAlg().getAlgorithm(), value.getKeyAlg().getAlgorithm(),
                     RsaOids.sha1, null, (byte[])value.getEncSymmKey().getValue(),
@@ -138,7 +138,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
             // Only the first recipient info is used; any further recipients are dropped.
             RecipientInfo2 recipientInfo2 = (RecipientInfo2)keyPairBlock.getRecipientInfos().
                     getRecipientInfoSet().getComponent(0);
-            EncryptedValue2 value = r.getEncValue();
+            EncryptedValue value = r.getEncValue();
             // Algorithms are copied whole here, parameters included, unlike the reverse conversion
             // in applyOldKeyPair.
             value.getKeyAlg().copyFrom(recipientInfo2.getKeyEncryptionAlgorithm());

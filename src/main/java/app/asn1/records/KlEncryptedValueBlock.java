@@ -12,7 +12,7 @@ import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Null2;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
-import crmf.EncryptedValue2;
+import crmf.EncryptedValue;
 import java.math.BigInteger;
 import pkcs7.ContentEncryptionAlgorithm;
 import pkcs7.DigestAlgorithm2;
@@ -37,7 +37,7 @@ public class KlEncryptedValueBlock extends SequenceType {
     /**
      * @see #getEncValue()
      */
-    private EncryptedValue2 encValue;
+    private EncryptedValue encValue;
 
     /** Instantiates an empty block. */
     public KlEncryptedValueBlock() {
@@ -45,7 +45,7 @@ public class KlEncryptedValueBlock extends SequenceType {
         // "KLEncryptedValue".
         super();
         addComponent(rsaPublicKey);
-        encValue = new EncryptedValue2("KLEncryptedValue");
+        encValue = new EncryptedValue("KLEncryptedValue");
         addComponent(encValue);
     }
 
@@ -87,7 +87,7 @@ public class KlEncryptedValueBlock extends SequenceType {
         return result;
     }
 
-    public EncryptedValue2 getEncValue() {
+    public EncryptedValue getEncValue() {
         return encValue;
     }
 
@@ -102,7 +102,7 @@ public class KlEncryptedValueBlock extends SequenceType {
         KlEncRsaKeyPairBlock result = new KlEncRsaKeyPairBlock("CertifiedKeyPair");
         result.getRsaPublicKey().copyFrom(rsaPublicKey);
         if (!getEncValue().isDefaultValue()) {
-            EncryptedValue2 value = getEncValue();
+            EncryptedValue value = getEncValue();
             SignedAndEnvelopedData2 envelopedData = buildCertTemplate(
                     value.getSymmAlg().getAlgorithm(), value.getKeyAlg().getAlgorithm(),
                     RsaOids.sha1, null, (byte[])value.getEncSymmKey().getValue(),

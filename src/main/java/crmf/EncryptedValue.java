@@ -18,7 +18,7 @@ import com.zentafen.security.asn1.SequenceType;
  * encValue            BitString2
  * </pre>
  */
-public class EncryptedValue2 extends SequenceType
+public class EncryptedValue extends SequenceType
 {
   private AlgorithmIdentifier intendedAlg;
   private AlgorithmIdentifier symmAlg;
@@ -27,7 +27,7 @@ public class EncryptedValue2 extends SequenceType
   private OctetStringType valueHint;
   private BitString2 encValue;
 
-  public EncryptedValue2()
+  public EncryptedValue()
   {
 
     // The first five fields get context tags 0 to 4, one per field in order.
@@ -91,7 +91,7 @@ public class EncryptedValue2 extends SequenceType
     return valueHint;
   }
 
-  public EncryptedValue2(
+  public EncryptedValue(
     String identifier)
   {
     this();

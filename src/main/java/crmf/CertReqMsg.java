@@ -15,13 +15,13 @@ import com.zentafen.security.asn1.SequenceType;
  * regInfo             optional Sequence Of AttributeTypeAndValue
  * </pre>
  */
-public class CertReqMsg2 extends SequenceType
+public class CertReqMsg extends SequenceType
 {
   private CertRequest certReq;
   private PopPrivKey pop;
   private Asn1TypedSequenceOf regInfo;
 
-  public CertReqMsg2()
+  public CertReqMsg()
   {
 
     certReq =
@@ -105,7 +105,7 @@ public class CertReqMsg2 extends SequenceType
     }
   }
 
-  public CertReqMsg2(
+  public CertReqMsg(
     String identifier)
   {
     this();

@@ -14,14 +14,14 @@ import com.zentafen.security.asn1.SequenceType;
  * serialNumber         Integer
  * </pre>
  */
-public class CertId2 extends SequenceType
+public class CertId extends SequenceType
 {
   private GeneralName issuer;
   private AsnInteger2 serialNumber;
 	/**
 	 * Issuer name is followed by serial number. Both are required and neither has a context tag.
 	 */
-	public CertId2()
+	public CertId()
   {
 
     issuer =
@@ -45,7 +45,7 @@ public class CertId2 extends SequenceType
     return serialNumber;
   }
 
-  public CertId2(
+  public CertId(
     String identifier)
   {
     // Builds the components first, then names the element.

@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.GeneralizedTime2;
  * of two methods.
  */
 
-public class Time2 extends Choice2
+public class Time extends Choice2
 {
   private Asn1UtcTime utcTime;
   private GeneralizedTime2 generalTime;
@@ -17,7 +17,7 @@ public class Time2 extends Choice2
    * Neither alternative has a context tag. UTCTime and GeneralizedTime are told apart by their own
    * universal tags.
    */
-  public Time2()
+  public Time()
   {
 
     utcTime =
@@ -41,7 +41,7 @@ public class Time2 extends Choice2
     return utcTime;
   }
 
-  public Time2(
+  public Time(
     String identifier)
   {
     this();
