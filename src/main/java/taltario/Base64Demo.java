@@ -60,24 +60,24 @@ public class Base64Demo {
 			signedData.getContentInfo().getContent().setValue(input);
 		
 			// Signer info
-			SignerInfo2 SignerInfo = new SignerInfo2();
-			SignerInfo.getVersion().setValue(BigInteger.valueOf(2));
+			SignerInfo2 signerInfo = new SignerInfo2();
+			signerInfo.getVersion().setValue(BigInteger.valueOf(2));
 		
 			IssuerAndSerialNumber2 init = new IssuerAndSerialNumber2();
 			init.getIssuer().copyFrom(x509.getIssuer());
 			init.getSerialNumber().copyFrom(x509.getSerialNumber());
 		
-			SignerInfo.getIssuerAndSerialNumber().copyFrom(init);
-			SignerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
-			SignerInfo.getDigestAlgorithm().addComponent(new Null2());
+			signerInfo.getIssuerAndSerialNumber().copyFrom(init);
+			signerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
+			signerInfo.getDigestAlgorithm().addComponent(new Null2());
 		
-			SignerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-			SignerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
+			signerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
+			signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
 		
 			// Encrypted digest
-			SignerInfo.getEncryptedDigest().setValue(Base642.decode("MSD95JDQV8ZMnRUhenoCMta+i5qWNhWAcxz/GLuT5WlLokD+yMgNM4s/41s1VpUzdp5J8YVdnM1g5pADJPoS6sFjmRKnSHTA8VcFNg9YbqIF4LqIW6iHH4Fopo6QQE0QFMj+eTimpPhVTA3+qS99AnQSdJSA1fWizLSPnOtL428=".getBytes()));
+			signerInfo.getEncryptedDigest().setValue(Base642.decode("MSD95JDQV8ZMnRUhenoCMta+i5qWNhWAcxz/GLuT5WlLokD+yMgNM4s/41s1VpUzdp5J8YVdnM1g5pADJPoS6sFjmRKnSHTA8VcFNg9YbqIF4LqIW6iHH4Fopo6QQE0QFMj+eTimpPhVTA3+qS99AnQSdJSA1fWizLSPnOtL428=".getBytes()));
 		
-			signedData.getSignerInfos().addComponent(SignerInfo);
+			signedData.getSignerInfos().addComponent(signerInfo);
 		
 			contentInfo.getContent().setActual2(signedData);
 		

@@ -120,19 +120,19 @@ public class PfxSigner
         signedData.getContentInfo().getContent().setValue(null);
 
         // Signer info
-        SignerInfo2 SignerInfo = new SignerInfo2();
-        SignerInfo.getVersion().setValue(BigInteger.valueOf(2));
+        SignerInfo2 signerInfo = new SignerInfo2();
+        signerInfo.getVersion().setValue(BigInteger.valueOf(2));
 
         IssuerAndSerialNumber2 init = new IssuerAndSerialNumber2();
         init.getIssuer().copyFrom(cert.getIssuer());
         init.getSerialNumber().copyFrom(cert.getSerialNumber());
 
-        SignerInfo.getIssuerAndSerialNumber().copyFrom(init);
-        SignerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
-        SignerInfo.getDigestAlgorithm().addComponent(new Null2());
+        signerInfo.getIssuerAndSerialNumber().copyFrom(init);
+        signerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
+        signerInfo.getDigestAlgorithm().addComponent(new Null2());
 
-        SignerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-        SignerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
+        signerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
+        signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
 
         AttributeSpec contentTypeAttribute = new AttributeSpec();
         contentTypeAttribute.getType().copyFrom(Pkcs9Oids.contentType);
@@ -141,7 +141,7 @@ public class PfxSigner
         AttributeValue contentTypeValue = new AttributeValue();
         contentTypeValue.setActual2(dataContentType);
         contentTypeAttribute.getValues().addComponent(contentTypeValue);
-        SignerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttribute);
+        signerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttribute);
 
         AttributeSpec authenticatedAttribute = new AttributeSpec();
         authenticatedAttribute.getType().copyFrom(Pkcs9Oids.messageDigest);
@@ -156,18 +156,18 @@ public class PfxSigner
         
         authenticatedAttribute.getValues().addComponent(dataDigest);
         
-        SignerInfo.getAuthenticatedAttributes().addComponent(authenticatedAttribute);
+        signerInfo.getAuthenticatedAttributes().addComponent(authenticatedAttribute);
         
         // Sign authenticated attributes.
         Signature signature = Signature.getInstance("SHA1WITHRSA");
         signature.initSign(privKey);
-        signature.update(SignerInfo.encodeAuthenticatedAttributes());
+        signature.update(signerInfo.encodeAuthenticatedAttributes());
         byte[] signedData1 = signature.sign();
 
         // Set signed data to encrypted digest
-        SignerInfo.getEncryptedDigest().setValue(signedData1);
+        signerInfo.getEncryptedDigest().setValue(signedData1);
         
-        signedData.getSignerInfos().addComponent(SignerInfo);
+        signedData.getSignerInfos().addComponent(signerInfo);
 
         // Set object
         contentInfo.getContent().setActual2(signedData);
