@@ -11,8 +11,8 @@ import cert.OldCertResponse;
 
 import java.math.BigInteger;
 
-import pkcs7.RecipientInfo2;
-import pkcs7.RecipientInfos2;
+import pkcs7.RecipientInfo;
+import pkcs7.RecipientInfos;
 
 import protocol.ProtocolVersion;
 
@@ -49,7 +49,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
 
     /* Signer name "CN=CA" and serial number 1 are fixed values.
      */
-    private static pkcs7.SignedAndEnvelopedData2 buildCertResponse(
+    private static pkcs7.SignedAndEnvelopedData buildCertResponse(
             com.zentafen.security.asn1.ObjectIdentifier2 symmAlgOid,
             com.zentafen.security.asn1.ObjectIdentifier2 asymmAlgOid,
             com.zentafen.security.asn1.ObjectIdentifier2 digestAlgOid,
@@ -60,10 +60,10 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         // A null iv puts a Null2 named Null into the content encryption parameters; otherwise the iv
         // goes in as OctetStringParams. Digest and key encryption parameters always get a fresh
         // Null2.
-        pkcs7.SignedAndEnvelopedData2 certResponse;
+        pkcs7.SignedAndEnvelopedData certResponse;
 
 		/* Create and populate SignedAndEnvelopedData */
-        certResponse = new pkcs7.SignedAndEnvelopedData2();
+        certResponse = new pkcs7.SignedAndEnvelopedData();
 
         DistinguishedName2 signerName = new DistinguishedName2();
         signerName.addDistinguishedName("CN=CA");
@@ -83,7 +83,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         }
 
         //digestAlg
-        pkcs7.DigestAlgorithm2 digestAlg = new pkcs7.DigestAlgorithm2();
+        pkcs7.DigestAlgorithm digestAlg = new pkcs7.DigestAlgorithm();
         //param 1 oid, param 2 NULL
         digestAlg.getAlgorithm().assignFrom(digestAlgOid);
         digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
@@ -123,7 +123,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
 
         crmf.EncryptedValue encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();
         if (!encKey.isDefaultValue()) {
-            pkcs7.SignedAndEnvelopedData2 certResponse = null;
+            pkcs7.SignedAndEnvelopedData certResponse = null;
             certResponse = buildCertResponse(
                     encKey.getSymmAlg().getAlgorithm(),
                     encKey.getKeyAlg().getAlgorithm(),
@@ -230,15 +230,15 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
 
                 // An unset cert leaves the old encrypted value unset.
                 if ((!(certifiedKeyPair.getCert().isDefaultValue()))) {
-                    pkcs7.SignedAndEnvelopedData2 certResponse = certifiedKeyPair.getCert();
-                    RecipientInfo2 oldRecipientInfo = null;
-                    RecipientInfos2 recipientInfos = certResponse.getRecipientInfos();
+                    pkcs7.SignedAndEnvelopedData certResponse = certifiedKeyPair.getCert();
+                    RecipientInfo oldRecipientInfo = null;
+                    RecipientInfos recipientInfos = certResponse.getRecipientInfos();
                     // Either recipient form may carry the key; the sequence form is the fallback.
                     if (recipientInfos.getRecipientInfoSet().getComponentCount() > 0) {
-                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSet().getComponent(0);
+                        oldRecipientInfo = (RecipientInfo) recipientInfos.getRecipientInfoSet().getComponent(0);
 
                     } else {
-                        oldRecipientInfo = (RecipientInfo2) recipientInfos.getRecipientInfoSequence().getComponent(0);
+                        oldRecipientInfo = (RecipientInfo) recipientInfos.getRecipientInfoSequence().getComponent(0);
 
                     }
                     crmf.EncryptedValue encKey = oldCertResponse.getCertifiedKeyPairOld().getPrivateKey();

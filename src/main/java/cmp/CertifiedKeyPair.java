@@ -12,7 +12,7 @@ import crmf.PkiPublicationInfo;
 
 import java.math.BigInteger;
 
-import pkcs7.SignedAndEnvelopedData2;
+import pkcs7.SignedAndEnvelopedData;
 
 import security.oid.RsaOids;
 
@@ -40,7 +40,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
 
     /* Signer name "CN=CA" and serial number 1 are fixed values.
      */
-    private static SignedAndEnvelopedData2 buildCertTemplate(
+    private static SignedAndEnvelopedData buildCertTemplate(
             com.zentafen.security.asn1.ObjectIdentifier2 symmAlgOid,
             com.zentafen.security.asn1.ObjectIdentifier2 asymmAlgOid,
             com.zentafen.security.asn1.ObjectIdentifier2 digestAlgOid,
@@ -51,9 +51,9 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         // Built the same way as CertResponse2.buildCertResponse: a null iv puts a Null2 named Null
         // into the content encryption parameters, and the digest and key encryption parameters
         // always get a fresh Null2.
-        SignedAndEnvelopedData2 certTemplate;
+        SignedAndEnvelopedData certTemplate;
 
-        certTemplate = new SignedAndEnvelopedData2();
+        certTemplate = new SignedAndEnvelopedData();
         DistinguishedName2 signerName = new DistinguishedName2();
         signerName.addDistinguishedName("CN=CA");
         CertificateSerialNumber certSerial = new CertificateSerialNumber();
@@ -71,7 +71,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
 
         }
 
-        pkcs7.DigestAlgorithm2 digestAlg = new pkcs7.DigestAlgorithm2();
+        pkcs7.DigestAlgorithm digestAlg = new pkcs7.DigestAlgorithm();
         digestAlg.getAlgorithm().assignFrom(digestAlgOid);
         digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
 
@@ -115,7 +115,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         retval.getCertOrEncCert().copyFrom(certOrEncCert);
         retval.getPublicationInfo().copyFrom(publicationInfo);
         if ((!(privateKey.isDefaultValue()))) {
-            SignedAndEnvelopedData2 signedEnvelopedTemplate = null;
+            SignedAndEnvelopedData signedEnvelopedTemplate = null;
             signedEnvelopedTemplate = buildCertTemplate(
                     privateKey.getSymmAlg().getAlgorithm(),
                     privateKey.getKeyAlg().getAlgorithm(),

@@ -3,8 +3,8 @@ package cmp;
 import crmf.EncryptedValue;
 import crmf.PkiPublicationInfo;
 
-import pkcs7.RecipientInfo2;
-import pkcs7.SignedAndEnvelopedData2;
+import pkcs7.RecipientInfo;
+import pkcs7.SignedAndEnvelopedData;
 
 /**
  * The private key is carried as a tagged SignedAndEnvelopedData in cert, where CertifiedKeyPair
@@ -12,14 +12,14 @@ import pkcs7.SignedAndEnvelopedData2;
  */
 public class CertifiedKeyPairOld extends com.zentafen.security.asn1.SequenceType {
     private EncryptedCertBlock certOrEncCert;
-    private SignedAndEnvelopedData2 cert;
+    private SignedAndEnvelopedData cert;
     private PkiPublicationInfo publicationInfo;
 
     public CertifiedKeyPairOld() {
         super();
         certOrEncCert = new EncryptedCertBlock("certOrEncCert");
         addComponent(certOrEncCert);
-        cert = new SignedAndEnvelopedData2();
+        cert = new SignedAndEnvelopedData();
         cert.setTag(0x80, 0, 2, true);
         addComponent(cert);
         publicationInfo = new PkiPublicationInfo("publicationInfo");
@@ -31,7 +31,7 @@ public class CertifiedKeyPairOld extends com.zentafen.security.asn1.SequenceType
         return certOrEncCert;
     }
 
-    public SignedAndEnvelopedData2 getCert() {
+    public SignedAndEnvelopedData getCert() {
         return cert;
     }
 
@@ -51,7 +51,7 @@ public class CertifiedKeyPairOld extends com.zentafen.security.asn1.SequenceType
         if (!(cert.isDefaultValue())) {
 	
 			/* Take the first recipient */
-            RecipientInfo2 oldRecipientInfo = (RecipientInfo2) cert.getRecipientInfos().getRecipientInfoSet().getComponent(0);
+            RecipientInfo oldRecipientInfo = (RecipientInfo) cert.getRecipientInfos().getRecipientInfoSet().getComponent(0);
             EncryptedValue encKey = retval.getPrivateKey();
 
             encKey.getKeyAlg().copyFrom(oldRecipientInfo.getKeyEncryptionAlgorithm());

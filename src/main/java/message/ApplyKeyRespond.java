@@ -3,12 +3,12 @@ package message;
 import asn1.CertificateSerialNumber;
 import asn1.SubjectPublicKeyInfo;
 import com.zentafen.security.asn1.SequenceType;
-import pkcs7.SignedAndEnvelopedData2;
+import pkcs7.SignedAndEnvelopedData;
 
 public class ApplyKeyRespond extends SequenceType {
 	private CertificateSerialNumber userCertNo = new CertificateSerialNumber("userCertNo");
 	private SubjectPublicKeyInfo userPubKey;
-	private SignedAndEnvelopedData2 certInfo;
+	private SignedAndEnvelopedData certInfo;
 
 	/**
 	 * Used for both apply and restore responses in RespondMessage. SEQUENCE order: serial number,
@@ -18,7 +18,7 @@ public class ApplyKeyRespond extends SequenceType {
 		this.addComponent(userCertNo);
 		userPubKey = new SubjectPublicKeyInfo("userPubKey");
 		this.addComponent(userPubKey);
-		certInfo = new SignedAndEnvelopedData2();
+		certInfo = new SignedAndEnvelopedData();
 		this.addComponent(certInfo);
 	}
 
@@ -26,7 +26,7 @@ public class ApplyKeyRespond extends SequenceType {
 	 * P7签名证书
 	 * @return
 	 */
-	public SignedAndEnvelopedData2 getCertInfo() {
+	public SignedAndEnvelopedData getCertInfo() {
 		return certInfo;
 	}
 

@@ -4,46 +4,46 @@ import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
-import pkcs7.ContentInfo2;
-import pkcs7.Data2;
+import pkcs7.ContentInfo;
+import pkcs7.Data;
 import pkcs7.Pkcs7Oids;
 
 /**
- * A SEQUENCE OF ContentInfo2; every component is decoded as ContentInfo2, which is what the casts
+ * A SEQUENCE OF ContentInfo; every component is decoded as ContentInfo, which is what the casts
  * below rely on.
  */
 public class AuthenticatedSafe extends Asn1TypedSequenceOf {
 
 	public AuthenticatedSafe() {
-		setComponentClass(ContentInfo2.class);
+		setComponentClass(ContentInfo.class);
 	}
 
 	/**
 	 * Returns the first component whose content type equals oid, or null when none matches or the
 	 * sequence is empty.
 	 */
-	private ContentInfo2 findContentInfo(ObjectIdentifier2 oid) {
+	private ContentInfo findContentInfo(ObjectIdentifier2 oid) {
 		for (int i = 0; i < getComponentCount(); i++) {
-			ContentInfo2 info = (ContentInfo2) getComponent(i);
+			ContentInfo info = (ContentInfo) getComponent(i);
 			if (info.getContentType().equals(oid))
 				return info;
 		}
 		return null;
 	}
 
-	public ContentInfo2 getContentInfo(int index) {
-		return (ContentInfo2) getComponent(index);
+	public ContentInfo getContentInfo(int index) {
+		return (ContentInfo) getComponent(index);
 	}
 
 	/**
 	 * Answer the contained <code>ContentInfo</code> in this container
 	 * that is an <code>EncryptedData</code> node.
 	 */
-	public ContentInfo2 getEncryptedDataInfo() {
+	public ContentInfo getEncryptedDataInfo() {
 		return findContentInfo(Pkcs7Oids.encryptedDataOid);
 	}
 
-	public ContentInfo2 getDataInfo() {
+	public ContentInfo getDataInfo() {
 		return findContentInfo(Pkcs7Oids.dataOid);
 	}
 
@@ -53,10 +53,10 @@ public class AuthenticatedSafe extends Asn1TypedSequenceOf {
 	 */
 	public SafeBag2 findSafeBag(ObjectIdentifier2 oid) throws Asn1Exception {
 		for (int i = 0; i < getComponentCount(); i++) {
-			ContentInfo2 info = (ContentInfo2) getComponent(i);
+			ContentInfo info = (ContentInfo) getComponent(i);
 			if (info.getContentType().equals(Pkcs7Oids.dataOid)) {
 				SafeBagSet bagSet = new SafeBagSet("safeContents");
-				Data2 data = (Data2) info.getContent().getActual();
+				Data data = (Data) info.getContent().getActual();
 				bagSet.decode((byte[]) data.getValue());
 				for (int j = 0; j < bagSet.getComponentCount(); j++) {
 					if (bagSet.getBag(j).getBagId().equals(oid))

@@ -12,7 +12,7 @@ import pbe.kdf.PbeKeyFactory;
 import pbe.kdf.Pkcs12KeyGenerator;
 import pbe.kdf.Pkcs12PasswordEncoder;
 
-import pkcs7.ContentInfo2;
+import pkcs7.ContentInfo;
 import pkcs7.DigestInfo;
 
 import security.oid.RsaOids;
@@ -72,7 +72,7 @@ public class MacData extends SequenceType {
 	 * generator from password, salt and iteration count. Salt and count are stored so a verifier
 	 * can repeat the computation. info must already hold its final bytes.
 	 */
-	public MacData(byte[] salt, int iterations, ContentInfo2 info,
+	public MacData(byte[] salt, int iterations, ContentInfo info,
 			char[] password) throws Exception {
 		this("macData");
 		try {

@@ -10,10 +10,10 @@ import java.math.BigInteger;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
 
-import pkcs7.ContentInfo2;
-import pkcs7.Data2;
+import pkcs7.ContentInfo;
+import pkcs7.Data;
 import pkcs7.Pkcs7Oids;
-import pkcs7.SignedData2;
+import pkcs7.SignedData;
 
 /**
  * PFX from PKCS#12
@@ -30,7 +30,7 @@ import pkcs7.SignedData2;
 public class Pfx extends SequenceType {
 
 	private AsnInteger2 version = new AsnInteger2("version");
-	private ContentInfo2 authSafe;
+	private ContentInfo authSafe;
 	private MacData macData;
 
 	/**
@@ -47,14 +47,14 @@ public class Pfx extends SequenceType {
 	 */
 	public Pfx() {
 		addComponent(version);
-		authSafe = new ContentInfo2("authSafe");
+		authSafe = new ContentInfo("authSafe");
 		addComponent(authSafe);
 		macData = new MacData("macData");
 		macData.setOptional(true);
 		addComponent(macData);
 	}
 
-	public ContentInfo2 getAuthSafe() {
+	public ContentInfo getAuthSafe() {
 		return authSafe;
 	}
 
@@ -65,7 +65,7 @@ public class Pfx extends SequenceType {
 	 */
 	public AuthenticatedSafe getAuthenticatedSafe() throws Asn1Exception {
 		if (getAuthSafe().getContentType().equals(Pkcs7Oids.dataOid)) {
-			Data2 data = (Data2) getAuthSafe().getContent().getActual();
+			Data data = (Data) getAuthSafe().getContent().getActual();
 			byte[] bytes = (byte[]) data.getValue();
 			AuthenticatedSafe safe = new AuthenticatedSafe("authenticatedSafe");
 			if (bytes != null)
@@ -73,9 +73,9 @@ public class Pfx extends SequenceType {
 			return safe;
 		} else if (getAuthSafe().getContentType().equals(
 				Pkcs7Oids.signedDataOid)) {
-			SignedData2 signedData = (SignedData2) getAuthSafe().getContent()
+			SignedData signedData = (SignedData) getAuthSafe().getContent()
 					.getActual();
-			Data2 data = (Data2) signedData.getContentInfo().getContent().getActual();
+			Data data = (Data) signedData.getContentInfo().getContent().getActual();
 			byte[] bytes = (byte[]) data.getValue();
 			AuthenticatedSafe safe = new AuthenticatedSafe("authenticatedSafe");
 			if (bytes != null)
@@ -128,7 +128,7 @@ public class Pfx extends SequenceType {
 		byte[] saltBytes = new byte[SALT_LENGTH];
 		random.nextBytes(saltBytes);
 		
-		ContentInfo2 keyBagInfo = new ContentInfo2();
+		ContentInfo keyBagInfo = new ContentInfo();
 		keyBagInfo.addKeyBag(saltBytes, SALT_LENGTH, myPrivateKey, myCertificate, password, alias);
 
 		// A fresh random salt is drawn before each use, so the key bag, certificate bag and MAC do
@@ -136,12 +136,12 @@ public class Pfx extends SequenceType {
 		random.nextBytes(saltBytes);
 		Pkcs12Encryptor myCertEncryptor = new Pkcs12Encryptor();
 		myCertEncryptor.addCertificate(myCertificate, password, SALT_LENGTH, saltBytes, alias);
-		ContentInfo2 certInfo = myCertEncryptor.getContentInfo();
+		ContentInfo certInfo = myCertEncryptor.getContentInfo();
 
 		getVersion().setValue(AsnInteger2.fromInt(Pfx.VERSION_NUMBER.intValue()));
 		getAuthSafe().getContentType().copyFrom(Pkcs7Oids.dataOid);
 
-		Data2 data = new Data2("data");
+		Data data = new Data("data");
 		getAuthSafe().getContent().setActual2(data);
 
 		/// Take the data that needs to be encoded and encode it.

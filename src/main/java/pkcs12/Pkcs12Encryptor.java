@@ -32,10 +32,10 @@ import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
 import pkcs7.ContentEncryptionAlgorithm;
-import pkcs7.ContentInfo2;
-import pkcs7.ContentType2;
-import pkcs7.EncryptedContentInfo2;
-import pkcs7.EncryptedData2;
+import pkcs7.ContentInfo;
+import pkcs7.ContentType;
+import pkcs7.EncryptedContentInfo;
+import pkcs7.EncryptedData;
 import pkcs7.Pkcs7Oids;
 
 /**
@@ -55,8 +55,8 @@ public class Pkcs12Encryptor {
 	 */
 	private static final ObjectIdentifier2 DEFAULT_PBE_ALGORITHM = Pkcs12Oids.pbeWithSHAAnd3KeyTripleDES;
 
-	private EncryptedData2 encryptedData;
-	private ContentInfo2 contentInfo;
+	private EncryptedData encryptedData;
+	private ContentInfo contentInfo;
 
 	/**
 	 * Builds an empty EncryptedData (version 0, inner content type data) inside a ContentInfo of
@@ -64,12 +64,12 @@ public class Pkcs12Encryptor {
 	 * ciphertext.
 	 */
 	public Pkcs12Encryptor() {
-		this.encryptedData = new EncryptedData2("encryptedData");
+		this.encryptedData = new EncryptedData("encryptedData");
 		this.encryptedData.getVersion().setValue(AsnInteger2.fromInt(0));
 		this.encryptedData.getEncryptedContentInfo().getContentType()
 				.setValue(Pkcs7Oids.dataOid.getValue());
 
-		this.contentInfo = new ContentInfo2("contentInfo");
+		this.contentInfo = new ContentInfo("contentInfo");
 		this.contentInfo.getContentType().copyFrom(Pkcs7Oids.encryptedDataOid);
 		this.contentInfo.getContent().setActual2(this.encryptedData);
 	}
@@ -95,7 +95,7 @@ public class Pkcs12Encryptor {
 		// The caller's resolver is consulted first, and a null resolver is accepted. The decoded
 		// structure replaces any content held before.
 		ClassResolver delegatingResolver = new ClassResolver(resolver);
-		this.contentInfo = new ContentInfo2("contentInfo");
+		this.contentInfo = new ContentInfo("contentInfo");
 		this.contentInfo.setTypeResolver(delegatingResolver);
 		this.contentInfo.decode(content);
 
@@ -107,7 +107,7 @@ public class Pkcs12Encryptor {
 					"contentType of decoded PKCS#7 message must be encryptedData");
 		}
 
-		this.encryptedData = (EncryptedData2) this.contentInfo.getContent()
+		this.encryptedData = (EncryptedData) this.contentInfo.getContent()
 				.getActual();
 	}
 
@@ -146,7 +146,7 @@ public class Pkcs12Encryptor {
 	 * 
 	 * @return ContentInfo
 	 */
-	public ContentInfo2 getContentInfo() {
+	public ContentInfo getContentInfo() {
 		return this.contentInfo;
 	}
 
@@ -159,7 +159,7 @@ public class Pkcs12Encryptor {
 	public byte[] decrypt(char[] password) throws Asn1Exception {
 		// Salt and iteration count come from the stored PbeParams. The algorithm identifier's
 		// string form names both the key factory and the cipher, so it must be a JCE PBE name.
-		EncryptedContentInfo2 content = this.encryptedData
+		EncryptedContentInfo content = this.encryptedData
 				.getEncryptedContentInfo();
 		ContentEncryptionAlgorithm algorithm = content
 				.getContentEncryptionAlgorithm();
@@ -284,7 +284,7 @@ public class Pkcs12Encryptor {
 	 */
 	public void encryptWithSalt(byte[] content, char[] password,
 			int iterationCount, byte[] saltBytes, ObjectIdentifier2 algorithm) throws Asn1EncodeException {
-		EncryptedContentInfo2 info = this.encryptedData
+		EncryptedContentInfo info = this.encryptedData
 				.getEncryptedContentInfo();
 		info.getContentType().copyFrom(Pkcs7Oids.dataOid);
 		PbeParams pbeParameters = new PbeParams("PKCS12PBEParams");
@@ -335,12 +335,12 @@ public class Pkcs12Encryptor {
 
 
 	/**
-	 * Wraps an existing ContentInfo whose content must already be an EncryptedData2; otherwise the
+	 * Wraps an existing ContentInfo whose content must already be an EncryptedData; otherwise the
 	 * cast throws ClassCastException.
 	 */
-	public Pkcs12Encryptor(ContentInfo2 info) {
+	public Pkcs12Encryptor(ContentInfo info) {
 		this.contentInfo = info;
-		this.encryptedData = (EncryptedData2) contentInfo.getContent().getActual();
+		this.encryptedData = (EncryptedData) contentInfo.getContent().getActual();
 	}
 
 	/**
@@ -365,13 +365,13 @@ public class Pkcs12Encryptor {
 		public Class resolveClass(ObjectIdentifier2 oid) {
 			Class g = null;
 			// The delegate takes precedence. Only when it is absent or returns null is the PKCS#9
-			// contentType mapped to ContentType2, and any other OID yields null.
+			// contentType mapped to ContentType, and any other OID yields null.
 			if (delegate != null) {
 				g = delegate.resolveClass(oid);
 			}
 			if (g == null) {
 				if (oid.equals(Pkcs9Oids.contentType))
-					g = ContentType2.class;
+					g = ContentType.class;
 			}
 			return g;
 		}

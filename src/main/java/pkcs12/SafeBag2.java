@@ -8,8 +8,8 @@ import com.zentafen.security.asn1.Asn1Visitor;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 
-import pkcs7.Data2;
-import pkcs7.EncryptedData2;
+import pkcs7.Data;
+import pkcs7.EncryptedData;
 import pkcs7.Pkcs7Oids;
 
 public class SafeBag2 extends SequenceType
@@ -87,11 +87,11 @@ public class SafeBag2 extends SequenceType
 		}
 		else if (bagId.equals(Pkcs7Oids.dataOid))
 		{
-			bagValueAttribute.setActual2(new Data2("Data"));
+			bagValueAttribute.setActual2(new Data("Data"));
 		}
 		else if (bagId.equals(Pkcs7Oids.encryptedDataOid))
 		{
-			bagValueAttribute.setActual2(new EncryptedData2("EncryptedData"));
+			bagValueAttribute.setActual2(new EncryptedData("EncryptedData"));
 		}
 		else
 		{

@@ -17,29 +17,29 @@ public class ContentTypeResolver implements Asn1ClassResolver,
 	@Override
 	public Class<?> resolveClass(ObjectIdentifier2 oid) {
 		if (pkcs9.Pkcs9Oids.contentType.equals(oid))
-			return (ContentType2.class);
+			return (ContentType.class);
 		if (pkcs9.Pkcs9Oids.octetStringValue.equals(oid))
 			return (OctetStringType.class);
 		// Values under sequenceValue are decoded as a signing time choice.
 		if (pkcs9.Pkcs9Oids.sequenceValue.equals(oid))
-			return (SigningTime2.class);
+			return (SigningTime.class);
 		if (pkcs9.Pkcs9Oids.octetAttribute.equals(oid))
 			return (pkcs9.AttributeValue.class);
 		if(crmf.GmOids.gmSignedData.equals(oid))
 		{
-			return (SignedData2.class);
+			return (SignedData.class);
 		}
 		if(crmf.GmOids.gmData.equals(oid))
 		{
-			return (Data2.class);
+			return (Data.class);
 		}
 		if(crmf.GmOids.gmEnvelopedData.equals(oid))
 		{
-			return (EnvelopedData2.class);
+			return (EnvelopedData.class);
 		}
 		if(crmf.GmOids.gmEncryptedData.equals(oid))
 		{
-			return (EncryptedData2.class);
+			return (EncryptedData.class);
 		}
 		if(crmf.GmOids.gmDigestedData.equals(oid))
 		{
@@ -47,7 +47,7 @@ public class ContentTypeResolver implements Asn1ClassResolver,
 		}
 		if(crmf.GmOids.gmSignedEnvelopedData.equals(oid))
 		{
-			return (SignedAndEnvelopedData2.class);
+			return (SignedAndEnvelopedData.class);
 		}
 		if(crmf.GmOids.gmUnknown.equals(oid))
 		{

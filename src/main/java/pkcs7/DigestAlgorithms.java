@@ -5,16 +5,16 @@ import com.zentafen.security.asn1.Asn1TypedSetOf;
 
 public class DigestAlgorithms extends Asn1TypedSetOf {
 	public DigestAlgorithms() {
-		this.setComponentClass(DigestAlgorithm2.class);
+		this.setComponentClass(DigestAlgorithm.class);
 	}
 	
 	/**
 	 * Adds algId only if no entry has the same algorithm OID. Parameters are not compared, so the
 	 * first entry with a given OID wins.
 	 */
-	public void addDigestAlgorithm(DigestAlgorithm2 algId) {
+	public void addDigestAlgorithm(DigestAlgorithm algId) {
 		for (int i = 0; i < this.getComponentCount(); i++) {
-			AlgorithmIdentifier ai = (DigestAlgorithm2) this.getComponent(i);
+			AlgorithmIdentifier ai = (DigestAlgorithm) this.getComponent(i);
 			if (algId.getAlgorithm().equals(ai.getAlgorithm()))
 				return;
 		}

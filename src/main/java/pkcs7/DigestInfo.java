@@ -3,7 +3,7 @@ package pkcs7;
 import com.zentafen.security.asn1.SequenceType;
 
 public class DigestInfo extends SequenceType {
-	private DigestAlgorithm2 digestAlgorithm;
+	private DigestAlgorithm digestAlgorithm;
 	private Digest digest;
 
 	/**
@@ -11,7 +11,7 @@ public class DigestInfo extends SequenceType {
 	 * the encoding.
 	 */
 	public DigestInfo() {
-		this.digestAlgorithm = new DigestAlgorithm2("digestAlgorithm");
+		this.digestAlgorithm = new DigestAlgorithm("digestAlgorithm");
 		this.addComponent(this.digestAlgorithm);
 		this.digest = new Digest("digest");
 		this.addComponent(this.digest);
@@ -21,7 +21,7 @@ public class DigestInfo extends SequenceType {
 		return (this.digest);
 	}
 
-	public DigestAlgorithm2 getDigestAlgorithm() {
+	public DigestAlgorithm getDigestAlgorithm() {
 		return (this.digestAlgorithm);
 	}
 

@@ -3,30 +3,30 @@ package pkcs7;
 import com.zentafen.security.asn1.SequenceType;
 
 public class DigestedData extends SequenceType{
-	private Version2 version;
-	private DigestAlgorithm2 digestAlgorithm;
-	private ContentInfo2 contentInfo;
+	private Version version;
+	private DigestAlgorithm digestAlgorithm;
+	private ContentInfo contentInfo;
 	private Digest digest;	
 
 	/**
-	 * Encoding order is version, digestAlgorithm, contentInfo, digest. The nested ContentInfo2
+	 * Encoding order is version, digestAlgorithm, contentInfo, digest. The nested ContentInfo
 	 * picks its own content class from its content type.
 	 */
 	public DigestedData(){
-		this.version = new Version2("version");
+		this.version = new Version("version");
 		this.addComponent(this.version);
 		
-		this.digestAlgorithm = new DigestAlgorithm2("digestAlgorithm");
+		this.digestAlgorithm = new DigestAlgorithm("digestAlgorithm");
 		this.addComponent(this.digestAlgorithm);
 		
-		this.contentInfo = new ContentInfo2("contentInfo");
+		this.contentInfo = new ContentInfo("contentInfo");
 		this.addComponent(this.contentInfo);
 		
 		this.digest = new Digest("digest");
 		this.addComponent(this.digest);
 	}
 	
-	public ContentInfo2 getContentInfo(){
+	public ContentInfo getContentInfo(){
 		return this.contentInfo;
 	}
 	
@@ -34,11 +34,11 @@ public class DigestedData extends SequenceType{
 		return this.digest;
 	}
 	
-	public DigestAlgorithm2 getDigestAlgorithm(){
+	public DigestAlgorithm getDigestAlgorithm(){
 		return this.digestAlgorithm;
 	}
 	
-	public Version2 getVersion(){
+	public Version getVersion(){
 		return this.version;
 	}
 	

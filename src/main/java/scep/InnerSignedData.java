@@ -1,10 +1,10 @@
 package scep;
 
 import pkcs7.CrlSet;
-import pkcs7.SignedData2;
+import pkcs7.SignedData;
 
 /** The SignedData inside a SCEP envelope; a GetCRL reply carries its CRLs in crls [1]. */
-public class InnerSignedData extends SignedData2 {
+public class InnerSignedData extends SignedData {
     public InnerSignedData(String identifier) {
         super(identifier);
     }

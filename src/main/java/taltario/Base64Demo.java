@@ -6,13 +6,13 @@ import com.zentafen.security.asn1.OctetStringType;
 import asn1.Certificate2;
 import asn1.AttributeTypeAndValue;
 
-import pkcs7.ContentInfo2;
-import pkcs7.SignedData2;
-import pkcs7.DigestAlgorithm2;
+import pkcs7.ContentInfo;
+import pkcs7.SignedData;
+import pkcs7.DigestAlgorithm;
 import pkcs7.CertificateChoice;
 import pkcs7.Pkcs7Oids;
-import pkcs7.SignerInfo2;
-import pkcs7.IssuerAndSerialNumber2;
+import pkcs7.SignerInfo;
+import pkcs7.IssuerAndSerialNumber;
 
 import security.oid.RsaOids;
 
@@ -30,8 +30,8 @@ public class Base64Demo {
 			// Decode Certificate
 			x509.decode(Base642.decode(testCert.getBytes()));
 		
-			ContentInfo2 contentInfo = new ContentInfo2();
-			SignedData2 signedData = new SignedData2();
+			ContentInfo contentInfo = new ContentInfo();
+			SignedData signedData = new SignedData();
 		
 			contentInfo.getContentType().copyFrom(Pkcs7Oids.signedDataOid);
 		
@@ -44,7 +44,7 @@ public class Base64Demo {
 		
 			signedData.getVersion().setValue(BigInteger.valueOf(1));
 		
-			DigestAlgorithm2 digestIdentifier = new DigestAlgorithm2();
+			DigestAlgorithm digestIdentifier = new DigestAlgorithm();
 			digestIdentifier.getAlgorithm().copyFrom(RsaOids.sha1);
 			digestIdentifier.addComponent(new Null2());
 			signedData.getDigestAlgorithms().addDigestAlgorithm(digestIdentifier);
@@ -60,10 +60,10 @@ public class Base64Demo {
 			signedData.getContentInfo().getContent().setValue(input);
 		
 			// Signer info
-			SignerInfo2 signerInfo = new SignerInfo2();
+			SignerInfo signerInfo = new SignerInfo();
 			signerInfo.getVersion().setValue(BigInteger.valueOf(2));
 		
-			IssuerAndSerialNumber2 init = new IssuerAndSerialNumber2();
+			IssuerAndSerialNumber init = new IssuerAndSerialNumber();
 			init.getIssuer().copyFrom(x509.getIssuer());
 			init.getSerialNumber().copyFrom(x509.getSerialNumber());
 		

@@ -17,15 +17,15 @@ import pkcs12.Pfx;
 import pkcs12.CertBag2;
 import pkcs12.Pkcs12Oids;
 
-import pkcs7.ContentInfo2;
-import pkcs7.DigestAlgorithm2;
-import pkcs7.EncryptedContentInfo2;
-import pkcs7.EncryptedData2;
+import pkcs7.ContentInfo;
+import pkcs7.DigestAlgorithm;
+import pkcs7.EncryptedContentInfo;
+import pkcs7.EncryptedData;
 import pkcs7.CertificateChoice;
 import pkcs7.Pkcs7Oids;
-import pkcs7.SignedData2;
-import pkcs7.SignerInfo2;
-import pkcs7.IssuerAndSerialNumber2;
+import pkcs7.SignedData;
+import pkcs7.SignerInfo;
+import pkcs7.IssuerAndSerialNumber;
 
 import pkcs8.EncryptedPrivateKeyInfo;
 
@@ -95,8 +95,8 @@ public class PfxSigner
 
     private static byte[] buildSignedData(Certificate2 cert, PrivateKey privKey, byte[] dataToSign) throws Exception
     {
-        ContentInfo2 contentInfo = new ContentInfo2();
-        SignedData2 signedData = new SignedData2();
+        ContentInfo contentInfo = new ContentInfo();
+        SignedData signedData = new SignedData();
 
         contentInfo.getContentType().copyFrom(Pkcs7Oids.signedDataOid);
 
@@ -109,7 +109,7 @@ public class PfxSigner
 
         signedData.getVersion().setValue(BigInteger.valueOf(1));
 
-        DigestAlgorithm2 digestIdentifier = new DigestAlgorithm2();
+        DigestAlgorithm digestIdentifier = new DigestAlgorithm();
         digestIdentifier.getAlgorithm().copyFrom(RsaOids.sha1);
         digestIdentifier.addComponent(new Null2());
         signedData.getDigestAlgorithms().addDigestAlgorithm(digestIdentifier);
@@ -120,10 +120,10 @@ public class PfxSigner
         signedData.getContentInfo().getContent().setValue(null);
 
         // Signer info
-        SignerInfo2 signerInfo = new SignerInfo2();
+        SignerInfo signerInfo = new SignerInfo();
         signerInfo.getVersion().setValue(BigInteger.valueOf(2));
 
-        IssuerAndSerialNumber2 init = new IssuerAndSerialNumber2();
+        IssuerAndSerialNumber init = new IssuerAndSerialNumber();
         init.getIssuer().copyFrom(cert.getIssuer());
         init.getSerialNumber().copyFrom(cert.getSerialNumber());
 
@@ -180,11 +180,11 @@ public class PfxSigner
         Asn1Structured asn1structured = pfx.getAuthenticatedSafe();
         for(int i = 0; i < asn1structured.getComponentCount(); i++)
         {
-            ContentInfo2 contentInfo = (ContentInfo2) asn1structured.getComponent(i);
+            ContentInfo contentInfo = (ContentInfo) asn1structured.getComponent(i);
             if(contentInfo.getContentType().equals(Pkcs7Oids.encryptedDataOid))
             {
-                EncryptedData2 encryptedData = (EncryptedData2) contentInfo.getContent().getActual();
-                EncryptedContentInfo2 encryptedContentInfo = encryptedData.getEncryptedContentInfo();
+                EncryptedData encryptedData = (EncryptedData) contentInfo.getContent().getActual();
+                EncryptedContentInfo encryptedContentInfo = encryptedData.getEncryptedContentInfo();
                 AlgorithmIdentifier algInfo = encryptedContentInfo.getContentEncryptionAlgorithm();
                 PbeParams params = (PbeParams) algInfo.getParameters().getActual();
                 byte[] salt = (byte[]) params.getSalt().getValue();
@@ -236,7 +236,7 @@ public class PfxSigner
         
         for(int i = 0; i < asn1structured.getComponentCount(); i++)
         {
-            ContentInfo2 contentInfo = (ContentInfo2) asn1structured.getComponent(i);
+            ContentInfo contentInfo = (ContentInfo) asn1structured.getComponent(i);
             if(contentInfo.getContentType().equals(Pkcs7Oids.dataOid))
             {
                 byte[] encryptedData = (byte[]) contentInfo.getContent().getActual().getValue();

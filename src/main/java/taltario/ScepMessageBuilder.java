@@ -25,17 +25,17 @@ import com.zentafen.security.asn1.StringType;
 import crypto.sm2.ByteUtils;
 import crypto.sm2.CnOids;
 import crypto.sm2.Sm2CipherSequence;
-import pkcs7.ContentInfo2;
-import pkcs7.DigestAlgorithm2;
-import pkcs7.EnvelopedData2;
+import pkcs7.ContentInfo;
+import pkcs7.DigestAlgorithm;
+import pkcs7.EnvelopedData;
 import pkcs7.CertificateChoice;
 import pkcs7.Pkcs7Oids;
-import pkcs7.IssuerAndSerialNumber2;
-import pkcs7.RecipientInfo2;
-import pkcs7.SignedAndEnvelopedData2;
-import pkcs7.SignedData2;
-import pkcs7.SignerInfo2;
-import pkcs7.SigningTime2;
+import pkcs7.IssuerAndSerialNumber;
+import pkcs7.RecipientInfo;
+import pkcs7.SignedAndEnvelopedData;
+import pkcs7.SignedData;
+import pkcs7.SignerInfo;
+import pkcs7.SigningTime;
 import security.oid.RsaOids;
 import asn1.CertificateRevocationList;
 import pkcs8.PrivateKeyInfoAsn1;
@@ -87,21 +87,21 @@ public abstract class ScepMessageBuilder implements Serializable {
 		return Message.array();	
 	}
 	
-    public ContentInfo2 buildEnvelope(String transId, String messageType, String pkiStatus, String failInfo, byte[] senderNonce, byte[] senderKeyId, 
+    public ContentInfo buildEnvelope(String transId, String messageType, String pkiStatus, String failInfo, byte[] senderNonce, byte[] senderKeyId, 
     		byte[] recipientNonce, byte[] transactionID, Certificate2 recipientCert, List<Certificate2> newCert, byte[] message, 
     		ObjectIdentifier2 digestAlgorithm, ObjectIdentifier2 contentEncryptionAlgorithm) throws Exception{
-    	ContentInfo2 contentInfo = new ContentInfo2("envelop");
+    	ContentInfo contentInfo = new ContentInfo("envelop");
     	// "0".equals tolerates a null status. Any status other than "0", including null, gives a
     	// bare data ContentInfo with no content.
     	if("0".equals(pkiStatus)){
     		contentInfo.getContentType().copyFrom(getEnvelopedType());
-    		EnvelopedData2 envData = new EnvelopedData2("pkcsPKIEnvelop");
+    		EnvelopedData envData = new EnvelopedData("pkcsPKIEnvelop");
     		
     		envData.getVersion().setValue(BigInteger.ZERO);
     		
-    		RecipientInfo2 recipientInfo = new RecipientInfo2();
+    		RecipientInfo recipientInfo = new RecipientInfo();
     		recipientInfo.getVersion().setValue(BigInteger.ZERO);
-    		IssuerAndSerialNumber2 rIssuerAndSerialNumber = new IssuerAndSerialNumber2();
+    		IssuerAndSerialNumber rIssuerAndSerialNumber = new IssuerAndSerialNumber();
     		rIssuerAndSerialNumber.getIssuer().copyFrom(recipientCert.getIssuer());
     		rIssuerAndSerialNumber.getSerialNumber().copyFrom(recipientCert.getSerialNumber());
     		recipientInfo.getIssuerAndSerialNumber().copyFrom(rIssuerAndSerialNumber);
@@ -130,7 +130,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     			envData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters().setActual2(holderBinaryValue);
     		}
     		
-    		ContentInfo2 data = new ContentInfo2();
+    		ContentInfo data = new ContentInfo();
     		data.getContentType().copyFrom(getSignedDataType());
     		
     		InnerSignedData innerSignData = new InnerSignedData("scepInnerSignData");
@@ -139,15 +139,15 @@ public abstract class ScepMessageBuilder implements Serializable {
     		innerSignData.getContentInfo().getContentType().copyFrom(getDataType());
     		
     		if (message != null) {
-    			SignedAndEnvelopedData2 signedEnvData = new SignedAndEnvelopedData2();
+    			SignedAndEnvelopedData signedEnvData = new SignedAndEnvelopedData();
     			signedEnvData.getVersion().setValue(BigInteger.ONE);
     			
     			// When message is non-null, newCert must hold at least one certificate, and only
     			// the first one receives the wrapped nonce.
     			Certificate2 certificate = newCert.get(0);
-    			RecipientInfo2 recInfo = new RecipientInfo2();
+    			RecipientInfo recInfo = new RecipientInfo();
     			recInfo.getVersion().setValue(BigInteger.ZERO);
-    			IssuerAndSerialNumber2 recInfoIAndSN = new IssuerAndSerialNumber2();
+    			IssuerAndSerialNumber recInfoIAndSN = new IssuerAndSerialNumber();
     			recInfoIAndSN.getIssuer().copyFrom(certificate.getIssuer());
     			recInfoIAndSN.getSerialNumber().copyFrom(certificate.getSerialNumber());
     			recInfo.getIssuerAndSerialNumber().copyFrom(recInfoIAndSN);
@@ -290,13 +290,13 @@ public abstract class ScepMessageBuilder implements Serializable {
      * signerInfo must already carry its signature. It is added unchanged, and the signer
      * certificate is the only certificate embedded.
      */
-    public byte[] buildPkiMessage(ObjectIdentifier2 digestAlgorithm, Certificate2 signerCertificate, ContentInfo2 encapContentInfo, SignerInfo2 signerInfo) throws Exception{
-        ContentInfo2 pkiMessageContentInfo = new ContentInfo2();
+    public byte[] buildPkiMessage(ObjectIdentifier2 digestAlgorithm, Certificate2 signerCertificate, ContentInfo encapContentInfo, SignerInfo signerInfo) throws Exception{
+        ContentInfo pkiMessageContentInfo = new ContentInfo();
         pkiMessageContentInfo.getContentType().copyFrom(getSignedDataType());
-        SignedData2 pkiMessage = new SignedData2("SCEP pkiMessage");
+        SignedData pkiMessage = new SignedData("SCEP pkiMessage");
         pkiMessage.getVersion().setValue(BigInteger.valueOf(1));
         
-        DigestAlgorithm2 digestAlgorithm2 = new DigestAlgorithm2();
+        DigestAlgorithm digestAlgorithm2 = new DigestAlgorithm();
         digestAlgorithm2.getAlgorithm().copyFrom(digestAlgorithm);
         digestAlgorithm2.addComponent(new Null2());
         pkiMessage.getDigestAlgorithms().addDigestAlgorithm(digestAlgorithm2);
@@ -318,9 +318,9 @@ public abstract class ScepMessageBuilder implements Serializable {
         // The encoding is decoded again only to log the inner content. The returned bytes come
         // from a second encode of the same structure.
         byte[] pkiMessageData = pkiMessageContentInfo.encode();
-        ContentInfo2 tmpContentInfo = new ContentInfo2();
+        ContentInfo tmpContentInfo = new ContentInfo();
         tmpContentInfo.decode(pkiMessageData);
-        EasyBytes.hexDump("contentInfoOriData", (byte[]) ((SignedData2) tmpContentInfo.getContent().getActual()).getContentInfo().getContent().getValue());
+        EasyBytes.hexDump("contentInfoOriData", (byte[]) ((SignedData) tmpContentInfo.getContent().getActual()).getContentInfo().getContent().getValue());
         
         return pkiMessageContentInfo.encode();
     }
@@ -330,12 +330,12 @@ public abstract class ScepMessageBuilder implements Serializable {
      * bytes that end up as the signed content. Each call stamps the current time as the signing
      * time, so repeated calls give different attributes and signatures.
      */
-    public SignerInfo2 buildSignerInfo(byte[] encryptedData, String transId, String messageType, String pkiStatus, String failInfo, byte[] senderNonce, byte[] recipientNonce,
+    public SignerInfo buildSignerInfo(byte[] encryptedData, String transId, String messageType, String pkiStatus, String failInfo, byte[] senderNonce, byte[] recipientNonce,
 	    Certificate2 signer, ObjectIdentifier2 digestAlgorithm, ObjectIdentifier2 digestEncryptionAlgorithm) throws Exception{
-    	SignerInfo2 signerInfo = new SignerInfo2("signerInfo");
+    	SignerInfo signerInfo = new SignerInfo("signerInfo");
     	signerInfo.getVersion().setValue(BigInteger.valueOf(1));
     	
-    	IssuerAndSerialNumber2 issuerAndSerialNumber = new IssuerAndSerialNumber2();
+    	IssuerAndSerialNumber issuerAndSerialNumber = new IssuerAndSerialNumber();
     	issuerAndSerialNumber.getIssuer().copyFrom(signer.getIssuer());
     	issuerAndSerialNumber.getSerialNumber().copyFrom(signer.getSerialNumber());
     	signerInfo.getIssuerAndSerialNumber().copyFrom(issuerAndSerialNumber);
@@ -354,7 +354,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	AttributeSpec signingTimeAttr = new AttributeSpec();
     	signingTimeAttr.getType().copyFrom(Pkcs9Oids.signingTime);
     	Asn1Any signingTime = new AttributeValue();
-    	SigningTime2 signingTimeValue = new SigningTime2();
+    	SigningTime signingTimeValue = new SigningTime();
     	signingTimeValue.getUtcTime().setValue(new Date());
     	signingTimeValue.setActual3(signingTimeValue.getUtcTime());
     	signingTime.setActual2(signingTimeValue);

@@ -6,7 +6,7 @@ import cmp.EncryptedCertBlock;
 import crmf.EncryptedValue;
 import crmf.PkiPublicationInfo;
 
-import pkcs7.SignedAndEnvelopedData2;
+import pkcs7.SignedAndEnvelopedData;
 
 public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	private EncryptedCertBlock certOrEncCert;
@@ -33,9 +33,9 @@ public class CertifiedKeyPair extends CertifiedKeyPairOld {
 	}
 
 	@Override
-	public SignedAndEnvelopedData2 getCert() {
+	public SignedAndEnvelopedData getCert() {
 		// This always throws. Callers must use getPrivateKeyOld, which returns EncryptedValue,
-		// not SignedAndEnvelopedData2.
+		// not SignedAndEnvelopedData.
 		throw new RuntimeException("在CertifiedKeyPair兼容类中，应该使用getPrivateKeyOld方法");
 	}
 

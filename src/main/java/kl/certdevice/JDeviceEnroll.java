@@ -64,8 +64,8 @@ import org.slf4j.LoggerFactory;
 
 import taltario.Base642;
 
-import pkcs7.ContentInfo2;
-import pkcs7.SignedData2;
+import pkcs7.ContentInfo;
+import pkcs7.SignedData;
 
 /**
  * Title: 封装证书设备相关的调用操作<br/>
@@ -117,14 +117,14 @@ public class JDeviceEnroll {
     public static boolean J_P7Verify(byte[] p7Data, byte[] contentSrc)
             throws DeviceException {
 
-        ContentInfo2 info = new ContentInfo2();
+        ContentInfo info = new ContentInfo();
         try {
             info.decode(p7Data);
         } catch (Asn1Exception e) {
             throw new DeviceException(1, "签名不能识别");
         }
 
-        SignedData2 signedData = (SignedData2) info.getContent().getActual();
+        SignedData signedData = (SignedData) info.getContent().getActual();
         signedData.getContentInfo().getContent().getActual();
         // 取证书集合中的第一张证书作为签名者证书
         Certificate2 signerCert = signedData.getCertificates().getCertificate(0).getCertificate();

@@ -17,9 +17,9 @@ import com.zentafen.security.asn1.SequenceType;
 import crmf.EncryptedValue;
 import java.math.BigInteger;
 import pkcs7.ContentEncryptionAlgorithm;
-import pkcs7.DigestAlgorithm2;
-import pkcs7.RecipientInfo2;
-import pkcs7.SignedAndEnvelopedData2;
+import pkcs7.DigestAlgorithm;
+import pkcs7.RecipientInfo;
+import pkcs7.SignedAndEnvelopedData;
 import protocol.ProtocolVersion;
 import security.oid.RsaOids;
 
@@ -39,27 +39,27 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
      *
      * @see #getEncryptedData()
      */
-    private SignedAndEnvelopedData2 keyPairBlock;
+    private SignedAndEnvelopedData keyPairBlock;
 
     /** Instantiates an empty block. */
     public KlEncRsaKeyPairBlock() {
         // New-format layout: the RSA public key, followed by the enveloped key pair.
         super();
         addComponent(rsaPublicKey);
-        keyPairBlock = new SignedAndEnvelopedData2();
+        keyPairBlock = new SignedAndEnvelopedData();
         addComponent(keyPairBlock);
     }
 
     /**
-     * Wraps old-format encrypted values in a SignedAndEnvelopedData2. The issuer "CN=CA" and
+     * Wraps old-format encrypted values in a SignedAndEnvelopedData. The issuer "CN=CA" and
      * serial 1 are fixed. Only the algorithms, the encrypted key and the encrypted content come
      * from the caller.
      */
-    private static SignedAndEnvelopedData2 buildCertTemplate(ObjectIdentifier2 algorithmOid,
+    private static SignedAndEnvelopedData buildCertTemplate(ObjectIdentifier2 algorithmOid,
                                                              ObjectIdentifier2 publicKeyAlgOid,
                                                              ObjectIdentifier2 digestAlgorithmOid,
                                                              byte[] iV, byte[] encryptedKey, byte[] encryptedData) {
-        SignedAndEnvelopedData2 result = new SignedAndEnvelopedData2();
+        SignedAndEnvelopedData result = new SignedAndEnvelopedData();
 
         DistinguishedName2 issuer = new DistinguishedName2();
         issuer.addDistinguishedName("CN=CA");
@@ -77,7 +77,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
             parameter.setValue(iV);
             contentEncryptionAlgorithm.getParameters().setActual2(parameter);
         }
-        DigestAlgorithm2 digestAlgorithm = new DigestAlgorithm2();
+        DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
         digestAlgorithm.getParameters().setActual2(new Null2());
 
@@ -99,7 +99,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         rsaPublicKey.copyFrom(oldKeyPair.getRsaPublicKey());
         if (!oldKeyPair.getEncValue().isDefaultValue()) {
             EncryptedValue value = oldKeyPair.getEncValue();
-            SignedAndEnvelopedData2 envelopedData = buildCertTemplate(
+            SignedAndEnvelopedData envelopedData = buildCertTemplate(
                     value.getSymmAlg().getAlgorithm(), value.getKeyAlg().getAlgorithm(),
                     RsaOids.sha1, null, (byte[])value.getEncSymmKey().getValue(),
                     (byte[])value.getEncValue().getValue());
@@ -117,7 +117,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
      * Returns the enveloped key pair.
      *
      * @return The enveloped key pair */
-    public SignedAndEnvelopedData2 getEncryptedData() {
+    public SignedAndEnvelopedData getEncryptedData() {
         return keyPairBlock;
     }
 
@@ -136,7 +136,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         // default.
         if (!keyPairBlock.isDefaultValue()) {
             // Only the first recipient info is used; any further recipients are dropped.
-            RecipientInfo2 recipientInfo2 = (RecipientInfo2)keyPairBlock.getRecipientInfos().
+            RecipientInfo recipientInfo2 = (RecipientInfo)keyPairBlock.getRecipientInfos().
                     getRecipientInfoSet().getComponent(0);
             EncryptedValue value = r.getEncValue();
             // Algorithms are copied whole here, parameters included, unlike the reverse conversion

@@ -15,8 +15,8 @@ import com.zentafen.security.asn1.SequenceType;
 import crmf.EncryptedValue;
 import java.math.BigInteger;
 import pkcs7.ContentEncryptionAlgorithm;
-import pkcs7.DigestAlgorithm2;
-import pkcs7.SignedAndEnvelopedData2;
+import pkcs7.DigestAlgorithm;
+import pkcs7.SignedAndEnvelopedData;
 import security.oid.RsaOids;
 
 /**
@@ -54,11 +54,11 @@ public class KlEncryptedValueBlock extends SequenceType {
      * serial 1, and NULL digest and signature parameters. Editing only one copy makes the two
      * conversion paths produce different envelopes.
      */
-    private static SignedAndEnvelopedData2 buildCertTemplate(ObjectIdentifier2 algorithmOid,
+    private static SignedAndEnvelopedData buildCertTemplate(ObjectIdentifier2 algorithmOid,
                                                              ObjectIdentifier2 publicKeyAlgOid,
                                                              ObjectIdentifier2 digestAlgorithmOid,
                                                              byte[] iV, byte[] encryptedKey, byte[] encryptedData) {
-        SignedAndEnvelopedData2 result = new SignedAndEnvelopedData2();
+        SignedAndEnvelopedData result = new SignedAndEnvelopedData();
 
         DistinguishedName2 issuer = new DistinguishedName2();
         issuer.addDistinguishedName("CN=CA");
@@ -74,7 +74,7 @@ public class KlEncryptedValueBlock extends SequenceType {
             parameter.setValue(iV);
             contentEncryptionAlgorithm.getParameters().setActual2(parameter);
         }
-        DigestAlgorithm2 digestAlgorithm = new DigestAlgorithm2();
+        DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
         digestAlgorithm.getParameters().setActual2(new Null2());
 
@@ -103,7 +103,7 @@ public class KlEncryptedValueBlock extends SequenceType {
         result.getRsaPublicKey().copyFrom(rsaPublicKey);
         if (!getEncValue().isDefaultValue()) {
             EncryptedValue value = getEncValue();
-            SignedAndEnvelopedData2 envelopedData = buildCertTemplate(
+            SignedAndEnvelopedData envelopedData = buildCertTemplate(
                     value.getSymmAlg().getAlgorithm(), value.getKeyAlg().getAlgorithm(),
                     RsaOids.sha1, null, (byte[])value.getEncSymmKey().getValue(),
                     (byte[])value.getEncValue().getValue());

@@ -41,16 +41,16 @@ import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
 
 import pkcs7.ContentEncryptionAlgorithm;
-import pkcs7.DigestAlgorithm2;
-import pkcs7.RecipientInfo2;
-import pkcs7.SignedAndEnvelopedData2;
+import pkcs7.DigestAlgorithm;
+import pkcs7.RecipientInfo;
+import pkcs7.SignedAndEnvelopedData;
 
 public class PFXUtils {
 
     public static byte[] EnvelopedDecrypt(PrivateKey priv, byte[] penvData) throws Exception {
-        SignedAndEnvelopedData2 signAndEnvData2 = new SignedAndEnvelopedData2();
+        SignedAndEnvelopedData signAndEnvData2 = new SignedAndEnvelopedData();
         signAndEnvData2.decode(penvData);
-        RecipientInfo2 recipientInfo2 = (RecipientInfo2) (signAndEnvData2.getRecipientInfos().getRecipientInfoSet().getComponent(0));
+        RecipientInfo recipientInfo2 = (RecipientInfo) (signAndEnvData2.getRecipientInfos().getRecipientInfoSet().getComponent(0));
         byte[] encryptedKey = (byte[]) recipientInfo2.getEncryptedKey().getValue();
         System.out.println("decrypt sessionKey" + new String(encryptedKey));
         byte[] key = null;
@@ -139,7 +139,7 @@ public class PFXUtils {
     }
 
     // 加密
-    public static SignedAndEnvelopedData2 makeEnvelop(String alg, byte[] data, PublicKey pub) throws Exception {
+    public static SignedAndEnvelopedData makeEnvelop(String alg, byte[] data, PublicKey pub) throws Exception {
         byte[] key = null;
         SecretKey sessionKey = KeyGenerator.getInstance(alg).generateKey();
         System.out.println("encrpyt key" + sessionKey.getEncoded());
@@ -163,14 +163,14 @@ public class PFXUtils {
         if ("DES".equalsIgnoreCase(alg)) {
             objectIdentifier2 = CaOids.des3Pki;
         }
-        SignedAndEnvelopedData2 signAndEnvData2 = makeSignedAndEnvelopedData(objectIdentifier2, keyEncryptionAlgOid, RsaOids.sha1, null, key, encryptData);
+        SignedAndEnvelopedData signAndEnvData2 = makeSignedAndEnvelopedData(objectIdentifier2, keyEncryptionAlgOid, RsaOids.sha1, null, key, encryptData);
         System.out.println("sessionKey" + new String(key));
         return signAndEnvData2;
     }
 
     // issuer "CN=CA" and serial number 1 are fixed values for the recipient
-    private static SignedAndEnvelopedData2 makeSignedAndEnvelopedData(ObjectIdentifier2 dataOID, ObjectIdentifier2 keyEncryptionAlgOid, ObjectIdentifier2 digestAlgOid, byte[] iv, byte[] encryptedKey, byte[] encryptedContent) {
-        SignedAndEnvelopedData2 signAndEnvData2 = new SignedAndEnvelopedData2();
+    private static SignedAndEnvelopedData makeSignedAndEnvelopedData(ObjectIdentifier2 dataOID, ObjectIdentifier2 keyEncryptionAlgOid, ObjectIdentifier2 digestAlgOid, byte[] iv, byte[] encryptedKey, byte[] encryptedContent) {
+        SignedAndEnvelopedData signAndEnvData2 = new SignedAndEnvelopedData();
 
         DistinguishedName2 issuer2 = new DistinguishedName2();
         issuer2.addDistinguishedName("CN=CA");
@@ -186,7 +186,7 @@ public class PFXUtils {
             encryptAlg.getParameters().setActual2(param);
         }
 
-        DigestAlgorithm2 digestAlg = new DigestAlgorithm2();
+        DigestAlgorithm digestAlg = new DigestAlgorithm();
         digestAlg.getAlgorithm().copyFrom(digestAlgOid);
         digestAlg.getParameters().setActual2(new Null2());
 

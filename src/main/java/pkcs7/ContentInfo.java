@@ -25,16 +25,16 @@ import java.security.PrivateKey;
  * ContentInfo: a content type OID followed by content under tag [0]. The concrete class of content
  * is chosen from that OID.
  */
-public class ContentInfo2 extends SequenceType{
+public class ContentInfo extends SequenceType{
 
 	public Asn1Any content;
-	public ContentType2 contentType;
+	public ContentType contentType;
 	public Asn1ClassResolver typeResolver;
     
     
-	public ContentInfo2(){
+	public ContentInfo(){
 		// contentType is added first so that it is known before content is decoded.
-		this.addComponent(this.contentType = new ContentType2("contentType"));
+		this.addComponent(this.contentType = new ContentType("contentType"));
 		this.content = new Asn1Any("content");
 		this.content.setTag(128, 0, 2, true);
 		this.addComponent(this.content);
@@ -44,12 +44,12 @@ public class ContentInfo2 extends SequenceType{
 		this.contentType.acceptChildren(new Asn1Visitor(){
 			@Override
 			public void visit(Asn1Element node) throws Asn1Exception{
-				ContentInfo2.handleContent(ContentInfo2.this, node);
+				ContentInfo.handleContent(ContentInfo.this, node);
 			}
 		});
 	}
     
-    public static void handleContent(ContentInfo2 info, Asn1Element oid) throws Asn1Exception
+    public static void handleContent(ContentInfo info, Asn1Element oid) throws Asn1Exception
     {
     	info.dispatchContentType(oid);
     }
@@ -63,33 +63,33 @@ public class ContentInfo2 extends SequenceType{
     	Pkcs7Oids.ensureInitialized();
     	
     	if(tmp.equals(Pkcs7Oids.dataOid)){
-    		this.content.setActual2( new Data2("data"));
+    		this.content.setActual2( new Data("data"));
     	}else if(tmp.equals(Pkcs7Oids.signedDataOid)){
-    		SignedData2 actual = new SignedData2("signedData");
+    		SignedData actual = new SignedData("signedData");
     		if(this.typeResolver == null){
     		    this.typeResolver = new ContentTypeResolver();
     		}
     		actual.setSignerInfoResolver(this.typeResolver);
     		this.content.setActual2(actual);
     	}else if( tmp.equals(Pkcs7Oids.encryptedDataOid)){
-    		EncryptedData2 actual = new EncryptedData2("encryptedData");
+    		EncryptedData actual = new EncryptedData("encryptedData");
     		this.content.setActual2(actual);
     	}else if( tmp.equals(Pkcs7Oids.digestedDataOid)){
     		this.content.setActual2( new OctetStringType());
     	}else if( tmp.equals(Pkcs7Oids.signedAndEnvelopedDataOid)){
-    		this.content.setActual2( new SignedAndEnvelopedData2());
+    		this.content.setActual2( new SignedAndEnvelopedData());
     	}else if(tmp.equals(Pkcs9Oids.dataValue)){
     		this.content.setActual2(new OctetStringType());
     	}else if(tmp.equals(Pkcs7Oids.envelopedDataOid)){
-    		EnvelopedData2 actual = new EnvelopedData2("envelopedData");
+    		EnvelopedData actual = new EnvelopedData("envelopedData");
     		this.content.setActual2(actual);
     	}else if(tmp.equals(CnOids.CnGmjStdBaseSecurityMsgEnvelopedData)){
-    		EnvelopedData2 actual = new EnvelopedData2("cn_gmj_std_base_security_msg_envelopedData");
+    		EnvelopedData actual = new EnvelopedData("cn_gmj_std_base_security_msg_envelopedData");
     		this.content.setActual2(actual);
     	}else if(tmp.equals(CnOids.CnGmjStdBaseSecurityMsgData)){
-    		this.content.setActual2(new Data2("cn_gmj_std_base_security_msg_data"));
+    		this.content.setActual2(new Data("cn_gmj_std_base_security_msg_data"));
     	}else if(tmp.equals(CnOids.CnGmjStdBaseSecurityMsgSignedData)){
-    		SignedData2 actual = new SignedData2("cn_gmj_std_base_security_msg_signedData");
+    		SignedData actual = new SignedData("cn_gmj_std_base_security_msg_signedData");
     		if(this.typeResolver == null){
     		    this.typeResolver = new ContentTypeResolver();
     		}
@@ -104,13 +104,13 @@ public class ContentInfo2 extends SequenceType{
 		return this.content;
 	}
 	
-	public ContentType2 getContentType(){
+	public ContentType getContentType(){
 		return this.contentType;
 	}
 	
 	/**
 	 * Call before the content type is dispatched. A resolver set later does not reach a
-	 * SignedData2 that already exists.
+	 * SignedData that already exists.
 	 */
 	public void setTypeResolver(Asn1ClassResolver r){
 		this.typeResolver = r;
@@ -141,7 +141,7 @@ public class ContentInfo2 extends SequenceType{
 		this.getContentType().copyFrom(Pkcs7Oids.dataOid);
 		// An encoding failure is rethrown as Pkcs12Exception with the cause attached.
 		try {
-			Data2 data = new Data2("data");
+			Data data = new Data("data");
 			data.setValue(cdata.encode());
 			this.getContent().setActual2(data);
 		} catch (Asn1EncodeException e) {
@@ -149,7 +149,7 @@ public class ContentInfo2 extends SequenceType{
 		}
 	}
     
-    public ContentInfo2(String identifier){
+    public ContentInfo(String identifier){
     	this();
     	this.setIdentifier(identifier);
     }

@@ -4,15 +4,15 @@ import com.zentafen.security.asn1.Asn1ClassResolver;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1TypedSetOf;
 
-public class SignerInfos2 extends Asn1TypedSetOf{
+public class SignerInfos extends Asn1TypedSetOf{
 	private Asn1ClassResolver resolver;
 	
 	static {
 		System.out.println("20140826fixed: Adjust SignerInfos class compatibility with WIN7."); 
 	}
 	
-	public SignerInfos2() {
-		setComponentClass(SignerInfo2.class);
+	public SignerInfos() {
+		setComponentClass(SignerInfo.class);
 	}
 	
 	/**
@@ -22,19 +22,19 @@ public class SignerInfos2 extends Asn1TypedSetOf{
 	@Override
 	public void addComponent(Asn1Element el) {
 		super.addComponent(el);
-		SignerInfo2 si = (SignerInfo2)el;
+		SignerInfo si = (SignerInfo)el;
 		si.setAttributeResolver(this.resolver);
 	}
 	
-	public SignerInfo2 getSignerInfo(int i) {
-		return ((SignerInfo2)this.getComponent(i));
+	public SignerInfo getSignerInfo(int i) {
+		return ((SignerInfo)this.getComponent(i));
 	}
 
 	public void setResolver(Asn1ClassResolver r) {
 		this.resolver = r;
 	}
 
-	public SignerInfos2(String identifier) {
+	public SignerInfos(String identifier) {
 		this();
 		this.setIdentifier(identifier);
 	}

@@ -8,16 +8,16 @@ import com.zentafen.security.asn1.Choice2;
  * Accepts recipient infos encoded either as a SET OF or a SEQUENCE OF. The chosen alternative
  * decides which getter holds the entries.
  */
-public class RecipientInfos2 extends Choice2 {
+public class RecipientInfos extends Choice2 {
 	private Asn1TypedSetOf recipientInfoSet;
 	private Asn1TypedSequenceOf recipientInfoSequence;	
 
-	public RecipientInfos2() {
+	public RecipientInfos() {
 		this.recipientInfoSet = new Asn1TypedSetOf("mSetofRecipientInfos");
-		this.recipientInfoSet.setComponentClass(RecipientInfo2.class);
+		this.recipientInfoSet.setComponentClass(RecipientInfo.class);
 		this.addComponent(this.recipientInfoSet);
 		this.recipientInfoSequence = new Asn1TypedSequenceOf("mSeqenceofRecipientInfos");
-		this.recipientInfoSequence.setComponentClass(RecipientInfo2.class);
+		this.recipientInfoSequence.setComponentClass(RecipientInfo.class);
 		this.addComponent(this.recipientInfoSequence);
 	}
 

@@ -5,11 +5,11 @@ import asn1.AlgorithmIdentifier;
 /**
  * Algorithm identifier subclass for digest algorithm fields and sets.
  */
-public class DigestAlgorithm2 extends AlgorithmIdentifier {
-	public DigestAlgorithm2() {
+public class DigestAlgorithm extends AlgorithmIdentifier {
+	public DigestAlgorithm() {
 	}
 
-	public DigestAlgorithm2(String identifier) {
+	public DigestAlgorithm(String identifier) {
 		this();
 		this.setIdentifier(identifier);
 	}

@@ -5,12 +5,12 @@ import com.zentafen.security.asn1.OctetStringType;
 /**
  * OCTET STRING that holds the raw bytes of data content.
  */
-public class Data2 extends OctetStringType{
+public class Data extends OctetStringType{
 	
-	public Data2(){
+	public Data(){
 	}
 	
-	public Data2(String identifier){
+	public Data(String identifier){
 		this();
 		this.setIdentifier(identifier);
 	}

@@ -5,12 +5,12 @@ import asn1.TimeChoice;
 /**
  * Time choice named "SigningTime" when built without an identifier.
  */
-public class SigningTime2 extends TimeChoice {
-	public SigningTime2() {
+public class SigningTime extends TimeChoice {
+	public SigningTime() {
 		this("SigningTime");
 	}
 
-	public SigningTime2(String identifier) {
+	public SigningTime(String identifier) {
 		super(identifier);
 	}
 }

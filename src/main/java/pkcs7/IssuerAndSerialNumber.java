@@ -4,7 +4,7 @@ import asn1.DistinguishedName2;
 import asn1.CertificateSerialNumber;
 import com.zentafen.security.asn1.SequenceType;
 
-public class IssuerAndSerialNumber2 extends SequenceType {
+public class IssuerAndSerialNumber extends SequenceType {
 	public DistinguishedName2 issuer;
 	public CertificateSerialNumber serialNumber;
 	
@@ -12,7 +12,7 @@ public class IssuerAndSerialNumber2 extends SequenceType {
 	 * Identifies a certificate by issuer name and serial number. The fields are public, and the
 	 * getters return those same objects.
 	 */
-	public IssuerAndSerialNumber2() {
+	public IssuerAndSerialNumber() {
 		this.issuer = new DistinguishedName2("issuer");
 		this.addComponent(this.issuer);
 		this.serialNumber = new CertificateSerialNumber("serialNumber");
@@ -27,7 +27,7 @@ public class IssuerAndSerialNumber2 extends SequenceType {
 		return (this.serialNumber);
 	}
 	
-	public IssuerAndSerialNumber2(String identifier) {
+	public IssuerAndSerialNumber(String identifier) {
 		this();
 		this.setIdentifier(identifier);
 	}

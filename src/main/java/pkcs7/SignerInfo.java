@@ -10,23 +10,23 @@ import com.zentafen.security.asn1.SequenceType;
  * authenticatedAttributes [0], digestEncryptionAlgorithm, encryptedDigest,
  * unauthenticatedAttributes [1].
  */
-public class SignerInfo2 extends SequenceType{
-	private Version2 version;
-    private IssuerAndSerialNumber2 issuerAndSerialNumber;
-    private DigestAlgorithm2 digestAlgorithm;
+public class SignerInfo extends SequenceType{
+	private Version version;
+    private IssuerAndSerialNumber issuerAndSerialNumber;
+    private DigestAlgorithm digestAlgorithm;
     private AuthenticatedAttributes authenticatedAttributes;
     private DigestEncryptionAlgorithm digestEncryptionAlgorithm;
     private EncryptedDigest encryptedDigest;
     private AuthenticatedAttributes unauthenticatedAttributes;
 
-    public SignerInfo2(){
-    	this.version = new Version2("version");
+    public SignerInfo(){
+    	this.version = new Version("version");
     	this.addComponent(this.version);
     	
-    	this.issuerAndSerialNumber = new IssuerAndSerialNumber2("issuerAndSerialNumber");
+    	this.issuerAndSerialNumber = new IssuerAndSerialNumber("issuerAndSerialNumber");
     	this.addComponent(this.issuerAndSerialNumber);
     	
-    	this.digestAlgorithm = new DigestAlgorithm2("digestAlgorithm");
+    	this.digestAlgorithm = new DigestAlgorithm("digestAlgorithm");
     	this.addComponent(this.digestAlgorithm);
     	
     	this.authenticatedAttributes = new AuthenticatedAttributes("authenticatedAttributes");
@@ -48,7 +48,7 @@ public class SignerInfo2 extends SequenceType{
     	return this.authenticatedAttributes;
     }
     
-    public DigestAlgorithm2 getDigestAlgorithm(){
+    public DigestAlgorithm getDigestAlgorithm(){
     	return this.digestAlgorithm;
     }
     
@@ -60,7 +60,7 @@ public class SignerInfo2 extends SequenceType{
     	return this.encryptedDigest;
     }
     
-    public IssuerAndSerialNumber2 getIssuerAndSerialNumber(){
+    public IssuerAndSerialNumber getIssuerAndSerialNumber(){
     	return this.issuerAndSerialNumber;
     }
     
@@ -81,7 +81,7 @@ public class SignerInfo2 extends SequenceType{
     	return this.unauthenticatedAttributes;
     }
     
-    public Version2 getVersion(){
+    public Version getVersion(){
     	return this.version;
     }
     
@@ -93,7 +93,7 @@ public class SignerInfo2 extends SequenceType{
     	this.authenticatedAttributes.setResolver(r);
     }
     
-    public SignerInfo2(String identifier){
+    public SignerInfo(String identifier){
     	this();
     	this.setIdentifier(identifier);
     }

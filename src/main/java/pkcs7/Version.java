@@ -5,11 +5,11 @@ import com.zentafen.security.asn1.AsnInteger2;
 /**
  * INTEGER used for every version field in these structures.
  */
-public class Version2 extends AsnInteger2{
-	public Version2() {
+public class Version extends AsnInteger2{
+	public Version() {
 	}
 
-	public Version2(String identifier) {
+	public Version(String identifier) {
 		this();
 		this.setIdentifier(identifier);
 	}

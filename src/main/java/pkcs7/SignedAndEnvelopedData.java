@@ -18,25 +18,25 @@ import java.math.BigInteger;
  * Signed and enveloped content, with components added in encoding order. Certificates and CRLs
  * each have a SET form, tagged [0] and [1], and a SEQUENCE form, tagged [2] and [3].
  */
-public class SignedAndEnvelopedData2 extends SequenceType {
-	private Version2 version;
-	private RecipientInfos2 recipientInfos;
+public class SignedAndEnvelopedData extends SequenceType {
+	private Version version;
+	private RecipientInfos recipientInfos;
 	private DigestAlgorithms digestAlgorithms;
-	private EncryptedContentInfo2 encryptedContentInfo;
+	private EncryptedContentInfo encryptedContentInfo;
 	private CertificateSet certSet;
 	private Asn1TypedSequenceOf certSequence;
 	private CrlSet crlSet;
 	private Asn1TypedSequenceOf crlSequence;
-	private SignerInfos2 signerInfos;
+	private SignerInfos signerInfos;
 
-	public SignedAndEnvelopedData2() {
-		this.version = new Version2("version");
+	public SignedAndEnvelopedData() {
+		this.version = new Version("version");
 		this.addComponent(this.version);
-		this.recipientInfos = new RecipientInfos2();
+		this.recipientInfos = new RecipientInfos();
 		this.addComponent(this.recipientInfos);
 		this.digestAlgorithms = new DigestAlgorithms();
 		this.addComponent(this.digestAlgorithms);
-		this.encryptedContentInfo = new EncryptedContentInfo2();
+		this.encryptedContentInfo = new EncryptedContentInfo();
 		this.addComponent(this.encryptedContentInfo);
 		this.certSet = new CertificateSet("certSet");
 		// 128 is the BER context-specific class bit, and the second argument is the tag number.
@@ -53,7 +53,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		this.crlSequence.setComponentClass(CertificateRevocationList.class);
 		this.crlSequence.setTag(128, 3, 1, true);
 		this.addComponent(this.crlSequence);
-		this.signerInfos = new SignerInfos2();
+		this.signerInfos = new SignerInfos();
 		this.addComponent(this.signerInfos);
 	}
 
@@ -77,19 +77,19 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		return (this.digestAlgorithms);
 	}
 
-	public EncryptedContentInfo2 getEncryptedContentInfo() {
+	public EncryptedContentInfo getEncryptedContentInfo() {
 		return (this.encryptedContentInfo);
 	}
 
-	public RecipientInfos2 getRecipientInfos() {
+	public RecipientInfos getRecipientInfos() {
 		return (this.recipientInfos);
 	}
 
-	public SignerInfos2 getSignerInfos() {
+	public SignerInfos getSignerInfos() {
 		return (this.signerInfos);
 	}
 
-	public Version2 getVersion() {
+	public Version getVersion() {
 		return version;
 	}
 
@@ -98,10 +98,10 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 	 * Each further call adds another recipient and another signer.
 	 */
 	public void populate(DistinguishedName2 issuer, CertificateSerialNumber serialNumber,
-			AlgorithmIdentifier keyEncryptionAlgorithm, byte[] encryptedKey, DigestAlgorithm2 digestAlgorithm,
+			AlgorithmIdentifier keyEncryptionAlgorithm, byte[] encryptedKey, DigestAlgorithm digestAlgorithm,
 			ContentEncryptionAlgorithm contentEncryptionAlgorithm, byte[] encryptedContent, ObjectIdentifier2 contentType) {
 		this.version.setValue(BigInteger.valueOf(1));
-		RecipientInfo2 ri = new RecipientInfo2();
+		RecipientInfo ri = new RecipientInfo();
 		ri.getVersion().setValue(BigInteger.valueOf(0));
 		ri.getIssuerAndSerialNumber().getIssuer().copyFrom(issuer);
 		ri.getIssuerAndSerialNumber().getSerialNumber().copyFrom(serialNumber);
@@ -123,7 +123,7 @@ public class SignedAndEnvelopedData2 extends SequenceType {
 		this.encryptedContentInfo.getEncryptedContent().setValue(encryptedContent);
 		
 		
-		SignerInfo2 si = new SignerInfo2();
+		SignerInfo si = new SignerInfo();
 		si.getVersion().setValue(BigInteger.valueOf(2));
 		si.getIssuerAndSerialNumber().getIssuer().copyFrom(issuer);
 		si.getIssuerAndSerialNumber().getSerialNumber().copyFrom(serialNumber);

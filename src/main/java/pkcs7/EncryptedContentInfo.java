@@ -2,16 +2,16 @@ package pkcs7;
 
 import com.zentafen.security.asn1.SequenceType;
 
-public class EncryptedContentInfo2 extends SequenceType {
-	private ContentType2 contentType;
+public class EncryptedContentInfo extends SequenceType {
+	private ContentType contentType;
 	private ContentEncryptionAlgorithm contentEncryptionAlgorithm;
 	private EncryptedContent encryptedContent;
 
 	/**
 	 * contentType names the type of the content before it was encrypted.
 	 */
-	public EncryptedContentInfo2() {
-		this.contentType = new ContentType2("contentType");
+	public EncryptedContentInfo() {
+		this.contentType = new ContentType("contentType");
 		this.addComponent(this.contentType);
 		this.contentEncryptionAlgorithm = new ContentEncryptionAlgorithm("contentEncryptionAlgorithm");
 		this.addComponent(this.contentEncryptionAlgorithm);
@@ -25,7 +25,7 @@ public class EncryptedContentInfo2 extends SequenceType {
 		return (this.contentEncryptionAlgorithm);
 	}
 
-	public ContentType2 getContentType() {
+	public ContentType getContentType() {
 		return (this.contentType);
 	}
 
@@ -33,7 +33,7 @@ public class EncryptedContentInfo2 extends SequenceType {
 		return (this.encryptedContent);
 	}
 
-	public EncryptedContentInfo2(String identifier) {
+	public EncryptedContentInfo(String identifier) {
 		this();
 		this.setIdentifier(identifier);
 	}

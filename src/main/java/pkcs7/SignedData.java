@@ -8,23 +8,23 @@ import asn1.CertificateRevocationList;
  * Signed content. Encoding order is version, digestAlgorithms, contentInfo, certificates [0], crls
  * [1], signerInfos, so keep the adds in that order.
  */
-public class SignedData2 extends SequenceType{
+public class SignedData extends SequenceType{
 
-	private Version2 version;
+	private Version version;
 	private DigestAlgorithms digestAlgorithms;
-	private ContentInfo2 contentInfo;
+	private ContentInfo contentInfo;
 	private CertificateSet certificates;
 	private CrlSet crls;
-	private SignerInfos2 signerInfos;
+	private SignerInfos signerInfos;
 	
-	public SignedData2(){
-		this.version = new Version2("version");
+	public SignedData(){
+		this.version = new Version("version");
 		this.addComponent(this.version);
 		
 		this.digestAlgorithms = new DigestAlgorithms("digestAlgorithms");
 		this.addComponent(this.digestAlgorithms);
 		
-		this.contentInfo = new ContentInfo2("contentInfo");
+		this.contentInfo = new ContentInfo("contentInfo");
 		this.addComponent(this.contentInfo);
 		
 		this.certificates = new CertificateSet("certificates");
@@ -35,7 +35,7 @@ public class SignedData2 extends SequenceType{
 		this.crls.setTag(128, 1, 1, true);
 		this.addComponent(this.crls);
 		
-		this.signerInfos = new SignerInfos2("signerInfos");
+		this.signerInfos = new SignerInfos("signerInfos");
 		this.addComponent(this.signerInfos);
 	}
 
@@ -47,7 +47,7 @@ public class SignedData2 extends SequenceType{
 		return this.certificates;
 	}
 	
-	public ContentInfo2 getContentInfo(){
+	public ContentInfo getContentInfo(){
 		return this.contentInfo;
 	}
 	
@@ -71,27 +71,27 @@ public class SignedData2 extends SequenceType{
 		return (this.signerInfos.getComponentCount());
 	}
 	
-	public SignerInfo2 getSignerInfo(int i) {
+	public SignerInfo getSignerInfo(int i) {
 		return (this.signerInfos.getSignerInfo(i));
 	}
 	
-	public SignerInfos2 getSignerInfos() {
+	public SignerInfos getSignerInfos() {
 		return (this.signerInfos);
 	}
 	
-	public Version2 getVersion(){
+	public Version getVersion(){
 		return this.version;
 	}
 
 	/**
-	 * Call before signers are added or decoded, because SignerInfos2 passes the resolver only to
+	 * Call before signers are added or decoded, because SignerInfos passes the resolver only to
 	 * signers added after it is set.
 	 */
 	public void setSignerInfoResolver(Asn1ClassResolver r){
 		this.signerInfos.setResolver(r);
 	}
 	
-	public SignedData2(String identifier){
+	public SignedData(String identifier){
     	this();
     	this.setIdentifier(identifier);
     }

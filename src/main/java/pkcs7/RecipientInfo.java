@@ -8,16 +8,16 @@ import com.zentafen.security.asn1.SequenceType;
  * One recipient, encoded in this order: version, the issuer and serial of the recipient
  * certificate, the key encryption algorithm and the encrypted key.
  */
-public class RecipientInfo2 extends SequenceType {
-	private Version2 version;
-	private IssuerAndSerialNumber2 issuerAndSerialNumber;
+public class RecipientInfo extends SequenceType {
+	private Version version;
+	private IssuerAndSerialNumber issuerAndSerialNumber;
 	private AlgorithmIdentifier keyEncryptionAlgorithm;
 	private OctetStringType encryptedKey;		
 
-	public RecipientInfo2() {
-		this.version = new Version2("version");
+	public RecipientInfo() {
+		this.version = new Version("version");
 		this.addComponent(this.version);
-		this.issuerAndSerialNumber = new IssuerAndSerialNumber2("mIssuerAndSerialNumber");
+		this.issuerAndSerialNumber = new IssuerAndSerialNumber("mIssuerAndSerialNumber");
 		this.addComponent(this.issuerAndSerialNumber);
 		this.keyEncryptionAlgorithm = new AlgorithmIdentifier(
 				"mKeyEncryptionAlgorithmIdentifier");
@@ -30,7 +30,7 @@ public class RecipientInfo2 extends SequenceType {
 		return (this.encryptedKey);
 	}
 
-	public IssuerAndSerialNumber2 getIssuerAndSerialNumber() {
+	public IssuerAndSerialNumber getIssuerAndSerialNumber() {
 		return (this.issuerAndSerialNumber);
 	}
 
@@ -38,7 +38,7 @@ public class RecipientInfo2 extends SequenceType {
 		return (this.keyEncryptionAlgorithm);
 	}
 
-	public Version2 getVersion() {
+	public Version getVersion() {
 		return (this.version);
 	}
 }
