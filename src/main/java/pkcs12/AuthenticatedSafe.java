@@ -51,7 +51,7 @@ public class AuthenticatedSafe extends Asn1TypedSequenceOf {
 	 * Decodes each data-typed ContentInfo as a SafeBagSet and returns the first bag whose id
 	 * matches. Other content types are skipped, and it returns null if no bag matches.
 	 */
-	public SafeBag2 findSafeBag(ObjectIdentifier2 oid) throws Asn1Exception {
+	public SafeBag findSafeBag(ObjectIdentifier2 oid) throws Asn1Exception {
 		for (int i = 0; i < getComponentCount(); i++) {
 			ContentInfo info = (ContentInfo) getComponent(i);
 			if (info.getContentType().equals(Pkcs7Oids.dataOid)) {

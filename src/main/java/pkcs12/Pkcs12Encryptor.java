@@ -224,10 +224,10 @@ public class Pkcs12Encryptor {
 			Asn1BinaryValue certOctetString = new OctetStringType("certOctetString");
 			certOctetString.setValue(cert.encode());
 
-			CertBag2 certBag = new CertBag2("certBag");
+			CertBag certBag = new CertBag("certBag");
 			certBag.getCertId().copyFrom(Pkcs12Oids.x509Certificate);
 			certBag.getCertValue().setActual2(certOctetString);
-			SafeBag2 safeBag = new SafeBag2("safeBag");
+			SafeBag safeBag = new SafeBag("safeBag");
 			safeBag.getBagId().copyFrom(Pkcs12Oids.certBag);
 			safeBag.getBagValue().setActual2(certBag);
 			// The alias becomes the bag's friendlyName attribute.

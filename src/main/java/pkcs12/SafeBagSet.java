@@ -8,14 +8,14 @@ public class SafeBagSet extends Asn1TypedSequenceOf
 	public SafeBagSet()
 	{
 		super();
-		setComponentClass(SafeBag2.class);		
+		setComponentClass(SafeBag.class);		
 	}
 
-	public SafeBag2 findBag(ObjectIdentifier2 oid)
+	public SafeBag findBag(ObjectIdentifier2 oid)
 	{
 		for (int i = 0; i < getComponentCount(); i++)
 		{
-			SafeBag2 bag = getBag(i);
+			SafeBag bag = getBag(i);
 			if (bag.getBagId().equals(oid))
 			{
 				return bag;
@@ -24,9 +24,9 @@ public class SafeBagSet extends Asn1TypedSequenceOf
 		return null;
 	}
 
-	public SafeBag2 getBag(int i)
+	public SafeBag getBag(int i)
 	{
-		return (SafeBag2) getComponent(i);
+		return (SafeBag) getComponent(i);
 	}
 
 	public SafeBagSet(String identifier)

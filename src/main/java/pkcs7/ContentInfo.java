@@ -124,7 +124,7 @@ public class ContentInfo extends SequenceType{
             String providerName) throws Exception{
 		
 		EncryptedPrivateKeyInfo skb = new EncryptedPrivateKeyInfo(pk, alias, pwd, iterations);
-		pkcs12.SafeBag2 sb = new pkcs12.SafeBag2("safeBag");
+		pkcs12.SafeBag sb = new pkcs12.SafeBag("safeBag");
 		sb.getBagId().copyFrom(Pkcs12Oids.pkcs8ShroudedKeyBag);
 		sb.getBagValue().setActual2(skb);
 		

@@ -11,10 +11,10 @@ import asn1.attribute.AttributeSpec;
 import asn1.attribute.AttributeValue;
 
 import pkcs12.PbeParams;
-import pkcs12.SafeBag2;
+import pkcs12.SafeBag;
 import pkcs12.SafeBagSet;
 import pkcs12.Pfx;
-import pkcs12.CertBag2;
+import pkcs12.CertBag;
 import pkcs12.Pkcs12Oids;
 
 import pkcs7.ContentInfo;
@@ -201,10 +201,10 @@ public class PfxSigner
                 // Get all safe bags from PFX package
                 SafeBagSet safeBags = new SafeBagSet("safeContents");
                 safeBags.decode(plainData);
-                SafeBag2 certBag = null;
+                SafeBag certBag = null;
                 for(int j = 0; j < safeBags.getComponentCount(); j++)
                 {
-                    SafeBag2 safeBag = (SafeBag2) safeBags.getComponent(j);
+                    SafeBag safeBag = (SafeBag) safeBags.getComponent(j);
                     if(safeBag.getBagId().equals(Pkcs12Oids.certBag))
                     {
                     	certBag = safeBag;
@@ -215,7 +215,7 @@ public class PfxSigner
                 {
                 	throw new Exception("获取PFX中证书时，不存在certBag");
                 }
-                CertBag2 realBag = (CertBag2) certBag.getBagValue().getActual();
+                CertBag realBag = (CertBag) certBag.getBagValue().getActual();
                 if(!realBag.getCertId().equals(Pkcs12Oids.x509Certificate))
                 {
                 	throw new Exception("PFX中不存在证书：" + realBag.getCertId());
@@ -244,10 +244,10 @@ public class PfxSigner
                 // Get all safe bags from PFX package
                 SafeBagSet safeBags = new SafeBagSet("safeContents");
                 safeBags.decode(encryptedData);
-                SafeBag2 keyBag = null;
+                SafeBag keyBag = null;
                 for(int j = 0; j < safeBags.getComponentCount(); j++)
                 {
-                    SafeBag2 safeBag = (SafeBag2) safeBags.getComponent(j);
+                    SafeBag safeBag = (SafeBag) safeBags.getComponent(j);
                     if(safeBag.getBagId().equals(Pkcs12Oids.pkcs8ShroudedKeyBag))
                     {
                     	keyBag = safeBag;

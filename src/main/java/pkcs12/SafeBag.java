@@ -12,7 +12,7 @@ import pkcs7.Data;
 import pkcs7.EncryptedData;
 import pkcs7.Pkcs7Oids;
 
-public class SafeBag2 extends SequenceType
+public class SafeBag extends SequenceType
 {
 	/**
 	 * bagId: ObjectIdentifier2
@@ -29,7 +29,7 @@ public class SafeBag2 extends SequenceType
 	 */
 	private Asn1TypedSetOf bagAttributes;
 	
-	public SafeBag2()
+	public SafeBag()
 	{
 		super();
 		bagIdAttribute = new ObjectIdentifier2("bagId");
@@ -40,7 +40,7 @@ public class SafeBag2 extends SequenceType
 			@Override
 			public void visit(Asn1Element element) throws Asn1Exception
 			{
-				SafeBag2.dispatchBagValue(SafeBag2.this, element);
+				SafeBag.dispatchBagValue(SafeBag.this, element);
 			}
 		});
 		
@@ -54,7 +54,7 @@ public class SafeBag2 extends SequenceType
 		addComponent(bagAttributes);
 	}
 	
-	public static void dispatchBagValue(SafeBag2 self, Asn1Element bagId) throws Asn1Exception
+	public static void dispatchBagValue(SafeBag self, Asn1Element bagId) throws Asn1Exception
 	{
 		self.selectBagValue(bagId);
 	}
@@ -71,7 +71,7 @@ public class SafeBag2 extends SequenceType
 		}
 		else if (bagId.equals(Pkcs12Oids.certBag))
 		{
-			bagValueAttribute.setActual2(new CertBag2("certBag"));
+			bagValueAttribute.setActual2(new CertBag("certBag"));
 		}
 		else if (bagId.equals(Pkcs12Oids.crlBag))
 		{
@@ -136,7 +136,7 @@ public class SafeBag2 extends SequenceType
 		return bagValueAttribute;
 	}
 
-	public SafeBag2(String identifier)
+	public SafeBag(String identifier)
 	{
 		this();
 		setIdentifier(identifier);

@@ -23,20 +23,20 @@ x509Certificate BAG-TYPE ::= {OCTET STRING IDENTIFIED BY {certTypes 1}
 sdsiCertificate BAG-TYPE ::= {IA5String IDENTIFIED BY {certTypes 2}
  * </pre>
  */
-public class CertBag2 extends SequenceType {
+public class CertBag extends SequenceType {
 	/**
 	 * certId is added before certValue, because its value picks the type certValue is decoded as.
 	 */
 	private ObjectIdentifier2 certId = new ObjectIdentifier2("certId");
 	private Asn1Any certValue;
 
-	public CertBag2() {
+	public CertBag() {
 		// Hooks certId so that the identifier it holds chooses certValue's concrete type through
 		// selectCertValue.
 		certId.acceptChildren(new Asn1Visitor() {
 			@Override
 			public void visit(Asn1Element p) throws Asn1Exception {
-				CertBag2.handleCertId(CertBag2.this, p);
+				CertBag.handleCertId(CertBag.this, p);
 			}
 		});
 		addComponent(certId);
@@ -46,7 +46,7 @@ public class CertBag2 extends SequenceType {
 		addComponent(certValue);
 	}
 
-	public static void handleCertId(CertBag2 holder, Asn1Element certId)
+	public static void handleCertId(CertBag holder, Asn1Element certId)
 			throws Asn1Exception {
 		holder.selectCertValue(certId);
 	}
@@ -76,7 +76,7 @@ public class CertBag2 extends SequenceType {
 		return certValue;
 	}
 
-	public CertBag2(String name) {
+	public CertBag(String name) {
 		this();
 		this.setIdentifier(name);
 	}
