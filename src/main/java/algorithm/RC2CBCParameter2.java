@@ -1,13 +1,13 @@
 package algorithm;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
  * RC2-CBC-Parameter ::= SEQUENCE { rc2ParameterVersion INTEGER, iv OCTET STRING }
  */
 public class RC2CBCParameter2 extends SequenceType {
-    private AsnInteger2 version = new AsnInteger2("rc2ParameterVersion");
+    private AsnInteger version = new AsnInteger("rc2ParameterVersion");
     private OctetStringParams iv = new OctetStringParams("iv");
 
     public RC2CBCParameter2() {
@@ -20,7 +20,7 @@ public class RC2CBCParameter2 extends SequenceType {
         setIdentifier(identifier);
     }
 
-    public AsnInteger2 getVersion() {
+    public AsnInteger getVersion() {
         return version;
     }
 

@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1InputStream;
 import com.zentafen.security.asn1.Asn1Visitor;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import crypto.sm2.CnGmjOids;
@@ -113,13 +113,13 @@ public class AlgorithmIdentifier extends SequenceType
 		}
 		else if(this.getAlgorithm().equals(CnOids.CnGmjAlgoSm4Ecb))
 		{
-			parameters.setActual2(new Null2(P_NULL));
+			parameters.setActual2(new Null(P_NULL));
 		}
 		else
 		{
 			if(emptyParameters == false)
 			{	
-				parameters.setActual2(new Null2(P_NULL));
+				parameters.setActual2(new Null(P_NULL));
 			}
 		}
 	}

@@ -1,24 +1,24 @@
 package asn1;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.BitString2;
-import com.zentafen.security.asn1.Enumerated2;
+import com.zentafen.security.asn1.BitString;
+import com.zentafen.security.asn1.Enumerated;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 public class AlgorithmIdentifierSeq extends SequenceType
 {
 
-	private Enumerated2 enumerated;
+	private Enumerated enumerated;
 
 	private ObjectIdentifier2 objectIdentifier;
 
 	private AlgorithmIdentifier algorithm;
 
-	private BitString2 bitString;
+	private BitString bitString;
 
 	public AlgorithmIdentifierSeq()
 	{
-		enumerated = new Enumerated2("Enumerated");
+		enumerated = new Enumerated("Enumerated");
 		addComponent(enumerated);
 		objectIdentifier = new ObjectIdentifier2("ObjectIdentifier");
 		// Only objectIdentifier is marked optional; the other three members keep their default
@@ -27,7 +27,7 @@ public class AlgorithmIdentifierSeq extends SequenceType
 		addComponent(objectIdentifier);
 		algorithm = new AlgorithmIdentifier("AlgorithmIdentifier");
 		addComponent(algorithm);
-		bitString = new BitString2("BitString");
+		bitString = new BitString("BitString");
 		addComponent(bitString);
 	}
 
@@ -36,12 +36,12 @@ public class AlgorithmIdentifierSeq extends SequenceType
 		return algorithm;
 	}
 
-	public Enumerated2 getEnumerated()
+	public Enumerated getEnumerated()
 	{
 		return enumerated;
 	}
 
-	public BitString2 getBitString()
+	public BitString getBitString()
 	{
 		return bitString;
 	}

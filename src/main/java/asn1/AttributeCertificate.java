@@ -9,8 +9,8 @@ import taltario.Base642;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Object;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -90,7 +90,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
         // carries a parameters value.
         if (params == null)
         {
-            getAlgorithm().getParameters().setActual2(new Null2("null"));
+            getAlgorithm().getParameters().setActual2(new Null("null"));
         }
         else
         {
@@ -185,13 +185,13 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
     public static void main(String[] args)
     {
     	AttributeCertificate attcert=new AttributeCertificate("attrcert");
-    	attcert.getVersion().setValue(AsnInteger2.fromString("1"));
+    	attcert.getVersion().setValue(AsnInteger.fromString("1"));
     	attcert.getSerialNumber().setValue(BigInteger.valueOf(123));
     	AlgorithmIdentifier alg=new AlgorithmIdentifier();
     	ObjectIdentifier2 algOid=new ObjectIdentifier2("sha1WithRSAEncryption");
     	algOid.setDotted("1.2.840.113549.1.1.5");
     	alg.getAlgorithm().copyFrom(algOid);
-    	alg.getParameters().setActual2(new Null2("null"));
+    	alg.getParameters().setActual2(new Null("null"));
     	attcert.getAlgorithm().copyFrom(alg);
     	
     	Calendar calendar=Calendar.getInstance();
@@ -259,7 +259,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
     	ObjectIdentifier2 algorithm=new ObjectIdentifier2("sha1WithRSAEncryption");
     	algorithm.setDotted("1.2.840.113549.1.1.5");
     	// Sets the outer and inner algorithm together through the override above.
-    	attcert.setAlgorithm(algOid, new Null2("null"));
+    	attcert.setAlgorithm(algOid, new Null("null"));
     	Asn1Object.setDumpEnabled(true);
     	AttributeCertificate bc=new AttributeCertificate("cert2");
     	V2Form testv2form=new V2Form("AttCertIssuer2");

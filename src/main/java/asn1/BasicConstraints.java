@@ -1,6 +1,6 @@
 package asn1;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.Asn1Boolean;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -11,13 +11,13 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class BasicConstraints extends SequenceType {
   private Asn1Boolean cA;
-  private AsnInteger2 pathLenConstraint;
+  private AsnInteger pathLenConstraint;
 
   public BasicConstraints() {
     cA = new Asn1Boolean("cA");
     cA.setOptional(true);
     addComponent(cA);
-    pathLenConstraint = new AsnInteger2("pathLenConstraint");
+    pathLenConstraint = new AsnInteger("pathLenConstraint");
     // cA may be omitted when it equals its default; pathLenConstraint is optional.
     pathLenConstraint.setOptional(true);
     addComponent(pathLenConstraint);
@@ -27,7 +27,7 @@ public class BasicConstraints extends SequenceType {
     return cA;
   }
 
-  public AsnInteger2 getPathLenConstraint() {
+  public AsnInteger getPathLenConstraint() {
     return pathLenConstraint;
   }
 

@@ -1,11 +1,11 @@
 package asn1;
 
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * Adds no members of its own, and the no-argument constructor is empty.
  */
-public class BitStringValue extends BitString2
+public class BitStringValue extends BitString
 {
 
 	public BitStringValue()

@@ -6,7 +6,7 @@ import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import names.AttributeNames;
 import com.zentafen.security.asn1.Asn1Element;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import taltario.Base642;
@@ -170,7 +170,7 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		this.getSignatureAlgorithm().getAlgorithm().copyFrom(algorithmIdentifier);
 		if(parameters == null)
 		{
-			this.getSignatureAlgorithm().getParameters().setActual2(new Null2("null"));
+			this.getSignatureAlgorithm().getParameters().setActual2(new Null("null"));
 		}
 		else
 		{

@@ -12,7 +12,7 @@ public class CertificateRevocationList extends com.zentafen.security.asn1.Sequen
     private TbsCertificateList tbsCertList = new TbsCertificateList("tbsCertList");
     
     private AlgorithmIdentifier signatureAlgorithm;
-    private com.zentafen.security.asn1.BitString2 signatureValue;
+    private com.zentafen.security.asn1.BitString signatureValue;
 
  
     public CertificateRevocationList()
@@ -23,7 +23,7 @@ public class CertificateRevocationList extends com.zentafen.security.asn1.Sequen
         signatureAlgorithm = new AlgorithmIdentifier("signatureAlgorithm");
         addComponent(signatureAlgorithm);
         
-        signatureValue = new com.zentafen.security.asn1.BitString2("signatureValue");
+        signatureValue = new com.zentafen.security.asn1.BitString("signatureValue");
         addComponent(signatureValue);
     }
 
@@ -33,7 +33,7 @@ public class CertificateRevocationList extends com.zentafen.security.asn1.Sequen
         return signatureAlgorithm;
     }
     
-    public com.zentafen.security.asn1.BitString2 getSignatureValue()
+    public com.zentafen.security.asn1.BitString getSignatureValue()
     {
         return signatureValue;
     }

@@ -3,7 +3,7 @@ package asn1;
 /**
  * INTEGER type whose only addition is the identifier-setting constructor.
  */
-public class CertificateSerialNumber extends com.zentafen.security.asn1.AsnInteger2
+public class CertificateSerialNumber extends com.zentafen.security.asn1.AsnInteger
 {
     public CertificateSerialNumber()
     {

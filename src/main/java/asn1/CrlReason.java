@@ -1,11 +1,11 @@
 package asn1;
 
-import com.zentafen.security.asn1.Enumerated2;
+import com.zentafen.security.asn1.Enumerated;
 
 /**
  * CRLReason ::= ENUMERATED
  */
-public class CrlReason extends Enumerated2 {
+public class CrlReason extends Enumerated {
 
     public CrlReason() {
         super();

@@ -1,40 +1,40 @@
 package asn1;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 public class DhParameters extends SequenceType
 {
 
-	private AsnInteger2 prime;
+	private AsnInteger prime;
 
-	private AsnInteger2 subprime;
+	private AsnInteger subprime;
 
-	private AsnInteger2 generator;
+	private AsnInteger generator;
 
 	public DhParameters()
 	{
 		// Members use the short names p, q and g, returned by getPrime, getSubprime and
 		// getGenerator.
-		prime = new AsnInteger2("p");
+		prime = new AsnInteger("p");
 		addComponent(prime);
-		subprime = new AsnInteger2("q");
+		subprime = new AsnInteger("q");
 		addComponent(subprime);
-		generator = new AsnInteger2("g");
+		generator = new AsnInteger("g");
 		addComponent(generator);
 	}
 
-	public AsnInteger2 getGenerator()
+	public AsnInteger getGenerator()
 	{
 		return generator;
 	}
 
-	public AsnInteger2 getPrime()
+	public AsnInteger getPrime()
 	{
 		return prime;
 	}
 
-	public AsnInteger2 getSubprime()
+	public AsnInteger getSubprime()
 	{
 		return subprime;
 	}

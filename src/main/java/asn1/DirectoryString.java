@@ -4,10 +4,10 @@ import com.zentafen.security.asn1.PrintableStringType;
 import com.zentafen.security.asn1.Asn1T61GbkString;
 import com.zentafen.security.asn1.Asn1Utf8String;
 import com.zentafen.security.asn1.BmpString;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.Utf8String;
 
-public class DirectoryString extends Choice2
+public class DirectoryString extends Choice
 {
 
 	private Asn1Utf8String utf8String;

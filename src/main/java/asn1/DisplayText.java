@@ -3,14 +3,14 @@ package asn1;
 import com.zentafen.security.asn1.Asn1Utf8String;
 import com.zentafen.security.asn1.Asn1VisibleGbkString;
 import com.zentafen.security.asn1.BmpString;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.Utf8String;
 
 /**
  * 类型DisplayText
  *
  */
-public class DisplayText extends Choice2
+public class DisplayText extends Choice
 {
 	/**
 	 * Choice of four string alternatives; the order of the addComponent calls sets the order of

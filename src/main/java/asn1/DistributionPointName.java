@@ -1,8 +1,8 @@
 package asn1;
 
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
-public class DistributionPointName extends Choice2 {
+public class DistributionPointName extends Choice {
 
 	public DistributionPointName(String identifier) {
 		this();

@@ -1,9 +1,9 @@
 package asn1;
 
 /**
- * Built directly on AsnInteger2; this class sets no tag of its own.
+ * Built directly on AsnInteger; this class sets no tag of its own.
  */
-public class EnumeratedValue extends com.zentafen.security.asn1.AsnInteger2
+public class EnumeratedValue extends com.zentafen.security.asn1.AsnInteger
 {
     public EnumeratedValue()
     {

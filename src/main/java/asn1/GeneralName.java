@@ -1,13 +1,13 @@
 package asn1;
 
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.Utf8String;
 
 /**
  * @asn1.choice
  */
-public class GeneralName extends Choice2 {
+public class GeneralName extends Choice {
 	/**
 	 * Alternatives are told apart only by their tags, so each setTag call must keep values that no
 	 * other alternative uses.

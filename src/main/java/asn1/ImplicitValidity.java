@@ -1,6 +1,6 @@
 package asn1;
 
-import com.zentafen.security.asn1.GeneralizedTime2;
+import com.zentafen.security.asn1.GeneralizedTime;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -10,15 +10,15 @@ import com.zentafen.security.asn1.SequenceType;
 public class ImplicitValidity extends SequenceType
 {
 	/**
-	 * Both times are GeneralizedTime2 elements under context-specific tags [0] and [1]. notBefore
+	 * Both times are GeneralizedTime elements under context-specific tags [0] and [1]. notBefore
 	 * is added first, so it precedes notAfter in the encoding.
 	 */
 	public ImplicitValidity()
 	{
-		notBefore = new GeneralizedTime2(I_NOTBEFORE);
+		notBefore = new GeneralizedTime(I_NOTBEFORE);
 		notBefore.setTag(128, 0, 1, true);
 		addComponent(notBefore);
-		notAfter = new GeneralizedTime2(I_NOTAFTER);
+		notAfter = new GeneralizedTime(I_NOTAFTER);
 		notAfter.setTag(128, 1, 1, true);
 		addComponent(notAfter);
 	}
@@ -26,19 +26,19 @@ public class ImplicitValidity extends SequenceType
 	/**
 	 * @return the notAfter
 	 */
-	public GeneralizedTime2 getNotAfter() {
+	public GeneralizedTime getNotAfter() {
 		return notAfter;
 	}
 
 	/**
 	 * @return the notBefore
 	 */
-	public GeneralizedTime2 getNotBefore() {
+	public GeneralizedTime getNotBefore() {
 		return notBefore;
 	}
 
-	private GeneralizedTime2 notBefore;
-	private GeneralizedTime2 notAfter;
+	private GeneralizedTime notBefore;
+	private GeneralizedTime notAfter;
 
 	private static final String I_NOTBEFORE = "notBefore";
 	private static final String I_NOTAFTER = "notAfter";

@@ -1,9 +1,9 @@
 package asn1;
 
 /**
- * INTEGER type that adds nothing to AsnInteger2.
+ * INTEGER type that adds nothing to AsnInteger.
  */
-public class IntegerValue extends com.zentafen.security.asn1.AsnInteger2
+public class IntegerValue extends com.zentafen.security.asn1.AsnInteger
 {
     public IntegerValue()
     {

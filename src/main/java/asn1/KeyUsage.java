@@ -4,7 +4,7 @@ package asn1;
  * Key usage bits run from digitalSignature at bit 0 to decipherOnly at bit 8. Bit 8 is the only
  * flag past the first byte.
  */
-public class KeyUsage extends com.zentafen.security.asn1.BitString2
+public class KeyUsage extends com.zentafen.security.asn1.BitString
 {
     public KeyUsage()
     {

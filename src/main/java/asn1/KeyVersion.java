@@ -1,9 +1,9 @@
 package asn1;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import java.math.BigInteger;
 
-public class KeyVersion extends AsnInteger2
+public class KeyVersion extends AsnInteger
 {
 	public static final BigInteger V1 = new BigInteger("0");
 	public static final BigInteger V2 = new BigInteger("1");

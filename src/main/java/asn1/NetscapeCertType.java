@@ -4,7 +4,7 @@ package asn1;
  * Certificate type flags run from sslClient at bit 0 to objectSigningCA at bit 7, all within the
  * first byte.
  */
-public class NetscapeCertType extends com.zentafen.security.asn1.BitString2
+public class NetscapeCertType extends com.zentafen.security.asn1.BitString
 {
     public NetscapeCertType()
     {

@@ -8,7 +8,7 @@ public class NoticeNumbersSequence extends com.zentafen.security.asn1.Asn1TypedS
     public NoticeNumbersSequence()
     {
         super();
-        setComponentClass(com.zentafen.security.asn1.AsnInteger2.class);
+        setComponentClass(com.zentafen.security.asn1.AsnInteger.class);
         setMinCount(1);
     }
     

@@ -1,11 +1,11 @@
 package asn1;
 
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
 /**
  * @asn1.choice
  */
-public class PolicyQualifier extends Choice2 {
+public class PolicyQualifier extends Choice {
 	public PolicyQualifier() {
 		this.cPSuri = new SerialNumber("cPSuri");
 		addComponent(this.cPSuri);

@@ -1,6 +1,6 @@
 package asn1;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -14,23 +14,23 @@ public class RsaPrivateKey extends SequenceType
     {
         this.version = new Version("version");
         addComponent(this.version);
-        this.modulus = new AsnInteger2("modulus");
+        this.modulus = new AsnInteger("modulus");
         addComponent(this.modulus);
-        this.publicExponent = new AsnInteger2("publicExponent");
+        this.publicExponent = new AsnInteger("publicExponent");
         addComponent(this.publicExponent);
-        this.privateExponent = new AsnInteger2("privateExponent");
+        this.privateExponent = new AsnInteger("privateExponent");
         addComponent(this.privateExponent);
-        this.prime1 = new AsnInteger2("prime1");
+        this.prime1 = new AsnInteger("prime1");
         addComponent(this.prime1);
-        this.prime2 = new AsnInteger2("prime2");
+        this.prime2 = new AsnInteger("prime2");
         addComponent(this.prime2);
         // exponent1, exponent2 and coefficient are the CRT values derived from prime1 and prime2.
         // They must come from the same primes, or the key is inconsistent.
-        this.exponent1 = new AsnInteger2("exponent1");
+        this.exponent1 = new AsnInteger("exponent1");
         addComponent(this.exponent1);
-        this.exponent2 = new AsnInteger2("exponent2");
+        this.exponent2 = new AsnInteger("exponent2");
         addComponent(this.exponent2);
-        this.coefficient = new AsnInteger2("coefficient");
+        this.coefficient = new AsnInteger("coefficient");
         addComponent(this.coefficient);
     }
     
@@ -40,42 +40,42 @@ public class RsaPrivateKey extends SequenceType
         setIdentifier(ident);
     }
 
-    public AsnInteger2 getCoefficient()
+    public AsnInteger getCoefficient()
     {
         return this.coefficient;
     }
 
-    public AsnInteger2 getExponent1()
+    public AsnInteger getExponent1()
     {
         return this.exponent1;
     }
 
-    public AsnInteger2 getExponent2()
+    public AsnInteger getExponent2()
     {
         return this.exponent2;
     }
 
-    public AsnInteger2 getModulus()
+    public AsnInteger getModulus()
     {
         return this.modulus;
     }
 
-    public AsnInteger2 getPrime1()
+    public AsnInteger getPrime1()
     {
         return this.prime1;
     }
 
-    public AsnInteger2 getPrime2()
+    public AsnInteger getPrime2()
     {
         return this.prime2;
     }
 
-    public AsnInteger2 getPrivateExponent()
+    public AsnInteger getPrivateExponent()
     {
         return this.privateExponent;
     }
 
-    public AsnInteger2 getPublicExponent()
+    public AsnInteger getPublicExponent()
     {
         return this.publicExponent;
     }
@@ -86,13 +86,13 @@ public class RsaPrivateKey extends SequenceType
     }
     
     private Version version;
-    private AsnInteger2 modulus;
-    private AsnInteger2 publicExponent;
-    private AsnInteger2 privateExponent;
-    private AsnInteger2 prime1;
-    private AsnInteger2 prime2;
-    private AsnInteger2 exponent1;
-    private AsnInteger2 exponent2;
-    private AsnInteger2 coefficient;
+    private AsnInteger modulus;
+    private AsnInteger publicExponent;
+    private AsnInteger privateExponent;
+    private AsnInteger prime1;
+    private AsnInteger prime2;
+    private AsnInteger exponent1;
+    private AsnInteger exponent2;
+    private AsnInteger coefficient;
 
 }

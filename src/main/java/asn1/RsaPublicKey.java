@@ -1,6 +1,6 @@
 package asn1;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -11,24 +11,24 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class RsaPublicKey extends SequenceType
 {
-    private AsnInteger2 modulus = new AsnInteger2("modulus");
-    private AsnInteger2 publicExponent;
+    private AsnInteger modulus = new AsnInteger("modulus");
+    private AsnInteger publicExponent;
 
     public RsaPublicKey()
     {
         // modulus is built by its field initializer, which runs before this body, so it can be
         // added first and n stays ahead of e as in the definition.
         addComponent(modulus);
-        publicExponent = new AsnInteger2("publicExponent");
+        publicExponent = new AsnInteger("publicExponent");
         addComponent(publicExponent);
     }
 
-    public AsnInteger2 getModulus()
+    public AsnInteger getModulus()
     {
         return modulus;
     }
 
-    public AsnInteger2 getPublicExponent()
+    public AsnInteger getPublicExponent()
     {
         return publicExponent;
     }

@@ -8,7 +8,7 @@ public class SignatureAlgorithmAndValue extends com.zentafen.security.asn1.Seque
     private com.zentafen.security.asn1.Asn1Element wrappedValue = null;
     
     private AlgorithmIdentifier algorithmIdentifier;
-    private com.zentafen.security.asn1.BitString2 signature;
+    private com.zentafen.security.asn1.BitString signature;
 
  
     public SignatureAlgorithmAndValue()
@@ -21,7 +21,7 @@ public class SignatureAlgorithmAndValue extends com.zentafen.security.asn1.Seque
         algorithmIdentifier = new AlgorithmIdentifier("algorithmIdentifier");
         addComponent(algorithmIdentifier);
         
-        signature = new com.zentafen.security.asn1.BitString2("signature");
+        signature = new com.zentafen.security.asn1.BitString("signature");
         addComponent(signature);
     }
 
@@ -31,7 +31,7 @@ public class SignatureAlgorithmAndValue extends com.zentafen.security.asn1.Seque
         return algorithmIdentifier;
     }
     
-    public com.zentafen.security.asn1.BitString2 getSignature()
+    public com.zentafen.security.asn1.BitString getSignature()
     {
         return signature;
     }

@@ -1,11 +1,11 @@
 package asn1;
 
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * Bit string whose selected value is the index of its first set bit.
  */
-public class StringTypeChoice extends BitString2
+public class StringTypeChoice extends BitString
 {
   public static final int TAG_5 = 5;
   public static final int TAG_6 = 6;

@@ -6,7 +6,7 @@ import java.security.interfaces.ECPublicKey;
 import java.security.spec.X509EncodedKeySpec;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Exception;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import app.oid.EcOids;
 import crypto.sm2.CnGmjOids;
@@ -21,7 +21,7 @@ import ec.params.EcParameters;
 public class SubjectPublicKeyInfo extends com.zentafen.security.asn1.SequenceType
 {
     private AlgorithmIdentifier algorithm;
-    private BitString2 subjectPublicKey;
+    private BitString subjectPublicKey;
 
     public SubjectPublicKeyInfo()
     {
@@ -29,7 +29,7 @@ public class SubjectPublicKeyInfo extends com.zentafen.security.asn1.SequenceTyp
         algorithm = new AlgorithmIdentifier("algorithm");
         addComponent(algorithm);
         
-        subjectPublicKey = new BitString2("subjectPublicKey");
+        subjectPublicKey = new BitString("subjectPublicKey");
         addComponent(subjectPublicKey);
     }
     

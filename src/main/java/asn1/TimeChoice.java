@@ -1,15 +1,15 @@
 package asn1;
 
 import com.zentafen.security.asn1.Asn1UtcTime;
-import com.zentafen.security.asn1.Choice2;
-import com.zentafen.security.asn1.GeneralizedTime2;
+import com.zentafen.security.asn1.Choice;
+import com.zentafen.security.asn1.GeneralizedTime;
 
-public class TimeChoice extends Choice2
+public class TimeChoice extends Choice
 {
 
 	private Asn1UtcTime utcTime;
 
-	private GeneralizedTime2 generalTime;
+	private GeneralizedTime generalTime;
 
 	/**
 	 * Members are created in the order utcTime, then generalTime, each named after its field.
@@ -18,11 +18,11 @@ public class TimeChoice extends Choice2
 	{
 		utcTime = new Asn1UtcTime("utcTime");
 		addComponent(utcTime);
-		generalTime = new GeneralizedTime2("generalTime");
+		generalTime = new GeneralizedTime("generalTime");
 		addComponent(generalTime);
 	}
 
-	public GeneralizedTime2 getGeneralTime()
+	public GeneralizedTime getGeneralTime()
 	{
 		return generalTime;
 	}

@@ -1,11 +1,11 @@
 package asn1;
 
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * UniqueIdentifier ::= BIT STRING
  */
-public class UniqueIdentifier extends BitString2 {
+public class UniqueIdentifier extends BitString {
 
     public UniqueIdentifier() {
         super();

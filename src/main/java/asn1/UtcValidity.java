@@ -1,6 +1,6 @@
 package asn1;
 
-import com.zentafen.security.asn1.GeneralizedTime2;
+import com.zentafen.security.asn1.GeneralizedTime;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -10,33 +10,33 @@ import com.zentafen.security.asn1.SequenceType;
 public class UtcValidity extends SequenceType
 {
 	/**
-	 * Both bounds are untagged GeneralizedTime2 elements, encoded notBefore first; the class name
+	 * Both bounds are untagged GeneralizedTime elements, encoded notBefore first; the class name
 	 * does not change the time type used.
 	 */
 	public UtcValidity()
 	{
-		notBefore = new GeneralizedTime2(I_NOTBEFORE);
+		notBefore = new GeneralizedTime(I_NOTBEFORE);
 		addComponent(notBefore);
-		notAfter = new GeneralizedTime2(I_NOTAFTER);
+		notAfter = new GeneralizedTime(I_NOTAFTER);
 		addComponent(notAfter);
 	}
 
 	/**
 	 * @return the notAfter
 	 */
-	public GeneralizedTime2 getNotAfter() {
+	public GeneralizedTime getNotAfter() {
 		return notAfter;
 	}
 
 	/**
 	 * @return the notBefore
 	 */
-	public GeneralizedTime2 getNotBefore() {
+	public GeneralizedTime getNotBefore() {
 		return notBefore;
 	}
 
-	private GeneralizedTime2 notBefore;
-	private GeneralizedTime2 notAfter;
+	private GeneralizedTime notBefore;
+	private GeneralizedTime notAfter;
 
 	private static final String I_NOTBEFORE = "notBefore";
 	private static final String I_NOTAFTER = "notAfter";

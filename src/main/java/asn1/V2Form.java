@@ -1,12 +1,12 @@
 package asn1;
 
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
 /**
  * 类型AttCertIssuer
  *
  */
-public class V2Form extends Choice2
+public class V2Form extends Choice
 {
 	/**
 	 * Choice between an untagged GeneralNames and a [0]-tagged IssuerSerialAndDigest; the tag

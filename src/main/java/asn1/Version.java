@@ -1,13 +1,13 @@
 package asn1;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import java.math.BigInteger;
 
 /**
  * 类型 Version
  *
  */
-public class Version extends AsnInteger2
+public class Version extends AsnInteger
 {
 	public static final BigInteger V1 = new BigInteger("0");
 	public static final BigInteger V2 = new BigInteger("1");

@@ -1,6 +1,6 @@
 package cert;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -13,7 +13,7 @@ import cmp.PkiStatusInfo;
  * STRING OPTIONAL }
  */
 public class OldCertResponse extends SequenceType {
-    private AsnInteger2 certReqId = new AsnInteger2("certReqId");
+    private AsnInteger certReqId = new AsnInteger("certReqId");
     private PkiStatusInfo status = new PkiStatusInfo("status");
     private CertifiedKeyPair certifiedKeyPair = new CertifiedKeyPair("certifiedKeyPair");
     private OctetStringType rspInfo = new OctetStringType("rspInfo");
@@ -32,7 +32,7 @@ public class OldCertResponse extends SequenceType {
         setIdentifier(identifier);
     }
 
-    public AsnInteger2 getCertReqId() {
+    public AsnInteger getCertReqId() {
         return certReqId;
     }
 

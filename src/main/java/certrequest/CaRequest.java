@@ -2,7 +2,7 @@ package certrequest;
 
 import cert.SignedObject;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 import app.keyapply.RequestTimeField;
@@ -35,7 +35,7 @@ public class CaRequest extends SignedObject
 	{
 		return TbsRequest.requestTimeOf((TbsRequest)this.getName2());
 	}
-	public AsnInteger2 getTaskNo() {
+	public AsnInteger getTaskNo() {
 		return TbsRequest.taskNoOf((TbsRequest)this.getName2());
 	}
 	public Version getVersion() {
@@ -58,7 +58,7 @@ public class CaRequest extends SignedObject
 		private GmCertId caName;
 		private RequestChoice requestList;
 		private RequestTimeField requestTime;
-		private AsnInteger2 taskNo;
+		private AsnInteger taskNo;
 
 		public TbsRequest()
 		{
@@ -90,7 +90,7 @@ public class CaRequest extends SignedObject
 		{
 			return tbsRequest.requestTime;
 		}
-		public static AsnInteger2 taskNoOf(TbsRequest tbsRequest)
+		public static AsnInteger taskNoOf(TbsRequest tbsRequest)
 		{
 			return tbsRequest.taskNo;
 		}

@@ -1,6 +1,6 @@
 package certrequest;
 
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
 import app.keyapply.AppKeyInfo;
 import app.keyapply.CancelKeyRequest;
@@ -9,7 +9,7 @@ import app.keyapply.RetrieveKeyRequest;
 /**
  * Choice among apply, restore and cancel key requests.
  */
-public class KeyRequestSet extends Choice2
+public class KeyRequestSet extends Choice
 {
 	private AppKeyInfo applyKeyReq;
 	private RetrieveKeyRequest restoreKeyReq;

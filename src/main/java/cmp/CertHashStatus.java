@@ -3,7 +3,7 @@ package cmp;
 public class CertHashStatus extends com.zentafen.security.asn1.SequenceType {
 
     private com.zentafen.security.asn1.OctetStringType certHash;
-    private com.zentafen.security.asn1.AsnInteger2 certReqId;
+    private com.zentafen.security.asn1.AsnInteger certReqId;
     private PkiStatusInfo status;
 
     /**
@@ -15,7 +15,7 @@ public class CertHashStatus extends com.zentafen.security.asn1.SequenceType {
         // string.
         this.certHash = new com.zentafen.security.asn1.OctetStringType("m_certHash");
         addComponent(certHash);
-        certReqId = new com.zentafen.security.asn1.AsnInteger2("certReqId");
+        certReqId = new com.zentafen.security.asn1.AsnInteger("certReqId");
         addComponent(certReqId);
         status = new PkiStatusInfo("status");
         status.setOptional(true);
@@ -26,7 +26,7 @@ public class CertHashStatus extends com.zentafen.security.asn1.SequenceType {
         return certHash;
     }
 
-    public com.zentafen.security.asn1.AsnInteger2 getCertReqId() {
+    public com.zentafen.security.asn1.AsnInteger getCertReqId() {
         return certReqId;
     }
 

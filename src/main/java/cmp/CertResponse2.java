@@ -19,7 +19,7 @@ import protocol.ProtocolVersion;
 import security.oid.RsaOids;
 
 public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
-    private com.zentafen.security.asn1.AsnInteger2 certReqId;
+    private com.zentafen.security.asn1.AsnInteger certReqId;
     private PkiStatusInfo status;
     private CertifiedKeyPairOld certifiedKeyPair;
     private com.zentafen.security.asn1.OctetStringType rspInfo;
@@ -35,7 +35,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
      */
     public CertResponse2() {
         super();
-        certReqId = new com.zentafen.security.asn1.AsnInteger2("certReqId");
+        certReqId = new com.zentafen.security.asn1.AsnInteger("certReqId");
         addComponent(certReqId);
         status = new PkiStatusInfo("status");
         addComponent(status);
@@ -57,9 +57,9 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
             byte[] encryptedSymmKey,
             byte[] encryptedContent) {
 
-        // A null iv puts a Null2 named Null into the content encryption parameters; otherwise the iv
+        // A null iv puts a Null named Null into the content encryption parameters; otherwise the iv
         // goes in as OctetStringParams. Digest and key encryption parameters always get a fresh
-        // Null2.
+        // Null.
         pkcs7.SignedAndEnvelopedData certResponse;
 
 		/* Create and populate SignedAndEnvelopedData */
@@ -73,7 +73,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
         contentEncryptAlg.getAlgorithm().assignFrom(symmAlgOid);
         if (iv == null) {
-            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2("Null"));
+            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null("Null"));
         } else {
 
             com.zentafen.security.asn1.Asn1Object params1 = new OctetStringParams("iv");
@@ -86,11 +86,11 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         pkcs7.DigestAlgorithm digestAlg = new pkcs7.DigestAlgorithm();
         //param 1 oid, param 2 NULL
         digestAlg.getAlgorithm().assignFrom(digestAlgOid);
-        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
+        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
 
         AlgorithmIdentifier encryptedKeyAlg = new AlgorithmIdentifier();
         encryptedKeyAlg.getAlgorithm().assignFrom(asymmAlgOid);
-        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
+        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
 
         certResponse.populate(
                 signerName,
@@ -139,7 +139,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         CertResponse2.version = version;
     }
 
-    public com.zentafen.security.asn1.AsnInteger2 getCertReqId() {
+    public com.zentafen.security.asn1.AsnInteger getCertReqId() {
         return certReqId;
     }
 

@@ -48,9 +48,9 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
             byte[] encryptedSymmKey,
             byte[] encryptedContent) {
 
-        // Built the same way as CertResponse2.buildCertResponse: a null iv puts a Null2 named Null
+        // Built the same way as CertResponse2.buildCertResponse: a null iv puts a Null named Null
         // into the content encryption parameters, and the digest and key encryption parameters
-        // always get a fresh Null2.
+        // always get a fresh Null.
         SignedAndEnvelopedData certTemplate;
 
         certTemplate = new SignedAndEnvelopedData();
@@ -62,7 +62,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
         contentEncryptAlg.getAlgorithm().assignFrom(symmAlgOid);
         if (iv == null) {
-            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2("Null"));
+            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null("Null"));
         } else {
 
             com.zentafen.security.asn1.Asn1Object params1 = new OctetStringParams("iv");
@@ -73,11 +73,11 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
 
         pkcs7.DigestAlgorithm digestAlg = new pkcs7.DigestAlgorithm();
         digestAlg.getAlgorithm().assignFrom(digestAlgOid);
-        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
+        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
 
         AlgorithmIdentifier encryptedKeyAlg = new AlgorithmIdentifier();
         encryptedKeyAlg.getAlgorithm().assignFrom(asymmAlgOid);
-        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null2());
+        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
 
         certTemplate.populate(
                 signerName,

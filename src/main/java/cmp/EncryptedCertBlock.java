@@ -4,7 +4,7 @@ import asn1.Certificate2;
 
 import crmf.EncryptedValue;
 
-public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice2 {
+public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice {
     private Certificate2 certificate;
     private EncryptedValue encryptedCert;
 

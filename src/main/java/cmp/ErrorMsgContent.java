@@ -1,12 +1,12 @@
 package cmp;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 public class ErrorMsgContent extends SequenceType
 {
 
-  public AsnInteger2 getErrorCode()
+  public AsnInteger getErrorCode()
   {
     return errorCode;
   }
@@ -22,7 +22,7 @@ public class ErrorMsgContent extends SequenceType
   }
 
   private PkiStatusInfo statusInfo;
-  private AsnInteger2 errorCode;
+  private AsnInteger errorCode;
   private PkiFreeText errorDetails;
 
   /**
@@ -33,7 +33,7 @@ public class ErrorMsgContent extends SequenceType
   {
     statusInfo = new PkiStatusInfo( "pKIStatusInfo" );
     addComponent( statusInfo );
-    errorCode = new AsnInteger2( "errorCode" );
+    errorCode = new AsnInteger( "errorCode" );
     errorCode.setOptional( true );
     addComponent( errorCode );
     errorDetails = new PkiFreeText( "errorDetails" );

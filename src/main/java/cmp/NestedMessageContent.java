@@ -1,10 +1,10 @@
 package cmp;
 
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 
 /**
- * Takes its encoding entirely from Null2 and adds nothing of its own.
+ * Takes its encoding entirely from Null and adds nothing of its own.
  */
-public class NestedMessageContent extends Null2
+public class NestedMessageContent extends Null
 {
 }

@@ -2,15 +2,15 @@ package cmp;
 
 import asn1.profile.CertReqMessages;
 import app.certificate.CertificationRequest2;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import crmf.CertReqMsgs;
 
 /**
- * This is a small wrapper about com.zentafen.security.asn1.Choice2
+ * This is a small wrapper about com.zentafen.security.asn1.Choice
  * providing suiteable accessors for all CHOICE-members (which are called
  * "components")
  */
-public class PkiBody extends Choice2
+public class PkiBody extends Choice
 {
 	/**
 	 * One field per CHOICE alternative; only one of them is the selected value of a given message

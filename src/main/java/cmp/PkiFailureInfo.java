@@ -1,8 +1,8 @@
 package cmp;
 
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 
-public class PkiFailureInfo extends BitString2
+public class PkiFailureInfo extends BitString
 {
   public PkiFailureInfo() 
   {

@@ -4,8 +4,8 @@ import asn1.AlgorithmIdentifier;
 import asn1.GeneralName;
 import asn1.KeyIdentifier;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.GeneralizedTime2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.GeneralizedTime;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -31,10 +31,10 @@ public class PkiHeader extends SequenceType
 	 * Fields in encoding order. The first three are untagged, and the rest carry tags 0 to 8 from
 	 * the definition above.
 	 */
-	private AsnInteger2 protocolVersion;
+	private AsnInteger protocolVersion;
 	private GeneralName sender;
 	private GeneralName recipient;
-	private GeneralizedTime2 messageTime;
+	private GeneralizedTime messageTime;
 	private AlgorithmIdentifier protectionAlg;
 	private KeyIdentifier senderKid;
 	private KeyIdentifier recipKid;
@@ -54,7 +54,7 @@ public class PkiHeader extends SequenceType
 		return generalInfo;
 	}
 
-	public GeneralizedTime2 getMessageTime()
+	public GeneralizedTime getMessageTime()
 	{
 		return messageTime;
 	}
@@ -64,7 +64,7 @@ public class PkiHeader extends SequenceType
 		return protectionAlg;
 	}
 
-	public AsnInteger2 getProtocolVersion()
+	public AsnInteger getProtocolVersion()
 	{
 		return protocolVersion;
 	}
@@ -107,14 +107,14 @@ public class PkiHeader extends SequenceType
 	public PkiHeader()
 	{
 		// Decoded as a plain integer; the named values in the definition are not checked here.
-		protocolVersion = new AsnInteger2( "pvno" );
+		protocolVersion = new AsnInteger( "pvno" );
 		addComponent( protocolVersion );
 		sender = new GeneralName( "sender" );
 		addComponent( sender );
 		recipient = new GeneralName( "recipient" );
 		addComponent( recipient );
 
-		messageTime = new GeneralizedTime2( "messageTime" );
+		messageTime = new GeneralizedTime( "messageTime" );
 		// Tag numbers follow the [n] markers in the definition above, so reordering or renumbering
 		// these components changes the wire format.
 		messageTime.setTag( 128, 0, 2, true );

@@ -1,11 +1,11 @@
 package cmp;
 
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * Protection value held as a bit string; this class adds no checks of its own.
  */
-public class PkiProtection extends BitString2
+public class PkiProtection extends BitString
 {
   public PkiProtection()
   {

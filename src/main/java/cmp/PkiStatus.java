@@ -1,11 +1,11 @@
 package cmp;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * PKIStatus ::= INTEGER
  */
-public class PkiStatus extends AsnInteger2 {
+public class PkiStatus extends AsnInteger {
 
     public PkiStatus() {
         super();

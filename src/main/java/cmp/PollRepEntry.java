@@ -1,20 +1,20 @@
 package cmp;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 public class PollRepEntry extends SequenceType
 {
-	private AsnInteger2 certReqId;
-	private AsnInteger2 checkAfter;
+	private AsnInteger certReqId;
+	private AsnInteger checkAfter;
 	private PkiFreeText reason;
 	
-	public AsnInteger2 getCertReqId()
+	public AsnInteger getCertReqId()
 	{
 		return certReqId;
 	}
 
-	public AsnInteger2 getCheckAfter()
+	public AsnInteger getCheckAfter()
 	{
 		return checkAfter;
 	}
@@ -29,9 +29,9 @@ public class PollRepEntry extends SequenceType
 	 */
 	public PollRepEntry()
 	{
-		certReqId = new AsnInteger2("m_certReqId");
+		certReqId = new AsnInteger("m_certReqId");
 		addComponent( certReqId );
-		checkAfter = new AsnInteger2("m_checkAfter");
+		checkAfter = new AsnInteger("m_checkAfter");
 		addComponent( checkAfter );
 		reason = new PkiFreeText("m_reason");
 		reason.setOptional( true );

@@ -1,6 +1,6 @@
 package cmp;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -8,16 +8,16 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class PollReqEntry extends SequenceType
 {
-	private AsnInteger2 certReqId;
+	private AsnInteger certReqId;
 
-	public AsnInteger2 getCertReqId()
+	public AsnInteger getCertReqId()
 	{
 		return certReqId;
 	}
 
 	public PollReqEntry()
 	{
-		certReqId = new AsnInteger2("m_certReqId");
+		certReqId = new AsnInteger("m_certReqId");
 		addComponent( certReqId );
 	}
 

@@ -12,7 +12,7 @@ import crmf.CertTemplate;
 public class RevDetails extends com.zentafen.security.asn1.SequenceType {
     private CertTemplate certDetails;
     private StringTypeChoice revocationReason;
-    private com.zentafen.security.asn1.GeneralizedTime2 badSinceDate;
+    private com.zentafen.security.asn1.GeneralizedTime badSinceDate;
     private Extensions crlEntryDetails;
 
     public RevDetails() {
@@ -22,7 +22,7 @@ public class RevDetails extends com.zentafen.security.asn1.SequenceType {
         revocationReason = new StringTypeChoice("revocationReason");
         revocationReason.setOptional(true);
         addComponent(revocationReason);
-        badSinceDate = new com.zentafen.security.asn1.GeneralizedTime2("badSinceDate");
+        badSinceDate = new com.zentafen.security.asn1.GeneralizedTime("badSinceDate");
         badSinceDate.setOptional(true);
         addComponent(badSinceDate);
         crlEntryDetails = new Extensions("crlEntryDetails");
@@ -30,7 +30,7 @@ public class RevDetails extends com.zentafen.security.asn1.SequenceType {
         addComponent(crlEntryDetails);
     }
 
-    public com.zentafen.security.asn1.GeneralizedTime2 getBadSinceDate() {
+    public com.zentafen.security.asn1.GeneralizedTime getBadSinceDate() {
         return badSinceDate;
     }
 

@@ -45,7 +45,7 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
             reasonExt.getExtnId().copyFrom(PkixOids.idCeCRLReason);
             reasonExt.getCriticalElement().setValue(Boolean.FALSE);
             CrlReason rc = new CrlReason("reasonCode");
-            rc.setValue(com.zentafen.security.asn1.AsnInteger2.fromInt(reason.getSelectedIndex()));
+            rc.setValue(com.zentafen.security.asn1.AsnInteger.fromInt(reason.getSelectedIndex()));
             try {
                 // If encoding the reason fails, the extension is still added, with its value left
                 // as it was.

@@ -1,6 +1,6 @@
 package cmp2;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -10,7 +10,7 @@ import asn1.AttributeCertificate;
 
 public class CertResponse extends SequenceType
 {
-    public AsnInteger2 getCertReqId()
+    public AsnInteger getCertReqId()
     {
         return certReqId;
     }
@@ -33,7 +33,7 @@ public class CertResponse extends SequenceType
     public CertResponse()
     {
         // Components are added in sequence order: certReqId and status are always present.
-        certReqId = new AsnInteger2("certReqId");
+        certReqId = new AsnInteger("certReqId");
         addComponent(certReqId);
         status = new PkiStatusInfo("status");
         addComponent(status);
@@ -53,7 +53,7 @@ public class CertResponse extends SequenceType
         setIdentifier(identifier);
     }
 
-    private AsnInteger2 certReqId;
+    private AsnInteger certReqId;
     private PkiStatusInfo status;
     private AttributeCertificate attributeCertificate;
     private OctetStringType rspInfo;

@@ -1,7 +1,7 @@
 package crmf;
 
 import asn1.GeneralName;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -17,7 +17,7 @@ import com.zentafen.security.asn1.SequenceType;
 public class CertId extends SequenceType
 {
   private GeneralName issuer;
-  private AsnInteger2 serialNumber;
+  private AsnInteger serialNumber;
 	/**
 	 * Issuer name is followed by serial number. Both are required and neither has a context tag.
 	 */
@@ -29,7 +29,7 @@ public class CertId extends SequenceType
     addComponent(issuer);
 
     serialNumber =
-      new AsnInteger2("serialNumber");
+      new AsnInteger("serialNumber");
     addComponent(serialNumber);
 
   }
@@ -40,7 +40,7 @@ public class CertId extends SequenceType
   {
     return issuer;
   }
-  public AsnInteger2 getSerialNumber()
+  public AsnInteger getSerialNumber()
   {
     return serialNumber;
   }

@@ -15,7 +15,7 @@ import com.zentafen.security.asn1.SequenceType;
 public class CertRequest extends SequenceType
 {
 
-  private com.zentafen.security.asn1.AsnInteger2 certReqId;
+  private com.zentafen.security.asn1.AsnInteger certReqId;
   private CertTemplate certTemplate;
   private Controls controls;
   /**
@@ -25,7 +25,7 @@ public class CertRequest extends SequenceType
   {
 
     certReqId =
-      new com.zentafen.security.asn1.AsnInteger2("certReqId");
+      new com.zentafen.security.asn1.AsnInteger("certReqId");
     addComponent(certReqId);
 
     certTemplate =
@@ -41,7 +41,7 @@ public class CertRequest extends SequenceType
 
   // get methods
 
-  public com.zentafen.security.asn1.AsnInteger2 getCertReqId()
+  public com.zentafen.security.asn1.AsnInteger getCertReqId()
   {
     return certReqId;
   }

@@ -32,7 +32,7 @@ import names.AttributeNames;
 public class CertTemplate extends SequenceType
 {
   private Version version;
-  private com.zentafen.security.asn1.AsnInteger2 serialNumber;
+  private com.zentafen.security.asn1.AsnInteger serialNumber;
   private AlgorithmIdentifier signingAlg;
   private DistinguishedName2 issuer;
   private Validity validity;
@@ -55,7 +55,7 @@ public class CertTemplate extends SequenceType
     addComponent(version);
 
     serialNumber =
-      new com.zentafen.security.asn1.AsnInteger2("serialNumber");
+      new com.zentafen.security.asn1.AsnInteger("serialNumber");
     serialNumber.setTag(0x80, 0x01, 2, true);
     addComponent(serialNumber);
 
@@ -142,7 +142,7 @@ public class CertTemplate extends SequenceType
   {
     return publicKey;
   }
-  public com.zentafen.security.asn1.AsnInteger2 getSerialNumber()
+  public com.zentafen.security.asn1.AsnInteger getSerialNumber()
   {
     return serialNumber;
   }

@@ -1,7 +1,7 @@
 package crmf;
 
 import asn1.AlgorithmIdentifier;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -12,20 +12,20 @@ import com.zentafen.security.asn1.SequenceType;
  * Name                Type
  * intendedAlg         AlgorithmIdentifier
  * symmAlg             AlgorithmIdentifier
- * encSymmKey          BitString2
+ * encSymmKey          BitString
  * keyAlg              AlgorithmIdentifier
  * valueHint           OctetString
- * encValue            BitString2
+ * encValue            BitString
  * </pre>
  */
 public class EncryptedValue extends SequenceType
 {
   private AlgorithmIdentifier intendedAlg;
   private AlgorithmIdentifier symmAlg;
-  private BitString2 encSymmKey;
+  private BitString encSymmKey;
   private AlgorithmIdentifier keyAlg;
   private OctetStringType valueHint;
-  private BitString2 encValue;
+  private BitString encValue;
 
   public EncryptedValue()
   {
@@ -43,7 +43,7 @@ public class EncryptedValue extends SequenceType
 
     // encSymmKey and encValue are both bit strings; only this tag 2 tells them apart.
     encSymmKey =
-      new BitString2("encSymmKey");
+      new BitString("encSymmKey");
     encSymmKey.setTag(0x80, 2, 2, true);
     addComponent(encSymmKey);
 
@@ -58,7 +58,7 @@ public class EncryptedValue extends SequenceType
     addComponent(valueHint);
 
     encValue =
-      new BitString2("encValue");
+      new BitString("encValue");
     // encValue is the only field without a context tag and keeps its universal BIT STRING tag.
     addComponent(encValue);
 
@@ -66,11 +66,11 @@ public class EncryptedValue extends SequenceType
 
   // get methods
 
-  public BitString2 getEncSymmKey()
+  public BitString getEncSymmKey()
   {
     return encSymmKey;
   }
-  public BitString2 getEncValue()
+  public BitString getEncValue()
   {
     return encValue;
   }

@@ -1,7 +1,7 @@
 package crmf;
 
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
  */
   public class PkiPublicationInfo extends SequenceType
   {
-    private AsnInteger2 action;
+    private AsnInteger action;
     private Asn1TypedSequenceOf pubInfos;
   	/**
   	 * action is required. pubInfos may be omitted; when present it holds PubInfo elements, with no
@@ -20,7 +20,7 @@ import com.zentafen.security.asn1.SequenceType;
   	public PkiPublicationInfo()
     {
       action =
-        new AsnInteger2("action");
+        new AsnInteger("action");
       addComponent(action);
 
       pubInfos =

@@ -1,7 +1,7 @@
 package crmf;
 
-import com.zentafen.security.asn1.BitString2;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.BitString;
+import com.zentafen.security.asn1.Choice;
 
 /**
   * PopLinkChoice ::= CHOICE {
@@ -9,11 +9,11 @@ import com.zentafen.security.asn1.Choice2;
   *     subsequentMessage                 [1]  SubsequentMessage,
   *     dhMAC                             [2]  BIT STRING }
   */
-public class PopLinkChoice extends Choice2
+public class PopLinkChoice extends Choice
   {
-    private BitString2 thisMessage;
+    private BitString thisMessage;
     private SubsequentMessage subsequentMessage;
-    private BitString2 dhMAC;
+    private BitString dhMAC;
   	/**
   	 * Only one alternative is present in an encoding. Decoding tells them apart by the context tag
   	 * set on each.
@@ -21,7 +21,7 @@ public class PopLinkChoice extends Choice2
   	public PopLinkChoice()
     {
       thisMessage =
-        new BitString2("thisMessage");
+        new BitString("thisMessage");
       thisMessage.setTag(0x80, 0, 2, false);
    		addComponent(thisMessage);
 
@@ -31,7 +31,7 @@ public class PopLinkChoice extends Choice2
    		addComponent(subsequentMessage);
 
       dhMAC =
-        new BitString2("dhMAC");
+        new BitString("dhMAC");
       dhMAC.setTag(0x80, 2, 2, false);
    		addComponent(dhMAC);
 

@@ -1,14 +1,14 @@
 package crmf;
 
-import com.zentafen.security.asn1.Choice2;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Choice;
+import com.zentafen.security.asn1.Null;
 
 /**
  * Proof of possession choice element.
  */
-public class PopPrivKey extends Choice2
+public class PopPrivKey extends Choice
 {
-  private Null2 raVerified;
+  private Null raVerified;
   private PopSigningKey signature;
   private PopLinkChoice keyEncipherment;
   private PopLinkChoice keyAgreement;
@@ -20,7 +20,7 @@ public class PopPrivKey extends Choice2
   public PopPrivKey()
   {
     raVerified =
-      new Null2("raVerified");
+      new Null("raVerified");
     raVerified.setTag(0x80, 0, 2, false);
    	addComponent(raVerified);
 
@@ -49,7 +49,7 @@ public class PopPrivKey extends Choice2
   {
     return keyEncipherment;
   }
-  public Null2 getRaVerified()
+  public Null getRaVerified()
   {
     return raVerified;
   }

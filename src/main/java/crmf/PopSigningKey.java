@@ -1,7 +1,7 @@
 package crmf;
 
 import asn1.AlgorithmIdentifier;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
@@ -15,7 +15,7 @@ public class PopSigningKey extends SequenceType
 {
   private PopSigningKeyInput poposkInput;
   private AlgorithmIdentifier algorithmIdentifier;
-  private BitString2 signature;
+  private BitString signature;
 	/**
 	 * poposkInput has context tag 0. algorithmIdentifier and signature have no context tag and
 	 * follow in that order, so the addComponent order fixes the encoding.
@@ -32,7 +32,7 @@ public class PopSigningKey extends SequenceType
     addComponent(algorithmIdentifier);
 
     signature =
-      new BitString2("signature");
+      new BitString("signature");
     addComponent(signature);
 
   }
@@ -47,7 +47,7 @@ public class PopSigningKey extends SequenceType
   {
     return poposkInput;
   }
-  public BitString2 getSignature()
+  public BitString getSignature()
   {
     return signature;
   }

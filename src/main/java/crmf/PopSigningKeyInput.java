@@ -2,7 +2,7 @@ package crmf;
 
 import asn1.GeneralName;
 import asn1.SubjectPublicKeyInfo;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
@@ -36,7 +36,7 @@ public class PopSigningKeyInput extends SequenceType
    *  sender            [0] GeneralName,
    *  publicKeyMAC      PublicKeyMac }
    */
-  public class AuthInfo extends Choice2
+  public class AuthInfo extends Choice
   {
     private GeneralName sender;
     private PublicKeyMac publicKeyMAC;

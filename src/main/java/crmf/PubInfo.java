@@ -1,7 +1,7 @@
 package crmf;
 
 import asn1.GeneralName;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class PubInfo extends SequenceType
 {
-  private AsnInteger2 pubMethod;
+  private AsnInteger pubMethod;
   private GeneralName pubLocation;
   /**
    * pubMethod is required. pubLocation may be left out, so an entry can name a method without a
@@ -21,7 +21,7 @@ public class PubInfo extends SequenceType
   {
 
     pubMethod =
-      new AsnInteger2("pubMethod");
+      new AsnInteger("pubMethod");
     addComponent(pubMethod);
 
     pubLocation =

@@ -1,7 +1,7 @@
 package crmf;
 
 import asn1.AlgorithmIdentifier;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.SequenceType;
 
 /*
@@ -13,7 +13,7 @@ import com.zentafen.security.asn1.SequenceType;
 public class PublicKeyMac extends SequenceType
 {
   private AlgorithmIdentifier algId;
-  private BitString2 value;
+  private BitString value;
   /**
    * algId is encoded before value. Neither field has a context tag, so order alone places them.
    */
@@ -24,7 +24,7 @@ public class PublicKeyMac extends SequenceType
     addComponent(algId);
 
     value =
-      new BitString2("value");
+      new BitString("value");
     addComponent(value);
 
   }

@@ -1,11 +1,11 @@
 package crmf;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * Integer-valued SubsequentMessage element.
  */
-  public class SubsequentMessage extends AsnInteger2
+  public class SubsequentMessage extends AsnInteger
   {
     /**
      * Plain integer element; no range check on the value is added here.

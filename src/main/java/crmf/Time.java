@@ -1,18 +1,18 @@
 package crmf;
 
 import com.zentafen.security.asn1.Asn1UtcTime;
-import com.zentafen.security.asn1.Choice2;
-import com.zentafen.security.asn1.GeneralizedTime2;
+import com.zentafen.security.asn1.Choice;
+import com.zentafen.security.asn1.GeneralizedTime;
 
 /**
  * This structure supports the expression  of times in a Choice
  * of two methods.
  */
 
-public class Time extends Choice2
+public class Time extends Choice
 {
   private Asn1UtcTime utcTime;
-  private GeneralizedTime2 generalTime;
+  private GeneralizedTime generalTime;
   /**
    * Neither alternative has a context tag. UTCTime and GeneralizedTime are told apart by their own
    * universal tags.
@@ -25,14 +25,14 @@ public class Time extends Choice2
     addComponent(utcTime);
 
     generalTime =
-      new GeneralizedTime2("generalTime");
+      new GeneralizedTime("generalTime");
    	addComponent(generalTime);
 
   }
 
   // get methods
 
-  public GeneralizedTime2 getGeneralTime()
+  public GeneralizedTime getGeneralTime()
   {
     return generalTime;
   }

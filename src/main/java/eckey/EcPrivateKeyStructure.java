@@ -4,8 +4,8 @@ import java.math.BigInteger;
 import java.security.spec.EllipticCurve;
 
 import com.zentafen.security.asn1.Asn1Any;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -16,10 +16,10 @@ import kl.security.ec.asn1.x962.X9Converter;
  * parameters [0] EXPLICIT ANY OPTIONAL, publicKey [1] EXPLICIT BIT STRING OPTIONAL }
  */
 public class EcPrivateKeyStructure extends SequenceType {
-    private AsnInteger2 version = new AsnInteger2("version");
+    private AsnInteger version = new AsnInteger("version");
     private OctetStringType privateKey = new OctetStringType("privateKey");
     private Asn1Any parameters = new Asn1Any("parameters");
-    private BitString2 publicKey = new BitString2("publicKey");
+    private BitString publicKey = new BitString("publicKey");
 
     public EcPrivateKeyStructure() {
         addComponent(version);
@@ -38,7 +38,7 @@ public class EcPrivateKeyStructure extends SequenceType {
         return k;
     }
 
-    public AsnInteger2 getVersion() {
+    public AsnInteger getVersion() {
         return version;
     }
 
@@ -50,7 +50,7 @@ public class EcPrivateKeyStructure extends SequenceType {
         return parameters;
     }
 
-    public BitString2 getPublicKey() {
+    public BitString getPublicKey() {
         return publicKey;
     }
 }

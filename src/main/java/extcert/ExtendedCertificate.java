@@ -2,8 +2,8 @@ package extcert;
 
 import com.zentafen.security.asn1.Asn1Any;
 import com.zentafen.security.asn1.Asn1TypedSetOf;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.SequenceType;
 
 import asn1.AlgorithmIdentifier;
@@ -16,11 +16,11 @@ import asn1.Certificate2;
  */
 public class ExtendedCertificate extends SequenceType {
     private SequenceType info = new SequenceType("extendedCertificateInfo");
-    private AsnInteger2 version = new AsnInteger2("version");
+    private AsnInteger version = new AsnInteger("version");
     private Certificate2 certificate = new Certificate2("certificate");
     private Asn1TypedSetOf attributes = new Asn1TypedSetOf("attributes");
     private AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier("signatureAlgorithm");
-    private BitString2 signature = new BitString2("signature");
+    private BitString signature = new BitString("signature");
 
     public ExtendedCertificate() {
         info.addComponent(version);
@@ -37,7 +37,7 @@ public class ExtendedCertificate extends SequenceType {
         setIdentifier(identifier);
     }
 
-    public AsnInteger2 getVersion() {
+    public AsnInteger getVersion() {
         return version;
     }
 
@@ -53,7 +53,7 @@ public class ExtendedCertificate extends SequenceType {
         return signatureAlgorithm;
     }
 
-    public BitString2 getSignature() {
+    public BitString getSignature() {
         return signature;
     }
 }

@@ -1,6 +1,6 @@
 package keystore;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -10,73 +10,73 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class RsaPrivateKeySequence extends SequenceType
 {
-    private AsnInteger2 version = new AsnInteger2();
-    private AsnInteger2 modulus;
-    private AsnInteger2 publicExponent;
-    private AsnInteger2 privateExponent;
-    private AsnInteger2 primeQ;
-    private AsnInteger2 primeP;
-    private AsnInteger2 exponent1;
-    private AsnInteger2 exponent2;
-    private AsnInteger2 coefficient;
+    private AsnInteger version = new AsnInteger();
+    private AsnInteger modulus;
+    private AsnInteger publicExponent;
+    private AsnInteger privateExponent;
+    private AsnInteger primeQ;
+    private AsnInteger primeP;
+    private AsnInteger exponent1;
+    private AsnInteger exponent2;
+    private AsnInteger coefficient;
 
     public RsaPrivateKeySequence()
     {
         addComponent(version);
-        modulus = new AsnInteger2();
+        modulus = new AsnInteger();
         addComponent(modulus);
-        publicExponent = new AsnInteger2();
+        publicExponent = new AsnInteger();
         addComponent(publicExponent);
-        privateExponent = new AsnInteger2();
+        privateExponent = new AsnInteger();
         addComponent(privateExponent);
-        primeQ = new AsnInteger2();
+        primeQ = new AsnInteger();
         addComponent(primeQ);
-        primeP = new AsnInteger2();
+        primeP = new AsnInteger();
         addComponent(primeP);
-        exponent1 = new AsnInteger2();
+        exponent1 = new AsnInteger();
         addComponent(exponent1);
-        exponent2 = new AsnInteger2();
+        exponent2 = new AsnInteger();
         addComponent(exponent2);
-        coefficient = new AsnInteger2();
+        coefficient = new AsnInteger();
         addComponent(coefficient);
     }
 
-    public AsnInteger2 getCoefficient() {
+    public AsnInteger getCoefficient() {
         return coefficient;
     }
 
     /**
      * exponent1 and exponent2 are exposed as the P and Q prime exponents.
      */
-    public AsnInteger2 getPrimeExponentP() {
+    public AsnInteger getPrimeExponentP() {
         return exponent1;
     }
 
-    public AsnInteger2 getPrimeExponentQ() {
+    public AsnInteger getPrimeExponentQ() {
         return exponent2;
     }
 
-    public AsnInteger2 getModulus() {
+    public AsnInteger getModulus() {
         return modulus;
     }
 
-    public AsnInteger2 getPrimeQ() {
+    public AsnInteger getPrimeQ() {
         return primeQ;
     }
 
-    public AsnInteger2 getPrimeP() {
+    public AsnInteger getPrimeP() {
         return primeP;
     }
 
-    public AsnInteger2 getPrivateExponent() {
+    public AsnInteger getPrivateExponent() {
         return privateExponent;
     }
 
-    public AsnInteger2 getPublicExponent() {
+    public AsnInteger getPublicExponent() {
         return publicExponent;
     }
 
-    public AsnInteger2 getVersion() {
+    public AsnInteger getVersion() {
         return version;
     }
 }

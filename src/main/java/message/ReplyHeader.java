@@ -2,12 +2,12 @@ package message;
 
 import app.keyapply.KeyReqType;
 import cmp.PkiFreeText;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 public class ReplyHeader extends SequenceType {
 	private KeyReqType reqType = new KeyReqType("reqType");
-	private AsnInteger2 errNo;
+	private AsnInteger errNo;
 	private PkiFreeText errDesc;
 
 
@@ -17,7 +17,7 @@ public class ReplyHeader extends SequenceType {
 	 */
 	public ReplyHeader() {
 		this.addComponent(reqType);
-		errNo = new AsnInteger2("errNo");
+		errNo = new AsnInteger("errNo");
 		this.addComponent(errNo);
 		errDesc = new PkiFreeText("errDesc");
 		// errDesc gets a context-specific (class 128) tag, unlike the untagged fields before it.
@@ -39,7 +39,7 @@ public class ReplyHeader extends SequenceType {
 	 *
 	 * @return
 	 */
-	public AsnInteger2 getErrNo() {
+	public AsnInteger getErrNo() {
 		return errNo;
 	}
 

@@ -3,7 +3,7 @@ package message;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Header;
 import com.zentafen.security.asn1.Asn1InputStream;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
  * 
  */
 
-public class RespondMessage extends Choice2 {
+public class RespondMessage extends Choice {
 
 	/**
 	 * 用于类型区分

@@ -1,10 +1,10 @@
 package message;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.Asn1Element;
 import com.zentafen.security.asn1.Asn1Header;
 import com.zentafen.security.asn1.Asn1InputStream;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import solnolin.GbKmMsgTypeAware;
 
 import java.math.BigInteger;
@@ -14,7 +14,7 @@ import java.math.BigInteger;
  *
  */
 
-public class RespondType extends Choice2 {
+public class RespondType extends Choice {
 
     /**********  业务类型码 ************/
 
@@ -28,18 +28,18 @@ public class RespondType extends Choice2 {
 
     public GbKmMsgTypeAware handler;
 
-    private AsnInteger2 apply = new AsnInteger2("apply");
-    private AsnInteger2 restore;
-    private AsnInteger2 revoke;
-    private AsnInteger2 errorpkg;
+    private AsnInteger apply = new AsnInteger("apply");
+    private AsnInteger restore;
+    private AsnInteger revoke;
+    private AsnInteger errorpkg;
 
     public RespondType() {
         this.addComponent(apply);
-        restore = new AsnInteger2("restore");
+        restore = new AsnInteger("restore");
         this.addComponent(restore);
-        revoke = new AsnInteger2("revoke");
+        revoke = new AsnInteger("revoke");
         this.addComponent(revoke);
-        errorpkg = new AsnInteger2("errorpkg");
+        errorpkg = new AsnInteger("errorpkg");
         this.addComponent(errorpkg);
     }
 
@@ -50,7 +50,7 @@ public class RespondType extends Choice2 {
     @Override
     public Asn1Element findChoice(Asn1Header header, Asn1InputStream in) {
 
-        AsnInteger2 choice;
+        AsnInteger choice;
         int typeCode;
 
         byte[] bytes = in.getBuffer();
@@ -96,7 +96,7 @@ public class RespondType extends Choice2 {
      *
      * @return
      */
-    public AsnInteger2 getApply() {
+    public AsnInteger getApply() {
         return apply;
     }
 
@@ -105,13 +105,13 @@ public class RespondType extends Choice2 {
      *
      * @return
      */
-    public AsnInteger2 getErrorPkg() {
+    public AsnInteger getErrorPkg() {
         return errorpkg;
     }
 
     public int getTypeCode() {
         // Reads the value of whichever alternative is currently selected.
-        return ((AsnInteger2) getActual()).intValue();
+        return ((AsnInteger) getActual()).intValue();
     }
 
     /**
@@ -119,7 +119,7 @@ public class RespondType extends Choice2 {
      *
      * @return
      */
-    public AsnInteger2 getRestore() {
+    public AsnInteger getRestore() {
         return restore;
     }
 
@@ -128,7 +128,7 @@ public class RespondType extends Choice2 {
      *
      * @return
      */
-    public AsnInteger2 getRevoke() {
+    public AsnInteger getRevoke() {
         return revoke;
     }
 

@@ -23,8 +23,8 @@ import java.security.InvalidAlgorithmParameterException;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import com.zentafen.security.asn1.Null2;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.Null;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * Data about the MAC used to ensure integrity!
@@ -38,19 +38,19 @@ public class MacData extends SequenceType {
 
 	private OctetStringType macSalt;
 
-	private AsnInteger2 iterations;
+	private AsnInteger iterations;
 
 	public MacData() {
 		addComponent(mac);
 		macSalt = new OctetStringType("macSalt");
 		addComponent(macSalt);
-		iterations = new AsnInteger2("iterations");
+		iterations = new AsnInteger("iterations");
 		// iterations defaults to 1, matching the PKCS#12 MacData definition.
 		iterations.setDefaultValue(new BigInteger("1"));
 		addComponent(iterations);
 	}
 
-	public AsnInteger2 getIterations() {
+	public AsnInteger getIterations() {
 		return iterations;
 	}
 
@@ -77,7 +77,7 @@ public class MacData extends SequenceType {
 		this("macData");
 		try {
 			getMacSalt().setValue(salt);
-			getIterations().setValue(AsnInteger2.fromInt(iterations));
+			getIterations().setValue(AsnInteger.fromInt(iterations));
 
 			PBEParameterSpec pspec = new PBEParameterSpec(salt, iterations);
 			PBEKeySpec pspass = new PBEKeySpec(password);
@@ -98,7 +98,7 @@ public class MacData extends SequenceType {
 
 			AlgorithmIdentifier hmacAlgorithm = new AlgorithmIdentifier();
 			hmacAlgorithm.getAlgorithm().assignFrom(RsaOids.sha1);
-			hmacAlgorithm.getParameters().setActual2(new Null2("null"));
+			hmacAlgorithm.getParameters().setActual2(new Null("null"));
 
 			getMac().getDigestAlgorithm().copyFrom(hmacAlgorithm);
 			getMac().getDigest().setValue(macValue);

@@ -1,6 +1,6 @@
 package pkcs12;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -10,15 +10,15 @@ import com.zentafen.security.asn1.SequenceType;
 public class PbeParams extends SequenceType {
 	private OctetStringType salt = new OctetStringType("salt");
 
-	private AsnInteger2 iterations;
+	private AsnInteger iterations;
 
 	public PbeParams() {
 		addComponent(salt);
-		this.iterations = new AsnInteger2("iterations");
+		this.iterations = new AsnInteger("iterations");
 		addComponent(iterations);
 	}
 
-	public AsnInteger2 getIterations() {
+	public AsnInteger getIterations() {
 		return iterations;
 	}
 

@@ -1,6 +1,6 @@
 package pkcs12;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.Asn1Exception;
 
@@ -29,7 +29,7 @@ import pkcs7.SignedData;
  */
 public class Pfx extends SequenceType {
 
-	private AsnInteger2 version = new AsnInteger2("version");
+	private AsnInteger version = new AsnInteger("version");
 	private ContentInfo authSafe;
 	private MacData macData;
 
@@ -89,7 +89,7 @@ public class Pfx extends SequenceType {
 		return macData;
 	}
 
-	public AsnInteger2 getVersion() {
+	public AsnInteger getVersion() {
 		return version;
 	}
 	
@@ -138,7 +138,7 @@ public class Pfx extends SequenceType {
 		myCertEncryptor.addCertificate(myCertificate, password, SALT_LENGTH, saltBytes, alias);
 		ContentInfo certInfo = myCertEncryptor.getContentInfo();
 
-		getVersion().setValue(AsnInteger2.fromInt(Pfx.VERSION_NUMBER.intValue()));
+		getVersion().setValue(AsnInteger.fromInt(Pfx.VERSION_NUMBER.intValue()));
 		getAuthSafe().getContentType().copyFrom(Pkcs7Oids.dataOid);
 
 		Data data = new Data("data");

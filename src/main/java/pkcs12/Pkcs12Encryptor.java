@@ -4,7 +4,7 @@ import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1ClassResolver;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1Exception;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.StringType;
@@ -65,7 +65,7 @@ public class Pkcs12Encryptor {
 	 */
 	public Pkcs12Encryptor() {
 		this.encryptedData = new EncryptedData("encryptedData");
-		this.encryptedData.getVersion().setValue(AsnInteger2.fromInt(0));
+		this.encryptedData.getVersion().setValue(AsnInteger.fromInt(0));
 		this.encryptedData.getEncryptedContentInfo().getContentType()
 				.setValue(Pkcs7Oids.dataOid.getValue());
 
@@ -290,7 +290,7 @@ public class Pkcs12Encryptor {
 		PbeParams pbeParameters = new PbeParams("PKCS12PBEParams");
 		pbeParameters.getSalt().setValue(saltBytes);
 		pbeParameters.getIterations().setValue(
-				AsnInteger2.fromInt(iterationCount));
+				AsnInteger.fromInt(iterationCount));
 		AlgorithmIdentifier algorithmIdentifier = info
 				.getContentEncryptionAlgorithm();
 		algorithmIdentifier.getParameters().setActual2(pbeParameters);

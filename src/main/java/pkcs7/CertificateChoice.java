@@ -1,12 +1,12 @@
 package pkcs7;
 
 import asn1.Certificate2;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
 /**
  * Either a plain certificate or an extended certificate under tag [0].
  */
-public class CertificateChoice extends Choice2 {
+public class CertificateChoice extends Choice {
 	private Certificate2 certificate;
 	private extcert.ExtendedCertificate extendedCertificate;
 

@@ -2,13 +2,13 @@ package pkcs7;
 
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
 import com.zentafen.security.asn1.Asn1TypedSetOf;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
 /**
  * Accepts recipient infos encoded either as a SET OF or a SEQUENCE OF. The chosen alternative
  * decides which getter holds the entries.
  */
-public class RecipientInfos extends Choice2 {
+public class RecipientInfos extends Choice {
 	private Asn1TypedSetOf recipientInfoSet;
 	private Asn1TypedSequenceOf recipientInfoSequence;	
 

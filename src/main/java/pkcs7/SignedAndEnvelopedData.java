@@ -6,7 +6,7 @@ import asn1.DistinguishedName2;
 import asn1.PkixOids;
 import asn1.CertificateSerialNumber;
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import asn1.CertificateRevocationList;
@@ -128,9 +128,9 @@ public class SignedAndEnvelopedData extends SequenceType {
 		si.getIssuerAndSerialNumber().getIssuer().copyFrom(issuer);
 		si.getIssuerAndSerialNumber().getSerialNumber().copyFrom(serialNumber);
 		si.getDigestAlgorithm().copyFrom(digestAlgorithm);
-		si.getDigestAlgorithm().getParameters().setActual2(new Null2());
+		si.getDigestAlgorithm().getParameters().setActual2(new Null());
 		si.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-		si.getDigestEncryptionAlgorithm().getParameters().setActual2(new Null2());
+		si.getDigestEncryptionAlgorithm().getParameters().setActual2(new Null());
 		si.getEncryptedDigest().setValue("test".getBytes());
 		this.signerInfos.addComponent(si);
 	}

@@ -1,11 +1,11 @@
 package pkcs7;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * INTEGER used for every version field in these structures.
  */
-public class Version extends AsnInteger2{
+public class Version extends AsnInteger{
 	public Version() {
 	}
 

@@ -7,7 +7,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -46,7 +46,7 @@ public class EncryptedPrivateKeyInfo extends SequenceType {
         PbeParams params = new PbeParams("pbeParams");
         encryptionAlgorithm.getParameters().setActual2(params);
         params.getSalt().setValue(salt);
-        params.getIterations().setValue(AsnInteger2.fromInt(iterations));
+        params.getIterations().setValue(AsnInteger.fromInt(iterations));
         encryptedData.setValue(cipher.doFinal(key.getEncoded()));
     }
 

@@ -2,7 +2,7 @@ package pkcs8;
 
 import com.zentafen.security.asn1.Asn1TypedSetOf;
 import com.zentafen.security.asn1.Asn1Any;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -13,7 +13,7 @@ import asn1.AlgorithmIdentifier;
  * privateKey OCTET STRING, attributes [0] IMPLICIT SET OF Attribute OPTIONAL }
  */
 public class PrivateKeyInfoAsn1 extends SequenceType {
-    private AsnInteger2 version = new AsnInteger2("version");
+    private AsnInteger version = new AsnInteger("version");
     private AlgorithmIdentifier privateKeyAlgorithm = new AlgorithmIdentifier("privateKeyAlgorithm");
     private OctetStringType privateKey = new OctetStringType("privateKey");
     private Asn1TypedSetOf attributes = new Asn1TypedSetOf("attributes");
@@ -33,7 +33,7 @@ public class PrivateKeyInfoAsn1 extends SequenceType {
         setIdentifier(identifier);
     }
 
-    public AsnInteger2 getVersion() {
+    public AsnInteger getVersion() {
         return version;
     }
 

@@ -2,7 +2,7 @@ package rsa;
 
 import kl.security.provider.rsa.RSAPrivateKeyImpl;
 import com.zentafen.security.asn1.Asn1EncodeException;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 
 import asn1.RsaPrivateKey;
 
@@ -100,7 +100,7 @@ public class RSAPrivateCrtKeyImpl extends RSAPrivateKeyImpl implements RSAPrivat
             PrivateKeyInfoAsn1 keyInfo = new PrivateKeyInfoAsn1("private key info");
             keyInfo.getVersion().setValue(Version.v1);
             keyInfo.getPrivateKeyAlgorithm().getAlgorithm().assignFrom(RsaOids.rsaEncryption);
-            keyInfo.getPrivateKeyAlgorithm().getParameters().setActual2(new Null2("null"));
+            keyInfo.getPrivateKeyAlgorithm().getParameters().setActual2(new Null("null"));
             keyInfo.getPrivateKey().setValue(encoded);
             encoded = keyInfo.encode();
             return encoded;

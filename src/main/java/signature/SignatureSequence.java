@@ -2,15 +2,15 @@ package signature;
 
 import java.math.BigInteger;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
  * An ECDSA or SM2 signature: SEQUENCE { r INTEGER, s INTEGER }.
  */
 public class SignatureSequence extends SequenceType {
-    private AsnInteger2 r = new AsnInteger2("r");
-    private AsnInteger2 s = new AsnInteger2("s");
+    private AsnInteger r = new AsnInteger("r");
+    private AsnInteger s = new AsnInteger("s");
 
     public SignatureSequence() {
         super();
@@ -29,11 +29,11 @@ public class SignatureSequence extends SequenceType {
         s.setValue(sValue);
     }
 
-    public AsnInteger2 getR() {
+    public AsnInteger getR() {
         return r;
     }
 
-    public AsnInteger2 getS() {
+    public AsnInteger getS() {
         return s;
     }
 }

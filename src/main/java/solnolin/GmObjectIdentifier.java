@@ -1,9 +1,9 @@
 package solnolin;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 public class GmObjectIdentifier
-        extends AsnInteger2 {
+        extends AsnInteger {
 
     public GmObjectIdentifier() {
         super();

@@ -1,6 +1,6 @@
 package taltario;
 
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.OctetStringType;
 
 import asn1.Certificate2;
@@ -46,7 +46,7 @@ public class Base64Demo {
 		
 			DigestAlgorithm digestIdentifier = new DigestAlgorithm();
 			digestIdentifier.getAlgorithm().copyFrom(RsaOids.sha1);
-			digestIdentifier.addComponent(new Null2());
+			digestIdentifier.addComponent(new Null());
 			signedData.getDigestAlgorithms().addDigestAlgorithm(digestIdentifier);
 		
 			// Add contentInfo
@@ -69,10 +69,10 @@ public class Base64Demo {
 		
 			signerInfo.getIssuerAndSerialNumber().copyFrom(init);
 			signerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
-			signerInfo.getDigestAlgorithm().addComponent(new Null2());
+			signerInfo.getDigestAlgorithm().addComponent(new Null());
 		
 			signerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-			signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
+			signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null());
 		
 			// Encrypted digest
 			signerInfo.getEncryptedDigest().setValue(Base642.decode("MSD95JDQV8ZMnRUhenoCMta+i5qWNhWAcxz/GLuT5WlLokD+yMgNM4s/41s1VpUzdp5J8YVdnM1g5pADJPoS6sFjmRKnSHTA8VcFNg9YbqIF4LqIW6iHH4Fopo6QQE0QFMj+eTimpPhVTA3+qS99AnQSdJSA1fWizLSPnOtL428=".getBytes()));

@@ -1,7 +1,7 @@
 package taltario;
 
 import com.zentafen.security.asn1.Asn1Structured;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
@@ -111,7 +111,7 @@ public class PfxSigner
 
         DigestAlgorithm digestIdentifier = new DigestAlgorithm();
         digestIdentifier.getAlgorithm().copyFrom(RsaOids.sha1);
-        digestIdentifier.addComponent(new Null2());
+        digestIdentifier.addComponent(new Null());
         signedData.getDigestAlgorithms().addDigestAlgorithm(digestIdentifier);
 
         // Add contentInfo
@@ -129,10 +129,10 @@ public class PfxSigner
 
         signerInfo.getIssuerAndSerialNumber().copyFrom(init);
         signerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(RsaOids.sha1);
-        signerInfo.getDigestAlgorithm().addComponent(new Null2());
+        signerInfo.getDigestAlgorithm().addComponent(new Null());
 
         signerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-        signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
+        signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null());
 
         AttributeSpec contentTypeAttribute = new AttributeSpec();
         contentTypeAttribute.getType().copyFrom(Pkcs9Oids.contentType);

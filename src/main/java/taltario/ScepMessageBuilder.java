@@ -16,8 +16,8 @@ import com.zentafen.security.asn1.Asn1Any;
 import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1Exception;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -106,7 +106,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     		rIssuerAndSerialNumber.getSerialNumber().copyFrom(recipientCert.getSerialNumber());
     		recipientInfo.getIssuerAndSerialNumber().copyFrom(rIssuerAndSerialNumber);
     		recipientInfo.getKeyEncryptionAlgorithm().getAlgorithm().assignFrom(digestAlgorithm);
-    		recipientInfo.getKeyEncryptionAlgorithm().addComponent(new Null2());
+    		recipientInfo.getKeyEncryptionAlgorithm().addComponent(new Null());
     		// The recipient nonce is encrypted under the recipient certificate's public key. The
     		// same nonce is later passed when encrypting the content, so both calls must receive
     		// the same value.
@@ -152,7 +152,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     			recInfoIAndSN.getSerialNumber().copyFrom(certificate.getSerialNumber());
     			recInfo.getIssuerAndSerialNumber().copyFrom(recInfoIAndSN);
     			recInfo.getKeyEncryptionAlgorithm().getAlgorithm().assignFrom(digestAlgorithm);
-    			recInfo.getKeyEncryptionAlgorithm().addComponent(new Null2());
+    			recInfo.getKeyEncryptionAlgorithm().addComponent(new Null());
     			byte[] encryptedKey =encryptContent(recipientNonce, certificate.getPublicKey().getEncoded(), transactionID, digestAlgorithm);
     			if (this.sm2) {
     				encryptedKey = toSm2Cipher(encryptedKey);
@@ -298,7 +298,7 @@ public abstract class ScepMessageBuilder implements Serializable {
         
         DigestAlgorithm digestAlgorithm2 = new DigestAlgorithm();
         digestAlgorithm2.getAlgorithm().copyFrom(digestAlgorithm);
-        digestAlgorithm2.addComponent(new Null2());
+        digestAlgorithm2.addComponent(new Null());
         pkiMessage.getDigestAlgorithms().addDigestAlgorithm(digestAlgorithm2);
         
         pkiMessage.getContentInfo().getContentType().copyFrom(getDataType());
@@ -341,7 +341,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	signerInfo.getIssuerAndSerialNumber().copyFrom(issuerAndSerialNumber);
 
     	signerInfo.getDigestAlgorithm().getAlgorithm().copyFrom(digestAlgorithm);
-	signerInfo.getDigestAlgorithm().addComponent(new Null2());
+	signerInfo.getDigestAlgorithm().addComponent(new Null());
     	
     	AttributeSpec contentTypeAttr  = new AttributeSpec();
     	contentTypeAttr.getType().copyFrom(Pkcs9Oids.contentType);
@@ -432,10 +432,10 @@ public abstract class ScepMessageBuilder implements Serializable {
     	// digestEncryptionAlgorithm argument is only handed to signData.
     	if (this.sm2) {
     		signerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(CnOids.CnGmjAlgoSm2Sign);   		
-    		signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
+    		signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null());
     	} else {
     		signerInfo.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-    		signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null2());
+    		signerInfo.getDigestEncryptionAlgorithm().addComponent(new Null());
     	}
     	
     	// This must come after the last attribute is added. The signature covers only the
@@ -454,11 +454,11 @@ public abstract class ScepMessageBuilder implements Serializable {
 	 * constructor fixes the field order for decoding.
 	 */
 	public static class EnvelopeInfo extends SequenceType {
-		private AsnInteger2 version = new AsnInteger2();
+		private AsnInteger version = new AsnInteger();
 		
 		private OctetStringType content;
 		
-		public  AsnInteger2 getVersion() {
+		public  AsnInteger getVersion() {
 			return version;
 		}
 		

@@ -1,7 +1,7 @@
 package app.cert;
 
 import com.zentafen.security.asn1.OctetStringType;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1InputStream;
 import com.zentafen.security.asn1.Asn1EncodeException;
@@ -14,14 +14,14 @@ import cmp.PkiStatusInfo;
  * typed as this package's CertifiedKeyPair.
  */
 public class CertResponse2 extends cmp.CertResponse2 {
-	private AsnInteger2 certReqId;
+	private AsnInteger certReqId;
 	private PkiStatusInfo status;
 	private CertifiedKeyPair certifiedKeyPair;
 	private OctetStringType rspInfo;
 
 	public CertResponse2() {
 		clearComponents();
-		certReqId = new AsnInteger2("certReqId");
+		certReqId = new AsnInteger("certReqId");
 		addComponent(certReqId);
 		status = new PkiStatusInfo("status");
 		addComponent(status);
@@ -41,7 +41,7 @@ public class CertResponse2 extends cmp.CertResponse2 {
 	}
 
 	@Override
-	public AsnInteger2 getCertReqId() {
+	public AsnInteger getCertReqId() {
 		return certReqId;
 	}
 

@@ -2,8 +2,8 @@ package app.certificate;
 
 import com.zentafen.security.asn1.Asn1Any;
 import com.zentafen.security.asn1.Asn1TypedSetOf;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.SequenceType;
 
 import asn1.AlgorithmIdentifier;
@@ -17,12 +17,12 @@ import asn1.SubjectPublicKeyInfo;
  */
 public class CertificationRequest2 extends SequenceType {
     private SequenceType info = new SequenceType("certificationRequestInfo");
-    private AsnInteger2 version = new AsnInteger2("version");
+    private AsnInteger version = new AsnInteger("version");
     private DistinguishedName2 subject = new DistinguishedName2("subject");
     private SubjectPublicKeyInfo subjectPKInfo = new SubjectPublicKeyInfo("subjectPKInfo");
     private Asn1TypedSetOf attributes = new Asn1TypedSetOf("attributes");
     private AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier("signatureAlgorithm");
-    private BitString2 signature = new BitString2("signature");
+    private BitString signature = new BitString("signature");
 
     public CertificationRequest2() {
         info.addComponent(version);
@@ -45,7 +45,7 @@ public class CertificationRequest2 extends SequenceType {
         return info;
     }
 
-    public AsnInteger2 getVersion() {
+    public AsnInteger getVersion() {
         return version;
     }
 
@@ -65,7 +65,7 @@ public class CertificationRequest2 extends SequenceType {
         return signatureAlgorithm;
     }
 
-    public BitString2 getSignature() {
+    public BitString getSignature() {
         return signature;
     }
 }

@@ -1,6 +1,6 @@
 package app.ec;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
@@ -64,7 +64,7 @@ public class EcPublicKey
 		{
 			ObjectIdentifier2 curve = subpubinfo.getAlgorithm().getAlgorithm();
 
-			BigInteger p = (BigInteger) ((AsnInteger2) ep.getDomainParams().getFieldId().getParameters().getValue()).getValue();
+			BigInteger p = (BigInteger) ((AsnInteger) ep.getDomainParams().getFieldId().getParameters().getValue()).getValue();
 			ECPoint W = X9Converter.decodePoint(new ECFieldFp(p), (byte[]) subpubinfo.getSubjectPublicKey());
 			ECParameterSpec spec = CurveParams.getCurveByOid(curve);
 			ECPublicKeySpec keySpec = new ECPublicKeySpec(W, spec);

@@ -1,11 +1,11 @@
 package app.keyapply;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
- * Adds only naming constructors; all other behaviour comes from AsnInteger2.
+ * Adds only naming constructors; all other behaviour comes from AsnInteger.
  */
-public class IntegerField extends AsnInteger2 {
+public class IntegerField extends AsnInteger {
 	public IntegerField()
 	{
 	}

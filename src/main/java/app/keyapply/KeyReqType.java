@@ -2,19 +2,19 @@ package app.keyapply;
 
 import solnolin.GbKmMsgTypeAware;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.Asn1Element;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.Asn1InputStream;
 import com.zentafen.security.asn1.Asn1Header;
 
 import java.math.BigInteger;
 
-public class KeyReqType extends Choice2  {
+public class KeyReqType extends Choice  {
 	public GbKmMsgTypeAware owner;
-	private AsnInteger2 apply;
-	private AsnInteger2 restore;
-	private AsnInteger2 revoke;
+	private AsnInteger apply;
+	private AsnInteger restore;
+	private AsnInteger revoke;
 	public static final int RESTORE_TYPE = 21;
 	public static final int REVOKE_TYPE = 31;
 
@@ -22,11 +22,11 @@ public class KeyReqType extends Choice2  {
 	public static final int APPLY_TYPE = 11;
 
 	public KeyReqType() {
-		apply = new AsnInteger2("apply");
+		apply = new AsnInteger("apply");
 		addComponent(apply);
-		restore = new AsnInteger2("restore");
+		restore = new AsnInteger("restore");
 		addComponent(restore);
-		revoke = new AsnInteger2("revoke");
+		revoke = new AsnInteger("revoke");
 		addComponent(revoke);
 	}
 
@@ -41,7 +41,7 @@ public class KeyReqType extends Choice2  {
 		byte[] byteArray = asn1InputStream.getBuffer();
 		int typeIndex = asn1InputStream.getPosition() + 2;
 		byte a = (typeIndex >= 0 && typeIndex < byteArray.length) ? byteArray[typeIndex] : 0;
-		AsnInteger2 as2Int = null;
+		AsnInteger as2Int = null;
 
 		int gbKMMsgType =  APPLY_TYPE ;
 		switch(a)
@@ -68,19 +68,19 @@ public class KeyReqType extends Choice2  {
 		return as2Int;
 	}
 
-	public AsnInteger2 getApply() {
+	public AsnInteger getApply() {
 		return apply;
 	}
 
 	public int getReqType() {
-		return ((AsnInteger2)getActual()).intValue();
+		return ((AsnInteger)getActual()).intValue();
 	}
 
-	public AsnInteger2 getRestore() {
+	public AsnInteger getRestore() {
 		return restore;
 	}
 
-	public AsnInteger2 getRevoke() {
+	public AsnInteger getRevoke() {
 		return revoke;
 	}
 

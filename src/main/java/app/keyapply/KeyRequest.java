@@ -2,11 +2,11 @@ package app.keyapply;
 
 import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.Asn1Element;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.Asn1InputStream;
 import com.zentafen.security.asn1.Asn1Header;
 
-public class KeyRequest extends Choice2{
+public class KeyRequest extends Choice{
 
 	/**
 	 * 申请密钥请求

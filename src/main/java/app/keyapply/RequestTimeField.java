@@ -1,11 +1,11 @@
 package app.keyapply;
 
-import com.zentafen.security.asn1.GeneralizedTime2;
+import com.zentafen.security.asn1.GeneralizedTime;
 
 /**
- * Adds only naming constructors over GeneralizedTime2, the type of notBefore and notAfter.
+ * Adds only naming constructors over GeneralizedTime, the type of notBefore and notAfter.
  */
-public class RequestTimeField extends GeneralizedTime2{
+public class RequestTimeField extends GeneralizedTime{
 	
 	public RequestTimeField()
 	{

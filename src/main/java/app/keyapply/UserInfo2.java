@@ -7,13 +7,13 @@ import asn1.SubjectPublicKeyInfo;
 
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.GeneralizedTime2;
+import com.zentafen.security.asn1.GeneralizedTime;
 
 public class UserInfo2 extends SequenceType {
 	private CertificateSerialNumber userCertNo;
 	private SubjectPublicKeyInfo userPubKey;
-	private GeneralizedTime2 notBefore;
-	private GeneralizedTime2 notAfter;
+	private GeneralizedTime notBefore;
+	private GeneralizedTime notAfter;
 	private OctetStringType userName;
 	private PkiFreeText dsCode;
 	private PkiFreeText extendInfo;
@@ -23,9 +23,9 @@ public class UserInfo2 extends SequenceType {
 		addComponent(userCertNo);
 		userPubKey = new SubjectPublicKeyInfo("userPubKey");
 		addComponent(userPubKey);
-		notBefore = new GeneralizedTime2("notBefore");
+		notBefore = new GeneralizedTime("notBefore");
 		addComponent(notBefore);
-		notAfter = new GeneralizedTime2("notAfter");
+		notAfter = new GeneralizedTime("notAfter");
 		addComponent(notAfter);
 		userName = new OctetStringType("userName");
 		// Only the last three fields call setTag, with second arguments 0, 1 and 2 in the order
@@ -50,11 +50,11 @@ public class UserInfo2 extends SequenceType {
 		return extendInfo;
 	}
 
-	public GeneralizedTime2 getNotAfter() {
+	public GeneralizedTime getNotAfter() {
 		return notAfter;
 	}
 
-	public GeneralizedTime2 getNotBefore() {
+	public GeneralizedTime getNotBefore() {
 		return notBefore;
 	}
 

@@ -1,6 +1,6 @@
 package asn1.profile;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 public class CertRequest extends SequenceType
@@ -8,7 +8,7 @@ public class CertRequest extends SequenceType
     public CertRequest()
     {
         // Components follow the order certReqId, certTemplate, controls.
-        certReqId = new AsnInteger2("certReqId");
+        certReqId = new AsnInteger("certReqId");
         addComponent(certReqId);
 
         certTemplate = new AttributeCertificateInfo("certTemplate");
@@ -21,7 +21,7 @@ public class CertRequest extends SequenceType
 
     }//end of constructor
 
-    public AsnInteger2 getCertReqId()
+    public AsnInteger getCertReqId()
     {
         return certReqId;
     }
@@ -36,7 +36,7 @@ public class CertRequest extends SequenceType
         return controls;
     }
 
-    private AsnInteger2 certReqId;
+    private AsnInteger certReqId;
 
     private AttributeCertificateInfo certTemplate;
 

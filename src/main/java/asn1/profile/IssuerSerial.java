@@ -2,7 +2,7 @@ package asn1.profile;
 
 import asn1.GeneralName;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 /**
@@ -33,7 +33,7 @@ public class IssuerSerial extends SequenceType
 
         addComponent(issuer);
 
-        serialNumber = new AsnInteger2("m_SerialNumber");
+        serialNumber = new AsnInteger("m_SerialNumber");
 
         addComponent(serialNumber);
 
@@ -67,13 +67,13 @@ public class IssuerSerial extends SequenceType
      *
      * @return the component
      */
-    public AsnInteger2 getSerialNumber()
+    public AsnInteger getSerialNumber()
     {
         return serialNumber;
     }//getSerialNumber
 
     private GeneralName issuer;
 
-    private AsnInteger2 serialNumber;
+    private AsnInteger serialNumber;
 
 }//end of class

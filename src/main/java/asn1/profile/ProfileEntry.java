@@ -1,7 +1,7 @@
 package asn1.profile;
 
 import com.zentafen.security.asn1.Asn1Utf8String;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 
@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.OctetStringType;
  * A choice between octets, an object identifier and a UTF-8 string. The alternatives are
  * registered in that order, and the getters return the same instances.
  */
-public class ProfileEntry extends Choice2 {
+public class ProfileEntry extends Choice {
 
 	private OctetStringType octets = new OctetStringType("octets");
 

@@ -1,16 +1,16 @@
 package asn1.profile;
 
 import com.zentafen.security.asn1.Asn1TypedSequenceOf;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
 
 public class PublicationInfos extends SequenceType {
-	private AsnInteger2 pubMethod;
+	private AsnInteger pubMethod;
 
 	private Asn1TypedSequenceOf pubInfos;
 
 	public PublicationInfos() {
-		this.pubMethod = new AsnInteger2("pubMethod");
+		this.pubMethod = new AsnInteger("pubMethod");
 		addComponent(this.pubMethod);
 
 		// Elements are built as PublicationInfo. pubMethod is added first, so it comes before this

@@ -2,9 +2,9 @@ package asn1.profile;
 
 import java.math.BigInteger;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
-public class PublicationMethod extends AsnInteger2 {
+public class PublicationMethod extends AsnInteger {
 
   /**
    * Named values.

@@ -1,6 +1,6 @@
 package crypto.sm2;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 
@@ -9,11 +9,11 @@ import java.math.BigInteger;
 
 public class Sm2CipherSequence extends SequenceType {
 
-	public AsnInteger2 reservedInteger;
+	public AsnInteger reservedInteger;
 
-	public AsnInteger2 xCoordinate;
+	public AsnInteger xCoordinate;
 
-	public AsnInteger2 yCoordinate;
+	public AsnInteger yCoordinate;
 
 	// 密钥封装算法摘要
 	public OctetStringType hash;
@@ -24,10 +24,10 @@ public class Sm2CipherSequence extends SequenceType {
 	public Sm2CipherSequence() {
 		super();
 		// Components are added in the order XCoordinate, YCoordinate, HASH, Cipher.
-		xCoordinate = new AsnInteger2("XCoordinate");
+		xCoordinate = new AsnInteger("XCoordinate");
 		addComponent(xCoordinate);
 
-		yCoordinate = new AsnInteger2("YCoordinate");
+		yCoordinate = new AsnInteger("YCoordinate");
 		addComponent(yCoordinate);
 
 		hash = new OctetStringType("HASH");
@@ -51,11 +51,11 @@ public class Sm2CipherSequence extends SequenceType {
 		return hash;
 	}
 
-	public AsnInteger2 getXCoordinate() {
+	public AsnInteger getXCoordinate() {
 		return xCoordinate;
 	}
 
-	public AsnInteger2 getYCoordinate() {
+	public AsnInteger getYCoordinate() {
 		return yCoordinate;
 	}
 

@@ -7,7 +7,7 @@ import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.EllipticCurve;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 import app.ec.CurveParams;
@@ -36,7 +36,7 @@ public class GenericEcPublicKey implements ECPublicKey {
         if (ep.getActual() == ep.getNamedCurve())
             return CurveParams.getCurveByOid((ObjectIdentifier2) ep.getActual());
         DomainParams d = ep.getDomainParams();
-        BigInteger p = (BigInteger) ((AsnInteger2) d.getFieldId().getParameters().getActual()).getValue();
+        BigInteger p = (BigInteger) ((AsnInteger) d.getFieldId().getParameters().getActual()).getValue();
         ECFieldFp field = new ECFieldFp(p);
         EllipticCurve curve = new EllipticCurve(field,
                 new BigInteger(1, (byte[]) d.getCurve().getA().getValue()),

@@ -1,8 +1,8 @@
 package ec.params;
 
 import com.zentafen.security.asn1.Asn1Any;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -20,7 +20,7 @@ public class DomainParams extends SequenceType {
 
         public FieldId() {
             addComponent(fieldType);
-            parameters.setActual2(new AsnInteger2("prime"));
+            parameters.setActual2(new AsnInteger("prime"));
             addComponent(parameters);
         }
 
@@ -37,7 +37,7 @@ public class DomainParams extends SequenceType {
     public static class CurveSeq extends SequenceType {
         private OctetStringType a = new OctetStringType("a");
         private OctetStringType b = new OctetStringType("b");
-        private BitString2 seed = new BitString2("seed");
+        private BitString seed = new BitString("seed");
 
         public CurveSeq() {
             addComponent(a);
@@ -55,12 +55,12 @@ public class DomainParams extends SequenceType {
         }
     }
 
-    private AsnInteger2 version = new AsnInteger2("version");
+    private AsnInteger version = new AsnInteger("version");
     private FieldId fieldId = new FieldId();
     private CurveSeq curve = new CurveSeq();
     private OctetStringType base = new OctetStringType("base");
-    private AsnInteger2 order = new AsnInteger2("order");
-    private AsnInteger2 cofactor = new AsnInteger2("cofactor");
+    private AsnInteger order = new AsnInteger("order");
+    private AsnInteger cofactor = new AsnInteger("cofactor");
 
     public DomainParams() {
         addComponent(version);
@@ -89,11 +89,11 @@ public class DomainParams extends SequenceType {
         return base;
     }
 
-    public AsnInteger2 getOrder() {
+    public AsnInteger getOrder() {
         return order;
     }
 
-    public AsnInteger2 getCofactor() {
+    public AsnInteger getCofactor() {
         return cofactor;
     }
 }

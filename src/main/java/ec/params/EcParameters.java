@@ -1,17 +1,17 @@
 package ec.params;
 
-import com.zentafen.security.asn1.Choice2;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Choice;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
  * X9.62 Parameters ::= CHOICE { namedCurve OBJECT IDENTIFIER, ecParameters ECParameters,
  * implicitlyCA NULL }
  */
-public class EcParameters extends Choice2 {
+public class EcParameters extends Choice {
     private ObjectIdentifier2 namedCurve = new ObjectIdentifier2("namedCurve");
     private DomainParams domainParams = new DomainParams("ecParameters");
-    private Null2 implicitlyCA = new Null2("implicitlyCA");
+    private Null implicitlyCA = new Null("implicitlyCA");
 
     public EcParameters() {
         super();
@@ -33,7 +33,7 @@ public class EcParameters extends Choice2 {
         return domainParams;
     }
 
-    public Null2 getImplicitlyCA() {
+    public Null getImplicitlyCA() {
         return implicitlyCA;
     }
 }

@@ -1,8 +1,8 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * A reqId plus data pair; ServiceBody uses it as ddPublic, the member tagged right after
@@ -10,23 +10,23 @@ import com.zentafen.security.asn1.BitString2;
  */
 public class DataBlock extends SequenceType
 {
-    public AsnInteger2 reqId;
-    public BitString2 data;
+    public AsnInteger reqId;
+    public BitString data;
 
     public DataBlock()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
-        data = new BitString2("data");
+        data = new BitString("data");
         addComponent(data);
     }
 
-    public BitString2 getData()
+    public BitString getData()
     {
         return data;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

@@ -1,30 +1,30 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * Carries reqId, the key and encryptedData, in that construction order.
  */
 public class DecryptRequest extends SequenceType
 {
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public KeyData key;
-    public BitString2 encryptedData;
+    public BitString encryptedData;
 
     public DecryptRequest()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
         key = new KeyData("key");
         addComponent(key);
         // The identifier string here is the same one EncryptResult gives its encryptedData.
-        encryptedData = new BitString2("encrypedData");
+        encryptedData = new BitString("encrypedData");
         addComponent(encryptedData);
     }
 
-    public BitString2 getEncryptedData()
+    public BitString getEncryptedData()
     {
         return encryptedData;
     }
@@ -34,7 +34,7 @@ public class DecryptRequest extends SequenceType
         return key;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

@@ -1,8 +1,8 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 public class EncryptRequest extends SequenceType
 {
@@ -12,19 +12,19 @@ public class EncryptRequest extends SequenceType
     * rather than encryptedData.
     */
    public EncryptRequest() {
-       reqId = new AsnInteger2("reqId");
+       reqId = new AsnInteger("reqId");
        addComponent(reqId);
        key = new KeyData("key");
        addComponent(key);
-       data = new BitString2("data");
+       data = new BitString("data");
        addComponent(data);
    }
 
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public KeyData key;
-    public BitString2 data;
+    public BitString data;
 
-    public BitString2 getData() {
+    public BitString getData() {
         return data;
     }
 
@@ -32,7 +32,7 @@ public class EncryptRequest extends SequenceType
         return key;
     }
 
-    public AsnInteger2 getReqId() {
+    public AsnInteger getReqId() {
         return reqId;
     }
 

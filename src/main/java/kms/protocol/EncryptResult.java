@@ -1,28 +1,28 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 public class EncryptResult extends SequenceType
 {
 
    public EncryptResult() {
-       reqId = new AsnInteger2("reqId");
+       reqId = new AsnInteger("reqId");
        addComponent(reqId);
        // The identifier string here is the same one DecryptRequest gives its encryptedData.
-       encryptedData = new BitString2("encrypedData");
+       encryptedData = new BitString("encrypedData");
        addComponent(encryptedData);
    }
 
-    public AsnInteger2 reqId;
-    public BitString2 encryptedData;
+    public AsnInteger reqId;
+    public BitString encryptedData;
 
-    public BitString2 getEncryptedData() {
+    public BitString getEncryptedData() {
         return encryptedData;
     }
 
-    public AsnInteger2 getReqId() {
+    public AsnInteger getReqId() {
         return reqId;
     }
 

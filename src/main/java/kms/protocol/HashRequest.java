@@ -1,8 +1,8 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 public class HashRequest extends SequenceType
@@ -13,11 +13,11 @@ public class HashRequest extends SequenceType
     * runs, so where they are declared does not matter.
     */
    public HashRequest() {
-       reqId = new AsnInteger2("reqId");
+       reqId = new AsnInteger("reqId");
        addComponent(reqId);
        key = new KeyData("key");
        addComponent(key);
-       beHashData = new BitString2("beHashData");
+       beHashData = new BitString("beHashData");
        // hashAlgorithm is the only component in these classes whose last setTag argument is true.
        hashAlgorithm = new ObjectIdentifier2("hashAlgorithm");
         // hashAlgorithm is tagged and added as a component after beHashData
@@ -26,12 +26,12 @@ public class HashRequest extends SequenceType
        addComponent(hashAlgorithm);
    }
 
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public KeyData key;
-    public BitString2 beHashData;
+    public BitString beHashData;
     public ObjectIdentifier2 hashAlgorithm;
 
-    public BitString2 getBeHashData() {
+    public BitString getBeHashData() {
         return beHashData;
     }
 
@@ -43,7 +43,7 @@ public class HashRequest extends SequenceType
         return key;
     }
 
-    public AsnInteger2 getReqId() {
+    public AsnInteger getReqId() {
         return reqId;
     }
 

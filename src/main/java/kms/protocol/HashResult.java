@@ -1,8 +1,8 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 public class HashResult extends SequenceType
 {
@@ -12,20 +12,20 @@ public class HashResult extends SequenceType
     * identifier differs.
     */
    public HashResult() {
-       reqId = new AsnInteger2("reqId");
+       reqId = new AsnInteger("reqId");
        addComponent(reqId);
-       hashValue = new BitString2("hashValue");
+       hashValue = new BitString("hashValue");
        addComponent(hashValue);
    }
 
-    public AsnInteger2 reqId;
-    public BitString2 hashValue;
+    public AsnInteger reqId;
+    public BitString hashValue;
 
-    public BitString2 getHashValue() {
+    public BitString getHashValue() {
         return hashValue;
     }
 
-    public AsnInteger2 getReqId() {
+    public AsnInteger getReqId() {
         return reqId;
     }
 

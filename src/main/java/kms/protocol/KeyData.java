@@ -1,35 +1,35 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
+import com.zentafen.security.asn1.Choice;
 
 /**
  * Key reference used by the sign, verify, encrypt, decrypt and hash requests. keyIndex, keyValue
  * and symKey are private and reachable only through the getters.
  */
-public class KeyData extends Choice2
+public class KeyData extends Choice
 {
-    private AsnInteger2 keyIndex;
-    private BitString2 keyValue;
+    private AsnInteger keyIndex;
+    private BitString keyValue;
     private SymmetricKey symKey;
 
     public KeyData()
     {
-        keyIndex = new AsnInteger2("keyIndex");
+        keyIndex = new AsnInteger("keyIndex");
         addComponent(keyIndex);
-        keyValue = new BitString2("keyValue");
+        keyValue = new BitString("keyValue");
         addComponent(keyValue);
         symKey = new SymmetricKey("symKey");
         addComponent(symKey);
     }
 
-    public AsnInteger2 getKeyIndex()
+    public AsnInteger getKeyIndex()
     {
         return keyIndex;
     }
 
-    public BitString2 getKeyValue()
+    public BitString getKeyValue()
     {
         return keyValue;
     }

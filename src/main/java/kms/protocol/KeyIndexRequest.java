@@ -1,31 +1,31 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
- * Both components are AsnInteger2, reqId first and keyIndex second; KeyData also names a AsnInteger2 component
+ * Both components are AsnInteger, reqId first and keyIndex second; KeyData also names a AsnInteger component
  * keyIndex.
  */
 public class KeyIndexRequest extends SequenceType
 {
-    public AsnInteger2 reqId;
-    public AsnInteger2 keyIndex;
+    public AsnInteger reqId;
+    public AsnInteger keyIndex;
 
     public KeyIndexRequest()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
-        keyIndex = new AsnInteger2("keyIndex");
+        keyIndex = new AsnInteger("keyIndex");
         addComponent(keyIndex);
     }
 
-    public AsnInteger2 getKeyIndex()
+    public AsnInteger getKeyIndex()
     {
         return keyIndex;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

@@ -1,8 +1,8 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
@@ -12,34 +12,34 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 public class KeyPair2 extends SequenceType
 {
     public ObjectIdentifier2 typeId;
-    public AsnInteger2 length;
-    public BitString2 publicKey;
-    public BitString2 privateKey;
+    public AsnInteger length;
+    public BitString publicKey;
+    public BitString privateKey;
 
     public KeyPair2()
     {
         typeId = new ObjectIdentifier2("typeId");
         addComponent(typeId);
-        length = new AsnInteger2("length");
+        length = new AsnInteger("length");
         addComponent(length);
-        publicKey = new BitString2("publicKey");
+        publicKey = new BitString("publicKey");
         addComponent(publicKey);
-        privateKey = new BitString2("privateKey");
+        privateKey = new BitString("privateKey");
         privateKey.setOptional(true);
         addComponent(privateKey);
     }
 
-    public AsnInteger2 getLength()
+    public AsnInteger getLength()
     {
         return length;
     }
 
-    public BitString2 getPrivateKey()
+    public BitString getPrivateKey()
     {
         return privateKey;
     }
 
-    public BitString2 getPublicKey()
+    public BitString getPublicKey()
     {
         return publicKey;
     }

@@ -1,7 +1,7 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * Same components as KeyPairResult, built in the same order; ServiceBody gives the two classes
@@ -9,12 +9,12 @@ import com.zentafen.security.asn1.AsnInteger2;
  */
 public class KeyPairRequest extends SequenceType
 {
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public KeyPair2 keyPair;
 
     public KeyPairRequest()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
         keyPair = new KeyPair2("keypair");
         addComponent(keyPair);
@@ -25,7 +25,7 @@ public class KeyPairRequest extends SequenceType
         return keyPair;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

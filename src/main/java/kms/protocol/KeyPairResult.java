@@ -1,19 +1,19 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * Mirrors KeyPairRequest component for component, including the lowercase "keypair" identifier.
  */
 public class KeyPairResult extends SequenceType
 {
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public KeyPair2 keyPair;
 
     public KeyPairResult()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
         keyPair = new KeyPair2("keypair");
         addComponent(keyPair);
@@ -24,7 +24,7 @@ public class KeyPairResult extends SequenceType
         return keyPair;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

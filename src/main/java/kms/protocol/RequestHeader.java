@@ -1,7 +1,7 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
@@ -10,26 +10,26 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
  */
 public class RequestHeader extends SequenceType
 {
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public ObjectIdentifier2 typeId;
-    public AsnInteger2 length;
+    public AsnInteger length;
 
     public RequestHeader()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
         typeId = new ObjectIdentifier2("typeId");
         addComponent(typeId);
-        length = new AsnInteger2("length");
+        length = new AsnInteger("length");
         addComponent(length);
     }
 
-    public AsnInteger2 getLength()
+    public AsnInteger getLength()
     {
         return length;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

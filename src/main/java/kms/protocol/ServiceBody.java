@@ -1,12 +1,12 @@
 package kms.protocol;
 
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
 /**
  * Holds one member per message kind, fifteen in all. The getters never return null, because this
  * constructor assigns every private field and nothing else does.
  */
-public class ServiceBody extends Choice2
+public class ServiceBody extends Choice
 {
 
     public ServiceBody()

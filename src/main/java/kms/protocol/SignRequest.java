@@ -1,29 +1,29 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * Its three components match the first three components of VerifyRequest in name, type and order.
  */
 public class SignRequest extends SequenceType
 {
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public KeyData key;
-    public BitString2 hash;
+    public BitString hash;
 
     public SignRequest()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
         key = new KeyData("key");
         addComponent(key);
-        hash = new BitString2("hash");
+        hash = new BitString("hash");
         addComponent(hash);
     }
 
-    public BitString2 getHash()
+    public BitString getHash()
     {
         return hash;
     }
@@ -33,7 +33,7 @@ public class SignRequest extends SequenceType
         return key;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

@@ -1,31 +1,31 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * Holds reqId then signature; VerifyRequest has a signature component built the same way.
  */
 public class SignResult extends SequenceType
 {
-    public AsnInteger2 reqId;
-    public BitString2 signature;
+    public AsnInteger reqId;
+    public BitString signature;
 
     public SignResult()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
-        signature = new BitString2("signature");
+        signature = new BitString("signature");
         addComponent(signature);
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }
 
-    public BitString2 getSignature()
+    public BitString getSignature()
     {
         return signature;
     }

@@ -1,7 +1,7 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.BitString;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
@@ -11,17 +11,17 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 public class SymmetricKey extends SequenceType
 {
     private ObjectIdentifier2 typeId;
-    private BitString2 keyValue;
+    private BitString keyValue;
 
     public SymmetricKey()
     {
         typeId = new ObjectIdentifier2("typeId");
         addComponent(typeId);
-        keyValue = new BitString2("keyValue");
+        keyValue = new BitString("keyValue");
         addComponent(keyValue);
     }
 
-    public BitString2 getKeyValue()
+    public BitString getKeyValue()
     {
         return keyValue;
     }

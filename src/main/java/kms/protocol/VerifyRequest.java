@@ -1,33 +1,33 @@
 package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.BitString2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.BitString;
 
 /**
  * Extends the SignRequest layout of reqId, key and hash with one trailing signature component.
  */
 public class VerifyRequest extends SequenceType
 {
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public KeyData key;
-    public BitString2 hash;
-    public BitString2 signature;
+    public BitString hash;
+    public BitString signature;
 
     public VerifyRequest()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
         key = new KeyData("key");
         addComponent(key);
-        hash = new BitString2("hash");
+        hash = new BitString("hash");
         addComponent(hash);
         // signature is built after hash, so it stays the last component.
-        signature = new BitString2("signature");
+        signature = new BitString("signature");
         addComponent(signature);
     }
 
-    public BitString2 getHash()
+    public BitString getHash()
     {
         return hash;
     }
@@ -37,12 +37,12 @@ public class VerifyRequest extends SequenceType
         return key;
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }
 
-    public BitString2 getSignature()
+    public BitString getSignature()
     {
         return signature;
     }

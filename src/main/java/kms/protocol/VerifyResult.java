@@ -2,25 +2,25 @@ package kms.protocol;
 
 import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.Asn1Boolean;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * The only class here that uses Asn1Boolean, for result; the rest follows the usual reqId-first layout.
  */
 public class VerifyResult extends SequenceType
 {
-    public AsnInteger2 reqId;
+    public AsnInteger reqId;
     public Asn1Boolean result;
 
     public VerifyResult()
     {
-        reqId = new AsnInteger2("reqId");
+        reqId = new AsnInteger("reqId");
         addComponent(reqId);
         result = new Asn1Boolean("result");
         addComponent(result);
     }
 
-    public AsnInteger2 getReqId()
+    public AsnInteger getReqId()
     {
         return reqId;
     }

@@ -2,19 +2,19 @@ package pki.request;
 
 import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.Asn1Utf8String;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 /**
  * Chosen by CaRequestContent for entityTypeOid. entityID is required, entityDesc may be absent.
  */
 public class EntityInfo extends SequenceType {
 	
-	private AsnInteger2 entityId;
+	private AsnInteger entityId;
 	private Asn1Utf8String entityDesc;
 	
 	public EntityInfo(){
 		
-		entityId = new AsnInteger2("entityID");
+		entityId = new AsnInteger("entityID");
 		addComponent(entityId);
 		
 		entityDesc = new Asn1Utf8String("entityDesc");
@@ -27,7 +27,7 @@ public class EntityInfo extends SequenceType {
 		return entityDesc;
 	}
 
-	public AsnInteger2 getEntityId() {
+	public AsnInteger getEntityId() {
 		return entityId;
 	}
 	

@@ -3,11 +3,11 @@ package pki.request;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.PrintableStringType;
 import com.zentafen.security.asn1.SequenceType;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 
 public class UserInfo2 extends SequenceType {
 	
-	private AsnInteger2 userId;
+	private AsnInteger userId;
 	private PrintableStringType userDn;
 	private PrintableStringType issuerDn;
 	private OctetStringType pin;
@@ -22,7 +22,7 @@ public class UserInfo2 extends SequenceType {
 	public UserInfo2() {
 		
 		// Id
-		userId = new AsnInteger2("userID");
+		userId = new AsnInteger("userID");
 		addComponent(userId);
 		
 		// Name
@@ -59,7 +59,7 @@ public class UserInfo2 extends SequenceType {
 		return userDn;
 	}
 
-	public AsnInteger2 getUserId() {
+	public AsnInteger getUserId() {
 		return userId;
 	}
 

@@ -1,7 +1,7 @@
 package app.asn1.records;
 
 import com.zentafen.security.asn1.Asn1Boolean;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.PrintableStringType;
@@ -13,7 +13,7 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class AccessRevocation extends SequenceType
 {
-  private AsnInteger2 sequenceNo = new AsnInteger2("sequenceNo");
+  private AsnInteger sequenceNo = new AsnInteger("sequenceNo");
   private OctetStringType keyId;
   private PrintableStringType reason;
   private Asn1Boolean access;
@@ -88,7 +88,7 @@ public class AccessRevocation extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getSequenceNo()
+  public AsnInteger getSequenceNo()
   {
     return sequenceNo;
   }

@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.PrintableStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -17,7 +17,7 @@ public class CertInfo2 extends SequenceType
   /**
    * sequenceNo and status are created without names, unlike the other two components.
    */
-  private AsnInteger2 sequenceNo = new AsnInteger2();
+  private AsnInteger sequenceNo = new AsnInteger();
   private PkiStatusInfo status;
   private PrintableStringType printableString;
   private RepContent extension;
@@ -96,7 +96,7 @@ public class CertInfo2 extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getSequenceNo()
+  public AsnInteger getSequenceNo()
   {
     return sequenceNo;
   }

@@ -2,7 +2,7 @@ package app.asn1.records;
 
 import asn1.AlgorithmIdentifier;
 import asn1.DistinguishedName2;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import pki.request.RequestContentSequence;
@@ -14,7 +14,7 @@ import pki.request.RequestContentSequence;
 public class CertKeyRecord extends SequenceType {
 
     /** @see #getSeqNo() seqNo*/
-    private AsnInteger2 seqNo = new AsnInteger2("sequenceNo");
+    private AsnInteger seqNo = new AsnInteger("sequenceNo");
 
     /** @see #getSubject() subject */
     private DistinguishedName2 subject;
@@ -23,7 +23,7 @@ public class CertKeyRecord extends SequenceType {
     private AlgorithmIdentifier algoId;
 
     /** @see #getKeyBits() keyBits*/
-    private AsnInteger2 keyBits;
+    private AsnInteger keyBits;
 
     /** @see #getUserInfoEx() userInfoEx*/
     private RequestContentSequence userInfoEx;
@@ -43,7 +43,7 @@ public class CertKeyRecord extends SequenceType {
         algoId = new AlgorithmIdentifier("algoID");
         algoId.setTag(0x80, 0, 0x02, true);
         addComponent(algoId);
-        keyBits = new AsnInteger2("keyBits");
+        keyBits = new AsnInteger("keyBits");
         keyBits.setTag(0x80, 1, 0x02, true);
         addComponent(keyBits);
         userInfoEx = new RequestContentSequence("userInfoEx");
@@ -73,7 +73,7 @@ public class CertKeyRecord extends SequenceType {
         return encMode;
     }
 
-    public AsnInteger2 getKeyBits() {
+    public AsnInteger getKeyBits() {
         return keyBits;
     }
 
@@ -81,7 +81,7 @@ public class CertKeyRecord extends SequenceType {
      * An integer sequence number
      *
      * @return The sequence number */
-    public AsnInteger2 getSeqNo() {
+    public AsnInteger getSeqNo() {
         return seqNo;
     }
 

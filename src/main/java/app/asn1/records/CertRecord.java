@@ -2,7 +2,7 @@ package app.asn1.records;
 
 import asn1.DistinguishedName2;
 import com.zentafen.security.asn1.Asn1Boolean;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import pki.request.RequestContentSequence;
@@ -14,7 +14,7 @@ import pki.request.RequestContentSequence;
 public class CertRecord extends SequenceType {
 
     /** @see #getSeqNo() seqNo*/
-    private AsnInteger2 seqNo = new AsnInteger2("sequenceNo");
+    private AsnInteger seqNo = new AsnInteger("sequenceNo");
 
     /** @see #getSubject() subject*/
     private DistinguishedName2 subject;
@@ -82,7 +82,7 @@ public class CertRecord extends SequenceType {
      * An integer sequence number.
      *
      * @return The sequence number */
-    public AsnInteger2 getSeqNo() {
+    public AsnInteger getSeqNo() {
         return seqNo;
     }
 

@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.PrintableStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
 public class DeviceIdInfo extends SequenceType {
 
     /** @see #getDeviceId() deviceId*/
-    private AsnInteger2 deviceId = new AsnInteger2("deviceId");
+    private AsnInteger deviceId = new AsnInteger("deviceId");
     /** @see #getFirstField() firstField*/
     private PrintableStringType firstField;
     /** @see #getSecondField() secondField*/
@@ -53,7 +53,7 @@ public class DeviceIdInfo extends SequenceType {
         return thirdField;
     }
 
-    public AsnInteger2 getDeviceId() {
+    public AsnInteger getDeviceId() {
         return deviceId;
     }
 

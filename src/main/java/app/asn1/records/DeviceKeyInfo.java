@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.PrintableStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -15,7 +15,7 @@ public class DeviceKeyInfo extends SequenceType
   private PrintableStringType deviceType = new PrintableStringType("deviceType");
   private DistinguishedName2 subject;
   private PrintableStringType algo;
-  private AsnInteger2 bitnum;
+  private AsnInteger bitnum;
 
   public DeviceKeyInfo()
   {
@@ -27,7 +27,7 @@ public class DeviceKeyInfo extends SequenceType
     addComponent(subject);
     algo = new PrintableStringType("algo");
     addComponent(algo);
-    bitnum = new AsnInteger2("bitnum");
+    bitnum = new AsnInteger("bitnum");
     addComponent(bitnum);
   }
 
@@ -58,7 +58,7 @@ public class DeviceKeyInfo extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getBitNum()
+  public AsnInteger getBitNum()
   {
     // The getter is spelled BitNum while the component is named bitnum.
     return bitnum;

@@ -1,7 +1,7 @@
 package app.asn1.records;
 
 import com.zentafen.security.asn1.Asn1UtcTime;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import pki.request.RequestContentSequence;
@@ -14,7 +14,7 @@ import cmp.PkiStatusInfo;
  */
 public class ExtendedResponse extends SequenceType
 {
-  private AsnInteger2 sequenceNo = new AsnInteger2("sequenceNo");
+  private AsnInteger sequenceNo = new AsnInteger("sequenceNo");
   private PkiStatusInfo status;
   private Asn1UtcTime primary;
   private Asn1UtcTime secondary;
@@ -86,7 +86,7 @@ public class ExtendedResponse extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getSequenceNo()
+  public AsnInteger getSequenceNo()
   {
     return sequenceNo;
   }

@@ -2,7 +2,7 @@ package app.asn1.records;
 
 import com.zentafen.security.asn1.Asn1UtcTime;
 import com.zentafen.security.asn1.Asn1Utf8String;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -15,7 +15,7 @@ import java.util.Date;
  */
 public class KeyExpiry extends SequenceType
 {
-  private AsnInteger2 sequenceNo = new AsnInteger2("sequenceNo");
+  private AsnInteger sequenceNo = new AsnInteger("sequenceNo");
   private OctetStringType keyId;
   private Asn1UtcTime notAfter;
   private Asn1Utf8String reason;
@@ -86,7 +86,7 @@ public class KeyExpiry extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getSequenceNo()
+  public AsnInteger getSequenceNo()
   {
     return sequenceNo;
   }
@@ -128,8 +128,8 @@ public class KeyExpiry extends SequenceType
    */
   public void setSequenceNo(int sequenceNo)
   {
-    // fromInt turns the Java int into the form AsnInteger2 stores.
-    this.sequenceNo.setValue(AsnInteger2.fromInt(sequenceNo));
+    // fromInt turns the Java int into the form AsnInteger stores.
+    this.sequenceNo.setValue(AsnInteger.fromInt(sequenceNo));
   }
 
   /**

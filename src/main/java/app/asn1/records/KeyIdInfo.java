@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.PrintableStringType;
@@ -15,7 +15,7 @@ public class KeyIdInfo extends SequenceType {
     private OctetStringType keyId = new OctetStringType("keyId");
 
     /** @see #getBitNum() bitNum */
-    private AsnInteger2 bitNum;
+    private AsnInteger bitNum;
 
     /** @see #getComment() comment*/
     private PrintableStringType comment;
@@ -27,7 +27,7 @@ public class KeyIdInfo extends SequenceType {
         // before this constructor runs. The other two are created here.
         super();
         addComponent(keyId);
-        bitNum = new AsnInteger2("bitNum");
+        bitNum = new AsnInteger("bitNum");
         addComponent(bitNum);
         comment = new PrintableStringType("comment");
         addComponent(comment);
@@ -49,7 +49,7 @@ public class KeyIdInfo extends SequenceType {
      * The bitlength of the key.
      *
      * @return The key bitlength. */
-    public AsnInteger2 getBitNum() {
+    public AsnInteger getBitNum() {
         return bitNum;
     }
 

@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -10,7 +10,7 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class KeyIdRecord extends SequenceType
 {
-  private AsnInteger2 sequenceNo = new AsnInteger2("sequenceNo");
+  private AsnInteger sequenceNo = new AsnInteger("sequenceNo");
   private OctetStringType keyId;
 
   public KeyIdRecord()
@@ -52,7 +52,7 @@ public class KeyIdRecord extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getSequenceNo()
+  public AsnInteger getSequenceNo()
   {
     return sequenceNo;
   }

@@ -2,7 +2,7 @@ package app.asn1.records;
 
 import asn1.RsaPrivateKey;
 import asn1.RsaPublicKey;
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import cmp.PkiStatusInfo;
@@ -14,7 +14,7 @@ import cmp.PkiStatusInfo;
 public class KeyStatusReply extends SequenceType {
 
     /** @see #getSeqNo() seqNo*/
-    private AsnInteger2 seqNo = new AsnInteger2("sequenceNo");
+    private AsnInteger seqNo = new AsnInteger("sequenceNo");
 
     /** @see #getStatus() status*/
     private PkiStatusInfo status;
@@ -70,7 +70,7 @@ public class KeyStatusReply extends SequenceType {
         return repContent;
     }
 
-    public AsnInteger2 getSeqNo() {
+    public AsnInteger getSeqNo() {
         return seqNo;
     }
 

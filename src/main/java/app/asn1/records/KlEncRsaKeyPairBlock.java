@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1EncodeException;
 import com.zentafen.security.asn1.Asn1Exception;
 import com.zentafen.security.asn1.Asn1InputStream;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import crmf.EncryptedValue;
@@ -71,7 +71,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         // A null IV gives NULL content-encryption parameters; otherwise the IV goes in as an octet
         // string named "iv". Digest and signature parameters are always NULL.
         if (iV == null) {
-            contentEncryptionAlgorithm.getParameters().setActual2(new Null2("Null"));
+            contentEncryptionAlgorithm.getParameters().setActual2(new Null("Null"));
         } else {
             Asn1BinaryValue parameter = new OctetStringParams("iv");
             parameter.setValue(iV);
@@ -79,11 +79,11 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         }
         DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
-        digestAlgorithm.getParameters().setActual2(new Null2());
+        digestAlgorithm.getParameters().setActual2(new Null());
 
         AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier();
         signatureAlgorithm.getAlgorithm().assignFrom(publicKeyAlgOid);
-        signatureAlgorithm.getParameters().setActual2(new Null2());
+        signatureAlgorithm.getParameters().setActual2(new Null());
 
         result.populate(issuer, serialNumber, signatureAlgorithm, encryptedKey, digestAlgorithm,
                 contentEncryptionAlgorithm,  encryptedData, AlgorithmOids.contentType);

@@ -9,7 +9,7 @@ import asn1.CertificateSerialNumber;
 import asn1.AlgorithmIdentifier;
 import com.zentafen.security.asn1.Asn1BinaryValue;
 import com.zentafen.security.asn1.Asn1EncodeException;
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import crmf.EncryptedValue;
@@ -68,7 +68,7 @@ public class KlEncryptedValueBlock extends SequenceType {
         ContentEncryptionAlgorithm contentEncryptionAlgorithm = new ContentEncryptionAlgorithm();
         contentEncryptionAlgorithm.getAlgorithm().assignFrom(algorithmOid);
         if (iV == null) {
-            contentEncryptionAlgorithm.getParameters().setActual2(new Null2("Null"));
+            contentEncryptionAlgorithm.getParameters().setActual2(new Null("Null"));
         } else {
             Asn1BinaryValue parameter = new OctetStringParams("iv");
             parameter.setValue(iV);
@@ -76,11 +76,11 @@ public class KlEncryptedValueBlock extends SequenceType {
         }
         DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
-        digestAlgorithm.getParameters().setActual2(new Null2());
+        digestAlgorithm.getParameters().setActual2(new Null());
 
         AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier();
         signatureAlgorithm.getAlgorithm().assignFrom(publicKeyAlgOid);
-        signatureAlgorithm.getParameters().setActual2(new Null2());
+        signatureAlgorithm.getParameters().setActual2(new Null());
 
         result.populate(issuer, serialNumber, signatureAlgorithm, encryptedKey, digestAlgorithm,
                 contentEncryptionAlgorithm,  encryptedData, AlgorithmOids.contentType);

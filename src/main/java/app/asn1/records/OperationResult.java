@@ -1,7 +1,7 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.Enumerated2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.Enumerated;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -15,7 +15,7 @@ public class OperationResult extends SequenceType
   /**
    * The component identifier is "enum", not "operation".
    */
-  private Enumerated2 operation = new Enumerated2("enum");
+  private Enumerated operation = new Enumerated("enum");
   private OctetStringType keyId;
   private OctetStringType result;
 
@@ -49,9 +49,9 @@ public class OperationResult extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getOperation()
+  public AsnInteger getOperation()
   {
-    // Returned as AsnInteger2, which compiles only because Enumerated2 is a subtype of it.
+    // Returned as AsnInteger, which compiles only because Enumerated is a subtype of it.
     return operation;
   }
 

@@ -1,8 +1,8 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
-public class RepContent extends Choice2 {
+public class RepContent extends Choice {
 
     /** @see #getRsaKeyPair() rsaKeyPair*/
     private RsaKeyPairBlock rsaKeyPair = new RsaKeyPairBlock("rsaKeyPair");

@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import cmp.PkiStatusInfo;
@@ -11,7 +11,7 @@ import cmp.PkiStatusInfo;
  */
 public class ResultStatus extends SequenceType
 {
-  private AsnInteger2 sequenceNo = new AsnInteger2("sequenceNo");
+  private AsnInteger sequenceNo = new AsnInteger("sequenceNo");
   private PkiStatusInfo status;
 
   public ResultStatus()
@@ -40,7 +40,7 @@ public class ResultStatus extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getSequenceNo()
+  public AsnInteger getSequenceNo()
   {
     return sequenceNo;
   }

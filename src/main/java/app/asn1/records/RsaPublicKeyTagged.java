@@ -1,9 +1,9 @@
 package app.asn1.records;
 
 import asn1.RsaPublicKey;
-import com.zentafen.security.asn1.Choice2;
+import com.zentafen.security.asn1.Choice;
 
-public class RsaPublicKeyTagged extends Choice2 {
+public class RsaPublicKeyTagged extends Choice {
 
     /** @see #getRsaPublicKey() RSAPublicKey*/
     private RsaPublicKey rsaPublicKey = new RsaPublicKey("RSAPublicKey");

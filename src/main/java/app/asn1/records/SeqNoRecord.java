@@ -1,13 +1,13 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 
 public class SeqNoRecord extends SequenceType {
 
     /** @see #getSeqNo() seqNo*/
-    private AsnInteger2 seqNo = new AsnInteger2("sequenceNo");
+    private AsnInteger seqNo = new AsnInteger("sequenceNo");
 
     /**
      * Holds only the sequence number. The identifier is the class name.
@@ -29,7 +29,7 @@ public class SeqNoRecord extends SequenceType {
         return ret;
     }
 
-    public AsnInteger2 getSeqNo() {
+    public AsnInteger getSeqNo() {
         return seqNo;
     }
 

@@ -1,7 +1,7 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
-import com.zentafen.security.asn1.Enumerated2;
+import com.zentafen.security.asn1.AsnInteger;
+import com.zentafen.security.asn1.Enumerated;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
@@ -11,7 +11,7 @@ import com.zentafen.security.asn1.SequenceType;
  */
 public class ServiceRequest extends SequenceType
 {
-  private Enumerated2 serviceType = new Enumerated2("serviceType");
+  private Enumerated serviceType = new Enumerated("serviceType");
   private OctetStringType keyId;
   private OctetStringType targetKeyId;
 
@@ -64,9 +64,9 @@ public class ServiceRequest extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getServiceType()
+  public AsnInteger getServiceType()
   {
-    // The Enumerated2 is returned through its supertype AsnInteger2.
+    // The Enumerated is returned through its supertype AsnInteger.
     return serviceType;
   }
 

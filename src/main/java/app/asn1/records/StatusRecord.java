@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import cmp.PkiStatusInfo;
@@ -8,7 +8,7 @@ import cmp.PkiStatusInfo;
 public class StatusRecord extends SequenceType {
 
     /** @see #getSeqNo() seqNo*/
-    private AsnInteger2 seqNo = new AsnInteger2("sequenceNo");
+    private AsnInteger seqNo = new AsnInteger("sequenceNo");
 
     /** @see #getStatus() status*/
     private PkiStatusInfo status;
@@ -35,7 +35,7 @@ public class StatusRecord extends SequenceType {
         return ret;
     }
 
-    public AsnInteger2 getSeqNo() {
+    public AsnInteger getSeqNo() {
         return seqNo;
     }
 

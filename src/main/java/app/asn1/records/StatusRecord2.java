@@ -1,6 +1,6 @@
 package app.asn1.records;
 
-import com.zentafen.security.asn1.AsnInteger2;
+import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.SequenceType;
 import cmp.PkiStatusInfo;
@@ -11,8 +11,8 @@ import cmp.PkiStatusInfo;
  */
 public class StatusRecord2 extends SequenceType
 {
-  private AsnInteger2 sequenceNo = new
-    AsnInteger2("sequenceNo");
+  private AsnInteger sequenceNo = new
+    AsnInteger("sequenceNo");
   private PkiStatusInfo status;
 
   public StatusRecord2()
@@ -42,7 +42,7 @@ public class StatusRecord2 extends SequenceType
    *
    * @return
    */
-  public AsnInteger2 getSequenceNo()
+  public AsnInteger getSequenceNo()
   {
     return sequenceNo;
   }

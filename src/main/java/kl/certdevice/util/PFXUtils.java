@@ -1,6 +1,6 @@
 package kl.certdevice.util;
 
-import com.zentafen.security.asn1.Null2;
+import com.zentafen.security.asn1.Null;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 
 import asn1.AlgorithmIdentifier;
@@ -188,11 +188,11 @@ public class PFXUtils {
 
         DigestAlgorithm digestAlg = new DigestAlgorithm();
         digestAlg.getAlgorithm().copyFrom(digestAlgOid);
-        digestAlg.getParameters().setActual2(new Null2());
+        digestAlg.getParameters().setActual2(new Null());
 
         AlgorithmIdentifier keyEncryptionAlg = new AlgorithmIdentifier();
         keyEncryptionAlg.getAlgorithm().copyFrom(keyEncryptionAlgOid);
-        keyEncryptionAlg.getParameters().setActual2(new Null2());
+        keyEncryptionAlg.getParameters().setActual2(new Null());
 
         signAndEnvData2.populate(issuer2, serialNumber, keyEncryptionAlg, encryptedKey, digestAlg, encryptAlg, encryptedContent, AlgorithmOids.dataContentType);
 

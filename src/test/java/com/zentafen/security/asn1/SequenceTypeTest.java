@@ -17,7 +17,7 @@ import org.junit.Test;
 public class SequenceTypeTest {
 
     static class Record extends SequenceType {
-        AsnInteger2 version = new AsnInteger2("version");
+        AsnInteger version = new AsnInteger("version");
         ObjectIdentifier2 type = new ObjectIdentifier2("type");
         OctetStringType data = new OctetStringType("data");
         Asn1Utf8String name = new Asn1Utf8String("name");

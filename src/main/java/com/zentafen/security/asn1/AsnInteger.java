@@ -2,7 +2,7 @@ package com.zentafen.security.asn1;
 
 import java.math.BigInteger;
 
-public class AsnInteger2 extends Asn1Primitive
+public class AsnInteger extends Asn1Primitive
 {
 
     private BigInteger value;
@@ -52,17 +52,17 @@ public class AsnInteger2 extends Asn1Primitive
         }
     }
 
-    public AsnInteger2(){
+    public AsnInteger(){
         initTag(TAG_INTEGER);
     }
 
-    public AsnInteger2(String identifier){
+    public AsnInteger(String identifier){
         this();
         setIdentifier(identifier);
     }
 
     public Class getValueClass(){
-        return AsnInteger2.class;
+        return AsnInteger.class;
     }
 
     public byte[] encodeContent(){

@@ -2,15 +2,15 @@ package com.zentafen.security.asn1;
 
 import java.text.SimpleDateFormat;
 
-public class GeneralizedTime2 extends Asn1TimeBase {
+public class GeneralizedTime extends Asn1TimeBase {
 
-	public GeneralizedTime2() {
+	public GeneralizedTime() {
 		initTag(TAG_GENERALIZED_TIME);
 		shortFormat = new SimpleDateFormat("yyyyMMddHHmm");
 		longFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 	}
 
-	public GeneralizedTime2(String identifier) {
+	public GeneralizedTime(String identifier) {
 		this();
 		setIdentifier(identifier);
 	}

@@ -4,9 +4,9 @@ package com.zentafen.security.asn1;
  * Class representing a NULL simple type.
  */
 
-public class Null2 extends Asn1Primitive {
+public class Null extends Asn1Primitive {
 
-	public Null2() {
+	public Null() {
 		initTag(TAG_NULL);
 	}
 
@@ -16,7 +16,7 @@ public class Null2 extends Asn1Primitive {
 	}
 
 	public Class getValueClass() {
-		return Null2.class;
+		return Null.class;
 	}
 
 	public void setDefaultValue(Object defaultValue) {
@@ -30,7 +30,7 @@ public class Null2 extends Asn1Primitive {
 	}
 
 	// ctor sets identifier
-	public Null2(String identifier) {
+	public Null(String identifier) {
 		this();
 		setIdentifier(identifier);
 	}

@@ -1,6 +1,6 @@
 package com.zentafen.security.asn1;
 
-public class Choice2 extends Asn1SequenceOfBase {
+public class Choice extends Asn1SequenceOfBase {
 	// does not have contents
 
 	private Asn1Element actual;
@@ -43,12 +43,12 @@ public class Choice2 extends Asn1SequenceOfBase {
 		this.actual = actual;
 	}
 
-	public Choice2() {
+	public Choice() {
 		initTag(-1); // no natural tag
 	}
 
 
-	public Choice2(String identifier) {
+	public Choice(String identifier) {
 		this();
 		setIdentifier(identifier);
 	}
@@ -82,7 +82,7 @@ public class Choice2 extends Asn1SequenceOfBase {
 
 	public void copyFrom(Asn1Element source) {
 		super.copyFrom(source);
-		Choice2 sourcex = (Choice2) source;
+		Choice sourcex = (Choice) source;
 		int actualIndex = sourcex.indexOfComponent(sourcex.getActual());
 
 		if (actualIndex >= 0) // skip when match not yet found
@@ -111,8 +111,8 @@ public class Choice2 extends Asn1SequenceOfBase {
 	}
 
 	public boolean equals(Object o) {
-		if (o instanceof Choice2) {
-			Choice2 choice2 = (Choice2) o;
+		if (o instanceof Choice) {
+			Choice choice2 = (Choice) o;
 			Asn1Element choice = getActual();
 			Asn1Element choice2Actual = choice2.getActual();
 
@@ -140,7 +140,7 @@ public class Choice2 extends Asn1SequenceOfBase {
 	}
 
 	public Class getValueClass() {
-		return Choice2.class;
+		return Choice.class;
 	}
 
 	public byte[] encodeContent() {

@@ -1,6 +1,6 @@
 package com.zentafen.security.asn1;
 
-public class BitString2 extends Asn1BinaryValue
+public class BitString extends Asn1BinaryValue
 {
 
     private void ensureBits(int index){
@@ -31,7 +31,7 @@ public class BitString2 extends Asn1BinaryValue
         return valueOctets;
     }
 
-    public BitString2(){
+    public BitString(){
         initTag(TAG_BIT_STRING);
     }
 
@@ -116,7 +116,7 @@ public class BitString2 extends Asn1BinaryValue
         return buf.toString();
     }
 
-    public BitString2(String identifier){
+    public BitString(String identifier){
         this();
         setIdentifier(identifier);
     }

@@ -1,12 +1,12 @@
 package com.zentafen.security.asn1;
 
-public class Enumerated2 extends AsnInteger2 {
+public class Enumerated extends AsnInteger {
 
-	public Enumerated2() {
+	public Enumerated() {
 		initTag(TAG_ENUMERATED);
 	}
 
-	public Enumerated2(String identifier) {
+	public Enumerated(String identifier) {
 		this();
 		setIdentifier(identifier);
 	}
