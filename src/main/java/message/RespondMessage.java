@@ -19,14 +19,14 @@ public class RespondMessage extends Choice {
 	public int errorCode = -2;
 	private ApplyKeyRespond applyKeyRespond = new ApplyKeyRespond("applyKeyRespond");
 	private ApplyKeyRespond restoreKeyRespond;
-	private RevokeKeyRespond2 revokeKeyRespond;
+	private RevokeKeyRespond revokeKeyRespond;
 	private ReplyHeader errorPkgRepond;
 
 	public RespondMessage() {
 		this.addComponent(applyKeyRespond);
 		restoreKeyRespond = new ApplyKeyRespond("restoreKeyRespond");
 		this.addComponent(restoreKeyRespond);
-		revokeKeyRespond = new RevokeKeyRespond2("revokeKeyRespond");
+		revokeKeyRespond = new RevokeKeyRespond("revokeKeyRespond");
 		this.addComponent(revokeKeyRespond);
 		errorPkgRepond = new ReplyHeader("errorPkgRepond");
 		this.addComponent(errorPkgRepond);
@@ -98,7 +98,7 @@ public class RespondMessage extends Choice {
 	 *
 	 * @return
 	 */
-	public RevokeKeyRespond2 getRevokeKeyRespond() {
+	public RevokeKeyRespond getRevokeKeyRespond() {
 		return revokeKeyRespond;
 	}
 

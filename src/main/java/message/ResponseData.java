@@ -59,7 +59,7 @@ public class ResponseData extends SignedObject {
 	 *
 	 * @return
 	 */
-	public RespondTime2 getRespondTime() {
+	public RespondTime getRespondTime() {
 		return ((ResponseTbs) getSignatureValue()).respondTime;
 	}
 
@@ -106,7 +106,7 @@ public class ResponseData extends SignedObject {
 		private RespondType respondType;
 		private RespondList respondlist;
 
-		private RespondTime2 respondTime;
+		private RespondTime respondTime;
 		private RespondProof respondProof;
 		private GmObjectIdentifier taskNO;
 		
@@ -124,7 +124,7 @@ public class ResponseData extends SignedObject {
 			this.addComponent(respondType);
 			respondlist = new RespondList("respondlist");
 			this.addComponent(respondlist);
-			respondTime = new RespondTime2("respondTime");
+			respondTime = new RespondTime("respondTime");
 			this.addComponent(respondTime);
 			respondProof = new RespondProof("respondProof");
 			respondProof.setTag(128, 0, 2, true);

@@ -3,14 +3,14 @@ package message;
 import asn1.CertificateSerialNumber;
 import com.zentafen.security.asn1.SequenceType;
 
-public class RevokeKeyRespond2 extends SequenceType
+public class RevokeKeyRespond extends SequenceType
 {
 	private CertificateSerialNumber userCertNo = new CertificateSerialNumber("userCertNo");
 	
 	/**
 	 * A one-field SEQUENCE holding only the certificate serial number.
 	 */
-	public RevokeKeyRespond2()
+	public RevokeKeyRespond()
 	{
 		this.addComponent(userCertNo);
 	}
@@ -23,7 +23,7 @@ public class RevokeKeyRespond2 extends SequenceType
 		return userCertNo;
 	}
 	
-	public RevokeKeyRespond2(String id)
+	public RevokeKeyRespond(String id)
 	{
 		this();
 		this.setIdentifier(id);
