@@ -9,17 +9,17 @@ import com.zentafen.security.asn1.AsnInteger;
 public class KeyPairResult extends SequenceType
 {
     public AsnInteger reqId;
-    public KeyPair2 keyPair;
+    public KeyPair keyPair;
 
     public KeyPairResult()
     {
         reqId = new AsnInteger("reqId");
         addComponent(reqId);
-        keyPair = new KeyPair2("keypair");
+        keyPair = new KeyPair("keypair");
         addComponent(keyPair);
     }
 
-    public KeyPair2 getKeyPair()
+    public KeyPair getKeyPair()
     {
         return keyPair;
     }

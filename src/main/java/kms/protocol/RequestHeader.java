@@ -6,7 +6,7 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
 
 /**
  * Holds reqId, typeId and length; typeId and length use the same component types as the first two
- * components of KeyPair2.
+ * components of KeyPair.
  */
 public class RequestHeader extends SequenceType
 {

@@ -6,10 +6,10 @@ import com.zentafen.security.asn1.SequenceType;
  * A MessageHeader followed by a ServiceBody. Both are private and assigned once here, so the
  * getters never return null.
  */
-public class Message2 extends SequenceType
+public class Message extends SequenceType
 {
 
-    public Message2()
+    public Message()
     {
         header = new MessageHeader("header");
         addComponent(header);
@@ -30,7 +30,7 @@ public class Message2 extends SequenceType
         return header;
     }
 
-    public Message2(String s)
+    public Message(String s)
     {
         this();
         setIdentifier(s);

@@ -9,14 +9,14 @@ import com.zentafen.security.asn1.ObjectIdentifier2;
  * Shared by KeyPairRequest and KeyPairResult, both of which build it under the identifier
  * "keypair".
  */
-public class KeyPair2 extends SequenceType
+public class KeyPair extends SequenceType
 {
     public ObjectIdentifier2 typeId;
     public AsnInteger length;
     public BitString publicKey;
     public BitString privateKey;
 
-    public KeyPair2()
+    public KeyPair()
     {
         typeId = new ObjectIdentifier2("typeId");
         addComponent(typeId);
@@ -49,7 +49,7 @@ public class KeyPair2 extends SequenceType
         return typeId;
     }
 
-    public KeyPair2(String s)
+    public KeyPair(String s)
     {
         this();
         setIdentifier(s);
