@@ -1,8 +1,8 @@
 package codec;
 
 /** A codec element could not be read from a chunk (thrown by crypto.transform.Resolver). */
-public class DecodeException2 extends Exception {
-    public DecodeException2(String message) {
+public class DecodeException extends Exception {
+    public DecodeException(String message) {
         super(message);
     }
 }
