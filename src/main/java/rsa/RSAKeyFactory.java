@@ -115,7 +115,7 @@ public class RSAKeyFactory extends KeyFactorySpi
             rsaKey.decode((byte[]) keyInfo.getSubjectPublicKey());
             BigInteger modulus = (BigInteger) rsaKey.getModulus().getValue();
             BigInteger publicExponent = (BigInteger) rsaKey.getPublicExponent().getValue();
-            RSAPublicKeyImpl2 publicKey = new RSAPublicKeyImpl2(modulus, publicExponent);
+            RSAPublicKeyImpl publicKey = new RSAPublicKeyImpl(modulus, publicExponent);
             return publicKey;
         }
         catch (Exception e)
@@ -141,7 +141,7 @@ public class RSAKeyFactory extends KeyFactorySpi
         if (key instanceof RSAPublicKey)
         {
             RSAPublicKey publicKey = (RSAPublicKey) key;
-            return new RSAPublicKeyImpl2(publicKey.getModulus(), publicKey.getPublicExponent());
+            return new RSAPublicKeyImpl(publicKey.getModulus(), publicKey.getPublicExponent());
         }
         // Must come before the RSAPrivateKey test. Every RSAPrivateCrtKey is also an RSAPrivateKey
         // and would otherwise lose its CRT fields.

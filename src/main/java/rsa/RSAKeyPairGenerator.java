@@ -79,7 +79,7 @@ public final class RSAKeyPairGenerator extends KeyPairGeneratorSpi
             // q=53 give phi=3120 and d=2753.
             BigInteger  privateExponent = PUBLIC_EXPONENT.modInverse(phi);
 
-            return new KeyPair(new RSAPublicKeyImpl2(modulus,     PUBLIC_EXPONENT),
+            return new KeyPair(new RSAPublicKeyImpl(modulus,     PUBLIC_EXPONENT),
                     new RSAPrivateCrtKeyImpl(modulus, privateExponent, PUBLIC_EXPONENT, p, q));
         }
     }

@@ -14,14 +14,14 @@ import java.security.interfaces.RSAPublicKey;
  * RSA public key encoded as an X.509 SubjectPublicKeyInfo, the form
  * RSAKeyFactory.engineGeneratePublic accepts.
  */
-public class RSAPublicKeyImpl2 implements RSAPublicKey
+public class RSAPublicKeyImpl implements RSAPublicKey
 {
     private static final long serialVersionUID = 1L;
 
     private BigInteger  modulus;
     private BigInteger  publicExponent;
 
-    public RSAPublicKeyImpl2(BigInteger modulus, BigInteger publicExponent)
+    public RSAPublicKeyImpl(BigInteger modulus, BigInteger publicExponent)
     {
         this.modulus = modulus;
         this.publicExponent = publicExponent;
