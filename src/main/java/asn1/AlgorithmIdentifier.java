@@ -2,7 +2,7 @@ package asn1;
 
 import algorithm.AlgorithmOids;
 import algorithm.OctetStringParams;
-import algorithm.RC2CBCParameter2;
+import algorithm.RC2CBCParameter;
 import app.oid.EcOids;
 import com.zentafen.security.asn1.Asn1Any;
 import com.zentafen.security.asn1.Asn1Element;
@@ -55,7 +55,7 @@ public class AlgorithmIdentifier extends SequenceType
 	{
 		if(this.getAlgorithm().equals(AlgorithmOids.rc2Cbc))
 		{
-			parameters.setActual2(new RC2CBCParameter2(P_RC2CBC));
+			parameters.setActual2(new RC2CBCParameter(P_RC2CBC));
 		} 
 		else if(this.getAlgorithm().equals(AlgorithmOids.desCbc))
 		{
