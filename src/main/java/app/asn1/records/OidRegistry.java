@@ -39,7 +39,7 @@ public class OidRegistry
 
     public final static ObjectIdentifier2 SIGN_OID = EncryptionQuery.template();
 
-    public final static ObjectIdentifier2 PUBLIC_KEY_OID = CertInfo2.template();
+    public final static ObjectIdentifier2 PUBLIC_KEY_OID = CertInfo.template();
 
     public final static ObjectIdentifier2 REP_CONTENT_OID = AccessRevocation.template();
 
@@ -89,7 +89,7 @@ public class OidRegistry
         TYPE_BY_OID.put(KeyStatusReply.keyStatusOid(), KeyStatusReply.class);
         TYPE_BY_OID.put(EncryptionQuery.template(), EncryptionQuery.class);
 
-        TYPE_BY_OID.put(CertInfo2.template(), CertInfo2.class);
+        TYPE_BY_OID.put(CertInfo.template(), CertInfo.class);
         TYPE_BY_OID.put(AccessRevocation.template(), AccessRevocation.class);
         TYPE_BY_OID.put(ResultStatus.template(), ResultStatus.class);
         TYPE_BY_OID.put(KeyExpiry.template(), KeyExpiry.class);

@@ -12,7 +12,7 @@ import cmp.PkiStatusInfo;
  * Sequence number and status, then an optional printable string and an optional RepContent that
  * may hold a key pair block.
  */
-public class CertInfo2 extends SequenceType
+public class CertInfo extends SequenceType
 {
   /**
    * sequenceNo and status are created without names, unlike the other two components.
@@ -22,7 +22,7 @@ public class CertInfo2 extends SequenceType
   private PrintableStringType printableString;
   private RepContent extension;
 
-  public CertInfo2()
+  public CertInfo()
   {
     super();
     addComponent(sequenceNo);
@@ -116,7 +116,7 @@ public class CertInfo2 extends SequenceType
    *
    * @param identifier component identifier
    */
-  public CertInfo2(String identifier)
+  public CertInfo(String identifier)
   {
     this();
     setIdentifier(identifier);
