@@ -13,13 +13,13 @@ import cmp.PkiStatusInfo;
  * Compatibility subclass: the certified key pair is exposed only through getCertifiedKeyPairOld,
  * typed as this package's CertifiedKeyPair.
  */
-public class CertResponse2 extends cmp.CertResponse2 {
+public class CertResponse extends cmp.CertResponse2 {
 	private AsnInteger certReqId;
 	private PkiStatusInfo status;
 	private CertifiedKeyPair certifiedKeyPair;
 	private OctetStringType rspInfo;
 
-	public CertResponse2() {
+	public CertResponse() {
 		clearComponents();
 		certReqId = new AsnInteger("certReqId");
 		addComponent(certReqId);
@@ -34,7 +34,7 @@ public class CertResponse2 extends cmp.CertResponse2 {
 		addComponent(rspInfo);
 	}
 
-	public CertResponse2(String paramString) {
+	public CertResponse(String paramString) {
 		this();
 		// this() runs first, so the identifier is set on a fully built instance.
 		setIdentifier(paramString);
