@@ -1,7 +1,7 @@
 package cmp;
 
 import asn1.profile.CertReqMessages;
-import app.certificate.CertificationRequest2;
+import app.certificate.CertificationRequest;
 import com.zentafen.security.asn1.Choice;
 import crmf.CertReqMsgs;
 
@@ -20,7 +20,7 @@ public class PkiBody extends Choice
 	private CaPubsResponse initResponse;
 	private CertReqMsgs certRequest;
 	private CaPubsResponse certResponse;
-	private CertificationRequest2 pkcs10CertRequest;
+	private CertificationRequest pkcs10CertRequest;
 	private CertReqMsgs keyUpdateRequest;
 	private CaPubsResponse keyUpdateResponse;
 	private CertReqMsgs keyRecoveryRequest;
@@ -124,7 +124,7 @@ public class PkiBody extends Choice
 		return keyUpdateRequest;
 	}
 
-	public CertificationRequest2 getPkcs10CertRequest()
+	public CertificationRequest getPkcs10CertRequest()
 	{
 		return pkcs10CertRequest;
 	}
@@ -171,7 +171,7 @@ public class PkiBody extends Choice
 		certResponse = new CaPubsResponse( "cp" );
 		certResponse.setTag( 128, 3, 2, false );
 		addComponent( certResponse );
-		pkcs10CertRequest = new CertificationRequest2( "p10cr" );
+		pkcs10CertRequest = new CertificationRequest( "p10cr" );
 		pkcs10CertRequest.setTag( 128, 4, 2, false );
 		addComponent( pkcs10CertRequest );
 		keyUpdateRequest = new CertReqMsgs( "kur" );

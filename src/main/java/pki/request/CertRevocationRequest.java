@@ -2,12 +2,12 @@ package pki.request;
 
 import com.zentafen.security.asn1.SequenceType;
 
-import app.certificate.CertificationRequest2;
+import app.certificate.CertificationRequest;
 
 public class CertRevocationRequest extends SequenceType {
 	
 	private CertificateHolder revReq;
-	private CertificationRequest2 signCertReq;
+	private CertificationRequest signCertReq;
 	
 	
 	/*
@@ -23,7 +23,7 @@ public class CertRevocationRequest extends SequenceType {
 		revReq = new CertificateHolder("certRevReq");
 		addComponent(revReq);
 		
-		signCertReq = new CertificationRequest2("signCertReq");
+		signCertReq = new CertificationRequest("signCertReq");
 		// Tagged the same way as certSignReq in CertSignRequest.
 		signCertReq.setTag(128, 0, 2, true);	
 		addComponent(signCertReq);
@@ -33,7 +33,7 @@ public class CertRevocationRequest extends SequenceType {
 		return revReq;
 	}
 
-	public CertificationRequest2 getSignCertReq() {
+	public CertificationRequest getSignCertReq() {
 		return signCertReq;
 	}
 

@@ -2,12 +2,12 @@ package pki.request;
 
 import com.zentafen.security.asn1.SequenceType;
 
-import app.certificate.CertificationRequest2;
+import app.certificate.CertificationRequest;
 
 public class CertSignRequest extends SequenceType {
 	
 	
-	private CertificationRequest2 certSignReq;
+	private CertificationRequest certSignReq;
 	
 	/*
 	 * CertSignRequest ::= SEQUENCE {
@@ -16,7 +16,7 @@ public class CertSignRequest extends SequenceType {
 	 */
 	public CertSignRequest() {
 		
-		certSignReq = new CertificationRequest2("certSignReq");
+		certSignReq = new CertificationRequest("certSignReq");
 		// Tagged with the same arguments as signCertReq in CertRevocationRequest. Keep the two in
 		// step.
 		certSignReq.setTag(128, 0, 2, true);		
@@ -24,7 +24,7 @@ public class CertSignRequest extends SequenceType {
 		
 	}
 
-	public CertificationRequest2 getCertSignReq() {
+	public CertificationRequest getCertSignReq() {
 		return certSignReq;
 	}
 

@@ -3,23 +3,23 @@ package app.asn1.records;
 import com.zentafen.security.asn1.ObjectIdentifier2;
 import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
-import app.certificate.CertificationRequest2;
+import app.certificate.CertificationRequest;
 
 /**
- * Pairs a key identifier with a CertificationRequest2. Both are required, and the record has no
+ * Pairs a key identifier with a CertificationRequest. Both are required, and the record has no
  * sequence number.
  */
 public class Pkcs10Request extends SequenceType
 {
   private OctetStringType keyid = new OctetStringType("keyid");
-  private CertificationRequest2 pkcs10;
+  private CertificationRequest pkcs10;
 
   public Pkcs10Request()
   {
     super();
     // keyid is added before pkcs10, which fixes their order in the SEQUENCE.
     addComponent(keyid);
-    pkcs10 = new CertificationRequest2("pkcs10");
+    pkcs10 = new CertificationRequest("pkcs10");
     addComponent(pkcs10);
   }
 
@@ -50,7 +50,7 @@ public class Pkcs10Request extends SequenceType
    *
    * @return
    */
-  public CertificationRequest2 getPkcs10()
+  public CertificationRequest getPkcs10()
   {
     return pkcs10;
   }

@@ -15,7 +15,7 @@ import asn1.SubjectPublicKeyInfo;
  * INTEGER, subject Name, subjectPKInfo SubjectPublicKeyInfo, attributes [0] IMPLICIT SET OF
  * Attribute }, signatureAlgorithm AlgorithmIdentifier, signature BIT STRING }
  */
-public class CertificationRequest2 extends SequenceType {
+public class CertificationRequest extends SequenceType {
     private SequenceType info = new SequenceType("certificationRequestInfo");
     private AsnInteger version = new AsnInteger("version");
     private DistinguishedName2 subject = new DistinguishedName2("subject");
@@ -24,7 +24,7 @@ public class CertificationRequest2 extends SequenceType {
     private AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier("signatureAlgorithm");
     private BitString signature = new BitString("signature");
 
-    public CertificationRequest2() {
+    public CertificationRequest() {
         info.addComponent(version);
         info.addComponent(subject);
         info.addComponent(subjectPKInfo);
@@ -36,7 +36,7 @@ public class CertificationRequest2 extends SequenceType {
         addComponent(signature);
     }
 
-    public CertificationRequest2(String identifier) {
+    public CertificationRequest(String identifier) {
         this();
         setIdentifier(identifier);
     }
