@@ -10,10 +10,10 @@ public class AppKeyInfo extends SequenceType {
 	private GmIdentifier retAsymAlg;
 	private GmIdentifier retSymAlg;
 	private GmIdentifier retHashAlg;
-	private UserInfo2 appUserInfo;
+	private UserInfo appUserInfo;
 
 	/**
-	 * appUserInfo nests a whole UserInfo2, with its own tagged fields, as the last field passed to
+	 * appUserInfo nests a whole UserInfo, with its own tagged fields, as the last field passed to
 	 * I.
 	 */
 	public AppKeyInfo() {
@@ -26,7 +26,7 @@ public class AppKeyInfo extends SequenceType {
 		addComponent(retSymAlg);
 		retHashAlg = new GmIdentifier("retHashAlg");
 		addComponent(retHashAlg);
-		appUserInfo = new UserInfo2("appUserInfo");
+		appUserInfo = new UserInfo("appUserInfo");
 		addComponent(appUserInfo);
 	}
 
@@ -38,7 +38,7 @@ public class AppKeyInfo extends SequenceType {
 		return appKeyType;
 	}
 
-	public UserInfo2 getAppUserInfo() {
+	public UserInfo getAppUserInfo() {
 		return appUserInfo;
 	}
 

@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.SequenceType;
 
 /**
  * Decoded for RESTORE_TYPE, and by KeyRequest.Y when its byte scan ends on anything but 2. Its
- * five fields repeat names from AppKeyInfo and UserInfo2 but form one flat list.
+ * five fields repeat names from AppKeyInfo and UserInfo but form one flat list.
  */
 public class RetrieveKeyRequest extends SequenceType{
 	private GmIdentifier retAsymAlg;

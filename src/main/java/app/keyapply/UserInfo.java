@@ -9,7 +9,7 @@ import com.zentafen.security.asn1.OctetStringType;
 import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.GeneralizedTime;
 
-public class UserInfo2 extends SequenceType {
+public class UserInfo extends SequenceType {
 	private CertificateSerialNumber userCertNo;
 	private SubjectPublicKeyInfo userPubKey;
 	private GeneralizedTime notBefore;
@@ -18,7 +18,7 @@ public class UserInfo2 extends SequenceType {
 	private PkiFreeText dsCode;
 	private PkiFreeText extendInfo;
 
-	public UserInfo2() {
+	public UserInfo() {
 		userCertNo = new CertificateSerialNumber("userCertNo");
 		addComponent(userCertNo);
 		userPubKey = new SubjectPublicKeyInfo("userPubKey");
@@ -75,7 +75,7 @@ public class UserInfo2 extends SequenceType {
 	 * Runs the full field setup before setIdentifier, so named and unnamed instances have the same
 	 * fields.
 	 */
-	public UserInfo2(String userName)
+	public UserInfo(String userName)
 	{
 		this();
 		setIdentifier(userName);
