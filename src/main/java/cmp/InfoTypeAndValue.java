@@ -13,7 +13,7 @@ import pki.request.CaRequest;
 import pki.request.CertRevocationRequest;
 import pki.request.CertSignRequest;
 import pki.request.CaOids;
-import pki.request.UserInfo2;
+import pki.request.UserInfo;
 
 /*
 InfoTypeAndValue ::= SEQUENCE {
@@ -79,7 +79,7 @@ public class InfoTypeAndValue extends SequenceType
     else if (type.equals( CaOids.certRevReq ))
       infoValue.setActual2( new CertRevocationRequest( "recoverRequest") );
     else if (type.equals( CaOids.userInfo ))
-      infoValue.setActual2( new UserInfo2( "userInfo" ) );
+      infoValue.setActual2( new UserInfo( "userInfo" ) );
     else if (type.equals( RegOids.OLD_CERT_ID ))
       infoValue.setActual2( new CertId( "certId" ) );
     else

@@ -5,7 +5,7 @@ import com.zentafen.security.asn1.PrintableStringType;
 import com.zentafen.security.asn1.SequenceType;
 import com.zentafen.security.asn1.AsnInteger;
 
-public class UserInfo2 extends SequenceType {
+public class UserInfo extends SequenceType {
 	
 	private AsnInteger userId;
 	private PrintableStringType userDn;
@@ -19,7 +19,7 @@ public class UserInfo2 extends SequenceType {
 	 * 	userID, userDN, issuerDN, pin, extInfo OPTIONAL
 	 * }
 	 */
-	public UserInfo2() {
+	public UserInfo() {
 		
 		// Id
 		userId = new AsnInteger("userID");
@@ -63,7 +63,7 @@ public class UserInfo2 extends SequenceType {
 		return userId;
 	}
 
-	public UserInfo2(String s) {
+	public UserInfo(String s) {
 		this();
 		setIdentifier(s);
 	}
