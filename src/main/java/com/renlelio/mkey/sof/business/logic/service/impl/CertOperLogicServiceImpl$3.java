@@ -63,7 +63,7 @@ public class CertOperLogicServiceImpl$3 implements CheckPinResultCallBack {
             }
         }
 
-        // The progress dialog is shown only for these two PIN types. CertOperLogicServiceImpl$4
+        // The progress dialog is shown only for these two PIN types. PinDialogApplyEnterpriseCertCallBack
         // dismisses it only for the same two, so both checks must stay in step.
         if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(this.pinType) ||
                 ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(this.pinType)) {

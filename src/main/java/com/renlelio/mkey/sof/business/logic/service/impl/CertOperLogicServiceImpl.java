@@ -921,7 +921,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             applyCertWithUpdate(yasStatus, pin, appName, "", null, null, new UpdateCertCallBack() {
                 @Override
                 public void updateCertCallBack(Context context, UpdateResultVo updateResultVo) {
-                    // The new key's public key ($6 stores it) goes on to the update request.
+                    // The new key's public key (ThresholdKeyNetResultCallBack stores it) goes on to the update request.
                     if (updateResultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
                         updateCertBySignData(yasStatus, containerName, null, 0, updateCertCallBack);
                         return;
@@ -1342,10 +1342,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                      String applyContext, ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack,
                                      ApplyUserCertCallBack applyUserCertCallBack, UpdateCertCallBack updateCertCallBack) {
 
-        // The server's part of the threshold key (p1) comes back to CertOperLogicServiceImpl$6,
+        // The server's part of the threshold key (p1) comes back to ThresholdKeyNetResultCallBack,
         // which makes the key pair and goes on with the apply.
         applyClient.callNetworkAsync(containerName, appName, appPath, thresholdSchemeNo, thresholdCryptoNo,
-                new CertOperLogicServiceImpl$6(this, applyEnterpriseCertCallBack, applyUserCertCallBack, updateCertCallBack,
+                new ThresholdKeyNetResultCallBack(this, applyEnterpriseCertCallBack, applyUserCertCallBack, updateCertCallBack,
                         thresholdCryptoNo, thresholdSchemeNo, applyId, applyContext));
 
     }

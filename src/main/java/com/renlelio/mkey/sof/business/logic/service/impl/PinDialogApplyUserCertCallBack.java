@@ -8,13 +8,13 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * Forwards an apply-user-cert result unchanged. For the two PIN types tested below, it first
  * dismisses the progress dialog of the service's key handle.
  */
-public class CertOperLogicServiceImpl$5 implements ApplyUserCertCallBack {
+public class PinDialogApplyUserCertCallBack implements ApplyUserCertCallBack {
 
     public final CertOperLogicServiceImpl service;
     public final ApplyUserCertCallBack callBack;
     public final String pinType;
 
-    public CertOperLogicServiceImpl$5(CertOperLogicServiceImpl service, String pinType, ApplyUserCertCallBack callBack) {
+    public PinDialogApplyUserCertCallBack(CertOperLogicServiceImpl service, String pinType, ApplyUserCertCallBack callBack) {
         this.service = service;
         this.pinType = pinType;
         this.callBack = callBack;

@@ -11,14 +11,14 @@ import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
  * Resumes the certificate application after the PIN has been set. It passes the PIN result and the
  * captured arguments to applyCertWithPinResult.
  */
-public class CertOperLogicServiceImpl$13 implements SetPinResultCallBack {
+public class ApplyCertSetPinCallBack implements SetPinResultCallBack {
     public final String val$certSn;
     public final String val$sealId;
     public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
     public final boolean val$isEnterprise;
     public final ApplyUserCertCallBack val$userCallBack;
 
-    public CertOperLogicServiceImpl$13(CertOperLogicServiceImpl service, boolean val$isEnterprise, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
+    public ApplyCertSetPinCallBack(CertOperLogicServiceImpl service, boolean val$isEnterprise, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
         this.service = service;
         this.val$isEnterprise = val$isEnterprise;
         this.val$certSn = val$certSn;

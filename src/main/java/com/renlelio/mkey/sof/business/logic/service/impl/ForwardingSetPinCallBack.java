@@ -4,14 +4,15 @@ import android.content.Context;
 
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
+import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 
 /**
- * Forwards a check-PIN result to the captured callback without changing it.
+ * Turns a set-PIN result into a check-PIN callback. The context and result pass through unchanged.
  */
-public class CertOperLogicServiceImpl$12 implements CheckPinResultCallBack {
+public class ForwardingSetPinCallBack implements SetPinResultCallBack {
     public final CheckPinResultCallBack val$checkPinCallBack;
 
-    public CertOperLogicServiceImpl$12(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
+    public ForwardingSetPinCallBack(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
         this.service = service;
         this.val$checkPinCallBack = val$checkPinCallBack;
     }
@@ -19,8 +20,8 @@ public class CertOperLogicServiceImpl$12 implements CheckPinResultCallBack {
     public final CertOperLogicServiceImpl service;
 
     @Override
-    public void checkPinResultCallBack(Context app, PinResultVo resultVo) {
-        // The captured callback is called without a null check and must be non-null.
+    public void setPinResultCallBack(Context app, PinResultVo resultVo) {
+        // There is no null check, so the captured callback must be non-null.
         this.val$checkPinCallBack.checkPinResultCallBack(app, resultVo);
     }
 }

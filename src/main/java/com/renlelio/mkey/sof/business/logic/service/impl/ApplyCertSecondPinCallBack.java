@@ -8,17 +8,17 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 
 /**
- * Resumes the certificate application after a PIN check. It passes the PIN result and the captured
- * arguments to applyCertWithPinResult.
+ * Continues the certificate application once a PIN check finishes. The result goes with the
+ * captured arguments to applyCertWithPinResult.
  */
-public class CertOperLogicServiceImpl$14 implements CheckPinResultCallBack {
+public class ApplyCertSecondPinCallBack implements CheckPinResultCallBack {
     public final String val$certSn;
     public final String val$sealId;
     public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
     public final boolean val$isEnterprise;
     public final ApplyUserCertCallBack val$userCallBack;
 
-    public CertOperLogicServiceImpl$14(CertOperLogicServiceImpl service, boolean val$isEnterprise, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
+    public ApplyCertSecondPinCallBack(CertOperLogicServiceImpl service, boolean val$isEnterprise, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
         this.service = service;
         this.val$isEnterprise = val$isEnterprise;
         this.val$certSn = val$certSn;
@@ -31,8 +31,8 @@ public class CertOperLogicServiceImpl$14 implements CheckPinResultCallBack {
 
     @Override
     public void checkPinResultCallBack(Context app, PinResultVo resultVo) {
-        // The PIN result is not checked here, so failed checks go on as well. The argument order
-        // is certSn, then resultVo, then sealId.
+        // Every check result is forwarded unexamined. resultVo sits between certSn and sealId in
+        // the call.
         CertOperLogicServiceImpl.applyCertWithPinResult(this.service, this.val$isEnterprise, this.val$certSn, resultVo, this.val$sealId, this.val$enterpriseCallBack, this.val$userCallBack);
     }
 }

@@ -12,24 +12,24 @@ import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * Callback for the step before submission. On success it sets the apply record state to 1 for the
- * current apply key, then calls submitCertApply with the same arguments.
+ * Callback that stores the returned application number and then restarts the apply flow through
+ * startCertApply, passing false.
  */
-public class CertOperLogicServiceImpl$8 implements NetResultCallBack {
+public class ApplyCertInContainerNetResultCallBack implements NetResultCallBack {
 	public final CertOperLogicServiceImpl outer;
-	public final AppInfo appInfo;
 	public final Enterprise enterprise;
 	public final User user;
+	public final AppInfo appInfo;
 	public final String pin;
 	public final String pinType;
 	public final ApplyEnterpriseCertCallBack enterpriseCallBack;
 	public final ApplyUserCertCallBack userCallBack;
 
-	public CertOperLogicServiceImpl$8(CertOperLogicServiceImpl outer, AppInfo appInfo, Enterprise enterprise, User user, String pin, String pinType, ApplyEnterpriseCertCallBack enterpriseCallBack, ApplyUserCertCallBack userCallBack) {
+	public ApplyCertInContainerNetResultCallBack(CertOperLogicServiceImpl outer, Enterprise enterprise, User user, AppInfo appInfo, String pin, String pinType, ApplyEnterpriseCertCallBack enterpriseCallBack, ApplyUserCertCallBack userCallBack) {
 		this.outer = outer;
-		this.appInfo = appInfo;
 		this.enterprise = enterprise;
 		this.user = user;
+		this.appInfo = appInfo;
 		this.pin = pin;
 		this.pinType = pinType;
 		this.enterpriseCallBack = enterpriseCallBack;
@@ -39,27 +39,38 @@ public class CertOperLogicServiceImpl$8 implements NetResultCallBack {
 	@Override
 	public void getFailureResult(NetResultVo resultVo) {
 		ResultVo resultVo1 = NetResultConstant.transferSOFResultVo(resultVo);
-		// The result is written into the ApplyCertResultVo shared through the outer service, so
-		// each failure overwrites the previous code and description.
+		// Results go into the shared ApplyCertResultVo of the outer service, overwriting earlier
+		// values.
 		CertOperLogicServiceImpl.getApplyCertResultVo(this.outer).setResultCode(resultVo1.getResultCode());
 		CertOperLogicServiceImpl.getApplyCertResultVo(this.outer).setResultDesc(resultVo1.getResultDesc());
-		// The enterprise callback takes precedence. If both callbacks are null, no caller is
-		// notified, but the log entry below is still written.
+		// The enterprise callback takes precedence. If both are null, only the log entry records
+		// the failure.
 		if (this.enterpriseCallBack != null) {
 			this.enterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResultVo(this.outer));
 		} else if (this.userCallBack != null) {
 			this.userCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResultVo(this.outer));
 		}
-		// The log entry carries the translated server code and description.
 		UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppName(this.outer), CertOperLogicServiceImpl.getContainerName(this.outer), CertOperLogicServiceImpl
 				.getUserName(this.outer), CertOperLogicServiceImpl.getLogType(this.outer), 2, resultVo1.getResultCode()
 				+ "", resultVo1.getResultDesc());
 	}
 
 	@Override
-	public void getSuccessResult(NetResultVo resultVo) {
-		CertOperLogicServiceImpl.getContainerStore(this.outer).hasEntry(CertOperLogicServiceImpl.getAppName(this.outer), 1);
-		CertOperLogicServiceImpl.applyCertForEntAndUser(this.outer, this.appInfo, this.enterprise, this.user, this.pin, this.pinType,
-				this.enterpriseCallBack, this.userCallBack);
+	public void getSuccessResult(NetResultVo netResultVo) {
+		String applicationNo = netResultVo.getApplicationNo();
+		// The number is saved under the outer app name with type 1, exactly as received.
+		CertOperLogicServiceImpl.getContainerStore(this.outer).saveRecord(CertOperLogicServiceImpl.getAppName(this.outer), 1,
+				applicationNo);
+		// Only the callback matching whichever of enterprise and user is set is forwarded, and the
+		// other is passed as null. If both or neither are set, the flow stops after the number is
+		// saved.
+		if (this.enterprise != null && this.user == null) {
+			CertOperLogicServiceImpl.startCertApply(this.outer, this.appInfo, false, this.pin, this.pinType, this.enterpriseCallBack,
+					(ApplyUserCertCallBack) null);
+		} else if (this.enterprise == null && this.user != null) {
+			CertOperLogicServiceImpl.startCertApply(this.outer, this.appInfo, false, this.pin, this.pinType,
+					(ApplyEnterpriseCertCallBack) null, this.userCallBack);
+		}
+
 	}
 }

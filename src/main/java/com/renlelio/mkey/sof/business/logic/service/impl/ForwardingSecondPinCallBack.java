@@ -6,12 +6,12 @@ import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 
 /**
- * Forwards a check-PIN result unchanged to the captured check-PIN callback.
+ * Forwards a check-PIN result to the captured callback without changing it.
  */
-public class CertOperLogicServiceImpl$11 implements CheckPinResultCallBack {
+public class ForwardingSecondPinCallBack implements CheckPinResultCallBack {
     public final CheckPinResultCallBack val$checkPinCallBack;
 
-    public CertOperLogicServiceImpl$11(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
+    public ForwardingSecondPinCallBack(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
         this.service = service;
         this.val$checkPinCallBack = val$checkPinCallBack;
     }

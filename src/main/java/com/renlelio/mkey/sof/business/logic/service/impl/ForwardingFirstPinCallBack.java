@@ -4,15 +4,14 @@ import android.content.Context;
 
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
-import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 
 /**
- * Turns a set-PIN result into a check-PIN callback. The context and result pass through unchanged.
+ * Forwards a check-PIN result unchanged to the captured check-PIN callback.
  */
-public class CertOperLogicServiceImpl$10 implements SetPinResultCallBack {
+public class ForwardingFirstPinCallBack implements CheckPinResultCallBack {
     public final CheckPinResultCallBack val$checkPinCallBack;
 
-    public CertOperLogicServiceImpl$10(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
+    public ForwardingFirstPinCallBack(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
         this.service = service;
         this.val$checkPinCallBack = val$checkPinCallBack;
     }
@@ -20,8 +19,8 @@ public class CertOperLogicServiceImpl$10 implements SetPinResultCallBack {
     public final CertOperLogicServiceImpl service;
 
     @Override
-    public void setPinResultCallBack(Context app, PinResultVo resultVo) {
-        // There is no null check, so the captured callback must be non-null.
+    public void checkPinResultCallBack(Context app, PinResultVo resultVo) {
+        // The captured callback is called without a null check and must be non-null.
         this.val$checkPinCallBack.checkPinResultCallBack(app, resultVo);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Arrays;
  * is used, checked in the order enterprise, user, update. The apply flows go on to request a
  * certificate. The update flow returns the new public key, which updateCert's callback sends on.
  */
-public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
+public class ThresholdKeyNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final ApplyEnterpriseCertCallBack enterpriseCallBack;
     public final ApplyUserCertCallBack userCallBack;
@@ -29,7 +29,7 @@ public class CertOperLogicServiceImpl$6 implements NetResultCallBack {
     public final String serialNo;
     public final String certType;
 
-    public CertOperLogicServiceImpl$6(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack enterpriseCallBack, ApplyUserCertCallBack userCallBack, UpdateCertCallBack updateCallBack, String thresholdNo, String pin, String serialNo, String certType) {
+    public ThresholdKeyNetResultCallBack(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack enterpriseCallBack, ApplyUserCertCallBack userCallBack, UpdateCertCallBack updateCallBack, String thresholdNo, String pin, String serialNo, String certType) {
         this.service = service;
         this.enterpriseCallBack = enterpriseCallBack;
         this.userCallBack = userCallBack;

@@ -14,14 +14,14 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * application. On failure it reports the converted result to one caller callback and writes a user
  * log entry.
  */
-public class CertOperLogicServiceImpl$1 implements NetResultCallBack {
+public class ApplyCertByInfoNetResultCallBack implements NetResultCallBack {
     public final String val$certSn;
     public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
     public final AppInfo val$appInfo;
     public final ApplyUserCertCallBack val$userCallBack;
     public final String val$sealId;
 
-    public CertOperLogicServiceImpl$1(CertOperLogicServiceImpl service, AppInfo val$appInfo, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
+    public ApplyCertByInfoNetResultCallBack(CertOperLogicServiceImpl service, AppInfo val$appInfo, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
         this.service = service;
         this.val$appInfo = val$appInfo;
         this.val$certSn = val$certSn;

@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
  * 申请证书口令回调函数
  *
  */
-public class CertOperLogicServiceImpl$4 implements ApplyEnterpriseCertCallBack {
+public class PinDialogApplyEnterpriseCertCallBack implements ApplyEnterpriseCertCallBack {
 
     public final CertOperLogicServiceImpl service;
 
@@ -16,7 +16,7 @@ public class CertOperLogicServiceImpl$4 implements ApplyEnterpriseCertCallBack {
 
     public final ApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$4(CertOperLogicServiceImpl service, String pinType,
+    public PinDialogApplyEnterpriseCertCallBack(CertOperLogicServiceImpl service, String pinType,
                                       ApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
         this.pinType = pinType;

@@ -13,14 +13,14 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Network callback for the application-number request. On success it stores the returned number
  * and continues the application. On failure it reports and logs the converted result.
  */
-public class CertOperLogicServiceImpl$2 implements NetResultCallBack {
+public class ApplyCertWithContainerNetResultCallBack implements NetResultCallBack {
     public final String val$certSn;
     public final String val$sealId;
     public final ApplyUserCertCallBack val$userCallBack;
     public final AppInfo val$appInfo;
     public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$2(CertOperLogicServiceImpl service, AppInfo val$appInfo, String val$certSn, String val$sealId, ApplyUserCertCallBack val$userCallBack, ApplyEnterpriseCertCallBack val$enterpriseCallBack) {
+    public ApplyCertWithContainerNetResultCallBack(CertOperLogicServiceImpl service, AppInfo val$appInfo, String val$certSn, String val$sealId, ApplyUserCertCallBack val$userCallBack, ApplyEnterpriseCertCallBack val$enterpriseCallBack) {
         this.service = service;
         this.val$appInfo = val$appInfo;
         this.val$certSn = val$certSn;
