@@ -9,13 +9,13 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * Handles a first certificate attempt. On SAR_CERT_NOT_EXIST it retries through applyCertByPin,
  * with the caller's callback wrapped so that the progress dialog is dismissed before reporting.
  */
-public class CertOperLogicServiceImpl$17 implements ApplyUserCertCallBack {
+public class RetryByPinDialogApplyUserCertCallBack implements ApplyUserCertCallBack {
     public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
     public final String val$certSn;
     public final String val$sealId;
     public final ApplyUserCertCallBack val$userCallBack;
 
-    public CertOperLogicServiceImpl$17(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack val$enterpriseCallBack, String val$certSn, String val$sealId, ApplyUserCertCallBack val$userCallBack) {
+    public RetryByPinDialogApplyUserCertCallBack(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack val$enterpriseCallBack, String val$certSn, String val$sealId, ApplyUserCertCallBack val$userCallBack) {
         this.service = service;
         this.val$enterpriseCallBack = val$enterpriseCallBack;
         this.val$certSn = val$certSn;
@@ -32,12 +32,12 @@ public class CertOperLogicServiceImpl$17 implements ApplyUserCertCallBack {
             // exists, otherwise the enterprise callback. This matches the choice made for direct
             // delivery below.
             if (this.val$enterpriseCallBack == null) {
-                CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.val$certSn, this.val$sealId, this.val$enterpriseCallBack, new CertOperLogicServiceImpl$17$1(this));
+                CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.val$certSn, this.val$sealId, this.val$enterpriseCallBack, new RetryDialogApplyUserCertCallBack(this));
                 // Without this return, the enterprise retry would also start, and the retry would
                 // run twice.
                 return;
             }
-            CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.val$certSn, this.val$sealId, new CertOperLogicServiceImpl$17$2(this), this.val$userCallBack);
+            CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.val$certSn, this.val$sealId, new RetryDialogApplyEnterpriseCertCallBack(this), this.val$userCallBack);
         } else if (this.val$enterpriseCallBack == null) {
             this.val$userCallBack.applyUserCertCallBack(certResultVo);
         } else {

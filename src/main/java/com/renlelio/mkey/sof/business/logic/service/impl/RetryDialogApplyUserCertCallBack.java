@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * Wraps the user callback for the PIN retry so that the progress dialog closes before the caller
  * gets the result.
  */
-public class CertOperLogicServiceImpl$17$1 implements ApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$17 this$1;
+public class RetryDialogApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final RetryByPinDialogApplyUserCertCallBack this$1;
 
-    public CertOperLogicServiceImpl$17$1(CertOperLogicServiceImpl$17 this$1) {
+    public RetryDialogApplyUserCertCallBack(RetryByPinDialogApplyUserCertCallBack this$1) {
         this.this$1 = this$1;
     }
 

@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * Dismisses the progress dialog before forwarding the user-certificate result, so the caller
  * always receives it after the dialog is closed.
  */
-public class CertOperLogicServiceImpl$18 implements ApplyUserCertCallBack {
+public class DismissDialogApplyUserCertCallBack implements ApplyUserCertCallBack {
     public final ApplyUserCertCallBack val$userCallBack;
 
-    public CertOperLogicServiceImpl$18(CertOperLogicServiceImpl service, ApplyUserCertCallBack val$userCallBack) {
+    public DismissDialogApplyUserCertCallBack(CertOperLogicServiceImpl service, ApplyUserCertCallBack val$userCallBack) {
         this.service = service;
         this.val$userCallBack = val$userCallBack;
     }

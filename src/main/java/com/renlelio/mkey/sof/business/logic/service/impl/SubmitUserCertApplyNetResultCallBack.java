@@ -11,18 +11,18 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * Network result for the user cert apply request.
  */
-public class CertOperLogicServiceImpl$7$1 implements NetResultCallBack {
-    public final CertOperLogicServiceImpl$7 outer;
+public class SubmitUserCertApplyNetResultCallBack implements NetResultCallBack {
+    public final SubmitCertApplyNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$7$1(CertOperLogicServiceImpl$7 outer) {
+    public SubmitUserCertApplyNetResultCallBack(SubmitCertApplyNetResultCallBack outer) {
         this.outer = outer;
     }
 
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
         // On success, handleNetResult continues the apply with the stored name, type and app
-        // number. CertOperLogicServiceImpl$7$1$1 delivers the result.
-        CertOperLogicServiceImpl.handleNetResult(this.outer.outer, netResultVo, this.outer.containerName, this.outer.certProfile, this.outer.appName, new CertOperLogicServiceImpl$7$1$1(this));
+        // number. SubmitUserCertApplyUserCertCallBack delivers the result.
+        CertOperLogicServiceImpl.handleNetResult(this.outer.outer, netResultVo, this.outer.containerName, this.outer.certProfile, this.outer.appName, new SubmitUserCertApplyUserCertCallBack(this));
     }
 
     @Override

@@ -10,12 +10,12 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * Handles the outcome of a first user-certificate attempt. A missing certificate leads to a retry
  * that asks for the PIN without the cached value. Any other result goes to the caller.
  */
-public class CertOperLogicServiceImpl$16 implements ApplyUserCertCallBack {
+public class RetryByPinApplyUserCertCallBack implements ApplyUserCertCallBack {
     public final String val$certSn;
     public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
     public final ApplyUserCertCallBack val$userCallBack;
 
-    public CertOperLogicServiceImpl$16(CertOperLogicServiceImpl service, String val$certSn, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
+    public RetryByPinApplyUserCertCallBack(CertOperLogicServiceImpl service, String val$certSn, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
         this.service = service;
         this.val$certSn = val$certSn;
         this.val$enterpriseCallBack = val$enterpriseCallBack;

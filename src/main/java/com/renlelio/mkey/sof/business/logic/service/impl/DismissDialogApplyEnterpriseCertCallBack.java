@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
  * Dismisses the progress dialog before forwarding the enterprise-certificate result, so the caller
  * always receives it after the dialog is closed.
  */
-public class CertOperLogicServiceImpl$19 implements ApplyEnterpriseCertCallBack {
+public class DismissDialogApplyEnterpriseCertCallBack implements ApplyEnterpriseCertCallBack {
     public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$19(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack val$enterpriseCallBack) {
+    public DismissDialogApplyEnterpriseCertCallBack(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack val$enterpriseCallBack) {
         this.service = service;
         this.val$enterpriseCallBack = val$enterpriseCallBack;
     }

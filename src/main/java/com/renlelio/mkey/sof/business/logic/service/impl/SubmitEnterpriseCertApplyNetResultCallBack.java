@@ -9,18 +9,18 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * Network result for the enterprise cert apply request.
  */
-public class CertOperLogicServiceImpl$7$2 implements NetResultCallBack {
-    public final CertOperLogicServiceImpl$7 outer;
+public class SubmitEnterpriseCertApplyNetResultCallBack implements NetResultCallBack {
+    public final SubmitCertApplyNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$7$2(CertOperLogicServiceImpl$7 outer) {
+    public SubmitEnterpriseCertApplyNetResultCallBack(SubmitCertApplyNetResultCallBack outer) {
         this.outer = outer;
     }
 
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
-        // On success, handleNetResult continues the apply, and CertOperLogicServiceImpl$7$2$1
+        // On success, handleNetResult continues the apply, and SubmitEnterpriseCertApplyUserCertCallBack
         // delivers the final result.
-        CertOperLogicServiceImpl.handleNetResult(this.outer.outer, netResultVo, this.outer.containerName, this.outer.certProfile, this.outer.appName, new CertOperLogicServiceImpl$7$2$1(this));
+        CertOperLogicServiceImpl.handleNetResult(this.outer.outer, netResultVo, this.outer.containerName, this.outer.certProfile, this.outer.appName, new SubmitEnterpriseCertApplyUserCertCallBack(this));
     }
 
     @Override

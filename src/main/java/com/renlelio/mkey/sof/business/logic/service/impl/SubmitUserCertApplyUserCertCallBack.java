@@ -6,20 +6,19 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * Final step of the enterprise cert apply. It follows the user flow but reports to
- * enterpriseCallBack.
+ * Final step of the user cert apply. It normalizes failures before notifying userCallBack.
  */
-public class CertOperLogicServiceImpl$7$2$1 implements ApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$7$2 outer;
+public class SubmitUserCertApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final SubmitUserCertApplyNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$7$2$1(CertOperLogicServiceImpl$7$2 outer) {
+    public SubmitUserCertApplyUserCertCallBack(SubmitUserCertApplyNetResultCallBack outer) {
         this.outer = outer;
     }
 
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
         // Any code other than SAR_OK becomes SAR_CERT_APPLY_FAILED and is logged with oper type 2.
-        // A success passes through unlogged.
+        // A success passes through untouched and is not logged here.
         if (applyCertResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
@@ -27,6 +26,6 @@ public class CertOperLogicServiceImpl$7$2$1 implements ApplyUserCertCallBack {
         }
 
         // Reached on every path, after the log entry on failure.
-        this.outer.outer.applyEnterpriseCallBack.applyEnterpriseCertCallBack(applyCertResultVo);
+        this.outer.outer.applyUserCallBack.applyUserCertCallBack(applyCertResultVo);
     }
 }

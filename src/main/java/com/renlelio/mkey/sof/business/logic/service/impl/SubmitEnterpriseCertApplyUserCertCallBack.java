@@ -6,19 +6,20 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * Final step of the user cert apply. It normalizes failures before notifying userCallBack.
+ * Final step of the enterprise cert apply. It follows the user flow but reports to
+ * enterpriseCallBack.
  */
-public class CertOperLogicServiceImpl$7$1$1 implements ApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$7$1 outer;
+public class SubmitEnterpriseCertApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final SubmitEnterpriseCertApplyNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$7$1$1(CertOperLogicServiceImpl$7$1 outer) {
+    public SubmitEnterpriseCertApplyUserCertCallBack(SubmitEnterpriseCertApplyNetResultCallBack outer) {
         this.outer = outer;
     }
 
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo applyCertResultVo) {
         // Any code other than SAR_OK becomes SAR_CERT_APPLY_FAILED and is logged with oper type 2.
-        // A success passes through untouched and is not logged here.
+        // A success passes through unlogged.
         if (applyCertResultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             applyCertResultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
             applyCertResultVo.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
@@ -26,6 +27,6 @@ public class CertOperLogicServiceImpl$7$1$1 implements ApplyUserCertCallBack {
         }
 
         // Reached on every path, after the log entry on failure.
-        this.outer.outer.applyUserCallBack.applyUserCertCallBack(applyCertResultVo);
+        this.outer.outer.applyEnterpriseCallBack.applyEnterpriseCertCallBack(applyCertResultVo);
     }
 }

@@ -20,7 +20,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * user or an enterprise application. On failure it reports through whichever apply callback is
  * set.
  */
-public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
+public class SubmitCertApplyNetResultCallBack implements NetResultCallBack {
 	public final CertOperLogicServiceImpl outer;
 	public final ApplyUserCertCallBack applyUserCallBack;
 	public final ApplyEnterpriseCertCallBack applyEnterpriseCallBack;
@@ -39,7 +39,7 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 	public final String extraInfo;
 	public final String extraInfo2;
 
-	public CertOperLogicServiceImpl$7(CertOperLogicServiceImpl outer, ApplyUserCertCallBack applyUserCallBack,
+	public SubmitCertApplyNetResultCallBack(CertOperLogicServiceImpl outer, ApplyUserCertCallBack applyUserCallBack,
 			ApplyEnterpriseCertCallBack applyEnterpriseCallBack, String appName, String containerName, User user,
 			Enterprise enterprise, String pubKeyBlobStr, String pin, int keyUsage, int algType, String asyAlg,
 			String pinType, String certProfile, int certDays, String extraInfo, String extraInfo2) {
@@ -129,11 +129,11 @@ public class CertOperLogicServiceImpl$7 implements NetResultCallBack {
 					.getApplyClient(this.outer)
 					.callNetworkAsync(this.user, this.containerName, this.keyUsage, this.algType, this.asyAlg, this.appName,
 							this.pinType, pubKeyBlobStruct, this.certProfile, this.certDays, this.extraInfo,
-							new CertOperLogicServiceImpl$7$1(this));
+							new SubmitUserCertApplyNetResultCallBack(this));
 		} else if (this.enterprise != null && this.user == null) {
 			CertOperLogicServiceImpl.getApplyClient(this.outer).callNetworkAsync(this.enterprise, pubKeyBlobStruct,
 					this.containerName, String.valueOf(this.keyUsage), this.algType, this.asyAlg, this.appName, this.pinType,
-					this.certProfile, this.certDays, this.extraInfo, new CertOperLogicServiceImpl$7$2(this));
+					this.certProfile, this.certDays, this.extraInfo, new SubmitEnterpriseCertApplyNetResultCallBack(this));
 		}
 
 	}

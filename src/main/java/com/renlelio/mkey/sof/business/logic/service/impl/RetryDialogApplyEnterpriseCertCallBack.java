@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
  * Wraps the enterprise callback for the PIN retry so that the progress dialog closes before the
  * caller gets the result.
  */
-public class CertOperLogicServiceImpl$17$2 implements ApplyEnterpriseCertCallBack {
-    public final CertOperLogicServiceImpl$17 this$1;
+public class RetryDialogApplyEnterpriseCertCallBack implements ApplyEnterpriseCertCallBack {
+    public final RetryByPinDialogApplyUserCertCallBack this$1;
 
-    public CertOperLogicServiceImpl$17$2(CertOperLogicServiceImpl$17 this$1) {
+    public RetryDialogApplyEnterpriseCertCallBack(RetryByPinDialogApplyUserCertCallBack this$1) {
         this.this$1 = this$1;
     }
 
