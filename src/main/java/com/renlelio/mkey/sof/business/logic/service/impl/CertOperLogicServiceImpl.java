@@ -481,7 +481,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         //向服务端申请证书: the key blob type comes first, then the P10 is sent with the apply
         applyClient.callNetworkAsync(certApplyNo,appId2,algType,algKeyLength,
-                new CertOperLogicServiceImpl$22(this, applyUserCertCallBack, applyEnterpriseCertCallBack, containerName, publicKeyBlob, publicKeyBlobLen, businessNo, certType));
+                new ApplyCertificateNetResultCallBack(this, applyUserCertCallBack, applyEnterpriseCertCallBack, containerName, publicKeyBlob, publicKeyBlobLen, businessNo, certType));
 
     }
     /**

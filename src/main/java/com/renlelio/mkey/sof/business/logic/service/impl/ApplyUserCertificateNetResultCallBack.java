@@ -10,12 +10,13 @@ import com.renlelio.mkey.sof.utils.Base64Utils;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * Handles the server reply to the enterprise cert request sent by CertOperLogicServiceImpl$22.
+ * The user-path counterpart of ApplyEnterpriseCertificateNetResultCallBack, with the same failure mapping and
+ * the same order of callback before log.
  */
-public class CertOperLogicServiceImpl$22$1 implements NetResultCallBack {
-    public final CertOperLogicServiceImpl$22 outer;
+public class ApplyUserCertificateNetResultCallBack implements NetResultCallBack {
+    public final ApplyCertificateNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$22$1(CertOperLogicServiceImpl$22 outer) {
+    public ApplyUserCertificateNetResultCallBack(ApplyCertificateNetResultCallBack outer) {
         this.outer = outer;
     }
 
@@ -23,8 +24,8 @@ public class CertOperLogicServiceImpl$22$1 implements NetResultCallBack {
     public void getFailureResult(NetResultVo netResultVo) {
         ApplyCertResultVo applyCertResultVo=new ApplyCertResultVo();
         ResultVo resultVo=new ResultVo();
-        // NET_OPR_FAILURE is reported as SAR_CERT_APPLY_FAILED. Any other code is translated by
-        // transferSOFResultVo, which replaces the fresh ResultVo.
+        // NET_OPR_FAILURE becomes SAR_CERT_APPLY_FAILED, and other codes go through
+        // transferSOFResultVo.
         if (netResultVo.getResultCode().equals(NetResultConstant.NET_OPR_FAILURE.getResultCode()))
         {
             resultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
@@ -38,26 +39,21 @@ public class CertOperLogicServiceImpl$22$1 implements NetResultCallBack {
         applyCertResultVo.setResultCode(resultVo.getResultCode());
         applyCertResultVo.setResultDesc(resultVo.getResultDesc());
 
-        // The enterprise caller is answered before the log entry is written.
-        outer.enterpriseCallback.applyEnterpriseCertCallBack(applyCertResultVo);
+        outer.userCallback.applyUserCertCallBack(applyCertResultVo);
 
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(outer.service),
-                        CertOperLogicServiceImpl.getUserId(outer.service),
-                        CertOperLogicServiceImpl.getCertApplyNo(outer.service),
-                        CertOperLogicServiceImpl.getOperation(outer.service), 2,
-                        resultVo.getResultCode()+"",
-                        resultVo.getResultDesc());
+                CertOperLogicServiceImpl.getUserId(outer.service),
+                CertOperLogicServiceImpl.getCertApplyNo(outer.service),
+                CertOperLogicServiceImpl.getOperation(outer.service), 2,
+                resultVo.getResultCode()+"",
+                resultVo.getResultDesc());
     }
 
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
-        // The public key is encoded from the blob and keyLength held by the outer request. Results
-        // are routed through CertOperLogicServiceImpl$22$1$1 so that non-OK codes become
-        // SAR_CERT_APPLY_FAILED.
         String publicKey = Base64Utils.encode(outer.pubKeyBlob,outer.keyLength.intValue());
 
         // 处理服务器返回的结果
-        CertOperLogicServiceImpl.handleNetResult(outer.service,netResultVo,outer.subjectId,outer.algorithm,publicKey,
-                new CertOperLogicServiceImpl$22$1$1(this));
+        CertOperLogicServiceImpl.handleNetResult(outer.service,netResultVo,outer.subjectId,outer.algorithm,publicKey,outer.userCallback);
     }
 }

@@ -10,13 +10,12 @@ import com.renlelio.mkey.sof.utils.Base64Utils;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * The user-path counterpart of CertOperLogicServiceImpl$22$1, with the same failure mapping and
- * the same order of callback before log.
+ * Handles the server reply to the enterprise cert request sent by ApplyCertificateNetResultCallBack.
  */
-public class CertOperLogicServiceImpl$22$2 implements NetResultCallBack {
-    public final CertOperLogicServiceImpl$22 outer;
+public class ApplyEnterpriseCertificateNetResultCallBack implements NetResultCallBack {
+    public final ApplyCertificateNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$22$2(CertOperLogicServiceImpl$22 outer) {
+    public ApplyEnterpriseCertificateNetResultCallBack(ApplyCertificateNetResultCallBack outer) {
         this.outer = outer;
     }
 
@@ -24,8 +23,8 @@ public class CertOperLogicServiceImpl$22$2 implements NetResultCallBack {
     public void getFailureResult(NetResultVo netResultVo) {
         ApplyCertResultVo applyCertResultVo=new ApplyCertResultVo();
         ResultVo resultVo=new ResultVo();
-        // NET_OPR_FAILURE becomes SAR_CERT_APPLY_FAILED, and other codes go through
-        // transferSOFResultVo.
+        // NET_OPR_FAILURE is reported as SAR_CERT_APPLY_FAILED. Any other code is translated by
+        // transferSOFResultVo, which replaces the fresh ResultVo.
         if (netResultVo.getResultCode().equals(NetResultConstant.NET_OPR_FAILURE.getResultCode()))
         {
             resultVo.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
@@ -39,21 +38,26 @@ public class CertOperLogicServiceImpl$22$2 implements NetResultCallBack {
         applyCertResultVo.setResultCode(resultVo.getResultCode());
         applyCertResultVo.setResultDesc(resultVo.getResultDesc());
 
-        outer.userCallback.applyUserCertCallBack(applyCertResultVo);
+        // The enterprise caller is answered before the log entry is written.
+        outer.enterpriseCallback.applyEnterpriseCertCallBack(applyCertResultVo);
 
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(outer.service),
-                CertOperLogicServiceImpl.getUserId(outer.service),
-                CertOperLogicServiceImpl.getCertApplyNo(outer.service),
-                CertOperLogicServiceImpl.getOperation(outer.service), 2,
-                resultVo.getResultCode()+"",
-                resultVo.getResultDesc());
+                        CertOperLogicServiceImpl.getUserId(outer.service),
+                        CertOperLogicServiceImpl.getCertApplyNo(outer.service),
+                        CertOperLogicServiceImpl.getOperation(outer.service), 2,
+                        resultVo.getResultCode()+"",
+                        resultVo.getResultDesc());
     }
 
     @Override
     public void getSuccessResult(NetResultVo netResultVo) {
+        // The public key is encoded from the blob and keyLength held by the outer request. Results
+        // are routed through ApplyEnterpriseCertificateApplyUserCertCallBack so that non-OK codes become
+        // SAR_CERT_APPLY_FAILED.
         String publicKey = Base64Utils.encode(outer.pubKeyBlob,outer.keyLength.intValue());
 
         // 处理服务器返回的结果
-        CertOperLogicServiceImpl.handleNetResult(outer.service,netResultVo,outer.subjectId,outer.algorithm,publicKey,outer.userCallback);
+        CertOperLogicServiceImpl.handleNetResult(outer.service,netResultVo,outer.subjectId,outer.algorithm,publicKey,
+                new ApplyEnterpriseCertificateApplyUserCertCallBack(this));
     }
 }

@@ -15,12 +15,12 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Handles the server reply to a user cert request. Every path ends with one call to userCallback.
  * All failure paths except a missing sign cert also add a user log entry of type 2.
  */
-public class  CertOperLogicServiceImpl$21 implements NetResultCallBack {
+public class  UserCertReplyNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final ApplyCertResultVo resultVo;
     public final ApplyUserCertCallBack userCallback;
 
-    public CertOperLogicServiceImpl$21(CertOperLogicServiceImpl service, ApplyCertResultVo resultVo,
+    public UserCertReplyNetResultCallBack(CertOperLogicServiceImpl service, ApplyCertResultVo resultVo,
             ApplyUserCertCallBack userCallback) {
         this.service = service;
         this.resultVo = resultVo;
@@ -105,8 +105,8 @@ public class  CertOperLogicServiceImpl$21 implements NetResultCallBack {
         }
 
         // The first two string arguments are empty. The save result comes back through
-        // CertOperLogicServiceImpl$21$1 with the original Base64 strings.
+        // UserCertSaveApplyUserCertCallBack with the original Base64 strings.
         CertOperLogicServiceImpl.applyDoubleCert(service, "", "", certPair, signCertBytes, encCertBytes,
-                new CertOperLogicServiceImpl$21$1(this, encCert, signCert));
+                new UserCertSaveApplyUserCertCallBack(this, encCert, signCert));
     }
 }

@@ -8,10 +8,10 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * Adapts the user-cert callback used by handleNetResult to the enterprise caller.
  */
-public class  CertOperLogicServiceImpl$22$1$1 implements ApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$22$1 outer;
+public class  ApplyEnterpriseCertificateApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final ApplyEnterpriseCertificateNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$22$1$1(CertOperLogicServiceImpl$22$1 outer) {
+    public ApplyEnterpriseCertificateApplyUserCertCallBack(ApplyEnterpriseCertificateNetResultCallBack outer) {
         this.outer = outer;
     }
 

@@ -16,7 +16,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * First step of a cert request. On success it builds the subject public key info and sends an
  * enterprise or a user cert request, chosen by which callback is non-null.
  */
-public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
+public class ApplyCertificateNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final ApplyUserCertCallBack userCallback;
     public final ApplyEnterpriseCertCallBack enterpriseCallback;
@@ -26,7 +26,7 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
     public final String pin;
     public final String algorithm;
 
-    public CertOperLogicServiceImpl$22(CertOperLogicServiceImpl service, ApplyUserCertCallBack userCallback,
+    public ApplyCertificateNetResultCallBack(CertOperLogicServiceImpl service, ApplyUserCertCallBack userCallback,
             ApplyEnterpriseCertCallBack enterpriseCallback, String subjectId, byte[] pubKeyBlob, Integer keyLength,
             String pin, String algorithm) {
         this.service = service;
@@ -95,13 +95,13 @@ public class CertOperLogicServiceImpl$22 implements NetResultCallBack {
                 CertOperLogicServiceImpl.getApplyClient(service).callNetworkAsync(CertOperLogicServiceImpl.getCertNo(service), CertOperLogicServiceImpl.getAppId2(service),
                         CertOperLogicServiceImpl.getAppPath(service), subjectPublicKeyInfo, CertOperLogicServiceImpl.getEnterprise(service),
                         CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getAppName(service), Base64Utils.encode(pubKeyBlob, keyLength.intValue()),
-                        new CertOperLogicServiceImpl$22$1(this));
+                        new ApplyEnterpriseCertificateNetResultCallBack(this));
             } else if (userCallback != null) {
                 Logger.error("----申请证书--->>>", "个人申请证书");
                 CertOperLogicServiceImpl.getApplyClient(service).callNetworkAsync(CertOperLogicServiceImpl.getCertNo(service), CertOperLogicServiceImpl.getAppId2(service),
                         CertOperLogicServiceImpl.getAppPath(service), subjectPublicKeyInfo, CertOperLogicServiceImpl.getUser(service),
                         CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getAppName(service), Base64Utils.encode(pubKeyBlob, keyLength.intValue()),
-                        new CertOperLogicServiceImpl$22$2(this));
+                        new ApplyUserCertificateNetResultCallBack(this));
             }
         }
     }

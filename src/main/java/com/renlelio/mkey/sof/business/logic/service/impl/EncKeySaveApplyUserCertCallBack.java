@@ -9,10 +9,10 @@ import com.renlelio.mkey.sof.utils.Logger;
  * Finishes a cert save that uses an encryption key. Every path answers the outer callback exactly
  * once.
  */
-public class CertOperLogicServiceImpl$23$1 implements ApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$23 outer;
+public class EncKeySaveApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final EncKeyEnvelopeNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$23$1(CertOperLogicServiceImpl$23 outer) {
+    public EncKeySaveApplyUserCertCallBack(EncKeyEnvelopeNetResultCallBack outer) {
         this.outer = outer;
     }
 

@@ -7,15 +7,15 @@ import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
 /**
- * Finishes the local cert save started by CertOperLogicServiceImpl$21. encCert and signCert are
+ * Finishes the local cert save started by UserCertReplyNetResultCallBack. encCert and signCert are
  * the Base64 strings received from the server, and they are handed back to the user as-is.
  */
-public class  CertOperLogicServiceImpl$21$1 implements ApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$21 outer;
+public class  UserCertSaveApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final UserCertReplyNetResultCallBack outer;
     public final String encCert;
     public final String signCert;
 
-    public CertOperLogicServiceImpl$21$1(CertOperLogicServiceImpl$21 outer, String encCert, String signCert) {
+    public UserCertSaveApplyUserCertCallBack(UserCertReplyNetResultCallBack outer, String encCert, String signCert) {
         this.outer = outer;
         this.encCert = encCert;
         this.signCert = signCert;

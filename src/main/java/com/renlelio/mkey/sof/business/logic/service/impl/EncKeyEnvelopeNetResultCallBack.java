@@ -10,9 +10,9 @@ import com.renlelio.mkey.sof.utils.Logger;
 
 /**
  * Handles the server reply carrying the encryption key envelope. The result reaches callback
- * directly on failure, or through CertOperLogicServiceImpl$23$1 on success.
+ * directly on failure, or through EncKeySaveApplyUserCertCallBack on success.
  */
-public class CertOperLogicServiceImpl$23 implements NetResultCallBack {
+public class EncKeyEnvelopeNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final EncKeyInfo encKeyInfo;
     public final String keyId;
@@ -21,7 +21,7 @@ public class CertOperLogicServiceImpl$23 implements NetResultCallBack {
     public final String encCert;
     public final ApplyUserCertCallBack callback;
 
-    public CertOperLogicServiceImpl$23(CertOperLogicServiceImpl service, EncKeyInfo encKeyInfo, String keyId,
+    public EncKeyEnvelopeNetResultCallBack(CertOperLogicServiceImpl service, EncKeyInfo encKeyInfo, String keyId,
             String certSn, String signCert, String encCert, ApplyUserCertCallBack callback) {
         this.service = service;
         this.encKeyInfo = encKeyInfo;
@@ -52,6 +52,6 @@ public class CertOperLogicServiceImpl$23 implements NetResultCallBack {
 
         Logger.error("------->>", "内不保存：开始");
         CertOperLogicServiceImpl.applyCertWithEncKey(service,keyId,certSn, signCert, encCert, encKeyInfo,
-                new CertOperLogicServiceImpl$23$1(this));
+                new EncKeySaveApplyUserCertCallBack(this));
     }
 }

@@ -16,13 +16,13 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * builds the public key string and hands off to handleNetResult. Every failure path reports
  * through val$certResult to the user callback.
  */
-public class CertOperLogicServiceImpl$20 implements NetResultCallBack {
+public class FetchUserCertNetResultCallBack implements NetResultCallBack {
     public final ApplyCertResultVo val$certResult;
     public final String val$idNumber;
     public final ApplyUserCertCallBack val$userCallBack;
     public final String val$userName;
 
-    public CertOperLogicServiceImpl$20(CertOperLogicServiceImpl service, ApplyCertResultVo val$certResult, ApplyUserCertCallBack val$userCallBack, String val$userName, String val$idNumber) {
+    public FetchUserCertNetResultCallBack(CertOperLogicServiceImpl service, ApplyCertResultVo val$certResult, ApplyUserCertCallBack val$userCallBack, String val$userName, String val$idNumber) {
         this.service = service;
         this.val$certResult = val$certResult;
         this.val$userCallBack = val$userCallBack;

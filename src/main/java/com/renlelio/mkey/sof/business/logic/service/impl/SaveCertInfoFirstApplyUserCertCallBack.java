@@ -8,7 +8,7 @@ import com.renlelio.mkey.sof.utils.Logger;
 /**
  * 申请证书成功后保存证书信息并回填结果
  */
-public class CertOperLogicServiceImpl$24 implements ApplyUserCertCallBack {
+public class SaveCertInfoFirstApplyUserCertCallBack implements ApplyUserCertCallBack {
     public final  CertOperLogicServiceImpl service;
     public final  String sessionKeyStr;
     public final  String ivStr;
@@ -17,7 +17,7 @@ public class CertOperLogicServiceImpl$24 implements ApplyUserCertCallBack {
     /**
      * Constructor
      */
-    public CertOperLogicServiceImpl$24(CertOperLogicServiceImpl service, String sessionKeyStr, String ivStr, ApplyUserCertCallBack callBack) {
+    public SaveCertInfoFirstApplyUserCertCallBack(CertOperLogicServiceImpl service, String sessionKeyStr, String ivStr, ApplyUserCertCallBack callBack) {
         this.service = service;
         this.sessionKeyStr = sessionKeyStr;
         this.ivStr = ivStr;
