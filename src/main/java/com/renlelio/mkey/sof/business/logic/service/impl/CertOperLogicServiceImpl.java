@@ -2601,7 +2601,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 // The encrypted key, the backup number, the prefixed public key and the cipher are
                 // sent together. The result is handled by the callback built with this instance.
                 applyClient.callNetworkAsync2(ekceHex, backupNo, pubkey, cekHex,
-                        new CertOperLogicServiceImpl$68(this, keypairInfo, signCert, signCertName, saveCertInfo, cb));
+                        new SaveCertificateNetResultCallBack(this, keypairInfo, signCert, signCertName, saveCertInfo, cb));
             }
         }
     }
@@ -2776,7 +2776,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     private void delayCert2(int filed, String pin, DelayCertCallBack cb) {
         CertOperLogicServiceImpl.this.applyClient.callNetworkAsync(
                 CertOperLogicServiceImpl.this.certNo, (String) null, (String) null, appId2, (String) null, filed,
-                CertOperLogicServiceImpl.this.certApplyNo, appPath, containerName, appName, new CertOperLogicServiceImpl$28(this, cb));
+                CertOperLogicServiceImpl.this.certApplyNo, appPath, containerName, appName, new DelayCertNetResultCallBack(this, cb));
     }
 
     /**

@@ -11,9 +11,9 @@ import com.renlelio.mkey.sof.interfaces.SaveCertCallBack;
 import com.renlelio.mkey.sof.utils.Logger;
 
 /**
- * Same PIN-then-save flow as CertOperLogicServiceImpl$66; only the log label differs.
+ * Same PIN-then-save flow as SaveCertFirstPinCallBack; only the log label differs.
  */
-public class CertOperLogicServiceImpl$67 implements CheckPinResultCallBack {
+public class SaveCertSecondPinCallBack implements CheckPinResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final SaveCertCallBack callBack;
     public final String certName;
@@ -21,7 +21,7 @@ public class CertOperLogicServiceImpl$67 implements CheckPinResultCallBack {
     public final EncKeyInfo encKeyInfo;
     public final String appNo;
 
-    public CertOperLogicServiceImpl$67(CertOperLogicServiceImpl service, SaveCertCallBack callBack, String certName, String certType, EncKeyInfo encKeyInfo, String appNo) {
+    public SaveCertSecondPinCallBack(CertOperLogicServiceImpl service, SaveCertCallBack callBack, String certName, String certType, EncKeyInfo encKeyInfo, String appNo) {
         this.service = service;
         this.callBack = callBack;
         this.certName = certName;

@@ -9,10 +9,10 @@ import com.renlelio.mkey.sof.utils.Logger;
  * Finishes the save after the cert is applied with the enveloped key. Every path ends in exactly
  * one saveCertCallBack call.
  */
-public class CertOperLogicServiceImpl$68$1 implements ApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$68 outer;
+public class SaveCertificateApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final SaveCertificateNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$68$1(CertOperLogicServiceImpl$68 outer) {
+    public SaveCertificateApplyUserCertCallBack(SaveCertificateNetResultCallBack outer) {
         this.outer = outer;
     }
 

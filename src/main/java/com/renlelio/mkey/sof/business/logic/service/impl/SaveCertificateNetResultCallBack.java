@@ -12,7 +12,7 @@ import com.renlelio.mkey.sof.utils.Logger;
 /**
  * Handles the network reply that carries the SM4 digital envelope for the encryption key.
  */
-public class CertOperLogicServiceImpl$68 implements NetResultCallBack {
+public class SaveCertificateNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final EncKeyInfo encKeyInfo;
     public final String certName;
@@ -20,7 +20,7 @@ public class CertOperLogicServiceImpl$68 implements NetResultCallBack {
     public final SaveCertInfo saveCertInfo;
     public final SaveCertCallBack callBack;
 
-    public CertOperLogicServiceImpl$68(CertOperLogicServiceImpl service, EncKeyInfo encKeyInfo, String certName, String certType, SaveCertInfo saveCertInfo, SaveCertCallBack callBack) {
+    public SaveCertificateNetResultCallBack(CertOperLogicServiceImpl service, EncKeyInfo encKeyInfo, String certName, String certType, SaveCertInfo saveCertInfo, SaveCertCallBack callBack) {
         this.service = service;
         this.encKeyInfo = encKeyInfo;
         this.certName = certName;
@@ -37,8 +37,8 @@ public class CertOperLogicServiceImpl$68 implements NetResultCallBack {
         this.encKeyInfo.setEncKey(sm4DigitalEnvelope);
         Logger.error("------->>", "内不保存：开始");
         // Applies with PIN_TYPE_WITHOUT_CACHE and the PIN from getPinText.
-        // CertOperLogicServiceImpl$68$1 reports the outcome.
-        CertOperLogicServiceImpl.applyCertWithEncKey(this.service, CertOperLogicServiceImpl.getPinText(this.service), ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.certName, this.certType, this.encKeyInfo, new CertOperLogicServiceImpl$68$1(this));
+        // SaveCertificateApplyUserCertCallBack reports the outcome.
+        CertOperLogicServiceImpl.applyCertWithEncKey(this.service, CertOperLogicServiceImpl.getPinText(this.service), ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.certName, this.certType, this.encKeyInfo, new SaveCertificateApplyUserCertCallBack(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import com.renlelio.mkey.sof.utils.Logger;
 /**
  * 门限解密：先本地部分解密，再由服务端返回T2后完成解密
  */
-public class CertOperLogicServiceImpl$26 implements Runnable {
+public class CertThresholdDecryptTask implements Runnable {
     public final  CertOperLogicServiceImpl service;
     public final  String containerName;
     public final  byte[] encryptedData;
@@ -20,7 +20,7 @@ public class CertOperLogicServiceImpl$26 implements Runnable {
     /**
      * Constructor
      */
-    public CertOperLogicServiceImpl$26(CertOperLogicServiceImpl service, String containerName, byte[] encryptedData, Integer dataType, int[] tempArrays, String[] status) {
+    public CertThresholdDecryptTask(CertOperLogicServiceImpl service, String containerName, byte[] encryptedData, Integer dataType, int[] tempArrays, String[] status) {
         this.service = service;
         this.containerName = containerName;
         this.encryptedData = encryptedData;

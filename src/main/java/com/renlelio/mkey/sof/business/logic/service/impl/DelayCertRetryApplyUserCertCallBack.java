@@ -10,7 +10,7 @@ import com.renlelio.mkey.sof.utils.Logger;
 /**
  * 证书不存在时重新走延期流程，否则回调延期结果
  */
-public class CertOperLogicServiceImpl$27 implements ApplyUserCertCallBack {
+public class DelayCertRetryApplyUserCertCallBack implements ApplyUserCertCallBack {
     public final  CertOperLogicServiceImpl service;
     public final  int certType;
     public final  String randomCommand;
@@ -19,7 +19,7 @@ public class CertOperLogicServiceImpl$27 implements ApplyUserCertCallBack {
     /**
      * Constructor
      */
-    public CertOperLogicServiceImpl$27(CertOperLogicServiceImpl service, int certType, String randomCommand, DelayCertCallBack callBack) {
+    public DelayCertRetryApplyUserCertCallBack(CertOperLogicServiceImpl service, int certType, String randomCommand, DelayCertCallBack callBack) {
         this.service = service;
         this.certType = certType;
         this.randomCommand = randomCommand;

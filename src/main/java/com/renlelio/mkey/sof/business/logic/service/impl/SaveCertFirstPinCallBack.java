@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.utils.Logger;
 /**
  * PIN check before saving a cert. It holds the save arguments until the PIN result arrives.
  */
-public class CertOperLogicServiceImpl$66 implements CheckPinResultCallBack {
+public class SaveCertFirstPinCallBack implements CheckPinResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final SaveCertCallBack callBack;
     public final String certName;
@@ -21,7 +21,7 @@ public class CertOperLogicServiceImpl$66 implements CheckPinResultCallBack {
     public final EncKeyInfo encKeyInfo;
     public final String appNo;
 
-    public CertOperLogicServiceImpl$66(CertOperLogicServiceImpl service, SaveCertCallBack callBack, String certName, String certType, EncKeyInfo encKeyInfo, String appNo) {
+    public SaveCertFirstPinCallBack(CertOperLogicServiceImpl service, SaveCertCallBack callBack, String certName, String certType, EncKeyInfo encKeyInfo, String appNo) {
         this.service = service;
         this.callBack = callBack;
         this.certName = certName;

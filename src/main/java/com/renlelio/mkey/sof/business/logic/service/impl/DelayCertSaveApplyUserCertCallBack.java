@@ -11,13 +11,13 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * 内部保存证书结果回调
  */
-public class CertOperLogicServiceImpl$28$1 implements ApplyUserCertCallBack {
-    public final  CertOperLogicServiceImpl$28 parent;
+public class DelayCertSaveApplyUserCertCallBack implements ApplyUserCertCallBack {
+    public final  DelayCertNetResultCallBack parent;
 
     /**
      * Constructor
      */
-    public CertOperLogicServiceImpl$28$1(CertOperLogicServiceImpl$28 parent) {
+    public DelayCertSaveApplyUserCertCallBack(DelayCertNetResultCallBack parent) {
         this.parent = parent;
     }
 

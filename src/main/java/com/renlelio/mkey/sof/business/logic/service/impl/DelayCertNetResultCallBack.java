@@ -15,14 +15,14 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * 延期证书网络请求结果：成功时保存下发的证书，失败时回调并上传日志
  */
-public class CertOperLogicServiceImpl$28 implements NetResultCallBack {
+public class DelayCertNetResultCallBack implements NetResultCallBack {
     public final  CertOperLogicServiceImpl service;
     public final  DelayCertCallBack callBack;
 
     /**
      * Constructor
      */
-    public CertOperLogicServiceImpl$28(CertOperLogicServiceImpl service, DelayCertCallBack callBack) {
+    public DelayCertNetResultCallBack(CertOperLogicServiceImpl service, DelayCertCallBack callBack) {
         this.service = service;
         this.callBack = callBack;
     }
@@ -79,8 +79,8 @@ public class CertOperLogicServiceImpl$28 implements NetResultCallBack {
         int okCode = ResultCodeConstant.SAR_OK.getResultCode();
         ProcessCode.resultCode(okCode);
         // The kind string follows isDoubleCert. The result of applyDoubleCert arrives in
-        // CertOperLogicServiceImpl$28$1.
+        // DelayCertSaveApplyUserCertCallBack.
         String certKind = CertOperLogicServiceImpl.isDoubleCert(this.service)?"doubleCert":"signleCert";
-        CertOperLogicServiceImpl.applyDoubleCert(this.service, "", "", certKind, CertOperLogicServiceImpl.getSignCertBytes(this.service), CertOperLogicServiceImpl.getEncCertBytes(this.service), new CertOperLogicServiceImpl$28$1(this));
+        CertOperLogicServiceImpl.applyDoubleCert(this.service, "", "", certKind, CertOperLogicServiceImpl.getSignCertBytes(this.service), CertOperLogicServiceImpl.getEncCertBytes(this.service), new DelayCertSaveApplyUserCertCallBack(this));
     }
 }

@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.constant.SecureResultConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 
-public class CertOperLogicServiceImpl$65 implements SetPinResultCallBack {
+public class StorePinSetPinCallBack implements SetPinResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final SetPinResultCallBack callBack;
 
-    public CertOperLogicServiceImpl$65(CertOperLogicServiceImpl service, SetPinResultCallBack callBack) {
+    public StorePinSetPinCallBack(CertOperLogicServiceImpl service, SetPinResultCallBack callBack) {
         this.service = service;
         this.callBack = callBack;
     }
