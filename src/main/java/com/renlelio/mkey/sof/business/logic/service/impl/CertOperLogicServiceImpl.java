@@ -408,12 +408,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             if(null!=genUserCSRCallBack) {
                 Logger.error("---genKeyPair--->>", "user:" + user.toString());
                 applyClient.callNetworkAsync(user, containerName, algType,appPath,appName,appId2,""+certApplyNo,isDouble,
-                        new CertOperLogicServiceImpl$40(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
+                        new GenerateKeyPairNetResultCallBack(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
                 return;
             }
             if(null!=genEnterpriseCSRCallBack) {
                 applyClient.callNetworkAsync(enterprise, containerName, algType,appPath,appName,appId2,""+certApplyNo,isDouble,
-                        new CertOperLogicServiceImpl$40(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
+                        new GenerateKeyPairNetResultCallBack(this, subjectDn, pin, businessNo, certType, publicKeyBlob, publicKeyBlobLen, genUserCSRCallBack, genEnterpriseCSRCallBack));
                 return;
             }
 
@@ -2707,7 +2707,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // The same id goes to genThresholdKey and to its callback so the two can be matched.
             String operateId = UUID.randomUUID().toString().replaceAll("-", "");
             applyClient.callNetworkAsync(containerName, appName, appPath, pinValue
-                    , operateId, new CertOperLogicServiceImpl$38(this, algId, pinValue, pinType, secondPinValue, operateId, cb, ecb));
+                    , operateId, new GenerateKeyPairAndCsrNetResultCallBack(this, algId, pinValue, pinType, secondPinValue, operateId, cb, ecb));
         } else {
             CertOperLogicServiceImpl$GenKeyTask task = new CertOperLogicServiceImpl$GenKeyTask(this, "GEN_CSR",
                     alg, pinValue, secondPinValue, pinType, "");
@@ -4735,15 +4735,15 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     private void genCsrWithContainer(AppInfo appInfo, boolean containerExists, String pinType, String pin,
                                      GenUserCSRCallBack genUserCSRCallBack, GenEnterpriseCSRCallBack genEnterpriseCSRCallBack) {
-        // The PIN step first: a PIN mode checks the PIN ($32, $33), a PIN the caller gives opens the
-        // key or becomes its first PIN ($31); handleGenCsrPinResult then makes the container (or only
+        // The PIN step first: a PIN mode checks the PIN (GenCsrAsyncPinCallBack, GenCsrPinCallBack), a PIN the caller gives opens the
+        // key or becomes its first PIN (GenCsrSetPinCallBack); handleGenCsrPinResult then makes the container (or only
         // the key pair) and the CSR.
         if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pin)) {
-            pinService.checkPinAsync(new CertOperLogicServiceImpl$32(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
+            pinService.checkPinAsync(new GenCsrAsyncPinCallBack(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
         } else if (ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pin)) {
-            pinService.checkPin(new CertOperLogicServiceImpl$33(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
+            pinService.checkPin(new GenCsrPinCallBack(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
         } else {
-            openOrSetPin(pin, new CertOperLogicServiceImpl$31(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
+            openOrSetPin(pin, new GenCsrSetPinCallBack(this, containerExists, pinType, pin, genUserCSRCallBack, genEnterpriseCSRCallBack));
         }
     }
 

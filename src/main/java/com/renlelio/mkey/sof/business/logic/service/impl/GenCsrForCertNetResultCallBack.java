@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * 生成签名请求
  *
  */
-public class CertOperLogicServiceImpl$39 implements NetResultCallBack {
+public class GenCsrForCertNetResultCallBack implements NetResultCallBack {
 
     public final CertOperLogicServiceImpl service;
 
@@ -34,7 +34,7 @@ public class CertOperLogicServiceImpl$39 implements NetResultCallBack {
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$39(CertOperLogicServiceImpl service, String appName, String containerName,
+    public GenCsrForCertNetResultCallBack(CertOperLogicServiceImpl service, String appName, String containerName,
                                        String pinType, String certApplyNo, byte[] csrData, Integer csrLength,
                                        GenUserCSRCallBack userCsrCallBack,
                                        GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
@@ -56,7 +56,7 @@ public class CertOperLogicServiceImpl$39 implements NetResultCallBack {
      */
     @Override
     public void getFailureResult(NetResultVo netResultVo) {
-        // Unlike CertOperLogicServiceImpl$30 and $38, a failure here fills a new GenCSRResultVo,
+        // Unlike GenCsrWithContainerNetResultCallBack and GenerateKeyPairAndCsrNetResultCallBack, a failure here fills a new GenCSRResultVo,
         // so the shared CSR result keeps whatever it held before.
         GenCSRResultVo genCsrResultVo = new GenCSRResultVo();
         ResultVo resultVo = NetResultConstant.transferSOFResultVo(netResultVo);

@@ -3,15 +3,15 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
 import android.content.Context;
 
 import com.renlelio.mkey.sof.entity.PinResultVo;
-import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
+import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 
 /**
- * 校验PIN口令回调函数
+ * 设置PIN口令回调函数
  *
  */
-public class CertOperLogicServiceImpl$33 implements CheckPinResultCallBack {
+public class GenCsrSetPinCallBack implements SetPinResultCallBack {
 
     public final CertOperLogicServiceImpl service;
 
@@ -25,7 +25,7 @@ public class CertOperLogicServiceImpl$33 implements CheckPinResultCallBack {
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$33(CertOperLogicServiceImpl service, boolean isDouble, String pinType,
+    public GenCsrSetPinCallBack(CertOperLogicServiceImpl service, boolean isDouble, String pinType,
                                        String containerName, GenUserCSRCallBack userCsrCallBack,
                                        GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
         this.service = service;
@@ -37,16 +37,16 @@ public class CertOperLogicServiceImpl$33 implements CheckPinResultCallBack {
     }
 
     /**
-     * 验证PIN回调函数
+     * 设置PIN口令回调函数
      *
      * @param context     Android上下文对象
-     * @param pinResultVo 校验PIN结果对象
+     * @param pinResultVo 设置PIN口令结果对象
      */
     @Override
-    public void checkPinResultCallBack(Context context, PinResultVo pinResultVo) {
-        // Same hand-off as CertOperLogicServiceImpl$32. The PIN result, including a failed check,
-        // goes straight to handleGenCsrPinResult with the captured isDouble, pinType, container
-        // name and both callbacks.
+    public void setPinResultCallBack(Context context, PinResultVo pinResultVo) {
+        // A set-PIN result goes to the same handler that GenCsrAsyncPinCallBack and GenCsrPinCallBack use
+        // for checked PINs. The result is passed as received, failures included, so
+        // handleGenCsrPinResult must deal with both outcomes.
         CertOperLogicServiceImpl.handleGenCsrPinResult(this.service, this.isDouble, this.pinType,
                 this.containerName, pinResultVo, this.userCsrCallBack,
                 this.enterpriseCsrCallBack);

@@ -12,7 +12,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * 网络请求成功后继续生成csr，失败时回调结果并上传日志
  */
-public class CertOperLogicServiceImpl$29 implements NetResultCallBack {
+public class GenCsrWithAppInfoNetResultCallBack implements NetResultCallBack {
     public final  CertOperLogicServiceImpl service;
     public final  AppInfo appInfo;
     public final  String userName;
@@ -23,7 +23,7 @@ public class CertOperLogicServiceImpl$29 implements NetResultCallBack {
     /**
      * Constructor
      */
-    public CertOperLogicServiceImpl$29(CertOperLogicServiceImpl service, AppInfo appInfo, String userName, String enterpriseName, GenUserCSRCallBack userCallBack, GenEnterpriseCSRCallBack enterpriseCallBack) {
+    public GenCsrWithAppInfoNetResultCallBack(CertOperLogicServiceImpl service, AppInfo appInfo, String userName, String enterpriseName, GenUserCSRCallBack userCallBack, GenEnterpriseCSRCallBack enterpriseCallBack) {
         this.service = service;
         this.appInfo = appInfo;
         this.userName = userName;

@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * 生成签名请求回调函数
  *
  */
-public class CertOperLogicServiceImpl$30 implements NetResultCallBack {
+public class GenCsrWithContainerNetResultCallBack implements NetResultCallBack {
 
     public final CertOperLogicServiceImpl service;
 
@@ -27,7 +27,7 @@ public class CertOperLogicServiceImpl$30 implements NetResultCallBack {
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$30(CertOperLogicServiceImpl service, AppInfo appInfo, String pinType,
+    public GenCsrWithContainerNetResultCallBack(CertOperLogicServiceImpl service, AppInfo appInfo, String pinType,
                                        String containerName, GenUserCSRCallBack userCsrCallBack,
                                        GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
         this.service = service;

@@ -7,13 +7,13 @@ import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
  * 用户证书请求回调函数
  *
  */
-public class CertOperLogicServiceImpl$36 implements GenUserCSRCallBack {
+public class DismissDialogFirstGenUserCSRCallBack implements GenUserCSRCallBack {
 
     public final CertOperLogicServiceImpl service;
 
     public final GenUserCSRCallBack userCsrCallBack;
 
-    public CertOperLogicServiceImpl$36(CertOperLogicServiceImpl service, GenUserCSRCallBack userCsrCallBack) {
+    public DismissDialogFirstGenUserCSRCallBack(CertOperLogicServiceImpl service, GenUserCSRCallBack userCsrCallBack) {
         this.service = service;
         this.userCsrCallBack = userCsrCallBack;
     }
@@ -25,8 +25,8 @@ public class CertOperLogicServiceImpl$36 implements GenUserCSRCallBack {
      */
     @Override
     public void genUserCSRCallBack(GenCSRResultVo genCsrResultVo) {
-        // The dialog is dismissed first, then the result is passed on unchanged. userCsrCallBack
-        // must be non-null because it is called directly.
+        // The progress dialog is closed before the caller is notified. userCsrCallBack is called
+        // without a null check, so it must be set.
         CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
         this.userCsrCallBack.genUserCSRCallBack(genCsrResultVo);
     }

@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * 生成证书请求
  *
  */
-public class CertOperLogicServiceImpl$38 implements NetResultCallBack {
+public class GenerateKeyPairAndCsrNetResultCallBack implements NetResultCallBack {
 
     public final CertOperLogicServiceImpl service;
 
@@ -32,7 +32,7 @@ public class CertOperLogicServiceImpl$38 implements NetResultCallBack {
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$38(CertOperLogicServiceImpl service, Long algId, String containerName,
+    public GenerateKeyPairAndCsrNetResultCallBack(CertOperLogicServiceImpl service, Long algId, String containerName,
                                        String appName, String pinType, String certApplyNo,
                                        GenUserCSRCallBack userCsrCallBack, GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
         this.service = service;

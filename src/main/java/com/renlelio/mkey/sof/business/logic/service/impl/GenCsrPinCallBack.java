@@ -3,15 +3,15 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
 import android.content.Context;
 
 import com.renlelio.mkey.sof.entity.PinResultVo;
+import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
 import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
-import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
 
 /**
- * 设置PIN口令回调函数
+ * 校验PIN口令回调函数
  *
  */
-public class CertOperLogicServiceImpl$31 implements SetPinResultCallBack {
+public class GenCsrPinCallBack implements CheckPinResultCallBack {
 
     public final CertOperLogicServiceImpl service;
 
@@ -25,7 +25,7 @@ public class CertOperLogicServiceImpl$31 implements SetPinResultCallBack {
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$31(CertOperLogicServiceImpl service, boolean isDouble, String pinType,
+    public GenCsrPinCallBack(CertOperLogicServiceImpl service, boolean isDouble, String pinType,
                                        String containerName, GenUserCSRCallBack userCsrCallBack,
                                        GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
         this.service = service;
@@ -37,16 +37,16 @@ public class CertOperLogicServiceImpl$31 implements SetPinResultCallBack {
     }
 
     /**
-     * 设置PIN口令回调函数
+     * 验证PIN回调函数
      *
      * @param context     Android上下文对象
-     * @param pinResultVo 设置PIN口令结果对象
+     * @param pinResultVo 校验PIN结果对象
      */
     @Override
-    public void setPinResultCallBack(Context context, PinResultVo pinResultVo) {
-        // A set-PIN result goes to the same handler that CertOperLogicServiceImpl$32 and $33 use
-        // for checked PINs. The result is passed as received, failures included, so
-        // handleGenCsrPinResult must deal with both outcomes.
+    public void checkPinResultCallBack(Context context, PinResultVo pinResultVo) {
+        // Same hand-off as GenCsrAsyncPinCallBack. The PIN result, including a failed check,
+        // goes straight to handleGenCsrPinResult with the captured isDouble, pinType, container
+        // name and both callbacks.
         CertOperLogicServiceImpl.handleGenCsrPinResult(this.service, this.isDouble, this.pinType,
                 this.containerName, pinResultVo, this.userCsrCallBack,
                 this.enterpriseCsrCallBack);

@@ -7,13 +7,13 @@ import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
  * 企业证书请求回调函数
  *
  */
-public class CertOperLogicServiceImpl$35 implements GenEnterpriseCSRCallBack {
+public class DismissDialogFirstGenEnterpriseCSRCallBack implements GenEnterpriseCSRCallBack {
 
     public final CertOperLogicServiceImpl service;
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$35(CertOperLogicServiceImpl service,
+    public DismissDialogFirstGenEnterpriseCSRCallBack(CertOperLogicServiceImpl service,
                                        GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
         this.service = service;
         this.enterpriseCsrCallBack = enterpriseCsrCallBack;

@@ -11,7 +11,7 @@ import com.renlelio.mkey.sof.interfaces.GenUserCSRCallBack;
  * 校验PIN口令回调函数
  *
  */
-public class CertOperLogicServiceImpl$32 implements CheckPinResultCallBack {
+public class GenCsrAsyncPinCallBack implements CheckPinResultCallBack {
 
     public final CertOperLogicServiceImpl service;
 
@@ -25,7 +25,7 @@ public class CertOperLogicServiceImpl$32 implements CheckPinResultCallBack {
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$32(CertOperLogicServiceImpl service, boolean isDouble, String pinType,
+    public GenCsrAsyncPinCallBack(CertOperLogicServiceImpl service, boolean isDouble, String pinType,
                                        String containerName, GenUserCSRCallBack userCsrCallBack,
                                        GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
         this.service = service;

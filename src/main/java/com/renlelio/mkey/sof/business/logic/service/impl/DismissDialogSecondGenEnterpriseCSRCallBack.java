@@ -7,13 +7,13 @@ import com.renlelio.mkey.sof.interfaces.GenEnterpriseCSRCallBack;
  * 企业证书请求回调函数
  *
  */
-public class CertOperLogicServiceImpl$37 implements GenEnterpriseCSRCallBack {
+public class DismissDialogSecondGenEnterpriseCSRCallBack implements GenEnterpriseCSRCallBack {
 
     public final CertOperLogicServiceImpl service;
 
     public final GenEnterpriseCSRCallBack enterpriseCsrCallBack;
 
-    public CertOperLogicServiceImpl$37(CertOperLogicServiceImpl service, GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
+    public DismissDialogSecondGenEnterpriseCSRCallBack(CertOperLogicServiceImpl service, GenEnterpriseCSRCallBack enterpriseCsrCallBack) {
         this.service = service;
         this.enterpriseCsrCallBack = enterpriseCsrCallBack;
     }

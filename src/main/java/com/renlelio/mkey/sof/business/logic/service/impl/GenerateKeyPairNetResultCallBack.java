@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Network step that runs before CSR generation. On success it calls genCSR with exactly the
  * arguments captured here. On failure it reports the mapped result code and text.
  */
-public class CertOperLogicServiceImpl$40 implements NetResultCallBack {
+public class GenerateKeyPairNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final String subject;
     public final String pin;
@@ -25,7 +25,7 @@ public class CertOperLogicServiceImpl$40 implements NetResultCallBack {
     public final GenUserCSRCallBack userCallBack;
     public final GenEnterpriseCSRCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$40(CertOperLogicServiceImpl service, String subject, String pin, String pinType, String thresholdNo, byte[] pubKeyBlob, Integer option, GenUserCSRCallBack userCallBack, GenEnterpriseCSRCallBack enterpriseCallBack) {
+    public GenerateKeyPairNetResultCallBack(CertOperLogicServiceImpl service, String subject, String pin, String pinType, String thresholdNo, byte[] pubKeyBlob, Integer option, GenUserCSRCallBack userCallBack, GenEnterpriseCSRCallBack enterpriseCallBack) {
         this.service = service;
         this.subject = subject;
         this.pin = pin;
