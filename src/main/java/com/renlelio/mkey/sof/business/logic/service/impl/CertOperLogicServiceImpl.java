@@ -1404,10 +1404,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             algType = 3;
         }
 
-        // The answer's key blob type decides how CertOperLogicServiceImpl$49 packs the new key
+        // The answer's key blob type decides how ReApplyCertBySerialNetResultCallBack packs the new key
         // pair for the re-apply request.
         applyClient.callNetworkAsync(certApplyNo, appId2, algType, algKeyLength,
-                new CertOperLogicServiceImpl$49(this, pin, keyHandle2, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack,
+                new ReApplyCertBySerialNetResultCallBack(this, pin, keyHandle2, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack,
                         productCode, backupCode, serialNumber));
 
     }
@@ -1722,9 +1722,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         String containerName1 = containerName;
         String appName1 = appName;
         String get_uniqueId1 = appPath;
-        // The server's part of the threshold key (p1) comes back to CertOperLogicServiceImpl$50.
+        // The server's part of the threshold key (p1) comes back to ReApplyThresholdKeyNetResultCallBack.
         applyClient.callNetworkAsync(containerName1, appName1, get_uniqueId1, value, reUserId,
-                new CertOperLogicServiceImpl$50(this, userCallBack, reUserId, value, signFlag, algKeyLength));
+                new ReApplyThresholdKeyNetResultCallBack(this, userCallBack, reUserId, value, signFlag, algKeyLength));
     }
 
     /**
@@ -4749,14 +4749,14 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     private void reApplyCertFlow(AppInfo appInfo, String pinType, String pinType2, boolean revoked, String pin,
                                  ReApplyUserCertCallBack reApplyUserCertCallBack, ReApplyEnterpriseCertCallBack reApplyEnterpriseCertCallBack) {
-        // The PIN step first: a PIN mode checks the PIN ($44, $45), a PIN the caller gives opens the
-        // key or becomes its first PIN ($43); each result goes on to reapplyCert.
+        // The PIN step first: a PIN mode checks the PIN (ReApplyAsyncPinCallBack, ReApplyPinCallBack), a PIN the caller gives opens the
+        // key or becomes its first PIN (ReApplySetPinCallBack); each result goes on to reapplyCert.
         if (ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE.equals(pinType2)) {
-            pinService.checkPinAsync(new CertOperLogicServiceImpl$44(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
+            pinService.checkPinAsync(new ReApplyAsyncPinCallBack(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
         } else if (ParamConstant.PIN_TYPE_WITHOUT_CACHE.equals(pinType2)) {
-            pinService.checkPin(new CertOperLogicServiceImpl$45(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
+            pinService.checkPin(new ReApplyPinCallBack(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
         } else {
-            openOrSetPin(pinType2, new CertOperLogicServiceImpl$43(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
+            openOrSetPin(pinType2, new ReApplySetPinCallBack(this, pinType, pinType2, revoked, pin, reApplyUserCertCallBack, reApplyEnterpriseCertCallBack));
         }
     }
 

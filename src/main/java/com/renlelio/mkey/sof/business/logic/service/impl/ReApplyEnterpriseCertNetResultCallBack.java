@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Base64-encoded and handed to handleNetResult together with the server reply. The nested callback
  * maps any non-OK outcome to the re-apply failure code.
  */
-public class CertOperLogicServiceImpl$52 implements NetResultCallBack {
+public class ReApplyEnterpriseCertNetResultCallBack implements NetResultCallBack {
 
     public final CertOperLogicServiceImpl service;
     public final String applyType;
@@ -24,7 +24,7 @@ public class CertOperLogicServiceImpl$52 implements NetResultCallBack {
     public final Integer iPubKeyLen;
     public final String pubKeyValue;
 
-    public CertOperLogicServiceImpl$52(CertOperLogicServiceImpl service, byte[] pubKey, Integer iPubKeyLen, String pubKeyValue, String userId, String applyType, ReApplyEnterpriseCertCallBack callBack) {
+    public ReApplyEnterpriseCertNetResultCallBack(CertOperLogicServiceImpl service, byte[] pubKey, Integer iPubKeyLen, String pubKeyValue, String userId, String applyType, ReApplyEnterpriseCertCallBack callBack) {
         this.service = service;
         this.pubKey = pubKey;
         this.iPubKeyLen = iPubKeyLen;
@@ -44,7 +44,7 @@ public class CertOperLogicServiceImpl$52 implements NetResultCallBack {
         } else {
             encode = this.pubKeyValue;
         }
-        CertOperLogicServiceImpl.handleNetResult(this.service, netResultVo, this.userId, this.applyType, encode, new CertOperLogicServiceImpl$52$1(this));
+        CertOperLogicServiceImpl.handleNetResult(this.service, netResultVo, this.userId, this.applyType, encode, new NormalizingReApplyEnterpriseCertCallBack(this));
     }
 
     @Override

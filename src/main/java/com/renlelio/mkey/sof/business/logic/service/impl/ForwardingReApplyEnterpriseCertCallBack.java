@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.interfaces.ReApplyEnterpriseCertCallBack;
  * Wraps an enterprise reapply callback and forwards each result to it unchanged.
  * enterpriseCallBack is called without a null check, so it must be non-null.
  */
-public class CertOperLogicServiceImpl$47 implements ReApplyEnterpriseCertCallBack {
+public class ForwardingReApplyEnterpriseCertCallBack implements ReApplyEnterpriseCertCallBack {
     public final CertOperLogicServiceImpl service;
     public final ReApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$47(CertOperLogicServiceImpl service, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
+    public ForwardingReApplyEnterpriseCertCallBack(CertOperLogicServiceImpl service, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
         this.enterpriseCallBack = enterpriseCallBack;
     }

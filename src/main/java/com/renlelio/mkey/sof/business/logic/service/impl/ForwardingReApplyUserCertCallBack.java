@@ -7,11 +7,11 @@ import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
  * Wraps a user reapply callback and forwards each result to it unchanged. userCallBack is called
  * without a null check, so it must be non-null.
  */
-public class CertOperLogicServiceImpl$46 implements ReApplyUserCertCallBack {
+public class ForwardingReApplyUserCertCallBack implements ReApplyUserCertCallBack {
     public final CertOperLogicServiceImpl service;
     public final ReApplyUserCertCallBack userCallBack;
 
-    public CertOperLogicServiceImpl$46(CertOperLogicServiceImpl service, ReApplyUserCertCallBack userCallBack) {
+    public ForwardingReApplyUserCertCallBack(CertOperLogicServiceImpl service, ReApplyUserCertCallBack userCallBack) {
         this.service = service;
         this.userCallBack = userCallBack;
     }

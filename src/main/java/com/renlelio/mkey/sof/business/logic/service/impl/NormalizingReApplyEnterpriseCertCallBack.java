@@ -10,11 +10,11 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * replaced by SAR_CERT_REAPPLY_FAILED and logged, and the original description is lost. OK results
  * pass through unchanged.
  */
-public class CertOperLogicServiceImpl$52$1 implements ApplyUserCertCallBack {
+public class NormalizingReApplyEnterpriseCertCallBack implements ApplyUserCertCallBack {
 
-    public final CertOperLogicServiceImpl$52 outer;
+    public final ReApplyEnterpriseCertNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$52$1(CertOperLogicServiceImpl$52 outer) {
+    public NormalizingReApplyEnterpriseCertCallBack(ReApplyEnterpriseCertNetResultCallBack outer) {
         this.outer = outer;
     }
 

@@ -10,11 +10,11 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Receives the reapply result. On success it feeds the returned signing certificate into the
  * CSR-based reapply for whichever callback the parent holds.
  */
-public class CertOperLogicServiceImpl$49$1 implements ReApplyUserCertCallBack {
-    public final CertOperLogicServiceImpl$49 parent;
+public class ReApplyBySerialReApplyUserCertCallBack implements ReApplyUserCertCallBack {
+    public final ReApplyCertBySerialNetResultCallBack parent;
     public final Integer option;
 
-    public CertOperLogicServiceImpl$49$1(CertOperLogicServiceImpl$49 parent, Integer option) {
+    public ReApplyBySerialReApplyUserCertCallBack(ReApplyCertBySerialNetResultCallBack parent, Integer option) {
         this.parent = parent;
         this.option = option;
     }

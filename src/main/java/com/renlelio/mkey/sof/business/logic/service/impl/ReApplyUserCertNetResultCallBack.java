@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * and handed to handleNetResult together with the server reply. The nested callback maps any
  * non-OK outcome to the re-apply failure code.
  */
-public class CertOperLogicServiceImpl$51 implements NetResultCallBack {
+public class ReApplyUserCertNetResultCallBack implements NetResultCallBack {
 
     public final CertOperLogicServiceImpl service;
     public final String applyType;
@@ -24,7 +24,7 @@ public class CertOperLogicServiceImpl$51 implements NetResultCallBack {
     public final Integer iPubKeyLen;
     public final String pubKeyValue;
 
-    public CertOperLogicServiceImpl$51(CertOperLogicServiceImpl service, byte[] pubKey, Integer iPubKeyLen, String pubKeyValue, String userId, String applyType, ReApplyUserCertCallBack callBack) {
+    public ReApplyUserCertNetResultCallBack(CertOperLogicServiceImpl service, byte[] pubKey, Integer iPubKeyLen, String pubKeyValue, String userId, String applyType, ReApplyUserCertCallBack callBack) {
         this.service = service;
         this.pubKey = pubKey;
         this.iPubKeyLen = iPubKeyLen;
@@ -44,7 +44,7 @@ public class CertOperLogicServiceImpl$51 implements NetResultCallBack {
         } else {
             encode = this.pubKeyValue;
         }
-        CertOperLogicServiceImpl.handleNetResult(this.service, netResultVo, this.userId, this.applyType, encode, new CertOperLogicServiceImpl$51$1(this));
+        CertOperLogicServiceImpl.handleNetResult(this.service, netResultVo, this.userId, this.applyType, encode, new NormalizingReApplyUserCertCallBack(this));
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.UUID;
  * re-apply request. Every failure sets SAR_CERT_REAPPLY_FAILED, reports through the non-null
  * callback and writes a user log.
  */
-public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
+public class ReApplyCertBySerialNetResultCallBack implements NetResultCallBack {
 
     public final CertOperLogicServiceImpl service;
     public final String vaultPin;
@@ -30,7 +30,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
     public final String userIdentity;
     public final String validTime;
 
-    public CertOperLogicServiceImpl$49(CertOperLogicServiceImpl service, String vaultPin, Long keyHandle, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack, String userName, String userIdentity, String validTime) {
+    public ReApplyCertBySerialNetResultCallBack(CertOperLogicServiceImpl service, String vaultPin, Long keyHandle, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack, String userName, String userIdentity, String validTime) {
         this.service = service;
         this.vaultPin = vaultPin;
         this.keyHandle = keyHandle;
@@ -69,7 +69,7 @@ public class CertOperLogicServiceImpl$49 implements NetResultCallBack {
             // This choice tests enterpriseCallBack, while the rest of this method tests
             // userCallBack. The two agree only when exactly one callback is set.
             boolean userCert = this.enterpriseCallBack == null;
-            CertOperLogicServiceImpl.reApplyUserCert(this.service, userCert, this.vaultPin, pubKeyBlobType, thresholdNo, new CertOperLogicServiceImpl$49$1(this, pubKeyLen));
+            CertOperLogicServiceImpl.reApplyUserCert(this.service, userCert, this.vaultPin, pubKeyBlobType, thresholdNo, new ReApplyBySerialReApplyUserCertCallBack(this, pubKeyLen));
             return;
         }
         if ("SM2".equals(CertOperLogicServiceImpl.getAlgorithmName(this.service))) {

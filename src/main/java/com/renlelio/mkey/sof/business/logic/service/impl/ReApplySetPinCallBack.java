@@ -12,7 +12,7 @@ import com.renlelio.mkey.sof.utils.Logger;
  * Continues the reapply after the set-PIN step. It carries everything reApplyCertWithPinVo needs
  * besides the PIN result.
  */
-public class CertOperLogicServiceImpl$43 implements SetPinResultCallBack {
+public class ReApplySetPinCallBack implements SetPinResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final String subject;
     public final String pin;
@@ -21,7 +21,7 @@ public class CertOperLogicServiceImpl$43 implements SetPinResultCallBack {
     public final ReApplyUserCertCallBack userCallBack;
     public final ReApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$43(CertOperLogicServiceImpl service, String subject, String pin, boolean reapplyFlag, String pinType, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
+    public ReApplySetPinCallBack(CertOperLogicServiceImpl service, String subject, String pin, boolean reapplyFlag, String pinType, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
         this.subject = subject;
         this.pin = pin;

@@ -11,7 +11,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Handles an apply result inside a reapply. A missing certificate triggers a reapply by serial, an
  * apply failure is recoded, and any other result goes to a reapply callback.
  */
-public class CertOperLogicServiceImpl$48 implements ApplyUserCertCallBack {
+public class ReApplyMissingCertApplyUserCertCallBack implements ApplyUserCertCallBack {
     public final CertOperLogicServiceImpl service;
     public final String subject;
     public final String pin;
@@ -20,7 +20,7 @@ public class CertOperLogicServiceImpl$48 implements ApplyUserCertCallBack {
     public final ReApplyUserCertCallBack userCallBack;
     public final ReApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$48(CertOperLogicServiceImpl service, String subject, String pin, String certType, String applicationNo, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
+    public ReApplyMissingCertApplyUserCertCallBack(CertOperLogicServiceImpl service, String subject, String pin, String certType, String applicationNo, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
         this.subject = subject;
         this.pin = pin;

@@ -9,10 +9,10 @@ import com.renlelio.mkey.sof.interfaces.ReApplyUserCertCallBack;
 import com.renlelio.mkey.sof.utils.Logger;
 
 /**
- * Continues the reapply after a PIN check. It carries everything reApplyCertWithPinVo needs
- * besides the PIN result.
+ * Second PIN-check continuation into reApplyCertWithPinVo. The "2" in its log tag tells its
+ * entries apart from the first flow's.
  */
-public class CertOperLogicServiceImpl$44 implements CheckPinResultCallBack {
+public class ReApplyPinCallBack implements CheckPinResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final String subject;
     public final String pin;
@@ -21,7 +21,7 @@ public class CertOperLogicServiceImpl$44 implements CheckPinResultCallBack {
     public final ReApplyUserCertCallBack userCallBack;
     public final ReApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$44(CertOperLogicServiceImpl service, String subject, String pin, boolean reapplyFlag, String pinType, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
+    public ReApplyPinCallBack(CertOperLogicServiceImpl service, String subject, String pin, boolean reapplyFlag, String pinType, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
         this.subject = subject;
         this.pin = pin;
@@ -33,9 +33,9 @@ public class CertOperLogicServiceImpl$44 implements CheckPinResultCallBack {
 
     @Override
     public void checkPinResultCallBack(Context context, PinResultVo resultVo) {
-        // The message claims success, but it is written for every result. resultVo goes to
-        // reApplyCertWithPinVo without being inspected.
-        Logger.e("--------进入补办流程1------->", "Pin码校验成功");
+        // The message claims success, but it is written for every result. resultVo goes on without
+        // being inspected.
+        Logger.e("--------进入补办流程2------->", "Pin码校验成功");
         CertOperLogicServiceImpl.reApplyCertWithPinVo(this.service, this.subject, this.pin, this.reapplyFlag, resultVo, this.pinType, this.userCallBack, this.enterpriseCallBack);
     }
 }

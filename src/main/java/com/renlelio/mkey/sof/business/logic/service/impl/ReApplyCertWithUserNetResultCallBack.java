@@ -16,7 +16,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * continues through reApplyCertWithUser. Failure fills the service's shared apply result and
  * reports it.
  */
-public class CertOperLogicServiceImpl$41 implements NetResultCallBack {
+public class ReApplyCertWithUserNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final AppInfo appInfo;
     public final String pin;
@@ -28,7 +28,7 @@ public class CertOperLogicServiceImpl$41 implements NetResultCallBack {
     public final ReApplyUserCertCallBack userCallBack;
     public final ReApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$41(CertOperLogicServiceImpl service, AppInfo appInfo, String pin, boolean[] flags, User user, Enterprise enterprise, String subject, String extraInfo, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
+    public ReApplyCertWithUserNetResultCallBack(CertOperLogicServiceImpl service, AppInfo appInfo, String pin, boolean[] flags, User user, Enterprise enterprise, String subject, String extraInfo, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
         this.appInfo = appInfo;
         this.pin = pin;

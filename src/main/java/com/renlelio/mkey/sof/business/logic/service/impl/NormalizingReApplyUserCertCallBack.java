@@ -10,11 +10,11 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * SAR_CERT_REAPPLY_FAILED and logged, and the original description is lost. OK results pass
  * through unchanged.
  */
-public class CertOperLogicServiceImpl$51$1 implements ApplyUserCertCallBack {
+public class NormalizingReApplyUserCertCallBack implements ApplyUserCertCallBack {
 
-    public final CertOperLogicServiceImpl$51 outer;
+    public final ReApplyUserCertNetResultCallBack outer;
 
-    public CertOperLogicServiceImpl$51$1(CertOperLogicServiceImpl$51 outer) {
+    public NormalizingReApplyUserCertCallBack(ReApplyUserCertNetResultCallBack outer) {
         this.outer = outer;
     }
 

@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Network step that runs before reapplyCert. Success stores the returned application number with
  * the container and then reapplies. Failure reports through the shared apply result.
  */
-public class CertOperLogicServiceImpl$42 implements NetResultCallBack {
+public class ReApplyCertFlowNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final AppInfo appInfo;
     public final String subject;
@@ -23,7 +23,7 @@ public class CertOperLogicServiceImpl$42 implements NetResultCallBack {
     public final ReApplyUserCertCallBack userCallBack;
     public final ReApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public CertOperLogicServiceImpl$42(CertOperLogicServiceImpl service, AppInfo appInfo, String subject, String pin, boolean reapplyFlag, String pinType, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
+    public ReApplyCertFlowNetResultCallBack(CertOperLogicServiceImpl service, AppInfo appInfo, String subject, String pin, boolean reapplyFlag, String pinType, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
         this.appInfo = appInfo;
         this.subject = subject;

@@ -17,7 +17,7 @@ import java.util.Arrays;
  * public-key structure as signCert. All results go through the shared getApplyCertResult2 object,
  * which each call overwrites.
  */
-public class CertOperLogicServiceImpl$50 implements NetResultCallBack {
+public class ReApplyThresholdKeyNetResultCallBack implements NetResultCallBack {
 
     public final CertOperLogicServiceImpl service;
     public final ReApplyUserCertCallBack callBack;
@@ -26,7 +26,7 @@ public class CertOperLogicServiceImpl$50 implements NetResultCallBack {
     public final boolean signFlag;
     public final String thresholdId;
 
-    public CertOperLogicServiceImpl$50(CertOperLogicServiceImpl service, ReApplyUserCertCallBack callBack, String thresholdId, String pin, boolean signFlag, int keyLength) {
+    public ReApplyThresholdKeyNetResultCallBack(CertOperLogicServiceImpl service, ReApplyUserCertCallBack callBack, String thresholdId, String pin, boolean signFlag, int keyLength) {
         this.service = service;
         this.callBack = callBack;
         this.thresholdId = thresholdId;
