@@ -456,7 +456,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Logger.error("-----businessNo---->>", "businessNo:" + appId2);
         //向服务端申请证书并更新本地证书
         applyClient.callNetworkAsync(certApplyNo,appId2,algType,algKeyLength,
-                new CertOperLogicServiceImpl$57(this, certType, rsaPublicKeyBlob, rsaPublicKeyBlobLen, businessNo, updateCertCallBack));
+                new UpdateCertificateNetResultCallBack(this, certType, rsaPublicKeyBlob, rsaPublicKeyBlobLen, businessNo, updateCertCallBack));
     }
     /**
      * On failure this builds a fresh ApplyCertResultVo with SAR_CERT_APPLY_FAILED instead of
@@ -493,11 +493,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Logger.error("------pin------>", "判断模式" + String.valueOf(pinType));
         if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
             Logger.error("------pin------>", "进入缓存pin模式");
-            pinService.checkPin(new CertOperLogicServiceImpl$53(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
+            pinService.checkPin(new UpdateCertPinCallBack(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
             return;
         }
         if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE)) {
-            pinService.checkPinAsync(new CertOperLogicServiceImpl$54(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
+            pinService.checkPinAsync(new UpdateCertAsyncPinCallBack(this, updateCertCallBack, resultCode, publicKeyBlob, certData, startTime, updateStatus));
             return;
         }
         // A status other than SAR_OK stops the update and is reported in applyCertResult with the
@@ -527,7 +527,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             updateCert(pin, businessNo, updateCertCallBack);
             return;
         }
-        updateCert(pin, businessNo, new CertOperLogicServiceImpl$56(this, updateCertCallBack, pin, businessNo));
+        updateCert(pin, businessNo, new RetryBySignDataUpdateCertCallBack(this, updateCertCallBack, pin, businessNo));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Network callback for an update. On success it passes the reply to handleNetResult with a PIN
  * string chosen by algorithm name.
  */
-public class CertOperLogicServiceImpl$58 implements NetResultCallBack {
+public class UpdateCertReplyNetResultCallBack implements NetResultCallBack {
    public final CertOperLogicServiceImpl service;
    public final byte[] data;
    public final int flags;
@@ -22,7 +22,7 @@ public class CertOperLogicServiceImpl$58 implements NetResultCallBack {
    public final String certNo;
    public final UpdateCertCallBack callback;
 
-   public CertOperLogicServiceImpl$58(CertOperLogicServiceImpl service, byte[] data, int flags, String serialNo, String certNo, UpdateCertCallBack callback) {
+   public UpdateCertReplyNetResultCallBack(CertOperLogicServiceImpl service, byte[] data, int flags, String serialNo, String certNo, UpdateCertCallBack callback) {
       this.service = service;
       this.data = data;
       this.flags = flags;
@@ -59,6 +59,6 @@ public class CertOperLogicServiceImpl$58 implements NetResultCallBack {
          pinStr = Base64Utils.encode(this.data, this.flags);
       }
 
-      CertOperLogicServiceImpl.handleNetResult(this.service, netResultVo, this.serialNo, this.certNo, pinStr, new CertOperLogicServiceImpl$58$1(this));
+      CertOperLogicServiceImpl.handleNetResult(this.service, netResultVo, this.serialNo, this.certNo, pinStr, new UpdateCertFinishApplyUserCertCallBack(this));
    }
 }

@@ -11,13 +11,13 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * Handles the apply result during a certificate update and notifies the caller exactly once.
  */
-public class CertOperLogicServiceImpl$55 implements ApplyUserCertCallBack {
+public class UpdateCertApplyUserCertCallBack implements ApplyUserCertCallBack {
    public final CertOperLogicServiceImpl service;
    public final String serialNo;
    public final String certNo;
    public final UpdateCertCallBack callback;
 
-   public CertOperLogicServiceImpl$55(CertOperLogicServiceImpl service, String serialNo, String certNo, UpdateCertCallBack callback) {
+   public UpdateCertApplyUserCertCallBack(CertOperLogicServiceImpl service, String serialNo, String certNo, UpdateCertCallBack callback) {
       this.service = service;
       this.serialNo = serialNo;
       this.certNo = certNo;

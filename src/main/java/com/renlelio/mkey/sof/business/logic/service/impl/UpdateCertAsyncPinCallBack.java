@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Runs once the PIN check for a certificate update finishes. It holds the update arguments until
  * the PIN result arrives.
  */
-public class CertOperLogicServiceImpl$53 implements CheckPinResultCallBack {
+public class UpdateCertAsyncPinCallBack implements CheckPinResultCallBack {
    public final CertOperLogicServiceImpl service;
    public final UpdateCertCallBack callback;
    public final int certType;
@@ -22,7 +22,7 @@ public class CertOperLogicServiceImpl$53 implements CheckPinResultCallBack {
    public final long handle;
    public final int flag;
 
-   public CertOperLogicServiceImpl$53(CertOperLogicServiceImpl service, UpdateCertCallBack callback, int certType, byte[] signData, byte[] certData, long handle, int flag) {
+   public UpdateCertAsyncPinCallBack(CertOperLogicServiceImpl service, UpdateCertCallBack callback, int certType, byte[] signData, byte[] certData, long handle, int flag) {
       this.service = service;
       this.callback = callback;
       this.certType = certType;
@@ -47,7 +47,7 @@ public class CertOperLogicServiceImpl$53 implements CheckPinResultCallBack {
          // service's key handle again once the update reports. The PIN is not cached.
          this.service.releaseHandle(CertOperLogicServiceImpl.getKeyHandle(this.service));
          String setPin = pinResultVo.getSetPin();
-         CertOperLogicServiceImpl.handlePinAndUpdate(this.service, this.certType, this.signData, this.certData, this.handle, setPin, ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.flag, new CertOperLogicServiceImpl$53$1(this));
+         CertOperLogicServiceImpl.handlePinAndUpdate(this.service, this.certType, this.signData, this.certData, this.handle, setPin, ParamConstant.PIN_TYPE_WITHOUT_CACHE, this.flag, new AsyncCloseHandleUpdateCertCallBack(this));
       }
 
    }

@@ -13,13 +13,13 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Completion handler for a network certificate-status request. It reports the outcome through
  * callBack and writes a user log entry with status 2 on failure and 1 on success.
  */
-public class CertOperLogicServiceImpl$59 implements NetResultCallBack {
+public class UpdateCertStatusNetResultCallBack implements NetResultCallBack {
     public final CertOperLogicServiceImpl service;
     public final UpdateCertStatusCallBack callBack;
     public final int opCode;
     public final ResultVo resultVo;
 
-    public CertOperLogicServiceImpl$59(CertOperLogicServiceImpl service, UpdateCertStatusCallBack callBack, int opCode, ResultVo resultVo) {
+    public UpdateCertStatusNetResultCallBack(CertOperLogicServiceImpl service, UpdateCertStatusCallBack callBack, int opCode, ResultVo resultVo) {
         this.service = service;
         this.callBack = callBack;
         this.opCode = opCode;

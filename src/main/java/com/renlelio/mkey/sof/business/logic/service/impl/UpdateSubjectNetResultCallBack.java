@@ -13,11 +13,11 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * Receives the subject details requested for key blob type 2, then signs and continues the update.
  */
-public class CertOperLogicServiceImpl$57$1 implements NetResultCallBack {
-   public final CertOperLogicServiceImpl$57 parent;
+public class UpdateSubjectNetResultCallBack implements NetResultCallBack {
+   public final UpdateCertificateNetResultCallBack parent;
    public final int keyBlobType;
 
-   public CertOperLogicServiceImpl$57$1(CertOperLogicServiceImpl$57 parent, int keyBlobType) {
+   public UpdateSubjectNetResultCallBack(UpdateCertificateNetResultCallBack parent, int keyBlobType) {
       this.parent = parent;
       this.keyBlobType = keyBlobType;
    }

@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * Handles the server reply that starts a certificate update by signature. Both paths end by
  * handing the caller's callback on or notifying it.
  */
-public class CertOperLogicServiceImpl$57 implements NetResultCallBack {
+public class UpdateCertificateNetResultCallBack implements NetResultCallBack {
    public final CertOperLogicServiceImpl service;
    public final String certNo;
    public final byte[] data;
@@ -22,7 +22,7 @@ public class CertOperLogicServiceImpl$57 implements NetResultCallBack {
    public final String containerName;
    public final UpdateCertCallBack callback;
 
-   public CertOperLogicServiceImpl$57(CertOperLogicServiceImpl service, String certNo, byte[] data, int algKeyLen, String containerName, UpdateCertCallBack callback) {
+   public UpdateCertificateNetResultCallBack(CertOperLogicServiceImpl service, String certNo, byte[] data, int algKeyLen, String containerName, UpdateCertCallBack callback) {
       this.service = service;
       this.certNo = certNo;
       this.data = data;
@@ -59,7 +59,7 @@ public class CertOperLogicServiceImpl$57 implements NetResultCallBack {
          CertOperLogicServiceImpl.setPinText(this.service, "" + containerInfo.getCertNo());
          // Signing and the update continue asynchronously in the nested callback, which receives
          // the parsed blob type.
-         CertOperLogicServiceImpl.getApplyClient(this.service).callNetworkAsync(CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getPinText(this.service), CertOperLogicServiceImpl.getContainerName(this.service), (String)null, CertOperLogicServiceImpl.getCertNo(this.service), new CertOperLogicServiceImpl$57$1(this, keyBlobType));
+         CertOperLogicServiceImpl.getApplyClient(this.service).callNetworkAsync(CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getOperatorId(this.service), CertOperLogicServiceImpl.getPinText(this.service), CertOperLogicServiceImpl.getContainerName(this.service), (String)null, CertOperLogicServiceImpl.getCertNo(this.service), new UpdateSubjectNetResultCallBack(this, keyBlobType));
       } else {
          // Other blob types sign at once with no subject DN and then call updateCertBySignData
          // with this callback's own arguments.

@@ -9,10 +9,10 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * Finishes an update that began with a network success. The caller is notified in both branches.
  */
-public class CertOperLogicServiceImpl$58$1 implements ApplyUserCertCallBack {
-   public final CertOperLogicServiceImpl$58 parent;
+public class UpdateCertFinishApplyUserCertCallBack implements ApplyUserCertCallBack {
+   public final UpdateCertReplyNetResultCallBack parent;
 
-   public CertOperLogicServiceImpl$58$1(CertOperLogicServiceImpl$58 parent) {
+   public UpdateCertFinishApplyUserCertCallBack(UpdateCertReplyNetResultCallBack parent) {
       this.parent = parent;
    }
 

@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
  * Wraps the caller's callback so that the service's key handle is closed before any update result
  * is passed on.
  */
-public class CertOperLogicServiceImpl$53$1 implements UpdateCertCallBack {
-   public final CertOperLogicServiceImpl$53 parent;
+public class AsyncCloseHandleUpdateCertCallBack implements UpdateCertCallBack {
+   public final UpdateCertAsyncPinCallBack parent;
 
-   public CertOperLogicServiceImpl$53$1(CertOperLogicServiceImpl$53 parent) {
+   public AsyncCloseHandleUpdateCertCallBack(UpdateCertAsyncPinCallBack parent) {
       this.parent = parent;
    }
 

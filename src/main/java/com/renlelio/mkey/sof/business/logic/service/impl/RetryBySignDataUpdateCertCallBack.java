@@ -9,13 +9,13 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * When the first branch runs, the caller is notified before the user log is written. The other
  * branch retries by signature with null data and key length 0, and that call notifies the caller.
  */
-public class CertOperLogicServiceImpl$56 implements UpdateCertCallBack {
+public class RetryBySignDataUpdateCertCallBack implements UpdateCertCallBack {
    public final CertOperLogicServiceImpl service;
    public final UpdateCertCallBack callback;
    public final String serialNo;
    public final String certNo;
 
-   public CertOperLogicServiceImpl$56(CertOperLogicServiceImpl service, UpdateCertCallBack callback, String serialNo, String certNo) {
+   public RetryBySignDataUpdateCertCallBack(CertOperLogicServiceImpl service, UpdateCertCallBack callback, String serialNo, String certNo) {
       this.service = service;
       this.callback = callback;
       this.serialNo = serialNo;

@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.UpdateCertCallBack;
  * Wraps the caller's callback so that the service's key handle is closed before any update result
  * is passed on.
  */
-public class CertOperLogicServiceImpl$54$1 implements UpdateCertCallBack {
-   public final CertOperLogicServiceImpl$54 parent;
+public class CloseHandleUpdateCertCallBack implements UpdateCertCallBack {
+   public final UpdateCertPinCallBack parent;
 
-   public CertOperLogicServiceImpl$54$1(CertOperLogicServiceImpl$54 parent) {
+   public CloseHandleUpdateCertCallBack(UpdateCertPinCallBack parent) {
       this.parent = parent;
    }
 
