@@ -1876,10 +1876,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         } else if ("THRESHOLD".equals(asyAlgName2)){
             algType = 3;
         }
-        // The answer's key blob type decides the request CertOperLogicServiceImpl$63 builds for the
+        // The answer's key blob type decides the request UpdateCertWithAlgorithmNetResultCallBack builds for the
         // new holder data.
         applyClient.callNetworkAsync(certApplyNo, appId2, algType, algKeyLength,
-                new CertOperLogicServiceImpl$63(this, updateFlag, signdn, updatePersonalCert, updateEnterpriseCert, certId, pinType));
+                new UpdateCertWithAlgorithmNetResultCallBack(this, updateFlag, signdn, updatePersonalCert, updateEnterpriseCert, certId, pinType));
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.renlelio.mkey.sof.business.logic.service.impl;
 
-import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.constant.ParamConstant;
+import com.renlelio.mkey.sof.constant.NetResultConstant;
 import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
@@ -9,10 +9,10 @@ import com.renlelio.mkey.sof.utils.Base64Utils;
 import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
-public class CertOperLogicServiceImpl$63$1 implements NetResultCallBack {
-   public final CertOperLogicServiceImpl$63 outer;
+public class UpdateEntInfoNetResultCallBack implements NetResultCallBack {
+   public final UpdateCertWithAlgorithmNetResultCallBack outer;
 
-   public CertOperLogicServiceImpl$63$1(CertOperLogicServiceImpl$63 outer) {
+   public UpdateEntInfoNetResultCallBack(UpdateCertWithAlgorithmNetResultCallBack outer) {
       this.outer = outer;
    }
 
@@ -25,7 +25,7 @@ public class CertOperLogicServiceImpl$63$1 implements NetResultCallBack {
       String errorDesc = sofResult.getResultDesc();
       boolean stateSaved = CertOperLogicServiceImpl.getContainerStore(this.outer.service).existsRecord(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), ParamConstant.UPDATE_CERT_INFO);
       Logger.error("", "" + stateSaved);
-      this.outer.userInfoCallBack.updateUserInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
+      this.outer.entInfoCallBack.updateEntInfoCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.outer.service));
       UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.outer.service), CertOperLogicServiceImpl.operatorId(this.outer.service), CertOperLogicServiceImpl.certApplyNo(this.outer.service), CertOperLogicServiceImpl.getOperation(this.outer.service), 2, errorCode, errorDesc);
    }
 
@@ -35,7 +35,7 @@ public class CertOperLogicServiceImpl$63$1 implements NetResultCallBack {
       CertOperLogicServiceImpl service = this.outer.service;
       String enterprise = CertOperLogicServiceImpl.containerName(this.outer.service);
       String sessionId = this.outer.sessionId;
-      CertOperLogicServiceImpl$63$1$1 callBack = new CertOperLogicServiceImpl$63$1$1(this);
+      UpdateEntInfoApplyUserCertCallBack callBack = new UpdateEntInfoApplyUserCertCallBack(this);
       CertOperLogicServiceImpl.handleNetResult(service, netResult, enterprise, sessionId, certData, callBack);
    }
 }

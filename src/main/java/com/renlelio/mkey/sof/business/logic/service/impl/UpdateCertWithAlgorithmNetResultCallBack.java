@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.StringUtil;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
-public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
+public class UpdateCertWithAlgorithmNetResultCallBack implements NetResultCallBack {
    public final CertOperLogicServiceImpl service;
    public final boolean userCert;
    public final String certBase64;
@@ -22,7 +22,7 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
    public final long requestId;
    public final String sessionId;
 
-   public CertOperLogicServiceImpl$63(CertOperLogicServiceImpl service, boolean userCert, String certBase64, UpdateUserInfoCallBack userInfoCallBack, UpdateEntInfoCallBack entInfoCallBack, long requestId, String sessionId) {
+   public UpdateCertWithAlgorithmNetResultCallBack(CertOperLogicServiceImpl service, boolean userCert, String certBase64, UpdateUserInfoCallBack userInfoCallBack, UpdateEntInfoCallBack entInfoCallBack, long requestId, String sessionId) {
       this.service = service;
       this.userCert = userCert;
       this.certBase64 = certBase64;
@@ -112,9 +112,9 @@ public class CertOperLogicServiceImpl$63 implements NetResultCallBack {
          UserLogUtils.addUserLog(CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.operatorId(this.service), CertOperLogicServiceImpl.certApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, errorCode, errorDesc);
       } else {
          if (this.userCert) {
-            CertOperLogicServiceImpl.certUpdateService(this.service).callNetworkAsync(CertOperLogicServiceImpl.getUser(this.service), CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getApplyType(this.service), certRequest, CertOperLogicServiceImpl.getAppPath(this.service), CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), 0, new CertOperLogicServiceImpl$63$1(this));
+            CertOperLogicServiceImpl.certUpdateService(this.service).callNetworkAsync(CertOperLogicServiceImpl.getUser(this.service), CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getApplyType(this.service), certRequest, CertOperLogicServiceImpl.getAppPath(this.service), CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), 0, new UpdateUserInfoNetResultCallBack(this));
          } else {
-            CertOperLogicServiceImpl.certUpdateService(this.service).callNetworkAsync(CertOperLogicServiceImpl.getEnterprise(this.service), CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getApplyType(this.service), certRequest, CertOperLogicServiceImpl.getAppPath(this.service), CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), 0, new CertOperLogicServiceImpl$63$2(this));
+            CertOperLogicServiceImpl.certUpdateService(this.service).callNetworkAsync(CertOperLogicServiceImpl.getEnterprise(this.service), CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getApplyType(this.service), certRequest, CertOperLogicServiceImpl.getAppPath(this.service), CertOperLogicServiceImpl.containerName(this.service), CertOperLogicServiceImpl.getAppName(this.service), 0, new UpdateEntInfoNetResultCallBack(this));
          }
 
       }

@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.UpdateEntInfoCallBack;
  * Closes the progress dialog opened after a successful PIN check, then passes the enterprise
  * update result to the caller's callback.
  */
-public class CertOperLogicServiceImpl$60$1 implements UpdateEntInfoCallBack {
-	public final CertOperLogicServiceImpl$60 parent;
+public class UpdateInfoSecondUpdateEntInfoCallBack implements UpdateEntInfoCallBack{
+	public final UpdateInfoSecondPinCallBack parent;
 
-	public CertOperLogicServiceImpl$60$1(CertOperLogicServiceImpl$60 parent) {
+	public UpdateInfoSecondUpdateEntInfoCallBack(UpdateInfoSecondPinCallBack parent) {
 		this.parent = parent;
 	}
 

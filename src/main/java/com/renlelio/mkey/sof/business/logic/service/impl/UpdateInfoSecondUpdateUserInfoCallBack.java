@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
  * Closes the progress dialog opened after a successful PIN check, then passes the user update
  * result to the caller's callback.
  */
-public class CertOperLogicServiceImpl$60$2 implements UpdateUserInfoCallBack {
-	public final CertOperLogicServiceImpl$60 parent;
+public class UpdateInfoSecondUpdateUserInfoCallBack implements UpdateUserInfoCallBack{
+	public final UpdateInfoSecondPinCallBack parent;
 
-	public CertOperLogicServiceImpl$60$2(CertOperLogicServiceImpl$60 parent) {
+	public UpdateInfoSecondUpdateUserInfoCallBack(UpdateInfoSecondPinCallBack parent) {
 		this.parent = parent;
 	}
 

@@ -9,7 +9,7 @@ import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
 import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
-public class CertOperLogicServiceImpl$62 implements ApplyUserCertCallBack {
+public class UpdateCertInfoApplyUserCertCallBack implements ApplyUserCertCallBack {
    public final CertOperLogicServiceImpl service;
    public final boolean userCert;
    public final String userId;
@@ -18,7 +18,7 @@ public class CertOperLogicServiceImpl$62 implements ApplyUserCertCallBack {
    public final UpdateUserInfoCallBack userInfoCallBack;
    public final UpdateEntInfoCallBack entInfoCallBack;
 
-   public CertOperLogicServiceImpl$62(CertOperLogicServiceImpl service, boolean userCert, String userId, long requestId, String sessionId, UpdateUserInfoCallBack userInfoCallBack, UpdateEntInfoCallBack entInfoCallBack) {
+   public UpdateCertInfoApplyUserCertCallBack(CertOperLogicServiceImpl service, boolean userCert, String userId, long requestId, String sessionId, UpdateUserInfoCallBack userInfoCallBack, UpdateEntInfoCallBack entInfoCallBack) {
       this.service = service;
       this.userCert = userCert;
       this.userId = userId;

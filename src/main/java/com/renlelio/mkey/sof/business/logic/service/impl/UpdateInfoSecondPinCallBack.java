@@ -14,7 +14,7 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * starts updateInfo. The caller's callback is wrapped so the dialog is closed when the result
  * arrives. If both callbacks are set, the enterprise one is chosen.
  */
-public class CertOperLogicServiceImpl$60 implements CheckPinResultCallBack{
+public class UpdateInfoSecondPinCallBack implements CheckPinResultCallBack{
 	public final CertOperLogicServiceImpl service;
 	public final UpdateEntInfoCallBack entInfoCallBack;
 	public final boolean isUser;
@@ -24,7 +24,7 @@ public class CertOperLogicServiceImpl$60 implements CheckPinResultCallBack{
 	public final int certType;
 	public final UpdateUserInfoCallBack userInfoCallBack;
 
-	public CertOperLogicServiceImpl$60(CertOperLogicServiceImpl service, UpdateEntInfoCallBack entInfoCallBack, boolean isUser, String userId, long certId, String pin, int certType, UpdateUserInfoCallBack userInfoCallBack){
+	public UpdateInfoSecondPinCallBack(CertOperLogicServiceImpl service, UpdateEntInfoCallBack entInfoCallBack, boolean isUser, String userId, long certId, String pin, int certType, UpdateUserInfoCallBack userInfoCallBack) {
 		this.service = service;
 		this.entInfoCallBack = entInfoCallBack;
 		this.isUser = isUser;
@@ -42,11 +42,15 @@ public class CertOperLogicServiceImpl$60 implements CheckPinResultCallBack{
 			CertOperLogicServiceImpl.setPin(this.service, paramPinResultVo.getSetPin());
 			this.service.showProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
 			if (this.entInfoCallBack != null) {
-				CertOperLogicServiceImpl.updateInfo(this.service, this.isUser, this.userId, this.certId, this.pin, this.certType, this.userInfoCallBack,
-						new CertOperLogicServiceImpl$60$1(this));
-			}else if(this.userInfoCallBack != null){
-				CertOperLogicServiceImpl.updateInfo(this.service, this.isUser, this.userId, this.certId, this.pin, this.certType,
-						new CertOperLogicServiceImpl$60$2(this), this.entInfoCallBack);
+				CertOperLogicServiceImpl.updateInfo(this.service,this.isUser, this.userId,
+								this.certId, this.pin, this.certType, this.userInfoCallBack,
+								new UpdateInfoSecondUpdateEntInfoCallBack(this));
+				return;
+			}
+			if (this.userInfoCallBack != null) {
+				CertOperLogicServiceImpl.updateInfo(this.service,this.isUser, this.userId,
+								this.certId, this.pin, this.certType,
+								new UpdateInfoSecondUpdateUserInfoCallBack(this), this.entInfoCallBack);
 			}
 			return;
 		}
@@ -56,6 +60,7 @@ public class CertOperLogicServiceImpl$60 implements CheckPinResultCallBack{
 		// hexadecimal.
 		String str1 = "";
 		String str2 = "";
+
 		if (this.isUser) {
 			str1 = Integer.toString(ResultCodeConstant.SAR_CERT_UPDATE_USER_INFO_FAILED.getResultCode(), 16);
 			str2 = ResultCodeConstant.SAR_CERT_UPDATE_USER_INFO_FAILED.getResultDesc();
@@ -69,7 +74,9 @@ public class CertOperLogicServiceImpl$60 implements CheckPinResultCallBack{
 			CertOperLogicServiceImpl.getApplyCertResultVo(this.service).setResultDesc(ResultCodeConstant.SAR_CERT_UPDATE_ENT_INFO_FAILED.getResultDesc());
 			this.entInfoCallBack.updateEntInfoCallBack(CertOperLogicServiceImpl.getApplyCertResultVo(this.service));
 		}
-		UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppName(this.service), CertOperLogicServiceImpl.getContainerName(this.service),
-				CertOperLogicServiceImpl.getOperationName(this.service), CertOperLogicServiceImpl.getOperationType(this.service), 2, str1, str2);
+		UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppName(this.service),
+				CertOperLogicServiceImpl.getContainerName(this.service),
+				CertOperLogicServiceImpl.getOperationName(this.service),
+				CertOperLogicServiceImpl.getOperationType(this.service), 2, str1, str2);
 	}
 }

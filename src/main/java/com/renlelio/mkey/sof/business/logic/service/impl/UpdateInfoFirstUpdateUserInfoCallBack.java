@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.UpdateUserInfoCallBack;
  * Closes the progress dialog opened after a successful PIN check, then passes the user update
  * result to the caller's callback.
  */
-public class CertOperLogicServiceImpl$61$2 implements UpdateUserInfoCallBack{
-	public final CertOperLogicServiceImpl$61 parent;
+public class UpdateInfoFirstUpdateUserInfoCallBack implements UpdateUserInfoCallBack {
+	public final UpdateInfoFirstPinCallBack parent;
 
-	public CertOperLogicServiceImpl$61$2(CertOperLogicServiceImpl$61 parent) {
+	public UpdateInfoFirstUpdateUserInfoCallBack(UpdateInfoFirstPinCallBack parent) {
 		this.parent = parent;
 	}
 

@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
-public class CertOperLogicServiceImpl$63$2$1 implements ApplyUserCertCallBack {
-   public final CertOperLogicServiceImpl$63$2 outer;
+public class UpdateEntInfoApplyUserCertCallBack implements ApplyUserCertCallBack {
+   public final UpdateEntInfoNetResultCallBack outer;
 
-   public CertOperLogicServiceImpl$63$2$1(CertOperLogicServiceImpl$63$2 outer) {
+   public UpdateEntInfoApplyUserCertCallBack(UpdateEntInfoNetResultCallBack outer) {
       this.outer = outer;
    }
 

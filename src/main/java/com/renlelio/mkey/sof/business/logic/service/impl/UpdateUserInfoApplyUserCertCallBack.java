@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
 import com.renlelio.mkey.sof.utils.Logger;
 import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 
-public class CertOperLogicServiceImpl$63$1$1 implements ApplyUserCertCallBack {
-   public final CertOperLogicServiceImpl$63$1 outer;
+public class UpdateUserInfoApplyUserCertCallBack implements ApplyUserCertCallBack {
+   public final UpdateUserInfoNetResultCallBack outer;
 
-   public CertOperLogicServiceImpl$63$1$1(CertOperLogicServiceImpl$63$1 outer) {
+   public UpdateUserInfoApplyUserCertCallBack(UpdateUserInfoNetResultCallBack outer) {
       this.outer = outer;
    }
 

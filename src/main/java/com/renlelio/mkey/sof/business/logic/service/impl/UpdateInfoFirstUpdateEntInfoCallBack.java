@@ -7,10 +7,10 @@ import com.renlelio.mkey.sof.interfaces.UpdateEntInfoCallBack;
  * Closes the progress dialog opened after a successful PIN check, then passes the enterprise
  * update result to the caller's callback.
  */
-public class CertOperLogicServiceImpl$61$1 implements UpdateEntInfoCallBack{
-	public final CertOperLogicServiceImpl$61 parent;
+public class UpdateInfoFirstUpdateEntInfoCallBack implements UpdateEntInfoCallBack {
+	public final UpdateInfoFirstPinCallBack parent;
 
-	public CertOperLogicServiceImpl$61$1(CertOperLogicServiceImpl$61 parent) {
+	public UpdateInfoFirstUpdateEntInfoCallBack(UpdateInfoFirstPinCallBack parent) {
 		this.parent = parent;
 	}
 
