@@ -3525,7 +3525,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // The activity reads the callback from this static field, so it holds the callback of the
         // most recent caller.
         CheckWhiteListActivity.checkWhiteListCallBack = checkWhiteListCallBack;
-        csrService.checkWhiteList(context, new CertOperLogicServiceImpl$64(this, new CheckWhiteListCallBack() {
+        csrService.checkWhiteList(context, new CheckingWhiteListPhoneCallBack(this, new CheckWhiteListCallBack() {
             @Override
             public void checkWhiteListCallBack(ResultVo resultVo, WhiteListInfo whiteListInfo) {
                 checkWhiteListCallBack.checkWhiteListCallBack(resultVo, whiteListInfo);

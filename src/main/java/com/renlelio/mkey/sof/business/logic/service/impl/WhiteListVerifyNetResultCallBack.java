@@ -8,10 +8,10 @@ import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
 
-public class CertOperLogicServiceImpl$64$1$1$1 implements NetResultCallBack {
-   public final CertOperLogicServiceImpl$64$1$1 outer;
+public class WhiteListVerifyNetResultCallBack implements NetResultCallBack {
+   public final WhiteListVertificationCodeBack outer;
 
-   public CertOperLogicServiceImpl$64$1$1$1(CertOperLogicServiceImpl$64$1$1 outer) {
+   public WhiteListVerifyNetResultCallBack(WhiteListVertificationCodeBack outer) {
       this.outer = outer;
    }
 

@@ -10,11 +10,11 @@ import com.renlelio.mkey.sof.interfaces.WhiteListPhoneCallBack;
 /**
  * 校验手机号是否在白名单中
  */
-public class CertOperLogicServiceImpl$64 implements WhiteListPhoneCallBack {
+public class CheckingWhiteListPhoneCallBack implements WhiteListPhoneCallBack {
     public final CertOperLogicServiceImpl service;
     public final CheckWhiteListCallBack callBack;
 
-    public CertOperLogicServiceImpl$64(CertOperLogicServiceImpl service, CheckWhiteListCallBack callBack) {
+    public CheckingWhiteListPhoneCallBack(CertOperLogicServiceImpl service, CheckWhiteListCallBack callBack) {
         this.service = service;
         this.callBack = callBack;
     }
@@ -27,6 +27,6 @@ public class CertOperLogicServiceImpl$64 implements WhiteListPhoneCallBack {
         CheckWhiteListActivity.startCountDown();//开始倒计时
         // The phone is passed on with the context to the SMS result handler.
         String phone = whiteListInfo.getPhone();
-        CertOperLogicServiceImpl.getSmsService(this.service).callNetworkAsync4(phone, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getContainerName(this.service), new CertOperLogicServiceImpl$64$1(this, context, phone));
+        CertOperLogicServiceImpl.getSmsService(this.service).callNetworkAsync4(phone, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getContainerName(this.service), new WhiteListSmsNetResultCallBack(this, context, phone));
     }
 }

@@ -12,12 +12,12 @@ import com.renlelio.mkey.sof.interfaces.NetResultCallBack;
  * Handles the result of sending the SMS code to the white-list phone. On success it moves on to
  * verification; on failure it ends the check.
  */
-public class CertOperLogicServiceImpl$64$1 implements NetResultCallBack {
-    public final CertOperLogicServiceImpl$64 outer;
+public class WhiteListSmsNetResultCallBack implements NetResultCallBack {
+    public final CheckingWhiteListPhoneCallBack outer;
     public final Context context;
     public final String phone;
 
-    public CertOperLogicServiceImpl$64$1(CertOperLogicServiceImpl$64 outer, Context context, String phone) {
+    public WhiteListSmsNetResultCallBack(CheckingWhiteListPhoneCallBack outer, Context context, String phone) {
         this.outer = outer;
         this.context = context;
         this.phone = phone;
@@ -30,7 +30,7 @@ public class CertOperLogicServiceImpl$64$1 implements NetResultCallBack {
         CheckWhiteListActivity.edit_auth.setFocusableInTouchMode(true);
         CheckWhiteListActivity.edit_auth.setFocusable(true);
         CheckWhiteListActivity.edit_auth.requestFocus();
-        CertOperLogicServiceImpl.getCsrService(this.outer.service).verifyCode(this.context, new CertOperLogicServiceImpl$64$1$1(this));
+        CertOperLogicServiceImpl.getCsrService(this.outer.service).verifyCode(this.context, new WhiteListVertificationCodeBack(this));
     }
 
     @Override
