@@ -932,7 +932,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         } else {
             // GenKeyTask receives pin before yasStatus, the reverse of the threshold branch, which
             // passes yasStatus first.
-            CertOperLogicServiceImpl$GenKeyTask genKeyTask = new CertOperLogicServiceImpl$GenKeyTask(this, "UPDATE_CERT", asyAlgName2, pin, yasStatus, "", "");
+            GenKeyTask genKeyTask = new GenKeyTask(this, "UPDATE_CERT", asyAlgName2, pin, yasStatus, "", "");
             genKeyTask.setUpdateCallBack(updateCertCallBack);
             genKeyTask.execute();
         }
@@ -1013,7 +1013,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             Logger.e("-------------------------------->", "进入生成密钥对流程");
             // In the apply mode, the third and fourth arguments carry signCertNo and
             // algorithmIdentification, and the PIN goes last.
-            CertOperLogicServiceImpl$GenKeyTask genKeyTassk = new CertOperLogicServiceImpl$GenKeyTask(this, "APPLY_CERT", asyAlgName2, signCertNo, algorithmIdentification, "", pinFromService);
+            GenKeyTask genKeyTassk = new GenKeyTask(this, "APPLY_CERT", asyAlgName2, signCertNo, algorithmIdentification, "", pinFromService);
             genKeyTassk.setApplyCallBack(applyEnterpriseCertCallBack, applyUserCertCallBack);
             genKeyTassk.execute();
         }
@@ -2709,7 +2709,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             applyClient.callNetworkAsync(containerName, appName, appPath, pinValue
                     , operateId, new GenerateKeyPairAndCsrNetResultCallBack(this, algId, pinValue, pinType, secondPinValue, operateId, cb, ecb));
         } else {
-            CertOperLogicServiceImpl$GenKeyTask task = new CertOperLogicServiceImpl$GenKeyTask(this, "GEN_CSR",
+            GenKeyTask task = new GenKeyTask(this, "GEN_CSR",
                     alg, pinValue, secondPinValue, pinType, "");
             task.setGenCSRCallBack(ecb, cb);
             task.execute();

@@ -13,7 +13,7 @@ import com.renlelio.mkey.sof.utils.Logger;
  * Generates a key pair off the UI thread. On the main thread it then passes the key handle and
  * public key blob to the apply, CSR or update step named by operateType.
  */
-public class CertOperLogicServiceImpl$GenKeyTask extends AsyncTask<Void, Void, Integer> {
+public class GenKeyTask extends AsyncTask<Void, Void, Integer> {
 	public final CertOperLogicServiceImpl outer;
 	public byte[] publicKeyBlob;
 	public Integer publicKeyBlobLen;
@@ -29,7 +29,7 @@ public class CertOperLogicServiceImpl$GenKeyTask extends AsyncTask<Void, Void, I
 	private UpdateCertCallBack updateCertCallBack;
 	private String parameter;
 
-	public CertOperLogicServiceImpl$GenKeyTask(CertOperLogicServiceImpl outer, String operateType, String asyAlg, String pin, String pinType, String subject, String parameter) {
+	public GenKeyTask(CertOperLogicServiceImpl outer, String operateType, String asyAlg, String pin, String pinType, String subject, String parameter) {
 		this.outer = outer;
 		// Buffer and length both start at 300. Because Integer is immutable, the generator cannot
 		// change this field through the argument, so it still holds 300 when onPostExecute reads
