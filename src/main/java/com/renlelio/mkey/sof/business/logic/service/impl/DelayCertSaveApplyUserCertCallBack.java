@@ -26,7 +26,7 @@ public class DelayCertSaveApplyUserCertCallBack implements ApplyUserCertCallBack
         Logger.error("----内部保存证书---->>", "结果：" + resultVo.getResultCode());
         boolean saved;
         // On success the certificate bytes held by the service are Base64-encoded into the result.
-        // Then the certificate record (with the number $28 set) and the SUCESS flag are saved.
+        // Then the certificate record (with the number DelayCertNetResultCallBack set) and the SUCESS flag are saved.
         // Neither save changes the result code, and only the flag result is logged.
         if(ResultCodeConstant.SAR_OK.getResultCode() == resultVo.getResultCode()) {
             resultVo.setEncCert(Base64Utils.encode(CertOperLogicServiceImpl.getEncCertBytes(this.parent.service)));

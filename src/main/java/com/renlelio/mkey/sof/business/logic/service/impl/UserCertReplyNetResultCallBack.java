@@ -94,7 +94,7 @@ public class  UserCertReplyNetResultCallBack implements NetResultCallBack {
             certPair = "signleCert";
         }
 
-        // Only a non-empty cert number updates certNo, which $21$1 files with the container.
+        // Only a non-empty cert number updates certNo, which UserCertSaveApplyUserCertCallBack files with the container.
         // Non-numeric text such as "12a" leaves certNo as it was.
         if(!StringUtil.isEmpty(netResultVo.getCertNo())){
             try {
