@@ -141,7 +141,7 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemClickHandler3(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0007" -> {
@@ -154,7 +154,7 @@ class MenuCardContent(
                     iconWidth = 28.dp,
                     fontSize = 12.sp,
                     spacing = 7.dp,
-                    onClick = MenuItemClickHandler5(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0008" -> {
@@ -165,7 +165,7 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemClickHandler7(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0009" -> {
@@ -175,7 +175,7 @@ class MenuCardContent(
                     iconWidth = 23.dp,
                     fontSize = 12.sp,
                     spacing = 9.dp,
-                    onClick = MenuItemClickHandler9(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0010" -> {
@@ -183,7 +183,7 @@ class MenuCardContent(
                     list = this.menus!!,
                     subtitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler10(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0011" -> {
@@ -207,7 +207,7 @@ class MenuCardContent(
                     iconSize = 28.dp,
                     fontSize = 12.sp,
                     gap = 7.dp,
-                    onClick = MenuItemClickHandler14(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0013" -> {
@@ -217,7 +217,7 @@ class MenuCardContent(
                     iconSize = 28.dp,
                     fontSize = 12.sp,
                     gap = 7.dp,
-                    onClick = MenuItemClickHandler16(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0014" -> {
@@ -227,24 +227,24 @@ class MenuCardContent(
                     item = this.menu,
                     actionText = null,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler17(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0015" -> {
                 MenuPanel(
                     title = this.menu.menuIconUrl,
                     menuList = this.menus!!,
-                    onClick = MenuItemClickHandler18(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0060" -> {
-                showMenuList(list = this.menus!!, onClick = MenuItemClickHandler21(context = this.context))
+                showMenuList(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0065" -> {
                 MenuGrid(
                     list = this.menus!!,
                     columns = 3,
-                    onClick = MenuItemClickHandler19(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0066" -> {
@@ -254,7 +254,7 @@ class MenuCardContent(
                     iconWidth = 25.dp,
                     fontSize = 12.sp,
                     spacing = 7.dp,
-                    onClick = MenuItemClickHandler20(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "D0070" -> {
@@ -325,20 +325,20 @@ class MenuCardContent(
                 MenuItemCard3(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0112" -> {
-                showMenuGroup(item = this.menu, onClick = MenuItemClickHandler2(context = this.context))
+                showMenuGroup(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0114" -> {
-                MenuGrid3(item = this.menu, onClick = MenuItemClickHandler6(context = this.context))
+                MenuGrid3(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0115" -> {
-                MenuItem2(item = this.menu, onClick = MenuItemClickHandler8(context = this.context))
+                MenuItem2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0116" -> {
                 // The background colour is left to its default.
                 MenuCategory(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0119" -> {
-                renderMenuCard2(item = this.menu, onClick = MenuItemClickHandler13(context = this.context))
+                renderMenuCard2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0120" -> {
                 MenuCardWithLogos(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
@@ -348,7 +348,7 @@ class MenuCardContent(
                 // renders, so the extra menu entries and the card share one source.
                 MenuCard(
                     item = this.menu,
-                    onClick = MenuItemClickHandler15(context = this.context),
+                    onClick = MenuItemClickHandler1(context = this.context),
                     onRightClick = MoreServiceMenuBuilder(
                         menu = this.menu,
                         context = this.context
@@ -359,7 +359,7 @@ class MenuCardContent(
                 MenuCardItem(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "D0128" -> {
-                MenuGroupCard(item = this.menu, onClick = MenuItemClickHandler12(context = this.context))
+                MenuGroupCard(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "L0001" -> {
                 // L0001 and bottom_footer take no click handler. Only `menu` is passed, so
@@ -373,7 +373,7 @@ class MenuCardContent(
                 renderMenuCard(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "L0006" -> {
-                MenuSection(item = this.menu, onClick = MenuItemClickHandler11(context = this.context))
+                MenuSection(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
             }
             "bottom_footer" -> {
                 renderMenuItem(item = this.menu)
@@ -451,7 +451,7 @@ class MenuCardContent(
                 TitledMenuFlow(
                     list = this.menus!!,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler4(context = this.context)
+                    onClick = MenuItemClickHandler1(context = this.context)
                 )
             }
             "square_component_no_name" -> {
