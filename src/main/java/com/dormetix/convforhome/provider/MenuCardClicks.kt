@@ -6,7 +6,7 @@ import com.dormetix.convforhome.activity.SearchActivity
 import com.selrotra.bean.MenuBean
 
 /*
- * The click handlers MenuCardContent hands to the card components besides MenuItemClickHandler1
+ * The click handlers MenuCardContent hands to the card components besides MenuItemClickHandler
  * (which every card's menu click goes through).
  */
 

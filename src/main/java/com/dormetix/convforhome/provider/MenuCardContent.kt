@@ -103,11 +103,11 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0002" -> {
-                MenuBar(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                MenuBar(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0003", "rotation_map" -> {
                 renderMenuSection(
@@ -130,7 +130,7 @@ class MenuCardContent(
                     list = this.menus!!,
                     subtitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0006" -> {
@@ -141,7 +141,7 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0007" -> {
@@ -154,7 +154,7 @@ class MenuCardContent(
                     iconWidth = 28.dp,
                     fontSize = 12.sp,
                     spacing = 7.dp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0008" -> {
@@ -165,7 +165,7 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0009" -> {
@@ -175,7 +175,7 @@ class MenuCardContent(
                     iconWidth = 23.dp,
                     fontSize = 12.sp,
                     spacing = 9.dp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0010" -> {
@@ -183,7 +183,7 @@ class MenuCardContent(
                     list = this.menus!!,
                     subtitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0011" -> {
@@ -207,7 +207,7 @@ class MenuCardContent(
                     iconSize = 28.dp,
                     fontSize = 12.sp,
                     gap = 7.dp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0013" -> {
@@ -217,7 +217,7 @@ class MenuCardContent(
                     iconSize = 28.dp,
                     fontSize = 12.sp,
                     gap = 7.dp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0014" -> {
@@ -227,24 +227,24 @@ class MenuCardContent(
                     item = this.menu,
                     actionText = null,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0015" -> {
                 MenuPanel(
                     title = this.menu.menuIconUrl,
                     menuList = this.menus!!,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0060" -> {
-                showMenuList(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                showMenuList(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0065" -> {
                 MenuGrid(
                     list = this.menus!!,
                     columns = 3,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0066" -> {
@@ -254,25 +254,25 @@ class MenuCardContent(
                     iconWidth = 25.dp,
                     fontSize = 12.sp,
                     spacing = 7.dp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0070" -> {
                 MenuHeaderPanel(
                     item = this.menu,
                     list = this.menus!!,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0072" -> {
                 MenuSection(
                     item = this.menu,
                     list = this.menus!!,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0074" -> {
-                MenuRow(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                MenuRow(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0076" -> {
                 // Unlike the other TitledMenuCard calls, D0076 sets 5 columns and its own gap,
@@ -286,7 +286,7 @@ class MenuCardContent(
                     iconSize = 20.dp,
                     fontSize = 12.sp,
                     cornerRadius = 19.dp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0091" -> {
@@ -298,7 +298,7 @@ class MenuCardContent(
                 )
             }
             "D0094" -> {
-                MenuGrid(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                MenuGrid(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0095" -> {
                 // Only the first entry's `menuLogoClickUrl` is read, so an empty `menus`
@@ -313,42 +313,42 @@ class MenuCardContent(
                 // D0096 deliberately draws nothing.
             }
             "D0107" -> {
-                MenuItemWithChildren(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuItemWithChildren(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0108" -> {
-                renderMenuItem2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                renderMenuItem2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0109" -> {
-                MenuCardWithChildren(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuCardWithChildren(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0111" -> {
-                MenuItemCard3(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuItemCard3(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0112" -> {
-                showMenuGroup(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                showMenuGroup(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0114" -> {
-                MenuGrid3(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuGrid3(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0115" -> {
-                MenuItem2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuItem2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0116" -> {
                 // The background colour is left to its default.
-                MenuCategory(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuCategory(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0119" -> {
-                renderMenuCard2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                renderMenuCard2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0120" -> {
-                MenuCardWithLogos(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuCardWithLogos(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0122" -> {
                 // `onRightClick` is built from the same parent `menu` that the card
                 // renders, so the extra menu entries and the card share one source.
                 MenuCard(
                     item = this.menu,
-                    onClick = MenuItemClickHandler1(context = this.context),
+                    onClick = MenuItemClickHandler(context = this.context),
                     onRightClick = MoreServiceMenuBuilder(
                         menu = this.menu,
                         context = this.context
@@ -356,10 +356,10 @@ class MenuCardContent(
                 )
             }
             "D0123" -> {
-                MenuCardItem(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuCardItem(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0128" -> {
-                MenuGroupCard(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuGroupCard(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "L0001" -> {
                 // L0001 and bottom_footer take no click handler. Only `menu` is passed, so
@@ -367,13 +367,13 @@ class MenuCardContent(
                 renderCallPhone(item = this.menu)
             }
             "L0002" -> {
-                MenuGrid2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuGrid2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "L0003" -> {
-                renderMenuCard(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                renderMenuCard(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "L0006" -> {
-                MenuSection(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuSection(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "bottom_footer" -> {
                 renderMenuItem(item = this.menu)
@@ -383,22 +383,22 @@ class MenuCardContent(
                     list = this.menus!!,
                     title = this.title.orEmpty(),
                     subTitle = this.menu.menuIconUrl,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "four_menu_card_no_name" -> {
-                MenuGridCard(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                MenuGridCard(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "four_vertical_component" -> {
                 TitledMenuColumn(
                     list = this.menus!!,
                     subTitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "four_vertical_component_no_name" -> {
-                CompactMenuCard(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                CompactMenuCard(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "left_pic_right_code" -> {
                 // Only `menus[0]` is read; the remaining entries are ignored. An empty list
@@ -417,7 +417,7 @@ class MenuCardContent(
                     spacing = 5.dp,
                     iconSize = 31.dp,
                     fontSize = 12.sp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "my-affair-page" -> {
@@ -427,42 +427,42 @@ class MenuCardContent(
                     iconWidth = 31.dp,
                     fontSize = 12.sp,
                     spacing = 5.dp,
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "my-function-page" -> {
-                MenuCardList(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                MenuCardList(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "one_left_two_right_card" -> {
-                MenuItemCard2(item = this.menu, onClick = MenuItemClickHandler1(context = this.context))
+                MenuItemCard2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "one_left_two_right_card_no_name" -> {
-                MenuList(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                MenuList(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "one_picture_card" -> {
                 TitledLogoMenu(
                     list = this.menus!!,
                     subTitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "square_component" -> {
                 TitledMenuFlow(
                     list = this.menus!!,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "square_component_no_name" -> {
-                MenuFlowCard(list = this.menus!!, onClick = MenuItemClickHandler1(context = this.context))
+                MenuFlowCard(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "two_card" -> {
                 TitledCompactMenu(
                     list = this.menus!!,
                     subTitle = this.menu.menuIconUrl,
                     title = this.title.orEmpty(),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             "D0098" -> {
@@ -475,7 +475,7 @@ class MenuCardContent(
                         provider = this.provider,
                         context = this.context
                     ),
-                    onClick = MenuItemClickHandler1(context = this.context)
+                    onClick = MenuItemClickHandler(context = this.context)
                 )
             }
             else -> {

@@ -42,7 +42,7 @@ class MenuComponentAdapterTest {
         // every card binds in its provider's layout
         menus.indices.filter { adapter.getItemViewType(it) != 0 }.forEach { adapter.bindViewHolder(adapter.createViewHolder(list, adapter.getItemViewType(it)), it) }
 
-        MenuItemClickHandler1(activity).invoke(menus[0].children!![0])
+        MenuItemClickHandler(activity).invoke(menus[0].children!![0])
         assertEquals(BureauActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
     }
 

@@ -8,7 +8,7 @@ import rw.ValueCallback2
 /**
  * 菜单项点击处理
  */
-class MenuItemClickHandler1(private val context: Context) : ValueCallback2<MenuBean> {
+class MenuItemClickHandler(private val context: Context) : ValueCallback2<MenuBean> {
     /**
      * Passes the clicked menu unchanged to MenuDispatcher with the held context.
      */
