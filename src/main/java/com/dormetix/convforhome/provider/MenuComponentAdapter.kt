@@ -74,7 +74,7 @@ class MenuComponentAdapter(data: List<MenuBean>?) : MultipleItemRvAdapter<MenuBe
             registerProvider(MenuNameProvider())
             registerProvider(MenuItemProvider2())
             registerProvider(app.home.tab.MenuItemProvider())
-            registerProvider(app.home.tab.MenuItemProvider2())
+            registerProvider(app.home.tab.UserInfoMenuProvider())
         }
     }
 }

@@ -19,7 +19,7 @@ import com.chad.library.adapter.base.provider.BaseItemProvider
 import org.greenrobot.eventbus.EventBus
 import com.google.accompanist.pager.ExperimentalPagerApi
 
-class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
+class UserInfoMenuProvider: BaseItemProvider<MenuBean, BaseViewHolder>() {
 
     @ExperimentalPagerApi
     override fun convert(helper: BaseViewHolder, menuBean: MenuBean, position: Int) {
