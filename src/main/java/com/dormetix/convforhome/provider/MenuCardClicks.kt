@@ -21,6 +21,6 @@ class OpenSearchAction(private val context: Context) : () -> Unit {
 }
 
 /** The home header's scan button: the provider asks for the camera, then opens the QR code page. */
-class ProviderHomeNavigateAction(private val provider: MenuItemProvider2, private val context: Context) : () -> Unit {
+class ProviderHomeNavigateAction(private val provider: MenuCardProvider, private val context: Context) : () -> Unit {
     override fun invoke() = provider.ProviderHomeNavigateAction(context, provider)
 }

@@ -67,7 +67,7 @@ class MenuCardContent(
     val title: String?,
     val menu: MenuBean,
     val context: Context,
-    val provider: MenuItemProvider2
+    val provider: MenuCardProvider
 ) {
 
     companion object {

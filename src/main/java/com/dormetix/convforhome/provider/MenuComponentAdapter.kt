@@ -72,7 +72,7 @@ class MenuComponentAdapter(data: List<MenuBean>?) : MultipleItemRvAdapter<MenuBe
             registerProvider(HistoryItemProvider())
             registerProvider(HomeMenuProvider())
             registerProvider(MenuNameProvider())
-            registerProvider(MenuItemProvider2())
+            registerProvider(MenuCardProvider())
             registerProvider(app.home.tab.MenuItemProvider())
             registerProvider(app.home.tab.UserInfoMenuProvider())
         }

@@ -36,7 +36,7 @@ import ui.PageNavigator
 import app.menu.MenuDispatcher
 
 
-class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
+class MenuCardProvider: BaseItemProvider<MenuBean, BaseViewHolder>() {
     /**
      * viewType唯一标识
      */
@@ -167,7 +167,7 @@ class MenuItemProvider2: BaseItemProvider<MenuBean, BaseViewHolder>() {
         MenuDispatcher.onMenuClick(context, it)
     }
 
-    internal fun ProviderHomeNavigateAction(context: Context, provider: MenuItemProvider2) {
+    internal fun ProviderHomeNavigateAction(context: Context, provider: MenuCardProvider) {
         // The camera request goes to the provider passed in, which need not be this instance.
         provider.requestCameraPermission(context)
     }
