@@ -13,7 +13,7 @@ import app.account.GestureVerifyFragment;
 import app.account.HistoryRecordFragment;
 import app.account.IdentityAuthFragment;
 import app.account.ModifyMobilePhoneFragment;
-import app.account.ModifyMobilePhoneFragment2;
+import app.account.NewMobilePhoneFragment;
 import app.account.MyCardFragment;
 import app.account.NicknameEditFragment;
 import app.account.PrivacyProtectionFragment;
@@ -67,7 +67,7 @@ public enum PageType {
 
     FORGET_PASSWORD(16, R.string.rs_str_title_forget_password, ForgetPasswordFragment.class),
 
-    MODIFY_MOBILE_PHONE_NUMBER(20, R.string.rs_str_title_modify_mobile_phone_number, ModifyMobilePhoneFragment2.class),
+    MODIFY_MOBILE_PHONE_NUMBER(20, R.string.rs_str_title_modify_mobile_phone_number, NewMobilePhoneFragment.class),
 
     CHECK_OLD_MOBILE_PHONE_NUMBER(21, R.string.rs_str_title_check_old_mobile_phone_number, ModifyMobilePhoneFragment.class),
 

@@ -8,7 +8,7 @@ import app.util.ObjectUtils
 import app.widget.ButtonCountDownTimer
 import com.selrotra.api.base.BaseFragment
 
-class ModifyMobilePhoneFragment2 : BaseFragment() {
+class NewMobilePhoneFragment : BaseFragment() {
 
     companion object {
         private const val TAG = "ModifyMobilePhoneFragment"
