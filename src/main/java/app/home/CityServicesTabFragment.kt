@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CityServicesFragment2 : BaseFragment() {
+class CityServicesTabFragment : BaseFragment() {
 
     private var layoutManager: LinearLayoutManager? = null
 
@@ -107,7 +107,7 @@ class CityServicesFragment2 : BaseFragment() {
         view?.findViewById<RecyclerView>(R.id.recy_menu)!!.apply {
 
             // 列表
-            this.layoutManager = this@CityServicesFragment2.layoutManager
+            this.layoutManager = this@CityServicesTabFragment.layoutManager
 
             this.adapter = menuAdapter
 
@@ -344,15 +344,15 @@ class CityServicesFragment2 : BaseFragment() {
                     // 2. 取出后台返回的菜单列表
                     val menus = bean.menus
 
-                    if (this@CityServicesFragment2.menus.isEmpty()) {
+                    if (this@CityServicesTabFragment.menus.isEmpty()) {
 
-                        menuAdapter.setMenus(this@CityServicesFragment2.menus)
+                        menuAdapter.setMenus(this@CityServicesTabFragment.menus)
 
                         return
 
                     }
 
-                    val first = this@CityServicesFragment2.menus[0].children!![0]
+                    val first = this@CityServicesTabFragment.menus[0].children!![0]
 
                     // 3. 清空旧选中缓存
                     selectedMenus.clear()
@@ -369,10 +369,10 @@ class CityServicesFragment2 : BaseFragment() {
 
                     // The first group now holds selectedMenus itself, so a non-empty selectedMenus
                     // means a user menu was loaded.
-                    this@CityServicesFragment2.menus[0].children = selectedMenus
+                    this@CityServicesTabFragment.menus[0].children = selectedMenus
 
                     // 7. 给适配器设置新数据并刷新界面
-                    menuAdapter.setMenus(this@CityServicesFragment2.menus)
+                    menuAdapter.setMenus(this@CityServicesTabFragment.menus)
 
                 }
 
@@ -582,7 +582,7 @@ class CityServicesFragment2 : BaseFragment() {
 
     companion object {
 
-        private val TAG = CityServicesFragment2::class.simpleName
+        private val TAG = CityServicesTabFragment::class.simpleName
 
     }
 

@@ -110,7 +110,7 @@ class TabPagesTest {
     fun cityServicesTabEditsMyMenus() {
         backend.account.userMenus[phone] = "S003"
         val tab = menu("service_page", "服务", menu("G1", "常用服务", menu("S001", "社保查询")), menu("G2", "便民服务", menu("S002", "公积金"), menu("S003", "医保缴费")))
-        val page = host(CityServicesFragment2(), tab).supportFragmentManager.fragments[0].requireView()
+        val page = host(CityServicesTabFragment(), tab).supportFragmentManager.fragments[0].requireView()
         PageTestKit.waitUntil { runCatching { usual(page).size == 2 }.getOrDefault(false) }
         assertEquals(listOf("社保查询", "医保缴费"), usual(page))
 
@@ -127,7 +127,7 @@ class TabPagesTest {
     fun cityServicesTabShownAgainBeforeTheAnswer() {
         backend.account.userMenus[phone] = "S003"
         val tab = menu("service_page", "服务", menu("G1", "常用服务", menu("S001", "社保查询")), menu("G2", "便民服务", menu("S002", "公积金"), menu("S003", "医保缴费")))
-        val fragments = host(CityServicesFragment2(), tab).supportFragmentManager
+        val fragments = host(CityServicesTabFragment(), tab).supportFragmentManager
         val fragment = fragments.fragments[0]
         fragments.beginTransaction().hide(fragment).commitNow()
         fragments.beginTransaction().show(fragment).commitNow()
