@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import com.renlelio.mkey.sof.utils.Logger
-import app.menu.WebViewJsBridge2
+import app.menu.BsJsBridge
 import app.prefs2.SpUtils
 import app.util.DeviceInfo2
 import app.util.JsonUtils
@@ -34,7 +34,7 @@ class H5Fragment : BaseFragment() {
 
     override fun initView(view: View) {
         super.initView(view)
-        val bridge = WebViewJsBridge2(requireActivity(), mWebView)
+        val bridge = BsJsBridge(requireActivity(), mWebView)
         mWebView.addJavascriptInterface(bridge, "BsJsBridge")
         //设置可以使用js命令
         mWebView.settings.javaScriptEnabled = true

@@ -8,7 +8,7 @@ import app.PageTestKit
 import app.api2.KfptApiHolder
 import app.api2.MainApiPlainHolder
 import app.menu.WebViewJsBridge
-import app.menu.WebViewJsBridge2
+import app.menu.BsJsBridge
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.AlipayAuthParams
 import com.selrotra.bean.OpenDoInvokeBean
@@ -51,7 +51,7 @@ class BackendRoutesTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val guides = JSONObject(WebViewJsBridge(activity).netGatewayReqSyn("bszn", "GET", "{\"area\":\"350102\"}")).getJSONArray("data")
         assertEquals(2, guides.length())
-        val mine = JSONObject(WebViewJsBridge2(activity, WebView(activity)).netGatewayReqSyn("wdsb", "POST", "{}")).getJSONArray("data")
+        val mine = JSONObject(BsJsBridge(activity, WebView(activity)).netGatewayReqSyn("wdsb", "POST", "{}")).getJSONArray("data")
         assertEquals("s1", mine.getJSONObject(0).getString("id"))
         assertEquals(1, mine.length())
         assertEquals(404, JSONObject(WebViewJsBridge(activity).netGatewayReqSyn("nosuch", "GET", null)).getInt("code"))
@@ -63,7 +63,7 @@ class BackendRoutesTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val params = "{\"title\":\"社保卡申领\"}"
         assertEquals(1, JSONObject(WebViewJsBridge(activity).netGatewayReqSyn("wdsb", "POST", params)).getJSONArray("data").length())
-        assertEquals(1, JSONObject(WebViewJsBridge2(activity, WebView(activity)).netGatewayReqSyn("wdsb", "POST", params)).getJSONArray("data").length())
+        assertEquals(1, JSONObject(BsJsBridge(activity, WebView(activity)).netGatewayReqSyn("wdsb", "POST", params)).getJSONArray("data").length())
     }
 
     @Test

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.PageTestKit
-import app.menu.WebViewJsBridge2
+import app.menu.BsJsBridge
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.WebViewActivity
 import com.dormetix.convforhome.pageUtils.PageType
@@ -166,7 +166,7 @@ class TabPagesTest {
         assertEquals(UserInfoUtil.getUserToken(), web.lastAdditionalHttpHeaders["Authorization"])
         assertEquals("1", web.lastAdditionalHttpHeaders["sysId"])
 
-        val bridge = web.getJavascriptInterface("BsJsBridge") as WebViewJsBridge2
+        val bridge = web.getJavascriptInterface("BsJsBridge") as BsJsBridge
         assertEquals(UserInfoUtil.getUserToken(), bridge.getHeaderInfo("Authorization"))
         bridge.setStorage("cart", "3")
         assertEquals("3", bridge.getStorage("cart"))

@@ -100,7 +100,7 @@ import app.prefs2.SpUtils
 import app.menu.DialogUtils
 import app.menu.SignLauncher
 import app.menu.WebViewJsBridge
-import app.menu.WebViewJsBridge2
+import app.menu.BsJsBridge
 import app.api2.MainApiPlainHolder
 import com.dormetix.convforhome.activity.TokenObserver
 import app.rx.MainThreadScheduler
@@ -382,9 +382,9 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         super.initView()
         val webView = findViewById<WebView>(R.id.mWebView)
         val webSettings = webView.settings
-        val webViewJsBridge2 = WebViewJsBridge2(this, webView)
+        val bsJsBridge = BsJsBridge(this, webView)
         val webViewJsBridge = WebViewJsBridge(this)
-        webView.addJavascriptInterface(webViewJsBridge2, "BsJsBridge")
+        webView.addJavascriptInterface(bsJsBridge, "BsJsBridge")
         webView.addJavascriptInterface(webViewJsBridge, "app")
         webSettings.javaScriptEnabled = true
         chromeClient = WebChromeClientImpl()

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import app.menu.MenuDispatcher;
 import app.menu.WebViewJsBridge;
-import app.menu.WebViewJsBridge2;
+import app.menu.BsJsBridge;
 import localbackend.LocalBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class WebViewActivityTest {
             ShadowWebView web = shadowOf((android.webkit.WebView) x5.getView());
             assertEquals(menu.getMenuAppUrl(), web.getLastLoadedUrl());
             assertTrue(web.getJavascriptInterface("app") instanceof WebViewJsBridge);
-            WebViewJsBridge2 bridge = (WebViewJsBridge2) web.getJavascriptInterface("BsJsBridge");
+            BsJsBridge bridge = (BsJsBridge) web.getJavascriptInterface("BsJsBridge");
 
             bridge.setTitle("预约挂号");
             assertEquals("预约挂号", ((TextView) page.findViewById(R.id.tv_titlebar_title)).getText().toString());

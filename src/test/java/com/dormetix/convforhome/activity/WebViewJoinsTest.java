@@ -39,7 +39,7 @@ import java.util.List;
 import app.PageTestKit;
 import app.menu.MenuDispatcher;
 import app.menu.WebViewJsBridge;
-import app.menu.WebViewJsBridge2;
+import app.menu.BsJsBridge;
 import app.sdk.SxVpnUtils;
 import localbackend.LocalBackend;
 
@@ -148,7 +148,7 @@ public class WebViewJoinsTest {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.VIBRATE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_CONTACTS);
-        WebViewJsBridge2 bridge = (WebViewJsBridge2) shadowOf(web(activity)).getJavascriptInterface("BsJsBridge");
+        BsJsBridge bridge = (BsJsBridge) shadowOf(web(activity)).getJavascriptInterface("BsJsBridge");
         bridge.scanQrCode();
         assertEquals(QrCodeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         bridge.pushContact();

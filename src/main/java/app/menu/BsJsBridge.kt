@@ -63,7 +63,7 @@ import java.util.Date
 /**
  * H5 调用原生能力的 JS 桥，所有对外方法都加了 @JavascriptInterface 注解。
  */
-class WebViewJsBridge2(private val activity: Activity, private val webView: WebView) {
+class BsJsBridge(private val activity: Activity, private val webView: WebView) {
 
     companion object {
         private const val TAG = "WebViewActivity-JsBridge"
