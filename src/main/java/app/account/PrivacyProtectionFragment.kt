@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import app.menu.MenuDispatcher
 import app.sdk.MztUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.dormetix.convforhome.R
 import com.lib.mztiam.sdk.BCMZTSDK
 import com.selrotra.api.base.BaseFragment
@@ -20,12 +20,12 @@ class PrivacyProtectionFragment : BaseFragment() {
             MenuDispatcher.openWebView(requireActivity(), RequestUrls.urlFor("privacy_policy"))
         }
         view.findViewById<View>(R.id.tv_permission_settings).setOnClickListener {
-            DeviceInfo2.openProfile(requireActivity())
+            AppHelper.openProfile(requireActivity())
         }
         view.findViewById<View>(R.id.tv_account_security).setOnClickListener {
             MztUtils.openAccountSecurityWithCallback(requireActivity() as Activity, object : BCMZTSDK.OnUserCancelCallback {
                 override fun onCancel(reason: String) {
-                    DeviceInfo2.clearLoginState()
+                    AppHelper.clearLoginState()
                     requireActivity().finish()
                 }
             })

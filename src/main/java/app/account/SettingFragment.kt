@@ -36,7 +36,7 @@ import ui.PageNavigator
 import org.greenrobot.eventbus.EventBus
 import app.prefs2.SpUtils
 import app.sdk.MztUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.selrotra.api.R as ApiR
 
 class SettingFragment : BaseFragment() {
@@ -90,7 +90,7 @@ class SettingFragment : BaseFragment() {
         // clear.
         val (cacheSize, setCacheSize) = remember { mutableStateOf("0K") }
 
-        val current = "当前版本:v" + DeviceInfo2.getVersionName(context)
+        val current = "当前版本:v" + AppHelper.getVersionName(context)
         val menuVersion = SpUtils.getString("MENU_VERSION")
         // a tag of "0" marks the trial version, which can be left from here
         val isShowUrlTag = SpUtils.getStringWithDefault("MENU_VERSION_URL_TAG", "66") == "0"
@@ -103,7 +103,7 @@ class SettingFragment : BaseFragment() {
         // The Unit key runs this once when the page enters composition, not on every
         // recomposition.
         LaunchedEffect(Unit) {
-            setCacheSize(DeviceInfo2.getCacheSize(context))
+            setCacheSize(AppHelper.getCacheSize(context))
         }
 
         LazyColumn(
@@ -115,7 +115,7 @@ class SettingFragment : BaseFragment() {
                 Divider(16.dp)
 
                 settingsItem(stringResource(ApiR.string.rs_rights_profile), onClick = {
-                    DeviceInfo2.openProfile(context)
+                    AppHelper.openProfile(context)
                 })
 
                 Divider(16.dp)
@@ -130,7 +130,7 @@ class SettingFragment : BaseFragment() {
                                 // opens. Finishing comes last. This requires the host context to
                                 // be an Activity.
                                 override fun onCancel(phone: String) {
-                                    DeviceInfo2.clearLoginState()
+                                    AppHelper.clearLoginState()
                                     EventBus.getDefault().post(UiEvent(UiEvent.EventType.MSG_HIDE_FLAG))
                                     FlowBus.emit(EventType.LOGOUT)
                                     openLoginActivity(context)
@@ -152,7 +152,7 @@ class SettingFragment : BaseFragment() {
                     false,
                     onClick = {
                         PageNavigator.showMessage(activity, "缓存已清空")
-                        DeviceInfo2.clearCache(context)
+                        AppHelper.clearCache(context)
                         setCacheSize("0K")
                     })
 

@@ -8,7 +8,7 @@ import android.view.View
 import com.renlelio.mkey.sof.utils.Logger
 import app.menu.BsJsBridge
 import app.prefs2.SpUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.JsonUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -127,9 +127,9 @@ class H5Fragment : BaseFragment() {
             map["versionName"] = AppUtils.getAppVersionName()
             map["systemId"] = SpUtils.getString("SYS_ID")!!
             map["sysId"] = SpUtils.getString("SYS_ID")!!
-            map["moduleId"] = DeviceInfo2.getModuleId()
+            map["moduleId"] = AppHelper.getModuleId()
             map["pinId"] = "hmb"
-            map["macAddress"] = DeviceInfo2.getMacAddress()
+            map["macAddress"] = AppHelper.getMacAddress()
             map["longitude"] = localSysInfo?.longitude?.toString() ?: ""
             map["latitude"] = localSysInfo?.latitude?.toString() ?: ""
             map["province"] =
@@ -139,7 +139,7 @@ class H5Fragment : BaseFragment() {
             map["district"] =
                 if (localSysInfo != null) URLEncoder.encode(localSysInfo.district, "utf-8") else ""
             map["menuVersion"] = SpUtils.getString("MENU_VERSION")!!
-            map["appVersion"] = DeviceInfo2.getAppVersion(requireActivity())
+            map["appVersion"] = AppHelper.getAppVersion(requireActivity())
         } catch (e: Exception) {
             e.printStackTrace()
             Logger.error(TAG, "loadUrlWithHeader参数异常")

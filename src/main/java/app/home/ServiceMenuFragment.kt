@@ -21,7 +21,7 @@ import app.rx.BaseObserver
 import app.rx.MainThreadScheduler as ObserverSchedulers
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.ToolbarUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.SearchActivity
@@ -148,7 +148,7 @@ class ServiceMenuFragment : BaseFragment() {
             RequestUrls.urlFor("yyflcd"),
             SpUtils.getString("SYS_ID")!!,
             "0",
-            DeviceInfo2.getMenuQueryValue()
+            AppHelper.getMenuQueryValue()
         )
         invoker.compose(ObserverSchedulers.mainThread())
             .compose(RxSchedulers.getInstance().schedulerTransformer())

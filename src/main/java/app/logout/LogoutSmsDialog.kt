@@ -13,7 +13,7 @@ import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.CertLogoutParams
 import app.event2.UiEvent
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.rx.RxSchedulers
 import app.api2.MainApiPlainHolder
 import app.rx.BaseObserver
@@ -59,8 +59,8 @@ class LogoutSmsDialog : DialogFragment() {
                     // before the hosting activity finishes. The dialog is dismissed last.
                     override fun onNext(bean: Any) {
                         PageNavigator.showToast(activity, "注销成功")
-                        DeviceInfo2.reset()
-                        DeviceInfo2.clearCache()
+                        AppHelper.reset()
+                        AppHelper.clearCache()
                         EventBus.getDefault().post(UiEvent(UiEvent.EventType.MSG_HIDE_FLAG))
                         requireActivity().finish()
                         dismiss()

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DeviceInfo2;
+import app.util.AppHelper;
 import app.util.JsonUtils;
 import app.util.StringUtils2;
 import app.prefs2.SpUtils;
@@ -129,7 +129,7 @@ public class SystemSwitchDialog extends DialogFragment {
         } else {
             // All values are stored before the event is posted, so a subscriber reading them sees
             // the new system.
-            DeviceInfo2.instance.refresh();
+            AppHelper.instance.refresh();
             SpUtils.put("request_url", JsonUtils.toJson(sysBean.getInterfaceList()));
             SpUtils.put("SYS_ID", sysBean.getId());
             SpUtils.put("SYS_CODE", sysBean.getSysCode());

@@ -46,7 +46,7 @@ import app.rx.RxSchedulers
 import app.sdk.JftPayUtils
 import app.sdk.MztUtils
 import app.util.DateUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.JsonUtils
 import app.util.MainThreadHelper
 import org.greenrobot.eventbus.EventBus
@@ -132,7 +132,7 @@ class BsJsBridge(private val activity: Activity, private val webView: WebView) {
     @JavascriptInterface
     fun filePreview(path: String) {
         Logger.info(TAG, "filePreview,path:$path")
-        DeviceInfo2.openFile(activity, path)
+        AppHelper.openFile(activity, path)
     }
 
     @JavascriptInterface
@@ -157,7 +157,7 @@ class BsJsBridge(private val activity: Activity, private val webView: WebView) {
     fun getHeaderInfo(key: String?): String? {
         val headerObj = JSONObject()
         try {
-            val ebsVerify = DeviceInfo2.ebsVerify
+            val ebsVerify = AppHelper.ebsVerify
             val locationJson = SpUtils.getString("location_info")
             val locationBean: LocationInfo? =
                 if (!locationJson.isNullOrBlank()) {
@@ -171,9 +171,9 @@ class BsJsBridge(private val activity: Activity, private val webView: WebView) {
             headerObj.put("versionName", AppUtils.getAppVersionName())
             headerObj.put("systemId", SpUtils.getString("SYS_ID"))
             headerObj.put("sysId", SpUtils.getString("SYS_ID"))
-            headerObj.put("moduleId", DeviceInfo2.moduleId)
+            headerObj.put("moduleId", AppHelper.moduleId)
             headerObj.put("pinId", "hmb")
-            headerObj.put("macAddress", DeviceInfo2.macAddress)
+            headerObj.put("macAddress", AppHelper.macAddress)
             headerObj.put("longitude", locationBean?.longitude?.toString() ?: "")
             headerObj.put("latitude", locationBean?.latitude?.toString() ?: "")
             headerObj.put("menuId", SpUtils.getString("MENU_ID"))
@@ -181,7 +181,7 @@ class BsJsBridge(private val activity: Activity, private val webView: WebView) {
             headerObj.put("city", if (locationBean == null) "" else URLEncoder.encode(locationBean.city, "utf-8"))
             headerObj.put("district", if (locationBean == null) "" else URLEncoder.encode(locationBean.district, "utf-8"))
             headerObj.put("menuVersion", SpUtils.getString("MENU_VERSION"))
-            headerObj.put("appVersion", DeviceInfo2.getAppVersion(activity))
+            headerObj.put("appVersion", AppHelper.getAppVersion(activity))
         } catch (e: Exception) {
             e.printStackTrace()
             PageNavigator.showToast(activity, "getHeaderInfo参数异常")
@@ -596,7 +596,7 @@ class BsJsBridge(private val activity: Activity, private val webView: WebView) {
             val sysId = jsonObject.getString("sysId")
             val version = jsonObject.getString("version")
             val moduleId = jsonObject.getString("moduleId")
-            if (moduleId != DeviceInfo2.moduleId) {
+            if (moduleId != AppHelper.moduleId) {
                 PageNavigator.showToast(activity, "预发布菜单与当前系统不匹配")
                 closeCurrentWindow()
                 return
@@ -809,7 +809,7 @@ class BsJsBridge(private val activity: Activity, private val webView: WebView) {
         activity.finish()
         val welcomeMsg = activity.getString(R.string.rs_please_login)
         PageNavigator.showToast(activity, welcomeMsg)
-        DeviceInfo2.clearSession()
+        AppHelper.clearSession()
         UserInfoUtil.clearUser(activity)
     }
 

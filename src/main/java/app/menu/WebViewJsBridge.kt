@@ -25,7 +25,7 @@ import app.rx.RxSchedulers
 import app.sdk.JftPayUtils
 import app.sdk.MztUtils
 import app.util.DateUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.MainThreadHelper
 import app.util.JsonUtils.fromJson
 import com.dormetix.convforhome.activity.QrCodeActivity
@@ -120,7 +120,7 @@ class WebViewJsBridge(private val activity: Activity) {
     @JavascriptInterface
     fun filePreview(path: String) {
         Logger.info(TAG, "filePreview,path:$path")
-        DeviceInfo2.previewFile(activity,path)
+        AppHelper.previewFile(activity,path)
     }
 
     @JavascriptInterface
@@ -640,7 +640,7 @@ class WebViewJsBridge(private val activity: Activity) {
             val sysId = jsonObject.getString("sysId")            // 预发布系统号
             val version = jsonObject.getString("version")        // 预发布菜单版本号
             val moduleId = jsonObject.getString("moduleId")
-            if (moduleId != DeviceInfo2.getModuleId()) {
+            if (moduleId != AppHelper.getModuleId()) {
                 PageNavigator.showToast(activity, "预发布菜单与当前系统不匹配")
                 closeCurrentWindow()
                 return
@@ -871,7 +871,7 @@ class WebViewJsBridge(private val activity: Activity) {
         activity.finish()
         val mrs_please_login = activity.getString(R.string.rs_please_login)
         PageNavigator.showToast(activity, mrs_please_login)
-        DeviceInfo2.clearSession()
+        AppHelper.clearSession()
         UserInfoUtil.clearUser(activity)
     }
 
@@ -908,7 +908,7 @@ class WebViewJsBridge(private val activity: Activity) {
     fun getHeaderInfo(key: String?): String? {
         val jsonObject = JSONObject()
         try {
-            val sign = DeviceInfo2.getEbsVerify()
+            val sign = AppHelper.getEbsVerify()
             val location: String? = SpUtils.getString("location_info")
             var bean: LocationInfo? = null
             if (location != null && !location.isBlank()) {
@@ -923,9 +923,9 @@ class WebViewJsBridge(private val activity: Activity) {
             jsonObject.put("versionName", com.blankj.utilcode.util.AppUtils.getAppVersionName())
             jsonObject.put("systemId", SpUtils.getString("SYS_ID"))
             jsonObject.put("sysId", SpUtils.getString("SYS_ID"))
-            jsonObject.put("moduleId", DeviceInfo2.getModuleId())
+            jsonObject.put("moduleId", AppHelper.getModuleId())
             jsonObject.put("pinId", "hmb")
-            jsonObject.put("macAddress", DeviceInfo2.getMacAddress())
+            jsonObject.put("macAddress", AppHelper.getMacAddress())
             jsonObject.put("longitude", bean?.longitude?.toString() ?: "")
             jsonObject.put("latitude", bean?.latitude?.toString() ?: "")
             jsonObject.put("menuId", SpUtils.getString("MENU_ID"))
@@ -942,7 +942,7 @@ class WebViewJsBridge(private val activity: Activity) {
                 if (bean == null) "" else URLEncoder.encode(bean.district, "utf-8")
             )
             jsonObject.put("menuVersion", SpUtils.getString("MENU_VERSION"))
-            jsonObject.put("appVersion", DeviceInfo2.getAppVersion(activity))
+            jsonObject.put("appVersion", AppHelper.getAppVersion(activity))
         } catch (e: Exception) {
             e.printStackTrace()
             PageNavigator.showToast(activity, "getHeaderInfo参数异常")

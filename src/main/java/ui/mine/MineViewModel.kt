@@ -7,7 +7,7 @@ import app.image.ImageUtils2
 import com.lib.mztiam.api.viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.rx.RxSchedulers
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.blankj.utilcode.util.FileUtils
 import app.util.JsonUtils
 import com.blankj.utilcode.util.Utils
@@ -134,7 +134,7 @@ class MineViewModel : BaseViewModel() {
      */
     fun checkVersion() {
         // With app version "1.2.0" the path ends in "/1.2.0/0".
-        val url: String = RequestUrls.urlFor("JK0007") + "/" + DeviceInfo2.getAppVersion() + "/" + 0
+        val url: String = RequestUrls.urlFor("JK0007") + "/" + AppHelper.getAppVersion() + "/" + 0
         MainApiPlainHolder.mainApi.getVersionUpdate(url)
                 .compose(RxSchedulersTransform.transform())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.PageTestKit
 import app.prefs2.SpUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.pageUtils.SimpleBackActivity
@@ -31,7 +31,7 @@ class GestureFragmentTest {
     private fun draw(activity: Activity, vararg nodes: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500))
         val pad = activity.findViewById<ViewGroup>(R.id.gesture_container).getChildAt(0)
-        val cell = DeviceInfo2.getScreenSize(activity)[0] / 4
+        val cell = AppHelper.getScreenSize(activity)[0] / 4
         val t = SystemClock.uptimeMillis()
         fun event(action: Int, n: Int) = MotionEvent.obtain(t, t, action, ((n - 1) % 3 * cell + cell / 2).toFloat(), ((n - 1) / 3 * cell + cell / 2).toFloat(), 0)
         pad.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, nodes[0]))

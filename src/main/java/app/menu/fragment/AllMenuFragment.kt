@@ -21,7 +21,7 @@ import app.rx.ApiObserver
 import app.rx.BaseObserver
 import app.rx.RxSchedulers
 import app.rx.MainThreadScheduler
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.JsonUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.activity.SearchActivity
@@ -212,7 +212,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
                         RequestUrls.instance.urlFor("yyflcd"),
                         SpUtils.getString("SYS_ID")!!,
                         "0",
-                        DeviceInfo2.deviceId())
+                        AppHelper.deviceId())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .compose(MainThreadScheduler.transformer())
                 .subscribe(object : BaseObserver<MenuEntity>() {
@@ -348,7 +348,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
         // Strips the trailing comma, e.g. ids "a" and "b" give "a,b," and then "a,b".
         val userMenu = sb.substring(0, sb.length - 1)
         MainApiPlainHolder.mainApi.queryMenusByIds(RequestUrls.instance.urlFor("modify_user_menu")
-                , userMenu, SpUtils.getString("SYS_ID")!!, DeviceInfo2.deviceId())
+                , userMenu, SpUtils.getString("SYS_ID")!!, AppHelper.deviceId())
                 .compose(RxSchedulers.getInstance().schedulerTransformer())
                 .compose(MainThreadScheduler.transformer())
                 .subscribe(object : ApiObserver<MenuEntity>() {

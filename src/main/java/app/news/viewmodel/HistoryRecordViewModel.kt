@@ -9,7 +9,7 @@ import api.call.requestOpenFlow
 import app.api2.MainApiHolder
 import app.config.isLoggedIn
 import app.prefs2.SpUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.MenuBean
 import kotlinx.coroutines.flow.onCompletion
@@ -60,7 +60,7 @@ class HistoryRecordViewModel : ViewModel() {
         }
         // Page 2, size 20 gives <lsfw>/2/20/<SYS_ID>/<deviceId>; the !! throws before launching if
         // SYS_ID is not stored.
-        val url = "${RequestUrls.urlFor("lsfw")}/$page/$size/${SpUtils.getString("SYS_ID")!!}/${DeviceInfo2.deviceId()}"
+        val url = "${RequestUrls.urlFor("lsfw")}/$page/$size/${SpUtils.getString("SYS_ID")!!}/${AppHelper.deviceId()}"
         viewModelScope.launch {
             requestOpenFlow {
                 MainApiHolder.mainApi.getHistoryRecords(url)

@@ -11,7 +11,7 @@ import app.rx.ApiObserver
 import app.rx.MainThreadScheduler
 import app.rx.RxSchedulers
 import app.rx.SchedulerProvider
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.selrotra.api.RequestUrls
 import com.selrotra.bean.ConfigInfoVersionEntity
 import com.selrotra.bean.MenuBean
@@ -105,7 +105,7 @@ class MainViewModel : ViewModel() {
         val urlKey = RequestUrls.urlFor("menu_version_url")
         val menuVersion = SpUtils.getStringWithDefault("MENU_VERSION", "001")
         val sysId = SpUtils.getString("SYS_ID")
-        val deviceId = DeviceInfo2.deviceId()
+        val deviceId = AppHelper.deviceId()
         val urlTag = SpUtils.getStringWithDefault("MENU_VERSION_URL_TAG", "1")
         val tokenVersion = "0"
         // Path order is key/deviceId/sysId/menuVersion/tokenVersion/urlTag; with stored defaults
@@ -132,7 +132,7 @@ class MainViewModel : ViewModel() {
      */
     fun fetchNotice() {
         val urlKey = RequestUrls.urlFor("notice_get")
-        val deviceId = DeviceInfo2.deviceId()
+        val deviceId = AppHelper.deviceId()
         val sysId = SpUtils.getString("SYS_ID")
         // Same key/deviceId/sysId shape as fetchNoticeList and fetchNoticeSwiper; only the URL key
         // differs.
@@ -154,7 +154,7 @@ class MainViewModel : ViewModel() {
      */
     fun fetchNoticeList() {
         val urlKey = RequestUrls.urlFor("ggzxlb")
-        val deviceId = DeviceInfo2.deviceId()
+        val deviceId = AppHelper.deviceId()
         val sysId = SpUtils.getString("SYS_ID")
         val url = "$urlKey/$deviceId/$sysId"
         MainApiPlainHolder.mainApi.getNoticeAndNews(url)
@@ -174,7 +174,7 @@ class MainViewModel : ViewModel() {
      */
     fun fetchNoticeSwiper() {
         val urlKey = RequestUrls.urlFor("notice_swiper")
-        val deviceId = DeviceInfo2.deviceId()
+        val deviceId = AppHelper.deviceId()
         val sysId = SpUtils.getString("SYS_ID")
         val url = "$urlKey/$deviceId/$sysId"
         MainApiPlainHolder.mainApi.getNotices(url)
@@ -297,7 +297,7 @@ class MainViewModel : ViewModel() {
         val url = RequestUrls.urlFor("user_menu")
         // SYS_ID must already be stored; the !! throws before any request is sent if it is
         // missing.
-        MainApiPlainHolder.mainApi.queryMenus(url,SpUtils.getString("SYS_ID")!!,DeviceInfo2.deviceId(),"0")
+        MainApiPlainHolder.mainApi.queryMenus(url,SpUtils.getString("SYS_ID")!!,AppHelper.deviceId(),"0")
             .compose(MainThreadScheduler.transformer())
             .compose(RxSchedulers.getInstance().schedulerTransformer()).subscribe(object :ApiObserver<MenuEntity>(){
                 override fun onNext(menuEntity: MenuEntity) {

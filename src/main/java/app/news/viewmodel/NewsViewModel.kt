@@ -15,7 +15,7 @@ import app.rx.ApiObserver
 import app.rx.MainThreadScheduler as ApiTransformer
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.blankj.utilcode.util.Utils
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
@@ -188,7 +188,7 @@ class NewsViewModel : ViewModel() {
     fun fetchMainTabsNews() {
         val baseUrl = RequestUrls.urlFor("news_column")
         val url =
-            "$baseUrl/${DeviceInfo2.getCode()}/${SpUtils.getString("SYS_ID")}"
+            "$baseUrl/${AppHelper.getCode()}/${SpUtils.getString("SYS_ID")}"
         MainApiPlainHolder.getMainApi().fetchTabs(url)
             .compose(ApiTransformer.create())
             .compose(RxSchedulers.getInstance().schedulerTransformer())

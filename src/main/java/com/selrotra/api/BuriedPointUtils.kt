@@ -7,7 +7,7 @@ import app.rx.ApiObserver
 import app.rx.MainThreadScheduler
 import app.prefs2.SpUtils
 import app.rx.RxSchedulers
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.JsonUtils.fromJson
 import com.blankj.utilcode.util.DeviceUtils
 import com.blankj.utilcode.util.Utils
@@ -98,7 +98,7 @@ object BuriedPointUtils {
 
         val header = hashMapOf<String, String>()
         header["appId"] = "YOUR_APP_ID"
-        header["appVersion"] = DeviceInfo2.getAppVersion(context)
+        header["appVersion"] = AppHelper.getAppVersion(context)
         header["appName"] = "惠民宝APP"
         header["os"] = "Android"
         header["screen"] =
@@ -120,9 +120,9 @@ object BuriedPointUtils {
             preAttrib["city"] = location.city.toString()
             preAttrib["location"] = location.address.toString()
         }
-        preAttrib["networkType"] = DeviceInfo2.getNetworkType(context)
+        preAttrib["networkType"] = AppHelper.getNetworkType(context)
         // This blocks the current IO thread until the address lookup returns.
-        preAttrib["ip"] = runBlocking { DeviceInfo2.getIp() }
+        preAttrib["ip"] = runBlocking { AppHelper.getIp() }
 
         val WEB_ID = SpUtils.getString("WEB_ID")
 

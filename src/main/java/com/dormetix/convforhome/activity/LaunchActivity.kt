@@ -13,7 +13,7 @@ import image.ImageLoader
 import app.util.ToolbarUtils
 import app.location.LocationUtil
 import me.jessyan.autosize.internal.CancelAdapt
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.JsonUtils
 import app.util.UuidGenerator
 import ui.PageNavigator
@@ -119,7 +119,7 @@ class LaunchActivity : BaseActivity(), CancelAdapt {
 
     private fun onPrivacyRefused() {
         // Refusing closes the app, so nothing past the splash runs without consent.
-        DeviceInfo2.exitApp()
+        AppHelper.exitApp()
         privacyDialog.dismiss()
     }
 
@@ -152,7 +152,7 @@ class LaunchActivity : BaseActivity(), CancelAdapt {
         }
 
         // 代理模式劫持提示
-        val  b1= DeviceInfo2.isWifiProxy(this)
+        val  b1= AppHelper.isWifiProxy(this)
         if (b1){
             PageNavigator.showMessage(this,"检测到当前手机已被设置成网络代理模式通信,继续使用APP将存在安全隐患,请谨慎使用~")
         }

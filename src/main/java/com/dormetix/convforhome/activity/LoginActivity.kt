@@ -16,7 +16,7 @@ import i8.SmsFragment
 import app.prefs2.SpUtils as PreferenceWriter
 import app.crypto.CryptoUtils
 import app.account.GestureVerifyFragment
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.sdk.MztUtils
@@ -251,7 +251,7 @@ class LoginActivity : ThirdLoginActivity() {
 
     override fun initView() {
         super.initView()
-        DeviceInfo2.prepareLogin()
+        AppHelper.prepareLogin()
         // Login is handed to MztUtils and this activity finishes at once, so initView never shows
         // its own fragments.
         MztUtils.openLogin(this@LoginActivity)

@@ -38,7 +38,7 @@ import com.selrotra.bean.SopModuleThemeItemBean
 import com.selrotra.bean.UserBase
 import com.selrotra.bean.VersionUpdateBean
 import com.selrotra.bspaymentplaformsdk.api.BsApi
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.JsonUtils
 import app.constants.AppConstants
 import app.dialog2.NoticeMessageDialog as NoticeDialog
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity() {
 
     private fun initLocalData() {
         // 初始化MAC地址
-        val macAddress = DeviceInfo2.getMacAddress()
+        val macAddress = AppHelper.getMacAddress()
         if (macAddress.isNullOrBlank()) {
             SpUtils.put("mac_address", DeviceUtils.getMacAddress())
         }
@@ -299,7 +299,7 @@ class MainActivity : BaseActivity() {
         // The default "66" means the cache is cleared only when MENU_VERSION_URL_TAG was
         // explicitly stored as "0".
         if (SpUtils.getString("MENU_VERSION_URL_TAG", "66") == "0") {
-            DeviceInfo2.clearCache()
+            AppHelper.clearCache()
         }
 
         val sysList = moduleConfigBean.module.sysList
@@ -398,8 +398,8 @@ class MainActivity : BaseActivity() {
             mainViewModel.fetchConfigInfoVersion()
             return
         }
-        val isNewer = DeviceInfo2.compareVersion(
-            DeviceInfo2.getVersionName(this),
+        val isNewer = AppHelper.compareVersion(
+            AppHelper.getVersionName(this),
             versionUpdateBean.versionName
         ) == -1
         if (isNewer) {
@@ -1178,7 +1178,7 @@ class MainActivity : BaseActivity() {
                 msgHiddenFlag = eventMsg.isSuccess
                 if (!msgHiddenFlag) {
                     // 清除配置
-                    DeviceInfo2.clearCache()
+                    AppHelper.clearCache()
                 }
                 refreshMainLayout(false)
                 mainViewModel.fetchConfigInfoVersion()
@@ -1219,7 +1219,7 @@ class MainActivity : BaseActivity() {
             }
             UiEvent.EventType.MZT_LOGOUT_USER -> {
                 // The account library's session ended (settings' 退出登录): the app's login goes with it.
-                DeviceInfo2.clearLoginState()
+                AppHelper.clearLoginState()
                 FlowBus.emit(EventType.LOGOUT)
             }
             UiEvent.EventType.MSG_QUERY_UNREAD_COUNT -> {

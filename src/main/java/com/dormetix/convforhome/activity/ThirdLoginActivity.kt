@@ -24,7 +24,7 @@ import com.renlelio.mkey.sof.utils.Logger
 import app.util.Base64Utils
 import app.crypto.CryptoUtils
 import app.util.BiometricAuth
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import org.greenrobot.eventbus.EventBus
 import ui.PageNavigator
 import app.prefs2.SpUtils
@@ -114,13 +114,13 @@ open class ThirdLoginActivity : BaseActivity() {
      * 前往支付宝登录
      */
     fun loginWithAlipay() {
-        if (!DeviceInfo2.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
+        if (!AppHelper.isAppInstalled(this, "com.eg.android.AlipayGphone")) {
             PageNavigator.showToast(this, "您还没有安装支付宝")
             return
         }
         val params: MutableMap<String, String> = HashMap()
         // Six random characters, Base64-encoded, sent as the OAuth state value.
-        val str = Base64Utils.encodeToString(Base64Utils.encode(DeviceInfo2.randomString(6)))
+        val str = Base64Utils.encodeToString(Base64Utils.encode(AppHelper.randomString(6)))
         params["url"] =
             "https://authweb.alipay.com/auth?auth_type=PURE_OAUTH_SDK&app_id=&scope=auth_user&state=$str"
         com.alipay.sdk.auth.OpenAuthTask(this).execute(
@@ -275,7 +275,7 @@ open class ThirdLoginActivity : BaseActivity() {
             view: View
         ): Boolean {
             // Clears the stored device login, so the next attempt uses another login method.
-            DeviceInfo2.clearDeviceLogin()
+            AppHelper.clearDeviceLogin()
             activity.finish()
             messageDialog.dismiss()
             return false

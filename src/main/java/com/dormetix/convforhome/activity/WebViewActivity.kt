@@ -82,7 +82,7 @@ import com.renlelio.mkey.sof.utils.Logger as LogTag
 import app.constants.AppConstants
 import app.config.openLoginActivity
 import app.util.DateUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import app.util.FileUtil2
 import app.util.FileUtils2
 import app.util.JsonUtils
@@ -241,12 +241,12 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                         url.startsWith("amapuri://")
                                 || url.startsWith("baidumap://") -> {
                             if (url.startsWith("amapuri://")) {
-                                if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.autonavi.minimap")) {
+                                if (!AppHelper.isAppInstalled(this@WebViewActivity, "com.autonavi.minimap")) {
                                     Toast.makeText(this@WebViewActivity, "抱歉，您的手机暂未安装高德地图", Toast.LENGTH_SHORT).show()
                                     return true
                                 }
                             } else {
-                                if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.baidu.BaiduMap")) {
+                                if (!AppHelper.isAppInstalled(this@WebViewActivity, "com.baidu.BaiduMap")) {
                                     Toast.makeText(this@WebViewActivity, "抱歉，您的手机暂未安装百度地图", Toast.LENGTH_SHORT).show()
                                     return true
                                 }
@@ -266,7 +266,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                             return true
                         }
                         url.startsWith("https://wx.tenpay.com") && parkMode -> {
-                            if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.tencent.mm")) {
+                            if (!AppHelper.isAppInstalled(this@WebViewActivity, "com.tencent.mm")) {
                                 Toast.makeText(this@WebViewActivity, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show()
                             } else {
                                 val headers = HashMap<String, String>()
@@ -276,7 +276,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                             return true
                         }
                         url.startsWith("weixin://wap/pay?") && parkMode -> {
-                            if (!DeviceInfo2.isAppInstalled(this@WebViewActivity, "com.tencent.mm")) {
+                            if (!AppHelper.isAppInstalled(this@WebViewActivity, "com.tencent.mm")) {
                                 Toast.makeText(this@WebViewActivity, "未检测到微信客户端，请安装后重试。", Toast.LENGTH_SHORT).show()
                             } else {
                                 val intent = Intent()
@@ -581,7 +581,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
     private fun sendFileToWeb(savePath: String?, imgsFormat: String?) {
         val base64String = FileUtils2.fileToBase64(savePath!!)
         val jo = com.alibaba.fastjson.JSONObject()
-        jo["fileType"] = DeviceInfo2.getFileType(savePath)
+        jo["fileType"] = AppHelper.getFileType(savePath)
         jo["fileBase64"] = base64String
         findViewById<WebView>(R.id.mWebView).evaluateJavascript("javascript:callbackFileData('${jo.toJSONString()}')") { s ->
             LogTag.d("evaluateJavascript", "onReceiveValue:${s}")
@@ -813,7 +813,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             if (azimuth < 0) {
                 azimuth += 360f
             }
-            val direction = DeviceInfo2.getDirectionDesc(azimuth)
+            val direction = AppHelper.getDirectionDesc(azimuth)
 
             // 输出结果
             LogTag.d(TAG, "方位角: $azimuth°, 方向: $direction")
@@ -1059,15 +1059,15 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 JsonUtils.fromJson(locationInfoStr, LocationInfo::class.java)
             }
             headers["Authorization"] = UserInfoUtil.getAuthorization()
-            headers["ebsVerify"] = DeviceInfo2.getEbsVerify()
+            headers["ebsVerify"] = AppHelper.getEbsVerify()
             headers["devType"] = "0"
             headers["phoneModel"] = DeviceUtils.getManufacturer() + ";" + DeviceUtils.getModel()
             headers["versionName"] = AppUtils.getAppVersionName()
             headers["systemId"] = SpUtils.getString("SYS_ID")
             headers["sysId"] = SpUtils.getString("SYS_ID")
-            headers["moduleId"] = DeviceInfo2.getModuleId()
+            headers["moduleId"] = AppHelper.getModuleId()
             headers["pinId"] = "hmb"
-            headers["macAddress"] = DeviceInfo2.getMacAddress()
+            headers["macAddress"] = AppHelper.getMacAddress()
             headers["longitude"] = locationInfo?.longitude?.toString() ?: ""
             headers["latitude"] = locationInfo?.latitude?.toString() ?: ""
             headers["menuId"] = menuBean?.id
@@ -1076,7 +1076,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             headers["city"] = if (locationInfo == null) "" else URLEncoder.encode(locationInfo.city, "utf-8")
             headers["district"] = if (locationInfo == null) "" else URLEncoder.encode(locationInfo.district, "utf-8")
             headers["menuVersion"] = SpUtils.getString("MENU_VERSION")
-            headers["appVersion"] = DeviceInfo2.getAppVersion(this)
+            headers["appVersion"] = AppHelper.getAppVersion(this)
         } catch (e: Exception) {
             e.printStackTrace()
             LogTag.e(TAG, "loadUrlWithHeader参数异常")
@@ -1085,7 +1085,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         if (menuBean!!.loadType == 0) {
             findViewById<WebView>(R.id.mWebView).loadUrl(h5Url, headers)
         } else if (1 == menuBean!!.loadType) {
-            findViewById<WebView>(R.id.mWebView).loadDataWithBaseURL(null, DeviceInfo2.buildHtml(h5Url!!, menuBean!!.menuName), "text/html", "UTF-8", null)
+            findViewById<WebView>(R.id.mWebView).loadDataWithBaseURL(null, AppHelper.buildHtml(h5Url!!, menuBean!!.menuName), "text/html", "UTF-8", null)
         }
     }
 

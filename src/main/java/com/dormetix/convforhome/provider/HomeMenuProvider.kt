@@ -5,7 +5,7 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import androidx.compose.ui.platform.ComposeView
 import app.menu.MenuDispatcher
 import app.prefs2.SpUtils
-import app.util.DeviceInfo2
+import app.util.AppHelper
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.R
 import com.selrotra.api.RequestUrls
@@ -65,7 +65,7 @@ class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
                                 val url = RequestUrls.urlFor("a53655134cc34284")
                                 val finalUrl =
                                     "$url?sysId=${SpUtils.getString("SYS_ID")}&moduleId=${
-                                        DeviceInfo2.getModuleId()
+                                        AppHelper.getModuleId()
                                     }"
                                 MenuDispatcher.openWebPage(mContext, finalUrl)
                             }
@@ -81,7 +81,7 @@ class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
                                 val url = RequestUrls.urlFor("a53655134cc34284")
                                 val finalUrl =
                                     "$url?sysId=${SpUtils.getString("SYS_ID")}&moduleId=${
-                                        DeviceInfo2.getModuleId()
+                                        AppHelper.getModuleId()
                                     }"
                                 MenuDispatcher.openWebPage(mContext, finalUrl)
                             }
@@ -97,7 +97,7 @@ class HomeMenuProvider : BaseItemProvider<MenuBean, BaseViewHolder>() {
                                 val url = RequestUrls.urlFor("a53655134cc34284")
                                 val finalUrl =
                                     "$url?sysId=${SpUtils.getString("SYS_ID")}&moduleId=${
-                                        DeviceInfo2.getModuleId()
+                                        AppHelper.getModuleId()
                                     }"
                                 MenuDispatcher.openWebPage(mContext, finalUrl)
                             }

@@ -10,7 +10,7 @@ import com.selrotra.api.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DeviceInfo2;
+import app.util.AppHelper;
 
 public class GestureContentView extends ViewGroup {
 
@@ -27,7 +27,7 @@ public class GestureContentView extends ViewGroup {
                               GestureDrawline.GestureCallBack gestureCallBack) {
         super(context);
 
-        screenSize = DeviceInfo2.getScreenSize(context);
+        screenSize = AppHelper.getScreenSize(context);
         cellSize = (int) (screenSize[0] / 4d);
         nodes = new ArrayList<>();
         this.context = context;

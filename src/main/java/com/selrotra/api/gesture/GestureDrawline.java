@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.util.DeviceInfo2;
+import app.util.AppHelper;
 
 public class GestureDrawline extends View {
 
@@ -46,7 +46,7 @@ public class GestureDrawline extends View {
 
     public GestureDrawline(Context context, List<LockNode> nodes, boolean isVerify, String passWord, GestureCallBack gestureCallBack) {
         super(context);
-        screenSize = DeviceInfo2.getScreenSize(context);
+        screenSize = AppHelper.getScreenSize(context);
         // 初始化画笔
         paint = new Paint(Paint.DITHER_FLAG);
         bitmap = Bitmap.createBitmap(screenSize[0], screenSize[0], Bitmap.Config.ARGB_8888);

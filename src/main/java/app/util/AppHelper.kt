@@ -23,10 +23,10 @@ import java.util.UUID
 import kotlin.system.exitProcess
 
 /** Device, app-version, cache and local-session helpers shared by the pages and the web bridges. */
-object DeviceInfo2 {
+object AppHelper {
 
     @JvmField
-    val instance: DeviceInfo2 = this
+    val instance: AppHelper = this
 
     private const val DEVICE_ID = "DEVICE_ID"
     private val SESSION_KEYS = arrayOf("user_info", "user_token", "user_token_2", "user_account")
