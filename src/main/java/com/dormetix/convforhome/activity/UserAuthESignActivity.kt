@@ -22,7 +22,7 @@ import app.image.ImageUtils2
 import menu.ESignLauncher
 import app.rx.RxSchedulers
 import app.util.DateUtils
-import app.util.FileUtil2
+import app.util.FileUtil
 import app.util.FileUtils2
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
@@ -247,7 +247,7 @@ class UserAuthESignActivity : BaseActivity() {
      */
     private fun uploadCroppedImage() {
         val croppedImage: File = File(outPath)
-        val fileSize = FileUtil2.getFileSize(croppedImage)
+        val fileSize = FileUtil.getFileSize(croppedImage)
         // The limit is 5 × 1024 × 1024 = 5,242,880 bytes; larger files are rejected before they
         // are read.
         if (fileSize > (1024 * 1024 * 5)) {

@@ -83,7 +83,7 @@ import app.constants.AppConstants
 import app.config.openLoginActivity
 import app.util.DateUtils
 import app.util.AppHelper
-import app.util.FileUtil2
+import app.util.FileUtil
 import app.util.FileUtils2
 import app.util.JsonUtils
 import app.util.StringUtils2
@@ -625,7 +625,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             104 -> {
                 if (resultCode == RESULT_OK) {
                     if (data != null && data.data != null) {
-                        val photoPath: String = FileUtil2.getRealFilePath(this, data.data)
+                        val photoPath: String = FileUtil.getRealFilePath(this, data.data)
                         uploadPickedImage(photoPath)
                     } else {
                         PageNavigator.showToast(this, "文件上传失败,请重试")

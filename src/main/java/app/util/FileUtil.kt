@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import java.io.File
 
 /** File size and the file-system path behind a content or file Uri. */
-object FileUtil2 {
+object FileUtil {
     @JvmStatic
     fun getFileSize(file: File): Long = if (file.exists()) file.length() else 0L
 
