@@ -23,7 +23,7 @@ import menu.ESignLauncher
 import app.rx.RxSchedulers
 import app.util.DateUtils
 import app.util.FileUtil
-import app.util.FileUtils2
+import app.util.FileUtils
 import com.dormetix.convforhome.R
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.blankj.utilcode.util.PermissionUtils
@@ -255,7 +255,7 @@ class UserAuthESignActivity : BaseActivity() {
             return
         }
         // The file content is sent as fileBase64 with type image/png.
-        val imageBase64 = FileUtils2.readFileText(croppedImage)
+        val imageBase64 = FileUtils.readFileText(croppedImage)
         //返回
         val jsonObject = JSONObject()
         jsonObject.put("fileType", "image/png")

@@ -84,7 +84,7 @@ import app.config.openLoginActivity
 import app.util.DateUtils
 import app.util.AppHelper
 import app.util.FileUtil
-import app.util.FileUtils2
+import app.util.FileUtils
 import app.util.JsonUtils
 import app.util.StringUtils2
 import app.util.singlePool
@@ -472,7 +472,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 }
                 LocationCache.latitude = dir + LocationCache.province
                 ImageLoader.showLoadingDialog()
-                FileUtils2.copyFile(LocationCache.adCode, LocationCache.latitude)
+                FileUtils.copyFile(LocationCache.adCode, LocationCache.latitude)
                 ImageLoader.dismissLoading()
                 if (LocationCache.province!!.endsWith(".ofd")) {
                     PageNavigator.showToast(this, "功能建设中")
@@ -579,7 +579,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
     }
 
     private fun sendFileToWeb(savePath: String?, imgsFormat: String?) {
-        val base64String = FileUtils2.fileToBase64(savePath!!)
+        val base64String = FileUtils.fileToBase64(savePath!!)
         val jo = com.alibaba.fastjson.JSONObject()
         jo["fileType"] = AppHelper.getFileType(savePath)
         jo["fileBase64"] = base64String

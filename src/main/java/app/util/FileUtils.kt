@@ -4,7 +4,7 @@ import android.util.Base64
 import java.io.File
 
 /** File copy and Base64 reading for the files handed to the H5 pages. */
-object FileUtils2 {
+object FileUtils {
     /** The file's bytes as one Base64 line. */
     @JvmStatic
     fun readFileText(file: File): String = Base64.encodeToString(file.readBytes(), Base64.NO_WRAP)
