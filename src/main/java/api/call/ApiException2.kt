@@ -1,7 +1,7 @@
 package api.call
 
 import android.net.ParseException
-import app.util.StringUtils2
+import app.util.StringHelper
 import com.selrotra.bean.base.BaseEntity
 import com.selrotra.bean.base.BaseOpenEntity
 import com.google.gson.JsonParseException
@@ -84,7 +84,7 @@ class ApiException2 : RuntimeException {
                                     jsonObject.getInt("code"),
                                     jsonObject.getString("data")
                                 )
-                            } else if (jsonObject.has("message") && StringUtils2.isNotEmpty(
+                            } else if (jsonObject.has("message") && StringHelper.isNotEmpty(
                                     jsonObject.getString(
                                         "message"
                                     )
@@ -96,7 +96,7 @@ class ApiException2 : RuntimeException {
                                     jsonObject.getInt("code"),
                                     jsonObject.getString("message")
                                 )
-                            } else if (jsonObject.has("msg") && StringUtils2.isNotEmpty(
+                            } else if (jsonObject.has("msg") && StringHelper.isNotEmpty(
                                     jsonObject.getString(
                                         "msg"
                                     )

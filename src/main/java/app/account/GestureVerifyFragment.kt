@@ -18,7 +18,7 @@ import com.selrotra.api.gesture.GestureDrawline
 import app.event2.UiEvent
 import app.prefs2.SpUtils
 import app.util.DateUtils
-import app.util.StringUtils2
+import app.util.StringHelper
 import ui.PageNavigator
 import org.greenrobot.eventbus.EventBus
 import com.selrotra.api.R as ApiR
@@ -91,7 +91,7 @@ class GestureVerifyFragment : BaseFragment() {
 
                     override fun onVerifySuccess() {
                         gestureView.showErrorDelay(0)
-                        if (StringUtils2.isNotEmpty(targetUrl)) {
+                        if (StringHelper.isNotEmpty(targetUrl)) {
                             SpUtils.put("GESTURE_PASSWORD_PASS_TIME",
                                     DateUtils.formatNow("yyyy-MM-dd HH:mm:ss"))
                         }

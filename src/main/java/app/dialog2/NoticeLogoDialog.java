@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selrotra.api.R;
 import com.selrotra.bean.NoticeBean;
 
-import app.util.StringUtils2;
+import app.util.StringHelper;
 import image.ImageLoader;
 
 public class NoticeLogoDialog extends DialogFragment {
@@ -37,7 +37,7 @@ public class NoticeLogoDialog extends DialogFragment {
         msgView.setMovementMethod(ScrollingMovementMethod.getInstance());
         ImageLoader.load(getContext(), noticeBean.getNoticeLogo(), logoView);
         titleView.setText(noticeBean.getNoticeTitle());
-        if (StringUtils2.isNotEmpty(noticeBean.getNoticeContent())) {
+        if (StringHelper.isNotEmpty(noticeBean.getNoticeContent())) {
             msgView.setText(Html.fromHtml(noticeBean.getNoticeContent()));
         }
         if (1 != noticeBean.getNoticeStatus()) {
@@ -45,7 +45,7 @@ public class NoticeLogoDialog extends DialogFragment {
         } else {
             okButton.setVisibility(View.GONE);
         }
-        if (StringUtils2.isNotEmpty(noticeBean.getBtnText())) {
+        if (StringHelper.isNotEmpty(noticeBean.getBtnText())) {
             okButton.setText(noticeBean.getBtnText());
         }
     }

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.selrotra.api.R;
 import com.selrotra.bean.NoticeBean;
 
-import app.util.StringUtils2;
+import app.util.StringHelper;
 
 public class NoticeStatusDialog extends DialogFragment {
     private TextView titleView;
@@ -35,7 +35,7 @@ public class NoticeStatusDialog extends DialogFragment {
         closeView = view.findViewById(R.id.iv_close);
         msgView.setMovementMethod(ScrollingMovementMethod.getInstance());
         titleView.setText(noticeBean.getNoticeTitle());
-        if (StringUtils2.isNotEmpty(noticeBean.getNoticeContent())) {
+        if (StringHelper.isNotEmpty(noticeBean.getNoticeContent())) {
             msgView.setText(Html.fromHtml(noticeBean.getNoticeContent()));
         }
         if (1 != noticeBean.getNoticeStatus()) {
@@ -43,7 +43,7 @@ public class NoticeStatusDialog extends DialogFragment {
         } else {
             okButton.setVisibility(View.GONE);
         }
-        if (StringUtils2.isNotEmpty(noticeBean.getBtnText())) {
+        if (StringHelper.isNotEmpty(noticeBean.getBtnText())) {
             okButton.setText(noticeBean.getBtnText());
         }
     }

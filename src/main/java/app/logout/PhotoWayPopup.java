@@ -28,7 +28,7 @@ import com.renlelio.mkey.sof.utils.Logger;
 
 import app.constants.AppConstants;
 
-import app.util.StringUtils2;
+import app.util.StringHelper;
 
 /**
  * Chooser between camera and gallery. Results arrive in the activity's onActivityResult under
@@ -208,7 +208,7 @@ public class PhotoWayPopup extends PopupWindow {
      */
     public void setWayType(String wayType) {
         this.wayType = wayType;
-        if (StringUtils2.isNotEmpty(wayType)) {
+        if (StringHelper.isNotEmpty(wayType)) {
             if (wayType.equals("camera")) {
                 cameraView.setVisibility(View.VISIBLE);
                 galleryView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.util.AppHelper;
 import app.util.JsonUtils;
-import app.util.StringUtils2;
+import app.util.StringHelper;
 import app.prefs2.SpUtils;
 import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
@@ -123,7 +123,7 @@ public class SystemSwitchDialog extends DialogFragment {
         }
         String sysUrl = sysBean.getSysUrl();
         // A system with a URL opens in a web view and leaves every stored value unchanged.
-        if (StringUtils2.isNotEmpty(sysUrl)) {
+        if (StringHelper.isNotEmpty(sysUrl)) {
             MenuDispatcher.INSTANCE.openWebView(requireActivity(), sysUrl, 0);
             dismiss();
         } else {

@@ -8,7 +8,7 @@ import com.selrotra.api.BuriedPointUtils
 
 import app.event2.UiEvent
 
-import app.util.StringUtils2
+import app.util.StringHelper
 
 import com.renlelio.mkey.sof.utils.Logger
 
@@ -28,7 +28,7 @@ object AlipayAuthUtils {
             return
         }
 
-        if (StringUtils2.isBlank(map["resultStatus"].toString())) {
+        if (StringHelper.isBlank(map["resultStatus"].toString())) {
             PageNavigator.showMessage(context, "resultStatus为空")
             return
         }

@@ -16,7 +16,7 @@ import com.selrotra.api.R;
 import com.selrotra.api.view.ItemTouchHelperCallback;
 import com.selrotra.bean.MenuBean;
 import app.event2.UiEvent;
-import app.util.StringUtils2;
+import app.util.StringHelper;
 import image.ImageLoader;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class MenuGridAdapter extends RecyclerView.Adapter<MenuGridAdapter.MenuVi
                 MenuViewHolder.getCheckIcon(holder).setVisibility(View.GONE);
             }
             // Tag badges are hidden while editable so they do not compete with the check icon.
-            if (!editable && StringUtils2.isNotEmpty(menus.get(position).getMenuTagUrl())) {
+            if (!editable && StringHelper.isNotEmpty(menus.get(position).getMenuTagUrl())) {
                 ImageLoader.loadImage(context, menus.get(position).getMenuTagUrl(), MenuViewHolder.getTag(holder));
                 MenuViewHolder.getTag(holder).setVisibility(View.VISIBLE);
             } else {

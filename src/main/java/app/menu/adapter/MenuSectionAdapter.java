@@ -18,7 +18,7 @@ import com.selrotra.bean.MenuBean;
 import com.dormetix.convforhome.utils.UserInfoUtil;
 import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
-import app.util.StringUtils2;
+import app.util.StringHelper;
 import image.ImageLoader;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class MenuSectionAdapter extends RecyclerView.Adapter<MenuSectionAdapter.
     public void onBindViewHolder(@NonNull SectionViewHolder holder, int position) {
         MenuBean menu = this.menus.get(position);
         SectionViewHolder.getTitle(holder).setText(menu.getMenuName());
-        if (StringUtils2.isNotEmpty(menu.getMenuIconUrl())) {
+        if (StringHelper.isNotEmpty(menu.getMenuIconUrl())) {
             ImageLoader.loadImage(context, menu.getMenuIconUrl(), SectionViewHolder.getIcon(holder));
         } else {
             SectionViewHolder.getIcon(holder).setVisibility(View.GONE);

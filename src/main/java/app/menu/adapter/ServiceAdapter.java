@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.event2.UiEvent;
 import app.menu.MenuDispatcher;
-import app.util.StringUtils2;
+import app.util.StringHelper;
 import image.ImageLoader;
 import org.greenrobot.eventbus.EventBus;
 
@@ -87,7 +87,7 @@ public class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceV
             holder.getTitleView().setText(menuBean.getMenuName());
         }
         // 专区主图标
-        if (StringUtils2.isNotEmpty(menuBean.getMenuIconUrl())) {
+        if (StringHelper.isNotEmpty(menuBean.getMenuIconUrl())) {
             holder.getIconView().setVisibility(View.VISIBLE);
             ImageLoader.loadImage(context, menuBean.getMenuIconUrl(), holder.getIconView());
         } else {

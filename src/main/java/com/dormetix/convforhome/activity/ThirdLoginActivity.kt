@@ -16,7 +16,7 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
-import app.util.StringUtils2
+import app.util.StringHelper
 import app.event.EventType
 import app.event.FlowBus
 import app.event2.UiEvent
@@ -168,13 +168,13 @@ open class ThirdLoginActivity : BaseActivity() {
             // fingerprint or gesture setup unless DEVICE_LOGIN_JUMP holds a non-blank value.
             if (params["grant_type"] != "app") {
                 val isDeviceLoginJump = SpUtils.getString("DEVICE_LOGIN_JUMP", "")
-                if (isDeviceLoginJump == null || StringUtils2.isBlank(isDeviceLoginJump)) {
+                if (isDeviceLoginJump == null || StringHelper.isBlank(isDeviceLoginJump)) {
                     val isSetFingetPrint = SpUtils.getString("FINGERPRINT")
                     // When biometrics are available the activity always finishes here, so the
                     // gesture-password prompt is reached only on devices that cannot authenticate.
                     if (BiometricAuth.canAuthenticate()) {
                         //跳转到指纹设置页面
-                        if (isSetFingetPrint == null || StringUtils2.isBlank(isSetFingetPrint)) {
+                        if (isSetFingetPrint == null || StringHelper.isBlank(isSetFingetPrint)) {
                             val modelBundle = Bundle()
                             // Fingerprint and gesture setup pages receive the same TARGET_INTENT
                             // value.
@@ -192,7 +192,7 @@ open class ThirdLoginActivity : BaseActivity() {
                         }
                     }
                     val gesturePsd = SpUtils.getString("GESTURE_PASSWORD")
-                    if (gesturePsd == null || StringUtils2.isBlank(gesturePsd)) {
+                    if (gesturePsd == null || StringHelper.isBlank(gesturePsd)) {
                         val modelBundle = Bundle()
                         modelBundle.putString("TARGET_INTENT", "3")
                         PageNavigator.navigate(

@@ -86,7 +86,7 @@ import app.util.AppHelper
 import app.util.FileUtil
 import app.util.FileUtils
 import app.util.JsonUtils
-import app.util.StringUtils2
+import app.util.StringHelper
 import app.util.singlePool
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -481,7 +481,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 try {
                     val jsonObject2 = JSONObject()
                     jsonObject2.put("filePath", LocationCache.latitude)
-                    if (StringUtils2.isNotEmpty(LocationCache.city) && "look" == LocationCache.city) {
+                    if (StringHelper.isNotEmpty(LocationCache.city) && "look" == LocationCache.city) {
                         jsonObject2.put("mode", "1")
                         jsonObject2.put("fileTitle", LocationCache.province)
                     } else {
@@ -491,7 +491,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                         jsonObject2.put("mode", "2")
                         jsonObject2.put("savePath", LocationCache.longitude)
                     }
-                    if (StringUtils2.isNotEmpty(LocationCache.addressDetail)) {
+                    if (StringHelper.isNotEmpty(LocationCache.addressDetail)) {
                         jsonObject2.put("mode", "3")
                         SignLauncher.startSignWithPositions(this, jsonObject2.toString(), LocationCache.polygon, Integer.parseInt(LocationCache.addressDetail!!))
                         return
@@ -532,7 +532,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                     val jsonObject2 = JSONObject()
                     LocationCache.latitude = AppConstants.downloadDir + file.name
                     jsonObject2.put("filePath", LocationCache.latitude)
-                    if (StringUtils2.isNotEmpty(LocationCache.city) && "look" == LocationCache.city) {
+                    if (StringHelper.isNotEmpty(LocationCache.city) && "look" == LocationCache.city) {
                         jsonObject2.put("mode", "1")
                         jsonObject2.put("fileTitle", file.name)
                     } else {
@@ -542,7 +542,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                         jsonObject2.put("mode", "2")
                         jsonObject2.put("savePath", LocationCache.longitude)
                     }
-                    if (StringUtils2.isNotEmpty(LocationCache.addressDetail)) {
+                    if (StringHelper.isNotEmpty(LocationCache.addressDetail)) {
                         jsonObject2.put("mode", "3")
                         SignLauncher.startSignWithPositions(this@WebViewActivity, jsonObject2.toString(), LocationCache.polygon, Integer.parseInt(LocationCache.addressDetail!!))
                     } else {
@@ -614,7 +614,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
             }
             103 -> {
                 if (resultCode == RESULT_OK) {
-                    if (StringUtils2.isNotEmpty(getTakePicturePopup().filePath)) {
+                    if (StringHelper.isNotEmpty(getTakePicturePopup().filePath)) {
                         val savePath: String = getTakePicturePopup().filePath
                         uploadPickedImage(savePath)
                     } else {
@@ -724,7 +724,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
         ja.put(base64String)
         try {
             jo.put("imgBase64", ja)
-            if (StringUtils2.isNotEmpty(getTakePicturePopup().filePath)) {
+            if (StringHelper.isNotEmpty(getTakePicturePopup().filePath)) {
                 startOrientationListener(2, jo)
             } else {
                 jo.put("direction", JSONObject())
@@ -893,7 +893,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 locationInfo.street = it.street
                 locationInfo.type = "android"
                 locationInfo.code = 1
-                if (StringUtils2.isNotEmpty(s)) {
+                if (StringHelper.isNotEmpty(s)) {
                     if ("2" == s) {
                         locationInfo.coorType = "wgs84"
                         val coordinate = CoordTransform.gcj02_To_Gps84(latitude, longitude)
@@ -1216,7 +1216,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                 .addButton("复制链接", "复制链接", "umeng_socialize_copyurl", "umeng_socialize_copyurl")
                 .setShareboardclickCallback { snsPlatform: SnsPlatform, share_media: SHARE_MEDIA ->
                     if (snsPlatform.mShowWord == "复制链接") {
-                        StringUtils2.copyText(this@WebViewActivity, findViewById<WebView>(R.id.mWebView).url)
+                        StringHelper.copyText(this@WebViewActivity, findViewById<WebView>(R.id.mWebView).url)
                         ImageLoader.showToast(this@WebViewActivity, "已成功将链接复制到剪切板")
                     } else {
                         val umWeb = UMWeb(shareInfo.targetUrl)

@@ -8,7 +8,7 @@ import com.selrotra.bean.SearchResultBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import app.menu.MenuDispatcher
-import app.util.StringUtils2
+import app.util.StringHelper
 
 class SearchAdapter : BaseQuickAdapter<SearchResultBean, BaseViewHolder>(R.layout.adapter_search) {
     private var keyWord = ""
@@ -16,7 +16,7 @@ class SearchAdapter : BaseQuickAdapter<SearchResultBean, BaseViewHolder>(R.layou
     override fun convert(helper: BaseViewHolder, bean: SearchResultBean) {
         helper.addOnClickListener(R.id.tv_more)
         // setGone(id, false) hides the view, so "more" shows only when a non-blank keyword is set.
-        if(StringUtils2.isBlank(keyWord)){
+        if(StringHelper.isBlank(keyWord)){
             helper.setGone(R.id.tv_more,false)
         }else{
             helper.setGone(R.id.tv_more,true)

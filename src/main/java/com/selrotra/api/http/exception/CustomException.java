@@ -10,7 +10,7 @@ import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
-import app.util.StringUtils2;
+import app.util.StringHelper;
 
 import okhttp3.ResponseBody;
 
@@ -78,9 +78,9 @@ public class CustomException {
                     JSONObject jsonObject = new JSONObject(responseBody.string());
                     if (jsonObject.getInt("code") == REMOTE_LOGIN) {
                         ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("data"));
-                    } else if (jsonObject.has("message") && StringUtils2.isNotEmpty(jsonObject.getString("message"))) {
+                    } else if (jsonObject.has("message") && StringHelper.isNotEmpty(jsonObject.getString("message"))) {
                         ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("message"));
-                    } else if (jsonObject.has("msg") && StringUtils2.isNotEmpty(jsonObject.getString("msg"))) {
+                    } else if (jsonObject.has("msg") && StringHelper.isNotEmpty(jsonObject.getString("msg"))) {
                         ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("msg"));
                     } else {
                         ex = new ApiException2(HTTP_ERROR, e.getMessage());

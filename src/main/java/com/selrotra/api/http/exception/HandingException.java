@@ -10,7 +10,7 @@ import api.call.ApiException2;
 
 import app.config.UserSessionKt;
 
-import app.util.StringUtils2;
+import app.util.StringHelper;
 
 /**
  * 通用异常处理类
@@ -49,7 +49,7 @@ public class HandingException {
                         ex.getCode() == CustomException.NETWORK_ERROR ||
                         ex.getCode() == CustomException.HTTP_ERROR || String.valueOf(ex.getCode()).startsWith("6"))
 
-                        && !StringUtils2.isBlank(ex.getMessage())) {
+                        && !StringHelper.isBlank(ex.getMessage())) {
                     ToastUtils.showShort(ex.getMessage());
                 }
 

@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 
-object StringUtils2 {
+object StringHelper {
     @JvmStatic
     fun isNotEmpty(s: CharSequence?): Boolean = !s.isNullOrEmpty()
 
