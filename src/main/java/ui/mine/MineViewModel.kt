@@ -3,7 +3,7 @@ package ui.mine
 import androidx.lifecycle.LiveData
 import app.api2.MainApiPlainHolder
 import com.dormetix.convforhome.utils.UserInfoUtil
-import app.image.ImageUtils2
+import app.image.BitmapUtils
 import com.lib.mztiam.api.viewmodel.BaseViewModel
 import androidx.lifecycle.MutableLiveData
 import app.rx.RxSchedulers
@@ -80,7 +80,7 @@ class MineViewModel : BaseViewModel() {
 
     fun uploadHeadImage(headUrl: String) {
         // The compressed copy, not the file at headUrl, is what gets measured and uploaded.
-        val f = File(ImageUtils2.compressToTimestampedFile(headUrl))
+        val f = File(BitmapUtils.compressToTimestampedFile(headUrl))
 
         // 1.判断文件大小
         var fileSize: Long = 0

@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider
 import app.api2.MainApiPlainHolder
 import app.constants.AppConstants
 import app.event2.UiEvent
-import app.image.ImageUtils2
+import app.image.BitmapUtils
 import menu.ESignLauncher
 import app.rx.RxSchedulers
 import app.util.DateUtils
@@ -204,7 +204,7 @@ class UserAuthESignActivity : BaseActivity() {
         val headImgFile = File(headImg)
         // A false result stops before the crop starts, so the crop never runs on a missing input
         // file.
-        ImageUtils2.saveBytesToFile(headImageData, headImg)!!.apply {
+        BitmapUtils.saveBytesToFile(headImageData, headImg)!!.apply {
             if (!this){
                 PageNavigator.showMessage(this@UserAuthESignActivity, "保存头像失败")
                 return

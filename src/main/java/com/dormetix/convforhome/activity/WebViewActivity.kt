@@ -74,7 +74,7 @@ import app.event2.UiEvent
 import app.event2.UiEvent.EventType
 import listener.DownloadListener
 import download.ConfigDownloader
-import app.image.ImageUtils2
+import app.image.BitmapUtils
 import app.location.CoordTransform
 import app.location.GpsUtils
 import app.location.LocationUtil
@@ -365,9 +365,9 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
                             if (index == 0) {
                                 singlePool {
                                     if (URLUtil.isValidUrl(fileUrl)) {
-                                        ImageUtils2.saveImageUrlToAlbum(this, fileUrl)
+                                        BitmapUtils.saveImageUrlToAlbum(this, fileUrl)
                                     } else {
-                                        ImageUtils2.saveBase64ToAlbum(this, fileUrl!!)
+                                        BitmapUtils.saveBase64ToAlbum(this, fileUrl!!)
                                     }
                                 }
                             }
@@ -718,7 +718,7 @@ class WebViewActivity : BaseActivity(), SFAuthResultListener, SFLogoutListener, 
     }
 
     private fun uploadPickedImage(savePath: String) {
-        val base64String = ImageUtils2.imagePathToBase64(savePath)
+        val base64String = BitmapUtils.imagePathToBase64(savePath)
         val jo = JSONObject()
         val ja = JSONArray()
         ja.put(base64String)

@@ -25,7 +25,7 @@ import com.renlelio.mkey.sof.utils.Logger
 import app.constants.AppConstants
 import app.util.DateUtils
 
-object ImageUtils2 {
+object BitmapUtils {
     private const val TAG = "ImageUtils"
 
     private fun showSavedPathToast() {
@@ -268,11 +268,11 @@ object ImageUtils2 {
     fun saveImageUrlToAlbum(activity: Activity, imageUrl: String?) {
         // The download runs on the calling thread, and the toasts are posted with runOnUiThread so
         // this can be called from a worker thread.
-        val bitmap = ImageUtils2.downloadBitmap(imageUrl)
+        val bitmap = BitmapUtils.downloadBitmap(imageUrl)
         val saveTime = DateUtils.formatNow("yyyyMMddHHmmss")
         val savePath = AppConstants.pictureDir + saveTime + ".jpg"
         val file = File(savePath)
-        if (bitmap != null && ImageUtils2.saveBitmapAsJpeg(savePath, bitmap)) {
+        if (bitmap != null && BitmapUtils.saveBitmapAsJpeg(savePath, bitmap)) {
             Logger.info(TAG, "saveImageToAlbum-保存图片成功")
             // The file is registered with the media store, and the scan broadcast below asks the
             // scanner to index the file at savePath.
@@ -299,7 +299,7 @@ object ImageUtils2 {
             base64DataStr.indexOf(",") + 1
         )
         val bitmap: Bitmap? = try {
-            ImageUtils2.decodeBase64ToBitmap(dataRawContent)
+            BitmapUtils.decodeBase64ToBitmap(dataRawContent)
         } catch (e: Exception) {
             e.printStackTrace()
             null
@@ -309,7 +309,7 @@ object ImageUtils2 {
         // earlier image.
         val savePath = AppConstants.pictureDir + saveTime + ".jpg"
         val file = File(savePath)
-        if (bitmap != null && ImageUtils2.saveBitmapAsJpeg(savePath, bitmap)) {
+        if (bitmap != null && BitmapUtils.saveBitmapAsJpeg(savePath, bitmap)) {
             Logger.info(TAG, "saveImageToAlbum-保存图片成功")
             MediaStore.Images.Media.insertImage(
                 activity.contentResolver,
