@@ -33,20 +33,20 @@ suspend fun <T : BaseOpenEntity> requestOpenFlow(
 
     if (showError) {
         if (it.code != 200 && it.code != 0) {
-            throw ApiException2(it.code!!, if (it.message.isNullOrBlank()) it.msg else it.message)
+            throw ApiException(it.code!!, if (it.message.isNullOrBlank()) it.msg else it.message)
         }
     } else {
         // With showError off only 401 throws; other failing entities are emitted with success
         // false.
         if (it.code == 401) {
-            throw ApiException2(it.code!!, if (it.message.isNullOrBlank()) it.msg else it.message)
+            throw ApiException(it.code!!, if (it.message.isNullOrBlank()) it.msg else it.message)
         }
     }
 }.catch {
     //捕获异常 统一处理
     Log.e("requestOpenFlow", "catch-1:" + it.message)
     // catch does not rethrow or emit, so on failure the collector receives nothing.
-    val apiException = if (it is ApiException2) it else ApiException2.from(it)
+    val apiException = if (it is ApiException) it else ApiException.from(it)
     val message = apiException.message.orEmpty()
     when (apiException.code) {
         401 -> {

@@ -1,6 +1,6 @@
 package app.converter
 
-import api.call.ApiException2
+import api.call.ApiException
 import com.google.gson.Gson
 import com.google.gson.JsonNull
 import com.google.gson.JsonParser
@@ -17,7 +17,7 @@ import java.lang.reflect.Type
 /**
  * Gson converter of the app's API. The server answers with an envelope {code, msg|message, data}.
  * An envelope type (BaseOpenEntity and subclasses) is read whole; for any other type the envelope's
- * code is checked (200 and 0 are success, else ApiException2) and its data is returned. A body that is
+ * code is checked (200 and 0 are success, else ApiException) and its data is returned. A body that is
  * no envelope is read as it is.
  */
 class GsonConverterFactory private constructor(private val gson: Gson) : Converter.Factory() {
@@ -47,7 +47,7 @@ class GsonConverterFactory private constructor(private val gson: Gson) : Convert
                     val code = obj.get("code").asInt
                     if (code != 200 && code != 0) {
                         val msg = listOf("message", "msg").mapNotNull { k -> obj.get(k)?.takeIf { v -> !v.isJsonNull }?.asString }.firstOrNull()
-                        throw ApiException2(code, msg)
+                        throw ApiException(code, msg)
                     }
                     adapter.fromJsonTree(obj.get("data") ?: JsonNull.INSTANCE)
                 } else {

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 
-import api.call.ApiException2;
+import api.call.ApiException;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import ui.PageNavigator;
 
 /**
  * Observer of one API call: subclasses take the result in onNext; errors are logged, and an
- * ApiException2's message is shown to the user, unless a subclass handles them.
+ * ApiException's message is shown to the user, unless a subclass handles them.
  */
 public abstract class BaseObserver<T> implements Observer<T> {
 
@@ -28,7 +28,7 @@ public abstract class BaseObserver<T> implements Observer<T> {
     @Override
     public void onError(Throwable e) {
         Log.e(getClass().getSimpleName(), "request failed: " + e, e);
-        if (e instanceof ApiException2) PageNavigator.showToast(Utils.getApp(), e.getMessage());
+        if (e instanceof ApiException) PageNavigator.showToast(Utils.getApp(), e.getMessage());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.rx;
 
 import com.selrotra.bean.base.BaseOpenEntity;
 
-import api.call.ApiException2;
+import api.call.ApiException;
 import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 
@@ -23,7 +23,7 @@ public final class RxSchedulersTransform {
                 if (code != null && code != 0 && code != 200) {
                     String message = entity.getMessage() != null && !entity.getMessage().isEmpty()
                             ? entity.getMessage() : entity.getMsg();
-                    return Observable.<T>error(new ApiException2(code, message, null));
+                    return Observable.<T>error(new ApiException(code, message, null));
                 }
             }
             return Observable.just(item);

@@ -3,7 +3,7 @@ package app.api
 import android.app.Activity
 import android.net.Uri
 import com.tencent.smtt.sdk.WebView
-import api.call.ApiException2
+import api.call.ApiException
 import app.PageTestKit
 import app.api2.KfptApiHolder
 import app.api2.MainApiPlainHolder
@@ -42,7 +42,7 @@ class BackendRoutesTest {
         val granted = KfptApiHolder.getKfptApi().postDoSign(doSign("app-esign-01", "bd46dcd2117044b0")).blockingFirst() as Map<*, *>
         assertEquals("电子签约", granted["appName"])
         val refused = runCatching { KfptApiHolder.getKfptApi().postDoSign(doSign("app-face-02", "bd46dcd2117044b0")).blockingFirst() }
-        assertEquals(403, (refused.exceptionOrNull() as ApiException2).code)
+        assertEquals(403, (refused.exceptionOrNull() as ApiException).code)
         assertEquals(listOf("app-esign-01:bd46dcd2117044b0"), server.backend.gateway.grants)
     }
 
@@ -72,7 +72,7 @@ class BackendRoutesTest {
         val types = api.getCertTypes(RequestUrls.urlFor("JK0004")).blockingFirst()
         assertEquals("居民身份证", types.first { it.type == "IDCARD" }.name)
         val wrong = runCatching { api.realAuth(RequestUrls.urlFor("real_auth"), RealAuthParams(CryptoUtils.encryptData("张三"), CryptoUtils.encryptData("350301199001019999"), 2, "IDCARD")).blockingFirst() }
-        assertEquals(1005, (wrong.exceptionOrNull() as ApiException2).code)
+        assertEquals(1005, (wrong.exceptionOrNull() as ApiException).code)
         val user = api.realAuth(RequestUrls.urlFor("real_auth"), RealAuthParams(CryptoUtils.encryptData("张三"), CryptoUtils.encryptData("350301199001011234"), 2, "IDCARD")).blockingFirst()
         assertEquals("张三", user.name)
         assertEquals(2, user.authLevel)

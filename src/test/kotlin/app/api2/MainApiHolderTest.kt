@@ -1,7 +1,7 @@
 package app.api2
 
 import android.app.Application
-import api.call.ApiException2
+import api.call.ApiException
 import com.selrotra.api.RequestUrls
 import localbackend.LocalBackend
 import org.junit.Assert.assertEquals
@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class MainApiHolderTest {
 
-    /** Answers come out of the server's envelope; a failing code becomes ApiException2 with the server's message. */
+    /** Answers come out of the server's envelope; a failing code becomes ApiException with the server's message. */
     @Test
     fun unwrapsTheEnvelopeAndReportsServerErrors() {
         val backend = LocalBackend.start()
@@ -25,8 +25,8 @@ class MainApiHolderTest {
             val error = runCatching {
                 MainApiPlainHolder.mainApi.msgRead("https://api.example/sop/ebs/none").blockingFirst()
             }.exceptionOrNull()
-            assertTrue(error.toString(), error is ApiException2)
-            assertEquals(404, (error as ApiException2).code)
+            assertTrue(error.toString(), error is ApiException)
+            assertEquals(404, (error as ApiException).code)
             assertEquals("no such endpoint: /sop/ebs/none", error.message)
         } finally {
             backend.stop()

@@ -8,7 +8,7 @@ import com.dormetix.convforhome.pageUtils.PageType
 import com.dormetix.convforhome.utils.UserInfoUtil
 import com.selrotra.api.RequestUrls
 import com.selrotra.api.base.BaseActivity
-import api.call.ApiException2 as ApiException
+import api.call.ApiException
 import com.selrotra.bean.UserBase
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.kongzue.dialogx.dialogs.WaitDialog

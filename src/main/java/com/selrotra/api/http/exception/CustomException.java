@@ -19,7 +19,7 @@ import org.json.JSONObject;
 
 import retrofit2.HttpException;
 
-import api.call.ApiException2;
+import api.call.ApiException;
 
 /**
  * 异常处理类
@@ -61,15 +61,15 @@ public class CustomException {
 
     private static final String TAG = "CustomException";
 
-    public static ApiException2 handleException(Throwable e) {
+    public static ApiException handleException(Throwable e) {
         Log.e(TAG, e.toString());
-        ApiException2 ex;
+        ApiException ex;
         if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
-            return new ApiException2(PARSE_ERROR, e.getMessage());
+            return new ApiException(PARSE_ERROR, e.getMessage());
         } else if (e instanceof ConnectException) {
-            return new ApiException2(NETWORK_ERROR, e.getMessage());
+            return new ApiException(NETWORK_ERROR, e.getMessage());
         } else if (e instanceof UnknownHostException || e instanceof SocketTimeoutException) {
-            return new ApiException2(CONNECT_ERROR, e.getMessage());
+            return new ApiException(CONNECT_ERROR, e.getMessage());
         } else if (e instanceof HttpException) {
             ResponseBody responseBody =
                     ((HttpException) e).response().errorBody();
@@ -77,24 +77,24 @@ public class CustomException {
                 try {
                     JSONObject jsonObject = new JSONObject(responseBody.string());
                     if (jsonObject.getInt("code") == REMOTE_LOGIN) {
-                        ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("data"));
+                        ex = new ApiException(jsonObject.getInt("code"), jsonObject.getString("data"));
                     } else if (jsonObject.has("message") && StringHelper.isNotEmpty(jsonObject.getString("message"))) {
-                        ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("message"));
+                        ex = new ApiException(jsonObject.getInt("code"), jsonObject.getString("message"));
                     } else if (jsonObject.has("msg") && StringHelper.isNotEmpty(jsonObject.getString("msg"))) {
-                        ex = new ApiException2(jsonObject.getInt("code"), jsonObject.getString("msg"));
+                        ex = new ApiException(jsonObject.getInt("code"), jsonObject.getString("msg"));
                     } else {
-                        ex = new ApiException2(HTTP_ERROR, e.getMessage());
+                        ex = new ApiException(HTTP_ERROR, e.getMessage());
                     }
                 } catch (IOException | JSONException e1) {
                     e1.printStackTrace();
-                    ex = new ApiException2(HTTP_ERROR, e.getMessage());
+                    ex = new ApiException(HTTP_ERROR, e.getMessage());
                 }
             } else {
-                ex = new ApiException2(HTTP_ERROR, e.getMessage());
+                ex = new ApiException(HTTP_ERROR, e.getMessage());
             }
             return ex;
         } else {
-            return new ApiException2(UNKNOWN, e.getMessage());
+            return new ApiException(UNKNOWN, e.getMessage());
         }
 
     }

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.Utils;
 import com.selrotra.api.R;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
-import api.call.ApiException2;
+import api.call.ApiException;
 
 import app.config.UserSessionKt;
 
@@ -29,7 +29,7 @@ public class HandingException {
         return handingException;
     }
 
-    public void handingException(ApiException2 ex) {
+    public void handingException(ApiException ex) {
         WaitDialog.dismiss();
         switch (ex.getCode()) {
             case CustomException.CONNECT_ERROR:

@@ -15,7 +15,7 @@ import retrofit2.HttpException
 /**
  * 业务异常
  */
-class ApiException2 : RuntimeException {
+class ApiException : RuntimeException {
     val code: Int
     override val message: String?
     override val cause: Throwable?
@@ -51,28 +51,28 @@ class ApiException2 : RuntimeException {
     }
 
     companion object {
-        fun from(e: Throwable): ApiException2 {
+        fun from(e: Throwable): ApiException {
             // Codes from here: 1001 parse errors, 1003 connect, 1005 unknown host or timeout, 1004
             // unreadable error body, 1000 anything else.
             return when (e) {
                 is JsonParseException, is JSONException, is ParseException -> {
-                    ApiException2(1001, e.message)
+                    ApiException(1001, e.message)
                 }
                 is ConnectException -> {
-                    ApiException2(
+                    ApiException(
                         1003,
                         e.message
                     )
                 }
                 is UnknownHostException, is SocketTimeoutException -> {
-                    ApiException2(1005, e.message)
+                    ApiException(1005, e.message)
                 }
                 is HttpException -> {
                     try {
                         val body = e.response()?.errorBody()
                         // Without a body the exception's own message is kept under 1004.
                         if (body == null) {
-                            ApiException2(
+                            ApiException(
                                 1004,
                                 e.message
                             )
@@ -80,7 +80,7 @@ class ApiException2 : RuntimeException {
                             val jsonObject = JSONObject(body.string())
                             // 1002 is checked first and takes its text from "data", not "message".
                             if (jsonObject.has("code") && jsonObject.getInt("code") == 1002) {
-                                ApiException2(
+                                ApiException(
                                     jsonObject.getInt("code"),
                                     jsonObject.getString("data")
                                 )
@@ -92,7 +92,7 @@ class ApiException2 : RuntimeException {
                             ) {
                                 // A missing "code" makes getInt throw, which the catch below turns
                                 // into 1004.
-                                ApiException2(
+                                ApiException(
                                     jsonObject.getInt("code"),
                                     jsonObject.getString("message")
                                 )
@@ -103,12 +103,12 @@ class ApiException2 : RuntimeException {
                                 )
                             ) {
                                 // "msg" is used only when "message" is absent or empty.
-                                ApiException2(
+                                ApiException(
                                     jsonObject.getInt("code"),
                                     jsonObject.getString("msg")
                                 )
                             } else {
-                                ApiException2(
+                                ApiException(
                                     1004,
                                     e.message
                                 )
@@ -116,14 +116,14 @@ class ApiException2 : RuntimeException {
                         }
                     } catch (ex: Exception) {
                         // Any failure while reading or parsing the body also ends as 1004.
-                        ApiException2(
+                        ApiException(
                             1004,
                             ex.message
                         )
                     }
                 }
                 else -> {
-                    ApiException2(
+                    ApiException(
                         1000,
                         e.message
                     )
