@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.callback.Callback2;
+import app.callback.Callback;
 
 /**
  * 异步请求
@@ -12,5 +12,5 @@ public interface AsyncCall<T> {
      *
      * @param callback 回调
      */
-    void enqueue(Callback2<T> callback);
+    void enqueue(Callback<T> callback);
 }

@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.callback.Callback2;
+import app.callback.Callback;
 import app.model.CacheResponse;
 import app.policy.CachePolicy;
 import app.policy.DefaultPolicy;
@@ -61,7 +61,7 @@ public class PolicyCaller<T> implements AsyncCall<T> {
     }
 
     @Override
-    public void enqueue(Callback2<T> callback) {
+    public void enqueue(Callback<T> callback) {
         Preconditions.checkNotNull(callback, "callback == null");
 
         // The cache is read on the calling thread before the request starts. Its result, possibly

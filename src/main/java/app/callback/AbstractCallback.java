@@ -8,7 +8,7 @@ import com.lzy.okgo.utils.OkLogger;
 /**
  * Every hook is a no-op except onError, which logs. Subclasses only have to supply onSuccess.
  */
-public abstract class AbstractCallback<T> implements Callback2<T> {
+public abstract class AbstractCallback<T> implements Callback<T> {
 
     @Override
     public void onStart() {

@@ -9,7 +9,7 @@ import com.lzy.okgo.request.base.Request;
  * Implementations receive start, cancel, progress, success, error and finish notifications for one
  * request.
  */
-public interface Callback2<T> extends Converter<T> {
+public interface Callback<T> extends Converter<T> {
 
     void onStart();
 
