@@ -1,4 +1,4 @@
 package rw
 
 /** A one-argument callback (the menu click handlers implement it). */
-typealias ValueCallback2<T> = (T) -> Unit
+typealias ValueCallback<T> = (T) -> Unit
