@@ -3,7 +3,7 @@ package app.config4;
 /**
  * Constants fixed at compile time; DEBUG is false in this build.
  */
-public final class AppConfig2 {
+public final class AppConfig {
   public static final String APPLICATION_ID = "com.example.ykbaselibsdk";
   public static final String BUILD_TYPE = "release";
   public static final String FLAVOR = "";
