@@ -7,7 +7,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Global mutable settings shared as static fields; any class can read or overwrite them at any
  * time.
  */
-public class AppConfig2 {
+public class AppConfig {
     public static String appId = "";
     public static String channelId = "";
     public static String baseUrl = "";
