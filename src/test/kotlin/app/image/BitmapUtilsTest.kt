@@ -14,7 +14,7 @@ import ui.mine.MineViewModel
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class ImageUtils2Test {
+class BitmapUtilsTest {
     @get:Rule(order = 1)
     val server = PageTestKit.Server(signedIn = true)
     private val backend get() = server.backend
