@@ -49,7 +49,7 @@ import com.selrotra.api.component.TitledMenuStrip
 import com.selrotra.api.component.renderCallPhone
 import com.selrotra.api.component.renderMenu
 import com.selrotra.api.component.renderMenuCard
-import com.selrotra.api.component.renderMenuCard2
+import com.selrotra.api.component.renderImageTileMenuCard
 import com.selrotra.api.component.renderMenuItem
 import com.selrotra.api.component.renderMenuItem2
 import com.selrotra.api.component.renderMenuSection
@@ -338,7 +338,7 @@ class MenuCardContent(
                 MenuCategory(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0119" -> {
-                renderMenuCard2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
+                renderImageTileMenuCard(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0120" -> {
                 MenuCardWithLogos(item = this.menu, onClick = MenuItemClickHandler(context = this.context))

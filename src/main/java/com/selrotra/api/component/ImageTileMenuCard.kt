@@ -22,7 +22,7 @@ import androidx.compose.material.Text
 import org.json.JSONObject
 
 @Composable
-fun renderMenuCard2(item: MenuBean, onClick: (MenuBean) -> Unit) {
+fun renderImageTileMenuCard(item: MenuBean, onClick: (MenuBean) -> Unit) {
     // Throws if menuMeta is null or is not a JSON object. Missing keys read as 0 or false, so
     // absent flags hide both title and subtitle.
     val menuMeta = JSONObject(item.menuMeta!!)
