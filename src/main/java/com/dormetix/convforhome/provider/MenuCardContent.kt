@@ -30,7 +30,7 @@ import com.selrotra.api.component.MenuGrid3
 import com.selrotra.api.component.MenuGridCard
 import com.selrotra.api.component.MenuGroupCard
 import com.selrotra.api.component.MenuHeaderPanel
-import com.selrotra.api.component.MenuItem2
+import com.selrotra.api.component.EmptyMenuItem
 import com.selrotra.api.component.MenuItemCard2
 import com.selrotra.api.component.MenuItemCard3
 import com.selrotra.api.component.MenuItemWithChildren
@@ -331,7 +331,7 @@ class MenuCardContent(
                 MenuGrid3(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0115" -> {
-                MenuItem2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
+                EmptyMenuItem(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0116" -> {
                 // The background colour is left to its default.

@@ -13,7 +13,7 @@ import com.selrotra.bean.MenuBean
 import ui.button.SettingButton
 
 @Composable
-fun MenuItem2(item: MenuBean, onClick: (MenuBean) -> Unit) {
+fun EmptyMenuItem(item: MenuBean, onClick: (MenuBean) -> Unit) {
 }
 
 @Composable
