@@ -31,7 +31,7 @@ import com.selrotra.api.component.MenuGridCard
 import com.selrotra.api.component.MenuGroupCard
 import com.selrotra.api.component.MenuHeaderPanel
 import com.selrotra.api.component.EmptyMenuItem
-import com.selrotra.api.component.MenuItemCard2
+import com.selrotra.api.component.SizedMenuRowCard
 import com.selrotra.api.component.MenuItemCard3
 import com.selrotra.api.component.MenuItemWithChildren
 import com.selrotra.api.component.MenuList
@@ -434,7 +434,7 @@ class MenuCardContent(
                 MenuCardList(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))
             }
             "one_left_two_right_card" -> {
-                MenuItemCard2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
+                SizedMenuRowCard(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "one_left_two_right_card_no_name" -> {
                 MenuList(list = this.menus!!, onClick = MenuItemClickHandler(context = this.context))

@@ -183,7 +183,7 @@ fun MenuRow(
  * (default 160) and cardTitleBgTransparent (default true).
  */
 @Composable
-fun MenuItemCard2(
+fun SizedMenuRowCard(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {
