@@ -25,7 +25,7 @@ import com.selrotra.api.component.MenuCategory
 import com.selrotra.api.component.MenuContent
 import com.selrotra.api.component.MenuFlowCard
 import com.selrotra.api.component.MenuGrid
-import com.selrotra.api.component.MenuGrid2
+import com.selrotra.api.component.TwoColumnMenuGrid
 import com.selrotra.api.component.MenuGrid3
 import com.selrotra.api.component.MenuGridCard
 import com.selrotra.api.component.MenuGroupCard
@@ -367,7 +367,7 @@ class MenuCardContent(
                 renderCallPhone(item = this.menu)
             }
             "L0002" -> {
-                MenuGrid2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
+                TwoColumnMenuGrid(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "L0003" -> {
                 renderMenuCard(item = this.menu, onClick = MenuItemClickHandler(context = this.context))

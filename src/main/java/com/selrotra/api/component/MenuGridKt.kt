@@ -22,7 +22,7 @@ import app.ui.SpacerHeight
  * Two-column grid of the item's children; children must be non-null or the !! throws.
  */
 @Composable
-fun MenuGrid2(item: MenuBean, onClick: (MenuBean) -> Unit) {
+fun TwoColumnMenuGrid(item: MenuBean, onClick: (MenuBean) -> Unit) {
     Column(modifier = Modifier) {
         GridView(
             modifier = Modifier.padding(horizontal = 14.dp),
