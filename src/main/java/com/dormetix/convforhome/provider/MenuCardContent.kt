@@ -26,7 +26,7 @@ import com.selrotra.api.component.MenuContent
 import com.selrotra.api.component.MenuFlowCard
 import com.selrotra.api.component.MenuGrid
 import com.selrotra.api.component.TwoColumnMenuGrid
-import com.selrotra.api.component.MenuGrid3
+import com.selrotra.api.component.FourColumnMenuGrid
 import com.selrotra.api.component.MenuGridCard
 import com.selrotra.api.component.MenuGroupCard
 import com.selrotra.api.component.MenuHeaderPanel
@@ -328,7 +328,7 @@ class MenuCardContent(
                 showMenuGroup(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0114" -> {
-                MenuGrid3(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
+                FourColumnMenuGrid(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0115" -> {
                 EmptyMenuItem(item = this.menu, onClick = MenuItemClickHandler(context = this.context))

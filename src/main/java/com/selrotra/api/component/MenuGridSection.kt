@@ -22,7 +22,7 @@ import ui.button.SettingButton
 import ui.grid.GridView
 
 @Composable
-fun MenuGrid3(item: MenuBean,
+fun FourColumnMenuGrid(item: MenuBean,
              onClick: (MenuBean) -> Unit) {
 
     GridView(
