@@ -32,7 +32,7 @@ import com.selrotra.api.component.MenuGroupCard
 import com.selrotra.api.component.MenuHeaderPanel
 import com.selrotra.api.component.EmptyMenuItem
 import com.selrotra.api.component.SizedMenuRowCard
-import com.selrotra.api.component.MenuItemCard3
+import com.selrotra.api.component.ThreeColumnMenuCard
 import com.selrotra.api.component.MenuItemWithChildren
 import com.selrotra.api.component.MenuList
 import com.selrotra.api.component.MenuListCard
@@ -322,7 +322,7 @@ class MenuCardContent(
                 MenuCardWithChildren(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0111" -> {
-                MenuItemCard3(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
+                ThreeColumnMenuCard(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0112" -> {
                 showMenuGroup(item = this.menu, onClick = MenuItemClickHandler(context = this.context))

@@ -22,7 +22,7 @@ import ui.grid.GridItems
  * must be non-null, since the !! throws when the card composes.
  */
 @Composable
-fun MenuItemCard3(
+fun ThreeColumnMenuCard(
     item: MenuBean,
     onClick: (MenuBean) -> Unit
 ) {
