@@ -51,7 +51,7 @@ import com.selrotra.api.component.renderMenu
 import com.selrotra.api.component.renderMenuCard
 import com.selrotra.api.component.renderImageTileMenuCard
 import com.selrotra.api.component.renderMenuItem
-import com.selrotra.api.component.renderMenuItem2
+import com.selrotra.api.component.renderMenuGridWithRemark
 import com.selrotra.api.component.renderMenuSection
 import com.selrotra.api.component.showMenuGroup
 import com.selrotra.api.component.showMenuList
@@ -316,7 +316,7 @@ class MenuCardContent(
                 MenuItemWithChildren(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0108" -> {
-                renderMenuItem2(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
+                renderMenuGridWithRemark(item = this.menu, onClick = MenuItemClickHandler(context = this.context))
             }
             "D0109" -> {
                 MenuCardWithChildren(item = this.menu, onClick = MenuItemClickHandler(context = this.context))

@@ -19,7 +19,7 @@ import ui.grid.GridItems
 import ui.button.SettingButton
 
 @Composable
-fun renderMenuItem2(item: MenuBean, onClick: (MenuBean) -> Unit) {
+fun renderMenuGridWithRemark(item: MenuBean, onClick: (MenuBean) -> Unit) {
 
     // Optional remark text taken from the menu's JSON metadata
     val menuMeta = item.menuMeta
