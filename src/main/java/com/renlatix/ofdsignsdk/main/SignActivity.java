@@ -66,9 +66,9 @@ public class SignActivity extends Activity {
         eraserButton.setOnClickListener(new SignClearClickListener(this));
         paintLayout = (LinearLayout) findViewById(Utils.getDrawableId(this,"layout_paint","id"));
         paintButton = (ImageButton) findViewById(Utils.getDrawableId(this,"paint_btn","id"));
-        paintButton.setOnClickListener(new PaintWidthPopupClickListener(this));
+        paintButton.setOnClickListener(new PaintPopupClickListener(this));
         kuanButton = (ImageButton) findViewById(Utils.getDrawableId(this,"kuan_btn","id"));
-        kuanButton.setOnClickListener(new PaintColorPopupClickListener(this));
+        kuanButton.setOnClickListener(new WidthPopupClickListener(this));
     }
 
     @Override

@@ -8,9 +8,9 @@ import com.renlatix.pdfsignsdk.ui.SignFileContents;
 /**
  * On click this opens the width popup next to getKuanButton.
  */
-public final class PaintColorPopupClickListener implements View.OnClickListener {
+public final class WidthPopupClickListener implements View.OnClickListener {
     public final SignActivity activity;
-    public PaintColorPopupClickListener(SignActivity activity) {
+    public WidthPopupClickListener(SignActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.renlatix.pdfsignsdk.ui.SignFileContents;
 
-public final class PaintWidthPopupClickListener implements View.OnClickListener {
+public final class PaintPopupClickListener implements View.OnClickListener {
     public final SignActivity activity;
-    public PaintWidthPopupClickListener(SignActivity activity) {
+    public PaintPopupClickListener(SignActivity activity) {
         this.activity = activity;
     }
     @Override
