@@ -11,7 +11,7 @@ import reader.listener.ActivityListener;
 import reader.listener.BookNoteListener;
 import reader.listener.DoubleTapListener;
 import reader.listener.SingleTapListener;
-import reader.listener.DoubleClickListener;
+import reader.listener.ContextToolBarStateListener;
 import reader.listener.KeyListener;
 import reader.listener.MenuListener;
 import reader.listener.NoteMoveListener;
@@ -32,7 +32,7 @@ public class SignatureWriter {
     private ActivityListener clickLinkHandle;
     private DoubleTapListener dbClickHandle;
     private KeyListener bookNoteToolBarStateHandle;
-    private DoubleClickListener contextToolBarStateHandle;
+    private ContextToolBarStateListener contextToolBarStateHandle;
     private BookNoteListener signaturePicHandle;
     private SelectionListener selAttachFileHandle;
     private MenuListener saveDrawNoteHandle;
@@ -45,7 +45,7 @@ public class SignatureWriter {
     public void setOnClickLinkHandle(ActivityListener h) { clickLinkHandle = h; }
     public void setOnDbClickHandle(DoubleTapListener h) { dbClickHandle = h; }
     public void setOnOnBookNoteToolBarStateHandle(KeyListener h) { bookNoteToolBarStateHandle = h; }
-    public void setOnContextToolBarStateHandle(DoubleClickListener h) { contextToolBarStateHandle = h; }
+    public void setOnContextToolBarStateHandle(ContextToolBarStateListener h) { contextToolBarStateHandle = h; }
     public void setOnSignatureSelPicHandle(BookNoteListener h) { signaturePicHandle = h; }
     public void setOnSelAttachFileHandle(SelectionListener h) { selAttachFileHandle = h; }
     public void setOnSaveDrawNoteHandle(MenuListener h) { saveDrawNoteHandle = h; }

@@ -75,7 +75,7 @@ import org.json.JSONObject;
  * at given points, or signs by keyword. It also answers the reader's signature-value and verify
  * callbacks.
  */
-public class PdfSignFileActivity extends Activity implements InitializeCallBack, reader.listener.KeyListener, reader.listener.ActivityListener, reader.listener.DoubleClickListener, reader.listener.DoubleTapListener, reader.listener.NoteMoveListener, reader.listener.ReaderStateListener, reader.listener.SingleTapListener, reader.listener.PageChangeListener, reader.listener.MenuListener, reader.listener.SigVerifyListener, reader.listener.BookNoteListener {
+public class PdfSignFileActivity extends Activity implements InitializeCallBack, reader.listener.KeyListener, reader.listener.ActivityListener, reader.listener.ContextToolBarStateListener, reader.listener.DoubleTapListener, reader.listener.NoteMoveListener, reader.listener.ReaderStateListener, reader.listener.SingleTapListener, reader.listener.PageChangeListener, reader.listener.MenuListener, reader.listener.SigVerifyListener, reader.listener.BookNoteListener {
     private TextView pageNoText;                             //pdf当前页页脚
     private TextView pageNoView;
     private ImageButton backBtn;                             //返回按钮

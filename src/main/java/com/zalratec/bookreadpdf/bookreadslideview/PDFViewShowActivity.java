@@ -31,7 +31,7 @@ import reader.listener.ActivityListener;
 import reader.listener.BookNoteListener;
 import reader.listener.DoubleTapListener;
 import reader.listener.SingleTapListener;
-import reader.listener.DoubleClickListener;
+import reader.listener.ContextToolBarStateListener;
 import reader.listener.KeyListener;
 import reader.listener.MenuListener;
 import reader.listener.NoteMoveListener;
@@ -111,7 +111,7 @@ import androidx.annotation.NonNull;
  * Reader screen that serves as every listener the reader view needs. The static fields are shared
  * by all instances of this class, so their values outlive a single activity.
  */
-public class PDFViewShowActivity extends Activity implements PageChangeListener, NoteMoveListener, SingleTapListener, ActivityListener, DoubleTapListener, KeyListener, DoubleClickListener, BookNoteListener, SelectionListener, MenuListener, SigVerifyListener, ReaderStateListener
+public class PDFViewShowActivity extends Activity implements PageChangeListener, NoteMoveListener, SingleTapListener, ActivityListener, DoubleTapListener, KeyListener, ContextToolBarStateListener, BookNoteListener, SelectionListener, MenuListener, SigVerifyListener, ReaderStateListener
 {
     public static PDFViewShowActivity instance;
     public static YcanPDFReaderView readerView;

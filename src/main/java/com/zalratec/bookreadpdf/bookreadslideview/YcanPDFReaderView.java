@@ -62,7 +62,7 @@ import reader.listener.BookNoteListener;
 import reader.listener.ActivityListener;
 import reader.listener.DoubleTapListener;
 import reader.listener.SingleTapListener;
-import reader.listener.DoubleClickListener;
+import reader.listener.ContextToolBarStateListener;
 import reader.listener.KeyListener;
 import reader.listener.MenuListener;
 import reader.listener.NoteMoveListener;
@@ -6475,7 +6475,7 @@ public class YcanPDFReaderView extends ReaderView {
         private ActivityListener clickLinkHandle;
         private DoubleTapListener dbClickHandle;
         private KeyListener bookNoteToolBarStateHandle;
-        private DoubleClickListener contextToolBarStateHandle;
+        private ContextToolBarStateListener contextToolBarStateHandle;
         private BookNoteListener signaturePicHandle;
         private SelectionListener selAttachFileHandle;
         private MenuListener saveDrawNoteHandle;
@@ -6511,7 +6511,7 @@ public class YcanPDFReaderView extends ReaderView {
             return this;
         }
 
-        public HandlerBuilder setContextToolBarStateHandle(DoubleClickListener handle) {
+        public HandlerBuilder setContextToolBarStateHandle(ContextToolBarStateListener handle) {
             contextToolBarStateHandle = handle;
             return this;
         }

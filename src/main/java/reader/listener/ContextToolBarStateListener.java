@@ -2,6 +2,6 @@ package reader.listener;
 
 
 /** Showing and hiding the text-selection tool bar. */
-public interface DoubleClickListener {
+public interface ContextToolBarStateListener {
     void OnContextToolBarState(boolean show);
 }
