@@ -15,19 +15,19 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * log entry.
  */
 public class ApplyCertByInfoNetResultCallBack implements NetResultCallBack {
-    public final String val$certSn;
-    public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
-    public final AppInfo val$appInfo;
-    public final ApplyUserCertCallBack val$userCallBack;
-    public final String val$sealId;
+    public final String certSn;
+    public final ApplyEnterpriseCertCallBack enterpriseCallBack;
+    public final AppInfo appInfo;
+    public final ApplyUserCertCallBack userCallBack;
+    public final String sealId;
 
-    public ApplyCertByInfoNetResultCallBack(CertOperLogicServiceImpl service, AppInfo val$appInfo, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
+    public ApplyCertByInfoNetResultCallBack(CertOperLogicServiceImpl service, AppInfo appInfo, String certSn, String sealId, ApplyEnterpriseCertCallBack enterpriseCallBack, ApplyUserCertCallBack userCallBack) {
         this.service = service;
-        this.val$appInfo = val$appInfo;
-        this.val$certSn = val$certSn;
-        this.val$sealId = val$sealId;
-        this.val$enterpriseCallBack = val$enterpriseCallBack;
-        this.val$userCallBack = val$userCallBack;
+        this.appInfo = appInfo;
+        this.certSn = certSn;
+        this.sealId = sealId;
+        this.enterpriseCallBack = enterpriseCallBack;
+        this.userCallBack = userCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -37,7 +37,7 @@ public class ApplyCertByInfoNetResultCallBack implements NetResultCallBack {
         // The status value 1 is stored before applyCert runs, so the status key already holds it
         // while the application continues.
         CertOperLogicServiceImpl.getContainerStore(service).hasEntry(CertOperLogicServiceImpl.getAppName(service), 1);
-        CertOperLogicServiceImpl.applyCert(service, this.val$appInfo, this.val$certSn, this.val$sealId, this.val$enterpriseCallBack, this.val$userCallBack);
+        CertOperLogicServiceImpl.applyCert(service, this.appInfo, this.certSn, this.sealId, this.enterpriseCallBack, this.userCallBack);
     }
 
     @Override
@@ -50,10 +50,10 @@ public class ApplyCertByInfoNetResultCallBack implements NetResultCallBack {
 
         // Only one callback is told. The enterprise callback wins when both are set. When both are
         // null, nobody is told, but the log entry below is still written.
-        if (this.val$enterpriseCallBack != null) {
-            this.val$enterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(service));
-        } else if (this.val$userCallBack != null) {
-            this.val$userCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(service));
+        if (this.enterpriseCallBack != null) {
+            this.enterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(service));
+        } else if (this.userCallBack != null) {
+            this.userCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(service));
         }
         // The result code is logged as a decimal string.
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(service), CertOperLogicServiceImpl.getUserId(service),

@@ -12,19 +12,19 @@ import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
  * arguments to applyCertWithPinResult.
  */
 public class ApplyCertFirstPinCallBack implements CheckPinResultCallBack {
-    public final String val$certSn;
-    public final String val$sealId;
-    public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
-    public final boolean val$isEnterprise;
-    public final ApplyUserCertCallBack val$userCallBack;
+    public final String certSn;
+    public final String sealId;
+    public final ApplyEnterpriseCertCallBack enterpriseCallBack;
+    public final boolean isEnterprise;
+    public final ApplyUserCertCallBack userCallBack;
 
-    public ApplyCertFirstPinCallBack(CertOperLogicServiceImpl service, boolean val$isEnterprise, String val$certSn, String val$sealId, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
+    public ApplyCertFirstPinCallBack(CertOperLogicServiceImpl service, boolean isEnterprise, String certSn, String sealId, ApplyEnterpriseCertCallBack enterpriseCallBack, ApplyUserCertCallBack userCallBack) {
         this.service = service;
-        this.val$isEnterprise = val$isEnterprise;
-        this.val$certSn = val$certSn;
-        this.val$sealId = val$sealId;
-        this.val$enterpriseCallBack = val$enterpriseCallBack;
-        this.val$userCallBack = val$userCallBack;
+        this.isEnterprise = isEnterprise;
+        this.certSn = certSn;
+        this.sealId = sealId;
+        this.enterpriseCallBack = enterpriseCallBack;
+        this.userCallBack = userCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -33,6 +33,6 @@ public class ApplyCertFirstPinCallBack implements CheckPinResultCallBack {
     public void checkPinResultCallBack(Context app, PinResultVo resultVo) {
         // The PIN result is not checked here, so failed checks go on as well. The argument order
         // is certSn, then resultVo, then sealId.
-        CertOperLogicServiceImpl.applyCertWithPinResult(this.service, this.val$isEnterprise, this.val$certSn, resultVo, this.val$sealId, this.val$enterpriseCallBack, this.val$userCallBack);
+        CertOperLogicServiceImpl.applyCertWithPinResult(this.service, this.isEnterprise, this.certSn, resultVo, this.sealId, this.enterpriseCallBack, this.userCallBack);
     }
 }

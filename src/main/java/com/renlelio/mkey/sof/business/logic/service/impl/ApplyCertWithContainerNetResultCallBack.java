@@ -14,19 +14,19 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
  * and continues the application. On failure it reports and logs the converted result.
  */
 public class ApplyCertWithContainerNetResultCallBack implements NetResultCallBack {
-    public final String val$certSn;
-    public final String val$sealId;
-    public final ApplyUserCertCallBack val$userCallBack;
-    public final AppInfo val$appInfo;
-    public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
+    public final String certSn;
+    public final String sealId;
+    public final ApplyUserCertCallBack userCallBack;
+    public final AppInfo appInfo;
+    public final ApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public ApplyCertWithContainerNetResultCallBack(CertOperLogicServiceImpl service, AppInfo val$appInfo, String val$certSn, String val$sealId, ApplyUserCertCallBack val$userCallBack, ApplyEnterpriseCertCallBack val$enterpriseCallBack) {
+    public ApplyCertWithContainerNetResultCallBack(CertOperLogicServiceImpl service, AppInfo appInfo, String certSn, String sealId, ApplyUserCertCallBack userCallBack, ApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
-        this.val$appInfo = val$appInfo;
-        this.val$certSn = val$certSn;
-        this.val$sealId = val$sealId;
-        this.val$userCallBack = val$userCallBack;
-        this.val$enterpriseCallBack = val$enterpriseCallBack;
+        this.appInfo = appInfo;
+        this.certSn = certSn;
+        this.sealId = sealId;
+        this.userCallBack = userCallBack;
+        this.enterpriseCallBack = enterpriseCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -37,7 +37,7 @@ public class ApplyCertWithContainerNetResultCallBack implements NetResultCallBac
         // applyCertAfterApplyNo runs, so it is already stored when the application continues.
         String applicationNo = resultVo.getApplicationNo();
         CertOperLogicServiceImpl.getContainerStore(this.service).saveRecord(CertOperLogicServiceImpl.getContainerName(this.service), 1, applicationNo);
-        CertOperLogicServiceImpl.applyCertAfterApplyNo(this.service, this.val$appInfo, false, this.val$certSn, this.val$sealId, this.val$userCallBack, this.val$enterpriseCallBack);
+        CertOperLogicServiceImpl.applyCertAfterApplyNo(this.service, this.appInfo, false, this.certSn, this.sealId, this.userCallBack, this.enterpriseCallBack);
     }
 
     @Override
@@ -50,10 +50,10 @@ public class ApplyCertWithContainerNetResultCallBack implements NetResultCallBac
 
         // Only one callback is told, and the enterprise callback has priority. With both null,
         // only the log entry records the failure.
-        if (this.val$enterpriseCallBack != null) {
-            this.val$enterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
-        } else if (this.val$userCallBack != null) {
-            this.val$userCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
+        if (this.enterpriseCallBack != null) {
+            this.enterpriseCallBack.applyEnterpriseCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
+        } else if (this.userCallBack != null) {
+            this.userCallBack.applyUserCertCallBack(CertOperLogicServiceImpl.getApplyCertResult2(this.service));
         }
         // The result code is logged as a decimal string.
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),

@@ -8,11 +8,11 @@ import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
  * always receives it after the dialog is closed.
  */
 public class DismissDialogApplyEnterpriseCertCallBack implements ApplyEnterpriseCertCallBack {
-    public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
+    public final ApplyEnterpriseCertCallBack enterpriseCallBack;
 
-    public DismissDialogApplyEnterpriseCertCallBack(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack val$enterpriseCallBack) {
+    public DismissDialogApplyEnterpriseCertCallBack(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack enterpriseCallBack) {
         this.service = service;
-        this.val$enterpriseCallBack = val$enterpriseCallBack;
+        this.enterpriseCallBack = enterpriseCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -20,6 +20,6 @@ public class DismissDialogApplyEnterpriseCertCallBack implements ApplyEnterprise
     @Override
     public void applyEnterpriseCertCallBack(ApplyCertResultVo certResultVo) {
         CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
-        this.val$enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
+        this.enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
     }
 }

@@ -8,11 +8,11 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * always receives it after the dialog is closed.
  */
 public class DismissDialogApplyUserCertCallBack implements ApplyUserCertCallBack {
-    public final ApplyUserCertCallBack val$userCallBack;
+    public final ApplyUserCertCallBack userCallBack;
 
-    public DismissDialogApplyUserCertCallBack(CertOperLogicServiceImpl service, ApplyUserCertCallBack val$userCallBack) {
+    public DismissDialogApplyUserCertCallBack(CertOperLogicServiceImpl service, ApplyUserCertCallBack userCallBack) {
         this.service = service;
-        this.val$userCallBack = val$userCallBack;
+        this.userCallBack = userCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -20,6 +20,6 @@ public class DismissDialogApplyUserCertCallBack implements ApplyUserCertCallBack
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo certResultVo) {
         CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
-        this.val$userCallBack.applyUserCertCallBack(certResultVo);
+        this.userCallBack.applyUserCertCallBack(certResultVo);
     }
 }

@@ -14,20 +14,20 @@ import com.renlelio.mkey.sof.utils.log.UserLogUtils;
 /**
  * Network callback for fetching a user certificate. It parses the returned signing certificate,
  * builds the public key string and hands off to handleNetResult. Every failure path reports
- * through val$certResult to the user callback.
+ * through certResult to the user callback.
  */
 public class FetchUserCertNetResultCallBack implements NetResultCallBack {
-    public final ApplyCertResultVo val$certResult;
-    public final String val$idNumber;
-    public final ApplyUserCertCallBack val$userCallBack;
-    public final String val$userName;
+    public final ApplyCertResultVo certResult;
+    public final String idNumber;
+    public final ApplyUserCertCallBack userCallBack;
+    public final String userName;
 
-    public FetchUserCertNetResultCallBack(CertOperLogicServiceImpl service, ApplyCertResultVo val$certResult, ApplyUserCertCallBack val$userCallBack, String val$userName, String val$idNumber) {
+    public FetchUserCertNetResultCallBack(CertOperLogicServiceImpl service, ApplyCertResultVo certResult, ApplyUserCertCallBack userCallBack, String userName, String idNumber) {
         this.service = service;
-        this.val$certResult = val$certResult;
-        this.val$userCallBack = val$userCallBack;
-        this.val$userName = val$userName;
-        this.val$idNumber = val$idNumber;
+        this.certResult = certResult;
+        this.userCallBack = userCallBack;
+        this.userName = userName;
+        this.idNumber = idNumber;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -46,11 +46,11 @@ public class FetchUserCertNetResultCallBack implements NetResultCallBack {
                 certInfo = CertOperLogicServiceImpl.getCertParser(this.service).parseCertInfo(Base64Utils.decode(signCert));
             } catch (Exception e) {
                 e.printStackTrace();
-                this.val$certResult.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
-                this.val$certResult.setResultDesc(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
+                this.certResult.setResultCode(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode());
+                this.certResult.setResultDesc(ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
                 // The callback runs before the log entry. The return keeps handleNetResult from
                 // being reached without certificate info.
-                this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
+                this.userCallBack.applyUserCertCallBack(this.certResult);
                 UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),
                         CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode() + "", ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc());
                 return;
@@ -61,24 +61,24 @@ public class FetchUserCertNetResultCallBack implements NetResultCallBack {
             // The Base64 text of the header is joined as a string in front of the key string from
             // certInfo. The key string itself is not re-encoded.
             publicKeyHex = hearDerData + publicKeyHex;
-            CertOperLogicServiceImpl.handleNetResult(this.service, resultVo, this.val$userName, this.val$idNumber, publicKeyHex, this.val$userCallBack);
+            CertOperLogicServiceImpl.handleNetResult(this.service, resultVo, this.userName, this.idNumber, publicKeyHex, this.userCallBack);
         } else {
-            this.val$certResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
-            this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
+            this.certResult.setResultCode(ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode());
+            this.userCallBack.applyUserCertCallBack(this.certResult);
         }
     }
 
     @Override
     public void getFailureResult(NetResultVo resultVo) {
         ResultVo sofResultVo = NetResultConstant.transferSOFResultVo(resultVo);
-        this.val$certResult.setResultCode(sofResultVo.getResultCode());
-        this.val$certResult.setResultDesc(sofResultVo.getResultDesc());
+        this.certResult.setResultCode(sofResultVo.getResultCode());
+        this.certResult.setResultDesc(sofResultVo.getResultDesc());
 
         // The caller is told before the progress dialog is dismissed. The log uses the code and
-        // description just copied into val$certResult.
-        this.val$userCallBack.applyUserCertCallBack(this.val$certResult);
+        // description just copied into certResult.
+        this.userCallBack.applyUserCertCallBack(this.certResult);
         CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.service));
         UserLogUtils.addUserLog(CertOperLogicServiceImpl.getContainerName(this.service), CertOperLogicServiceImpl.getUserId(this.service),
-                CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, this.val$certResult.getResultCode() + "", this.val$certResult.getResultDesc());
+                CertOperLogicServiceImpl.getCertApplyNo(this.service), CertOperLogicServiceImpl.getOperation(this.service), 2, this.certResult.getResultCode() + "", this.certResult.getResultDesc());
     }
 }

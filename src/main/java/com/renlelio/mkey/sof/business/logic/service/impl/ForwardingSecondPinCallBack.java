@@ -9,11 +9,11 @@ import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
  * Forwards a check-PIN result to the captured callback without changing it.
  */
 public class ForwardingSecondPinCallBack implements CheckPinResultCallBack {
-    public final CheckPinResultCallBack val$checkPinCallBack;
+    public final CheckPinResultCallBack checkPinCallBack;
 
-    public ForwardingSecondPinCallBack(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
+    public ForwardingSecondPinCallBack(CertOperLogicServiceImpl service, CheckPinResultCallBack checkPinCallBack) {
         this.service = service;
-        this.val$checkPinCallBack = val$checkPinCallBack;
+        this.checkPinCallBack = checkPinCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -21,6 +21,6 @@ public class ForwardingSecondPinCallBack implements CheckPinResultCallBack {
     @Override
     public void checkPinResultCallBack(Context app, PinResultVo resultVo) {
         // The captured callback is called without a null check and must be non-null.
-        this.val$checkPinCallBack.checkPinResultCallBack(app, resultVo);
+        this.checkPinCallBack.checkPinResultCallBack(app, resultVo);
     }
 }

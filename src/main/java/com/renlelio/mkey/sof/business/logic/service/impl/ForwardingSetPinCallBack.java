@@ -10,11 +10,11 @@ import com.renlelio.mkey.sof.interfaces.SetPinResultCallBack;
  * Turns a set-PIN result into a check-PIN callback. The context and result pass through unchanged.
  */
 public class ForwardingSetPinCallBack implements SetPinResultCallBack {
-    public final CheckPinResultCallBack val$checkPinCallBack;
+    public final CheckPinResultCallBack checkPinCallBack;
 
-    public ForwardingSetPinCallBack(CertOperLogicServiceImpl service, CheckPinResultCallBack val$checkPinCallBack) {
+    public ForwardingSetPinCallBack(CertOperLogicServiceImpl service, CheckPinResultCallBack checkPinCallBack) {
         this.service = service;
-        this.val$checkPinCallBack = val$checkPinCallBack;
+        this.checkPinCallBack = checkPinCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -22,6 +22,6 @@ public class ForwardingSetPinCallBack implements SetPinResultCallBack {
     @Override
     public void setPinResultCallBack(Context app, PinResultVo resultVo) {
         // There is no null check, so the captured callback must be non-null.
-        this.val$checkPinCallBack.checkPinResultCallBack(app, resultVo);
+        this.checkPinCallBack.checkPinResultCallBack(app, resultVo);
     }
 }

@@ -11,15 +11,15 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * that asks for the PIN without the cached value. Any other result goes to the caller.
  */
 public class RetryByPinApplyUserCertCallBack implements ApplyUserCertCallBack {
-    public final String val$certSn;
-    public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
-    public final ApplyUserCertCallBack val$userCallBack;
+    public final String certSn;
+    public final ApplyEnterpriseCertCallBack enterpriseCallBack;
+    public final ApplyUserCertCallBack userCallBack;
 
-    public RetryByPinApplyUserCertCallBack(CertOperLogicServiceImpl service, String val$certSn, ApplyEnterpriseCertCallBack val$enterpriseCallBack, ApplyUserCertCallBack val$userCallBack) {
+    public RetryByPinApplyUserCertCallBack(CertOperLogicServiceImpl service, String certSn, ApplyEnterpriseCertCallBack enterpriseCallBack, ApplyUserCertCallBack userCallBack) {
         this.service = service;
-        this.val$certSn = val$certSn;
-        this.val$enterpriseCallBack = val$enterpriseCallBack;
-        this.val$userCallBack = val$userCallBack;
+        this.certSn = certSn;
+        this.enterpriseCallBack = enterpriseCallBack;
+        this.userCallBack = userCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -29,11 +29,11 @@ public class RetryByPinApplyUserCertCallBack implements ApplyUserCertCallBack {
         // Only SAR_CERT_NOT_EXIST leads to the retry. Every other code, success included, is
         // delivered unchanged.
         if (certResultVo.getResultCode() == ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultCode()) {
-            CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), ParamConstant.PIN_TYPE_WITH_NO_CACHE, this.val$certSn, this.val$enterpriseCallBack, this.val$userCallBack);
-        } else if (this.val$enterpriseCallBack == null) {
-            this.val$userCallBack.applyUserCertCallBack(certResultVo);
+            CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), ParamConstant.PIN_TYPE_WITH_NO_CACHE, this.certSn, this.enterpriseCallBack, this.userCallBack);
+        } else if (this.enterpriseCallBack == null) {
+            this.userCallBack.applyUserCertCallBack(certResultVo);
         } else {
-            this.val$enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
+            this.enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
         }
     }
 }

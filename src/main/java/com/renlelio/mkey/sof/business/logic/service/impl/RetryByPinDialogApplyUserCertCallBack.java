@@ -10,17 +10,17 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * with the caller's callback wrapped so that the progress dialog is dismissed before reporting.
  */
 public class RetryByPinDialogApplyUserCertCallBack implements ApplyUserCertCallBack {
-    public final ApplyEnterpriseCertCallBack val$enterpriseCallBack;
-    public final String val$certSn;
-    public final String val$sealId;
-    public final ApplyUserCertCallBack val$userCallBack;
+    public final ApplyEnterpriseCertCallBack enterpriseCallBack;
+    public final String certSn;
+    public final String sealId;
+    public final ApplyUserCertCallBack userCallBack;
 
-    public RetryByPinDialogApplyUserCertCallBack(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack val$enterpriseCallBack, String val$certSn, String val$sealId, ApplyUserCertCallBack val$userCallBack) {
+    public RetryByPinDialogApplyUserCertCallBack(CertOperLogicServiceImpl service, ApplyEnterpriseCertCallBack enterpriseCallBack, String certSn, String sealId, ApplyUserCertCallBack userCallBack) {
         this.service = service;
-        this.val$enterpriseCallBack = val$enterpriseCallBack;
-        this.val$certSn = val$certSn;
-        this.val$sealId = val$sealId;
-        this.val$userCallBack = val$userCallBack;
+        this.enterpriseCallBack = enterpriseCallBack;
+        this.certSn = certSn;
+        this.sealId = sealId;
+        this.userCallBack = userCallBack;
     }
 
     public final CertOperLogicServiceImpl service;
@@ -31,17 +31,17 @@ public class RetryByPinDialogApplyUserCertCallBack implements ApplyUserCertCallB
             // Exactly one callback is wrapped: the user callback when no enterprise callback
             // exists, otherwise the enterprise callback. This matches the choice made for direct
             // delivery below.
-            if (this.val$enterpriseCallBack == null) {
-                CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.val$certSn, this.val$sealId, this.val$enterpriseCallBack, new RetryDialogApplyUserCertCallBack(this));
+            if (this.enterpriseCallBack == null) {
+                CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.certSn, this.sealId, this.enterpriseCallBack, new RetryDialogApplyUserCertCallBack(this));
                 // Without this return, the enterprise retry would also start, and the retry would
                 // run twice.
                 return;
             }
-            CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.val$certSn, this.val$sealId, new RetryDialogApplyEnterpriseCertCallBack(this), this.val$userCallBack);
-        } else if (this.val$enterpriseCallBack == null) {
-            this.val$userCallBack.applyUserCertCallBack(certResultVo);
+            CertOperLogicServiceImpl.applyCertByPin(this.service, CertOperLogicServiceImpl.getEnterprise(this.service), this.certSn, this.sealId, new RetryDialogApplyEnterpriseCertCallBack(this), this.userCallBack);
+        } else if (this.enterpriseCallBack == null) {
+            this.userCallBack.applyUserCertCallBack(certResultVo);
         } else {
-            this.val$enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
+            this.enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
         }
     }
 }

@@ -8,15 +8,15 @@ import com.renlelio.mkey.sof.interfaces.ApplyEnterpriseCertCallBack;
  * caller gets the result.
  */
 public class RetryDialogApplyEnterpriseCertCallBack implements ApplyEnterpriseCertCallBack {
-    public final RetryByPinDialogApplyUserCertCallBack this$1;
+    public final RetryByPinDialogApplyUserCertCallBack outerCallBack;
 
-    public RetryDialogApplyEnterpriseCertCallBack(RetryByPinDialogApplyUserCertCallBack this$1) {
-        this.this$1 = this$1;
+    public RetryDialogApplyEnterpriseCertCallBack(RetryByPinDialogApplyUserCertCallBack outerCallBack) {
+        this.outerCallBack = outerCallBack;
     }
 
     @Override
     public void applyEnterpriseCertCallBack(ApplyCertResultVo certResultVo) {
-        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.this$1.service));
-        this.this$1.val$enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.outerCallBack.service));
+        this.outerCallBack.enterpriseCallBack.applyEnterpriseCertCallBack(certResultVo);
     }
 }

@@ -8,15 +8,15 @@ import com.renlelio.mkey.sof.interfaces.ApplyUserCertCallBack;
  * gets the result.
  */
 public class RetryDialogApplyUserCertCallBack implements ApplyUserCertCallBack {
-    public final RetryByPinDialogApplyUserCertCallBack this$1;
+    public final RetryByPinDialogApplyUserCertCallBack outerCallBack;
 
-    public RetryDialogApplyUserCertCallBack(RetryByPinDialogApplyUserCertCallBack this$1) {
-        this.this$1 = this$1;
+    public RetryDialogApplyUserCertCallBack(RetryByPinDialogApplyUserCertCallBack outerCallBack) {
+        this.outerCallBack = outerCallBack;
     }
 
     @Override
     public void applyUserCertCallBack(ApplyCertResultVo certResultVo) {
-        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.this$1.service));
-        this.this$1.val$userCallBack.applyUserCertCallBack(certResultVo);
+        CertOperLogicServiceImpl.dismissProcessDialog(CertOperLogicServiceImpl.getContext(this.outerCallBack.service));
+        this.outerCallBack.userCallBack.applyUserCertCallBack(certResultVo);
     }
 }
