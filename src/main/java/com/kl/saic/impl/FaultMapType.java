@@ -8,9 +8,9 @@ import com.google.gson.reflect.TypeToken;
  * Adds nothing to TypeToken beyond keeping a reference to its owning ISMFImpl.
  */
 public class FaultMapType extends TypeToken<Map<String, Object>> {
-    public final ISMFImpl this$0;
+    public final ISMFImpl ismf;
 
     public FaultMapType(ISMFImpl iSMFImpl) {
-        this.this$0 = iSMFImpl;
+        this.ismf = iSMFImpl;
     }
 }

@@ -12,21 +12,21 @@ import kl.security.pki.x509.Certificate;
  * type arguments are ignored, so every prompt gets the same value.
  */
 public class OfflineEnrollPinCallBack implements InputPINCallBack {
-    public final ISMFImpl this$0;
-    public final String val$userPin;
+    public final ISMFImpl ismf;
+    public final String userPin;
 
     public OfflineEnrollPinCallBack(ISMFImpl iSMFImpl, String str) {
-        this.this$0 = iSMFImpl;
-        this.val$userPin = str;
+        this.ismf = iSMFImpl;
+        this.userPin = str;
     }
 
     @Override
     public String inputInitialUserPIN(JDevice jDevice, String str, DeviceInfo deviceInfo) {
-        return this.val$userPin;
+        return this.userPin;
     }
 
     @Override
     public ReturnPINBean inputPIN(JDevice jDevice, DeviceInfo deviceInfo, Certificate certificate, Certificate certificate2, PINType pINType) {
-        return new ReturnPINBean().setPin(this.val$userPin);
+        return new ReturnPINBean().setPin(this.userPin);
     }
 }
