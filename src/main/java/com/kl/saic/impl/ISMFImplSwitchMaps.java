@@ -12,106 +12,106 @@ public class ISMFImplSwitchMaps {
      * range. A listed constant gets a case number from 1 upward. Unlisted constants stay 0 and
      * fall to the switch default.
      */
-    public static final int[] $SwitchMap$kl$cds$android$sdk$constant$StatusLocalCert = new int[StatusLocalCert.values().length];
-    public static final int[] $SwitchMap$com$kl$saic$constant$SignMethod;
-    public static final int[] $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert;
+    public static final int[] switchMapStatusLocalCert = new int[StatusLocalCert.values().length];
+    public static final int[] switchMapSignMethod;
+    public static final int[] switchMapStatusRemoteCert;
 
     static {
         // A constant missing from the loaded enum throws NoSuchFieldError on lookup. Swallowing it
         // leaves that slot 0, so class initialisation still succeeds and the switch takes its
         // default.
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusLocalCert[StatusLocalCert.D_LOCAL_HASSIGNKEY_HASSIGNCERT_HASENCKEY_HASENCCERT.ordinal()] = 1;
+            switchMapStatusLocalCert[StatusLocalCert.D_LOCAL_HASSIGNKEY_HASSIGNCERT_HASENCKEY_HASENCCERT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusLocalCert[StatusLocalCert.S_LOCAL_HASSIGNKEY_HASSIGNCERT.ordinal()] = 2;
+            switchMapStatusLocalCert[StatusLocalCert.S_LOCAL_HASSIGNKEY_HASSIGNCERT.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusLocalCert[StatusLocalCert.S_LOCAL_HASSIGNKEY_HASSIGNCERT_EXPIRED.ordinal()] = 3;
+            switchMapStatusLocalCert[StatusLocalCert.S_LOCAL_HASSIGNKEY_HASSIGNCERT_EXPIRED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusLocalCert[StatusLocalCert.D_LOCAL_HASSIGNKEY_HASSIGNCERT_HASENCKEY_HASENCCERT_EXPIRED.ordinal()] = 4;
+            switchMapStatusLocalCert[StatusLocalCert.D_LOCAL_HASSIGNKEY_HASSIGNCERT_HASENCKEY_HASENCCERT_EXPIRED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         // This is built only after the StatusLocalCert entries. Each table's case numbers restart
         // at 1 and are independent of the other tables.
-        $SwitchMap$com$kl$saic$constant$SignMethod = new int[SignMethod.values().length];
+        switchMapSignMethod = new int[SignMethod.values().length];
         try {
-            $SwitchMap$com$kl$saic$constant$SignMethod[SignMethod.SGD_SHA256_RSA.ordinal()] = 1;
+            switchMapSignMethod[SignMethod.SGD_SHA256_RSA.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$com$kl$saic$constant$SignMethod[SignMethod.SGD_SM3_SM2.ordinal()] = 2;
+            switchMapSignMethod[SignMethod.SGD_SM3_SM2.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         // There are 16 remote states. Adding a case here means using the next free number, 17, and
         // a matching case in the switch that reads this table.
-        $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert = new int[StatusRemoteCert.values().length];
+        switchMapStatusRemoteCert = new int[StatusRemoteCert.values().length];
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.ISSUED.ordinal()] = 1;
+            switchMapStatusRemoteCert[StatusRemoteCert.ISSUED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.UNREGISTERED.ordinal()] = 2;
+            switchMapStatusRemoteCert[StatusRemoteCert.UNREGISTERED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.TOBE_REVOKED.ordinal()] = 3;
+            switchMapStatusRemoteCert[StatusRemoteCert.TOBE_REVOKED.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.CERT_REVOKED.ordinal()] = 4;
+            switchMapStatusRemoteCert[StatusRemoteCert.CERT_REVOKED.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.LOGOUT.ordinal()] = 5;
+            switchMapStatusRemoteCert[StatusRemoteCert.LOGOUT.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.TOBE_ISSUE.ordinal()] = 6;
+            switchMapStatusRemoteCert[StatusRemoteCert.TOBE_ISSUE.ordinal()] = 6;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.REGISTER2REVIEW.ordinal()] = 7;
+            switchMapStatusRemoteCert[StatusRemoteCert.REGISTER2REVIEW.ordinal()] = 7;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.TOBE_UPDATE.ordinal()] = 8;
+            switchMapStatusRemoteCert[StatusRemoteCert.TOBE_UPDATE.ordinal()] = 8;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.UPDATE2REVIEW.ordinal()] = 9;
+            switchMapStatusRemoteCert[StatusRemoteCert.UPDATE2REVIEW.ordinal()] = 9;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.POSTPONE2REVIEW.ordinal()] = 10;
+            switchMapStatusRemoteCert[StatusRemoteCert.POSTPONE2REVIEW.ordinal()] = 10;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.KEYUPDATE2REVIEW.ordinal()] = 11;
+            switchMapStatusRemoteCert[StatusRemoteCert.KEYUPDATE2REVIEW.ordinal()] = 11;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.TOBE_KEYUPDATE.ordinal()] = 12;
+            switchMapStatusRemoteCert[StatusRemoteCert.TOBE_KEYUPDATE.ordinal()] = 12;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.REVOKED2REVIEW.ordinal()] = 13;
+            switchMapStatusRemoteCert[StatusRemoteCert.REVOKED2REVIEW.ordinal()] = 13;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.TOBE_POSTPONE.ordinal()] = 14;
+            switchMapStatusRemoteCert[StatusRemoteCert.TOBE_POSTPONE.ordinal()] = 14;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.TOBE_UNLOCKED.ordinal()] = 15;
+            switchMapStatusRemoteCert[StatusRemoteCert.TOBE_UNLOCKED.ordinal()] = 15;
         } catch (NoSuchFieldError e) {
         }
         try {
-            $SwitchMap$kl$cds$android$sdk$constant$StatusRemoteCert[StatusRemoteCert.UNLOCK2REVIEW.ordinal()] = 16;
+            switchMapStatusRemoteCert[StatusRemoteCert.UNLOCK2REVIEW.ordinal()] = 16;
         } catch (NoSuchFieldError e) {
         }
     }
