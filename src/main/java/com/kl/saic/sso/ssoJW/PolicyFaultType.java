@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
  * created it.
  */
 public class PolicyFaultType extends TypeToken<Map<String, Object>> {
-    public final LiteCertSSOImpl this$0;
+    public final LiteCertSSOImpl liteCertImpl;
 
     public PolicyFaultType(LiteCertSSOImpl impl) {
-        this$0 = impl;
+        liteCertImpl = impl;
     }
 }

@@ -9,9 +9,9 @@ import com.google.gson.reflect.TypeToken;
  * that created it.
  */
 public class QrCodeDataType extends TypeToken<ResponseQrCodeBean.DataBean> {
-    public final LiteCertSSOImpl this$0;
+    public final LiteCertSSOImpl liteCertImpl;
 
     public QrCodeDataType(LiteCertSSOImpl impl) {
-        this$0 = impl;
+        liteCertImpl = impl;
     }
 }
