@@ -873,7 +873,7 @@ public class PenWriteView extends View implements PenController {
             // 横向滚动时，硬笔在页面边缘压线，处理逻辑与压线一致
             float xOnPaper = event.getX() + offsetX, yOnPaper = event.getY() + offsetY;
             int currentPage = parentView.getCurrentPage();
-            float[] floats1 = (float[]) parentView.getMapOptimalPagesWH().get(currentPage);
+            float[] floats1 = parentView.getMapOptimalPagesWH().get(currentPage);
             if (floats1 == null) return;
             float horizontalPageLeft = parentView.getHorizontalPageLeft(currentPage);
             float left = horizontalPageLeft + parentView.calculateGabW(currentPage, true);
@@ -942,7 +942,7 @@ public class PenWriteView extends View implements PenController {
             onPenDown(event);
         } else {
             float xOnPaper = event.getX() + offsetX, yOnPaper = event.getY() + offsetY;
-            float[] floats1 = (float[]) parentView.getMapOptimalPagesWH().get(currentPage);
+            float[] floats1 = parentView.getMapOptimalPagesWH().get(currentPage);
             if (floats1 == null) return;
             float horizontalPageLeft, left, horizontalPageTop, bottom, right;
             if (parentView.isSwipeVertical()) {
@@ -1001,7 +1001,7 @@ public class PenWriteView extends View implements PenController {
             float py = circle.y;
             //提取框需要减去偏移量
             if (parentView.isContentBox()) {
-                PageWH pageWH = (PageWH) parentView.getPageInfoMap().get(currentPage);
+                PageWH pageWH = parentView.getPageInfoMap().get(currentPage);
                 if (pageWH != null) {
                     px -= pageWH.getContentBox().left;
                     py -= pageWH.getContentBox().top;
@@ -1269,7 +1269,7 @@ public class PenWriteView extends View implements PenController {
         OFDView parentView = (OFDView) getParent();
 
         float xOnPaper = event.getX() + offsetX, yOnPaper = event.getY() + offsetY;
-        float[] floats1 = (float[]) parentView.getMapOptimalPagesWH().get(currentPage);
+        float[] floats1 = parentView.getMapOptimalPagesWH().get(currentPage);
         if (floats1 == null) return;
         float horizontalPageLeft, left, horizontalPageTop, bottom, right;
         if (parentView.isSwipeVertical()) {
@@ -1363,7 +1363,7 @@ public class PenWriteView extends View implements PenController {
                 continue;
             }
             for (int j = 0; j < onePath.getCircles().size(); j++) {
-                if (((Circle) onePath.getCircles().get(j)).getRectF().intersect(newRectF)) {
+                if (onePath.getCircles().get(j).getRectF().intersect(newRectF)) {
                     erasedPaths.add(onePath);
                     ((OFDView) getParent()).mRecoverManager.addRecord(onePath, 2);
                     break;
@@ -1440,7 +1440,7 @@ public class PenWriteView extends View implements PenController {
         PagePart part = parentView.getCacheManager().getPagePart(currentPage);
         if (part == null)
             return;
-        float[] floats1 = (float[]) parentView.getMapOptimalPagesWH().get(currentPage);
+        float[] floats1 = parentView.getMapOptimalPagesWH().get(currentPage);
         if (floats1 == null)
             return;
         // maxPointR scales document units to pixels of the page part bitmap. minPointR is the same
@@ -1543,7 +1543,7 @@ public class PenWriteView extends View implements PenController {
         circle.x = x;
         circle.y = y;
         circle.page = currentPage;
-        float[] floats = (float[]) parentView.getMapOptimalPagesWH().get(currentPage);
+        float[] floats = parentView.getMapOptimalPagesWH().get(currentPage);
         // Any early return here leaves pageCanvas unset. The next move then goes through onPenDown
         // again instead of drawing.
         if (floats == null) return;
@@ -1566,7 +1566,7 @@ public class PenWriteView extends View implements PenController {
         // With a content box, the page bitmap starts at the box's corner. The canvas is shifted
         // back by that corner in bitmap pixels (document units times maxPointR).
         if (parentView.isContentBox()) {
-            PageWH pageWH = (PageWH) parentView.getPageInfoMap().get(currentPage);
+            PageWH pageWH = parentView.getPageInfoMap().get(currentPage);
             if (pageWH != null) {
                 pageCanvas.translate(-pageWH.getContentBox().left * maxPointR,
                         -pageWH.getContentBox().top * maxPointR);

@@ -374,7 +374,7 @@ public class AnnotationManager {
         // Refills pageAnnotations and pageOfdAnnotations, which eraseStrokes reads for the rest of
         // the stroke.
         collectPenAnnots(eraserPage, pageAnnotations, pageOfdAnnotations);
-        List<EraserPath> eraserPaths = (List<EraserPath>) ofdView.getMapEraserPaths().get(eraserPage);
+        List<EraserPath> eraserPaths = ofdView.getMapEraserPaths().get(eraserPage);
         if (eraserPaths == null) {
             eraserPaths = new ArrayList<>();
             ofdView.getMapEraserPaths().put(eraserPage, eraserPaths);
@@ -406,7 +406,7 @@ public class AnnotationManager {
             // In content-box mode the bitmap origin is the content box corner, so page coordinates
             // are shifted by it.
             if (ofdView.isContentBox()) {
-                PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(eraserPage);
+                PageWH pageWH = ofdView.getPageInfoMap().get(eraserPage);
                 if (pageWH != null) {
                     canvas.translate((-pageWH.getContentBox().left) * scale, (-pageWH.getContentBox().top) * scale);
                 }
@@ -424,7 +424,7 @@ public class AnnotationManager {
         if (eraserPage == -1) {
             return;
         }
-        List<EraserPath> eraserPaths = (List<EraserPath>) ofdView.getMapEraserPaths().get(eraserPage);
+        List<EraserPath> eraserPaths = ofdView.getMapEraserPaths().get(eraserPage);
         if (eraserPaths == null || eraserPaths.size() <= 0) {
             return;
         }
@@ -457,7 +457,7 @@ public class AnnotationManager {
             }
             Canvas canvas = new Canvas(bitmap);
             if (ofdView.isContentBox()) {
-                PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(eraserPage);
+                PageWH pageWH = ofdView.getPageInfoMap().get(eraserPage);
                 if (pageWH != null) {
                     canvas.translate((-pageWH.getContentBox().left) * scale, (-pageWH.getContentBox().top) * scale);
                 }
@@ -547,7 +547,7 @@ public class AnnotationManager {
                     if (handleIndex == CENTER || handleIndex == ROTATE_HANDLE) {
                         OFDRectF mBoundary = new OFDRectF(boundary);
                         if (ofdView.isContentBox()) {
-                            PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(eraserPage);
+                            PageWH pageWH = ofdView.getPageInfoMap().get(eraserPage);
                             if (pageWH != null) {
                                 mBoundary.offset(-pageWH.getContentBox().left, -pageWH.getContentBox().top);
                             }
@@ -593,7 +593,7 @@ public class AnnotationManager {
                     // A text selection end only moves while the finger is inside the page's
                     // on-screen rectangle. The page origin is computed differently for vertical
                     // and horizontal paging.
-                    float[] pageOptimalInfo = (float[]) ofdView.getMapOptimalPagesWH().get(eraserPage);
+                    float[] pageOptimalInfo = ofdView.getMapOptimalPagesWH().get(eraserPage);
                     if (pageOptimalInfo == null) {
                         return;
                     }
@@ -801,7 +801,7 @@ public class AnnotationManager {
                     OFDRectF boundaryRectClone = new OFDRectF(resizeBoundary(boundary, dx, dy, width, theta));
                     OFDRectF nBoundary = new OFDRectF(boundaryRectClone);
                     if (ofdView.isContentBox()) {
-                        PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(eraserPage);
+                        PageWH pageWH = ofdView.getPageInfoMap().get(eraserPage);
                         if (pageWH != null) {
                             nBoundary.offset(-pageWH.getContentBox().left, -pageWH.getContentBox().top);
                         }
@@ -850,7 +850,7 @@ public class AnnotationManager {
                     model.setTextScale(boundary.width() / textBoundary.width());
                 }
                 if (ofdView.isContentBox()) {
-                    PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(eraserPage);
+                    PageWH pageWH = ofdView.getPageInfoMap().get(eraserPage);
                     if (pageWH != null) {
                         noRotateOFDRect.offset(-pageWH.getContentBox().left, -pageWH.getContentBox().top);
                     }
@@ -1207,8 +1207,8 @@ public class AnnotationManager {
         touchY = y;
         int targetPage = getPageIndexAt(x, y);
         eraserPage = targetPage;
-        float[] pageInfo = (float[]) ofdView.getMapPagesWH().get(targetPage);
-        float[] pageOptimalInfo = (float[]) ofdView.getMapOptimalPagesWH().get(targetPage);
+        float[] pageInfo = ofdView.getMapPagesWH().get(targetPage);
+        float[] pageOptimalInfo = ofdView.getMapOptimalPagesWH().get(targetPage);
         if (pageInfo == null || pageOptimalInfo == null) {
             return;
         }
@@ -1508,7 +1508,7 @@ public class AnnotationManager {
     private PointF clampToPage(int page, float x, float y) {
         // Returns null without page info, or in content-box mode without a content box. Example:
         // page 210 wide, x -5 becomes 0.
-        PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(page);
+        PageWH pageWH = ofdView.getPageInfoMap().get(page);
         if (pageWH == null) {
             return null;
         }
@@ -1823,7 +1823,7 @@ public class AnnotationManager {
         RectF rectF = ViewUtils.toRectF(ofdRect1);
         // The rotation centre comes from the content-box-relative centre in zoomed coordinates.
         if (ofdView.isContentBox()) {
-            PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(page);
+            PageWH pageWH = ofdView.getPageInfoMap().get(page);
             if (pageWH != null) {
                 rectF.offset(-pageWH.getContentBox().left, -pageWH.getContentBox().top);
             }
@@ -1894,7 +1894,7 @@ public class AnnotationManager {
         // 旋转中心
         RectF rectF = ViewUtils.toRectF(ofdRect);
         if (ofdView.isContentBox()) {
-            PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(page);
+            PageWH pageWH = ofdView.getPageInfoMap().get(page);
             if (pageWH != null) {
                 rectF.offset(-pageWH.getContentBox().left, -pageWH.getContentBox().top);
             }
@@ -1936,8 +1936,8 @@ public class AnnotationManager {
         }
         // The ratio comes from page 0's size entries, whatever page is passed; page 0 must have
         // both entries.
-        float[] pageInfo = (float[]) ofdView.getMapPagesWH().get(0);
-        float[] pageOptimalInfo = (float[]) ofdView.getMapOptimalPagesWH().get(0);
+        float[] pageInfo = ofdView.getMapPagesWH().get(0);
+        float[] pageOptimalInfo = ofdView.getMapOptimalPagesWH().get(0);
         if (pageInfo == null || pageOptimalInfo == null) {
             return;
         }
@@ -2230,8 +2230,8 @@ public class AnnotationManager {
             LogUtils.log("AnnotationManager", "文字不存在！");
             return;
         }
-        float[] pageInfo = (float[]) ofdView.getMapPagesWH().get(0);
-        float[] pageOptimalInfo = (float[]) ofdView.getMapOptimalPagesWH().get(0);
+        float[] pageInfo = ofdView.getMapPagesWH().get(0);
+        float[] pageOptimalInfo = ofdView.getMapOptimalPagesWH().get(0);
         if (pageInfo == null || pageOptimalInfo == null) {
             return;
         }
@@ -2603,7 +2603,7 @@ public class AnnotationManager {
                 if (annotationModel.getMode() == 7) {
                     ofdView.setAnnotationVisible(page, annotationModel.getId(), false, false);
                     comment = true;
-                    List<AnnotationModel> models = (List<AnnotationModel>) ofdView.getMapPenAnnots().get(page);
+                    List<AnnotationModel> models = ofdView.getMapPenAnnots().get(page);
                     if (models == null) {
                         models = new ArrayList<>();
                         ofdView.getMapPenAnnots().put(page, models);
@@ -2775,7 +2775,7 @@ public class AnnotationManager {
                     break;
             }
             // 如果放缩出页外
-            PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(eraserPage);
+            PageWH pageWH = ofdView.getPageInfoMap().get(eraserPage);
             // Relies on eraserPage having an entry in the page info map; pageWH is read without a
             // null check.
             float pageLeft = 0, pageTop = 0, pageRight = pageWH.getWidth(), pageBottom = pageWH.getHeight();
@@ -2923,7 +2923,7 @@ public class AnnotationManager {
         }
 
         // 限制在页面范围内（考虑线宽和操作边距）
-        PageWH pageWH = (PageWH) ofdView.getPageInfoMap().get(eraserPage);
+        PageWH pageWH = ofdView.getPageInfoMap().get(eraserPage);
         // The final clamp keeps the box inside the page, or inside the content box when it is in
         // use. It is inset horizontally by the operation margin and on every side by half the
         // stroke width, so the stroke stays inside.

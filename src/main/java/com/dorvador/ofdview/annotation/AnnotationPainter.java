@@ -1418,7 +1418,7 @@ default:
         if (optimalpwh == null || pwh == null) {
             return;
         }
-        Rect srcRect = new Rect(0, 0, (int)bitmap.getWidth(), (int)bitmap.getHeight());
+        Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
 
         // scale is view pixels per page unit. Unlike drawPagePart, these tile bounds are in page
         // units, not fractions.

@@ -300,7 +300,7 @@ public class ContentManager {
         float[] newCorePositions = new float[2];
         Path p = new Path();
         if (view.isContentBox()) {
-            PageWH pageWH = (PageWH) view.getPageInfoMap().get(anchorPage);
+            PageWH pageWH = view.getPageInfoMap().get(anchorPage);
             if (pageWH != null) {
                 anchorX -= pageWH.getContentBox().left;
                 anchorY -= pageWH.getContentBox().top;
@@ -1077,7 +1077,7 @@ public class ContentManager {
         float scale = scaleToView(displaySize[0]) / fileSize[0];
         matrix.setScale(scale, scale);
         if (view.isContentBox()) {
-            PageWH pageWH = (PageWH) view.getPageInfoMap().get(index);
+            PageWH pageWH = view.getPageInfoMap().get(index);
             if (pageWH != null) {
                 matrix.preTranslate(-pageWH.getContentBox().left, -pageWH.getContentBox().top);
             }
@@ -1447,7 +1447,7 @@ public class ContentManager {
      */
     public void applyEraserPaths(PagePart pagePart) {
         partManager.addEraserPart(pagePart);
-        List<EraserPath> cmdInfos = (List<EraserPath>) view.getMapEraserPaths().get(pagePart.getPage());
+        List<EraserPath> cmdInfos = view.getMapEraserPaths().get(pagePart.getPage());
         if (cmdInfos != null && cmdInfos.size() > 0) {
             for (int i = 0; i < cmdInfos.size(); i++) {
                 EraserPath cmdInfo = cmdInfos.get(i);
@@ -1460,7 +1460,7 @@ public class ContentManager {
                     }
                     Canvas canvas = new Canvas(bitmap);
                     if (view.isContentBox()) {
-                        PageWH pageWH = (PageWH) view.getPageInfoMap().get(pagePart.getPage());
+                        PageWH pageWH = view.getPageInfoMap().get(pagePart.getPage());
                         if (pageWH != null) {
                             canvas.translate(-pageWH.getContentBox().left * zr, -pageWH.getContentBox().top * zr);
                         }
@@ -2555,7 +2555,7 @@ public class ContentManager {
         if (currentAnnotation != null && currentAnnotation.getTheta() != 0) {
             OFDRectF rect = new OFDRectF(currentAnnotation.getBoundary());
             if (view.isContentBox()) {
-                PageWH pageWH = (PageWH) view.getPageInfoMap().get(currentAnnotation.getPage());
+                PageWH pageWH = view.getPageInfoMap().get(currentAnnotation.getPage());
                 if (pageWH != null) {
                     rect.offset(-pageWH.getContentBox().left, -pageWH.getContentBox().top);
                 }
@@ -2813,7 +2813,7 @@ public class ContentManager {
             Path path = new Path();
 
             for (int i = 0; i < this.underline.getRows().size(); i++) {
-                Underline.Row row = (Underline.Row) this.underline.getRows().get(i);
+                Underline.Row row = this.underline.getRows().get(i);
                 path.moveTo(row.getX(), row.getY());
                 path.lineTo(row.getX1(), row.getY1());
             }
@@ -2937,7 +2937,7 @@ public class ContentManager {
                 screenPoint[0] = pageX;
                 screenPoint[1] = pageY;
                 if (view.isContentBox()) {
-                    PageWH pageWH = (PageWH) view.getPageInfoMap().get(pageNum);
+                    PageWH pageWH = view.getPageInfoMap().get(pageNum);
                     screenPoint[0] = pageX + pageWH.getContentBox().left;
                     screenPoint[1] = pageY + pageWH.getContentBox().top;
                 }
@@ -3178,7 +3178,7 @@ public class ContentManager {
             }
 
             OFDRectF partPageRelativeZoomRect = part.getPageRelativeBounds();
-            PageWH pageWH = (PageWH) view.getPageInfoMap().get(part.getPage());
+            PageWH pageWH = view.getPageInfoMap().get(part.getPage());
             if (pageWH == null) {
                 return;
             }

@@ -91,7 +91,7 @@ public class AnnotationPathUtils {
         if (!model.isNoSave()) {
             if (model.getAppearance() != null) {
                 for (int i = 0; i < model.getAppearance().size(); i++) {
-                    GraphicUnit graphicUnit = (GraphicUnit) model.getAppearance().get(i);
+                    GraphicUnit graphicUnit = model.getAppearance().get(i);
                     OFDRectF boundary = graphicUnit.getBoundary();
                     float[] ctm = graphicUnit.getCTM();
                     // 排除掉原始的ctm，只留下变化值
@@ -1821,7 +1821,7 @@ public class AnnotationPathUtils {
         }
         // 回车做一下处理
         String[] contents = content.split("\n");
-        float[] wh = (float[]) ofdView.getMapPagesWH().get(model.getPage());
+        float[] wh = ofdView.getMapPagesWH().get(model.getPage());
         if (wh == null) {
             return null;
         }
@@ -2202,7 +2202,7 @@ public class AnnotationPathUtils {
         if (textFragments == null || textFragments.size() == 0) {
             return null;
         }
-        PageWH pageInfo = (PageWH) ofdView.getPageInfoMap().get(model.getPage());
+        PageWH pageInfo = ofdView.getPageInfoMap().get(model.getPage());
         if (pageInfo == null) {
             return null;
         }

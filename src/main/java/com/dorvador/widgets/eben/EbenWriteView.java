@@ -698,7 +698,7 @@ public class EbenWriteView extends PennableLayout implements PenController {
         for (int page = firstVisibilePage; page < lastVisibilePage + 1; page++) {
             boolean containsPage = strokePages.contains(page);
             if (containsPage) {
-                pageWH = (float[]) ofdView.getMapOptimalPagesWH().get(page);
+                pageWH = ofdView.getMapOptimalPagesWH().get(page);
                 if (pageWH != null) {
                     if (isSwipeVertical) {
                         pageLeft = ofdView.calculateGabW(page, true);
@@ -740,7 +740,7 @@ public class EbenWriteView extends PennableLayout implements PenController {
                     // The clip was built in document coordinates. Adding the scroll offsets brings
                     // it back to view coordinates for export.
                     clip.offset((int) ofdView.getCurrentXOffset(), (int) ofdView.getCurrentYOffset());
-                    Bitmap bitmap = export(clip, (int) clip.width(), (int) clip.height());
+                    Bitmap bitmap = export(clip, clip.width(), clip.height());
                     OFDRectF OFDRectF = new OFDRectF(left, top, right, bottom);
                     PagePart part = new PagePart(page, bitmap, null, OFDRectF, false, page, 0);
                     ofdView.getCacheManager().cachePart(part);
