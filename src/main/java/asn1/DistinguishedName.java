@@ -120,13 +120,13 @@ public class DistinguishedName extends Asn1TypedSequenceOf implements Serializab
 			if (item.indexOf(61) > -1) {
 				items.add(item);
 			} else {
-				items.set(items.size() - 1, (String) items.get(items.size() - 1) + ',' + item);
+				items.set(items.size() - 1, items.get(items.size() - 1) + ',' + item);
 			}
 		}
 		
 		// Empty input adds nothing.
 		if (items.size() > 0) {
-			String item = (String) items.get(0);
+			String item = items.get(0);
 			String name = item.substring(0, item.indexOf(61)).trim();
 			// When the first name is CN, uid, userid or the dotted form listed, items are added in
 			// reverse. So "CN=x,O=y" is stored as O then CN and prints back as "CN=x, O=y".
@@ -134,13 +134,13 @@ public class DistinguishedName extends Asn1TypedSequenceOf implements Serializab
 			if (!"cn".equalsIgnoreCase(name) && !"uid".equalsIgnoreCase(name) && !"userid".equalsIgnoreCase(name)
 					&& !"0.9.2342.19200300.100.1.1".equalsIgnoreCase(name)) {
 				for (int i = 0; i < items.size(); ++i) {
-					item = (String) items.get(i);
+					item = items.get(i);
 					int p = item.indexOf(61);
 					addAttributeValue(item.substring(0, p).trim(), item.substring(p + 1).trim(),valueType);
 				}
 			} else {
 				for (int i = items.size() - 1; i >= 0; --i) {
-					item = (String) items.get(i);
+					item = items.get(i);
 					int p = item.indexOf(61);
 					addAttributeValue(item.substring(0, p).trim(), item.substring(p + 1).trim(),valueType);
 				}

@@ -43,15 +43,15 @@ public class AttributeSpec extends SequenceType {
    * Static accessors read the fields of the given spec; the anonymous visitor goes through them.
    */
   public static Asn1ClassResolver resolverOf(AttributeSpec attributeSpec) {
-    return ((AttributeSpec)attributeSpec).resolver;
+    return attributeSpec.resolver;
   }
   
   public static AttributeType typeOf(AttributeSpec attributeSpec) {
-    return ((AttributeSpec)attributeSpec).type;
+    return attributeSpec.type;
   }
 
   public static Asn1TypedSetOf valuesOf(AttributeSpec attributeSpec) {
-    return ((AttributeSpec)attributeSpec).values;
+    return attributeSpec.values;
   }
 
   public Asn1Element getValueAt(int numberIndex){
