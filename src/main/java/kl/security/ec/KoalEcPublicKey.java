@@ -137,7 +137,7 @@ public class KoalEcPublicKey  implements ECPublicKey{
 		
 		if(param.getNamedCurve() == param.getActual()){
 			// named curve mode..
-			ObjectIdentifier oid = (ObjectIdentifier) param.getNamedCurve();
+			ObjectIdentifier oid = param.getNamedCurve();
 			ECPublicKeySpec spec2 = null;
 			ECPoint point = X9Converter.decodePoint(CurvesUsed.getCurveParamSpecByOid(oid).getCurve().getField(),(byte[])ki.getPublicKeyValue());
 			ECParameterSpec sp = CurvesUsed.getCurveParamSpecByOid(oid);

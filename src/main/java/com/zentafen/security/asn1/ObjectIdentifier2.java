@@ -117,9 +117,9 @@ public class ObjectIdentifier2 extends Asn1Primitive
             Vector vector = new Vector();
 
             // first byte holds the first two arcs as first * 40 + second
-            nFirstArc = (int) (buf[0] / 40);
+            nFirstArc = buf[0] / 40;
             vector.addElement(new Integer(nFirstArc));
-            nFirstArc = (int) (buf[0] % 40);
+            nFirstArc = buf[0] % 40;
             vector.addElement(new Integer(nFirstArc));
 
             // subsequent arcs decoded as base-128 integers
