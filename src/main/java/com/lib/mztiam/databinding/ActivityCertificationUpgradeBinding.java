@@ -62,7 +62,7 @@ public abstract class ActivityCertificationUpgradeBinding extends ViewDataBindin
   @NonNull
   public static ActivityCertificationUpgradeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityCertificationUpgradeBinding)ViewDataBinding.<ActivityCertificationUpgradeBinding>inflateInternal(inflater, R.layout.activity_certification_upgrade, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityCertificationUpgradeBinding>inflateInternal(inflater, R.layout.activity_certification_upgrade, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -71,6 +71,6 @@ public abstract class ActivityCertificationUpgradeBinding extends ViewDataBindin
       @Nullable Object component) {
     // The root is null and attachToRoot is false, so the view is inflated detached. Layout params
     // on its XML root are not generated.
-    return (ActivityCertificationUpgradeBinding)ViewDataBinding.<ActivityCertificationUpgradeBinding>inflateInternal(inflater, R.layout.activity_certification_upgrade, null, false, component);
+    return ViewDataBinding.<ActivityCertificationUpgradeBinding>inflateInternal(inflater, R.layout.activity_certification_upgrade, null, false, component);
   }
 }

@@ -62,7 +62,7 @@ public abstract class ActivityEnterpriseAccountBinding extends ViewDataBinding {
   @NonNull
   public static ActivityEnterpriseAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityEnterpriseAccountBinding)ViewDataBinding.<ActivityEnterpriseAccountBinding>inflateInternal(inflater, R.layout.activity_enterprise_account, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityEnterpriseAccountBinding>inflateInternal(inflater, R.layout.activity_enterprise_account, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -71,6 +71,6 @@ public abstract class ActivityEnterpriseAccountBinding extends ViewDataBinding {
       @Nullable Object component) {
     // The root is null and attachToRoot is false, so the view is inflated detached. Layout params
     // on its XML root are not generated.
-    return (ActivityEnterpriseAccountBinding)ViewDataBinding.<ActivityEnterpriseAccountBinding>inflateInternal(inflater, R.layout.activity_enterprise_account, null, false, component);
+    return ViewDataBinding.<ActivityEnterpriseAccountBinding>inflateInternal(inflater, R.layout.activity_enterprise_account, null, false, component);
   }
 }

@@ -100,7 +100,7 @@ public abstract class ActivityEnterpriseAccountDetailBinding extends ViewDataBin
   @NonNull
   public static ActivityEnterpriseAccountDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityEnterpriseAccountDetailBinding)ViewDataBinding.<ActivityEnterpriseAccountDetailBinding>inflateInternal(inflater, R.layout.activity_enterprise_account_detail, root, attachToRoot, component);
+    return ViewDataBinding.<ActivityEnterpriseAccountDetailBinding>inflateInternal(inflater, R.layout.activity_enterprise_account_detail, root, attachToRoot, component);
   }
 
   @Deprecated
