@@ -17,7 +17,7 @@ public class PlaybackRequest {
 	public String extension;
 	
 	public PlaybackRequest(String url, Map<String,String> mapHeadData, boolean loop, float speed, boolean isCache, File cachePath, String overrideExtension) { 
-		this.speed = (float) 1.0f;
+		this.speed = 1.0f;
 		this.url = url;
 		this.headers = mapHeadData;
 		this.loop = loop;
