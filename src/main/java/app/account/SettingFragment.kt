@@ -134,7 +134,7 @@ class SettingFragment : BaseFragment() {
                                     EventBus.getDefault().post(UiEvent(UiEvent.EventType.MSG_HIDE_FLAG))
                                     FlowBus.emit(EventType.LOGOUT)
                                     openLoginActivity(context)
-                                    (context as Activity).finish()
+                                    context.finish()
                                 }
 
                             }

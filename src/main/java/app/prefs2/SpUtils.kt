@@ -32,12 +32,12 @@ object SpUtils {
     fun put(key: String, value: Any?): Boolean {
         val result = when (value) {
             is String -> mmkv?.encode(key, value)
-            is Float -> mmkv?.encode(key, value as Float)
-            is Boolean -> mmkv?.encode(key, value as Boolean)
-            is Int -> mmkv?.encode(key, value as Int)
-            is Long -> mmkv?.encode(key, value as Long)
-            is Double -> mmkv?.encode(key, value as Double)
-            is ByteArray -> mmkv?.encode(key, value as ByteArray)
+            is Float -> mmkv?.encode(key, value)
+            is Boolean -> mmkv?.encode(key, value)
+            is Int -> mmkv?.encode(key, value)
+            is Long -> mmkv?.encode(key, value)
+            is Double -> mmkv?.encode(key, value)
+            is ByteArray -> mmkv?.encode(key, value)
             else -> return false
         }
         // Unsupported types return false above; with mmkv set to null this throws
