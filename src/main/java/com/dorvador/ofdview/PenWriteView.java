@@ -1333,8 +1333,7 @@ public class PenWriteView extends View implements PenController {
 
     private int findPageAt(float x, float y) {
         OFDView parentView = ((OFDView) getParent());
-        int page = parentView.getXYPage(x + offsetX, y + offsetY, false);
-        return page;
+        return parentView.getXYPage(x + offsetX, y + offsetY, false);
     }
 
     private void finishEraser() {
