@@ -58,8 +58,7 @@ public class DefaultIMEIProvider extends AbstractIMEIProvider{
      * Needs no phone-state permission. It is the last fallback in val.
      */
     private String getAndroidId() {
-        String ret = android.provider.Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ret;
+        return android.provider.Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 

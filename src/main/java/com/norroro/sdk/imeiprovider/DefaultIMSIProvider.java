@@ -54,8 +54,7 @@ public class DefaultIMSIProvider extends AbstractIMEIProvider{
     }
 
     private String getAndroidId() {
-        String ret = android.provider.Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ret;
+        return android.provider.Settings.Secure.getString(Utils.getApp().getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 

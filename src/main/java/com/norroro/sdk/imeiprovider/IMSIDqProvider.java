@@ -19,7 +19,6 @@ public class IMSIDqProvider extends AbstractIMEIProvider{
 
     @Override
     public String val() {
-        String ret = genImei();
-        return ret;
+        return genImei();
     }
 }

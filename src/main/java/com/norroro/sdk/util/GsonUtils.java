@@ -27,13 +27,11 @@ public class GsonUtils {
      * the same configuration.
      */
     public static <T> T fromJson(String json, Class<T> classOfT) {
-        T t = gson.fromJson(json, classOfT);
-        return t;
+        return gson.fromJson(json, classOfT);
     }
 
     public static <T> T fromJson(String json, Type classOfT) {
-        T t = gson.fromJson(json, classOfT);
-        return t;
+        return gson.fromJson(json, classOfT);
     }
 
     /**
