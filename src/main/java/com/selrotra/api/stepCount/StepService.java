@@ -122,8 +122,7 @@ public class StepService extends Service implements SensorEventListener {
         // Uses the default locale and time zone, so the day boundary follows the device clock.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
     private void registerScreenReceiver() {
