@@ -49,8 +49,7 @@ public class ByteUtils {
 		// gives "AB".
 		tempArr[0] = Digit.charAt((b >> 4) & 0x0F);
 		tempArr[1] = Digit.charAt(b & 0x0F);
-		String s = new String(tempArr);
-		return s;
+		return new String(tempArr);
 	}
 
 	/**

@@ -146,8 +146,7 @@ public class KoalEcPrivateKey implements ECPrivateKey{
 				
 				ECParameterSpec sp = CurvesUsed.getCurveParamSpecByOid((ObjectIdentifier)name);
 				ECPrivateKeySpec ecks = new ECPrivateKeySpec(K,sp);
-				KoalEcPrivateKey ekk = new KoalEcPrivateKey(ecks,(ObjectIdentifier)name);
-				return ekk;
+				return new KoalEcPrivateKey(ecks,(ObjectIdentifier)name);
 				
 				
 				

@@ -281,7 +281,6 @@ public class P7SGenerator {
         signeddata.getSignerInfos().addComponent(signerinfo);
         contentinfo.getContent().setActual(signeddata);
 
-        byte[] tmp = contentinfo.encode();
-        return tmp;
+        return contentinfo.encode();
     }
 }

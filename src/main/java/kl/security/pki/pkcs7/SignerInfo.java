@@ -69,8 +69,7 @@ public class SignerInfo extends Sequence {
 		for (int i = 0; i < mAuthenticatedAttributes.getComponentCount(); ++i) {
 			attributes.addComponent(mAuthenticatedAttributes.getComponent(i));
 		}
-		byte[] ret = attributes.encode();
-		return ret;
+		return attributes.encode();
 	}
 
 	public Attributes getUnauthenticatedAttributes() {
