@@ -17,11 +17,11 @@ public class PictureChoosePopup extends BasePopupWindow implements View.OnClickL
     private RelativeLayout otherPicturesView;
     private ImageView closeView;
 
-    private Context context2;
+    private Context hostContext;
 
     public PictureChoosePopup(Context context) {
         super(context);
-        this.context2 = context;
+        this.hostContext = context;
         // Match parent both ways so the layout covers the whole screen.
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);

@@ -26,7 +26,7 @@ public class OpenCityCodePopup extends BasePopup {
     private Button confirmButton;
     private ImageView closeImage;
     private String title, buttonText;
-    private Context context3;
+    private Context hostContext;
     private String cityType;
 
     @Override
@@ -36,7 +36,7 @@ public class OpenCityCodePopup extends BasePopup {
 
     public OpenCityCodePopup(Activity context, String title, String buttonText, String cityType) {
         super(context);
-        this.context3 = context;
+        this.hostContext = context;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.title = title;
@@ -63,9 +63,9 @@ public class OpenCityCodePopup extends BasePopup {
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // context3 is an Activity, so starting without FLAG_ACTIVITY_NEW_TASK is allowed.
-                Intent intent = new Intent(context3, BsOpenCityCodeActivity.class);
-                context3.startActivity(intent);
+                // hostContext is an Activity, so starting without FLAG_ACTIVITY_NEW_TASK is allowed.
+                Intent intent = new Intent(hostContext, BsOpenCityCodeActivity.class);
+                hostContext.startActivity(intent);
                 EventBus.getDefault().post(new EventMessage(EventMessage.EventType.FINISH_BS_QRCODE));
                 dismiss();
             }

@@ -28,13 +28,13 @@ public class SmsCodePopup extends BasePopup {
     private ImageView closeImage;
     private Button sureButton;
     public Handler handler = new Handler();
-    private Context context4;
+    private Context hostContext;
     private String title, message;
     private BsVerificationCodeView codeView;
 
     public SmsCodePopup(Activity context) {
         super(context);
-        context4 = context;
+        hostContext = context;
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
@@ -48,7 +48,7 @@ public class SmsCodePopup extends BasePopup {
             @Override
             public void onCodeFinish(String content) {
                 // Finishing the code entry only shows a toast; nothing is submitted.
-                ToastUtils.show(context4, "验证码输入完毕");
+                ToastUtils.show(hostContext, "验证码输入完毕");
             }
         });
 

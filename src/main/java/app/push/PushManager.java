@@ -128,7 +128,7 @@ public class PushManager {
 
             // 用户通知栏点击动作
             @Override
-            public void dealWithCustomAction(Context context2,
+            public void dealWithCustomAction(Context clickContext,
                                              UMessage msgBody) {
 
                 Map<String, String> extras = msgBody.extra;
@@ -139,12 +139,12 @@ public class PushManager {
                     if ("3".equals(extras.get("goAfter"))) {
 
                         // 跳转内置浏览器
-                        MenuDispatcher.INSTANCE.openWebView(context2, String.valueOf(extras.get("goAfterProp")),
+                        MenuDispatcher.INSTANCE.openWebView(clickContext, String.valueOf(extras.get("goAfterProp")),
                                 0);
                     } else {// 默认打开主页
-                        Intent intent2 = new Intent(context2,
+                        Intent mainIntent = new Intent(clickContext,
                                 MainActivity.class);
-                        context2.startActivity(intent2);
+                        clickContext.startActivity(mainIntent);
 
                     }
                 }
