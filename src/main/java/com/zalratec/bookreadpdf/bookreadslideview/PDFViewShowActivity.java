@@ -5070,9 +5070,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         return stringExtra;
     }
 
-    public static boolean setSaving(PDFViewShowActivity pdfViewShowActivity, boolean z) {
-        pdfViewShowActivity.drawModeB = z;
-        return z;
+    public static boolean setSaving(PDFViewShowActivity pdfViewShowActivity, boolean saving) {
+        pdfViewShowActivity.drawModeB = saving;
+        return saving;
     }
 
     public static void hideProgress(PDFViewShowActivity pdfViewShowActivity) {

@@ -710,7 +710,7 @@ public abstract class PageView extends ViewGroup {
                 public void onDraw(Canvas canvas) {
                     super.onDraw(canvas);
                     if (selDownx != -1.0F && selDowny != -1.0F && selectionActive) {
-                        float z = getZoom();
+                        float zoom = getZoom();
                         View innerView = selfView.getRootView();
                         // The layer removes itself before the capture so it does not appear in the
                         // bitmap, then adds itself back.
@@ -719,8 +719,8 @@ public abstract class PageView extends ViewGroup {
                         // offset at that time. The item's position is its zoomed page position
                         // plus that offset.
                         PDFText leftTextItem = textItems.get(hittedIndex);
-                        long leftIndexX = (long) (leftTextItem.GetTextLeft() * z) + lastLeft;
-                        long leftIndexY = lastTop + (long) (leftTextItem.GetTextTop() * z);
+                        long leftIndexX = (long) (leftTextItem.GetTextLeft() * zoom) + lastLeft;
+                        long leftIndexY = lastTop + (long) (leftTextItem.GetTextTop() * zoom);
                         selectionBitmap = captureView(innerView, leftIndexX, leftIndexY);
                         addView(PageViewLayer);
 
@@ -740,12 +740,12 @@ public abstract class PageView extends ViewGroup {
                 public void onDraw(Canvas canvas) {
                     super.onDraw(canvas);
 
-                    float z = getZoom();
-                    // Search boxes are in page units and are scaled by z.
+                    float zoom = getZoom();
+                    // Search boxes are in page units and are scaled by zoom.
                     if (!isBlank && mSearchBoxes != null) {
                         for (int i = 0; i < mSearchBoxes.size(); i++) {  // Draw search highlights
                             Rect searchBox = mSearchBoxes.get(i);
-                            canvas.drawRect(searchBox.left * z, searchBox.top * z, searchBox.right * z, searchBox.bottom * z, mSelectPaint);
+                            canvas.drawRect(searchBox.left * zoom, searchBox.top * zoom, searchBox.right * zoom, searchBox.bottom * zoom, mSelectPaint);
                         }
                     }
 
@@ -755,8 +755,8 @@ public abstract class PageView extends ViewGroup {
                         int maxindex = Math.max(leftIndex, rightIndex);
                         for (int i = Math.min(leftIndex, rightIndex); i <= maxindex; i++) {
                             PDFText text = textItems.get(i);
-                            canvas.drawRect((float) text.GetTextLeft() * z, (float) text.GetTextTop() * z,
-                                    (float) text.GetTextRight() * z, (float) text.GetTextBottom() * z, mFillPaint);
+                            canvas.drawRect((float) text.GetTextLeft() * zoom, (float) text.GetTextTop() * zoom,
+                                    (float) text.GetTextRight() * zoom, (float) text.GetTextBottom() * zoom, mFillPaint);
                         }
                     }
 
@@ -764,17 +764,17 @@ public abstract class PageView extends ViewGroup {
                     if (textItems != null && leftIndex != -1) {
                         PDFText leftTextItem = textItems.get(leftIndex);
                         Vector<Float> leftPoint = new Vector<Float>(4);
-                        leftPoint.add((float) leftTextItem.GetTextLeft() * z);
-                        leftPoint.add((float) leftTextItem.GetTextTop() * z);
-                        leftPoint.add((float) leftTextItem.GetTextRight() * z);
-                        leftPoint.add((float) leftTextItem.GetTextBottom() * z);
+                        leftPoint.add((float) leftTextItem.GetTextLeft() * zoom);
+                        leftPoint.add((float) leftTextItem.GetTextTop() * zoom);
+                        leftPoint.add((float) leftTextItem.GetTextRight() * zoom);
+                        leftPoint.add((float) leftTextItem.GetTextBottom() * zoom);
 
                         PDFText rightTextItem = textItems.get(rightIndex);
                         Vector<Float> rightPoint = new Vector<Float>(4);
-                        rightPoint.add((float) rightTextItem.GetTextLeft() * z);
-                        rightPoint.add((float) rightTextItem.GetTextTop() * z);
-                        rightPoint.add((float) rightTextItem.GetTextRight() * z);
-                        rightPoint.add((float) rightTextItem.GetTextBottom() * z);
+                        rightPoint.add((float) rightTextItem.GetTextLeft() * zoom);
+                        rightPoint.add((float) rightTextItem.GetTextTop() * zoom);
+                        rightPoint.add((float) rightTextItem.GetTextRight() * zoom);
+                        rightPoint.add((float) rightTextItem.GetTextBottom() * zoom);
 
                         drawSelectionRect(canvas, leftPoint, rightPoint);
                         // Redrawing the handles also invalidates the capture layer, so the
@@ -800,13 +800,13 @@ public abstract class PageView extends ViewGroup {
                                 if (point.size() >= 2) {
                                     Iterator<PointF> iter = point.iterator();
                                     PointF np = iter.next();
-                                    float mX = np.x * z;
-                                    float mY = np.y * z;
+                                    float mX = np.x * zoom;
+                                    float mY = np.y * zoom;
                                     mpath.moveTo(mX, mY);
                                     while (iter.hasNext()) {
                                         np = iter.next();
-                                        float x2 = np.x * z;
-                                        float y2 = np.y * z;
+                                        float x2 = np.x * zoom;
+                                        float y2 = np.y * zoom;
                                         mpath.quadTo(mX, mY, (x2 + mX) / 2, (y2 + mY) / 2);
                                         mX = x2;
                                         mY = y2;
@@ -814,7 +814,7 @@ public abstract class PageView extends ViewGroup {
                                     mpath.lineTo(mX, mY);
                                 } else {
                                     PointF np2 = point.get(0);
-                                    canvas.drawPoint(np2.x * z, np2.y * z, mPenPaint);
+                                    canvas.drawPoint(np2.x * zoom, np2.y * zoom, mPenPaint);
                                 }
                             }
                             canvas.drawPath(mpath, mPenPaint);
@@ -824,11 +824,11 @@ public abstract class PageView extends ViewGroup {
                             ArrayList<PointF> point = pennote.get(0);
                             if (point.size() >= 2) {
                                 PointF np1 = point.get(0);
-                                float left = np1.x * z;
-                                float top = np1.y * z;
+                                float left = np1.x * zoom;
+                                float top = np1.y * zoom;
                                 PointF np2 = point.get(point.size() - 1);
-                                float right = np2.x * z;
-                                float bottom = np2.y * z;
+                                float right = np2.x * zoom;
+                                float bottom = np2.y * zoom;
                                 if (drawMode == 1) {
                                     canvas.drawLine(left, top, right, bottom, mPenPaint);
                                 } else if (drawMode == 2) {
@@ -845,7 +845,7 @@ public abstract class PageView extends ViewGroup {
                     }
 
                     // The first stroke of notebook is a drag of the selected note. Its first and
-                    // last points give the offset in page units, which is multiplied by z to get
+                    // last points give the offset in page units, which is multiplied by zoom to get
                     // pixels.
                     if (notebook != null) {
                         if (notebmp == null) {
@@ -858,7 +858,7 @@ public abstract class PageView extends ViewGroup {
                             }
                             // The cached map must hold bmpcache, bmpleft, bmptop and noterotate.
                             // bmpleft and bmptop are in view pixels, since the drag offset is
-                            // added to them after scaling by z.
+                            // added to them after scaling by zoom.
                             notebmp = (Bitmap) noteData.get("bmpcache");
                             bmpleft = Float.parseFloat(noteData.get("bmpleft").toString());
                             bmptop = Float.parseFloat(noteData.get("bmptop").toString());
@@ -875,8 +875,8 @@ public abstract class PageView extends ViewGroup {
                             bookdragDx = np2.x - np1.x;
                             bookdragDy = np2.y - np1.y;
 
-                            float left = bmpleft + (bookdragDx * z);
-                            float top = bmptop + (bookdragDy * z);
+                            float left = bmpleft + (bookdragDx * zoom);
+                            float top = bmptop + (bookdragDy * zoom);
                             // The frame is the bitmap grown by padding + margin on every side.
                             // Right and bottom add it here, and the rect below subtracts it from
                             // left and top.
@@ -896,29 +896,29 @@ public abstract class PageView extends ViewGroup {
                             // Keep the note inside the view
                             if (noteleft < 0) {
                                 // The last touch point itself is moved, so later drags build on
-                                // the clamped spot. With noteleft at -12 and z 2, np2.x grows by 6
+                                // the clamped spot. With noteleft at -12 and zoom 2, np2.x grows by 6
                                 // page units. The 0.5 px nudge keeps the edge just inside.
-                                np2.x += Math.abs(noteleft) / z;
+                                np2.x += Math.abs(noteleft) / zoom;
                                 bookdragDx = np2.x - np1.x;
-                                left = bmpleft + (bookdragDx * z) + 0.5f;
+                                left = bmpleft + (bookdragDx * zoom) + 0.5f;
                             }
 
                             if (noteright > getWidth()) {
-                                np2.x -= Math.abs(noteright - getWidth()) / z;
+                                np2.x -= Math.abs(noteright - getWidth()) / zoom;
                                 bookdragDx = np2.x - np1.x;
-                                left = bmpleft + (bookdragDx * z) - 0.5f;
+                                left = bmpleft + (bookdragDx * zoom) - 0.5f;
                             }
 
                             if (notetop < 0) {
-                                np2.y += Math.abs(notetop) / z;
+                                np2.y += Math.abs(notetop) / zoom;
                                 bookdragDy = np2.y - np1.y;
-                                top = bmptop + (bookdragDy * z) + 0.5f;
+                                top = bmptop + (bookdragDy * zoom) + 0.5f;
                             }
 
                             if (notebottom > getHeight()) {
-                                np2.y -= Math.abs(notebottom - getHeight()) / z;
+                                np2.y -= Math.abs(notebottom - getHeight()) / zoom;
                                 bookdragDy = np2.y - np1.y;
-                                top = bmptop + (bookdragDy * z) - 0.5f;
+                                top = bmptop + (bookdragDy * zoom) - 0.5f;
                             }
 
                             Matrix matrix2 = new Matrix();
@@ -1139,9 +1139,9 @@ public abstract class PageView extends ViewGroup {
                     // drawn only while annotationsVisible is set.
                     PageView.this.drawPageLayer(canvas);
                     if (annotationsVisible) {
-                        PageView.this.drawHighlights(canvas, z);
+                        PageView.this.drawHighlights(canvas, zoom);
                     }
-                    PageView.this.drawnotebook(canvas, z, checknoteId, noteActive);
+                    PageView.this.drawnotebook(canvas, zoom, checknoteId, noteActive);
 
                     // Mode 2 dims the page with a translucent black tint and mode 0 removes it.
                     // Other modes keep the last tint.
@@ -1166,19 +1166,19 @@ public abstract class PageView extends ViewGroup {
         Vector<Float> vec = toPageOffset(x, y);
 
         if (textItems != null && leftIndex != -1) {
-            float z = getZoom();
+            float zoom = getZoom();
             PDFText leftTextItem = textItems.get(leftIndex);
             Vector<Float> leftPoint = new Vector<Float>(4);
-            leftPoint.add((float) leftTextItem.GetTextLeft() * z);
-            leftPoint.add((float) leftTextItem.GetTextTop() * z);
-            leftPoint.add((float) leftTextItem.GetTextRight() * z);
-            leftPoint.add((float) leftTextItem.GetTextBottom() * z);
+            leftPoint.add((float) leftTextItem.GetTextLeft() * zoom);
+            leftPoint.add((float) leftTextItem.GetTextTop() * zoom);
+            leftPoint.add((float) leftTextItem.GetTextRight() * zoom);
+            leftPoint.add((float) leftTextItem.GetTextBottom() * zoom);
             PDFText rightTextItem = textItems.get(rightIndex);
             Vector<Float> rightPoint = new Vector<Float>(4);
-            rightPoint.add((float) rightTextItem.GetTextLeft() * z);
-            rightPoint.add((float) rightTextItem.GetTextTop() * z);
-            rightPoint.add((float) rightTextItem.GetTextRight() * z);
-            rightPoint.add((float) rightTextItem.GetTextBottom() * z);
+            rightPoint.add((float) rightTextItem.GetTextLeft() * zoom);
+            rightPoint.add((float) rightTextItem.GetTextTop() * zoom);
+            rightPoint.add((float) rightTextItem.GetTextRight() * zoom);
+            rightPoint.add((float) rightTextItem.GetTextBottom() * zoom);
             return this.findSelectionIndex(leftPoint, rightPoint, vec.get(0), vec.get(1));
         }
 
@@ -1190,10 +1190,10 @@ public abstract class PageView extends ViewGroup {
      */
     public void endDrawArrow(YcanPDFReaderView yreader) {
         noteActive = false;
-        float x = getZoom();
+        float zoom = getZoom();
 
         yreader.lockMode();
-        this.saveArrowNote(checknoteId, x, angle);
+        this.saveArrowNote(checknoteId, zoom, angle);
 
         arrowWidth = 0;
         arrowHeight = 0;
@@ -1825,9 +1825,9 @@ public abstract class PageView extends ViewGroup {
      */
     public Vector<Float> toScreenOffset(float x, float y) {
         Vector<Float> vec = new Vector<Float>();
-        float z = getZoom();
-        float tx = x * z + getLeft();
-        float ty = y * z + getTop();
+        float zoom = getZoom();
+        float tx = x * zoom + getLeft();
+        float ty = y * zoom + getTop();
         vec.add(tx);
         vec.add(ty);
         return vec;
@@ -1840,16 +1840,16 @@ public abstract class PageView extends ViewGroup {
             return -1;
         }
         int iItems = textItems.size();
-        float z = getZoom();
+        float zoom = getZoom();
         float zoomedX = x - getLeft();
         float zoomedY = y - getTop();
         RectF rTextItem = new RectF();
         for (int i = 0; i < iItems; i++) {
             PDFText textItem = textItems.get(i);
-            rTextItem.left = (float) (textItem.GetTextLeft() * z);
-            rTextItem.right = (float) (textItem.GetTextRight() * z);
-            rTextItem.top = (float) (textItem.GetTextTop() * z);
-            rTextItem.bottom = (float) (textItem.GetTextBottom() * z);
+            rTextItem.left = (float) (textItem.GetTextLeft() * zoom);
+            rTextItem.right = (float) (textItem.GetTextRight() * zoom);
+            rTextItem.top = (float) (textItem.GetTextTop() * zoom);
+            rTextItem.bottom = (float) (textItem.GetTextBottom() * zoom);
             // The first item containing the point wins.
             if (rTextItem.contains(zoomedX, zoomedY)) {
                 return i;
@@ -1949,7 +1949,7 @@ public abstract class PageView extends ViewGroup {
      * view offset for the capture layer. Returns -1 if no item can be chosen.
      */
     public int startSelect(float x, float y) {
-        float z = getZoom();
+        float zoom = getZoom();
         textItems = getText();
         int index = hittedIndex = getTextIndexAt(x, y);
         int minLeft = -1;
@@ -1962,10 +1962,10 @@ public abstract class PageView extends ViewGroup {
             PDFText closestLeft = null;
             for (int textIndex = 0; textIndex < textItems.size(); textIndex++) {
                 PDFText tw = textItems.get(textIndex);
-                double tLeft = tw.GetTextLeft() * z;
-                double tTop = tw.GetTextTop() * z;
+                double tLeft = tw.GetTextLeft() * zoom;
+                double tTop = tw.GetTextTop() * zoom;
                 tw.GetTextRight();
-                double tBottom = tw.GetTextBottom() * z;
+                double tBottom = tw.GetTextBottom() * zoom;
 
                 // Items within 4 px above or below the touch count as being on its line, and among
                 // them the one whose left edge is nearest wins. Other items compete only as a
@@ -1973,7 +1973,7 @@ public abstract class PageView extends ViewGroup {
                 // ties.
                 if (tTop - 4.0 <= localPoint.y && tBottom + 4.0 >= localPoint.y) {  // Within Y bounds
                     if (closestRight != null) {
-                        if (!(Math.abs(closestRight.GetTextLeft() * z - localPoint.x) > Math.abs(tLeft - localPoint.x))) {
+                        if (!(Math.abs(closestRight.GetTextLeft() * zoom - localPoint.x) > Math.abs(tLeft - localPoint.x))) {
                             continue;
                         }
                         hittedIndex = textIndex;
@@ -1982,9 +1982,9 @@ public abstract class PageView extends ViewGroup {
                     }
                     closestRight = tw;
                 } else if (closestLeft == null
-                        || Math.abs(closestLeft.GetTextBottom() * z - localPoint.y) > Math.abs(tBottom - localPoint.y) + 4.0
-                        || Math.abs(closestLeft.GetTextBottom() * z - localPoint.y) > Math.abs(tBottom - localPoint.y) - 4.0
-                        && Math.abs(closestLeft.GetTextLeft() * z - localPoint.x) > Math.abs(tLeft - localPoint.x)) {
+                        || Math.abs(closestLeft.GetTextBottom() * zoom - localPoint.y) > Math.abs(tBottom - localPoint.y) + 4.0
+                        || Math.abs(closestLeft.GetTextBottom() * zoom - localPoint.y) > Math.abs(tBottom - localPoint.y) - 4.0
+                        && Math.abs(closestLeft.GetTextLeft() * zoom - localPoint.x) > Math.abs(tLeft - localPoint.x)) {
                     closestLeft = tw;
                     minLeft = textIndex;
                 }
@@ -2180,18 +2180,18 @@ public abstract class PageView extends ViewGroup {
         drawOverlay();
     }
 
-    public abstract void drawnotebook(Canvas c, float z, long checknoteId, boolean notebookActive);  // Draw note rectangle after displaying bitmap
+    public abstract void drawnotebook(Canvas c, float zoom, long checknoteId, boolean notebookActive);  // Draw note rectangle after displaying bitmap
 
     public abstract void drawPageLayer(Canvas c);
 
     public abstract void drawSelectionRect(Canvas c, Vector<Float> leftPoint, Vector<Float> rightPoint);
 
-    public abstract void drawHighlights(Canvas c, float z);	// Draw highlights after displaying bitmap
+    public abstract void drawHighlights(Canvas c, float zoom);	// Draw highlights after displaying bitmap
 
-    public abstract void saveBookNote(long noteID, float z, float touchX, float touchY, int width, int height, float bookWidth, float bookHeight,
+    public abstract void saveBookNote(long noteID, float zoom, float touchX, float touchY, int width, int height, float bookWidth, float bookHeight,
             YcanPDFReaderView yreader);
 
-    public abstract void saveNoteLine(long noteID, float x, float y, float z, float noteRotate);
+    public abstract void saveNoteLine(long noteID, float x, float y, float scaleFactor, float noteRotate);
 
     public abstract TaskCallback<Void, Void> createRenderTask(Bitmap bm, int sizeX, int sizeY, int patchX, int patchY, int patchWidth, int patchHeight);
 
@@ -2199,7 +2199,7 @@ public abstract class PageView extends ViewGroup {
 
     public abstract TaskCallback<Void, Void> createUpdateTask(Bitmap bm, int sizeX, int sizeY, int patchX, int patchY, int patchWidth, int patchHeight);
 
-    public abstract void saveArrowNote(long noteID, float z, double angle);
+    public abstract void saveArrowNote(long noteID, float zoom, double angle);
 
     public abstract void drawSelectionBitmap(Canvas c, Bitmap bmp, float downx, float downy, float lastLeft, float lastTop);
 

@@ -639,12 +639,12 @@ public class YcanPDFReaderView extends ReaderView {
                 // A signature with a page list covers every note sharing that uniqueValue, so all
                 // of them are deleted; otherwise only this note is.
                 if (uniqueValue.length() > 0) {
-                    List list2 = this.noteDatabase.getNotesByValue(bookId, uniqueValue);
-                    int count = list2.size();
+                    List sharedNotes = this.noteDatabase.getNotesByValue(bookId, uniqueValue);
+                    int count = sharedNotes.size();
 
                     for (int j = 0; j < count; ++j) {
-                        Map<String, Object> map2 = (Map) list2.get(j);
-                        String xml2b = map2.get("context").toString();
+                        Map<String, Object> sharedNote = (Map) sharedNotes.get(j);
+                        String xml2b = sharedNote.get("context").toString();
                         helper.setContext(xml2b);
                         String noteID2 = helper.getField("NoteID").toString();
                         this.noteDatabase.deleteNote(bookId, noteID2);
@@ -1069,14 +1069,14 @@ public class YcanPDFReaderView extends ReaderView {
 			return -100L;
 		}
 		long tfn = System.currentTimeMillis();
-		int z = filePath.lastIndexOf(".");
+		int lastDot = filePath.lastIndexOf(".");
 		// The copy and temp names are the path up to its last dot plus the current millisecond
 		// count. For example, "/a/book.pdf" with 123 gives "/a/book123.pdf" and "/a/book123.tmp".
 		// The path must contain a dot, otherwise lastIndexOf returns -1 and substring throws.
-		String newFileName = filePath.substring(0, z) + tfn + ".pdf";
+		String newFileName = filePath.substring(0, lastDot) + tfn + ".pdf";
 		noteHelper.copyFile(filePath, newFileName);
 		File newFile = new File(newFileName);
-		String tmpFileName = filePath.substring(0, z) + tfn + ".tmp";
+		String tmpFileName = filePath.substring(0, lastDot) + tfn + ".tmp";
 		File tmpFile = new File(tmpFileName);
 
 		// 任一步失败即删除副本和临时文件并返回错误码
@@ -1278,18 +1278,18 @@ public class YcanPDFReaderView extends ReaderView {
 		String newFileName = "";
 		ReaderHelper helper = new ReaderHelper(this.getContext());
 		long tfn = System.currentTimeMillis();
-		int z = oriPdfFileName.lastIndexOf(".");
+		int lastDot = oriPdfFileName.lastIndexOf(".");
 		// With no target, the output goes to a timestamped copy that later replaces the original.
 		// With a target, the original is left as it is.
 		if (desPdfFileName==null) {
-			newFileName = oriPdfFileName.substring(0, z)+tfn+".pdf";
+			newFileName = oriPdfFileName.substring(0, lastDot)+tfn+".pdf";
 		}else {
 			newFileName = desPdfFileName;
 		}
 		helper.copyFile(oriPdfFileName, newFileName);
 		File newFile = new File(newFileName);
 		// The temp name is always derived from the source path, even when a target is given.
-		String tmpFileName = oriPdfFileName.substring(0,z)+tfn+".tmp";
+		String tmpFileName = oriPdfFileName.substring(0,lastDot)+tfn+".tmp";
 		File tmpFile = new File(tmpFileName);
 
 		PDFFileLib fileLib  = new PDFFileLib();
@@ -2681,38 +2681,38 @@ public class YcanPDFReaderView extends ReaderView {
 		retValue = pdfCoreData.getHandleRes();
 		if (retValue < 0L)
 			ErrorCode.getErrorMessage(retValue, context);
-		String str1 = null;
+		String signedPdfPath = null;
 		long l = System.currentTimeMillis();
 		// oldFilePath must contain a dot, or substring(0, -1) throws. With "/a/doc.pdf" and l =
 		// 123, the output is "/a/doc123.pdf" and the temp file is "/a/doc123.tmp".
 		int m = oldFilePath.lastIndexOf(".");
 		if (srcDocPath == null) {
-			str1 = oldFilePath.substring(0, m) + l + ".pdf";
+			signedPdfPath = oldFilePath.substring(0, m) + l + ".pdf";
 		} else {
-			str1 = srcDocPath;
+			signedPdfPath = srcDocPath;
 		}
 
 		ReaderHelper helper = new ReaderHelper(context);
-		// All changes go to the copy str1. oldFilePath is only replaced at the end, and only when
+		// All changes go to the copy signedPdfPath. oldFilePath is only replaced at the end, and only when
 		// srcDocPath is null.
-		helper.copyFile(oldFilePath, str1);
-		File filex = new File(str1);
-		String str2 = oldFilePath.substring(0, m) + l + ".tmp";
-		File file2 = new File(str2);
+		helper.copyFile(oldFilePath, signedPdfPath);
+		File signedPdfFile = new File(signedPdfPath);
+		String tmpPdfPath = oldFilePath.substring(0, m) + l + ".tmp";
+		File tmpPdfFile = new File(tmpPdfPath);
 		long sigCount = pdfFileLib.ParseGetSigCount(docHandle, handle);
 		// Same two-call pattern. A length of 0 returns the size of the public-value area already
 		// reserved in the file.
 		pdfFileLib.ParseGetPublicValue(docHandle, handle, 0, pdfCoreData);
-		long l1 = pdfCoreData.getHandleRes();
-		// The file already reserves l1 bytes for public data, so publicData may not be longer than
+		long reservedLength = pdfCoreData.getHandleRes();
+		// The file already reserves reservedLength bytes for public data, so publicData may not be longer than
 		// that.
-		if (l1 > 0L) {
-			if (publicData != null && publicData.length > l1) {
-				if (filex.exists()) {
-					filex.delete();
+		if (reservedLength > 0L) {
+			if (publicData != null && publicData.length > reservedLength) {
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 
 				pdfFileLib.ParseReleaseHandler(docHandle, handle);
@@ -2720,20 +2720,20 @@ public class YcanPDFReaderView extends ReaderView {
 				pdfFileLib.freeHandle(docHandle);
 				return "传入更新公共数据长度大于预留长度最大值";
 			}
-			pdfFileLib.ParseGetPublicValue(docHandle, handle, l1, pdfCoreData);
+			pdfFileLib.ParseGetPublicValue(docHandle, handle, reservedLength, pdfCoreData);
 			retValue = pdfCoreData.getHandleRes();
 			pdfFileLib.ParseReleaseHandler(docHandle, handle);
 		} else {
 			// No reserved area and no signatures yet. Reserve reserveArea bytes with an
-			// incremental update written to str2, then merge it into str1.
+			// incremental update written to tmpPdfPath, then merge it into signedPdfPath.
 			if (sigCount <= 0L) {
 				// Non-empty publicData needs a positive reserveArea of at least its length.
 				if (publicData != null && publicData.length > 0 && reserveArea <= 0) {
-					if (filex.exists()) {
-						filex.delete();
+					if (signedPdfFile.exists()) {
+						signedPdfFile.delete();
 					}
-					if (file2.exists()) {
-						file2.delete();
+					if (tmpPdfFile.exists()) {
+						tmpPdfFile.delete();
 					}
 					pdfFileLib.ParseReleaseHandler(docHandle, handle);
 					pdfFileLib.closeFile(docHandle);
@@ -2742,26 +2742,26 @@ public class YcanPDFReaderView extends ReaderView {
 				}
 				if ((publicData != null) && (publicData.length > 0) && (publicData.length > reserveArea)) {
 					pdfFileLib.ParseReleaseHandler(docHandle, handle);
-					if (filex.exists()) {
-						filex.delete();
+					if (signedPdfFile.exists()) {
+						signedPdfFile.delete();
 					}
-					if (file2.exists()) {
-						file2.delete();
+					if (tmpPdfFile.exists()) {
+						tmpPdfFile.delete();
 					}
 					pdfFileLib.closeFile(docHandle);
 					pdfFileLib.freeHandle(docHandle);
 					return "公共数据传值大于预留空间长度";
 				}
-				long l2 = pdfFileLib.IncUpdateCreateHandler(0L, str1, null, 0, str2, pdfCoreData);
+				long l2 = pdfFileLib.IncUpdateCreateHandler(0L, signedPdfPath, null, 0, tmpPdfPath, pdfCoreData);
 				// 获取增量更新句柄
 				retValue = pdfCoreData.getHandleRes();
 				if (retValue != ErrorCode.SUCCESS) {
 					pdfFileLib.ParseReleaseHandler(docHandle, handle);
-					if (filex.exists()) {
-						filex.delete();
+					if (signedPdfFile.exists()) {
+						signedPdfFile.delete();
 					}
-					if (file2.exists()) {
-						file2.delete();
+					if (tmpPdfFile.exists()) {
+						tmpPdfFile.delete();
 					}
 					pdfFileLib.closeFile(docHandle);
 					pdfFileLib.freeHandle(docHandle);
@@ -2771,11 +2771,11 @@ public class YcanPDFReaderView extends ReaderView {
 				if (retValue != ErrorCode.SUCCESS) {
 					pdfFileLib.ParseReleaseHandler(docHandle, handle);
 					pdfFileLib.IncUpdateReleaseHandler(docHandle, l2);
-					if (filex.exists()) {
-						filex.delete();
+					if (signedPdfFile.exists()) {
+						signedPdfFile.delete();
 					}
-					if (file2.exists()) {
-						file2.delete();
+					if (tmpPdfFile.exists()) {
+						tmpPdfFile.delete();
 					}
 					pdfFileLib.closeFile(docHandle);
 					pdfFileLib.freeHandle(docHandle);
@@ -2785,24 +2785,24 @@ public class YcanPDFReaderView extends ReaderView {
 				pdfFileLib.ParseReleaseHandler(docHandle, handle);
 				pdfFileLib.IncUpdateReleaseHandler(docHandle, l2);
 				if (retValue != ErrorCode.SUCCESS) {
-					if (filex.exists()) {
-						filex.delete();
+					if (signedPdfFile.exists()) {
+						signedPdfFile.delete();
 					}
-					if (file2.exists()) {
-						file2.delete();
+					if (tmpPdfFile.exists()) {
+						tmpPdfFile.delete();
 					}
 					pdfFileLib.closeFile(docHandle);
 					pdfFileLib.freeHandle(docHandle);
 					return ErrorCode.getErrorMessage(retValue, context);
 				}
 
-				retValue = pdfFileLib.mergeIncUpdate(0L, str1, str2);
+				retValue = pdfFileLib.mergeIncUpdate(0L, signedPdfPath, tmpPdfPath);
 				if (retValue != ErrorCode.SUCCESS) {
-					if (filex.exists()) {
-						filex.delete();
+					if (signedPdfFile.exists()) {
+						signedPdfFile.delete();
 					}
-					if (file2.exists()) {
-						file2.delete();
+					if (tmpPdfFile.exists()) {
+						tmpPdfFile.delete();
 					}
 					pdfFileLib.closeFile(docHandle);
 					pdfFileLib.freeHandle(docHandle);
@@ -2817,14 +2817,14 @@ public class YcanPDFReaderView extends ReaderView {
 		// after it.
 		if (publicData != null && publicData.length > 0)
 		{
-			long l3 = pdfFileLib.ParseCreateHandler(0L, str1, null, 0, pdfCoreData);
+			long l3 = pdfFileLib.ParseCreateHandler(0L, signedPdfPath, null, 0, pdfCoreData);
 			retValue = pdfCoreData.getHandleRes();
 			if (retValue != ErrorCode.SUCCESS) {
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
@@ -2833,11 +2833,11 @@ public class YcanPDFReaderView extends ReaderView {
 			retValue = pdfFileLib.ParseSetPublicValue(0L, l3, publicData, publicData.length);
 			pdfFileLib.ParseReleaseHandler(0L, l3);
 			if (retValue != ErrorCode.SUCCESS) {
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
@@ -2866,26 +2866,26 @@ public class YcanPDFReaderView extends ReaderView {
 			pixels[i1 * 3 + 2] = new Integer(Color.blue(pixel)).byteValue();
 		}
 
-		int i2;
+		int hashType;
 		// 0 selects SHA-256; any other value selects SM3.
 		if (digestType == 0) {
-			i2 = ErrorCode.HASH_SHA256;
+			hashType = ErrorCode.HASH_SHA256;
 		} else {
-			i2 = ErrorCode.HASH_SM3;
+			hashType = ErrorCode.HASH_SM3;
 		}
-		// Each signature gets its own cycle: create a handler on str1, add, commit to str2, merge
-		// into str1, then parse str1 again. str2 is reused as the temp file every round.
+		// Each signature gets its own cycle: create a handler on signedPdfPath, add, commit to tmpPdfPath, merge
+		// into signedPdfPath, then parse signedPdfPath again. tmpPdfPath is reused as the temp file every round.
 		for (int i3 = 0; i3 < signDatas.size(); i3++) {
 
 			// 获取增量更新句柄
-			long l5 = pdfFileLib.IncUpdateCreateHandler(docHandle, str1, null, 0, str2, pdfCoreData);
+			long l5 = pdfFileLib.IncUpdateCreateHandler(docHandle, signedPdfPath, null, 0, tmpPdfPath, pdfCoreData);
 			retValue = pdfCoreData.getHandleRes();
 			if (retValue != ErrorCode.SUCCESS) {
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
@@ -2898,15 +2898,15 @@ public class YcanPDFReaderView extends ReaderView {
 			pageNum[0] = signData.getPage();
 
 			retValue = pdfFileLib.IncUpdateAddSig(docHandle, l5, pageNum, 1, 0,
-					signData.getSigX(), signData.getSigY(), signImageWidth, signImageHeight, pixels, alpha, signWidth, signHeight, 0, i2,
+					signData.getSigX(), signData.getSigY(), signImageWidth, signImageHeight, pixels, alpha, signWidth, signHeight, 0, hashType,
 					algorithlType, cert, cert.length, pdfCoreData);
 			if (retValue != ErrorCode.SUCCESS) {
 				pdfFileLib.IncUpdateReleaseHandler(docHandle, l5);
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
@@ -2920,38 +2920,38 @@ public class YcanPDFReaderView extends ReaderView {
 			retValue = pdfFileLib.IncUpdateCommit(docHandle, l5);
 			pdfFileLib.IncUpdateReleaseHandler(docHandle, l5);
 			if (retValue != ErrorCode.SUCCESS) {
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
 				return ErrorCode.getErrorMessage(retValue, context);
 			}
 
-			retValue = pdfFileLib.mergeIncUpdate(0L, str1, str2);
+			retValue = pdfFileLib.mergeIncUpdate(0L, signedPdfPath, tmpPdfPath);
 			if (retValue != ErrorCode.SUCCESS) {
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
 				return ErrorCode.getErrorMessage(retValue, context);
 			}
 
-			long handleD = pdfFileLib.ParseCreateHandler(docHandle, str1, null, 0, pdfCoreData);
+			long handleD = pdfFileLib.ParseCreateHandler(docHandle, signedPdfPath, null, 0, pdfCoreData);
 			retValue = pdfCoreData.getHandleRes();
 			if (retValue != ErrorCode.SUCCESS) {
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
@@ -2961,11 +2961,11 @@ public class YcanPDFReaderView extends ReaderView {
 			// Signature indices start at 1, so anything below 1 counts as not found.
 			if (l5 < 1L) {
 				pdfFileLib.ParseReleaseHandler(docHandle, handleD);
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
@@ -2982,11 +2982,11 @@ public class YcanPDFReaderView extends ReaderView {
 				retValue = pdfCoreData.getHandleRes();
 				if (retValue < 0L) {
 					pdfFileLib.ParseReleaseHandler(docHandle, handleD);
-					if (filex.exists()) {
-						filex.delete();
+					if (signedPdfFile.exists()) {
+						signedPdfFile.delete();
 					}
-					if (file2.exists()) {
-						file2.delete();
+					if (tmpPdfFile.exists()) {
+						tmpPdfFile.delete();
 					}
 					pdfFileLib.closeFile(docHandle);
 					pdfFileLib.freeHandle(docHandle);
@@ -2997,11 +2997,11 @@ public class YcanPDFReaderView extends ReaderView {
 						publicData, algorithlType, bytes2, bytes);
 			} else {
 				pdfFileLib.ParseReleaseHandler(docHandle, handleD);
-				if (filex.exists()) {
-					filex.delete();
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
@@ -3011,20 +3011,20 @@ public class YcanPDFReaderView extends ReaderView {
 		}
 		// Only when no target path was given does the signed copy replace the source file.
 		if (srcDocPath == null) {
-			if (!replaceFile(oldFilePath, str1, str2)) {
-				if (filex.exists()) {
-					filex.delete();
+			if (!replaceFile(oldFilePath, signedPdfPath, tmpPdfPath)) {
+				if (signedPdfFile.exists()) {
+					signedPdfFile.delete();
 				}
-				if (file2.exists()) {
-					file2.delete();
+				if (tmpPdfFile.exists()) {
+					tmpPdfFile.delete();
 				}
 				pdfFileLib.closeFile(docHandle);
 				pdfFileLib.freeHandle(docHandle);
 				return "目标文件重命名失败";
 			}
 		}
-		if (file2.exists()) {
-			file2.delete();
+		if (tmpPdfFile.exists()) {
+			tmpPdfFile.delete();
 		}
 		pdfFileLib.closeFile(docHandle);
 		pdfFileLib.freeHandle(docHandle);
