@@ -1747,18 +1747,18 @@ default:
         if (!view.isAnnotViewVisible(model.getMode())) {
             return;
         }
-        View view2 = model.getView();
+        View annotView = model.getView();
         // The last argument of placeOperateView sets the vertical nudge: 1 moves the view 20 px
         // up, 0 leaves it, any other value moves it 20 px down.
         if (flag == 1 || flag == 3) {
             // Rotatable frames use the axis-aligned box around the frame rotated by theta.
             OFDRectF operateRect = ViewUtils.rotateBoundary(op_boundary, model.getTheta());
-            placeOperateView(view2, operateRect, model, 1);
+            placeOperateView(annotView, operateRect, model, 1);
         } else if (flag == 5){
             OFDRectF operateRect = computeTextRect(model.getOfdTexts(), model.getPage());
-            placeOperateView(view2, operateRect, model, 0);
+            placeOperateView(annotView, operateRect, model, 0);
         } else {
-            placeOperateView(view2, op_boundary, model, 2);
+            placeOperateView(annotView, op_boundary, model, 2);
         }
     }
 

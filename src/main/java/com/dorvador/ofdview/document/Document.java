@@ -1693,9 +1693,9 @@ public class Document implements Serializable {
             Dom.DocumentTextInfo.Input input0 = new Dom.DocumentTextInfo.Input();
             input0.setPageIndex(page);
             input0.setMode(1);
-            List<OFDRectF> list0 = new ArrayList<>();
-            list0.add(boundary);
-            input0.setBoundary(list0);
+            List<OFDRectF> firstLineBoundaries = new ArrayList<>();
+            firstLineBoundaries.add(boundary);
+            input0.setBoundary(firstLineBoundaries);
             String s0 = GsonUtil.toJson(input0);
             Result result0 = mAPI.selectText(s0);
             if(result0.isSuccess()){
@@ -1715,9 +1715,9 @@ public class Document implements Serializable {
             Dom.DocumentTextInfo.Input input1 = new Dom.DocumentTextInfo.Input();
             input1.setPageIndex(page);
             input1.setMode(1);
-            List<OFDRectF> list1 = new ArrayList<>();
-            list1.add(boundary1);
-            input1.setBoundary(list1);
+            List<OFDRectF> lastLineBoundaries = new ArrayList<>();
+            lastLineBoundaries.add(boundary1);
+            input1.setBoundary(lastLineBoundaries);
             String s1 = GsonUtil.toJson(input1);
             Result result1 = mAPI.selectText(s1);
             if(result1.isSuccess()){

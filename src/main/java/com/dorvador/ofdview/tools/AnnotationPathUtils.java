@@ -3004,15 +3004,15 @@ public class AnnotationPathUtils {
                     if (fragments != null && fragments.size() > 0) {
                         List<GraphicUnit> appearance = ofdAnnotation.getAppearance();
                         if (appearance != null && appearance.size() > 0) {
-                            List<Float> list1 = new ArrayList<>();
-                            List<Float> list2 = new ArrayList<>();
+                            List<Float> fragmentFontSizes = new ArrayList<>();
+                            List<Float> appearanceFontSizes = new ArrayList<>();
                             for (int i = 0; i < fragments.size(); i++) {
                                 TextFragment fragment = fragments.get(i);
-                                if (!list1.contains(fragment.getFontSize())) {
-                                    list1.add(fragment.getFontSize());
+                                if (!fragmentFontSizes.contains(fragment.getFontSize())) {
+                                    fragmentFontSizes.add(fragment.getFontSize());
                                 }
-                                if (fragment.getSignFontSize() != 0 && !list1.contains(fragment.getSignFontSize())) {
-                                    list1.add(fragment.getSignFontSize());
+                                if (fragment.getSignFontSize() != 0 && !fragmentFontSizes.contains(fragment.getSignFontSize())) {
+                                    fragmentFontSizes.add(fragment.getSignFontSize());
                                 }
                             }
 
@@ -3022,14 +3022,14 @@ public class AnnotationPathUtils {
                                     continue;
                                 OFDTextbox ofdTextbox = (OFDTextbox) graphicUnit2;
                                 float fontSize = ofdTextbox.getFontSize();
-                                if (!list2.contains(fontSize)) {
-                                    list2.add(fontSize);
+                                if (!appearanceFontSizes.contains(fontSize)) {
+                                    appearanceFontSizes.add(fontSize);
                                 }
                             }
                             // 外观中的字号与片段字号一致时，需要换算片段字号
                             boolean needTranSform = false;
-                            for (int i = 0; i < list1.size(); i++) {
-                                if (list2.contains(list1.get(i))) {
+                            for (int i = 0; i < fragmentFontSizes.size(); i++) {
+                                if (appearanceFontSizes.contains(fragmentFontSizes.get(i))) {
                                     needTranSform = true;
                                     break;
                                 }
