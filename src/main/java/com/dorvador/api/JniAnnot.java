@@ -8,45 +8,45 @@ import java.io.Serializable;
  * take a second int.
  */
 public class JniAnnot implements Serializable {
-    public native Result AddStampTextAnnot(long j, String str);
+    public native Result AddStampTextAnnot(long ctx, String json);
 
-    public native Result AddWatermark(long j, String str);
+    public native Result AddWatermark(long ctx, String json);
 
-    public native Result GetAnnot(long j, int i, int i2);
+    public native Result GetAnnot(long ctx, int page, int index);
 
-    public native Result GetAnnotByID(long j, int i, long j2);
+    public native Result GetAnnotByID(long ctx, int page, long id);
 
-    public native int GetAnnotCount(long j, int i);
+    public native int GetAnnotCount(long ctx, int page);
 
-    public native long GetAnnotID(long j, int i, int i2);
+    public native long GetAnnotID(long ctx, int page, int index);
 
-    public native int GetAnnotIndex(long j, int i, long j2);
+    public native int GetAnnotIndex(long ctx, int page, long id);
 
-    public native Result GetPurposeAnnotParams(long j);
+    public native Result GetPurposeAnnotParams(long ctx);
 
-    public native long InsertAnnot(long j, int i, int i2, String str);
+    public native long InsertAnnot(long ctx, int page, int index, String json);
 
-    public native void RemoveAnnot(long j, int i, int i2);
+    public native void RemoveAnnot(long ctx, int page, int index);
 
-    public native void RemoveAnnotByID(long j, int i, long j2);
+    public native void RemoveAnnotByID(long ctx, int page, long id);
 
-    public native Result SetAnnot(long j, int i, int i2, String str);
+    public native Result SetAnnot(long ctx, int page, int index, String json);
 
-    public native void SetAnnotAppearance(long j, int i, int i2, String str);
+    public native void SetAnnotAppearance(long ctx, int page, int index, String json);
 
-    public native void SetAnnotAppearanceByID(long j, int i, long j2, String str);
+    public native void SetAnnotAppearanceByID(long ctx, int page, long id, String json);
 
-    public native Result SetAnnotByID(long j, int i, long j2, String str);
+    public native Result SetAnnotByID(long ctx, int page, long id, String json);
 
-    public native void SetAnnotParams(long j, int i, int i2, String str);
+    public native void SetAnnotParams(long ctx, int page, int index, String json);
 
-    public native void SetAnnotParamsByID(long j, int i, long j2, String str);
+    public native void SetAnnotParamsByID(long ctx, int page, long id, String json);
 
-    public native void SetAnnotProperties(long j, int i, int i2, String str);
+    public native void SetAnnotProperties(long ctx, int page, int index, String json);
 
-    public native void SetAnnotPropertiesByID(long j, int i, long j2, String str);
+    public native void SetAnnotPropertiesByID(long ctx, int page, long id, String json);
 
-    public native void TransformAnnot(long j, int i, int i2, String str);
+    public native void TransformAnnot(long ctx, int page, int index, String json);
 
-    public native void TransformAnnotByID(long j, int i, long j2, String str);
+    public native void TransformAnnotByID(long ctx, int page, long id, String json);
 }

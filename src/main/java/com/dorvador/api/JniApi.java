@@ -16,35 +16,35 @@ public class JniApi implements Serializable {
 
     public static native Result SetUserInfo(String str);
 
-    public native void Close(long j);
+    public native void Close(long ctx);
 
     public native long CreateApiContext();
 
-    public native void DestoryApiContext(long j);
+    public native void DestoryApiContext(long ctx);
 
-    public native Result ExportToBuffer(long j, String str);
+    public native Result ExportToBuffer(long ctx, String json);
 
-    public native Result ExportToFile(long j, String str, String str2, String str3);
+    public native Result ExportToFile(long ctx, String path, String prefix, String json);
 
-    public native Result ExportToStream(long j, OFDStream stream, String str);
+    public native Result ExportToStream(long ctx, OFDStream stream, String json);
 
-    public native int GetErrorCode(long j);
+    public native int GetErrorCode(long ctx);
 
-    public native String GetErrorMessage(long j);
+    public native String GetErrorMessage(long ctx);
 
-    public native String GetWarningMessage(long j);
+    public native String GetWarningMessage(long ctx);
 
-    public native Result OpenBuffer(long j, byte[] data, String str);
+    public native Result OpenBuffer(long ctx, byte[] data, String json);
 
-    public native Result OpenFile(long j, String str, String str2);
+    public native Result OpenFile(long ctx, String path, String json);
 
-    public native Result OpenStream(long j, OFDStream stream, String str);
+    public native Result OpenStream(long ctx, OFDStream stream, String json);
 
-    public native Result Save(long j, String str);
+    public native Result Save(long ctx, String json);
 
-    public native Result SaveToBuffer(long j, String str);
+    public native Result SaveToBuffer(long ctx, String json);
 
-    public native Result SaveToFile(long j, String str, String str2);
+    public native Result SaveToFile(long ctx, String path, String json);
 
-    public native Result SaveToStream(long j, OFDStream stream, String str);
+    public native Result SaveToStream(long ctx, OFDStream stream, String json);
 }

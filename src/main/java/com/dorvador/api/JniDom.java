@@ -9,75 +9,75 @@ import java.io.Serializable;
  * UnsatisfiedLinkError is thrown.
  */
 public class JniDom implements Serializable {
-    public native Result AddAttachment(long j, String str);
+    public native Result AddAttachment(long ctx, String json);
 
-    public native Result AddBookmark(long j, String str);
+    public native Result AddBookmark(long ctx, String json);
 
-    public native Result AddCustomMetadata(long j, String str);
+    public native Result AddCustomMetadata(long ctx, String json);
 
-    public native Result AddResource(long j, String str);
+    public native Result AddResource(long ctx, String json);
 
-    public native Result CreateDocument(long j, String str, String str2);
+    public native Result CreateDocument(long ctx, String path, String json);
 
-    public native Result DocSplit(long j, String str);
+    public native Result DocSplit(long ctx, String json);
 
-    public native Result ExportAttachmentToFile(long j, String str);
+    public native Result ExportAttachmentToFile(long ctx, String json);
 
-    public native Result GetAVIActions(long j, int i);
+    public native Result GetAVIActions(long ctx, int page);
 
-    public native Result GetAllMetadata(long j);
+    public native Result GetAllMetadata(long ctx);
 
-    public native int GetAttachmentCount(long j);
+    public native int GetAttachmentCount(long ctx);
 
-    public native Result GetAttachmentInfo(long j, String str);
+    public native Result GetAttachmentInfo(long ctx, String json);
 
-    public native Result GetBookmark(long j, String str);
+    public native Result GetBookmark(long ctx, String json);
 
-    public native Result GetCustomMetadata(long j, String str);
+    public native Result GetCustomMetadata(long ctx, String json);
 
-    public native Result GetCustomTags(long j);
+    public native Result GetCustomTags(long ctx);
 
-    public native Result GetMediaResource(long j, long j2);
+    public native Result GetMediaResource(long ctx, long id);
 
-    public native Result GetOutline(long j, String str);
+    public native Result GetOutline(long ctx, String json);
 
-    public native int GetPageCount(long j);
+    public native int GetPageCount(long ctx);
 
-    public native int GetPageIndexByPageID(long j, int i);
+    public native int GetPageIndexByPageID(long ctx, int id);
 
-    public native Result GetPageInfo(long j, int i, String str);
+    public native Result GetPageInfo(long ctx, int page, String json);
 
-    public native Result GetPageObjectJson(long j, int i, int i2);
+    public native Result GetPageObjectJson(long ctx, int i, int i2);
 
-    public native Result GetPermissions(long j);
+    public native Result GetPermissions(long ctx);
 
-    public native Result GetStandardMetadata(long j);
+    public native Result GetStandardMetadata(long ctx);
 
-    public native Result InsertDocument(long j, String str);
+    public native Result InsertDocument(long ctx, String json);
 
-    public native Result ModifyBookmark(long j, String str);
+    public native Result ModifyBookmark(long ctx, String json);
 
-    public native Result MovePage(long j, int i, int i2);
+    public native Result MovePage(long ctx, int i, int i2);
 
-    public native Result ProcessMetadata(long j, String str);
+    public native Result ProcessMetadata(long ctx, String json);
 
-    public native Result RemoveAttachment(long j, String str);
+    public native Result RemoveAttachment(long ctx, String json);
 
-    public native Result RemoveBookmark(long j, String str);
+    public native Result RemoveBookmark(long ctx, String json);
 
-    public native Result RemoveLastEndorsment(long j, String str, String str2);
+    public native Result RemoveLastEndorsment(long ctx, String str, String str2);
 
-    public native Result RemoveOutline(long j, String str);
+    public native Result RemoveOutline(long ctx, String json);
 
-    public native Result RemovePages(long j, String str);
+    public native Result RemovePages(long ctx, String range);
 
-    public native Result ResetMediaResource(long j, long j2, String str, String str2);
+    public native Result ResetMediaResource(long ctx, long id, String file, String json);
 
-    public native Result SearchText(long j, String str);
+    public native Result SearchText(long ctx, String json);
 
-    public native Result SelectText(long j, String str);
+    public native Result SelectText(long ctx, String json);
 
-    public native Result StopSearchText(long j);
+    public native Result StopSearchText(long ctx);
 
-    public native Result SwapPage(long j, int i, int i2);
+    public native Result SwapPage(long ctx, int i, int i2);
 }

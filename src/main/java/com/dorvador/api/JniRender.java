@@ -6,5 +6,5 @@ import java.io.Serializable;
  * Single native method; needs its library loaded before use.
  */
 public class JniRender implements Serializable {
-    public native Result RenderPage(long j, String str);
+    public native Result RenderPage(long ctx, String json);
 }

@@ -7,29 +7,29 @@ import java.io.Serializable;
  * return Result. All are native methods.
  */
 public class JniSignature implements Serializable {
-    public static native void AddOesPluginPath(String str, String str2);
+    public static native void AddOesPluginPath(String path, String version);
 
-    public native Result ApplySignature(long j, String str);
+    public native Result ApplySignature(long ctx, String json);
 
-    public native Result GetCertById(long j, String str);
+    public native Result GetCertById(long ctx, String json);
 
-    public native Result GetCertList(long j, String str);
+    public native Result GetCertList(long ctx, String json);
 
-    public native Result GetOESPlugins(long j);
+    public native Result GetOESPlugins(long ctx);
 
-    public native Result GetSealImage(long j, String str);
+    public native Result GetSealImage(long ctx, String json);
 
-    public native Result GetSealInfo(long j, String str);
+    public native Result GetSealInfo(long ctx, String json);
 
-    public native Result GetSealList(long j, String str);
+    public native Result GetSealList(long ctx, String json);
 
-    public native int GetSignatureCount(long j);
+    public native int GetSignatureCount(long ctx);
 
-    public native Result GetSignatureInfo(long j, String str);
+    public native Result GetSignatureInfo(long ctx, String json);
 
-    public native Result GetSignatureValue(long j, String str);
+    public native Result GetSignatureValue(long ctx, String json);
 
-    public native Result Sign(long j, String str);
+    public native Result Sign(long ctx, String json);
 
-    public native Result Verify(long j, String str);
+    public native Result Verify(long ctx, String json);
 }
