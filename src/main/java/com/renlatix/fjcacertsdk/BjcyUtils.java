@@ -102,9 +102,9 @@ public class BjcyUtils {
         // A negative count is an error. Zero skips the loop and ends in the not-found message.
         int count = KTSDK.KTSDK_Device_GetCertNo();
         if (count < 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "获取cert no失败:" + str;
+            return "获取cert no失败:" + errorString;
         }
         boolean issec = false;
         // Certificate slots are numbered from 1 to count inclusive.
@@ -155,10 +155,10 @@ public class BjcyUtils {
             KTSDK.KTSDK_Device_Close();
             return null;
         }
-        String str = KTSDK.KTSDK_GetErrorString();
+        String errorString = KTSDK.KTSDK_GetErrorString();
         KTSDK.KTSDK_Device_Logout();
         KTSDK.KTSDK_Device_Close();
-        return "PKCS7签名失败:" + str;
+        return "PKCS7签名失败:" + errorString;
     }
 
     /**
@@ -213,9 +213,9 @@ public class BjcyUtils {
             }
         }
         if (KTSDK.KTSDK_Device_GetCertNo() < 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "获取cert no失败:" + str;
+            return "获取cert no失败:" + errorString;
         }
         byte[] byP7 = KTSDK.KTSDK_SignDataByP7(withData, pldata);
         if (byP7 != null && byP7.length != 0) {
@@ -224,10 +224,10 @@ public class BjcyUtils {
             KTSDK.KTSDK_Device_Close();
             return null;
         }
-        String str = KTSDK.KTSDK_GetErrorString();
+        String errorString = KTSDK.KTSDK_GetErrorString();
         KTSDK.KTSDK_Device_Logout();
         KTSDK.KTSDK_Device_Close();
-        return "PKCS7签名失败:" + str;
+        return "PKCS7签名失败:" + errorString;
     }
 
     /**
@@ -551,9 +551,9 @@ public class BjcyUtils {
 
         // 解析证书
         if (KTSDK.KTSDK_ParseCert(byCert) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "ParseCert失败:" + str;
+            return "ParseCert失败:" + errorString;
         }
         String strSfzs = KTSDK.KTSDK_GetCertInfoByOid("1 2 156 10260 4 1 1");
         // 身份证号获取失败时不中断，错误信息写入结果
@@ -609,9 +609,9 @@ public class BjcyUtils {
                 if (byCert == null || byCert.length == 0) {
                     strError = "证书不存在";
                 } else if (KTSDK.KTSDK_ParseCert(byCert) != 0) {
-                    String str = KTSDK.KTSDK_GetErrorString();
+                    String errorString = KTSDK.KTSDK_GetErrorString();
                     KTSDK.KTSDK_Device_Close();
-                    return "ParseCert失败:" + str;
+                    return "ParseCert失败:" + errorString;
                 } else {
                     String strIssuer = "";
                     strIssuer = KTSDK.KTSDK_GetCertIssuerDN();
@@ -715,9 +715,9 @@ public class BjcyUtils {
         byte[] byCertInfo = KTSDK.KTSDK_Base64Decode(strCertInfo);
         // 解析证书
         if (KTSDK.KTSDK_ParseCert(byCertInfo) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "ParseCert失败:" + str;
+            return "ParseCert失败:" + errorString;
         }
         // 取证书通用名
         String strCertName = KTSDK.KTSDK_GetCertCN();
@@ -778,9 +778,9 @@ public class BjcyUtils {
         }
         // 解析证书
         if (KTSDK.KTSDK_ParseCert(byCert) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "ParseCert失败:" + str;
+            return "ParseCert失败:" + errorString;
         }
         // 取证书通用名
         String strCertName = KTSDK.KTSDK_GetCertCN();
@@ -844,9 +844,9 @@ public class BjcyUtils {
         }
         // 解析证书
         if (KTSDK.KTSDK_ParseCert(byCert) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "ParseCert失败:" + str;
+            return "ParseCert失败:" + errorString;
         }
         String strCertSN = KTSDK.KTSDK_GetCertSN();
         if (CommonUtils.isEmpty(strCertSN)) {
@@ -880,16 +880,16 @@ public class BjcyUtils {
         String businessUserName = mBusinessUserName + "#" + idCard;
         KTSDK.KTSDK_Device_SetMKEnv(strMkeyFilePath, strAppPkgName, imei, strDevSN, businessUserName);
         if (KTSDK.KTSDK_Device_Open2(501) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
-            return "打开设备失败：" + str;
+            String errorString = KTSDK.KTSDK_GetErrorString();
+            return "打开设备失败：" + errorString;
         }
         byte[] bCert = null;
         boolean isenDCode = false;
         int count = KTSDK.KTSDK_Device_GetCertNo();//判断是否有证书
         if (count < 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "获取cert no失败:" + str;
+            return "获取cert no失败:" + errorString;
         }
         for (int i = 1; i <= count; i++) {// 从证书编号1开始
             if (KTSDK.KTSDK_Device_SetCurrentCert(i) != 0) {
@@ -970,16 +970,16 @@ public class BjcyUtils {
         }
         KTSDK.KTSDK_Device_SetMKEnv(strMkeyFilePath, strAppPkgName, imei, strDevSN, businessUserName);
         if (KTSDK.KTSDK_Device_Open2(501) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
-            return "打开设备失败：" + str;
+            String errorString = KTSDK.KTSDK_GetErrorString();
+            return "打开设备失败：" + errorString;
         }
         byte[] bCert = null;
         boolean isenDCode = false;
         int count = KTSDK.KTSDK_Device_GetCertNo();//判断是否有证书
         if (count < 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "获取cert no失败:" + str;
+            return "获取cert no失败:" + errorString;
         }
         for (int j = 1; j <= count; j++) {// 从证书编号1开始
             if (KTSDK.KTSDK_Device_SetCurrentCert(j) != 0) {
@@ -1057,9 +1057,9 @@ public class BjcyUtils {
         }
         // 解析证书
         if (KTSDK.KTSDK_ParseCert(byCert) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "ParseCert失败:" + str;
+            return "ParseCert失败:" + errorString;
         }
 
         // 取证书开始时间
@@ -1128,9 +1128,9 @@ public class BjcyUtils {
         }
         // 解析证书
         if (KTSDK.KTSDK_ParseCert(byCert) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "ParseCert失败:" + str;
+            return "ParseCert失败:" + errorString;
         }
         String value = KTSDK.KTSDK_GetCertInfoByOid(oid);
         if (CommonUtils.isEmpty(value)) {
@@ -1179,17 +1179,17 @@ public class BjcyUtils {
         String strUserName = mBusinessUserName + "#" + sfzNo;
         KTSDK.KTSDK_Device_SetMKEnv(strMkeyFilePath, strAppPkgName, strImei, strDevSN, strUserName);
         if (KTSDK.KTSDK_Device_Open2(501) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
-            return "打开设备失败：" + str;
+            String errorString = KTSDK.KTSDK_GetErrorString();
+            return "打开设备失败：" + errorString;
         }
 
         byte[] tcert = null;
         String strSfzs = null;
         int count = KTSDK.KTSDK_Device_GetCertNo();
         if (count < 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "获取cert no失败:" + str;
+            return "获取cert no失败:" + errorString;
         }
         boolean issec = false;
         for (int i = 1; i <= count; i++) {// 从证书编号1开始
@@ -1240,9 +1240,9 @@ public class BjcyUtils {
         }
         // A null or empty Base64 result counts as signing failure on both algorithm paths.
         if (CommonUtils.isEmpty(strSig)) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "数据签名失败:" + str;
+            return "数据签名失败:" + errorString;
         } else {
             // strcert needs two slots: the Base64 signature first, then the Base64 signing
             // certificate.
@@ -1296,8 +1296,8 @@ public class BjcyUtils {
         }
         KTSDK.KTSDK_Device_SetMKEnv(strMkeyFilePath, strAppPkgName, strImei, strDevSN, strUserName);
         if (KTSDK.KTSDK_Device_Open2(501) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
-            return "打开设备失败：" + str;
+            String errorString = KTSDK.KTSDK_GetErrorString();
+            return "打开设备失败：" + errorString;
         }
         byte[] tcert = null;
         String strSfzs = null;
@@ -1306,9 +1306,9 @@ public class BjcyUtils {
         if (!CommonUtils.isEmpty(strBusinessName)) {
             int count = KTSDK.KTSDK_Device_GetCertNo();
             if (count < 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "获取cert no失败:" + str;
+                return "获取cert no失败:" + errorString;
             }
             boolean issec = false;
             for (int i = 1; i <= count; i++) {// 从证书编号1开始
@@ -1335,34 +1335,34 @@ public class BjcyUtils {
         } else {
             String DevSN = KTSDK.KTSDK_Device_GetDevSN();// 获取Dev SN
             if (DevSN == null || DevSN.length() == 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "打开dev sn失败：" + str;
+                return "打开dev sn失败：" + errorString;
             }
             // 获取证书个数
             int count = KTSDK.KTSDK_Device_GetCertNo();
             if (count < 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "获取cert no失败:" + str;
+                return "获取cert no失败:" + errorString;
             }
             // 0x01 selects slot 1, the first certificate.
             if (KTSDK.KTSDK_Device_SetCurrentCert(0x01) != 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "设置cert失败:" + str;
+                return "设置cert失败:" + errorString;
             }
             tcert = KTSDK.KTSDK_Device_ReadCert();// 读出证书
             if (tcert == null || tcert.length == 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "读取证书失败:" + str;
+                return "读取证书失败:" + errorString;
             }
             // 解析证书
             if (KTSDK.KTSDK_ParseCert(tcert) != 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "ParseCert失败:" + str;
+                return "ParseCert失败:" + errorString;
             }
         }
 
@@ -1387,9 +1387,9 @@ public class BjcyUtils {
             strSig = KTSDK.KTSDK_Base64Encode(byEncode);
         }
         if (CommonUtils.isEmpty(strSig)) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "数据签名失败:" + str;
+            return "数据签名失败:" + errorString;
         } else {
             strCert = KTSDK.KTSDK_Base64Encode(tcert);
             strcert[0] = strSig;
@@ -1433,17 +1433,17 @@ public class BjcyUtils {
         }
         KTSDK.KTSDK_Device_SetMKEnv(strMkeyFilePath, strAppPkgName, strImei, strDevSN, strUserName);
         if (KTSDK.KTSDK_Device_Open2(501) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
-            return "打开设备失败：" + str;
+            String errorString = KTSDK.KTSDK_GetErrorString();
+            return "打开设备失败：" + errorString;
         }
         byte[] tcert = null;
         String strSfzs = null;
         if (!CommonUtils.isEmpty(strBusinessName)) {
             int count = KTSDK.KTSDK_Device_GetCertNo();
             if (count < 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "获取cert no失败:" + str;
+                return "获取cert no失败:" + errorString;
             }
             boolean issec = false;
             for (int i = 1; i <= count; i++) {// 从证书编号1开始
@@ -1470,33 +1470,33 @@ public class BjcyUtils {
         } else {
             String DevSN = KTSDK.KTSDK_Device_GetDevSN();// 获取Dev SN
             if (DevSN == null || DevSN.length() == 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "打开dev sn失败：" + str;
+                return "打开dev sn失败：" + errorString;
             }
             // 获取证书个数
             int count = KTSDK.KTSDK_Device_GetCertNo();
             if (count < 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "获取cert no失败:" + str;
+                return "获取cert no失败:" + errorString;
             }
             if (KTSDK.KTSDK_Device_SetCurrentCert(0x01) != 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "设置cert失败:" + str;
+                return "设置cert失败:" + errorString;
             }
             tcert = KTSDK.KTSDK_Device_ReadCert();// 读出证书
             if (tcert == null || tcert.length == 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "读取证书失败:" + str;
+                return "读取证书失败:" + errorString;
             }
             // 解析证书
             if (KTSDK.KTSDK_ParseCert(tcert) != 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "ParseCert失败:" + str;
+                return "ParseCert失败:" + errorString;
             }
         }
 
@@ -1520,16 +1520,16 @@ public class BjcyUtils {
             byte[] byEncode = KTSDK.KTSDK_Device_SM2Sign(bsData, tcert);
             // In the SM2 path a null signature is reported before Base64 encoding is attempted.
             if (byEncode == null) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "数据签名失败:" + str;
+                return "数据签名失败:" + errorString;
             }
             strSig = KTSDK.KTSDK_Base64Encode(byEncode);
         }
         if (CommonUtils.isEmpty(strSig)) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "数据签名失败 :  " + str;
+            return "数据签名失败 :  " + errorString;
         } else {
             strCert = KTSDK.KTSDK_Base64Encode(tcert);
             strcert[0] = strSig;
@@ -1575,17 +1575,17 @@ public class BjcyUtils {
         }
         KTSDK.KTSDK_Device_SetMKEnv(strMkeyFilePath, strAppPkgName, strImei, strDevSN, strUserName);
         if (KTSDK.KTSDK_Device_Open2(501) != 0) {
-            String str = KTSDK.KTSDK_GetErrorString();
-            return "打开设备失败：" + str;
+            String errorString = KTSDK.KTSDK_GetErrorString();
+            return "打开设备失败：" + errorString;
         }
         byte[] tcert = null;
         String strSfzs = null;
         if (!CommonUtils.isEmpty(strBusinessName)) {
             int count = KTSDK.KTSDK_Device_GetCertNo();
             if (count < 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "获取cert no失败:" + str;
+                return "获取cert no失败:" + errorString;
             }
             boolean issec = false;
             for (int i = 1; i <= count; i++) {// 从证书编号1开始
@@ -1612,33 +1612,33 @@ public class BjcyUtils {
         } else {
             String DevSN = KTSDK.KTSDK_Device_GetDevSN();// 获取Dev SN
             if (DevSN == null || DevSN.length() == 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "打开dev sn失败：" + str;
+                return "打开dev sn失败：" + errorString;
             }
             // 获取证书个数
             int count = KTSDK.KTSDK_Device_GetCertNo();
             if (count < 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "获取cert no失败:" + str;
+                return "获取cert no失败:" + errorString;
             }
             if (KTSDK.KTSDK_Device_SetCurrentCert(0x01) != 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "设置cert失败:" + str;
+                return "设置cert失败:" + errorString;
             }
             tcert = KTSDK.KTSDK_Device_ReadCert();// 读出证书
             if (tcert == null || tcert.length == 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "读取证书失败:" + str;
+                return "读取证书失败:" + errorString;
             }
             // 解析证书
             if (KTSDK.KTSDK_ParseCert(tcert) != 0) {
-                String str = KTSDK.KTSDK_GetErrorString();
+                String errorString = KTSDK.KTSDK_GetErrorString();
                 KTSDK.KTSDK_Device_Close();
-                return "ParseCert失败:" + str;
+                return "ParseCert失败:" + errorString;
             }
         }
 
@@ -1658,15 +1658,15 @@ public class BjcyUtils {
         //设备对象调用证书进行SM2摘要签名
         byte[] byEncode = KTSDK.KTSDK_Device_SM2SignHash(stExtraData, tcert);
         if (byEncode == null) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "数据签名失败:" + str;
+            return "数据签名失败:" + errorString;
         }
         strSig = KTSDK.KTSDK_Base64Encode(byEncode);
         if (CommonUtils.isEmpty(strSig)) {
-            String str = KTSDK.KTSDK_GetErrorString();
+            String errorString = KTSDK.KTSDK_GetErrorString();
             KTSDK.KTSDK_Device_Close();
-            return "数据签名失败 : " + str;
+            return "数据签名失败 : " + errorString;
         } else {
             strCert = KTSDK.KTSDK_Base64Encode(tcert);
             strcert[0] = strSig;

@@ -412,8 +412,8 @@ public class CertMoreSDKInstance {
                 applyCallBack.applyCertCallBack(resultCode, resultDesc);
                 return;
             }
-            String[] str = new String[1];
-            if (BjcyUtils.getCertDN(str) != null) {
+            String[] issuerName = new String[1];
+            if (BjcyUtils.getCertDN(issuerName) != null) {
                 mKey.setContext(context).deleteKey();
                 resultCode = "0001";
                 resultDesc = "获取证书信息失败2";
@@ -423,7 +423,7 @@ public class CertMoreSDKInstance {
             String stringBeginDate = certMessage[0];
             String stringEndDate = certMessage[1];
             String certSerialNumber = certMessage[2];
-            String CN = str[0];
+            String CN = issuerName[0];
             String applicationNumber = resultVo.getApplicationNo();
             String identityCard = "", mName = "", mMobile = "";
             try {
