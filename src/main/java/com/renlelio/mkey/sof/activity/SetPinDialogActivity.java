@@ -472,11 +472,11 @@ public class SetPinDialogActivity extends BaseActivty {
 	 * Appends one digit to the active field, ignoring taps once 6 are entered. A worked case: data
 	 * ["3","8"] plus "1" gives text "381", flag 3, cursor at position 3.
 	 */
-	public void input(String str) {
+	public void input(String digit) {
 		if (flag < 6) {
 			if (inputFlag == 1) {
 				Logger.error("----inputFlag-->",inputFlag+"");
-				data.add(str);
+				data.add(digit);
 				String tempString = "";
 				for (int i = 0; i < data.size(); i++) {
 					tempString += data.get(i);
@@ -485,7 +485,7 @@ public class SetPinDialogActivity extends BaseActivty {
 				setIndex(firstPass);
 			} else {
 				Logger.error("----inputFlag-->",inputFlag+"");
-				dataTwo.add(str);
+				dataTwo.add(digit);
 				String tempString = "";
 				for (int i = 0; i < dataTwo.size(); i++) {
 					tempString += dataTwo.get(i);
@@ -599,62 +599,62 @@ public class SetPinDialogActivity extends BaseActivty {
 		
 		btn0.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[0];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[0];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn1.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[1];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[1];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[2];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[2];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn3.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[3];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[3];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn4.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[4];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[4];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn5.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[5];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[5];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn6.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[6];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[6];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn7.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[7];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[7];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn8.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[8];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[8];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn9.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View paramAnonymousView) {
-				String str = "" + randomKeys[9];
-				SetPinDialogActivity.this.input(str);
+				String digit = "" + randomKeys[9];
+				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn_dell.setOnClickListener(new View.OnClickListener() {

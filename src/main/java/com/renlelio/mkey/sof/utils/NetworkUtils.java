@@ -119,9 +119,9 @@ public class NetworkUtils {
                     field.set(obj, Double.parseDouble(json.getString(name)));
                 } else if ((field.getType().equals(Integer.class)) || (field.getType().equals(int.class))) {
                     Logger.error("----json2Object--整型变量转换->>", "变量名：" + name + "--变量值：" + json.getString(name));
-                    int i2 = Integer.parseInt(json.getString(name));
-                    Logger.error("----json2Object--整型变量转换->>", "转换后的值：" + i2);
-                    field.set(obj, i2);
+                    int intValue = Integer.parseInt(json.getString(name));
+                    Logger.error("----json2Object--整型变量转换->>", "转换后的值：" + intValue);
+                    field.set(obj, intValue);
                 } else if (field.getType().equals(Date.class)) {
                     field.set(obj, Date.parse(json.getString(name)));
                 } else if (field.getType().equals(User.class)) {

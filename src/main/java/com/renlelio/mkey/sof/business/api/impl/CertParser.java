@@ -64,17 +64,17 @@ public class CertParser implements CertOperations {
 
 		for (int k = 0; k < sttr_bug.length; k++) {
 			// A fresh buffer for each item keeps bytes of the previous item out of this one.
-			byte[] str = new byte[300];
+			byte[] itemBuffer = new byte[300];
 			int num = sttr_bug[k];
 			int r = asn1Codec.SKFGetCertItem(certBytes, certBytes.length, num,
-					str, strLength);
+					itemBuffer, strLength);
 			// A non-OK result skips the item silently; no error reaches the caller.
 			if (r == SecureResultConstant.SAR_OK.getResultCode()) {
 				int trueLength = strLength;
 				byte[] str_true = new byte[trueLength];
 				// Copies strLength bytes out of the 300-byte buffer, so strLength must not exceed
 				// 300.
-				System.arraycopy(str, 0, str_true, 0, strLength);
+				System.arraycopy(itemBuffer, 0, str_true, 0, strLength);
 				if (trueLength > 0) {
 					String certInfo = "";
 					switch (k) {
@@ -107,7 +107,7 @@ public class CertParser implements CertOperations {
 						try {
 							// Encodes from the raw buffer rather than str_true. If encoding
 							// throws, the public key is left unset and the next item is read.
-							pubKey = Base64Utils.encode(str, strLength);
+							pubKey = Base64Utils.encode(itemBuffer, strLength);
 						} catch (Exception e1) {
 							continue;
 						}

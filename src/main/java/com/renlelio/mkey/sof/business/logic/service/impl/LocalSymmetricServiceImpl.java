@@ -353,9 +353,9 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                         2, ProcessCode.resultCode + "", "加密失败");
                 return null;
             }
-            String str = Base64Utils.encode(pbDecryptedData, ulDestInfoLen.intValue());
-            Logger.error("--------str------------>","...."+str);
-            if(str!=null){
+            String encryptedBase64 = Base64Utils.encode(pbDecryptedData, ulDestInfoLen.intValue());
+            Logger.error("--------str------------>","...."+encryptedBase64);
+            if(encryptedBase64!=null){
                 ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                 ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
                 closeKeyHandle(keyHandle);
@@ -363,7 +363,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
                 UserLogUtils.addUserLog(applicationNo, appName, businessNo, operationCode,
                         1, ProcessCode.resultCode + "", "成功");
             }
-            return str;
+            return encryptedBase64;
         }
     }
 

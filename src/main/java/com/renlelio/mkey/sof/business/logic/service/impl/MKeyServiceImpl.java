@@ -236,10 +236,10 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         Logger.error("", certApplyNO + "");
         Logger.error("", userCN + "");
         Logger.error("", algorithm + "");
-        String str = certApplyNO + userCN + algorithm;
-        Logger.error("", "容器名摘要之前的值" + str);
+        String containerName = certApplyNO + userCN + algorithm;
+        Logger.error("", "容器名摘要之前的值" + containerName);
         //摘要得到容器hash
-        String containerHashStr = computeHash(str, null);
+        String containerHashStr = computeHash(containerName, null);
         Logger.error("", "做完摘要后的值" + containerHashStr);
         if (StringUtil.isEmpty(containerHashStr)) {
             return -3;
@@ -1191,9 +1191,9 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                         resultConstant = ResultCodeConstant.SAR_NOT_INITIALIZE;
                     } else {
                         //容器名字 校验结束
-                        String str = certApplyNO + certApplyDN + algorithm;
+                        String containerName = certApplyNO + certApplyDN + algorithm;
                         pinHandle = 200L;
-                        String containerHashStr = computeHash(str, null);
+                        String containerHashStr = computeHash(containerName, null);
                         if (!StringUtil.isEmpty(containerHashStr)) {
                             //容器不存在操作
                             if (dataRepository.findContainer(appName, containerHashStr) == null) {

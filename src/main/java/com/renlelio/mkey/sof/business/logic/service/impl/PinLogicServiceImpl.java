@@ -109,10 +109,10 @@ public class PinLogicServiceImpl implements PinLogicService {
                 return resultvo;
             }
             Logger.error("----时间locktime----->", "结果：" + String.valueOf(locktime));
-            boolean f = DateUtils.isExpired(locktime);//校验锁定时间是否到期
-            Logger.error("----时间校验结果----->", "结果：" + String.valueOf(f));
+            boolean lockExpired = DateUtils.isExpired(locktime);//校验锁定时间是否到期
+            Logger.error("----时间校验结果----->", "结果：" + String.valueOf(lockExpired));
 
-            if (f) {//如果时间到期
+            if (lockExpired) {//如果时间到期
                 result = this.deviceService.deviceCall2(appHandle, remainRetryCount);//解锁pin码
                 Logger.error("----解锁结果----->", "结果：" + String.valueOf(result));
                 if (result == SecureResultConstant.SAR_OK.getResultCode()) {
