@@ -386,7 +386,7 @@ public class AnnotationRenderer {
                 paint.setDither(true);
                 paint.setStrokeWidth(scale / zoomFloat * strokeLineWidth);
 
-                String str = textHelper.unescapeUnicode(mPutText);
+                String text = textHelper.unescapeUnicode(mPutText);
                 paint.setARGB(colorArgb[0], colorArgb[1], colorArgb[2], colorArgb[3]);
                 // For this type, LineWidth acts as the font size, scaled the same way as stroke
                 // widths.
@@ -403,14 +403,14 @@ public class AnnotationRenderer {
                 Vector<String> textLine = new Vector<String>();
                 // breakText measures forward and returns how many characters fit. The final chunk
                 // gets "\r\n" appended.
-                while (str.length() > 0) {
-                    int count = Math.max(1, paint.breakText(str, true, maxchar, null));
-                    if (str.length() == count) {
-                        textLine.add(str.substring(0, count) + "\r\n");
+                while (text.length() > 0) {
+                    int count = Math.max(1, paint.breakText(text, true, maxchar, null));
+                    if (text.length() == count) {
+                        textLine.add(text.substring(0, count) + "\r\n");
                     } else {
-                        textLine.add(str.substring(0, count));
+                        textLine.add(text.substring(0, count));
                     }
-                    str = str.substring(count);
+                    text = text.substring(count);
                 }
                 // X軸の端を求める
                 int maxX = 0;
@@ -420,11 +420,11 @@ public class AnnotationRenderer {
                 if (textLine.size() > 1) {
                     maxX = (int) pageWidthPx;
                 } else {
-                    str = textLine.get(0);
+                    text = textLine.get(0);
 
-                    int len = str.length();
+                    int len = text.length();
                     float[] widthUnits = new float[len];
-                    paint.getTextWidths(str, widthUnits);
+                    paint.getTextWidths(text, widthUnits);
 
                     float nx = 0;
                     for (int j1 = 0; j1 < len; j1++) {
@@ -436,8 +436,8 @@ public class AnnotationRenderer {
 
                 float lineY = y1;
                 for (int i1 = 0; i1 < textLine.size(); i1++) {
-                    str = textLine.get(i1);
-                    canvas.drawText(str, x1, lineY, paint);
+                    text = textLine.get(i1);
+                    canvas.drawText(text, x1, lineY, paint);
                     lineY = lineY + textHeight;
                 }
                 // 描画したテキストの範囲を外枠とする
@@ -579,11 +579,11 @@ public class AnnotationRenderer {
                 index++;
 
                 PDFText pdfText = pdfTextList.get(pageTextIndex); // 対象となるテキスト領域情報を取得
-                String str = pdfText.GetStrText();
+                String charText = pdfText.GetStrText();
                 // "\r" ends a line, and the extra increment skips the character after it. Each
                 // line is filled from the first character's left, top and bottom to the last
                 // character's right edge, so the height comes from the first character only.
-                if (str.equalsIgnoreCase("\r")) {
+                if (charText.equalsIgnoreCase("\r")) {
                     index++; // 改行コードを検出したら、次の文字をスルー
 
                     if (rectList.size() > 0) { // 指定処理の行領域まで配列に登録されていたら、矩形を描画
@@ -1154,7 +1154,7 @@ public class AnnotationRenderer {
             paint.setDither(true);
             paint.setStrokeWidth(lw * (scale / zoomFloat));
 
-            String str = textHelper.unescapeUnicode(mPutText);
+            String text = textHelper.unescapeUnicode(mPutText);
             paint.setARGB(objRGBA[3], objRGBA[0], objRGBA[1], objRGBA[2]);
             paint.setTextSize((float) (lw * (scale / zoomFloat)));
 
@@ -1163,25 +1163,25 @@ public class AnnotationRenderer {
             y1 = y1 - fontMetrics.top;
             int maxchar = (int) (pageWidthPx - x1);
             Vector<String> textLine = new Vector<String>();
-            while (str.length() > 0) {
-                int count = Math.max(1, paint.breakText(str, true, maxchar, null));
-                if (str.length() == count) {
-                    textLine.add(str.substring(0, count) + "\r\n");
+            while (text.length() > 0) {
+                int count = Math.max(1, paint.breakText(text, true, maxchar, null));
+                if (text.length() == count) {
+                    textLine.add(text.substring(0, count) + "\r\n");
                 } else {
-                    textLine.add(str.substring(0, count));
+                    textLine.add(text.substring(0, count));
                 }
-                str = str.substring(count);
+                text = text.substring(count);
             }
             // X軸の端を求める
             float maxX = 0f;
             if (textLine.size() > 1) {
                 maxX = (float) pageWidthPx;
             } else {
-                str = textLine.get(0);
+                text = textLine.get(0);
 
-                int len_1 = str.length();
+                int len_1 = text.length();
                 float[] widthUnits = new float[len_1];
-                paint.getTextWidths(str, widthUnits);
+                paint.getTextWidths(text, widthUnits);
 
                 float nx = 0;
                 for (int j = 0; j < len_1; j++) {
@@ -1209,8 +1209,8 @@ public class AnnotationRenderer {
 
             // 各行を描画
             for (i = 0; i < textLine.size(); i++) {
-                str = textLine.get(i);
-                canvas.drawText(str, tmpLeft, tmpTop, paint);
+                text = textLine.get(i);
+                canvas.drawText(text, tmpLeft, tmpTop, paint);
                 tmpTop = tmpTop + textHeight;
             }
 

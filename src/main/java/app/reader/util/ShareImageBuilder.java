@@ -325,15 +325,15 @@ public class ShareImageBuilder
 			int end = textPaint.breakText(target, true, alterContentWidth, null);
 
 			// substring the text in particular length.
-			String str = target.substring(0, end);
+			String line = target.substring(0, end);
 
 			if (target.length() == end)
 			{
-				str += "\r\n";
-				VectorLine.add(str);
+				line += "\r\n";
+				VectorLine.add(line);
 			}
 			else
-				VectorLine.add(str);
+				VectorLine.add(line);
 
 			target = target.substring(end);
 		}
