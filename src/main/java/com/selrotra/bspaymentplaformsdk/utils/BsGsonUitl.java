@@ -100,9 +100,9 @@ public class  BsGsonUitl {
             if (src != null && !src.isEmpty()) {
                 for (T li : src) {
                     // Each element uses the shared gson instance, not the passed context.
-                    String str = BsGsonUitl.peekGson().toJson(li);
+                    String elementJson = BsGsonUitl.peekGson().toJson(li);
                     sb.append(",\"");
-                    sb.append(str);
+                    sb.append(elementJson);
                     sb.append("\"");
 
                 }
