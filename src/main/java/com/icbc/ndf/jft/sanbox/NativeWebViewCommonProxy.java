@@ -52,7 +52,7 @@ public class NativeWebViewCommonProxy {
 
     @JavascriptInterface
     public void sendMsg(String data) {
-        String str = "WebView666 --- data -- " + data;
+        String logMessage = "WebView666 --- data -- " + data;
         if (TextUtils.isEmpty(data)) {
             ToastUtils.showToast(mContext, "空字符串");
         } else {
@@ -88,10 +88,10 @@ public class NativeWebViewCommonProxy {
      */
     @JavascriptInterface
     public void returnToMerchant(String result) {
-        String str = "WebView --- returnToMerchant(String result) -- " + result;
+        String logMessage = "WebView --- returnToMerchant(String result) -- " + result;
         String fresult = result.replaceAll("\\\\", "");
         fresult = fresult.substring(1, fresult.length() - 1);
-        str = "WebView --- fresult -- " + fresult;
+        logMessage = "WebView --- fresult -- " + fresult;
         String tranCode = "";
         String tranMsg = "";
         String orderNo = "";
@@ -106,7 +106,7 @@ public class NativeWebViewCommonProxy {
             tranMsg = "";
             orderNo = "";
         }
-        str = "tranCode = " + tranCode + "--tranMsg = " + tranMsg + "--orderNo = " + orderNo;
+        logMessage = "tranCode = " + tranCode + "--tranMsg = " + tranMsg + "--orderNo = " + orderNo;
         try {
             String pkg = ((Activity) context).getPackageName();
             String cls = pkg + ".icbcPay.PayResultHandler";
