@@ -106,16 +106,16 @@ public class CertKit {
         if (abstractDataString == null) {
             throw new SmfSdkException("不存在私有密钥使用期扩展项");
         }
-        String str = "";
+        String usagePeriodText = "";
         PrivateKeyUsagePeriod privateKeyUsagePeriod = new PrivateKeyUsagePeriod();
         privateKeyUsagePeriod.decode((byte[]) abstractDataString.getValue());
         if (!privateKeyUsagePeriod.getNotBefore().isDefaultValue()) {
-            str = str + "使用期起始时间: " + generalizedTime2String(privateKeyUsagePeriod.getNotBefore());
+            usagePeriodText = usagePeriodText + "使用期起始时间: " + generalizedTime2String(privateKeyUsagePeriod.getNotBefore());
         }
         if (!privateKeyUsagePeriod.getNotAfter().isDefaultValue()) {
-            str = str + "使用期结束时间: " + generalizedTime2String(privateKeyUsagePeriod.getNotAfter());
+            usagePeriodText = usagePeriodText + "使用期结束时间: " + generalizedTime2String(privateKeyUsagePeriod.getNotAfter());
         }
-        return str;
+        return usagePeriodText;
     }
 
     /**
