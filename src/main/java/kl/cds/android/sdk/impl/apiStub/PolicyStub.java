@@ -156,19 +156,19 @@ public class PolicyStub extends AbstractApi implements IPolicy {
 
     public void downAndPrasePolicy(TypePolicy typePolicy, PersonalPolicyParams certDevicePolicyReq)
             throws CdsSdkException, CdsApiException {
-        String str;
+        String logMessage;
         // G_DEVICE_TYPE and G_SKS are always downloaded. Other types are skipped only when the
         // reflected static field is present and non-null.
         boolean isDeviceSdk = !typePolicy.equals(TypePolicy.G_DEVICE_TYPE) && !typePolicy.equals(TypePolicy.G_SKS)
                 && RefInvokeUtils.getStaticFieldObject("com.kl.saic.constant.IsSdkReflection", "mIsSdk") != null;
         if (isDeviceSdk) {
-            str = "sdk不主动下载策略,通过term_init接口获取对应策略";
+            logMessage = "sdk不主动下载策略,通过term_init接口获取对应策略";
         } else {
             LogCdsAndroidSdk.i(String.format("下载策略：id = %s , caption = %s", typePolicy.getId(), typePolicy.getCaption()));
             parseAndSetPlyLocal(this.downloadPolicy(certDevicePolicyReq, typePolicy));
-            str = "策略下载成功:" + typePolicy;
+            logMessage = "策略下载成功:" + typePolicy;
         }
-        LogCdsAndroidSdk.i(str);
+        LogCdsAndroidSdk.i(logMessage);
     }
 
     @Override

@@ -337,17 +337,17 @@ public class PolicyParseHelper {
     }
 
     public static String getUTF8Name(String name) {
-        String str = null;
+        String utf8Name = null;
         try {
             // Undoes the ISO-8859-1 reading done by Properties.load: the chars are turned back
             // into the original bytes and decoded as UTF-8. Returns null only if the charset is
             // unsupported.
             byte[] bs = name.getBytes("ISO-8859-1");
-            str = new String(bs, "UTF-8");
+            utf8Name = new String(bs, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             LogLiteSdk.e("应用名编码格式转换错误：", e);
         }
-        return str;
+        return utf8Name;
     }
 
     /**
