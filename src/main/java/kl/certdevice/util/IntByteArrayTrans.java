@@ -118,21 +118,21 @@ public class IntByteArrayTrans {
 	}
 
 	public static String toHexString(byte[] buf) {
-		String str = "";
+		String hex = "";
 
 		for (int i = 0; i < buf.length; i++) {
-			str += byteToHexString(buf[i]);
-			str += " ";
+			hex += byteToHexString(buf[i]);
+			hex += " ";
 
 			// Each byte is followed by a space. A line break follows every 16 bytes, and "- "
 			// follows the 8th byte of each line.
 			if ((i + 1) % 16 == 0) {
-				str += "\r\n";
+				hex += "\r\n";
 			} else if ((i + 1) % 8 == 0) {
-				str += "- ";
+				hex += "- ";
 			}
 		}
 
-		return str;
+		return hex;
 	}
 }
