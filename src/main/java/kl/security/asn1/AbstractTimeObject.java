@@ -47,9 +47,9 @@ public class AbstractTimeObject extends AbstractPrimitiveObject
 					String tz_raw = s.substring(s.length() - 5, s.length());
 					String tz1 = tz_raw.substring(0, 3);
 					String tz2 = tz_raw.substring(3);
-					int i1 = Integer.parseInt(tz1);
-					int i2 = Integer.parseInt(tz2);
-					int offset = i1*60 + (i1 < 0? (0-i2): i2);
+					int tzHours = Integer.parseInt(tz1);
+					int tzMinutes = Integer.parseInt(tz2);
+					int offset = tzHours*60 + (tzHours < 0? (0-tzMinutes): tzMinutes);
 					offset *= 60000;
 
 					cut = 5;
