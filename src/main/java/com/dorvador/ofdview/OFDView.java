@@ -2698,11 +2698,11 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         if(null == integers) {
             this.viewportManager.collectPartsInRegion(null, this.getCurrentPage(),integers , translateTop);
             for (int i = 0; i < size.size(); i++) {
-                int i1 = size.get(i);
-                if (i1 == this.getCurrentPage()) {
+                int cachedPage = size.get(i);
+                if (cachedPage == this.getCurrentPage()) {
                     continue;
                 }
-                this.viewportManager.collectPartsInRect((OFDRectF) null, i1);
+                this.viewportManager.collectPartsInRect((OFDRectF) null, cachedPage);
             }
         } else{
             // The current page is handled before the loop, and the loop skips it so it is never

@@ -991,20 +991,20 @@ public class Document implements Serializable {
                         return false;
                     } else if (result.isSuccess()) {
                         isModify = false;
-                        File file1 = new File(path);
-                        if (file1.exists()) {
+                        File sourceFile = new File(path);
+                        if (sourceFile.exists()) {
                             // close() takes the write lock again while save already holds it,
                             // which ReentrantReadWriteLock allows. The native handle is closed
                             // before the original file is deleted. The temp export is then renamed
                             // over it and reopened as PDF.
                             close();
-                            file1.delete();
+                            sourceFile.delete();
                         } //删除源文档。这一步有可能出错
                         File file = new File(p);
                         if (file.exists()) {
-                            file.renameTo(file1);
+                            file.renameTo(sourceFile);
                             //最后重新open
-                            openFile(file1, "PDF");
+                            openFile(sourceFile, "PDF");
                         }
 
                         // Returns true once the export succeeded, whatever happens with the
