@@ -3813,9 +3813,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             // Only the text before the first "<Notes>" is scanned for points, so coordinates
             // inside the notes part are not taken as path points.
             String end1 = "<Notes>";
-            int i1 = annotation.indexOf(end1);
-            if (i1 != -1) {
-                annotation = annotation.substring(0, i1);
+            int notesStart = annotation.indexOf(end1);
+            if (notesStart != -1) {
+                annotation = annotation.substring(0, notesStart);
             } else {
                 annotation = annotation.substring(0, annotation.length());
             }

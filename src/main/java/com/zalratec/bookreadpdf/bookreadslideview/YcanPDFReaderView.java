@@ -551,13 +551,13 @@ public class YcanPDFReaderView extends ReaderView {
                 break;
             }
             Map<String, Object> map = notes.get(i);
-            Object obj = map.get("savetype");
+            Object saveTypeValue = map.get("savetype");
             // Notes without a savetype are skipped, and only savetype "1" is turned into a
             // signature.
-            if (obj == null) {
+            if (saveTypeValue == null) {
                 continue;
             }
-            String saveType = obj.toString();
+            String saveType = saveTypeValue.toString();
             String uniqueValue = map.get("uniqueValue").toString();
             int digestType = Integer.valueOf(map.get("digesttype").toString());
             if (saveType.equalsIgnoreCase("1")) {
@@ -951,16 +951,16 @@ public class YcanPDFReaderView extends ReaderView {
 					matched.clear();
 				} else {
 					PDFText text = texts.get(pos);
-					String str;
+					String charText;
 					// 跳过空格
-					for (str = text.GetStrText(); str.equalsIgnoreCase(" ") && pos + 1 < texts.size(); str = text.GetStrText()) {
+					for (charText = text.GetStrText(); charText.equalsIgnoreCase(" ") && pos + 1 < texts.size(); charText = text.GetStrText()) {
 						pos++;
 						text = texts.get(pos);
 					}
 					// Each PDFText entry is compared by its first character only, so one entry
 					// stands for one keyword character. A match consumes the entry and records its
 					// box.
-					if (chars[k] == str.charAt(0)) {
+					if (chars[k] == charText.charAt(0)) {
 						pos++;
 						matched.add(new Rect((int) text.GetTextLeft(), (int) text.GetTextTop(),
 								(int) text.GetTextRight(), (int) text.GetTextBottom()));
@@ -1547,9 +1547,9 @@ public class YcanPDFReaderView extends ReaderView {
             long sid = System.currentTimeMillis();
             String tname = uuid.toString() + sid + ".tmp";
             String pathbmp = noteHelper.getBaseDir() + "bmptmp/";
-            File file2 = new File(pathbmp);
-            if (!file2.exists())
-                file2.mkdirs();
+            File bmpTmpDir = new File(pathbmp);
+            if (!bmpTmpDir.exists())
+                bmpTmpDir.mkdirs();
             path = pathbmp + tname;
             noteHelper2.savePng(path,bitmap);
         }
@@ -1681,11 +1681,11 @@ public class YcanPDFReaderView extends ReaderView {
 		List<Map<String, Object>> lstAnnotations = noteDatabase.getNotes(this.bookId, String.valueOf(this.getDisplayedViewIndex() + 1));
 		if (lstAnnotations != null && lstAnnotations.size() > 0) {
 			for (int i = 0; i < lstAnnotations.size(); i++) {
-				Map<String, Object> map2 = lstAnnotations.get(i);
-				String context = map2.get("context").toString();
+				Map<String, Object> note = lstAnnotations.get(i);
+				String context = note.get("context").toString();
 				helper.load(context);
 				if (NoteId2.equalsIgnoreCase(helper.getAttribute("NoteID"))) {
-					ptName = map2.get("id").toString();
+					ptName = note.get("id").toString();
 					ptNoteRegionChar = helper.getAttribute("Color");
 					break;
 				}
