@@ -44,9 +44,9 @@ public class PdfSignSaveClickListener implements View.OnClickListener {
             int k = Integer.parseInt(nameListIndex.substring(0, nameListIndex.indexOf(".")));
             for (int i = 1; i < arrFile.length; i++) {
                 String nameListIndex1 = arrFile[i].getName();
-                int i1 = Integer.parseInt(nameListIndex1.substring(0, nameListIndex1.indexOf(".")));
-                if (i1 > k) {
-                    k = i1;
+                int imageNumber = Integer.parseInt(nameListIndex1.substring(0, nameListIndex1.indexOf(".")));
+                if (imageNumber > k) {
+                    k = imageNumber;
                 }
             }
             PdfSignActivity.setSignText(activity, signPath + (k + 1) + ".png");
