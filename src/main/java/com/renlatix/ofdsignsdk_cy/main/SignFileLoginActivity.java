@@ -114,7 +114,7 @@ public class SignFileLoginActivity extends Activity {
 
     private void showMessage(Context context, String message) {
         try {
-            String str = message;
+            String toastText = message;
             // No attempts left: ask the user to apply for a new certificate
             if (!TextUtils.isEmpty(message) && message.contains("还可尝试")) {
                 // Takes the text after the four-character marker up to the last character, which
@@ -122,10 +122,10 @@ public class SignFileLoginActivity extends Activity {
                 // message, substring throws and the catch drops the toast.
                 String s = message.substring(message.indexOf("还可尝试") + 4, message.length() - 1);
                 if ("0".equals(s)) {
-                    str = "证书密码错误多次，请重新申请证书";
+                    toastText = "证书密码错误多次，请重新申请证书";
                 }
             }
-            Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, toastText, Toast.LENGTH_SHORT).show();
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
