@@ -523,7 +523,7 @@ public class SetPinDialogActivity extends BaseActivty {
 		mainRL.setBackgroundColor(LayoutUtil.transparentColor);
 
 		firstPass.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View paramAnonymousView, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				// 0 is ACTION_DOWN. Returning false lets the EditText still take focus and place
 				// its cursor.
 				if (event.getAction() == 0) {
@@ -540,7 +540,7 @@ public class SetPinDialogActivity extends BaseActivty {
 			}
 		});
 		secondPass.setOnTouchListener(new View.OnTouchListener() {
-			public boolean onTouch(View paramAnonymousView, MotionEvent event) {
+			public boolean onTouch(View view, MotionEvent event) {
 				if (event.getAction() == 0) {
 					SetPinDialogActivity.this.inputFlag = 2;
 					SetPinDialogActivity.this.flag = dataTwo.size();
@@ -551,7 +551,7 @@ public class SetPinDialogActivity extends BaseActivty {
 			}
 		});
 		closeImg.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				pinResultVo.setResultCode(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultCode());
 				pinResultVo.setResultDesc(ResultCodeConstant.SAR_USER_CANCEL_OPERATION_RESULTCODE.getResultDesc());
 				// "C" in setPin marks a user cancel for the callback, alongside the cancel result
@@ -598,67 +598,67 @@ public class SetPinDialogActivity extends BaseActivty {
 		updateKeyBoard();
 		
 		btn0.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[0];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn1.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[1];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn2.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[2];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn3.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[3];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn4.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[4];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn5.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[5];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn6.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[6];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn7.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[7];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn8.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[8];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn9.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				String digit = "" + randomKeys[9];
 				SetPinDialogActivity.this.input(digit);
 			}
 		});
 		btn_dell.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				// On an empty field flag stays 0 and remove(0) throws IndexOutOfBoundsException.
 				// The catch turns that tap into a no-op.
 				try {
@@ -686,7 +686,7 @@ public class SetPinDialogActivity extends BaseActivty {
 			}
 		});
 		btn_conf.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramAnonymousView) {
+			public void onClick(View view) {
 				// 8 is View.GONE. This key only hides the keypad; typed digits are kept.
 				SetPinDialogActivity.this.keyboardRL.setVisibility(8);
 			}
