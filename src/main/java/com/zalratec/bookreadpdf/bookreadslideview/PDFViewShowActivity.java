@@ -2881,17 +2881,17 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 .setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                     @Override
-                    public void onStopTrackingTouch(SeekBar arg0) {
+                    public void onStopTrackingTouch(SeekBar seekBar) {
                     }
 
                     @Override
-                    public void onStartTrackingTouch(SeekBar arg0) {
+                    public void onStartTrackingTouch(SeekBar seekBar) {
                     }
 
                     @SuppressWarnings("rawtypes")
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress,
-                                                  boolean arg2) {
+                                                  boolean fromUser) {
                         // Progress 0 changes nothing, either in the label or in the stored
                         // annotation.
                         int progressNow = seekBar.getProgress();
@@ -2986,16 +2986,16 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         noteListPopup.setOutsideTouchable(true);
     }
 
-    public static PopupWindow getDialogPopup(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.dialogPopup;
+    public static PopupWindow getDialogPopup(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.dialogPopup;
     }
 
     public static NoteDatabase getNoteDao() {
         return annotationDao;
     }
 
-    public static ImageView getAddReadCountIcon(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.addReadCountIcon;
+    public static ImageView getAddReadCountIcon(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.addReadCountIcon;
     }
 
     private void initBookNoteTip() {
@@ -3043,20 +3043,20 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         currentPage2 = menuPopup3.getContentView().getMeasuredWidth();
     }
 
-    public static boolean isCollectEnabled(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.collectEnabled;
+    public static boolean isCollectEnabled(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.collectEnabled;
     }
 
-    public static String getCreateDate(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.createDate;
+    public static String getCreateDate(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.createDate;
     }
 
-    public static String getFileDirectory(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.fileDirectory;
+    public static String getFileDirectory(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.fileDirectory;
     }
 
-    public static ImageView getDecreaseReadCountIcon(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.decreaseReadCountIcon;
+    public static ImageView getDecreaseReadCountIcon(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.decreaseReadCountIcon;
     }
 
     /**
@@ -3416,27 +3416,27 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
      * This returns the value it stores, so it can be used inside an expression.
      */
     public static boolean setCollectEnabled(
-            PDFViewShowActivity paramYcanPDFReader, boolean paramBoolean) {
-        paramYcanPDFReader.collectEnabled = paramBoolean;
-        return paramBoolean;
+            PDFViewShowActivity pdfViewShowActivity, boolean enabled) {
+        pdfViewShowActivity.collectEnabled = enabled;
+        return enabled;
     }
 
     public static String getCoverPath2(
-            PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.coverPath2;
+            PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.coverPath2;
     }
 
     /**
      * This returns the stored string, so it can be chained inline.
      */
     public static String setFileDirectory(
-            PDFViewShowActivity paramYcanPDFReader, String paramString) {
-        paramYcanPDFReader.fileDirectory = paramString;
-        return paramString;
+            PDFViewShowActivity pdfViewShowActivity, String fileDirectory) {
+        pdfViewShowActivity.fileDirectory = fileDirectory;
+        return fileDirectory;
     }
 
-    public static EditText getDurationHourEdit(final PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.durationHourEdit;
+    public static EditText getDurationHourEdit(final PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.durationHourEdit;
     }
 
     /**
@@ -3522,17 +3522,17 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         bottomMenuPopup.setSoftInputMode(16);
     }
 
-    public static TextView getCollectText(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.collectText;
+    public static TextView getCollectText(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.collectText;
     }
 
-    public static String getBookName(PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.bookName;
+    public static String getBookName(PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.bookName;
     }
 
     public static PopupWindow getMenuPopup3(
-            PDFViewShowActivity paramYcanPDFReader) {
-        return paramYcanPDFReader.menuPopup3;
+            PDFViewShowActivity pdfViewShowActivity) {
+        return pdfViewShowActivity.menuPopup3;
     }
     private TextView pageTotalText;
     private boolean bookmarkChecked;
