@@ -277,7 +277,7 @@ public class StepService extends Service implements SensorEventListener {
     }
 
     @Override
-    public IBinder onBind(Intent paramIntent) {
+    public IBinder onBind(Intent intent) {
         return binder;
     }
 
@@ -414,8 +414,8 @@ public class StepService extends Service implements SensorEventListener {
         return stepCount;
     }
 
-    public void setCallback(StepCallback paramICallback) {
-        callback = paramICallback;
+    public void setCallback(StepCallback stepCallback) {
+        callback = stepCallback;
     }
 
 }
