@@ -39,9 +39,9 @@ public final class SignViewPagerAdapter extends PagerAdapter {
 
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) { // 判断是否由对象生成界面
+    public boolean isViewFromObject(View view, Object object) { // 判断是否由对象生成界面
 
-        return arg0 == arg1;
+        return view == object;
 
     }
 
