@@ -29,8 +29,8 @@ public class CaPubsResponse extends com.zentafen.security.asn1.SequenceType {
         return response;
     }
 
-    public CaPubsResponse(java.lang.String arg0) {
+    public CaPubsResponse(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

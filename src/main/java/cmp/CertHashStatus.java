@@ -34,8 +34,8 @@ public class CertHashStatus extends com.zentafen.security.asn1.SequenceType {
         return this.status;
     }
 
-    public CertHashStatus(java.lang.String arg0) {
+    public CertHashStatus(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

@@ -10,9 +10,9 @@ public class CertIdSeq extends com.zentafen.security.asn1.Asn1TypedSequenceOf {
     /**
      * Delegates to this() first, then sets the identifier on the built object.
      */
-    public CertIdSeq(java.lang.String arg0) {
+    public CertIdSeq(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 
 }

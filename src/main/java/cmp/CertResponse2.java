@@ -266,8 +266,8 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         }
     }
 
-    public CertResponse2(java.lang.String arg0) {
+    public CertResponse2(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

@@ -44,8 +44,8 @@ public class CertStatusSeq extends com.zentafen.security.asn1.SequenceType {
         return status;
     }
 
-    public CertStatusSeq(java.lang.String arg0) {
+    public CertStatusSeq(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

@@ -10,8 +10,8 @@ public class CertTemplateSeq extends com.zentafen.security.asn1.Asn1TypedSequenc
     /**
      * this() runs first, so Y has been called before the identifier is set.
      */
-    public CertTemplateSeq(java.lang.String arg0) {
+    public CertTemplateSeq(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

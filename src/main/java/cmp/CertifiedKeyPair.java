@@ -129,8 +129,8 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         return retval;
     }
 
-    public CertifiedKeyPair(java.lang.String arg0) {
+    public CertifiedKeyPair(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

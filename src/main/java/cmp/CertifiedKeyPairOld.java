@@ -66,8 +66,8 @@ public class CertifiedKeyPairOld extends com.zentafen.security.asn1.SequenceType
         return retval;
     }
 
-    public CertifiedKeyPairOld(java.lang.String arg0) {
+    public CertifiedKeyPairOld(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

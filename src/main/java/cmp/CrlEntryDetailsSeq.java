@@ -10,8 +10,8 @@ public class CrlEntryDetailsSeq extends com.zentafen.security.asn1.Asn1TypedSequ
     /**
      * this() runs before setIdentifier, so Y has already been applied.
      */
-    public CrlEntryDetailsSeq(java.lang.String arg0) {
+    public CrlEntryDetailsSeq(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

@@ -35,8 +35,8 @@ public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice {
         certificate.copyFrom(cert);
     }
 
-    public EncryptedCertBlock(java.lang.String arg0) {
+    public EncryptedCertBlock(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

@@ -25,8 +25,8 @@ public class PkiHeaderBody extends com.zentafen.security.asn1.SequenceType {
         return header;
     }
 
-    public PkiHeaderBody(java.lang.String arg0) {
+    public PkiHeaderBody(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

@@ -55,8 +55,8 @@ public class RevDetails extends com.zentafen.security.asn1.SequenceType {
         return body;
     }
 
-    public RevDetails(java.lang.String arg0) {
+    public RevDetails(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }

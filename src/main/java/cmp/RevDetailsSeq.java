@@ -154,8 +154,8 @@ public class RevDetailsSeq extends com.zentafen.security.asn1.SequenceType {
         }
     }
 
-    public RevDetailsSeq(java.lang.String arg0) {
+    public RevDetailsSeq(java.lang.String identifier) {
         this();
-        setIdentifier(arg0);
+        setIdentifier(identifier);
     }
 }
