@@ -34,10 +34,10 @@ public class CertResponse extends cmp.CertResponse2 {
 		addComponent(rspInfo);
 	}
 
-	public CertResponse(String paramString) {
+	public CertResponse(String identifier) {
 		this();
 		// this() runs first, so the identifier is set on a fully built instance.
-		setIdentifier(paramString);
+		setIdentifier(identifier);
 	}
 
 	@Override
@@ -56,9 +56,9 @@ public class CertResponse extends cmp.CertResponse2 {
 	}
 
 	@Override
-	public void decodeFrom(Asn1InputStream paramAsn1InputStream)
+	public void decodeFrom(Asn1InputStream is)
 			throws Asn1Exception {
-		super.decodeBase(paramAsn1InputStream);
+		super.decodeBase(is);
 	}
 
 	@Override
