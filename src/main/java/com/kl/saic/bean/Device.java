@@ -17,11 +17,11 @@ public class Device
    */
   private transient IConfigStore mConfigStore;
   
-  public Device(IConfigStore paramIConfigStore)
+  public Device(IConfigStore configStore)
   {
     // Field defaults are set before this body runs. Assigning the store before super.init() makes
     // it visible to anything init reaches through getCfgStore().
-    this.mConfigStore = paramIConfigStore;
+    this.mConfigStore = configStore;
     super.init();
   }
   
@@ -54,24 +54,24 @@ public class Device
     return this.VerifyKeyPair;
   }
   
-  public void setDevInfoType(String paramString)
+  public void setDevInfoType(String devInfoType)
   {
-    this.DevInfoType = paramString;
+    this.DevInfoType = devInfoType;
   }
   
-  public void setMultiProcSupport(int paramInt)
+  public void setMultiProcSupport(int multiProcSupport)
   {
-    this.MultiProcSupport = paramInt;
+    this.MultiProcSupport = multiProcSupport;
   }
   
-  public void setRandType(String paramString)
+  public void setRandType(String randType)
   {
-    this.RandType = paramString;
+    this.RandType = randType;
   }
   
-  public void setVerifyKeyPair(int paramInt)
+  public void setVerifyKeyPair(int verifyKeyPair)
   {
-    this.VerifyKeyPair = paramInt;
+    this.VerifyKeyPair = verifyKeyPair;
   }
   
   /**

@@ -10,11 +10,11 @@ public final class NoOpConfigStore
         implements IConfigStore
 {
 	@Override
-	public final void getFromStore(ConfigObj paramConfigObj) {}
+	public final void getFromStore(ConfigObj cfgObj) {}
 
 	@Override
 	public final void save() {}
 
 	@Override
-	public final void setToStore(ConfigObj paramConfigObj) {}
+	public final void setToStore(ConfigObj cfgObj) {}
 }
