@@ -20,12 +20,12 @@ public class CdsSdkFactory {
 		// Both crypto hooks return null, so only plain, unencrypted entries can be used.
 		IniFileConfigStore sdkConfigStore = new IniFileConfigStore(sdkiniPath) {
 			@Override
-			public String decryptString(String arg0) {
+			public String decryptString(String value) {
 				return null;
 			}
 
 			@Override
-			public String encryptString(String arg0) {
+			public String encryptString(String value) {
 				return null;
 			}
 		};

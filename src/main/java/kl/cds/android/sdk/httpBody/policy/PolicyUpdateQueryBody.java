@@ -18,8 +18,8 @@ import kl.cds.api.client.logic.constant.ApisURI;
 
 public class PolicyUpdateQueryBody extends AbstractHttpBody<Map<TypePolicy, String>> {
 
-    public PolicyUpdateQueryBody(UserInfoCfg paramUserInfoCfg) {
-        super(paramUserInfoCfg);
+    public PolicyUpdateQueryBody(UserInfoCfg userInfoCfg) {
+        super(userInfoCfg);
     }
 
     @Override

@@ -12,8 +12,8 @@ import kl.cds.api.client.logic.constant.ApisURI;
 
 public class DeviceRegisterBody extends AbstractHttpBody<Map<String, Object>> {
 
-    public DeviceRegisterBody(UserInfoCfg paramUserInfoCfg) {
-        super(paramUserInfoCfg);
+    public DeviceRegisterBody(UserInfoCfg userInfoCfg) {
+        super(userInfoCfg);
     }
 
     @Override

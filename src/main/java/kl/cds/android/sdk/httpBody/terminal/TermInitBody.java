@@ -12,8 +12,8 @@ import kl.cds.api.client.logic.constant.ApisURI;
 
 public class TermInitBody extends AbstractHttpBody<byte[]> {
 
-    public TermInitBody(UserInfoCfg paramUserInfoCfg) {
-        super(paramUserInfoCfg);
+    public TermInitBody(UserInfoCfg userInfoCfg) {
+        super(userInfoCfg);
     }
 
     @Override

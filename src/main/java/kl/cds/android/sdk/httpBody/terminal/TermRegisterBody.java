@@ -14,8 +14,8 @@ import kl.cds.api.client.logic.constant.ApisURI;
 
 public class TermRegisterBody extends AbstractHttpBody<StatusTerminal> {
 
-    public TermRegisterBody(UserInfoCfg paramUserInfoCfg) {
-        super(paramUserInfoCfg);
+    public TermRegisterBody(UserInfoCfg userInfoCfg) {
+        super(userInfoCfg);
     }
 
     @Override

@@ -14,8 +14,8 @@ import kl.cds.api.client.logic.constant.ApisURI;
 
 public class TermStateQueryBody extends AbstractHttpBody<StatusTerminal> {
 
-    public TermStateQueryBody(UserInfoCfg paramUserInfoCfg) {
-        super(paramUserInfoCfg);
+    public TermStateQueryBody(UserInfoCfg userInfoCfg) {
+        super(userInfoCfg);
     }
 
     @Override

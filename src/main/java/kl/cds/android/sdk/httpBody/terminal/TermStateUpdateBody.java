@@ -12,8 +12,8 @@ import kl.cds.api.client.logic.constant.ApisURI;
 
 public class TermStateUpdateBody extends AbstractHttpBody<Void> {
 
-    public TermStateUpdateBody(UserInfoCfg paramUserInfoCfg) {
-        super(paramUserInfoCfg);
+    public TermStateUpdateBody(UserInfoCfg userInfoCfg) {
+        super(userInfoCfg);
     }
 
     @Override
