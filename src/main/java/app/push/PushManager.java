@@ -112,14 +112,14 @@ public class PushManager {
 
             // 用户通知栏
             @Override
-            public Notification getNotification(Context arg0,
-                                                UMessage arg1) {
+            public Notification getNotification(Context notifyContext,
+                                                UMessage message) {
                 Logger.info(TAG, "友盟推送-收到推送消息");
                 // Every incoming notification posts MSG_HAS_NEW_NOTIFY first, and building the
                 // notification itself is left to the default handler.
                 EventBus.getDefault().post(
                         new UiEvent(UiEvent.EventType.MSG_HAS_NEW_NOTIFY));
-                return super.getNotification(arg0, arg1);
+                return super.getNotification(notifyContext, message);
             }
 
         });
