@@ -164,7 +164,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 	
 	@Override
-	public void drawnotebook(Canvas canvas, float dpi,long annotationIndex, boolean b) {
+	public void drawnotebook(Canvas canvas, float dpi,long annotationIndex, boolean notebookActive) {
 		// Notes are drawn only once the page's text is cached. Rows whose "pageNum" is not the
 		// current page are skipped. "pageNum" must parse as an int.
 		List<Map<String, Object>> notesList = annotationStore.getPageAnnotations(bookPath, String.valueOf(mPageNumber));
@@ -178,7 +178,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				if (mPageNumber == Integer.parseInt(pageNum)) {
 					String context = notesList.get(i).get("context").toString();
 					String lock = notesList.get(i).get("lock").toString();
-					annotationRenderer.drawAnnotation( canvas, bookPath, dpi, context, mPageNumber, pageTexts, annotationIndex, lock, b);
+					annotationRenderer.drawAnnotation( canvas, bookPath, dpi, context, mPageNumber, pageTexts, annotationIndex, lock, notebookActive);
 				}
 			}
 		}
@@ -204,7 +204,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 	}
 
 	@Override
-	public void setLinkHighlighting(boolean f) {
+	public void setLinkHighlighting(boolean highlight) {
 			
 	}
 
