@@ -3466,10 +3466,10 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
     /**
      * 是否使用最佳质量
      *
-     * @param e
+     * @param enabled
      */
-    public void useBestQuality(boolean e) {
-        bestQuality = e;
+    public void useBestQuality(boolean enabled) {
+        bestQuality = enabled;
     }
 
     public boolean isBestQuality() {
