@@ -209,13 +209,13 @@ public class PaintPopupWindow extends PopupWindow {
      * Pushes color in at slot 11; every recent color shifts one slot and the one in slot 19 is
      * lost.
      */
-    public void addRecentColor(int color, boolean b) {
+    public void addRecentColor(int color, boolean select) {
         for (int i = panelViews.size() - 1; i > 11; i--) {
             panelViews.get(i).setColor(panelViews.get(i - 1).getColor());
         }
 
         panelViews.get(11).setColor(color);
-        if (b) {
+        if (select) {
             setCurSel(11);
         } else {
             int realSel = getCurSel();
