@@ -71,7 +71,7 @@ public interface PdfViewController {
         int getViewLeft();
         int getViewTop();
         void releaseBitmaps();
-        void setAnnotationsVisible(boolean b);
+        void setAnnotationsVisible(boolean visible);
         PointF[][] getDraw();
         void refresh();
         int getLeftIndex();
