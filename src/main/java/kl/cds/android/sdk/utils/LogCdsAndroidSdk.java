@@ -9,43 +9,43 @@ import com.norroro.sdk.helper.log.LogUtil;
 public class LogCdsAndroidSdk {
     public static final String TAG_CDS_ANDROID_SDK = "【CDS_ANDROID_SDK】";
 
-    public static void v(String str) {
-        LogUtil.v(TAG_CDS_ANDROID_SDK, str);
+    public static void v(String msg) {
+        LogUtil.v(TAG_CDS_ANDROID_SDK, msg);
     }
 
-    public static void v(String str, Throwable e) {
-        LogUtil.v(TAG_CDS_ANDROID_SDK, str, e);
+    public static void v(String msg, Throwable e) {
+        LogUtil.v(TAG_CDS_ANDROID_SDK, msg, e);
     }
 
-    public static void d(String str) {
-        LogUtil.d(TAG_CDS_ANDROID_SDK, str);
+    public static void d(String msg) {
+        LogUtil.d(TAG_CDS_ANDROID_SDK, msg);
     }
 
-    public static void d(String str, Throwable e) {
-        LogUtil.d(TAG_CDS_ANDROID_SDK, str, e);
+    public static void d(String msg, Throwable e) {
+        LogUtil.d(TAG_CDS_ANDROID_SDK, msg, e);
     }
 
-    public static void i(String str) {
-        LogUtil.i(TAG_CDS_ANDROID_SDK, str);
+    public static void i(String msg) {
+        LogUtil.i(TAG_CDS_ANDROID_SDK, msg);
     }
 
-    public static void i(String str, Throwable e) {
-        LogUtil.i(TAG_CDS_ANDROID_SDK, str, e);
+    public static void i(String msg, Throwable e) {
+        LogUtil.i(TAG_CDS_ANDROID_SDK, msg, e);
     }
 
-    public static void w(String str) {
-        LogUtil.w(TAG_CDS_ANDROID_SDK, str);
+    public static void w(String msg) {
+        LogUtil.w(TAG_CDS_ANDROID_SDK, msg);
     }
 
-    public static void w(String str, Throwable e) {
-        LogUtil.w(TAG_CDS_ANDROID_SDK, str, e);
+    public static void w(String msg, Throwable e) {
+        LogUtil.w(TAG_CDS_ANDROID_SDK, msg, e);
     }
 
-    public static void e(String str) {
-        LogUtil.e(TAG_CDS_ANDROID_SDK, str);
+    public static void e(String msg) {
+        LogUtil.e(TAG_CDS_ANDROID_SDK, msg);
     }
 
-    public static void e(String str, Throwable e) {
-        LogUtil.e(TAG_CDS_ANDROID_SDK, str, e);
+    public static void e(String msg, Throwable e) {
+        LogUtil.e(TAG_CDS_ANDROID_SDK, msg, e);
     }
 }
