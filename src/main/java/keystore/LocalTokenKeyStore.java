@@ -41,8 +41,8 @@ public class LocalTokenKeyStore extends KeyStoreSpi {
     /**
      * engineGetCertificate always returns null, so this always returns null.
      */
-    public java.security.cert.Certificate[] engineGetCertificateChain(String str) {
-        java.security.cert.Certificate cert = engineGetCertificate(str);
+    public java.security.cert.Certificate[] engineGetCertificateChain(String alias) {
+        java.security.cert.Certificate cert = engineGetCertificate(alias);
         if (cert == null)
             return null;
         return (new java.security.cert.Certificate[] { cert });
@@ -51,7 +51,7 @@ public class LocalTokenKeyStore extends KeyStoreSpi {
     /**
      * Creation dates are not stored. Every call returns the current time.
      */
-    public java.util.Date engineGetCreationDate(String str) {
+    public java.util.Date engineGetCreationDate(String alias) {
         return (new java.util.Date());
     }
 
@@ -73,8 +73,8 @@ public class LocalTokenKeyStore extends KeyStoreSpi {
         return null;
     }
 
-    public boolean engineIsKeyEntry(String str) {
-        return (this.properties.get(str) != null);
+    public boolean engineIsKeyEntry(String alias) {
+        return (this.properties.get(alias) != null);
     }
 
     /**
