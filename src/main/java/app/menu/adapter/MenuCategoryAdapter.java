@@ -100,8 +100,7 @@ public class MenuCategoryAdapter extends RecyclerView.Adapter<MenuCategoryAdapte
 
         holder.leftIcon.setVisibility(View.GONE);
         holder.title.setText(categories.get(position).getMenuName());
-        Context context1 = context;
-        MenuAdapter adapter = new MenuAdapter(context1);
+        MenuAdapter adapter = new MenuAdapter(context);
         // Each category shows its children in a 4-column grid with a new MenuAdapter.
         holder.recycler.setLayoutManager(new GridLayoutManager(context, 4));
         // Removing the decoration before adding it keeps the shared instance attached only once to
