@@ -26,8 +26,8 @@ public class DiyStyleTextView extends AppCompatTextView {
 
     private String colorRegex = "";
     private int color = 0;
-    private ArrayList<Integer> indexArr = new ArrayList<>();
-    private ArrayList<String> strArr = new ArrayList<>();
+    private ArrayList<Integer> matchStarts = new ArrayList<>();
+    private ArrayList<String> matchTexts = new ArrayList<>();
 
     public DiyStyleTextView(Context context) {
         super(context);
@@ -69,21 +69,21 @@ public class DiyStyleTextView extends AppCompatTextView {
         // fields null; TextUtils.isEmpty treats null as empty, so this guard also stops the lists
         // from being touched then.
         if (!TextUtils.isEmpty(colorRegex)) {
-            indexArr.clear();
-            strArr.clear();
+            matchStarts.clear();
+            matchTexts.clear();
             // The pattern is compiled again on each call.
             Pattern p = Pattern.compile(colorRegex);
             Matcher m = p.matcher(text);
 
             while (m.find()) {
                 String tempStr = m.group();
-                strArr.add(tempStr);
-                indexArr.add(m.start());
+                matchTexts.add(tempStr);
+                matchStarts.add(m.start());
             }
-            // indexArr and strArr are parallel: entry i holds the start and the text of match i.
-            for (int i = 0; i < indexArr.size(); i++) {
-                int start_index = indexArr.get(i);
-                String clickStr = strArr.get(i);
+            // matchStarts and matchTexts are parallel: entry i holds the start and the text of match i.
+            for (int i = 0; i < matchStarts.size(); i++) {
+                int start_index = matchStarts.get(i);
+                String clickStr = matchTexts.get(i);
                 TextViewClickSpan textViewClickSpan = new TextViewClickSpan(clickStr);
                 // The span covers the match exactly; a match "12" at index 5 spans 5 to 7.
                 spannableStringBuilder.setSpan(textViewClickSpan, start_index, start_index + clickStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
