@@ -37,26 +37,26 @@ public class Asn1TimeBase extends Asn1Primitive {
         if (((ti = this.tagInfo) != null) && (this.value == null)) {
             try {
 
-                String str = new String(ti.getContents());
-                Asn1Object.dumpIndented(str);
+                String timeText = new String(ti.getContents());
+                Asn1Object.dumpIndented(timeText);
                 SimpleTimeZone tz = null;
 
                 // A trailing "Z" means UTC; otherwise the last five characters are a signed offset
                 // such as "+0800".
-                if (str.endsWith("Z")) {
-                    str = str.substring(0, str.length() - 1);
+                if (timeText.endsWith("Z")) {
+                    timeText = timeText.substring(0, timeText.length() - 1);
                     tz = new SimpleTimeZone(0, "GMT");
                 } else {
                     // "+0830" splits into "+08" and "30": 8 * 60 + 30 = 510 minutes, * 60 * 1000 =
                     // 30,600,000 ms. For "-0500" the sign carries through to -18,000,000.
-                    String offset = str.substring(str.length()-5, str.length());
+                    String offset = timeText.substring(timeText.length()-5, timeText.length());
                     String hourStr = offset.substring(0, 3);
                     String minuteStr = offset.substring(3);
                     int offsetMillis = Integer.parseInt(hourStr) * 60;
                     offsetMillis += (offsetMillis < 0) ? 0 - Integer.parseInt(minuteStr) : Integer.parseInt(minuteStr);
                     offsetMillis *= 60;
                     offsetMillis *= 1000;
-                    str = str.substring(0, str.length() - 5);
+                    timeText = timeText.substring(0, timeText.length() - 5);
                     tz = new SimpleTimeZone(offsetMillis, "GMT" + offset);
                 }
 
@@ -66,10 +66,10 @@ public class Asn1TimeBase extends Asn1Primitive {
                 this.longFormat.setLenient(false);
                 this.shortFormat.setTimeZone(tz);
                 this.shortFormat.setLenient(false);
-                this.value = this.longFormat.parse(str, new ParsePosition(0));
+                this.value = this.longFormat.parse(timeText, new ParsePosition(0));
 
                 if (this.value == null) {
-                    this.value = this.shortFormat.parse(str);
+                    this.value = this.shortFormat.parse(timeText);
                 }
 
                 Calendar calendar = Calendar.getInstance();
@@ -80,7 +80,7 @@ public class Asn1TimeBase extends Asn1Primitive {
                 if (calendar.get(Calendar.YEAR) < 1950) {
                     SimpleDateFormat d2 = new SimpleDateFormat("yyyyMMddHHmmss");
                     d2.setTimeZone(tz);
-                    this.value = d2.parse("20" + str);
+                    this.value = d2.parse("20" + timeText);
                 }
 
             } catch (ParseException pe) {
