@@ -74,7 +74,7 @@ public class ContentInfo extends SequenceType
 		return type;
 	}
 
-	public Asn1Any getValue6()
+	public Asn1Any getAnyValue()
 	{
 		return value;
 	}

@@ -98,7 +98,7 @@ public class RegControl extends SequenceType
   {
     return type;
   }
-  public Asn1Any getValue7()
+  public Asn1Any getAnyValue()
   {
     return value;
   }

@@ -72,7 +72,7 @@ public class CaRequestContent extends SequenceType {
 		setIdentifier(s);
 	}
 
-	public Asn1Any getValue8() {
+	public Asn1Any getAnyValue() {
 		return value;
 	}
 
