@@ -55,47 +55,47 @@ public class AlgorithmIdentifier extends SequenceType
 	{
 		if(this.getAlgorithm().equals(AlgorithmOids.rc2Cbc))
 		{
-			parameters.setActual2(new RC2CBCParameter(P_RC2CBC));
+			parameters.setActual(new RC2CBCParameter(P_RC2CBC));
 		} 
 		else if(this.getAlgorithm().equals(AlgorithmOids.desCbc))
 		{
-			parameters.setActual2(new OctetStringParams(P_IV));
+			parameters.setActual(new OctetStringParams(P_IV));
 		} 
 		else if(this.getAlgorithm().equals(AlgorithmOids.desEde3Cbc))
 		{
-			parameters.setActual2(new OctetStringParams(P_IV));
+			parameters.setActual(new OctetStringParams(P_IV));
 		} 
 		else if(this.getAlgorithm().equals(AlgorithmOids.dss))
 		{
-			parameters.setActual2(new DhParameters(P_DSSPARMS));			
+			parameters.setActual(new DhParameters(P_DSSPARMS));			
 		}
 		else if(this.getAlgorithm().equals(AlgorithmOids.noParameters))
 		{
-			parameters.setActual2(null);
+			parameters.setActual(null);
 		}
 		else if(this.getAlgorithm().equals(Pkcs12Oids.pbeWithSHAAnd128BitRC4))
 		{
-			parameters.setActual2(new PbeParams(Pkcs12PbeParams));
+			parameters.setActual(new PbeParams(Pkcs12PbeParams));
 		}
 		else if(this.getAlgorithm().equals(Pkcs12Oids.pbeWithSHAAnd40BitRC4))
 		{
-			parameters.setActual2(new PbeParams(Pkcs12PbeParams));
+			parameters.setActual(new PbeParams(Pkcs12PbeParams));
 		}
 		else if(this.getAlgorithm().equals(Pkcs12Oids.pbeWithSHAAnd3KeyTripleDES))
 		{
-			parameters.setActual2(new PbeParams(Pkcs12PbeParams));
+			parameters.setActual(new PbeParams(Pkcs12PbeParams));
 		}
 		else if(this.getAlgorithm().equals(Pkcs12Oids.pbeWithSHAAnd2KeyTripleDES))
 		{
-			parameters.setActual2(new PbeParams(Pkcs12PbeParams));
+			parameters.setActual(new PbeParams(Pkcs12PbeParams));
 		}
 		else if(this.getAlgorithm().equals(Pkcs12Oids.pbeWithSHAAnd128BitRC2))
 		{
-			parameters.setActual2(new PbeParams(Pkcs12PbeParams));
+			parameters.setActual(new PbeParams(Pkcs12PbeParams));
 		}
 		else if(this.getAlgorithm().equals(Pkcs12Oids.pbeWithSHAAnd40BitRC2))
 		{
-			parameters.setActual2(new PbeParams(Pkcs12PbeParams));
+			parameters.setActual(new PbeParams(Pkcs12PbeParams));
 		}
 		else if(this.getAlgorithm().equals(EcOids.EC_PUBLIC_KEY) ||
 				this.getAlgorithm().equals(CnOids.CnGmjAlgoSm2)  ||
@@ -103,23 +103,23 @@ public class AlgorithmIdentifier extends SequenceType
 				this.getAlgorithm().equals(CnOids.CnGmjAlgoSm2Sign) ||
 				this.getAlgorithm().equals(CnGmjOids.GmjAlgoSm2Sign))
 		{
-			parameters.setActual2(new EcParameters(P_EC_PARAMETERS));
+			parameters.setActual(new EcParameters(P_EC_PARAMETERS));
 		}
 		else if(this.getAlgorithm().equals(AlgorithmOids.sm4)   ||
 				this.getAlgorithm().equals(CnOids.CnGmjAlgoSm4Cbc)||
 				this.getAlgorithm().equals(CnOids.CnGmjAlgoSm4))
 		{
-			parameters.setActual2(new OctetStringParams(P_IV));
+			parameters.setActual(new OctetStringParams(P_IV));
 		}
 		else if(this.getAlgorithm().equals(CnOids.CnGmjAlgoSm4Ecb))
 		{
-			parameters.setActual2(new Null(P_NULL));
+			parameters.setActual(new Null(P_NULL));
 		}
 		else
 		{
 			if(emptyParameters == false)
 			{	
-				parameters.setActual2(new Null(P_NULL));
+				parameters.setActual(new Null(P_NULL));
 			}
 		}
 	}

@@ -90,11 +90,11 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
         // carries a parameters value.
         if (params == null)
         {
-            getAlgorithm().getParameters().setActual2(new Null("null"));
+            getAlgorithm().getParameters().setActual(new Null("null"));
         }
         else
         {
-            getAlgorithm().getParameters().setActual2(params);
+            getAlgorithm().getParameters().setActual(params);
         }
     }
 
@@ -191,7 +191,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
     	ObjectIdentifier2 algOid=new ObjectIdentifier2("sha1WithRSAEncryption");
     	algOid.setDotted("1.2.840.113549.1.1.5");
     	alg.getAlgorithm().copyFrom(algOid);
-    	alg.getParameters().setActual2(new Null("null"));
+    	alg.getParameters().setActual(new Null("null"));
     	attcert.getAlgorithm().copyFrom(alg);
     	
     	Calendar calendar=Calendar.getInstance();
@@ -209,7 +209,7 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
     	attcert.getValidityPeriod().getNotBefore().copyFrom(validity.getNotBefore());
     	
     	GeneralName gn=new GeneralName("gn");
-    	gn.setActual3(gn.getDirectoryName());
+    	gn.setActual(gn.getDirectoryName());
     	// Because the DN starts with CN, parseAndAdd stores these RDNs in reverse order.
     	gn.getDirectoryName().parseAndAdd("CN=test,O=exampleorg,OU=exampleorg", "PrintableString");	
     	IssuerSerial issuerSerial=new IssuerSerial("IssuerSerial");
@@ -220,11 +220,11 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
     	attcert.getHolder().copyFrom(holder);
     	
     	GeneralName issuer1=new GeneralName("issuercn");
-    	issuer1.setActual3(issuer1.getDirectoryName());
+    	issuer1.setActual(issuer1.getDirectoryName());
     	issuer1.getDirectoryName().parseAndAdd("CN=test", "PrintableString");
     	V2Form v2form=new V2Form("AttCertIssuer");
     	// The issuerSerialAndDigest alternative is selected before it is filled.
-    	v2form.setActual3(v2form.getIssuerSerialAndDigest());
+    	v2form.setActual(v2form.getIssuerSerialAndDigest());
     	v2form.getIssuerSerialAndDigest().getGeneralNames().addComponent(issuer1);
     	attcert.getIssuer().copyFrom(v2form);
     	
@@ -239,8 +239,8 @@ public class AttributeCertificate extends SignatureAlgorithmAndValue
     	DistributionPoint dp=new DistributionPoint("dp");
     	GeneralName dpissuer=new GeneralName("gn");
     	dpissuer.getDirectoryName().parseAndAdd("CN=test,O=exampleorg", "PrintableString");
-    	dpissuer.setActual3(dpissuer.getDirectoryName());
-    	dp.getDistributionPoint().setActual3(dp.getDistributionPoint().getFullName());
+    	dpissuer.setActual(dpissuer.getDirectoryName());
+    	dp.getDistributionPoint().setActual(dp.getDistributionPoint().getFullName());
     	dp.getDistributionPoint().getFullName().addComponent(dpissuer);
     	crl.addComponent(dp);
     	Asn1TypedSequenceOf extensions=new Extensions("sdfsdf");

@@ -170,11 +170,11 @@ public class Certificate2 extends SignatureAlgorithmAndValue {
 		this.getSignatureAlgorithm().getAlgorithm().copyFrom(algorithmIdentifier);
 		if(parameters == null)
 		{
-			this.getSignatureAlgorithm().getParameters().setActual2(new Null("null"));
+			this.getSignatureAlgorithm().getParameters().setActual(new Null("null"));
 		}
 		else
 		{
-			this.getSignatureAlgorithm().getParameters().setActual2(parameters);
+			this.getSignatureAlgorithm().getParameters().setActual(parameters);
 		}
 		
 	}

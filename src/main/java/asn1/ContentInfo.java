@@ -56,11 +56,11 @@ public class ContentInfo extends SequenceType
 		octetTypeOid.setDotted("1.3.6.1.4.1.311.25.1");
 		if (contentType.equals(utf8TypeOid))
 		{
-			value.setActual2(new Asn1Utf8String("is"));
+			value.setActual(new Asn1Utf8String("is"));
 		}
 		else if (contentType.equals(octetTypeOid))
 		{
-			value.setActual2(new OctetStringType("os"));
+			value.setActual(new OctetStringType("os"));
 		}
 		else
 		{

@@ -71,32 +71,32 @@ public class DistinguishedName extends Asn1TypedSequenceOf implements Serializab
 		AttributeTypeAndValue typeAndValue = new AttributeTypeAndValue(type + "TypeAndValue");
 		typeAndValue.getType().copyFrom(AttributeNames.getOid(type));
 		if("UTF8String".equals(valueType_)){
-			typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getUtf8String());
+			typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getUtf8String());
 			typeAndValue.getAttributeValue().getUtf8String().setValue(value);
 		}else if("IA5String".equals(valueType_)){
-			typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getIa5String());
+			typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getIa5String());
 			typeAndValue.getAttributeValue().getIa5String().setValue(value);
 		}else if("T61String".equals(valueType_)){
-			typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getT61String());
+			typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getT61String());
 			typeAndValue.getAttributeValue().getT61String().setValue(value);
 		}else if("BMPString".equals(valueType_)){
-			typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getBmpString());
+			typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getBmpString());
 			typeAndValue.getAttributeValue().getBmpString().setValue(value);
 		}else if("PrintableString".equals(valueType_)){
-			typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getPrintableString());
+			typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getPrintableString());
 			typeAndValue.getAttributeValue().getPrintableString().setValue(value);
 		}else{
 			// '@' present gives IA5String, any non-Basic-Latin character gives BMPString, anything
 			// else gives PrintableString.
 			int charset = classifyCharset(value);
 			if(charset==CONTAINS_AT){
-				typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getIa5String());
+				typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getIa5String());
 				typeAndValue.getAttributeValue().getIa5String().setValue(value);
 			}else if(charset==NON_BASIC_LATIN){
-				typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getBmpString());
+				typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getBmpString());
 				typeAndValue.getAttributeValue().getBmpString().setValue(value);
 			}else{
-				typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getPrintableString());
+				typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getPrintableString());
 				typeAndValue.getAttributeValue().getPrintableString().setValue(value);
 			}
 		}

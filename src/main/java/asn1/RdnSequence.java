@@ -23,7 +23,7 @@ public class RdnSequence extends Asn1TypedSequenceOf implements Serializable {
 		RelativeDistinguishedName rdn = new RelativeDistinguishedName(attr + "RDN");
 		AttributeTypeAndValue typeAndValue = new AttributeTypeAndValue(attr + "TypeAndValue");
 		typeAndValue.getType().copyFrom(AttributeNames.getOid(attr));
-		typeAndValue.getAttributeValue().setActual3(typeAndValue.getAttributeValue().getPrintableString());
+		typeAndValue.getAttributeValue().setActual(typeAndValue.getAttributeValue().getPrintableString());
 		typeAndValue.getAttributeValue().getPrintableString().setValue(value);
 		rdn.addTyped(typeAndValue, AttributeTypeAndValue.class);
 		this.addTyped(rdn, RelativeDistinguishedName.class);

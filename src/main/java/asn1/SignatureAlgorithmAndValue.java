@@ -48,7 +48,7 @@ public class SignatureAlgorithmAndValue extends com.zentafen.security.asn1.Seque
     public void setAlgorithm(com.zentafen.security.asn1.ObjectIdentifier2 identifier, com.zentafen.security.asn1.Asn1Element parameters)
     {
         algorithmIdentifier.getAlgorithm().copyFrom(identifier);
-        algorithmIdentifier.getParameters().setActual2(parameters);
+        algorithmIdentifier.getParameters().setActual(parameters);
     }
 
     /**

@@ -50,7 +50,7 @@ public class SignedObject extends SequenceType
     public void setAlgorithmAndSignature(ObjectIdentifier2 algorithmId, Asn1Element params)
     {
         algorithmIdentifier.getAlgorithm().copyFrom(algorithmId);
-        algorithmIdentifier.getParameters().setActual2(params);
+        algorithmIdentifier.getParameters().setActual(params);
     }
 
     /**

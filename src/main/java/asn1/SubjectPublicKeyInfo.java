@@ -56,45 +56,45 @@ public class SubjectPublicKeyInfo extends com.zentafen.security.asn1.SequenceTyp
     		// 参数可能是EC参数、曲线OID或域参数，分别处理
     		if(object.getAlgorithm().getParameters().getActual() instanceof EcParameters)
     		{
-    			this.algorithm.getParameters().setActual2(object.getAlgorithm().getParameters().getActual());
+    			this.algorithm.getParameters().setActual(object.getAlgorithm().getParameters().getActual());
     			this.subjectPublicKey.copyFrom(object.subjectPublicKey);
     		}
     		else if(object.getAlgorithm().getParameters().getActual() instanceof ObjectIdentifier2)
     		{
 	    		EcParameters ecp = new EcParameters();
-	    		ecp.setActual3(ecp.getNamedCurve());  
+	    		ecp.setActual(ecp.getNamedCurve());  
 	    		
 	    		ecp.getNamedCurve().copyFrom(object
 						  .getAlgorithm().getParameters().getActual());
 	    		// The identifier receives the OID component itself, not the EcParameters wrapper
 	    		// around it.
-	    		this.algorithm.getParameters().setActual2(ecp.getNamedCurve());	    		
+	    		this.algorithm.getParameters().setActual(ecp.getNamedCurve());	    		
 	    		this.subjectPublicKey.copyFrom(object.subjectPublicKey);
 	    		
     		}
     		else if(object.getAlgorithm().getParameters().getActual() instanceof DomainParams)
     		{
     			EcParameters ecp = new EcParameters();
-	    		ecp.setActual3(ecp.getDomainParams());
+	    		ecp.setActual(ecp.getDomainParams());
 	    		
 	    		ecp.getDomainParams().copyFrom(object
 						  .getAlgorithm().getParameters().getActual());
 	    		// The identifier receives the chosen component, which here is the copied domain
 	    		// parameters.
-	    		this.algorithm.getParameters().setActual2(ecp.getActual());	    		
+	    		this.algorithm.getParameters().setActual(ecp.getActual());	    		
 	    		this.subjectPublicKey.copyFrom(object.subjectPublicKey);    		
     			
     		}
     		else
     		{
-    			this.algorithm.getParameters().setActual2(object.getAlgorithm().getParameters().getActual());
+    			this.algorithm.getParameters().setActual(object.getAlgorithm().getParameters().getActual());
     			this.subjectPublicKey.copyFrom(object.subjectPublicKey);
     		}
     		
     	}
     	else
     	{
-    		this.algorithm.getParameters().setActual2(null);
+    		this.algorithm.getParameters().setActual(null);
     		super.copyFrom(object);
     	}
     }
@@ -152,7 +152,7 @@ public class SubjectPublicKeyInfo extends com.zentafen.security.asn1.SequenceTyp
     public void setAlgorithm(ObjectIdentifier2 identifier, Asn1Element parameters)
     {
         algorithm.getAlgorithm().copyFrom(identifier);
-        algorithm.getParameters().setActual2(parameters);
+        algorithm.getParameters().setActual(parameters);
     }
     
     /**

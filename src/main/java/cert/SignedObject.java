@@ -37,7 +37,7 @@ public class SignedObject extends SequenceType {
     public void setAlgorithm(ObjectIdentifier2 algorithmoid, Asn1Element parameters)
     {
         algorithmIdentifier.getAlgorithm().copyFrom(algorithmoid);
-        algorithmIdentifier.getParameters().setActual2(parameters);
+        algorithmIdentifier.getParameters().setActual(parameters);
     }
 
     public void setName(Asn1Element asn1object)

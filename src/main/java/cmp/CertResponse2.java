@@ -73,12 +73,12 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
         contentEncryptAlg.getAlgorithm().assignFrom(symmAlgOid);
         if (iv == null) {
-            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null("Null"));
+            contentEncryptAlg.getParameters().setActual(new com.zentafen.security.asn1.Null("Null"));
         } else {
 
             com.zentafen.security.asn1.Asn1Object params1 = new OctetStringParams("iv");
             params1.setValue(iv);
-            contentEncryptAlg.getParameters().setActual2(params1);
+            contentEncryptAlg.getParameters().setActual(params1);
 
         }
 
@@ -86,11 +86,11 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
         pkcs7.DigestAlgorithm digestAlg = new pkcs7.DigestAlgorithm();
         //param 1 oid, param 2 NULL
         digestAlg.getAlgorithm().assignFrom(digestAlgOid);
-        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
+        digestAlg.getParameters().setActual(new com.zentafen.security.asn1.Null());
 
         AlgorithmIdentifier encryptedKeyAlg = new AlgorithmIdentifier();
         encryptedKeyAlg.getAlgorithm().assignFrom(asymmAlgOid);
-        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
+        encryptedKeyAlg.getParameters().setActual(new com.zentafen.security.asn1.Null());
 
         certResponse.populate(
                 signerName,

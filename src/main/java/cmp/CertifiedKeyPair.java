@@ -62,22 +62,22 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
         pkcs7.ContentEncryptionAlgorithm contentEncryptAlg = new pkcs7.ContentEncryptionAlgorithm();
         contentEncryptAlg.getAlgorithm().assignFrom(symmAlgOid);
         if (iv == null) {
-            contentEncryptAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null("Null"));
+            contentEncryptAlg.getParameters().setActual(new com.zentafen.security.asn1.Null("Null"));
         } else {
 
             com.zentafen.security.asn1.Asn1Object params1 = new OctetStringParams("iv");
             params1.setValue(iv);
-            contentEncryptAlg.getParameters().setActual2(params1);
+            contentEncryptAlg.getParameters().setActual(params1);
 
         }
 
         pkcs7.DigestAlgorithm digestAlg = new pkcs7.DigestAlgorithm();
         digestAlg.getAlgorithm().assignFrom(digestAlgOid);
-        digestAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
+        digestAlg.getParameters().setActual(new com.zentafen.security.asn1.Null());
 
         AlgorithmIdentifier encryptedKeyAlg = new AlgorithmIdentifier();
         encryptedKeyAlg.getAlgorithm().assignFrom(asymmAlgOid);
-        encryptedKeyAlg.getParameters().setActual2(new com.zentafen.security.asn1.Null());
+        encryptedKeyAlg.getParameters().setActual(new com.zentafen.security.asn1.Null());
 
         certTemplate.populate(
                 signerName,

@@ -31,7 +31,7 @@ public class EncryptedCertBlock extends com.zentafen.security.asn1.Choice {
      * never replaced, so references from getCertificate stay current.
      */
     public void setCertificate(Certificate2 cert) {
-        setActual3(certificate);
+        setActual(certificate);
         certificate.copyFrom(cert);
     }
 

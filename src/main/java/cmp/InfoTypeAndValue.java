@@ -73,15 +73,15 @@ public class InfoTypeAndValue extends SequenceType
     CaOids.ensureLoaded();
 
     if (type.equals( CaOids.caCertReq))
-      infoValue.setActual2( new CaRequest("caCertReq") );
+      infoValue.setActual( new CaRequest("caCertReq") );
     else if (type.equals( CaOids.escrowReq ))
-      infoValue.setActual2( new CertSignRequest( "escrowRequest") );
+      infoValue.setActual( new CertSignRequest( "escrowRequest") );
     else if (type.equals( CaOids.certRevReq ))
-      infoValue.setActual2( new CertRevocationRequest( "recoverRequest") );
+      infoValue.setActual( new CertRevocationRequest( "recoverRequest") );
     else if (type.equals( CaOids.userInfo ))
-      infoValue.setActual2( new UserInfo( "userInfo" ) );
+      infoValue.setActual( new UserInfo( "userInfo" ) );
     else if (type.equals( RegOids.OLD_CERT_ID ))
-      infoValue.setActual2( new CertId( "certId" ) );
+      infoValue.setActual( new CertId( "certId" ) );
     else
     { 
       // A registered class needs an accessible no-argument constructor, because it is created with
@@ -91,7 +91,7 @@ public class InfoTypeAndValue extends SequenceType
         throw new Asn1Exception( "unimplemented ContentType " + type.toString() );
       try
       {
-        infoValue.setActual2( (Asn1Element) c.newInstance());
+        infoValue.setActual( (Asn1Element) c.newInstance());
       } catch (InstantiationException e)
       {
         e.printStackTrace();

@@ -95,7 +95,7 @@ public class CertReqMsg extends SequenceType
       value.getType().copyFrom(RegOids.UTF8_PAIRS);
       // Selects the UTF-8 alternative before copying, so getUtf8Pairs recognises the entry
       // afterwards.
-      value.getAttributeValue().setActual3(value.getAttributeValue().getUtf8String());
+      value.getAttributeValue().setActual(value.getAttributeValue().getUtf8String());
       value.getAttributeValue().getUtf8String().copyFrom(fields);
       regInfo.addComponent(value);
     }

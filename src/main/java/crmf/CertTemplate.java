@@ -205,7 +205,7 @@ public Extensions getEmptyExtensions(){
  */
 public void setSigningAlg(ObjectIdentifier2 oid, Asn1Element any) {
   signingAlg.getAlgorithm().copyFrom(oid);
-  signingAlg.getParameters().setActual2(any);
+  signingAlg.getParameters().setActual(any);
 }
 
   /**

@@ -41,7 +41,7 @@ public class Controls extends Asn1TypedSequenceOf
       control.getType().copyFrom(CaOids.entityTypeOid);
       EntityInfo entity = new EntityInfo("CertId");
       entity.getEntityId().setValue(BigInteger.valueOf(3L));
-      control.getAnyValue().setActual2(entity);
+      control.getAnyValue().setActual(entity);
 
       controls.addComponent(control);
     }
@@ -51,7 +51,7 @@ public class Controls extends Asn1TypedSequenceOf
       control.getType().copyFrom(CaOids.entityTypeAltOid);
       SubjectPublicKeyInfo publicKey =
         new SubjectPublicKeyInfo("test pubkey");
-      control.getAnyValue().setActual2(publicKey);
+      control.getAnyValue().setActual(publicKey);
 
 
       controls.addComponent(control);

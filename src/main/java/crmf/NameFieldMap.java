@@ -48,7 +48,7 @@ public class NameFieldMap extends Asn1Utf8String
         new GeneralName(key);
       if (value.charAt(1) == 'X')
       {
-        name.setActual3(name.getDirectoryName());
+        name.setActual(name.getDirectoryName());
         name.getDirectoryName().addDistinguishedName(
           value.substring(2));
       }

@@ -69,19 +69,19 @@ public class RegControl extends SequenceType
 
     if (element.equals(CaOids.entityTypeOid))
     {
-      value.setActual2(new EntityInfo("entityType"));
+      value.setActual(new EntityInfo("entityType"));
     }
     else if (element.equals(RegOids.OLD_CERT_ID))
     {
-      value.setActual2(new CertId("certID"));
+      value.setActual(new CertId("certID"));
     }
     else if (element.equals(CaOids.entityTypeAltOid))
     {
-      value.setActual2(new SubjectPublicKeyInfo("SubjectPublicKeyInfo"));
+      value.setActual(new SubjectPublicKeyInfo("SubjectPublicKeyInfo"));
     }
     else if (element.equals(RegOids.PROTOCOL_ENCR_KEY))
     {
-      value.setActual2(new SubjectPublicKeyInfo("SubjectPublicKeyInfo"));
+      value.setActual(new SubjectPublicKeyInfo("SubjectPublicKeyInfo"));
     }
     else
     {

@@ -63,7 +63,7 @@ public class RsaPrivateKey extends RSAPrivateKeyImpl implements RSAPrivateCrtKey
             privateKeyInfo.getVersion().setValue(Version.v1);
             privateKeyInfo.getPrivateKeyAlgorithm().getAlgorithm().assignFrom(RsaOids.rsaEncryption);
             // The rsaEncryption algorithm identifier carries an ASN.1 NULL as its parameters.
-            privateKeyInfo.getPrivateKeyAlgorithm().getParameters().setActual2(new com.zentafen.security.asn1.Null("null"));
+            privateKeyInfo.getPrivateKeyAlgorithm().getParameters().setActual(new com.zentafen.security.asn1.Null("null"));
             privateKeyInfo.getPrivateKey().setValue(encoded);
             return privateKeyInfo.encode();
         } catch (com.zentafen.security.asn1.Asn1EncodeException ex) {

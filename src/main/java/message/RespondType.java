@@ -148,19 +148,19 @@ public class RespondType extends Choice {
         // same number back. Any other code, NO_TYPE included, throws.
         switch (type) {
             case APPLY_TYPE: // 申请
-                setActual3(getApply());
+                setActual(getApply());
                 getApply().setValue(BigInteger.valueOf(type));
                 break;
             case RESTORE_TYPE: // 恢复
-                setActual3(getRestore());
+                setActual(getRestore());
                 getRestore().setValue(BigInteger.valueOf(type));
                 break;
             case REVOKE_TYPE: // 撤销
-                setActual3(getRevoke());
+                setActual(getRevoke());
                 getRevoke().setValue(BigInteger.valueOf(type));
                 break;
             case ERROR_TYPE: // 错误
-                setActual3(getErrorPkg());
+                setActual(getErrorPkg());
                 getErrorPkg().setValue(BigInteger.valueOf(type));
                 break;
             default: // 错误类型

@@ -57,10 +57,10 @@ public class CertBag extends SequenceType {
 	 */
 	private void selectCertValue(Asn1Element certId) throws Asn1Exception {
 		if (certId.equals(Pkcs12Oids.x509Certificate)) {
-			certValue.setActual2(new OctetStringType(
+			certValue.setActual(new OctetStringType(
 					"certValue"));
 		} else if (certId.equals(Pkcs12Oids.sdsiCertificate)) {
-			certValue.setActual2(new Utf8String(
+			certValue.setActual(new Utf8String(
 					"certValue"));
 		} else {
 			throw new Asn1Exception("unimplemented CertBag.CertId "

@@ -46,7 +46,7 @@ public class CrlBag extends SequenceType {
 	 */
 	private void validateCrlId(Asn1Element crlId) throws Asn1Exception {
 		if (crlId.equals(Pkcs12Oids.x509Crl)) {
-			crlValue.setActual2(new OctetStringType("crlValue"));
+			crlValue.setActual(new OctetStringType("crlValue"));
 		} else {
 			throw new Asn1Exception("unimplemented CertBag.CertId "
 					+ crlId.toString());

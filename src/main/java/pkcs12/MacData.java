@@ -98,7 +98,7 @@ public class MacData extends SequenceType {
 
 			AlgorithmIdentifier hmacAlgorithm = new AlgorithmIdentifier();
 			hmacAlgorithm.getAlgorithm().assignFrom(RsaOids.sha1);
-			hmacAlgorithm.getParameters().setActual2(new Null("null"));
+			hmacAlgorithm.getParameters().setActual(new Null("null"));
 
 			getMac().getDigestAlgorithm().copyFrom(hmacAlgorithm);
 			getMac().getDigest().setValue(macValue);

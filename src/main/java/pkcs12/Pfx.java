@@ -142,7 +142,7 @@ public class Pfx extends SequenceType {
 		getAuthSafe().getContentType().copyFrom(Pkcs7Oids.dataOid);
 
 		Data data = new Data("data");
-		getAuthSafe().getContent().setActual2(data);
+		getAuthSafe().getContent().setActual(data);
 
 		/// Take the data that needs to be encoded and encode it.
 		try {

@@ -71,7 +71,7 @@ public class Pkcs12Encryptor {
 
 		this.contentInfo = new ContentInfo("contentInfo");
 		this.contentInfo.getContentType().copyFrom(Pkcs7Oids.encryptedDataOid);
-		this.contentInfo.getContent().setActual2(this.encryptedData);
+		this.contentInfo.getContent().setActual(this.encryptedData);
 	}
 
 	/**
@@ -226,10 +226,10 @@ public class Pkcs12Encryptor {
 
 			CertBag certBag = new CertBag("certBag");
 			certBag.getCertId().copyFrom(Pkcs12Oids.x509Certificate);
-			certBag.getCertValue().setActual2(certOctetString);
+			certBag.getCertValue().setActual(certOctetString);
 			SafeBag safeBag = new SafeBag("safeBag");
 			safeBag.getBagId().copyFrom(Pkcs12Oids.certBag);
-			safeBag.getBagValue().setActual2(certBag);
+			safeBag.getBagValue().setActual(certBag);
 			// The alias becomes the bag's friendlyName attribute.
 			StringType bmpAlias = new FriendlyNameValue("friendlyName");
 			bmpAlias.setValue(alias);
@@ -293,7 +293,7 @@ public class Pkcs12Encryptor {
 				AsnInteger.fromInt(iterationCount));
 		AlgorithmIdentifier algorithmIdentifier = info
 				.getContentEncryptionAlgorithm();
-		algorithmIdentifier.getParameters().setActual2(pbeParameters);
+		algorithmIdentifier.getParameters().setActual(pbeParameters);
 		try {
 			String algorithmName = algorithm.toString();
 			// The OID and parameters are set before the JCE lookup, so a failed lookup leaves them

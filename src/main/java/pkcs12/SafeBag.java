@@ -63,35 +63,35 @@ public class SafeBag extends SequenceType
 	{
 		if (bagId.equals(Pkcs12Oids.keyBag))
 		{
-			bagValueAttribute.setActual2(new Pkcs8PrivateKeyInfo("keyBag"));
+			bagValueAttribute.setActual(new Pkcs8PrivateKeyInfo("keyBag"));
 		}
 		else if (bagId.equals(Pkcs12Oids.pkcs8ShroudedKeyBag))
 		{
-			bagValueAttribute.setActual2(new IdentifiedNode("pkcs8ShroudedKeyBag"));
+			bagValueAttribute.setActual(new IdentifiedNode("pkcs8ShroudedKeyBag"));
 		}
 		else if (bagId.equals(Pkcs12Oids.certBag))
 		{
-			bagValueAttribute.setActual2(new CertBag("certBag"));
+			bagValueAttribute.setActual(new CertBag("certBag"));
 		}
 		else if (bagId.equals(Pkcs12Oids.crlBag))
 		{
-			bagValueAttribute.setActual2(new CrlBag("crlBag"));
+			bagValueAttribute.setActual(new CrlBag("crlBag"));
 		}
 		else if (bagId.equals(Pkcs12Oids.secretBag))
 		{
-			bagValueAttribute.setActual2(new SecretBag("secretBag"));
+			bagValueAttribute.setActual(new SecretBag("secretBag"));
 		}
 		else if (bagId.equals(Pkcs12Oids.safeContentsBag))
 		{
-			bagValueAttribute.setActual2(new SafeBagSet("safeContents"));
+			bagValueAttribute.setActual(new SafeBagSet("safeContents"));
 		}
 		else if (bagId.equals(Pkcs7Oids.dataOid))
 		{
-			bagValueAttribute.setActual2(new Data("Data"));
+			bagValueAttribute.setActual(new Data("Data"));
 		}
 		else if (bagId.equals(Pkcs7Oids.encryptedDataOid))
 		{
-			bagValueAttribute.setActual2(new EncryptedData("EncryptedData"));
+			bagValueAttribute.setActual(new EncryptedData("EncryptedData"));
 		}
 		else
 		{

@@ -63,38 +63,38 @@ public class ContentInfo extends SequenceType{
     	Pkcs7Oids.ensureInitialized();
     	
     	if(tmp.equals(Pkcs7Oids.dataOid)){
-    		this.content.setActual2( new Data("data"));
+    		this.content.setActual( new Data("data"));
     	}else if(tmp.equals(Pkcs7Oids.signedDataOid)){
     		SignedData actual = new SignedData("signedData");
     		if(this.typeResolver == null){
     		    this.typeResolver = new ContentTypeResolver();
     		}
     		actual.setSignerInfoResolver(this.typeResolver);
-    		this.content.setActual2(actual);
+    		this.content.setActual(actual);
     	}else if( tmp.equals(Pkcs7Oids.encryptedDataOid)){
     		EncryptedData actual = new EncryptedData("encryptedData");
-    		this.content.setActual2(actual);
+    		this.content.setActual(actual);
     	}else if( tmp.equals(Pkcs7Oids.digestedDataOid)){
-    		this.content.setActual2( new OctetStringType());
+    		this.content.setActual( new OctetStringType());
     	}else if( tmp.equals(Pkcs7Oids.signedAndEnvelopedDataOid)){
-    		this.content.setActual2( new SignedAndEnvelopedData());
+    		this.content.setActual( new SignedAndEnvelopedData());
     	}else if(tmp.equals(Pkcs9Oids.dataValue)){
-    		this.content.setActual2(new OctetStringType());
+    		this.content.setActual(new OctetStringType());
     	}else if(tmp.equals(Pkcs7Oids.envelopedDataOid)){
     		EnvelopedData actual = new EnvelopedData("envelopedData");
-    		this.content.setActual2(actual);
+    		this.content.setActual(actual);
     	}else if(tmp.equals(CnOids.CnGmjStdBaseSecurityMsgEnvelopedData)){
     		EnvelopedData actual = new EnvelopedData("cn_gmj_std_base_security_msg_envelopedData");
-    		this.content.setActual2(actual);
+    		this.content.setActual(actual);
     	}else if(tmp.equals(CnOids.CnGmjStdBaseSecurityMsgData)){
-    		this.content.setActual2(new Data("cn_gmj_std_base_security_msg_data"));
+    		this.content.setActual(new Data("cn_gmj_std_base_security_msg_data"));
     	}else if(tmp.equals(CnOids.CnGmjStdBaseSecurityMsgSignedData)){
     		SignedData actual = new SignedData("cn_gmj_std_base_security_msg_signedData");
     		if(this.typeResolver == null){
     		    this.typeResolver = new ContentTypeResolver();
     		}
     		actual.setSignerInfoResolver(this.typeResolver);
-    		this.content.setActual2(actual);
+    		this.content.setActual(actual);
     	}else {
     		throw new Asn1Exception("unimplemented pkcs7.ContentType " + tmp.toString());
     	}
@@ -126,7 +126,7 @@ public class ContentInfo extends SequenceType{
 		EncryptedPrivateKeyInfo skb = new EncryptedPrivateKeyInfo(pk, alias, pwd, iterations);
 		pkcs12.SafeBag sb = new pkcs12.SafeBag("safeBag");
 		sb.getBagId().copyFrom(Pkcs12Oids.pkcs8ShroudedKeyBag);
-		sb.getBagValue().setActual2(skb);
+		sb.getBagValue().setActual(skb);
 		
 		StringType st = new FriendlyNameValue("friendlyName");
 		st.setValue(providerName);
@@ -143,7 +143,7 @@ public class ContentInfo extends SequenceType{
 		try {
 			Data data = new Data("data");
 			data.setValue(cdata.encode());
-			this.getContent().setActual2(data);
+			this.getContent().setActual(data);
 		} catch (Asn1EncodeException e) {
 			throw new Pkcs12Exception("Unable to ASN.1 encode the newly created SafeContents", e);
 		}

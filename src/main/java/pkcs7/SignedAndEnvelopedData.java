@@ -111,7 +111,7 @@ public class SignedAndEnvelopedData extends SequenceType {
 		// The recipient goes into the SET form, and that alternative is selected so the SET is
 		// what gets encoded.
 		this.recipientInfos.getRecipientInfoSet().addComponent(ri);
-		this.recipientInfos.setActual3(this.recipientInfos.getRecipientInfoSet());
+		this.recipientInfos.setActual(this.recipientInfos.getRecipientInfoSet());
 		
 		// Skipped if an entry with the same digest algorithm OID is already present.
 		this.digestAlgorithms.addDigestAlgorithm(digestAlgorithm);
@@ -128,9 +128,9 @@ public class SignedAndEnvelopedData extends SequenceType {
 		si.getIssuerAndSerialNumber().getIssuer().copyFrom(issuer);
 		si.getIssuerAndSerialNumber().getSerialNumber().copyFrom(serialNumber);
 		si.getDigestAlgorithm().copyFrom(digestAlgorithm);
-		si.getDigestAlgorithm().getParameters().setActual2(new Null());
+		si.getDigestAlgorithm().getParameters().setActual(new Null());
 		si.getDigestEncryptionAlgorithm().getAlgorithm().copyFrom(RsaOids.rsaEncryption);
-		si.getDigestEncryptionAlgorithm().getParameters().setActual2(new Null());
+		si.getDigestEncryptionAlgorithm().getParameters().setActual(new Null());
 		si.getEncryptedDigest().setValue("test".getBytes());
 		this.signerInfos.addComponent(si);
 	}

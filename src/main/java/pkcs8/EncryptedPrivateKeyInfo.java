@@ -44,7 +44,7 @@ public class EncryptedPrivateKeyInfo extends SequenceType {
                 new PBEParameterSpec(salt, iterations));
         encryptionAlgorithm.getAlgorithm().assignFrom(Pkcs12Oids.pbeWithSHAAnd3KeyTripleDES);
         PbeParams params = new PbeParams("pbeParams");
-        encryptionAlgorithm.getParameters().setActual2(params);
+        encryptionAlgorithm.getParameters().setActual(params);
         params.getSalt().setValue(salt);
         params.getIterations().setValue(AsnInteger.fromInt(iterations));
         encryptedData.setValue(cipher.doFinal(key.getEncoded()));

@@ -100,7 +100,7 @@ public class RSAPrivateCrtKeyImpl extends RSAPrivateKeyImpl implements RSAPrivat
             PrivateKeyInfoAsn1 keyInfo = new PrivateKeyInfoAsn1("private key info");
             keyInfo.getVersion().setValue(Version.v1);
             keyInfo.getPrivateKeyAlgorithm().getAlgorithm().assignFrom(RsaOids.rsaEncryption);
-            keyInfo.getPrivateKeyAlgorithm().getParameters().setActual2(new Null("null"));
+            keyInfo.getPrivateKeyAlgorithm().getParameters().setActual(new Null("null"));
             keyInfo.getPrivateKey().setValue(encoded);
             encoded = keyInfo.encode();
             return encoded;

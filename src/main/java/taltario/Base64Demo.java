@@ -37,7 +37,7 @@ public class Base64Demo {
 		
 			CertificateChoice certChoice = new CertificateChoice();
 			certChoice.getCertificateField().copyFrom(x509);
-			certChoice.setActual3(certChoice.getCertificateField());
+			certChoice.setActual(certChoice.getCertificateField());
 		
 			// Add all certificates
 			signedData.getCertificates().addComponent(certChoice);
@@ -54,7 +54,7 @@ public class Base64Demo {
 		
 			AttributeTypeAndValue temp = new AttributeTypeAndValue("TypeAndValue");
 		
-			signedData.getContentInfo().getContent().setActual2(new OctetStringType());
+			signedData.getContentInfo().getContent().setActual(new OctetStringType());
 		
 			byte[] input = "12345678".getBytes();
 			signedData.getContentInfo().getContent().setValue(input);
@@ -79,7 +79,7 @@ public class Base64Demo {
 		
 			signedData.getSignerInfos().addComponent(signerInfo);
 		
-			contentInfo.getContent().setActual2(signedData);
+			contentInfo.getContent().setActual(signedData);
 		
 			String output = new String(Base642.encode(contentInfo.encode())); 
 			System.out.println(output);

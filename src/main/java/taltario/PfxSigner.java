@@ -102,7 +102,7 @@ public class PfxSigner
 
         CertificateChoice certChoice = new CertificateChoice();
         certChoice.getCertificateField().copyFrom(cert);
-        certChoice.setActual3(certChoice.getCertificateField());
+        certChoice.setActual(certChoice.getCertificateField());
 
         // Add all certificates
         signedData.getCertificates().addComponent(certChoice);
@@ -116,7 +116,7 @@ public class PfxSigner
 
         // Add contentInfo
         signedData.getContentInfo().getContentType().copyFrom(Pkcs7Oids.dataOid);
-        signedData.getContentInfo().getContent().setActual2(new OctetStringType());
+        signedData.getContentInfo().getContent().setActual(new OctetStringType());
         signedData.getContentInfo().getContent().setValue(null);
 
         // Signer info
@@ -139,7 +139,7 @@ public class PfxSigner
         ObjectIdentifier2 dataContentType = new ObjectIdentifier2();
         dataContentType.copyFrom(Pkcs7Oids.dataOid);
         AttributeValue contentTypeValue = new AttributeValue();
-        contentTypeValue.setActual2(dataContentType);
+        contentTypeValue.setActual(dataContentType);
         contentTypeAttribute.getValues().addComponent(contentTypeValue);
         signerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttribute);
 
@@ -152,7 +152,7 @@ public class PfxSigner
         contentDigest.setValue(md.digest());
         
         AttributeValue dataDigest = new AttributeValue();
-        dataDigest.setActual2(contentDigest);
+        dataDigest.setActual(contentDigest);
         
         authenticatedAttribute.getValues().addComponent(dataDigest);
         
@@ -170,7 +170,7 @@ public class PfxSigner
         signedData.getSignerInfos().addComponent(signerInfo);
 
         // Set object
-        contentInfo.getContent().setActual2(signedData);
+        contentInfo.getContent().setActual(signedData);
 
         return contentInfo.encode();
     }

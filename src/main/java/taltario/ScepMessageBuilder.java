@@ -117,7 +117,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     		}
     		recipientInfo.getEncryptedKey().setValue(recipientKey);
     		
-    		envData.getRecipientInfos().setActual3(envData.getRecipientInfos().getRecipientInfoSet());
+    		envData.getRecipientInfos().setActual(envData.getRecipientInfos().getRecipientInfoSet());
     		envData.getRecipientInfos().getRecipientInfoSet().addComponent(recipientInfo);
     		
     		envData.getEncryptedContentInfo().getContentType().assignFrom(getDataType());
@@ -127,7 +127,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     		if(transactionID != null){
     			OctetStringType holderBinaryValue = new OctetStringType();
     			holderBinaryValue.setValue(transactionID);
-    			envData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters().setActual2(holderBinaryValue);
+    			envData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters().setActual(holderBinaryValue);
     		}
     		
     		ContentInfo data = new ContentInfo();
@@ -158,7 +158,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     				encryptedKey = toSm2Cipher(encryptedKey);
     			}
     			recInfo.getEncryptedKey().setValue(encryptedKey);
-    			signedEnvData.getRecipientInfos().setActual3(signedEnvData.getRecipientInfos().getRecipientInfoSet());
+    			signedEnvData.getRecipientInfos().setActual(signedEnvData.getRecipientInfos().getRecipientInfoSet());
     			signedEnvData.getRecipientInfos().getRecipientInfoSet().addComponent(recInfo);
     			signedEnvData.getEncryptedContentInfo().getContentType().assignFrom(getDataType());
     			// message must be an encoded PrivateKeyInfoAsn1 as described at toPaddedKey. Its
@@ -170,14 +170,14 @@ public abstract class ScepMessageBuilder implements Serializable {
     			if(transactionID != null){
     				OctetStringType octetStringType = new OctetStringType();
     				octetStringType.setValue(transactionID);
-    				signedEnvData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters().setActual2(octetStringType);
+    				signedEnvData.getEncryptedContentInfo().getContentEncryptionAlgorithm().getParameters().setActual(octetStringType);
     			}
     			signedEnvData.getEncryptedContentInfo().getEncryptedContent().setValue(temp);
 
     			OctetStringType pvtKeyOctet = new OctetStringType("prvKeyData");
     			pvtKeyOctet.setValue(signedEnvData.encode());
 
-    			innerSignData.getContentInfo().getContent().setActual2(pvtKeyOctet);
+    			innerSignData.getContentInfo().getContent().setActual(pvtKeyOctet);
     		}
     		
     		// messageType must not be null here. Codes 19, 20 and 21 embed every certificate from
@@ -188,7 +188,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     				
     				CertificateChoice cert = new CertificateChoice();
     				cert.getCertificateField().copyFrom(owRecipient);
-    				cert.setActual3(cert.getCertificateField());
+    				cert.setActual(cert.getCertificateField());
     				innerSignData.getCertificates().addComponent(cert);	
 				}	
 			}else if(messageType.equals("22")){
@@ -198,7 +198,7 @@ public abstract class ScepMessageBuilder implements Serializable {
 			}
 
     
-    		data.getContent().setActual2(innerSignData);
+    		data.getContent().setActual(innerSignData);
     		
     		EasyBytes.hexDump("Inner SignedData", data.encode());
     		
@@ -207,7 +207,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     		byte[] encryptedData = encryptContent(data.encode(), recipientNonce, transactionID, contentEncryptionAlgorithm);
     		envData.getEncryptedContentInfo().getEncryptedContent().setValue(encryptedData);
     		
-    		contentInfo.getContent().setActual2(envData);
+    		contentInfo.getContent().setActual(envData);
     	}else{
     		contentInfo.getContentType().copyFrom(getDataType());
     	}
@@ -304,16 +304,16 @@ public abstract class ScepMessageBuilder implements Serializable {
         pkiMessage.getContentInfo().getContentType().copyFrom(getDataType());
         OctetStringType envelopData = new OctetStringType("envelopData");
         envelopData.setValue(encapContentInfo.encode());
-        pkiMessage.getContentInfo().getContent().setActual2(envelopData);
+        pkiMessage.getContentInfo().getContent().setActual(envelopData);
 
         CertificateChoice certificate = new CertificateChoice();
         certificate.getCertificateField().copyFrom(signerCertificate);
-        certificate.setActual3(certificate.getCertificateField());
+        certificate.setActual(certificate.getCertificateField());
         pkiMessage.getCertificates().addComponent(certificate);
         
         pkiMessage.getSignerInfos().addComponent(signerInfo);
         
-        pkiMessageContentInfo.getContent().setActual2(pkiMessage);
+        pkiMessageContentInfo.getContent().setActual(pkiMessage);
         
         // The encoding is decoded again only to log the inner content. The returned bytes come
         // from a second encode of the same structure.
@@ -347,7 +347,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	contentTypeAttr.getType().copyFrom(Pkcs9Oids.contentType);
     	
     	Asn1Any attributeValue = new AttributeValue();
-    	attributeValue.setActual2(getDataType());
+    	attributeValue.setActual(getDataType());
     	contentTypeAttr.getValues().addComponent(attributeValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(contentTypeAttr);
     	
@@ -356,8 +356,8 @@ public abstract class ScepMessageBuilder implements Serializable {
     	Asn1Any signingTime = new AttributeValue();
     	SigningTime signingTimeValue = new SigningTime();
     	signingTimeValue.getUtcTime().setValue(new Date());
-    	signingTimeValue.setActual3(signingTimeValue.getUtcTime());
-    	signingTime.setActual2(signingTimeValue);
+    	signingTimeValue.setActual(signingTimeValue.getUtcTime());
+    	signingTime.setActual(signingTimeValue);
     	signingTimeAttr.getValues().addComponent(signingTime);
     	signerInfo.getAuthenticatedAttributes().addComponent(signingTimeAttr);
     	
@@ -366,7 +366,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	Asn1Any messageDigestValue = new AttributeValue();
     	Asn1BinaryValue messageDigestBinaryValue = new OctetStringType();
     	messageDigestBinaryValue.setValue(computeDigest(encryptedData, digestAlgorithm));
-    	messageDigestValue.setActual2(messageDigestBinaryValue);
+    	messageDigestValue.setActual(messageDigestBinaryValue);
     	messageDigestAttr.getValues().addComponent(messageDigestValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(messageDigestAttr);
     	
@@ -375,7 +375,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	Asn1Any transactionIdValue = new AttributeValue();
     	StringType transactionIdBinaryValue = new TransIdValue();
     	transactionIdBinaryValue.setValue(transId);
-    	transactionIdValue.setActual2(transactionIdBinaryValue);
+    	transactionIdValue.setActual(transactionIdBinaryValue);
     	transactionIdAttr.getValues().addComponent(transactionIdValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(transactionIdAttr);
     	
@@ -384,7 +384,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	Asn1Any messageTypeValue = new AttributeValue();
     	StringType messageTypeBinaryValue = new MessageTypeValue();
     	messageTypeBinaryValue.setValue(messageType);
-    	messageTypeValue.setActual2(messageTypeBinaryValue);
+    	messageTypeValue.setActual(messageTypeBinaryValue);
     	messageTypeAttr.getValues().addComponent(messageTypeValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(messageTypeAttr);
     	
@@ -393,7 +393,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	Asn1Any pkiStatusValue = new AttributeValue();
     	StringType pkiStatusBinaryValue = new PkiStatusValue();
     	pkiStatusBinaryValue.setValue(pkiStatus);
-    	pkiStatusValue.setActual2(pkiStatusBinaryValue);
+    	pkiStatusValue.setActual(pkiStatusBinaryValue);
     	pkiStatusAttr.getValues().addComponent(pkiStatusValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(pkiStatusAttr);
     	
@@ -406,7 +406,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     		Asn1Any failInfoValue = new AttributeValue();
     		StringType failInfoBinaryValue = new FailInfoValue();
     		failInfoBinaryValue.setValue(failInfo);
-    		failInfoValue.setActual2(failInfoBinaryValue);
+    		failInfoValue.setActual(failInfoBinaryValue);
     		failInfoAttr.getValues().addComponent(failInfoValue);
     		signerInfo.getAuthenticatedAttributes().addComponent(failInfoAttr);
     	}
@@ -416,7 +416,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	Asn1Any senderNonceValue = new AttributeValue();
     	Asn1BinaryValue senderNonceBinaryValue = new SenderNonceValue();
     	senderNonceBinaryValue.setValue(senderNonce);
-    	senderNonceValue.setActual2(senderNonceBinaryValue);
+    	senderNonceValue.setActual(senderNonceBinaryValue);
     	senderNonceAttr.getValues().addComponent(senderNonceValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(senderNonceAttr);
     	
@@ -425,7 +425,7 @@ public abstract class ScepMessageBuilder implements Serializable {
     	Asn1Any recipientNonceValue = new AttributeValue();
     	Asn1BinaryValue recipientNonceBinaryValue = new RecipientNonceValue();
     	recipientNonceBinaryValue.setValue(recipientNonce);
-    	recipientNonceValue.setActual2(recipientNonceBinaryValue);
+    	recipientNonceValue.setActual(recipientNonceBinaryValue);
     	recipientNonceAttr.getValues().addComponent(recipientNonceValue);
     	signerInfo.getAuthenticatedAttributes().addComponent(recipientNonceAttr);
     	// The signature algorithm recorded in the SignerInfo follows the sm2 flag. The

@@ -103,13 +103,13 @@ public class EcPrivateKey
 		if (this.encoded == null) 
 		{
 			EcParameters para = new EcParameters();
-			para.setActual3(para.getNamedCurve());
+			para.setActual(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 
 			AlgorithmIdentifier algo = new AlgorithmIdentifier();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 
-			algo.getParameters().setActual2(para);
+			algo.getParameters().setActual(para);
 			Asn1Object b = EcPrivateKeyStructure.fromPrivateKey(this.keySpec.getParams().getCurve(), getS());
 			try 
 			{

@@ -147,11 +147,11 @@ public class EcPublicKey
 		if (this.encoded == null) 
 		{
 			EcParameters para = new EcParameters();
-			para.setActual3(para.getNamedCurve());
+			para.setActual(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 			AlgorithmIdentifier algo = new AlgorithmIdentifier();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
-			algo.getParameters().setActual2(para.getNamedCurve());
+			algo.getParameters().setActual(para.getNamedCurve());
 			byte[] W = X9Converter.encodePoint(((ECFieldFp) this.keySpec.getParams().getCurve().getField()).getP(), this.keySpec.getW(), false);
 
 			SubjectPublicKeyInfo publicinfo = new SubjectPublicKeyInfo();

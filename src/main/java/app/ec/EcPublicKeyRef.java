@@ -109,13 +109,13 @@ public class EcPublicKeyRef
 		if (this.encoded == null) 
 		{
 			EcParameters para = new EcParameters();
-			para.setActual3(para.getNamedCurve());
+			para.setActual(para.getNamedCurve());
 			para.getNamedCurve().copyFrom(this.curve);
 
 			AlgorithmIdentifier algo = new AlgorithmIdentifier();
 			algo.getAlgorithm().copyFrom(EcOids.ecPublicKey);
 
-			algo.getParameters().setActual2(para.getNamedCurve());
+			algo.getParameters().setActual(para.getNamedCurve());
 
 			SubjectPublicKeyInfo publicinfo = new SubjectPublicKeyInfo();
 			publicinfo.getAlgorithm().copyFrom(algo);

@@ -99,18 +99,18 @@ public class KeyReqType extends Choice  {
 		switch(reqType)
 		{
 			case RESTORE_TYPE:
-				setActual3(getRestore());
+				setActual(getRestore());
 				// The chosen element's value is the type constant itself, for example 21 for
 				// restore.
 				getRestore().setValue(BigInteger.valueOf(reqType) );
 				break;
 			case REVOKE_TYPE:
-				setActual3(getRevoke());
+				setActual(getRevoke());
 				getRevoke().setValue( BigInteger.valueOf(reqType));
 				break;
 
 			case APPLY_TYPE:
-				setActual3(getApply());
+				setActual(getApply());
 				getApply().setValue( BigInteger.valueOf(reqType));
 				break;
 

@@ -112,7 +112,7 @@ public class AttributeCertificateInfo extends SequenceType
     {
         // The OID is copied into the existing algorithm element rather than replacing the element.
         signature.getAlgorithm().copyFrom(pObj);
-        signature.getParameters().setActual2(pParam);
+        signature.getParameters().setActual(pParam);
     }
 
     /**

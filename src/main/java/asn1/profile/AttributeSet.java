@@ -28,11 +28,11 @@ public class AttributeSet extends Asn1TypedSequenceOf
     private AttributeValue wrapRoleSyntax(Utf8String role)
     {
         RoleSpec rs = new RoleSpec("RoleSyntax");
-        rs.getRoleName().setActual3(rs.getRoleName().getActual());
+        rs.getRoleName().setActual(rs.getRoleName().getActual());
         rs.getRoleName().getActual().copyFrom(role);
 
         AttributeValue av = new AttributeValue("AttributeValue");
-        av.setActual2(rs);
+        av.setActual(rs);
         return av;
     }
 
@@ -80,7 +80,7 @@ public class AttributeSet extends Asn1TypedSequenceOf
             svceAuthInfo.getIdent().copyFrom(strIdentityDns[i]);
 
             AttributeValue attributeValue = new AttributeValue("AttributeValue");
-            attributeValue.setActual2(svceAuthInfo);
+            attributeValue.setActual(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
         }// end for
@@ -94,11 +94,11 @@ public class AttributeSet extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDnPair(String strServiceType, String strIdentityType)
     {
         GeneralName service = new GeneralName("serviceDn");
-        service.setActual3(service.getDirectoryName());
+        service.setActual(service.getDirectoryName());
         service.getDirectoryName().addDistinguishedName("CN=AllService");
 
         GeneralName identity = new GeneralName("identityDn");
-        identity.setActual3(identity.getDirectoryName());
+        identity.setActual(identity.getDirectoryName());
         identity.getDirectoryName().addAttributeValue(strServiceType, strIdentityType, "UTF8String");
 
         addSvceAuthInfo(service, identity);
@@ -110,11 +110,11 @@ public class AttributeSet extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDn(String strIdentityDn)
     {
         GeneralName service = new GeneralName("serviceDn");
-        service.setActual3(service.getDirectoryName());
+        service.setActual(service.getDirectoryName());
         service.getDirectoryName().addDistinguishedName("CN=AllService");
 
         GeneralName identity = new GeneralName("identityDn");
-        identity.setActual3(identity.getDirectoryName());
+        identity.setActual(identity.getDirectoryName());
         identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
         addSvceAuthInfo(service, identity);
     }
@@ -126,11 +126,11 @@ public class AttributeSet extends Asn1TypedSequenceOf
     public void addSvceAuthInfoByDnStrings(String strServiceDn, String strIdentityDn)
     {
         GeneralName service = new GeneralName("serviceDn");
-        service.setActual3(service.getDirectoryName());
+        service.setActual(service.getDirectoryName());
         service.getDirectoryName().addAttribute(strServiceDn, "UTF8String");
 
         GeneralName identity = new GeneralName("identityDn");
-        identity.setActual3(identity.getDirectoryName());
+        identity.setActual(identity.getDirectoryName());
         identity.getDirectoryName().addAttribute(strIdentityDn, "UTF8String");
 
         addSvceAuthInfo(service, identity);
@@ -198,7 +198,7 @@ public class AttributeSet extends Asn1TypedSequenceOf
             }
 
             AttributeValue attributeValue = new AttributeValue("AttributeValue");
-            attributeValue.setActual2(svceAuthInfo);
+            attributeValue.setActual(svceAuthInfo);
 
             attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
         }
@@ -232,14 +232,14 @@ public class AttributeSet extends Asn1TypedSequenceOf
         for (int i = 0; i < pIdentityes.length; i++)
         {
             ProfileEntry profileEntry = new ProfileEntry();
-            profileEntry.setActual3(profileEntry.getText());
+            profileEntry.setActual(profileEntry.getText());
             profileEntry.getText().setValue(pIdentityes[i]);
 
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
         AttributeValue attributeValue = new AttributeValue("AttributeValue");
-        attributeValue.setActual2(ietfAttrSyntax);
+        attributeValue.setActual(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
         addTyped(attrSvceAuthInfo, Attribute.class);
@@ -275,14 +275,14 @@ public class AttributeSet extends Asn1TypedSequenceOf
         for (int i = 0; i < pGroups.length; i++)
         {
             ProfileEntry profileEntry = new ProfileEntry();
-            profileEntry.setActual3(profileEntry.getText());
+            profileEntry.setActual(profileEntry.getText());
             profileEntry.getText().setValue(pGroups[i]);
 
             ietfAttrSyntax.getValues().addComponent(profileEntry);
         }
 
         AttributeValue attributeValue = new AttributeValue("AttributeValue");
-        attributeValue.setActual2(ietfAttrSyntax);
+        attributeValue.setActual(ietfAttrSyntax);
 
         attrSvceAuthInfo.getValues().addTyped(attributeValue, AttributeValue.class);
         addTyped(attrSvceAuthInfo, Attribute.class);

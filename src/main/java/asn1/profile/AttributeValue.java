@@ -30,19 +30,19 @@ public class AttributeValue extends Asn1Any
         {
             ServiceInfo tmp = new ServiceInfo("svceAuthInfo");
             tmp.copyFrom(pSource);
-            setActual2(tmp);
+            setActual(tmp);
         }
         else if (pSource instanceof IetfAttrSyntax)
         {
             IetfAttrSyntax tmp = new IetfAttrSyntax("ietfAttrSyntax");
             tmp.copyFrom(pSource);
-            setActual2(tmp);
+            setActual(tmp);
         }
         else if (pSource instanceof RoleSpec)
         {
             RoleSpec tmp = new RoleSpec("roleSyntax");
             tmp.copyFrom(pSource);
-            setActual2(tmp);
+            setActual(tmp);
         }
         else
         {

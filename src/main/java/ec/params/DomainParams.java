@@ -20,7 +20,7 @@ public class DomainParams extends SequenceType {
 
         public FieldId() {
             addComponent(fieldType);
-            parameters.setActual2(new AsnInteger("prime"));
+            parameters.setActual(new AsnInteger("prime"));
             addComponent(parameters);
         }
 

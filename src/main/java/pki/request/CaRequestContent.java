@@ -48,14 +48,14 @@ public class CaRequestContent extends SequenceType {
 		// Ensures the CaOids constants are initialized before the comparisons below.
 		CaOids.ensureLoaded();
 		if (element.equals(CaOids.caCertReq)) {
-			value.setActual2(new CaRequest("caCertReq"));
+			value.setActual(new CaRequest("caCertReq"));
 		} else if(element.equals(CaOids.entityTypeOid)){
-			value.setActual2(new EntityInfo("entityType"));
+			value.setActual(new EntityInfo("entityType"));
 		}else if(element.equals(CaOids.caKeyNotBefore)){
 			// Both key validity OIDs get the same Asn1UtcTime value type.
-			value.setActual2(new Asn1UtcTime());
+			value.setActual(new Asn1UtcTime());
 		}else if(element.equals(CaOids.caKeyNotAfter)){
-			value.setActual2(new Asn1UtcTime());
+			value.setActual(new Asn1UtcTime());
 		}
 		else {
 			// Any OID not listed above throws Asn1Exception, so unknown content types are rejected.

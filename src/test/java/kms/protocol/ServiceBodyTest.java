@@ -16,10 +16,10 @@ public class ServiceBodyTest {
         ServiceBody out = new ServiceBody("body");
         SignRequest req = out.getShRequest();
         req.getReqId().setValue(BigInteger.valueOf(7));
-        req.getKey().setActual3(req.getKey().getKeyIndex());
+        req.getKey().setActual(req.getKey().getKeyIndex());
         req.getKey().getKeyIndex().setValue(BigInteger.valueOf(3));
         req.getHash().setValue(new byte[] {1, 2, 3, 4});
-        out.setActual3(req);
+        out.setActual(req);
         byte[] der = out.encode();
         assertEquals(0xA4, der[0] & 0xFF);
 

@@ -71,19 +71,19 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
         // A null IV gives NULL content-encryption parameters; otherwise the IV goes in as an octet
         // string named "iv". Digest and signature parameters are always NULL.
         if (iV == null) {
-            contentEncryptionAlgorithm.getParameters().setActual2(new Null("Null"));
+            contentEncryptionAlgorithm.getParameters().setActual(new Null("Null"));
         } else {
             Asn1BinaryValue parameter = new OctetStringParams("iv");
             parameter.setValue(iV);
-            contentEncryptionAlgorithm.getParameters().setActual2(parameter);
+            contentEncryptionAlgorithm.getParameters().setActual(parameter);
         }
         DigestAlgorithm digestAlgorithm = new DigestAlgorithm();
         digestAlgorithm.getAlgorithm().assignFrom(digestAlgorithmOid);
-        digestAlgorithm.getParameters().setActual2(new Null());
+        digestAlgorithm.getParameters().setActual(new Null());
 
         AlgorithmIdentifier signatureAlgorithm = new AlgorithmIdentifier();
         signatureAlgorithm.getAlgorithm().assignFrom(publicKeyAlgOid);
-        signatureAlgorithm.getParameters().setActual2(new Null());
+        signatureAlgorithm.getParameters().setActual(new Null());
 
         result.populate(issuer, serialNumber, signatureAlgorithm, encryptedKey, digestAlgorithm,
                 contentEncryptionAlgorithm,  encryptedData, AlgorithmOids.contentType);

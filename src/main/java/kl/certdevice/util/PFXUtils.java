@@ -183,16 +183,16 @@ public class PFXUtils {
         if (iv != null) {
             OctetStringParams param = new OctetStringParams("iv");
             param.setValue(iv);
-            encryptAlg.getParameters().setActual2(param);
+            encryptAlg.getParameters().setActual(param);
         }
 
         DigestAlgorithm digestAlg = new DigestAlgorithm();
         digestAlg.getAlgorithm().copyFrom(digestAlgOid);
-        digestAlg.getParameters().setActual2(new Null());
+        digestAlg.getParameters().setActual(new Null());
 
         AlgorithmIdentifier keyEncryptionAlg = new AlgorithmIdentifier();
         keyEncryptionAlg.getAlgorithm().copyFrom(keyEncryptionAlgOid);
-        keyEncryptionAlg.getParameters().setActual2(new Null());
+        keyEncryptionAlg.getParameters().setActual(new Null());
 
         signAndEnvData2.populate(issuer2, serialNumber, keyEncryptionAlg, encryptedKey, digestAlg, encryptAlg, encryptedContent, AlgorithmOids.dataContentType);
 

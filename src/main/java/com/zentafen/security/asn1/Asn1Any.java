@@ -47,7 +47,7 @@ public class Asn1Any extends Asn1Structured {
      *
      * @param o      The new actual value
      */
-    public void setActual2(Asn1Element o) {
+    public void setActual(Asn1Element o) {
 
         this.actual = o;
 
@@ -104,7 +104,7 @@ public class Asn1Any extends Asn1Structured {
 
         // If the source holds only raw bytes, drops actual and shares the source's decoded header.
         if (other == null) {
-            this.setActual2(null);
+            this.setActual(null);
             tagInfo = ((Asn1Any) o).tagInfo;
 
         } else {
@@ -114,7 +114,7 @@ public class Asn1Any extends Asn1Structured {
                 if (myself == null) {
                     myself = (Asn1Element) other.getClass().newInstance();
                     myself.setIdentifier(other.getIdentifier());
-                    this.setActual2(myself);
+                    this.setActual(myself);
                 }
 
                 myself.copyFrom(other);

@@ -39,7 +39,7 @@ public class Choice extends Asn1SequenceOfBase {
 		return false;
 	}
 
-	public void setActual3(Asn1Element actual) {
+	public void setActual(Asn1Element actual) {
 		this.actual = actual;
 	}
 
@@ -86,9 +86,9 @@ public class Choice extends Asn1SequenceOfBase {
 		int actualIndex = sourcex.indexOfComponent(sourcex.getActual());
 
 		if (actualIndex >= 0) // skip when match not yet found
-			setActual3(getComponent(actualIndex));
+			setActual(getComponent(actualIndex));
 		else
-			setActual3(null);
+			setActual(null);
 
 	}
 
