@@ -29,7 +29,7 @@ public class SignedObject extends SequenceType {
         return signature;
     }
 
-    public Asn1Element getName2()
+    public Asn1Element getName()
     {
         return name;
     }

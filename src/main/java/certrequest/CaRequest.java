@@ -25,21 +25,21 @@ public class CaRequest extends SignedObject
 	}
 	public GmCertId getCaName()
 	{
-		return TbsRequest.caNameOf((TbsRequest)this.getName2());
+		return TbsRequest.caNameOf((TbsRequest)this.getName());
 	}
 	public RequestChoice getRequestList()
 	{
-		return TbsRequest.requestListOf((TbsRequest)this.getName2());
+		return TbsRequest.requestListOf((TbsRequest)this.getName());
 	}
 	public RequestTimeField getRequestTime()
 	{
-		return TbsRequest.requestTimeOf((TbsRequest)this.getName2());
+		return TbsRequest.requestTimeOf((TbsRequest)this.getName());
 	}
 	public AsnInteger getTaskNo() {
-		return TbsRequest.taskNoOf((TbsRequest)this.getName2());
+		return TbsRequest.taskNoOf((TbsRequest)this.getName());
 	}
 	public Version getVersion() {
-		return TbsRequest.versionOf((TbsRequest)this.getName2());
+		return TbsRequest.versionOf((TbsRequest)this.getName());
 	}
 	public CaRequest(String name)
 	{
