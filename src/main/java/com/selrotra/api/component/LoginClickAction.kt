@@ -1,15 +1,15 @@
 package com.selrotra.api.component
 
 /**
- * Wraps a callback as a class instance. invoke only forwards through invoke2 to it and adds no
+ * Wraps a callback as a class instance. invoke only forwards through invokeCallback to it and adds no
  * behaviour.
  */
 class LoginClickAction(private val label: () -> Unit) : () -> Unit {
     override fun invoke() {
-        invoke2()
+        invokeCallback()
     }
 
-    fun invoke2() {
+    fun invokeCallback() {
         label.invoke()
     }
 }
