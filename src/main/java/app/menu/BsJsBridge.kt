@@ -225,7 +225,7 @@ class BsJsBridge(private val activity: Activity, private val webView: WebView) {
     @JavascriptInterface
     fun getMztToken(): String? {
         Logger.info(TAG, "getMztToken")
-        return if (UserInfoUtil.ensureLoggedIn(activity)) MztUtils.getAccessToken2() else null
+        return if (UserInfoUtil.ensureLoggedIn(activity)) MztUtils.getAccessToken() else null
     }
 
     @JavascriptInterface

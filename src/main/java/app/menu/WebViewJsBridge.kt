@@ -175,7 +175,7 @@ class WebViewJsBridge(private val activity: Activity) {
     fun getMztToken(): String? {
         Logger.info(TAG, "getMztToken")
         return if (UserInfoUtil.ensureLoggedIn(activity)) {
-            MztUtils.getAccessToken2()
+            MztUtils.getAccessToken()
         } else
             null
     }

@@ -58,7 +58,7 @@ object MztUtils {
     fun logoutSdk(activity: Activity?) = sdk.logout()
 
     @JvmStatic
-    fun getAccessToken2(): String = sdk.getAccessToken()
+    fun getAccessToken(): String = sdk.getAccessToken()
 
     /** VPN listeners of a web page: kept by SxVpnUtils until [release]. */
     @JvmStatic

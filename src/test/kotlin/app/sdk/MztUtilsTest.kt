@@ -36,7 +36,7 @@ class MztUtilsTest {
             assertEquals(UiEvent.EventType.MZT_LOGIN_SUCCESS, event.type)
             assertEquals("access-1", event.value)
             assertEquals("refresh-1", event.value2)
-            assertEquals("access-1", MztUtils.getAccessToken2())
+            assertEquals("access-1", MztUtils.getAccessToken())
         } finally {
             EventBus.getDefault().unregister(this)
         }
