@@ -13,7 +13,7 @@ import signature.SignatureSequence;
  */
 public class OsccaSM2Signature {
     /**
-     * Byte length of each of r and s; the layouts in toByteArray and toByteArray2 assume exactly
+     * Byte length of each of r and s; the layouts in toByteArray and toUnpaddedByteArray assume exactly
      * this size.
      */
     public static final int SM2_MAX_LEN = 32;
@@ -152,7 +152,7 @@ public class OsccaSM2Signature {
      *
      * @return the byte array
      */
-    public byte[] toByteArray2() {
+    public byte[] toUnpaddedByteArray() {
         // No padding between r and s; both must be 32 bytes to fill exactly 64.
         ByteBuffer buffer = ByteBuffer.allocate(2 * 256 / Byte.SIZE);//64个字节
         buffer.put(endianReverse ? ByteUtils.reverseBytes(r) : r);
