@@ -63,7 +63,7 @@ public class Sm2CipherSequence extends SequenceType {
 	 * 
 	 * 拼接为 04 || XCoordinate || YCoordinate || Cipher || HASH
 	 */
-	public byte[] encode2() throws Exception {
+	public byte[] encodeC1C2C3() throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		baos.write(0x04);
 		// toByteArray adds a zero sign byte when the top bit is set, and stripLeadingZero removes
