@@ -55,7 +55,7 @@ public class Util {
     /**
      * Returns a hex string representing the arrays
      */
-    public static String byteArrayToString2(byte[][] aByteArrays) {
+    public static String byteArrayToStringRowByRow(byte[][] aByteArrays) {
         // Row by row: {{1,2},{3,4}} is printed as 1,2,3,4. Rows must all have row 0's length.
         byte[] temp = new byte[aByteArrays[0].length*aByteArrays.length];
         for (int i=0; i<aByteArrays.length; i++) {
