@@ -233,7 +233,7 @@ public class PayCodeFragment extends BaseExceptionFragment {
     public void onViewsBound() {
         preferences = PreferenceHelper.getInstance(getActivity());
         qrcodeToken = preferences.getString(QR_CODE_TOKEN);
-        if (PayUtils.isEmpty2(qrcodeToken)) {
+        if (PayUtils.isEmpty(qrcodeToken)) {
             DialogUtils.createAlertDialog(getActivity(), "", false)
                     .setTitleText("")
                     .setConfirmText("")

@@ -11,7 +11,7 @@ import javax.crypto.spec.SecretKeySpec;
 /** Decrypts the pay code the server sends: Base64 of AES/ECB/PKCS5, key zero-padded to 16 bytes. */
 public class PayCodeUtils {
     public static String decrypt(String content, String key) {
-        if (PayUtils.isEmpty2(content)) return "";
+        if (PayUtils.isEmpty(content)) return "";
         try {
             byte[] keyBytes = Arrays.copyOf((key == null ? "" : key).getBytes(StandardCharsets.UTF_8), 16);
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");

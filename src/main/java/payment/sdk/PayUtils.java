@@ -87,7 +87,7 @@ public class PayUtils {
      * True for null or for any supported container with no elements. Anything else, including
      * unsupported types, counts as non-empty.
      */
-    public static boolean isEmpty2(Object pStr) {
+    public static boolean isEmpty(Object pStr) {
         if (pStr == null) {
             return true;
         }
@@ -136,7 +136,7 @@ public class PayUtils {
     }
 
     public static boolean isNotEmpty(Object pStr) {
-        return !isEmpty2(pStr);
+        return !isEmpty(pStr);
     }
 
     /**
@@ -149,7 +149,7 @@ public class PayUtils {
             throw new IllegalArgumentException(parameterName + " may not be null");
         }
 
-        if (PayUtils.isEmpty2(reference)) {
+        if (PayUtils.isEmpty(reference)) {
             throw new IllegalArgumentException(parameterName + " may not be empty");
         }
 

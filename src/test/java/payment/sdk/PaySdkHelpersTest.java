@@ -73,8 +73,8 @@ public class PaySdkHelpersTest {
         assertEquals("", PayCodeUtils.decrypt(sealed, ""));
         assertEquals("", PayCodeUtils.decrypt(null, ""));
 
-        assertTrue(PayUtils.isEmpty2(new int[0]) && PayUtils.isEmpty2(new android.util.SparseArray<>()) && PayUtils.isEmpty2(""));
-        assertEquals(false, PayUtils.isEmpty2(new int[]{0}));
+        assertTrue(PayUtils.isEmpty(new int[0]) && PayUtils.isEmpty(new android.util.SparseArray<>()) && PayUtils.isEmpty(""));
+        assertEquals(false, PayUtils.isEmpty(new int[]{0}));
         assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_default, PayUtils.getPayWayIcon("UNKNOWN"));
         assertEquals((Integer) com.selrotra.bspaymentplaformsdk.R.mipmap.bs_pay_way_jtqb, PayUtils.getPayWayIcon("WALLETPAY"));
     }

@@ -288,7 +288,7 @@ public class BsCityCodeActivity extends BsBaseCodeFragmentActitity{
     }
 
     @Override public void initData() {
-        if (PayUtils.isEmpty2(qrcodeToken)) {
+        if (PayUtils.isEmpty(qrcodeToken)) {
             DialogUtils.createAlertDialog(this, "", false).setTitleText("").setConfirmText("").setConfirmListener(new CommonDialog.OnDialogButtonListener() {
                 @Override public void onClick(CommonDialog dialog) {
                     finish();
