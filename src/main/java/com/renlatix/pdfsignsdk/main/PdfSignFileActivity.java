@@ -333,7 +333,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
         return activity.signLayout;
     }
 
-    public static String getNoteId2(PdfSignFileActivity activity) {
+    public static String getNoteId(PdfSignFileActivity activity) {
         return activity.noteId;
     }
 

@@ -14,7 +14,7 @@ public class SignBackListener implements View.OnClickListener {
         PdfSignFileActivity.setFinishOnDoubleClick(this.activity, false);
         PdfSignFileActivity.getTopLayout(this.activity).setVisibility(0);
         PdfSignFileActivity.getSignLayout(this.activity).setVisibility(8);
-        PdfSignFileActivity.getPdfView(this.activity).deleteNote(PdfSignFileActivity.getNoteId2(this.activity));
+        PdfSignFileActivity.getPdfView(this.activity).deleteNote(PdfSignFileActivity.getNoteId(this.activity));
         // When fixed locations are shown, the hit flag is cleared and the selected note redrawn.
         if (PdfSignFileActivity.isFixedShow(this.activity)) {
             PdfSignFileActivity.setNoteHit(this.activity, false);
