@@ -3083,7 +3083,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 final int screenWidth = metrics.widthPixels;
                 final int screenHeight = metrics.heightPixels;
                 // Nothing is positioned or shown until initBookNoteTip has created the tip popup.
-                if (PDFViewShowActivity.getMenuPopup3(PDFViewShowActivity.this) != null) {
+                if (PDFViewShowActivity.getBookNoteTipPopup(PDFViewShowActivity.this) != null) {
                     PDFViewShowActivity.setBookId(PDFViewShowActivity.this, fpath);
                     PDFViewShowActivity.setFileDirectory(PDFViewShowActivity.this, docid);
 
@@ -3223,7 +3223,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 View.VISIBLE);
                         PDFViewShowActivity.getToolbarLayout(PDFViewShowActivity.this).setPadding(leftPadding, 0, 0, 0);
                         PDFViewShowActivity.getCoverView(PDFViewShowActivity.this).setPadding((int) xStart, 0, 10, 0);
-                        PDFViewShowActivity.getMenuPopup3(PDFViewShowActivity.this).showAtLocation(
+                        PDFViewShowActivity.getBookNoteTipPopup(PDFViewShowActivity.this).showAtLocation(
                                 PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this),
                                 Gravity.BOTTOM | Gravity.LEFT,
                                 0, (int) (screenHeight - yb)
@@ -3235,7 +3235,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 View.INVISIBLE);
                         PDFViewShowActivity.getPageSeekBarLayout(PDFViewShowActivity.this).setPadding(leftPadding, 0, 0, 0);
                         PDFViewShowActivity.getCoverView(PDFViewShowActivity.this).setPadding((int) xStart, 0, 10, 0);
-                        PDFViewShowActivity.getMenuPopup3(PDFViewShowActivity.this).showAtLocation(
+                        PDFViewShowActivity.getBookNoteTipPopup(PDFViewShowActivity.this).showAtLocation(
                                 PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this),
                                 Gravity.NO_GRAVITY, 0, (int) yb
                         );
@@ -3530,7 +3530,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         return pdfViewShowActivity.bookName;
     }
 
-    public static PopupWindow getMenuPopup3(
+    public static PopupWindow getBookNoteTipPopup(
             PDFViewShowActivity pdfViewShowActivity) {
         return pdfViewShowActivity.menuPopup3;
     }
