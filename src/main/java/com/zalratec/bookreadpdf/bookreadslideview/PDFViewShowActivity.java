@@ -2419,7 +2419,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         return opinionName;
     }
 
-    public static AnimationDrawable getLoadingAnimation2(PDFViewShowActivity activity) {
+    public static AnimationDrawable getLoadingPopupAnimation(PDFViewShowActivity activity) {
         return activity.loadingAnimation2;
     }
 
