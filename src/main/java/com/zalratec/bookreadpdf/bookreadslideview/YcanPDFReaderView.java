@@ -167,7 +167,7 @@ public class YcanPDFReaderView extends ReaderView {
                     signer.lineTo(getPageOffsetX(YcanPDFReaderView.this), getPageOffsetY(YcanPDFReaderView.this));
                     break;
                 case 2:
-                    if (getReaderMode2(YcanPDFReaderView.this) != ReaderMode.Drawing) {
+                    if (getReaderMode(YcanPDFReaderView.this) != ReaderMode.Drawing) {
                         signer.moveTo(getPageOffsetX(YcanPDFReaderView.this), getPageOffsetY(YcanPDFReaderView.this));
                     }
                     break;
@@ -181,7 +181,7 @@ public class YcanPDFReaderView extends ReaderView {
         initViews();
     }
 
-    public static YcanPDFReaderView.ReaderMode getReaderMode2(YcanPDFReaderView view) {
+    public static YcanPDFReaderView.ReaderMode getReaderMode(YcanPDFReaderView view) {
         return view.readerMode;
     }
 
