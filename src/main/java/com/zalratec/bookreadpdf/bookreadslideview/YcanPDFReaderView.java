@@ -1097,7 +1097,7 @@ public class YcanPDFReaderView extends ReaderView {
 			res = applyNoteSignatures(0L, newFileName, tmpFileName);
 		}
 		if (res == 0L) {
-			res = saveIncrementalUpdate2(newFileName, tmpFileName);
+			res = saveNotesIncrementalUpdate(newFileName, tmpFileName);
 		}
 		if (res != 0L) {
 			if (newFile.exists()) {
@@ -3430,7 +3430,7 @@ public class YcanPDFReaderView extends ReaderView {
         return id;
     }
 
-    public long saveIncrementalUpdate2(String dest, String src) {
+    public long saveNotesIncrementalUpdate(String dest, String src) {
 
         PDFFileLib fl = new PDFFileLib();
         PDFCoreData errorno = new PDFCoreData();
