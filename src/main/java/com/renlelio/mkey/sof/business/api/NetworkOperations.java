@@ -96,7 +96,7 @@ public interface NetworkOperations {
     /**
      * This has the same parameters as the six-argument callNetwork, so it needs its own name.
      */
-    NetResultVo callNetwork2(String appCode, String service, String reqType, String cert, String sessKey, String resKey);
+    NetResultVo modifyThresholdPin(String appCode, String service, String reqType, String cert, String sessKey, String resKey);
 
     void callNetworkAsync2(String appCode, String service, String reqType, NetResultCallBack callback);
 

@@ -132,7 +132,7 @@ public class NetServiceStub implements NetworkOperations{
 	}
 
 	@Override
-	public NetResultVo callNetwork2(String pubKeyBlob, String entityName,
+	public NetResultVo modifyThresholdPin(String pubKeyBlob, String entityName,
 			String deviceID, String transCertSN, String algAlgSN,
 			String clientID) {
 		// Unlike the callNetwork overload with the same parameters, this sets no T2, so T2 is

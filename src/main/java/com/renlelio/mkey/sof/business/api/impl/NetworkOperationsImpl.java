@@ -71,7 +71,7 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public NetResultVo callNetwork2(String userName, String containerName, String oldPin, String newPin, String keyId, String thresholdNo) {
+    public NetResultVo modifyThresholdPin(String userName, String containerName, String oldPin, String newPin, String keyId, String thresholdNo) {
         return postSyn(ConstantOfITFURL.MODIFY_THRE_PIN, "businessUserName", userName, "containerName", containerName,
                 "oldPin", oldPin, "newPin", newPin, "keyId", keyId, "thresholdNo", thresholdNo);
     }
