@@ -106,7 +106,7 @@ public interface NetworkOperations {
      * This has the same types as callNetworkAsync(appCode, service, cert, callback); only the name
      * chooses between the three.
      */
-    void callNetworkAsync3(String appCode, String service, String cert, NetResultCallBack callback);
+    void initMKey(String appCode, String service, String cert, NetResultCallBack callback);
 
     void callNetworkAsync4(String appCode, String service, String cert, NetResultCallBack callback);
 

@@ -353,7 +353,7 @@ public class NetServiceStub implements NetworkOperations{
 	}
 
 	@Override
-	public void callNetworkAsync3(String clientID, String promissoryState,
+	public void initMKey(String clientID, String promissoryState,
 			String mKeyCertSN, NetResultCallBack netResultCallBack) {
 	}
 

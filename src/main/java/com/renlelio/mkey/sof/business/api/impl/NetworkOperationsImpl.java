@@ -210,7 +210,7 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync3(String businessUserName, String mkeyId, String appName, NetResultCallBack callback) {
+    public void initMKey(String businessUserName, String mkeyId, String appName, NetResultCallBack callback) {
         post(ConstantOfITFURL.INIT_MKEY, callback, "businessUserName", businessUserName, "mkeyId", mkeyId, "appName", appName);
     }
 

@@ -57,7 +57,7 @@ public class NetworkOperationsImplTest {
         assertEquals("alice", server.lastRequest.getString("businessUserName"));
 
         AtomicReference<NetResultVo> init = new AtomicReference<>();
-        net.callNetworkAsync3("alice", "mkey-1", "app", into(init));
+        net.initMKey("alice", "mkey-1", "app", into(init));
         assertEquals("0", await(init).getMkeyState());
         assertEquals("0", init.get().getApplicationState());
         assertEquals("/mkey/mkeyInit.action", server.lastPath);

@@ -26,7 +26,7 @@ public class InitializeNetResultCallBack implements NetResultCallBack {
 
 	@Override
 	public void getSuccessResult(NetResultVo netResultVo) {
-		MKeyNetLogicServiceImpl.getNetService(this.service).callNetworkAsync3(this.userName, this.service.mKeyId,
+		MKeyNetLogicServiceImpl.getNetService(this.service).initMKey(this.userName, this.service.mKeyId,
 				this.service.appName, new MKeyStateResultCallBack(this));
 	}
 
