@@ -108,7 +108,7 @@ public interface NetworkOperations {
      */
     void initMKey(String appCode, String service, String cert, NetResultCallBack callback);
 
-    void callNetworkAsync4(String appCode, String service, String cert, NetResultCallBack callback);
+    void requestSmsVerificationCode(String appCode, String service, String cert, NetResultCallBack callback);
 
     NetResultVo resetMKeyPin(String appId, String containerName, String mKeyId, String certKey, String oldPin, String newPin);
 
@@ -149,8 +149,8 @@ public interface NetworkOperations {
         return code == com.renlelio.mkey.sof.constant.ResultCodeConstant.SAR_OK.getResultCode() ? 1 : code;
     }
 
-    default void callNetworkAsync4(String appCode, String applicationNo, String containerName, com.renlelio.mkey.sof.interfaces.ApplyUserCertWithAppNoCallBack callback) {
-        callNetworkAsync4(appCode, applicationNo, containerName, answer(vo -> callback.applyUserCertWithAppNoCallBack(netCode(vo), vo.getResultDesc(), appCode, null, containerName, vo.getApplicationNo())));
+    default void requestSmsVerificationCode(String appCode, String applicationNo, String containerName, com.renlelio.mkey.sof.interfaces.ApplyUserCertWithAppNoCallBack callback) {
+        requestSmsVerificationCode(appCode, applicationNo, containerName, answer(vo -> callback.applyUserCertWithAppNoCallBack(netCode(vo), vo.getResultDesc(), appCode, null, containerName, vo.getApplicationNo())));
     }
 
     default void callNetworkAsync2(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.interfaces.SecureDeviceOperationsCallBack callback) {

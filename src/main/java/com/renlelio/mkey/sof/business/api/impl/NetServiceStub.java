@@ -358,7 +358,7 @@ public class NetServiceStub implements NetworkOperations{
 	}
 
 	@Override
-	public void callNetworkAsync4(String clientID, String transCertSN,
+	public void requestSmsVerificationCode(String clientID, String transCertSN,
 			String certAlgSN, NetResultCallBack netResultCallBack) {
 	}
 

@@ -215,7 +215,7 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync4(String phone, String businessNo, String containerName, NetResultCallBack callback) {
+    public void requestSmsVerificationCode(String phone, String businessNo, String containerName, NetResultCallBack callback) {
         post(ConstantOfITFURL.GET_SMS_VERIFICATION_CODE, callback, "phone", phone, "businessNo", businessNo, "containerName", containerName);
     }
 

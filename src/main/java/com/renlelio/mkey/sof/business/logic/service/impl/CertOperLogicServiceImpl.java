@@ -636,7 +636,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // to the server.
         String applicationNo = appInfo.getApplicationNo();
         Logger.e("---申请个人证书--->>>", "应用编号" + applicationNo);
-        applyClient.callNetworkAsync4(appId2, applicationNo, containerName, new ApplyUserCertWithAppNoCallBack() {
+        applyClient.requestSmsVerificationCode(appId2, applicationNo, containerName, new ApplyUserCertWithAppNoCallBack() {
             @Override
             public void applyUserCertWithAppNoCallBack(int resultCode, String resultDesc, String appId, String packageName, String appName2, String applicationNo) {
                 if (resultCode == 1) {
@@ -843,7 +843,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         AppInfo appInfo = containerStore.findAppInfo(appName);
         String applicationNo = appInfo.getApplicationNo();
         Logger.e("---申请个人证书--->>>", "应用编号" + applicationNo);
-        applyClient.callNetworkAsync4(appId2, applicationNo, containerName, new ApplyUserCertWithAppNoCallBack() {
+        applyClient.requestSmsVerificationCode(appId2, applicationNo, containerName, new ApplyUserCertWithAppNoCallBack() {
             @Override
             public void applyUserCertWithAppNoCallBack(int resultCode, String resultDesc, String appId, String packageName, String appName2, String applicationNo) {
                 if (resultCode == 1) {

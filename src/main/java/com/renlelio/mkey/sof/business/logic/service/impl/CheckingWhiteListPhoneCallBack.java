@@ -27,6 +27,6 @@ public class CheckingWhiteListPhoneCallBack implements WhiteListPhoneCallBack {
         CheckWhiteListActivity.startCountDown();//开始倒计时
         // The phone is passed on with the context to the SMS result handler.
         String phone = whiteListInfo.getPhone();
-        CertOperLogicServiceImpl.getSmsService(this.service).callNetworkAsync4(phone, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getContainerName(this.service), new WhiteListSmsNetResultCallBack(this, context, phone));
+        CertOperLogicServiceImpl.getSmsService(this.service).requestSmsVerificationCode(phone, CertOperLogicServiceImpl.getAppId2(this.service), CertOperLogicServiceImpl.getContainerName(this.service), new WhiteListSmsNetResultCallBack(this, context, phone));
     }
 }
