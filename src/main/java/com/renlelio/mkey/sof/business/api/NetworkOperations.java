@@ -80,7 +80,7 @@ public interface NetworkOperations {
     void callNetworkAsync(String appCode, String service, String cert, String role, User user, String clientKeyX, String clientKeyY, String certX, String userPin, NetResultCallBack callback);
 
     /**
-     * This has the same types as callNetworkAsync2(appCode, service, cert, role, callback). The
+     * This has the same types as analyzeSm1Envelope(appCode, service, cert, role, callback). The
      * names differ so both can exist.
      */
     void callNetworkAsync(String appCode, String service, String cert, String keyPath, NetResultCallBack callback);
@@ -98,9 +98,9 @@ public interface NetworkOperations {
      */
     NetResultVo modifyThresholdPin(String appCode, String service, String reqType, String cert, String sessKey, String resKey);
 
-    void callNetworkAsync2(String appCode, String service, String reqType, NetResultCallBack callback);
+    void uploadApp(String appCode, String service, String reqType, NetResultCallBack callback);
 
-    void callNetworkAsync2(String appCode, String service, String cert, String role, NetResultCallBack callback);
+    void analyzeSm1Envelope(String appCode, String service, String cert, String role, NetResultCallBack callback);
 
     /**
      * This has the same types as callNetworkAsync(appCode, service, cert, callback); only the name
@@ -153,16 +153,16 @@ public interface NetworkOperations {
         requestSmsVerificationCode(appCode, applicationNo, containerName, answer(vo -> callback.applyUserCertWithAppNoCallBack(netCode(vo), vo.getResultDesc(), appCode, null, containerName, vo.getApplicationNo())));
     }
 
-    default void callNetworkAsync2(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.interfaces.SecureDeviceOperationsCallBack callback) {
-        callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.secureDeviceOperationsCallBack(netCode(vo), vo.getResultDesc(), appName, packageName)));
+    default void uploadApp(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.interfaces.SecureDeviceOperationsCallBack callback) {
+        uploadApp(businessNo, appName, packageName, answer(vo -> callback.secureDeviceOperationsCallBack(netCode(vo), vo.getResultDesc(), appName, packageName)));
     }
 
-    default void callNetworkAsync2(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.business.core.api.UploadAppCallBack callback) {
-        callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.callBackMethod(null, toResultVo(vo))));
+    default void uploadApp(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.business.core.api.UploadAppCallBack callback) {
+        uploadApp(businessNo, appName, packageName, answer(vo -> callback.callBackMethod(null, toResultVo(vo))));
     }
 
     default void uploadDevice(String businessNo, String appName, String packageName, com.renlelio.mkey.sof.interfaces.UploadDeviceCallBack callback) {
-        callNetworkAsync2(businessNo, appName, packageName, answer(vo -> callback.uploadDeviceCallBack(toResultVo(vo))));
+        uploadApp(businessNo, appName, packageName, answer(vo -> callback.uploadDeviceCallBack(toResultVo(vo))));
     }
 
     default void callNetworkAsync(String a, String b, String c, String d, String e, com.renlelio.mkey.sof.interfaces.NetFileReturnCallBack callback) {
@@ -177,7 +177,7 @@ public interface NetworkOperations {
         callNetworkAsync(a, b, c, d, answer(callback::netPostReturnCallBack));
     }
 
-    default void callNetworkAsync2(String a, String b, int c, int d, com.renlelio.mkey.sof.interfaces.NetApplyCertCallBack callback) {
+    default void callNetworkAsync(String a, String b, int c, int d, com.renlelio.mkey.sof.interfaces.NetApplyCertCallBack callback) {
         callNetworkAsync(a, b, c, d, answer(vo -> callback.applyCertCallBack(toResultVo(vo))));
     }
 

@@ -294,7 +294,7 @@ public class NetServiceStub implements NetworkOperations{
 	}
 
 	@Override
-	public void callNetworkAsync2(String name, String cardId,String userPin, NetResultCallBack netResultCallBack) {
+	public void uploadApp(String name, String cardId,String userPin, NetResultCallBack netResultCallBack) {
 		result.setMkeyState("0");
 		result.setApplicationState("0");
 		netResultCallBack.getSuccessResult(result);
@@ -363,7 +363,7 @@ public class NetServiceStub implements NetworkOperations{
 	}
 
 	@Override
-	public void callNetworkAsync2(String cardNo, String passwd, String userName,
+	public void analyzeSm1Envelope(String cardNo, String passwd, String userName,
 			String clientID, NetResultCallBack netResultCallBack) {
 		result.setSm4DigitalEnvelope("sm4_digital_envelope");
 		netResultCallBack.getSuccessResult(result);

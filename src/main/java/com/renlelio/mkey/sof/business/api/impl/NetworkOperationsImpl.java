@@ -200,12 +200,12 @@ public class NetworkOperationsImpl implements NetworkOperations {
     }
 
     @Override
-    public void callNetworkAsync2(String businessNo, String appName, String packageName, NetResultCallBack callback) {
+    public void uploadApp(String businessNo, String appName, String packageName, NetResultCallBack callback) {
         post(ConstantOfITFURL.UPLOAD_APP, callback, "businessNo", businessNo, "appName", appName, "packageName", packageName);
     }
 
     @Override
-    public void callNetworkAsync2(String businessNo, String mkeyId, String envelope, String containerName, NetResultCallBack callback) {
+    public void analyzeSm1Envelope(String businessNo, String mkeyId, String envelope, String containerName, NetResultCallBack callback) {
         post(ConstantOfITFURL.ANALYZE_SM1_ENV, callback, "businessNo", businessNo, "mkeyId", mkeyId, "envelope", envelope, "containerName", containerName);
     }
 

@@ -791,7 +791,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             if (appInfo.getAppIsUpload() == 0) {
                 if (containerStore.findMKeyInfo().getIsUpload() == 0) {
                     Logger.e("*************申请门限证书********", "********上传软密码设备******");
-                    applyClient.callNetworkAsync2(appId2, appPath, appName,
+                    applyClient.uploadApp(appId2, appPath, appName,
                             new SecureDeviceOperationsCallBack() {
                                 @Override
                                 public void secureDeviceOperationsCallBack(int resultCode, String resultDesc, String appName2, String packageName) {
@@ -877,7 +877,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             if (appInfo.getAppIsUpload() == 0) {
                 if (containerStore.findMKeyInfo().getIsUpload() == 0) {
                     Logger.e("*************生成CSR********", "********上传软密码设备******");
-                    applyClient.callNetworkAsync2(appId2, appPath, appName,
+                    applyClient.uploadApp(appId2, appPath, appName,
                             new SecureDeviceOperationsCallBack() {
                                 @Override
                                 public void secureDeviceOperationsCallBack(int resultCode, String resultDesc, String appName2, String packageName) {
@@ -2600,7 +2600,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 String backupNo = "2";
                 // The encrypted key, the backup number, the prefixed public key and the cipher are
                 // sent together. The result is handled by the callback built with this instance.
-                applyClient.callNetworkAsync2(ekceHex, backupNo, pubkey, cekHex,
+                applyClient.analyzeSm1Envelope(ekceHex, backupNo, pubkey, cekHex,
                         new SaveCertificateNetResultCallBack(this, keypairInfo, signCert, signCertName, saveCertInfo, cb));
             }
         }
@@ -3933,7 +3933,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 if (containerStore.findMKeyInfo().getIsUpload() == 0) {
                     Logger.error("*************补办证书********","********上传软密码设备******");
 
-                    applyClient.callNetworkAsync2(appId2, appPath, appName, new UploadAppCallBack() {
+                    applyClient.uploadApp(appId2, appPath, appName, new UploadAppCallBack() {
                         @Override
                         public void callBackMethod(AppInfo newAppInfo, ResultVo resultVo) {
                             if (ResultCodeConstant.SAR_OK.getResultCode() != resultVo.getResultCode()) {
@@ -4698,7 +4698,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     /** Registers the app with the server, marks it uploaded, then applies in a new container. */
     private void uploadAppAndApply(final AppInfo appInfo, Enterprise enterprise, User user, final String pinType, final String pin,
                                    final ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, final ApplyUserCertCallBack applyUserCertCallBack) {
-        applyClient.callNetworkAsync2(appId2, appPath, appName, new SecureDeviceOperationsCallBack() {
+        applyClient.uploadApp(appId2, appPath, appName, new SecureDeviceOperationsCallBack() {
             @Override
             public void secureDeviceOperationsCallBack(int resultCode, String resultDesc, String appName2, String packageName) {
                 if (resultCode == 1) {
