@@ -535,7 +535,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * method and add no checks of their own.
      */
     public static void delayCert(CertOperLogicServiceImpl certOperLogicServiceImpl,int operationCode, final String containerName, final DelayCertCallBack delayCertCallBack){
-        certOperLogicServiceImpl.delayCert2(operationCode, containerName, delayCertCallBack);
+        certOperLogicServiceImpl.performDelayCert(operationCode, containerName, delayCertCallBack);
 
     }
     public static void generateKeyPair(CertOperLogicServiceImpl certOperLogicServiceImpl,int resultCode,String subjectDn,String pin,String businessNo,String certType,byte[] publicKeyBlob,Integer publicKeyBlobLen,GenUserCSRCallBack genUserCSRCallBack,GenEnterpriseCSRCallBack genEnterpriseCSRCallBack){
@@ -2773,7 +2773,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     /**
      * certNo is -1 until updateCert2 loads it from the container row or a server answer sets it.
      */
-    private void delayCert2(int filed, String pin, DelayCertCallBack cb) {
+    private void performDelayCert(int filed, String pin, DelayCertCallBack cb) {
         CertOperLogicServiceImpl.this.applyClient.callNetworkAsync(
                 CertOperLogicServiceImpl.this.certNo, (String) null, (String) null, appId2, (String) null, filed,
                 CertOperLogicServiceImpl.this.certApplyNo, appPath, containerName, appName, new DelayCertNetResultCallBack(this, cb));
@@ -2832,7 +2832,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             return;
         }
         ContainerInfo container = containerStore.findContainer(appName, containerName);
-        // certNo stays -1 until this line loads it from the container row. delayCert2 sends
+        // certNo stays -1 until this line loads it from the container row. performDelayCert sends
         // whatever certNo holds at the time it is called.
         certNo = container.getCertNo();
         // This local isDouble shadows the field, so the field keeps its earlier value.
@@ -3363,7 +3363,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 			} else if ("THRESHOLD".equals(asyAlgName2)) {
 				this.algType = 3;
 			}
-			delayCert2(applyType, pin, activity);
+			performDelayCert(applyType, pin, activity);
 		} else {
 			// Any validation failure is reported as SAR_IN_DATA_ERR, not as the specific code the
 			// validator returned.
@@ -4128,14 +4128,14 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 			// only continues on SAR_OK. UPDATE_CERT is refused. Any other flag, including
 			// UPDATE_CERT_INFO, is refused as an unfinished info update.
 			if (certChange == ParamConstant.SUCESS) {
-				delayCert2(certValidity, pinType, callBack);
+				performDelayCert(certValidity, pinType, callBack);
 			} else if (certChange == ParamConstant.DELAY_CERT) {
 				//延期操作未完成，继续延期流程
 				startDelayFlow(new OnDelayCertCallBack() {
 					@Override
 					public void onDelayCertCallBack(final int result) {
 						if (result == SecureResultConstant.SAR_OK.getResultCode()) {
-							delayCert2(certValidity, pinType, callBack);
+							performDelayCert(certValidity, pinType, callBack);
 						} else {
 							// The caller receives the raw device result code from the resumed
 							// delay, paired with the info-error description. The log records that
@@ -5031,7 +5031,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     }
 
     static void retryDelayCert(CertOperLogicServiceImpl o, int filed, String pin, DelayCertCallBack cb) {
-        o.delayCert2(filed, pin, cb);
+        o.performDelayCert(filed, pin, cb);
     }
 
     static void reApplyUserCertWithCsr(CertOperLogicServiceImpl o, String batchNo, String taxSureNo, String signType, String certApplyNo,
