@@ -1637,7 +1637,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 
     /**
-     * Requests the renewed certificate with the certNo (loaded from the container by updateCert2),
+     * Requests the renewed certificate with the certNo (loaded from the container by performUpdateCert),
      * publicKey and applyType fields and the fixed mode "extend". The outcome is delivered only
      * through updateCertCallBack, which must be non-null.
      */
@@ -2444,7 +2444,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                  String pinValue,
                                  SaveCertCallBack cb) {
         String algorithm = "";
-        // asyAlgName2 is overwritten here with the text form of the algorithm id. updateCert2
+        // asyAlgName2 is overwritten here with the text form of the algorithm id. performUpdateCert
         // instead stores the algorithm name in the same field, so its content depends on which
         // method ran last.
         algorithm = AlgorithmConstants.getAsyAlgByAsyAlgName(asyAlgName) + "";
@@ -2771,7 +2771,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     }
 
     /**
-     * certNo is -1 until updateCert2 loads it from the container row or a server answer sets it.
+     * certNo is -1 until performUpdateCert loads it from the container row or a server answer sets it.
      */
     private void performDelayCert(int filed, String pin, DelayCertCallBack cb) {
         CertOperLogicServiceImpl.this.applyClient.callNetworkAsync(
@@ -2786,7 +2786,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * @param pinValue 解密pin码值
      * @param cb       回调函数
      */
-    private void updateCert2(int filed, String pinValue, UpdateCertCallBack cb) {
+    private void performUpdateCert(int filed, String pinValue, UpdateCertCallBack cb) {
         // A fresh result object is created on each call, so getApplyCertResult2 returns the object
         // from the latest call.
         applyCertResult = new ApplyCertResultVo();
@@ -3379,7 +3379,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		// processDialog is not used. PIN_TYPE_WITHOUT_NO_CACHE is passed in the position where
 		// updateCertWithPin passes a PIN.
 		operationCode = OperationConstant.UPDATE_CERT;
-		updateCert2(oldCertType, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE,
+		performUpdateCert(oldCertType, ParamConstant.PIN_TYPE_WITHOUT_NO_CACHE,
 				activity);
 	}
 
@@ -3389,7 +3389,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		// This differs from updateCert only in forwarding the caller's pin. processDialog is
 		// ignored here too.
 		operationCode = OperationConstant.UPDATE_CERT;
-		updateCert2(oldCertType, pin, activity);
+		performUpdateCert(oldCertType, pin, activity);
 	}
 
     /**
@@ -4182,7 +4182,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		// PIN_TYPE_WITHOUT_CACHE for its own PIN handling, whatever the caller passes.
 		operationCode = OperationConstant.UPDATE_CERT;
 
-		updateCert2(certValidity, ParamConstant.PIN_TYPE_WITHOUT_CACHE, callback);
+		performUpdateCert(certValidity, ParamConstant.PIN_TYPE_WITHOUT_CACHE, callback);
 	}
 
 	public void showProcessDialog(Context context) {
