@@ -2743,7 +2743,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * @param bytes the bytes
      * @return the cached bytes
      */
-    public static byte[] setCachedBytes2(CertOperLogicServiceImpl certOperLogicServiceImpl, byte[] bytes) {
+    public static byte[] setPublicKeyBlob(CertOperLogicServiceImpl certOperLogicServiceImpl, byte[] bytes) {
         certOperLogicServiceImpl.cachedBytes = bytes;
         return bytes;
     }
