@@ -2985,7 +2985,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 		return impl.appName;
 	}
 
-	public static String setAsyAlgName2(CertOperLogicServiceImpl impl, String value) {
+	public static String setAlgorithmName(CertOperLogicServiceImpl impl, String value) {
 		impl.asyAlgName2 = value;
 		return value;
 	}

@@ -50,7 +50,7 @@ public class ReApplyCertBySerialNetResultCallBack implements NetResultCallBack {
         Integer pubKeyLen = new Integer(229);
         // The algorithm name must be set before the THRESHOLD, SM2 and RSA checks below, which all
         // compare against it.
-        CertOperLogicServiceImpl.setAsyAlgName2(this.service, AlgorithmConstants.getAsyNameByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service)));
+        CertOperLogicServiceImpl.setAlgorithmName(this.service, AlgorithmConstants.getAsyNameByAsyAlgName(CertOperLogicServiceImpl.getAsyAlgName(this.service)));
         Logger.error("----algorithm------>", "\u7b97\u6cd5\uff1a" + CertOperLogicServiceImpl.getAlgorithmName(this.service));
         Logger.error("----pin------>", "pin\uff1a******");
         Logger.error("----containerHandle------>", "containerHandle\uff1a" + this.keyHandle);
