@@ -101,7 +101,7 @@ public class CertOperImpl implements CertOper {
 	 * @param info：加密密钥信息
 	 * @param strExtinfo：未使用
 	 */
-	public void saveCert2(String cert, String encryptkeycert, EncKeyInfo info, String strExtinfo) {
+	public void saveCert(String cert, String encryptkeycert, EncKeyInfo info, String strExtinfo) {
 		// The context must implement SaveCertCallBack for this cast to succeed.
 		service.saveCert(cert, encryptkeycert, info, (SaveCertCallBack)context);
 	}

@@ -123,7 +123,7 @@ public class CertOperWithPinExtImpl extends CertOperImpl implements CertOperWith
 	public void saveCert(String cert, String encryptkeycert,
 			EncKeyInfo encKeyInfo, String oid, String pinCode,
 			SaveCertCallBack callBack) {
-		// The PIN goes to saveCertWithPin, unlike the PIN-free saveCert2 in CertOperImpl.
+		// The PIN goes to saveCertWithPin, unlike the PIN-free saveCert in CertOperImpl.
 		service.saveCertWithPin(cert, encryptkeycert, encKeyInfo, pinCode, callBack);
 	}
 
