@@ -991,7 +991,7 @@ public class PenWriteView extends View implements PenController {
             // The live preview starts at the sampler's second control circle, mapped from document
             // units back to view coordinates. The content box offset is removed first, then scroll
             // offset and content rect are added.
-            Circle circle = strokeSampler.getCtrl2();
+            Circle circle = strokeSampler.getMidpoint();
             if (circle == null) {
                 return;
             }
@@ -1759,8 +1759,8 @@ public class PenWriteView extends View implements PenController {
                         circle.r * bitmapWr, fillPaint);
             } else {
                 Circle startS = strokeSampler.getStart();
-                Circle controlS = strokeSampler.getCtrl1();
-                Circle endS = strokeSampler.getCtrl2();
+                Circle controlS = strokeSampler.getControl();
+                Circle endS = strokeSampler.getMidpoint();
                 Path path = new Path();
                 path.moveTo(startS.x * bitmapWr, startS.y * bitmapWr);
                 path.quadTo(controlS.x * bitmapWr, controlS.y * bitmapWr,

@@ -1,49 +1,49 @@
 package com.dorvador.ofdview.pen;
 
 /**
- * Quadratic Bezier piece running from start to ctrl2, with ctrl1 as the control point. end only
+ * Quadratic Bezier piece running from start to midpoint, with control as the control point. end only
  * feeds advance.
  */
 public class CurveSegment {
-    private Circle ctrl1;
-    private Circle ctrl2;
+    private Circle control;
+    private Circle midpoint;
     private Circle end;
     private Circle start;
     private int samples;
 
     public CurveSegment() {
-        this.ctrl1 = new Circle();
-        this.ctrl2 = new Circle();
+        this.control = new Circle();
+        this.midpoint = new Circle();
         this.end = new Circle();
         this.start = new Circle();
         this.samples = 5;
     }
 
     /**
-     * ctrl2 is the midpoint of last and point, and ctrl1 the midpoint of last and ctrl2, so the
-     * first piece is straight. For example, (0,0) and (8,0) give ctrl1 (2,0) and ctrl2 (4,0).
+     * midpoint is the midpoint of last and point, and control the midpoint of last and midpoint, so the
+     * first piece is straight. For example, (0,0) and (8,0) give control (2,0) and midpoint (4,0).
      */
     public void setSegment(Circle last, Circle point) {
         this.start.setValue(last.page, last.x, last.y, last.r);
-        this.ctrl2.setValue(point.page,
+        this.midpoint.setValue(point.page,
                 average(last.x, point.x),
                 average(last.y, point.y),
                 average(last.r, point.r)
         );
-        this.ctrl1.setValue(last.page,
-                average(last.x, this.ctrl2.x),
-                average(last.y, this.ctrl2.y),
-                average(last.r, this.ctrl2.r)
+        this.control.setValue(last.page,
+                average(last.x, this.midpoint.x),
+                average(last.y, this.midpoint.y),
+                average(last.r, this.midpoint.r)
         );
         this.end.setValue(point.page, point.x, point.y, point.r);
     }
 
-    public Circle getCtrl1() {
-        return ctrl1;
+    public Circle getControl() {
+        return control;
     }
 
-    public Circle getCtrl2() {
-        return ctrl2;
+    public Circle getMidpoint() {
+        return midpoint;
     }
 
     /**
@@ -70,15 +70,15 @@ public class CurveSegment {
     }
 
     private double bezierX(double t) {
-        return bezier(this.start.x, this.ctrl1.x, this.ctrl2.x, t);
+        return bezier(this.start.x, this.control.x, this.midpoint.x, t);
     }
 
     private double bezierY(double t) {
-        return bezier(this.start.y, this.ctrl1.y, this.ctrl2.y, t);
+        return bezier(this.start.y, this.control.y, this.midpoint.y, t);
     }
 
     private double interpolateRadius(double t) {
-        return lerp(this.start.r, this.ctrl2.r, t);
+        return lerp(this.start.r, this.midpoint.r, t);
     }
 
     /**
@@ -86,9 +86,9 @@ public class CurveSegment {
      * midpoint, so joins stay smooth.
      */
     public void advance(Circle point) {
-        this.start.setValue(this.ctrl2.page, this.ctrl2.x, this.ctrl2.y, this.ctrl2.r);
-        this.ctrl1.setValue(this.end.page, this.end.x, this.end.y, this.end.r);
-        this.ctrl2.setValue(point.page,
+        this.start.setValue(this.midpoint.page, this.midpoint.x, this.midpoint.y, this.midpoint.r);
+        this.control.setValue(this.end.page, this.end.x, this.end.y, this.end.r);
+        this.midpoint.setValue(point.page,
                 average(this.end.x, point.x),
                 average(this.end.y, point.y),
                 average(this.end.r, point.r)
@@ -101,14 +101,14 @@ public class CurveSegment {
     }
 
     /**
-     * Radius is linear in t from start.r to ctrl2.r; it does not follow the curve.
+     * Radius is linear in t from start.r to midpoint.r; it does not follow the curve.
      */
     public Circle pointAt(double t) {
         float x = (float) bezierX(t);
         float y = (float) bezierY(t);
         float r = (float) interpolateRadius(t);
         Circle point = new Circle();
-        point.setValue(this.ctrl1.page, x, y, r);
+        point.setValue(this.control.page, x, y, r);
         return point;
     }
 
