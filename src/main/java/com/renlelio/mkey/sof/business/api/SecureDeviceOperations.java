@@ -87,12 +87,12 @@ public interface SecureDeviceOperations {
     int deviceCall2(byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] thirdData, int thirdDataLength);
     int deviceCall2(byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] output, Integer outputLength);
 
-    int deviceCall3(Long handle);
+    int closeHandle(Long handle);
     int deviceCall3(Long handle, int type, byte[] firstData, int firstDataLength, byte[] secondData, Integer secondDataLength, Long result);
-    int deviceCall3(Long handle, String name, byte[] input, int inputLength, byte[] output, Integer outputLength);
-    int deviceCall3(Long handle, boolean flag, byte[] output, Integer outputLength);
-    int deviceCall3(Long handle, byte[] input, int inputLength, byte[] output, Integer outputLength);
-    int deviceCall3(Long handle, byte[] output, Integer outputLength);
+    int rsaSignData(Long handle, String name, byte[] input, int inputLength, byte[] output, Integer outputLength);
+    int exportRsaPublicKey(Long handle, boolean flag, byte[] output, Integer outputLength);
+    int digest(Long handle, byte[] input, int inputLength, byte[] output, Integer outputLength);
+    int encryptFinal(Long handle, byte[] output, Integer outputLength);
 
     int deviceControl(Long handle);
     int deviceControl(Long handle, String name, byte[] input, int inputLength, byte[] output, Integer outputLength);

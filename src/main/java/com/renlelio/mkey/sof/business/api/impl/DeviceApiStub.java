@@ -11,7 +11,7 @@ import com.renlelio.mkey.sof.utils.LocalDataStore;
 /**
  * Stands in for the device layer without touching hardware: every method returns 0. Output
  * buffers, arrays and Integer length arguments are left as passed in, except in bindDevice, the
- * two deviceCall overloads taking String[] and the deviceCall3 overload that fills encryptedBuff.
+ * two deviceCall overloads taking String[] and digest, which fills encryptedBuff.
  */
 public class DeviceApiStub implements SecureDeviceOperations {
 
@@ -497,7 +497,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall3(Long openDeviceHandle) {
+	public int closeHandle(Long openDeviceHandle) {
 		return 0;
 	}
 
@@ -515,7 +515,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall3(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
+	public int rsaSignData(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
 							byte[] encryptedBuff, Integer encryptedBuffLen) {
 
 		String encryptFlowJsonData = "你好";
@@ -527,7 +527,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall3(Long deviceHandle, boolean isCertContainer, byte[] readBuff, Integer getReadBuffLen) {
+	public int exportRsaPublicKey(Long deviceHandle, boolean isCertContainer, byte[] readBuff, Integer getReadBuffLen) {
 
 		String encryptFlowJsonData = "ecc_public_key";
 		byte[] session_data = encryptFlowJsonData.getBytes();
@@ -542,7 +542,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	 * and its whole length is filled regardless of readBuffLen.
 	 */
 	@Override
-	public int deviceCall3(Long sessionKeyHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
+	public int digest(Long sessionKeyHandle, byte[] readBuff, int readBuffLen, byte[] encryptedBuff,
 						   Integer encryptedBuffLen) {
 
 		// fill the output buffer with a test byte sequence
@@ -557,7 +557,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall3(Long deviceHandle, byte[] readBuff, Integer readBuffLen) {
+	public int encryptFinal(Long deviceHandle, byte[] readBuff, Integer readBuffLen) {
 
 		String encryptFlowJsonData = "encrypt_data";
 		byte[] session_data = encryptFlowJsonData.getBytes();

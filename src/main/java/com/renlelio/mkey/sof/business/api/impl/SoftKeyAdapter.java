@@ -376,7 +376,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall3(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportRsaPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         return softMethods.SKFExportRSAPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
     }
 
@@ -414,7 +414,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * Generic handle release, forwarded without checking which kind of handle hHandle is.
      */
     @Override
-    public int deviceCall3(Long hHandle) {
+    public int closeHandle(Long hHandle) {
         return softMethods.SKFCloseHandle(hHandle);
     }
 
@@ -440,7 +440,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * the log as "null" by string concatenation.
      */
     @Override
-    public int deviceCall3(Long hHashHandle, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
+    public int digest(Long hHashHandle, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
         LogHelperToDisk.recordLog("SKFDigest:", null, " hashHandle: "+ hHashHandle, false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " data: "+ Base64.encodeToString(pbData,Base64.NO_WRAP), false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " dataLen: "+ ulDataLen, false);
@@ -456,7 +456,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall3(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
+    public int encryptFinal(Long hKey, byte[] pbEncryptedData, Integer pulEncryptedDataLen) {
         return softMethods.SKFEncryptFinal(hKey, pbEncryptedData, pulEncryptedDataLen);
     }
 
@@ -466,7 +466,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall3(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
+    public int rsaSignData(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szSignature, Integer pulSigLen) {
         return softMethods.SKFRSASignData(hContainer, szContainerName, pbData, ulDataLen, szSignature, pulSigLen);
     }
 

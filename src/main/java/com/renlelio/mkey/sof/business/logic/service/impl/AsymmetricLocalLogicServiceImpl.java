@@ -151,7 +151,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         if (asyName.equals("RSA")) {
 
             // 导出公钥
-            resultCode = secureCipher.deviceCall3(keyId, false, publicKey, publicKeyLen);
+            resultCode = secureCipher.exportRsaPublicKey(keyId, false, publicKey, publicKeyLen);
 
             Logger.error("-------------resultCode--------------->", "返回的结果" + resultCode);
 

@@ -129,7 +129,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
      * @return int        the device result code
      */
     private int closeKeyHandle(Long handle) {
-        int closeStatus = symmKeyCipher.deviceCall3(handle);
+        int closeStatus = symmKeyCipher.closeHandle(handle);
         return closeStatus;
     }
 

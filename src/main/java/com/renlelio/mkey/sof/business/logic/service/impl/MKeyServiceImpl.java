@@ -140,14 +140,14 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
         if (hashhandle != null){
             Integer DataHashByteLen = new Integer(200);
             byte[] hashDataByte = new byte[64];
-            int implicateResult = sofDevice.deviceCall3(hashhandle, plaintext.getBytes(), plaintext.getBytes().length, hashDataByte, DataHashByteLen);
+            int implicateResult = sofDevice.digest(hashhandle, plaintext.getBytes(), plaintext.getBytes().length, hashDataByte, DataHashByteLen);
             if (implicateResult == 0){
                 sm3HashResult = Base64Utils.encode(hashDataByte).replace("/", "").replace("\\", "");
             }
             Logger.error("---new String(hashDataByte)----->", sm3HashResult + "...");
         }
         if (hashhandle != null) {
-            sofDevice.deviceCall3(hashhandle);
+            sofDevice.closeHandle(hashhandle);
         }
         return sm3HashResult;
     }

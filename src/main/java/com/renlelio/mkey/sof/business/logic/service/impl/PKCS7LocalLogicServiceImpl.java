@@ -546,7 +546,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                cryptoApi.deviceCall3(sessionHandle);
+                cryptoApi.closeHandle(sessionHandle);
             }
         }).start();
     }

@@ -17,6 +17,6 @@ public class ReleaseSessionKeyTask implements Runnable {
 
     @Override
     public void run() {
-        Logger.error("----p7数字信封----关闭会话秘钥句柄结果码-->>", this.outerService.cryptoApi.deviceCall3(this.keyHandle) + "...");
+        Logger.error("----p7数字信封----关闭会话秘钥句柄结果码-->>", this.outerService.cryptoApi.closeHandle(this.keyHandle) + "...");
     }
 }

@@ -314,7 +314,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 result = cryptoEngine.deviceCall2(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             } else if ("RSA".equals(asyNameBySignName)) {
-                result = cryptoEngine.deviceCall3(containerHandle, enableCert, eccPublicKeyBlob,
+                result = cryptoEngine.exportRsaPublicKey(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             }
             Logger.error("----eccPublicKeyBlob----->", Base64.encodeToString(eccPublicKeyBlob,
@@ -343,7 +343,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 Logger.error("数据签名->", "-->字节数组签名");
                 inputData = data;
             }
-            int r = cryptoEngine.deviceCall3(hashHandle, inputData, inputData.length, hashData, hashDataLen);
+            int r = cryptoEngine.digest(hashHandle, inputData, inputData.length, hashData, hashDataLen);
             if (r == 0) {
                 byte[] eccSignatureBlob2 = new byte[1024 * 2];
                 Integer eccSignatureBlobLen = new Integer(253);
@@ -393,7 +393,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         return lastResult;
                     }
                 } else if ("RSA".equals(asyNameBySignName)) {
-                    int re = cryptoEngine.deviceCall3(containerHandle, pinVo.getSetPin(), hashData32,
+                    int re = cryptoEngine.rsaSignData(containerHandle, pinVo.getSetPin(), hashData32,
                         hashLength, eccSignatureBlob2, eccSignatureBlobLen);
 
                     if (re == 0) {
@@ -421,7 +421,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
             reportFailure();
-            cryptoEngine.deviceCall3(hashHandle);
+            cryptoEngine.closeHandle(hashHandle);
         } else {
             lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
@@ -479,7 +479,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             SignResultVo result2 = new SignResultVo();
             result2.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result2.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.deviceCall3(hashHandle);
+            cryptoEngine.closeHandle(hashHandle);
             return result2;
         }
     }
@@ -648,7 +648,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         mSourceData = StringUtil.getBytes(signData, "utf-8");
                     }
 
-                    if (cryptoEngine.deviceCall3(hashHandle, mSourceData, mSourceData.length, hashData, hashDataLen) == 0) {
+                    if (cryptoEngine.digest(hashHandle, mSourceData, mSourceData.length, hashData, hashDataLen) == 0) {
                         byte[] disposableData = new byte[hashDataLen.intValue()];
                         System.arraycopy(hashData, 0, disposableData, 0, hashDataLen);
                         int disposableLength = hashDataLen;
@@ -695,7 +695,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                         if (r == 0) {
                             ProcessCode.resultCode = ResultCodeConstant.SAR_OK.getResultCode();
                             ProcessCode.resultDesc = ResultCodeConstant.SAR_OK.getResultDesc();
-                            cryptoEngine.deviceCall3(hashHandle);
+                            cryptoEngine.closeHandle(hashHandle);
 
                             resultCode = lastResult.getResultCode();
                             resultDesc = lastResult.getResultDesc();
@@ -708,7 +708,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                     }
                     ProcessCode.resultCode = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultCode();
                     ProcessCode.resultDesc = ResultCodeConstant.SAR_SIGNATURE_VERIFY_FAILED.getResultDesc();
-                    cryptoEngine.deviceCall3(hashHandle);
+                    cryptoEngine.closeHandle(hashHandle);
                     break verify;
                 }
             }
@@ -733,7 +733,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             int re = cryptoEngine.deviceCall(containerHandle, enableCert, eccCertBlob, eccCertBlobLen);
 
             if (re != 0) {
-                cryptoEngine.deviceCall3(hashHandle);
+                cryptoEngine.closeHandle(hashHandle);
                 return status;
             }
 
@@ -758,13 +758,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                 lastResult.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
                 lastResult.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
                 status = true;
-                cryptoEngine.deviceCall3(hashHandle);
+                cryptoEngine.closeHandle(hashHandle);
                 return status;
             }
         }
         lastResult.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
         lastResult.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-        cryptoEngine.deviceCall3(hashHandle);
+        cryptoEngine.closeHandle(hashHandle);
 
         return status;
     }
@@ -775,7 +775,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.deviceCall3(hashHandle);
+            cryptoEngine.closeHandle(hashHandle);
             return result;
         }
         byte[] eccCertBlob = new byte[1024 * 2];
@@ -784,13 +784,13 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (re != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.deviceCall3(hashHandle);
+            cryptoEngine.closeHandle(hashHandle);
             return result;
         }
 
         String encapP1Data = Base64Utils.encode(eccSignatureBlob, eccSignatureBlob.length);
         Logger.error("----encapP1Data--->", encapP1Data + "...");
-        cryptoEngine.deviceCall3(hashHandle);
+        cryptoEngine.closeHandle(hashHandle);
         if (StringUtil.isEmpty(encapP1Data)) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
@@ -809,7 +809,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
         if (resultCode != 0) {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc());
-            cryptoEngine.deviceCall3(hashHandle);
+            cryptoEngine.closeHandle(hashHandle);
             return result;
         }
         byte[] eccCertBlob = new byte[1024 * 2];
@@ -820,7 +820,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc()
                 + "(导出证书失败)");
-            cryptoEngine.deviceCall3(hashHandle);
+            cryptoEngine.closeHandle(hashHandle);
             return result;
         }
         byte[] certDataNew = subArray(eccCertBlob, eccCertBlobLen.intValue());
@@ -840,7 +840,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             result.setResultCode(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultCode());
             result.setResultDesc(ResultCodeConstant.SAR_SIGNATURE_FAILED.getResultDesc()
                 + "(封装P7结构失败)");
-            cryptoEngine.deviceCall3(hashHandle);
+            cryptoEngine.closeHandle(hashHandle);
             return result;
         }
         result.setSignData(signData);

@@ -90,10 +90,10 @@ public class ThresholdSignTask implements Runnable {
 
             // A nonzero engine result clears the threshold result and closes the session.
             SignatureLocalLogicServiceImpl.setThresholdSignResult(this.service, (SignResultVo) null);
-            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).deviceCall3(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
+            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).closeHandle(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
          } catch (Exception e) {
             SignatureLocalLogicServiceImpl.setThresholdSignResult(this.service, (SignResultVo) null);
-            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).deviceCall3(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
+            SignatureLocalLogicServiceImpl.getCryptoEngine(this.service).closeHandle(SignatureLocalLogicServiceImpl.getSessionHandle(this.service));
             return;
          }
 
