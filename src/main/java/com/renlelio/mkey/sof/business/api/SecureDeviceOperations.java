@@ -71,21 +71,21 @@ public interface SecureDeviceOperations {
      * signatures already used by deviceCall. For example, (Long, byte[], int, byte[], Integer)
      * appears under six names, and only the name picks the operation.
      */
-    int deviceCall2(Long handle);
-    int deviceCall2(Long handle, int algron, byte[] mkeyId, int isInner, byte[] role, Integer publickey,Long len);
-    int deviceCall2(Long handle, SecureBlockCipherParam cipherParam);
-    int deviceCall2(Long handle, Integer value);
+    int closeContainer(Long handle);
+    int exportRsaSessionKey(Long handle, int algron, byte[] mkeyId, int isInner, byte[] role, Integer publickey,Long len);
+    int decryptInit(Long handle, SecureBlockCipherParam cipherParam);
+    int unlockPin(Long handle, Integer value);
     int deviceCall2(Long handle, String name);
-    int deviceCall2(Long handle, String name, Long result);
-    int deviceCall2(Long handle, String name, byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] output, Integer outputLength);
-    int deviceCall2(Long handle, String name, byte[] input, int inputLength, byte[] output, Integer outputLength);
-    int deviceCall2(Long handle, boolean flag, byte[] output, Integer outputLength);
+    int openContainer(Long handle, String name, Long result);
+    int thresholdDecryptFullBysign(Long handle, String name, byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] output, Integer outputLength);
+    int eccPriKeyOperation(Long handle, String name, byte[] input, int inputLength, byte[] output, Integer outputLength);
+    int exportEccPublicKey(Long handle, boolean flag, byte[] output, Integer outputLength);
     int deviceCall2(Long handle, byte[] containerName, int containerLength);
-    int deviceCall2(Long handle, byte[] input, int inputLength, byte[] output, Integer outputLength);
-    int deviceCall2(Long handle, byte[] output, Integer outputLength);
+    int decrypt(Long handle, byte[] input, int inputLength, byte[] output, Integer outputLength);
+    int digestFinal(Long handle, byte[] output, Integer outputLength);
     int deviceCall2(Long handle, String[] names);
-    int deviceCall2(byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] thirdData, int thirdDataLength);
-    int deviceCall2(byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] output, Integer outputLength);
+    int rsaVerify(byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] thirdData, int thirdDataLength);
+    int extRsaPubKeyOperation(byte[] firstData, int firstDataLength, byte[] secondData, int secondDataLength, byte[] output, Integer outputLength);
 
     int closeHandle(Long handle);
     int deviceCall3(Long handle, int type, byte[] firstData, int firstDataLength, byte[] secondData, Integer secondDataLength, Long result);

@@ -386,23 +386,23 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall2(Long openDeviceHandle) {
+	public int closeContainer(Long openDeviceHandle) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, int usbKeyIndex, byte[] keyId,
+	public int exportRsaSessionKey(Long deviceHandle, int usbKeyIndex, byte[] keyId,
 						   int index, byte[] outputBuffer, Integer bufferLen, Long outDeviceHandle) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall2(Long openDeviceHandle, SecureBlockCipherParam secureBlockCipherParam) {
+	public int decryptInit(Long openDeviceHandle, SecureBlockCipherParam secureBlockCipherParam) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, Integer key) {
+	public int unlockPin(Long deviceHandle, Integer key) {
 		return 0;
 	}
 
@@ -412,19 +412,19 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, String filePath, Long readSize) {
+	public int openContainer(Long deviceHandle, String filePath, Long readSize) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
+	public int thresholdDecryptFullBysign(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
 							byte[] encryptedBuff, int encryptedBuffLen, byte[] encryptedKeyBlobBuffer,
 							Integer encryptedKeyBlobBufferLen) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
+	public int eccPriKeyOperation(Long deviceHandle, String filePath, byte[] readBuff, int readBuffLen,
 							byte[] encryptedBuff, Integer encryptedBuffLen) {
 
 		String encryptFlowJsonData = "signature_data_p1";
@@ -435,7 +435,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, boolean isCertContainer, byte[] readBuff, Integer getReadBuffLen) {
+	public int exportEccPublicKey(Long deviceHandle, boolean isCertContainer, byte[] readBuff, Integer getReadBuffLen) {
 
 		String encryptFlowJsonData = "rsa_public_key_data";
 		byte[] session_data = encryptFlowJsonData.getBytes();
@@ -450,7 +450,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, byte[] readBuff, int readBuffLen,
+	public int decrypt(Long deviceHandle, byte[] readBuff, int readBuffLen,
 							byte[] encryptedBuff, Integer encryptedBuffLen) {
 
 		String encryptFlowJsonData = "你好";
@@ -462,7 +462,7 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall2(Long deviceHandle, byte[] readBuff, Integer readBuffLen) {
+	public int digestFinal(Long deviceHandle, byte[] readBuff, Integer readBuffLen) {
 
 		String encryptFlowJsonData = "你好";
 		byte[] session_data = encryptFlowJsonData.getBytes();
@@ -480,13 +480,13 @@ public class DeviceApiStub implements SecureDeviceOperations {
 	}
 
 	@Override
-	public int deviceCall2(byte[] call1ParamBuffer, int callType, byte[] encryptedOut,
+	public int rsaVerify(byte[] call1ParamBuffer, int callType, byte[] encryptedOut,
 							int encryptStatus, byte[] echoData, int outputDataLen) {
 		return 0;
 	}
 
 	@Override
-	public int deviceCall2(byte[] call1ParamBuffer, int callType, byte[] encryptedOut,
+	public int extRsaPubKeyOperation(byte[] call1ParamBuffer, int callType, byte[] encryptedOut,
 							int encryptStatus, byte[] echoData, Integer outputDataLen) {
 
 		String encryptFlowJsonData = "encrypt_data";

@@ -80,7 +80,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * the same hKey. Nothing here tracks whether init has been called.
      */
     @Override
-    public int deviceCall2(Long hKey, SecureBlockCipherParam blockCipherParam) {
+    public int decryptInit(Long hKey, SecureBlockCipherParam blockCipherParam) {
         return softMethods.SKFDecryptInit(hKey, blockCipherParam);
     }
 
@@ -203,7 +203,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
+    public int eccPriKeyOperation(Long hContainer, String szContainerName, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
         return softMethods.SKFECCPriKeyOperation(hContainer, szContainerName, pbData, ulDataLen, szOutData, pulOutDataLen);
     }
 
@@ -244,7 +244,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
+    public int decrypt(Long hKey, byte[] pbEncryptedData, int ulEncryptedLen, byte[] pbData, Integer pulDataLen) {
         return softMethods.SKFDecrypt(hKey, pbEncryptedData, ulEncryptedLen, pbData, pulDataLen);
     }
 
@@ -326,7 +326,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     public void resetDevice() {}
 
     @Override
-    public int deviceCall2(Long hContainer) {
+    public int closeContainer(Long hContainer) {
         return softMethods.SKFCloseContainer(hContainer);
     }
 
@@ -345,7 +345,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(Long hContainer, Integer plRetryCount) {
+    public int unlockPin(Long hContainer, Integer plRetryCount) {
         return softMethods.SKFUnlockPIN(hContainer, plRetryCount);
     }
 
@@ -355,7 +355,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(Long hApplication, String szContainerName, Long phContainer) {
+    public int openContainer(Long hApplication, String szContainerName, Long phContainer) {
         return softMethods.SKFOpenContainer(hApplication, szContainerName, phContainer);
     }
 
@@ -364,7 +364,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
      * Keep the two distinct when editing.
      */
     @Override
-    public int deviceCall2(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbEncryptedData,
+    public int thresholdDecryptFullBysign(Long hContainer, String szContainerName, byte[] pbPublicKeys, int ulKeyLength, byte[] pbEncryptedData,
             int ulEncryptedDataLen, byte[] pbDecryptedData, Integer pulDecryptedDataLen) {
         return softMethods.SKFThresholdDecryptFullBysign(hContainer, szContainerName, pbPublicKeys, ulKeyLength, pbEncryptedData, ulEncryptedDataLen,
                 pbDecryptedData, pulDecryptedDataLen);
@@ -391,7 +391,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(Long hHashHandle, byte[] pbHashData, Integer pulHashLen) {
+    public int digestFinal(Long hHashHandle, byte[] pbHashData, Integer pulHashLen) {
         return softMethods.SKFDigestFinal(hHashHandle, pbHashData, pulHashLen);
     }
 
@@ -401,12 +401,12 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] pbSignature, int ulSigLen) {
+    public int rsaVerify(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] pbSignature, int ulSigLen) {
         return softMethods.SKFRSAVerify(pbPublicKeys, ulKeyLength, pbData, ulDataLen, pbSignature, ulSigLen);
     }
 
     @Override
-    public int deviceCall2(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
+    public int extRsaPubKeyOperation(byte[] pbPublicKeys, int ulKeyLength, byte[] pbData, int ulDataLen, byte[] szOutData, Integer pulOutDataLen) {
         return softMethods.SKFExtRSAPubKeyOperation(pbPublicKeys, ulKeyLength, pbData, ulDataLen, szOutData, pulOutDataLen);
     }
 
@@ -419,7 +419,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
+    public int exportRsaSessionKey(Long hContainer, int ulAlgID, byte[] pubKey, int pubKeyLen, byte[] szOutData, Integer pulOutLen, Long phKey) {
         return softMethods.SKFRSAExportSessionKey(hContainer, ulAlgID, pubKey, pubKeyLen, szOutData, pulOutLen, phKey);
     }
 
@@ -429,7 +429,7 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     @Override
-    public int deviceCall2(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
+    public int exportEccPublicKey(Long hContainer, boolean bSignFlag, byte[] pbBlob, Integer pulBlobLen) {
         return softMethods.SKFExportECCPublicKey(hContainer, bSignFlag, pbBlob, pulBlobLen);
     }
 

@@ -178,7 +178,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
         } else if (asyName.equals("SM2")) {
 
             // 导出公钥
-            resultCode = secureCipher.deviceCall2(keyId, false, publicKey, publicKeyLen);
+            resultCode = secureCipher.exportEccPublicKey(keyId, false, publicKey, publicKeyLen);
 
             Logger.error("--------导出公钥结果--------->", "........" + resultCode);
 
@@ -191,7 +191,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
             Logger.error("-------cipherDataLen-------->", "....." + cipherBytes.length);
             // 私钥解密
-            resultCode = secureCipher.deviceCall2(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
+            resultCode = secureCipher.eccPriKeyOperation(keyId, pin, cipherBytes, cipherBytes.length, plainBuf, plainLength);
 
             Logger.error("--------私钥解密结果--------->", "........" + resultCode);
 
@@ -510,7 +510,7 @@ public class AsymmetricLocalLogicServiceImpl implements AsymmetricLogicService {
             }
             // Any name other than RSA, threshold names included, is encrypted with SM2.
             if (asyName.equals("RSA")) {
-                resultCode = secureCipher.deviceCall2(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
+                resultCode = secureCipher.extRsaPubKeyOperation(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             } else {
                 resultCode = secureCipher.deviceCall(byteCert, byteCert.length, byteOriginData, byteOriginData.length, byCipherDataBuf, cipherLength);
             }

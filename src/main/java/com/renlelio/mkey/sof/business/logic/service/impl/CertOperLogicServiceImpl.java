@@ -986,7 +986,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // 申请证书所用的密钥标识
         Long keyId = 215L;
         // Any non-zero result from the device call aborts the apply.
-        int handleResult = certExporter.deviceCall2(appHandle, containerName, keyId);
+        int handleResult = certExporter.openContainer(appHandle, containerName, keyId);
         if (handleResult != 0) {
             applyCertResult.setResultCode(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultCode());
             applyCertResult.setResultDesc(ResultCodeConstant.SAR_CERT_APPLY_FAILED.getResultDesc());
@@ -1352,7 +1352,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 
     /**
-     * Reopens the container with deviceCall2 and then requests the certificate again over the
+     * Reopens the container with openContainer and then requests the certificate again over the
      * network. The user callback is preferred over the enterprise one, and only the first non-null
      * one is notified.
      */
@@ -1364,10 +1364,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
         Logger.error("进入补办流程", "容器已经存在");
 
-        // The keyHandle field is replaced only when deviceCall2 returns 0, so a failure leaves the
+        // The keyHandle field is replaced only when openContainer returns 0, so a failure leaves the
         // earlier handle in place.
         Long keyHandle2 = 215L;
-        int deviceCallResult = certExporter.deviceCall2(appHandle,
+        int deviceCallResult = certExporter.openContainer(appHandle,
                 containerName, keyHandle2);
         if (deviceCallResult != 0) {
 
@@ -2136,7 +2136,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Thread decryptThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                int resultCode = certExporter.deviceCall2(keyHandle, keyPin, certBytes, certBytes.length, privateKey, certLen);
+                int resultCode = certExporter.eccPriKeyOperation(keyHandle, keyPin, certBytes, certBytes.length, privateKey, certLen);
                 res[0] = resultCode;
                 if (resultCode == SecureResultConstant.SAR_OK.getResultCode()) {
                     strings[0] = "decrySuccess";
@@ -2729,7 +2729,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         Integer pubKeyLen = new Integer(201);
 
         Logger.error("--containerHandle-->>", "\u5bb9\u5668\u53e5\u67c4\uff1a" + keyHandle);
-        int result = certExporter.deviceCall2(keyHandle, isSign,
+        int result = certExporter.exportEccPublicKey(keyHandle, isSign,
                 pubKeyBytes, pubKeyLen);
         if (result != SecureResultConstant.SAR_OK.getResultCode()) {
             return null;
@@ -4421,7 +4421,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
 						// 获取容器句柄
 						Long containerHandle = 293L;
-						int openContainerResult = certExporter.deviceCall2(appHandle, tempContainerName, containerHandle);
+						int openContainerResult = certExporter.openContainer(appHandle, tempContainerName, containerHandle);
 						if (openContainerResult == 0) {
 							//调用得到证书的方法
 							byte[] certContent = new byte[2000];
@@ -4507,7 +4507,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 				}
 				//容器句柄，由设备接口回填
 				Long containerHandle = 271L;
-				int openContainerResult = certExporter.deviceCall2(appHandle, tempContainerName, containerHandle);
+				int openContainerResult = certExporter.openContainer(appHandle, tempContainerName, containerHandle);
 				Logger.error("---获取用户证书-->>", "--打开容器结果码-->>" + openContainerResult + "--容器句柄-->>" + containerHandle);
 				if (openContainerResult == 0) {
 					byte[] certContent = new byte[2000];

@@ -166,7 +166,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             }
             secureBlockCipherParam.setFeedBitLen(0);
             secureBlockCipherParam.setPaddingType(0);
-            callStatus = symmKeyCipher.deviceCall2(keyHandle, secureBlockCipherParam);
+            callStatus = symmKeyCipher.decryptInit(keyHandle, secureBlockCipherParam);
             Logger.error("----------解密初始化结果码---------->", "...."+callStatus);
             if (callStatus != SecureResultConstant.SAR_OK.getResultCode()) {
                 ProcessCode.resultCode = ResultCodeConstant.SAR_SYM_DEC_FAILED.getResultCode();
@@ -188,7 +188,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             }
             Logger.error("----------encryptDataByte---------->", "...."+encryptDataByte);
             Logger.error("----------keyHandle---------->", "...."+keyHandle);
-            callStatus = symmKeyCipher.deviceCall2(keyHandle, encryptDataByte, encryptDataByte.length,
+            callStatus = symmKeyCipher.decrypt(keyHandle, encryptDataByte, encryptDataByte.length,
                     pbDecryptedData,
                     ulDestInfoLen);
             Logger.error("----------解密结果码---------->", "...."+callStatus);

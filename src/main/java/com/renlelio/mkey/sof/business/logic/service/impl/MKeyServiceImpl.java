@@ -191,7 +191,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             ProcessCode.resultDesc = ResultCodeConstant.SAR_CERT_NOT_EXIST.getResultDesc();
             return -4;
         }
-        int result = sofDevice.deviceCall2(appHandle, containerHashStr, containerHandle);
+        int result = sofDevice.openContainer(appHandle, containerHashStr, containerHandle);
         if (result != SecureResultConstant.SAR_OK.getResultCode()) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc();
@@ -252,7 +252,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             return -4;
         }
 
-        int result = sofDevice.deviceCall2(appHandle, containerHashStr, containerHandle);
+        int result = sofDevice.openContainer(appHandle, containerHashStr, containerHandle);
         if (result != SecureResultConstant.SAR_OK.getResultCode()) {
             ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
             ProcessCode.resultDesc = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc();
@@ -596,7 +596,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                             //容器已存在时获取容器句柄
                             if (containerInfo != null && !StringUtil.isEmpty(containerInfo.getContainerName())) {
                                 containerHandle = 0L;
-                                int nCreateContainerRet = sofDevice.deviceCall2(appHandle, strDigestContainerName, containerHandle);
+                                int nCreateContainerRet = sofDevice.openContainer(appHandle, strDigestContainerName, containerHandle);
                                 if (nCreateContainerRet != 0) {
                                     ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
                                     ProcessCode.resultDesc = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultDesc();
@@ -828,7 +828,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                             //容器已存在时获取容器句柄
                             if (containerInfo != null && !StringUtil.isEmpty(containerInfo.getContainerName())) {
                                 containerHandle = 214L;
-                                int nCreateContainerRet = sofDevice.deviceCall2(appHandle, strDigestContainerName, containerHandle);
+                                int nCreateContainerRet = sofDevice.openContainer(appHandle, strDigestContainerName, containerHandle);
 
                                 if (nCreateContainerRet != 0) {
                                     ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();
@@ -1217,7 +1217,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
                             } else {
                                 containerHandle = 200L;
                                 //获取容器句柄
-                                int nCreateContainerRet = sofDevice.deviceCall2(appHandle, containerHashStr, containerHandle);
+                                int nCreateContainerRet = sofDevice.openContainer(appHandle, containerHashStr, containerHandle);
                                 if (nCreateContainerRet != 0) {
                                     //系统内部错误
                                     ProcessCode.resultCode = ResultCodeConstant.SAR_UNKNOWN_ERR.getResultCode();

@@ -323,7 +323,7 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
         Logger.error("----封装数字信封--->>>",
                 "---容器句柄--->>>" + containerHandle + "---非对称算法--->>>" + asyAlgMatch);
         if ("RSA".equals(asyAlgMatch)) {
-            exportResult = cryptoApi.deviceCall2(containerHandle, symAlgCode, publicKey, publicKey.length,
+            exportResult = cryptoApi.exportRsaSessionKey(containerHandle, symAlgCode, publicKey, publicKey.length,
                     sessionKey, sessionKeyLen, sessionKeyHandle);
         } else if ("SM2".equals(asyAlgMatch)) {
             exportResult = cryptoApi.deviceCall(containerHandle, symAlgCode, publicKey, publicKey.length,
@@ -489,14 +489,14 @@ public class PKCS7LocalLogicServiceImpl implements DigitalEnvelopeLogicService {
             blockCipherParam.setFeedBitLen(0);
             blockCipherParam.setPaddingType(1);
 
-            imResult = cryptoApi.deviceCall2( containerHandle, blockCipherParam );
+            imResult = cryptoApi.decryptInit( containerHandle, blockCipherParam );
             Logger.error("---------DecryptInit-------->", "---结果码>>>" + imResult);
 
             if (imResult == SecureResultConstant.SAR_OK.getResultCode()) {
                 byte[] outputBuf = new byte[cipherDataLen];
                 // 解密后的数据长度
                 Integer outputBufLen = new Integer(cipherDataLen);
-                imResult = cryptoApi.deviceCall2(containerHandle, cipher_data,
+                imResult = cryptoApi.decrypt(containerHandle, cipher_data,
                         cipherDataLen, outputBuf, outputBufLen);
                 Logger.error("---------Decrypt-------->", "---结果码>>>" + imResult + "--解密后的明文长度-->>" + outputBufLen);
 

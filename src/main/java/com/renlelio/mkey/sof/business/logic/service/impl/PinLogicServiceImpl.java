@@ -113,7 +113,7 @@ public class PinLogicServiceImpl implements PinLogicService {
             Logger.error("----时间校验结果----->", "结果：" + String.valueOf(lockExpired));
 
             if (lockExpired) {//如果时间到期
-                result = this.deviceService.deviceCall2(appHandle, remainRetryCount);//解锁pin码
+                result = this.deviceService.unlockPin(appHandle, remainRetryCount);//解锁pin码
                 Logger.error("----解锁结果----->", "结果：" + String.valueOf(result));
                 if (result == SecureResultConstant.SAR_OK.getResultCode()) {
                     // The lock time is cleared once the unblock succeeds, so the next lockout

@@ -311,7 +311,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
             int result = -1;
             Logger.error("----数据签名----->", "---容器句柄--->>>" + containerHandle);
             if ("SM2".equals(asyNameBySignName) || "THRESHOLD".equals(asyNameBySignName)) {
-                result = cryptoEngine.deviceCall2(containerHandle, enableCert, eccPublicKeyBlob,
+                result = cryptoEngine.exportEccPublicKey(containerHandle, enableCert, eccPublicKeyBlob,
                         eccPublicKeyBlobLen);
             } else if ("RSA".equals(asyNameBySignName)) {
                 result = cryptoEngine.exportRsaPublicKey(containerHandle, enableCert, eccPublicKeyBlob,
@@ -676,7 +676,7 @@ public class SignatureLocalLogicServiceImpl implements SignLogicService {
                             r = cryptoEngine.deviceCall(certData, certDataLen, disposableData,
                                     disposableLength, privSignData, signLen);
                         } else if ("RSA".equals(asyNameBySignAlgName)) {
-                            r = cryptoEngine.deviceCall2(publicKeyData, publicKeyLength.intValue(), disposableData,
+                            r = cryptoEngine.rsaVerify(publicKeyData, publicKeyLength.intValue(), disposableData,
                                     disposableLength, privSignData, signLen);
                         }
 
