@@ -118,7 +118,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     private int algType;
     private int algKeyLength;
     private String asyAlgName ;  //算法名称
-    private String asyAlgName2 ;
+    private String asyName ;
     private User user;
     private User copiedUser;
     private int certDays;
@@ -205,10 +205,10 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         return certOperLogicServiceImpl.cachedBytes2;
     }
     /**
-     * Returns the derived asyAlgName2, not the raw asyAlgName.
+     * Returns the derived asyName, not the raw asyAlgName.
      */
     public static String getAlgorithmName(CertOperLogicServiceImpl certOperLogicServiceImpl) {
-        return certOperLogicServiceImpl.asyAlgName2;
+        return certOperLogicServiceImpl.asyName;
     }
     public static ApplyCertResultVo getApplyCertResult(CertOperLogicServiceImpl certOperLogicServiceImpl){
         return certOperLogicServiceImpl.applyCertResult2;
@@ -231,12 +231,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * 按算法类型调用设备接口：RSA 与 SM2/THRESHOLD 走不同接口，其它算法返回 1
      */
     private int invokeDeviceByAlg(Long handle, String container, byte[] eccBlob, int eccBlobLen, int rsaBits, byte[] rsaBlob, int rsaBlobLen, byte[] rsaOut, int rsaOutLen) {
-        // Dispatches on asyAlgName2, which is derived in checkContainerExist. Before that it is
+        // Dispatches on asyName, which is derived in checkContainerExist. Before that it is
         // null, and like any name other than RSA, SM2 or THRESHOLD it yields 1 without touching
         // the device. RSA uses the bit length and the rsa buffers. SM2 and THRESHOLD use only the
         // ECC blob.
-        return "RSA".equals(this.asyAlgName2) ? certExporter.deviceCall(handle, container, rsaBits, rsaBlob, rsaBlobLen, rsaOut, rsaOutLen)
-                : "SM2".equals(this.asyAlgName2) || "THRESHOLD".equals(this.asyAlgName2) ? certExporter.deviceCall(handle, container, eccBlob, eccBlobLen) : 1;
+        return "RSA".equals(this.asyName) ? certExporter.deviceCall(handle, container, rsaBits, rsaBlob, rsaBlobLen, rsaOut, rsaOutLen)
+                : "SM2".equals(this.asyName) || "THRESHOLD".equals(this.asyName) ? certExporter.deviceCall(handle, container, eccBlob, eccBlobLen) : 1;
     }
 
     public static long setStartTime(CertOperLogicServiceImpl certOperLogicServiceImpl, long startTime){
@@ -250,9 +250,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
      * callers must test for null before reading a code.
      */
     private ResultVo checkContainerExist(Map<String, Object> params) {
-        // asyAlgName2 is refreshed before the parameter check, so it follows asyAlgName even when
+        // asyName is refreshed before the parameter check, so it follows asyAlgName even when
         // the check fails and the method returns early.
-        asyAlgName2 = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
+        asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         ResultVo resultVo = StringUtil.checkParams(params);
         if (resultVo.getResultCode() != ResultCodeConstant.SAR_OK.getResultCode()) {
             return resultVo;
@@ -910,12 +910,12 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     }
 
     private void updateCert(final String pin, final String yasStatus, final UpdateCertCallBack updateCertCallBack) {
-        Logger.e("---------asyName---1----->", "算法标识" + asyAlgName2);
+        Logger.e("---------asyName---1----->", "算法标识" + asyName);
         Logger.e("---------containerHandle---2----->", "容器句柄：" + keyHandle);
         // Only a label is logged, never the PIN value.
         Logger.e("---------pin---3----->", "pin：");
         // 门限算法走单独的更新流程
-        if (asyAlgName2.equals("THRESHOLD")) {
+        if (asyName.equals("THRESHOLD")) {
             algType = 3;
             final String appName = UUID.randomUUID().toString().replace("-", "");
             applyCertWithUpdate(yasStatus, pin, appName, "", null, null, new UpdateCertCallBack() {
@@ -932,7 +932,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         } else {
             // GenKeyTask receives pin before yasStatus, the reverse of the threshold branch, which
             // passes yasStatus first.
-            GenKeyTask genKeyTask = new GenKeyTask(this, "UPDATE_CERT", asyAlgName2, pin, yasStatus, "", "");
+            GenKeyTask genKeyTask = new GenKeyTask(this, "UPDATE_CERT", asyName, pin, yasStatus, "", "");
             genKeyTask.setUpdateCallBack(updateCertCallBack);
             genKeyTask.execute();
         }
@@ -1004,7 +1004,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             // keyHandle from this field.
             keyHandle = keyId;
             // As for a CSR (genKeyPair), a threshold key is made with the server's part (p1).
-            if ("THRESHOLD".equals(asyAlgName2)) {
+            if ("THRESHOLD".equals(asyName)) {
                 algType = 3;
                 applyCertWithUpdate(pinFromService, signCertNo, UUID.randomUUID().toString().replace("-", ""), appId2,
                         applyEnterpriseCertCallBack, applyUserCertCallBack, null);
@@ -1013,7 +1013,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             Logger.e("-------------------------------->", "进入生成密钥对流程");
             // In the apply mode, the third and fourth arguments carry signCertNo and
             // algorithmIdentification, and the PIN goes last.
-            GenKeyTask genKeyTassk = new GenKeyTask(this, "APPLY_CERT", asyAlgName2, signCertNo, algorithmIdentification, "", pinFromService);
+            GenKeyTask genKeyTassk = new GenKeyTask(this, "APPLY_CERT", asyName, signCertNo, algorithmIdentification, "", pinFromService);
             genKeyTassk.setApplyCallBack(applyEnterpriseCertCallBack, applyUserCertCallBack);
             genKeyTassk.execute();
         }
@@ -1098,7 +1098,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
             return;
         }
         Logger.error("----------------isDouble-------------------->", "---------<<" + isDouble);
-        Logger.error("----------------alg-------------------->", "---------<<" + asyAlgName2);
+        Logger.error("----------------alg-------------------->", "---------<<" + asyName);
         Logger.error("----------------symAlg-----1--------------->", "---------<<" + enkInfo.getSymAlg());
         // symAlg stays 0 when enkInfo gives no symmetric algorithm name, and that 0 reaches the
         // ENC_P7 device call unchanged.
@@ -1207,8 +1207,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         }
         else if ("ENC_GM".equals(encKeyType))
         {
-            // asyAlgName2 must be non-null on the ENC_GM path because equals is called on it.
-            if (!asyAlgName2.equals("RSA"))
+            // asyName must be non-null on the ENC_GM path because equals is called on it.
+            if (!asyName.equals("RSA"))
             {
                 Logger.error("---申请证书--->>>", "内部保存证书子流程，导入加密密钥，容器句柄+PIN："
                         + keyHandle + "---******");
@@ -1396,11 +1396,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
         // Maps RSA to 1, SM2 to 2 and THRESHOLD to 3. Any other name leaves algType at its
         // previous value, which is 0 for a new instance.
-        if (("RSA").equals(asyAlgName2)) {
+        if (("RSA").equals(asyName)) {
             algType = 1;
-        } else if (("SM2").equals(asyAlgName2)) {
+        } else if (("SM2").equals(asyName)) {
             algType = 2;
-        } else if (("THRESHOLD").equals(asyAlgName2)) {
+        } else if (("THRESHOLD").equals(asyName)) {
             algType = 3;
         }
 
@@ -1862,18 +1862,18 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
     /**
      * Sends certApplyNo, appId2 and algKeyLength from the fields, so those must be set first.
-     * asyAlgName2 is shared with startGenEnterpriseCsr and is overwritten here.
+     * asyName is shared with startGenEnterpriseCsr and is overwritten here.
      */
     private void updateCertWithAlgorithm(final boolean updateFlag,final String pinType, final long certId, final String signdn, final UpdateUserInfoCallBack updatePersonalCert, final UpdateEntInfoCallBack updateEnterpriseCert) {
         //算法类型:1 表示RSA；2 表示SM2；3表示门限
-        asyAlgName2 = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
+        asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         // If the mapped name matches none of the three, algType keeps the value from the previous
         // call, or 0 if there was none.
-        if ("RSA".equals(asyAlgName2)) {
+        if ("RSA".equals(asyName)) {
             algType = 1;
-        } else if ("SM2".equals(asyAlgName2)) {
+        } else if ("SM2".equals(asyName)) {
             algType = 2;
-        } else if ("THRESHOLD".equals(asyAlgName2)){
+        } else if ("THRESHOLD".equals(asyName)){
             algType = 3;
         }
         // The answer's key blob type decides the request UpdateCertWithAlgorithmNetResultCallBack builds for the
@@ -2290,9 +2290,9 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         map.put("user", pinType);
         map.put("genEnterpriseCSRCallBack", genEnterpriseCSRCallBack);
         ResultVo checkResult = StringUtil.checkParams(map);
-        // asyAlgName2 is derived from the signing algorithm name here, and it is set even when the
+        // asyName is derived from the signing algorithm name here, and it is set even when the
         // parameter check fails.
-        asyAlgName2 = AlgorithmConstants.getAsyNameBySignAlgName(asyAlgName);
+        asyName = AlgorithmConstants.getAsyNameBySignAlgName(asyAlgName);
         if (ResultCodeConstant.SAR_OK.getResultCode() != checkResult.getResultCode()) {
             GenCSRResultVo resultVo = new GenCSRResultVo();
             resultVo.setResultCode(checkResult.getResultCode());
@@ -2444,11 +2444,11 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                                  String pinValue,
                                  SaveCertCallBack cb) {
         String algorithm = "";
-        // asyAlgName2 is overwritten here with the text form of the algorithm id. performUpdateCert
+        // asyName is overwritten here with the text form of the algorithm id. performUpdateCert
         // instead stores the algorithm name in the same field, so its content depends on which
         // method ran last.
         algorithm = AlgorithmConstants.getAsyAlgByAsyAlgName(asyAlgName) + "";
-        asyAlgName2 = algorithm;
+        asyName = algorithm;
         SaveCertInfo saveCertInfo = new SaveCertInfo();
         String encKey = "";
         String encKeyType = "";
@@ -2547,7 +2547,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 
                 boolean isthreshold = false;
                 // isthreshold becomes the 1 or 0 flag passed to exportSymKey.
-                if ("THRESHOLD".equals(asyAlgName2)) {
+                if ("THRESHOLD".equals(asyName)) {
                     isthreshold = true;
                 }
                 int result1 = certExporter.deviceCall(keyHandle,
@@ -2569,7 +2569,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                 // Only the first texDataLength bytes of texLen are encoded, not the whole 150-byte
                 // buffer.
                 String ekceHex = Base64Utils.encode(texLen, texDataLength.intValue());
-                if ("THRESHOLD".equals(asyAlgName2)) {
+                if ("THRESHOLD".equals(asyName)) {
                     if (ekceHex == null) {
                         return;
                     }
@@ -2791,7 +2791,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         // from the latest call.
         applyCertResult = new ApplyCertResultVo();
 
-        asyAlgName2 = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
+        asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         // The network check comes before parameter validation, matching generateUserCsr.
         if (!NetworkUtils.isNetworkAvailable(this.context)){
             applyCertResult.setResultCode(ResultCodeConstant.SAR_NET_CONNECT_TIMEOUT.getResultCode());
@@ -2986,7 +2986,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 	}
 
 	public static String setAlgorithmName(CertOperLogicServiceImpl impl, String value) {
-		impl.asyAlgName2 = value;
+		impl.asyName = value;
 		return value;
 	}
 
@@ -3354,13 +3354,13 @@ public class CertOperLogicServiceImpl implements CertLogicService {
 			// value.
 			this.applyType = applyType;
 			// This is derived from asyAlgName, which must already be set on this instance.
-			this.asyAlgName2 = AlgorithmConstants
+			this.asyName = AlgorithmConstants
 					.getAsyNameByAsyAlgName(asyAlgName);
-			if ("RSA".equals(asyAlgName2)) {
+			if ("RSA".equals(asyName)) {
 				this.algType = 1;
-			} else if ("SM2".equals(asyAlgName2)) {
+			} else if ("SM2".equals(asyName)) {
 				this.algType = 2;
-			} else if ("THRESHOLD".equals(asyAlgName2)) {
+			} else if ("THRESHOLD".equals(asyName)) {
 				this.algType = 3;
 			}
 			performDelayCert(applyType, pin, activity);
@@ -3846,7 +3846,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
     public void reissueCert(String pinType, User u, Enterprise ent, String pinType2, String pin2, ReApplyUserCertCallBack userCallBack, ReApplyEnterpriseCertCallBack enterpriseCallBack) {
 
         // 非对称算法标识
-        asyAlgName2 = "" + AlgorithmConstants.getAsyAlgByAsyAlgName(asyAlgName);
+        asyName = "" + AlgorithmConstants.getAsyAlgByAsyAlgName(asyAlgName);
         Map<String, Object> inMap = new HashMap<>();
         applyCertResult = new ApplyCertResultVo();
         // 网络未连接 稍后重试
@@ -4609,8 +4609,8 @@ public class CertOperLogicServiceImpl implements CertLogicService {
         return o.applyClient;
     }
 
-    static String getAsyAlgName2(CertOperLogicServiceImpl o) {
-        return o.asyAlgName2;
+    static String getAsyName(CertOperLogicServiceImpl o) {
+        return o.asyName;
     }
 
     static long getCertNo(CertOperLogicServiceImpl o) {
@@ -4675,7 +4675,7 @@ public class CertOperLogicServiceImpl implements CertLogicService {
                            ApplyEnterpriseCertCallBack applyEnterpriseCertCallBack, ApplyUserCertCallBack applyUserCertCallBack) {
         applyCertResult = new ApplyCertResultVo();
         pinValue = pin;
-        asyAlgName2 = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
+        asyName = AlgorithmConstants.getAsyNameByAsyAlgName(asyAlgName);
         checkContainerAndApplyCert(enterprise, user, pinType, pin, applyEnterpriseCertCallBack, applyUserCertCallBack);
     }
 
