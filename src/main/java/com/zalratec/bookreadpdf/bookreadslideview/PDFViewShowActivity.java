@@ -288,7 +288,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private RelativeLayout bottomLayout = null;
     private RelativeLayout rangeLayout = null;
     private RelativeLayout deleteRow = null;
-    private PopupWindow menuPopup3 = null;
+    private PopupWindow bookNoteTipPopup = null;
     private View menuView = null;
     private TextView bookTitleText = null;
     private LinearLayout leftBar = null;
@@ -3029,18 +3029,18 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 .getSystemService(Context.WINDOW_SERVICE);
 
         wm.getDefaultDisplay().getMetrics(density);
-        menuPopup3 = new PopupWindow(menuView,
+        bookNoteTipPopup = new PopupWindow(menuView,
                 WindowManager.LayoutParams.MATCH_PARENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);
         /* Set background for popup window. */
-        menuPopup3.setBackgroundDrawable(new BitmapDrawable());
+        bookNoteTipPopup.setBackgroundDrawable(new BitmapDrawable());
         /* Set Touchable attribute. */
-        menuPopup3.setTouchable(true);
-        menuPopup3.setFocusable(true);
-        menuPopup3.setOutsideTouchable(true);
+        bookNoteTipPopup.setTouchable(true);
+        bookNoteTipPopup.setFocusable(true);
+        bookNoteTipPopup.setOutsideTouchable(true);
         // This stores the measured width of the tip's content. It is only valid because the
         // content was measured with UNSPECIFIED specs above.
-        currentPage2 = menuPopup3.getContentView().getMeasuredWidth();
+        currentPage2 = bookNoteTipPopup.getContentView().getMeasuredWidth();
     }
 
     public static boolean isCollectEnabled(PDFViewShowActivity pdfViewShowActivity) {
@@ -3532,7 +3532,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
 
     public static PopupWindow getBookNoteTipPopup(
             PDFViewShowActivity pdfViewShowActivity) {
-        return pdfViewShowActivity.menuPopup3;
+        return pdfViewShowActivity.bookNoteTipPopup;
     }
     private TextView pageTotalText;
     private boolean bookmarkChecked;
@@ -6857,7 +6857,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static PopupWindow getNoteTipPopup(PDFViewShowActivity activity) {
-        return activity.menuPopup3;
+        return activity.bookNoteTipPopup;
     }
 
     public static String getNoteTypeText(PDFViewShowActivity activity) {
