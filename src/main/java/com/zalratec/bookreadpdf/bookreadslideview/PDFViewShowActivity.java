@@ -187,7 +187,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private PopupWindow catalogPopup = null;
     private boolean hasChanged = false;
     private PopupWindow loadingPopup = null;
-    private AnimationDrawable loadingAnimation2 = null;
+    private AnimationDrawable loadingPopupAnimation = null;
     private int displayIndex = 0;
     private PopupWindow searchPopup = null;
     private EditText jumpEdit = null;
@@ -2420,7 +2420,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static AnimationDrawable getLoadingPopupAnimation(PDFViewShowActivity activity) {
-        return activity.loadingAnimation2;
+        return activity.loadingPopupAnimation;
     }
 
     public static ProgressDialog getExportDialog(PDFViewShowActivity activity) {
@@ -5020,7 +5020,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         ImageView ivv = v.findViewById(R.id.iv_createdrmanimation);
         ivv.setBackgroundResource(R.drawable.animationone);
         // Same cast rule as in showDoingAnimation.
-        loadingAnimation2 = (AnimationDrawable) ivv.getBackground();
+        loadingPopupAnimation = (AnimationDrawable) ivv.getBackground();
         // -1, -1 makes this popup fill the window and cover the reader.
         loadingPopup = new PopupWindow(v,-1,-1);
     }
@@ -6414,7 +6414,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             // The loading popup shows only until the file is open.
             if (hasFocus && ! fileOpened && loadingPopup != null && ! loadingPopup.isShowing()) {
                     loadingPopup.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
-                    loadingAnimation2.start();
+                    loadingPopupAnimation.start();
             }
 
             // colorPopup2 shows only for protected files and only while the fullscreen popup is
@@ -6684,7 +6684,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static AnimationDrawable getSpinnerAnimation(PDFViewShowActivity activity) {
-        return activity.loadingAnimation2;
+        return activity.loadingPopupAnimation;
     }
 
     public static ReaderHelper getTimeHelper(PDFViewShowActivity activity) {
