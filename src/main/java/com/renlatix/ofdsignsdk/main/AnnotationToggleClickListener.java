@@ -12,8 +12,8 @@ public final class AnnotationToggleClickListener implements View.OnClickListener
    @Override
    public final void onClick(View view) {
       // Shows the top bar (VISIBLE), hides the sign bar (GONE) and leaves annotation mode.
-      OfdSignFileActivity.getTopLayout(this.activity).setVisibility(0);
-      OfdSignFileActivity.getSignLayout(this.activity).setVisibility(8);
+      OfdSignFileActivity.getTopLayout(this.activity).setVisibility(View.VISIBLE);
+      OfdSignFileActivity.getSignLayout(this.activity).setVisibility(View.GONE);
       OfdSignFileActivity.getOfdView(this.activity).disappearAnnotationOperation();
       // BackOrFinishClickListener checks this counter when deciding on the save prompt.
       OfdSignFileActivity.nextCounter(this.activity);

@@ -12,8 +12,8 @@ public class SignBackListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         PdfSignFileActivity.setFinishOnDoubleClick(this.activity, false);
-        PdfSignFileActivity.getTopLayout(this.activity).setVisibility(0);
-        PdfSignFileActivity.getSignLayout(this.activity).setVisibility(8);
+        PdfSignFileActivity.getTopLayout(this.activity).setVisibility(View.VISIBLE);
+        PdfSignFileActivity.getSignLayout(this.activity).setVisibility(View.GONE);
         PdfSignFileActivity.getPdfView(this.activity).deleteNote(PdfSignFileActivity.getNoteId(this.activity));
         // When fixed locations are shown, the hit flag is cleared and the selected note redrawn.
         if (PdfSignFileActivity.isFixedShow(this.activity)) {

@@ -63,7 +63,7 @@ public class DialogMes extends Dialog {
                     positiveButton.setOnClickListener(new PositiveButtonClickListener(this, customDialog));
                 }
             } else {
-                positiveButton.setVisibility(8);
+                positiveButton.setVisibility(View.GONE);
             }
             Button negativeButton = contentView.findViewById(Utils.getDrawableId(this.context, "negativeButton", "id"));
             if (this.negativeText != null) {
@@ -72,7 +72,7 @@ public class DialogMes extends Dialog {
                     negativeButton.setOnClickListener(new NegativeButtonClickListener(this, customDialog));
                 }
             } else {
-                negativeButton.setVisibility(8);
+                negativeButton.setVisibility(View.GONE);
             }
             TextView messageView = contentView.findViewById(Utils.getDrawableId(this.context, "message", "id"));
             // The type picks how the message shows, and null or an unknown type gives plain text.
@@ -82,16 +82,16 @@ public class DialogMes extends Dialog {
                 messageView.setGravity(3);
                 messageView.setText(this.message);
             } else if ("editHint".equals(dialogType)) {
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
                 // In edit types the message becomes the hint of the input field instead of visible
                 // text.
                 EditText editText = contentView.findViewById(Utils.getDrawableId(this.context, "editMes", "id"));
-                editText.setVisibility(0);
+                editText.setVisibility(View.VISIBLE);
                 editText.setHint(this.message);
             } else if ("password".equals(dialogType)) {
-                messageView.setVisibility(8);
+                messageView.setVisibility(View.GONE);
                 EditText passwordText = contentView.findViewById(Utils.getDrawableId(this.context, "editMes", "id"));
-                passwordText.setVisibility(0);
+                passwordText.setVisibility(View.VISIBLE);
                 // 129 is text plus password variation, so typed characters are masked.
                 passwordText.setInputType(129);
                 passwordText.setHint(this.message);

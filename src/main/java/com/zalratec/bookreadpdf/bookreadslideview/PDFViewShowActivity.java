@@ -801,10 +801,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         // The drawing popup is shared with the annotation-mode path, which hides
                         // these four tools (GONE, 8). Here they are made VISIBLE (0) again before
                         // the popup is shown.
-                        PDFViewShowActivity.getPictureToolItem(PDFViewShowActivity.this).setVisibility(0);
-                        PDFViewShowActivity.getSignatureToolItem(PDFViewShowActivity.this).setVisibility(0);
-                        PDFViewShowActivity.getWriteTextToolItem(PDFViewShowActivity.this).setVisibility(0);
-                        PDFViewShowActivity.getAttachFileToolItem(PDFViewShowActivity.this).setVisibility(0);
+                        PDFViewShowActivity.getPictureToolItem(PDFViewShowActivity.this).setVisibility(View.VISIBLE);
+                        PDFViewShowActivity.getSignatureToolItem(PDFViewShowActivity.this).setVisibility(View.VISIBLE);
+                        PDFViewShowActivity.getWriteTextToolItem(PDFViewShowActivity.this).setVisibility(View.VISIBLE);
+                        PDFViewShowActivity.getAttachFileToolItem(PDFViewShowActivity.this).setVisibility(View.VISIBLE);
                         // The drawing popup sits at the bottom of the anchor view. The bars are
                         // dismissed afterwards so only the tool panel stays on screen.
                         PDFViewShowActivity.getDrawingPopup(PDFViewShowActivity.this)
@@ -1703,10 +1703,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                     // This path hides the picture, signature, text and attachment
                                     // tools (GONE, 8) before showing the shared drawing popup. The
                                     // share path makes them visible again.
-                                    PDFViewShowActivity.getPictureToolItem(PDFViewShowActivity.this).setVisibility(8);
-                                    PDFViewShowActivity.getSignatureToolItem(PDFViewShowActivity.this).setVisibility(8);
-                                    PDFViewShowActivity.getWriteTextToolItem(PDFViewShowActivity.this).setVisibility(8);
-                                    PDFViewShowActivity.getAttachFileToolItem(PDFViewShowActivity.this).setVisibility(8);
+                                    PDFViewShowActivity.getPictureToolItem(PDFViewShowActivity.this).setVisibility(View.GONE);
+                                    PDFViewShowActivity.getSignatureToolItem(PDFViewShowActivity.this).setVisibility(View.GONE);
+                                    PDFViewShowActivity.getWriteTextToolItem(PDFViewShowActivity.this).setVisibility(View.GONE);
+                                    PDFViewShowActivity.getAttachFileToolItem(PDFViewShowActivity.this).setVisibility(View.GONE);
                                     PDFViewShowActivity.getDrawingPopup(PDFViewShowActivity.this)
                                             .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), 80, 0, 0);
                                     // Each bar is checked for null and for being shown before it

@@ -534,7 +534,7 @@ public class SetPinDialogActivity extends BaseActivty {
 
 					// 0 is View.VISIBLE. The keypad starts GONE and appears on the first touch of
 					// either field.
-					SetPinDialogActivity.this.keyboardRL.setVisibility(0);
+					SetPinDialogActivity.this.keyboardRL.setVisibility(View.VISIBLE);
 				}
 				return false;
 			}
@@ -545,7 +545,7 @@ public class SetPinDialogActivity extends BaseActivty {
 					SetPinDialogActivity.this.inputFlag = 2;
 					SetPinDialogActivity.this.flag = dataTwo.size();
 
-					SetPinDialogActivity.this.keyboardRL.setVisibility(0);
+					SetPinDialogActivity.this.keyboardRL.setVisibility(View.VISIBLE);
 				}
 				return false;
 			}
@@ -688,7 +688,7 @@ public class SetPinDialogActivity extends BaseActivty {
 		btn_conf.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				// 8 is View.GONE. This key only hides the keypad; typed digits are kept.
-				SetPinDialogActivity.this.keyboardRL.setVisibility(8);
+				SetPinDialogActivity.this.keyboardRL.setVisibility(View.GONE);
 			}
 		});
 	}
