@@ -707,7 +707,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     if (PDFViewShowActivity.getOpenMode() == 1) {
                         Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                 PDFViewShowActivity.this.getApplication().getResources()
-                                .getString(R.string.cannotsearchkeyword), 0).show();
+                                .getString(R.string.cannotsearchkeyword), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     PDFViewShowActivity.refreshDisplayOf(PDFViewShowActivity.this);
@@ -717,7 +717,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     if (!PDFViewShowActivity.isChapterLoaded(PDFViewShowActivity.this)) {
                         Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                 PDFViewShowActivity.this.getApplication().getResources()
-                                .getString(R.string.chapterloading), 1).show();
+                                .getString(R.string.chapterloading), Toast.LENGTH_LONG).show();
                     } else {
                         // The chapter seek bar's progress is the 0-based chapter index, so 0 is
                         // the first chapter.
@@ -737,7 +737,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     if (!PDFViewShowActivity.isChapterLoaded(PDFViewShowActivity.this)) {
                         Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                 PDFViewShowActivity.this.getApplication().getResources()
-                                .getString(R.string.chapterloading), 1).show();
+                                .getString(R.string.chapterloading), Toast.LENGTH_LONG).show();
                     } else {
                         int progress = PDFViewShowActivity.getSeekBar().getProgress();
                         // The last chapter is at size - 1. With 5 chapters, progress 4 shows the
@@ -758,7 +758,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     if (PDFViewShowActivity.getOpenMode() == 1) {
                         Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                 PDFViewShowActivity.this.getApplication().getResources()
-                                .getString(R.string.cannoteditoutline), 0).show();
+                                .getString(R.string.cannoteditoutline), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Any open state other than 1 means the file is still opening, and a toast
@@ -766,11 +766,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                     if (PDFViewShowActivity.getOpenState(PDFViewShowActivity.this) != 1L) {
                         Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                 PDFViewShowActivity.this.getApplication().getResources().getString(R.string.fileopening),
-                                0).show();
+                                Toast.LENGTH_SHORT).show();
                     }
                 } else if (id == R.id.lly_bookreadmenurotate) {
                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
-                            PDFViewShowActivity.this.getApplication().getResources().getString(R.string.doing), 0)
+                            PDFViewShowActivity.this.getApplication().getResources().getString(R.string.doing), Toast.LENGTH_SHORT)
                             .show();
                 } else {
                     // The two text colours are ARGB ints. -1 is 0xFFFFFFFF, opaque white.
@@ -898,7 +898,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                 if (PDFViewShowActivity.getOpenMode() == 1) {
                                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                             PDFViewShowActivity.this.getApplication().getResources()
-                                            .getString(R.string.cannotgotopage), 0).show();
+                                            .getString(R.string.cannotgotopage), Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 // The window is dimmed to 50% while the go-to-page popup is open.
@@ -965,7 +965,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                         } else {
                                             Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                     PDFViewShowActivity.this.getApplication().getResources()
-                                                    .getString(R.string.readcounterror), 0).show();
+                                                    .getString(R.string.readcounterror), Toast.LENGTH_SHORT).show();
                                         }
                                     } else if (id == R.id.tv_timepickerok) {
                                         // Each part is zero-padded to two digits so the text
@@ -1049,7 +1049,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 if (!PDFViewShowActivity.getTools(PDFViewShowActivity.this).isNetworkAvailable()) {
                                                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                             PDFViewShowActivity.this.getApplication().getResources()
-                                                            .getString(R.string.nonetwork), 1).show();
+                                                            .getString(R.string.nonetwork), Toast.LENGTH_LONG).show();
                                                     return;
                                                 }
                                                 // Cleared first because the later steps append to
@@ -1067,7 +1067,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 if (!countChecked && !timeChecked && !durationChecked) {
                                                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                             PDFViewShowActivity.this.getApplication().getResources()
-                                                            .getString(R.string.nocoltrol), 0).show();
+                                                            .getString(R.string.nocoltrol), Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
                                                 // The count fragment is assigned and not appended,
@@ -1079,7 +1079,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                     if (countText.length() == 0) {
                                                         Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                                 PDFViewShowActivity.this.getApplication().getResources()
-                                                                .getString(R.string.readcountnull), 0).show();
+                                                                .getString(R.string.readcountnull), Toast.LENGTH_SHORT).show();
                                                         return;
                                                     }
                                                     PDFViewShowActivity.getReadCountSummary(PDFViewShowActivity.this)
@@ -1108,7 +1108,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                     if (hourSeconds < 0L) {
                                                         Toast.makeText(PDFViewShowActivity.this.getApplication(),
                                                                 PDFViewShowActivity.this.getApplication().getResources()
-                                                                .getString(R.string.readhournull), 0).show();
+                                                                .getString(R.string.readhournull), Toast.LENGTH_SHORT).show();
                                                         return;
                                                     }
                                                     String minuteInput = PDFViewShowActivity.getMinuteEdit(PDFViewShowActivity.this)
@@ -1117,7 +1117,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                     if (minuteSeconds < 0L) {
                                                         Toast.makeText(PDFViewShowActivity.this.getApplication(),
                                                                 PDFViewShowActivity.this.getApplication().getResources()
-                                                                .getString(R.string.readminutenull), 0).show();
+                                                                .getString(R.string.readminutenull), Toast.LENGTH_SHORT).show();
                                                         return;
                                                     }
                                                     String secondInput = PDFViewShowActivity.getSecondEdit(PDFViewShowActivity.this)
@@ -1126,7 +1126,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                     if (seconds < 0L) {
                                                         Toast.makeText(PDFViewShowActivity.this.getApplication(),
                                                                 PDFViewShowActivity.this.getApplication().getResources()
-                                                                .getString(R.string.readsecondnull), 0).show();
+                                                                .getString(R.string.readsecondnull), Toast.LENGTH_SHORT).show();
                                                         return;
                                                     }
                                                     // Total seconds are hours*3600 + minutes*60 +
@@ -1136,7 +1136,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                     if (duration.equalsIgnoreCase("0")) {
                                                         Toast.makeText(PDFViewShowActivity.this.getApplication(),
                                                                 PDFViewShowActivity.this.getApplication().getResources()
-                                                                .getString(R.string.readdurationnull), 0).show();
+                                                                .getString(R.string.readdurationnull), Toast.LENGTH_SHORT).show();
                                                         return;
                                                     }
                                                     PDFViewShowActivity.getReadDurationSummary(PDFViewShowActivity.this)
@@ -1166,7 +1166,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                             Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                                     PDFViewShowActivity.this.getApplication()
                                                                     .getResources()
-                                                                    .getString(R.string.settimequantuminvalid), 0)
+                                                                    .getString(R.string.settimequantuminvalid), Toast.LENGTH_SHORT)
                                                                     .show();
                                                             return;
                                                         }
@@ -1320,7 +1320,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 if (PDFViewShowActivity.getOpinionText(PDFViewShowActivity.this).length() == 0) {
                                                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                             PDFViewShowActivity.this.getApplication().getResources()
-                                                            .getString(R.string.opioionnull), 0).show();
+                                                            .getString(R.string.opioionnull), Toast.LENGTH_SHORT).show();
                                                     return;
                                                 }
                                                 // The keyboard is hidden for each of the three
@@ -1355,7 +1355,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 PDFViewShowActivity.readerView.clearCheckedNote();
                                                 Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                         PDFViewShowActivity.this.getApplication().getResources()
-                                                        .getString(R.string.copytextsucceed), 1).show();
+                                                        .getString(R.string.copytextsucceed), Toast.LENGTH_LONG).show();
                                             } else if (id == R.id.rly_popselectcancel) {
                                                 PDFViewShowActivity.readerView.clearCheckedNote();
                                             } else if (id == R.id.rly_popbooknotestyle) {
@@ -1479,7 +1479,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                         R.mipmap.headportrait).length() <= 0) {
                                                     Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                             PDFViewShowActivity.this.getApplication().getResources()
-                                                            .getString(R.string.shareerror), 1).show();
+                                                            .getString(R.string.shareerror), Toast.LENGTH_LONG).show();
                                                 }
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                             } else if (id == R.id.rly_popbooknotedelete) {
@@ -1501,7 +1501,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                                 Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
                                                         PDFViewShowActivity.this.getApplication().getResources()
-                                                        .getString(R.string.copytextsucceed), 1).show();
+                                                        .getString(R.string.copytextsucceed), Toast.LENGTH_LONG).show();
                                             } else if (id == R.id.rly_popbooknoteedit) {
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                                 PDFViewShowActivity.readerView.startEditing(PDFViewShowActivity.getCurrentPath(),
@@ -1780,7 +1780,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                     if (PDFViewShowActivity.getDrmFlag(PDFViewShowActivity.this) == 1L) {
                                         Toast.makeText(PDFViewShowActivity.this.getApplication(),
                                                 PDFViewShowActivity.this.getApplication().getResources()
-                                                .getString(R.string.drmnotemake) + ":http://www.reader-home.example/", 0).show();
+                                                .getString(R.string.drmnotemake) + ":http://www.reader-home.example/", Toast.LENGTH_SHORT).show();
                                         return;
                                     }
                                     PDFViewShowActivity.getDrmMakePopup(PDFViewShowActivity.this)

@@ -86,7 +86,7 @@ public class InputPinActivity extends Activity {
 	private void cheakPin() {
 		// Guard for a short entry; input only calls this once exactly six digits are held.
 		if (data.size() < 6) {
-			Toast.makeText(this, "请填写6位手机盾密码", 0).show();
+			Toast.makeText(this, "请填写6位手机盾密码", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

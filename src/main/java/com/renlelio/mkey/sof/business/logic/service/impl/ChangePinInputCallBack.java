@@ -45,7 +45,7 @@ public class ChangePinInputCallBack implements ResetPinResultCallBack {
             // closes. Verify failure shows the description and keeps the screen open. Other codes
             // do nothing.
             if (resultCode == ResultCodeConstant.SAR_PIN_LOCKED.getResultCode()) {
-                Toast.makeText(context, "证书密码已锁定，请在24小时后重试！", 0).show();
+                Toast.makeText(context, "证书密码已锁定，请在24小时后重试！", Toast.LENGTH_SHORT).show();
                 ChangePinActivity.closeActivity();
             } else if (resultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
                 Logger.error("------checkWithPin结果描述----->", "-->>成功");
@@ -53,7 +53,7 @@ public class ChangePinInputCallBack implements ResetPinResultCallBack {
                 ChangePinActivity.closeActivity();
             } else if (resultCode == ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode()) {
                 Logger.error("------checkWithPin结果描述----->", "-->>失败");
-                Toast.makeText(context, resultVo.getResultDesc(), 1).show();
+                Toast.makeText(context, resultVo.getResultDesc(), Toast.LENGTH_LONG).show();
             }
         } else {
             // A non-OK input result is only logged, as status 2 with a hexadecimal code. The

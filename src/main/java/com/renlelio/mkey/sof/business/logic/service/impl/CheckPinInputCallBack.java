@@ -43,14 +43,14 @@ public class CheckPinInputCallBack implements CheckPinResultCallBack {
                 // OK calls back and then closes. Verify failure keeps the screen open for another
                 // try. Any other code does nothing.
                 if (tempResultCode == ResultCodeConstant.SAR_PIN_LOCKED.getResultCode()) {
-                    Toast.makeText(PinLogicServiceImpl.getContext(this.outerService), "证书密码已锁定，请在24小时后重试！", 0).show();
+                    Toast.makeText(PinLogicServiceImpl.getContext(this.outerService), "证书密码已锁定，请在24小时后重试！", Toast.LENGTH_SHORT).show();
                     InputPinActivity.closeActivity();
                 } else if (tempResultCode == ResultCodeConstant.SAR_OK.getResultCode()) {
                     Logger.error("checkWithPin结果描述：", "成功");
                     this.checkCallBack.checkPinResultCallBack(PinLogicServiceImpl.getContext(this.outerService), resultVo);
                     InputPinActivity.closeActivity();
                 } else if (tempResultCode == ResultCodeConstant.SAR_PIN_VERIFY_FAILED.getResultCode()) {
-                    Toast.makeText(context, resultVo.getResultDesc(), 0).show();
+                    Toast.makeText(context, resultVo.getResultDesc(), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // A non-OK entry result is forwarded as-is, without verifying the PIN.

@@ -21,10 +21,10 @@ public class EmptyPinResetCallBack implements ResetPinResultCallBack {
     @Override
     public void callBackResetPin(Context context, PinResultVo pinResult) {
         if (pinResult.getResultCode() == 0) {
-            Toast.makeText(context, "修改pin码成功", 1).show();
+            Toast.makeText(context, "修改pin码成功", Toast.LENGTH_LONG).show();
             ChangePinActivity.closeActivity();
             return;
         }
-        Toast.makeText(context, pinResult.getResultDesc(), 1).show();
+        Toast.makeText(context, pinResult.getResultDesc(), Toast.LENGTH_LONG).show();
     }
 }
