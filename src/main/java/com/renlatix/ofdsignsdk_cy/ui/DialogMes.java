@@ -62,7 +62,7 @@ public class DialogMes extends Dialog {
         }
 
         public DialogMes create() {
-            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // instantiate the DialogMes with the custom Theme
             final DialogMes dialog = new DialogMes(this.context, Utils.getDrawableId(context, "renlatix_dialog", "style"));
             // The style, layout and view ids are looked up by name at run time, so renaming those

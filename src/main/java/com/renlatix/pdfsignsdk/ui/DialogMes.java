@@ -46,7 +46,7 @@ public class DialogMes extends Dialog {
         }
 
         public DialogMes create() {
-            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+            LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             DialogMes customDialog = new DialogMes(this.context, Utils.getDrawableId(this.context, "renlatix_pdf_dialog", "style"));
             View contentView = layoutInflater.inflate(Utils.getDrawableId(this.context, "renlatix_pdf_dialog_mes_layout", "layout"), null);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

@@ -1327,7 +1327,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // fields, because any one of them may hold focus.
                                                 // Only then is the popup dismissed and the
                                                 // submission started on a background thread.
-                                                InputMethodManager inputManager = (InputMethodManager) PDFViewShowActivity.this.getSystemService("input_method");
+                                                InputMethodManager inputManager = (InputMethodManager) PDFViewShowActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
                                                 inputManager.hideSoftInputFromWindow(PDFViewShowActivity.getOpinionNameEdit(PDFViewShowActivity.this)
                                                         .getWindowToken(), 0);
                                                 inputManager.hideSoftInputFromWindow(PDFViewShowActivity.getOpinionContactEdit(PDFViewShowActivity.this)
@@ -1350,7 +1350,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // clipboard before the selection is cleared.
                                                 String selectedText = PDFViewShowActivity.callAddBookNote(PDFViewShowActivity.this, "-1", null,
                                                         "", "");
-                                                ((ClipboardManager) PDFViewShowActivity.this.getSystemService("clipboard"))
+                                                ((ClipboardManager) PDFViewShowActivity.this.getSystemService(Context.CLIPBOARD_SERVICE))
                                                         .setText(selectedText);
                                                 PDFViewShowActivity.readerView.clearCheckedNote();
                                                 Toast.makeText(PDFViewShowActivity.this.getApplicationContext(),
@@ -1457,7 +1457,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 // The share image is sized to the full display in
                                                 // pixels.
                                                 DisplayMetrics metrics = new DisplayMetrics();
-                                                ((WindowManager) PDFViewShowActivity.this.getSystemService("window"))
+                                                ((WindowManager) PDFViewShowActivity.this.getSystemService(Context.WINDOW_SERVICE))
                                                         .getDefaultDisplay().getMetrics(metrics);
                                                 int widthPixels = metrics.widthPixels;
                                                 int heightPixels = metrics.heightPixels;
@@ -1495,7 +1495,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                                 PDFViewShowActivity.readerView.removeAnnot(PDFViewShowActivity.getNoteId(PDFViewShowActivity.this));
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
                                             } else if (id == R.id.rly_popbooknotecopy) {
-                                                ((ClipboardManager) PDFViewShowActivity.this.getSystemService("clipboard"))
+                                                ((ClipboardManager) PDFViewShowActivity.this.getSystemService(Context.CLIPBOARD_SERVICE))
                                                         .setText(PDFViewShowActivity.getSelectedText(PDFViewShowActivity.this));
                                                 PDFViewShowActivity.readerView.clearCheckedNote();
                                                 PDFViewShowActivity.getNoteMenuPopup(PDFViewShowActivity.this).dismiss();
@@ -1791,7 +1791,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                             // The display height is read before the rotation request takes effect,
                             // so it is the height in the current orientation.
                             DisplayMetrics metrics = new DisplayMetrics();
-                            ((WindowManager) PDFViewShowActivity.this.getSystemService("window")).getDefaultDisplay()
+                            ((WindowManager) PDFViewShowActivity.this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
                                     .getMetrics(metrics);
                             int heightPixels = metrics.heightPixels;
                             PDFViewShowActivity.getMorePopup(PDFViewShowActivity.this).dismiss();
@@ -5148,7 +5148,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
      */
     private void initBottomBar() {
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) getSystemService("window")).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         chapterTitleView = getLayoutInflater().inflate(R.layout.showchaptertitle, null);
         String CHAPTER_COLOR = getIntent().getStringExtra("chapterbarcolor");
