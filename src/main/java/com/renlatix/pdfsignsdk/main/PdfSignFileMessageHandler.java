@@ -3,6 +3,7 @@ package com.renlatix.pdfsignsdk.main;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.renlatix.fjcacertsdk.UIHandler;
 
@@ -35,9 +36,9 @@ public class PdfSignFileMessageHandler implements UIHandler.IHandler {
                 PdfSignFileActivity.getPdfView(activity).refreshViews();
                 // Reading the opened file's signatures verifies each (OnVerifySig); the verify button lists the results.
                 PdfSignFileActivity.getPdfView(activity).loadPdfAnnotations();
-                // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, which keeps the screen on
+                // FLAG_KEEP_SCREEN_ON keeps the screen on
                 // while the document is shown.
-                activity.getWindow().addFlags(128);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 PdfSignFileActivity.getPdfView(activity).setAdapter(new PageAdapter(activity.getApplication()));
                 // The start page is one-based and the view index is zero-based. For example, page
                 // 1 gives index 0.

@@ -2,6 +2,9 @@ package com.renlatix.pdfsignsdk.ui;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.text.InputType;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,8 +81,7 @@ public class DialogMes extends Dialog {
             // The type picks how the message shows, and null or an unknown type gives plain text.
             String dialogType = this.type;
             if ("left".equals(dialogType)) {
-                // Gravity 3 is LEFT.
-                messageView.setGravity(3);
+                messageView.setGravity(Gravity.LEFT);
                 messageView.setText(this.message);
             } else if ("editHint".equals(dialogType)) {
                 messageView.setVisibility(View.GONE);
@@ -92,15 +94,15 @@ public class DialogMes extends Dialog {
                 messageView.setVisibility(View.GONE);
                 EditText passwordText = contentView.findViewById(Utils.getDrawableId(this.context, "editMes", "id"));
                 passwordText.setVisibility(View.VISIBLE);
-                // 129 is text plus password variation, so typed characters are masked.
-                passwordText.setInputType(129);
+                // Text plus password variation, so typed characters are masked.
+                passwordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 passwordText.setHint(this.message);
             } else if ("yanqian".equals(dialogType)) {
-                messageView.setGravity(3);
+                messageView.setGravity(Gravity.LEFT);
                 messageView.setText(this.message);
                 messageView.setTextColor(Utils.getColorId(this.context, "renlatix_ofd_black"));
-                // Unit 2 is scaled pixels, so the size follows the user's font setting.
-                messageView.setTextSize(2, 15.0f);
+                // Scaled pixels, so the size follows the user's font setting.
+                messageView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f);
             } else {
                 messageView.setText(this.message);
             }

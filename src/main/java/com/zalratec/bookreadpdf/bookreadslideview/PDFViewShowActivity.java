@@ -689,9 +689,6 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
      * so an id that matches no branch does nothing.
      */
     private View.OnClickListener clickListener = new View.OnClickListener() {
-        // Toast durations in this method are 0 for LENGTH_SHORT and 1 for LENGTH_LONG. Popup
-        // gravities are 80 for BOTTOM, 17 for CENTER, 53 for TOP|RIGHT (48|5), 81 for
-        // BOTTOM|CENTER_HORIZONTAL (80|1) and 21 for CENTER_VERTICAL|RIGHT (16|5).
         @Override
         public void onClick(View view) {
             int id = view.getId();
@@ -808,7 +805,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         // The drawing popup sits at the bottom of the anchor view. The bars are
                         // dismissed afterwards so only the tool panel stays on screen.
                         PDFViewShowActivity.getDrawingPopup(PDFViewShowActivity.this)
-                                .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), 80, 0, 0);
+                                .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), Gravity.BOTTOM, 0, 0);
                         PDFViewShowActivity.getTopBarPopup(PDFViewShowActivity.this).dismiss();
                         PDFViewShowActivity.getBottomBarPopup(PDFViewShowActivity.this).dismiss();
                         PDFViewShowActivity.getProgressPopup(PDFViewShowActivity.this).dismiss();
@@ -817,15 +814,15 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                         // The more menu opens at the bottom. The bookmark icon is reset to its
                         // "add" image every time the menu opens.
                         PDFViewShowActivity.getMorePopup(PDFViewShowActivity.this)
-                                .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), 80, 0, 0);
+                                .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), Gravity.BOTTOM, 0, 0);
                         PDFViewShowActivity.readerView.getDisplayedViewIndex();
                         PDFViewShowActivity.getBookmarkIcon(PDFViewShowActivity.this).setImageResource(R.mipmap.bookmarkaddinit);
                         // Configuration.orientation is 1 for portrait and 2 for landscape. The
                         // label names the orientation a tap would switch to: landscape text while
                         // in portrait, portrait text while in landscape.
-                        if (PDFViewShowActivity.this.getResources().getConfiguration().orientation != 2
-                                && PDFViewShowActivity.this.getResources().getConfiguration().orientation != 2) {
-                            if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == 1) {
+                        if (PDFViewShowActivity.this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
+                                && PDFViewShowActivity.this.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE) {
+                            if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 PDFViewShowActivity.getOrientationText(PDFViewShowActivity.this)
                                         .setText(PDFViewShowActivity.this.getResources()
                                         .getString(R.string.screenlandscape));
@@ -1708,7 +1705,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                     PDFViewShowActivity.getWriteTextToolItem(PDFViewShowActivity.this).setVisibility(View.GONE);
                                     PDFViewShowActivity.getAttachFileToolItem(PDFViewShowActivity.this).setVisibility(View.GONE);
                                     PDFViewShowActivity.getDrawingPopup(PDFViewShowActivity.this)
-                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), 80, 0, 0);
+                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), Gravity.BOTTOM, 0, 0);
                                     // Each bar is checked for null and for being shown before it
                                     // is dismissed, because this path can run before the bars
                                     // exist.
@@ -1784,7 +1781,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                         return;
                                     }
                                     PDFViewShowActivity.getDrmMakePopup(PDFViewShowActivity.this)
-                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), 80, 0, 0);
+                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), Gravity.BOTTOM, 0, 0);
                                 }
                             }
                         } else {
@@ -1798,8 +1795,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                             // From portrait (1), this requests landscape (0) and reader
                             // orientation mode 1. The side popup's y offset is height/7, for
                             // example 1920 / 7 = 274.
-                            if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == 1) {
-                                PDFViewShowActivity.this.setRequestedOrientation(0);
+                            if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+                                PDFViewShowActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                                 PDFViewShowActivity.readerView.setDisplayMode(1);
                                 // showAtLocation does nothing while a popup is already showing, so
                                 // the popup is dismissed first to place it again at the new
@@ -1809,18 +1806,18 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                                         PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this).dismiss();
                                     }
                                     PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this)
-                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), 21, 20,
+                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 20,
                                             heightPixels / 7);
                                 }
-                            } else if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == 2) {
-                                PDFViewShowActivity.this.setRequestedOrientation(1);
+                            } else if (PDFViewShowActivity.this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                                PDFViewShowActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                                 PDFViewShowActivity.readerView.setDisplayMode(0);
                                 if (PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this) != null) {
                                     if (PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this).isShowing()) {
                                         PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this).dismiss();
                                     }
                                     PDFViewShowActivity.getSidePopup(PDFViewShowActivity.this)
-                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), 21, 20,
+                                            .showAtLocation(PDFViewShowActivity.getAnchorView(PDFViewShowActivity.this), Gravity.RIGHT | Gravity.CENTER_VERTICAL, 20,
                                             heightPixels / 4);
                                 }
                             }
@@ -3516,10 +3513,10 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         bottomMenuPopup = jumpPopup = new PopupWindow(popupTip,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        // Each call replaces the mode, so the later value 16 (SOFT_INPUT_ADJUST_RESIZE) is the one
+        // Each call replaces the mode, so the later SOFT_INPUT_ADJUST_RESIZE is the one
         // in force. The window resizes when the keyboard appears.
-        bottomMenuPopup.setSoftInputMode(1);
-        bottomMenuPopup.setSoftInputMode(16);
+        bottomMenuPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        bottomMenuPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     }
 
     public static TextView getCollectText(PDFViewShowActivity pdfViewShowActivity) {
@@ -3717,9 +3714,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         bottomPopup2.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent event) {
-                // Action 4 is MotionEvent.ACTION_OUTSIDE: a touch outside the popup closes it and
+                // A touch outside the popup closes it and
                 // is consumed, while other touches pass on.
-                if (event.getAction() == 4) {
+                if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
                     PDFViewShowActivity.getBottomPopup(PDFViewShowActivity.this).dismiss();
                     return true;
                 } else {
@@ -4865,7 +4862,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         bottomPopup.setBackgroundDrawable(new BitmapDrawable());
         // Focusable so the EditTexts inside can receive keyboard input.
         bottomPopup.setFocusable(true);
-        bottomPopup.setSoftInputMode(1);
+        bottomPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         // ADJUST_RESIZE shrinks the window above the soft keyboard, so lower fields stay
         // reachable.
         bottomPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -5060,7 +5057,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         noteEditPopup = new PopupWindow(opinionPopupView, -2, -2);
         noteEditPopup.setBackgroundDrawable(new BitmapDrawable());
         noteEditPopup.setFocusable(true);
-        noteEditPopup.setSoftInputMode(1);
+        noteEditPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         noteEditPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
     }
@@ -6132,13 +6129,13 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // on close and to show colorPopup2.
         long status = readerView.checkFileEncryption(path);
         if(status == 0){
-            // 8192: FLAG_SECURE, screenshots allowed again for unprotected files
-            PDFViewShowActivity.this.getWindow().clearFlags(8192);
+            // Clearing FLAG_SECURE allows screenshots again for unprotected files
+            PDFViewShowActivity.this.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
              drmState = 0;
         }else if(status == 1){
             titleView.setTextColor(0xff666666);
             pageIconView.setImageResource(R.mipmap.filedrmmenu);
-            PDFViewShowActivity.this.getWindow().addFlags(8192);
+            PDFViewShowActivity.this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
             drmState = 1;
             drmReadOnly = false;
             dialogShown = false;

@@ -524,15 +524,15 @@ public class SetPinDialogActivity extends BaseActivty {
 
 		firstPass.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View view, MotionEvent event) {
-				// 0 is ACTION_DOWN. Returning false lets the EditText still take focus and place
+				// Returning false lets the EditText still take focus and place
 				// its cursor.
-				if (event.getAction() == 0) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					SetPinDialogActivity.this.inputFlag = 1;
 					// Resynchronises the shared counter with this field's own digits, so input and
 					// delete act on the field just touched.
 					SetPinDialogActivity.this.flag = data.size();
 
-					// 0 is View.VISIBLE. The keypad starts GONE and appears on the first touch of
+					// The keypad starts GONE and appears on the first touch of
 					// either field.
 					SetPinDialogActivity.this.keyboardRL.setVisibility(View.VISIBLE);
 				}
@@ -541,7 +541,7 @@ public class SetPinDialogActivity extends BaseActivty {
 		});
 		secondPass.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View view, MotionEvent event) {
-				if (event.getAction() == 0) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					SetPinDialogActivity.this.inputFlag = 2;
 					SetPinDialogActivity.this.flag = dataTwo.size();
 
@@ -687,7 +687,7 @@ public class SetPinDialogActivity extends BaseActivty {
 		});
 		btn_conf.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				// 8 is View.GONE. This key only hides the keypad; typed digits are kept.
+				// This key only hides the keypad; typed digits are kept.
 				SetPinDialogActivity.this.keyboardRL.setVisibility(View.GONE);
 			}
 		});
