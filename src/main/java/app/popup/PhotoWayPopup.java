@@ -82,7 +82,7 @@ public class PhotoWayPopup extends PopupWindow {
                 // file is reused.
                 filePath = AppConstants.PHOTO_DIR + "/" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "_APPEAL" + ".jpg";
                 //调用相机
-                if (Build.VERSION.SDK_INT <= 8) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 } else {
                     Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
@@ -99,7 +99,7 @@ public class PhotoWayPopup extends PopupWindow {
                         e.printStackTrace();
                     }
 
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", outFile));
                     } else {
                         takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outFile));

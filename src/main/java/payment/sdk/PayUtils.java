@@ -120,7 +120,7 @@ public class PayUtils {
         // The API level checks keep these platform classes from being touched on older devices:
         // SparseLongArray needs 18 and LongSparseArray needs 16.
         int sdk = Build.VERSION.SDK_INT;
-        if (sdk >= 18 && pStr instanceof SparseLongArray && ((SparseLongArray) pStr).size() == 0) {
+        if (sdk >= Build.VERSION_CODES.JELLY_BEAN_MR2 && pStr instanceof SparseLongArray && ((SparseLongArray) pStr).size() == 0) {
             return true;
         }
 
@@ -128,7 +128,7 @@ public class PayUtils {
             return true;
         }
 
-        if (sdk >= 16 && pStr instanceof LongSparseArray<?> && ((LongSparseArray<?>) pStr).size() == 0) {
+        if (sdk >= Build.VERSION_CODES.JELLY_BEAN && pStr instanceof LongSparseArray<?> && ((LongSparseArray<?>) pStr).size() == 0) {
             return true;
         }
 

@@ -301,7 +301,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
     private fun setEditMode(isEdit: Boolean) {
         if (isEdit) {
             //5.0及以上修改阴影值
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Elevation can only be set from API 21 on.
                 appBarLayout.elevation = 10f
             }
@@ -310,7 +310,7 @@ class AllMenuFragment : BaseFragment(), View.OnClickListener {
             markAddedMenus()
         } else {
             //5.0及以上修改阴影值
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 appBarLayout.elevation = 0f
             }
             // 标记状态为完成编辑

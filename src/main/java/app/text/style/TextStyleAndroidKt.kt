@@ -55,7 +55,7 @@ internal fun AndroidTextPaint.applyTextStyle(
     if (localeList != null && localeList != LocaleList.current) {
         // From API 24 the paint takes the whole list. Below that it takes one locale: the first,
         // or the current locale if the list is empty.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             LocaleListHelperMethods.setTextLocales(this, localeList)
         } else {
             val locale = if (localeList.isEmpty()) Locale.current else localeList[0]

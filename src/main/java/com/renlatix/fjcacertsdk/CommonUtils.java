@@ -91,7 +91,7 @@ public class CommonUtils {
      * 注释：获取设备唯一标识
      */
     public static String getId(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {//Android 10（Anroid Q）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {//Android 10（Anroid Q）
             // The first ID produced is kept in "device"/"id" and returned on every later call. A
             // blank stored value counts as missing.
             SharedPreferences preferences = context.getSharedPreferences("device", Context.MODE_PRIVATE);

@@ -16,7 +16,7 @@ class TypefaceAdapter {
             else -> Typeface.DEFAULT
         }
         val italic = fontStyle == FontStyle.Italic.value
-        if (Build.VERSION.SDK_INT >= 28) return Typeface.create(base, fontWeight.weight, italic)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Typeface.create(base, fontWeight.weight, italic)
         val bold = fontWeight >= FontWeight.W600
         val style = if (bold && italic) Typeface.BOLD_ITALIC else if (bold) Typeface.BOLD else if (italic) Typeface.ITALIC else Typeface.NORMAL
         return Typeface.create(base, style)

@@ -167,7 +167,7 @@ public class AnnotationPainter {
             // alpha it had.
             if ((mode >= 1 && mode <= 4) || mode == 16 || mode == 17 || mode == 18 || mode == 19 || mode == 20 || mode == 21 || mode == 22) {
                 // 高版本使用PorterDuff混合模式去明暗不透明
-                if (android.os.Build.VERSION.SDK_INT >= 28){
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P){
                     annotationPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
                 }
                 else {// 低版本则通过设置透明度一半来实现高亮和删除线的明暗不透明
@@ -2659,7 +2659,7 @@ default:
             path.transform(view.getMatrix(page));
             if (isSelect) { // 设置当前搜索高亮背景颜色半透明
                 int color = view.getSearchSelectColor();
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     paint.setColor(color);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
                 }
@@ -2691,7 +2691,7 @@ default:
                 lstRect.add(ViewUtils.toRectF(unit.getBoundary()));
                 // From API 28 the opaque red is used and older versions get the translucent red.
                 // drawHexRects applies DARKEN in both cases.
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     drawHexRects(canvas, lstRect, page, graphicPaint, solidRedHex);
                 }
                 else {
@@ -2717,7 +2717,7 @@ default:
             path.transform(view.getMatrix(page));
             // Same API split as prepareDrawParams: DARKEN from API 28, half alpha below. The
             // shared paint keeps any xfermode set by an earlier call.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 paint.setColor(color);
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DARKEN));
             }

@@ -151,7 +151,7 @@ public class AndroidOSUpdateHelper {
 			boolean isQ = context.getResources().getBoolean(R.bool.isQ);
 
 			//只有在Android Q的版本或者Q预览版的机型进行判断
-			if (Build.VERSION.SDK_INT > 28 || isQ||Build.VERSION.CODENAME.contains("Q")) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P || isQ||Build.VERSION.CODENAME.contains("Q")) {
 				LogLiteSdk.w("version=" + Build.VERSION.SDK_INT
 						+ ",isQ=" + isQ + ",build verisonName=" + Build.VERSION.CODENAME+",check if we need to update!");
 				//读取运行路径下的assets/SKFConfig.ini

@@ -126,7 +126,7 @@ public class PictureSelectHelper {
         if (mSelectPictureDialog != null) {
             mSelectPictureDialog.dismiss();
         }
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (!Environment.isExternalStorageManager()) {
                 System.out.println("请授予文件管理权限");
                 Toast.makeText(activity, "请授予文件管理权限", Toast.LENGTH_SHORT).show();
@@ -154,9 +154,9 @@ public class PictureSelectHelper {
     private void requestTakePhoto() {
         // From API 30 the all-files access of requestFileManager stands in for the storage
         // permission, which API 33 and later no longer grant.
-        boolean needStorage = Build.VERSION.SDK_INT < 30 && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        boolean needStorage = Build.VERSION.SDK_INT < Build.VERSION_CODES.R && ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && (needStorage || ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
-            requestPermission(Build.VERSION.SDK_INT < 30 ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA}, "拍照时需要相机和存储权限", REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
+            requestPermission(Build.VERSION.SDK_INT < Build.VERSION_CODES.R ? new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA} : new String[]{Manifest.permission.CAMERA}, "拍照时需要相机和存储权限", REQUEST_STORAGE_WRITE_ACCESS_PERMISSION);
         } else {
             takePhoto();
         }
@@ -461,7 +461,7 @@ public class PictureSelectHelper {
         ActivityResultUtil activityResultUtil = new ActivityResultUtil(activity);
         //启动相机程序
         Intent intent_two = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent_two.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             String authority = activity.getPackageName() + ".fileProvider";
             Uri imageUri = FileProvider.getUriForFile(activity, authority, tempFile);

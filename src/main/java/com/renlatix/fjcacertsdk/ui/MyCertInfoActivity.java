@@ -56,7 +56,7 @@ public class MyCertInfoActivity extends Activity implements InitializeCallBack {
         requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
         setContentView(ResourceUtils.getDrawableId(this, "renlatix_certinfo_layout", "layout"));
         // setStatusBarColor and setNavigationBarColor exist only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ResourceUtils.getColorId(this, "renlatix_blue"));
             getWindow().setNavigationBarColor(ResourceUtils.getColorId(this, "renlatix_white"));

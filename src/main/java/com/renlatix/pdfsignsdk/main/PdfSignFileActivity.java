@@ -409,7 +409,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.getExternalFilesDirs(null);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             int color1 = Utils.getColorId(PdfSignFileActivity.this, "renlatix_pdf_blue");
             getWindow().setStatusBarColor(color1);

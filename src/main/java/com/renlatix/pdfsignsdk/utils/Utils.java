@@ -291,11 +291,11 @@ public class Utils {
      * Strictly above API 28, whereas isAboveAndrP also includes 28.
      */
     public static boolean isAboveP() {
-        return Build.VERSION.SDK_INT > 28;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P;
     }
 
     public static boolean isAboveAndrP() {
-        return Build.VERSION.SDK_INT >= 28;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 
     public static boolean isAboveAndrM() {

@@ -625,7 +625,7 @@ public class YcanPDFPageView extends PageView implements PdfViewController {
 				// On API levels 11 to 13, the bitmap is cleared to transparent before a patch is
 				// drawn. On other levels the patch is drawn over existing content.
 				int android_api_level = Build.VERSION.SDK_INT;
-				if (android_api_level >= 11 && android_api_level < 14)
+				if (android_api_level >= Build.VERSION_CODES.HONEYCOMB && android_api_level < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				{
 					if (bitmap != null && !bitmap.isRecycled()){
 						bitmap.eraseColor(Color.TRANSPARENT);

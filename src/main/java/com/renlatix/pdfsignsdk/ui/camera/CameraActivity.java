@@ -181,7 +181,7 @@ public class CameraActivity
     View decorView;
     int visibility;
     // Immersive full screen from API 19, otherwise only hide the status bar
-    if (Build.VERSION.SDK_INT >= 19)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       decorView = getWindow().getDecorView();
       visibility = 5894;

@@ -771,7 +771,7 @@ public class ChangePinActivity extends BaseActivty {
     public void cancelKeyBord(EditText et) {
         // Before API 11, TYPE_NULL is the way to block the soft keyboard. It also drops the
         // number-password type set in generateContextView.
-        if (Build.VERSION.SDK_INT <= 10) {// Android版本3.0以下
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {// Android版本3.0以下
             et.setInputType(InputType.TYPE_NULL);
         } else {
             // This is applied to the whole window, so repeating it for each field is harmless.

@@ -444,7 +444,7 @@ public class SetPinDialogActivity extends BaseActivty {
 	 */
 	public void cancelKeyBord(EditText editText) {
 		//SDK版本不高于10时，则使用此方法
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			editText.setInputType(InputType.TYPE_NULL);
 		} else { 
 			//通过代码控制整个界面的软件盘不出现

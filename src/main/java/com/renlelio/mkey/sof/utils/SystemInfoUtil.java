@@ -83,7 +83,7 @@ public class SystemInfoUtil {
      */
     public String getIMEI() {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             SharedPreferences sp = mContext.getSharedPreferences("device", Context.MODE_PRIVATE);
             String id = sp.getString("id", null);
             if (id == null || id.trim().length() == 0) {
@@ -122,7 +122,7 @@ public class SystemInfoUtil {
      */
 
     public String getIMSI() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             SharedPreferences sp = mContext.getSharedPreferences("deviceIMSI", Context.MODE_PRIVATE);
             String id = sp.getString("id", null);
             if (id == null || id.trim().length() == 0) {
@@ -177,7 +177,7 @@ public class SystemInfoUtil {
     }
 
     public String getSimIccid() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             SharedPreferences sp = mContext.getSharedPreferences("deviceSimIccid", Context.MODE_PRIVATE);
             String id = sp.getString("id", null);
             if (id == null || id.trim().length() == 0) {

@@ -30,7 +30,7 @@ public class LogKiam {
                 for (Method method : methods) {
                     if (!method.getName().equals(methodName))
                         continue;
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         Parameter[] parameters = method.getParameters();
                     }
                     Annotation[] annotations = method.getDeclaredAnnotations();

@@ -85,9 +85,9 @@ public class HollowedOutDetectingView extends View {
         mPath.reset();
         buildPath(mPath, getWidth(), getHeight());
         // Below API 19 no clip is applied, so the background covers the hole as well.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             canvas.clipOutPath(mPath);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             canvas.clipPath(mPath, Region.Op.DIFFERENCE);
         }
         canvas.drawColor(mBackgroundColor);
