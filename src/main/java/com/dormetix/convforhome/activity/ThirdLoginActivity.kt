@@ -52,9 +52,9 @@ open class ThirdLoginActivity : BaseActivity() {
             resultMsg: String?,
             bundle: Bundle
         ) {
-            // Only result code 9000 continues; any other Alipay result is dropped without
+            // Only OpenAuthTask.OK continues; any other Alipay result is dropped without
             // feedback.
-            if (resultCode == 9000) {
+            if (resultCode == com.alipay.sdk.auth.OpenAuthTask.OK) {
                 val authCode = bundle.getString("auth_code")
                 // Logs a mask so the auth code itself never reaches the log.
                 Logger.info(TAG, "auth_code:***")

@@ -34,6 +34,7 @@ import com.selrotra.api.RequestUrls
 import com.selrotra.api.base.BaseActivity
 import com.selrotra.bean.ESignPkiBean
 import com.selrotra.bean.UserBean
+import com.renlatix.facelivedetectionsdk.sdk.activity.FaceLiveDetectionActivity
 import com.renlatix.facelivedetectionsdk.sdk.activity.SilentLivenessImageHolder
 import com.kongzue.dialogx.dialogs.PopNotification
 import app.crypto.CryptoUtils
@@ -99,7 +100,7 @@ class UserAuthESignActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results with request code 103 and result code 666 carry a "code" extra; "0000" means the
         // check passed, anything else comes with an "info" message.
-        if (requestCode == 103 && resultCode == 666) {
+        if (requestCode == ESignLauncher.REQUEST_CODE && resultCode == FaceLiveDetectionActivity.RESULT_CODE) {
             val bundle = data!!.extras
             val code = bundle!!.getString("code")
             if ("0000" == code) {

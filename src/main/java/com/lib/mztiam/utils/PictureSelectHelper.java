@@ -166,7 +166,7 @@ public class PictureSelectHelper {
     // 裁剪选择的图像。
     private void startCropActivity(Uri sourceUri) {
         // The cropped JPEG is written to the cache dir under a name that includes cropTimes. In
-        // the callback, 69 is the UCrop request code. RESULT_OK is handled as success and 96 as a
+        // the callback, RESULT_OK is handled as success and UCrop.RESULT_ERROR as a
         // crop error. Any other result, such as a cancel, is ignored, and the temp photo stays on
         // disk.
         UCrop.Options options = new UCrop.Options();
@@ -192,12 +192,12 @@ public class PictureSelectHelper {
         uCrop.withOptions(options);
         // 裁剪结果在回调中处理
         ActivityResultUtil activityResultUtil = new ActivityResultUtil(activity);
-        activityResultUtil.startForResult(69, uCrop.getIntent(activity), (requestCode, resultCode, data) -> {
-            if (requestCode == 69) {
+        activityResultUtil.startForResult(UCrop.REQUEST_CROP, uCrop.getIntent(activity), (requestCode, resultCode, data) -> {
+            if (requestCode == UCrop.REQUEST_CROP) {
                 if (resultCode == Activity.RESULT_OK) {
                     handleCropResult(data);
                 }
-                if (resultCode == 96) {
+                if (resultCode == UCrop.RESULT_ERROR) {
                     handleCropError(data);
                 }
             }
@@ -474,9 +474,9 @@ public class PictureSelectHelper {
             System.out.println("Android7.0以下");
         }
         activityResultUtil.startForResult(CAMERA_REQUEST_CODE, intent_two, (requestCode, resultCode, data) -> {
-            // -1 is Activity.RESULT_OK. The camera wrote to the temp path, so the crop reads the
+            // The camera wrote to the temp path, so the crop reads the
             // image back from there.
-            if (resultCode == -1 && requestCode == CAMERA_REQUEST_CODE) {
+            if (resultCode == Activity.RESULT_OK && requestCode == CAMERA_REQUEST_CODE) {
                 Uri tempFileUri = Uri.fromFile(new File(mTempPhotoPath));
                 startCropActivity(tempFileUri);
             }

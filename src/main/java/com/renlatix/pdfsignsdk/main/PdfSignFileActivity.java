@@ -1453,7 +1453,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
         // 112 closes this screen. RESULT_CANCELED (0) falls through to reset noteHit, and other
         // codes return.
         if (requestCode == 111) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 password = data.getStringExtra("pwd");
                 openCertSelect();
                 return;
@@ -1462,7 +1462,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
                 finish();
                 return;
             }
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 return;
             }
         } else if (requestCode == 11) {

@@ -101,9 +101,9 @@ public class FaceLiveDetectionActivityShow extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		//拍照进入页面
 		if (requestCode == FaceLiveDetectionActivity.RESULT_CODE) {
-			// -1 is Activity.RESULT_OK. Every other code is treated as a failure and mapped to a
+			// Every other code than RESULT_OK is treated as a failure and mapped to a
 			// message.
-			if(resultCode == -1){   //成功照片
+			if(resultCode == Activity.RESULT_OK){   //成功照片
 				this.passed = true;
 				finishButton.setVisibility(View.VISIBLE);   //设置页面显示“完成”按钮
 				startButton.setVisibility(View.GONE);   //设置页面“重拍一张的按钮不可见”
