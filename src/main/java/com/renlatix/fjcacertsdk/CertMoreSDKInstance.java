@@ -172,7 +172,7 @@ public class CertMoreSDKInstance {
         // runs.
         context = (Context) callBack;
         // One preference file per user, named certMessage + idCard.
-        SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, 0);
+        SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, Context.MODE_PRIVATE);
         this.operCallBack = (OperCallBack) callBack;
         if (CommonUtils.isEmpty(idCard)) {
             operCallBack.deleteCertCallBack("0001", "idCard为空");
@@ -203,7 +203,7 @@ public class CertMoreSDKInstance {
      */
     public void updateCertPwd(Object callBack, String idCard, String oldPwd, String newPwd) {
         context = (Context) callBack;
-        SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, 0);
+        SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, Context.MODE_PRIVATE);
         this.operCallBack = (OperCallBack) callBack;
         if (CommonUtils.isEmpty(idCard)) {
             operCallBack.updatePwdCallBack("0001", "idCard为空");
@@ -234,7 +234,7 @@ public class CertMoreSDKInstance {
      */
     public void getCertMessage(Object callBack, String idCard) {
         Context context = (Context) callBack;
-        SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, 0);
+        SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, Context.MODE_PRIVATE);
         GetMessageCallBack messageCallBack = (GetMessageCallBack) callBack;
         if (CommonUtils.isEmpty(idCard)) {
             messageCallBack.getCertMessageCallBack("0001", "idCard为空");
@@ -263,7 +263,7 @@ public class CertMoreSDKInstance {
             // marker.
             String encryptedCertSn = CommonUtils.encryptSPInfo(context, certSn);
             String certSnEncryptedState = CommonUtils.encryptSPInfo(context, "certSn_EncryptedState");
-            SharedPreferences preferences1 = context.getSharedPreferences(Contents.certMessage + idCard, 0);
+            SharedPreferences preferences1 = context.getSharedPreferences(Contents.certMessage + idCard, Context.MODE_PRIVATE);
             preferences1.edit().putString(Contents.certSn, encryptedCertSn).putString(Contents.certSn_EncryptedState, certSnEncryptedState).commit();
         }
         JSONObject infoObj = new JSONObject();
@@ -357,7 +357,7 @@ public class CertMoreSDKInstance {
             }
         } else if (operType == stepDelete) {
             if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, 0);
+                SharedPreferences preferences = context.getSharedPreferences(Contents.certMessage + idCard, Context.MODE_PRIVATE);
                 // Preferences and AppConfig are cleared only after deleteKey succeeds, so a failed
                 // delete keeps the stored info.
                 if (mKey.setContext(context).deleteKey()) {

@@ -2624,7 +2624,7 @@ public class ISMFImpl extends AbstractISMFImpl {
             //tid的第二种计算办法（旧方式），IMEI为空时取缓存的IMEI
             imeiStr = TermInfoHelper.getIMEI();
             if (TextUtils.isEmpty(imeiStr)) {
-                imeiStr = mContext.getSharedPreferences("DFKAES128", 0).getString("IMEI", "");
+                imeiStr = mContext.getSharedPreferences("DFKAES128", Context.MODE_PRIVATE).getString("IMEI", "");
                 LogSaicSdk.d("ismf init get cached imei:" + imeiStr);
             }
             TidHelper tidHelper = new TidHelper(mContext);

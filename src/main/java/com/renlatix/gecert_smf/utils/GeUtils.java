@@ -100,11 +100,11 @@ public class GeUtils {
     public static boolean hasCert(Context context){
         // A certificate counts as present only when GE_CERT_USER is stored. The name and number
         // keys are not checked.
-        return context.getSharedPreferences(GE_CERT, 0).getString(GE_CERT_USER, null) != null;
+        return context.getSharedPreferences(GE_CERT, Context.MODE_PRIVATE).getString(GE_CERT_USER, null) != null;
     }
 
     public static String getUser(Context context){
-        return context.getSharedPreferences(GE_CERT, 0).getString(GE_CERT_USER, null);
+        return context.getSharedPreferences(GE_CERT, Context.MODE_PRIVATE).getString(GE_CERT_USER, null);
     }
 
 
@@ -490,7 +490,7 @@ public class GeUtils {
 
 
     public static void setUser(Context context,String user,String name,String certNo) {
-        SharedPreferences.Editor edit = context.getSharedPreferences(GE_CERT, 0).edit();
+        SharedPreferences.Editor edit = context.getSharedPreferences(GE_CERT, Context.MODE_PRIVATE).edit();
         edit.putString(GE_CERT_USER, user);
         edit.putString(GE_CERT_NAME,name);
         edit.putString(GE_CERT_NO,certNo);
@@ -501,7 +501,7 @@ public class GeUtils {
     }
 
     public static String getMes(Context context,String key) {
-        return context.getSharedPreferences(GE_CERT,0).getString(key,null);
+        return context.getSharedPreferences(GE_CERT,Context.MODE_PRIVATE).getString(key,null);
     }
     public static void clearUser(Context context) {
         // MODE_PRIVATE is 0, the same preferences file that the other methods open. clear()
