@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
@@ -113,7 +114,7 @@ public class HttpUtils {
             post.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
             HttpResponse response = httpClient.execute(post);//执行请求
             //状态码，如果成功则继续执行
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 byte[] bb = EntityUtils.toByteArray(response.getEntity());
                 if (bb == null || bb.length == 0) {
                     return  "获取结果失败";
@@ -177,7 +178,7 @@ public class HttpUtils {
             }
             HttpResponse response = httpClient.execute(post);//执行请求
             //状态码，如果成功则继续执行
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 获取JSON字符串
                 result = EntityUtils.toString(response.getEntity());
             } else {
@@ -220,7 +221,7 @@ public class HttpUtils {
 
             HttpResponse response = httpClient2.execute(post);//执行请求
             //状态码，如果成功则继续执行
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 获取JSON字符串
                 result = EntityUtils.toString(response.getEntity(), "UTF-8");
             } else {
@@ -266,7 +267,7 @@ public class HttpUtils {
 
             HttpResponse response = httpClient2.execute(post);//执行请求
             //状态码，如果成功则继续执行
-            if (response.getStatusLine().getStatusCode() == 200) {
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 // 获取JSON字符串
                 result = EntityUtils.toString(response.getEntity(), "UTF-8");
             } else {

@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.net.URL;
 import java.util.Hashtable;
@@ -220,7 +221,7 @@ public class ApiServiceBase {
             request = get.url(urlObj).build();
             response2 = okHttpClient.build().newCall(request).execute();
             int code = response2.code();
-            if (code == 200 || code == 201) {
+            if (code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_CREATED) {
                 string = response2.body().string();
             } else {
                 LogLiteSdk.e("Download policy from GateWay http failed,code=" + response2.code() + ",body=" + response2.body());
@@ -247,7 +248,7 @@ public class ApiServiceBase {
      * Only 200 and 201 count as success. Other 2xx codes, such as 204, are treated as errors.
      */
     private boolean isResuestOk(int code) {
-        return code == 200 || code == 201;
+        return code == HttpURLConnection.HTTP_OK || code == HttpURLConnection.HTTP_CREATED;
     }
 
     public ResponseBody QrCodeLogin(String userId, String sessionId,String signTicket,String spUri)

@@ -11,6 +11,7 @@ import com.norroro.sdk.helper.log.LogLiteSdk;
 import com.norroro.sdk.util.TimeCostLogger;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.SocketException;
 import java.util.Hashtable;
 import java.util.Map;
@@ -213,7 +214,7 @@ public class YunPianBase {
 	 */
 	private boolean isResuestOk(int code) {
 		//200  201
-		return (code == 200) || (code == 201);
+		return (code == HttpURLConnection.HTTP_OK) || (code == HttpURLConnection.HTTP_CREATED);
 	}
 
 	/**

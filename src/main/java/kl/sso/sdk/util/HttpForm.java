@@ -29,7 +29,7 @@ class HttpForm {
         try (OutputStream os = conn.getOutputStream()) {
             os.write(form.toString().getBytes(StandardCharsets.UTF_8));
         }
-        if (conn.getResponseCode() != 200) {
+        if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
             throw new IOException("HTTP " + conn.getResponseCode() + " " + url);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
