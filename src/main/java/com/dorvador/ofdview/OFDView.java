@@ -1245,7 +1245,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         }
         this.mRecoverManager.beginImmerseWrite();
         immerseWriteView = new HandWriteView(this.getContext());
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         immerseWriteView.setLayoutParams(params);
         this.addView(immerseWriteView);
         immerseWriteView.setBackgroundColor(Color.GRAY);
@@ -1814,7 +1814,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
         }
 
         this.waterMarkView = waterMarkView;
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         this.waterMarkView.setLayoutParams(params);
         this.addView(this.waterMarkView);
         // The callback is posted so it runs after the view has been added and queued for layout.
@@ -4321,7 +4321,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             this.removeView((View) this.penController);
         }
         penController = new PenWriteView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ((View)penController).setLayoutParams(layoutParams);
         this.addView((View) penController);
         penWriteType = 0;
@@ -4335,7 +4335,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             this.removeView((View) this.penController);
         }
         penController = new EbenWriteView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ((View)penController).setLayoutParams(layoutParams);
         this.addView((View) penController);
         if(penController instanceof EbenWriteView){
@@ -4352,7 +4352,7 @@ public class OFDView extends FrameLayout implements OnOpenCompleteListener, OnOp
             this.removeView((View) this.penController);
         }
         penController = new IflytekWriteView(getContext());
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         ((View)penController).setLayoutParams(layoutParams);
         this.addView((View) penController);
         penWriteType = 2;

@@ -73,7 +73,7 @@ class MyCardsActivity : BaseActivity<BaseViewModel, ActivityMyCardsBinding>() {
      */
     private fun createLayoutParams(): LinearLayout.LayoutParams {
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        return LinearLayout.LayoutParams(-1, -2).apply {
+        return LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply {
             topMargin = getDp(20)
             leftMargin = getDp(20)
             rightMargin = getDp(20)

@@ -51,7 +51,7 @@ public final class SignPagerAdapter extends PagerAdapter {
       layout.removeAllViews();
       ImageView imageView = new ImageView(this.activity);
       // WRAP_CONTENT in both directions, with gravity CENTER_VERTICAL.
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
       params.gravity = 16;
       imageView.setLayoutParams(params);
       String fileName = SignViewActivity.getSignFiles(this.activity)[position].getName();

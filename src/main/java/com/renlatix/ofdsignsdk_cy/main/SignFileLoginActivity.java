@@ -63,9 +63,9 @@ public class SignFileLoginActivity extends Activity {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.y = -150;
         // Lift the dialog 150px and size it to 70% of the display width, e.g. 1080px gives 756px;
-        // -2 is WRAP_CONTENT for the height.
+        // the height wraps the content.
         lp.width = (int) ((double) display.getWidth() * 0.7D);
-        lp.height = -2;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         window.setAttributes(lp);
 
         // With "more" set, settings are read from the AppConfig keyed by idCard rather than the

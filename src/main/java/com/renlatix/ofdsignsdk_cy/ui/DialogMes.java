@@ -69,7 +69,7 @@ public class DialogMes extends Dialog {
             // resources is not caught at compile time.
             View layout = inflater.inflate(Utils.getDrawableId(context, "renlatix_ofd_dialog_mes_layout", "layout"), null);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            dialog.addContentView(layout, new ViewGroup.LayoutParams(-1, -2));
+            dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             // set the title text
             TextView textView = (TextView) layout.findViewById(Utils.getDrawableId(context, "title", "id"));
             // If setTitle was never called, title is null and the TextView shows empty text next to

@@ -53,7 +53,7 @@ public class DialogMes extends Dialog {
             DialogMes customDialog = new DialogMes(this.context, Utils.getDrawableId(this.context, "renlatix_pdf_dialog", "style"));
             View contentView = layoutInflater.inflate(Utils.getDrawableId(this.context, "renlatix_pdf_dialog_mes_layout", "layout"), null);
             // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            customDialog.addContentView(contentView, new ViewGroup.LayoutParams(-1, -2));
+            customDialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             TextView titleView = contentView.findViewById(Utils.getDrawableId(this.context, "title", "id"));
             titleView.setText(this.title);
             titleView.setCompoundDrawablesWithIntrinsicBounds(this.context.getResources().getDrawable(android.R.drawable.ic_dialog_info), null, null, null);

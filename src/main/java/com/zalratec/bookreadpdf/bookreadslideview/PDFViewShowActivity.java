@@ -2976,7 +2976,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 });
 
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width and content height.
-        noteListPopup = new PopupWindow(menuLayout, -1, -2);
+        noteListPopup = new PopupWindow(menuLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // On older platform versions, a PopupWindow only dismisses on an outside touch when it has
         // a background drawable set.
         noteListPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -3554,9 +3554,9 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     private void initSwitchPageTips() {
         View contentView = getLayoutInflater().inflate(R.layout.initswitchpagetipprev, null, false);
         // -2 is WRAP_CONTENT and -1 is MATCH_PARENT for popup sizes here and below.
-        bookmarkPopup2 = new PopupWindow(contentView, -2, -2);
+        bookmarkPopup2 = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         contentView = getLayoutInflater().inflate(R.layout.initswitchpagetipnext, null, false);
-        catalogPopup = new PopupWindow(contentView, -2, -2);
+        catalogPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static boolean isReadOnlyMode(PDFViewShowActivity instance) {
@@ -3607,7 +3607,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         View contentView = getLayoutInflater().inflate(R.layout.topback, null, false);
         final ImageView backButton = (ImageView) contentView.findViewById(R.id.iv_bookreadtopback);
         backButton.setOnClickListener(clickListener);
-        pagePopup = new PopupWindow(contentView, -2, -2);
+        pagePopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static String getSelectedText(PDFViewShowActivity instance) {
@@ -3645,7 +3645,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             collectText.setText("收藏");
         }
         collectText.setOnClickListener(clickListener);
-        burnMenuPopup = new PopupWindow(contentView, -2, -2);
+        burnMenuPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static String setSelectedText(PDFViewShowActivity instance, String text) {
@@ -3707,7 +3707,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         prevButton.setOnClickListener(clickListener);
         backButton.setOnClickListener(clickListener);
         nextButton.setOnClickListener(clickListener);
-        bottomPopup2 = new PopupWindow(contentView, -2, -2);
+        bottomPopup2 = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background plus outside-touchable lets the popup receive touches made outside it.
         bottomPopup2.setBackgroundDrawable(new BitmapDrawable());
         bottomPopup2.setOutsideTouchable(true);
@@ -3748,7 +3748,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         cameraButton.setOnClickListener(clickListener);
         LinearLayout albumButton = (LinearLayout) photoMenuView.findViewById(R.id.llyselectfromphotoalbum);
         albumButton.setOnClickListener(clickListener);
-        pageSelectPopup = new PopupWindow(photoMenuView, -1, -2);
+        pageSelectPopup = new PopupWindow(photoMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static CheckBox getSelectCheckBox(PDFViewShowActivity instance) {
@@ -3783,7 +3783,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         qrView = (ImageView) ctrlWayOrView.findViewById(R.id.iv_popselectarrowsdown);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displayMetrics);
-        ctrlWayAndPopup = new PopupWindow(ctrlWayOrView, -2, -2);
+        ctrlWayAndPopup = new PopupWindow(ctrlWayOrView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The arrow bitmap is decoded once and its height cached for later calls.
         if (arrowBitmap == null) {
             arrowBitmap = BitmapFactory.decodeResource(this.getResources(), R.mipmap.selecttextup);
@@ -4005,7 +4005,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         blinkText.setText("开始获取目录");
         blinkText.setTextColor(getResources().getColor(R.color.colorselect));
         dirAnimation = (AnimationDrawable) blinkView.getBackground();
-        animationPopup = new PopupWindow(contentView, -1, -1);
+        animationPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -4288,7 +4288,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // exists only once the background resource is set.
         loadingAnimation = (AnimationDrawable) loadingIcon.getBackground();
         // Passing -1 for both sizes makes the popup fill the window (MATCH_PARENT).
-        closeFileLoadingPopup = new PopupWindow(popupView, -1, -1);
+        closeFileLoadingPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     }
 
@@ -4303,7 +4303,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         cancelTextView.setOnClickListener(clickListener);
         // Width -1 is MATCH_PARENT and height -2 is WRAP_CONTENT, so the bar spans the full width
         // and takes only the height it needs.
-        menuPopup = new PopupWindow(highlightView, -1, -2);
+        menuPopup = new PopupWindow(highlightView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -4327,7 +4327,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         confirmButton = (Button) drmValidView
                 .findViewById(R.id.btn_drmreadtimestoporstart);
         confirmButton.setOnClickListener(clickListener);
-        drmValidPopup = new PopupWindow(drmValidView, drmPopWidth / 2, -2);
+        drmValidPopup = new PopupWindow(drmValidView, drmPopWidth / 2, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -4378,7 +4378,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             layout2.setVisibility(View.GONE);
         }
         layout2.setOnClickListener(clickListener);
-        moreMenuPopup = new PopupWindow(outlineView, -1, -2);
+        moreMenuPopup = new PopupWindow(outlineView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
     }
 
@@ -4393,7 +4393,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
                 .findViewById(R.id.iv_ad);
         pageInfo.setOnClickListener(clickListener);
 
-        fullscreenPopup = new PopupWindow(adpopup, -1, -1);
+        fullscreenPopup = new PopupWindow(adpopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     private void initChooseMenu() {
@@ -4432,7 +4432,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         secondOptionView = signatureView;
         thirdOptionView = writetextView;
         fourthOptionView = attachfileView;
-        chooseMenuPopup = new PopupWindow(chooseMenuView, -1, -2);
+        chooseMenuPopup = new PopupWindow(chooseMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void initFileSendPopup() {
@@ -4442,7 +4442,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         ((TextView) fileSendView.findViewById(R.id.tv_drmfileissopen)).setOnClickListener(clickListener);
         ((TextView) fileSendView.findViewById(R.id.tv_drmfileissendcancel)).setOnClickListener(clickListener);
         // Uses -2 (WRAP_CONTENT) for both sizes, so the popup is only as large as its content.
-        fileSendPopup = new PopupWindow(fileSendView, -2, -2);
+        fileSendPopup = new PopupWindow(fileSendView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static void updateNote(String newNote, String id) {
@@ -4856,7 +4856,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         createFileButton.setOnClickListener(clickListener);
         // -1 and -2 are the ViewGroup.LayoutParams values MATCH_PARENT and WRAP_CONTENT. The popup
         // spans the full width and is as tall as its content.
-        bottomPopup = new PopupWindow(readDrmSetPopup, -1, -2);
+        bottomPopup = new PopupWindow(readDrmSetPopup, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A non-null background lets the popup dismiss itself on outside touches and the back key
         // on older platform versions.
         bottomPopup.setBackgroundDrawable(new BitmapDrawable());
@@ -4910,7 +4910,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // The cast works only if animationone is an animation-list drawable. Setting it as the
         // background just above is what makes getBackground return it.
         spinnerAnimation = (AnimationDrawable) ivv.getBackground();
-        annotationPopup3 = new PopupWindow(v, -2, -2);
+        annotationPopup3 = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static EditText getPageNumberEdit(PDFViewShowActivity pDFViewShowActivity)
@@ -4970,7 +4970,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         affirmTipCancelView.setOnClickListener(clickListener);
         // Wraps its content. The background and focus settings follow the same rules as the DRM
         // settings popup.
-        affirmPopup = new PopupWindow(affirmPopupView, -2, -2);
+        affirmPopup = new PopupWindow(affirmPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         affirmPopup.setBackgroundDrawable(new BitmapDrawable());
         affirmPopup.setFocusable(true);
     }
@@ -5019,7 +5019,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         // Same cast rule as in showDoingAnimation.
         loadingPopupAnimation = (AnimationDrawable) ivv.getBackground();
         // -1, -1 makes this popup fill the window and cover the reader.
-        loadingPopup = new PopupWindow(v,-1,-1);
+        loadingPopup = new PopupWindow(v,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public static String getFileName(PDFViewShowActivity pdfViewShowActivity) {
@@ -5054,7 +5054,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         cancelButton.setOnClickListener(clickListener);
         TextView affirmButton = opinionPopupView.findViewById(R.id.tv_opinionok);
         affirmButton.setOnClickListener(clickListener);
-        noteEditPopup = new PopupWindow(opinionPopupView, -2, -2);
+        noteEditPopup = new PopupWindow(opinionPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         noteEditPopup.setBackgroundDrawable(new BitmapDrawable());
         noteEditPopup.setFocusable(true);
         noteEditPopup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
@@ -5112,7 +5112,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         secondPicker.setMinValue(0);
         secondPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         secondPicker.setOnValueChangedListener(pickerListener);
-        annotationPopup = new PopupWindow(dtPickerView, -2, -2);
+        annotationPopup = new PopupWindow(dtPickerView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         annotationPopup.setBackgroundDrawable(new BitmapDrawable());
         annotationPopup.setFocusable(true);
         TextView okView = dtPickerView.findViewById(R.id.tv_timepickerok);
@@ -5237,11 +5237,11 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
             orientationView.setVisibility(View.VISIBLE);
         }
 
-        bookmarkPopup = new PopupWindow(bottomBarView, -1, -2);
+        bookmarkPopup = new PopupWindow(bottomBarView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bottomView = bottomBarView.findViewById(R.id.rly_bookreadmenuchapter);
         // The title popup is 2/5 of the screen width. On a 1080 px wide screen, 1080 / 2.5 = 432
         // px, and the int cast drops any fraction.
-        burnPopup = new PopupWindow(chapterTitleView, (int) (((float) width) / 2.5), -2);
+        burnPopup = new PopupWindow(chapterTitleView, (int) (((float) width) / 2.5), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static TextView getAffirmValidDurationView(PDFViewShowActivity pdfViewShowActivity) {
@@ -5281,7 +5281,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
         }
 
         // Until this assignment, setTopBarHidden returns early.
-        annotationPopup2 = new PopupWindow(burnMenuView, -1, -2);
+        annotationPopup2 = new PopupWindow(burnMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         ImageView backIconView = burnMenuView.findViewById(R.id.Iv_bookreadback);
         backIconView.setOnClickListener(clickListener);
