@@ -400,8 +400,7 @@ public class CertMoreSDKInstance {
     public void ApplyUserCertCallBack(ApplyCertResultVo resultVo) {
         String resultCode;
         String resultDesc;
-        // Success here is the literal 0, not SAR_OK.
-        if (resultVo.getResultCode() == 0) {
+        if (resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             String[] certMessage = new String[3];
             // getValidityDateSn and getCertDN return null on success. On any failure the key is
             // deleted before the error is reported.

@@ -611,7 +611,7 @@ public class CertSDKInstance {
      * @param result
      */
     public void ApplyUserCertCallBack(ApplyCertResultVo result) {
-        if (result.getResultCode() == 0) {
+        if (result.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             String[] validityDateSn = new String[3];
             // 返回非null表示读取失败
             if (BjcyUtils.getValidityDateSn(validityDateSn) != null) {

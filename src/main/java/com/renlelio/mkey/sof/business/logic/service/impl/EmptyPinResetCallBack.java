@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.renlelio.mkey.sof.activity.ChangePinActivity;
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.ResetPinResultCallBack;
 
@@ -20,7 +21,7 @@ public class EmptyPinResetCallBack implements ResetPinResultCallBack {
 
     @Override
     public void callBackResetPin(Context context, PinResultVo pinResult) {
-        if (pinResult.getResultCode() == 0) {
+        if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
             Toast.makeText(context, "修改pin码成功", Toast.LENGTH_LONG).show();
             ChangePinActivity.closeActivity();
             return;

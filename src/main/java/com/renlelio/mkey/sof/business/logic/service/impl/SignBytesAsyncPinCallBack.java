@@ -2,6 +2,7 @@ package com.renlelio.mkey.sof.business.logic.service.impl;
 
 import android.content.Context;
 
+import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.PinResultVo;
 import com.renlelio.mkey.sof.interfaces.CheckPinResultCallBack;
 import com.renlelio.mkey.sof.interfaces.SignDataCallBack;
@@ -26,8 +27,7 @@ public class SignBytesAsyncPinCallBack implements CheckPinResultCallBack {
    @Override
    public void checkPinResultCallBack(Context context, PinResultVo pinResult) {
       LogUtils.d("-----pinResultVo----->", pinResult.getResultDesc() + "...");
-      // Success is tested against the literal 0 here, not SAR_OK.
-      if (pinResult.getResultCode() == 0) {
+      if (pinResult.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
          SignatureLocalLogicServiceImpl service = this.service;
          SignatureLocalLogicServiceImpl.setSignResult(service, SignatureLocalLogicServiceImpl.signWithPin(service, (String)null, this.data, pinResult));
       } else {
