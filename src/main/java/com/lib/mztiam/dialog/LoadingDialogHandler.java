@@ -63,7 +63,7 @@ public class LoadingDialogHandler extends Handler {
                     pd.setOnCancelListener(di -> {
                         // Drops a pending show so a queued message cannot reopen a cancelled
                         // dialog. Clearing pd makes the next show build a new one.
-                        removeMessages(1);
+                        removeMessages(SHOW_PROGRESS_DIALOG);
                         pd = null;
                     });
                 }
