@@ -2,6 +2,7 @@ package com.lib.mztiam.activity
 
 import android.content.Intent
 import android.os.CountDownTimer
+import android.text.InputType
 import android.view.View
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -193,14 +194,13 @@ class MZLoginActivity : BaseActivity<BaseViewModel, ActivityMzLoginBinding>() {
         }
         //登录密码明暗文切换
         vBinding.imgPwdHide.click {
-            // 144 is 0x90, text with the visible-password variation, so a visible password is
-            // hidden again as 0x81 (text with the password variation), and anything else is made
-            // visible.
-            if (vBinding.etPwd.inputType == 144) {
-                vBinding.etPwd.inputType = 0x00000081
+            // A visible password is hidden again as text with the password variation, and
+            // anything else is made visible.
+            if (vBinding.etPwd.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                vBinding.etPwd.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 it.setImageResource(R.mipmap.ic_login_pwd_hide)
             } else {
-                vBinding.etPwd.inputType = 0x00000090
+                vBinding.etPwd.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 it.setImageResource(R.mipmap.ic_login_psw_show)
             }
         }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.view.View;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -52,7 +53,7 @@ public final class SignPagerAdapter extends PagerAdapter {
       ImageView imageView = new ImageView(this.activity);
       // WRAP_CONTENT in both directions, with gravity CENTER_VERTICAL.
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-      params.gravity = 16;
+      params.gravity = Gravity.CENTER_VERTICAL;
       imageView.setLayoutParams(params);
       String fileName = SignViewActivity.getSignFiles(this.activity)[position].getName();
 

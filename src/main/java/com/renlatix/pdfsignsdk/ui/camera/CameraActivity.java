@@ -184,12 +184,12 @@ public class CameraActivity
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
     {
       decorView = getWindow().getDecorView();
-      visibility = 5894;
+      visibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
     }
     else
     {
       decorView = getWindow().getDecorView();
-      visibility = 4;
+      visibility = View.SYSTEM_UI_FLAG_FULLSCREEN;
     }
     decorView.setSystemUiVisibility(visibility);
   }
