@@ -195,7 +195,7 @@ public class PfxSigner
                 SecretKey key = SecretKeyFactory.getInstance(algOid).generateSecret(new PBEKeySpec(password));
                 PBEParameterSpec params2 = new PBEParameterSpec(salt, pos);
                 Cipher cipher = Cipher.getInstance(algOid);
-                cipher.init(2, key, params2);
+                cipher.init(Cipher.DECRYPT_MODE, key, params2);
                 byte[] plainData = cipher.doFinal(cipherText);
                 
                 // Get all safe bags from PFX package
@@ -270,7 +270,7 @@ public class PfxSigner
 
                 PBEParameterSpec params = new PBEParameterSpec(salt, intIterations);
                 Cipher cipher = Cipher.getInstance(oid.toString());
-                cipher.init(2, key, params);
+                cipher.init(Cipher.DECRYPT_MODE, key, params);
                 byte[] plainData = cipher.doFinal(cipherText);
 
                 PKCS8EncodedKeySpec keySpec = new PKCS8EncodedKeySpec(plainData);

@@ -68,7 +68,7 @@ public final class SealConfirmClickListener implements View.OnClickListener {
                stream = new FileInputStream(imageFile);
                byte[] data = new byte[stream.available()];
                stream.read(data);
-               imageBase64 = Base64.encodeToString(data, 2);
+               imageBase64 = Base64.encodeToString(data, Base64.NO_WRAP);
             } catch (Exception e) {
                imageBase64 = "";
             } finally {

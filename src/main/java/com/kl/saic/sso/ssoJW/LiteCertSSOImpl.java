@@ -1312,7 +1312,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             String info = new String(StringKit.translateByteArrayRev(pkcs7result.getObjectArray()));
             //用二维码SSO_URL做登录请求
             LogLiteSdk.d("Before pattern data=：Base64 data=" + userName);
-            String resultDecode = new String(Base64.decode(userName, 0), "utf-8");
+            String resultDecode = new String(Base64.decode(userName, Base64.DEFAULT), "utf-8");
             LogLiteSdk.d("Before pattern data=：" + resultDecode);
             Gson jsonParser = new Gson();
             Type type = new TypeToken<ResponseQrCodeBean.DataBean>() {

@@ -135,12 +135,12 @@ public class P7ServiceImpl implements Pkcs7Operations {
         // eccSignatureBlob.length, or this line throws before packing.
         Logger.error("-------eccSignatureBlob---->",
                 Base64.encodeToString(eccSignatureBlob, 0,
-                        eccSignatureBlobLen, 0) + "....");
+                        eccSignatureBlobLen, Base64.DEFAULT) + "....");
         Logger.error("-------eccSignatureBlobLen---->",
                 eccSignatureBlobLen + "....");
         Logger.error("-------inputData---->", inputData + "....");
         Logger.error("-------cert---->",
-                Base64.encodeToString(cert, 0, cert.length, 0) + "....");
+                Base64.encodeToString(cert, 0, cert.length, Base64.DEFAULT) + "....");
         Logger.error("-------cert.length---->", cert.length + "....");
         Logger.error("-------algorithm---->", algorithm + "....");
 
@@ -168,12 +168,12 @@ public class P7ServiceImpl implements Pkcs7Operations {
         Integer eccSignatureBlobLen = new Integer(268);
 
         Logger.error("-------eccSignatureBlob---->",
-                Base64.encodeToString(eccSignatureBlob, 0, eccSignatureBlob.length, 0) + "....");
+                Base64.encodeToString(eccSignatureBlob, 0, eccSignatureBlob.length, Base64.DEFAULT) + "....");
         Logger.error("-------eccSignatureBlobLen---->",
                 eccSignatureBlob.length + "....");
         Logger.error("-------inputData---->", inputData + "....");
         Logger.error("-------cert---->",
-                Base64.encodeToString(cert, 0, cert.length, 0) + "....");
+                Base64.encodeToString(cert, 0, cert.length, Base64.DEFAULT) + "....");
         Logger.error("-------cert.length---->", cert.length + "....");
         Logger.error("-------algorithm---->", algorithm + "....");
 
