@@ -46,7 +46,7 @@ public class HandWriteView extends View {
     /** Clears the ink (the region argument is ignored: the whole layer is cleared). */
     public void clearContent(Object region, boolean notify, boolean keepBackground) {
         if (writeBitmap != null) {
-            writeBitmap.eraseColor(0);
+            writeBitmap.eraseColor(Color.TRANSPARENT);
         }
         invalidate();
     }
