@@ -2,6 +2,7 @@ package app.account
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import com.selrotra.api.R
 import ui.PageNavigator
 import app.util.ObjectUtils
@@ -27,6 +28,8 @@ class NewMobilePhoneFragment : BaseFragment() {
      * 校验手机号和验证码是否为空
      */
     private fun validateFields() {
+        phoneNumber = view?.findViewById<EditText>(com.dormetix.convforhome.R.id.et_phone)!!.text.toString().trim { it <= ' ' }
+        verificationCode = view?.findViewById<EditText>(com.dormetix.convforhome.R.id.et_code)!!.text.toString().trim { it <= ' ' }
         // The phone number is checked first, and only the first missing field is reported.
         if (ObjectUtils.isEmpty(phoneNumber)) {
             PageNavigator.showMessage(activity, getString(R.string.rs_phone_number_cannot_be_empty))

@@ -131,4 +131,14 @@ class AccountPagesTest {
         val alert = ShadowDialog.getLatestDialog()
         assertEquals("手机号不能为空", alert.findViewById<TextView>(android.R.id.message).text.toString())
     }
+
+    /** A number entered with the code left blank: the code is asked for, not the number. */
+    @Test
+    fun modifyPhoneAsksForTheCode() {
+        val activity = PageTestKit.open(PageType.MODIFY_MOBILE_PHONE_NUMBER)
+        activity.findViewById<EditText>(R.id.et_phone).setText("13900000002")
+        activity.findViewById<Button>(R.id.bt_submit).performClick()
+        val alert = ShadowDialog.getLatestDialog()
+        assertEquals("验证码不能为空", alert.findViewById<TextView>(android.R.id.message).text.toString())
+    }
 }
