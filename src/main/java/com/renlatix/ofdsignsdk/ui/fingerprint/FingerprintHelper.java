@@ -110,7 +110,7 @@ public class FingerprintHelper implements IFingerprintHelper {
     public boolean startVerifying(@NonNull FingerprintVerifyCallback callback) {
         if (canVerifyFingerprint()) {
             cancellationSignal = new CancellationSignal();
-            fingerprintManagerCompat.authenticate(null, 0, cancellationSignal, new FingerprintAuthCallback(this, callback), null);
+            fingerprintManagerCompat.authenticate(cryptoObject == null ? null : new FingerprintManagerCompat.CryptoObject(cryptoObject.getCipher()), 0, cancellationSignal, new FingerprintAuthCallback(this, callback), null);
             return true;
         } else {
             return false;

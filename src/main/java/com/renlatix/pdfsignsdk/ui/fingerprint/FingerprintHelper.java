@@ -125,7 +125,7 @@ public class FingerprintHelper implements IFingerprintHelper  {
         // Each call replaces the earlier signal, so stopVerifying only acts on the most recent
         // session.
         cancellationSignal = new  CancellationSignal();
-        fingerprintManager.authenticate(null, 0, cancellationSignal, new FingerprintAuthCallback(this, callback), null);
+        fingerprintManager.authenticate(cryptoObject == null ? null : new FingerprintManagerCompat.CryptoObject(cryptoObject.getCipher()), 0, cancellationSignal, new FingerprintAuthCallback(this, callback), null);
         return true;
     }
 
