@@ -34,10 +34,15 @@ public class Pfx extends SequenceType {
 	private MacData macData;
 
 	/**
-	 * Also passed by the constructor below as the iteration count for the certificate bag and the
-	 * MAC; for example, the certificate is encrypted with 20 iterations.
+	 * Length in bytes of the random salts the constructor below draws for the key bag, the
+	 * certificate bag and the MAC.
 	 */
 	public static final int SALT_LENGTH = 20;
+
+	/**
+	 * Iteration count the constructor below uses for the key bag, the certificate bag and the MAC.
+	 */
+	public static final int ITERATIONS = 2000;
 
 	public final static BigInteger VERSION_NUMBER = new BigInteger("3");
 	
@@ -129,13 +134,13 @@ public class Pfx extends SequenceType {
 		random.nextBytes(saltBytes);
 		
 		ContentInfo keyBagInfo = new ContentInfo();
-		keyBagInfo.addKeyBag(saltBytes, SALT_LENGTH, myPrivateKey, myCertificate, password, alias);
+		keyBagInfo.addKeyBag(saltBytes, ITERATIONS, myPrivateKey, myCertificate, password, alias);
 
 		// A fresh random salt is drawn before each use, so the key bag, certificate bag and MAC do
 		// not share one.
 		random.nextBytes(saltBytes);
 		Pkcs12Encryptor myCertEncryptor = new Pkcs12Encryptor();
-		myCertEncryptor.addCertificate(myCertificate, password, SALT_LENGTH, saltBytes, alias);
+		myCertEncryptor.addCertificate(myCertificate, password, ITERATIONS, saltBytes, alias);
 		ContentInfo certInfo = myCertEncryptor.getContentInfo();
 
 		getVersion().setValue(AsnInteger.fromInt(Pfx.VERSION_NUMBER.intValue()));
@@ -160,7 +165,7 @@ public class Pfx extends SequenceType {
 
 		/// now that the authSafe is built, make the MacData
 		random.nextBytes(saltBytes);
-		MacData rawMacData = new MacData(saltBytes, SALT_LENGTH, getAuthSafe(), password);
+		MacData rawMacData = new MacData(saltBytes, ITERATIONS, getAuthSafe(), password);
 		getMacData().copyFrom(rawMacData);
 	}
 }

@@ -36,5 +36,9 @@ public class PfxTest {
         assertEquals("test signer", outAlias);
         assertArrayEquals(key.getEncoded(), out.getKey(outAlias, pwd).getEncoded());
         assertEquals(cert, out.getCertificate(outAlias));
+
+        Pfx decoded = new Pfx();
+        decoded.decode(pfx);
+        assertEquals(2000, decoded.getMacData().getIterations().intValue());
     }
 }
