@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -70,9 +71,9 @@ public class NativeUtil {
 	 * @throws IOException
 	 */
 	public static File copyFileFromJarToTempDirectory(Class<?> callingClass,String sourceFilePath) throws IOException{
-		// The file goes directly into java.io.tmpdir under its own name, so copies with the same
-		// name overwrite each other.
-		File so =  copyFileFromJarToDirectory(callingClass,sourceFilePath,FileUtils.getTempDirectoryPath());
+		// The file goes into a fresh directory under java.io.tmpdir that only this user can access
+		// on POSIX systems, so each copy has its own path.
+		File so =  copyFileFromJarToDirectory(callingClass,sourceFilePath,Files.createTempDirectory("native").toString());
 		// Deletion happens only on normal JVM termination.
 		so.deleteOnExit();
 		
