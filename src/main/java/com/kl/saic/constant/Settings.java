@@ -46,7 +46,7 @@ public class Settings {
     /**
      * SSL加密套件
      */
-    public static final String SSL_CIPHER_SUITES = "AES256-SHA:DES-CBC3-SHA:RC4-SHA:RSA-ECDSA-AES256-SM3";
+    public static final String SSL_CIPHER_SUITES = "AES256-SHA:RSA-ECDSA-AES256-SM3";
     public static final String TEST_TID = "111111111111111618";
     /**
      * 是否混合初始化

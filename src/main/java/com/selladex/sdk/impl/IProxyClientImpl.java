@@ -177,7 +177,7 @@ public class IProxyClientImpl implements IProxyClient {
             }
         } else {
             sslMethod = "SSLv23";
-            ciphers = "-ALL:+kRSA:+aRSA:AES256-SHA:DES-CBC3-SHA:RC4-SHA:RSA-ECDSA-AES256-SM3";
+            ciphers = "-ALL:+kRSA:+aRSA:AES256-SHA:RSA-ECDSA-AES256-SM3";
         }
 
         IProxyConfig.setValue("Policy", SSL_POLICY_HEADER + policy);

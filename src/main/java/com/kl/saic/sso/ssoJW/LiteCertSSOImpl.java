@@ -260,7 +260,7 @@ public class LiteCertSSOImpl implements ILiteCertSSOInterface, ProxyStatus.State
             //sslMethod设置为国密gmvpn
             mProxyControl.setValue("SSLMethod", "gmvpn");
             //设置加密套件
-            mProxyControl.setValue("Cipher", "-ALL:+kRSA:+aRSA:AES256-SHA:DES-CBC3-SHA:RC4-SHA:RSA-ECDSA-AES256-SM3:ECC-SM4-SM3");
+            mProxyControl.setValue("Cipher", "-ALL:+kRSA:+aRSA:AES256-SHA:RSA-ECDSA-AES256-SM3:ECC-SM4-SM3");
             //证书列表获取、设置策略、加载证书、启动代理
             String UTF8Policy = PolicyParseHelper.getUTF8Name(sslPolicy);
             String proxyPolicy = "HTTP/1.1 200 OK" + "\n" + UTF8Policy;

@@ -144,6 +144,9 @@ public class LiteCertSSOImplTest {
             assertEquals(SmfError.SSL_JW_NO_CERT.getId(), sso.SSO_StartSSLProxy("654321").getErrorCode());
             Result<Boolean> r = sso.SSO_StartSSLProxy("123456");
             assertTrue(r.toString(), r.getObject());
+            // the tunnel's cipher list enables neither RC4 nor 3DES
+            String cipher = IProxyConfig.getValue("Cipher");
+            assertFalse(cipher, cipher.contains("RC4") || cipher.contains("DES-CBC3"));
             assertEquals(LiteCertSSOImpl.ismf.SMF_ExportCertificate(LiteCertSSOImpl.smfCtx, true).getObject(), IProxyCertManager.selectedCert());
 
             int port = Integer.parseInt(StorageManager.getInstance().query("LOCAL_STATUS_PORT", String.class));

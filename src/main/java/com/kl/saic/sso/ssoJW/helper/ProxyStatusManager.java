@@ -219,7 +219,7 @@ public class ProxyStatusManager {
         stopProxy(2);
 
          String SSL_MODE = "gmvpn";
-         String SSL_CIPHER="-ALL:+kRSA:+aRSA:AES256-SHA:DES-CBC3-SHA:RC4-SHA:RSA-ECDSA-AES256-SM3:ECC-SM4-SM3";
+         String SSL_CIPHER="-ALL:+kRSA:+aRSA:AES256-SHA:RSA-ECDSA-AES256-SM3:ECC-SM4-SM3";
 
         ProxyProfile pp = new ProxyProfile("Default-ZHJW-SSL");
         pp.mServerIp = certApp.serverIP;
