@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.math.BigInteger;
 import java.security.KeyPairGenerator;
@@ -160,6 +161,9 @@ public class CertOperWithPinTest {
         // The SDK's SM3 (the digest in a 64-byte buffer, Base64 without '/').
         String sm3 = Base64.getEncoder().encodeToString(Arrays.copyOf(Hex.decode("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0"), 64));
         assertEquals(sm3.replace("/", ""), MKeyServiceImpl.computeHash("abc", null));
+        // The hash of a PIN (the key's credential) is not written to the log.
+        String pinHash = MKeyServiceImpl.computeHash("123456", null);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(pinHash));
 
         // CertMoreSDKInstance's PIN change; the old PIN no longer opens the key.
         assertTrue(mkey.modifyPIN("123456", "654321"));

@@ -434,22 +434,22 @@ public class SoftKeyAdapter implements SecureDeviceOperations {
     }
 
     /**
-     * hashData and hashDataLen are logged both before and after SKFDigest, so the log shows the
-     * output buffer as handed in and as the call left it. A null pbData or pbHashData throws in
-     * Base64.encodeToString before the digest runs. A null hHashHandle or pulHashLen is written to
-     * the log as "null" by string concatenation.
+     * hashData and hashDataLen are logged before SKFDigest, so the log shows the output buffer as
+     * handed in; after the call only the buffer's length and hashDataLen are logged, and the data
+     * only by its length (the data may be a PIN, the digest its credential). A null pbData or
+     * pbHashData throws before the digest runs. A null hHashHandle or pulHashLen is written to the
+     * log as "null" by string concatenation.
      */
     @Override
     public int digest(Long hHashHandle, byte[] pbData, int ulDataLen, byte[] pbHashData, Integer pulHashLen) {
         LogHelperToDisk.recordLog("SKFDigest:", null, " hashHandle: "+ hHashHandle, false);
-        LogHelperToDisk.recordLog("SKFDigest:", null, " data: "+ Base64.encodeToString(pbData,Base64.NO_WRAP), false);
+        LogHelperToDisk.recordLog("SKFDigest:", null, " data length: "+ pbData.length, false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " dataLen: "+ ulDataLen, false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " hashData: "+ Base64.encodeToString(pbHashData,Base64.NO_WRAP), false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " hashDataLen: "+ pulHashLen, false);
         int result = softMethods.SKFDigest(hHashHandle, pbData, ulDataLen, pbHashData, pulHashLen);
-        // Second snapshot of the output buffer, taken after the native call so it can be compared
-        // with the one above.
-        LogHelperToDisk.recordLog("SKFDigest:", null, " hashData: "+ Base64.encodeToString(pbHashData,Base64.NO_WRAP), false);
+        // After the native call only the output buffer's length is logged, not the digest.
+        LogHelperToDisk.recordLog("SKFDigest:", null, " hashData length: "+ pbHashData.length, false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " hashDataLen: "+ pulHashLen, false);
         LogHelperToDisk.recordLog("SKFDigest:", null, " result: "+ result, false);
         return result;

@@ -144,7 +144,7 @@ public class MKeyServiceImpl implements CryptoServiceFactory {
             if (implicateResult == 0){
                 sm3HashResult = Base64Utils.encode(hashDataByte).replace("/", "").replace("\\", "");
             }
-            Logger.error("---new String(hashDataByte)----->", sm3HashResult + "...");
+            Logger.error("---digest implicateResult----->", implicateResult + "...");
         }
         if (hashhandle != null) {
             sofDevice.closeHandle(hashhandle);
