@@ -12,6 +12,7 @@ import crypto.sm2.CnOids;
 
 import ec.params.EcOids;
 import ec.params.EcParameters;
+import ec.generic.GenericEcPublicKey;
 import kl.security.ec.asn1.x962.X9Converter;
 
 import java.math.BigInteger;
@@ -64,9 +65,10 @@ public class EcPublicKey
 		{
 			ObjectIdentifier2 curve = subpubinfo.getAlgorithm().getAlgorithm();
 
-			BigInteger p = (BigInteger) ((AsnInteger) ep.getDomainParams().getFieldId().getParameters().getValue()).getValue();
+			BigInteger p = (BigInteger) ((AsnInteger) ep.getDomainParams().getFieldId().getParameters().getActual()).getValue();
 			ECPoint W = X9Converter.decodePoint(new ECFieldFp(p), (byte[]) subpubinfo.getSubjectPublicKey());
-			ECParameterSpec spec = CurveParams.getCurveByOid(curve);
+			// the curve is the one the explicit domain parameters give, not a lookup of the algorithm OID
+			ECParameterSpec spec = GenericEcPublicKey.toSpec(ep);
 			ECPublicKeySpec keySpec = new ECPublicKeySpec(W, spec);
 			pubkey = new EcPublicKey(keySpec, curve);
 		}

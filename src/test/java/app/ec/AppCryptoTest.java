@@ -11,10 +11,20 @@ import app.keyapply.RequestList;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.interfaces.ECPublicKey;
+import java.security.spec.ECGenParameterSpec;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x9.ECNamedCurveTable;
+import org.bouncycastle.asn1.x9.X962Parameters;
+import org.bouncycastle.asn1.x9.X9ECParameters;
+import org.bouncycastle.asn1.x9.X9ECPoint;
+import org.bouncycastle.asn1.x9.X9ObjectIdentifiers;
 import org.junit.Test;
 
 /** The crypto helpers (app/ec, app/hmac, app/keyapply): their own rules, without Android. */
@@ -33,6 +43,23 @@ public class AppCryptoTest {
         assertFalse(new EcdsaSigner().verifyMessage(pair.getPublic(), message, rs[0], rs[1].add(BigInteger.ONE), "SHA-256"));
         assertTrue(new EcdsaSigner().verifyMessage(pair.getPublic(), message, rs[0], rs[1], "SHA-256"));
         assertArrayEquals(message, ec.priDec(pair.getPrivate(), ec.pubEnc(pair.getPublic(), message)));
+    }
+
+    /** A P-256 public key whose algorithm parameters are explicit domain parameters decodes to the same point and curve. */
+    @Test
+    public void decodesExplicitParameters() throws Exception {
+        KeyPairGenerator g = KeyPairGenerator.getInstance("EC");
+        g.initialize(new ECGenParameterSpec("secp256r1"));
+        ECPublicKey jdk = (ECPublicKey) g.generateKeyPair().getPublic();
+        X9ECParameters named = ECNamedCurveTable.getByName("prime256v1");
+        X9ECParameters x9 = new X9ECParameters(named.getCurve(), new X9ECPoint(named.getG(), false), named.getN(), named.getH());
+        byte[] point = SubjectPublicKeyInfo.getInstance(jdk.getEncoded()).getPublicKeyData().getBytes();
+        byte[] der = new SubjectPublicKeyInfo(new AlgorithmIdentifier(X9ObjectIdentifiers.id_ecPublicKey,
+                new X962Parameters(x9)), point).getEncoded();
+        EcPublicKey key = EcPublicKey.fromDer(der);
+        assertEquals(jdk.getW(), key.getW());
+        assertEquals(jdk.getParams().getOrder(), key.getParams().getOrder());
+        assertEquals(jdk.getParams().getCurve(), key.getParams().getCurve());
     }
 
     /** The HMAC-SHA1 engine matches the JDK's for a short key, a key longer than a block, and after reuse. */

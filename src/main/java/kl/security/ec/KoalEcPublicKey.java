@@ -6,10 +6,12 @@ import java.security.spec.ECFieldFp;
 import java.security.spec.ECParameterSpec;
 import java.security.spec.ECPoint;
 import java.security.spec.ECPublicKeySpec;
+import java.security.spec.EllipticCurve;
 
 import kl.security.asn1.AsnInteger;
 import kl.security.asn1.EncodeException;
 import kl.security.asn1.ObjectIdentifier;
+import kl.security.ec.asn1.x962.ECParameters;
 import kl.security.ec.asn1.x962.Parameters;
 import kl.security.ec.asn1.x962.X9Converter;
 import kl.security.ec.asn1.x962.X9ObjectIdentifier;
@@ -149,9 +151,14 @@ public class KoalEcPublicKey  implements ECPublicKey{
 			
 			ObjectIdentifier oid = ki.getAlgorithm().getAlgorithm();
 			ECPublicKeySpec spec2 = null;
-			AsnInteger P = (AsnInteger) param.getEcParameters().getFieldID().getParameters().getValue();
+			AsnInteger P = (AsnInteger) param.getEcParameters().getFieldID().getParameters().getActual();
 			ECPoint point = X9Converter.decodePoint(new ECFieldFp((BigInteger) P.getValue()),(byte[])ki.getPublicKeyValue());
-			ECParameterSpec sp = CurvesUsed.getCurveParamSpecByOid(oid);
+			// the curve is the one the explicit parameters give, not a lookup of the algorithm OID
+			ECParameters ep = param.getEcParameters();
+			ECFieldFp field = new ECFieldFp((BigInteger) P.getValue());
+			BigInteger h = (BigInteger) ep.getCofactor().getValue();
+			ECParameterSpec sp = new ECParameterSpec(new EllipticCurve(field, new BigInteger(1, (byte[]) ep.getCurve().getA().getValue()), new BigInteger(1, (byte[]) ep.getCurve().getB().getValue())),
+					X9Converter.decodePoint(field, (byte[]) ep.getBase().getValue()), (BigInteger) ep.getOrder().getValue(), h == null ? 1 : h.intValue());
 			spec2 = new ECPublicKeySpec(point,sp);
 			return new KoalEcPublicKey(spec2,oid);
 		}
