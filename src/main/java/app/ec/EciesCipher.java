@@ -45,13 +45,18 @@ public class EciesCipher {
 		
         try{
 	        byte[] cipherText = null;
-	        // the length prefix is written as a single unsigned byte
+	        // the length prefix is a single unsigned byte, or a zero byte and a four-byte big-endian length
 	        int len = data[0] & 0xFF;
+	        int prefix = 1;
+	        if (len == 0) {
+	        	len = ((data[1] & 0xFF) << 24) | ((data[2] & 0xFF) << 16) | ((data[3] & 0xFF) << 8) | (data[4] & 0xFF);
+	        	prefix = 5;
+	        }
 	        cipherText = new byte[len];
 	        
-	        byte[] pubKeyBytes = new byte[data.length - len - 1];
-	        System.arraycopy(data, 1, cipherText, 0, len);
-        	System.arraycopy(data, len+1, pubKeyBytes, 0, pubKeyBytes.length);
+	        byte[] pubKeyBytes = new byte[data.length - len - prefix];
+	        System.arraycopy(data, prefix, cipherText, 0, len);
+        	System.arraycopy(data, len+prefix, pubKeyBytes, 0, pubKeyBytes.length);
         	
         	SubjectPublicKeyInfo pubKeyInfo = new SubjectPublicKeyInfo();
              pubKeyInfo.decode(pubKeyBytes);
@@ -85,10 +90,16 @@ public class EciesCipher {
 
 		byte []  ephemeralKeyBytes = ((EcPublicKey)ephemeralKey).getEncoded();
        
-	     byte [] result = new byte[encoding.length+ephemeralKeyBytes.length+1];
-	     result[0] = (byte)encoding.length; 
-	     System.arraycopy(encoding, 0, result, 1, encoding.length);
-	     System.arraycopy(ephemeralKeyBytes, 0, result, encoding.length+1, ephemeralKeyBytes.length);
+	     // a length above 255 does not fit the single byte: it is written as a zero byte and four bytes
+	     int prefix = encoding.length > 0xFF ? 5 : 1;
+	     byte [] result = new byte[encoding.length+ephemeralKeyBytes.length+prefix];
+	     if (prefix == 1) {
+	    	 result[0] = (byte)encoding.length; 
+	     } else {
+	    	 for (int i = 1; i < 5; i++) result[i] = (byte)(encoding.length >>> (8 * (4 - i)));
+	     }
+	     System.arraycopy(encoding, 0, result, prefix, encoding.length);
+	     System.arraycopy(ephemeralKeyBytes, 0, result, encoding.length+prefix, ephemeralKeyBytes.length);
 
 		return result;
 	}

@@ -45,6 +45,16 @@ public class AppCryptoTest {
         assertArrayEquals(message, ec.priDec(pair.getPrivate(), ec.pubEnc(pair.getPublic(), message)));
     }
 
+    /** ECIES round-trips a plaintext whose ciphertext is longer than 255 bytes. */
+    @Test
+    public void encryptsLongPlaintext() throws Exception {
+        EcKeyGenerator ec = new EcKeyGenerator();
+        KeyPair pair = ec.genKeyPair(256);
+        byte[] message = new byte[300];
+        for (int i = 0; i < message.length; i++) message[i] = (byte) i;
+        assertArrayEquals(message, ec.priDec(pair.getPrivate(), ec.pubEnc(pair.getPublic(), message)));
+    }
+
     /** A P-256 public key whose algorithm parameters are explicit domain parameters decodes to the same point and curve. */
     @Test
     public void decodesExplicitParameters() throws Exception {
