@@ -47,16 +47,19 @@ public class AuthorityKeyIdentifier extends SequenceType
     public void setAuthorityCertIssuer(GeneralNames authorityCertIssuer)
     {
         this.authorityCertIssuer = authorityCertIssuer;
+        setComponent(authorityCertIssuer, 1);
     }
 
     public void setAuthorityCertSerialNumber(CertificateSerialNumber authorityCertSerialNumber)
     {
         this.authorityCertSerialNumber= authorityCertSerialNumber;
+        setComponent(authorityCertSerialNumber, 2);
     }
 
     public void setKeyIdentifier(KeyIdentifier keyIdentifier)
     {
         this.keyIdentifier = keyIdentifier;
+        setComponent(keyIdentifier, 0);
     }
 
     public AuthorityKeyIdentifier(String id)

@@ -42,14 +42,17 @@ public class AuthorityKeyIdentifier extends Sequence {
 
 	public void setAuthorityCertIssuer(GeneralNames value) {
 		authorityCertIssuer = value;
+		setComponent(value, 1);
 	}
 
 	public void setAuthorityCertSerialNumber(CertificateSerialNumber value) {
 		authorityCertSerialNumber = value;
+		setComponent(value, 2);
 	}
 
 	public void setKeyIdentifier(KeyIdentifier value) {
 		keyIdentifier = value;
+		setComponent(value, 0);
 	}
 
 	public AuthorityKeyIdentifier(String name) {

@@ -57,6 +57,18 @@ public class CertificateTest {
         assertEquals(jdk, cert.certKoal2Java());
     }
 
+    /** A key identifier given through the authority key identifier's setter is the one encoded. */
+    @Test
+    public void authorityKeyIdentifierEncodesSetKeyIdentifier() throws Exception {
+        byte[] id = {1, 2, 3, 4};
+        KeyIdentifier keyIdentifier = new KeyIdentifier("keyIdentifier");
+        keyIdentifier.setTag(0x80, 0, 1, true);
+        keyIdentifier.setValue(id);
+        AuthorityKeyIdentifier aki = new AuthorityKeyIdentifier();
+        aki.setKeyIdentifier(keyIdentifier);
+        assertArrayEquals(id, org.bouncycastle.asn1.x509.AuthorityKeyIdentifier.getInstance(aki.encode()).getKeyIdentifier());
+    }
+
     @Test
     public void attributeCertificateKeepsHolderAndIssuer() throws Exception {
         assertReencodes(X509AttributeIdentifiers.id_at_role, new RoleSyntax(new GeneralName(GeneralName.uniformResourceIdentifier, "urn:role:signer")));
