@@ -9,13 +9,14 @@ public class PolicyInformation extends SequenceType
 {
 	/**
 	 * The policy OID comes first, then the qualifier list; PolicyQualifierInfos sets a minimum
-	 * count of one entry, so an empty list is below its minimum.
+	 * count of one entry, so the list is optional and left out when empty.
 	 */
 	public PolicyInformation()
 	{
 		policyIdentifier = new ContentOid(I_POLICYIDENTIFIER);
 		addComponent(policyIdentifier);
 		policyQualifiers = new PolicyQualifierInfos(I_POLICYQUALIFIERS);
+		policyQualifiers.setOptional(true);
 		addComponent(policyQualifiers);
 	}
 

@@ -7,7 +7,7 @@ public class PolicyInformation extends Sequence {
     private PolicyQualifierInfos policyQualifiers;
 
     /**
-     * Neither component is marked optional here. The identifier precedes the qualifiers in the
+     * Only the qualifiers are optional. The identifier precedes the qualifiers in the
      * encoding.
      */
     public PolicyInformation() {
@@ -15,6 +15,7 @@ public class PolicyInformation extends Sequence {
         addComponent(policyIdentifier);
 
         policyQualifiers= new PolicyQualifierInfos("policyQualifiers");
+        policyQualifiers.setOptional(true);
         addComponent(policyQualifiers);
     }
 
