@@ -22,6 +22,25 @@ import com.zentafen.security.asn1.AsnInteger;
 public class CertPolicyAndHolderTest {
 
     @Test
+    public void holderWithOnlyEntityNameEncodesAndDecodes() throws Exception {
+        byte[] expected = new DERSequence(new org.bouncycastle.asn1.DERTaggedObject(false, 1,
+                new GeneralNames(new org.bouncycastle.asn1.x509.GeneralName(
+                        org.bouncycastle.asn1.x509.GeneralName.dNSName, "example.com")))).getEncoded();
+
+        asn1.GeneralName name = new asn1.GeneralName("name");
+        name.setActual(name.getDnsName());
+        name.getDnsName().setValue("example.com");
+        Holder out = new Holder("Holder");
+        out.getEntityName().addComponent(name);
+        assertArrayEquals(expected, out.encode());
+
+        Holder in = new Holder("Holder");
+        in.decode(expected);
+        assertEquals(1, in.getEntityName().getComponentCount());
+        assertEquals("example.com", ((asn1.GeneralName) in.getEntityName().getComponent(0)).getValue());
+    }
+
+    @Test
     public void policyWithoutQualifiersEncodesAsIdentifierOnly() throws Exception {
         byte[] expected = new DERSequence(new ASN1ObjectIdentifier("2.5.29.32.0")).getEncoded();
 

@@ -17,7 +17,9 @@ public class SequenceType extends Asn1SequenceOfBase {
 	public boolean isDefaultValue() {
 		if (hasComponents()) {
 			for (int i = 0; i < getComponentCount(); i++)
-				if (!getComponent(i).isDefaultValue())
+				// an empty SEQUENCE/SET OF holds no value either
+				if (!getComponent(i).isDefaultValue() && !(getComponent(i) instanceof Asn1SequenceOfBase
+						&& !((Asn1SequenceOfBase) getComponent(i)).hasComponents()))
 					return false;
 			return true;
 		}
