@@ -10,15 +10,17 @@ public class UserNotice extends SequenceType {
 	}
 
 	/**
-	 * Components are encoded in the order they are added, so explicitText comes before noticeRef;
-	 * swapping the two calls changes the encoding.
+	 * Components are encoded in the order they are added, so noticeRef comes before explicitText;
+	 * swapping the two calls changes the encoding. Both are optional.
 	 */
 	public UserNotice() {
 		super();
-		explicitText = new DisplayText(I_EXPLICITTEXT);
-		addComponent(explicitText);
 		noticeRef = new NoticeReference(I_NOTICEREF);
+		noticeRef.setOptional(true);
 		addComponent(noticeRef);
+		explicitText = new DisplayText(I_EXPLICITTEXT);
+		explicitText.setOptional(true);
+		addComponent(explicitText);
 	}
 
 	private static final String I_EXPLICITTEXT = "explicitText";

@@ -53,4 +53,37 @@ public class CertPolicyAndHolderTest {
         assertEquals("2.5.29.32.0", in.getPolicyIdentifier().toString());
         assertEquals(0, in.getPolicyQualifiers().getComponentCount());
     }
+
+    @Test
+    public void userNoticeHasNoticeRefBeforeExplicitText() throws Exception {
+        ASN1EncodableVector numbers = new ASN1EncodableVector();
+        numbers.add(new ASN1Integer(1));
+        byte[] both = new UserNotice(new NoticeReference(new DisplayText(DisplayText.CONTENT_TYPE_UTF8STRING, "Org"),
+                numbers), new DisplayText(DisplayText.CONTENT_TYPE_UTF8STRING, "Hi")).getEncoded();
+        byte[] textOnly = new DERSequence(new DERUTF8String("Hi")).getEncoded();
+
+        asn1.UserNotice out = new asn1.UserNotice("userNotice");
+        out.getNoticeRef().getOrganization().setActual(out.getNoticeRef().getOrganization().getUtf8String());
+        out.getNoticeRef().getOrganization().getUtf8String().setValue("Org");
+        AsnInteger number = new AsnInteger();
+        number.setValue(BigInteger.ONE);
+        out.getNoticeRef().getNoticeNumbers().addComponent(number);
+        out.getExplicitText().setActual(out.getExplicitText().getUtf8String());
+        out.getExplicitText().getUtf8String().setValue("Hi");
+        assertArrayEquals(both, out.encode());
+
+        asn1.UserNotice in = new asn1.UserNotice("userNotice");
+        in.decode(both);
+        assertEquals("Org", in.getNoticeRef().getOrganization().getText());
+        assertEquals("Hi", in.getExplicitText().getText());
+
+        asn1.UserNotice textOut = new asn1.UserNotice("userNotice");
+        textOut.getExplicitText().setActual(textOut.getExplicitText().getUtf8String());
+        textOut.getExplicitText().getUtf8String().setValue("Hi");
+        assertArrayEquals(textOnly, textOut.encode());
+
+        asn1.UserNotice textIn = new asn1.UserNotice("userNotice");
+        textIn.decode(textOnly);
+        assertEquals("Hi", textIn.getExplicitText().getText());
+    }
 }

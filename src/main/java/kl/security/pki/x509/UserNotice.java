@@ -16,12 +16,13 @@ public class UserNotice extends Sequence
 	 */
 	public UserNotice()
 	{
-		// explicitText is added before noticeRef, and neither is marked optional here, so both
-		// stay part of the sequence as built.
-		this.addComponent(explicitText);
-
+		// noticeRef is added before explicitText, and both are optional.
 		noticeRef = new NoticeReference("noticeRef");
+		noticeRef.setOptional(true);
 		this.addComponent(noticeRef);
+
+		explicitText.setOptional(true);
+		this.addComponent(explicitText);
 	}
 
 	/**
