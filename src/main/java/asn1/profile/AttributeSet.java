@@ -28,7 +28,7 @@ public class AttributeSet extends Asn1TypedSequenceOf
     private AttributeValue wrapRoleSyntax(Utf8String role)
     {
         RoleSpec rs = new RoleSpec("RoleSyntax");
-        rs.getRoleName().setActual(rs.getRoleName().getActual());
+        rs.getRoleName().setActual(rs.getRoleName().getUniformResourceIdentifier());
         rs.getRoleName().getActual().copyFrom(role);
 
         AttributeValue av = new AttributeValue("AttributeValue");
