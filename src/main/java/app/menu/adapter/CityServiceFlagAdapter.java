@@ -85,7 +85,7 @@ public class CityServiceFlagAdapter extends RecyclerView.Adapter<CityServiceFlag
         }
         // The range starts at the old size. For example, 5 existing items plus 3 new ones give
         // start 5 and count 3.
-        notifyItemRangeChanged(items.size() - nItems.size(), nItems.size());
+        notifyItemRangeInserted(items.size() - nItems.size(), nItems.size());
     }
 
     @Override

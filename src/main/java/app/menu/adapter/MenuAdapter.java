@@ -58,7 +58,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuViewHolder
      */
     public void addMenus(List<MenuBean> list){
         menus.addAll(list);
-        notifyItemRangeChanged(menus.size() - list.size(), list.size());
+        notifyItemRangeInserted(menus.size() - list.size(), list.size());
     }
 
     /**
