@@ -104,7 +104,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.EditVi
 
     public void addMenu(MenuBean menu){
         menus.add(menu);
-        notifyItemChanged(menus.size());
+        notifyItemInserted(menus.size() - 1);
     }
 
     @Override

@@ -41,4 +41,25 @@ class AllMenuFragmentTest {
         PageTestKit.waitUntil { backend.account.userMenus.containsKey("13800000001") }
         assertEquals("S001,S002", backend.account.userMenus["13800000001"])
     }
+
+    /** In edit mode a tapped service is told to my menus' list as one row inserted after the one already shown. */
+    @Test
+    fun tappedServiceIsInsertedIntoMyMenus() {
+        val tab = MenuBean().apply {
+            children = arrayListOf(MenuBean().apply { appId = "S001"; menuName = "社保查询" }, MenuBean().apply { menuName = "更多" })
+        }
+        val activity = PageTestKit.open(PageType.ALL_MENU, Bundle().apply { putSerializable("MENU_BEAN", tab) })
+        val tabs = activity.findViewById<TabLayout>(R.id.tb_my_menu)
+        PageTestKit.waitUntil { tabs.tabCount == 3 }
+        val inserted = ArrayList<String>()
+        activity.findViewById<RecyclerView>(R.id.recy_my_menu).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted.add("$positionStart $itemCount") }
+        })
+
+        activity.findViewById<TextView>(R.id.tv_manage_menu).performClick()
+        val category = laidOut(activity.findViewById(R.id.recy_all_menu)).findViewHolderForAdapterPosition(0)!!.itemView
+        laidOut(category.findViewById(R.id.recy_menu_item)).findViewHolderForAdapterPosition(1)!!.itemView.findViewById<android.view.View>(R.id.rl_service_item).performClick()
+
+        assertEquals(listOf("1 1"), inserted)
+    }
 }
