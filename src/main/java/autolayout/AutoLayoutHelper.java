@@ -34,7 +34,26 @@ import com.selrotra.bspaymentplaformsdk.R;
 
 public class AutoLayoutHelper{
 
-    private static final int[] EMPTY_ATTRS = new int[]{};
+    // Ascending ids; the switch in parseLayoutParams reads the same order.
+    private static final int[] LAYOUT_ATTRS = new int[]{
+            android.R.attr.textSize,
+            android.R.attr.padding,
+            android.R.attr.paddingLeft,
+            android.R.attr.paddingTop,
+            android.R.attr.paddingRight,
+            android.R.attr.paddingBottom,
+            android.R.attr.layout_width,
+            android.R.attr.layout_height,
+            android.R.attr.layout_margin,
+            android.R.attr.layout_marginLeft,
+            android.R.attr.layout_marginTop,
+            android.R.attr.layout_marginRight,
+            android.R.attr.layout_marginBottom,
+            android.R.attr.maxWidth,
+            android.R.attr.maxHeight,
+            android.R.attr.minWidth,
+            android.R.attr.minHeight
+    };
 
     private final ViewGroup container;
     private static AutoLayoutConfig instance;
@@ -85,7 +104,7 @@ public class AutoLayoutHelper{
         a.recycle();
 
         //parse
-        a = context.obtainStyledAttributes(attrs, EMPTY_ATTRS);
+        a = context.obtainStyledAttributes(attrs, LAYOUT_ATTRS);
         int n = a.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attrsIndex = a.getIndex(i);
