@@ -20,7 +20,7 @@ public abstract class AutoAttr {
     }
 
     public int getPixelSize() {
-        return AutoSizeUtils.scaleHeight(pxValue);
+        return AutoSizeUtils.scaleWidth(pxValue);
     }
 
     public void applyTo(View view) {
@@ -50,7 +50,7 @@ public abstract class AutoAttr {
     }
 
     public int getDefaultSize() {
-        return AutoSizeUtils.scaleWidth(pxValue);
+        return AutoSizeUtils.scaleHeight(pxValue);
     }
 
     public boolean usesBaseWidth() {
