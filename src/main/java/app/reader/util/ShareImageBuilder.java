@@ -322,7 +322,7 @@ public class ShareImageBuilder
 			// screen width
 			// end is the index when the string is too long to the end of the
 			// line
-			int end = textPaint.breakText(target, true, alterContentWidth, null);
+			int end = Math.max(1, textPaint.breakText(target, true, alterContentWidth, null));
 
 			// substring the text in particular length.
 			String line = target.substring(0, end);
