@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dorvador.ofdview.annotation.TouchHandler;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.models.OFDAnnotation;
 import com.dorvador.ofdview.document.models.OFDRectF;
@@ -32,8 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /** OFDView over the OFD engine stand-in, behind the licence check. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +53,10 @@ public class OFDViewTest {
     }
 
     static OFDView open(Context ctx, String... texts) throws Exception {
-        File file = DocumentTest.ofd(ctx, texts);
+        return open(ctx, DocumentTest.ofd(ctx, texts));
+    }
+
+    static OFDView open(Context ctx, File file) throws Exception {
         DocumentTest.licensedInit();
 
         OFDView view = new OFDView(ctx);
@@ -215,5 +226,33 @@ public class OFDViewTest {
             assertEquals(1, view.handWriteDone().size());
             assertEquals(types[k], view.getOFDAnnotationByPage(0).get(0).getType());
         }
+    }
+
+    /** A landscape page zoomed wider than the view but lower than the view is wide: a sideways fling pans along it. */
+    @Test
+    public void sidewaysFlingPansAZoomedLandscapePage() throws Exception {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        File portrait = DocumentTest.ofd(ctx, "Wide", "Wider");
+        File file = new File(ctx.getFilesDir(), "landscape.ofd");
+        try (ZipFile in = new ZipFile(portrait); ZipOutputStream out = new ZipOutputStream(new FileOutputStream(file))) {
+            for (ZipEntry entry : Collections.list(in.entries())) {
+                out.putNextEntry(new ZipEntry(entry.getName()));
+                String xml = new String(in.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+                out.write(xml.replace("0 0 210 297", "0 0 297 210").getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        OFDView view = open(ctx, file);
+        view.setSwipeVertical(false);
+        layout(view);
+        view.zoomTo(1.2f, false);
+        layout(view);
+        float[] wh = view.getMapOptimalPagesWH().get(0);
+        float overflow = view.toCurrentScale(wh[0]) - view.getContentRect().width();
+        assertTrue(overflow > 100 && view.toCurrentScale(wh[1]) < view.getContentRect().width());
+        assertEquals(0f, view.getCurrentXOffset(), 0f);
+
+        new TouchHandler(view).onFling(null, null, -3000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(-overflow, view.getCurrentXOffset(), 2f);
     }
 }

@@ -233,7 +233,7 @@ public class TouchHandler implements GestureDetector.OnGestureListener, GestureD
             start_y2 = view.calculateGabW(view.getCurrentPage(), false) + view.toCurrentScale(pageWH[1]);
             float stop_x1;
             stop_x1 = view.toCurrentScale(pageWH[0]) + start_x1;
-            if (view.toCurrentScale(pageWH[1]) > view.getContentRect().width()) {
+            if (view.toCurrentScale(pageWH[0]) > view.getContentRect().width()) {
                 minX = (int) -(stop_x1 - view.getContentRect().width());
                 maxX = MathUtils.toInt(-start_x1);
                 currentXOffset = (int) currentXOffset;
