@@ -63,7 +63,7 @@ public class ZipConfig {
             public boolean accept(File file) {
 
                 for (String filter : filterArray) {
-                    if (file.getAbsolutePath().contains(filter)) {
+                    if (!filter.isEmpty() && file.getAbsolutePath().contains(filter)) {
                         return false;
                     }
 

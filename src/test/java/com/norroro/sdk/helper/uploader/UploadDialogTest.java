@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,5 +48,20 @@ public class UploadDialogTest {
         assertEquals("logs-failed", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "logs-failed.zip").length() == 4);
         assertFalse(uploader.zipedFile.exists());
+    }
+
+    /** The default filter leaves out pictures, zips and the upload folder only: a folder's logs are collected. */
+    @Test
+    public void defaultFilterCollectsAFoldersLogs() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.0";
+        File logs = new File(activity.getFilesDir(), "logs");
+        logs.mkdirs();
+        Files.write(new File(logs, "app.log").toPath(), new byte[]{'o', 'k'});
+        Files.write(new File(logs, "old.zip").toPath(), new byte[]{'P', 'K', 3, 4});
+
+        ArrayList<File> files = new UploadHelper(new ZipConfig(activity)).getFiles(logs.getPath());
+        assertEquals(1, files.size());
+        assertEquals("app.log", files.get(0).getName());
     }
 }
