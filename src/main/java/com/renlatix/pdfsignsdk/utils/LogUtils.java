@@ -157,7 +157,7 @@ public class LogUtils {
         lineMsg = getCurrentTimeStrByFormat() + "\t" + lineMsg + "\n";
         byte[] dataLen = null;
         try {
-            dataLen = lineMsg.getBytes("");
+            dataLen = lineMsg.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
