@@ -56,13 +56,23 @@ public class NativeWallWebViewCommonProxy extends NativeWebViewCommonProxy {
     @Override
     @JavascriptInterface
     public void showIndicator() {
-        mLoadingIndicator.setVisibility(View.VISIBLE);
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLoadingIndicator.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @Override
     @JavascriptInterface
     public void hideIndicator() {
-        mLoadingIndicator.setVisibility(View.GONE);
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLoadingIndicator.setVisibility(View.GONE);
+            }
+        });
     }
 
     @Override

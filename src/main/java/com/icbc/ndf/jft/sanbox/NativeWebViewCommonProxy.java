@@ -75,12 +75,22 @@ public class NativeWebViewCommonProxy {
 
     @JavascriptInterface
     public void showIndicator(){
-        mLoadingIndicator.setVisibility(View.VISIBLE);
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLoadingIndicator.setVisibility(View.VISIBLE);
+            }
+        });
     }
 
     @JavascriptInterface
     public void hideIndicator(){
-        mLoadingIndicator.setVisibility(View.GONE);
+        mContext.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mLoadingIndicator.setVisibility(View.GONE);
+            }
+        });
     }
 
     /**

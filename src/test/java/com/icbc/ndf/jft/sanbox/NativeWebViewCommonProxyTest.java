@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.icbc.ndf.jft.wxapi.WXPayEntryActivity;
@@ -49,5 +51,52 @@ public class NativeWebViewCommonProxyTest {
         cashier.onInputFinish("111111");
         assertEquals(SucessepayActivity.class.getName(), shadowOf(cashier).getNextStartedActivity().getComponent().getClassName());
         assertEquals(true, cashier.isFinishing());
+    }
+
+    @Test
+    public void pageTogglesTheIndicatorFromTheBridgeThread() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout indicator = new LinearLayout(page);
+        indicator.setVisibility(View.GONE);
+        page.setContentView(indicator);
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeWebViewCommonProxy bridge = new NativeWebViewCommonProxy(page, new CustomWebView(page), indicator);
+        assertNull(onBridgeThread(bridge::showIndicator));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertNull(onBridgeThread(bridge::hideIndicator));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, indicator.getVisibility());
+    }
+
+    @Test
+    public void walletPageTogglesTheIndicatorFromTheBridgeThread() throws Exception {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout indicator = new LinearLayout(page);
+        indicator.setVisibility(View.GONE);
+        page.setContentView(indicator);
+        shadowOf(Looper.getMainLooper()).idle();
+        NativeWallWebViewCommonProxy bridge = new NativeWallWebViewCommonProxy(page, new CustomWebView(page), indicator);
+        assertNull(onBridgeThread(bridge::showIndicator));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, indicator.getVisibility());
+        assertNull(onBridgeThread(bridge::hideIndicator));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, indicator.getVisibility());
+    }
+
+    /** Runs a bridge call the way the WebView does, on its own thread; returns what it threw. */
+    private static Throwable onBridgeThread(Runnable call) throws InterruptedException {
+        Throwable[] thrown = new Throwable[1];
+        Thread bridgeThread = new Thread(() -> {
+            try {
+                call.run();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridgeThread.start();
+        bridgeThread.join();
+        return thrown[0];
     }
 }
