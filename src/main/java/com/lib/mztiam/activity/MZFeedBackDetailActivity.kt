@@ -251,6 +251,8 @@ class MZFeedBackDetailActivity : BaseActivity<BaseViewModel, ActivityMzFeedbackD
                         false
                     ) {}.show()
                 } as UserInfo.FeedbackResult
+                showToast("提交成功")
+                finish()
             }
         }
     }
