@@ -71,7 +71,7 @@ class PromptDialog(
         // With cancel hidden, the divider next to it goes too, leaving confirm as the only button.
         binding.btnCancel.visibility = if (showCancelButton) View.VISIBLE else View.GONE
         binding.vBtnLine.visibility =  if (showCancelButton) View.VISIBLE else View.GONE
-        setCancelableOnTouchOutside(outsideCancelAble)
+        setCanceledOnTouchOutside(outsideCancelAble)
         binding.btnCancel.click {
             dismiss()
         }
