@@ -23,6 +23,12 @@ public class VerifyView extends View {
     private Paint mSweepGradientPaint;
     public SweepGradient mSweepGradient;
     private RectF mCircleRect;
+    private final Runnable mInvalidateRunnable = new Runnable() {
+        @Override
+        public void run() {
+            invalidate();
+        }
+    };
 
     public VerifyView(Context context) {
         super(context);
@@ -88,14 +94,11 @@ public class VerifyView extends View {
                 new float[]{190 / 360f, 280 / 360f}));
         canvas.drawArc(mCircleRect, 10, 280, false, mSweepGradientPaint);
         canvas.restore();
-        // Each draw schedules the next one. In integer math 20 * 20 * 1000 / 3600 is 111 ms, so a
-        // full turn takes about 2 s.
-        getHandler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                invalidate();
-            }
-        }, SPEED * 20 * 1000 / 3600);
+        // Each draw schedules the next one, replacing any still pending, so extra redraws do not
+        // start parallel chains. In integer math 20 * 20 * 1000 / 3600 is 111 ms, so a full turn
+        // takes about 2 s.
+        getHandler().removeCallbacks(mInvalidateRunnable);
+        getHandler().postDelayed(mInvalidateRunnable, SPEED * 20 * 1000 / 3600);
     }
 
 
