@@ -53,36 +53,24 @@ public class NativeWebViewCommonProxyTest {
         assertEquals(true, cashier.isFinishing());
     }
 
+    /** Both pay pages' bridges show and hide the indicator when the page calls them on the bridge thread. */
     @Test
-    public void pageTogglesTheIndicatorFromTheBridgeThread() throws Exception {
+    public void pagesToggleTheIndicatorFromTheBridgeThread() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         LinearLayout indicator = new LinearLayout(page);
         indicator.setVisibility(View.GONE);
         page.setContentView(indicator);
         shadowOf(Looper.getMainLooper()).idle();
-        NativeWebViewCommonProxy bridge = new NativeWebViewCommonProxy(page, new CustomWebView(page), indicator);
-        assertNull(onBridgeThread(bridge::showIndicator));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, indicator.getVisibility());
-        assertNull(onBridgeThread(bridge::hideIndicator));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, indicator.getVisibility());
-    }
-
-    @Test
-    public void walletPageTogglesTheIndicatorFromTheBridgeThread() throws Exception {
-        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
-        LinearLayout indicator = new LinearLayout(page);
-        indicator.setVisibility(View.GONE);
-        page.setContentView(indicator);
-        shadowOf(Looper.getMainLooper()).idle();
-        NativeWallWebViewCommonProxy bridge = new NativeWallWebViewCommonProxy(page, new CustomWebView(page), indicator);
-        assertNull(onBridgeThread(bridge::showIndicator));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.VISIBLE, indicator.getVisibility());
-        assertNull(onBridgeThread(bridge::hideIndicator));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(View.GONE, indicator.getVisibility());
+        for (NativeWebViewCommonProxy bridge : new NativeWebViewCommonProxy[]{
+                new NativeWebViewCommonProxy(page, new CustomWebView(page), indicator),
+                new NativeWallWebViewCommonProxy(page, new CustomWebView(page), indicator)}) {
+            assertNull(onBridgeThread(bridge::showIndicator));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, indicator.getVisibility());
+            assertNull(onBridgeThread(bridge::hideIndicator));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.GONE, indicator.getVisibility());
+        }
     }
 
     /** Runs a bridge call the way the WebView does, on its own thread; returns what it threw. */
