@@ -43,9 +43,12 @@ public class GenerateKeyPairNetResultCallBack implements NetResultCallBack {
         ResultVo vo = NetResultConstant.transferSOFResultVo(netResultVo);
         resultVo.setResultCode(vo.getResultCode());
         resultVo.setResultDesc(vo.getResultDesc());
-        // The enterprise callback is called without a null check, so it must be set whenever this
-        // listener is used. The user callback is not used on this path.
-        this.enterpriseCallBack.genEnterpriseCSRCallBack(resultVo);
+        // The user callback is preferred when set. Otherwise the enterprise callback is used.
+        if (this.userCallBack != null) {
+            this.userCallBack.genUserCSRCallBack(resultVo);
+        } else {
+            this.enterpriseCallBack.genEnterpriseCSRCallBack(resultVo);
+        }
 
         // Written after the callback returns, so an exception from the callback skips this log
         // entry.
