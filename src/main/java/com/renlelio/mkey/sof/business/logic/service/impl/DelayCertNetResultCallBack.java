@@ -40,7 +40,7 @@ public class DelayCertNetResultCallBack implements NetResultCallBack {
         CertOperLogicServiceImpl.setResultCodeStr(this.service, resultVo.getResultCode() + "");
         CertOperLogicServiceImpl.setResultDescStr(this.service, resultVo.getResultDesc());
         // On failure the flag is set to DELAY_CERT. The save outcome is only logged.
-        boolean saved = CertOperLogicServiceImpl.getDbService(this.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), ParamConstant.DELAY_CERT);
+        boolean saved = CertOperLogicServiceImpl.getDbService(this.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getContainerName(this.service), ParamConstant.DELAY_CERT);
         Logger.error("---保存标识---->>", "结果" + saved);
         // The callback runs before the user log is added. The log still uses the strings set
         // above.

@@ -39,7 +39,7 @@ public class DelayCertRetryApplyUserCertCallBack implements ApplyUserCertCallBac
             // On SAR_OK the SUCESS flag is saved before reporting. The save result is only logged
             // and never changes the code passed on.
             if(resultVo.getResultCode() == ResultCodeConstant.SAR_OK.getResultCode()) {
-                boolean saved = CertOperLogicServiceImpl.getDbService(this.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getUserName(this.service), ParamConstant.SUCESS);
+                boolean saved = CertOperLogicServiceImpl.getDbService(this.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.service), CertOperLogicServiceImpl.getContainerName(this.service), ParamConstant.SUCESS);
                 Logger.error("---保存标识---->>", "结果" + saved);
             }
 

@@ -34,7 +34,7 @@ public class DelayCertSaveApplyUserCertCallBack implements ApplyUserCertCallBack
             resultVo.setResultCode(ResultCodeConstant.SAR_OK.getResultCode());
             resultVo.setResultDesc(ResultCodeConstant.SAR_OK.getResultDesc());
             CertOperLogicServiceImpl.getDbService(this.parent.service).checkRecord(CertOperLogicServiceImpl.getAppName(this.parent.service), CertOperLogicServiceImpl.getContainerName(this.parent.service), CertOperLogicServiceImpl.getCertNo(this.parent.service), 1, "");
-            saved = CertOperLogicServiceImpl.getDbService(this.parent.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getUserName(this.parent.service), ParamConstant.SUCESS);
+            saved = CertOperLogicServiceImpl.getDbService(this.parent.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getContainerName(this.parent.service), ParamConstant.SUCESS);
             Logger.error("---保存标识---->>", "结果" + saved);
             Logger.error("----内部保存证书---->>", "1");
         } else {
@@ -44,7 +44,7 @@ public class DelayCertSaveApplyUserCertCallBack implements ApplyUserCertCallBack
             resultVo.setResultCode(ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultCode());
             String resultDesc = ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultDesc();
             resultVo.setResultDesc(resultDesc);
-            saved = CertOperLogicServiceImpl.getDbService(this.parent.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getUserName(this.parent.service), ParamConstant.DELAY_CERT);
+            saved = CertOperLogicServiceImpl.getDbService(this.parent.service).existsRecord(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getContainerName(this.parent.service), ParamConstant.DELAY_CERT);
             Logger.error("---保存标识---->>", "结果" + saved);
             UserLogUtils.addUserLog(CertOperLogicServiceImpl.getAppId(this.parent.service), CertOperLogicServiceImpl.getUserName(this.parent.service), CertOperLogicServiceImpl.getBusinessType(this.parent.service), CertOperLogicServiceImpl.getOperation(this.parent.service), 2, ResultCodeConstant.SAR_CERT_DELAY_FAILED.getResultCode() + "", resultDesc);
         }
