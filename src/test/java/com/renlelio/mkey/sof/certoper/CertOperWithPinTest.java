@@ -9,12 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static com.renlelio.mkey.sof.factory.MKeyFactoryTest.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ContextWrapper;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.renlelio.mkey.sof.activity.InputPinActivity;
 import com.renlelio.mkey.sof.business.logic.service.AsymmetricLogicService;
 import com.renlelio.mkey.sof.business.logic.service.DigitalEnvelopeLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SessionKeyLogicService;
@@ -45,6 +50,7 @@ import org.bouncycastle.pkcs.PKCS10CertificationRequest;
 import org.bouncycastle.util.encoders.Hex;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
@@ -84,6 +90,19 @@ public class CertOperWithPinTest {
         public void applyUserCertCallBack(ApplyCertResultVo resultVo) {
             applied.set(resultVo);
         }
+    }
+
+    private static Button key(View v, String label) {
+        if (v instanceof Button && label.equals(((Button) v).getText().toString())) {
+            return (Button) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            Button b = key(((ViewGroup) v).getChildAt(i), label);
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 
     @Test
@@ -157,6 +176,14 @@ public class CertOperWithPinTest {
         assertEquals("sixteen byte txt", new String(aes.doFinal(Base64.getDecoder().decode(enc))));
         assertTrue(sym.checkSessionKey(wrapped, "123456"));
         assertEquals("sixteen byte txt", sym.exportSessionKey(enc));
+        // The async import takes the PIN from its screen; the key had no PIN stored before.
+        AtomicReference<ResultVo> imported = new AtomicReference<>();
+        ServiceProviderImpl.getInstance().getNetLogicService().init(Robolectric.buildActivity(Activity.class).setup().get());
+        sym.exportSessionKeyAsync(wrapped, imported::set);
+        View pinRoot = Robolectric.buildActivity(InputPinActivity.class).setup().get().getWindow().getDecorView();
+        for (char d : "123456".toCharArray()) key(pinRoot, String.valueOf(d)).performClick();
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(imported).getResultCode());
+        ServiceProviderImpl.getInstance().getNetLogicService().init(caller);
 
         // The SDK's SM3 (the digest in a 64-byte buffer, Base64 without '/').
         String sm3 = Base64.getEncoder().encodeToString(Arrays.copyOf(Hex.decode("66c7f0f462eeedd9d1f2d46bdc10e4e24167c4875cf2f7a2297da02b8f4ba8e0"), 64));

@@ -95,7 +95,7 @@ public class LocalSymmetricServiceImpl implements SessionKeyLogicService {
             if (callStatus == SecureResultConstant.SAR_OK.getResultCode()) {
                 if (pinType.equals(ParamConstant.PIN_TYPE_WITHOUT_CACHE)) {
                     appInfo = pinStore.findAppInfo(applicationNo);
-                    if (!appInfo.getPin().equals(pin)) {
+                    if (appInfo.getPin() == null || !appInfo.getPin().equals(pin)) {
                         appInfo.setPin(pin);
                         pinStore.removeAppInfo(appInfo);
                     }
