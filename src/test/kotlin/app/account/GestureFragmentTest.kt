@@ -78,4 +78,13 @@ class GestureFragmentTest {
         assertEquals("1", SpUtils.getString("DEVICE_LOGIN_JUMP"))
         assertTrue(page.isFinishing)
     }
+
+    /** An indicator made in code has no node pictures; it still measures, at its default node size. */
+    @Test
+    fun indicatorMadeInCodeMeasures() {
+        val indicator = com.selrotra.api.gesture.GestureLockIndicator(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+        indicator.measure(android.view.View.MeasureSpec.UNSPECIFIED, android.view.View.MeasureSpec.UNSPECIFIED)
+        assertEquals(130, indicator.measuredWidth)
+        assertEquals(130, indicator.measuredHeight)
+    }
 }

@@ -98,6 +98,8 @@ public class GestureLockIndicator extends View {
             int viewWidth = nodeHeight * columns + spacingY * (columns - 1);
             int viewHeight = nodeWidth * rows + spacingX * (rows - 1);
             setMeasuredDimension(viewWidth, viewHeight);
+        } else {
+            setMeasuredDimension(nodeHeight * columns + spacingY * (columns - 1), nodeWidth * rows + spacingX * (rows - 1));
         }
     }
 
