@@ -87,4 +87,18 @@ class GestureFragmentTest {
         assertEquals(130, indicator.measuredWidth)
         assertEquals(130, indicator.measuredHeight)
     }
+
+    /** Two threads hashing at once each get their own input's hash. */
+    @Test
+    fun md5OnTwoThreadsAtOnce() {
+        val inputs = listOf(ByteArray(4096) { 1 }, ByteArray(4096) { 2 })
+        val hashes = inputs.map { Md5Utils.bytesMd5(it) }
+        val wrong = java.util.concurrent.atomic.AtomicInteger()
+        val threads = inputs.indices.map { i ->
+            Thread { repeat(20000) { if (runCatching { Md5Utils.bytesMd5(inputs[i]) }.getOrNull() != hashes[i]) wrong.incrementAndGet() } }
+        }
+        threads.forEach { it.start() }
+        threads.forEach { it.join() }
+        assertEquals(0, wrong.get())
+    }
 }

@@ -75,7 +75,7 @@ public class Md5Utils {
     /**
      * 对文件进行MD5加密
      */
-    public static String fileMd5(File file) throws IOException {
+    public static synchronized String fileMd5(File file) throws IOException {
         FileInputStream in = new FileInputStream(file);
         byte[] buffer = new byte[1024];
         int len;
@@ -92,7 +92,7 @@ public class Md5Utils {
     /**
      * 对文件进行MD5加密
      */
-    public static String mappedFileMd5(File file) throws IOException {
+    public static synchronized String mappedFileMd5(File file) throws IOException {
         FileInputStream in = new FileInputStream(file);
         FileChannel ch = in.getChannel();
         MappedByteBuffer mappedByteBuffer =
@@ -102,7 +102,7 @@ public class Md5Utils {
         return bytesToHex(bytes);
     }
 
-    public static String bytesMd5(byte[] bytes) {
+    public static synchronized String bytesMd5(byte[] bytes) {
         digest.update(bytes);
         byte[] digestByte = digest.digest();
         return bytesToHex(digestByte);
