@@ -260,10 +260,9 @@ open class ThirdLoginActivity : BaseActivity() {
                     }
                     else -> {}
                 }
-                // Other API codes go to BaseObserver's handling. A non-ApiException is only logged
-                // after the wait dialog is dismissed.
-                super.onError(e)
             }
+            // Other API codes, and errors that are not ApiExceptions, go to BaseObserver's handling.
+            super.onError(e)
         }
 
         /**

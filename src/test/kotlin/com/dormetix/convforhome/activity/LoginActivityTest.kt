@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
@@ -133,6 +134,16 @@ class LoginActivityTest {
         ok!!.performClick()
         assertTrue(third.isFinishing)
         assertTrue(SpUtils.getString("FINGERPRINT_UUID").isNullOrEmpty())
+    }
+
+    /** A login answer that is no JSON (a picture) is not an API error; it still reaches the base handler, which logs it. */
+    @Test
+    fun unreadableLoginAnswerReachesTheBaseHandler() {
+        SpUtils.put("request_url", """[{"code":"wx_login","url":"https://api.example/sop/pic/login.png"}]""")
+        val third = Robolectric.buildActivity(ThirdLoginActivity::class.java).setup().get()
+        third.submitLogin(mutableMapOf("openId" to CryptoUtils.encrypt("wx-42"), "type" to "wechat", "grant_type" to "thirdsdk"))
+        TestServer.waitFor { ShadowLog.getLogsForTag("LoginSubscriber").isNotEmpty() }
+        assertTrue(ShadowLog.getLogsForTag("LoginSubscriber").single().msg.startsWith("request failed: "))
     }
 
     private fun View.find(text: String): View? = when {
