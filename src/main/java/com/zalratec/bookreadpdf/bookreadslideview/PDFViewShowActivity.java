@@ -4882,8 +4882,8 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     /**
-     * With a document open, the activity is not finished here. Note editing is ended and
-     * showTipMessage is called with an empty message. Without an open document, a live instance is
+     * With a document open, note editing is ended and the reader is closed through
+     * finishWithResult with an empty path. Without an open document, a live instance is
      * finished directly. If instance is null, nothing happens.
      */
     public static void exitReader()
@@ -5036,7 +5036,7 @@ public class PDFViewShowActivity extends Activity implements PageChangeListener,
     }
 
     public static void showTip(PDFViewShowActivity pdfViewShowActivity, String message) {
-        showTip(pdfViewShowActivity, message);
+        pdfViewShowActivity.finishWithResult(message);
     }
 
     @SuppressLint("WrongConstant")

@@ -43,6 +43,7 @@ import annotation.AnnotationHelper;
 import database.NoteDatabase;
 
 import app.reader.util.NoteInfo;
+import app.reader.util.ReaderResultCode;
 
 /** The reader opens a book made here by path over the PDF engine stand-in (stubs/com/pelviro/PdfEngine). */
 @RunWith(RobolectricTestRunner.class)
@@ -178,6 +179,20 @@ public class PDFViewShowActivityTest {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertFalse(bar.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    /** Leaving the reader from outside with the book open closes it with the close result. */
+    @Test
+    public void exitReaderWithTheBookOpenClosesIt() throws Exception {
+        PDFViewShowActivity activity = open();
+        PDFViewShowActivity.exitReader();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(ReaderResultCode.CLOSE, shadowOf(activity).getResultCode());
+        assertEquals("book-1", shadowOf(activity).getResultIntent().getStringExtra("bookid"));
     }
 
     @Test
