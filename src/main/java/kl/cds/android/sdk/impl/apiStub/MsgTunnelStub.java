@@ -127,7 +127,7 @@ public class MsgTunnelStub extends AbstractApi implements IMsgTunnel {
         }
         map.put("policy_content", ssl_policies_lst);
 
-        Map<String, Object> messages = reqBody.getReqMessages(map, TypeMsgTunnel.UPLOAD_GWPOLICY_VPN.getKey());
+        Map<String, Object> messages = reqBody.getReqMessages(map, TypeMsgTunnel.UPLOAD_GWPOLICY_SSL.getKey());
         // The Boolean result is auto-unboxed, so a null response value throws
         // NullPointerException.
         return (Boolean) reqBody.getRespMessages(networkOperator.requestWithJson(messages, ApisURI.INFO_QUERY));
@@ -154,7 +154,7 @@ public class MsgTunnelStub extends AbstractApi implements IMsgTunnel {
         }
         map.put("policy_content", vpn_policies_lst);
 
-        Map<String, Object> messages = reqBody.getReqMessages(map, TypeMsgTunnel.UPLOAD_GWPOLICY_SSL.getKey());
+        Map<String, Object> messages = reqBody.getReqMessages(map, TypeMsgTunnel.UPLOAD_GWPOLICY_VPN.getKey());
         // The Boolean result is auto-unboxed, so a null response value throws
         // NullPointerException.
         return (Boolean) reqBody.getRespMessages(networkOperator.requestWithJson(messages, ApisURI.INFO_QUERY));
