@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.kl.saic.constant.SmfError;
 
+import kl.cds.api.client.logic.exception.CdsApiException;
+import kl.cds.api.client.logic.exception.LocalErrorCode;
 import kl.cds.api.client.logic.exception.NetworkErrorCode;
 import kl.certdevice.constant.SAR;
 import kl.certdevice.exception.DeviceException;
@@ -33,5 +35,14 @@ public class CheckKitTest {
         assertEquals(SmfError.SMF_INVALIED_SMF_CDS_AUTH.getId(), CheckKit.checkException(NetworkErrorCode.API_TOKEN_VERIFY_FAILED.toException()).code);
 
         assertNull(CheckKit.checkException(new IllegalStateException()));
+    }
+
+    /** A failure raised with an extra description carries it; the shared code it came from keeps its own text. */
+    @Test
+    public void extraDescriptionStaysWithItsFailure() {
+        CdsApiException failed = LocalErrorCode.LOCAL_NETWORK_FAILED.toException("(接口：/a)");
+        assertEquals("network failed（额外描述：(接口：/a))", CheckKit.checkException(failed).description);
+        assertEquals(LocalErrorCode.LOCAL_NETWORK_FAILED.getErrorCode(), CheckKit.checkException(failed).code);
+        assertEquals("network failed", CheckKit.checkException(LocalErrorCode.LOCAL_NETWORK_FAILED.toException()).description);
     }
 }

@@ -44,10 +44,9 @@ public abstract class ClientErrorCode {
 
 
     public CdsApiException toException(String msg) {
-        // This replaces msg on this object rather than appending to it. Later toString or
-        // toException calls on the same object show only this extra description.
-        this.msg = "（额外描述：" + msg + ")";
-        return new CdsApiException(this);
+        // The extra description goes on a copy with the same code, so this shared object keeps
+        // its own message.
+        return new CdsApiException(new ClientErrorCode(code, this.msg + "（额外描述：" + msg + ")") {});
     }
 
 
