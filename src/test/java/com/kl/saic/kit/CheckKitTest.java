@@ -2,9 +2,13 @@ package com.kl.saic.kit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import com.kl.saic.constant.SmfError;
 
+import kl.cds.android.sdk.constant.TypePolicy;
+import kl.cds.android.sdk.exception.CdsSdkException;
+import kl.cds.android.sdk.exception.ImplCdsSdkErrorCode;
 import kl.cds.api.client.logic.exception.CdsApiException;
 import kl.cds.api.client.logic.exception.LocalErrorCode;
 import kl.cds.api.client.logic.exception.NetworkErrorCode;
@@ -44,5 +48,16 @@ public class CheckKitTest {
         assertEquals("network failed（额外描述：(接口：/a))", CheckKit.checkException(failed).description);
         assertEquals(LocalErrorCode.LOCAL_NETWORK_FAILED.getErrorCode(), CheckKit.checkException(failed).code);
         assertEquals("network failed", CheckKit.checkException(LocalErrorCode.LOCAL_NETWORK_FAILED.toException()).description);
+    }
+
+    /** Likewise for the CDS SDK's own codes, raised with a description or with a message of their own. */
+    @Test
+    public void sdkCodeRaisedWithTextKeepsItsOwnText() {
+        ImplCdsSdkErrorCode code = ImplCdsSdkErrorCode.LOCAL_CERT_STATE_ERROR;
+        code.toException("a");
+        assertEquals("cert state（额外描述：b)", CheckKit.checkException(code.toException("b")).description);
+        CdsSdkException unknown = assertThrows(CdsSdkException.class, () -> TypePolicy.valueOfEnum("x"));
+        assertEquals("No enum constant kl.cds.android.sdk.constant.TypePolicy.enum.id=x", CheckKit.checkException(unknown).description);
+        assertEquals("no policy enum", ImplCdsSdkErrorCode.LOCAL_NO_POLICY_ENUM_ERROR.getErrorMsg());
     }
 }

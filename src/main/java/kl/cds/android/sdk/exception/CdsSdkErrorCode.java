@@ -33,12 +33,11 @@ public abstract class CdsSdkErrorCode {
     }
 
     /**
-     * Appends the extra text to this instance's stored message, so each call makes the message
-     * longer for every later use of the same instance.
+     * Appends the extra text to the message of a copy with the same code; this instance's stored
+     * message stays as it is.
      */
     public CdsSdkException toException(String msg) {
-        this.msg += "（额外描述：" + msg + ")";
-        return new CdsSdkException(this);
+        return new CdsSdkException(new CdsSdkErrorCode(code, this.msg + "（额外描述：" + msg + ")") {});
     }
 
     @Override

@@ -32,11 +32,10 @@ public class CdsSdkException extends Exception {
 	}
 
 	public CdsSdkException(CdsSdkErrorCode ce, String msg) {
-		// This constructor logs the message first. ce must not be null, and its own message is
-		// then replaced by msg.
+		// This constructor logs the message first. ce must not be null; the exception carries
+		// ce's code with msg, and ce itself keeps its message.
 		this(msg);
-		cdsSdkErrorCode = ce;
-		cdsSdkErrorCode.setErrorMsg(msg);
+		cdsSdkErrorCode = new CdsSdkErrorCode(ce.code, msg) {};
 	}
 
 	public CdsSdkException(CdsSdkErrorCode ce, Throwable e, boolean newLie) {
