@@ -107,8 +107,8 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
 
     /**
      * Converts the old layout. A set encrypted value is rewrapped as SignedAndEnvelopedData with a
-     * SHA-1 digest OID and no IV; only the OIDs of the old symmAlg and keyAlg carry over, not
-     * their parameters.
+     * SHA-1 digest OID; only the OIDs of the old symmAlg and keyAlg and the IV of the symmAlg carry
+     * over, not their other parameters.
      */
     private void copyFromOld(OldCertResponse oldCertResponse) {
         this.certReqId.copyFrom(oldCertResponse.getCertReqId());
@@ -128,7 +128,7 @@ public class CertResponse2 extends com.zentafen.security.asn1.SequenceType {
                     encKey.getSymmAlg().getAlgorithm(),
                     encKey.getKeyAlg().getAlgorithm(),
                     RsaOids.sha1,
-                    null, // IV
+                    encKey.getSymmAlg().getParameters().getActual() instanceof OctetStringParams ? (byte[]) encKey.getSymmAlg().getParameters().getValue() : null, // IV
                     ((byte[]) encKey.getEncSymmKey().getValue()),
                     ((byte[]) encKey.getEncValue().getValue()));
             certifiedKeyPair.getCert().copyFrom(certResponse);

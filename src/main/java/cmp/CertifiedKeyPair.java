@@ -106,9 +106,9 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
 
     /**
      * Returns a CertifiedKeyPairOld, whatever the name says. A set privateKey is wrapped with a
-     * SHA-1 digest OID, no IV and signer CN=CA with serial 1. Only the OIDs of its symmAlg and
-     * keyAlg carry over, so a round trip through toCertifiedKeyPairOld does not bring back their
-     * parameters.
+     * SHA-1 digest OID and signer CN=CA with serial 1. Only the OIDs of its symmAlg and keyAlg and
+     * the IV of its symmAlg carry over, so a round trip through toCertifiedKeyPairOld does not
+     * bring back their other parameters.
      */
     public CertifiedKeyPairOld toCertifiedKeyPair() {
         CertifiedKeyPairOld retval = new CertifiedKeyPairOld("CertifiedKeyPair");
@@ -120,7 +120,7 @@ public class CertifiedKeyPair extends com.zentafen.security.asn1.SequenceType {
                     privateKey.getSymmAlg().getAlgorithm(),
                     privateKey.getKeyAlg().getAlgorithm(),
                     RsaOids.sha1,
-                    null, // IV
+                    privateKey.getSymmAlg().getParameters().getActual() instanceof OctetStringParams ? (byte[]) privateKey.getSymmAlg().getParameters().getValue() : null, // IV
                     ((byte[]) privateKey.getEncSymmKey().getValue()),
                     ((byte[]) privateKey.getEncValue().getValue()));
             retval.getCert().copyFrom(signedEnvelopedTemplate);

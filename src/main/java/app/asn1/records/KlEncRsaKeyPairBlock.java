@@ -92,8 +92,8 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
 
     /**
      * The public key is always copied. The envelope is rebuilt only when the old value is set;
-     * otherwise keyPairBlock is left as it was. Only the algorithm OIDs carry over, their
-     * parameters become NULL, and the digest is always RsaOids.sha1.
+     * otherwise keyPairBlock is left as it was. Only the algorithm OIDs and the symmetric IV carry
+     * over, other parameters become NULL, and the digest is always RsaOids.sha1.
      */
     private void applyOldKeyPair(KlEncryptedValueBlock oldKeyPair) {
         rsaPublicKey.copyFrom(oldKeyPair.getRsaPublicKey());
@@ -101,7 +101,7 @@ public class KlEncRsaKeyPairBlock extends SequenceType {
             EncryptedValue value = oldKeyPair.getEncValue();
             SignedAndEnvelopedData envelopedData = buildCertTemplate(
                     value.getSymmAlg().getAlgorithm(), value.getKeyAlg().getAlgorithm(),
-                    RsaOids.sha1, null, (byte[])value.getEncSymmKey().getValue(),
+                    RsaOids.sha1, value.getSymmAlg().getParameters().getActual() instanceof OctetStringParams ? (byte[]) value.getSymmAlg().getParameters().getValue() : null, (byte[])value.getEncSymmKey().getValue(),
                     (byte[])value.getEncValue().getValue());
             keyPairBlock.copyFrom(envelopedData);
         }

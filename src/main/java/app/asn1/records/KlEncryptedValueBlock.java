@@ -98,14 +98,14 @@ public class KlEncryptedValueBlock extends SequenceType {
     public KlEncRsaKeyPairBlock toCertifiedKeyPair() {
         // Converts to the new layout under the identifier "CertifiedKeyPair". The public key is
         // always copied. The envelope is built only when encValue is set, keeping only the
-        // algorithm OIDs, with a null IV and RsaOids.sha1 as the digest.
+        // algorithm OIDs and the symmetric IV, with RsaOids.sha1 as the digest.
         KlEncRsaKeyPairBlock result = new KlEncRsaKeyPairBlock("CertifiedKeyPair");
         result.getRsaPublicKey().copyFrom(rsaPublicKey);
         if (!getEncValue().isDefaultValue()) {
             EncryptedValue value = getEncValue();
             SignedAndEnvelopedData envelopedData = buildCertTemplate(
                     value.getSymmAlg().getAlgorithm(), value.getKeyAlg().getAlgorithm(),
-                    RsaOids.sha1, null, (byte[])value.getEncSymmKey().getValue(),
+                    RsaOids.sha1, value.getSymmAlg().getParameters().getActual() instanceof OctetStringParams ? (byte[]) value.getSymmAlg().getParameters().getValue() : null, (byte[])value.getEncSymmKey().getValue(),
                     (byte[])value.getEncValue().getValue());
             result.getEncryptedData().copyFrom(envelopedData);
         }

@@ -114,14 +114,14 @@ public class CertResponse extends Sequence {
 		m_certifiedKeyPair.getPublicationInfo().copy(oldCertResponse.getCertifiedKeyPairOld().getPublicationInfo());
 
 		EncryptedValue encValue = oldCertResponse.getCertifiedKeyPairOld().getPrivateKeyOld();
-		// An absent old private key leaves privateKey at its default. Otherwise only the two
-		// algorithm OIDs and the two byte values are read from it, the digest is always SHA-1, and
-		// the symmetric parameters are NULL.
+		// An absent old private key leaves privateKey at its default. Otherwise the two algorithm
+		// OIDs, the IV of the symmetric algorithm and the two byte values are read from it, the
+		// digest is always SHA-1, and symmetric parameters other than an IV become NULL.
 		if (!encValue.isDefaultValue()) {
 			SignedAndEnvelopedData seData = makeSignedAndEnvelopedData(encValue.getSymmAlg().getAlgorithm(), // symmAlgOid
 								encValue.getKeyAlg().getAlgorithm(), // keyAlgOid
 								kl.security.pki.pkcs1.Identifiers.id_SHA1, // digestAlgOid
-								null, // iv
+								encValue.getSymmAlg().getParameters().getActual() instanceof IV ? (byte[]) encValue.getSymmAlg().getParameters().getValue() : null, // iv
 								(byte[]) encValue.getEncSymmKey().getValue(), // encSymmKey
 								(byte[]) encValue.getEncValue().getValue());	// encValue
 			m_certifiedKeyPair.getPrivateKey().copy(seData);

@@ -116,8 +116,8 @@ public class CertifiedKeyPairOld extends Sequence {
 //----------------------------------------------------------------------------------------------------
 	public CertifiedKeyPair toNewCertifiedKeyPair() {
 		// Converts to the new layout. certOrEncCert and publicationInfo copy across. The private
-		// key is rebuilt only when present, with digest SHA-1 and no IV, since nothing here
-		// supplies either of them.
+		// key is rebuilt only when present, with digest SHA-1, since nothing here supplies one,
+		// and the IV of its symmetric algorithm, if it has one.
 		CertifiedKeyPair newCertifiedKeyPair = new CertifiedKeyPair("CertifiedKeyPair");
 		newCertifiedKeyPair.getCertOrEncCert().copy(m_certOrEncCert);
 		newCertifiedKeyPair.getPublicationInfo().copy(m_publicationInfo);
@@ -126,7 +126,7 @@ public class CertifiedKeyPairOld extends Sequence {
 								m_privateKey.getSymmAlg().getAlgorithm(), // symmAlgOid
 								m_privateKey.getKeyAlg().getAlgorithm(), // keyAlgOid
 								kl.security.pki.pkcs1.Identifiers.id_SHA1, // digestAlgOid
-								null, // iv
+								m_privateKey.getSymmAlg().getParameters().getActual() instanceof IV ? (byte[]) m_privateKey.getSymmAlg().getParameters().getValue() : null, // iv
 								(byte[]) m_privateKey.getEncSymmKey().getValue(), // encSymmKey
 								(byte[]) m_privateKey.getEncValue().getValue());	// encValue
 			newCertifiedKeyPair.getPrivateKey().copy(privateKey);

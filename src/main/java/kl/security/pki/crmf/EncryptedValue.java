@@ -1,6 +1,7 @@
 package kl.security.pki.crmf;
 
 import kl.security.pki.x509.AlgorithmIdentifier;
+import kl.security.pki.x509.SymmetricKeyAlgorithmIdentifier;
 import kl.security.asn1.BitString;
 import kl.security.asn1.OctetString;
 import kl.security.asn1.Sequence;
@@ -37,7 +38,7 @@ public class EncryptedValue extends Sequence
     addComponent(intendedAlg);
 
     symmAlg =
-      new AlgorithmIdentifier("symmAlg");
+      new SymmetricKeyAlgorithmIdentifier("symmAlg");
     symmAlg.setTag(0x80, 1, 2, true);
      addComponent(symmAlg);
 
