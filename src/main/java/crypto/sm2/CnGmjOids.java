@@ -119,7 +119,8 @@ public class CnGmjOids {
 	static {
 		// The root here is Cn plus arc 197, whereas CnOids.CnGmj uses 10197. GmjPmEcc only gets
 		// its arcs further down this block. So when CnOids reads GmjPmEcc, the arcs are there only
-		// if CnOids started initializing before this class.
+		// if CnOids started initializing before this class; so this block also hands them to
+		// CnOids.CnGmjPmEcc once GmjPmEcc has them.
 		Gmj.appendArcs(CnOids.Cn, "197");
 
 		// 国密算法
@@ -177,6 +178,7 @@ public class CnGmjOids {
 		GmjAlgoRsa.appendArcs(GmjAlgo, "310");
 		// 椭圆曲线公钥密码算法参数
 		GmjPmEcc.appendArcs(GmjPm, "8");
+		CnOids.CnGmjPmEcc.assignFrom(GmjPmEcc);
 
 		/*
 		 * 哈希算法

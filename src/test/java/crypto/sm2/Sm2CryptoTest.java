@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.security.KeyPair;
 import java.security.interfaces.ECPublicKey;
 
@@ -39,5 +41,15 @@ public class Sm2CryptoTest {
 
         byte[] cipher = engine.pubEnc(kp.getPublic(), msg);
         assertArrayEquals(msg, engine.priDec(kp.getPrivate(), cipher));
+    }
+
+    @Test
+    public void eccParameterOidIsSetWhicheverOidClassLoadsFirst() throws Exception {
+        URL classes = CnOids.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader loader = new URLClassLoader(new URL[] { classes }, ClassLoader.getPlatformClassLoader())) {
+            Class.forName("crypto.sm2.CnGmjOids", true, loader);
+            Object oid = Class.forName("crypto.sm2.CnOids", true, loader).getField("CnGmjPmEcc").get(null);
+            assertArrayEquals(new long[] { 1, 2, 156, 197, 1, 1000, 8 }, (long[]) oid.getClass().getMethod("getValue").invoke(oid));
+        }
     }
 }
