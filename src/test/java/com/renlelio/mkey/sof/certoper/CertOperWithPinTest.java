@@ -25,11 +25,14 @@ import com.renlelio.mkey.sof.business.logic.service.DigitalEnvelopeLogicService;
 import com.renlelio.mkey.sof.business.logic.service.SessionKeyLogicService;
 import com.renlelio.mkey.sof.business.logic.service.impl.MKeyServiceImpl;
 import com.renlelio.mkey.sof.business.logic.service.SignLogicService;
+import com.renlelio.mkey.sof.business.logic.service.impl.CertOperLogicServiceImpl;
+import com.renlelio.mkey.sof.business.logic.service.impl.GenCsrWithAppInfoNetResultCallBack;
 import com.renlelio.mkey.sof.business.provider.impl.ServiceProviderImpl;
 import com.renlelio.mkey.sof.constant.ResultCodeConstant;
 import com.renlelio.mkey.sof.entity.ApplyCertResultVo;
 import com.renlelio.mkey.sof.entity.Enterprise;
 import com.renlelio.mkey.sof.entity.GenCSRResultVo;
+import com.renlelio.mkey.sof.entity.NetResultVo;
 import com.renlelio.mkey.sof.entity.ResultVo;
 import com.renlelio.mkey.sof.entity.SaveCertInfo;
 import com.renlelio.mkey.sof.entity.SignResultVo;
@@ -241,5 +244,23 @@ public class CertOperWithPinTest {
         });
         assertNotEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(renewed).getResultCode());
         assertEquals(cert, csrOper.exportUserCert());
+    }
+
+    /** The app's server step before a CSR succeeds: the app is marked (status 1) and the CSR goes on. */
+    @Test
+    public void csrAfterAppStepMarksTheApp() throws Exception {
+        CertServerStandIn.start();
+        Caller caller = new Caller();
+        MKeyWithPin mkey = MKeyFactory.getMKeyWithPinInstance().setContext(caller);
+        mkey.initialize("erin", "B061", "token-61");
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(caller.init).getResultCode());
+        mkey.getCertOperInstance("CSR-61", "erin", "SM2_1", 256, false).setContext(caller);
+        CertOperLogicServiceImpl service = (CertOperLogicServiceImpl) ServiceProviderImpl.getInstance().getCertLogicService();
+        String appName = CertOperLogicServiceImpl.getAppName(service);
+        AtomicReference<GenCSRResultVo> csr = new AtomicReference<>();
+        new GenCsrWithAppInfoNetResultCallBack(service, ServiceProviderImpl.getInstance().getLocalStorage().findAppInfo(appName),
+                "CN=erin,C=CN", "123456", csr::set, null).getSuccessResult(new NetResultVo());
+        assertEquals(ResultCodeConstant.SAR_OK.getResultCode(), await(csr).getResultCode());
+        assertEquals(1, ServiceProviderImpl.getInstance().getLocalStorage().findAppInfo(appName).getAppStatus());
     }
 }

@@ -37,9 +37,9 @@ public class GenCsrWithAppInfoNetResultCallBack implements NetResultCallBack {
      * */
     @Override
     public void getSuccessResult(NetResultVo netResult) {
-        // The user state is set to 1 first. CSR generation then continues with the same arguments
+        // The app state is set to 1 first. CSR generation then continues with the same arguments
         // this callback captured.
-        CertOperLogicServiceImpl.getDbService(this.service).hasEntry(CertOperLogicServiceImpl.getUserId(this.service), 1);
+        CertOperLogicServiceImpl.getDbService(this.service).hasEntry(CertOperLogicServiceImpl.getAppName(this.service), 1);
         CertOperLogicServiceImpl.genCSR(this.service, this.appInfo, this.userName, this.enterpriseName, this.userCallBack, this.enterpriseCallBack);
     }
 
