@@ -837,9 +837,9 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
             return false;
         }
 
-        // With a default image and a pending tap, signing goes straight ahead. Otherwise seal
-        // selection opens. True means only that the login succeeded.
-        if (Global.bDefalut && tapPending) {
+        // With a default image, a seal file already chosen and a pending tap, signing goes
+        // straight ahead. Otherwise seal selection opens. True means only that the login succeeded.
+        if (Global.bDefalut && tapPending && sealFilePath != null) {
             topLayout.setVisibility(View.VISIBLE);
             topLayout.setVisibility(View.GONE);
             String defaultSignPicPath = Global.DefaultSignPicPath;
@@ -1547,7 +1547,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
                             checkPasswordAndSign(password);
                         }
                     } else {
-                        if (Global.bDefalut || Global.bSetDefalut) {
+                        if ((Global.bDefalut || Global.bSetDefalut) && sealFilePath != null) {
                             topLayout.setVisibility(View.VISIBLE);
                             topLayout.setVisibility(View.GONE);
 
@@ -1589,7 +1589,7 @@ public class PdfSignFileActivity extends Activity implements InitializeCallBack,
             if (finishOnDoubleClick || fixedShow) {
                 return;
             }
-            if (Global.bDefalut || Global.bSetDefalut) {
+            if ((Global.bDefalut || Global.bSetDefalut) && sealFilePath != null) {
                 topLayout.setVisibility(View.VISIBLE);
                 topLayout.setVisibility(View.GONE);
 

@@ -211,6 +211,31 @@ public class PdfSignFileActivityTest {
     }
 
     @Test
+    public void doubleTapWithADefaultImageBeforeAnySealIsChosenOpensSealSelection() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        File image = new File(app.getCacheDir(), "default.png");
+        png(image);
+        File pdf = pdf(new File(app.getFilesDir(), "tap.pdf"), 1);
+        certified(app);
+        PdfSignFileActivity activity = open(new Intent(app, PdfSignFileActivity.class)
+                .putExtra("reqJson", "{\"mode\":\"2\",\"pwd\":\"123456\",\"savePath\":\"" + new File(app.getFilesDir(), "out/tap-signed.pdf") + "\",\"filePath\":\"" + pdf.getPath() + "\"}"));
+        YcanPDFReaderView reader = PdfSignFileActivity.getPdfView(activity);
+        reader.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        reader.layout(0, 0, 1080, 1920);
+        com.renlatix.pdfsignsdk.utils.Global.DefaultSignPicPath = image.getPath();
+        com.renlatix.pdfsignsdk.utils.Global.bDefalut = true;
+        try {
+            // No seal file has been made for this screen yet, so the seal is picked first.
+            activity.OnDbClick(300, 400);
+            assertEquals(PdfSignViewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            com.renlatix.pdfsignsdk.utils.Global.bDefalut = false;
+            com.renlatix.pdfsignsdk.utils.Global.DefaultSignPicPath = "";
+        }
+    }
+
+    @Test
     public void verifyScreenListsEachSignatureWithItsValidity() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         SignVerifyInfo info = new SignVerifyInfo();
