@@ -86,4 +86,16 @@ public class CertPolicyAndHolderTest {
         textIn.decode(textOnly);
         assertEquals("Hi", textIn.getExplicitText().getText());
     }
+
+    @Test
+    public void profileIssuerSerialHoldsIssuerNames() throws Exception {
+        byte[] expected = new org.bouncycastle.asn1.x509.IssuerSerial(new GeneralNames(
+                new org.bouncycastle.asn1.x509.GeneralName(org.bouncycastle.asn1.x509.GeneralName.dNSName,
+                        "ca.example.com")), BigInteger.valueOf(7)).getEncoded();
+
+        asn1.profile.IssuerSerial in = new asn1.profile.IssuerSerial("IssuerSerial");
+        in.decode(expected);
+        assertEquals(BigInteger.valueOf(7), in.getSerialNumber().getValue());
+        assertArrayEquals(expected, in.encode());
+    }
 }

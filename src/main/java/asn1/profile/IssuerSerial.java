@@ -1,6 +1,6 @@
 package asn1.profile;
 
-import asn1.GeneralName;
+import asn1.GeneralNames;
 
 import com.zentafen.security.asn1.AsnInteger;
 import com.zentafen.security.asn1.SequenceType;
@@ -29,7 +29,7 @@ public class IssuerSerial extends SequenceType
 
         // Components are added in the order of the SEQUENCE definition, issuer first and serial
         // second; that order is the order of the elements.
-        issuer = new GeneralName("m_issuer");
+        issuer = new GeneralNames("m_issuer");
 
         addComponent(issuer);
 
@@ -57,7 +57,7 @@ public class IssuerSerial extends SequenceType
      *
      * @return the component
      */
-    public GeneralName getIssuer()
+    public GeneralNames getIssuer()
     {
         return issuer;
     }//getIssuer
@@ -72,7 +72,7 @@ public class IssuerSerial extends SequenceType
         return serialNumber;
     }//getSerialNumber
 
-    private GeneralName issuer;
+    private GeneralNames issuer;
 
     private AsnInteger serialNumber;
 
