@@ -71,6 +71,16 @@ class AppDialogsTest {
         assertEquals(null, again.supportFragmentManager.findFragmentByTag("NoticeDialog"))
     }
 
+    /** MainActivity recreated (a rotation) while the server's notice shows: the restored NoticeMessageDialog, which has no notice, closes instead of crashing. */
+    @Test
+    fun noticeMessageClosesWhenRecreated() {
+        val page = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup()
+        PageTestKit.waitUntil { page.get().supportFragmentManager.findFragmentByTag("NoticeDialog") != null }
+        page.recreate()
+        PageTestKit.waitUntil { page.get().supportFragmentManager.findFragmentByTag("NoticeDialog") == null }
+        assertEquals(null, page.get().supportFragmentManager.findFragmentByTag("NoticeDialog"))
+    }
+
     /** A login on a device with enrolled biometrics (BiometricAuth) opens the fingerprint page; a failed touch shows the error, a recognised one stores the fingerprint login. */
     @Test
     fun fingerprintSetupAfterLogin() {
