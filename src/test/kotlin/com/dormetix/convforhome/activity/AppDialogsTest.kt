@@ -81,6 +81,18 @@ class AppDialogsTest {
         assertEquals(null, page.get().supportFragmentManager.findFragmentByTag("NoticeDialog"))
     }
 
+    /** A page with NoticeLogoDialog open, recreated (a rotation): the restored dialog, which has no notice, closes instead of crashing. */
+    @Test
+    fun noticeLogoClosesWhenRecreated() {
+        val page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup()
+        val notice = com.google.gson.Gson().fromJson("{\"noticeTitle\":\"系统公告\",\"noticeContent\":\"新功能\",\"noticeStatus\":0}", com.selrotra.bean.NoticeBean::class.java)
+        app.dialog2.NoticeLogoDialog().apply { setNotice(notice) }.show(page.get().supportFragmentManager, "PopupDialog")
+        PageTestKit.waitUntil { page.get().supportFragmentManager.findFragmentByTag("PopupDialog")?.view != null }
+        page.recreate()
+        PageTestKit.waitUntil { page.get().supportFragmentManager.findFragmentByTag("PopupDialog") == null }
+        assertEquals(null, page.get().supportFragmentManager.findFragmentByTag("PopupDialog"))
+    }
+
     /** A login on a device with enrolled biometrics (BiometricAuth) opens the fingerprint page; a failed touch shows the error, a recognised one stores the fingerprint login. */
     @Test
     fun fingerprintSetupAfterLogin() {
