@@ -52,7 +52,7 @@ public class ShareImageBuilder
 	 * @param publishhouse book derived from publish's information
 	 * @param headiconfilename user's headicon file name
 	 * @param isResourceCoverImg true to draw the right top icon
-	 * @param defaultCoverImgRid cover image used when the cover file is missing
+	 * @param defaultCoverImgRid cover image used when the cover file is missing or does not decode
 	 * @param rightTopIcoRid icon drawn at the right top corner
 	 * @param headIconRid default head icon, also gives the head icon's size
 	 * @return the share image bitmap file's path, or an empty string on failure
@@ -114,6 +114,9 @@ public class ShareImageBuilder
 						defaultCoverImgRid);
 		}
 		else
+			bkTitleIconBitmap = BitmapFactory.decodeResource(context.getResources(),
+					defaultCoverImgRid);
+		if (bkTitleIconBitmap == null)
 			bkTitleIconBitmap = BitmapFactory.decodeResource(context.getResources(),
 					defaultCoverImgRid);
 
