@@ -183,6 +183,8 @@ public class ShareImageBuilder
 		}
 		else
 			headIconBitmap = BitmapFactory.decodeResource(context.getResources(), headIconRid);
+		if (headIconBitmap == null)
+			headIconBitmap = BitmapFactory.decodeResource(context.getResources(), headIconRid);
 		if (headIconBitmap != null)
 		{
 			Bitmap tempbitmap = BitmapFactory.decodeResource(context.getResources(),

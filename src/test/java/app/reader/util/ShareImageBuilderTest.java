@@ -54,4 +54,10 @@ public class ShareImageBuilderTest {
     public void undecodableCoverUsesDefault() throws IOException {
         assertTrue(new File(share(notAnImage("cover.jpg"), "")).isFile());
     }
+
+    /** A head icon file that does not decode is drawn as the default head icon: the share image is still made. */
+    @Test
+    public void undecodableHeadIconUsesDefault() throws IOException {
+        assertTrue(new File(share("", notAnImage("head.jpg"))).isFile());
+    }
 }
