@@ -133,7 +133,7 @@ public class EditMenuAdapter extends RecyclerView.Adapter<EditMenuAdapter.EditVi
             }
         });
 
-        holder.deleteIcon.setOnClickListener((v) -> removeMenu(position, v));
+        holder.deleteIcon.setOnClickListener((v) -> removeMenu(holder.getAdapterPosition(), v));
     }
 
     public class EditViewHolder extends RecyclerView.ViewHolder {

@@ -2,6 +2,9 @@ package app.menu.adapter;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrotra.bean.MenuBean;
@@ -68,5 +71,38 @@ public class MenuAdaptersTest {
 
         assertEquals(2, adapter.getItemCount());
         assertEquals(Arrays.asList("inserted 1 1"), notices.seen);
+    }
+
+    /** Lays the adapter's rows out four a line, as the menu pages do, in 1080 x 1920 pixels. */
+    private static RecyclerView laidOut(RecyclerView.Adapter<?> adapter) {
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new GridLayoutManager(list.getContext(), 4));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** In edit mode a menu dragged from first to last, then deleted by its icon, is the menu removed. */
+    @Test
+    public void menuDraggedThenDeletedIsRemoved() {
+        EditMenuAdapter adapter = new EditMenuAdapter(RuntimeEnvironment.getApplication());
+        List<MenuBean> menus = new ArrayList<>();
+        for (String name : Arrays.asList("社保查询", "医保缴费", "公积金")) {
+            MenuBean menu = new MenuBean();
+            menu.setMenuName(name);
+            menus.add(menu);
+        }
+        adapter.setMenus(menus);
+        adapter.setEditMode(true);
+        RecyclerView list = laidOut(adapter);
+        EditMenuAdapter.EditViewHolder first = (EditMenuAdapter.EditViewHolder) list.findViewHolderForAdapterPosition(0);
+        adapter.onItemMove(first, list.findViewHolderForAdapterPosition(2));
+
+        first.deleteIcon.performClick();
+
+        assertEquals(2, menus.size());
+        assertEquals("医保缴费", menus.get(0).getMenuName());
+        assertEquals("公积金", menus.get(1).getMenuName());
     }
 }
