@@ -111,7 +111,7 @@ public class CityServiceFlagAdapter extends RecyclerView.Adapter<CityServiceFlag
             @Override
             public void onClick(View view) {
                 // Taps change the selection only when a listener is set; without one, a tap does
-                // nothing. selectedPosition is written only by selectItem, never here.
+                // nothing. selectedPosition follows the tap, so a later selectItem redraws this row.
                 if(listener != null) {
                     for (int i = 0; i < items.size(); i++) {
                         // Clearing every flag before setting the tapped one leaves exactly one row
@@ -119,6 +119,7 @@ public class CityServiceFlagAdapter extends RecyclerView.Adapter<CityServiceFlag
                         selectedFlags.set(i, false);
                     }
                     selectedFlags.set(position, true);
+                    selectedPosition = position;
                     // The listener runs before the redraw, so it already sees the new flags.
                     listener.onItemSelected(view, position, items);
                     notifyDataSetChanged();

@@ -83,6 +83,22 @@ public class MenuAdaptersTest {
         return list;
     }
 
+    /** A tapped group, then a scroll selecting another, redraws the tapped row and the new one. */
+    @Test
+    public void flagTappedThenScrolledRedrawsTappedRow() {
+        CityServiceFlagAdapter adapter = new CityServiceFlagAdapter(RuntimeEnvironment.getApplication());
+        adapter.setItems(new ArrayList<>(Arrays.asList("常用服务", "社会保障", "证照办理")));
+        adapter.setListener((view, pos, items) -> { });
+        RecyclerView list = laidOut(adapter);
+        CityServiceFlagAdapter.FlagViewHolder.getLayout((CityServiceFlagAdapter.FlagViewHolder) list.findViewHolderForAdapterPosition(1)).performClick();
+        Notices notices = new Notices();
+        adapter.registerAdapterDataObserver(notices);
+
+        adapter.selectItem(2);
+
+        assertEquals(Arrays.asList("changed 1 1", "changed 2 1"), notices.seen);
+    }
+
     /** In edit mode a menu dragged from first to last, then deleted by its icon, is the menu removed. */
     @Test
     public void menuDraggedThenDeletedIsRemoved() {
