@@ -206,8 +206,9 @@ public class CityServiceFlagAdapter extends RecyclerView.Adapter<CityServiceFlag
      */
     public void setItems(List<String> items) {
         // The adapter keeps the caller's list itself. The first entry starts selected; an empty
-        // list leaves no flags. selectedPosition is not reset.
+        // list leaves no flags. selectedPosition is reset to match.
         this.items = items;
+        this.selectedPosition = 0;
         this.selectedFlags.clear();
         for (int i =0; i < items.size(); i++) {
             if(i == 0) {

@@ -99,6 +99,21 @@ public class MenuAdaptersTest {
         assertEquals(Arrays.asList("changed 1 1", "changed 2 1"), notices.seen);
     }
 
+    /** Groups reloaded after the third was selected start at the first; selecting the second then redraws the first. */
+    @Test
+    public void flagsReloadedThenSelectedRedrawFirstRow() {
+        CityServiceFlagAdapter adapter = new CityServiceFlagAdapter(RuntimeEnvironment.getApplication());
+        adapter.setItems(new ArrayList<>(Arrays.asList("常用服务", "社会保障", "证照办理")));
+        adapter.selectItem(2);
+        adapter.setItems(new ArrayList<>(Arrays.asList("常用服务", "社会保障", "证照办理")));
+        Notices notices = new Notices();
+        adapter.registerAdapterDataObserver(notices);
+
+        adapter.selectItem(1);
+
+        assertEquals(Arrays.asList("changed 0 1", "changed 1 1"), notices.seen);
+    }
+
     /** In edit mode a menu dragged from first to last, then deleted by its icon, is the menu removed. */
     @Test
     public void menuDraggedThenDeletedIsRemoved() {
