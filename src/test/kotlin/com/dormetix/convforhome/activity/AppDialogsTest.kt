@@ -93,6 +93,18 @@ class AppDialogsTest {
         assertEquals(null, page.get().supportFragmentManager.findFragmentByTag("PopupDialog"))
     }
 
+    /** A page with a notice from showNoticeDialog open, recreated (a rotation): the restored NoticeStatusDialog, which has no notice, closes instead of crashing. */
+    @Test
+    fun noticeStatusClosesWhenRecreated() {
+        val page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).also { opened += it }.setup()
+        val notice = com.google.gson.Gson().fromJson("{\"noticeTitle\":\"系统公告\",\"noticeContent\":\"新功能\",\"noticeStatus\":0}", com.selrotra.bean.NoticeBean::class.java)
+        com.selrotra.api.component.showNoticeDialog(page.get(), notice) {}
+        PageTestKit.waitUntil { page.get().supportFragmentManager.findFragmentByTag("NoticeDialog")?.view != null }
+        page.recreate()
+        PageTestKit.waitUntil { page.get().supportFragmentManager.findFragmentByTag("NoticeDialog") == null }
+        assertEquals(null, page.get().supportFragmentManager.findFragmentByTag("NoticeDialog"))
+    }
+
     /** A login on a device with enrolled biometrics (BiometricAuth) opens the fingerprint page; a failed touch shows the error, a recognised one stores the fingerprint login. */
     @Test
     fun fingerprintSetupAfterLogin() {
