@@ -19,6 +19,7 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dorvador.ofdview.annotation.ContentManager;
 import com.dorvador.ofdview.annotation.TouchHandler;
 import com.dorvador.ofdview.document.DocumentTest;
 import com.dorvador.ofdview.document.models.OFDAnnotation;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -134,6 +136,16 @@ public class OFDViewTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** A finger touch at (x, y). */
+    static MotionEvent finger(long down, long time, int action, float x, float y) {
+        MotionEvent.PointerProperties[] tool = {new MotionEvent.PointerProperties()};
+        tool[0].toolType = MotionEvent.TOOL_TYPE_FINGER;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords()};
+        at[0].x = x;
+        at[0].y = y;
+        return MotionEvent.obtain(down, time, action, 1, tool, at, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** A stylus stroke through the points (x, y, x, y ...). */
@@ -254,5 +266,31 @@ public class OFDViewTest {
         new TouchHandler(view).onFling(null, null, -3000, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(-overflow, view.getCurrentXOffset(), 2f);
+    }
+
+    /** A long press that draws a rectangle takes hold on the main thread, when its looper runs, not on the timer's own thread. */
+    @Test
+    public void longPressTakesHoldOnTheMainThread() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        OFDView view = open(activity, "Contract");
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idle();
+        view.setLongPressOperateAnno(true);
+        view.setMode(OFDView.MODE_RECTANGLE);
+        view.enableAnnotationRendering(true);
+        Field manager = OFDView.class.getDeclaredField("viewportManager");
+        manager.setAccessible(true);
+        Field handler = ContentManager.class.getDeclaredField("writeController");
+        handler.setAccessible(true);
+        Field active = TouchHandler.class.getDeclaredField("longPressActive");
+        active.setAccessible(true);
+        Object touch = handler.get(manager.get(view));
+
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(finger(t, t, MotionEvent.ACTION_DOWN, 300, 400));
+        Thread.sleep(view.getLongPressTimeout() + 400);
+        assertFalse((Boolean) active.get(touch));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue((Boolean) active.get(touch));
     }
 }

@@ -722,38 +722,48 @@ public class TouchHandler implements GestureDetector.OnGestureListener, GestureD
                             downX = event.getX();
                             downY = event.getY();
                             longPressTimer = new Timer();
-                            // The task runs on the Timer's own thread after getLongPressTimeout()
-                            // milliseconds. It reads downX and downY as they are then, not as they
-                            // were when scheduled.
+                            final Timer timer = longPressTimer;
+                            // The task fires on the Timer's own thread after getLongPressTimeout()
+                            // milliseconds and posts its work to the UI thread, where it does
+                            // nothing once this touch's timer has been cancelled. It reads downX
+                            // and downY as they are then, not as they were when scheduled.
                             longPressTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    int mode = view.getMode();
-                                    // In these modes the long press activates only when text lies
-                                    // near the down point. The synthetic event is moved into
-                                    // content coordinates like the other tap paths.
-                                    if (mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 17 || mode == 18 || mode == 19 || mode == 20 || mode == 21 || mode == 22) {
+                                    view.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            if (longPressTimer != timer) {
+                                                return;
+                                            }
+                                            int mode = view.getMode();
+                                            // In these modes the long press activates only when text lies
+                                            // near the down point. The synthetic event is moved into
+                                            // content coordinates like the other tap paths.
+                                            if (mode == 1 || mode == 2 || mode == 3 || mode == 4 || mode == 17 || mode == 18 || mode == 19 || mode == 20 || mode == 21 || mode == 22) {
 
-                                        MotionEvent motionEvent = MotionEvent.obtain(0, 0, 0, downX, downY, 0);
-                                        RectF contentRect = view.getContentRect();
-                                        motionEvent.offsetLocation(-contentRect.left, -contentRect.top);
-                                        List<OFDText> near = annotationHelper.getTextNear(motionEvent);
-                                        if (near == null || near.size() <= 0) {//没有文字
-                                            return;
+                                                MotionEvent motionEvent = MotionEvent.obtain(0, 0, 0, downX, downY, 0);
+                                                RectF contentRect = view.getContentRect();
+                                                motionEvent.offsetLocation(-contentRect.left, -contentRect.top);
+                                                List<OFDText> near = annotationHelper.getTextNear(motionEvent);
+                                                if (near == null || near.size() <= 0) {//没有文字
+                                                    return;
+                                                }
+                                            }
+
+                                            // A synthetic ACTION_CANCEL makes the gesture detector drop
+                                            // its own tap and long-press tracking for this touch once the
+                                            // annotation long press takes over.
+                                            MotionEvent cancelMotionEvent = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
+                                            cancelMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
+                                            gestureDetector.onTouchEvent(cancelMotionEvent);
+                                            longPressActive = true;
+                                            // Clearing tapSelectable keeps the next confirmed single tap
+                                            // from selecting an annotation in modes 27 and 33.
+                                            tapSelectable = false;
+                                            annotationHelper.onTouchEvent(firstEvent);
                                         }
-                                    }
-
-                                    // A synthetic ACTION_CANCEL makes the gesture detector drop
-                                    // its own tap and long-press tracking for this touch once the
-                                    // annotation long press takes over.
-                                    MotionEvent cancelMotionEvent = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
-                                    cancelMotionEvent.setAction(MotionEvent.ACTION_CANCEL);
-                                    gestureDetector.onTouchEvent(cancelMotionEvent);
-                                    longPressActive = true;
-                                    // Clearing tapSelectable keeps the next confirmed single tap
-                                    // from selecting an annotation in modes 27 and 33.
-                                    tapSelectable = false;
-                                    annotationHelper.onTouchEvent(firstEvent);
+                                    });
                                 }
                             }, view.getLongPressTimeout());
                             break;
