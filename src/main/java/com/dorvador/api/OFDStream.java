@@ -22,10 +22,10 @@ public class OFDStream {
 
   /**
    * A descriptor opened "rw" through the content resolver is preferred, with the plain path as
-   * fallback. Failures are only printed, so the object is still built and fileChannel may stay
-   * null.
+   * fallback. A failure is printed and thrown as an IOException, so no stream is built without a
+   * channel.
    */
-  public OFDStream(Context context, String path) {
+  public OFDStream(Context context, String path) throws IOException {
     try {
       this.path = path;
 
@@ -38,6 +38,7 @@ public class OFDStream {
       isInputChannel = true;
     } catch (Exception e) {
       e.printStackTrace();
+      throw new IOException(e);
     }
   }
 

@@ -12,6 +12,7 @@ import android.graphics.Color;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dorvador.api.OFDStream;
 import com.dorvador.ofdview.document.cmd.Dom;
 import com.dorvador.ofdview.document.models.OFDAnnotation;
 import com.dorvador.ofdview.document.models.OFDRectF;
@@ -216,5 +217,17 @@ public class DocumentTest {
         assertTrue(Document.exportInvoices(file.getPath(), Arrays.asList(info, info), sheet.getPath()));
         List<String> rows = Files.readAllLines(sheet.toPath());
         assertEquals(Arrays.asList("InvoiceNo\tAmount", "0042\t99.50\t", "0042\t99.50\t"), rows);
+    }
+
+    /** A stream on a file that cannot be opened is refused when it is made, not at its first size or read. */
+    @Test
+    public void streamOnAMissingFileIsRefused() {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        try {
+            new OFDStream(ctx, new File(ctx.getFilesDir(), "missing.ofd").getPath()).size();
+            fail();
+        } catch (IOException e) {
+            // refused
+        }
     }
 }
