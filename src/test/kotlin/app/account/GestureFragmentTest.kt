@@ -101,4 +101,14 @@ class GestureFragmentTest {
         threads.forEach { it.join() }
         assertEquals(0, wrong.get())
     }
+
+    /** Hashing a file through its mapping gives its MD5 and leaves no file open behind it. */
+    @Test
+    fun mappedFileMd5LeavesNoFileOpen() {
+        val file = java.io.File.createTempFile("gesture", ".bin").apply { writeBytes(ByteArray(4096) { 3 }); deleteOnExit() }
+        val os = java.lang.management.ManagementFactory.getOperatingSystemMXBean() as com.sun.management.UnixOperatingSystemMXBean
+        val before = os.openFileDescriptorCount
+        repeat(100) { assertEquals(Md5Utils.bytesMd5(ByteArray(4096) { 3 }), Md5Utils.mappedFileMd5(file)) }
+        assertTrue(os.openFileDescriptorCount < before + 50)
+    }
 }

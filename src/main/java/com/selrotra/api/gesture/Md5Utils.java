@@ -98,6 +98,7 @@ public class Md5Utils {
         MappedByteBuffer mappedByteBuffer =
                 ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
         digest.update(mappedByteBuffer);
+        in.close();
         byte[] bytes = digest.digest();
         return bytesToHex(bytes);
     }
